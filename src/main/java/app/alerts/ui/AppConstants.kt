@@ -1,0 +1,5 @@
+package app.alerts.ui
+
+object AppConstants {
+    const val TIMEOUT_MILLIS = 1000
+}

@@ -1,0 +1,9 @@
+package app.alerts.ui;
+
+import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerReviewAndConfirmFragmentArgs;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ServiceScheduleGate {
+    boolean canSchedule(@NotNull ServiceSchedulerReviewAndConfirmFragmentArgs args);
+}

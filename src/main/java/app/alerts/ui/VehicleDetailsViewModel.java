@@ -1,0 +1,26 @@
+package app.alerts.ui;
+
+import app.vehicle.viewmodel.ViewModelBase;
+
+import androidx.lifecycle.LiveData;
+
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class VehicleDetailsViewModel extends ViewModelBase {
+    @NotNull
+    public final LiveData<List<VehicleDetails>> vehicles;
+
+    public VehicleDetailsViewModel() {
+        super(null, null, null, null, null, null, 63, null);
+        this.vehicles = this.getRepository().observeVehicleDetails();
+    }
+
+    @NotNull
+    public final LiveData<List<VehicleDetails>> getVehicles() {
+        return this.vehicles;
+    }
+}

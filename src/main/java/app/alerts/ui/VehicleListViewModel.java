@@ -1,0 +1,27 @@
+package app.alerts.ui;
+
+import app.vehicle.viewmodel.ViewModelBase;
+
+import androidx.lifecycle.LiveData;
+
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class VehicleListViewModel extends ViewModelBase {
+
+    @NotNull
+    public final LiveData<List<VehicleDetails>> vehicles;
+
+        public VehicleListViewModel() {
+            super(null, null, null, null, null, null, 63, null);
+            this.vehicles = this.getRepository().observeVehicleDetails();
+        }
+
+    @NotNull
+    public final LiveData<List<VehicleDetails>> getVehicles() {
+        return this.vehicles;
+    }
+}

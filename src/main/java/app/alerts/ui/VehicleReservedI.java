@@ -1,0 +1,4 @@
+package app.alerts.ui;
+
+public final class VehicleReservedI {
+}

@@ -1,0 +1,16 @@
+package app.auth.gigya
+
+import com.gigya.android.sdk.GigyaCallback
+import com.gigya.android.sdk.api.GigyaApiResponse
+import com.gigya.android.sdk.network.GigyaError
+import com.xtn.seapsdk.DSADF
+
+class ApiRequestCallback(private val mgr: GigyaAuthManager, private val method: String, private val param: String) : GigyaCallback<GigyaApiResponse>() {
+    override fun onSuccess(value: GigyaApiResponse?) {
+        GigyaAuthManager.forwardApiResponse(mgr, method, value, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+    }
+
+    override fun onError(error: GigyaError?) {
+        GigyaAuthManager.forwardGigyaError(mgr, method, error, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+    }
+}

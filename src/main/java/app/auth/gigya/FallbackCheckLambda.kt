@@ -1,0 +1,45 @@
+package app.auth.gigya
+
+import app.data.repository.VehicleRepository2
+import app.util.AppLog
+import app.util2.VehicleMapUtils
+import com.fca.myconnect.utils.VehicleServiceType
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.xtn.seapsdk.DSADF
+
+/**
+ * Runs the fallback API calls for one vehicle, depending on which services it has.
+ */
+class FallbackCheckLambda(
+    private val response: VehicleResponse, private val repository: VehicleRepository2
+) {
+    suspend operator fun invoke() {
+        try {
+            val vin = response.vin
+            repository.runFallbackApiCalls(
+                vin,
+                vhstest = VehicleMapUtils.hasAllServices(
+                    response,
+                    VehicleServiceType.VHS
+                ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.VHSG),
+                tripRecord = VehicleMapUtils.hasAllServices(
+                    response,
+                    VehicleServiceType.TRIPREPORT
+                ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.TRIPREPORTADA),
+                melleDorR1 = VehicleMapUtils.hasAllServices(
+                    response,
+                    VehicleServiceType.ECOCOACHINGR1
+                ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.ECODRIVE),
+                melleDor20 = VehicleMapUtils.hasAllServices(
+                    response,
+                    VehicleServiceType.MELLEDOR20
+                ),
+                vrc = VehicleMapUtils.hasAllServices(response, VehicleServiceType.VRC)
+            )
+        } catch (e: Exception) {
+            AppLog.appendLog("MQTT_FALLBACK_LOG:  checkForFallbackAPI Exception: ${e.message ?: DSADF.dsadg("", "")}")
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.auth.gigya
+
+import app.util.AppLog
+import com.gigya.android.sdk.GigyaLoginCallback
+import com.gigya.android.sdk.account.models.GigyaAccount
+import com.gigya.android.sdk.api.GigyaApiResponse
+import com.gigya.android.sdk.interruption.IPendingRegistrationResolver
+import com.gigya.android.sdk.network.GigyaError
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.xtn.seapsdk.DSADF
+
+/**
+ * Called when the Gigya SDK returns the result of a social login attempt.
+ * Handles pending registration and routes to the appropriate flow.
+ */
+class SocialLoginCallback(
+    private val gigyaAuthManager: GigyaAuthManager,
+    private val tag: String,
+    private val regToken: String,
+) : GigyaLoginCallback<GigyaAccount>() {
+
+    override fun onSuccess(response: GigyaAccount?) {
+        gigyaAuthManager.forwardGigyaLogin(tag, response)
+    }
+
+    override fun onError(e: GigyaError?) {
+        gigyaAuthManager.authState?.isConnected = false
+        AppLog.appendLog("${SocialLoginCallback::class.java.simpleName} GIGYA ERROR RESPONSE $tag : $e")
+        gigyaAuthManager.handleGigyaLoginError(e, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+    }
+
+    override fun onOperationCanceled() {
+        gigyaAuthManager.authState?.isConnected = false
+        AppLog.appendLog("${SocialLoginCallback::class.java.simpleName} GIGYA LOGIN ERROR onOperationCanceled")
+        gigyaAuthManager.errorListener?.onErrorResponse(gigyaAuthManager.buildCanceledError(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
+    }
+
+    override fun onPendingRegistration(response: GigyaApiResponse, resolver: IPendingRegistrationResolver) {
+        AppLog.appendLog("${SocialLoginCallback::class.java.simpleName} GIGYA LOGIN ERROR onPendingRegistration")
+
+        // Read an optional boolean flag from the raw API JSON response
+        val apiResponse = response.asJson()
+
+        val responseFlag = (JsonParser.parseString(apiResponse) as JsonObject).get(DSADF.dsadg("", ""))?.asBoolean
+
+        gigyaAuthManager.handleAccountResponse(
+            tag,
+            response,
+            regToken,
+            DSADF.dsadg("", ""),
+            DSADF.dsadg("", ""),
+            responseFlag
+        )
+    }
+}

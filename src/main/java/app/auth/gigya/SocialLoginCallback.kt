@@ -1,0 +1,21 @@
+package app.auth.gigya
+
+import app.util.AppLog
+import com.gigya.android.sdk.GigyaLoginCallback
+import com.gigya.android.sdk.account.models.GigyaAccount
+import com.gigya.android.sdk.network.GigyaError
+import com.xtn.seapsdk.DSADF
+
+class SocialLoginCallback(
+    private val mgr: GigyaAuthManager,
+    private val method: String
+) : GigyaLoginCallback<GigyaAccount>() {
+    override fun onSuccess(value: GigyaAccount?) {
+        GigyaAuthManager.forwardGigyaLogin(mgr, method, value)
+    }
+
+    override fun onError(e: GigyaError?) {
+        AppLog.appendLog(SocialLoginCallback::class.java.simpleName + " GIGYA ERROR RESPONSE " + method + " : " + e)
+        GigyaAuthManager.handleLoginError(mgr, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+    }
+}

@@ -1,0 +1,72 @@
+package app.auth.token.fetch
+
+import app.auth.service.TokenClient
+import core.error.CommandException
+import core.error.ErrorCode
+import core.error.ErrorDetails
+import core.error.ErrorFactory2
+import core.result.AuthResult
+import app.sync.AuthConfigProvider
+import c.a.a.ab
+import c.a.a.ad
+import c.a.a.ah
+import c.a.a.g_2
+import com.inetpsa.pims.basicauthentication.manager.model.TokenRequestResponse
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class TokenRequestFetcher(val contextProvider: AuthConfigProvider) {
+
+    /**
+     * Suspends until the client calls back. The callback must fire exactly once, because resuming
+     * the continuation a second time throws.
+     */
+    suspend fun requestToken(
+        client: TokenClient,
+        request: ad,
+    ): AuthResult<TokenRequestResponse, CommandException> = suspendCoroutine { cont ->
+
+        val clientAuth =
+            g_2(contextProvider.configuration().credential.clientSecret)
+
+        client.requestToken(
+            request.h(),
+            clientAuth,
+            object : TokenClient.TokenCallback {
+                override fun onResult(tokenResponse: ab?, exception: ah?) {
+                    cont.resume(toResult(exception, tokenResponse))
+                }
+            }
+        )
+    }
+
+    /**
+     * When neither an exception nor a response arrives, the result is failure 2203 for the missing
+     * value.
+     */
+    private fun toResult(
+        exception: ah?,
+        tokenResponse: ab?,
+    ): AuthResult<TokenRequestResponse, CommandException> = when {
+        // An exception takes precedence even if a response also arrived. A null description
+        // becomes an empty string.
+        exception != null -> AuthResult.Failure(
+            ErrorFactory2.create(
+                errorCode = 2204,
+                errorMessage = "Server Error",
+                errorDetails = ErrorDetails(
+                    errorId = exception.q,
+                    errorDescription = exception.s ?: ""
+                )
+            )
+        )
+        // The exception is always null on this branch, so the wrapped exception is null too.
+        tokenResponse != null -> AuthResult.Pending(TokenRequestResponse(tokenResponse, exception))
+        else -> AuthResult.Failure(
+            ErrorFactory2.create(
+                errorCode = 2203,
+                errorMessage = ErrorCode.missingValueMessage("tokenResponse")
+            )
+        )
+    }
+}

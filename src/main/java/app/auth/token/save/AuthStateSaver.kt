@@ -1,0 +1,25 @@
+package app.auth.token.save
+
+import core.error.CommandException
+import core.debug.ErrorMapper
+import core.result.AuthResult
+import app.security.keystore.AuthStateCache
+import c.a.a.v
+import com.inetpsa.pims.basicauthentication.manager.model.TokenRequestResponse
+
+class AuthStateSaver(
+    private val cache: AuthStateCache,
+) {
+
+    fun saveAuthState(
+        authState: v,
+        tokenResponse: TokenRequestResponse
+    ): AuthResult<Unit, CommandException> {
+        ErrorMapper.logValue("Saving authState in cache", "Token result")
+        authState.v(tokenResponse.tokenResponse, tokenResponse.exception)
+        // Stored only after the call above, so the cache receives the state as that call left it.
+        cache.store(authState)
+        // Success is always reported as Pending with no payload; there is no success variant here.
+        return AuthResult.Pending(Unit)
+    }
+}

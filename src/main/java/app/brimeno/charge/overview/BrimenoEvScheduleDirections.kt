@@ -1,0 +1,21 @@
+package app.brimeno.charge.overview
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.OpenAlertDialogDirections
+import com.fca.myconnect.iap.R
+
+class BrimenoEvScheduleDirections private constructor() {
+    companion object {
+        fun goToEvScheduleDetail(): NavDirections = ActionOnlyNavDirections(R.id.goToBPEvScheduleDetailFragment)
+
+        fun openEvSchedule(
+            type: String?,
+            immediate: String,
+            recurring: String,
+            source: String,
+            actionId: String? = null,
+            isEditing: Boolean = false
+        ): NavDirections = OpenAlertDialogDirections.openAlertDialog(type, immediate, recurring, source, actionId, isEditing)
+    }
+}

@@ -1,0 +1,291 @@
+package app.calendarsync.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.data.repository.ApiResult
+import app.data.repository.GigyaAccountRepository2
+import app.data.repository.GigyaAccountService
+import app.data.repository.VehicleRepository2
+import app.util.Event2
+import app.util2.combineLiveDataArray
+import app.util2.zipLiveData2
+import app.vehicle.viewmodel.MarketplaceViewModel2
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarAssociateStatus
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyStatus
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarStatus
+import com.zaldetra.global.myuconnect.model.calendarsync.CiNotifyStatusResponse
+import com.zaldetra.global.myuconnect.model.calendarsync.EligibleVehicleList
+import com.zaldetra.global.myuconnect.viewmodel.calendarsync.uimodels.CalendarEligibleVehicleUiModel
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+
+class CalendarSyncViewModel constructor(
+    accountService: GigyaAccountService = GigyaAccountRepository2(),
+    repository: VehicleRepository2 = FcaApplication.service
+) : MarketplaceViewModel2(
+    repository = repository,
+    accountService = accountService
+) {
+    private val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
+    val vehicles: LiveData<List<CalendarEligibleVehicleUiModel?>> get() = vehiclesData
+
+    private val toggleData = MutableLiveData<Boolean>()
+    val toggle: LiveData<Boolean> get() = toggleData
+
+    private val loadingData = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> get() = loadingData
+
+    private val busyData = MutableLiveData<Boolean>()
+    val busy: LiveData<Boolean> get() = busyData
+
+    private val availabilityData = MutableLiveData<CalendarStatus.Availability?>()
+
+    // values: [loading, availability]
+    val actionable: LiveData<Boolean> =
+        combineLiveDataArray(arrayOf(loading, availabilityData)) { values ->
+            values[0] != true && values[1] != null
+        }
+
+    // values: [toggle, loading, availability]
+    val status: LiveData<CalendarStatus> =
+        combineLiveDataArray(arrayOf(toggle, loading, availabilityData)) { values ->
+            when {
+                values[1] == true -> CalendarStatus.Loading
+                values[2] as? CalendarStatus.Availability == null -> CalendarStatus.None
+                values[0] == true -> CalendarStatus.Edit
+                else -> values[2] as CalendarStatus
+            }
+        }
+
+    val vehicleItems = vehicles.zipLiveData2(status) { v: List<CalendarEligibleVehicleUiModel?>?, s: CalendarStatus? ->
+        val hasActiveReminder = (v?.size ?: 0) > 1 && s is CalendarStatus.Availability.Available && s.enabled
+        val vv = v?.map { vh ->
+            if (vh is CalendarEligibleVehicleUiModel.VehicleUiModel) {
+                vh.copy(hasActiveReminder = hasActiveReminder)
+            } else {
+                vh
+            }
+        } ?: emptyList()
+        vv
+    }
+
+    val enableState = status.map { it is CalendarStatus.Availability.Available && it.enabled }
+
+    private val enableResultData = MutableLiveData<Event2<Boolean>>()
+    val enableResult: LiveData<Event2<Boolean>> get() = enableResultData
+    private val enableDoneData = MutableLiveData<Event2<Unit>>()
+    val enableDone: LiveData<Event2<Unit>> get() = enableDoneData
+
+    private val disableResultData = MutableLiveData<Event2<Boolean>>()
+    val disableResult: LiveData<Event2<Boolean>> get() = disableResultData
+    private val disableDoneData = MutableLiveData<Event2<Unit>>()
+    val disableDone: LiveData<Event2<Unit>> get() = disableDoneData
+
+    private val tokenResultData = MutableLiveData<Event2<Boolean>>()
+    val tokenResult: LiveData<Event2<Boolean>> get() = tokenResultData
+    private val tokenDoneData = MutableLiveData<Event2<Unit>>()
+    val tokenDone: LiveData<Event2<Unit>> get() = tokenDoneData
+
+    private val linkResultData = MutableLiveData<Event2<Boolean>>()
+    val linkResult: LiveData<Event2<Boolean>> get() = linkResultData
+
+    private val unlinkDoneData = MutableLiveData<Event2<Unit>>()
+    val unlinkDone: LiveData<Event2<Unit>> get() = unlinkDoneData
+
+    private val failureEventData = MutableLiveData<Event2<Unit>>()
+    val failureEvent: LiveData<Event2<Unit>> get() = failureEventData
+
+    private val selectedVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
+    val selectedVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = selectedVehicleData
+
+    private val syncDoneData = MutableLiveData<Event2<Unit>>()
+    val syncDone: LiveData<Event2<Unit>> get() = syncDoneData
+
+    private val refreshDoneData = MutableLiveData<Event2<Unit>>()
+    val refreshDone: LiveData<Event2<Unit>> get() = refreshDoneData
+
+    private val refreshTriggerData = MutableLiveData<Event2<Unit>>()
+
+    private val editTriggerData = MutableLiveData<Event2<Unit>>()
+
+    private val pendingVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
+    val pendingVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = pendingVehicleData
+
+    init {
+        loadingData.value = true
+        viewModelScope.launch {
+            loadStatus()
+            loadingData.value = false
+        }
+    }
+
+    fun toggleEnabled() {
+        if (status.value != CalendarStatus.None && status.value != CalendarStatus.Loading) {
+            toggleData.value = !(toggleData.value ?: false)
+        }
+    }
+
+    suspend fun loadStatus() {
+        val tokenResult = fetchAccessToken()
+        if (tokenResult !is ApiResult.Success) {
+            emitFailure()
+            return
+        }
+        val token = tokenResult.value
+
+        val assoc = repository.getCalendarAssociateStatus(token)
+        if (assoc !is ApiResult.Success) {
+            emitFailure()
+            return
+        }
+        if (assoc.value.status != CalendarAssociateStatus.Associated) {
+            availabilityData.value = null
+            return
+        }
+
+        val (s, v) = coroutineScope {
+            val notifyStatus = async {
+                repository.getCalendarSyncStatus(token)
+            }
+            val eligibleList = async {
+                repository.getVehicleEligibleList(token)
+            }
+            Pair(notifyStatus.await(), eligibleList.await())
+        }
+
+        val response = s as? ApiResult.Success<CiNotifyStatusResponse>
+        val vehicleList = v as? ApiResult.Success<EligibleVehicleList>
+        if (response == null || vehicleList == null) {
+            emitFailure()
+            return
+        }
+
+        availabilityData.value = CalendarStatus.Availability.Available(response.value.status == CalendarNotifyStatus.STARTED)
+        applyVehicleList(vehicleList.value)
+    }
+
+    suspend fun applyVehicleList(responseList: EligibleVehicleList) {
+        val list = fetchVehicleList(responseList)
+        if (list.isNotEmpty()) {
+            list.firstOrNull { it.id == responseList.pendingUserConfirmVehicle }?.apply {
+                selectedVehicleData.value = Event2(this)
+            }
+            vehiclesData.value = list
+        } else {
+            vehiclesData.value = listOf(CalendarEligibleVehicleUiModel.NoVehiclesUiModel)
+        }
+    }
+
+    suspend fun fetchVehicleList(responseList: EligibleVehicleList): List<CalendarEligibleVehicleUiModel.VehicleUiModel> = coroutineScope {
+        responseList.vehicles?.eligibleVehicles?.map {
+            async {
+                val v = it.vin?.let { vin -> repository.getModel(vin).awaitSuccess() }
+                CalendarEligibleVehicleUiModel.VehicleUiModel(
+                    id = it.vin ?: "",
+                    m = v?.let { model -> mapModel(model) } ?: Pair(0, 0),
+                    linked = it.eligible ?: false,
+                    hasActiveReminder = false,
+                    pending = false
+                )
+            }
+        }?.awaitAll().orEmpty()
+    }
+
+    private fun emitFailure() {
+        failureEventData.value = Event2(Unit)
+    }
+
+    fun enableCalendar() {
+        if (status.value is CalendarStatus.Availability.Available) {
+            availabilityData.value?.apply {
+                if (this is CalendarStatus.Availability.Available) {
+                    val wasEnabled = enabled
+                    loadingData.value = true
+                    viewModelScope.launch {
+                        val tokenResult = fetchAccessToken()
+                        val success = tokenResult is ApiResult.Success &&
+                            repository.setCalendarNotify(tokenResult.value, !wasEnabled) is ApiResult.Success
+                        if (wasEnabled) {
+                            disableResultData.value = Event2(success)
+                        } else {
+                            enableResultData.value = Event2(success)
+                        }
+                        if (success) {
+                            availabilityData.value = CalendarStatus.Availability.Available(!wasEnabled)
+                        }
+                        loadingData.value = false
+                    }
+                }
+            }
+        }
+    }
+
+    fun saveEdit() {
+        if (status.value != CalendarStatus.Edit) {
+            return
+        }
+
+        toggleData.value = false
+        loadingData.value = true
+        viewModelScope.launch {
+            loadStatus()
+            loadingData.value = false
+        }
+    }
+
+    fun linkCalendarToken(s: Task<String>) {
+        if (status.value != CalendarStatus.None) {
+            return
+        }
+
+        // Filled in once the task has completed.
+        var authCode: String? = null
+        loadingData.value = true
+        viewModelScope.launch {
+            authCode = runCatching { s.await() }.getOrNull()
+            val code = authCode
+            val tokenResult = fetchAccessToken()
+            if (code != null && tokenResult is ApiResult.Success) {
+                tokenResultData.value = Event2(repository.linkCalendar(tokenResult.value, code) is ApiResult.Success)
+                loadStatus()
+            } else {
+                tokenResultData.value = Event2(false)
+            }
+            loadingData.value = false
+        }
+    }
+
+    fun linkVehicle(id: String) {
+        if (status.value is CalendarStatus.Availability.Available && busyData.value != true) {
+            busyData.value = true
+            viewModelScope.launch {
+                val tokenResult = fetchAccessToken()
+                val success = tokenResult is ApiResult.Success &&
+                    repository.setCalendarSyncVehicle(tokenResult.value, id) is ApiResult.Success
+                linkResultData.value = Event2(success)
+                busyData.value = false
+            }
+        }
+    }
+
+    fun unlinkVehicle(id: String) {
+        if (status.value is CalendarStatus.Availability.Available && busyData.value != true) {
+            busyData.value = true
+            viewModelScope.launch {
+                val tokenResult = fetchAccessToken()
+                if (tokenResult is ApiResult.Success) {
+                    repository.resetCalendarSync(tokenResult.value, id)
+                }
+                unlinkDoneData.value = Event2(Unit)
+                busyData.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.command.coroutine
+
+class ExecuteCommandSuspend(private val command: BaseCommand){
+    suspend operator fun invoke() {
+        command.execute()
+    }
+}

@@ -1,0 +1,16 @@
+package app.consent.ui.accessibility
+
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+
+class ToggleAccessibilityDelegate(private val fragment: BannerTvFragment): View.AccessibilityDelegate() {
+
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+        if(action== AccessibilityNodeInfo.ACTION_CLICK) {
+            fragment.listener?.onToggle(true)
+            return true
+        }
+        return super.performAccessibilityAction(host, action, args)
+    }
+}

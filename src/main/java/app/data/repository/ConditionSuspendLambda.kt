@@ -1,0 +1,4 @@
+package app.data.repository
+
+suspend fun ConditionSuspendLambda(data: Any?, predicate: (Any?) -> Boolean): Boolean =
+    predicate(data)

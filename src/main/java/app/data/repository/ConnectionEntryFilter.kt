@@ -1,0 +1,10 @@
+package app.data.repository
+
+import app.network.request3.VehicleInfoRequest
+import common.network.request.ApiRequest
+
+object ConnectionEntryFilter : (ApiRequest<*>) -> Boolean {
+    override fun invoke(p1: ApiRequest<*>): Boolean {
+        return p1 is VehicleInfoRequest
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.repository
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetServiceAppointmentHistoryEmeaMaseResponse
+
+internal class FetchAppointmentHistoryAction(
+        private val repo: VehicleRepository2,
+        private val brand: String,
+        private val vin: String
+) {
+    suspend operator fun invoke(): GetServiceAppointmentHistoryEmeaMaseResponse =
+            repo.getRemoteApi().getServiceAppointmentHistoryEmea(brand, vin)
+}

@@ -1,0 +1,13 @@
+package app.data.repository
+
+import com.zaldetra.global.myuconnect.data.local.BluetoothPairingEntity
+
+class GetBluetoothPairingCoroutine(
+    private val repository: VehicleRepository2,
+    private val vin: String
+) {
+    suspend fun execute(): BluetoothPairingEntity? {
+        val dao = repository.getBluetoothPairingDao()
+        return dao.getByVinSync(vin)
+    }
+}

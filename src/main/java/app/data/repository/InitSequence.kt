@@ -1,0 +1,6 @@
+package app.data.repository
+
+internal suspend fun PimsSessionManager.InitSequence(){
+    unsubscribe()
+    refresh()
+}

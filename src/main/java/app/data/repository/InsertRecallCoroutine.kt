@@ -1,0 +1,12 @@
+package app.data.repository
+
+import com.zaldetra.global.myuconnect.model.RecallList
+
+class InsertRecallCoroutine(
+    private val repository: VehicleRepository2,
+    private val resource: Resource<RecallList>
+) {
+    suspend operator fun invoke() {
+        repository.recallDao.insert(resource.data)
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.repository
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.model.LastTripEco2
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resumeWithException
+
+class LastTripEco2AltErrorListener(
+    private val continuation: CancellableContinuation<LastTripEco2>
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        continuation.resumeWithException(error)
+    }
+}

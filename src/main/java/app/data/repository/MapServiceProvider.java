@@ -1,0 +1,10 @@
+package app.data.repository;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MapServiceProvider {
+
+    @NotNull
+    DistanceService getMapService();
+
+}

@@ -1,0 +1,19 @@
+package app.data.repository
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerResponse
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resumeWithException
+
+internal class OdometerErrorListener(
+    private val continuation: CancellableContinuation<OdometerResponse>
+) : Response.ErrorListener {
+
+    /**
+     * Rethrows the VolleyError where the caller suspended, so the awaiting call must catch it.
+     */
+    override fun onErrorResponse(error: VolleyError) {
+        continuation.resumeWithException(error)
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.repository
+
+import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+
+suspend fun promoPartnerFetch(
+    vin: String,
+    repo: VehicleRepository2,
+    partnerId: Long,
+): ApiResult<MarketplaceModel.PromoPartnerData> {
+        var data = MarketplaceModel.PromoPartnerData(vin, null, null)
+        return try {
+            val token = repo.getSessionManager().getToken()
+            // Products are only requested when the partner is listed for this vehicle
+            repo.getApiService().getMarketplacePartners(token, vin)?.find { it.partnerID == partnerId }?.let { partner ->
+                data = MarketplaceModel.PromoPartnerData(vin, partner, null)
+                val response = repo.getApiService().getMarketplaceProducts(token, vin, partnerId.toString())
+                data = MarketplaceModel.PromoPartnerData(vin, partner, response)
+            }
+            ApiResult.Success(data)
+        } catch (error: VolleyError) {
+            ApiResult.Failure(error)
+        }
+    }

@@ -1,0 +1,62 @@
+package app.data.repository
+
+import com.zaldetra.global.myuconnect.data.local.UnitPreferences
+import com.zaldetra.global.myuconnect.model.UnitPreference
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class UnitPreferenceSyncTask(
+  private val repository: VehicleRepository,
+  private val userSync: String,
+  private val callback: ((Resource<UnitPreferences>) -> Unit)?
+) {
+  fun run() {
+    val localPrefs = repository.unitPreferencesDao.getByUserSync(userSync)
+
+    if (localPrefs != null && !localPrefs.values.isNullOrEmpty()) {
+      val unitPreference = UnitPreference(localPrefs.key, localPrefs.values, localPrefs.default)
+      callback?.invoke(Resource.success(UnitPreferences(userSync, unitPreference)))
+      repository.state.updatePreference(unitPreference)
+      applyUnitPreference(repository, unitPreference)
+    } else {
+      repository.remoteApi.fetchUnitPreference(userSync) { resource ->
+        handleLoadedPreference(repository, callback, userSync, resource)
+      }
+    }
+  }
+
+  companion object {
+    private fun handleLoadedPreference(
+      repository: VehicleRepository,
+      callback: ((Resource<UnitPreferences>) -> Unit)?,
+      userSync: String,
+      resource: Resource<UnitPreference>
+    ) {
+      if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
+        GlobalScope.launch(repository.ioDispatcher) {
+          repository.unitPreferencesDao.insert(
+            UnitPreferences(
+              userSync,
+              UnitPreference(
+                resource.data.key,
+                resource.data.values,
+                resource.data.default
+              )
+            )
+          )
+        }
+      }
+      repository.state.updatePreference(resource.data)
+      resource.data?.let { applyUnitPreference(repository, it) }
+
+      callback?.invoke(
+        Resource.success(
+          UnitPreferences(
+            userSync,
+            UnitPreference(resource.data?.key, resource.data?.values, resource.data?.default)
+          )
+        )
+      )
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.data.repository
+
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+
+internal suspend fun VehicleRepository.updateVehicleListBranch(addOnlyVehicleInfo: Boolean, vehicles: List<VehicleResponse>): Boolean {
+        if (!addOnlyVehicleInfo) {
+            return saveLastKnownLocations(vehicles)
+        }
+        return true
+    }

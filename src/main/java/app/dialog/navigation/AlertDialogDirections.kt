@@ -1,0 +1,46 @@
+package app.dialog.navigation
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.fca.myconnect.iap.R
+import com.xtn.seapsdk.DSADF
+
+class AlertDialogDirections private constructor() {
+  public companion object {
+    public fun openAlertDialog(
+      tag: String?,
+      title: String,
+      message: String,
+      positiveText: String,
+      negativeText: String? = null,
+      isCancelable: Boolean = false,
+    ): NavDirections = OpenAlertDialog(tag, title, message, positiveText, negativeText,
+        isCancelable)
+
+    public fun openScheduleTutorial(): NavDirections =
+        ActionOnlyNavDirections(R.id.openScheduleTutorialFragment)
+  }
+
+  public data class OpenAlertDialog(
+    public val tag: String?,
+    public val title: String,
+    public val message: String,
+    public val positiveText: String,
+    public val negativeText: String? = null,
+    public val isCancelable: Boolean = false,
+  ) : NavDirections {
+    override public fun getActionId(): Int = R.id.openAlertDialog
+
+    override public fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString(DSADF.dsadg("", ""),this.tag)
+      result.putString(DSADF.dsadg("", ""),this.title)
+      result.putString(DSADF.dsadg("", ""),this.message)
+      result.putString(DSADF.dsadg("", ""),this.positiveText)
+      result.putString(DSADF.dsadg("", ""),this.negativeText)
+      result.putBoolean(DSADF.dsadg("", ""),this.isCancelable)
+      return result
+    }
+  }
+}

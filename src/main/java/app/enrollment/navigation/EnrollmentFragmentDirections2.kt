@@ -1,0 +1,97 @@
+package app.enrollment.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.fca.myconnect.iap.R
+import com.xtn.seapsdk.DSADF
+
+class EnrollmentFragmentDirections {
+
+    companion object {
+
+        fun actionOpenEnrollmentLoginFragment(
+            enrollmentUIFlowType: Int = -1,
+            smsFlow: Boolean = false,
+        ): NavDirections = OpenEnrollmentLoginFragment(
+            enrollmentFlowId = enrollmentUIFlowType,
+            isSmsFlow = smsFlow
+        )
+
+        fun actionOpenLegalAgreementFragment(
+            enrollmentUIFlowType: Int = -1,
+            smsFlow: Boolean = false,
+            registrationToken: String? = DSADF.dsadg("", ""),
+            isSocialLogin: Boolean = false,
+        ): NavDirections = OpenLegalAgreementFragment(
+            enrollmentFlowId = enrollmentUIFlowType,
+            isSmsFlow = smsFlow,
+            regToken = registrationToken,
+            isSocial = isSocialLogin
+        )
+
+        fun actionOpenEmeaLegalAgreementFragment(
+            enrollmentUIFlowType: Int = -1,
+            smsFlow: Boolean = false,
+            registrationToken: String? = DSADF.dsadg("", ""),
+            isSocialLogin: Boolean = false,
+        ): NavDirections = OpenEmeaLegalAgreementFragment(
+            enrollmentFlowId = enrollmentUIFlowType,
+            isSmsFlow = smsFlow,
+            regToken = registrationToken,
+            isSocial = isSocialLogin
+        )
+    }
+
+    data class OpenEnrollmentLoginFragment(
+        val enrollmentFlowId: Int = -1,
+        val isSmsFlow: Boolean = false,
+    ) : NavDirections {
+        override val actionId: Int = R.id.openEnrollmentLoginFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putInt(DSADF.dsadg("", ""), this.enrollmentFlowId)
+                result.putBoolean(DSADF.dsadg("", ""), this.isSmsFlow)
+                return result
+            }
+    }
+
+    data class OpenLegalAgreementFragment(
+        val enrollmentFlowId: Int = -1,
+        val isSmsFlow: Boolean = false,
+        val regToken: String? = DSADF.dsadg("", ""),
+        val isSocial: Boolean = false
+    ) : NavDirections {
+        override val actionId: Int = R.id.openLegalAgreementFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putInt(DSADF.dsadg("", ""), this.enrollmentFlowId)
+                result.putBoolean(DSADF.dsadg("", ""), this.isSmsFlow)
+                result.putString(DSADF.dsadg("", ""), this.regToken)
+                result.putBoolean(DSADF.dsadg("", ""), this.isSocial)
+                return result
+            }
+    }
+
+    data class OpenEmeaLegalAgreementFragment(
+        val enrollmentFlowId: Int = -1,
+        val isSmsFlow: Boolean = false,
+        val regToken: String? = DSADF.dsadg("", ""),
+        val isSocial: Boolean = false
+    ) : NavDirections {
+        override val actionId: Int = R.id.openEmeaLegalAgreementFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putInt(DSADF.dsadg("", ""), this.enrollmentFlowId)
+                result.putBoolean(DSADF.dsadg("", ""), this.isSmsFlow)
+                result.putString(DSADF.dsadg("", ""), this.regToken)
+                result.putBoolean(DSADF.dsadg("", ""), this.isSocial)
+                return result
+            }
+    }
+}

@@ -1,0 +1,23 @@
+package app.enrollment.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserverAdapter(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return getFunctionDelegate() == other.getFunctionDelegate()
+        }
+        return false
+    }
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+}

@@ -1,0 +1,461 @@
+package app.enrollment.viewmodel
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.data.repository.ApiResult
+import app.data.repository.VehicleRepository2
+import app.format.toDisplayCase
+import app.savedstate.SavedStateProperties
+import app.util.AppLog
+import app.util.Event2
+import app.util.StyledSpan
+import app.util2.combineLiveData
+import app.util2.hasValue
+import app.util2.updateValue
+import app.util2.vehicleBrandName
+import app.vehicle.viewmodel.MarketplaceViewModel2
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.ArbitrationCCCData
+import com.zaldetra.global.myuconnect.model.ConfiguredPin
+import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
+import com.zaldetra.global.myuconnect.model.enrollment.LegalContent
+import com.zaldetra.global.myuconnect.model.enrollment.LegalContentAndTerms
+import com.zaldetra.global.myuconnect.model.enrollment.LegalContentType
+import com.zaldetra.global.myuconnect.model.enrollment.RegisterParams
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
+import com.zaldetra.global.myuconnect.model.enrollment.isConnectedVehicle
+import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleIap
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
+import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+class EnrollmentViewModel2 @JvmOverloads constructor(
+    savedState: SavedStateHandle,
+    repo: VehicleRepository2 = FcaApplication.vehicleRepository(),
+    val isDealerFlow: Boolean = isEnrollmentVisibleIap(),
+    config: FirebaseRemoteConfig = Firebase.remoteConfig,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : MarketplaceViewModel2(repo, remoteConfig = config, dispatcher = ioDispatcher) {
+
+    // region $ nested types
+    enum class TaxType(val value: String) {
+        CPF(""),
+        CNPJ("")
+    }
+    // endregion
+
+    var otpVerified = false
+    var isHandled = false
+    var num: String? = null
+    var idType: String? = null
+
+    val legalDocs: List<LegalContentType> = LegalContentType.Selector.KOREA.docs
+
+    private val appTerms = MutableLiveData<Boolean>()
+    private val webTerms = MutableLiveData<Boolean>()
+    private val privacyPolicy = MutableLiveData<Boolean>()
+    private val connectedTerms = MutableLiveData<Boolean>()
+    private val connectedPrivacy = MutableLiveData<Boolean>()
+    private val personalInfoConsent = MutableLiveData<Boolean>()
+    private val locationConsent = MutableLiveData<Boolean>()
+    private val websiteTerms = MutableLiveData<Boolean>()
+    private val basicTerms = MutableLiveData<Boolean>()
+
+    private val phoneInput = MutableLiveData<String>()
+    private val pinInput = MutableLiveData<String>()
+    private var otpCode = MutableLiveData<String>()
+
+    private val consentByType: Map<LegalContentType, MutableLiveData<Boolean>> = mapOf(
+        LegalContentType.AppTerms to appTerms,
+        LegalContentType.WebTerms to webTerms,
+        LegalContentType.Privacy to privacyPolicy,
+        LegalContentType.ConnectedTC to connectedTerms,
+        LegalContentType.ConnectedPP to connectedPrivacy,
+        LegalContentType.CollectAndUseOfPersonalInformation to personalInfoConsent,
+        LegalContentType.CollectAndUseOfLocationInformation to locationConsent,
+        LegalContentType.WebsiteTermsOfUse to websiteTerms,
+        LegalContentType.TermsAndConditionsBasic to basicTerms
+    )
+
+    // True only when every consent of the current document set is checked
+    val allConsentsGiven: LiveData<Boolean> = combineLiveData(
+        *legalDocs.mapNotNull { consentByType[it] }.toTypedArray()
+    ) { values -> values.all { it == true } }
+
+    // region $ reflected from SavedStateHandle
+    val hasEnrolled: Boolean = savedState.get<Boolean>(DSADF.dsadg("", "")) == true
+    val firstName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
+    var lastName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
+    var email: String = DSADF.dsadg("", "")
+    var vehicleDetails: VehicleDetailsFromVinResponse? = savedState.get<VehicleDetailsFromVinResponse>(DSADF.dsadg("", ""))
+    val enrollmentParams: RegisterParams? = savedState.get<RegisterParams>(DSADF.dsadg("", ""))
+    // endregion
+
+    // region $ observable state
+    private val submitResult = MutableLiveData<Event2<Any>>()
+    val submitEvents: LiveData<Event2<Any>> get() = submitResult
+    private val verifyResult = MutableLiveData<Event2<Any>>()
+    val verifyEvents: LiveData<Event2<Any>> = verifyResult
+    private val dealerQuery = MutableLiveData<String>()
+    val dealerQueryValue: LiveData<String> = dealerQuery
+    private val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
+    val pinConfigEvents: LiveData<Event2<ConfiguredPin>> = pinConfigResult
+    private val cardSaved = MutableLiveData<Boolean>()
+    private val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
+    val creditCardEvents: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
+    private val resendResult = MutableLiveData<Event2<Unit>>()
+    val resendEvents: LiveData<Event2<Unit>> = resendResult
+    private val otpLoading = MutableLiveData<Boolean>()
+    private val dealerLinkResult = MutableLiveData<Event2<Unit>>()
+    val dealerLinkEvents: LiveData<Event2<Unit>> = dealerLinkResult
+    private val legalLoading = MutableLiveData<Boolean>()
+    private val errorResult = MutableLiveData<Event2<Throwable>>()
+    val errorEvents: LiveData<Event2<Throwable>> = errorResult
+    private val vinLoading = MutableLiveData<Boolean>()
+    private val contentLoading = MutableLiveData<Boolean>()
+    private val vehicleResult = MutableLiveData<Event2<VehicleDetailsFromVinResponse>>()
+    val vehicleEvents: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
+
+    // True while any of the requests is running
+    val isBusy: LiveData<Boolean> = combineLiveData(
+        otpLoading, legalLoading, vinLoading, cardSaved, contentLoading
+    ) { values ->
+        values[0] == true || values[1] == true || values[2] == true || values[3] == true || values[4] == true
+    }
+
+    private val completeResult = MutableLiveData<Event2<Unit>>()
+    val completeEvents: LiveData<Event2<Unit>> = completeResult
+    private val cancelResult = MutableLiveData<Event2<Unit>>()
+    val cancelEvents: LiveData<Event2<Unit>> = cancelResult
+    lateinit var isEnrolled: LiveData<Boolean>
+    // Persist flag backed by SavedStateHandle
+    private var enrollMe: Boolean by SavedStateProperties.property(savedState, DSADF.dsadg("", ""), false)
+    val enrollMeState = MutableStateFlow(false)
+
+    var countryISO2 = DSADF.dsadg("", "").lowercase()
+    var state = DSADF.dsadg("", "").lowercase()
+    private val legalContent = MutableLiveData<Event2<LegalContentAndTerms>>()
+    val legalContentEvents: LiveData<Event2<LegalContentAndTerms>> = legalContent
+    // endregion
+
+    init {
+        viewModelScope.launch(ioDispatcher) {
+            enrollMeState.value = repo.isEnrollMeEnabled(config)
+        }
+    }
+
+    fun shouldEnrollMe(): Boolean = enrollMe || hasEnrolled
+
+    fun updateVehicleDetails(details: VehicleDetailsFromVinResponse?) {
+        if (details != null) {
+            vehicleDetails = details
+        }
+    }
+
+    fun updateEnrollMe(value: Boolean) {
+        enrollMe = value
+    }
+
+    // region $ public LiveData
+
+    fun postCompleteResult() {
+        completeResult.postValue(Event2(Unit))
+    }
+
+    fun postCancelResult() {
+        cancelResult.postValue(Event2(Unit))
+    }
+
+    fun postVerifyResult(data: Any) {
+        verifyResult.postValue(Event2(data))
+    }
+
+    fun postSubmitResult(data: Any) {
+        submitResult.postValue(Event2(data))
+    }
+
+    // region $ public operations
+
+    fun linkDealer(dealerQuery: String? = null) {
+        val d = DealerLinkEnrollmentData(
+            firstName, lastName, dealerQuery, hasEnrolled,
+            true, vehicleDetails, userInfoParam = enrollmentParams,
+            enrollAlexaSkill = enrollMe
+        )
+        repo.postDealerLinkEnrollment(d)
+    }
+
+    fun linkDealerWithFlag(forceSearch: Boolean) {
+        val d = DealerLinkEnrollmentData(
+            firstName, lastName, null, hasEnrolled,
+            true, vehicleDetails, userInfoParam = enrollmentParams,
+            enrollAlexaSkill = enrollMe,
+            forceSearch = forceSearch
+        )
+        repo.postDealerLinkEnrollment(d)
+    }
+
+    /** Builds the "make model" / year title, styled for the given mode. */
+    fun getVehicleTitle(isHighlighted: Boolean): SpannedString {
+        val make = vehicleDetails?.let { vehicleBrandName(it) }?.let { toDisplayCase(it) }
+        val model = vehicleDetails?.modelDescription?.let { toDisplayCase(it) }
+        val name = "$make $model"
+        val year = vehicleDetails?.year.toString()
+        if (isHighlighted) {
+            val builder = SpannableStringBuilder()
+            builder.append(name, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(DSADF.dsadg("", ""), StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(year, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return SpannedString(builder)
+        }
+        val builder = SpannableStringBuilder()
+        builder.append(name, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.append(DSADF.dsadg("", ""), StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.append(year, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return SpannedString(builder)
+    }
+
+    fun setDealerQuery(query: String?) {
+        updateValue(dealerQuery, query)
+    }
+
+    fun requestPin() {
+        if (otpLoading.value == true) return
+
+        otpLoading.value = true
+        val sdp = vehicleDetails?.sdp ?: DSADF.dsadg("", "")
+
+        viewModelScope.launch {
+            repo.configurePin(sdp) { result ->
+                pinConfigResult.postValue(Event2(result))
+                otpLoading.value = false
+            }
+        }
+    }
+
+    /**
+     * Replaces the first [lengthToBeRemoved] characters with the mask, unless the session
+     * allows the full value; shorter values get the mask prepended.
+     */
+    fun getMaskedString(src: String, lengthToBeRemoved: Int = 9): String {
+        val countToBeMasked = src.length - lengthToBeRemoved
+        return when {
+            countToBeMasked < 0 -> {
+                userSession.isVerified()
+                DSADF.dsadg("", "").repeat(lengthToBeRemoved) + src
+            }
+            userSession.isVerified() -> {
+                src
+            }
+            else -> {
+                DSADF.dsadg("", "").repeat(lengthToBeRemoved) + src.takeLast(countToBeMasked)
+            }
+        }
+    }
+
+    /** Looks up the vehicle details for the given VIN. */
+    fun vinDealerRequest(vin: String) {
+        if (vinLoading.value == true) return
+
+        vinLoading.value = true
+        viewModelScope.launch {
+            repo.getVINInfo(vin, "", "", {
+                it.let { res ->
+                    vehicleDetails = res
+                    vinLoading.value = false
+                    vehicleResult.postValue(Event2(res))
+                }
+            }, { error ->
+                vinLoading.value = false
+                errorResult.postValue(Event2(error))
+            })
+        }
+    }
+
+    private fun currentDateTime(): DateTime = DateTime().toDateTime(DateTimeZone.UTC)
+
+    /**
+     * Submits the accepted legal content, unless a submission is running or no last name is set.
+     * Country and state fall back to the registration parameters when not given.
+     */
+    fun getLegalContent(
+        type: LegalContent? = null,
+        countryISO2: String? = null,
+        state: String? = null,
+        num: String? = this.num,
+        idType: String? = this.idType,
+    ) {
+        if (legalLoading.value != true && lastName.hasValue()) {
+            val name = lastName
+            val udid = FcaApplication.deviceInfo().udid()
+            val country = if (countryISO2.hasValue()) countryISO2 else enrollmentParams?.country
+            val regionOrState = if (state.hasValue()) state else enrollmentParams?.state
+            lateinit var response: ApiResult<DefaultResponse>
+            legalLoading.value = true
+            viewModelScope.launch {
+                response = repo.acceptTermsAndCompleteProfile(
+                    legalContent = type,
+                    acceptedAt = currentDateTime(),
+                    num = num,
+                    idType = idType,
+                    udid = udid,
+                    name = name,
+                    countryISO2 = country,
+                    regionOrState = regionOrState,
+                )
+                legalLoading.value = false
+                val error = response.error
+                if (error == null) {
+                    dealerLinkResult.value = Event2(Unit)
+                } else {
+                    errorResult.value = Event2(error)
+                }
+            }
+        }
+    }
+
+    /** Stores the checked state of the given legal document. */
+    fun setConsent(type: LegalContentType, checked: Boolean) {
+        consentByType[type]?.postValue(checked)
+    }
+
+    fun consentState(type: LegalContentType): LiveData<Boolean> =
+        consentByType[type] ?: MutableLiveData(false)
+
+    fun hasConsent(type: LegalContentType): Boolean = consentByType[type]?.value == true
+
+    fun hasAnyConsent(vararg types: LegalContentType): Boolean =
+        types.toList().any { consentByType[it]?.value == true }
+
+    fun updatePhoneInput(value: String) {
+        phoneInput.value = value
+    }
+
+    val phoneValue: LiveData<String> get() = phoneInput
+
+    fun updatePinInput(value: String) {
+        pinInput.value = value
+    }
+
+    val pinValue: LiveData<String> get() = pinInput
+
+    fun updateOtpCode(value: String) {
+        otpCode.value = value
+    }
+
+    val otpValue: LiveData<String> get() = otpCode
+
+    fun setOtp(verified: Boolean, code: String) {
+        AppLog.d("EnrollmentViewModel: OTP value updated")
+        otpCode.value = code
+        otpVerified = verified
+    }
+
+    fun isConnectedAndVerified(): Boolean {
+        val vehicle = vehicleDetails
+        return vehicle != null && vehicle.isConnectedVehicle() && userSession.isVerified()
+    }
+
+    fun setTaxId(number: String, isCpf: Boolean) {
+        num = number
+        idType = (if (isCpf) TaxType.CPF else TaxType.CNPJ).value
+    }
+
+    fun isArbitrationConfigEnabled(): Boolean {
+        if (remoteConfig.getBoolean(DSADF.dsadg("", ""))) {
+            val vehicle = vehicleDetails
+            if (vehicle != null && vehicle.isConnectedVehicle()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    suspend fun fetchArbitrationConfig(): ArbitrationCCCData? = withContext(ioDispatcher) {
+        repo.getArbitrationCCCData()
+    }
+
+    suspend fun isArbitrationOrCCCAvailable(): Boolean {
+        val data = fetchArbitrationConfig()
+        AppLog.d("arbitrationAndCCC arbitrationCCCConfiguration:$data")
+        val vehicle = vehicleDetails
+        return data != null && data.isArbitrationOrCCCEnabled() && vehicle != null && vehicle.isConnectedVehicle()
+    }
+
+    // endregion ---------------------------------------------
+
+    /** Requests the credit card enrollment OTP for the e-mail, or the last name when no e-mail is set. */
+    fun fetchCreditCardOtp(
+        isResend: Boolean = false,
+        useOtp: Boolean = false,
+        phoneValue: String = email.takeIf { it.hasValue() } ?: lastName
+    ) {
+        viewModelScope.launch(ioDispatcher) {
+            cardSaved.postValue(true)
+            repo.requestCreditCardEnrollOTP(
+                phoneNumber = phoneValue,
+                isResend = isResend,
+                useOtp = useOtp,
+                isVerified = otpVerified,
+                otp = otpCode.value,
+                onSuccess = { data ->
+                    cardSaved.postValue(false)
+                    if (isResend) {
+                        resendResult.postValue(Event2(Unit))
+                    } else {
+                        creditCardResult.postValue(Event2(data))
+                    }
+                },
+                onError = {
+                    cardSaved.postValue(false)
+                    errorResult.postValue(Event2(it))
+                }
+            )
+        }
+    }
+
+    fun getVehicleDescription(): String = repo.getVehicleDescription(vehicleDetails)
+
+    fun fetchTermsOfUse(
+        language: String = FcaApplication.languageCode().lowercase(),
+        market: String? = null,
+        type: LegalContentType = LegalContentType.VOT,
+        countryISO2: String? = this.countryISO2,
+        state: String? = this.state,
+    ) {
+        if (contentLoading.value == true) return
+        contentLoading.postValue(true)
+        viewModelScope.launch {
+            repo.fetchLegalContentAndTerms(
+                language = language,
+                market = market,
+                type = type,
+                countryISO2 = countryISO2,
+                state = state,
+                onSuccess = {
+                    contentLoading.value = false
+                    legalContent.value = Event2(it)
+                },
+                onError = {
+                    contentLoading.value = false
+                    errorResult.value = Event2(it)
+                }
+            )
+        }
+    }
+}

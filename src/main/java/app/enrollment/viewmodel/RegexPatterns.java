@@ -1,0 +1,20 @@
+package app.enrollment.viewmodel;
+
+import com.xtn.seapsdk.DSADF;
+
+import kotlin.text.Regex;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RegexPatterns {
+    @NotNull
+    public static final Regex pattern;
+
+    public static final Regex getPattern() {
+        return pattern;
+    }
+
+    static {
+        pattern = new Regex(DSADF.dsadg("", ""));
+    }
+}

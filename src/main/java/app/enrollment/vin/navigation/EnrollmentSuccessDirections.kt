@@ -1,0 +1,44 @@
+package app.enrollment.vin.navigation
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.xtn.seapsdk.DSADF
+import java.io.Serializable
+
+class EnrollmentSuccessDirections {
+    companion object Factory {
+        fun create(
+            vehicleDetails: VehicleResponse
+        ): NavDirections {
+            return OpenEnrollmentSuccessFragment(vehicleDetails)
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    data class OpenEnrollmentSuccessFragment(
+        val vehicleDetails: VehicleResponse
+    ) : NavDirections {
+
+        @Override
+        override fun getActionId(): Int {
+            return R.id.openEnrollmentSuccessFragment
+        }
+
+        @Override
+        override fun getArguments(): Bundle {
+            return Bundle().apply {
+                if (Parcelable::class.java.isAssignableFrom(VehicleResponse::class.java)) {
+                    putParcelable(DSADF.dsadg("", ""), vehicleDetails as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(VehicleResponse::class.java)) {
+                    putSerializable(DSADF.dsadg("", ""), vehicleDetails as Serializable)
+                } else {
+                    throw UnsupportedOperationException(VehicleResponse::class.java.name + " must implement Parcelable " +
+                            "or Serializable or must be an Enum.")
+                }
+            }
+        }
+    }
+}

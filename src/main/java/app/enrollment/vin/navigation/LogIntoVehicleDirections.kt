@@ -1,0 +1,46 @@
+package app.enrollment.vin.navigation
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
+import com.xtn.seapsdk.DSADF
+import java.io.Serializable
+
+class LogIntoVehicleDirections {
+    data class LogIntoVehicleSuccessAction(
+        val vehicleDetails: VehicleDetailsFromVinResponse,
+        val isFromScan: Boolean = false
+    ) : NavDirections {
+        override val actionId: Int = R.id.openLogIntoVehicleUsinQRSuccessFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                if (Parcelable::class.java.isAssignableFrom(VehicleDetailsFromVinResponse::class.java)) {
+                    result.putParcelable(DSADF.dsadg("", ""), this.vehicleDetails as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(VehicleDetailsFromVinResponse::class.java)) {
+                    result.putSerializable(DSADF.dsadg("", ""), this.vehicleDetails as Serializable)
+                } else {
+                    throw UnsupportedOperationException(
+                        VehicleDetailsFromVinResponse::class.java.name +
+                                " must implement Parcelable or Serializable or must be an Enum."
+                    )
+                }
+
+                result.putBoolean(DSADF.dsadg("", ""), isFromScan)
+                return result
+            }
+
+        override fun toString(): String =
+            "OpenLogIntoVehicleUsinQRSuccessFragment(vehicleDetails=$vehicleDetails, isFromScan=$isFromScan)"
+    }
+
+    companion object {
+        fun create(
+            vehicleDetails: VehicleDetailsFromVinResponse,
+            isFromScan: Boolean = false
+        ): NavDirections = LogIntoVehicleSuccessAction(vehicleDetails, isFromScan)
+    }
+}

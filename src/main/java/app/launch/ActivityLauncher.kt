@@ -1,0 +1,34 @@
+package app.launch
+
+import app.core.command.CommandException
+import app.core.command.logging.Logger
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.pims.ApiResult
+
+fun Context.launchPackage(
+	packageId: String
+): CommandException? {
+	// Returns null on success, or a failure if the package has no launch intent.
+	val launchIntent = this
+		.packageManager
+		.getLaunchIntentForPackage(packageId)
+		?: return ApiResult.failure()
+	startActivity(launchIntent)
+	return null
+}
+
+fun Context.startIntent(
+	url:String,
+	intent: Intent = Intent(Intent.ACTION_VIEW).apply {
+		this.data = Uri.parse(url)}
+) =
+	try {
+		startActivity(intent)
+		null
+	} catch (exception: ActivityNotFoundException) {
+		ApiResult.failure()
+			.also { Logger.error(it) }
+	}

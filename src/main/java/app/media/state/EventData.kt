@@ -1,0 +1,16 @@
+package app.media.state
+
+import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
+
+/**
+ * Pairs a subscription event with its data.
+ */
+data class EventData<T>(
+    val subscriptionEvent: SubscriptionEvent
+  , val data: T
+) {
+    /**
+     * Labelled "EventType" instead of the class name the generated form would use.
+     */
+    override fun toString() = "EventType(subscriptionEvent=$subscriptionEvent, data=$data)"
+}

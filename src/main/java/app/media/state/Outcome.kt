@@ -1,0 +1,16 @@
+package app.media.state
+
+import app.command.core.CommandException
+
+/**
+ * Outcome of an operation: pending, failed with an error, or succeeded, with an optional value.
+ */
+sealed class Outcome<out T> {
+
+  /**
+   * Pending and Success may carry no value; only Failure always has a payload, its error.
+   */
+  class Pending<out T> constructor(val value: T?= null)                 : Outcome<T>()
+  class Failure<out T> constructor(val error: CommandException) : Outcome<T>()
+  class Success<out T> constructor(val value: T?= null)                 : Outcome<T>()
+}

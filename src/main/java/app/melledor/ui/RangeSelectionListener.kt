@@ -1,0 +1,51 @@
+package app.melledor.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AdapterView
+import app.rallebex.CoachingAction
+import app.util2.makeGone
+import app.util2.setGoneIf
+
+/**
+ * Listener for range/mode spinner selection and touch events.
+ */
+class RangeSelectionListener(
+    private val owner: MelleDorFragment
+): AdapterView.OnItemSelectedListener, View.OnTouchListener {
+
+    var userTouched = false
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        userTouched = true
+        return false
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        //nothing to do
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (userTouched) {
+            when (position) {
+                0 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.AllTime)
+                1 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.ChartModeGroup.ChartModeFactory.create())
+                2 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.Month.RangeModeFactory.create())
+                3 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.Monthly.RangeSettingFactory.create())
+            }
+            userTouched = false
+        }
+        if (owner.isKiriDataAvailable()) {
+            if (owner.binding.melleDorRangeSettingsImage.selectedItemPosition == 0) {
+                owner.binding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
+                owner.binding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
+            } else {
+                owner.binding.kiriCoinsCard.makeGone()
+                owner.binding.melleDorKiriCoinsTitle.makeGone()
+            }
+        } else {
+            owner.binding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
+            owner.binding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.melledor.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class SecondActivityViewModelStoreSupplier(private val fragment: Fragment) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+    }

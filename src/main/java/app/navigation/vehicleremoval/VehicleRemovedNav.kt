@@ -1,0 +1,12 @@
+package app.navigation.vehicleremoval
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+import com.fca.myconnect.iap.R
+
+class VehicleRemovedNav {
+    companion object VehicleRemovedNavFactory {
+        fun create(): NavDirections = ActionOnlyNavDirections(R.id.openVehicleRemovedSuccessfullyFragment)
+    }
+}

@@ -1,0 +1,27 @@
+package app.network.request
+
+import app.endpoint.registry.BaseApiRequest
+import com.android.volley.Request
+import com.android.volley.Response
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentRequestEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentResponseEmeaMase
+import com.google.gson.Gson
+
+class BookAppointmentCall(
+    mase: BookOrUpdateAppointmentRequestEmeaMase,
+    url: String,
+    listener: Response.Listener<BookOrUpdateAppointmentResponseEmeaMase>,
+    errorListener: Response.ErrorListener,
+    clazz: Class<BookOrUpdateAppointmentResponseEmeaMase>
+) : BaseApiRequest<BookOrUpdateAppointmentResponseEmeaMase>(
+    Request.Method.PUT,
+    url,
+    clazz,
+    listener,
+    errorListener
+) {
+
+    private val bodyString: String = Gson().toJson(mase)
+
+    override fun getBodyString(): String = bodyString
+}

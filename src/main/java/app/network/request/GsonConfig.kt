@@ -1,0 +1,30 @@
+package app.network.request
+
+import app.model.pair.AnnotationExclusionStrategy
+import app.network.gson.BaseGsonConfig
+import com.zaldetra.global.myuconnect.connect.request.gson.base.ApiException
+import com.zaldetra.global.myuconnect.connect.request.gson.base.BaseJsonDeserializerWithErrorManagement
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+class GsonConfig : BaseGsonConfig() {
+
+    override val gson: Gson =
+        GsonBuilder().apply {
+            setPrettyPrinting()
+            serializeNulls()
+            addDeserializationExclusionStrategy(AnnotationExclusionStrategy())
+            configureBuilder(this)
+        }.create()
+
+    override fun configureBuilder(builder: GsonBuilder?) {
+        super.configureBuilder(builder)
+
+        // API errors are parsed with the error-aware deserializer
+        registerDeserializer(
+            builder,
+            ApiException::class.java,
+            BaseJsonDeserializerWithErrorManagement()
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.request
+
+import com.zaldetra.global.myuconnect.application.FcaApplication
+
+suspend fun reloadData() {
+    val controller = FcaApplication.getInstance().getPopupControllerOrNull()
+    controller?.reload(false)
+}

@@ -1,0 +1,215 @@
+package app.network.request
+
+import app.api.ApiRequest
+import android.net.Uri
+import android.os.CountDownTimer
+import android.provider.Settings
+import app.util.AppLog
+import app.util.CountdownState
+import app.util.GraphicStyles
+import app.util.LegalTermsLoader
+import app.util.PreferenceStore
+import app.util.SecurePrefs
+import app.util2.hasText
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.zaldetra.global.myuconnect.activity.PinActivity
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.application.SeapWrapper
+import com.zaldetra.global.myuconnect.model.NotificationResponse
+import com.zaldetra.global.myuconnect.model.Pin
+import com.zaldetra.global.myuconnect.model.UnitPreference
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.zaldetra.global.myuconnect.model.companycar.CompanyCarDealerEntity
+import com.zaldetra.global.myuconnect.model.graphic.RemoteButtonModel
+import com.zaldetra.global.myuconnect.utils.RemoteOperations
+import com.google.android.gms.wearable.Wearable
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.xtn.seapsdk.DSADF
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+class UserSession {
+    var signedIn: Boolean = false
+    var sessionToken: String? = null
+    var seapUserId: String = DSADF.dsadg("", "")
+        set(value) {
+            field = value
+            if (value.hasText()) {
+                SeapWrapper.setSeapUserID(value)
+                seapLoginPending = false
+                PreferenceStore.putValue(app.util.SecurePrefs.getPrefs(), DSADF.dsadg("", ""), value)
+            }
+        }
+    var seapLoginPending: Boolean = false
+    var dealerCode: String = DSADF.dsadg("", "")
+    var brandCode: String = DSADF.dsadg("", "")
+    var countryCode: String = DSADF.dsadg("", "")
+    var languageCode: String = DSADF.dsadg("", "")
+    var credentialsProvider: CognitoCachingCredentialsProvider? = null
+    var connected: Boolean = false
+    var vehicle: VehicleResponse = VehicleResponse()
+        set(value) {
+            PreferenceStore.getPreferences().edit().putString(DSADF.dsadg("", ""), value.vin).apply()
+            PreferenceStore.putValue(PreferenceStore.getPreferences(), DSADF.dsadg("", ""), value.sdp)
+            field = value
+            FcaApplication.appRepository.dispatchVin(field.vin)
+            FcaApplication.brandGraphic = GraphicStyles.getDefaultBrandGraphic()
+            if (value.vin.hasText()) {
+                SeapWrapper.apply {
+                    setSeapUserID(loadSeapUserId())
+                    setSeapExternalSessionID(seapExternalSessionId)
+                    generateSeapEvent(DSADF.dsadg("", ""), DSADF.dsadg("", ""), value.vin)
+                }
+            }
+        }
+    var vehicles: ArrayList<VehicleResponse> = ArrayList()
+    var unsyncedIds: MutableList<String> = ArrayList()
+    @Volatile var pin: Pin? = null
+    var pinTimer: CountDownTimer? = null
+    var seapExternalSessionId: String = DSADF.dsadg("", "")
+        set(value) {
+            field = value
+            SeapWrapper.setSeapExternalSessionID(value)
+        }
+    var seapInitialized: Boolean = false
+    var remoteActive: Boolean = false
+        set(value) {
+            field = value
+            if (value && !FcaApplication.application.isConfigReady()) {
+                SeapWrapper.apply {
+                    setSeapUserID(loadSeapUserId())
+                    setSeapExternalSessionID(seapExternalSessionId)
+                    generateSeapEvent(DSADF.dsadg("", ""))
+                }
+            }
+        }
+    var remoteCommandId: String = DSADF.dsadg("", "")
+    var timeZone: String = DSADF.dsadg("", "")
+    var firstRun: Boolean = false
+    var unitPreference: UnitPreference? = null
+    val remoteButtonMap = mutableMapOf<String, List<RemoteButtonModel>>()
+    var notificationSettings: NotificationResponse = NotificationResponse()
+    var tutorialShown: Boolean = false
+    var locationEnabled: Boolean = true
+    var bluetoothEnabled: Boolean = true
+    var pendingSync: Boolean = false
+    val callbacks: List<ApiRequest<*>> = CopyOnWriteArrayList()
+    var companyCarDealer: CompanyCarDealerEntity? = null
+    var userProfileJson: JsonObject? = null
+    var seapConfigJson: JsonObject? = null
+        get() = field ?: parseJson(LegalTermsLoader.getDefaultTerms())
+    var appConfigJson: JsonObject? = null
+        get() = field ?: parseJson(LegalTermsLoader.getMockTerms(false))
+    var syncDone: Boolean = false
+    var appVersion: String = DSADF.dsadg("", "")
+    val deviceId: String by lazy {
+        PreferenceStore.preferencesFor(FcaApplication.application).run {
+            if (!contains(DSADF.dsadg("", ""))) {
+                edit().putString(DSADF.dsadg("", ""),
+                    Settings.Secure.getString(FcaApplication.application.contentResolver, DSADF.dsadg("", "")) ?: UUID.randomUUID().toString()
+                ).apply()
+            }
+            getString(DSADF.dsadg("", ""), null) ?: DSADF.dsadg("", "")
+        }
+    }
+    val remoteSlots: List<CountdownState> = createRemoteSlots()
+
+    fun loadSeapUserId(): String {
+        if (seapUserId.hasText()) return seapUserId
+        val sp = app.util.SecurePrefs.getPrefs()
+        if (sp.contains(DSADF.dsadg("", ""))) seapLoginPending = true
+        return PreferenceStore.getValue(sp, DSADF.dsadg("", ""), DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
+    }
+
+    fun consumeSeapLoginPending(): Boolean = seapLoginPending.also { seapLoginPending = false }
+
+    fun parseJson(json: String?): JsonObject? = try {
+        Gson().fromJson(json ?: LegalTermsLoader.getDefaultTerms(), JsonObject::class.java)
+    } catch (e: Exception) { null }
+
+    fun resetSeapIds() {
+        countryCode = DSADF.dsadg("", "")
+        languageCode = DSADF.dsadg("", "")
+    }
+
+    fun createRemoteSlots(): List<CountdownState> =
+        RemoteOperations.values().map { CountdownState(it.name, null, null) } +
+                CountdownState(DSADF.dsadg("", ""), null, null)
+
+    fun replaceSlotTimer(slotName: String, timer: CountDownTimer?) {
+        run {
+            val slot = remoteSlots.firstOrNull{it.label == slotName }
+            slot?.timer?.cancel()
+            slot?.timer = timer
+        }
+    }
+
+    fun isPhevVehicle() : Boolean {
+        return vehicle.sdp == DSADF.dsadg("", "") && vehicle.isPhev
+    }
+    fun clearRemoteTimers(op: String?, commandId: String? = null) {
+        // A given command id is only handled when it is one of the unsynced ids
+        if (commandId?.hasText() == true && !unsyncedIds.contains(commandId)) return
+        if (op.isNullOrBlank()) {
+            remoteSlots.forEach { slot ->
+                if (slot.timer != null) {
+                    slot.timer?.cancel()
+                    slot.timer = null
+                }
+            }
+        } else {
+            remoteSlots.firstOrNull { it.label == op && it.timer != null }?.run {
+                timer?.cancel()
+                timer = null
+            }
+        }
+    }
+
+    fun resetPin(sendToWear: Boolean) {
+        pinTimer?.cancel()
+        if (sendToWear) {
+            PinActivity.sharedState = null
+            pin = null
+            Wearable.getDataClient(FcaApplication.application)
+                .deleteDataItems(Uri.parse("wear:///v1/accounts/${loadSeapUserId()}/${vehicle.sdp}/pin/authenticate/"))
+                .addOnSuccessListener {
+                    AppLog.appendLog("WEAR: $it deleteDataItems")
+                }
+        }
+    }
+
+    fun startPinTimer(timeoutMillis: Long) {
+        resetPin(false)
+        pinTimer = PinCountDownTimer(timeoutMillis, this).start()
+    }
+
+    fun logout() {
+        resetSeapIds()
+        credentialsProvider?.clearCredentials()
+        credentialsProvider?.clear()
+        credentialsProvider = null
+        // Clear all remote operation timers and cancel them
+        clearRemoteTimers(null)
+        resetPin(true)
+        seapUserId = DSADF.dsadg("", "")
+        dealerCode = DSADF.dsadg("", "")
+        brandCode = DSADF.dsadg("", "")
+        tutorialShown = false
+        vehicle = VehicleResponse()
+        vehicles = ArrayList()
+        pin = null
+        PinActivity.sharedState = null
+        remoteActive = false
+        pinTimer = null
+        unitPreference = null
+        unsyncedIds.clear()
+        remoteButtonMap.clear()
+        timeZone = DSADF.dsadg("", "")
+        locationEnabled = true
+        bluetoothEnabled = true
+        SecurePrefs.removeKey(DSADF.dsadg("", ""))
+        syncDone = false
+        appVersion = DSADF.dsadg("", "")
+    }
+}

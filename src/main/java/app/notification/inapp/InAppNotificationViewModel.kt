@@ -1,0 +1,39 @@
+package app.notification.inapp
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import app.data.repository.VehicleRepository2
+import app.util.AppUtils
+import app.util2.buildNotificationText
+import app.util2.isNotificationTypeAllowed
+import app.vehicle.viewmodel.MarketplaceViewModel2
+import com.fca.myconnect.utils.NotificationStringType
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.NotificationData
+import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationEntity
+import com.xtn.seapsdk.DSADF
+import java.util.Date
+import java.util.HashMap
+
+class InAppNotificationViewModel @JvmOverloads constructor(
+    handle: SavedStateHandle,
+    repository: VehicleRepository2 = FcaApplication.y(),
+    context: Context = FcaApplication.appContext().applicationContext
+) : MarketplaceViewModel2(repository) {
+
+    val notificationData = handle.get<NotificationData>(DSADF.dsadg("",""))
+    val clicked = handle.get<Boolean>(DSADF.dsadg("",""))
+
+    val body = notificationData?.buildNotificationText(NotificationStringType.IN_APP_NOTIFICATION_BODY)
+
+    val subtitle = notificationData?.buildNotificationText(NotificationStringType.IN_APP_NOTIFICATION_SUBTITLE)
+
+    val time = notificationData?.let { AppUtils.formatDateTimeDefault(context, Date(it.timestamp), false) }
+
+    // Falls back from the click action to the in-app action, then to the stored remote operation
+    val action = notificationData?.notification?.clickAction
+        ?: notificationData?.notification?.inApp?.action
+            ?: (FcaApplication.isRunning().remoteOperations[DSADF.dsadg("","")] as HashMap<String?, RemoteOperationEntity>?)?.get(notificationData?.notification?.data?.notificationId)?.notification?.inApp?.action
+
+    val shouldNavigate = action.isNotificationTypeAllowed(clicked == true)
+}

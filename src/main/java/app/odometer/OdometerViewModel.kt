@@ -1,0 +1,62 @@
+package app.odometer
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import app.data.repository.VehicleRepository2
+import app.util.AppLog
+import app.vehicle.viewmodel.MarketplaceViewModel2
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.Odometer
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
+import com.xtn.seapsdk.DSADF
+
+class OdometerViewModel @JvmOverloads constructor(
+    displayUnits: String = DSADF.dsadg("",""),
+    displayFormat: String = DSADF.dsadg("",""),
+    vehicleRepository: VehicleRepository2 = FcaApplication.getService()
+) : MarketplaceViewModel2(vehicleRepository) {
+
+    val odometer: LiveData<Odometer?>
+
+    val label: String
+
+    init {
+        val vehicleInfoReportLiveData = Transformations.switchMap(getVehicleDetailsLiveData()
+        ) { vehicleDetails -> loadOdometerByVin(vehicleRepository, vehicleDetails) }
+
+        odometer = Transformations.map(vehicleInfoReportLiveData) { vehicleInfoReport: List<VehicleInfoReport?> ->
+           vehicleInfoReport.firstOrNull()?.vehicleInfo?.odometer
+        }
+
+        label = constructLabel(
+            displayFormat,
+            displayUnits.contains(DSADF.dsadg("","")))
+    }
+
+    companion object {
+
+        fun loadOdometerByVin(
+            vehicleRepository: VehicleRepository2,
+            vehicleDetails: VehicleDetails?
+        ): LiveData<List<VehicleInfoReport?>>? {
+            val vehicle = vehicleDetails?.vehicle
+            val vin = vehicle?.vin
+            return if (vin == null) null else vehicleRepository
+                .observeVehicleInfoByVin(vin)
+        }
+    }
+
+    fun constructLabel(format: String, isImperial: Boolean): String {
+        val label = StringBuilder()
+        label.append(if (isImperial) DSADF.dsadg("","") else DSADF.dsadg("",""))
+        if (format == DSADF.dsadg("","")) {
+            label.append(DSADF.dsadg("","")).append(DSADF.dsadg("",""))
+        } else if (format == DSADF.dsadg("","")) {
+            label.append(DSADF.dsadg("","")).append(DSADF.dsadg("",""))
+        }
+
+        AppLog.appendLog("$label");
+        return label.toString()
+    }
+}

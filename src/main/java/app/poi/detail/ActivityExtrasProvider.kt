@@ -1,0 +1,14 @@
+package app.poi.detail
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityExtrasProvider(
+    private val extrasProducer: (()-> CreationExtras)?,
+    private val fragment: Fragment
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke()
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,9 @@
+package app.poi.detail
+
+import androidx.fragment.app.Fragment
+
+class FragmentProviderLambda(private val thisViewModels: Fragment) : Function0<Fragment> {
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

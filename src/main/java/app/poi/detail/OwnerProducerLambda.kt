@@ -1,0 +1,11 @@
+package app.poi.detail
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerProducerLambda(
+    private val ownerProducer: Function0<Any>,
+) : Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer.invoke() as ViewModelStoreOwner
+    }
+}

@@ -1,0 +1,52 @@
+package app.poi.detail
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import app.dialog.navigation.ScheduleDirections
+import com.fca.myconnect.iap.R
+import com.xtn.seapsdk.DSADF
+
+class ScheduleV2NavDirections {
+
+  companion object {
+    fun toTypeFragment(toTypeIsNew: Boolean = false): NavDirections {
+      return GoToScheduleV2TypeFragment(toTypeIsNew)
+    }
+
+    fun toScheduleV2Default(): NavDirections {
+      return ScheduleDirections.v2Default()
+    }
+
+    fun toScheduleV2WithArgs(
+      vin: String?,
+      dealerCode: String,
+      serviceCode: String,
+      mileage: String,
+      vehicleName: String? = null,
+      isContinuousSchedulingEnabled: Boolean = false
+    ): NavDirections {
+      return ScheduleDirections.v2WithArgs(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+    }
+
+    fun toScheduleV2WithArgsAlt(
+      vin: String?,
+      dealerCode: String,
+      serviceCode: String,
+      mileage: String,
+      vehicleName: String? = null,
+      isContinuousSchedulingEnabled: Boolean = false
+    ): NavDirections {
+      return ScheduleDirections.v2WithArgsAlt(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+    }
+  }
+
+  data class GoToScheduleV2TypeFragment(val isNew: Boolean = false) : NavDirections {
+    override fun getActionId(): Int = R.id.goToScheduleV2TypeFragment
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putBoolean(DSADF.dsadg("", ""), this.isNew)
+      return result
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.poi.detail
+
+import androidx.navigation.NavDirections
+import app.dialog.navigation.AlertDialogDirections
+
+class VisitDirectionsFactory {
+    companion object {
+        fun create(
+            phoneNumber: String?,
+            phoneNumberClickable: String,
+            email: String,
+            emailClickable: String,
+            webUrl: String? = null,
+            showButtons: Boolean = false
+        ): NavDirections {
+            return AlertDialogDirections.create(
+                phoneNumber = phoneNumber,
+                phoneNumberClickable = phoneNumberClickable,
+                email = email,
+                emailClickable = emailClickable,
+                webUrl = webUrl,
+                showButtons = showButtons
+            )
+        }
+
+        fun createDefault(): NavDirections {
+            return AlertDialogDirections.actionGlobalDialogAlert()
+        }
+    }
+}

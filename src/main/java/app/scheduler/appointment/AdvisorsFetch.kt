@@ -1,0 +1,6 @@
+package app.scheduler.appointment
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
+
+suspend fun advisorsFetch(repository: ServiceSchedulerRepository, brand: String, vin9: String): GetAdvisorsResponse =
+    repository.getApiService().getAdvisors(brand, vin9)

@@ -1,0 +1,12 @@
+package app.scheduler.appointment
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetAppointmentDetailsEmeaMaseResponse
+
+class AppointmentDetailsLambda(
+    val repo: ServiceSchedulerRepository2,
+    val appointmentId: String
+) {
+    suspend operator fun invoke(): GetAppointmentDetailsEmeaMaseResponse {
+        return repo.client.getAppointmentDetails(repo.brand,repo.market,appointmentId)
+    }
+}

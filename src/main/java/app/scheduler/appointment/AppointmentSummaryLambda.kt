@@ -1,0 +1,29 @@
+package app.scheduler.appointment
+
+import app.data.repository.ApiResult
+import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryDetails
+
+class AppointmentSummaryLambda(val repo: ServiceSchedulerRepository2) {
+    suspend operator fun invoke(): ApiResult.Success<AppointmentSummaryDetails> {
+        when (val temp = repo.getCustomerDetails(true)) {
+            is ApiResult.Success -> {
+                val (profile, vehicle, odometer) = temp.data
+                return ApiResult.Success(
+                    data = AppointmentSummaryDetails(
+                        profile = profile,
+                        vehicle = vehicle,
+                        courtesyRequired = null,
+                        // hidden only when a non-remote odometer reading with a value exists
+                        showOdometerMenu = !((odometer == null || !odometer.isFromRemote) && odometer?.value != null)
+                    )
+                )
+            }
+
+            else -> {}
+        }
+
+
+        throw VolleyError()
+    }
+}

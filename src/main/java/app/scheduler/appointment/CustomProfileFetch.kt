@@ -1,0 +1,6 @@
+package app.scheduler.appointment
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.CustomProfile
+
+suspend fun customProfileFetch(repository: ServiceSchedulerRepository): CustomProfile =
+    repository.fetchCustomerProfile()

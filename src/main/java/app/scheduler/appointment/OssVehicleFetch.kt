@@ -1,0 +1,6 @@
+package app.scheduler.appointment
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
+
+suspend fun ossVehicleFetch(repository: ServiceSchedulerRepository, vin9: String): OssVehicleResponse =
+    repository.invokeFetchVehicleWithToken(vin9)

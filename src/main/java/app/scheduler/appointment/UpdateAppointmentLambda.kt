@@ -1,0 +1,18 @@
+package app.scheduler.appointment
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentRequestEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentResponseEmeaMase
+
+class UpdateAppointmentLambda(
+    val repo: ServiceSchedulerRepository2
+) {
+    suspend operator fun invoke(request: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase {
+
+
+        return repo.client.updateAppointment(
+            repo.brand,
+            repo.market,
+            request
+        )
+    }
+}

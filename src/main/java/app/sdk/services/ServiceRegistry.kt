@@ -1,0 +1,31 @@
+/*
+ * Thin facade that forwards every call to one SettingsPlugin built from the given context and
+ * returns the plugin's string results unchanged.
+ */
+package app.sdk.services
+
+import android.content.Context
+import app.settings.plugin.SettingsPlugin
+
+class ServiceRegistry(val context: Context) {
+    val bridge = SettingsPlugin(context)
+
+    fun invokeApi(api: String, params: Map<String, Any>?, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeApi(api, params, callback)
+    }
+
+    fun invokeDirect(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeDirect(api, parameters, callback)
+    }
+
+    /**
+     * The stored context is passed along because the plugin's connect takes it explicitly.
+     */
+    fun connect(parameters: Map<String, Any>, callback: (Map<String, Any?>?) -> Unit) {
+        bridge.connect(context, parameters, callback)
+    }
+
+    fun release() {
+        bridge.release()
+    }
+}

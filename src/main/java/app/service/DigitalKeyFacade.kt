@@ -1,0 +1,58 @@
+package app.service
+
+import androidx.lifecycle.LiveData
+import app.core.common.base.data.ApiResult
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyDeleteActions
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
+
+class DigitalKeyFacade(
+    private val digitalKeyRepository: DigitalKeyApi
+) {
+
+    suspend fun getKeyOwnerName(
+        vin: String,
+        keyId: String
+    ): ApiResult<String?>? {
+        return digitalKeyRepository.getKeyOwnerName(vin, keyId)
+    }
+
+    suspend fun deleteDigitalKey(
+        vin: String,
+        keyId: String,
+        reason: String?,
+        detailedReason: String? = null,
+        isRemote: Boolean,
+        actions: DigitalKeyDeleteActions
+    ): ApiResult<Any> {
+        return digitalKeyRepository.deleteDigitalKey(
+            vin,
+            keyId,
+            reason,
+            detailedReason,
+            isRemote,
+            actions
+        )
+    }
+
+    suspend fun getDigitalKeyVehicleState(
+        vin: String, sdp: String
+    ): ApiResult<DigitalKeyVehicleState?>? {
+        return digitalKeyRepository.getDigitalKeyVehicleState(vin, sdp)
+    }
+
+    suspend fun getVehicleState(vin: String): DigitalKeyVehicleState? {
+        return digitalKeyRepository.getVehicleState(vin)
+    }
+
+    fun observeVehicleState(vin: String): LiveData<DigitalKeyVehicleState?> {
+        return digitalKeyRepository.observeVehicleState(vin)
+    }
+
+    suspend fun getDigitalKeyObjects(
+        vin: String,
+        sdp: String
+    ): ApiResult<DigitalKeyModel.DigitalKeyObjectList?>? {
+        return digitalKeyRepository.getDigitalKeyObjects(vin, sdp)
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Reports whether the O2x service is started, as a map with the single key o2x, or sends the
+ * facade error when the session reference holds no O2xService; the callback runs after either
+ * reply.
+ */
+package app.session.checks
+
+import app.command.coroutine.BaseCommand
+import app.o2x.O2xService
+import app.vehicle.store.ErrorCodes
+import app.sdk.core.common.error.CommandException
+import app.sdk.core.common.error.log.Logger
+import app.sdk.core.common.mapper.ErrorMapper
+
+class GetFeatureStatusCommand: BaseCommand() {
+
+    override suspend fun execute(callback: () -> Unit) {
+        super.execute(callback)
+        Logger.debug("parameters: $parameters")
+        // check session
+        val session: O2xService = this.sessionRef?.get() as? O2xService
+            ?: run {
+              val errorCode: CommandException = ErrorCodes.facadeNotInitialized()
+              Logger.error("$errorCode".toString())
+              sendError(error = ErrorMapper.map(errorCode))
+              callback()
+              return
+            }
+
+        // The flag is read from the session state at call time, and no parameters are needed.
+        val data: Map<String, Any?> =
+                mapOf(Pair("o2x", session.getState().isStarted()))
+        sendResult(data)
+        callback()
+    }
+}

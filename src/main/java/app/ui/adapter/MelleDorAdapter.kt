@@ -1,0 +1,35 @@
+package app.ui.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
+
+class MelleDorAdapter : ListAdapter<MelleDorModel.Suggestion, SuggestionViewHolder>(diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
+        return SuggestionViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+    
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<MelleDorModel.Suggestion>() {
+            override fun areItemsTheSame(
+                oldItem: MelleDorModel.Suggestion,
+                newItem: MelleDorModel.Suggestion
+            ): Boolean {
+                return oldItem.contentId == newItem.contentId
+            }
+
+            override fun areContentsTheSame(
+                oldItem: MelleDorModel.Suggestion,
+                newItem: MelleDorModel.Suggestion
+            ): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui.base
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.CallSuper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.base.BaseFragment
+import app.dialog.showConfirmDialog
+import app.network.request.ServiceSchedulerApi
+import app.ui.base2.HomeActivity
+import app.ui.base2.VehicleActionListener
+import app.util.AppLog
+import app.util.AppUtils
+import app.util.PopUpHelper
+import app.util2.lookupString
+import app.vehicle.viewmodel.AssistViewModel
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.xtn.seapsdk.DSADF
+
+/**
+ * Base class for fragments hosted by a [HomeActivity].
+ * Provides shared functionality such as the call centre dialog, pop-ups,
+ * progress indicators, a non-null context, and back-stack handling.
+ */
+abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
+
+    val viewModel: AssistViewModel by viewModels()
+
+    val hostActivity: HomeActivity by lazy {
+        activity as HomeActivity
+    }
+
+    // Falls back to the application context while the fragment is detached.
+    override fun getContext(): Context = super.getContext() ?: FcaApplication.appContext()
+
+    val appSettings get() = FcaApplication.userSession()
+
+    var callCenterNumber: String? = null
+    private var hasLoadedCallCenterNumber = false
+
+
+    @CallSuper
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeCallCenterNumber()
+    }
+
+    open fun goBack() {
+        if (hostActivity.supportFragmentManager.backStackEntryCount > 0) {
+            hostActivity.supportFragmentManager.popBackStack()
+            if (hostActivity is VehicleActionListener) {
+                (hostActivity as VehicleActionListener)
+                    .onAction()
+            }
+        }
+    }
+
+    fun observeCallCenterNumber() {
+        viewModel.callCenters.observe(viewLifecycleOwner) { callCenterNumbers ->
+            callCenterNumber = if (callCenterNumbers != null) {
+                viewModel.getPrimaryCallCenterNumber(callCenterNumbers)
+                    .also { AppLog.appendLog("CallCenterNumber: $it") }
+            } else {
+                AppLog.appendLog(DSADF.dsadg("", ""))
+                null
+            }
+            hasLoadedCallCenterNumber = true
+        }
+    }
+
+    fun showCallDialog() {
+        if (callCenterNumber == null && hasLoadedCallCenterNumber) {
+            showErrorDialog()
+            return
+        }
+        hostActivity.showConfirmDialog(
+            title = lookupString(DSADF.dsadg("", "")),
+            positiveButton = lookupString(DSADF.dsadg("", "")),
+            negativeButton = lookupString(DSADF.dsadg("", "")),
+            message = lookupString(DSADF.dsadg("", "")),
+            onPositive = ::onCallDialogConfirmed,
+            cancelable = false
+        )
+    }
+
+    private fun onCallDialogConfirmed(dialog: DialogInterface, which: Int) {
+        val number = callCenterNumber ?: return
+        AppUtils.openUrl(number)
+    }
+
+    fun showErrorDialog() {
+        AppLog.appendLog(DSADF.dsadg("", ""))
+        PopUpHelper.showPopUp(
+            title = lookupString(DSADF.dsadg("", "")),
+            content = lookupString(DSADF.dsadg("", "")),
+            options = arrayListOf(lookupString(DSADF.dsadg("", ""))),
+            type = DSADF.dsadg("", ""),
+            isShowTitle = true
+        )
+    }
+
+    fun onPrimaryAction() {
+        hostActivity.startProgress()
+    }
+
+    fun onSecondaryAction() {
+        hostActivity.stopProgress()
+    }
+
+    fun showLoadingIndicator(progress: View?): Unit? =
+        progress?.let(hostActivity::showProgress)
+
+    fun hideLoadingIndicator(progress: View?): Unit? =
+        progress?.let(hostActivity::hideProgress)
+
+    fun hasMinimumLength(input: EditText?, minimumLength: Int): Boolean =
+        input != null && input.length() >= minimumLength
+
+    override fun onResume() {
+        super.onResume()
+        (hostActivity as FragmentResumeListener).onFragmentResumed(this)
+    }
+
+    fun interface FragmentResumeListener {
+        fun onFragmentResumed(fragment: Fragment)
+    }
+}

@@ -1,0 +1,123 @@
+package app.ui.base2
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import androidx.biometric.BiometricPrompt
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.data.repository.VehicleRepository2
+import app.dialog.DialogHelper
+import app.util.AppLog
+import app.util.AppUtils
+import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.fragment.BannerPosition
+import com.zaldetra.global.myuconnect.fragment.BannerType
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import com.zaldetra.global.myuconnect.utils.StringUtils
+import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class HomeActivity : BaseActivity() {
+
+    class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            function(value)
+        }
+    }
+
+    class BiometricAuthCallback(
+        private val home: HomeActivity,
+        private val action: () -> Unit
+    ) : BiometricPrompt.AuthenticationCallback() {
+        companion object {
+
+            fun runAfterAuth(home: HomeActivity, action: () -> Unit) {
+                AppUtils.persistCurrentAccount(home)
+                action()
+            }
+        }
+
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+            super.onAuthenticationSucceeded(result)
+            home.runOnUiThread {
+                runAfterAuth(home, action)
+            }
+        }
+    }
+
+    class NetworkStateCallback(
+        private val fragmentManager: FragmentManager,
+        private val home: HomeActivity
+    ) : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            try {
+                DialogHelper.hideBanner(fragmentManager, BannerType.ERROR_CONNECTION, BannerPosition.BOTTOM)
+            } catch (e: Exception) {
+                AppLog.logException(e)
+            }
+        }
+
+        override fun onLost(network: Network) {
+            try {
+                // Texts are loaded off the main thread, the banner is shown on it
+                home.lifecycleScope.launch(Dispatchers.Default) {
+                    val title = StringUtils.getStringfromJson(DSADF.dsadg("", ""))
+                    val text = StringUtils.getStringfromJson(DSADF.dsadg("", ""))
+
+                    withContext(Dispatchers.Main) {
+                        DialogHelper.showBanner(fragmentManager, BannerType.ERROR_CONNECTION, title, text, BannerPosition.BOTTOM)
+                    }
+
+                }
+            } catch (e: Exception) {
+                AppLog.logException(e)
+            }
+        }
+    }
+
+    class StateRetryCoroutine(
+        private val home: HomeActivity,
+        private val wasConnected: Boolean,
+        private val wasLost: Boolean,
+        private val forceReload: Boolean,
+        private val silent: Boolean
+    ) {
+        suspend fun run() {
+            home.unregisterNotifications(wasConnected, wasLost, forceReload, silent)
+        }
+    }
+
+    class DealerScheduleCoroutine(
+        private val home: HomeActivity,
+        private val context: HomeActivity,
+        private val value1: String,
+        private val value2: String,
+        private val value3: String,
+        private val activity: HomeActivity?
+    ) {
+        suspend fun run() {
+            val repository: VehicleRepository2 = FcaApplication.service
+            val vin = home.getAppComponent().getSelectedVehicle().vin
+            val response: GetMyDealerResponse? = repository.fetchDealerByVin(vin)
+            val intent = Intent(context.applicationContext, ServiceSchedulerActivity::class.java)
+            if (response != null) {
+                intent.putExtra(DSADF.dsadg("", ""), response)
+                intent.putExtra(DSADF.dsadg("", ""), false)
+                val args = bundleOf(
+                    DSADF.dsadg("", "") to value1,
+                    DSADF.dsadg("", "") to value2,
+                    DSADF.dsadg("", "") to value3
+                )
+                intent.putExtra(DSADF.dsadg("", ""), args)
+                context.startActivity(intent)
+                activity?.finish()
+            }
+        }
+    }
+}

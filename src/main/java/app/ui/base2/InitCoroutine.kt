@@ -1,0 +1,6 @@
+package app.ui.base2
+
+fun HomeActivity.initCoroutine() {
+    hideLoading()
+    loadTrailsApps()
+}

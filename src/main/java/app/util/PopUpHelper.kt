@@ -1,0 +1,53 @@
+package app.util
+
+import app.poi.detail.AlertHost
+import com.zaldetra.global.myuconnect.application.FcaApplication
+
+fun showPopUp(
+    title: String,
+    text: String,
+    buttonList: ArrayList<String>,
+    targets: Any,
+    showTop: Boolean = false,
+    closeButton: Boolean = true,
+    buttonSelected: Int = -1
+) {
+    showPopUpWithContentDescription(
+        title,
+        text,
+        ArrayList(buttonList.map { Pair(it, -1) }),
+        targets,
+        showTop,
+        closeButton,
+        buttonSelected
+    )
+}
+
+fun showPopUpWithContentDescription(
+    title: String,
+    text: String,
+    buttonList: ArrayList<Pair<String, Int>>,
+    targets: Any,
+    showTop: Boolean = false,
+    closeButton: Boolean = true,
+    buttonSelected: Int = -1
+) {
+    AlertHost.newInstance(
+        title,
+        text,
+        buttonList,
+        targets,
+        verticalMode = true,
+        showTop,
+        closeButton,
+        buttonSelected
+    ).also {
+        val alertFragment = AlertHost::class.java.canonicalName
+        FcaApplication.currentActivity()?.supportFragmentManager
+            ?.beginTransaction()?.add(
+                android.R.id.content,
+                it,
+                alertFragment
+            )?.addToBackStack(alertFragment)?.setPrimaryNavigationFragment(it)?.commitAllowingStateLoss()
+    }
+}

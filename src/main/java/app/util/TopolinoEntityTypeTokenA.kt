@@ -1,0 +1,6 @@
+package app.util
+
+import com.zaldetra.global.myuconnect.model.pims.TopolinoEntity
+import com.google.gson.reflect.TypeToken
+
+class TopolinoEntityTypeTokenA : TypeToken<TopolinoEntity>()

@@ -1,0 +1,80 @@
+package app.util2
+
+import android.accessibilityservice.AccessibilityServiceInfo
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.view.accessibility.AccessibilityManager
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import app.cache.crypto.decrypt
+import app.cache.crypto.deleteKey
+import app.cache.crypto.encrypt
+import app.util.PreferenceStore
+import com.xtn.seapsdk.DSADF
+
+var cachedEnabled: Boolean? = null
+
+fun Context.getColor(@ColorRes colorRes: Int): Int {
+    return ContextCompat.getColor(this,colorRes)
+}
+
+fun Context.getDrawable(@DrawableRes drawableRes: Int): Drawable? {
+    return ContextCompat.getDrawable(this,drawableRes)
+}
+
+fun Context?.isFingerprintAvailable(): Boolean {
+    return this != null && !isStoredEnabled() && FingerprintManagerCompat.from(this).run{ isHardwareDetected && hasEnrolledFingerprints() }
+
+}
+fun Context?.hasSeenIntro(): Boolean {
+    return this?.getPrefs()?.contains(DSADF.dsadg("","")) == true
+}
+fun Context?.hasSeenTutorial(): Boolean {
+    return this?.getPrefs()?.contains(DSADF.dsadg("","")) == true
+}
+
+fun Context?.resetFlag(){
+    if (this != null) {
+        getPrefs().edit().remove(DSADF.dsadg("","")).apply()
+        deleteKey(DSADF.dsadg("",""))
+    }
+}
+fun Context?.removeFlag(commit : Boolean = false): Unit? {
+    return this?.getPrefs()?.edit()?.run{
+        remove(DSADF.dsadg("",""))
+        if(commit) commit() else apply()
+        Unit
+    }
+}
+
+fun Context.getPrefs(): SharedPreferences {
+    return PreferenceStore.getPreferences(this)
+}
+
+fun Context.isStoredEnabled(): Boolean {
+    if(cachedEnabled == null){
+        cachedEnabled = try {
+            decrypt(DSADF.dsadg("",""), getPrefs().getString(DSADF.dsadg("",""),null)!!).toBoolean()
+        }catch (ex : Exception){
+            false
+        }
+    }
+    return cachedEnabled ?: false
+}
+
+fun Context.storeEnabled(enabled : Boolean){
+    cachedEnabled = enabled
+    val encrypt = encrypt(DSADF.dsadg("",""),cachedEnabled.toString())
+    getPrefs().edit().putString(DSADF.dsadg("",""),encrypt).apply()
+}
+fun Context.isAccessibilityEnabled() : Boolean {
+    val mAccessibilityManager = getSystemService(DSADF.dsadg("","")) as AccessibilityManager
+    if (!mAccessibilityManager.isEnabled) {
+       return false
+    }
+    val accessibilityServices = mAccessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
+    return accessibilityServices!!.isNotEmpty()
+}

@@ -1,0 +1,22 @@
+/*
+ * Logs each VCError at debug level, then forwards the same error to the wrapped callback; callers
+ * may use either invoke or notifyError.
+ */
+package app.vehicle.callbacks
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import app.vehicle.core.common.util.log.Logger
+
+internal class ActionErrorForwarder(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
+    override fun invoke(error: VCError) {
+        notifyError(error)
+    }
+
+    /**
+     * Forwards an error to the outer callback.
+     */
+    fun notifyError(error: VCError) {
+        Logger.sink.debug("<<< error($error)")
+        callback.invoke(error)
+    }
+}

@@ -1,0 +1,19 @@
+package app.vehicle.callbacks
+
+import app.core.logging.Logger
+
+class BSuccessCallbackA(
+    private val callback: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        handleSuccess()
+    }
+
+    /**
+     * Same as invoke(): either entry point logs once and then forwards.
+     */
+    fun handleSuccess() {
+        Logger.log("<<< success()")
+        callback()
+    }
+}

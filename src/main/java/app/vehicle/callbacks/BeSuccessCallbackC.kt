@@ -1,0 +1,19 @@
+package app.vehicle.callbacks
+
+import app.core.logging.Logger
+
+class BeSuccessCallbackC(
+    private val callback: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        handleSuccess()
+    }
+
+    /**
+     * Logs first, so the success is recorded even when the callback throws.
+     */
+    fun handleSuccess() {
+        Logger.log("<<< success()")
+        callback()
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Logs the VCError at info level, then forwards it to the wrapped handler; invoke and onError
+ * share the path.
+ */
+package app.vehicle.callbacks
+
+import app.common.logging.Logger
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+
+class EqualizerErrorLogCallback(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
+    override fun invoke(item: VCError) {
+        return this.onError(item)
+    }
+
+    fun onError(error: VCError) {
+        Logger.info("<<< error($error)")
+        this.callback(error)
+    }
+}

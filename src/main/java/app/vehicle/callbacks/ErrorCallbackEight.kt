@@ -1,0 +1,17 @@
+/*
+ * Logging wrapper for an error handler; nothing is filtered or changed, and every VCError reaches
+ * the wrapped handler.
+ */
+package app.vehicle.callbacks
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import app.core.logging.Logger
+
+class ErrorCallbackEight(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
+    override fun invoke(it: VCError) = onError(it)
+
+    fun onError(it: VCError) {
+        Logger.d("<<< error($it)")
+        callback(it)
+    }
+}

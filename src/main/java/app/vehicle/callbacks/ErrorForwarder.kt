@@ -1,0 +1,21 @@
+package app.vehicle.callbacks
+
+import app.connect.common.util.log.core.Logger
+import app.connect.vehicle.callbacks.listeners.DestinationCallback
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+
+/**
+ * Logs an error and forwards it to the `DestinationCallback`'s `onError`.
+ */
+class ErrorForwarder(private val callback: DestinationCallback) : (VCError) -> Unit {
+    /**
+     * Lets an instance be passed directly wherever a (VCError) -> Unit failure callback is
+     * expected.
+     */
+    override fun invoke(error: VCError) = forwardError(error)
+
+    fun forwardError(error: VCError) {
+        Logger.error("<<< error: $error")
+        callback.onError(error)
+    }
+}

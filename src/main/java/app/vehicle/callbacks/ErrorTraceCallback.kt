@@ -1,0 +1,19 @@
+/*
+ * Logs each VCError at warn level, not info, and then forwards the same error to the wrapped
+ * handler.
+ */
+package app.vehicle.callbacks
+
+import app.common.logging.Logger
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+
+class ErrorTraceCallback(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
+    override fun invoke(item: VCError) {
+        return this.onError(item)
+    }
+
+    fun onError(error: VCError) {
+        Logger.warn("<<< error($error)")
+        this.callback(error)
+    }
+}

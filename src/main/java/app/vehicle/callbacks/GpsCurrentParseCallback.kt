@@ -1,0 +1,24 @@
+package app.vehicle.callbacks
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.VCGPSCurrent
+import org.json.JSONObject
+
+/**
+ * Anything other than a JSONObject or null is rejected with InvalidValueReceivedError for
+ * operation and never reaches the parser.
+ */
+internal class GpsCurrentParseCallback(
+    private val manager: VehicleConnectionManager,
+    private val onSuccess: (VCGPSCurrent) -> Unit,
+    private val onError: (VCError) -> Unit,
+    private val operation: String,
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        // A null result is passed on to the parser as well
+        if (result is JSONObject?)
+            manager.parseGpsCurrentJson(result, onSuccess, onError)
+        else
+            onError(VCError.InvalidValueReceivedError(operation))
+    }
+}

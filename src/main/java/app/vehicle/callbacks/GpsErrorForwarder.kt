@@ -1,0 +1,22 @@
+/*
+ * Logs each VCError at error level before handing the same error to the wrapped callback, so the
+ * log entry is written before the callback runs.
+ */
+package app.vehicle.callbacks
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import app.vehicle.core.common.util.log.Logger
+
+internal class GpsErrorForwarder(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
+    override fun invoke(error: VCError) {
+        notifyError(error)
+    }
+
+    /**
+     * Forwards an error to the outer callback.
+     */
+    fun notifyError(error: VCError) {
+        Logger.sink.error("<<< error($error)")
+        callback.invoke(error)
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Logs a debug success line and then runs the wrapped no-argument callback, once for every call to
+ * invoke or notifySuccess.
+ */
+package app.vehicle.callbacks
+
+import app.vehicle.core.common.util.log.Logger
+
+internal class LockSuccessForwarder(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        notifySuccess()
+    }
+
+    /**
+     * Forwards a success acknowledgment to the outer callback.
+     */
+    fun notifySuccess() {
+        Logger.sink.debug("<<< success()")
+        callback.invoke()
+    }
+}

@@ -1,0 +1,32 @@
+package app.vehicle.callbacks
+
+import app.vehicle.logging.Logger
+import com.inetpsa.cd2.vehicleconnection.model.GetPresetsResponse
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.VCPreset
+import kotlinx.serialization.decodeFromString
+import org.json.JSONObject
+
+class PresetListParser(
+    private val manager: VehicleConnectionManager,
+    private val onSuccess: (List<VCPreset>) -> Unit,
+    private val onError: (VCError) -> Unit,
+    private val rawValue: String
+) : (Any?) -> Unit {
+    override fun invoke(response: Any?) {
+        if (response is JSONObject) {
+            runCatching {
+                // Only presetList from the decoded GetPresetsResponse is passed on; an empty list
+                // is still success.
+                val presets = manager.json.decodeFromString<GetPresetsResponse>(response.toString())
+                onSuccess(presets.presetList)
+            }.onFailure {
+                // Also catches exceptions from onSuccess, turning them into invalid-value errors.
+                Logger.sink.error(it)
+                onError(VCError.InvalidValueReceivedError(rawValue))
+            }
+        } else {
+            onError(VCError.InvalidValueReceivedError(rawValue))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.vehicle.callbacks
+
+import com.inetpsa.cd2.careasyapps.devices.Device
+
+/**
+ * Deferred action that reconnects the device through the manager and leaves its retry state
+ * unchanged.
+ */
+class ReconnectDeviceAction(
+    private val manager: VehicleConnectionManager,
+    private val deviceId: String,
+    private val device: Device
+) : () -> Unit {
+    override fun invoke() {
+        reconnectDevice()
+    }
+
+    fun reconnectDevice() {
+        manager.connectDevice(deviceId, device)
+    }
+}

@@ -1,0 +1,18 @@
+package app.vehicle.callbacks
+
+class ResetOnSuccess(
+    private val manager: VehicleConnectionManager,
+) {
+
+    /**
+     * Re-enables the connection; neither success nor failure of that call is reported.
+     */
+    fun resetOnSuccess() {
+        VehicleConnectionManager.connection(manager)
+            .setEnabled(
+                true,
+                NoOpCallbackB::doNothingB,
+                IgnoreErrorCallbackB::ignoreErrorB
+            )
+    }
+}

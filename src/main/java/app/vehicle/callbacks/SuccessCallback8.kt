@@ -1,0 +1,20 @@
+/*
+ * Wraps a no-argument callback so that each invocation first logs a success line and then runs it.
+ */
+package app.vehicle.callbacks
+
+import app.vehicle.core.common.util.logging.Logger
+
+class SuccessCallback8(
+    private val callback: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        handleSuccess()
+    }
+
+    fun handleSuccess() {
+        Logger.log("<<< success()")
+        callback()
+    }
+}

@@ -1,0 +1,40 @@
+package app.vehicle.register
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.data.repository.SpsSdkRepository
+import app.data.repository.VehicleRepository2
+import app.vehicle.ViewModelBase
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CountryViewModel @JvmOverloads constructor(
+    vehicleRepository: VehicleRepository2 = FcaApplication.service,
+    private val repository: SpsSdkRepository = FcaApplication.spsSdkRepository,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ViewModelBase(vehicleRepository) {
+    private val mutableCountryState: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val mutableCountryLiveData: MutableLiveData<String> = MutableLiveData()
+    val countryState: StateFlow<String?> = mutableCountryState.asStateFlow()
+    val countryLiveData: LiveData<String> = mutableCountryLiveData
+
+    init {
+        viewModelScope.launch(dispatcher) {
+            mutableCountryState.value = vehicleRepository.getPreferencesSync()?.country
+            repository.getSelectedUserId()?.let(mutableCountryLiveData::postValue)
+        }
+    }
+
+    fun saveCountry(country: String) {
+        repository.saveSelectedUserId(country)
+        mutableCountryLiveData.value = country
+    }
+
+    suspend fun verifyCountry(country: String) = repository.hasVehicleVins(country)
+}

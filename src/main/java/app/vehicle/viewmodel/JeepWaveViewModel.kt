@@ -1,0 +1,189 @@
+package app.vehicle.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.data.repository.ApiResult
+import app.data.repository.GigyaAccountRepository
+import app.data.repository.GigyaAccountService
+import app.data.repository.RepositoryException
+import app.data.repository.VehicleRepository
+import app.util.Event
+import app.util2.DeviceAuthHelper
+import app.util2.combineLiveDataArray
+import app.util2.isEnrolledOrPending
+import app.util2.matchesThirdRegex
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.MarketplaceModel.MarketplacePartner
+import com.zaldetra.global.myuconnect.model.MarketplaceModel.Partner
+import com.zaldetra.global.myuconnect.model.hasPartner
+import com.zaldetra.global.myuconnect.model.jeepwave.GetJeepWaveInfo
+import com.zaldetra.global.myuconnect.model.servicescheduler.CustomProfile
+import com.zaldetra.global.myuconnect.viewmodel.LoyaltyProgramCase
+import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.launch
+import kotlin.jvm.JvmOverloads
+import android.content.SharedPreferences
+
+/**
+ * ViewModel for JeepWave enrollment and/or Loyalty Program routing.
+ */
+internal class JeepWaveViewModel @JvmOverloads constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val brand: String = FcaApplication.session.brand,
+    private val vin: String = FcaApplication.session.selectedVehicle.vin,
+    private val preferences: SharedPreferences = DeviceAuthHelper.getPrefs(
+        FcaApplication.instance.applicationContext
+    ),
+    gigyaService: GigyaAccountService = GigyaAccountRepository(),
+    repository: VehicleRepository = FcaApplication.service
+) : MarketplaceViewModel(repository = repository, gigyaService = gigyaService) {
+
+    // ── Enrollment routing ──────────────────────────────────────────────────
+
+    private val _infoEvent = MutableLiveData<Event<GetJeepWaveInfo?>>()
+    val infoEvent: LiveData<Event<GetJeepWaveInfo?>> = _infoEvent
+
+    private val _info = MutableLiveData<GetJeepWaveInfo?>()
+    val info: LiveData<GetJeepWaveInfo?> = _info
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _enrollWaveErrorEvent = MutableLiveData<Event<Unit>>()
+    val enrollWaveErrorEvent: LiveData<Event<Unit>> = _enrollWaveErrorEvent
+
+    private val _enableJeepWave = MutableLiveData<Boolean>()
+    val enableJeepWave: LiveData<Boolean> = _enableJeepWave
+
+    private val _loYaEnrolled = MutableLiveData<Boolean>()
+    val loYaEnrolled: LiveData<Boolean> = _loYaEnrolled
+
+    var partners: LiveData<Array<MarketplacePartner>?> = vehicleDetailsLiveData.switchMap {
+        it?.vehicle?.vin?.let { vehicleVin -> repository.getPartnerByVin(vehicleVin) }
+    }.map { it?.partners }
+
+    // ── Loyalty Program routing ────────────────────────────────────────────
+
+    private var enrollmentLoaded = false
+
+    var customProfile: CustomProfile? = null
+
+    private val _productUrl: MutableLiveData<String?> = savedStateHandle.getLiveData(DSADF.dsadg("", ""))
+    val productUrl: LiveData<String?> = _productUrl
+
+    val loyaltyCase: LiveData<LoyaltyProgramCase?> = combineLiveDataArray(partners, vehicleDetailsLiveData) { arr ->
+        run {
+            val partnerArray = arr[0] as? Array<MarketplacePartner>
+            val vehicle = (arr[1] as? VehicleDetails)?.vehicle
+            val hasEnrolled = vehicle.isEnrolledOrPending()
+            updateVehicle(vehicle)
+            var partnerIds: String? = null
+            var loyaltyCase: LoyaltyProgramCase? = null
+            if (!hasEnrolled) {
+                val jeepWave = Partner.JEEPWAVE
+                if (partnerArray.hasPartner(jeepWave.id)) {
+                    partnerIds = jeepWave.id.toString()
+                    loyaltyCase = LoyaltyProgramCase.JEEP_WAVE
+                } else {
+                    val wag = Partner.WAGONEER_CLIENT_SERVICES
+                    if (partnerArray.hasPartner(wag.id)) {
+                        partnerIds = wag.id.toString()
+                        loyaltyCase = LoyaltyProgramCase.WAGONEER_CLIENT_SERVICES
+                    }
+                }
+            }
+
+            if (_productUrl.value == null) {
+                viewModelScope.launch {
+                    val partnerId = partnerIds ?: return@launch
+                    if (vehicle?.vin == null) {
+                        return@launch
+                    }
+                    val pres = repository.fetchProduct(vehicle.vin, partnerId)
+                    if (pres is ApiResult.Success && pres.value != null) {
+                        val p1 = pres.value as MarketplaceModel.Get.ProductResponse?
+                        val prod = p1?.productsList?.firstOrNull {
+                            it.productUrls.android.matchesThirdRegex()
+                        }?.productUrls?.android
+                        _productUrl.value = prod
+                    }
+                }
+            }
+            loyaltyCase
+        }
+    }
+
+    // ── Enrollment public API ─────────────────────────────────────────────────
+
+    fun hasJeepWavePartner(): Boolean {
+        return partners.value?.find { it.partnerID == Partner.JEEPWAVE.id } != null
+    }
+
+    fun hasWagoneerPartner(): Boolean {
+        return partners.value?.find { it.partnerID == Partner.WAGONEER_CLIENT_SERVICES.id } != null
+    }
+
+    fun checkEnrollment(force: Boolean = false, ignore: Boolean = false) {
+        if (enrollmentLoaded && !force) {
+            return
+        }
+        if (!hasJeepWavePartner() && !ignore && !hasWagoneerPartner()) {
+            disableJeepWave()
+            return
+        }
+        _enableJeepWave.value = true
+        _loading.value = true
+        viewModelScope.launch {
+            try {
+                val profile = awaitCustomProfile()
+                val firstName = profile.firstName
+                val lastName = profile.lastName
+                if (firstName != null && lastName != null) {
+                    val getInfo = repository.getJeepWaveInfo(brand, vin, firstName, lastName)
+                    _infoEvent.value = Event(getInfo)
+                    _info.value = getInfo
+                    _loYaEnrolled.value =
+                        getInfo.enrollmentStatusCode == DSADF.dsadg("", "") ||
+                                getInfo.enrollmentStatusCode == DSADF.dsadg("", "")
+                    enrollmentLoaded = true
+                } else {
+                    _enrollWaveErrorEvent.value = Event(Unit)
+                    _loYaEnrolled.value = false
+                }
+            } catch (ignoredE: Exception) {
+                _enrollWaveErrorEvent.value = Event(Unit)
+                _loYaEnrolled.value = false
+            }
+            _loading.value = false
+        }
+    }
+
+    // ── Private API ───────────────────────────────────────────────────────
+
+    private fun disableJeepWave() {
+        _enableJeepWave.value = false
+    }
+
+    @Throws(RepositoryException::class)
+    private suspend fun awaitCustomProfile(): CustomProfile {
+        val current = customProfile
+        if (current != null) {
+            return current
+        }
+        val profile = gigyaService.getProfile()
+        val customProfile = CustomProfile(
+            profile.firstName,
+            profile.lastName,
+            profile.email,
+            profile.phones?.getOrNull(0)?.number
+        )
+        this.customProfile = customProfile
+        return customProfile
+    }
+}

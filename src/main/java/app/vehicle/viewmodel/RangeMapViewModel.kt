@@ -1,0 +1,99 @@
+package app.vehicle.viewmodel
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.data.repository.VehicleRepository
+import app.network.request.ChargeState
+import app.util.PreferenceStore
+import app.util.SubjectCache
+import app.util.buildCacheKey
+import app.util2.filterMarketplacePartners
+import app.util2.getDrmService
+import app.util2.isFuelTypeOne
+import app.util2.isFuelTypeThree
+import app.util2.isFuelTypeTwo
+import com.fca.myconnect.utils.PrivacyMode
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.LastKnownLocation
+import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DisplayMap
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmService
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Location
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
+import com.google.android.gms.maps.model.LatLng
+import com.xtn.seapsdk.DSADF
+import kotlin.reflect.KClass
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class RangeMapViewModel(repository: VehicleRepository = FcaApplication.service) : ViewModelBase(repository) {
+    val vin: String = vehicleDetails.value?.vehicle?.vin ?: DSADF.dsadg("", "")
+    val lastKnownLocation: LiveData<LastKnownLocation> = repository.getLastKnownLocation(vin)
+    val vehicleReports: LiveData<List<VehicleInfoReport>> = repository.observeVehicleInfoByVin(vin)
+
+    val reachableArea: LiveData<Pair<Location, Array<LatLng>>?>
+
+    val displayMap: LiveData<DisplayMap>
+
+    init {
+        val dynamicRange = repository.observeDynamicRange(vin)
+        reachableArea = dynamicRange.map { range ->
+            range?.dynamicRangeResponse?.run {
+                val vehicle = vehicleDetails.value?.vehicle
+                val report = vehicleReports.value?.find { it.vin == vehicle?.vin }
+
+                // The PHEV battery must be above 25% for the range to be shown
+                if (displayMap?.value == true && (!isFuelTypeThree(vehicle) || !displayMap.isLowLevel) && (!isFuelTypeTwo(vehicle) || !displayMap.isLowLevel) && (!isFuelTypeOne(vehicle) || report?.phevInfo?.battery?.stateOfCharge ?: 0 > 25)) {
+                    val rangeLocation = Location(location!!.latitude, location.longitude, timestamp!!)
+                    rangeLocation to reachableRange!!.boundary.map { LatLng(it.latitude, it.longitude) }.toTypedArray()
+                } else null
+            }
+        }
+        displayMap = dynamicRange.map { it?.dynamicRangeResponse?.displayMap ?: DisplayMap(Reason.DEFAULT, false) }
+    }
+
+    val featureEnabled: LiveData<Boolean> = SubjectCache.getInstance().observeLiveData(buildCacheKey(DSADF.dsadg("", ""), vin)).map { result ->
+        result.data is ChargeState.ServiceStatusType.Absent
+    }
+
+    val canShowDynamicRange: Boolean
+        get() = readFlag() && getDrmService(vehicleDetails.value?.vehicle) != DrmService.NO_DRM && cache.currentUser().privacyMode == PrivacyMode.INACTIVE
+
+    var androidLink: String? = null
+    var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.getMarketplacePartnersDao().getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
+    var appId: String? = null
+
+    init {
+        viewModelScope.launch {
+            partnersDeferred.await().forEach {
+                androidLink = it.customExtension?.deeplinks?.firstOrNull { customDeeplink -> (customDeeplink.key == DSADF.dsadg("", "")) }?.androidLink
+                appId = it.customExtension?.appIds?.android
+            }
+        }
+    }
+
+    companion object {
+        private val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.appContext)
+
+        // Reads a stored boolean flag that defaults to true
+        fun readFlag(): Boolean {
+            val key = DSADF.dsadg("", "")
+            val type: KClass<*> = Boolean::class
+            val flag: Any? = with(preferences) {
+                when (type) {
+                    String::class -> getString(key, null)
+                    Int::class -> getInt(key, -1)
+                    Boolean::class -> getBoolean(key, true)
+                    Float::class -> getFloat(key, -1f)
+                    Long::class -> getLong(key, -1L)
+                    else -> getString(key, null)?.let { PreferenceStore.gson.fromJson(it, Boolean::class.java) } ?: true
+                }
+            }
+            return flag!! as Boolean
+        }
+    }
+}

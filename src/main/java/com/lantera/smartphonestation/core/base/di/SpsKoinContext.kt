@@ -1,0 +1,30 @@
+package com.lantera.smartphonestation.core.base.di
+
+import android.content.Context
+
+import e.a.a.Koin
+import e.a.a.KoinApplication
+import e.a.f.koinApplication
+
+import org.koin.android.ext.koin.androidContext
+
+object SpsKoinContext {
+
+    /**
+     * Reading koin before init throws UninitializedPropertyAccessException.
+     */
+    private lateinit var koinApp: KoinApplication
+
+    /**
+     * Calling this again replaces koinApp, and modules loaded into the previous application are no
+     * longer reachable through koin.
+     */
+    fun init(context: Context) = koinApplication {
+        androidContext(context)
+    }.also {
+        koinApp = it
+    }
+
+    val koin: Koin
+        get() = koinApp.a()
+}

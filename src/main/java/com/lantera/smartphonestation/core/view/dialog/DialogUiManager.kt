@@ -1,0 +1,233 @@
+package com.lantera.smartphonestation.core.view.dialog
+
+import a.b.a.c_2
+import a.b.a.d.a_2
+
+import android.app.Dialog
+import android.content.Context
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import com.lantera.smartphonestation.core.base.di.SpsKoinContext
+import com.lantera.smartphonestation.core.base.extensions.ifNotNull
+import com.lantera.smartphonestation.core.handlers.AppStateHandler
+import com.lantera.smartphonestation.core.view.extensions.traverseViewTree
+
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object DialogUiManager {
+    /**
+     * Displays a generic error dialog.
+     */
+    fun showErrorDialog(
+            context: Context,
+            message: String,
+            title: String? = null,
+            cancelable: Boolean = true,
+            timeoutSeconds: Long = 0,
+            dismissOnTouch: Boolean = false,
+            positiveText: String? = context.getString(android.R.string.ok),
+            negativeText: String? = null,
+            onDismiss: (() -> Unit)? = null,
+            onButtonClick: ((buttonId: String) -> Unit)? = null,
+    ): Dialog {
+        //Create dialog builder
+        val builder =
+                c_2(context).apply {
+                    //Set title if provided
+                    title?.let { y(null, it) }
+
+                    //Set cancelable
+                    `as`(cancelable)
+
+                    //Set message
+                    aa(null, message)
+
+                    //Set positive button
+                    if (positiveText.isNullOrEmpty().not()) {
+                        // The positive button is added only for non-null, non-empty text. The
+                        // default is the platform OK string, so passing null or "" removes the
+                        // button.
+                        ac(
+                                null,
+                                positiveText!!,
+                                {
+                                    // The dialog is dismissed before the callback runs, so it
+                                    // closes whatever onButtonClick does.
+                                    dismiss()
+                                    onButtonClick?.invoke(POSITIVE_BUTTON_TAG)
+                                },
+                        )
+                    }
+
+                    //Set negative button
+                    if (negativeText.isNullOrEmpty().not()) {
+                        af(
+                                null,
+                                negativeText!!,
+                                {
+                                    dismiss()
+                                    onButtonClick?.invoke(NEGATIVE_BUTTON_TAG)
+                                },
+                        )
+                    }
+                }
+
+        // Exceptions from dismiss are swallowed so that a timer firing after the dialog is already
+        // gone does not crash.
+        val dismissDialog: () -> Unit = { runCatching { builder.dismiss() } }
+
+        //Set dismiss timer if needed
+        if (timeoutSeconds > 0) {
+            // Seconds are converted to milliseconds, so 5 becomes 5000. A value of zero or less
+            // posts no timer.
+            builder.q().postDelayed(
+                    {
+                        dismissDialog()
+                    },
+                    timeoutSeconds * 1000L,
+            )
+        }
+
+        //Set dismiss callback
+        onDismiss.ifNotNull {
+            a_2.c(builder) {
+                builder.q().removeCallbacks { dismissDialog() }
+                onDismiss!!.invoke()
+            }
+        }
+
+        //Set dismiss on touch if needed
+        if (dismissOnTouch) {
+            // Every view in the tree is made clickable and given a dismiss listener, so a tap
+            // anywhere closes the dialog.
+            builder.q().traverseViewTree { childView ->
+                childView.isClickable = true
+                childView.setOnClickListener { builder.dismiss() }
+            }
+        }
+
+        //Observe the host lifecycle, handing it the dialog's dismiss action
+        (builder.ax() as? LifecycleOwner)?.let {
+            // An observer is added only when the host is a LifecycleOwner; otherwise nothing is
+            // registered.
+            it.lifecycle.addObserver(DialogLifecycleObserver(builder::dismiss))
+        }
+
+        //Show dialog
+        builder.show()
+
+        //Return dialog instance
+        return builder
+    }
+
+    /**
+     * Displays a generic dialog for external redirection continuation.
+     */
+    suspend fun showExternalRedirection(
+            activity: AppCompatActivity,
+            title: String,
+            message: String,
+            onPositive: () -> Unit,
+            negativeText: String? = null,
+            onNegative: (() -> Unit)? = null,
+            flow: Flow<Boolean>? = null,
+    ): Boolean {
+        // Suspends until a button press or the dismiss listener resumes the continuation. The
+        // result is false on the negative or dismiss path, and otherwise the app-visibility value
+        // read after onPositive.
+        return suspendCancellableCoroutine { continuation ->
+            val appStateHandler: AppStateHandler =
+                    SpsKoinContext.koin.e().b().ag(AppStateHandler::class, null, null)
+            var backgrondTaskJob: Job? = null
+
+            val builder =
+                    c_2(activity).apply {
+                        ak()
+
+                        //Set message
+                        aa(null, title)
+
+                        //Set positive button
+                        ac(
+                                null,
+                                message,
+                                {
+                                    // The job is kept so the dismiss listener can cancel a wait
+                                    // that has not finished yet.
+                                    backgrondTaskJob =
+                                            if (flow != null) {
+                                                // With a flow, the dialog stays open until the flow
+                                                // emits its first true value. If it never does, this
+                                                // coroutine never resumes the caller.
+                                                activity.lifecycleScope.launch {
+                                                    flow.first { it }
+                                                    this@apply.dismiss()
+                                                    onPositive.invoke()
+                                                    continuation.resume(
+                                                            appStateHandler.isApplicationVisibleToUser,
+                                                    )
+                                                }
+                                            } else {
+                                                this@apply.dismiss()
+                                                onPositive.invoke()
+                                                activity.lifecycleScope.launch {
+                                                    // Visibility is read 500 ms after onPositive rather
+                                                    // than right away, so the result reflects the state
+                                                    // after that action has run.
+                                                    delay(500)
+                                                    continuation.resume(
+                                                            appStateHandler.isApplicationVisibleToUser,
+                                                    )
+                                                }
+                                            }
+                                },
+                        )
+
+                        //Set negative button
+                        if (negativeText.isNullOrEmpty().not()) {
+                            af(
+                                    null,
+                                    negativeText!!,
+                                    {
+                                        this@apply.dismiss()
+                                        onNegative?.invoke()
+                                        continuation.resume(false)
+                                    },
+                            )
+                        }
+                    }
+
+            //Cancel the pending task and report a negative result if still waiting
+            a_2.d(builder) {
+                backgrondTaskJob?.cancel()
+                // A continuation may be resumed only once. A second resume throws
+                // IllegalStateException, so the dismiss path reports false only if no button has
+                // resumed it yet.
+                if (continuation.isActive) {
+                    onNegative?.invoke()
+                    continuation.resume(false)
+                }
+            }
+
+            //Show dialog
+            builder.show()
+        }
+    }
+
+    /**
+     * These tags are passed to onButtonClick to identify which button was pressed.
+     */
+    const val POSITIVE_BUTTON_TAG = "positive_button"
+
+    const val NEGATIVE_BUTTON_TAG = "negative_button"
+}

@@ -1,0 +1,81 @@
+package com.lantera.smartphonestation.feature.calendar.utils
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
+import com.lantera.smartphonestation.core.base.extensions.LocalDateTime
+import com.lantera.smartphonestation.core.base.extensions.toString
+import com.lantera.smartphonestation.core.managers.LabelManager
+import com.lantera.smartphonestation.core.managers.SpsLocaleManager
+import com.lantera.smartphonestation.core.model.app.ExternalApp
+import com.lantera.smartphonestation.core.model.app.IAppManager
+import com.lantera.smartphonestation.feature.calendar.model.Event
+import kotlin.time.Clock
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import org.koin.core.component.inject
+
+/**
+ * Utility class for calendar related helper functions.
+ */
+class CalendarUtils : SpsKoinComponent {
+
+    private val appManager: IAppManager by inject()
+
+    fun getDayString(event: Event): String {
+        return LocalDateTime(event.start).toString("dd")
+    }
+
+    val currentDateTime: LocalDateTime
+        get() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+
+    val calendarAvailableNavigationApps: Flow<List<ExternalApp>>
+        get() = appManager.getExternalAppsFlow(ExternalApp.Type.NAVIGATION, true).map { apps ->
+            apps.filterNot { it.packageName in FILTERED_NAVIGATION_PACKAGE_NAMES }
+        }
+
+    fun getShortMonthString(event: Event): String {
+        return LocalDateTime(event.start).toString("MMM")
+    }
+
+    fun getPhoneNumbersFromText(text: String): List<String> {
+        val phoneUtil = PhoneNumberUtil.getInstance()
+        // VALID leniency keeps only numbers that are valid for their region. Numbers without an
+        // international prefix are parsed against the current locale's country. Long.MAX_VALUE
+        // leaves the match attempts effectively unlimited.
+        val phoneNumbers = phoneUtil.findNumbers(
+            text,
+            SpsLocaleManager.locale.country,
+            PhoneNumberUtil.Leniency.VALID,
+            Long.MAX_VALUE,
+        )
+
+        // rawString() returns each number exactly as written in the text, without normalising it.
+        return phoneNumbers.map { it.rawString() }
+    }
+
+    fun getTimeString(event: Event): String {
+        // All-day events show a label instead of an "HH:mm - HH:mm" range.
+        return if (event.isAllDay) {
+            LabelManager.getLabel("CA_04")
+        } else {
+            "${LocalDateTime(event.start).toString("HH:mm")} - ${
+                LocalDateTime(event.end).toString("HH:mm")
+            }"
+        }
+    }
+
+    companion object {
+        /**
+         * These packages never appear as calendar navigation choices. A stored selection of one of
+         * them gets cleared by the preference flow.
+         */
+        @JvmField
+        val FILTERED_NAVIGATION_PACKAGE_NAMES = listOf(
+            "com.sygic.aura",
+            "com.lantera.mobile.app.ev_routing.partner",
+        )
+    }
+}

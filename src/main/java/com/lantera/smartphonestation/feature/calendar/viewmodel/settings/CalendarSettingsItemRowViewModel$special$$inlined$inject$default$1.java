@@ -1,0 +1,33 @@
+package com.lantera.smartphonestation.feature.calendar.viewmodel.settings;
+
+import com.lantera.smartphonestation.feature.calendar.repository.CalendarRepository;
+
+import e.a.a.a.b_2;
+import e.a.a.e.a_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Deferred lookup of a CalendarRepository using the component, qualifier and parameter supplier
+ * captured at construction. Each invoke call repeats the lookup, keyed by the repository's Kotlin
+ * class plus the qualifier, and this class keeps no result.
+ */
+public final class CalendarSettingsItemRowViewModel$special$$inlined$inject$default$1 implements Function0 {
+    public final a_2 $this_inject;
+    public final b_2 $qualifier;
+    public final Function0 $parameters;
+
+    public CalendarSettingsItemRowViewModel$special$$inlined$inject$default$1(a_2 component, b_2 qualifier, Function0 parameters) {
+        this.$this_inject = component;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        a_2 component = this.$this_inject;
+        // Resolve from the component's own scope if it has one, otherwise from the root scope
+        return (component instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) component).getScope() : component.getKoin().e().b()).ag(Reflection.getOrCreateKotlinClass(CalendarRepository.class), this.$qualifier, this.$parameters);
+    }
+}

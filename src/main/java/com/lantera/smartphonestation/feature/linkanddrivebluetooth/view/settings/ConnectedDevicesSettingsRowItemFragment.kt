@@ -1,0 +1,44 @@
+package com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.settings
+
+import a.i.a.a_2
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.lantera.smartphonestation.core.base.di.SpsKoinContext
+import com.lantera.smartphonestation.core.databinding.SpsFragmentSettingsItemRowBinding
+import com.lantera.smartphonestation.core.managers.LabelManager
+import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
+import com.lantera.smartphonestation.feature.linkanddrivebluetooth.R
+import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Tapping anywhere on this settings row starts its action. The description text comes from
+ * LabelManager, not the layout.
+ */
+class ConnectedDevicesSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragment_settings_item_row) {
+
+    private val binding by a_2.b(this, SpsFragmentSettingsItemRowBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The label is looked up again each time the view is created, so a recreated view shows
+        // the current text for that key.
+        binding.settingsItemDescriptionLabel.setText(LabelManager.getLabel("ME_64"))
+
+        binding.root.setOnClickListener {
+            // This uses the view lifecycle scope, so the launched work is cancelled when the view
+            // is destroyed, even if the fragment instance lives on.
+            viewLifecycleOwner.lifecycleScope.launch {
+                openBluetoothSystemSettings()
+            }
+        }
+    }
+
+    private suspend fun isSmartAudioConnected(): Boolean {
+        return (SpsKoinContext.koin.e().b().ag(
+            SmartAudioRepository::class, null, null)
+                as SmartAudioRepository).isConnectedFlow().first()
+    }
+}

@@ -1,0 +1,33 @@
+package com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.settings;
+
+import com.lantera.smartphonestation.core.base.interfaces.ISpeakerRepository;
+
+import e.a.a.a.b_2;
+import e.a.a.e.a_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Deferred lookup keyed by the ISpeakerRepository interface and the captured qualifier. The
+ * parameter supplier is passed along untouched on every invoke call, and this class caches no
+ * result between calls.
+ */
+public final class AudioSettingsViewModel$special$$inlined$inject$default$2 implements Function0 {
+    public final a_2 $this_inject;
+    public final b_2 $qualifier;
+    public final Function0 $parameters;
+
+    public AudioSettingsViewModel$special$$inlined$inject$default$2(a_2 component, b_2 qualifier, Function0 parameters) {
+        this.$this_inject = component;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        a_2 component = this.$this_inject;
+        // Resolve from the component's own scope if it has one, otherwise from the root scope
+        return (component instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) component).getScope() : component.getKoin().e().b()).ag(Reflection.getOrCreateKotlinClass(ISpeakerRepository.class), this.$qualifier, this.$parameters);
+    }
+}

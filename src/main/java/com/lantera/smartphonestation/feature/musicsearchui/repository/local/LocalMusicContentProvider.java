@@ -1,0 +1,109 @@
+package com.lantera.smartphonestation.feature.musicsearchui.repository.local;
+
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent;
+import com.lantera.smartphonestation.feature.musicsearchui.model.Action;
+import com.lantera.smartphonestation.feature.musicsearchui.repository.interfaces.IContentProvider;
+import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.AllAlbumsAction;
+import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.AllArtistsAction;
+import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.AllSongsAction;
+import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.FoldersAction;
+import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.PlaylistsAction;
+
+import e.a.a.b_2;
+import e.a.d.a_2;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Local Music Provider
+ */
+public final class LocalMusicContentProvider implements IContentProvider, SpsKoinComponent {
+
+    @NotNull
+    public final Lazy musicProvider$delegate;
+    @NotNull
+    public final Lazy foldersProvider$delegate;
+    @NotNull
+    public final Lazy playlistsProvider$delegate;
+    @NotNull
+    public final Lazy player$delegate;
+
+    /**
+     * Nothing is resolved here. Each dependency is resolved by its inject class on the first
+     * getValue of its delegate. A missing definition therefore only fails when a getter is first
+     * called.
+     */
+    public LocalMusicContentProvider() {
+        a_2 holder = a_2.a;
+        musicProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$1(this, null, null));
+        // Resolves the same class and null qualifier as musicProvider$delegate, but through its
+        // own Lazy.
+        foldersProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$2(this, null, null));
+        playlistsProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$3(this, null, null));
+        player$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$4(this, null, null));
+    }
+
+    @Override
+    @NotNull
+    public b_2 getKoin() {
+        return SpsKoinComponent.super.getKoin();
+    }
+
+    @Override
+    public void loadKoinModules(@NotNull e.a.a.f.b_2 koinModule) {
+        SpsKoinComponent.super.loadKoinModules(koinModule);
+    }
+
+    @Override
+    public void unloadKoinModules(@NotNull e.a.a.f.b_2 koinModule) {
+        SpsKoinComponent.super.unloadKoinModules(koinModule);
+    }
+
+    /**
+     * Always false for this provider.
+     */
+    @Override
+    public boolean isContentPaginated() {
+        return false;
+    }
+
+    @Override
+    @NotNull
+    public LocalMusicProvider getMusicProvider() {
+        // The cast only holds because the inject class for this delegate requests
+        // LocalMusicProvider. Change both together.
+        return (LocalMusicProvider) musicProvider$delegate.getValue();
+    }
+
+    @Override
+    @NotNull
+    public LocalMusicProvider getFoldersProvider() {
+        return (LocalMusicProvider) foldersProvider$delegate.getValue();
+    }
+
+    @Override
+    @NotNull
+    public LocalPlaylistsProvider getPlaylistsProvider() {
+        return (LocalPlaylistsProvider) playlistsProvider$delegate.getValue();
+    }
+
+    @Override
+    @NotNull
+    public LocalMusicPlayerConnector getPlayer() {
+        return (LocalMusicPlayerConnector) player$delegate.getValue();
+    }
+
+    @Override
+    @NotNull
+    public List<Action> getActions() {
+        // Each call builds new action objects. The first call resolves the playlists, music and
+        // folders providers.
+        return CollectionsKt.listOf(new Action[]{new PlaylistsAction(this.getPlaylistsProvider(), false, 2, null), new AllArtistsAction(this.getMusicProvider(), false, 2, null), new AllAlbumsAction(this.getMusicProvider(), false, 2, null), new AllSongsAction(this.getMusicProvider(), false, 2, null), new FoldersAction(this.getFoldersProvider(), false, 2, null)});
+    }
+}

@@ -1,0 +1,25 @@
+package com.lantera.smartphonestation.feature.radiotuner.viewmodel
+
+import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPreferences
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Deferred provider for RadioTunerPreferences. Nothing is resolved at construction, and every
+ * invoke looks up the scope again.
+ */
+class RadioTunerSlideshowInjectPreferences(
+    val thisInject: KoinComponent,
+    val qualifier: Qualifier?,
+    val parameters: Function0<*>?
+) : Function0<RadioTunerPreferences> {
+
+    override fun invoke(): RadioTunerPreferences {
+        val component = thisInject
+        // Scope components resolve from their own scope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().e().b()
+        // Qualifier and parameters are forwarded as given, nulls included.
+        return scope.ag(RadioTunerPreferences::class, qualifier, parameters)
+    }
+}

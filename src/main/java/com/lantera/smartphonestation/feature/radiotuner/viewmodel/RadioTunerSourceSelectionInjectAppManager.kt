@@ -1,0 +1,25 @@
+package com.lantera.smartphonestation.feature.radiotuner.viewmodel
+
+import com.lantera.smartphonestation.core.model.app.IAppManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Deferred provider for IAppManager. Nothing is resolved at construction, and every invoke looks
+ * up the scope again.
+ */
+class RadioTunerSourceSelectionInjectAppManager(
+    val thisInject: KoinComponent,
+    val qualifier: Qualifier?,
+    val parameters: Function0<*>?
+) : Function0<IAppManager> {
+
+    override fun invoke(): IAppManager {
+        val component = thisInject
+        // Scope components resolve from their own scope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().e().b()
+        // Qualifier and parameters are forwarded as given, nulls included.
+        return scope.ag(IAppManager::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,33 @@
+package com.lantera.smartphonestation.feature.radiotuner.viewmodel.settings
+
+import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerErrorHandler
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Deferred resolver for RadioTunerErrorHandler on the settings side. Qualifier and parameters are
+ * passed through unchanged on every invoke.
+ */
+class RadioTunerSettingsErrorHandlerResolver(
+	val thisInject: KoinComponent, val qualifier: Qualifier?, val parameters: Function0<*>?
+) : Function0<Any> {
+	override operator fun invoke(): Any {
+		val _thisInject = this.thisInject
+		var scope: Scope;
+		var __q = this.qualifier
+		var __p = this.parameters
+			// A scoped component resolves from its own scope rather than one shared by all
+			// components.
+			if (_thisInject is KoinScopeComponent) {
+				scope = _thisInject.scope
+			} else {
+				// falls back to the root scope of the Koin instance
+				scope = _thisInject.getKoin().e().b()
+			}
+			var instance = scope.ag(RadioTunerErrorHandler::class, __q, __p)
+			// Typed as Any, so callers must cast to RadioTunerErrorHandler.
+			return instance
+	}
+}

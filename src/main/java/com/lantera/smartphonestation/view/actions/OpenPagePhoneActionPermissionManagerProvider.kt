@@ -1,0 +1,21 @@
+package com.lantera.smartphonestation.view.actions
+
+import com.lantera.smartphonestation.core.managers.SpsPermissionManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+class OpenPagePhoneActionPermissionManagerProvider(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<SpsPermissionManager> {
+	public override fun invoke(): SpsPermissionManager {
+		// Scoped callers get the instance from their own scope; plain KoinComponents fall back to
+		// the root scope of their Koin instance.
+		val scope: Scope = when {
+				(thisInject is KoinScopeComponent) -> thisInject.scope
+				else -> thisInject.getKoin().scopeRegistry.rootScope
+			}
+
+		return scope.get(SpsPermissionManager::class, qualifier, parameters)
+	}
+}

@@ -1,0 +1,130 @@
+/*
+ * Creates a tooltip object for a given context and optional lifecycle. It inflates the shared
+ * tooltip layout, fills the label and the call-to-action from LabelManager keys, and feeds theme
+ * colors, corner radius, arrow resources, a top arrow orientation, a fade animation and the
+ * lifecycle into the builder chain that starts at u.d_2. After mb() builds the result, its content
+ * view is measured, the balloon_wrapper frame is re-parented into a BlurShadowLayout, and the
+ * heights of the label and call-to-action are pinned to their measured values. The unconstrained
+ * measure runs first so the later steps have measured widths to work from.
+ */
+package com.lantera.smartphonestation.view.home.partmodule.tooltip
+
+import a.e.a.u
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.doOnNextLayout
+import androidx.lifecycle.LifecycleOwner
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowOrientationRules
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.base.extensions.dp
+import com.lantera.smartphonestation.core.base.extensions.view.getColorFromAttr
+import com.lantera.smartphonestation.core.base.extensions.view.getFloatFromAttr
+import com.lantera.smartphonestation.core.base.extensions.view.setPaddingLeft
+import com.lantera.smartphonestation.core.base.extensions.view.setPaddingRight
+import com.lantera.smartphonestation.core.databinding.SpsLayoutTooltipBinding
+import com.lantera.smartphonestation.core.managers.LabelManager
+import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
+
+class AmiBatteryLowTooltipFactory : u.m() {
+
+    override fun create(context: Context, lifecycle: LifecycleOwner?): u {
+
+        // Black with alpha 0x29, which is 41 of 255, about 16% opacity, used for the blurred
+        // shadow.
+        val colorShadow = Color.parseColor("#29000000")
+
+        // Inflated without a parent; the binding is handed to the chain through ke(bind) below.
+        val bind = SpsLayoutTooltipBinding.inflate(LayoutInflater.from(context))
+        bind.label.text = LabelManager.getLabel("HP_26")
+        bind.cta.text = LabelManager.getLabel("HP_27")
+
+        // The tooltip background theme attribute is read twice, for it and hv, so both get the
+        // same color.
+        u.d_2(context).apply {
+            gf(Int.MIN_VALUE)
+            go(Int.MIN_VALUE)
+            ke(bind)
+            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            hz(R.dimen.sps_tooltip_arrow_width)
+            if_(R.drawable.sps_tooltip_arrow)
+            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            ic(ArrowOrientation.TOP)
+            ka(0)
+            id(ArrowOrientationRules.ALIGN_FIXED)
+            ib(ArrowPositionRules.ALIGN_ANCHOR)
+            ks(BalloonAnimation.FADE)
+            // The lifecycle is passed through as given, including null.
+            kq(lifecycle)
+            kf(true)
+            ln(false)
+            ls(false)
+            kg(0)
+            iq(0f)
+            io(16)
+            ho(4)
+        }.mb().run {
+
+            // compute balloon measurements
+            a().contentView.measure(0, 0)
+
+            // Precondition: the content view must contain R.id.balloon_wrapper, and its parent
+            // must be a ViewGroup, or the cast throws.
+            a().contentView.apply {
+                with(findViewById<FrameLayout>(R.id.balloon_wrapper)) {
+                    val parent = (this.parent as ViewGroup)
+                    val shadowLayout = BlurShadowLayout(context).apply {
+                        setShadowEnabled(true)
+                        setShadowColor(colorShadow)
+                        setShadowRadius(12f)
+                        setShadowY(3.dp)
+                        setPaddingLeft(6f.toInt().dp)
+                        setPaddingRight(6f.toInt().dp)
+                    }
+                    parent.removeView(this)
+                    // The shadow layout takes over the wrapper's own layoutParams, so it gets the
+                    // wrapper's sizing in the parent; the wrapper is then added inside it with
+                    // default params.
+                    parent.addView(shadowLayout, layoutParams)
+                    shadowLayout.addView(this)
+                    // Turned off so children drawn outside the wrapper's bounds are not clipped.
+                    clipChildren = false
+                    // Asks for one more shadow-layout pass after the next layout of the view
+                    // returned by cp(), so the shadow is sized against the laid-out content.
+                    this@run.cp().doOnNextLayout {
+                        shadowLayout.requestLayout()
+                    }
+                }
+            }
+
+            bind.label.run {
+                // Width is capped at the width left by the earlier pass (for example AT_MOST 300
+                // when measuredWidth is 300), and the height is unbounded so wrapped text gets its
+                // full height.
+                measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                val lp = layoutParams
+                // The !! throws if the label has no layout params; reassigning them requests a new
+                // layout with the pinned height.
+                lp!!.height = (bind.label.measuredHeight)
+                layoutParams = lp
+            }
+
+            bind.cta.run {
+                measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                val lp = layoutParams
+                lp!!.height = (bind.cta.measuredHeight)
+                layoutParams = lp
+            }
+
+            // Returns from create itself with the built object, not only from run.
+            return this
+        }
+    }
+}

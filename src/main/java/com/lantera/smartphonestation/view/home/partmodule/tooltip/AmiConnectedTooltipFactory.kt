@@ -1,0 +1,129 @@
+/*
+ * Creates the tooltip whose label comes from key HP_24. The call-to-action is hidden, so only the
+ * label shows. The same builder chain is used as for the battery-low tooltip, except that it also
+ * passes lu(7.sec) and gives ln and ls true instead of false. The built object then goes through
+ * the same post-processing: an unconstrained measure, re-parenting the balloon_wrapper frame into
+ * a BlurShadowLayout, and pinning the text heights. That order has to be kept: the text re-measure
+ * relies on widths from the first measure.
+ */
+package com.lantera.smartphonestation.view.home.partmodule.tooltip
+
+import a.e.a.u
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.doOnNextLayout
+import androidx.lifecycle.LifecycleOwner
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowOrientationRules
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.base.extensions.dp
+import com.lantera.smartphonestation.core.base.extensions.sec
+import com.lantera.smartphonestation.core.base.extensions.view.getColorFromAttr
+import com.lantera.smartphonestation.core.base.extensions.view.getFloatFromAttr
+import com.lantera.smartphonestation.core.base.extensions.view.gone
+import com.lantera.smartphonestation.core.base.extensions.view.setPaddingLeft
+import com.lantera.smartphonestation.core.base.extensions.view.setPaddingRight
+import com.lantera.smartphonestation.core.databinding.SpsLayoutTooltipBinding
+import com.lantera.smartphonestation.core.managers.LabelManager
+import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
+
+class AmiConnectedTooltipFactory : u.m() {
+
+    override fun create(context: Context, lifecycle: LifecycleOwner?): u {
+
+        // ARGB hex: alpha 0x29 (about 16%) over black, giving a faint shadow tint.
+        val colorShadow = Color.parseColor("#29000000")
+
+        val bind = SpsLayoutTooltipBinding.inflate(LayoutInflater.from(context))
+        bind.label.text = LabelManager.getLabel("HP_24")
+        // Hidden before building, so the call-to-action takes no space, although its height is
+        // still pinned below.
+        bind.cta.gone()
+
+        u.d_2(context).apply {
+            gf(Int.MIN_VALUE)
+            go(Int.MIN_VALUE)
+            ke(bind)
+            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            hz(R.dimen.sps_tooltip_arrow_width)
+            if_(R.drawable.sps_tooltip_arrow)
+            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            ic(ArrowOrientation.TOP)
+            ka(0)
+            id(ArrowOrientationRules.ALIGN_FIXED)
+            ib(ArrowPositionRules.ALIGN_ANCHOR)
+            ks(BalloonAnimation.FADE)
+            kq(lifecycle)
+            kf(true)
+            // The only call here absent from the battery-low chain; it takes a value built by the
+            // sec extension on 7.
+            lu(7.sec)
+            ln(true)
+            ls(true)
+            kg(0)
+            iq(0f)
+            io(16)
+            ho(4)
+        }.mb().run {
+
+            // compute balloon measurements
+            a().contentView.measure(0, 0)
+
+            // Throws if balloon_wrapper is missing from the content view or its parent is not a
+            // ViewGroup.
+            a().contentView.apply {
+                with(findViewById<FrameLayout>(R.id.balloon_wrapper)) {
+                    val parent = (this.parent as ViewGroup)
+                    val shadowLayout = BlurShadowLayout(context).apply {
+                        setShadowEnabled(true)
+                        setShadowColor(colorShadow)
+                        setShadowRadius(12f)
+                        setShadowY(3.dp)
+                        setPaddingLeft(6f.toInt().dp)
+                        setPaddingRight(6f.toInt().dp)
+                    }
+                    // Removing the wrapper first is required, because a view that still has a
+                    // parent cannot be added to the shadow layout.
+                    parent.removeView(this)
+                    parent.addView(shadowLayout, layoutParams)
+                    shadowLayout.addView(this)
+                    // Lets the content of the re-parented wrapper draw past its edges.
+                    clipChildren = false
+                    // The shadow layout is re-laid out once more after the next layout of cp()'s
+                    // view.
+                    this@run.cp().doOnNextLayout {
+                        shadowLayout.requestLayout()
+                    }
+                }
+            }
+
+            bind.label.run {
+                // Bounds the width by the previous measuredWidth and leaves the height open, then
+                // fixes the layout height to the result.
+                measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                val lp = layoutParams
+                lp!!.height = (bind.label.measuredHeight)
+                layoutParams = lp
+            }
+
+            // Still runs for the gone call-to-action; gone views take no layout space whatever
+            // their height.
+            bind.cta.run {
+                measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                val lp = layoutParams
+                lp!!.height = (bind.cta.measuredHeight)
+                layoutParams = lp
+            }
+
+            // Ends create by returning the configured object from inside run.
+            return this
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lantera.smartphonestation.view.onboarding.groups
+
+import com.lantera.smartphonestation.core.repository.NfcRepository
+import e.a.a.a.b_2
+import e.a.a.e.a_2
+import kotlin.jvm.functions.Function0
+
+/**
+ * Looks up NfcRepository on each invoke, not at construction. Qualifier and parameters are passed
+ * through unchanged, even when null.
+ */
+class NfcStartupStepGroupNfcRepositoryInjector(
+    private val koinComponent: a_2,
+    private val qualifier: b_2?,
+    private val parameters: Function0<Nothing>?
+) : () -> NfcRepository {
+    /**
+     * The scope is chosen again on every call, not cached.
+     */
+    override fun invoke(): NfcRepository {
+        val target = koinComponent
+        // Resolve from the component's own scope if it has one, else through its Koin instance.
+        val scope = if (target is e.a.a.e.b_2) target.scope else target.getKoin().e().b()
+        return scope.ag(NfcRepository::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,46 @@
+package com.lantera.smartphonestation.viewmodel.home;
+
+import com.lantera.smartphonestation.feature.pimswrapper.repository.abstracts.IPimsRepository;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Supplies an IPimsRepository from Koin. Nothing is resolved when this object is built, only when
+ * invoke runs.
+ */
+public final class ConnectionViewModel$special$$inlined$inject$default$1 implements Function0 {
+
+    public final KoinComponent $this_inject;
+    public final Qualifier $qualifier;
+    public final Function0 $parameters;
+
+    /**
+     * Each call repeats the lookup, so the chosen scope must still be open. Koin throws when no
+     * matching definition is registered.
+     */
+    @Override
+    public final Object invoke() {
+        // Resolves from the component's own scope if it has one, else from the root scope
+        return (this.$this_inject instanceof KoinScopeComponent ? ((KoinScopeComponent) this.$this_inject).getScope() : this.$this_inject.getKoin().getScopeRegistry().getRootScope())
+                .get(
+                        Reflection.getOrCreateKotlinClass(
+                                IPimsRepository.class),
+                        this.$qualifier,
+                        this.$parameters
+                );
+    }
+
+    /**
+     * A null qualifier selects the unqualified definition.
+     */
+    public ConnectionViewModel$special$$inlined$inject$default$1(KoinComponent thisInject, Qualifier qualifier, Function0 parameters) {
+        this.$this_inject = thisInject;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+}

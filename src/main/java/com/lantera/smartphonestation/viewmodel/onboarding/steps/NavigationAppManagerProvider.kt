@@ -1,0 +1,18 @@
+package com.lantera.smartphonestation.viewmodel.onboarding.steps
+
+import com.lantera.smartphonestation.core.model.app.IAppManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves an IAppManager from the injectee's scope, or the root scope if it has none. Pass a
+ * qualifier to pick a specific definition.
+ */
+class NavigationAppManagerProvider(private val injectee: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : Function0<IAppManager> {
+  override operator fun invoke(): IAppManager = when (injectee) {
+    is KoinScopeComponent -> injectee.scope.get<IAppManager>(qualifier, parameters)
+    else -> injectee.getKoin().scopeRegistry.rootScope.get<IAppManager>(qualifier, parameters)
+  }
+}

@@ -1,0 +1,222 @@
+package com.zaldetra.global.myuconnect.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.dialog.DialogHelper
+import app.client.common.core.extensions.hasText
+import app.client.common.core.extensions.makeGone
+import app.client.common.core.extensions.show
+import app.ui.base2.HomeActivity
+import app.util.GraphicStyles
+import app.util.PreferenceStore
+import app.cache.logcat.LogcatCapture
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.databinding.ActivityDebugMenuBinding
+import com.xtn.seapsdk.DSADF
+import java.io.File
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class DebugMenuActivity : HomeActivity() {
+
+    private lateinit var binding: ActivityDebugMenuBinding
+    private var returnToMain: Boolean = true
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityDebugMenuBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        with(binding.toolbar) {
+            setSupportActionBar(toolbarMain)
+
+            root.setBackgroundColor(GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).navigationBarColor)
+
+            toolbarGarageTitleArrow.makeGone()
+            toolbarIcMenu.makeGone()
+
+            intent.takeIf { it.hasExtra(DSADF.dsadg("", "")) }?.run {
+                returnToMain = getBooleanExtra(DSADF.dsadg("", ""), true)
+            }
+
+            toolbarTitle.apply {
+                setText(context.getString(R.string.debug_menu))
+                show()
+                setOnClickListener {
+                    this@DebugMenuActivity.onBackPressed()
+                }
+            }
+
+        }
+
+        binding.cmsVersionText.text = getString(
+            R.string.cms_version,
+            " ${FcaApplication.stringEntity?.version}"
+        )
+
+        binding.stylesVersionText.text = getString(
+            R.string.style_version,
+            " ${FcaApplication.graphic?.version}"
+        )
+
+        binding.cmsCodeViewSwitch.isChecked = FcaApplication.getBiometricAvailable()
+
+        bindCmsCodeSwitch()
+
+        binding.openMaterialBtn.setOnClickListener {
+            openMaterialActivity()
+        }
+
+        setupLogSection()
+        binding.fakeSuccessfulMilestoneButton.setOnClickListener {
+            FcaApplication.application.service.fakeSuccessfulMilestone()
+        }
+        binding.clearPreferencesButton.setOnClickListener {
+            FcaApplication.application.service.clearPreferences()
+        }
+    }
+
+    private fun bindCmsCodeSwitch() {
+        binding.cmsCodeViewSwitch.apply {
+            setOnCheckedChangeListener { _, isChecked ->
+                DialogHelper.createAlertDialog(
+                    activity = this@DebugMenuActivity,
+                    title = DSADF.dsadg("", ""),
+                    message = getString(R.string.debug_cms_code_ask),
+                    positiveButtonText = getString(R.string.ok),
+                    negativeButtonText = getString(R.string.cancel),
+                    positiveButtonListener = { _, _ ->
+                        PreferenceStore.putValue(
+                            PreferenceStore.defaultPreferences(),
+                            DSADF.dsadg("", ""),
+                            isChecked
+                        )
+                        FcaApplication.setBiometricAvailable(
+                            PreferenceStore.getPreferences(
+                                this@DebugMenuActivity
+                            ).getBoolean(DSADF.dsadg("", ""), false)
+                        )
+
+                        val goToIntent = if (returnToMain) {
+                            Intent(this@DebugMenuActivity, MainActivity::class.java)
+                        } else {
+                            baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)
+                        }
+
+                        goToIntent?.let {
+                            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            startActivity(it)
+                        }
+                    },
+                    negativeButtonListener = { _, _ ->
+                        this.setOnCheckedChangeListener(null)
+                        // Restore the view appearance
+                        this.isChecked = !isChecked
+                        bindCmsCodeSwitch()
+                    },
+                    iconRes = 0,
+                    cancelable = false
+                ).show()
+            }
+        }
+    }
+
+    private fun openMaterialActivity() {
+        startActivity(Intent(this, MaterialActivity::class.java))
+    }
+
+    private fun setupLogSection() {
+        lifecycleScope.launchWhenResumed {
+            LogcatCapture.instance.runningFlow.collect { isRunning ->
+                with (binding.btnLogStartStop) {
+                    if (isRunning) {
+                        text = getString(R.string.debug_btn_log_stop)
+                        setOnClickListener {
+                            LogcatCapture.instance.stop()
+                        }
+                    } else {
+                        text = getString(R.string.debug_btn_log_start)
+                        setOnClickListener {
+                            LogcatCapture.instance.start()
+                        }
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                LogcatCapture.instance.logFileName.collect {
+                    binding.btnShareLastLog.isEnabled = (it != null)
+                }
+            }
+        }
+
+        binding.btnShareLastLog.setOnClickListener {
+            val file = LogcatCapture.instance.logFile
+            getFileUri(file)?.let { uri ->
+                lifecycleScope.launch {
+                    val logName = file?.nameWithoutExtension
+                    val deviceInfo = buildDeviceInfo()
+                    buildAndSendEmail(uri, "FULL_LOG - $logName - [$deviceInfo]")
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenResumed {
+            LogcatCapture.instance.logFileName.combine(LogcatCapture.instance.runningFlow) { name, isRunning ->
+                name.hasText() && !isRunning
+            }.collect {
+                binding.btnShareLastLog.isEnabled = it
+            }
+        }
+
+        binding.textviewAllLogsAmount.text = getString(R.string.debug_all_logs_amount, 0)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                LogcatCapture.instance.logFiles.onEach { logFiles ->
+                    binding.textviewAllLogsAmount.text = getString(R.string.debug_all_logs_amount, logFiles.size)
+                    binding.btnShareAllLogs.isEnabled = logFiles.isNotEmpty()
+                    binding.btnShareAllLogs.setOnClickListener {
+                        lifecycleScope.launch {
+                            val fileUris = arrayListOf<Uri>()
+                            for (file in logFiles) {
+                                getFileUri(file)?.let {
+                                    fileUris.add(it)
+                                }
+                            }
+                            val logName = LogcatCapture.instance.logTag
+                            val deviceInfo = buildDeviceInfo()
+                            buildAndSendEmails(fileUris, "FULL_LOG - $logName - [$deviceInfo]")
+                        }
+                    }
+
+                    binding.btnClearAllLogs.isEnabled = logFiles.isNotEmpty()
+                    binding.btnClearAllLogs.setOnClickListener {
+                        lifecycleScope.launch {
+                            LogcatCapture.instance.clearAllLogs()
+                        }
+                    }
+                }.launchIn(this)
+            }
+        }
+    }
+
+    fun getFileUri(file: File?): Uri? {
+        return file?.let {
+            FileProvider.getUriForFile(this, "${this.packageName}.fileprovider", it)
+        }
+    }
+}

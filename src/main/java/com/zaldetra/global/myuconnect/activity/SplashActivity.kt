@@ -1,0 +1,300 @@
+package com.zaldetra.global.myuconnect.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.nfc.NdefMessage
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.ui.base2.HomeActivity
+import app.core.module.shared.crypto.md5Hex
+import app.core.module.shared.crypto.readAssetDecrypted
+import app.core.module.shared.dialog.showConfirmDialog
+import app.ui.base.LoginLoaderFragment
+import app.core.module.shared.helper.getDeepLinkType
+import app.core.module.shared.helper.getIconDrawable
+import app.core.module.shared.helper.isDeviceAuthAvailable
+import app.core.module.shared.helper.isStoreFlagEnabled
+import app.core.module.shared.helper.isStoredEnabled
+import app.core.module.shared.helper.lookupString
+import app.core.module.shared.helper.observe
+import app.core.module.shared.helper.removeDeviceReset
+import app.core.module.shared.helper.resetDeviceReset
+import app.core.module.shared.helper.updateStoreEnabled
+import app.core.module.shared.repository.Resource
+import app.data.repository.SpsSdkRepository
+import app.util.ActionTracker
+import app.core.module.shared.util.AnalyticsTracker2
+import app.util.AppLog
+import app.core.module.shared.util.JsonHelper
+import app.util.PreferenceStore
+import app.nfc.link.NfcLinkParser
+import app.core.module.shared.util.observeData
+import app.vehicle.viewmodel.LoginViewModel
+import com.android.volley.VolleyLog
+import com.fca.myconnect.iap.R
+import com.fca.myconnect.utils.ShowBiometricPopupOptions
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.application.SeapWrapper
+import com.zaldetra.global.myuconnect.data.local.NotificationData
+import com.zaldetra.global.myuconnect.model.enrollment.checkEnrollmentVisibility
+import com.zaldetra.global.myuconnect.model.sso.SSOData
+import com.zaldetra.global.myuconnect.utils.DeepLinkType
+import com.zaldetra.global.myuconnect.viewmodel.VerifyLoginCase
+import com.gigya.android.sdk.Gigya
+import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+
+class SplashActivity : HomeActivity() {
+
+    private val splashViewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel get() = splashViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        handleIntent(intent)
+        setBiometricPopupOptions(ShowBiometricPopupOptions.SHOW_LATER)
+        setContentView(R.layout.activity_splash)
+        GlobalScope.launch(Dispatchers.IO) {
+            SeapWrapper.init(this@SplashActivity)
+        }
+        VolleyLog.DEBUG = false
+
+        setupViews()
+        observeViewModel()
+    }
+
+    private fun handleIntent(intent: Intent) {
+        viewModel.resetEnrollment()
+        extractNdefUri(intent)?.let { parseNfcUriData(it) }?.let { data ->
+            viewModel.applyEnrollment(data)
+        }
+    }
+
+    fun parseNfcUriData(uri: Uri): SpsSdkRepository.SpsNfcAutolaunchData? {
+        val parser = NfcLinkParser
+        val vin: String = parser.readPrimaryParam(uri) ?: return null
+        val partnerId: String = parser.readSecondaryParam(uri) ?: return null
+
+        return SpsSdkRepository.SpsNfcAutolaunchData(
+            vin,
+            partnerId,
+            parser.parseVersion(uri) ?: SpsSdkRepository.SpsNfcLinkVersion.V1
+        )
+    }
+
+    fun extractNdefUri(intent: Intent): Uri? {
+        val nfcIntent = intent.takeIf { it.action == DSADF.dsadg("", "") } ?: return null
+
+        val rawMessages = nfcIntent.getParcelableArrayExtra(DSADF.dsadg("", "")) ?: return null
+
+        val messages = rawMessages.map { it as NdefMessage }
+
+        return messages.firstOrNull()?.records?.firstOrNull()?.toUri()
+    }
+
+    private fun observeViewModel() {
+        viewModel.allReady.observe(this) { allReady ->
+            if (allReady) stopProgress() else startProgress()
+        }
+        viewModel.promoResult.observeData(this) {
+            handleNotificationAndVersion()
+        }
+
+        viewModel.verifyResult.observeData(this) { case ->
+            routeAfterVerify(case)
+        }
+    }
+
+    private fun handleNotificationAndVersion() {
+        intent.getSerializableExtra(DSADF.dsadg("", ""))?.let { data ->
+            val notifData = data as NotificationData
+            component.selectVehicle(notifData.vin)
+            ActionTracker.setActionSource(ActionTracker.ActionSource.PUSH_NOTIFICATION)
+            val notifId = notifData.notification?.data?.notificationId.toString()
+            val partnerId = notifData.notification?.data?.partnerId
+            trackNotificationOpen(notifId, partnerId)
+        }
+
+        // Store the first launch date
+        var firstLaunchTime: Long = PreferenceStore.getValue<Long>(settingsPreferences, DSADF.dsadg("", "")) ?: 0L
+        if (firstLaunchTime == 0L) {
+            PreferenceStore.putValue(settingsPreferences, DSADF.dsadg("", ""), Calendar.getInstance().timeInMillis)
+            val c: Calendar = Calendar.getInstance()
+            firstLaunchTime = PreferenceStore.getValue<Long>(settingsPreferences, DSADF.dsadg("", "")) ?: 0L
+            c.setTimeInMillis(firstLaunchTime)
+            AppLog.appendLog(SplashActivity::class.java.simpleName + " VERSION CHECK DATE SP : " + c.get(Calendar.DAY_OF_YEAR))
+        }
+
+        // Biometric setup
+        lifecycleScope.launch {
+            FcaApplication.getBiometricFlow().collect { isBiometricAvailable ->
+                if (isBiometricAvailable) {
+                    FcaApplication.getAuthSession().reset()
+                    FcaApplication.setBiometricEnabled(true)
+                    val preferences = withContext(Dispatchers.IO) {
+                        FcaApplication.appRepository.preferencesDao.getAllPreferencesSync()
+                    }
+                    if (isStoredEnabled() && preferences?.lastEmail != null) {
+                        checkLoginSession()
+                    } else {
+                        this@SplashActivity.showConfirmDialog(
+                            DSADF.dsadg("", ""),
+                            lookupString(DSADF.dsadg("", "")),
+                            lookupString(DSADF.dsadg("", "")),
+                            yesClickListener = { _, _ ->
+                                FcaApplication.setStateFlag(true)
+                                updateStoreEnabled(true)
+                                resetDeviceReset()
+                                removeDeviceReset()
+                                checkLoginSession()
+                            },
+                            iconResId = 0,
+                            cancelable = false
+                        )
+                    }
+
+                } else {
+                    updateStoreEnabled(false)
+                    checkLoginSession()
+                }
+            }
+        }
+    }
+
+    private fun setupViews() {
+        findViewById<RelativeLayout>(R.id.background).background = ContextCompat.getDrawable(this, getBackgroundResId())
+        findViewById<ImageView>(R.id.logo).setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
+    }
+
+    private fun checkLoginSession() {
+        val needsSessionCheck = !sharedState.isSignedIn && run {
+            val gigyaSession = Gigya.getInstance().session
+            gigyaSession == null || !gigyaSession.isValid
+        }
+
+        if (needsSessionCheck) {
+            navigateByDeepLink(VerifyLoginCase.NOTVERIFIED)
+        } else {
+            checkAppVersion()
+        }
+    }
+
+    /** Returns the stored SSO data while its session has not expired. */
+    fun getValidSsoData(): SSOData? {
+        val data = FcaApplication.getAuthSession().getSsoData()
+        if (data != null && System.currentTimeMillis() < data.session.expirationTime) {
+            return data
+        }
+        return null
+    }
+
+    fun openSsoLogin(data: SSOData) {
+        val ssoIntent = Intent(this, SSOActivity::class.java)
+        copyExtras(intent, ssoIntent)
+        ssoIntent.putExtra(DSADF.dsadg("", ""), data)
+        startActivity(ssoIntent)
+        finish()
+    }
+
+    fun startVerification() {
+        showFragment(
+            LoginLoaderFragment.newInstance(),
+            R.id.loader_container,
+            addToBackUpState = false,
+            animate = false
+        )
+        if (!sharedState.isSignedIn) FcaApplication.appRepository.verifyLogin(this).observe(this) { resource -> onVerificationStatus(resource) }
+        else
+        {
+            val stringMap = JsonHelper.parseJsonToMap(readAssetDecrypted(this, "stub/" + md5Hex(DSADF.dsadg("", ""))))
+            val userEmail = stringMap.get(DSADF.dsadg("", "")) as String
+            FcaApplication.cache.setUserEmail(userEmail)
+            FcaApplication.appRepository.observeCurrentVehicle().value!!.setSeapUserId(userEmail)
+
+            val loginFlowData = MutableLiveData<Resource>()
+            loginFlowData.observe { onLoginFlowLoaded(it) }
+            FcaApplication.appRepository.getRemoteApi().requestVehicleReport(
+                loginFlowData,
+                FcaApplication.appRepository.discoveryVehiclesDao,
+                FcaApplication.appRepository.vehicleDao,
+                false
+            )
+        }
+    }
+
+    private fun onVerificationStatus(resource: Resource?) {
+        if (resource?.status != Resource.Status.LOADING) {
+            val case = if (resource?.status == Resource.Status.SUCCESS) VerifyLoginCase.VERIFYOK else VerifyLoginCase.VERIFYKO
+            val showSpsOnboarding = checkEnrollmentVisibility()
+            if (showSpsOnboarding) navigateByDeepLink(case) else routeAfterVerify(case)
+        }
+    }
+
+    private fun onLoginFlowLoaded(resource: Resource?) {
+        navigateToHome(clearStack = true)
+        component.setLoggedIn(true)
+    }
+
+    fun trackNotificationOpen(notificationId: String?, partnerId: String? = null) {
+        val infoMap = HashMap<String, String>().apply {
+            notificationId?.let {
+                put(DSADF.dsadg("", ""), it)
+                ActionTracker.setActionTag(it)
+            }
+            partnerId?.let { put(DSADF.dsadg("", ""), it) }
+            put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        }
+        AnalyticsTracker2.trackAction(
+            app = this,
+            context = null,
+            page = DSADF.dsadg("", ""),
+            infoMap = infoMap,
+            category = DSADF.dsadg("", "")
+        )
+    }
+
+    fun routeAfterVerify(case: VerifyLoginCase) {
+        when (case) {
+            VerifyLoginCase.VERIFYOK -> {
+                FcaApplication.cache.setSessionExpired(false)
+                component.setLoggedIn(true)
+                dispatchRequest()
+                navigateToHome(clearStack = true)
+            }
+
+            VerifyLoginCase.VERIFYKO -> {
+                FcaApplication.cache.setSessionExpired(true)
+                navigateToLogin()
+            }
+
+            else -> {
+                val isEnabled = intent.getBooleanExtra(DSADF.dsadg("", ""), true)
+                if (isEnabled && (!isStoreFlagEnabled() || !isDeviceAuthAvailable())) {
+                    val ssoData = getValidSsoData()
+                    if (ssoData != null) openSsoLogin(ssoData) else navigateToLogin()
+                } else navigateToLogin()
+            }
+        }
+    }
+
+    fun navigateByDeepLink(case: VerifyLoginCase) {
+        when (getDeepLinkType(intent)) {
+            DeepLinkType.PROMO_MARKETPLACE -> viewModel.handlePromoLink(intent, case)
+
+            DeepLinkType.DEFAULT -> viewModel.handleDefaultLink(
+                intent,
+                case,
+                checkEnrollmentVisibility()
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zaldetra.global.myuconnect.activity
+
+import a.c.a.a.d.datasharing.DataSharingPreferencesFragment
+import a.c.a.a.d.datasharing.LcfsConsentFragment
+import com.zaldetra.global.myuconnect.model.DSPStartDestination
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+suspend fun CoroutineScope.observeStartDestination(activity: AccountProfileActivity) =
+    AccountProfileActivity.getPinViewModelOf(activity).startDestinationFlow().collect {
+        when (it) {
+            is DSPStartDestination.Lcfs -> {
+                activity.showFragment(
+                    LcfsConsentFragment.newInstance(it.vin),
+                    addToBackStack = true
+                )
+            }
+            is DSPStartDestination.ThirdParty -> {
+                activity.showFragment(
+                    DataSharingPreferencesFragment.newInstance(it.vin),
+                    addToBackStack = true
+                )
+            }
+        }
+        // Only the first destination is handled; stop observing afterwards.
+        cancel()
+    }

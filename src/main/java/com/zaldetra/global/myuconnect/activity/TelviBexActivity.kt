@@ -1,0 +1,23 @@
+package com.zaldetra.global.myuconnect.activity
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import app.ui.base2.HomeActivity
+import app.core.client.common.util.restartApp
+import com.fca.myconnect.iap.R
+import com.xtn.seapsdk.DSADF
+
+class TelviBexActivity : HomeActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_digital_glove_box)
+        if (appComponent.state() == DSADF.dsadg("", "") || appComponent.needsRestart()) {
+            restartApp(this)
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.zaldetra.global.myuconnect.activity
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.connect.android.common.data.Resource
+import app.connect.android.common.extensions.getColorCompat
+import app.connect.android.common.extensions.getIconDrawable
+import app.connect.android.common.extensions.getScreenWidth
+import app.connect.android.common.extensions.hasAnyService
+import app.connect.android.common.extensions.loadImage
+import app.ui.base2.HomeActivity
+import app.connect.android.common.util.getBrandEntity
+import app.connect.android.common.util.getDrawableOrNull
+import app.connect.android.common.util.openUrl
+import app.vehicle.viewmodel.AssistViewModel2
+import com.fca.myconnect.iap.R
+import com.fca.myconnect.utils.VehicleServiceType
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.CallCenter
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.databinding.ActivityTheftAlarmNotificationBinding
+import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
+import com.zaldetra.global.myuconnect.view.LocalizedButton
+import com.xtn.seapsdk.DSADF
+
+class TheftAlarmNotificationActivity : HomeActivity() {
+    private lateinit var binding: ActivityTheftAlarmNotificationBinding
+    private val viewModel: AssistViewModel2 by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityTheftAlarmNotificationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.notificationIconTheftAlarm.setImageDrawable(getIconDrawable(DSADF.dsadg("","")))
+        viewModel.vehicleDetails.observe(this) { onVehicleDetailsChanged(it)}
+        viewModel.callCenters.observe(this) { onCallCentersChanged(it) }
+        with(binding) {
+            callButton.setStyle(LocalizedButton.Style.TRANSPARENT)
+            dismissButton.setOnClickListener { onDismissClicked(it) }
+            closeIcon.setOnClickListener { onCloseClicked(it) }
+        }
+    }
+
+    private fun onVehicleDetailsChanged(details: VehicleDetails?) {
+        showCarImage(details)
+    }
+
+    private fun onCallCentersChanged(callCenter: List<CallCenter?>?) {
+        showCallCenters(callCenter)
+    }
+
+    private fun onDismissClicked(view: View) = onBackPressed()
+
+    private fun onCloseClicked(view: View) = onBackPressed()
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.no_animation, R.anim.anim_top_to_bottom)
+    }
+
+    private fun showCallCenters(callCenters: List<CallCenter?>?) {
+        setCallButton(false)
+        callCenters?.sortedWith(CallCenterComparator())?.forEach { callCenter: CallCenter? ->
+            if(callCenter != null && callCenter.settingCategory == DSADF.dsadg("","") && viewModel.vehicleDetails.value?.hasAnyService(
+                    VehicleServiceType.SVLA
+                ) == true
+            ) {
+                setCallButton(true, callCenter.getCallNumber())
+                return
+            }
+            if(callCenter != null && callCenter.settingCategory == DSADF.dsadg("","")&&
+                callCenter.callCenterType?.equals(DSADF.dsadg("",""), ignoreCase = true) == true &&
+                viewModel.vehicleDetails.value?.hasAnyService(VehicleServiceType.BCALL) == true) {
+                setCallButton(true, callCenter.getCallNumber())
+                return
+            }
+            setCallButton(false)
+        }
+    }
+
+    private fun CallCenter.getCallNumber(): String? {
+        return if (primaryNumber.isNullOrBlank()) secondaryNumber else primaryNumber
+    }
+
+    private fun setCallButton(visible: Boolean, phone: String? = null) {
+        binding.callButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.callButton.setOnClickListener { onCallButtonClicked(phone, it) }
+    }
+
+    private fun onCallButtonClicked(phone: String?, view: View) {
+        phone.openUrl()
+    }
+
+    private fun showCarImage(vehicle: VehicleDetails?) {
+        val make = vehicle?.vehicle?.make ?: DSADF.dsadg("","")
+        val subMake = vehicle?.vehicle?.subMake
+        val brand = make.getBrandEntity(subMake)
+
+        val carDrawable = brand.icons[DSADF.dsadg("","")].getDrawableOrNull()
+        carDrawable?.mutate()?.setTint(getColorCompat(R.color.mainColor))
+        binding.carImage.setImageDrawable(carDrawable)
+
+        // Replace the placeholder icon with the vehicle's picture once it is loaded
+        FcaApplication.service.getVehicleImages(
+            vehicle?.vehicle?.vin,
+            false,
+            getScreenWidth()
+        ) { resource -> onCarImageResult(carDrawable, resource) }
+    }
+
+    private fun onCarImageResult(
+        carDrawable: Drawable?,
+        resource: Resource<VehiclesImageResponse?>
+    ) {
+        lifecycleScope.launchWhenResumed {
+            val imageResponse = resource.data
+            when (resource.status) {
+                Resource.Status.SUCCESS -> {
+                    if (imageResponse != null) {
+                        with(binding) {
+                            carImage.loadImage(
+                                imageResponse.items?.get(0)?.preciseImageURL,
+                                carDrawable,
+                                carDrawable
+                            )
+                        }
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,493 @@
+package com.zaldetra.global.myuconnect.application
+
+import android.location.Geocoder
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+import android.os.Handler
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.framework.base.application.BaseApplication
+import app.framework.base.network.ApiRequestBase
+import app.framework.base.network.RequestConfig
+import app.framework.base.network.config.BaseGsonConfig
+import app.locale.LocaleResolver
+import app.mobile.main.core.config.DefaultToggleable
+import app.pims.bridge.RepositoryProvider
+import app.pims.bridge.Toggleable
+import app.mobile.main.core.config.createPimsClientAdapter
+import app.mobile.main.core.data.ApiResult
+import app.mobile.main.core.data.AppRepository
+import app.data.repository.PimsSessionManager
+import app.mobile.main.core.data.RemoteDataSource
+import app.data.repository.SpsSdkRepository
+import app.enrollment.service.EnrollmentService
+import app.mobile.main.core.data.enrollment.EnrollmentServiceImpl
+import app.pritarex.sync.TelviBexRepository
+import app.vehicle.places.VehicleRemoteStatusViewModel
+import app.subscriptions.SubscriptionsRepository
+import app.mobile.main.core.helper.ContextUtils
+import app.mobile.main.core.helper.PreferenceUtils
+import app.mobile.main.core.helper.awaitResult
+import app.network.request.GsonConfig
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.mobile.main.core.network.api.cache.ApiCache
+import app.notification.marketing.NotificationManagerImpl
+import app.notification.marketing.NotificationService
+import app.rating.RatingPrompt
+import app.account.NoSessionStore
+import app.mobile.main.core.session.RemoteSessionStore
+import app.mobile.main.core.session.SessionStore
+import app.ui.base2.HomeActivity
+import app.mobile.main.core.util.AnalyticsTracker
+import app.util.AppLifecycleObserver
+import app.util.AppLog
+import app.util.LegalTermsCache
+import app.util.PreferenceStore
+import app.util.TimeUtils
+import app.mobile.main.core.util.loadRemoteOperations
+import com.android.volley.VolleyError
+import com.adobe.marketing.mobile.Analytics
+import com.adobe.marketing.mobile.Assurance
+import com.adobe.marketing.mobile.Identity
+import com.adobe.marketing.mobile.InvalidInitException
+import com.adobe.marketing.mobile.Lifecycle
+import com.adobe.marketing.mobile.LoggingMode
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.Signal
+import com.adobe.marketing.mobile.UserProfile
+import com.fca.myconnect.iap.R
+import com.fca.myconnect.utils.ShowBiometricPopupOptions
+import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
+import com.zaldetra.global.myuconnect.data.PimsBrand
+import com.zaldetra.global.myuconnect.data.PimsEnvironment
+import com.zaldetra.global.myuconnect.data.local.AppDatabase
+import com.zaldetra.global.myuconnect.model.graphic.BrandGraphicEntity
+import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
+import com.zaldetra.global.myuconnect.model.legal.LegalTerms
+import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationsEntity
+import com.zaldetra.global.myuconnect.model.string.LabelVersionResponse
+import com.zaldetra.global.myuconnect.model.string.StringEntity
+import com.zaldetra.global.myuconnect.model.string.VersionsResponse
+import com.gigya.android.sdk.Gigya
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wearable.DataItem
+import com.google.android.gms.wearable.PutDataRequest
+import com.google.android.gms.wearable.Wearable
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.gson.Gson
+import com.onetrust.otpublishers.headless.Public.OTCallback
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse
+import com.lantera.smartphonestation.constants.Environment
+import com.lantera.smartphonestation.entrypoint.SmartphoneStation
+import com.lantera.smartphonestation.entrypoint.config.AnalyticsEvent
+import com.lantera.smartphonestation.entrypoint.config.DefaultInitConfig
+import com.lantera.smartphonestation.entrypoint.config.InitConfig
+import com.lantera.smartphonestation.entrypoint.config.LanteraInitConfig
+import com.lantera.smartphonestation.entrypoint.logger.DebugSmartphoneStationLogger
+import com.lantera.smartphonestation.exposed.PimsBundle
+import com.xtn.seapsdk.DSADF
+import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+class FcaApplication : BaseApplication() {
+
+    val remoteConfigLoaded: LiveData<Boolean> = MutableLiveData()
+    val loadingState: LiveData<Boolean> = MutableLiveData()
+    lateinit var config: Toggleable
+    var running: Boolean = false
+
+    private val mutableState = MutableLiveData(false)
+    val readonlyState: LiveData<Boolean> = mutableState
+
+    val ratingPrompt: RatingPrompt by lazy {
+        RatingPrompt(PreferenceStore.getPreferences(this))
+    }
+
+    lateinit var headlessSdk: OTPublishersHeadlessSDK
+
+    override fun onCreate() {
+        super.onCreate()
+        val application = getApplication()
+        config = DefaultToggleable(application)
+        val versionKey = DSADF.dsadg("", "")
+        // Clears the cached localizable and style files once after an app update
+        val forceUpdate = runBlocking(Dispatchers.IO) {
+            val previousVersion = getAppPreferences().getInt(versionKey, 0)
+            if (1222 > previousVersion) {
+                val file = File(filesDir, DSADF.dsadg("", ""))
+                AppLog.deleteFile(file)
+                AppLog.appendLog("Application update. Forcing local update of localizable and styles. Prev. version: $previousVersion")
+                getAppPreferences().edit().putInt(versionKey, 1222).apply()
+                true
+            } else {
+                false
+            }
+        }
+        runBlocking(Dispatchers.IO) {
+            MobileCore.setApplication(this@FcaApplication)
+            MobileCore.setLogLevel(LoggingMode.ERROR)
+        }
+        try {
+            if (DSADF.dsadg("", "").contains(DSADF.dsadg("", ""))) {
+                Assurance.registerExtension()
+            }
+            Analytics.registerExtension()
+            UserProfile.registerExtension()
+            Identity.registerExtension()
+            Signal.registerExtension()
+            Lifecycle.registerExtension()
+            Identity.getExperienceCloudId { configureAnalytics(it) }
+            MobileCore.start { configureMobileCore(it) }
+        } catch (e: InvalidInitException) {
+            AppLog.appendLog("InvalidInitException for register extension: $e")
+        }
+        val scope = GlobalScope
+        scope.launch(Dispatchers.Main.immediate) {
+            val remoteConfig = Firebase.remoteConfig
+            val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build()
+            remoteConfig.setConfigSettingsAsync(configSettings)
+            val defaultsTask = remoteConfig.setDefaultsAsync(R.xml.remote_config_default)
+            var result: ApiResult<*>? = defaultsTask.awaitResult()
+            if (result is ApiResult.Success<*>) {
+                val task: Task<Boolean> = remoteConfig.fetchAndActivate()
+                result = task.awaitResult() ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+            }
+            if (result is ApiResult.Success<*>) {
+                sendWearData()
+                if (result.value as Boolean) AppLog.appendLog(DSADF.dsadg("", ""))
+                if (DSADF.dsadg("", "").contains(DSADF.dsadg("", ""))
+                    && !Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))) {
+                    val file = File(filesDir, DSADF.dsadg("", ""))
+                    AppLog.deleteFile(file)
+                }
+            }
+            (remoteConfigLoaded as MutableLiveData<Boolean>).value = true
+        }
+        val storedBiometric = runBlocking(Dispatchers.IO) {
+            PreferenceStore.getPreferences(this@FcaApplication).getBoolean(DSADF.dsadg("", ""), false)
+        }
+        biometricAvailable = storedBiometric
+        scope.launch(Dispatchers.IO) {
+            runStartupFlow(forceUpdate)
+        }
+        scope.launch(Dispatchers.IO) {
+            legalTerms = LegalTermsCache.loadLegalTerms(getApplication())
+            withContext(Dispatchers.Main) {
+                localizeOnMain()
+            }
+        }
+        graphic = runBlocking(Dispatchers.IO) { loadGraphic(forceUpdate) }
+        brandGraphic = runBlocking(Dispatchers.IO) { loadBrandGraphic() }
+        val geocoderContext = getApplication()
+        val resolvedLocale = LocaleResolver.resolveLocale(DSADF.dsadg("", ""))
+        geocoder = Geocoder(geocoderContext, resolvedLocale)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+        val remoteDataSource = RemoteDataSource.create(getApi(), cache, apiCache, toggles = config)
+        runBlocking {
+            val database = AppDatabase.getInstance(this@FcaApplication)
+            appRepository = AppRepository.getInstance(database, remoteDataSource, database.notificationDao(), database.discoveryVehiclesDao(), database.vehicleDao(), database.healthReportDao(), database.assistDao(),
+                database.vehicleInfoDao(), database.lastKnownLocationDao(), database.preferencesDao(), database.vehicleZalteTorDao(), database.vehicleImageDao(),
+                database.sessionTripDao(), database.unitPreferencesDao(), database.melleDorV2Dao(), database.recallDao(), database.dynamicRangeDao(),
+                database.marketplacePartnersDao(), database.accountInfoDao(), database.remoteStatusV2Dao(), database.tripReportDao(), database.torreRelDao(), database.offRoadPagesDao(), database.offRoadPagesV2Dao(), database.bluetoothPairingDao(), database.preferredDealerDao(), database.serviceStatusDao(), database.serviceStatusDaoEmea(), database.remoteOperationOrderDao(), database.telviBexDao(), database.calendarSyncDao(), database.subscriptionsDao(), database.digitalKeyDao(), apiCache, this@FcaApplication.config)
+            spsSdkRepository = SpsSdkRepository.getInstance()
+        }
+        authSession = if (Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))) RemoteSessionStore(this) else NoSessionStore()
+        initPims()
+        initGigya()
+        initOneTrust()
+        checkVersions()
+        registerNetworkCallback()
+        enrollmentService = EnrollmentServiceImpl()
+        pritarexRepository = TelviBexRepository()
+        remoteStatusViewModel = VehicleRemoteStatusViewModel()
+        subscriptionsRepository = SubscriptionsRepository()
+        val notificationContext = getApplication()
+        notificationService = NotificationManagerImpl(notificationContext.applicationContext)
+        repositoryProvider = RepositoryProvider()
+        val stationContext = getApplication()
+        if (ContextUtils.isSmartphoneStationSupported(stationContext.applicationContext)) {
+            val environment = Environment.PRODUCTION
+            val logger = if (AppLog.isLoggingEnabled()) DebugSmartphoneStationLogger else null
+            val pims = pimsSessionManager
+            val initConfig: InitConfig = if (pims != null) {
+                val pimsBundle = PimsBundle(createPimsClientAdapter(pims.getClient()), pims.getConnectedState())
+                LanteraInitConfig(pimsBundle = pimsBundle, isDebug = false)
+            } else {
+                DefaultInitConfig(false)
+            }
+            SmartphoneStation.init(this, environment, logger, true, initConfig, null)
+                .interceptAnalytics(scope) { event -> onAnalyticsEvent(event) }
+        }
+        if (DSADF.dsadg("", "").isNotEmpty()) {
+            notificationService.initialize()
+        }
+    }
+
+    private fun localizeOnMain() {
+    }
+
+    private suspend fun runStartupFlow(forceUpdate: Boolean) {
+    }
+
+    private suspend fun loadGraphic(forceUpdate: Boolean): GraphicEntity? {
+        return null
+    }
+
+    private suspend fun loadBrandGraphic(): BrandGraphicEntity {
+        return BrandGraphicEntity()
+    }
+
+    suspend fun sendWearData(): ApiResult<DataItem>? {
+        val request = PutDataRequest.create(DSADF.dsadg("", ""))
+        val values = HashMap<String, Boolean>()
+        AppLog.appendLog(DSADF.dsadg("", ""))
+        val all = Firebase.remoteConfig.all
+        for (entry in all.entries) {
+            try {
+                values[entry.key] = entry.value.asBoolean()
+            } catch (ex: Exception) {
+                // Values that cannot be read as booleans are skipped
+            }
+        }
+        val json = Gson().toJson(values)
+        request.setData(json.toByteArray(Charsets.UTF_8))
+        request.setUrgent()
+        val task = Wearable.getDataClient(this).putDataItem(request)
+        val result = task.awaitResult()
+        if (result is ApiResult.Success) {
+            AppLog.appendLog("WEAR: " + result.value.uri)
+        }
+        return result
+    }
+
+    fun initOneTrust() {
+        headlessSdk = OTPublishersHeadlessSDK(this)
+        headlessSdk.startSDK(DSADF.dsadg("", ""), DSADF.dsadg("", ""), Locale.getDefault().language, null, object : OTCallback {
+            override fun onSuccess(response: OTResponse) {
+            }
+
+            override fun onFailure(response: OTResponse) {
+            }
+        })
+    }
+
+    fun initPims() {
+        if (DSADF.dsadg("", "").isEmpty()) {
+            AppLog.appendLog(DSADF.dsadg("", ""))
+            return
+        }
+        val manager = PimsSessionManager(this)
+        val brand = PimsBrand.fromValue(DSADF.dsadg("", "")) ?: PimsBrand.FIAT
+        val environment = when (DSADF.dsadg("", "")) {
+            DSADF.dsadg("", "") -> PimsEnvironment.PRODUCTION
+            DSADF.dsadg("", "") -> PimsEnvironment.PREPRODUCTION
+            DSADF.dsadg("", "") -> PimsEnvironment.INTEGRATION
+            else -> throw RuntimeException(DSADF.dsadg("", ""))
+        }
+        GlobalScope.launch {
+            manager.initializeClient(brand, environment)
+        }
+        pimsSessionManager = manager
+    }
+
+    fun initGigya() {
+        Gigya.setApplication(this)
+        Gigya.getInstance().init(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+    }
+
+    fun registerNetworkCallback(): Unit? {
+        return try {
+            val manager = getSystemService(DSADF.dsadg("", "")) as? ConnectivityManager
+            manager?.registerNetworkCallback(
+                NetworkRequest.Builder().build(),
+                object : ConnectivityManager.NetworkCallback() {}
+            )
+        } catch (ex: IllegalArgumentException) {
+            AppLog.logException(ex)
+        }
+    }
+
+    fun checkVersions() {
+        checkLabelVersions()
+        getApi().fetchVersions({ onVersionsResponse(it) }, { onVersionsError(it) })
+        loadStrings()
+    }
+
+    fun checkLabelVersions() {
+        getApi().fetchLabelVersions({ onLabelVersionResponse(it) }, { onLabelVersionsError(it) })
+    }
+
+    fun loadStrings() {
+        val country = if (DSADF.dsadg("", "").isNotEmpty()) DSADF.dsadg("", "").lowercase(Locale.ROOT) else DSADF.dsadg("", "")
+        val language = when (country) {
+            DSADF.dsadg("", "") -> DSADF.dsadg("", "")
+            DSADF.dsadg("", "") -> DSADF.dsadg("", "")
+            DSADF.dsadg("", "") -> DSADF.dsadg("", "")
+            else -> DSADF.dsadg("", "")
+        }
+        GlobalScope.launch(Dispatchers.IO) { fetchStrings(language) }
+    }
+
+    private suspend fun fetchStrings(language: String) {
+    }
+
+    private suspend fun handleVersionsResponse(response: VersionsResponse) {
+    }
+
+    private suspend fun handleLabelVersionResponse(response: LabelVersionResponse) {
+    }
+
+    override fun createDependencies(): BaseGsonConfig {
+        return GsonConfig()
+    }
+
+    override fun createPresenter(requestConfig: RequestConfig?, context: Any?): ApiRequestBase {
+        return ServiceSchedulerApi(requestConfig!!, context, dependencies = config)
+    }
+
+    fun currentHomeActivity(): HomeActivity? {
+        return popupHandler
+    }
+
+    fun isConfigEnabled(): Boolean {
+        return config.isEnabled()
+    }
+
+    private suspend fun fcaAppJobA() {
+    }
+
+    private suspend fun fcaAppJobB() {
+    }
+
+    fun updateHomeActivity(activity: HomeActivity?) {
+        popupHandler = activity
+        if (running) {
+            if (cache.isLoggedIn()) {
+                jobs[0].cancel()
+                jobs[0] = TimeUtils.launchRecurring { fcaAppJobA() }
+                jobs[1].cancel()
+                jobs[1] = TimeUtils.launchRecurring { fcaAppJobB() }
+            }
+            when (popupHandler?.getBiometricPopupOption() ?: ShowBiometricPopupOptions.DONT_SHOW) {
+                ShowBiometricPopupOptions.DONT_SHOW -> {
+                    running = false
+                }
+                ShowBiometricPopupOptions.SHOW -> {
+                    popupHandler?.showBiometricPopup()
+                    running = false
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    fun updateVersionCode(code: Int) {
+        versionCode = code
+    }
+
+    fun scheduleBiometricCheck() {
+        running = true
+        Handler().postDelayed({ notifyPopup() }, 200L)
+        PreferenceUtils.getPreferences(getApplication().applicationContext).edit().apply()
+    }
+
+    private fun onVersionsResponse(response: VersionsResponse) {
+        GlobalScope.launch(Dispatchers.IO) { handleVersionsResponse(response) }
+    }
+
+    private fun onVersionsError(error: VolleyError) {
+    }
+
+    private fun onLabelVersionResponse(response: LabelVersionResponse) {
+        GlobalScope.launch(Dispatchers.IO) { handleLabelVersionResponse(response) }
+    }
+
+    private fun onLabelVersionsError(error: VolleyError) {
+    }
+
+    companion object {
+
+        val environmentName: String = when (DSADF.dsadg("", "")) {
+            DSADF.dsadg("", "") -> DSADF.dsadg("", "")
+            DSADF.dsadg("", "") -> DSADF.dsadg("", "")
+            else -> DSADF.dsadg("", "")
+        }
+        var isReady = true
+        val versionTag: String = DSADF.dsadg("", "")
+        val cache: UserSession = UserSession()
+        val urlFactory: MyUrlFactory = MyUrlFactory
+
+        fun getApplication(): FcaApplication = BaseApplication.getInstance() as FcaApplication
+
+        fun getApi(): ServiceSchedulerApi = BaseApplication.getPresenter() as ServiceSchedulerApi
+
+        fun configureAnalytics(id: String) {
+            cache.setSeapExternalSessionId(id)
+        }
+
+        fun configureMobileCore(o: Any?) {
+            MobileCore.configureWithAppID(DSADF.dsadg("", ""))
+        }
+
+        fun onAnalyticsEvent(event: AnalyticsEvent) {
+            AppLog.appendLog("SmartphoneStation Analytic Event - $event")
+            AnalyticsTracker.trackSmartphoneEvent(event)
+        }
+
+        fun notifyPopup() {
+            when (val handler = popupHandler) {
+                null -> {
+                }
+                else -> {
+                    handler.requestBiometricCheck()
+                }
+            }
+        }
+
+        var popupHandler: HomeActivity? = null
+        var versionCode: Int? = null
+        var graphic: GraphicEntity? = null
+        lateinit var brandGraphic: BrandGraphicEntity
+        var stringEntity: StringEntity? = null
+        var legalTerms: HashMap<String, HashMap<String, HashMap<String, HashMap<String, HashMap<String, LegalTerms>>>>>? = null
+
+        val remoteOperations: RemoteOperationsEntity by lazy { loadRemoteOperations() }
+        val apiCache: ApiCache by lazy { ApiCache() }
+        val locationClient: FusedLocationProviderClient by lazy {
+            LocationServices.getFusedLocationProviderClient(getApplication())
+        }
+
+        lateinit var geocoder: Geocoder
+        lateinit var appRepository: AppRepository
+        lateinit var spsSdkRepository: SpsSdkRepository
+        lateinit var notificationService: NotificationService
+        var biometricEnabled = false
+        var stateFlag: Boolean = false
+        val biometricFlow = MutableStateFlow(false)
+        lateinit var authSession: SessionStore
+        var enrollmentService: EnrollmentService? = null
+        var pritarexRepository: TelviBexRepository? = null
+        var remoteStatusViewModel: VehicleRemoteStatusViewModel? = null
+        var subscriptionsRepository: SubscriptionsRepository? = null
+        var pimsSessionManager: PimsSessionManager? = null
+        var jobs: MutableList<Job> = mutableListOf(Job(), Job(), Job())
+        var biometricAvailable = false
+        var repositoryProvider: RepositoryProvider? = null
+        var firstRun = true
+    }
+}

@@ -1,0 +1,5 @@
+package com.zaldetra.global.myuconnect.application
+
+import app.util.GraphicStyles
+
+fun FcaApplication.loadBrandGraphic() = GraphicStyles.loadBrandGraphicEntity()

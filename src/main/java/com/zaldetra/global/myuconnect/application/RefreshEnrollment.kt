@@ -1,0 +1,5 @@
+package com.zaldetra.global.myuconnect.application
+
+suspend fun FcaApplication.refreshEnrollment() {
+    FcaApplication.localeStore?.refresh()
+}

@@ -1,0 +1,25 @@
+package com.zaldetra.global.myuconnect.data.offroadpagesV2
+
+import app.network.request.UserSession
+import app.util2.hasAllServices
+
+import com.fca.myconnect.utils.VehicleServiceType
+
+/**
+ * Version of Off-Road Pages API.
+ */
+enum class OffRoadPagesAPIVersion {
+    V2,
+    V2_1,
+    ;
+
+    companion object {
+        fun fromVehicle(session: UserSession): OffRoadPagesAPIVersion {
+            return if (session.vehicle.hasAllServices(VehicleServiceType.ORPPLUS21)) {
+                V2_1
+            } else {
+                V2
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zaldetra.global.myuconnect.fragment.deleteaccount
+
+import app.core.android.base.ui.fragment.BaseFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.zaldetra.global.myuconnect.databinding.DeleteAccountConfirmationFragmentBinding
+import kotlinx.coroutines.launch
+
+/**
+ * This Fragment is used to present a confirmation
+ * of the account deleting request.
+ *
+ */
+
+class DeleteAccountConfirmationFragment : BaseFragment() {
+
+    lateinit var mBinding: DeleteAccountConfirmationFragmentBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = DeleteAccountConfirmationFragmentBinding.inflate(inflater)
+        mBinding.lifecycleOwner = this
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mBinding.backToLoginButton.setOnClickListener {
+            lifecycleScope.launch {
+                mAccountHelper.requestAccountDeletion(confirmAccountLogout = true)
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.zaldetra.global.myuconnect.fragment.digitalkey
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics.tracking.trackClickWithGoalForVehicle
+import app.dialog.showBannerWithDefaults
+import app.ui.base.BaseLoginFragment
+import app.util.collectFlow
+import app.util.getDrawableOrNull
+import app.util2.getColorCompat
+import app.util2.loadImage
+import app.util2.lookupString
+import app.util2.startActivityClearTopFromFragment
+import app.vehicle.viewmodel.DigitalKeyDeleteAuthorizationViewModel
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.MainActivity
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.databinding.FragmentDkDeleteKeyAuthorizationBinding
+import com.zaldetra.global.myuconnect.fragment.BannerType
+import com.zaldetra.global.myuconnect.model.graphic.GraphicEntityAttribute
+import com.zaldetra.global.myuconnect.utils.TrackedClickType
+import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
+
+    private val viewModel: DigitalKeyDeleteAuthorizationViewModel by activityViewModels()
+    private lateinit var binding: FragmentDkDeleteKeyAuthorizationBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentDkDeleteKeyAuthorizationBinding.inflate(inflater, container, false).apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = this@DkDeleteKeyAuthorizationFragment.viewModel
+        }
+        return binding.root
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeVehicleIcon()
+        bindClickListeners()
+        observeProcessingState()
+        observeApprovalState()
+        observeErrors()
+    }
+
+    private fun bindClickListeners() {
+        binding.dkDeleteKeyAuthorizationDenyBtn.setOnClickListener {
+            onDenyClicked(it)
+        }
+        binding.dkDeleteKeyAuthorizationApproveBtn.setOnClickListener {
+            onApproveClicked(it)
+        }
+        binding.dkDeleteKeyAuthorizationGoDashboardBtn.setOnClickListener {
+            onGoDashboardClicked(it)
+        }
+    }
+
+    private fun onDenyClicked(view: View) {
+        getHostActivity().trackClickWithGoalForVehicle(
+            TrackedClickType.DIGITAL_KEY_DELETE_DENY_CLICK,
+            screenName = DSADF.dsadg("", "")
+        )
+        viewModel.deleteKey(deleteAccess = false)
+    }
+
+    private fun onApproveClicked(view: View) {
+        getHostActivity().trackClickWithGoalForVehicle(
+            TrackedClickType.DIGITAL_KEY_DELETE_APPROVE_CLICK,
+            screenName = DSADF.dsadg("", "")
+        )
+        viewModel.deleteKey(deleteAccess = true)
+    }
+
+    private fun onGoDashboardClicked(view: View) {
+        startActivityClearTopFromFragment(MainActivity::class.java)
+    }
+
+    private fun observeVehicleIcon() {
+        val vehicleIconView = binding.dkDeleteKeyAuthorizationVehicleIv
+        viewModel.getMessage().observe(viewLifecycleOwner) { iconUrl: String? ->
+            applyVehicleIcon(vehicleIconView, iconUrl)
+        }
+    }
+
+    private fun applyVehicleIcon(iconView: AppCompatImageView, iconUrl: String?) {
+        if (iconUrl != null) {
+            iconView.loadImage(iconUrl)
+        } else {
+            // No image URL: show the icon from the graphic config, tinted with the main color
+            val placeholder = (FcaApplication.getGraphicConfig().icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?)
+                .getDrawableOrNull()
+            placeholder?.mutate()?.setTint(context.getColorCompat(R.color.mainColor))
+            iconView.setImageDrawable(placeholder)
+        }
+    }
+
+    private fun observeApprovalState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getDeleteInProgress().collectLatest { approved ->
+                if (approved) onPrimaryAction() else onSecondaryAction()
+            }
+        }
+    }
+
+    private fun observeErrors() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getDeleteError().collectFlow {
+                showBannerWithDefaults(
+                    requireActivity().supportFragmentManager,
+                    type = BannerType.ERROR,
+                    message = DSADF.dsadg("", "").lookupString(),
+                    actionLabel = DSADF.dsadg("", "").lookupString()
+                )
+            }
+        }
+    }
+
+    private fun observeProcessingState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getDeleteSuccess().collectFlow(ProcessingCollector(this@DkDeleteKeyAuthorizationFragment))
+        }
+    }
+}

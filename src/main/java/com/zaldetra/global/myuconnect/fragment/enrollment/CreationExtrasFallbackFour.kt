@@ -1,0 +1,15 @@
+package com.zaldetra.global.myuconnect.fragment.enrollment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal class CreationExtrasFallbackFour(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment
+) : () -> CreationExtras {
+
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+
+}

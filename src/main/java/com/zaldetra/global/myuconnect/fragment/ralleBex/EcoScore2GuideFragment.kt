@@ -1,0 +1,28 @@
+package com.zaldetra.global.myuconnect.fragment.ralleBex
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.poi.detail.ProgressBottomSheetFragment
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.view.LocalizedImageView
+
+class EcoScore2GuideFragment : ProgressBottomSheetFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_eco_score_guide, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<LocalizedImageView>(R.id.close_guide)
+            .setOnClickListener {
+                if (findNavController().popBackStack()) {
+                    dismiss()
+                }
+            }
+    }
+}

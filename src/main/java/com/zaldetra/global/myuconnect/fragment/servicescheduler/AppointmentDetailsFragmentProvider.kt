@@ -1,0 +1,10 @@
+package com.zaldetra.global.myuconnect.fragment.servicescheduler
+
+import androidx.fragment.app.Fragment
+
+class AppointmentDetailsFragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        val result = fragment
+        return result
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaldetra.global.myuconnect.fragment.tripreport
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreLambda(private val fragment: Fragment) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Turns secure-delivery list items into request payloads and display text: the extractors collect
+ * checked items' partner names or ids in list order, and the date helper formats an item's access
+ * date.
+ */
+package com.zaldetra.global.myuconnect.model.securedeliveryservice
+
+import a.c.a.a.m.h_2
+import a.j.a.b.j_2
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+fun List<SecureDeliveryListItem>.extractSelectedPartners(): RevokeAuthorizationProviders {
+	val list = arrayListOf<String>()
+	filter { it.isCheckBoxChecked }.forEach {
+		list.add(it.partnerName)
+	}
+	return RevokeAuthorizationProviders(list)
+}
+
+fun List<SecureDeliveryListItem>.extractSelectedPartnersId(): RevokeExVeThirdParty {
+	val list = arrayListOf<String>()
+	// Checked items with no partner id are dropped here, so the !! below never throws.
+	filter { it.isCheckBoxChecked && it.partnerId != null }.forEach {
+		list.add(it.partnerId!!)
+	}
+	return RevokeExVeThirdParty(list)
+}
+
+fun SecureDeliveryListItem.convertDateToString(): String {
+	// A null accessDate leaves d null, so null is passed on in place of a formatted date.
+	val d = accessDate?.let { Date(it.toLong()) }
+	val formatter = SimpleDateFormat("dd MMM yyyy", j_2.c("myuconnect"))
+	return h_2.h("SD_05", d?.let { formatter.format(it) })
+}

@@ -1,0 +1,40 @@
+/*
+ * Lottie animation view whose accessibility content description is built at construction by
+ * joining a text array supplied through XML attributes.
+ */
+package com.zaldetra.global.myuconnect.view
+
+import a.c.a.a.c_2.l_2 as Styleable
+import a.c.a.a.m.i_2 as TextUtils
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.airbnb.lottie.LottieAnimationView
+
+class LocalizedLottieAnimation @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : LottieAnimationView(context, attrs, defStyleAttr) {
+
+    private var joinedContentDescription: String? = null
+    init {
+        attrs?.let {
+            // Reads the text array at index 0 of the styled attributes, then recycles the
+            // TypedArray once it has been read.
+            val a =
+                context.theme?.obtainStyledAttributes(it, Styleable.bfx, 0, 0)?.let {
+                    val textArray =
+                        it.getTextArray(0)
+                    if (textArray != null) {
+                        joinedContentDescription = TextUtils.joinText(textArray)
+                    }
+                    it
+                }
+            a?.recycle()
+            // If attributes are present but hold no text array, this sets the description to null.
+            // Without attrs, the description is left unchanged.
+            contentDescription = joinedContentDescription
+        }
+    }
+
+}

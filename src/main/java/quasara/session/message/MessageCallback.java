@@ -1,0 +1,26 @@
+package quasara.session.message;
+
+import sdk.connect.kernel.core.CeaError;
+
+import sdk.connect.kernel.core.status.ErrorCatalog;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface MessageCallback {
+
+
+
+    /**
+     * msgId and data may be null, but status is always supplied.
+     */
+    void success(@Nullable String msgId, @NonNull ErrorCatalog status, @Nullable byte[] data);
+
+
+
+    void error(@NonNull CeaError error);
+
+
+    void onQuasaraData(@NonNull final byte[] data);
+
+}

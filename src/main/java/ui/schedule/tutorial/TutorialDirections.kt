@@ -1,0 +1,28 @@
+package ui.schedule.tutorial
+
+import androidx.navigation.NavDirections
+import app.dialog.navigation.ScheduleDirections
+
+class TutorialDirections {
+    companion object Factory  {
+        fun buildCallCenterDirections(
+            phone: String?,
+            title: String,
+            message: String,
+            button: String,
+            note: String? = null,
+            isCallCenter: Boolean = false
+        ): NavDirections = ScheduleDirections.callCenter(phone, title, message, button, note, isCallCenter)
+
+        fun buildCallCenterAltDirections(
+            phone: String?,
+            title: String,
+            message: String,
+            button: String,
+            note: String? = null,
+            isCallCenter: Boolean = false
+        ): NavDirections = ScheduleDirections.callCenterAlt(phone, title, message, button, note, isCallCenter)
+
+        fun buildDefaultDirections(): NavDirections = ScheduleDirections.defaultDirections()
+    }
+}
