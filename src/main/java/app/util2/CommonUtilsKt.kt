@@ -113,18 +113,18 @@ import app.util.AppLog
 import app.util.PreferenceStore
 import app.util.StyledSpan
 import app.core.main.base.common.fillPlaceholders
-import app.core.main.base.common.isTwelveHourFormat
-import app.core.main.base.common.loadVehicleBitmap
-import app.core.main.base.common.parseMillis
-import app.core.main.base.common.startOfDay
-import app.core.main.base.common.startOfDayMillis
+import app.util.isTwelveHourFormat
+import app.util.loadVehicleBitmap
+import app.util.parseMillis
+import app.util.startOfDay
+import app.util.startOfDayMillis
 import app.model.pair.StringPair
 import mqtt.message.MqttMessage
 import app.data.repository.VehicleRepository2
-import app.core.main.base.dialog.createAlertDialog
-import app.core.main.base.dialog.showTooltipWithTitle
+import app.dialog.createAlertDialog
+import app.dialog.showTooltipWithTitle
 import app.extra.base.data.BaseApplication
-import app.kit.text.locale.resolveLocale
+import app.locale.resolveLocale
 
 @MainThread
 fun <T> Observable<T>.subscribeUntilDestroyed(

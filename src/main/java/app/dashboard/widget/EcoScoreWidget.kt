@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dashboard.animateScore
+import app.dialog.animateScore
 import app.ui.adapter2.EmptyAwareRecyclerAdapter
 import app.ui.base2.HomeActivity
 import app.util2.lookupString

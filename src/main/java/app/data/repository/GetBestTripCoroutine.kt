@@ -2,7 +2,7 @@ package app.data.repository
 
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 import com.zaldetra.global.myuconnect.model.melledor2.mapper.toRequest
 
 class GetBestTripCoroutine(

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toDomain
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toEntity
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toEntity
 
 class MelleDorSyncLambda(
     private val melleDorId: String?,

@@ -2,7 +2,7 @@ package app.data.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.enrollment.service.EnrollmentService
-import app.data.util.setIfChanged
+import app.util2.setIfChanged
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao

@@ -43,8 +43,8 @@ import app.service.BluetoothPairingSource
 import app.service.DigitalKeyTripReportApi
 import app.util.AppLog
 import app.util.PreferenceStore
-import app.common.addIfAbsent
-import app.common.hasText
+import app.util2.addIfAbsent
+import app.util2.hasText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.room.RoomDatabase
-import app.data.repository.mapper.toTripDetails
+import app.offroad.mapper.toTripDetails
 import mqtt.message.MqttMessage
 import app.network.request.ChargeState
 import app.service.BluetoothPairingSource

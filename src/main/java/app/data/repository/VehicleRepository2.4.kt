@@ -1,7 +1,7 @@
 package app.data.repository
 
-import app.core.common.data.crypto.deleteKey
-import app.core.common.data.crypto.getPassphrase
+import app.cache.crypto.deleteKey
+import app.cache.crypto.getPassphrase
 import app.util.PreferenceStore
 import app.util.SecurePrefs
 import com.android.volley.VolleyError

@@ -32,7 +32,7 @@ import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope

@@ -18,7 +18,7 @@ import com.zaldetra.global.myuconnect.model.dealer.DealerServiceType
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.google.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
-import common.locale.resolveLocale
+import app.locale.resolveLocale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

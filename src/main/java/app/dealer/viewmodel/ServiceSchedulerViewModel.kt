@@ -8,8 +8,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.util2.VehicleMapUtils
 import app.extensions.combine
-import app.extensions.findFirstValidFeature
-import app.extensions.toServiceSchedulerCase
+import app.util2.findFirstValidFeature
+import app.util2.toServiceSchedulerCase
 import app.data.repository.ApiResult
 import app.repository.VehicleRepository
 import app.util.Event

@@ -8,13 +8,13 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.core.android.base.data.VehicleRepository
-import app.core.android.base.text.appendLinkSpan
-import app.core.android.base.text.lookupString
+import app.util2.appendLinkSpan
+import app.util2.lookupString
 import app.util.AppUtils
 import app.util.UnitConverter
 import app.core.android.base.viewmodel.ViewModelBase
 import app.locale.Units
-import app.kit.android.locale.resolveLocale
+import app.locale.resolveLocale
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.fragment.kiri.KiriSection

@@ -45,7 +45,7 @@ import app.ui.base.BaseLoginFragment
 import app.util.observeData
 import app.util.UnitConverter
 import app.locale.Units
-import app.shared.resolveLocale
+import app.locale.resolveLocale
 import app.util2.DeviceAuthHelper
 import app.util2.addUniqueNonBlank
 import app.util2.appendLinkSpan
@@ -62,9 +62,9 @@ import app.util2.setItemSpacing
 import app.util2.show
 import app.util2.toDriveDataItem
 import app.util2.visible
-import app.widget.animateScore
-import app.widget.scoreColor
-import app.widget.setupStringSpinner
+import app.dialog.animateScore
+import app.dialog.scoreColor
+import app.dialog.setupStringSpinner
 import app.rallebex.RalleBexViewModel
 import app.rallebex.MarketplaceViewModel
 import app.rallebex.PeriodGroup

@@ -20,8 +20,8 @@ import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toDomain
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toEntity
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toEntity
 import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
 import com.zaldetra.global.myuconnect.model.kiri.SubscriptionStatus
 import com.xtn.seapsdk.DSADF

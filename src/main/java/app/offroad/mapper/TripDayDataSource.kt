@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import app.data.repository.VehicleRepository2
-import app.data.util.createDateFormat
+import app.util2.createDateFormat
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.data.offroadpagesV2.OffRoadPagesAPIVersion
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2TripDay

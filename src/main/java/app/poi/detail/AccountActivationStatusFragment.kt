@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import app.data.repository.Resource
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.navigation.VinInfoDialogFragment
-import app.text.normalizeTextCase
+import app.dialog.normalizeTextCase
 import app.util.StyledSpan
 import app.util.getDealerCode
 import app.util.graphicStylesFor

@@ -14,11 +14,11 @@ import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.GraphicStyles
 import app.util.PopUpHelper
-import app.core.client.main.util.observeData
-import app.core.client.main.util2.lookupString
-import app.core.client.main.util2.makeGone
+import app.util.observeData
+import app.util2.lookupString
+import app.util2.makeGone
 import app.vehicle.viewmodel.SecureDeliveryViewModel
-import app.intl.text.locale.resolveLocale
+import app.locale.resolveLocale
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.AccountProfileActivity
 import com.zaldetra.global.myuconnect.databinding.FragmentAccountSecureDeliveryServiceBinding

@@ -38,8 +38,8 @@ import app.util2.show
 import app.util2.setLayoutFocusLostListener
 import app.util2.setFormattedDescription
 import app.util2.startTransition
-import app.widget.setupLocaleSpinner
-import app.widget.setupStringSpinner
+import app.dialog.setupLocaleSpinner
+import app.dialog.setupStringSpinner
 import app.network.request.ServiceSchedulerApi
 import app.vehicle.viewmodel.CountryCodeViewModel
 import app.vehicle.viewmodel.OrderTrackingViewModel

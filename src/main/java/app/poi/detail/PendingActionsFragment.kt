@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.Resource
-import app.helper.getScreenWidth
-import app.helper.lookupString
-import app.helper.makeGone
-import app.helper.show
+import app.util2.getScreenWidth
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import app.ui.base.BaseLoginFragment
 import app.util.getDealerCode
 import com.fca.myconnect.iap.R

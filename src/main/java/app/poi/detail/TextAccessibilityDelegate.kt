@@ -2,7 +2,7 @@ package app.poi.detail
 
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import app.helper.lookupString
+import app.util2.lookupString
 import com.xtn.seapsdk.DSADF
 
 class TextAccessibilityDelegate: View.AccessibilityDelegate() {

@@ -9,11 +9,11 @@ import app.client.android.core.extensions.hasValue
 import app.client.android.core.extensions.isVehicleServiceEnabled
 import app.client.android.core.extensions.loadImageById
 import app.client.android.core.extensions.localized
-import app.client.android.core.extensions.makeGone
+import app.util2.makeGone
 import app.client.android.core.extensions.makeInvisible
 import app.client.android.core.extensions.makeVisible
 import app.client.android.core.extensions.resolveColor
-import app.client.android.core.extensions.visibleIf
+import app.util2.visibleIf
 import app.ui.base.BaseLoginFragment
 import app.client.android.core.fragment.headunit.HeadunitFragment
 import app.client.android.core.fragment.subscription.SubscriptionPaymentFragment

@@ -6,11 +6,11 @@ import app.locale.Units
 import app.ui.base.BaseLoginFragment
 import app.tripreport.ui.DimensionUtils
 import app.util.UnitConverter
-import app.poi.util.findFirstValidFeature
-import app.poi.util.lookupString
-import app.poi.util.makeGone
-import app.poi.util.setGoneIf
-import app.poi.util.show
+import app.util2.findFirstValidFeature
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.setGoneIf
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.DistanceToService

@@ -9,7 +9,7 @@ import app.command.errors.ErrorCode
 import app.command.errors.ErrorFactory2
 import app.command.errors.logging.Logger
 import app.command.mapping.ParamErrors
-import app.command.mapping.map
+import app.util2.map
 import app.command.mapping.toResult
 import app.command.result.AuthResult
 import app.launch.ActivityLauncher

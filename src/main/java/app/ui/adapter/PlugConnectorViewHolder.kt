@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.connectorIcon
+import app.dialog.connectorIcon
 import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ItemPlugTypeBinding

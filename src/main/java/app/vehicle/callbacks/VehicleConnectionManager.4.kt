@@ -23,10 +23,10 @@ import app.vehicle.connection2.ClimateDecoder
 import app.vehicle.callbacks.support.DeviceDispatch
 import app.vehicle.callbacks.support.DispatchMode
 import app.vehicle.connection2.NavigationLocationCodec
-import app.vehicle.callbacks.support.containsListener
-import app.vehicle.callbacks.support.findKeyForDevice
-import app.vehicle.callbacks.support.findKeyForVehicle
-import app.vehicle.callbacks.support.toGuidanceJson
+import app.vehicle.connection2.containsListener
+import app.vehicle.connection2.findKeyForDevice
+import app.vehicle.connection2.findKeyForVehicle
+import app.vehicle.connection2.toGuidanceJson
 import app.vehicle.matching.DeviceMatcher
 import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice

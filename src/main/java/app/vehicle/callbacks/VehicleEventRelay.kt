@@ -2,7 +2,7 @@ package app.vehicle.callbacks
 
 import app.common.logging.Logger
 import app.vehicle.callbacks.listener.quasara.DeviceEventListener
-import app.vehicle.callbacks.util.findKeyForDevice
+import app.vehicle.connection2.findKeyForDevice
 import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCProtocol

@@ -7,7 +7,7 @@ import app.core.errors.ErrorCatalog
 import app.navigation.NavigationCallback
 import app.navigation.NavigationErrorInfo
 import app.navigation.NavigationLocation
-import app.vehicle.mapping.toVCNavigationLocation
+import app.vehicle.connection2.toVCNavigationLocation
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.careasyapps.devices.CeaDeviceAppearedSessionStatus
 import com.inetpsa.cd2.careasyapps.devices.CeaDeviceDisappearedCause

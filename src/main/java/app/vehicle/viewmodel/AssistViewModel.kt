@@ -9,9 +9,9 @@ import app.util.AppLog
 import app.data.repository.VehicleRepository2
 import app.util2.VehicleMapUtils
 import app.client.core.feature.util.combineLiveDataArray
-import app.client.core.feature.util.hasText
-import app.client.core.feature.util.lookupString
-import app.kit.assets.locale.findAliasTable
+import app.util2.hasText
+import app.util2.lookupString
+import app.locale.findAliasTable
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Assist

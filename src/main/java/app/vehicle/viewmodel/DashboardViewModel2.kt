@@ -19,10 +19,10 @@ import app.data.repository.VehicleRepository2
 import app.enrollment.service.EnrollmentService
 import app.subscriptions.SubscriptionsRepository
 import app.util2.VehicleMapUtils
-import app.client.android.main.util.combineLiveData
+import app.util2.combineLiveData
 import app.client.android.main.util.combineLiveDataArray
 import app.client.android.main.util.localizedString
-import app.client.android.main.util.setIfDifferent
+import app.util2.setIfDifferent
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails

@@ -13,9 +13,9 @@ import app.core.mobile.base.common.Event
 import app.data.repository.ApiResult
 import app.core.mobile.base.repository.VehicleRepository
 import app.offroad.mapper.TripDayDataSource
-import app.core.mobile.base.repository.offroad.toTripsResponse
-import app.core.mobile.base.util.createDateFormat
-import app.core.mobile.base.util.getOrNull
+import app.offroad.mapper.toTripsResponse
+import app.util2.createDateFormat
+import app.util2.getOrNull
 import app.core.mobile.base.viewmodel.ViewModelBase
 
 import com.zaldetra.global.myuconnect.application.FcaApplication

@@ -9,7 +9,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.Dig
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyDeleteActions
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel.DigitalKeyObjectList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
-import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 
 class DigitalKeyRepositoryImpl(
     private val service: BluetoothPairingSource,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import app.core.shared.main.banner.showBanner
+import app.dialog.showBanner
 import app.ui.base2.HomeActivity
 import app.poi.detail.AccountProfileFragment
 import app.poi.detail.AccountSecureDeliveryFragment
@@ -19,12 +19,12 @@ import app.remotecontrol.dashboard.ClearPersonalDataFragment
 import app.util.AppLog
 import app.util.GraphicStyles
 import app.core.shared.main.util.applyTextStyle
-import app.core.shared.main.util.hasText
-import app.core.shared.main.util.lookupString
-import app.core.shared.main.util.makeGone
-import app.core.shared.main.util.restartApp
+import app.util2.hasText
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.restartApp
 import app.core.shared.main.util.setFormattedDescription
-import app.core.shared.main.util.show
+import app.util2.show
 import app.vehicle.viewmodel.ConsentViewModel
 import app.vehicle.viewmodel.OrderTrackingViewModel
 import app.vehicle.viewmodel.PinActivityParameters

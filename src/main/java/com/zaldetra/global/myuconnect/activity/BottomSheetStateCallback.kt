@@ -1,7 +1,7 @@
 package com.zaldetra.global.myuconnect.activity
 
 import android.view.View
-import app.client.android.core.view.getIconDrawable
+import app.util2.getIconDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xtn.seapsdk.DSADF
 

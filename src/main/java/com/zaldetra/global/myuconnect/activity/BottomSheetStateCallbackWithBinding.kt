@@ -2,8 +2,8 @@ package com.zaldetra.global.myuconnect.activity
 
 import android.view.View
 import app.util.MapUtils
-import app.client.android.core.view.getIconDrawable
-import app.client.android.core.view.hide
+import app.util2.getIconDrawable
+import app.util2.hide
 import com.zaldetra.global.myuconnect.databinding.ActivityVehicleFinderMapBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xtn.seapsdk.DSADF

@@ -1,17 +1,17 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.core.android.common.banner.showBannerDialog
-import app.core.android.common.util.createMilesInfoWindow
-import app.core.android.common.util.distanceBetween
-import app.core.android.common.util.drawDashedLine
-import app.core.android.common.util.drawRadiusCircle
+import app.util.createMilesInfoWindow
+import app.util.distanceBetween
+import app.util.drawDashedLine
+import app.util.drawRadiusCircle
 import app.core.android.common.util.drawRadiusCircleWithLabel
-import app.core.android.common.util.getPrimaryLabel
-import app.core.android.common.util.getSecondaryLabel
-import app.core.android.common.util.longitudeDegrees
+import app.util.getPrimaryLabel
+import app.util.getSecondaryLabel
+import app.util.longitudeDegrees
 import app.core.android.common.util.markerIcon
-import app.core.android.common.util.midpoint
-import app.core.android.common.util.scaleFactor
+import app.util.midpoint
+import app.util.scaleFactor
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.google.android.gms.maps.GoogleMap

@@ -10,10 +10,10 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import app.enrollment.ui.EnrollmentBaseActivity
 import app.util.GraphicStyles
-import app.core.shared.main.util.hide
-import app.core.shared.main.util.lookupString
-import app.core.shared.main.util.makeGone
-import app.core.shared.main.util.show
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedTextView

@@ -8,9 +8,9 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.cpa.viewmodel.CpaViewModel
 import app.ui.base2.HomeActivity
-import app.core.client.common.util.lookupString
-import app.core.client.common.util.makeGone
-import app.core.client.common.util.show
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ActivityConnectedProfileAccountBinding
 import com.zaldetra.global.myuconnect.model.cpa.CpaResponse

@@ -13,9 +13,9 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import app.alerts.ui.MarketplacePartnerViewModel
 import app.ui.base2.HomeActivity
-import app.ui.changeFilterCount
-import app.ui.inflateFilter
-import app.ui.setFilterCount
+import app.alerts.ui.changeFilterCount
+import app.alerts.ui.inflateFilter
+import app.alerts.ui.setFilterCount
 import app.util.GraphicStyles
 import app.util.PreferenceStore
 import app.util2.lookupString

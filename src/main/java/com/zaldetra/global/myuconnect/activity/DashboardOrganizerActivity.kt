@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.PreferenceStore
-import app.core.common.lib.util2.lookupString
-import app.core.common.lib.util2.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.common.lib.util2.setFormattedDescription
 import app.core.common.lib.util2.setVisible
 import com.fca.myconnect.iap.R

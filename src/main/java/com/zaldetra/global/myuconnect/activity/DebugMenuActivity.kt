@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.DialogHelper
-import app.client.common.core.extensions.hasText
-import app.client.common.core.extensions.makeGone
-import app.client.common.core.extensions.show
+import app.util2.hasText
+import app.util2.makeGone
+import app.util2.show
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.PreferenceStore

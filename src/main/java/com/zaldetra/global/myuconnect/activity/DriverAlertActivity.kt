@@ -12,7 +12,7 @@ import app.core.common.main.data.ApiResult
 import app.core.common.main.data.Resource
 import app.vehicle.viewmodel.PinActivityParameters
 import app.core.common.main.extensions.doOnGlobalLayout
-import app.core.common.main.extensions.restartApp
+import app.util2.restartApp
 import app.alerts.ui.ZalteTorViewModel
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2

@@ -3,9 +3,9 @@ package com.zaldetra.global.myuconnect.activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.util.GraphicStyles
-import app.client.android.common.extensions.hide
+import app.util2.hide
 import app.client.android.common.extensions.setFormattedDescription
-import app.client.android.common.extensions.show
+import app.util2.show
 import app.poi.detail.AlvoToFragment
 import app.poi.detail.PoiDetailFragment
 import app.poi.detail.PoiDetailFragment2

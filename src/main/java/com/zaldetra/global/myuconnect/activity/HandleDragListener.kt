@@ -1,7 +1,7 @@
 package com.zaldetra.global.myuconnect.activity
 
-import app.core.common.shared.util.createMarkerIcon
-import app.core.common.shared.view.makeGone
+import app.util.createMarkerIcon
+import app.util2.makeGone
 import com.fca.myconnect.iap.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker

@@ -2,7 +2,7 @@ package com.zaldetra.global.myuconnect.activity
 
 import android.view.View
 import app.util.MapUtils
-import app.client.android.common.extensions.getIconDrawable
+import app.util2.getIconDrawable
 import com.zaldetra.global.myuconnect.databinding.ActivityVehicleFinderMapBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior

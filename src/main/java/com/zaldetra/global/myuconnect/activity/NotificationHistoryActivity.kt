@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.EndlessScrollListener
-import app.core.mobile.shared.extensions.makeGone
-import app.core.mobile.shared.extensions.restartApp
-import app.core.mobile.shared.extensions.setGoneIf
-import app.core.mobile.shared.extensions.show
+import app.util2.makeGone
+import app.util2.restartApp
+import app.util2.setGoneIf
+import app.util2.show
 import app.notification.inapp.VehicleNotificationViewModel
 import app.alerts.ui.NotificationAdapter
 import app.ui.base2.HomeActivity

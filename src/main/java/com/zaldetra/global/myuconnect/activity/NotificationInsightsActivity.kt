@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
-import app.core.mobile.shared.extensions.lookupString
+import app.util2.lookupString
 import app.alerts.ui.BaseNavigationActivity
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.data.local.NotificationData

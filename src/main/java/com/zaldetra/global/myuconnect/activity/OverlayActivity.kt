@@ -12,11 +12,11 @@ import app.client.android.main.data.Resource
 import app.client.android.main.data.loginWithTempPassword
 import app.dialog.DialogHelper
 import app.client.android.main.extensions.applyTextStyle
-import app.client.android.main.extensions.getIconDrawable
-import app.client.android.main.extensions.hide
-import app.client.android.main.extensions.lookupString
-import app.client.android.main.extensions.makeGone
-import app.client.android.main.extensions.show
+import app.util2.getIconDrawable
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import app.alerts.ui.OverlayViewModel
 import app.ui.base2.HomeActivity
 import app.poi.detail.EnableBiometricFragment

@@ -18,9 +18,9 @@ import app.rallebex.RalleBexViewModel
 import app.tripreport.settings.TripReportSettingsSheet
 import app.tripreport.viewmodel.TripReportViewModel2
 import app.ui.base2.HomeActivity
-import app.core.shared.common.flow.collectFlow
-import app.core.shared.common.util.lookupString
-import app.core.shared.common.util.setGoneIf
+import app.util.collectFlow
+import app.util2.lookupString
+import app.util2.setGoneIf
 import app.core.shared.common.util.setVisible
 
 import com.fca.myconnect.iap.R

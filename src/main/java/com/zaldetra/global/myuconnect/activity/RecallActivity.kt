@@ -6,8 +6,8 @@ import app.callcenter.dialog.CallCenterDialog
 import app.recall.ui.RecallDetailFragment
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
-import app.core.android.common.util2.makeGone
-import app.core.android.common.util2.show
+import app.util2.makeGone
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ActivityRecallBinding
 import com.zaldetra.global.myuconnect.model.RecallDetail

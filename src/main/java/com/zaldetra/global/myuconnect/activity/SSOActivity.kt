@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.base2.HomeActivity
-import app.core.android.common.util2.getIconDrawable
-import app.core.android.common.util2.lookupString
+import app.util2.getIconDrawable
+import app.util2.lookupString
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.sso.SSOData
 import com.gigya.android.sdk.Gigya

@@ -10,10 +10,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import app.dialog.navigation.AlertDialogNavigation
-import app.core.mobile.common.extension.lookupString
-import app.core.mobile.common.extension.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.mobile.common.extension.setFormattedDescription
-import app.core.mobile.common.extension.show
+import app.util2.show
 import app.network.request.ChargeState
 import app.ui.base2.HomeActivity
 import app.util.AppLog

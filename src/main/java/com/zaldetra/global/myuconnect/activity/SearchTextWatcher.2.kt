@@ -3,8 +3,8 @@ package com.zaldetra.global.myuconnect.activity
 import android.text.Editable
 import android.text.TextWatcher
 import app.poi.detail.SendAndGoFragment
-import app.client.android.core.view.isVisible
-import app.client.android.core.view.setGoneIf
+import app.util2.isVisible
+import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
 
 class SearchTextWatcher(private val activity: VehicleFinderMapActivity) : TextWatcher {

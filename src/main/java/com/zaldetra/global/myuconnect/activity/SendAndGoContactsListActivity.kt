@@ -16,11 +16,11 @@ import app.ui.adapter.ContactsAdapter
 import app.poi.detail.SendGoMultipleAddressesFragment
 import app.dialog.DialogHelper
 import app.tripreport.ui.TransitionAnimations
-import app.core.shared.lib.ext.addIfAbsent
-import app.core.shared.lib.ext.lookupString
-import app.core.shared.lib.ext.makeGone
+import app.util2.addIfAbsent
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.shared.lib.ext.setFormattedDescription
-import app.core.shared.lib.ext.show
+import app.util2.show
 import app.ui.base2.HomeActivity
 import app.util.AppLog
 import app.util.AppUtils

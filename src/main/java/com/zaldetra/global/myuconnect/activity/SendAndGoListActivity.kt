@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.SendAndGoAdapter
 import app.ui.base2.HomeActivity
-import app.core.android.ui.style.getGraphicStyle
-import app.core.android.ui.util.lookupString
-import app.core.android.ui.util.makeGone
+import app.util.getGraphicStyle
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.android.ui.util.setFormattedDescription
-import app.core.android.ui.util.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.databinding.ActivitySearchHistoryBinding

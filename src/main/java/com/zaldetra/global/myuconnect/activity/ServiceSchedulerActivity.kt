@@ -13,11 +13,11 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import app.alerts.ui.ServiceScheduleGate
 import app.enrollment.ui.EnrollmentBaseActivity
-import app.core.common.base.util.hide
-import app.core.common.base.util.lookupString
-import app.core.common.base.util.makeGone
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.common.base.util.setFormattedDescription
-import app.core.common.base.util.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerAppointmentDetailsFragment
 import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerContainerFragment

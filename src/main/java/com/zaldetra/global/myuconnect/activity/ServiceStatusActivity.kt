@@ -9,11 +9,11 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
 import app.enrollment.ui.EnrollmentBaseActivity
-import app.core.android.common.util.hide
-import app.core.android.common.util.lookupString
-import app.core.android.common.util.makeGone
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.android.common.util.setFormattedDescription
-import app.core.android.common.util.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.servicestatus.ReviewEstimateFragment
 import com.zaldetra.global.myuconnect.fragment.servicestatus.ServiceStatusWorkOderItemDetailsFragment

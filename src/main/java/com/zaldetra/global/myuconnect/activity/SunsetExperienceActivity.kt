@@ -5,9 +5,9 @@ import android.view.View
 import app.util.SunsetParser
 import app.core.lib.shared.services.sendTrackingEvent
 import app.ui.base2.HomeActivity
-import app.core.lib.shared.util.hasText
-import app.core.lib.shared.util.loadImage
-import app.core.lib.shared.util.lookupString
+import app.util2.hasText
+import app.util2.loadImage
+import app.util2.lookupString
 import app.core.lib.shared.util.openAppStore
 import app.core.lib.shared.util.setVisible
 import com.fca.myconnect.utils.SunsetLevel

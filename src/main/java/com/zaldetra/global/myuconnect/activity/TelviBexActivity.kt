@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import app.ui.base2.HomeActivity
-import app.core.client.common.util.restartApp
+import app.util2.restartApp
 import com.fca.myconnect.iap.R
 import com.xtn.seapsdk.DSADF
 

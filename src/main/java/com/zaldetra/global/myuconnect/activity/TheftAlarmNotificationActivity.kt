@@ -7,12 +7,12 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.connect.android.common.data.Resource
 import app.connect.android.common.extensions.getColorCompat
-import app.connect.android.common.extensions.getIconDrawable
-import app.connect.android.common.extensions.getScreenWidth
-import app.connect.android.common.extensions.hasAnyService
-import app.connect.android.common.extensions.loadImage
+import app.util2.getIconDrawable
+import app.util2.getScreenWidth
+import app.util2.hasAnyService
+import app.util2.loadImage
 import app.ui.base2.HomeActivity
-import app.connect.android.common.util.getBrandEntity
+import app.util.getBrandEntity
 import app.connect.android.common.util.getDrawableOrNull
 import app.connect.android.common.util.openUrl
 import app.vehicle.viewmodel.AssistViewModel2

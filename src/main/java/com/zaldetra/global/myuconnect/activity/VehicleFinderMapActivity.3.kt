@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.util2.VehicleMapUtils
-import app.client.android.main.helpers.getIconDrawable
-import app.client.android.main.helpers.isVisible
+import app.util2.getIconDrawable
+import app.util2.isVisible
 import app.client.android.main.helpers.setVisible
 import app.dialog.CarPinMarker
 import app.alerts.ui.VehicleFinderMapActivity2

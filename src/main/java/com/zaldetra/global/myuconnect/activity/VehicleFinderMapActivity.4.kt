@@ -1,10 +1,10 @@
 package com.zaldetra.global.myuconnect.activity
 
 import android.annotation.SuppressLint
-import app.core.mobile.common.extensions.lookupString
-import app.core.mobile.common.extensions.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.mobile.common.extensions.setFormattedDescription
-import app.core.mobile.common.extensions.show
+import app.util2.show
 import app.poi.detail.SendAndGoFragment
 import app.lanrolor.ui.LanroLorFragment
 import app.dealer.coupons.DealerBottomSheetFragment

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.alerts.ui.VehicleFinderMapActivity2
-import app.extensions.getIconDrawable
-import app.extensions.isVisible
+import app.util2.getIconDrawable
+import app.util2.isVisible
 import app.extensions.setMarkerTitle
 import app.ui.adapter.ContactModel
 import app.poi.detail.PoiDetailFragment

@@ -6,7 +6,7 @@ import app.core.android.main.base.extensions.replaceFragment
 import app.core.android.main.base.extensions.trackClick
 import app.ui.adapter.ContactModel
 import app.util2.VehicleMapUtils
-import app.core.android.main.maps.getIconDrawable
+import app.util2.getIconDrawable
 import app.core.android.main.maps.setMarkerTitle
 import app.poi.detail.AlvoToFragment
 import app.poi.detail.PoiDetailFragment
@@ -19,7 +19,7 @@ import app.dealer.coupons.DealerDetailsFragment
 import a.c.a.a.d.dealer.MyDealerDetailFragment
 import a.c.a.a.d.dealer.MyDealerSearchFragment
 import app.core.android.main.util.createPinMarkerIcon
-import app.core.android.main.util.createScaledMarkerIcon
+import app.util.createScaledMarkerIcon
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import app.alerts.ui.VehicleFinderMapActivity2
 import app.util2.VehicleMapUtils
-import app.core.mobile.shared.extensions.getIconDrawable
-import app.core.mobile.shared.extensions.hide
-import app.core.mobile.shared.extensions.lookupString
+import app.util2.getIconDrawable
+import app.util2.hide
+import app.util2.lookupString
 import app.core.mobile.shared.extensions.setVisible
-import app.core.mobile.shared.extensions.show
+import app.util2.show
 import app.lanrolor.ui.LanroLorFragment
 import app.lanrolor.ui.LanroLorUiModel
 import app.dealer.coupons.DealerBottomSheetFragment
@@ -18,8 +18,8 @@ import a.c.a.a.d.dealer.MyDealerSearchFragment
 import app.dialog.MarkerState
 import app.util.GraphicStyles
 import app.util.MapUtils
-import app.core.mobile.shared.util.createMarkerIcon
-import app.core.mobile.shared.util.createScaledMarkerIcon
+import app.util.createMarkerIcon
+import app.util.createScaledMarkerIcon
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.PrivacyMode
 import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport

@@ -16,8 +16,8 @@ import app.dealer.coupons.DealerBottomSheetFragment
 import app.dealer.coupons.DealerDetailsFragment
 import app.dialog.MarkerState
 import app.util2.VehicleMapUtils
-import app.mobile.shared.core.util.lookupString
-import app.mobile.shared.core.util.setInvisibleIf
+import app.util2.lookupString
+import app.util2.setInvisibleIf
 import app.vehicle.viewmodel.RangeMapViewModel
 import app.vehicle.viewmodel.ServicesViewModel
 import app.drm.viewmodel.DrmSettingsViewModel

@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.vehicle.viewmodel.RecallConfigViewModel
-import app.core.client.feature.extensions.lookupString
-import app.core.client.feature.extensions.makeGone
-import app.core.client.feature.extensions.restartApp
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.restartApp
 import app.core.client.feature.extensions.setFormattedDescription
-import app.core.client.feature.extensions.setGoneIf
-import app.core.client.feature.extensions.show
+import app.util2.setGoneIf
+import app.util2.show
 import app.alerts.ui.VehicleListViewModel
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
@@ -28,7 +28,7 @@ import app.poi.detail.VehicleHealthFragment
 import app.poi.detail.VehicleInfoFragment
 import app.ui.base.BaseLoginFragment
 import app.recall.ui.RecallListFragment
-import app.kit.text.locale.resolveLocale
+import app.locale.resolveLocale
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Service

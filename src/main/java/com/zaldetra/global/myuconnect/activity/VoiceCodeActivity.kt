@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.activity
 
-import app.util.lookupString
+import app.util2.lookupString
 import app.util.setFormattedDescription
 import app.util.setVisible
 import app.ui.base2.HomeActivity

@@ -28,7 +28,7 @@ import app.vehicle.places.VehicleRemoteStatusViewModel
 import app.subscriptions.SubscriptionsRepository
 import app.mobile.main.core.helper.ContextUtils
 import app.mobile.main.core.helper.PreferenceUtils
-import app.mobile.main.core.helper.awaitResult
+import app.util2.awaitResult
 import app.network.request.GsonConfig
 import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
@@ -46,7 +46,7 @@ import app.util.AppLog
 import app.util.LegalTermsCache
 import app.util.PreferenceStore
 import app.util.TimeUtils
-import app.mobile.main.core.util.loadRemoteOperations
+import app.util.loadRemoteOperations
 import com.android.volley.VolleyError
 import com.adobe.marketing.mobile.Analytics
 import com.adobe.marketing.mobile.Assurance

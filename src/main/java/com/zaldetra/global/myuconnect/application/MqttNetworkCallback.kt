@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.core.android.common.data.Resource
 import app.dialog.DialogHelper
 import app.ui.base2.HomeActivity
-import app.core.android.common.util.lookupString
+import app.util2.lookupString
 import com.zaldetra.global.myuconnect.activity.LoginActivity
 import com.zaldetra.global.myuconnect.activity.OverlayActivity
 import com.zaldetra.global.myuconnect.activity.SplashActivity

@@ -1,12 +1,12 @@
 package com.zaldetra.global.myuconnect.fragment
 
 import app.ui.adapter.AssistanceAdapter
-import app.extensions.openAppOrFallback
-import app.extensions.openUrlFromFragment
+import app.util2.openAppOrFallback
+import app.util2.openUrlFromFragment
 import app.extensions.setFormattedDescription
-import app.extensions.setGoneIf
+import app.util2.setGoneIf
 import app.extensions.setVisible
-import app.extensions.show
+import app.util2.show
 import app.poi.detail.ItemDiffCallback
 import app.poi.detail.VisitListItem
 import app.ui.base.BaseLoginFragment

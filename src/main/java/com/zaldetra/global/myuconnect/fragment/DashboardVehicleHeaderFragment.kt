@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import app.client.common.shared.data.Resource
 import app.client.common.shared.data.loadVehicleImage
 import app.client.common.shared.ext.ImageLoadCallback
-import app.client.common.shared.ext.getScreenHeightDp
-import app.client.common.shared.ext.getScreenWidth
-import app.client.common.shared.ext.hide
-import app.client.common.shared.ext.loadImage
-import app.client.common.shared.ext.setGoneIf
+import app.util2.getScreenHeightDp
+import app.util2.getScreenWidth
+import app.util2.hide
+import app.util2.loadImage
+import app.util2.setGoneIf
 import app.client.common.shared.ext.setVisible
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog

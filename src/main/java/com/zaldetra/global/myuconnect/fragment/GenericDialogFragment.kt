@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.core.ui.view.util.setGoneIf
-import app.core.ui.view.util.setInvisibleIf
+import app.util2.setGoneIf
+import app.util2.setInvisibleIf
 import app.core.ui.view.util.setFormattedDescription
 import app.core.ui.view.util.applyTextStyle
 import com.zaldetra.global.myuconnect.databinding.FragmentGenericDialogBinding

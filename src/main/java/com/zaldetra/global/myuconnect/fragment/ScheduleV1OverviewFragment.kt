@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.core.common.shared.dialog.showInfoDialog
-import app.core.common.shared.extensions.lookupString
-import app.core.common.shared.extensions.makeGone
-import app.core.common.shared.extensions.setCheckedIfChanged
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.setCheckedIfChanged
 import app.core.common.shared.extensions.setVisible
-import app.core.common.shared.extensions.show
+import app.util2.show
 import app.poi.detail.DriverAlertFragmentDirections
 import app.ui.base.BaseLoginFragment
 import app.core.common.shared.util.handleActivityResult

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.android.core.dialog.showInfoDialog
-import app.common.android.core.dialog.showNumberPicker
+import app.dialog.showNumberPicker
 import app.network.request.ChargeState
 import app.poi.detail.ScheduleV3Directions
 import app.ui.base.BaseLoginFragment

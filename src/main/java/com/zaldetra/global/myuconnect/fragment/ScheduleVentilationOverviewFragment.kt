@@ -11,9 +11,9 @@ import androidx.navigation.fragment.findNavController
 import app.util.AppLog
 import app.poi.detail.ScheduleNavigationActions
 import app.ui.base.BaseLoginFragment
-import app.client.android.common.util.lookupString
-import app.client.android.common.util.makeGone
-import app.client.android.common.util.show
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import app.vehicle.viewmodel.VentilationScheduleViewModel2
 import com.zaldetra.global.myuconnect.databinding.FragmentScheduleVentilationOverviewBinding
 import com.zaldetra.global.myuconnect.model.ScheduleWrapperVentilation

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.client.android.common.activity.base.MyBaseActivity
 import app.ui.adapter.SunsetAppAdapter
-import app.client.android.common.util.lookupString
-import app.client.android.common.util.openUrl
+import app.util2.lookupString
+import app.util2.openUrl
 import com.zaldetra.global.myuconnect.databinding.SunSetAppListDialogFragmentBinding
 import com.zaldetra.global.myuconnect.model.SunsetAppDetails
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

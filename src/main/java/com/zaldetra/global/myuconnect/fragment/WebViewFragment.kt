@@ -19,7 +19,7 @@ import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.core.android.common.util2.applyTextStyle
 import app.core.android.common.util2.setFormattedDescription
-import app.core.android.common.util2.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.AccountProfileActivity
 import com.zaldetra.global.myuconnect.databinding.FragmentWebviewBinding

@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.model
 import android.graphics.Color
 import android.net.Uri
 import android.os.Parcelable
-import app.text.normalizeTextCase
+import app.dialog.normalizeTextCase
 import app.util2.lookupString
 import app.util2.replaceMarker
 import com.zaldetra.global.myuconnect.application.FcaApplication

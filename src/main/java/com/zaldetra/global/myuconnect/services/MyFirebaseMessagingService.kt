@@ -18,7 +18,7 @@ import app.util.AppLog
 import mqtt.message.MqttMessage
 import app.notification.marketing.NotificationParser
 import app.core.common.base.repository.Resource
-import app.core.common.base.util.isCalendarNotification
+import app.util2.isCalendarNotification
 import app.core.common.base.util.lookupTitle
 import app.core.common.base.util.showMessage
 

@@ -14,8 +14,8 @@ import app.common.core.base.util2.applyTextStyle
 import app.common.core.base.util2.cleanDescription
 import app.common.core.base.util2.getColorCompat
 import app.common.core.base.util2.getDrawableCompat
-import app.common.core.base.util2.hasText
-import app.common.core.base.util2.hasTextChars
+import app.util2.hasText
+import app.util2.hasTextChars
 import app.common.core.base.util2.joinTranslated
 import app.common.core.base.util2.setTextSizeFromStyle
 import com.airbnb.lottie.LottieCompositionFactory

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.joinTranslated
-import app.dialog.navigation.base.util.lookupString
+import app.util2.lookupString
 
 class LocalizedCardView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

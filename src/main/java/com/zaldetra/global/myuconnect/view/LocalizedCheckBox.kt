@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.applyTextStyle
-import app.dialog.navigation.base.util.formatPositional
+import app.util2.formatPositional
 import app.dialog.navigation.base.util.joinTranslated
-import app.dialog.navigation.base.util.lookupString
+import app.util2.lookupString
 
 @SuppressLint("CustomViewStyleable")
 class LocalizedCheckBox @JvmOverloads constructor(

@@ -8,8 +8,8 @@ import com.google.android.material.chip.Chip
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.applyChipStyle
 import app.dialog.navigation.base.util.joinTranslated
-import app.dialog.navigation.base.util.formatPositional
-import app.dialog.navigation.base.util.lookupString
+import app.util2.formatPositional
+import app.util2.lookupString
 
 @SuppressLint("CustomViewStyleable")
 class LocalizedChip @JvmOverloads constructor(

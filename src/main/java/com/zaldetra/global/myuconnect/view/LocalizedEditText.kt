@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.applyTextStyle
-import app.dialog.navigation.base.util.hasTextChars
+import app.util2.hasTextChars
 
 class LocalizedEditText : AppCompatEditText {
     private var localizationKey: String? = null

@@ -6,7 +6,7 @@ import com.fca.myconnect.iap.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.joinTranslated
-import app.dialog.navigation.base.util.lookupString
+import app.util2.lookupString
 
 open class LocalizedFloatingActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.util2.joinTranslated
-import app.dialog.navigation.util2.lookupString
+import app.util2.lookupString
 
 class LocalizedImageView @JvmOverloads constructor(
     context: Context, 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.util2.joinTranslated
-import app.dialog.navigation.util2.lookupString
+import app.util2.lookupString
 import com.facebook.R
 
 class LocalizedSwitch @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.navigation.ComfortStyleables
 import app.common.core.ui.util.applyTextStyle
 import app.common.core.ui.util.joinTranslated
-import app.common.core.ui.util.lookupString
+import app.util2.lookupString
 import com.zaldetra.global.myuconnect.utils.StringUtils
 
 /**

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatToggleButton
 import app.common.core.ui.holder.SecureDeliveryViewHolder
 import app.common.core.ui.util.DrawableUtils
-import app.common.core.ui.util.lookupString
+import app.util2.lookupString
 import app.kit.core.state.ColorStateSets
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication

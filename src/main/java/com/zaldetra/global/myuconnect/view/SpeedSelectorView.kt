@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.dialog.navigation.ComfortStyleables
 import app.util.UnitConverter
-import app.core.common.ui.util.getColor
-import app.core.common.ui.util.hasTextChars
+import app.util2.getColor
+import app.util2.hasTextChars
 import app.core.common.ui.util.joinTranslated
-import app.core.common.ui.util.lookupString
+import app.util2.lookupString
 import app.locale.Units
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ViewSpeedSelectorBinding

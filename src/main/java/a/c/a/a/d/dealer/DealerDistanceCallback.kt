@@ -1,7 +1,7 @@
 package a.c.a.a.d.dealer
 
 import app.util.GraphicStyles
-import app.connect.android.core.view.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.google.maps.PendingResult
 import com.google.maps.model.DistanceMatrix

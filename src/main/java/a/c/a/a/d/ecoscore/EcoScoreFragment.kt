@@ -23,13 +23,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import app.extensions.hide
-import app.extensions.lookupString
-import app.extensions.makeGone
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
 import app.extensions.observeOnce
 import app.extensions.setFormattedDescription
-import app.extensions.setGoneIf
-import app.extensions.show
+import app.util2.setGoneIf
+import app.util2.show
 import app.graphics.EcoScoreStyles
 import app.graphics.animation.FragmentAnimations
 import app.data.repository.ApiResult
@@ -46,7 +46,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.TripSummaryResponse
-import com.zaldetra.global.myuconnect.model.melledor2.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.zaldetra.global.myuconnect.view.EcoScoreChart

@@ -14,10 +14,10 @@ import app.ui.adapter.MelleDorAdapter
 import app.util.EcoAssessmentListener
 import app.util.GraphicStyles
 import app.client.main.ui.util2.applyTextStyle
-import app.client.main.ui.util2.lookupString
-import app.client.main.ui.util2.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.client.main.ui.util2.setFormattedDescription
-import app.client.main.ui.util2.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.EcoTripAssessmentsFragmentBinding
 import com.zaldetra.global.myuconnect.model.TipType

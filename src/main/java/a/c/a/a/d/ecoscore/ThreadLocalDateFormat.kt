@@ -1,7 +1,7 @@
 package a.c.a.a.d.ecoscore
 
 import android.text.format.DateFormat
-import app.locale.core.util.resolveLocale
+import app.locale.resolveLocale
 import com.xtn.seapsdk.DSADF
 import java.text.SimpleDateFormat
 

@@ -8,7 +8,7 @@ package com.lantera.smartphonestation.feature.musicsearchui.view
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
+import app.util2.visibleIf
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding

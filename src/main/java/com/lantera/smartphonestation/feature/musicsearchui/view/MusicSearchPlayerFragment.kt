@@ -12,7 +12,7 @@ import com.lantera.smartphonestation.core.base.extensions.view.getColorFromAttr
 import com.lantera.smartphonestation.core.base.extensions.view.increaseHitArea
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.base.extensions.view.setImageFromAttrOrResId
-import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
+import app.util2.visibleIf
 import com.lantera.smartphonestation.core.base.utils.ImageLoader
 import com.lantera.smartphonestation.core.databinding.SpsViewPlayerVolumeTutorialBinding
 import com.lantera.smartphonestation.core.managers.BlacklistManager

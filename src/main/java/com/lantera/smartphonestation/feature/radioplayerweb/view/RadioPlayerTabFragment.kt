@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.core.base.extensions.view.increaseHitArea
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
 import com.lantera.smartphonestation.core.base.extensions.view.setImageFromAttrOrResId
-import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
+import app.util2.visibleIf
 import com.lantera.smartphonestation.core.constants.PageGroupName
 import com.lantera.smartphonestation.core.handlers.PageGroupHelper
 import com.lantera.smartphonestation.core.managers.LabelManager

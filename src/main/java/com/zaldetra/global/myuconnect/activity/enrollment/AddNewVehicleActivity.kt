@@ -17,11 +17,11 @@ import app.enrollment.viewmodel.PinViewModel
 import app.common.android.core.enrollment.viewmodel.vin.EnrollmentViewModel2 as VinEnrollmentViewModel2
 import app.enrollment.ui.EnrollmentBaseActivity
 import app.util.GraphicStyles
-import app.common.android.core.util.observeData
-import app.common.android.core.util2.hide
-import app.common.android.core.util2.lookupString
-import app.common.android.core.util2.makeGone
-import app.common.android.core.util2.show
+import app.util.observeData
+import app.util2.hide
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.BannerType

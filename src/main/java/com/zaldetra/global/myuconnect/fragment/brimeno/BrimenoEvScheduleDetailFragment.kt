@@ -13,10 +13,10 @@ import app.ui.base.BaseLoginFragment
 import app.brimeno.charge.overview.BrimenoEvScheduleDirections
 import app.util.AppUtils
 import app.util.TimeUtils
-import app.core.main.common.util2.lookupString
-import app.core.main.common.util2.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.main.common.util2.setFormattedDescription
-import app.core.main.common.util2.setGoneIf
+import app.util2.setGoneIf
 import app.core.main.common.util2.setVisible
 import app.core.main.common.util2.toBevCase
 import app.phev.charge.PhevChargeViewModel

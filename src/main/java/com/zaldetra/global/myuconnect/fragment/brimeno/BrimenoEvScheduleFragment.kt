@@ -11,8 +11,8 @@ import app.phev.charge.PhevChargeViewModel
 import app.ui.base.BaseLoginFragment
 import app.brimeno.charge.overview.BrimenoEvScheduleAdapter
 import app.util.ActivityLauncher
-import app.core.android.common.util2.lookupString
-import app.core.android.common.util2.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.android.common.util2.setTabDescription
 import app.core.android.common.util2.setVisible
 import com.fca.myconnect.iap.R

@@ -12,10 +12,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.calendarsync.viewmodel.CalendarSyncViewModel
-import app.client.android.base.util.lookupString
+import app.util2.lookupString
 import app.client.android.base.util.loadImageWith
-import app.client.android.base.util.show
-import app.client.android.base.util.makeGone
+import app.util2.show
+import app.util2.makeGone
 import com.fca.myconnect.iap.R
 
 class CalendarEligibleVehicleDialogFragment : DialogFragment() {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.main.common.core.extensions.setGoneIf
+import app.util2.setGoneIf
 import app.ui.base.BaseLoginFragment
 import app.calendar.sync.ui.CalendarEventDirections
 import app.calendar.sync.ui.EventListAdapter
-import app.main.common.core.util.observeData
+import app.util.observeData
 import app.calendarsync.viewmodel.CalendarEventViewModel
 import com.fca.myconnect.iap.R
 

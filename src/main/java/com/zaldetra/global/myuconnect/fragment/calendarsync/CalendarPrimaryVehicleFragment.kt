@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.main.common.core.extensions.DrawableUtils
-import app.main.common.core.extensions.loadImage
+import app.util2.loadImage
 import app.ui.base.BaseLoginFragment
 import app.util.CalendarSyncListener
 import app.util.GraphicStyles

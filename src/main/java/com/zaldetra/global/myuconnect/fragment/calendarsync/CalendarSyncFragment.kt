@@ -17,8 +17,8 @@ import app.calendarsync.viewmodel.CalendarSyncViewModel
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.util.PopUpHelper
-import app.core.android.lib.util.observeData
-import app.core.android.lib.ext.lookupString
+import app.util.observeData
+import app.util2.lookupString
 import app.core.android.lib.ext.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.calendarsync.CalendarSyncActivity

@@ -13,20 +13,20 @@ import com.google.maps.model.LatLng
 import app.dealer.viewmodel2.DealerViewModel
 import app.ui.base.BaseLoginFragment
 import app.core.android.common.dialog.showAlertDialog
-import app.core.android.common.extensions.hasAllServices
-import app.core.android.common.utils.openUrl
+import app.util2.hasAllServices
+import app.util.openUrl
 import app.core.android.common.utils.logException
-import app.core.android.common.utils.observeData
-import app.core.android.common.extensions.lookupString
-import app.core.android.common.extensions.hasText
-import app.core.android.common.extensions.appendClickableSpan
-import app.core.android.common.extensions.appendLinkSpan
+import app.util.observeData
+import app.util2.lookupString
+import app.util2.hasText
+import app.util2.appendClickableSpan
+import app.util2.appendLinkSpan
 import app.core.android.common.extensions.applyAutoCompleteStyle
-import app.core.android.common.extensions.hide
-import app.core.android.common.extensions.makeGone
-import app.core.android.common.extensions.show
+import app.util2.hide
+import app.util2.makeGone
+import app.util2.show
 import app.core.android.common.extensions.setVisible
-import app.core.android.common.extensions.setGoneIf
+import app.util2.setGoneIf
 import app.core.android.common.extensions.setEnabledWithAlpha
 
 class CompanyVehicleTiresFragment : BaseLoginFragment() {

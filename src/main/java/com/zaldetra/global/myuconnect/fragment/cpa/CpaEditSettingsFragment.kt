@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.cpa.viewmodel.CpaViewModel
 import app.poi.detail.ProgressBottomSheetFragment
 import app.ui.base2.HomeActivity
-import app.client.mobile.common.util.toEditable
+import app.util2.toEditable
 import com.zaldetra.global.myuconnect.databinding.FragmentCpaEditSettingsBinding
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

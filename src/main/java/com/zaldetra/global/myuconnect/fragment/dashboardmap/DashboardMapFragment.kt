@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asFlow
 import app.common.android.base.data.Resource
-import app.common.android.base.util.lookupString
-import app.common.android.base.util.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.common.android.base.util.setFormattedDescription
-import app.common.android.base.util.setGoneIf
-import app.common.android.base.util.setInvisibleIf
+import app.util2.setGoneIf
+import app.util2.setInvisibleIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocation
 import com.xtn.seapsdk.DSADF

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseLoginFragment
 import app.dealer.coupons.DealerDetailsFragment
-import app.client.android.common.util.getCurrentResult
+import app.util2.getCurrentResult
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 

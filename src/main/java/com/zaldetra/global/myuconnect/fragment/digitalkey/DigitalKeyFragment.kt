@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.fragment.digitalkey
 
 import app.dialog.DialogHelper
-import app.core.base.common.util.collectFlow
-import app.core.base.common.text.lookupString
+import app.util.collectFlow
+import app.util2.lookupString
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
 import com.zaldetra.global.myuconnect.fragment.BannerType

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.navArgs
 import app.enrollment.vin.EnrollmentViewModel2
 import app.poi.detail.ProgressBottomSheetFragment
 import app.enrollment.navigation.LegalAgreementDirections
-import app.core.mobile.shared.util.getColor
-import app.core.mobile.shared.util.getVehicleDisplayName
+import app.util2.getColor
+import app.util2.getVehicleDisplayName
 import app.core.mobile.shared.util.setIconFromAttribute
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId

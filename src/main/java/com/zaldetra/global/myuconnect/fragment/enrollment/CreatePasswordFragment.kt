@@ -41,15 +41,15 @@ import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.util.AppLog
 import app.client.android.core.util.dp
-import app.client.android.core.util.observeData
+import app.util.observeData
 import app.client.android.core.util.trackEventWithLabel
 import app.util2.DeviceAuthHelper
 import app.client.android.core.helper.combineLiveDataArray
-import app.client.android.core.helper.lookupString
-import app.client.android.core.helper.setCheckedIfChanged
+import app.util2.lookupString
+import app.util2.setCheckedIfChanged
 import app.client.android.core.helper.setFormattedDescription
 import app.client.android.core.helper.setLayoutText
-import app.client.android.core.helper.show
+import app.util2.show
 
 import kotlinx.coroutines.launch
 

@@ -11,9 +11,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.navigation.EnrollmentContainerFragment
-import app.core.shared.base.util.lookupString
-import app.core.shared.base.util.makeGone
-import app.core.shared.base.util.show
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleEmea
 import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleLatam

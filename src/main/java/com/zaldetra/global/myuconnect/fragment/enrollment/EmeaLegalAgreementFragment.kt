@@ -47,18 +47,18 @@ import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.Event2
 import app.util.GraphicStyles
-import app.core.shared.base.util.observeData
-import app.core.shared.base.extensions.appendClickableSpan
+import app.util.observeData
+import app.util2.appendClickableSpan
 import app.core.shared.base.extensions.appendClickableText
-import app.core.shared.base.extensions.appendLinkSpan
+import app.util2.appendLinkSpan
 import app.core.shared.base.extensions.combineLiveDataArray
-import app.core.shared.base.extensions.hasText
-import app.core.shared.base.extensions.lookupString
-import app.core.shared.base.extensions.makeGone
-import app.core.shared.base.extensions.openUrlFromFragment
-import app.core.shared.base.extensions.replaceTokens
+import app.util2.hasText
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.openUrlFromFragment
+import app.util2.replaceTokens
 import app.core.shared.base.extensions.setFormattedDescription
-import app.core.shared.base.extensions.show
+import app.util2.show
 import app.vehicle.viewmodel.DownloadViewModel
 import kotlinx.coroutines.launch
 

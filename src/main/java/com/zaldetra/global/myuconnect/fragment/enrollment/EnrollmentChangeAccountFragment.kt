@@ -15,8 +15,8 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.android.base.fragment.enrollment.ShopSelection
 import app.common.android.base.graphics.getDrawableOrNull
 import app.common.android.base.graphics.getGraphicEntity
-import app.common.android.base.util.getVehicleDisplayName
-import app.common.android.base.util.lookupString
+import app.util2.getVehicleDisplayName
+import app.util2.lookupString
 import app.common.android.base.util.setFormattedDescription
 import app.common.android.base.util.unaccent
 import app.enrollment.viewmodel.EnrollmentViewModel2

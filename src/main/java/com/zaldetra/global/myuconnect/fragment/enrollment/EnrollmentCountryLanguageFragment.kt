@@ -17,8 +17,8 @@ import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.ui.base2.HomeActivity
 import app.util.AppSettings
-import app.common.android.core.util2.lookupString
-import app.common.android.core.util2.show
+import app.util2.lookupString
+import app.util2.show
 
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

@@ -19,10 +19,10 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.navigation.VinInfoDialogFragment
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.util.StyledSpan
-import app.common.android.shared.util.observeData
-import app.common.android.shared.ui.lookupString
-import app.common.android.shared.ui.makeGone
-import app.common.android.shared.ui.show
+import app.util.observeData
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId
 import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentMaseratiEmea

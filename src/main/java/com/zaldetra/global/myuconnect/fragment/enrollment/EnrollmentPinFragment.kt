@@ -14,11 +14,11 @@ import androidx.navigation.fragment.navArgs
 import app.ui.base2.HomeActivity
 import app.dialog.DialogHelper
 import ui.progress.TextCounterDrawable
-import app.core.common.base.extensions.lookupString
-import app.core.common.base.extensions.setTextIfChanged
-import app.core.common.base.extensions.show
+import app.util2.lookupString
+import app.util2.setTextIfChanged
+import app.util2.show
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.core.common.base.util.observeData
+import app.util.observeData
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.PinViewModel
 import com.fca.myconnect.iap.R

@@ -17,7 +17,7 @@ import app.client.core.shared.util.emailInfoText
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.client.core.shared.localization.applyTextStyle
-import app.client.core.shared.localization.lookupString
+import app.util2.lookupString
 
 class EnrollmentSuccessFragment : EnrollmentCallAgentFragment() {
 

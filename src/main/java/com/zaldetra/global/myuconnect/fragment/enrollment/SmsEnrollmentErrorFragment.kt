@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.navigation.VinInfoDialogFragment
 import app.enrollment.viewmodel.EnrollmentViewModel2
-import app.common.ui.core.strings.lookupString
+import app.util2.lookupString
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentEnrollmentSmsHuErrorBinding
 

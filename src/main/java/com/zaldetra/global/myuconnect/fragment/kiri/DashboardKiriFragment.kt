@@ -20,7 +20,7 @@ import app.kiri.phev.KiriCoinsViewModel
 import app.ui.base.BaseLoginFragment
 import app.kiri.fragment.KiriCoinsState
 import app.util2.appendLinkSpan
-import app.util2.resolveString
+import app.locale.resolveString
 
 class DashboardKiriFragment : BaseLoginFragment() {
 

@@ -10,10 +10,10 @@ import app.marketplace.navigation.MarketplaceFragmentDirections
 import app.dashboard.marketplace.MarketplaceFragment
 import app.tripreport.ui.CarouselSnapHelper
 import app.core.common.base.util.Logger
-import app.core.common.base.util2.isPartnerEnabled
-import app.core.common.base.util2.openUrlFromFragment
+import app.util2.isPartnerEnabled
+import app.util2.openUrlFromFragment
 import app.core.common.base.util2.setFormattedDescription
-import app.core.common.base.util2.setGoneIf
+import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.MarketplaceActivity
 import com.zaldetra.global.myuconnect.application.SeapWrapper

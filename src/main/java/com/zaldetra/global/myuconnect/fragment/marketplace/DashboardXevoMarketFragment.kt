@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.shared.feature.analytics.tracking.trackClick
 import app.dashboard.marketplace.MarketplaceFragment
 import app.tripreport.ui.CarouselSnapHelper
-import app.core.shared.feature.util.lookupString
+import app.util2.lookupString
 import app.core.shared.feature.util.setFormattedDescription
-import app.core.shared.feature.util.setGoneIf
+import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.MarketplaceActivity
 import com.zaldetra.global.myuconnect.application.SeapWrapper

@@ -24,11 +24,11 @@ import androidx.navigation.navArgs
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
-import app.client.core.shared.util.observeData
+import app.util.observeData
 import app.client.core.shared.util2.injectConsentScript
-import app.client.core.shared.util2.lookupString
-import app.client.core.shared.util2.makeGone
-import app.client.core.shared.util2.show
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import app.vehicle.viewmodel.MarketplaceViewModel
 
 import com.fca.myconnect.iap.R

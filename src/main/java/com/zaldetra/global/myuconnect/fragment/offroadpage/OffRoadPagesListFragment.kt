@@ -33,12 +33,12 @@ import app.dialog.DialogHelper
 import app.util.PopUpHelper
 import app.core.mobile.shared.util.DateParser
 import app.util.GraphicStyles
-import app.core.mobile.shared.util.observeData
+import app.util.observeData
 import app.core.mobile.shared.data.ApiResult
-import app.core.mobile.shared.util2.lookupString
+import app.util2.lookupString
 import app.core.mobile.shared.util2.setFormattedDescription
-import app.core.mobile.shared.util2.setInvisibleIf
-import app.core.mobile.shared.util2.isTimeoutError
+import app.util2.setInvisibleIf
+import app.util2.isTimeoutError
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date

@@ -21,7 +21,7 @@ import app.core.common.base.ecocoaching.ui.ShopSelection
 import app.ui.adapter.TextListAdapter
 import app.util.AnalyticsTracker2
 import app.util.GraphicStyles
-import app.core.common.base.util2.lookupString
+import app.util2.lookupString
 import a.c.a.a.d.ecoscore.EcoBaseFragment
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity

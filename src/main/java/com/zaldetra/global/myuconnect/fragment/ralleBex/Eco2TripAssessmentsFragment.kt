@@ -22,9 +22,9 @@ import app.ui.adapter.EcoAssessmentPagerAdapter
 import app.ui.adapter.MelleDorAdapter
 import app.util.EcoAssessmentListener
 import app.util.GraphicStyles
-import app.client.android.shared.extensions.lookupString
-import app.client.android.shared.extensions.makeGone
-import app.client.android.shared.extensions.show
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import a.c.a.a.d.ecoscore.EcoBaseFragment
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel

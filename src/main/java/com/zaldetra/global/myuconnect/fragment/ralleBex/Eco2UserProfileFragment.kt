@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.MelleDorProfileAdapter
 import app.poi.detail.ProgressBottomSheetFragment
-import app.core.base.ui.util.lookupString
+import app.util2.lookupString
 import app.rallebex.MarketplaceViewModel
 import com.zaldetra.global.myuconnect.databinding.Eco2UserProfileFragmentBinding
 import com.zaldetra.global.myuconnect.view.LocalizedButton

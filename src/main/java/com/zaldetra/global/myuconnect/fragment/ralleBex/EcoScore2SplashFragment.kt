@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.poi.detail.ProgressBottomSheetFragment
-import app.core.base.ui.util.lookupString
+import app.util2.lookupString
 import app.core.base.ui.util.setFormattedDescription
-import app.core.base.ui.util.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.zaldetra.global.myuconnect.view.WarningBadgeFab

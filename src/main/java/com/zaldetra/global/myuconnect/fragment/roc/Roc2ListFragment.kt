@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.roc2.RemoteOpViewModel
-import app.ui.dashboard.bindOpState
+import app.remotecontrol.dashboard.bindOpState
 import app.climate.sheet.RemoteOperationState.RemoteOperationData
 import app.ui.base.BaseLoginFragment
 import app.util2.lookupString

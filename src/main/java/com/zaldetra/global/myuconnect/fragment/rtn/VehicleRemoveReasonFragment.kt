@@ -12,10 +12,10 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.navigation.vehicleremoval.RemovePersonalInfoNav
 import app.util.AppLog
 import app.client.mobile.core.util2.applyTextStyle
-import app.client.mobile.core.util2.hasText
-import app.client.mobile.core.util2.lookupString
-import app.client.mobile.core.util2.makeGone
-import app.client.mobile.core.util2.show
+import app.util2.hasText
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import app.vehicle.viewmodel.VehicleRemoveViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentVehicleRemoveReasonBinding

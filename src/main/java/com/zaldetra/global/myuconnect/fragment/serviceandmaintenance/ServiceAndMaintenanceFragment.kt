@@ -19,8 +19,8 @@ import app.maintenance.ui.ServiceFragmentDirections
 import app.maintenance.ui.ServiceHistoryFragment
 import app.servicescheduler.viewmodel.ServiceSchedulerViewModel
 import app.ui.base.BaseLoginFragment
-import app.core.mobile.main.util.lookupString
-import app.core.mobile.main.util.setGoneIf
+import app.util2.lookupString
+import app.util2.setGoneIf
 import app.core.mobile.main.util.setTabDescription
 import app.core.mobile.main.util.updateTabAccessibility
 import app.vehicle.viewmodel.RecallConfigViewModel

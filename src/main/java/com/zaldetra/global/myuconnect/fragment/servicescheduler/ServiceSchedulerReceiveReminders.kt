@@ -13,8 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.adapter.ReminderAdapter
-import app.alerts.showErrorBanner
-import app.banner.showBanner
+import app.alerts.ui.showErrorBanner
+import app.dialog.showBanner
 import app.data.servicescheduler.NaftaServiceSchedulerRepository
 import app.scheduler.reminder.ReminderViewModel
 import app.scheduler.reminder.SchedulerViewModel

@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.activityViewModels
 import app.dialog.DialogHelper
 import app.core.base.common.extensions.applyAutoCompleteStyle
-import app.core.base.common.extensions.lookupString
+import app.util2.lookupString
 import app.core.base.common.extensions.setVisible
 import app.service.review.ServiceViewModel
 import app.poi.detail.ProgressBottomSheetFragment
 import app.nav.servicestatus.EstimateService
 import app.nav.servicestatus.ReviewEstimateAdapter
-import app.core.base.common.util.observeData
+import app.util.observeData
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentEditReviewsBinding
 import com.zaldetra.global.myuconnect.fragment.BannerType

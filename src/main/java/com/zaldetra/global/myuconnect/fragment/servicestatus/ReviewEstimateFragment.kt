@@ -21,9 +21,9 @@ import app.service.review.EstimateState
 import app.service.review.ServiceViewModel
 import app.util.observeData
 import app.view.applyAutoCompleteStyle
-import app.view.lookupString
-import app.view.setGoneIf
-import app.view.setUnderlinedClickableText
+import app.util2.lookupString
+import app.util2.setGoneIf
+import app.util2.setUnderlinedClickableText
 import app.view.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentReviewEstimateBinding

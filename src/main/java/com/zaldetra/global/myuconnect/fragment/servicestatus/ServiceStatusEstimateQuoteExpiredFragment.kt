@@ -8,9 +8,9 @@ import androidx.fragment.app.activityViewModels
 import app.service.review.ServiceStatusViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
-import app.client.mobile.core.extensions.lookupString
-import app.client.mobile.core.extensions.setGoneIf
-import app.client.mobile.core.extensions.setUnderlinedClickableText
+import app.util2.lookupString
+import app.util2.setGoneIf
+import app.util2.setUnderlinedClickableText
 import com.zaldetra.global.myuconnect.activity.ServiceStatusActivity
 import com.zaldetra.global.myuconnect.databinding.ServiceStatusEstimateQuoteExpiredFragmentBinding
 

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavArgsLazy
-import app.common.android.ui.extensions.addErrorListener
-import app.common.android.ui.extensions.createLottieDrawable
+import app.util2.addErrorListener
+import app.util2.createLottieDrawable
 import app.common.android.ui.extensions.loadImageWith
-import app.common.android.ui.extensions.makeGone
+import app.util2.makeGone
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ServiceStatusWorkOrderAdditionalDetailsFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -10,12 +10,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.nav.servicestatus.ServiceStatusItemDirections
-import app.core.main.feature.nav.servicestatus.bindClickableText
-import app.core.main.feature.nav.servicestatus.bindServiceStatus
-import app.core.main.feature.nav.servicestatus.tintExpandIcon
+import app.nav.servicestatus.bindClickableText
+import app.nav.servicestatus.bindServiceStatus
+import app.nav.servicestatus.tintExpandIcon
 import app.service.review.VehicleDetailsViewModel
-import app.core.main.feature.util.makeGone
-import app.core.main.feature.util.setTextOrHide
+import app.util2.makeGone
+import app.util2.setTextOrHide
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.servicestatus.OriginalServiceAdapterItem
 import com.zaldetra.global.myuconnect.model.servicestatus.listItems

@@ -27,7 +27,7 @@ import app.util.GraphicStyles
 import app.ui.base.BaseLoginFragment
 import app.sps.navigation.SwitchToSpsRegisterVinManuallyDirections
 import app.nfc.launch.NfcLauncher
-import app.core.common.base.util.lookupString
+import app.util2.lookupString
 import app.vehicle.register.VehicleVinViewModel
 import app.vehicle.register.VehicleVinViewModel.VehicleVinInfo
 import app.graphics.content.res.ContextDrawables

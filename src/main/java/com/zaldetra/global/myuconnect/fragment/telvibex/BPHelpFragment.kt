@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.core.android.main.ui.navigation.DigitalGloveboxNavigation
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
-import app.core.android.main.text.lookupString
+import app.util2.lookupString
 import app.core.android.main.text.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.LinkType

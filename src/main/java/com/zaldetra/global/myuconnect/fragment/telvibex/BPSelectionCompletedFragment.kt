@@ -19,11 +19,11 @@ import app.pritarex.viewmodel.TelviBexViewModel
 import app.ui.base.BaseLoginFragment
 import app.telvibex.navigation.BPFragmentDirections
 import app.util.GraphicStyles
-import app.core.mobile.lib.util.observeData
+import app.util.observeData
 import app.util2.VehicleMapUtils
-import app.core.mobile.lib.util2.lookupString
+import app.util2.lookupString
 import app.core.mobile.lib.util2.setFormattedDescription
-import app.core.mobile.lib.util2.setStyledIcon
+import app.util2.setStyledIcon
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.telvibex.BPTypeData

@@ -22,14 +22,14 @@ import app.ev.viewmodel.TorreRelViewModel
 import app.locale.Units
 import app.navigation.torrerel.TorreRelDialogFragment
 import app.navigation.torrerel.TorreRelNav
-import app.core.main.common.util.fetchAddressAsync
-import app.core.main.common.util.getSystem
-import app.core.main.common.util.observeData
-import app.core.main.common.extensions.lookupString
-import app.core.main.common.extensions.makeGone
+import app.util.fetchAddressAsync
+import app.util.getSystem
+import app.util.observeData
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.main.common.extensions.setFormattedDescription
-import app.core.main.common.extensions.setGoneIf
-import app.core.main.common.extensions.show
+import app.util2.setGoneIf
+import app.util2.show
 
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.BannerType

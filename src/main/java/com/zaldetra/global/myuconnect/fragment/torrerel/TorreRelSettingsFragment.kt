@@ -18,10 +18,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.PlugConnectorAdapter
-import app.client.android.core.extensions.lookupString
+import app.util2.lookupString
 import app.client.android.core.extensions.setFormattedDescription
-import app.client.android.core.extensions.setGoneIf
-import app.client.android.core.extensions.show
+import app.util2.setGoneIf
+import app.util2.show
 import app.ui.base.BaseLoginFragment
 import app.navigation.torrerel.TorreRelDetailsNav
 import app.client.android.core.util.DateParser

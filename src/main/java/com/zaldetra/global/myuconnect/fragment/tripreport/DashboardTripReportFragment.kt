@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.analytics.tracking.trackClick
-import app.animation.animateScore
+import app.dialog.animateScore
 import app.network.request.ChargeState
 import app.tripreport.viewmodel.DashboardViewModel
 import app.ui.base.BaseLoginFragment

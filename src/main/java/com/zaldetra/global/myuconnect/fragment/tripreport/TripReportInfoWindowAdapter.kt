@@ -3,9 +3,9 @@ package com.zaldetra.global.myuconnect.fragment.tripreport
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
-import app.kit.locale.util.resolveLocale
-import app.core.ui.common.util.createDateFormat
-import app.core.ui.common.util.makeGone
+import app.locale.resolveLocale
+import app.util2.createDateFormat
+import app.util2.makeGone
 import com.zaldetra.global.myuconnect.databinding.InfoWindowTripReportBinding
 import com.zaldetra.global.myuconnect.model.tripreport.DriveAlert
 import com.google.android.gms.maps.GoogleMap

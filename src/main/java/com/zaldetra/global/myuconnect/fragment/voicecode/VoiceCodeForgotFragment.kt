@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLoginFragment
-import app.core.android.main.util.observeData
+import app.util.observeData
 import app.core.android.main.extensions.setFormattedDescription
 import app.voicecode.viewmodel.ResetVoicePinViewModel
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel

@@ -14,11 +14,11 @@ import androidx.navigation.fragment.findNavController
 import app.util.StyledSpan
 import app.ui.base.BaseLoginFragment
 import app.navigation2.VoiceCodeSecurityDirections
-import app.client.android.core.util.hasText
-import app.client.android.core.util.lookupString
-import app.client.android.core.util.makeGone
+import app.util2.hasText
+import app.util2.lookupString
+import app.util2.makeGone
 import app.client.android.core.util.setVisible
-import app.client.android.core.util.show
+import app.util2.show
 import app.voicecode.viewmodel.SecurityQuestionsViewModel
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel
 import com.zaldetra.global.myuconnect.databinding.FragmentVoiceCodeForgotMenuBinding

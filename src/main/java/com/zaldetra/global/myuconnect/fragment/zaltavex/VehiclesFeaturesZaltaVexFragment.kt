@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.poi.detail.ProgressBottomSheetFragment
 import app.zaltavex.ui.VehicleFeatureItem
 import app.zaltavex.viewmodel.ZaltaVexViewModel
-import app.core.base.common.util.createLottieDrawable
-import app.core.base.common.util.hide
-import app.core.base.common.util.makeGone
+import app.util2.createLottieDrawable
+import app.util2.hide
+import app.util2.makeGone
 import com.bumptech.glide.Glide
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.YouTubeVideoPlayerActivity

@@ -1,7 +1,7 @@
 package com.zaldetra.global.myuconnect.model.enrollment
 
 import app.util.PreferenceStore
-import app.common.android.core.vehicle.getVehicleDisplayName
+import app.util2.getVehicleDisplayName
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.TcuType

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.view.get
-import app.common.core.ui.util.setInvisibleIf
+import app.util2.setInvisibleIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.zaldetra.global.myuconnect.view.LocalizedTextView

@@ -12,10 +12,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ui.base.UiResources
-import app.core.ui.base.extensions.makeGone
-import app.core.ui.base.extensions.setGoneIf
-import app.core.ui.base.extensions.setInvisibleIf
-import app.core.ui.base.extensions.show
+import app.util2.makeGone
+import app.util2.setGoneIf
+import app.util2.setInvisibleIf
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.zaldetra.global.myuconnect.view.LocalizedTextView

@@ -15,14 +15,14 @@ import androidx.annotation.StyleRes
 import androidx.core.text.HtmlCompat
 import app.core.common.base.R as CommonR
 import app.ui.schedule.LabelBinder
-import app.core.common.base.util.createDateFormat
-import app.core.common.base.util2.createLottieDrawable
+import app.util2.createDateFormat
+import app.util2.createLottieDrawable
 import app.core.common.base.util2.loadImageWith
-import app.core.common.base.util2.lookupString
-import app.core.common.base.util2.makeGone
-import app.core.common.base.util2.setTextOrHide
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.setTextOrHide
 import app.core.common.base.util2.setVisible
-import app.core.common.base.util2.show
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.dealer.Coupon
 import com.xtn.seapsdk.DSADF

@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import app.dialog.navigation.ComfortStyleables
 import app.ui.schedule.HourConverter
-import app.core.shared.base.text.lookupString
+import app.util2.lookupString
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.dealer.OpeningDays
 import com.zaldetra.global.myuconnect.model.dealer.OpeningHours

@@ -4,11 +4,11 @@ import app.dialog.navigation.ComfortStyleables
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.dialog.DialogHelper
-import app.common.core.base.helper.format.toVersionCode
-import app.common.core.base.extensions.hide
-import app.common.core.base.extensions.lookupString
+import app.servicestatus.version.toVersionCode
+import app.util2.hide
+import app.util2.lookupString
 import app.common.core.base.extensions.setVisible
-import app.common.core.base.extensions.show
+import app.util2.show
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

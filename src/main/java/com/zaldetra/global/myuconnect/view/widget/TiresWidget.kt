@@ -10,10 +10,10 @@ import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
 import app.util.UnitConverter
 import app.common.core.base.ui.applyTextStyle
-import app.common.core.base.ui.getColor
-import app.common.core.base.ui.lookupString
-import app.common.core.base.ui.makeGone
-import app.common.core.base.ui.show
+import app.util2.getColor
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.data.local.TyrePressure
 import com.zaldetra.global.myuconnect.model.tripreport.mapper.toPresentation

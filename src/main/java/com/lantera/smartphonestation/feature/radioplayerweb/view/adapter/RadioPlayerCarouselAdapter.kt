@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMargins
 import com.lantera.smartphonestation.core.base.extensions.view.getColorFromAttr
 import com.lantera.smartphonestation.core.base.extensions.view.setImageFromAttrOrResId
-import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
+import app.util2.visibleIf
 import com.lantera.smartphonestation.core.base.utils.ImageLoader
 import com.lantera.smartphonestation.core.view.drawable.Assets
 import com.lantera.smartphonestation.feature.radioplayerweb.R

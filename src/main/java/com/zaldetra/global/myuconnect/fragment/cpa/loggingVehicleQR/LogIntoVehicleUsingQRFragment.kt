@@ -14,8 +14,8 @@ import app.util.StyledSpan
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.nav.cpa.scan.ScanNavigation
 import app.core.common.base.util.localized
-import app.core.common.base.util.makeGone
-import app.core.common.base.util.requestNotificationPermission
+import app.util2.makeGone
+import app.util2.requestNotificationPermission
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

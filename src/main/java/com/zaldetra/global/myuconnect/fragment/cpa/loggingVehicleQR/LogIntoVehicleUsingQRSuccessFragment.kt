@@ -12,9 +12,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.NavArgsLazy
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.core.common.base.util.createLottieDrawable
-import app.core.common.base.util.hide
-import app.core.common.base.util.loadImage
+import app.util2.createLottieDrawable
+import app.util2.hide
+import app.util2.loadImage
 import app.core.common.base.util.setIconFromAttribute
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.CPALoggingVehicleQRActivity

@@ -19,10 +19,10 @@ import app.ui.base2.HomeActivity
 import app.util.AppLog
 import app.util.AppUtils
 import app.util.GraphicStyles
-import app.core.shared.main.util.observeData
+import app.util.observeData
 import app.core.shared.main.util2.doOnActivated
-import app.core.shared.main.util2.lookupString
-import app.core.shared.main.util2.setTextIfChanged
+import app.util2.lookupString
+import app.util2.setTextIfChanged
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentAddTopolinoVinManuallyBinding
 import com.zaldetra.global.myuconnect.fragment.BannerType

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavArgsLazy
 import app.client.main.common.extensions.applyTextStyle
-import app.client.main.common.extensions.getVehicleDisplayName
-import app.client.main.common.extensions.loadImage
-import app.client.main.common.extensions.lookupString
+import app.util2.getVehicleDisplayName
+import app.util2.loadImage
+import app.util2.lookupString
 import app.client.main.common.extensions.setIconFromAttribute
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.client.main.common.util.Logger

@@ -29,16 +29,16 @@ import com.zaldetra.global.myuconnect.utils.TrackedClickType
 
 import app.core.main.common.analytics.tracking.trackClick
 import app.dialog.DialogHelper
-import app.core.main.common.ext.hasText
-import app.core.main.common.ext.lookupString
-import app.core.main.common.ext.requestNotificationPermission
+import app.util2.hasText
+import app.util2.lookupString
+import app.util2.requestNotificationPermission
 import app.core.main.common.ext.setVisible
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinFlowDirections
 import app.util.AppLog
 import app.util.GraphicStyles
 import app.util.PopUpHelper
-import app.core.main.common.util.observeData
+import app.util.observeData
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.zaltavex.viewmodel.ZaltaVexViewModel
 

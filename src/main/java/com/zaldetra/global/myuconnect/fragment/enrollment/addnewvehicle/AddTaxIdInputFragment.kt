@@ -11,10 +11,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.dialog.DialogHelper
-import app.common.android.core.localization.lookupString
+import app.util2.lookupString
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.NewVehicleContainerNavDirections
-import app.common.android.core.util.observeData
+import app.util.observeData
 import app.common.android.core.viewmodel.enrollment.EnrollmentViewModel
 import app.common.android.core.viewmodel.enrollment.vehicle.AddNewVehicleViewModel
 import app.enrollment.vin.VinCheckViewModel

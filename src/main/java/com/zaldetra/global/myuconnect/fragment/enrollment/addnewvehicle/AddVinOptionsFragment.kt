@@ -11,9 +11,9 @@ import androidx.navigation.fragment.navArgs
 import app.core.shared.main.analytics.tracking.trackClick
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.AddVinDirections
-import app.core.shared.main.util.lookupString
-import app.core.shared.main.util.makeGone
-import app.core.shared.main.util.requestNotificationPermission
+import app.util2.lookupString
+import app.util2.makeGone
+import app.util2.requestNotificationPermission
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import com.zaldetra.global.myuconnect.databinding.FragmentAddVinOptionsBinding
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

@@ -26,12 +26,12 @@ import com.journeyapps.barcodescanner.BarcodeView
 import com.xtn.seapsdk.DSADF
 import app.enrollment.vin.EnrollmentViewModel
 import app.dialog.DialogHelper
-import app.core.android.common.extensions.lookupString
-import app.core.android.common.extensions.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.poi.detail.ProgressBottomSheetFragment
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
-import app.core.android.common.util.observeData
+import app.util.observeData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException

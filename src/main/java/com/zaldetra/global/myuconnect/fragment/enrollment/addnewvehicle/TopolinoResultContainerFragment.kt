@@ -25,12 +25,12 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.EnrollmentSuccessDirections
 import app.pims.vehicle.VehicleEnrollmentViewModel
 import app.util.PimsVehicleCache
-import app.core.main.shared.util.observeData
-import app.core.main.shared.extensions.getVehicleDisplayName
-import app.core.main.shared.extensions.loadImage
+import app.util.observeData
+import app.util2.getVehicleDisplayName
+import app.util2.loadImage
 import app.core.main.shared.extensions.loadLottieDrawable
-import app.core.main.shared.extensions.lookupString
-import app.core.main.shared.extensions.makeGone
+import app.util2.lookupString
+import app.util2.makeGone
 import app.core.main.shared.extensions.setFormattedDescription
 import app.core.main.shared.extensions.setIconFromAttribute
 

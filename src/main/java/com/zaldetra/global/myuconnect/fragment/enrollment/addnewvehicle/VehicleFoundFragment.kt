@@ -16,11 +16,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dialog.DialogHelper
-import app.client.shared.core.text.lookupString
+import app.util2.lookupString
 import app.client.shared.core.text.setFormattedDescription
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinEnrollmentDirections
-import app.client.shared.core.util.observeData
+import app.util.observeData
 import app.client.shared.core.viewmodel.enrollment.EnrollmentViewModel2
 import app.client.shared.core.viewmodel.enrollment.vehicle.EnrollmentActivityViewModel
 import app.enrollment.vin.VinCheckViewModel

@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import app.core.android.lib.common.observeData
-import app.core.android.lib.common.showPopUp
+import app.util.observeData
+import app.util.showPopUp
 import app.core.android.lib.data.ApiResult
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.core.android.lib.utils.lookupString
+import app.util2.lookupString
 import app.core.android.lib.utils.setLayoutText
-import app.core.android.lib.utils.setTextIfChanged
+import app.util2.setTextIfChanged
 import app.enrollment.viewmodel.EmailViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedButton

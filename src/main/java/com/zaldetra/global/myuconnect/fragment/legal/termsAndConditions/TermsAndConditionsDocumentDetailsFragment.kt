@@ -8,7 +8,7 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import app.legal.generic.LegalDocumentBaseFragment
 import app.util.GraphicStyles
-import app.text.lookupString
+import app.util2.lookupString
 import com.zaldetra.global.myuconnect.databinding.FragmentTermsAndConditionsDocumentDetailsBinding
 
 class TermsAndConditionsDocumentDetailsFragment : LegalDocumentBaseFragment() {
