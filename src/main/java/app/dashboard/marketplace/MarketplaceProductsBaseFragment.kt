@@ -3,7 +3,7 @@ package app.dashboard.marketplace
 import app.marketplace.navigation.MarketplaceDirections
 import app.locale.resolveLocale
 import app.dialog.DialogHelper
-import app.data.Resource
+import app.data.repository.Resource
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
 import app.util.AppLog

@@ -9,7 +9,7 @@ import app.network.request.ChargeState
 import app.service.BluetoothPairingSource
 import app.service.DigitalKeyTripReportApi
 import app.session.UserSessionRepository
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.SubjectCache
 import com.zaldetra.global.myuconnect.data.local.AccountInfoDao
 import com.zaldetra.global.myuconnect.data.local.AssistDao

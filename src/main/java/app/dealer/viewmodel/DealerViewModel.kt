@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
 import app.network.request.UserSession
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails

@@ -12,7 +12,7 @@ import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
 import app.data.repository.ApiResult
 import app.repository.VehicleRepository
-import app.util.Event
+import app.util.Event2 as Event
 import app.viewmodel.VehicleViewModel
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication

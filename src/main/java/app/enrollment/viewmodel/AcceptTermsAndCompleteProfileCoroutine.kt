@@ -2,7 +2,7 @@ package app.enrollment.viewmodel
 
 import app.data.repository.ApiResult
 import app.util.AppLog
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.getError
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.DefaultResponse

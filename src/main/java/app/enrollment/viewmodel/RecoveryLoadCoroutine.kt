@@ -1,7 +1,7 @@
 package app.enrollment.viewmodel
 
 import app.data.repository.ApiResult
-import app.util.Event
+import app.util.Event2 as Event
 
 /**
  * Requests an auth token with the pending code, falls back to the stored access token,

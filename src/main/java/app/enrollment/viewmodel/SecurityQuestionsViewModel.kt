@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.enrollment.service.PendingActionsViewModel
-import app.enrollment.ViewModelBase
-import app.util.Event
+import app.vehicle.viewmodel.ViewModelBase
+import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
 import app.util2.getSdpOrEmpty
 import app.util2.setIfDifferent

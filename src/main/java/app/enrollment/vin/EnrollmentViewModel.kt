@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
 import app.util.AppLog
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.asEventFlow
 import app.util2.getOrThrow
 import app.util2.isTimeoutError

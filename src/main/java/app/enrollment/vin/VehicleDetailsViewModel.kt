@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
 import app.network.request.UserSession
-import app.util.Event
+import app.util.Event2 as Event
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.model.enrollment.isConnectedVehicle

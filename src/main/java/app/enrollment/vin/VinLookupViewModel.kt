@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.setIfDifferent
 import app.vehicle.viewmodel.MarketplaceViewModel
 import com.zaldetra.global.myuconnect.application.FcaApplication

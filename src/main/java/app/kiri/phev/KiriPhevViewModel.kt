@@ -12,7 +12,7 @@ import app.util2.appendLinkSpan
 import app.util2.lookupString
 import app.util.AppUtils
 import app.util.UnitConverter
-import app.core.android.base.viewmodel.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 import app.locale.Units
 import app.locale.resolveLocale
 import com.zaldetra.global.myuconnect.application.FcaApplication

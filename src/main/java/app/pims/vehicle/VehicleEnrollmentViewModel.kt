@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.PimsSessionManager
 import app.data.repository.VehicleRepository2
 import app.util.AppLog
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.setIfDifferent
 import com.fca.myconnect.utils.VIN_LONG_REGEX
 import com.zaldetra.global.myuconnect.application.FcaApplication

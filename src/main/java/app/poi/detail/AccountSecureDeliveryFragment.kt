@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ui.adapter.SecureDeliveryAdapter
-import app.poi.detail.BaseLoginFragment
+import app.ui.base.BaseLoginFragment
 import app.dialog.DialogHelper
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository2
-import app.remote.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 import app.util.AppLog
 import app.util2.VehicleMapUtils
 import com.android.volley.VolleyError

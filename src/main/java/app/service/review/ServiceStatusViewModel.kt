@@ -9,7 +9,7 @@ import app.data.repository.VehicleRepository2
 import app.locale.resolveLocale
 import app.network.request.ChargeState
 import app.util.AppUtils
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.ObjectUtils
 import app.util.SubjectCache
 import app.vehicle.viewmodel.ViewModelBase

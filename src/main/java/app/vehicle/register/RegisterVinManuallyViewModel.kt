@@ -8,7 +8,7 @@ import app.data.repository.SpsSdkRepository
 import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util2.setIfDifferent
-import app.vehicle.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 import com.fca.myconnect.utils.VIN_LONG_REGEX
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.xtn.seapsdk.DSADF

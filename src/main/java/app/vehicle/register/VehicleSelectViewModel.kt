@@ -1,7 +1,7 @@
 package app.vehicle.register
 
 import app.data.repository.VehicleRepository2
-import app.vehicle.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.sps.SpsVehicleInfo
 import com.zaldetra.global.myuconnect.model.sps.SpsVehicleInfoSelection

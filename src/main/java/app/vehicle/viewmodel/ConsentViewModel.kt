@@ -8,7 +8,7 @@ import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.util.AppSettings.Countries
 import app.util.ConsentApi
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.PreferenceStore
 import app.util.SecurePrefs
 import app.util2.getVehicleDisplayName

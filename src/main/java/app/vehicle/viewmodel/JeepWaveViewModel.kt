@@ -11,7 +11,7 @@ import app.data.repository.GigyaAccountRepository
 import app.data.repository.GigyaAccountService
 import app.data.repository.RepositoryException
 import app.data.repository.VehicleRepository
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.DeviceAuthHelper
 import app.util2.combineLiveDataArray
 import app.util2.isEnrolledOrPending

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
 import app.util.AnalyticsTracker
-import app.util.Event
+import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
 import app.util2.lookupString
 import app.util2.seventhRegex

@@ -11,7 +11,7 @@ import app.rating.LegalContentSource
 import app.util.AppSettings
 import app.util.DispatcherProvider
 import app.util.DispatcherProvider2
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.LegalTermsCache
 import app.util2.addToList
 import app.util2.lookupString

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.util.Event2
-import app.viewmodel.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.fca.myconnect.iap.R

@@ -9,14 +9,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 
-import app.core.mobile.base.common.Event
+import app.util.Event2 as Event
 import app.data.repository.ApiResult
 import app.core.mobile.base.repository.VehicleRepository
 import app.offroad.mapper.TripDayDataSource
 import app.offroad.mapper.toTripsResponse
 import app.util2.createDateFormat
 import app.util2.getOrNull
-import app.core.mobile.base.viewmodel.ViewModelBase
+import app.vehicle.viewmodel.ViewModelBase
 
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails

@@ -1,7 +1,7 @@
 package app.brimeno.charge.overview
 
 import androidx.navigation.NavDirections
-import app.OpenAlertDialogDirections
+import app.dialog.navigation.OpenAlertDialogDirections
 
 class BrimenoEvScheduleDetailDirections private constructor() {
     companion object {

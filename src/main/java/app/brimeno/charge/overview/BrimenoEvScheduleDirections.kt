@@ -2,7 +2,7 @@ package app.brimeno.charge.overview
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.OpenAlertDialogDirections
+import app.dialog.navigation.OpenAlertDialogDirections
 import com.fca.myconnect.iap.R
 
 class BrimenoEvScheduleDirections private constructor() {

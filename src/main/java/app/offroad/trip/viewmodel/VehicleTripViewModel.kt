@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState.ServiceStatusType
-import app.util.Event
+import app.util.Event2 as Event
 import app.util.ObjectUtils
 import app.util.SubjectCache
 import app.vehicle.viewmodel.ViewModelBase

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.poi.detail.DriverAlertDetailFragment
 import app.poi.detail.DriverAlertFragment
 import app.core.common.main.data.ApiResult
-import app.core.common.main.data.Resource
+import app.data.repository.Resource
 import app.vehicle.viewmodel.PinActivityParameters
 import app.core.common.main.extensions.doOnGlobalLayout
 import app.util2.restartApp

@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.activity
 
-import app.common.android.core.repository.Resource
+import app.data.repository.Resource
 import app.common.android.core.ui.base.SignInBannerActivity
 import app.common.android.core.util.AnalyticsTracker
 import app.common.android.core.util.DateParser

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.client.android.main.data.Resource
+import app.data.repository.Resource
 import app.client.android.main.data.loginWithTempPassword
 import app.dialog.DialogHelper
 import app.client.android.main.extensions.applyTextStyle

@@ -52,7 +52,7 @@ import com.zaldetra.global.myuconnect.view.LocalizedRadioButton
 import com.zaldetra.global.myuconnect.view.LocalizedTextInputLayout
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.xtn.seapsdk.DSADF
-import app.core.platform.common.data.Resource
+import app.data.repository.Resource
 import app.dialog.DialogHelper
 import app.core.platform.common.extensions.applyTextStyle
 import app.core.platform.common.extensions.forEachDescendant

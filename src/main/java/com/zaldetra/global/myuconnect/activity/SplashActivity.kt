@@ -25,10 +25,10 @@ import app.util2.observe
 import app.core.module.shared.helper.removeDeviceReset
 import app.core.module.shared.helper.resetDeviceReset
 import app.core.module.shared.helper.updateStoreEnabled
-import app.core.module.shared.repository.Resource
+import app.data.repository.Resource
 import app.data.repository.SpsSdkRepository
 import app.util.ActionTracker
-import app.core.module.shared.util.AnalyticsTracker2
+import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.core.module.shared.util.JsonHelper
 import app.util.PreferenceStore

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.connect.android.common.data.Resource
+import app.data.repository.Resource
 import app.connect.android.common.extensions.getColorCompat
 import app.util2.getIconDrawable
 import app.util2.getScreenWidth

@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.application
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.lifecycle.Observer
-import app.core.android.common.data.Resource
+import app.data.repository.Resource
 import app.dialog.DialogHelper
 import app.ui.base2.HomeActivity
 import app.util2.lookupString

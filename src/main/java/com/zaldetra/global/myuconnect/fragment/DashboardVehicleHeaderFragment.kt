@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
-import app.client.common.shared.data.Resource
+import app.data.repository.Resource
 import app.client.common.shared.data.loadVehicleImage
 import app.client.common.shared.ext.ImageLoadCallback
 import app.util2.getScreenHeightDp

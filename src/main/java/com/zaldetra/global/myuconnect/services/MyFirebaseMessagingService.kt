@@ -17,7 +17,7 @@ import androidx.lifecycle.asFlow
 import app.util.AppLog
 import mqtt.message.MqttMessage
 import app.notification.marketing.NotificationParser
-import app.core.common.base.repository.Resource
+import app.data.repository.Resource
 import app.util2.isCalendarNotification
 import app.core.common.base.util.lookupTitle
 import app.core.common.base.util.showMessage

@@ -23,13 +23,13 @@ import com.lantera.smartphonestation.feature.pimswrapper.model.GetPresetsRespons
 import com.lantera.smartphonestation.feature.pimswrapper.model.MediaInfo
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsBand
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsCommandType
-import com.lantera.smartphonestation.feature.pimswrapper.model.PimsError
+import app.data.repository.PimsError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsPreset
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsRadioStatus
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsSWCEvent
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsStation
-import com.lantera.smartphonestation.feature.pimswrapper.model.PimsSubError
+import app.data.repository.PimsSubError
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioFrequencyInfo
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioInfo
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioSettings

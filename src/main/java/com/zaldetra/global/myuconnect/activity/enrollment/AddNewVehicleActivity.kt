@@ -12,9 +12,9 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
 import app.dialog.DialogHelper
-import app.common.android.core.enrollment.viewmodel.EnrollmentViewModel2
+import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.PinViewModel
-import app.common.android.core.enrollment.viewmodel.vin.EnrollmentViewModel2 as VinEnrollmentViewModel2
+import app.enrollment.vin.EnrollmentViewModel2 as VinEnrollmentViewModel2
 import app.enrollment.ui.EnrollmentBaseActivity
 import app.util.GraphicStyles
 import app.util.observeData

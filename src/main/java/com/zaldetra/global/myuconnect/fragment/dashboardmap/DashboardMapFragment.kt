@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asFlow
-import app.common.android.base.data.Resource
+import app.data.repository.Resource
 import app.util2.lookupString
 import app.util2.makeGone
 import app.common.android.base.util.setFormattedDescription

@@ -20,7 +20,7 @@ import app.alerts.ui.BannerDialogs
 import app.telvibex.navigation.TelviBexNavigation
 import app.pritarex.viewmodel.BluetoothPairingViewModel
 import app.pritarex.viewmodel.TelviBexViewModel
-import app.poi.detail.BaseLoginFragment
+import app.ui.base.BaseLoginFragment
 import app.util.observeData
 import app.util2.createLottieDrawable
 import app.util2.lookupString

@@ -7,7 +7,7 @@ import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.exposed.PimsBundle
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsCommandType
-import com.lantera.smartphonestation.feature.pimswrapper.model.PimsError
+import app.data.repository.PimsError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking

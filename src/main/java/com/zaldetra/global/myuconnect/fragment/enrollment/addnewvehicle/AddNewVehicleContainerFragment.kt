@@ -18,7 +18,7 @@ import app.util2.show
 import app.enrollment.navigation.EnrollmentContainerFragment
 import app.enrollment.vin.navigation.VinFlowNavDirections
 import app.util.observeData
-import app.client.android.shared.viewmodel.enrollment.EnrollmentViewModel2
+import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.client.android.shared.viewmodel.enrollment.vehicle.VehicleFoundViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.enrollment.isAddNewVinNewFlow

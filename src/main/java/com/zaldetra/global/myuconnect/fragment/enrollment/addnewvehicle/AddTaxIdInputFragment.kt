@@ -15,7 +15,7 @@ import app.util2.lookupString
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.NewVehicleContainerNavDirections
 import app.util.observeData
-import app.common.android.core.viewmodel.enrollment.EnrollmentViewModel
+import app.enrollment.vin.EnrollmentViewModel
 import app.common.android.core.viewmodel.enrollment.vehicle.AddNewVehicleViewModel
 import app.enrollment.vin.VinCheckViewModel
 import app.enrollment.vin.VinMaskFormatter

@@ -21,7 +21,7 @@ import app.client.shared.core.text.setFormattedDescription
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinEnrollmentDirections
 import app.util.observeData
-import app.client.shared.core.viewmodel.enrollment.EnrollmentViewModel2
+import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.client.shared.core.viewmodel.enrollment.vehicle.EnrollmentActivityViewModel
 import app.enrollment.vin.VinCheckViewModel
 import com.fca.myconnect.iap.R
