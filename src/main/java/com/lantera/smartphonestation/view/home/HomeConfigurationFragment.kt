@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.view.home
 
-import a.i.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -27,7 +27,7 @@ class HomeConfigurationFragment : ABaseFragment(R.layout.sps_fragment_home_confi
         const val TAG = "HomeConfigurationFragment"
     }
 
-    private val binding by b(SpsFragmentHomeConfigurationBinding::bind)
+    private val binding by viewBinding(SpsFragmentHomeConfigurationBinding::bind)
 
     // Private properties
     private lateinit var viewModel: AppConfigurationViewModel

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.view.home
 
-import a.i.a.a
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -79,7 +79,7 @@ internal class HomeFragment : ABaseFragment(R.layout.sps_fragment_home) {
      * The cleanup block passed here detaches both menu adapters from their RecyclerViews, so the
      * views stop holding references to them.
      */
-    val binding: SpsFragmentHomeBinding by a(SpsFragmentHomeBinding::bind) {
+    val binding: SpsFragmentHomeBinding by viewBinding(SpsFragmentHomeBinding::bind) {
         it.menu.navigationRv.adapter = null
         it.menu.navigationBottomRv.adapter = null
     }

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.home
 
-import a.h.a.a
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -83,7 +83,7 @@ class HomePartSinglePageFragment : ABaseFragment(R.layout.sps_fragment_home_sing
     private var homePartModules: List<IPartFragmentUiModule>? = null
 
     // Destroys the part modules and detaches the adapter when the view binding is released
-    val binding: SpsFragmentHomeSinglePageBinding by a(SpsFragmentHomeSinglePageBinding::bind) {
+    val binding: SpsFragmentHomeSinglePageBinding by viewBinding(SpsFragmentHomeSinglePageBinding::bind) {
         // The safe call covers a teardown that runs before any modules were created.
         homePartModules?.forEach { it.destroy() }
         homePartModules = null

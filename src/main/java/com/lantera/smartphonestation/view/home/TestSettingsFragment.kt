@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.view.home
 
-import a.i.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
@@ -21,7 +21,7 @@ class TestSettingsFragment : Fragment(R.layout.sps_fragment_test_settings) {
         const val TAG = "TestSettingsFragment"
     }
 
-    val binding: SpsFragmentTestSettingsBinding by b(SpsFragmentTestSettingsBinding::bind)
+    val binding: SpsFragmentTestSettingsBinding by viewBinding(SpsFragmentTestSettingsBinding::bind)
 
     /**
      * Lazy so requireContext() runs only on first use, after the fragment is attached.

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.onboarding
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -57,7 +57,7 @@ internal open class OnboardingDisclaimerFragment : ABaseFragment(R.layout.sps_fr
     open val onboardingDisclaimerViewModel: OnboardingDisclaimerViewModel by viewModels()
 
     // View binding delegate tied to the fragment's view
-    val binding: SpsFragmentOnboardingDisclaimerBinding by b(SpsFragmentOnboardingDisclaimerBinding::bind)
+    val binding: SpsFragmentOnboardingDisclaimerBinding by viewBinding(SpsFragmentOnboardingDisclaimerBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

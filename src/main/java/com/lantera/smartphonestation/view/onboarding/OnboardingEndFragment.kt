@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.onboarding
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -30,7 +30,7 @@ internal class OnboardingEndFragment : ABaseFragment(R.layout.sps_fragment_onboa
 
     // Shared with the parent onboarding fragment
     private val onboardingMainViewModel: OnboardingMainViewModel by viewModels({ requireParentFragment() })
-    val binding: SpsFragmentOnboardingEndBinding by b(SpsFragmentOnboardingEndBinding::bind)
+    val binding: SpsFragmentOnboardingEndBinding by viewBinding(SpsFragmentOnboardingEndBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

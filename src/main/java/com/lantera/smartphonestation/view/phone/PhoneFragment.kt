@@ -29,7 +29,7 @@ import com.lantera.smartphonestation.view.phone.adapter.PhoneFavoriteAdapter
 import com.lantera.smartphonestation.view.phone.modelview.PhoneAction
 import com.lantera.smartphonestation.viewmodel.phone.PhoneViewModel
 
-import a.i.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.launch
 

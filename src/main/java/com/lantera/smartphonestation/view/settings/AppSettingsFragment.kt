@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.settings
 
-import a.h.a.a
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -51,7 +51,7 @@ internal class AppSettingsFragment : ABaseFragment(R.layout.sps_fragment_app_set
         }
     }
 
-    val binding by a(SpsFragmentAppSettingsBinding::bind) {
+    val binding by viewBinding(SpsFragmentAppSettingsBinding::bind) {
         // Detach the adapters when the view is destroyed.
         installed.adapter = null
         suggested.adapter = null

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.settings
 
-import a.h.a.a
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -33,7 +33,7 @@ internal class EqualizerFragment : ABaseFragment(R.layout.sps_fragment_equalizer
         }
     }
 
-    val binding by a(SpsFragmentEqualizerBinding::bind)
+    val binding by viewBinding(SpsFragmentEqualizerBinding::bind)
 
     val viewModel by viewModels<EqualizerViewModel>()
 

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.tutorial
 
-import a.h.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2

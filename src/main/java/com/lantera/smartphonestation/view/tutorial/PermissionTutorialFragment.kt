@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.tutorial
 
-import a.h.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.view.tutorial
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class SoundVolumeTutorialFragment :
     ABaseFragment(R.layout.sps_fragment_sound_volume_tutorial) {
 
-    private val binding by b(SpsFragmentSoundVolumeTutorialBinding::bind)
+    private val binding by viewBinding(SpsFragmentSoundVolumeTutorialBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

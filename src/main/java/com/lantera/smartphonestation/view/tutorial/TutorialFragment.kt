@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.tutorial
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class TutorialFragment : ABaseFragment(R.layout.sps_fragment_tutorial) {
 
-    private val binding by b(SpsFragmentTutorialBinding::bind)
+    private val binding by viewBinding(SpsFragmentTutorialBinding::bind)
 
     private val tutorialViewModel: TutorialViewModel by viewModels()
 

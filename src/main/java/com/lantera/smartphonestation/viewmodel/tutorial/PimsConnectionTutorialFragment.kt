@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.viewmodel.tutorial
 
-import a.i.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2

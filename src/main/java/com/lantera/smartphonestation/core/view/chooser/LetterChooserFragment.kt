@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.core.view.chooser
 
-import a.h.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.core.view.dialog
 
-import a.h.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -21,8 +21,7 @@ import org.koin.core.component.inject
 
 class ExternalVolumeDialogFragment : ABaseDialogFragment(R.layout.sps_view_volume_overlay),SpsKoinComponent {
 
-    val binding by a_2.a(
-        this,
+    val binding by viewBinding(
         SpsViewVolumeOverlayBinding::bind,
         {
             // Drops any hide still queued on the root view so the runnable is not left pending

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.core.view.error
 
-import a.h.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -70,7 +70,7 @@ class FullPageErrorFragment : ABaseFragment(R.layout.sps_fragment_onboarding_err
         }
     }
 
-    val binding by a_2.b(this, SpsFragmentOnboardingErrorBinding::bind, null, 2, null)
+    val binding by viewBinding(SpsFragmentOnboardingErrorBinding::bind)
 
     /**
      * Yields an empty string when the key is missing or holds null.

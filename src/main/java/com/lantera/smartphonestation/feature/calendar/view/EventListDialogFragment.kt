@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.calendar.view
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class EventListDialogFragment : ABottomPanelDialogFragment() {
 
-    val binding: SpsDialogFragmentEventListBinding by b(SpsDialogFragmentEventListBinding::bind)
+    val binding: SpsDialogFragmentEventListBinding by viewBinding(SpsDialogFragmentEventListBinding::bind)
     val viewModel: EventListDialogViewModel by viewModels()
     lateinit var eventListDialogAdapter: EventListDialogAdapter
 

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -28,7 +28,7 @@ import com.lantera.smartphonestation.feature.musicsearchui.viewmodel.LibraryDral
 class LibraryDraleLixSettingsSubsectionFragment : ABaseFragment(R.layout.sps_fragment_library_dralelix_settings_subsection_fragment) {
 
     val viewModel: LibraryDraleLixSettingsSubsectionViewModel by viewModels()
-    val binding by b(SpsFragmentLibraryDralelixSettingsSubsectionFragmentBinding::bind)
+    val binding by viewBinding(SpsFragmentLibraryDralelixSettingsSubsectionFragmentBinding::bind)
 
     companion object {
         const val TAG = "LibrarySettingsSubsectionFragment"

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import a.i.a.a
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -33,7 +33,7 @@ class MusicSearchAlbumDetailsFragment : ABaseFragment(R.layout.sps_fragment_musi
         }
     }
 
-    val binding: SpsFragmentMusicSearchAlbumDetailsBinding by a(SpsFragmentMusicSearchAlbumDetailsBinding::bind) {
+    val binding: SpsFragmentMusicSearchAlbumDetailsBinding by viewBinding(SpsFragmentMusicSearchAlbumDetailsBinding::bind) {
         songs.adapter = null
     }
 

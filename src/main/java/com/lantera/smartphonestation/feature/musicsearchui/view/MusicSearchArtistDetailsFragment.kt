@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import a.i.a.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import a.i.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
@@ -26,7 +26,7 @@ class MusicSearchPlaylistDetailsFragment :
     ABaseFragment(R.layout.sps_fragment_music_search_playlist_details) {
 
     // the adapter is detached when the binding is released
-    private val binding by a_2.a(this, SpsFragmentMusicSearchPlaylistDetailsBinding::bind) {
+    private val binding by viewBinding(SpsFragmentMusicSearchPlaylistDetailsBinding::bind) {
         it.playlistEntries.adapter = null
     }
 

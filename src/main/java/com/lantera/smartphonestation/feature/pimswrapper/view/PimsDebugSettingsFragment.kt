@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.pimswrapper.view
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 internal class PimsDebugSettingsFragment :
     ABaseFragment(R.layout.sps_fragment_pims_debug_settings) {
 
-    val binding: SpsFragmentPimsDebugSettingsBinding by b(SpsFragmentPimsDebugSettingsBinding::bind)
+    val binding: SpsFragmentPimsDebugSettingsBinding by viewBinding(SpsFragmentPimsDebugSettingsBinding::bind)
 
     val viewModel: PimsDebugSettingsViewModel by viewModels()
 

@@ -9,7 +9,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
 import a.b.a.c_2
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -44,7 +44,7 @@ class RadioListHostFragment : ABaseFragment(R.layout.sps_fragment_radio_list_hos
     }
 
     private val viewModel: RadioListViewModel by viewModels()
-    val binding: SpsFragmentRadioListHostBinding by b(SpsFragmentRadioListHostBinding::bind)
+    val binding: SpsFragmentRadioListHostBinding by viewBinding(SpsFragmentRadioListHostBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

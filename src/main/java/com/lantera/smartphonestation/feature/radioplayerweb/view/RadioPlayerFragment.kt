@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
-import a.i.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 
 class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
 
-    val binding: SpsFragmentRadioPlayerBinding by b(SpsFragmentRadioPlayerBinding::bind)
+    val binding: SpsFragmentRadioPlayerBinding by viewBinding(SpsFragmentRadioPlayerBinding::bind)
     val viewModel by viewModels<RadioPlayerConnectorViewModel>()
     private val volumeRepository: IVolumeRepository by inject()
 

@@ -2,7 +2,7 @@ package com.lantera.smartphonestation.feature.radiotuner.view
 
 import a.f.a.u
 import a.f.a.c.c_2
-import a.i.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -67,7 +67,7 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
             return RadioTunerListContentFragment()
         }
     }
-    private val binding by a_2.a(this, SpsFragmentRadioTunerListContentBinding::bind) {
+    private val binding by viewBinding(SpsFragmentRadioTunerListContentBinding::bind) {
         layoutManager = null
         list.adapter = null
     }

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -43,7 +43,7 @@ internal class RadioTunerMediaSelectionDialogFragment :
      * Scoped to this fragment, so the list state does not outlive the dialog.
      */
     private val viewModel: RadioTunerSourceSelectionViewModel by viewModels()
-    private val binding: SpsDialogFragmentRadioTunerMediaSelectionBinding by b(SpsDialogFragmentRadioTunerMediaSelectionBinding::bind)
+    private val binding: SpsDialogFragmentRadioTunerMediaSelectionBinding by viewBinding(SpsDialogFragmentRadioTunerMediaSelectionBinding::bind)
     private val sdkManager: SpsSdkManager by inject()
 
     /**

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
@@ -61,7 +61,7 @@ internal class RadioTunerSlideshowDialogFragment : ABaseDialogFragment(
      */
     private var collectJob: Job? = null
 
-    private val binding: SpsDialogFragmentRadioTunerSlideshowBinding by b(SpsDialogFragmentRadioTunerSlideshowBinding::bind)
+    private val binding: SpsDialogFragmentRadioTunerSlideshowBinding by viewBinding(SpsDialogFragmentRadioTunerSlideshowBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

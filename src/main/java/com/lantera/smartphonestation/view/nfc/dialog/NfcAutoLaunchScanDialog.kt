@@ -10,7 +10,7 @@
  */
 package com.lantera.smartphonestation.view.nfc.dialog
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.nfc.Tag
 import android.os.Build
 import android.os.Bundle
@@ -57,7 +57,7 @@ internal class NfcAutoLaunchScanDialog : ABaseDialogFragment(R.layout.sps_dialog
 
     val viewModel: NfcAutoLaunchScanDialogViewModel by viewModels()
 
-    val binding: SpsDialogNfcAutoLaunchScanBinding by b(SpsDialogNfcAutoLaunchScanBinding::bind)
+    val binding: SpsDialogNfcAutoLaunchScanBinding by viewBinding(SpsDialogNfcAutoLaunchScanBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

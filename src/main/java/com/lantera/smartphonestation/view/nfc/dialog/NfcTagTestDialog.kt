@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.nfc.dialog
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.nfc.Tag
 import android.os.Build
 import android.os.Bundle
@@ -72,7 +72,7 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
     }
 
     // View binding delegate bound to the fragment's view lifecycle
-    private val binding by b(SpsDialogNfcAutoLaunchScanBinding::bind)
+    private val binding by viewBinding(SpsDialogNfcAutoLaunchScanBinding::bind)
 
     /**
      * Resolved once, on first access. On API 33 and later the typed getParcelable overload is

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.onboarding.nfcautolaunch
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 class NfcSetupOnboardingFragment
     : ABaseFragment(R.layout.sps_fragment_onboarding_nfc_setup) {
 
-    private val binding by b(SpsFragmentOnboardingNfcSetupBinding::bind)
+    private val binding by viewBinding(SpsFragmentOnboardingNfcSetupBinding::bind)
     val viewModel by viewModels<NfcSetupOnboardingViewModel>()
 
     // Lazy because parentFragmentManager throws until the fragment is attached, so it cannot be

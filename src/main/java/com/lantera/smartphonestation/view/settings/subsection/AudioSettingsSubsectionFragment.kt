@@ -26,7 +26,7 @@ import app.util2.visibleIf
 import com.lantera.smartphonestation.databinding.SpsFragmentSettingsSubsectionAudioBinding
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.settings.AudioSettingsViewModel
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class AudioSettingsSubsectionFragment :
     private val viewModel: AudioSettingsViewModel by viewModels()
 
     // View binding delegate bound to the fragment's view lifecycle
-    private val binding: SpsFragmentSettingsSubsectionAudioBinding by b(
+    private val binding: SpsFragmentSettingsSubsectionAudioBinding by viewBinding(
         SpsFragmentSettingsSubsectionAudioBinding::bind
     )
 

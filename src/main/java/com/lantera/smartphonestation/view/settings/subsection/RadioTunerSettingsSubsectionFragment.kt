@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.settings.subsection
 
-import a.h.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
@@ -44,8 +44,7 @@ class RadioTunerSettingsSubsectionFragment :
     }
 
     val viewModel: RadioTunerSettingsSubsectionViewModel by viewModels()
-    val binding: SpsFragmentRadioTunerSettingsSubsectionBinding by a_2.b(
-        this,
+    val binding: SpsFragmentRadioTunerSettingsSubsectionBinding by viewBinding(
         SpsFragmentRadioTunerSettingsSubsectionBinding::bind
     )
 

@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.feature.calendar.view.settings
 
-import a.h.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class CalendarSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragment_settings_item_row) {
 
     // View binding delegate; the trailing arguments select the library's default destroy callback
-    private val binding: SpsFragmentSettingsItemRowBinding by a_2.b(this, SpsFragmentSettingsItemRowBinding::bind, null, 2, null)
+    private val binding: SpsFragmentSettingsItemRowBinding by viewBinding(SpsFragmentSettingsItemRowBinding::bind)
     private val viewModel: CalendarSettingsItemRowViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

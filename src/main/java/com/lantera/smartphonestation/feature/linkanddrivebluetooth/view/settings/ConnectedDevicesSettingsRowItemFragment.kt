@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.settings
 
-import a.i.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class ConnectedDevicesSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragment_settings_item_row) {
 
-    private val binding by a_2.b(this, SpsFragmentSettingsItemRowBinding::bind)
+    private val binding by viewBinding(SpsFragmentSettingsItemRowBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,7 +7,7 @@
 package com.lantera.smartphonestation.feature.magicbutton.view.settings
 
 import a.b.a.c_2
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.feature.magicbutton.viewmodel.MagicButtonSe
 import kotlinx.coroutines.launch
 
 class MagicButtonSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_magic_button_settings_row) {
-    val binding by b(SpsFragmentMagicButtonSettingsRowBinding::bind)
+    val binding by viewBinding(SpsFragmentMagicButtonSettingsRowBinding::bind)
     val viewModel: MagicButtonSettingsRowViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

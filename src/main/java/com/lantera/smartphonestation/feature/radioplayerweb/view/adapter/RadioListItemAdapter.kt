@@ -9,7 +9,6 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view.adapter
 
-import a.h.a.ViewBindingReflection
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -123,7 +122,7 @@ internal class RadioListItemAdapter(
     private inline fun <reified T : Any> ViewGroup.inflateBinding(): T {
         val inflater = LayoutInflater.from(context)
         // Looks up the generated inflate method on the binding class of T.
-        val method = ViewBindingReflection.findInflateMethod(T::class.java)
+        val method = T::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
         require(method.parameterTypes.size == 3) {
             "attachToParent is always true for ${T::class.java.simpleName}.inflate"
         }

@@ -5,7 +5,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view.settings
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -24,7 +24,7 @@ class RadioSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_radio_setti
      * The binding is built from requireView(), so it can only be used while the fragment has a
      * view.
      */
-    val binding by b { fragment -> SpsFragmentRadioSettingsRowBinding.bind(fragment.requireView())
+    val binding by viewBinding { fragment -> SpsFragmentRadioSettingsRowBinding.bind(fragment.requireView())
     }
     val viewModel: RadioSettingsRowViewModel by viewModels()
 

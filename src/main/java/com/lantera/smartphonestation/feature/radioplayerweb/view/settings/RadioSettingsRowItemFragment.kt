@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view.settings
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -27,7 +27,7 @@ class RadioSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragment_setting
      * Built from requireView(), so the binding is valid only between view creation and view
      * destruction.
      */
-    private val binding by b { fragment -> SpsFragmentSettingsItemRowBinding.bind(fragment.requireView())}
+    private val binding by viewBinding { fragment -> SpsFragmentSettingsItemRowBinding.bind(fragment.requireView())}
     private val viewModel: RadioSettingsRowViewModel by viewModels()
 
 

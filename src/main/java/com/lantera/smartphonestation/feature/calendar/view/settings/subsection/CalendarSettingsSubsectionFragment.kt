@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.calendar.view.settings.subsection
 
-import a.h.a.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -36,7 +36,7 @@ class CalendarSettingsSubsectionFragment : ABaseFragment(R.layout.sps_fragment_s
     }
 
     // View binding delegate; the trailing arguments select the library's default destroy callback
-    private val binding: SpsFragmentSettingsSubsectionCalendarBinding by a_2.b(this, SpsFragmentSettingsSubsectionCalendarBinding::bind, null, 2, null)
+    private val binding: SpsFragmentSettingsSubsectionCalendarBinding by viewBinding(SpsFragmentSettingsSubsectionCalendarBinding::bind)
     private val viewModel: CalendarSettingsSubsectionViewModel by viewModels()
     /**
      * This is assigned only in init, so reading it before init throws
