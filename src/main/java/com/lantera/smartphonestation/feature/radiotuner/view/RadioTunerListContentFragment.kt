@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import a.f.a.u
-import a.f.a.c.c_2
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.internals.FragmentBalloonLazy
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
@@ -198,14 +198,14 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
             viewModel.startStation(frequency = response.frequency)
         }
 
-        scanTooltip.co().findViewById<TextView>(R.id.cta).setOnClickListener {
+        scanTooltip.getContentView().findViewById<TextView>(R.id.cta).setOnClickListener {
             viewModel.setScanTutorialSeen()
-            scanTooltip.br()
+            scanTooltip.dismiss()
         }
 
-        favoriteTooltip.co().findViewById<TextView>(R.id.cta).setOnClickListener {
+        favoriteTooltip.getContentView().findViewById<TextView>(R.id.cta).setOnClickListener {
             viewModel.setFavoriteTutorialSeen()
-            favoriteTooltip.br()
+            favoriteTooltip.dismiss()
         }
 
         binding.bandSelector.setOnBandClicked(viewModel::setRadioTunerBand)
@@ -224,7 +224,7 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
             // The scan tooltip is shown only for an empty list and only until the tutorial is
             // marked seen.
             if (radioTunerListState.list.isEmpty() && viewModel.shouldShowScanTutorial()) {
-                scanTooltip.az(binding.refresh)
+                scanTooltip.showAlignBottom(binding.refresh)
             }
             // Chooser data is set before the list is submitted, so a search opened afterwards
             // matches the items shown.
@@ -317,14 +317,14 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
                                 if (view != null && viewModel.shouldShowFavoriteTutorial()) {
                                     val favoriteView = SpsViewItemRadioTunerListBinding.bind(view).favorite
                                     if (binding.root.isRtl()) {
-                                        favoriteTooltip.bh(favoriteView)
+                                        favoriteTooltip.showAlignStart(favoriteView)
 
                                         // In RTL an extra vertical offset of -(cn() / 2) -
                                         // (measuredHeight / 2) is applied. For example, cn() = 80
                                         // and a height of 24 give -40 - 12 = -52.
-                                        favoriteTooltip.bo(favoriteView, favoriteTooltip.cj(), -(favoriteTooltip.cn() / 2) - (favoriteView.measuredHeight / 2))
+                                        favoriteTooltip.updateAlignStart(favoriteView, favoriteTooltip.getMeasuredWidth(), -(favoriteTooltip.getMeasuredHeight() / 2) - (favoriteView.measuredHeight / 2))
                                     } else {
-                                        favoriteTooltip.bh(favoriteView)
+                                        favoriteTooltip.showAlignStart(favoriteView)
                                     }
                                 }
                             }
@@ -378,8 +378,8 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
         isScanOngoing = null
     }
 
-    private val scanTooltip: u by c_2(this, ScanTooltipFactory::class)
-    private val favoriteTooltip: u by c_2(this, FavoriteTooltipFactory::class)
+    private val scanTooltip: Balloon by FragmentBalloonLazy(this, ScanTooltipFactory::class)
+    private val favoriteTooltip: Balloon by FragmentBalloonLazy(this, FavoriteTooltipFactory::class)
     /**
      * NO_POSITION means no letter jump is pending.
      */

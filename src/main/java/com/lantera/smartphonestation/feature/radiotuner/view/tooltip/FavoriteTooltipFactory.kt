@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view.tooltip
 
-import a.e.a.u
+import com.skydoves.balloon.Balloon
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -31,8 +31,8 @@ import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
 import com.lantera.smartphonestation.feature.radiotuner.R
 
-class FavoriteTooltipFactory : u.m() {
-    override fun create(context: Context, owner: LifecycleOwner?): u {
+class FavoriteTooltipFactory : Balloon.Factory() {
+    override fun create(context: Context, owner: LifecycleOwner?): Balloon {
 
         val shadowColor: Int = Color.parseColor("#3C000000")
 
@@ -49,30 +49,30 @@ class FavoriteTooltipFactory : u.m() {
         val binding = SpsLayoutTooltipBinding.inflate(inflater)
         binding.label.setText(LabelManager.getLabel("RT_12"))
         binding.cta.setText(LabelManager.getLabel("RT_11"))
-        val balloon = u.d_2(context).apply {
-            gf(Int.MIN_VALUE)
-            gj(width)
-            go(Int.MIN_VALUE)
-            ke(binding)
-            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            hz(R.dimen.sps_tooltip_arrow_width)
-            lz(false)
-            if_(R.drawable.sps_tooltip_arrow)
-            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+        val balloon = Balloon.Builder(context).apply {
+            setWidth(Int.MIN_VALUE)
+            setMaxWidth(width)
+            setHeight(Int.MIN_VALUE)
+            setLayout(binding)
+            setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
+            setFocusable(false)
+            setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
+            setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             // The arrow side follows layout direction: LEFT under RTL, RIGHT otherwise.
-            ic(if (context.isRtl) ArrowOrientation.LEFT else ArrowOrientation.RIGHT)
-            id(ArrowOrientationRules.ALIGN_FIXED)
-            ks(BalloonAnimation.FADE)
-            kq(owner)
-            kf(true)
-            ln(false)
-            ls(false)
-            kg(0)
-            ka(0)
-        }.mb()
+            setArrowOrientation(if (context.isRtl) ArrowOrientation.LEFT else ArrowOrientation.RIGHT)
+            setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setLifecycleOwner(owner)
+            setIsVisibleOverlay(true)
+            setDismissWhenTouchOutside(false)
+            setDismissWhenOverlayClicked(false)
+            setOverlayColor(0)
+            setElevation(0)
+        }.build()
 
-        val tooltipContent = balloon.a().contentView
+        val tooltipContent = balloon.getBodyWindow().contentView
         // The content is measured with no constraints so it has sizes before it is rewrapped.
         tooltipContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
@@ -97,7 +97,7 @@ class FavoriteTooltipFactory : u.m() {
 
         // Redraws the shadow after the next layout of the view from cp(), when the wrapped body
         // has its real size.
-        balloon.cp().doOnNextLayout {
+        balloon.getBalloonArrowView().doOnNextLayout {
             blurShadowLayout.invalidate()
         }
 

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view.tooltip
 
-import a.e.a.u
+import com.skydoves.balloon.Balloon
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -31,8 +31,8 @@ import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
 import com.lantera.smartphonestation.feature.radiotuner.R
 
-class ScanTooltipFactory : u.m() {
-    override fun create(context: Context, owner: LifecycleOwner?): u {
+class ScanTooltipFactory : Balloon.Factory() {
+    override fun create(context: Context, owner: LifecycleOwner?): Balloon {
         val shadowColor: Int = Color.parseColor("#3C000000")
 
         // The screen width in dp comes from the system display metrics, minus the padding once in
@@ -48,29 +48,29 @@ class ScanTooltipFactory : u.m() {
         binding.label.setText(LabelManager.getLabel("RT_10"))
         binding.cta.setText(LabelManager.getLabel("RT_11"))
 
-        val balloon = u.d_2(context).apply {
-            gf(Int.MIN_VALUE)
-            gj(width)
-            go(Int.MIN_VALUE)
-            ke(binding)
-            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            hz(R.dimen.sps_tooltip_arrow_width)
-            if_(R.drawable.sps_tooltip_arrow)
-            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+        val balloon = Balloon.Builder(context).apply {
+            setWidth(Int.MIN_VALUE)
+            setMaxWidth(width)
+            setHeight(Int.MIN_VALUE)
+            setLayout(binding)
+            setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
+            setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
+            setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             // The arrow stays at TOP whatever the layout direction.
-            ic(ArrowOrientation.TOP)
-            id(ArrowOrientationRules.ALIGN_FIXED)
-            ks(BalloonAnimation.FADE)
-            kq(owner)
-            kf(true)
-            ln(false)
-            ls(false)
-            kg(0)
-            ka(0)
-        }.mb()
+            setArrowOrientation(ArrowOrientation.TOP)
+            setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setLifecycleOwner(owner)
+            setIsVisibleOverlay(true)
+            setDismissWhenTouchOutside(false)
+            setDismissWhenOverlayClicked(false)
+            setOverlayColor(0)
+            setElevation(0)
+        }.build()
 
-        val tooltipContent = balloon.a().contentView
+        val tooltipContent = balloon.getBodyWindow().contentView
         // An unconstrained measure gives the content sizes before it is rewrapped.
         tooltipContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
@@ -95,7 +95,7 @@ class ScanTooltipFactory : u.m() {
 
         // Invalidates the shadow after the next layout of the view from cp(), once the wrapped
         // body has its real size.
-        balloon.cp().doOnNextLayout {
+        balloon.getBalloonArrowView().doOnNextLayout {
             blurShadowLayout.invalidate()
         }
 

@@ -39,32 +39,32 @@ class SlideshowTooltipFactory : Balloon.Factory() {
         binding.cta.text = LabelManager.getLabel("RT_11")
 
         val balloon = Balloon.Builder(context)
-            .gf(Int.MIN_VALUE).go(Int.MIN_VALUE)
+            .setWidth(Int.MIN_VALUE).go(Int.MIN_VALUE)
             .setLayout(binding)
             .setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             .setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            .hz(R.dimen.sps_tooltip_arrow_width)
+            .setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
             .setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
             .setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             .setArrowOrientation(ArrowOrientation.TOP)
-            .hm(24)
-            .hq(16)
-            .ka(0)
+            .setMarginLeft(24)
+            .setMarginRight(16)
+            .setElevation(0)
             .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             .setBalloonAnimation(BalloonAnimation.FADE)
             .setLifecycleOwner(lifecycle)
-            .kf(true)
-            .ln(false)
-            .ls(false)
-            .kg(0)
+            .setIsVisibleOverlay(true)
+            .setDismissWhenTouchOutside(false)
+            .setDismissWhenOverlayClicked(false)
+            .setOverlayColor(0)
             .build()
 
         // Handle shadow
-        balloon.a().contentView.measure(0, 0)
+        balloon.getBodyWindow().contentView.measure(0, 0)
         // The wrapper is found by the balloon library's own id and must already have a parent, or
         // the cast on the next line throws.
-        val frameLayoutWrapper = balloon.a().contentView.findViewById<FrameLayout>(R.id.balloon_wrapper)
+        val frameLayoutWrapper = balloon.getBodyWindow().contentView.findViewById<FrameLayout>(R.id.balloon_wrapper)
         val oldParent = frameLayoutWrapper.parent as ViewGroup
         // The wrapper's layout params are saved before it is removed, so the shadow layout takes
         // the wrapper's exact slot and size in the old parent.
@@ -90,7 +90,7 @@ class SlideshowTooltipFactory : Balloon.Factory() {
         frameLayoutWrapper.clipChildren = false
         // After the next layout pass of the view from cp(), the shadow layout is asked to lay out
         // again so it uses the final sizes.
-        balloon.cp().doOnNextLayout { shadowLayout.requestLayout() }
+        balloon.getBalloonArrowView().doOnNextLayout { shadowLayout.requestLayout() }
 
         // Adjust heights
         fun View.adjustHeight() {

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.home.partmodule.tooltip
 
-import a.e.a.u
+import com.skydoves.balloon.Balloon
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -32,9 +32,9 @@ import com.lantera.smartphonestation.core.databinding.SpsLayoutTooltipBinding
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
 
-class AmiBatteryLowTooltipFactory : u.m() {
+class AmiBatteryLowTooltipFactory : Balloon.Factory() {
 
-    override fun create(context: Context, lifecycle: LifecycleOwner?): u {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
 
         // Black with alpha 0x29, which is 41 of 255, about 16% opacity, used for the blurred
         // shadow.
@@ -47,30 +47,30 @@ class AmiBatteryLowTooltipFactory : u.m() {
 
         // The tooltip background theme attribute is read twice, for it and hv, so both get the
         // same color.
-        u.d_2(context).apply {
-            gf(Int.MIN_VALUE)
-            go(Int.MIN_VALUE)
-            ke(bind)
-            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            hz(R.dimen.sps_tooltip_arrow_width)
-            if_(R.drawable.sps_tooltip_arrow)
-            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ic(ArrowOrientation.TOP)
-            ka(0)
-            id(ArrowOrientationRules.ALIGN_FIXED)
-            ib(ArrowPositionRules.ALIGN_ANCHOR)
-            ks(BalloonAnimation.FADE)
+        Balloon.Builder(context).apply {
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setLayout(bind)
+            setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
+            setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
+            setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setArrowOrientation(ArrowOrientation.TOP)
+            setElevation(0)
+            setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setBalloonAnimation(BalloonAnimation.FADE)
             // The lifecycle is passed through as given, including null.
-            kq(lifecycle)
-            kf(true)
-            ln(false)
-            ls(false)
-            kg(0)
-            iq(0f)
-            io(16)
-            ho(4)
-        }.mb().run {
+            setLifecycleOwner(lifecycle)
+            setIsVisibleOverlay(true)
+            setDismissWhenTouchOutside(false)
+            setDismissWhenOverlayClicked(false)
+            setOverlayColor(0)
+            setArrowAlignAnchorPaddingRatio(0f)
+            setArrowAlignAnchorPadding(16)
+            setMarginTop(4)
+        }.build().run {
 
             // compute balloon measurements
             a().contentView.measure(0, 0)

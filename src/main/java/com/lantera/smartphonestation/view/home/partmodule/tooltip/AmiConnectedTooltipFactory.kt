@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.home.partmodule.tooltip
 
-import a.e.a.u
+import com.skydoves.balloon.Balloon
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -33,9 +33,9 @@ import com.lantera.smartphonestation.core.databinding.SpsLayoutTooltipBinding
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
 
-class AmiConnectedTooltipFactory : u.m() {
+class AmiConnectedTooltipFactory : Balloon.Factory() {
 
-    override fun create(context: Context, lifecycle: LifecycleOwner?): u {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
 
         // ARGB hex: alpha 0x29 (about 16%) over black, giving a faint shadow tint.
         val colorShadow = Color.parseColor("#29000000")
@@ -46,32 +46,32 @@ class AmiConnectedTooltipFactory : u.m() {
         // still pinned below.
         bind.cta.gone()
 
-        u.d_2(context).apply {
-            gf(Int.MIN_VALUE)
-            go(Int.MIN_VALUE)
-            ke(bind)
-            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            hz(R.dimen.sps_tooltip_arrow_width)
-            if_(R.drawable.sps_tooltip_arrow)
-            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ic(ArrowOrientation.TOP)
-            ka(0)
-            id(ArrowOrientationRules.ALIGN_FIXED)
-            ib(ArrowPositionRules.ALIGN_ANCHOR)
-            ks(BalloonAnimation.FADE)
-            kq(lifecycle)
-            kf(true)
+        Balloon.Builder(context).apply {
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setLayout(bind)
+            setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
+            setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
+            setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setArrowOrientation(ArrowOrientation.TOP)
+            setElevation(0)
+            setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setLifecycleOwner(lifecycle)
+            setIsVisibleOverlay(true)
             // The only call here absent from the battery-low chain; it takes a value built by the
             // sec extension on 7.
-            lu(7.sec)
-            ln(true)
-            ls(true)
-            kg(0)
-            iq(0f)
-            io(16)
-            ho(4)
-        }.mb().run {
+            setAutoDismissDuration(7.sec)
+            setDismissWhenTouchOutside(true)
+            setDismissWhenOverlayClicked(true)
+            setOverlayColor(0)
+            setArrowAlignAnchorPaddingRatio(0f)
+            setArrowAlignAnchorPadding(16)
+            setMarginTop(4)
+        }.build().run {
 
             // compute balloon measurements
             a().contentView.measure(0, 0)

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.view.home.partmodule.tooltip
 
-import a.e.a.u
+import com.skydoves.balloon.Balloon
 
 import android.content.Context
 import android.graphics.Color
@@ -39,13 +39,13 @@ import com.lantera.smartphonestation.core.view.widgets.BlurShadowLayout
 /**
  * Builds the tooltip balloon, measures it and wraps its content in a blur shadow layout
  */
-class AmiDisconnectedTooltipFactory : u.m() {
+class AmiDisconnectedTooltipFactory : Balloon.Factory() {
 
     /**
      * The returned balloon already holds the shadow layout in its view tree, so callers receive it
      * fully wrapped.
      */
-    override fun create(context: Context, lifecycleOwner: LifecycleOwner?): u {
+    override fun create(context: Context, lifecycleOwner: LifecycleOwner?): Balloon {
 
         val shadowColor = Color.parseColor("#29000000")
 
@@ -55,36 +55,36 @@ class AmiDisconnectedTooltipFactory : u.m() {
         // The call-to-action is hidden, which leaves the label as the only visible content.
         binding.cta.gone()
 
-        val builder = u.d_2(context).apply {
-            gf(Int.MIN_VALUE)
-            go(Int.MIN_VALUE)
-            ke(binding)
-            it(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ix(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
-            hz(R.dimen.sps_tooltip_arrow_width)
-            if_(R.drawable.sps_tooltip_arrow)
-            hv(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
-            ic(ArrowOrientation.TOP)
-            ka(0)
-            id(ArrowOrientationRules.ALIGN_FIXED)
-            ib(ArrowPositionRules.ALIGN_ANCHOR)
-            ks(BalloonAnimation.FADE)
-            kq(lifecycleOwner)
-            kf(true)
-            lu(7.sec)
-            ln(true)
-            ls(true)
-            kg(0)
-            iq(0f)
-            io(16)
-            ho(4)
+        val builder = Balloon.Builder(context).apply {
+            setWidth(Int.MIN_VALUE)
+            setHeight(Int.MIN_VALUE)
+            setLayout(binding)
+            setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
+            setArrowSizeResource(R.dimen.sps_tooltip_arrow_width)
+            setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
+            setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
+            setArrowOrientation(ArrowOrientation.TOP)
+            setElevation(0)
+            setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setLifecycleOwner(lifecycleOwner)
+            setIsVisibleOverlay(true)
+            setAutoDismissDuration(7.sec)
+            setDismissWhenTouchOutside(true)
+            setDismissWhenOverlayClicked(true)
+            setOverlayColor(0)
+            setArrowAlignAnchorPaddingRatio(0f)
+            setArrowAlignAnchorPadding(16)
+            setMarginTop(4)
         }
         val balloon = builder.mb()
         // A spec of 0 means UNSPECIFIED with size 0, so each view measures at its natural size;
         // this fills the measuredWidth values read further down.
-        balloon.a().contentView.measure(0, 0)
+        balloon.getBodyWindow().contentView.measure(0, 0)
 
-        val balloonWrapper = balloon.a().contentView
+        val balloonWrapper = balloon.getBodyWindow().contentView
             .findViewById<FrameLayout>(R.id.balloon_wrapper)
         val balloonWrapperParent = balloonWrapper.parent as ViewGroup
 
@@ -104,7 +104,7 @@ class AmiDisconnectedTooltipFactory : u.m() {
         shadowLayout.addView(balloonWrapper)
         balloonWrapper.clipChildren = false
 
-        balloon.cp().doOnNextLayout { shadowLayout }
+        balloon.getBalloonArrowView().doOnNextLayout { shadowLayout }
 
         // AT_MOST with the width from the first pass keeps the label no wider than that width. The
         // unspecified height lets it report the height its text needs, and that height is then
