@@ -13,7 +13,7 @@ import app.auth.login.browser.LoginLauncher
 import app.auth.login.browser.LoginRequestBuilder
 import app.auth.token.fetch.TokenRequestFetcher
 import app.auth.token.save.AuthStateSaver
-import c.a.a.v
+import net.openid.appauth.AuthState
 
 class AuthFlowCoordinator(
     private val authorizationDataBuilder: LoginRequestBuilder,
@@ -45,12 +45,12 @@ class AuthFlowCoordinator(
     }
 
     private suspend fun handleTokenResponse(
-        response: v,
+        response: AuthState,
         client: TokenClient,
     ): AuthResult<Unit, CommandException> {
         // A null token request means the response cannot be exchanged, which falls through to
         // error 2203.
-        val tokenRequest = response.d()
+        val tokenRequest = response.lastAuthorizationResponse
 
         if (tokenRequest != null) {
             tokenRequestHandler

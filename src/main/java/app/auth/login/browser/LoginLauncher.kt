@@ -14,7 +14,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
-import c.a.a.ae
+import net.openid.appauth.AuthorizationRequest
 import com.inetpsa.pims.basicauthentication.manager.login.authorization.result.AuthRequestCancelInterceptor
 import com.inetpsa.pims.basicauthentication.manager.login.authorization.result.AuthRequestResultInterceptor
 import kotlin.coroutines.resume
@@ -86,7 +86,7 @@ class LoginLauncher {
     suspend fun launch(
         context: Context,
         client: TokenClient,
-        request: ae,
+        request: AuthorizationRequest,
     ): AuthResult<Intent?, CommandException> {
 
         // The action is suffixed with the package name so each app listens to its own login results

@@ -7,10 +7,10 @@ import core.error.ErrorDetails
 import core.error.ErrorFactory2
 import core.result.AuthResult
 import app.sync.AuthConfigProvider
-import c.a.a.ab
-import c.a.a.ad
-import c.a.a.ah
-import c.a.a.g_2
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.ClientSecretBasic
 import com.inetpsa.pims.basicauthentication.manager.model.TokenRequestResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -23,17 +23,17 @@ class TokenRequestFetcher(val contextProvider: AuthConfigProvider) {
      */
     suspend fun requestToken(
         client: TokenClient,
-        request: ad,
+        request: AuthorizationResponse,
     ): AuthResult<TokenRequestResponse, CommandException> = suspendCoroutine { cont ->
 
         val clientAuth =
-            g_2(contextProvider.configuration().credential.clientSecret)
+            ClientSecretBasic(contextProvider.configuration().credential.clientSecret)
 
         client.requestToken(
-            request.h(),
+            request.createTokenExchangeRequest(),
             clientAuth,
             object : TokenClient.TokenCallback {
-                override fun onResult(tokenResponse: ab?, exception: ah?) {
+                override fun onResult(tokenResponse: TokenResponse?, exception: AuthorizationException?) {
                     cont.resume(toResult(exception, tokenResponse))
                 }
             }
@@ -45,8 +45,8 @@ class TokenRequestFetcher(val contextProvider: AuthConfigProvider) {
      * value.
      */
     private fun toResult(
-        exception: ah?,
-        tokenResponse: ab?,
+        exception: AuthorizationException?,
+        tokenResponse: TokenResponse?,
     ): AuthResult<TokenRequestResponse, CommandException> = when {
         // An exception takes precedence even if a response also arrived. A null description
         // becomes an empty string.
@@ -55,8 +55,8 @@ class TokenRequestFetcher(val contextProvider: AuthConfigProvider) {
                 errorCode = 2204,
                 errorMessage = "Server Error",
                 errorDetails = ErrorDetails(
-                    errorId = exception.q,
-                    errorDescription = exception.s ?: ""
+                    errorId = exception.code,
+                    errorDescription = exception.errorDescription ?: ""
                 )
             )
         )

@@ -4,7 +4,7 @@ import core.error.CommandException
 import core.debug.ErrorMapper
 import core.result.AuthResult
 import app.security.keystore.AuthStateCache
-import c.a.a.v
+import net.openid.appauth.AuthState
 import com.inetpsa.pims.basicauthentication.manager.model.TokenRequestResponse
 
 class AuthStateSaver(
@@ -12,11 +12,11 @@ class AuthStateSaver(
 ) {
 
     fun saveAuthState(
-        authState: v,
+        authState: AuthState,
         tokenResponse: TokenRequestResponse
     ): AuthResult<Unit, CommandException> {
         ErrorMapper.logValue("Saving authState in cache", "Token result")
-        authState.v(tokenResponse.tokenResponse, tokenResponse.exception)
+        authState.update(tokenResponse.tokenResponse, tokenResponse.exception)
         // Stored only after the call above, so the cache receives the state as that call left it.
         cache.store(authState)
         // Success is always reported as Pending with no payload; there is no success variant here.
