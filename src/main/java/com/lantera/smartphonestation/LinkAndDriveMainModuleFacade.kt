@@ -7,14 +7,14 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.Sm
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.interfaces.IRadioPlayerRequester
 import com.lantera.smartphonestation.repository.LinkAndDriveRadioPlayerRequesterConnector
 
-import e.a.a.b.a_2
-import e.a.a.c.BeanDefinition
-import e.a.a.c.c_2
-import e.a.a.d.SingleInstanceFactory
-import e.a.a.f.Module
-import e.a.a.g.Scope
-import e.a.a.l.ParametersHolder
-import e.a.f.module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.dsl.module
 
 import org.koin.core.definition.Kind
 
@@ -35,13 +35,13 @@ class LinkAndDriveMainModuleFacade(
             // Singleton IRadioPlayerRequester definition in the root scope
             val definition: Scope.(ParametersHolder) -> IRadioPlayerRequester = { LinkAndDriveRadioPlayerRequesterConnector() }
             val factory = SingleInstanceFactory(
-                BeanDefinition(a_2.a.a(), IRadioPlayerRequester::class, null, definition, Kind.Singleton, emptyList())
+                BeanDefinition(ScopeRegistry.rootScopeQualifier, IRadioPlayerRequester::class, null, definition, Kind.Singleton, emptyList())
             )
-            s(factory)
-            if (a()) {
-                u(factory)
+            indexPrimaryType(factory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(factory)
             }
-            c_2(this, factory)
+            KoinDefinition(this, factory)
         }.also {
             currentKoinModule = it
             loadKoinModules(it)
@@ -52,7 +52,7 @@ class LinkAndDriveMainModuleFacade(
         super.onActivityFinished()
         // Any failure of the repository lookup becomes null, so the onboarding-flag reset is
         // skipped instead of throwing.
-        runCatching { SpsKoinContext.koin.e().b().ad<SmartAudioRepository>(SmartAudioRepository::class, null, null) }.getOrNull()
+        runCatching { SpsKoinContext.koin.scopeRegistry.rootScope.ad<SmartAudioRepository>(SmartAudioRepository::class, null, null) }.getOrNull()
             ?.setHasUserSkippedSmartAudioOnboarding(false)
     }
 

@@ -5,14 +5,14 @@ import android.content.Context
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.interfaces.IRadioPlayerRequester
 import com.lantera.smartphonestation.repository.NoRadioPlayerRequesterConnector
 
-import e.a.a.b.a_2
-import e.a.a.c.BeanDefinition
-import e.a.a.c.c_2
-import e.a.a.d.SingleInstanceFactory
-import e.a.a.f.Module
-import e.a.a.g.Scope
-import e.a.a.l.ParametersHolder
-import e.a.f.module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.dsl.module
 
 import org.koin.core.definition.Kind
 
@@ -31,13 +31,13 @@ class SimpleMainModuleFacade(
             // Singleton IRadioPlayerRequester definition in the root scope
             val definition: Scope.(ParametersHolder) -> IRadioPlayerRequester = { NoRadioPlayerRequesterConnector() }
             val factory = SingleInstanceFactory(
-                BeanDefinition(a_2.a.a(), IRadioPlayerRequester::class, null, definition, Kind.Singleton, emptyList())
+                BeanDefinition(ScopeRegistry.rootScopeQualifier, IRadioPlayerRequester::class, null, definition, Kind.Singleton, emptyList())
             )
-            s(factory)
-            if (a()) {
-                u(factory)
+            indexPrimaryType(factory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(factory)
             }
-            c_2(this, factory)
+            KoinDefinition(this, factory)
         }.also {
             // Kept so clear can unload this exact module; it stays null until init runs.
             currentKoinModule = it

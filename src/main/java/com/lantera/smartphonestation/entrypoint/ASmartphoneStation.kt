@@ -67,6 +67,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
 import org.koin.core.definition.Kind
+import org.koin.dsl.binds
 
 public abstract class ASmartphoneStation {
 
@@ -74,7 +75,7 @@ public abstract class ASmartphoneStation {
 
   private val sdkActivityClass = SpsActivity::class.java
 
-  public lateinit var koinApplication: e.a.a.b_2
+  public lateinit var koinApplication: org.koin.core.Koin
   private lateinit var application: Application
   public lateinit var initConfig: InitConfig
   public lateinit var environment: Environment
@@ -88,7 +89,7 @@ public abstract class ASmartphoneStation {
   private lateinit var pimsOnboardingConnectionRepository: PimsOnboardingConnectionRepository
 
   private var isInitialized = false
-  private var vehicleSpecificModules: e.a.a.f.b_2? = null
+  private var vehicleSpecificModules: org.koin.core.module.Module? = null
 
   // Jobs
   private var refreshSupportedVehiclesJob: Job? = null
@@ -205,7 +206,7 @@ public abstract class ASmartphoneStation {
       if (isInitialized.not()) {
         // This throws ClassCastException if the application context is not an Application.
         application = context.applicationContext as Application
-        koinApplication = SpsKoinContext.init(application).a()
+        koinApplication = SpsKoinContext.init(application).koin
         initConfig = config
         this.environment = environment
         MigrationManager.authority = migrationConfig?.authority
@@ -397,128 +398,127 @@ public abstract class ASmartphoneStation {
 
     // The factories in commonModules return the fields assigned above, so this call must stay
     // after them.
-    e.a.a.b_2.ax(koinApplication, listOf(commonModules), false, false, 6, null)
+    koinApplication.loadModules(listOf(commonModules))
   }
 
   // Singleton definitions that expose the common SDK dependencies through Koin.
-  private val commonModules: e.a.a.f.b_2 = e.a.f.a_2.b(false, { module: e.a.a.f.b_2 ->
-    val sdkManagerFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<SpsSdkManager>(
-        e.a.a.b.a_2.a.a(),
+  private val commonModules: org.koin.core.module.Module = org.koin.dsl.module(false, { module: org.koin.core.module.Module ->
+    val sdkManagerFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<SpsSdkManager>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         SpsSdkManager::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> sdkManager },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> sdkManager },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(sdkManagerFactory)
-    if (module.a()) {
-      module.u(sdkManagerFactory)
+    module.indexPrimaryType(sdkManagerFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(sdkManagerFactory)
     }
-    e.a.a.c.c_2(module, sdkManagerFactory)
+    org.koin.core.definition.KoinDefinition(module, sdkManagerFactory)
 
-    val sdkPermissionManagerFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<SpsPermissionManager>(
-        e.a.a.b.a_2.a.a(),
+    val sdkPermissionManagerFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<SpsPermissionManager>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         SpsPermissionManager::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> sdkPermissionManager },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> sdkPermissionManager },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(sdkPermissionManagerFactory)
-    if (module.a()) {
-      module.u(sdkPermissionManagerFactory)
+    module.indexPrimaryType(sdkPermissionManagerFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(sdkPermissionManagerFactory)
     }
-    e.a.a.c.c_2(module, sdkPermissionManagerFactory)
+    org.koin.core.definition.KoinDefinition(module, sdkPermissionManagerFactory)
 
-    val globalPreferencesFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<GlobalPreferences>(
-        e.a.a.b.a_2.a.a(),
+    val globalPreferencesFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<GlobalPreferences>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         GlobalPreferences::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> globalPreferences },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalPreferences },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(globalPreferencesFactory)
-    if (module.a()) {
-      module.u(globalPreferencesFactory)
+    module.indexPrimaryType(globalPreferencesFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(globalPreferencesFactory)
     }
-    e.a.a.c.c_2(module, globalPreferencesFactory)
+    org.koin.core.definition.KoinDefinition(module, globalPreferencesFactory)
 
-    val globalNetworkProviderFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<GlobalNetworkProvider>(
-        e.a.a.b.a_2.a.a(),
+    val globalNetworkProviderFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<GlobalNetworkProvider>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         GlobalNetworkProvider::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> globalNetworkProvider },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalNetworkProvider },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(globalNetworkProviderFactory)
-    if (module.a()) {
-      module.u(globalNetworkProviderFactory)
+    module.indexPrimaryType(globalNetworkProviderFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(globalNetworkProviderFactory)
     }
-    e.a.a.c.c_2(module, globalNetworkProviderFactory)
+    org.koin.core.definition.KoinDefinition(module, globalNetworkProviderFactory)
 
-    val globalStartupRepositoryFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<GlobalStartupRepository>(
-        e.a.a.b.a_2.a.a(),
+    val globalStartupRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<GlobalStartupRepository>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         GlobalStartupRepository::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> globalStartupRepository },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalStartupRepository },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(globalStartupRepositoryFactory)
-    if (module.a()) {
-      module.u(globalStartupRepositoryFactory)
+    module.indexPrimaryType(globalStartupRepositoryFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(globalStartupRepositoryFactory)
     }
-    e.a.f.d_2.c(
-      e.a.a.c.c_2(module, globalStartupRepositoryFactory),
+    org.koin.core.definition.KoinDefinition(module, globalStartupRepositoryFactory).binds(
       arrayOf<KClass<*>>(
         GlobalStartupRepository::class,
         IVehicleRepository::class,
       ),
     )
 
-    val nfcUpdateRepositoryFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<NfcUpdateRepository>(
-        e.a.a.b.a_2.a.a(),
+    val nfcUpdateRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<NfcUpdateRepository>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         NfcUpdateRepository::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> nfcUpdateRepository },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> nfcUpdateRepository },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(nfcUpdateRepositoryFactory)
-    if (module.a()) {
-      module.u(nfcUpdateRepositoryFactory)
+    module.indexPrimaryType(nfcUpdateRepositoryFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(nfcUpdateRepositoryFactory)
     }
-    e.a.a.c.c_2(module, nfcUpdateRepositoryFactory)
+    org.koin.core.definition.KoinDefinition(module, nfcUpdateRepositoryFactory)
 
-    val pimsOnboardingConnectionRepositoryFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<PimsOnboardingConnectionRepository>(
-        e.a.a.b.a_2.a.a(),
+    val pimsOnboardingConnectionRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<PimsOnboardingConnectionRepository>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         PimsOnboardingConnectionRepository::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> pimsOnboardingConnectionRepository },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> pimsOnboardingConnectionRepository },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(pimsOnboardingConnectionRepositoryFactory)
-    if (module.a()) {
-      module.u(pimsOnboardingConnectionRepositoryFactory)
+    module.indexPrimaryType(pimsOnboardingConnectionRepositoryFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(pimsOnboardingConnectionRepositoryFactory)
     }
-    e.a.a.c.c_2(module, pimsOnboardingConnectionRepositoryFactory)
+    org.koin.core.definition.KoinDefinition(module, pimsOnboardingConnectionRepositoryFactory)
   }, 1, null)
 
   // endregion
@@ -591,63 +591,62 @@ public abstract class ASmartphoneStation {
   }
 
   // Builds the Koin module holding the orchestrator and the web radio engine of the selected vehicle.
-  private fun createVehicleSpecificModule(): e.a.a.f.b_2 = e.a.f.a_2.b(false, { module: e.a.a.f.b_2 ->
+  private fun createVehicleSpecificModule(): org.koin.core.module.Module = org.koin.dsl.module(false, { module: org.koin.core.module.Module ->
     // Core repositories
-    val orchestratorFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<ABaseUseCaseOrchestrator>(
-        e.a.a.b.a_2.a.a(),
+    val orchestratorFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<ABaseUseCaseOrchestrator>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         ABaseUseCaseOrchestrator::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> globalStartupRepository.createOrchestrator() },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalStartupRepository.createOrchestrator() },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(orchestratorFactory)
-    if (module.a()) {
-      module.u(orchestratorFactory)
+    module.indexPrimaryType(orchestratorFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(orchestratorFactory)
     }
-    e.a.f.d_2.c(
-      e.a.a.c.c_2(module, orchestratorFactory),
+    org.koin.core.definition.KoinDefinition(module, orchestratorFactory).binds(
       arrayOf<KClass<*>>(
         ABaseUseCaseOrchestrator::class,
         AUseCaseOrchestrator::class,
       ),
     )
 
-    val webRadioEngineFactory = e.a.a.d.e_2(
-      e.a.a.c.a_2<WebRadioEngine>(
-        e.a.a.b.a_2.a.a(),
+    val webRadioEngineFactory = org.koin.core.instance.SingleInstanceFactory(
+      org.koin.core.definition.BeanDefinition<WebRadioEngine>(
+        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
         WebRadioEngine::class,
         null,
-        { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> initConfig.webRadioEngine },
+        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> initConfig.webRadioEngine },
         Kind.Singleton,
         emptyList(),
       ),
     )
-    module.s(webRadioEngineFactory)
-    if (module.a()) {
-      module.u(webRadioEngineFactory)
+    module.indexPrimaryType(webRadioEngineFactory)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(webRadioEngineFactory)
     }
-    e.a.a.c.c_2(module, webRadioEngineFactory)
+    org.koin.core.definition.KoinDefinition(module, webRadioEngineFactory)
 
     // IRadioPlayerEngine is provided only when the host passed an engine.
     initConfig.webRadioEngine?.let { engine ->
-      val radioPlayerEngineFactory = e.a.a.d.e_2(
-        e.a.a.c.a_2<IRadioPlayerEngine>(
-          e.a.a.b.a_2.a.a(),
+      val radioPlayerEngineFactory = org.koin.core.instance.SingleInstanceFactory(
+        org.koin.core.definition.BeanDefinition<IRadioPlayerEngine>(
+          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
           IRadioPlayerEngine::class,
           null,
-          { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> InternalRadioPlayerEngineWrapper(engine) },
+          { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> InternalRadioPlayerEngineWrapper(engine) },
           Kind.Singleton,
           emptyList(),
         ),
       )
-      module.s(radioPlayerEngineFactory)
-      if (module.a()) {
-        module.u(radioPlayerEngineFactory)
+      module.indexPrimaryType(radioPlayerEngineFactory)
+      if (module._createdAtStart) {
+        module.prepareForCreationAtStart(radioPlayerEngineFactory)
       }
-      e.a.a.c.c_2(module, radioPlayerEngineFactory)
+      org.koin.core.definition.KoinDefinition(module, radioPlayerEngineFactory)
     }
   }, 1, null)
 
@@ -656,14 +655,14 @@ public abstract class ASmartphoneStation {
     // this one.
     val vehicleModule = createVehicleSpecificModule()
     vehicleSpecificModules = vehicleModule
-    e.a.a.b_2.ax(koinApplication, listOf(vehicleModule), false, false, 6, null)
+    koinApplication.loadModules(listOf(vehicleModule))
 
-    val orchestratorScope = koinApplication.e().b()
-    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(e.a.d.a_2.a.d()) {
+    val orchestratorScope = koinApplication.scopeRegistry.rootScope
+    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
       orchestratorScope.get(AUseCaseOrchestrator::class, null, null)
     }
-    val startupRepositoryScope = koinApplication.e().b()
-    val startupRepositoryInjector: Lazy<StartupRepository> = lazy(e.a.d.a_2.a.d()) {
+    val startupRepositoryScope = koinApplication.scopeRegistry.rootScope
+    val startupRepositoryInjector: Lazy<StartupRepository> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
       startupRepositoryScope.get(StartupRepository::class, null, null)
     }
 
@@ -692,8 +691,8 @@ public abstract class ASmartphoneStation {
   }
 
   private fun clearFeatureModules() {
-    val orchestratorScope = koinApplication.e().b()
-    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(e.a.d.a_2.a.d()) {
+    val orchestratorScope = koinApplication.scopeRegistry.rootScope
+    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
       orchestratorScope.get(AUseCaseOrchestrator::class, null, null)
     }
     // Only the children are cancelled, so these scopes stay usable for the next vehicle; this also

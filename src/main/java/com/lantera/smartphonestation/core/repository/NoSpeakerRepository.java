@@ -3,7 +3,7 @@ package com.lantera.smartphonestation.core.repository;
 import com.lantera.smartphonestation.core.base.interfaces.ISpeakerRepository;
 import com.lantera.smartphonestation.core.handlers.ErrorEvent;
 
-import e.a.a.b_2;
+import org.koin.core.Koin;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,17 +30,17 @@ final public class NoSpeakerRepository implements ISpeakerRepository {
 
     @Override
     @NotNull
-    public b_2 getKoin() {
+    public Koin getKoin() {
         return ISpeakerRepository.super.getKoin();
     }
 
     @Override
-    public void loadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void loadKoinModules(@NotNull org.koin.core.module.Module module) {
         ISpeakerRepository.super.loadKoinModules(module);
     }
 
     @Override
-    public void unloadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void unloadKoinModules(@NotNull org.koin.core.module.Module module) {
         ISpeakerRepository.super.unloadKoinModules(module);
     }
 

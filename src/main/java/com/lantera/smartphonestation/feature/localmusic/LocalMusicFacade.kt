@@ -9,10 +9,10 @@ import com.lantera.smartphonestation.feature.localmusic.repository.persistence.L
 import com.lantera.smartphonestation.feature.localmusic.repository.persistence.PlaylistScannerFromExternalStorage
 import com.lantera.smartphonestation.feature.localmusic.repository.persistence.PlaylistScannerFromStorageAccessFramework
 import com.lantera.smartphonestation.feature.localmusic.repository.persistence.StorageAccessFrameworkTreeRepository
-import e.a.a.c.c_2
-import e.a.a.d.e_2
-import e.a.a.f.b_2
-import e.a.f.a_2
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import org.koin.core.definition.Kind
 
 /**
@@ -24,106 +24,106 @@ class LocalMusicFacade : ISubModuleFacade {
      * This holds the module that init loaded, so clear unloads that same instance. It is null
      * before init and after clear.
      */
-    var currentKoinModule: b_2? = null
+    var currentKoinModule: Module? = null
 
     override fun init(context: Context) {
         // Every definition is Kind.Singleton with no secondary types. Each new definition should
-        // follow the same s / a-u / c_2 sequence as the others.
-        val currentModule = a_2.b {
+        // follow the same indexPrimaryType / _createdAtStart-prepareForCreationAtStart / KoinDefinition sequence as the others.
+        val currentModule = module {
             // Each definition is registered as a singleton in the root scope
-            val facadeFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), LocalMusicFacade::class, null,
+            val facadeFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, LocalMusicFacade::class, null,
                     { this@LocalMusicFacade }, Kind.Singleton, emptyList()
                 )
             )
-            s(facadeFactory)
-            if (a()) {
-                u(facadeFactory)
+            indexPrimaryType(facadeFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(facadeFactory)
             }
-            c_2(this, facadeFactory)
+            KoinDefinition(this, facadeFactory)
 
             // The remaining definitions are built with no-argument constructors. Under
             // Kind.Singleton, all lookups share one instance of each.
-            val localMusicRepositoryFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), LocalMusicRepository::class, null,
+            val localMusicRepositoryFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, LocalMusicRepository::class, null,
                     { LocalMusicRepository() }, Kind.Singleton, emptyList()
                 )
             )
-            s(localMusicRepositoryFactory)
-            if (a()) {
-                u(localMusicRepositoryFactory)
+            indexPrimaryType(localMusicRepositoryFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(localMusicRepositoryFactory)
             }
-            c_2(this, localMusicRepositoryFactory)
+            KoinDefinition(this, localMusicRepositoryFactory)
 
-            val localPlaylistsRepositoryFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), LocalPlaylistsRepository::class, null,
+            val localPlaylistsRepositoryFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, LocalPlaylistsRepository::class, null,
                     { LocalPlaylistsRepository() }, Kind.Singleton, emptyList()
                 )
             )
-            s(localPlaylistsRepositoryFactory)
-            if (a()) {
-                u(localPlaylistsRepositoryFactory)
+            indexPrimaryType(localPlaylistsRepositoryFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(localPlaylistsRepositoryFactory)
             }
-            c_2(this, localPlaylistsRepositoryFactory)
-            val treeRepositoryFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), StorageAccessFrameworkTreeRepository::class, null,
+            KoinDefinition(this, localPlaylistsRepositoryFactory)
+            val treeRepositoryFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, StorageAccessFrameworkTreeRepository::class, null,
                     { StorageAccessFrameworkTreeRepository() }, Kind.Singleton, emptyList()
                 )
             )
-            s(treeRepositoryFactory)
-            if (a()) {
-                u(treeRepositoryFactory)
+            indexPrimaryType(treeRepositoryFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(treeRepositoryFactory)
             }
-            c_2(this, treeRepositoryFactory)
-            val storageAccessFrameworkManagerFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), LocalPlaylistsFromStorageAccessFrameworkManager::class, null,
+            KoinDefinition(this, treeRepositoryFactory)
+            val storageAccessFrameworkManagerFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, LocalPlaylistsFromStorageAccessFrameworkManager::class, null,
                     { LocalPlaylistsFromStorageAccessFrameworkManager() }, Kind.Singleton, emptyList()
                 )
             )
-            s(storageAccessFrameworkManagerFactory)
-            if (a()) {
-                u(storageAccessFrameworkManagerFactory)
+            indexPrimaryType(storageAccessFrameworkManagerFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(storageAccessFrameworkManagerFactory)
             }
-            c_2(this, storageAccessFrameworkManagerFactory)
-            val externalStorageManagerFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), LocalPlaylistsFromExternalStorageManager::class, null,
+            KoinDefinition(this, storageAccessFrameworkManagerFactory)
+            val externalStorageManagerFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, LocalPlaylistsFromExternalStorageManager::class, null,
                     { LocalPlaylistsFromExternalStorageManager() }, Kind.Singleton, emptyList()
                 )
             )
-            s(externalStorageManagerFactory)
-            if (a()) {
-                u(externalStorageManagerFactory)
+            indexPrimaryType(externalStorageManagerFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(externalStorageManagerFactory)
             }
-            c_2(this, externalStorageManagerFactory)
+            KoinDefinition(this, externalStorageManagerFactory)
 
-            val storageAccessFrameworkScannerFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), PlaylistScannerFromStorageAccessFramework::class, null,
+            val storageAccessFrameworkScannerFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, PlaylistScannerFromStorageAccessFramework::class, null,
                     { PlaylistScannerFromStorageAccessFramework() }, Kind.Singleton, emptyList()
                 )
             )
-            s(storageAccessFrameworkScannerFactory)
-            if (a()) {
-                u(storageAccessFrameworkScannerFactory)
+            indexPrimaryType(storageAccessFrameworkScannerFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(storageAccessFrameworkScannerFactory)
             }
-            c_2(this, storageAccessFrameworkScannerFactory)
-            val externalStorageScannerFactory = e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(), PlaylistScannerFromExternalStorage::class, null,
+            KoinDefinition(this, storageAccessFrameworkScannerFactory)
+            val externalStorageScannerFactory = SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier, PlaylistScannerFromExternalStorage::class, null,
                     { PlaylistScannerFromExternalStorage() }, Kind.Singleton, emptyList()
                 )
             )
-            s(externalStorageScannerFactory)
-            if (a()) {
-                u(externalStorageScannerFactory)
+            indexPrimaryType(externalStorageScannerFactory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(externalStorageScannerFactory)
             }
-            c_2(this, externalStorageScannerFactory)
+            KoinDefinition(this, externalStorageScannerFactory)
         }
 
         // Calling init twice overwrites this reference, so clear can only unload the most recently

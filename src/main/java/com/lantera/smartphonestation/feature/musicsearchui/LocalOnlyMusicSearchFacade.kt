@@ -11,6 +11,7 @@ import com.lantera.smartphonestation.feature.musicsearchui.repository.local.Loca
 import com.lantera.smartphonestation.feature.musicsearchui.repository.local.LocalPlaylistsProvider
 import kotlin.reflect.KClass
 import org.koin.core.definition.Kind
+import org.koin.dsl.binds
 
 /**
  * Local-only variant: uses only local providers/connectors.
@@ -22,51 +23,50 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade {
      * init and after clear.
      */
     @JvmField
-    var currentKoinModule: e.a.a.f.b_2? = null
+    var currentKoinModule: org.koin.core.module.Module? = null
 
     /**
      * Declares six singletons. The facade's own factory returns this instance, so resolving
      * LocalOnlyMusicSearchFacade yields the object init was called on, not a new one.
      */
     override fun init(context: Context) {
-        currentKoinModule = e.a.f.a_2.b(false) { module ->
+        currentKoinModule = org.koin.dsl.module(false) { module ->
             // Facade itself
-            val facadeFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val facadeFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalOnlyMusicSearchFacade::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> this@LocalOnlyMusicSearchFacade },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> this@LocalOnlyMusicSearchFacade },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(facadeFactory)
-            if (module.a()) {
-                module.u(facadeFactory)
+            module.indexPrimaryType(facadeFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(facadeFactory)
             }
-            e.a.a.c.c_2(module, facadeFactory)
+            org.koin.core.definition.KoinDefinition(module, facadeFactory)
 
             // Selector
-            val selectorFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val selectorFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalOnlyContentProviderSelector::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalOnlyContentProviderSelector() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalOnlyContentProviderSelector() },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(selectorFactory)
-            if (module.a()) {
-                module.u(selectorFactory)
+            module.indexPrimaryType(selectorFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(selectorFactory)
             }
             // Unlike the other definitions, the selector is passed with both
             // IContentProviderSelector and LocalOnlyContentProviderSelector, so either class is
             // listed for it.
-            e.a.f.d_2.c(
-                e.a.a.c.c_2(module, selectorFactory),
+            org.koin.core.definition.KoinDefinition(module, selectorFactory).binds(
                 arrayOf<KClass<*>>(
                     IContentProviderSelector::class,
                     LocalOnlyContentProviderSelector::class
@@ -74,12 +74,12 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade {
             )
 
             // Providers / connectors
-            val contentProviderFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val contentProviderFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicContentProvider::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalMusicContentProvider() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicContentProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -87,75 +87,75 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade {
             // Each remaining definition repeats the facade's sequence in the same order. Every
             // factory ignores both lambda parameters and calls a no-argument constructor, so no
             // definition here resolves another.
-            module.s(contentProviderFactory)
-            if (module.a()) {
-                module.u(contentProviderFactory)
+            module.indexPrimaryType(contentProviderFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(contentProviderFactory)
             }
-            e.a.a.c.c_2(module, contentProviderFactory)
+            org.koin.core.definition.KoinDefinition(module, contentProviderFactory)
 
-            val musicProviderFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val musicProviderFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicProvider::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalMusicProvider() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(musicProviderFactory)
-            if (module.a()) {
-                module.u(musicProviderFactory)
+            module.indexPrimaryType(musicProviderFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(musicProviderFactory)
             }
-            e.a.a.c.c_2(module, musicProviderFactory)
+            org.koin.core.definition.KoinDefinition(module, musicProviderFactory)
 
-            val playlistsProviderFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val playlistsProviderFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalPlaylistsProvider::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalPlaylistsProvider() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalPlaylistsProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(playlistsProviderFactory)
-            if (module.a()) {
-                module.u(playlistsProviderFactory)
+            module.indexPrimaryType(playlistsProviderFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(playlistsProviderFactory)
             }
-            e.a.a.c.c_2(module, playlistsProviderFactory)
+            org.koin.core.definition.KoinDefinition(module, playlistsProviderFactory)
 
-            val playerConnectorFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val playerConnectorFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicPlayerConnector::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalMusicPlayerConnector() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerConnector() },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(playerConnectorFactory)
-            if (module.a()) {
-                module.u(playerConnectorFactory)
+            module.indexPrimaryType(playerConnectorFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(playerConnectorFactory)
             }
-            e.a.a.c.c_2(module, playerConnectorFactory)
+            org.koin.core.definition.KoinDefinition(module, playerConnectorFactory)
 
-            val playerControllerConnectorFactory = e.a.a.d.e_2(
-                e.a.a.c.a_2(
-                    e.a.a.b.a_2.a.a(),
+            val playerControllerConnectorFactory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicPlayerControllerConnector::class,
                     null,
-                    { _: e.a.a.g.b_2, _: e.a.a.l.a_2 -> LocalMusicPlayerControllerConnector() },
+                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerControllerConnector() },
                     Kind.Singleton,
                     emptyList()
                 )
             )
-            module.s(playerControllerConnectorFactory)
-            if (module.a()) {
-                module.u(playerControllerConnectorFactory)
+            module.indexPrimaryType(playerControllerConnectorFactory)
+            if (module._createdAtStart) {
+                module.prepareForCreationAtStart(playerControllerConnectorFactory)
             }
-            e.a.a.c.c_2(module, playerControllerConnectorFactory)
+            org.koin.core.definition.KoinDefinition(module, playerControllerConnectorFactory)
         }
 
         // Loaded only after all six definitions have been declared in the builder above.

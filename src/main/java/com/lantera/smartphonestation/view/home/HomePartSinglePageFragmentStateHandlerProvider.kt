@@ -2,13 +2,13 @@ package com.lantera.smartphonestation.view.home
 
 import android.content.ComponentCallbacks
 import com.lantera.smartphonestation.core.handlers.AppStateHandler
-import e.a.a.a.b_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 class HomePartSinglePageFragmentStateHandlerProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: b_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> AppStateHandler<*> {
     /**

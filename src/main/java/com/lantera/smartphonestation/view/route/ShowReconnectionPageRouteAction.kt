@@ -15,7 +15,7 @@ class ShowReconnectionPageRouteAction : IRouteAction {
     override suspend fun execute(activity: FragmentActivity) {
         // Resolved from the Koin root scope; a missing definition leaves the page unshown.
         val useCaseOrchestrator = runCatching<AUseCaseOrchestrator> {
-            SpsKoinContext.koin.e().b()
+            SpsKoinContext.koin.scopeRegistry.rootScope
                 .ad(AUseCaseOrchestrator::class, null, null)
         }.getOrNull()
 

@@ -23,15 +23,15 @@ import java.util.concurrent.atomic.AtomicLong
 class ExternalVolumeUIRoutine : IUIRoutine, SpsKoinComponent {
 
     // Resolved lazily from this component's own Koin scope if it has one, else from the root scope.
-    val volumeRepository: IVolumeRepository by lazy<IVolumeRepository>(e.a.d.a_2.a.d()) {
-        val koinComponent: e.a.a.e.a_2 = this
-        (if (koinComponent is e.a.a.e.b_2) koinComponent.scope else koinComponent.getKoin().e().b())
-            .ag(IVolumeRepository::class, null, null)
+    val volumeRepository: IVolumeRepository by lazy<IVolumeRepository>(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        val koinComponent: org.koin.core.component.KoinComponent = this
+        (if (koinComponent is org.koin.core.component.KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+            .get(IVolumeRepository::class, null, null)
     }
-    private val useCaseOrchestrator: AUseCaseOrchestrator by lazy<AUseCaseOrchestrator>(e.a.d.a_2.a.d()) {
-        val koinComponent: e.a.a.e.a_2 = this
-        (if (koinComponent is e.a.a.e.b_2) koinComponent.scope else koinComponent.getKoin().e().b())
-            .ag(AUseCaseOrchestrator::class, null, null)
+    private val useCaseOrchestrator: AUseCaseOrchestrator by lazy<AUseCaseOrchestrator>(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        val koinComponent: org.koin.core.component.KoinComponent = this
+        (if (koinComponent is org.koin.core.component.KoinScopeComponent) koinComponent.scope else koinComponent.getKoin().scopeRegistry.rootScope)
+            .get(AUseCaseOrchestrator::class, null, null)
     }
     var lastTimeDragging: AtomicLong = AtomicLong(0)
 

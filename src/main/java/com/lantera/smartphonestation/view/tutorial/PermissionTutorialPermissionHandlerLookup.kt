@@ -2,14 +2,14 @@ package com.lantera.smartphonestation.view.tutorial
 
 import android.content.ComponentCallbacks
 import com.lantera.smartphonestation.core.handlers.RoutineServicePermissionHandler
-import e.a.a.a.b_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 // Resolves the RoutineServicePermissionHandler from the Koin scope of the component.
 class PermissionTutorialPermissionHandlerLookup(
     val componentCallbacks: ComponentCallbacks,
-    val qualifier: b_2?,
+    val qualifier: Qualifier?,
     val parameters: (() -> ParametersHolder)?
 ) : () -> Any {
 
@@ -17,6 +17,6 @@ class PermissionTutorialPermissionHandlerLookup(
         // The scope is fetched on each call; qualifier and parameters pass through unchanged,
         // either possibly null.
         return this.componentCallbacks.getKoinScope()
-            .ag(RoutineServicePermissionHandler::class, this.qualifier, this.parameters)
+            .get(RoutineServicePermissionHandler::class, this.qualifier, this.parameters)
     }
 }

@@ -1,13 +1,13 @@
 package com.lantera.smartphonestation.viewmodel.phone
 
 import com.lantera.smartphonestation.repository.ContactRepository
-import e.a.a.a.b_2
-import e.a.a.e.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
 
 /** Resolves a [ContactRepository] from the component's own scope if it has one, else from its Koin instance. */
 class ContactNumberContactRepositoryInject(
-    private val component: a_2,
-    private val qualifier: b_2?,
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?,
 ) : () -> Any? {
 
@@ -17,7 +17,7 @@ class ContactNumberContactRepositoryInject(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         // The scope is looked up again on every call; nothing is cached.
-        val scope = if (component is e.a.a.e.b_2) component.scope else component.getKoin().e().b()
-        return scope.ag(ContactRepository::class, qualifier, parameters as (() -> Nothing)?)
+        val scope = if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        return scope.get(ContactRepository::class, qualifier, parameters as (() -> Nothing)?)
     }
 }

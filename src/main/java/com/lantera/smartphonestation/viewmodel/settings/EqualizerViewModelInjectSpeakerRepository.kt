@@ -1,9 +1,9 @@
 package com.lantera.smartphonestation.viewmodel.settings
 
 import com.lantera.smartphonestation.core.base.interfaces.ISpeakerRepository
-import e.a.a.a.Qualifier
-import e.a.a.e.KoinComponent
-import e.a.a.e.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Supplies the ISpeakerRepository instance when invoked, so the value can be used as a lazy
@@ -17,8 +17,8 @@ class EqualizerViewModelInjectSpeakerRepository(private val thisInject: KoinComp
             return if (thisInject is KoinScopeComponent) {
                 thisInject.scope
             } else {
-                thisInject.getKoin().e().b()
-            }.ag(
+                thisInject.getKoin().scopeRegistry.rootScope
+            }.get(
                 ISpeakerRepository::class,
                 qualifier,
                 parameters

@@ -5,7 +5,7 @@ import com.lantera.smartphonestation.core.handlers.RoutineServicePermissionHandl
 import com.lantera.smartphonestation.core.managers.SpsPermissionManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseViewModel
 import com.lantera.smartphonestation.view.tutorial.modelview.PermissionTutorialInfoModelView
-import e.a.d.a_2
+import org.koin.mp.KoinPlatformTools
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -16,9 +16,9 @@ class PermissionTutorialViewModel : ABaseViewModel() {
      * Dependencies are resolved on first property access, not when the view model is built.
      */
     private val permissionManagerDelegate: Lazy<Any?> =
-        lazy(a_2.a.d(), PermissionTutorialViewModelInjectSpsPermissionManager(this, null, null))
+        lazy(KoinPlatformTools.defaultLazyMode(), PermissionTutorialViewModelInjectSpsPermissionManager(this, null, null))
     private val routineServicePermissionHandlerDelegate: Lazy<Any?> =
-        lazy(a_2.a.d(), PermissionTutorialViewModelInjectRoutineServicePermissionHandler(this, null, null))
+        lazy(KoinPlatformTools.defaultLazyMode(), PermissionTutorialViewModelInjectRoutineServicePermissionHandler(this, null, null))
 
     /**
      * The cast throws ClassCastException if the resolved object is not an SpsPermissionManager.

@@ -1,9 +1,9 @@
 package com.lantera.smartphonestation.viewmodel.tutorial
 
 import com.lantera.smartphonestation.core.handlers.RoutineServicePermissionHandler
-import e.a.a.a.Qualifier
-import e.a.a.e.KoinComponent
-import e.a.a.e.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Supplies the RoutineServicePermissionHandler instance when invoked, so the value can be used as
@@ -17,8 +17,8 @@ class PermissionTutorialViewModelInjectRoutineServicePermissionHandler(private v
             return if (thisInject is KoinScopeComponent) {
                 thisInject.scope
             } else {
-                thisInject.getKoin().e().b()
-            }.ag(
+                thisInject.getKoin().scopeRegistry.rootScope
+            }.get(
                 RoutineServicePermissionHandler::class,
                 qualifier,
                 parameters

@@ -1,9 +1,9 @@
 package com.lantera.smartphonestation.viewmodel.tutorial
 
 import com.lantera.smartphonestation.core.managers.SpsPermissionManager
-import e.a.a.a.Qualifier
-import e.a.a.e.KoinComponent
-import e.a.a.e.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Supplies the SpsPermissionManager instance when invoked, so the value can be used as a lazy
@@ -17,8 +17,8 @@ class PermissionTutorialViewModelInjectSpsPermissionManager(private val thisInje
             return if (thisInject is KoinScopeComponent) {
                 thisInject.scope
             } else {
-                thisInject.getKoin().e().b()
-            }.ag(
+                thisInject.getKoin().scopeRegistry.rootScope
+            }.get(
                 SpsPermissionManager::class,
                 qualifier,
                 parameters

@@ -1,8 +1,8 @@
 package com.lantera.smartphonestation.core.base.di
 
-import e.a.a.Koin
-import e.a.a.e.KoinComponent
-import e.a.a.f.Module
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.module.Module
 
 interface SpsKoinComponent : KoinComponent {
 

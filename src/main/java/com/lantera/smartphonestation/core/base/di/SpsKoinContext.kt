@@ -2,9 +2,9 @@ package com.lantera.smartphonestation.core.base.di
 
 import android.content.Context
 
-import e.a.a.Koin
-import e.a.a.KoinApplication
-import e.a.f.koinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.dsl.koinApplication
 
 import org.koin.android.ext.koin.androidContext
 
@@ -26,5 +26,5 @@ object SpsKoinContext {
     }
 
     val koin: Koin
-        get() = koinApp.a()
+        get() = koinApp.koin
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent;
 import com.lantera.smartphonestation.core.view.loading.LoadingHandler;
 
-import e.a.a.b_2;
-import e.a.d.a_2;
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatformTools;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,22 +23,22 @@ public abstract class ABaseViewModel extends ViewModel implements SpsKoinCompone
      * Lazily injected loading handler.
      */
     @NotNull
-    public final Lazy<LoadingHandler> loadingHandlerDelegate = LazyKt.lazy(a_2.a.d(),
+    public final Lazy<LoadingHandler> loadingHandlerDelegate = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(),
             new LoadingHandlerInjector(this, null, null));
 
     @Override
     @NotNull
-    public b_2 getKoin() {
+    public Koin getKoin() {
         return SpsKoinComponent.super.getKoin();
     }
 
     @Override
-    public void loadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void loadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.loadKoinModules(module);
     }
 
     @Override
-    public void unloadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void unloadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.unloadKoinModules(module);
     }
 

@@ -147,7 +147,7 @@ object DialogUiManager {
         // read after onPositive.
         return suspendCancellableCoroutine { continuation ->
             val appStateHandler: AppStateHandler =
-                    SpsKoinContext.koin.e().b().ag(AppStateHandler::class, null, null)
+                    SpsKoinContext.koin.scopeRegistry.rootScope.get(AppStateHandler::class, null, null)
             var backgrondTaskJob: Job? = null
 
             val builder =

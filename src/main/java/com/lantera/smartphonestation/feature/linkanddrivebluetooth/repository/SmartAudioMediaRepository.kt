@@ -22,10 +22,10 @@ class SmartAudioMediaRepository(
 ) : SpsKoinComponent {
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope.
-    private val smartAudioRepository: SmartAudioRepository by lazy<SmartAudioRepository>(e.a.d.a_2.d()) {
-        val component: e.a.a.e.a_2 = this
-        val scope = if (component is e.a.a.e.b_2) component.scope else component.getKoin().e().b()
-        scope.ag(SmartAudioRepository::class, null, null)
+    private val smartAudioRepository: SmartAudioRepository by lazy<SmartAudioRepository>(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
+        val component: org.koin.core.component.KoinComponent = this
+        val scope = if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        scope.get(SmartAudioRepository::class, null, null)
     }
 
     val songsContainer: SmartAudioMediaContainer by lazy {

@@ -1,22 +1,22 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel
 
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioRecentCallRepository
-import e.a.a.a.b_2
-import e.a.a.e.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
 
 /**
  * This is a provider for SmartAudioRecentCallRepository. The qualifier and parameters are passed
  * through exactly as given, including null.
  */
 internal class SmartAudioRecentCallRepositoryInjector(
-    private val thisInject: a_2,
-    private val qualifier: b_2?,
-    private val parameters: (() -> e.a.a.l.a_2)?
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> SmartAudioRecentCallRepository {
     override fun invoke(): SmartAudioRecentCallRepository {
-        // Nothing is cached, so every invoke repeats the lookup. If thisInject is a b_2, its own
+        // Nothing is cached, so every invoke repeats the lookup. If thisInject is a Qualifier, its own
         // scope is used. Otherwise the lookup goes through its koin.
-        return (if (thisInject is e.a.a.e.b_2) thisInject.scope else thisInject.koin.e().b())
-            .ag(SmartAudioRecentCallRepository::class, qualifier, parameters)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+            .get(SmartAudioRecentCallRepository::class, qualifier, parameters)
     }
 }

@@ -1,22 +1,22 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel
 
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioTrustedDevicesRepository
-import e.a.a.a.b_2
-import e.a.a.e.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
 
 /**
  * This is a provider for SmartAudioTrustedDevicesRepository. The qualifier and parameters are
  * forwarded unchanged, including null.
  */
 internal class SmartAudioTrustedDevicesRepositoryInjector(
-    private val thisInject: a_2,
-    private val qualifier: b_2?,
-    private val parameters: (() -> e.a.a.l.a_2)?
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> SmartAudioTrustedDevicesRepository {
     override fun invoke(): SmartAudioTrustedDevicesRepository {
-        // Each invoke looks up again. The scope of a b_2 takes precedence, and any other a_2 falls
+        // Each invoke looks up again. The scope of a Qualifier takes precedence, and any other KoinComponent falls
         // back to its koin.
-        return (if (thisInject is e.a.a.e.b_2) thisInject.scope else thisInject.koin.e().b())
-            .ag(SmartAudioTrustedDevicesRepository::class, qualifier, parameters)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+            .get(SmartAudioTrustedDevicesRepository::class, qualifier, parameters)
     }
 }

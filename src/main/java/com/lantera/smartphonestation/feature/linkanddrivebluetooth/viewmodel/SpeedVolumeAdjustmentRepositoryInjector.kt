@@ -1,22 +1,22 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel
 
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioRepository
-import e.a.a.a.b_2
-import e.a.a.e.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
 
 /**
  * Despite the class name, this resolves SmartAudioRepository. The qualifier and parameters are
  * forwarded as given.
  */
 internal class SpeedVolumeAdjustmentRepositoryInjector(
-    private val thisInject: a_2,
-    private val qualifier: b_2?,
-    private val parameters: (() -> e.a.a.l.a_2)?
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> org.koin.core.parameter.ParametersHolder)?
 ) : () -> SmartAudioRepository {
     override fun invoke(): SmartAudioRepository {
-        // The lookup is repeated on every invoke. It uses the scope of a b_2, and otherwise uses
+        // The lookup is repeated on every invoke. It uses the scope of a Qualifier, and otherwise uses
         // koin.
-        return (if (thisInject is e.a.a.e.b_2) thisInject.scope else thisInject.koin.e().b())
-            .ag(SmartAudioRepository::class, qualifier, parameters)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+            .get(SmartAudioRepository::class, qualifier, parameters)
     }
 }

@@ -2,8 +2,8 @@ package com.lantera.smartphonestation.feature.magicbutton.viewmodel;
 
 import com.lantera.smartphonestation.feature.magicbutton.repository.MagicButtonRepository;
 
-import e.a.a.a.b_2;
-import e.a.a.e.a_2;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.component.KoinComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Reflection;
  * holds no resolved instance between calls.
  */
 public final class MagicButtonSettingsRowViewModel$special$$inlined$inject$default$1 implements Function0 {
-    public final a_2 $this_inject;
-    public final b_2 $qualifier;
+    public final KoinComponent $this_inject;
+    public final Qualifier $qualifier;
     public final Function0 $parameters;
 
-    public MagicButtonSettingsRowViewModel$special$$inlined$inject$default$1(a_2 component, b_2 qualifier, Function0 parameters) {
+    public MagicButtonSettingsRowViewModel$special$$inlined$inject$default$1(KoinComponent component, Qualifier qualifier, Function0 parameters) {
         this.$this_inject = component;
         this.$qualifier = qualifier;
         this.$parameters = parameters;
@@ -26,8 +26,8 @@ public final class MagicButtonSettingsRowViewModel$special$$inlined$inject$defau
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        a_2 component = this.$this_inject;
+        KoinComponent component = this.$this_inject;
         // Resolve from the component's own scope if it has one, otherwise from the root scope
-        return (component instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) component).getScope() : component.getKoin().e().b()).ag(Reflection.getOrCreateKotlinClass(MagicButtonRepository.class), this.$qualifier, this.$parameters);
+        return (component instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(MagicButtonRepository.class), this.$qualifier, this.$parameters);
     }
 }

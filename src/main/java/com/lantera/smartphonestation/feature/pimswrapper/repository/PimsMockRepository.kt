@@ -39,7 +39,7 @@ import com.lantera.smartphonestation.feature.pimswrapper.model.toPimsPreset
 import com.lantera.smartphonestation.feature.pimswrapper.model.toPimsStation
 import com.lantera.smartphonestation.feature.pimswrapper.repository.abstracts.IPimsRepository
 import com.lantera.smartphonestation.feature.pimswrapper.repository.handler.PimsSteeringWheelControlHandler
-import e.a.d.a
+import org.koin.mp.KoinPlatformTools
 import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
@@ -80,15 +80,15 @@ class PimsMockRepository(
     private val IS_DAB_AVAILABLE: Boolean = dabAvailable
 
     private val preferences: SharedPreferences = SharedPreferenceManager.get(
-        SpsKoinContext.koin.e().b().ag(
+        SpsKoinContext.koin.scopeRegistry.rootScope.get(
             Context::class,
             null,
             null
         )
     )
 
-    private val localPlayerHandler: ILocalPlayerHandler by lazy(a.a.d()) {
-        getKoin().e().b().ag(ILocalPlayerHandler::class, null, null)
+    private val localPlayerHandler: ILocalPlayerHandler by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get(ILocalPlayerHandler::class, null, null)
     }
 
     private val isHandoverOngoing = MutableStateFlow(false)
@@ -98,7 +98,7 @@ class PimsMockRepository(
      * gives an empty list.
      */
     private val slideshowImages: List<() -> InputStream> by lazy {
-        val assets = SpsKoinContext.koin.e().b().ag(
+        val assets = SpsKoinContext.koin.scopeRegistry.rootScope.get(
             Context::class,
             null,
             null
@@ -299,7 +299,7 @@ class PimsMockRepository(
      */
     private fun readMediaSources(): List<AudioSource> {
         return moshi.adapter(GetMediaSourceResponse::class.java).fromJson(
-            SpsKoinContext.koin.e().b().ag(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get(
                 Context::class,
                 null,
                 null
@@ -322,7 +322,7 @@ class PimsMockRepository(
             moshi.adapter<List<String>>(
                 Types.newParameterizedType(List::class.java, String::class.java)
             ).fromJson(
-                SpsKoinContext.koin.e().b().ag(
+                SpsKoinContext.koin.scopeRegistry.rootScope.get(
                     Context::class,
                     null,
                     null
@@ -751,7 +751,7 @@ class PimsMockRepository(
 
     private fun getStationListRandomFromFile(): List<PimsStation> {
         return moshi.adapter(ScanStationListResponse::class.java).fromJson(
-            SpsKoinContext.koin.e().b().ag(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get(
                 Context::class,
                 null,
                 null

@@ -19,7 +19,7 @@ class PimsRepositoryInject(
     override fun invoke(): IVehicleRepository? {
         // Use the component's own scope when it has one, otherwise the root scope
         val scope = if (thisInject is KoinScopeComponent) thisInject.scope
-        else thisInject.getKoin().e().b()
-        return scope.ag(IVehicleRepository::class, qualifier, parameters)
+        else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(IVehicleRepository::class, qualifier, parameters)
     }
 }

@@ -39,11 +39,11 @@ class RadioTunerPreferences {
      * Tutorial flags live here, while configuration and stations info use commonPreferences.
      */
     val preferences: SharedPreferences by lazy {
-        SharedPreferenceManager.get(SpsKoinContext.koin.e().b().ag(Context::class, null, null))
+        SharedPreferenceManager.get(SpsKoinContext.koin.scopeRegistry.rootScope.get(Context::class, null, null))
     }
 
     val commonPreferences: SharedPreferences by lazy {
-        SharedPreferenceManager.getCommon(SpsKoinContext.koin.e().b().ag(Context::class, null, null))
+        SharedPreferenceManager.getCommon(SpsKoinContext.koin.scopeRegistry.rootScope.get(Context::class, null, null))
     }
 
     var radioTunerConfiguration: RadioTunerConfiguration?

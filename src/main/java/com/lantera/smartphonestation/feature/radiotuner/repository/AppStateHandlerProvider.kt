@@ -16,7 +16,7 @@ class AppStateHandlerProvider(
      * scope when it is a KoinScopeComponent, otherwise through getKoin().
      */
     override fun invoke(): AppStateHandler = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(AppStateHandler::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(AppStateHandler::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(AppStateHandler::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(AppStateHandler::class, qualifier, parameters)
     }
 }

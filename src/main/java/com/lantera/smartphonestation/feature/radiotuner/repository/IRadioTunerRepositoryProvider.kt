@@ -15,7 +15,7 @@ class IRadioTunerRepositoryProvider(
      * otherwise through getKoin(), with qualifier and parameters forwarded.
      */
     override fun invoke(): IRadioTunerRepository = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(IRadioTunerRepository::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(IRadioTunerRepository::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(IRadioTunerRepository::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(IRadioTunerRepository::class, qualifier, parameters)
     }
 }

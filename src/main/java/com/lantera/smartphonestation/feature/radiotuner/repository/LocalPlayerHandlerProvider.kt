@@ -16,7 +16,7 @@ class LocalPlayerHandlerProvider(
      * component through getKoin(), forwarding qualifier and parameters unchanged.
      */
     override fun invoke(): ILocalPlayerHandler = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(ILocalPlayerHandler::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(ILocalPlayerHandler::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(ILocalPlayerHandler::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(ILocalPlayerHandler::class, qualifier, parameters)
     }
 }

@@ -16,7 +16,7 @@ public class PimsRepositoryProvider(
      * any other component goes through getKoin(), with qualifier and parameters forwarded.
      */
     override fun invoke(): IPimsRepository = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(IPimsRepository::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(IPimsRepository::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(IPimsRepository::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(IPimsRepository::class, qualifier, parameters)
     }
 }

@@ -16,7 +16,7 @@ class RadioTunerErrorHandlerProvider(
      * component through getKoin(), with the given qualifier and parameters.
      */
     override fun invoke(): RadioTunerErrorHandler = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(RadioTunerErrorHandler::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(RadioTunerErrorHandler::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(RadioTunerErrorHandler::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(RadioTunerErrorHandler::class, qualifier, parameters)
     }
 }

@@ -16,7 +16,7 @@ class SpsSdkManagerProvider(
      * KoinScopeComponent and getKoin() otherwise, passing qualifier and parameters unchanged.
      */
     override fun invoke(): SpsSdkManager = when (thisInject) {
-        is KoinScopeComponent -> thisInject.scope.ag(SpsSdkManager::class, qualifier, parameters)
-        else -> thisInject.getKoin().e().b().ag(SpsSdkManager::class, qualifier, parameters)
+        is KoinScopeComponent -> thisInject.scope.get(SpsSdkManager::class, qualifier, parameters)
+        else -> thisInject.getKoin().scopeRegistry.rootScope.get(SpsSdkManager::class, qualifier, parameters)
     }
 }

@@ -18,8 +18,8 @@ class RadioTunerSlideshowInjectLogosRepository(
     override fun invoke(): IRadioTunerLogosRepository {
         val component = thisInject
         // Scope components resolve from their own scope
-        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().e().b()
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Qualifier and parameters are forwarded as given, nulls included.
-        return scope.ag(IRadioTunerLogosRepository::class, qualifier, parameters)
+        return scope.get(IRadioTunerLogosRepository::class, qualifier, parameters)
     }
 }

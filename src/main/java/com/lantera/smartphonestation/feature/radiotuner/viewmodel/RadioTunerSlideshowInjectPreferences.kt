@@ -18,8 +18,8 @@ class RadioTunerSlideshowInjectPreferences(
     override fun invoke(): RadioTunerPreferences {
         val component = thisInject
         // Scope components resolve from their own scope
-        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().e().b()
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Qualifier and parameters are forwarded as given, nulls included.
-        return scope.ag(RadioTunerPreferences::class, qualifier, parameters)
+        return scope.get(RadioTunerPreferences::class, qualifier, parameters)
     }
 }

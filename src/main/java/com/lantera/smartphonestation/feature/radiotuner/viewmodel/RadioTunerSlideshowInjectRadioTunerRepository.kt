@@ -18,8 +18,8 @@ class RadioTunerSlideshowInjectRadioTunerRepository(
     override fun invoke(): IRadioTunerRepository {
         val component = thisInject
         // Scope components resolve from their own scope
-        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().e().b()
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Qualifier and parameters are forwarded as given, nulls included.
-        return scope.ag(IRadioTunerRepository::class, qualifier, parameters)
+        return scope.get(IRadioTunerRepository::class, qualifier, parameters)
     }
 }

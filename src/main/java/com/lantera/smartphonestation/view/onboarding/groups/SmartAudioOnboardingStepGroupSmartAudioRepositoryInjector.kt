@@ -1,8 +1,8 @@
 package com.lantera.smartphonestation.view.onboarding.groups
 
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioRepository
-import e.a.a.a.b_2
-import e.a.a.e.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
 import kotlin.jvm.functions.Function0
 
 /**
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0
  * passed through unchanged, even when null.
  */
 class SmartAudioOnboardingStepGroupSmartAudioRepositoryInjector(
-    private val koinComponent: a_2,
-    private val qualifier: b_2?,
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<Nothing>?
 ) : () -> SmartAudioRepository {
     /**
@@ -20,7 +20,7 @@ class SmartAudioOnboardingStepGroupSmartAudioRepositoryInjector(
     override fun invoke(): SmartAudioRepository {
         val target = koinComponent
         // Resolve from the component's own scope if it has one, else through its Koin instance.
-        val scope = if (target is e.a.a.e.b_2) target.scope else target.getKoin().e().b()
-        return scope.ag(SmartAudioRepository::class, qualifier, parameters)
+        val scope = if (target is org.koin.core.component.KoinScopeComponent) target.scope else target.getKoin().scopeRegistry.rootScope
+        return scope.get(SmartAudioRepository::class, qualifier, parameters)
     }
 }

@@ -2,7 +2,7 @@ package com.lantera.smartphonestation.view.onboarding.steps
 
 import android.content.ComponentCallbacks
 import com.lantera.smartphonestation.persistence.VehiclePreferences
-import e.a.a.a.b_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
@@ -12,9 +12,9 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal fun vehiclePreferencesInjection(
     callbacks: ComponentCallbacks,
-    qualifier: b_2?,
+    qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?
 ) = object : Function0<VehiclePreferences> {
     override fun invoke(): VehiclePreferences =
-        (callbacks).getKoinScope().ag(VehiclePreferences::class, qualifier, parameters)
+        (callbacks).getKoinScope().get(VehiclePreferences::class, qualifier, parameters)
 }

@@ -1,9 +1,9 @@
 package com.lantera.smartphonestation.viewmodel.settings.subsection
 
 import com.lantera.smartphonestation.core.repository.NfcRepository
-import e.a.a.a.Qualifier
-import e.a.a.e.KoinComponent
-import e.a.a.e.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Supplies the NfcRepository instance when invoked, so the value can be used as a lazy delegate
@@ -17,8 +17,8 @@ class NfcAutoLaunchSubsectionViewModelInjectNfcRepository(private val thisInject
             return if (thisInject is KoinScopeComponent) {
                 thisInject.scope
             } else {
-                thisInject.getKoin().e().b()
-            }.ag(
+                thisInject.getKoin().scopeRegistry.rootScope
+            }.get(
                 NfcRepository::class,
                 qualifier,
                 parameters

@@ -69,14 +69,14 @@ suspend fun DialogUiManager.checkDriveModeWarning(
     // The checks run in order: GPS, then location permissions, then driving state. Only the first
     // failing check shows an error page, and each dependency is fetched from Koin at the moment it
     // is checked.
-    if (!SpsKoinContext.koin.e().b().ag<GpsStatusHandler>(GpsStatusHandler::class, null, null).isGpsEnabled) {
+    if (!SpsKoinContext.koin.scopeRegistry.rootScope.ag<GpsStatusHandler>(GpsStatusHandler::class, null, null).isGpsEnabled) {
         //GPS must be enabled to use the drive mode
         showErrorPage(LabelManager.getLabel("PR_17"))
-    } else if (!SpsKoinContext.koin.e().b().ag<SpsPermissionManager>(SpsPermissionManager::class, null, null)
+    } else if (!SpsKoinContext.koin.scopeRegistry.rootScope.ag<SpsPermissionManager>(SpsPermissionManager::class, null, null)
                     .isGranted(*LocationRepository.PERMISSIONS)) {
         //Location permissions are disabled
         showErrorPage(LabelManager.getLabel("PR_00"))
-    } else if (SpsKoinContext.koin.e().b().ag<DriveRepository>(DriveRepository::class, null, null)
+    } else if (SpsKoinContext.koin.scopeRegistry.rootScope.ag<DriveRepository>(DriveRepository::class, null, null)
                     .isDrivingFlow.value.not()) {
         // The block runs only when GPS is on, the permissions are granted and no driving flow is
         // active. Since the block is a suspend function, this call returns only after it

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent;
 
-import e.a.a.b_2;
+import org.koin.core.Koin;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,17 +21,17 @@ abstract public class ADialogAction implements SpsKoinComponent {
      */
     @Override
     @NotNull
-    public b_2 getKoin() {
+    public Koin getKoin() {
         return SpsKoinComponent.super.getKoin();
     }
 
     @Override
-    public void loadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void loadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.loadKoinModules(module);
     }
 
     @Override
-    public void unloadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void unloadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.unloadKoinModules(module);
     }
 

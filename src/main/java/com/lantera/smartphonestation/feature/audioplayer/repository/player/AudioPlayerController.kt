@@ -19,7 +19,7 @@ import com.lantera.smartphonestation.feature.audioplayer.repository.AudioPlayerR
 import com.lantera.smartphonestation.feature.audioplayer.repository.model.AudioAnalyticsInfo
 import com.lantera.smartphonestation.feature.audioplayer.service.AudioPlayerService
 
-import e.a.a.e.inject
+import org.koin.core.component.inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

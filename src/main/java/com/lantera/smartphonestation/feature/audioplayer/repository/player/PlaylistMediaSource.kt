@@ -266,7 +266,7 @@ class PlaylistMediaSource(
             // Only the first entry is used, and the stream is read as UTF-8. An empty playlist
             // throws, and Loader reports that through onLoadError.
             val m3uEntry =
-                SpsKoinContext.getKoin().e().b().ag<M3uParser>(M3uParser::class, null, null)
+                SpsKoinContext.getKoin().scopeRegistry.rootScope.ag<M3uParser>(M3uParser::class, null, null)
                     .parse(InputStreamReader(inputStream, Charsets.UTF_8)).firstOrNull()
             SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "M3u entry parsed --> $m3uEntry")
 

@@ -37,7 +37,7 @@ class ConnectedDevicesSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragm
     }
 
     private suspend fun isSmartAudioConnected(): Boolean {
-        return (SpsKoinContext.koin.e().b().ag(
+        return (SpsKoinContext.koin.scopeRegistry.rootScope.get(
             SmartAudioRepository::class, null, null)
                 as SmartAudioRepository).isConnectedFlow().first()
     }

@@ -1,32 +1,32 @@
 package com.lantera.smartphonestation.feature.musicsearchui.repository.local;
 
-import e.a.a.a.b_2;
-import e.a.a.e.a_2;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.component.KoinComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 public final class LocalMusicContentProvider$special$$inlined$inject$default$1 implements Function0 {
 
-    public final a_2 $this_inject;
-    public final b_2 $qualifier;
+    public final KoinComponent $this_inject;
+    public final Qualifier $qualifier;
     public final Function0 $parameters;
 
     @Override
     public final Object invoke() {
-        a_2 $this$inject$iv = this.$this_inject;
-        b_2 $qualifier$iv = this.$qualifier;
+        KoinComponent $this$inject$iv = this.$this_inject;
+        Qualifier $qualifier$iv = this.$qualifier;
         Function0 $parameters$iv = this.$parameters;
-        // Uses the receiver's own scope when it is an e.a.a.e.b_2, otherwise getKoin().e().b().
+        // Uses the receiver's own scope when it is an org.koin.core.component.KoinScopeComponent, otherwise getKoin().e().b().
         // The class requested must match the cast in getMusicProvider.
-        return ($this$inject$iv instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) $this$inject$iv).getScope() : $this$inject$iv.getKoin().e().b())
-                .ag(Reflection.getOrCreateKotlinClass(LocalMusicProvider.class), $qualifier$iv, $parameters$iv);
+        return ($this$inject$iv instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) $this$inject$iv).getScope() : $this$inject$iv.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(LocalMusicProvider.class), $qualifier$iv, $parameters$iv);
     }
 
     /**
      * qualifier and parameters are null when this is built by LocalMusicContentProvider.
      */
-    public LocalMusicContentProvider$special$$inlined$inject$default$1(a_2 $receiver, b_2 qualifier, Function0 parameters) {
+    public LocalMusicContentProvider$special$$inlined$inject$default$1(KoinComponent $receiver, Qualifier qualifier, Function0 parameters) {
         this.$this_inject = $receiver;
         this.$qualifier = qualifier;
         this.$parameters = parameters;

@@ -9,8 +9,8 @@ import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.All
 import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.FoldersAction;
 import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.PlaylistsAction;
 
-import e.a.a.b_2;
-import e.a.d.a_2;
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatformTools;
 
 import java.util.List;
 
@@ -40,28 +40,28 @@ public final class LocalMusicContentProvider implements IContentProvider, SpsKoi
      * called.
      */
     public LocalMusicContentProvider() {
-        a_2 holder = a_2.a;
-        musicProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$1(this, null, null));
+        KoinPlatformTools holder = KoinPlatformTools.INSTANCE;
+        musicProvider$delegate = LazyKt.lazy(holder.defaultLazyMode(), new LocalMusicContentProvider$special$$inlined$inject$default$1(this, null, null));
         // Resolves the same class and null qualifier as musicProvider$delegate, but through its
         // own Lazy.
-        foldersProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$2(this, null, null));
-        playlistsProvider$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$3(this, null, null));
-        player$delegate = LazyKt.lazy(holder.d(), new LocalMusicContentProvider$special$$inlined$inject$default$4(this, null, null));
+        foldersProvider$delegate = LazyKt.lazy(holder.defaultLazyMode(), new LocalMusicContentProvider$special$$inlined$inject$default$2(this, null, null));
+        playlistsProvider$delegate = LazyKt.lazy(holder.defaultLazyMode(), new LocalMusicContentProvider$special$$inlined$inject$default$3(this, null, null));
+        player$delegate = LazyKt.lazy(holder.defaultLazyMode(), new LocalMusicContentProvider$special$$inlined$inject$default$4(this, null, null));
     }
 
     @Override
     @NotNull
-    public b_2 getKoin() {
+    public Koin getKoin() {
         return SpsKoinComponent.super.getKoin();
     }
 
     @Override
-    public void loadKoinModules(@NotNull e.a.a.f.b_2 koinModule) {
+    public void loadKoinModules(@NotNull org.koin.core.module.Module koinModule) {
         SpsKoinComponent.super.loadKoinModules(koinModule);
     }
 
     @Override
-    public void unloadKoinModules(@NotNull e.a.a.f.b_2 koinModule) {
+    public void unloadKoinModules(@NotNull org.koin.core.module.Module koinModule) {
         SpsKoinComponent.super.unloadKoinModules(koinModule);
     }
 

@@ -9,8 +9,8 @@ import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.All
 import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.AllSongsAction;
 import com.lantera.smartphonestation.feature.musicsearchui.view.actions.open.FoldersAction;
 
-import e.a.a.b_2;
-import e.a.d.a_2;
+import org.koin.core.Koin;
+import org.koin.mp.KoinPlatformTools;
 
 import java.util.List;
 
@@ -42,56 +42,56 @@ public final class SmartAudioContentProvider implements IContentProvider, SpsKoi
     public IMusicPlaylistProvider playlistsProvider;
 
     public SmartAudioContentProvider() {
-        a_2 koinContextHolder = a_2.a;
+        KoinPlatformTools koinContextHolder = KoinPlatformTools.INSTANCE;
         final SmartAudioContentProvider smartAudioContentProvider = this;
         // Each dependency is resolved lazily from the component's own scope, or from the root scope otherwise
-        this.musicProvider$delegate = LazyKt.lazy(koinContextHolder.d(), new Function0() {
+        this.musicProvider$delegate = LazyKt.lazy(koinContextHolder.defaultLazyMode(), new Function0() {
             @Override
             public final Object invoke() {
-                e.a.a.e.a_2 koinComponent = smartAudioContentProvider;
-                e.a.a.a.b_2 qualifier = null;
+                org.koin.core.component.KoinComponent koinComponent = smartAudioContentProvider;
+                org.koin.core.qualifier.Qualifier qualifier = null;
                 Function0 function0 = null;
-                return (koinComponent instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) koinComponent).getScope() : koinComponent.getKoin().e().b())
-                        .ag(Reflection.getOrCreateKotlinClass(SmartAudioProvider.class), qualifier, function0);
+                return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(SmartAudioProvider.class), qualifier, function0);
             }
         });
         // Uses the same type and null qualifier as musicProvider, so both get whatever binding is
         // registered for SmartAudioProvider.
-        this.foldersProvider$delegate = LazyKt.lazy(koinContextHolder.d(), new Function0() {
+        this.foldersProvider$delegate = LazyKt.lazy(koinContextHolder.defaultLazyMode(), new Function0() {
             @Override
             public final Object invoke() {
-                e.a.a.e.a_2 koinComponent = smartAudioContentProvider;
-                e.a.a.a.b_2 qualifier = null;
+                org.koin.core.component.KoinComponent koinComponent = smartAudioContentProvider;
+                org.koin.core.qualifier.Qualifier qualifier = null;
                 Function0 function0 = null;
-                return (koinComponent instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) koinComponent).getScope() : koinComponent.getKoin().e().b())
-                        .ag(Reflection.getOrCreateKotlinClass(SmartAudioProvider.class), qualifier, function0);
+                return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(SmartAudioProvider.class), qualifier, function0);
             }
         });
-        this.player$delegate = LazyKt.lazy(koinContextHolder.d(), new Function0() {
+        this.player$delegate = LazyKt.lazy(koinContextHolder.defaultLazyMode(), new Function0() {
             @Override
             public final Object invoke() {
-                e.a.a.e.a_2 koinComponent = smartAudioContentProvider;
-                e.a.a.a.b_2 qualifier = null;
+                org.koin.core.component.KoinComponent koinComponent = smartAudioContentProvider;
+                org.koin.core.qualifier.Qualifier qualifier = null;
                 Function0 function0 = null;
-                return (koinComponent instanceof e.a.a.e.b_2 ? ((e.a.a.e.b_2) koinComponent).getScope() : koinComponent.getKoin().e().b())
-                        .ag(Reflection.getOrCreateKotlinClass(SmartAudioPlayerConnector.class), qualifier, function0);
+                return (koinComponent instanceof org.koin.core.component.KoinScopeComponent ? ((org.koin.core.component.KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(SmartAudioPlayerConnector.class), qualifier, function0);
             }
         });
     }
 
     @Override
     @NotNull
-    public b_2 getKoin() {
+    public Koin getKoin() {
         return SpsKoinComponent.super.getKoin();
     }
 
     @Override
-    public void loadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void loadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.loadKoinModules(module);
     }
 
     @Override
-    public void unloadKoinModules(@NotNull e.a.a.f.b_2 module) {
+    public void unloadKoinModules(@NotNull org.koin.core.module.Module module) {
         SpsKoinComponent.super.unloadKoinModules(module);
     }
 

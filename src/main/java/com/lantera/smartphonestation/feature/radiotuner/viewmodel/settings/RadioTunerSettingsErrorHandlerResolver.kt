@@ -24,9 +24,9 @@ class RadioTunerSettingsErrorHandlerResolver(
 				scope = _thisInject.scope
 			} else {
 				// falls back to the root scope of the Koin instance
-				scope = _thisInject.getKoin().e().b()
+				scope = _thisInject.getKoin().scopeRegistry.rootScope
 			}
-			var instance = scope.ag(RadioTunerErrorHandler::class, __q, __p)
+			var instance = scope.get(RadioTunerErrorHandler::class, __q, __p)
 			// Typed as Any, so callers must cast to RadioTunerErrorHandler.
 			return instance
 	}

@@ -2,7 +2,7 @@
  * Creates a tooltip object for a given context and optional lifecycle. It inflates the shared
  * tooltip layout, fills the label and the call-to-action from LabelManager keys, and feeds theme
  * colors, corner radius, arrow resources, a top arrow orientation, a fade animation and the
- * lifecycle into the builder chain that starts at u.d_2. After mb() builds the result, its content
+ * lifecycle into the builder chain that starts at Balloon.Builder. After build() builds the result, its content
  * view is measured, the balloon_wrapper frame is re-parented into a BlurShadowLayout, and the
  * heights of the label and call-to-action are pinned to their measured values. The unconstrained
  * measure runs first so the later steps have measured widths to work from.

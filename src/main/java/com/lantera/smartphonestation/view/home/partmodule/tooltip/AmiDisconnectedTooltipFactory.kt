@@ -79,7 +79,7 @@ class AmiDisconnectedTooltipFactory : Balloon.Factory() {
             setArrowAlignAnchorPadding(16)
             setMarginTop(4)
         }
-        val balloon = builder.mb()
+        val balloon = builder.build()
         // A spec of 0 means UNSPECIFIED with size 0, so each view measures at its natural size;
         // this fills the measuredWidth values read further down.
         balloon.getBodyWindow().contentView.measure(0, 0)

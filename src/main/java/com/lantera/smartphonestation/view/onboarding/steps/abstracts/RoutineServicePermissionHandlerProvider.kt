@@ -2,13 +2,13 @@ package com.lantera.smartphonestation.view.onboarding.steps.abstracts
 
 import android.content.ComponentCallbacks
 import com.lantera.smartphonestation.core.handlers.RoutineServicePermissionHandler
-import e.a.a.a.b_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 
 class RoutineServicePermissionHandlerProvider(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: b_2?,
+  private val qualifier: Qualifier?,
   private val parameters: (() -> ParametersHolder)?
 ) : Function0<RoutineServicePermissionHandler> {
   /**
