@@ -1,0 +1,337 @@
+// Android part of the Maven build, run by gmavenplus in generate-sources:
+//  1. resolves build/android-libraries.txt with Gradle's rules (newest version of each group:artifact wins,
+//     dependencyManagement of selected POMs raises versions, a missing .jar is tried as .aar, an empty
+//     multiplatform root is followed by its -android / -jvm module) and puts the classes on the class paths;
+//  2. unpacks the AARs and rewrites their res/ for Debian's aapt v1;
+//  3. runs aapt over src/main/res and the libraries' res: target/resources.ap_ and the R classes;
+//  4. lays out the sources to compile: src/main/java and stubs/ less the files named in build/left-out.txt;
+//  5. writes Robolectric's test_config.properties.
+import org.apache.maven.artifact.versioning.ComparableVersion
+import org.eclipse.aether.RepositorySystem
+import org.eclipse.aether.artifact.DefaultArtifact
+import org.eclipse.aether.resolution.ArtifactDescriptorRequest
+import org.eclipse.aether.resolution.ArtifactRequest
+
+import java.nio.file.Files
+import java.util.zip.ZipFile
+
+File base = project.basedir
+File target = new File(project.build.directory)
+target.mkdirs()
+RepositorySystem system = session.container.lookup(RepositorySystem)
+def rsession = session.repositorySession
+def repos = project.remoteProjectRepositories
+def log = { String s -> println "[android] " + s }
+
+// ---------- 1. resolution ----------
+def roots = []
+new File(base, 'build/android-libraries.txt').eachLine { String l ->
+    l = l.trim()
+    if (!l || l.startsWith('#')) return
+    def (scope, coord) = l.split(/\s+/)
+    def (g, a, v) = coord.split(':')
+    roots << [scope, "$g:$a", v]
+}
+def cleanVersion = { String v ->
+    if (v == null) return null
+    v = v.trim()
+    if (v.startsWith('[') || v.startsWith('(')) {
+        def parts = v.substring(1, v.length() - 1).split(',', -1)
+        v = parts[0].trim() ?: parts[-1].trim()
+    }
+    v
+}
+def newer = { String a, String b -> b == null || new ComparableVersion(a) > new ComparableVersion(b) }
+def descriptors = [:]
+def descriptor = { String ga, String v ->
+    def key = "$ga:$v"
+    if (!descriptors.containsKey(key)) {
+        def (g, a) = ga.split(':')
+        try {
+            descriptors[key] = system.readArtifactDescriptor(rsession,
+                    new ArtifactDescriptorRequest(new DefaultArtifact(g, a, 'jar', v), repos, null))
+        } catch (Exception e) {
+            log "no POM for $key: ${e.message}"
+            descriptors[key] = null
+        }
+    }
+    descriptors[key]
+}
+def files = [:]
+def fileOf = { String ga, String v ->
+    def key = "$ga:$v"
+    if (!files.containsKey(key)) {
+        def (g, a) = ga.split(':')
+        files[key] = null
+        for (ext in ['jar', 'aar']) {
+            try {
+                files[key] = system.resolveArtifact(rsession,
+                        new ArtifactRequest(new DefaultArtifact(g, a, ext, v), repos, null)).artifact.file
+                break
+            } catch (Exception ignored) {
+            }
+        }
+    }
+    files[key]
+}
+def hasClasses = { File f ->
+    if (f == null) return false
+    new ZipFile(f).withCloseable { z ->
+        if (f.name.endsWith('.aar')) {
+            def e = z.getEntry('classes.jar')
+            return e != null && e.size > 200
+        }
+        z.entries().any { it.name.endsWith('.class') }
+    }
+}
+
+def selected = [:]
+def scopes = [:]
+boolean changed = true
+def reached = []
+while (changed) {
+    changed = false
+    def queue = new ArrayDeque()
+    def seen = [] as Set
+    def constraints = [:]
+    scopes = [:]
+    reached = []
+    def want = { String ga, String v, String scope ->
+        v = cleanVersion(v)
+        if (v && newer(v, selected[ga])) { selected[ga] = v; changed = true }
+        if (scopes[ga] != 'compile') scopes[ga] = scope
+        queue << ga
+    }
+    roots.each { want(it[1], it[2], it[0]) }
+    while (queue) {
+        String ga = queue.poll()
+        String scope = scopes[ga]
+        if (!seen.add(ga + '|' + scope)) continue
+        if (!reached.contains(ga)) reached << ga
+        String v = selected[ga]
+        def d = descriptor(ga, v)
+        if (d == null) continue
+        d.dependencies.each { dep ->
+            if (dep.optional || !(dep.scope in ['compile', 'runtime', ''])) return
+            def art = dep.artifact
+            want("${art.groupId}:${art.artifactId}", art.baseVersion, scope)
+        }
+        d.managedDependencies.each { dep ->
+            def art = dep.artifact
+            def cga = "${art.groupId}:${art.artifactId}"
+            def cv = cleanVersion(art.baseVersion)
+            if (cv && newer(cv, constraints[cga])) constraints[cga] = cv
+        }
+        def (g, a) = ga.split(':')
+        if (!a.endsWith('-android') && !a.endsWith('-jvm') && !hasClasses(fileOf(ga, v))) {
+            for (suffix in ['-android', '-jvm']) {
+                if (fileOf("$g:$a$suffix", v) != null) { want("$g:$a$suffix", v, scope); break }
+            }
+        }
+    }
+    constraints.each { ga, v ->
+        if (selected.containsKey(ga) && newer(v, selected[ga])) { selected[ga] = v; changed = true }
+    }
+}
+
+// ---------- 2. artifacts on the class paths, AARs unpacked ----------
+def handler = new org.apache.maven.artifact.handler.DefaultArtifactHandler('jar')
+handler.addedToClasspath = true
+handler.language = 'java'
+def extra = [] as LinkedHashSet
+def libraries = []   // [ga, dir] of unpacked AARs, in dependency order
+File aarRoot = new File(target, 'aars')
+def addJar = { String ga, String v, String scope, String classifier, File f ->
+    def (g, a) = ga.split(':')
+    def art = new org.apache.maven.artifact.DefaultArtifact(g, a, v, scope, 'jar', classifier, handler)
+    art.file = f
+    extra << art
+}
+reached.each { String ga ->
+    String v = selected[ga]
+    File f = fileOf(ga, v)
+    if (f == null) return
+    String scope = scopes[ga]
+    if (f.name.endsWith('.aar')) {
+        File dir = new File(aarRoot, ga.replace(':', '_') + '-' + v)
+        if (!new File(dir, '.done').exists()) {
+            dir.deleteDir(); dir.mkdirs()
+            new ZipFile(f).withCloseable { z ->
+                z.entries().each { e ->
+                    if (e.directory) return
+                    File out = new File(dir, e.name)
+                    out.parentFile.mkdirs()
+                    out.withOutputStream { o -> o << z.getInputStream(e) }
+                }
+            }
+            new File(dir, '.done').text = ''
+        }
+        File cls = new File(dir, 'classes.jar')
+        if (cls.exists()) addJar(ga, v, scope, null, cls)
+        new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.sort()?.each {
+            addJar(ga, v, scope, 'libs-' + it.name.replace('.jar', ''), it)
+        }
+        libraries << [ga, dir]
+    } else {
+        addJar(ga, v, scope, null, f)
+    }
+}
+def kept = project.resolvedArtifacts.findAll { a -> !extra.any { it.groupId == a.groupId && it.artifactId == a.artifactId } }
+project.resolvedArtifacts = (kept + extra) as LinkedHashSet
+log "${extra.size()} library jars on the class paths (${libraries.size()} AARs)"
+
+// ---------- 3. resources for aapt v1 ----------
+File resRoot = new File(target, 'aar-res')
+def resDirs = []
+libraries.reverse().each { ga, File dir ->
+    File res = new File(dir, 'res')
+    if (!res.isDirectory() || !res.list()) return
+    File out = new File(resRoot, dir.name)
+    if (!new File(out, '.done').exists()) {
+        out.deleteDir()
+        def macros = [:]
+        res.eachFileRecurse { File f ->
+            if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
+                (f.text =~ /<macro name="([^"]+)">([^<]*)<\/macro>/).each { m -> macros[m[1]] = m[2] }
+            }
+        }
+        res.eachDir { File sub ->
+            def api = (sub.name =~ /-v(\d+)(-|$)/)
+            if (api.find() && api.group(1).toInteger() > 29) return
+            File subOut = new File(out, sub.name)
+            subOut.mkdirs()
+            sub.eachFile { File f ->
+                File o = new File(subOut, f.name)
+                if (!f.name.endsWith('.xml')) { Files.copy(f.toPath(), o.toPath()); return }
+                String t = f.text
+                t = t.replaceAll(/\s*<macro name="[^"]+">[^<]*<\/macro>/, '')
+                macros.each { k, val -> t = t.replace('@macro/' + k, val) }
+                t = t.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
+                t = t.replaceAll(/<attr format="[^"]*" name="(android:[^"]+)"/, '<attr name="$1"')
+                t = t.replaceAll(/<attr name="(android:[^"]+)" format="[^"]*"/, '<attr name="$1"')
+                t = t.replaceAll(/<dimen name="([^"]+)">([^<]*%)<\/dimen>/, '<item type="dimen" format="fraction" name="$1">$2</item>')
+                t = t.replaceAll(/\s*android:lStar="[^"]*"/, '')
+                t = t.replaceAll(/\s*<attr name="android:lStar"\s*\/>/, '')
+                if (!sub.name.startsWith('values')) t = t.replace('"@id/', '"@+id/')
+                o.text = t
+            }
+        }
+        new File(out, '.done').text = ''
+    }
+    resDirs << out
+}
+resDirs = resDirs.reverse()   // dependents before their dependencies: the first match wins in aapt
+
+File frameworkRes = new File('/usr/share/android-framework-res/framework-res.apk')
+File manifest = new File(base, 'src/main/AndroidManifest.xml')
+File rOut = new File(target, 'generated-sources/r')
+File rTxt = new File(target, 'r-txt')
+rOut.deleteDir(); rOut.mkdirs(); rTxt.mkdirs()
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes.path,
+           '-F', new File(target, 'resources.ap_').path, '-J', rOut.path, '--output-text-symbols', rTxt.path]
+File appRes = new File(base, 'src/main/res')
+if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+resDirs.each { cmd += ['-S', it.path] }
+def proc = cmd.execute()
+def err = new StringBuilder()
+proc.consumeProcessOutput(err, err)
+if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
+
+// R classes: the app's own R packages are copies of the app's R; each library's R holds its own fields
+def symbols = [:]
+new File(rTxt, 'R.txt').eachLine { l ->
+    def m = l =~ /^int (\w+) (\w+) (0x[0-9a-f]+)$/
+    if (m.find()) symbols[m.group(1) + '/' + m.group(2)] = m.group(3)
+}
+String appPackage = 'com.fca.myconnect.iap'
+File appR = new File(rOut, appPackage.replace('.', '/') + '/R.java')
+def inTree = { String pkg -> ['src/main/java', 'stubs'].any { new File(base, "$it/${pkg.replace('.', '/')}/R.java").exists() } }
+new File(base, 'build/r-packages.txt').eachLine { String pkg ->
+    pkg = pkg.trim()
+    if (!pkg || pkg.startsWith('#') || pkg == appPackage || inTree(pkg)) return
+    File o = new File(rOut, pkg.replace('.', '/') + '/R.java')
+    o.parentFile.mkdirs()
+    o.text = appR.text.replaceFirst(/package [\w.]+;/, "package $pkg;")
+}
+def written = [appPackage] as Set
+libraries.each { ga, File dir ->
+    File txt = new File(dir, 'R.txt')
+    File man = new File(dir, 'AndroidManifest.xml')
+    if (!txt.exists() || !man.exists()) return
+    String pkg = (man.text =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null }
+    if (!pkg || !written.add(pkg) || inTree(pkg)) return
+    def types = [:].withDefault { [] }
+    def styleables = [:]
+    def lines = txt.readLines()
+    lines.each { l ->
+        def m = l =~ /^int (\w+) (\w+) (\S+)$/
+        if (m.find() && m.group(1) != 'styleable') {
+            types[m.group(1)] << "public static int ${m.group(2)} = ${symbols[m.group(1) + '/' + m.group(2)] ?: '0'};"
+        }
+        def s = l =~ /^int\[\] styleable (\w+) \{(.*)\}$/
+        if (s.find()) styleables[s.group(1)] = s.group(2).split(',').collect { it.trim() }.findAll { it }
+    }
+    def children = [:].withDefault { [] }
+    lines.each { l ->
+        def m = l =~ /^int styleable (\w+) (\d+)$/
+        if (m.find()) {
+            String field = m.group(1)
+            String parent = styleables.keySet().findAll { field.startsWith(it + '_') }.max { it.length() }
+            if (parent) children[parent] << [field.substring(parent.length() + 1), m.group(2).toInteger()]
+        }
+    }
+    styleables.each { name, ids ->
+        def entries = children[name].collect { attr, idx ->
+            String id = attr.startsWith('android_') ? ids[idx] : (symbols['attr/' + attr] ?: ids[idx])
+            [attr, id]
+        }.sort { Long.decode(it[1]) }
+        types['styleable'] << "public static int[] $name = { ${entries.collect { it[1] }.join(', ')} };"
+        entries.eachWithIndex { e, i -> types['styleable'] << "public static int ${name}_${e[0]} = $i;" }
+    }
+    File o = new File(rOut, pkg.replace('.', '/') + '/R.java')
+    o.parentFile.mkdirs()
+    o.withWriter { w ->
+        w << "package $pkg;\n\npublic final class R {\n"
+        types.each { t, fields ->
+            w << "  public static final class $t {\n"
+            fields.each { w << "    $it\n" }
+            w << "  }\n"
+        }
+        w << "}\n"
+    }
+}
+
+// ---------- 4. the sources to compile ----------
+def leftOut = [] as Set
+new File(base, 'build/left-out.txt').eachLine { String l ->
+    l = l.trim()
+    if (l && !l.startsWith('#')) leftOut << l
+}
+File srcBuild = new File(target, 'src-build')
+srcBuild.deleteDir()
+int count = 0
+['src/main/java', 'stubs'].each { String root ->
+    File dir = new File(base, root)
+    if (!dir.isDirectory()) return
+    dir.eachFileRecurse { File f ->
+        if (f.directory || !(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
+        String rel = base.toPath().relativize(f.toPath()).toString()
+        if (leftOut.contains(rel)) return
+        File link = new File(srcBuild, dir.toPath().relativize(f.toPath()).toString())
+        link.parentFile.mkdirs()
+        Files.createSymbolicLink(link.toPath(), f.toPath())
+        count++
+    }
+}
+project.compileSourceRoots.clear()
+project.addCompileSourceRoot(srcBuild.path)
+project.addCompileSourceRoot(rOut.path)
+log "$count source files to compile, ${leftOut.size()} left out"
+
+// ---------- 5. Robolectric ----------
+File config = new File(target, 'test-classes/com/android/tools/test_config.properties')
+config.parentFile.mkdirs()
+config.text = """android_resource_apk=${new File(target, 'resources.ap_').path}
+android_merged_manifest=${manifest.path}
+android_custom_package=$appPackage
+"""
