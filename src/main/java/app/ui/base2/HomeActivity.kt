@@ -17,6 +17,7 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.fragment.BannerPosition
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import com.zaldetra.global.myuconnect.model.string.StringEntity
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Dispatchers
@@ -119,5 +120,15 @@ abstract class HomeActivity : BaseActivity() {
                 activity?.finish()
             }
         }
+    }
+
+    open suspend fun strings(): StringEntity {
+        return withContext(Dispatchers.IO) {
+            StringUtils.loadStringsRes(this@HomeActivity)
+        }
+    }
+
+    suspend fun startup() {
+        FcaApplication.getStartupHandler()?.onStartup()
     }
 }
