@@ -12,6 +12,7 @@ import org.eclipse.aether.artifact.DefaultArtifact
 import org.eclipse.aether.resolution.ArtifactDescriptorRequest
 import org.eclipse.aether.resolution.ArtifactRequest
 
+import groovy.xml.XmlSlurper
 import java.nio.file.Files
 import java.util.zip.ZipFile
 
@@ -301,6 +302,83 @@ libraries.each { ga, File dir ->
     }
 }
 
+// ---------- 3b. view bindings: the build writes, from its layout, each *Binding class the code imports and the tree lacks ----------
+File bindingOut = new File(target, 'generated-sources/binding')
+bindingOut.deleteDir()
+def declared = { String fq -> ['src/main/java', 'stubs'].any { r -> ['.java', '.kt'].any { new File(base, "$r/${fq.replace('.', '/')}$it").exists() } } }
+def wanted = [] as Set
+['src/main/java', 'stubs'].each { String root ->
+    File dir = new File(base, root)
+    if (!dir.isDirectory()) return
+    dir.eachFileRecurse { File f ->
+        if (!(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
+        (f.text =~ /(?m)^import\s+([a-z][\w.]*\.databinding\.[A-Z]\w*Binding)\b/).each { m -> wanted << m[1] }
+    }
+}
+def camel = { String s -> s.replaceAll(/_(\w)/) { all, c -> c.toUpperCase() } }
+def viewClass = { String tag ->
+    if (tag.contains('.')) return tag
+    if (tag in ['View', 'ViewGroup', 'ViewStub', 'SurfaceView', 'TextureView']) return 'android.view.' + tag
+    if (tag == 'WebView') return 'android.webkit.WebView'
+    'android.widget.' + tag
+}
+int bindings = 0
+wanted.findAll { !declared(it) }.each { String fq ->
+    String pkg = fq.substring(0, fq.lastIndexOf('.'))
+    String name = fq.substring(fq.lastIndexOf('.') + 1)
+    String layout = name.replaceFirst(/Binding$/, '').replaceAll(/([a-z0-9])([A-Z])/, '$1_$2').toLowerCase()
+    File xml = new File(appRes, "layout/${layout}.xml")
+    if (!xml.exists()) return
+    def root = new XmlSlurper(false, true).parse(xml)
+    def fields = []   // [type, field, id, include-binding]
+    def visit
+    visit = { node ->
+        String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
+        if (id?.startsWith('@+id/') || id?.startsWith('@id/')) {
+            id = id.substring(id.indexOf('/') + 1)
+            if (node.name() == 'include') {
+                String inc = node.@layout.toString().replaceFirst('@layout/', '')
+                fields << ["$pkg.${camel('_' + inc)}Binding", camel(id), id, true]
+            } else if (node.name() != 'fragment') {
+                fields << [viewClass(node.name()), camel(id), id, false]
+            }
+        }
+        node.children().each { visit(it) }
+    }
+    root.children().each { visit(it) }
+    boolean merge = root.name() == 'merge'
+    String rootType = merge ? 'android.view.View' : viewClass(root.name())
+    File o = new File(bindingOut, "${pkg.replace('.', '/')}/${name}.java")
+    o.parentFile.mkdirs()
+    o.withWriter { w ->
+        w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (view binding).\n"
+        w << "public final class $name implements androidx.viewbinding.ViewBinding {\n"
+        w << "  private final $rootType rootView;\n"
+        fields.each { w << "  public final ${it[0]} ${it[1]};\n" }
+        w << "  private $name($rootType rootView${fields.collect { ", ${it[0]} ${it[1]}" }.join('')}) {\n"
+        w << "    this.rootView = rootView;\n"
+        fields.each { w << "    this.${it[1]} = ${it[1]};\n" }
+        w << "  }\n  @Override public $rootType getRoot() { return rootView; }\n"
+        if (!merge) {
+            w << "  public static $name inflate(android.view.LayoutInflater inflater) { return inflate(inflater, null, false); }\n"
+            w << "  public static $name inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {\n"
+            w << "    android.view.View root = inflater.inflate(com.fca.myconnect.iap.R.layout.$layout, parent, false);\n"
+            w << "    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n"
+        } else {
+            w << "  public static $name inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {\n"
+            w << "    inflater.inflate(com.fca.myconnect.iap.R.layout.$layout, parent);\n    return bind(parent);\n  }\n"
+        }
+        w << "  public static $name bind(android.view.View rootView) {\n"
+        fields.each { t, f, id, inc ->
+            if (inc) w << "    $t $f = ${t}.bind(rootView.findViewById(com.fca.myconnect.iap.R.id.$id));\n"
+            else w << "    $t $f = rootView.findViewById(com.fca.myconnect.iap.R.id.$id);\n"
+        }
+        w << "    return new $name(${merge ? 'rootView' : "($rootType) rootView"}${fields.collect { ', ' + it[1] }.join('')});\n  }\n}\n"
+    }
+    bindings++
+}
+log "$bindings view binding classes written from layouts"
+
 // ---------- 4. the sources to compile ----------
 def leftOut = [] as Set
 new File(base, 'build/left-out.txt').eachLine { String l ->
@@ -326,6 +404,7 @@ int count = 0
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(srcBuild.path)
 project.addCompileSourceRoot(rOut.path)
+project.addCompileSourceRoot(bindingOut.path)
 log "$count source files to compile, ${leftOut.size()} left out"
 
 // ---------- 5. Robolectric ----------
