@@ -1,0 +1,4 @@
+// Stand-in for the vendor car SDK's Quasara wrapper (not served by any registry): the values the app uses.
+package com.inetpsa.cd2.altranwrapper.models.altrandatatypes
+
+enum class QuasaraHeadUnitType { AIO_NAC, AIO_RCC, NAC, RCC, SMEG }

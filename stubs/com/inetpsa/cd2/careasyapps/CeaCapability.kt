@@ -1,0 +1,4 @@
+// Stand-in for the vendor car SDK (careasyapps) (not served by any registry): the values the app uses.
+package com.inetpsa.cd2.careasyapps
+
+enum class CeaCapability { SMART_APPS }
