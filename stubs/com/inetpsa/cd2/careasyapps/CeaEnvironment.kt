@@ -1,4 +1,4 @@
-// Stand-in for the vendor car SDK (careasyapps) (not served by any registry): the values the app uses.
+// Stand-in for the vendor car SDK (careasyapps, not served by any registry): the back-end environments.
 package com.inetpsa.cd2.careasyapps
 
-enum class CeaEnvironment { PRODUCTION }
+enum class CeaEnvironment { PRODUCTION, PREPRODUCTION }

@@ -1,4 +1,8 @@
-// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the values the app uses.
+// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the car brands.
 package com.inetpsa.cd2.vehicleconnection.model
 
-enum class VCBrand { ABARTH, ALFA_ROMEO, CHRYSLER, CITROEN, DODGE, DS, FIAT, JEEP, LANCIA, MASERATI, OPEL, PEUGEOT, RAM, VAUXHALL }
+import com.inetpsa.cd2.careasyapps.CeaBrand
+
+enum class VCBrand { PEUGEOT, CITROEN, DS, OPEL, VAUXHALL, ALFA_ROMEO, FIAT, MASERATI, RAM, JEEP, DODGE, CHRYSLER, LANCIA, ABARTH }
+
+fun VCBrand.parseToCEA(): CeaBrand = CeaBrand.valueOf(name)

@@ -1,4 +1,11 @@
-// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the values the app uses.
+// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the back-end environments.
 package com.inetpsa.cd2.vehicleconnection.model
 
-enum class VCEnvironment { PREPROD, PROD }
+import com.inetpsa.cd2.careasyapps.CeaEnvironment
+
+enum class VCEnvironment { PROD, PREPROD }
+
+fun VCEnvironment.parseToCEA(): CeaEnvironment = when (this) {
+    VCEnvironment.PROD -> CeaEnvironment.PRODUCTION
+    VCEnvironment.PREPROD -> CeaEnvironment.PREPRODUCTION
+}

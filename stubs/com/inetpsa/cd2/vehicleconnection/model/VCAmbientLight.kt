@@ -1,0 +1,6 @@
+// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the ambient light settings.
+package com.inetpsa.cd2.vehicleconnection.model
+
+class VCAmbientLight(val color: Int, val intensity: Int, val effect: Int) {
+    override fun toString() = "VCAmbientLight(color=$color, intensity=$intensity, effect=$effect)"
+}

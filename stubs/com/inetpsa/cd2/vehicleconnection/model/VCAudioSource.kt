@@ -1,0 +1,8 @@
+// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): an audio source of the head unit.
+package com.inetpsa.cd2.vehicleconnection.model
+
+class VCAudioSource(val id: Int, val type: Type, val name: String?) {
+    enum class Type { RADIO, MEDIA, PHONE, OTHER }
+
+    override fun toString() = "VCAudioSource(id=$id, type=$type, name=$name)"
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): the sound settings.
+package com.inetpsa.cd2.vehicleconnection.model
+
+class VCEqualizer(val bass: Int, val mid: Int, val treble: Int) {
+    override fun toString() = "VCEqualizer(bass=$bass, mid=$mid, treble=$treble)"
+}
