@@ -1,6 +1,9 @@
 // Stand-in for the vendor car SDK's vehicle-connection model (not served by any registry): a radio preset.
 package com.inetpsa.cd2.vehicleconnection.model
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 class VCPreset(
     val sid: Long?,
     val band: VCBand,
