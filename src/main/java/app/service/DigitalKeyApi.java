@@ -7,7 +7,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.Dig
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState;
 import com.xtn.seapsdk.DSADF;
 
-import app.core.data.remote.repository.ApiResult;
+import app.data.repository.ApiResult;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;

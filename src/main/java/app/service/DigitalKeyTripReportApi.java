@@ -11,7 +11,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel;
 import com.xtn.seapsdk.DSADF;
 
-import app.core.data.remote.repository.ApiResult;
+import app.data.repository.ApiResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

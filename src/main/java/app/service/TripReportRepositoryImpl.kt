@@ -1,7 +1,7 @@
 package app.service
 
 import androidx.lifecycle.LiveData
-import app.core.common.base.data.ApiResult
+import app.data.repository.ApiResult
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import java.util.HashMap
 

@@ -123,7 +123,7 @@ import mqtt.message.MqttMessage
 import app.data.repository.VehicleRepository2
 import app.dialog.createAlertDialog
 import app.dialog.showTooltipWithTitle
-import app.extra.base.data.BaseApplication
+import app.framework.base.application.BaseApplication
 import app.locale.resolveLocale
 
 @MainThread

@@ -5,7 +5,7 @@ import app.core.brand.BrandCodes
 import app.core.common.DefaultErrorFactory
 import app.core.common.log.Logger
 import app.core.communication.CommunicationManager
-import app.core.network.ApiResult
+import app.data.repository.ApiResult
 import app.core.session.TokenRequest
 import app.core.user.UserSessionManager
 import app.vehicle.callbacks.VehicleConnection

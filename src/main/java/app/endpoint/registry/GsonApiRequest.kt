@@ -1,6 +1,6 @@
 package app.endpoint.registry
 
-import app.base.BaseApplication
+import app.framework.base.application.BaseApplication
 import app.network.listener.JsonRequest
 import app.util.Logger
 import app.util2.normalizeSuffix

@@ -2,7 +2,7 @@ package app.enrollment.service
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.common.base.data.ApiResult
+import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle

@@ -1,7 +1,7 @@
 package app.network.request
 
 import app.model.pair.AnnotationExclusionStrategy
-import app.network.gson.BaseGsonConfig
+import app.framework.base.network.config.BaseGsonConfig
 import com.zaldetra.global.myuconnect.connect.request.gson.base.ApiException
 import com.zaldetra.global.myuconnect.connect.request.gson.base.BaseJsonDeserializerWithErrorManagement
 import com.google.gson.Gson

@@ -15,7 +15,7 @@ import com.xtn.seapsdk.DSADF;
 
 import java.util.List;
 
-import app.core.data.remote.repository.ApiResult;
+import app.data.repository.ApiResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

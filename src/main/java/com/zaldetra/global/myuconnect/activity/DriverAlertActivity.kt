@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.poi.detail.DriverAlertDetailFragment
 import app.poi.detail.DriverAlertFragment
-import app.core.common.main.data.ApiResult
+import app.data.repository.ApiResult
 import app.data.repository.Resource
 import app.vehicle.viewmodel.PinActivityParameters
 import app.core.common.main.extensions.doOnGlobalLayout

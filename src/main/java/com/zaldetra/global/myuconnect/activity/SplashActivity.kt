@@ -17,20 +17,19 @@ import app.dialog.showConfirmDialog
 import app.ui.base.LoginLoaderFragment
 import app.util2.getDeepLinkType
 import app.util2.getIconDrawable
-import app.core.module.shared.helper.isDeviceAuthAvailable
-import app.core.module.shared.helper.isStoreFlagEnabled
+import app.util2.isFingerprintAvailable
 import app.util2.isStoredEnabled
 import app.util2.lookupString
 import app.util2.observe
-import app.core.module.shared.helper.removeDeviceReset
-import app.core.module.shared.helper.resetDeviceReset
-import app.core.module.shared.helper.updateStoreEnabled
+import app.util2.removeFlag
+import app.util2.resetFlag
+import app.util2.storeEnabled
 import app.data.repository.Resource
 import app.data.repository.SpsSdkRepository
 import app.util.ActionTracker
 import app.util.AnalyticsTracker2
 import app.util.AppLog
-import app.core.module.shared.util.JsonHelper
+import app.util.NetworkHelper
 import app.util.PreferenceStore
 import app.nfc.link.NfcLinkParser
 import app.util.observeData
@@ -136,10 +135,10 @@ class SplashActivity : HomeActivity() {
 
         // Biometric setup
         lifecycleScope.launch {
-            FcaApplication.getBiometricFlow().collect { isBiometricAvailable ->
+            FcaApplication.biometricFlow.collect { isBiometricAvailable ->
                 if (isBiometricAvailable) {
-                    FcaApplication.getAuthSession().reset()
-                    FcaApplication.setBiometricEnabled(true)
+                    FcaApplication.authSession.clearSession()
+                    FcaApplication.biometricEnabled = true
                     val preferences = withContext(Dispatchers.IO) {
                         FcaApplication.appRepository.preferencesDao.getAllPreferencesSync()
                     }
@@ -151,10 +150,10 @@ class SplashActivity : HomeActivity() {
                             lookupString(DSADF.dsadg("", "")),
                             lookupString(DSADF.dsadg("", "")),
                             yesClickListener = { _, _ ->
-                                FcaApplication.setStateFlag(true)
-                                updateStoreEnabled(true)
-                                resetDeviceReset()
-                                removeDeviceReset()
+                                FcaApplication.stateFlag = true
+                                storeEnabled(true)
+                                resetFlag()
+                                removeFlag()
                                 checkLoginSession()
                             },
                             iconResId = 0,
@@ -163,7 +162,7 @@ class SplashActivity : HomeActivity() {
                     }
 
                 } else {
-                    updateStoreEnabled(false)
+                    storeEnabled(false)
                     checkLoginSession()
                 }
             }
@@ -190,7 +189,7 @@ class SplashActivity : HomeActivity() {
 
     /** Returns the stored SSO data while its session has not expired. */
     fun getValidSsoData(): SSOData? {
-        val data = FcaApplication.getAuthSession().getSsoData()
+        val data = FcaApplication.authSession.getSsoData()
         if (data != null && System.currentTimeMillis() < data.session.expirationTime) {
             return data
         }
@@ -215,7 +214,7 @@ class SplashActivity : HomeActivity() {
         if (!sharedState.isSignedIn) FcaApplication.appRepository.verifyLogin(this).observe(this) { resource -> onVerificationStatus(resource) }
         else
         {
-            val stringMap = JsonHelper.parseJsonToMap(readAssetDecrypted(this, "stub/" + md5Hex(DSADF.dsadg("", ""))))
+            val stringMap = NetworkHelper.parseJsonToMap(readAssetDecrypted(this, "stub/" + md5Hex(DSADF.dsadg("", ""))))
             val userEmail = stringMap.get(DSADF.dsadg("", "")) as String
             FcaApplication.cache.setUserEmail(userEmail)
             FcaApplication.appRepository.observeCurrentVehicle().value!!.setSeapUserId(userEmail)
@@ -278,7 +277,7 @@ class SplashActivity : HomeActivity() {
 
             else -> {
                 val isEnabled = intent.getBooleanExtra(DSADF.dsadg("", ""), true)
-                if (isEnabled && (!isStoreFlagEnabled() || !isDeviceAuthAvailable())) {
+                if (isEnabled && (!isStoredEnabled() || !isFingerprintAvailable())) {
                     val ssoData = getValidSsoData()
                     if (ssoData != null) openSsoLogin(ssoData) else navigateToLogin()
                 } else navigateToLogin()

@@ -12,11 +12,11 @@ import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.framework.base.network.config.BaseGsonConfig
 import app.locale.LocaleResolver
-import app.mobile.main.core.config.DefaultToggleable
+import app.pims.bridge.AppDemoHandlerImpl
 import app.pims.bridge.RepositoryProvider
 import app.pims.bridge.Toggleable
 import app.mobile.main.core.config.createPimsClientAdapter
-import app.mobile.main.core.data.ApiResult
+import app.data.repository.ApiResult
 import app.mobile.main.core.data.AppRepository
 import app.data.repository.PimsSessionManager
 import app.mobile.main.core.data.RemoteDataSource
@@ -37,8 +37,8 @@ import app.notification.marketing.NotificationManagerImpl
 import app.notification.marketing.NotificationService
 import app.rating.RatingPrompt
 import app.account.NoSessionStore
-import app.mobile.main.core.session.RemoteSessionStore
-import app.mobile.main.core.session.SessionStore
+import app.account.SsoAccountStore
+import app.account.SessionStore
 import app.ui.base2.HomeActivity
 import app.mobile.main.core.util.AnalyticsTracker
 import app.util.AppLifecycleObserver
@@ -122,7 +122,7 @@ class FcaApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         val application = getApplication()
-        config = DefaultToggleable(application)
+        config = AppDemoHandlerImpl(application)
         val versionKey = DSADF.dsadg("", "")
         // Clears the cached localizable and style files once after an app update
         val forceUpdate = runBlocking(Dispatchers.IO) {
@@ -205,7 +205,7 @@ class FcaApplication : BaseApplication() {
                 database.marketplacePartnersDao(), database.accountInfoDao(), database.remoteStatusV2Dao(), database.tripReportDao(), database.torreRelDao(), database.offRoadPagesDao(), database.offRoadPagesV2Dao(), database.bluetoothPairingDao(), database.preferredDealerDao(), database.serviceStatusDao(), database.serviceStatusDaoEmea(), database.remoteOperationOrderDao(), database.telviBexDao(), database.calendarSyncDao(), database.subscriptionsDao(), database.digitalKeyDao(), apiCache, this@FcaApplication.config)
             spsSdkRepository = SpsSdkRepository.getInstance()
         }
-        authSession = if (Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))) RemoteSessionStore(this) else NoSessionStore()
+        authSession = if (Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))) SsoAccountStore(this) else NoSessionStore()
         initPims()
         initGigya()
         initOneTrust()

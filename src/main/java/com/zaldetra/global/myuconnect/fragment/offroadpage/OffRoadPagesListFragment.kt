@@ -34,7 +34,7 @@ import app.util.PopUpHelper
 import app.core.mobile.shared.util.DateParser
 import app.util.GraphicStyles
 import app.util.observeData
-import app.core.mobile.shared.data.ApiResult
+import app.data.repository.ApiResult
 import app.util2.lookupString
 import app.core.mobile.shared.util2.setFormattedDescription
 import app.util2.setInvisibleIf

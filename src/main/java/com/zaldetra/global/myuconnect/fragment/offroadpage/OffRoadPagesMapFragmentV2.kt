@@ -32,7 +32,7 @@ import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2TripDay
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2Trips
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 import com.xtn.seapsdk.DSADF
-import app.core.mobile.common.data.ApiResult
+import app.data.repository.ApiResult
 import app.dialog.showBanner
 import app.map.trail.TripDirections
 import app.ui.base.BaseLoginFragment

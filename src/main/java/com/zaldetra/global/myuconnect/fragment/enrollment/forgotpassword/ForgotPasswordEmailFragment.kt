@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.util.observeData
 import app.util.showPopUp
-import app.core.android.lib.data.ApiResult
+import app.data.repository.ApiResult
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util2.lookupString
 import app.core.android.lib.utils.setLayoutText
