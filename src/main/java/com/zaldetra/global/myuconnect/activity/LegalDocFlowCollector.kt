@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.activity
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun MainActivity.legalDocFlowCollector() {
-    getLegalViewModel().legalDocFlow.collectLatest {
+    getLegalViewModel().legalDocsState.collectLatest {
         legalDocListCoroutine(it)
     }
 }

@@ -10,6 +10,6 @@ internal class MainActivityLinkLaunch(
 ) {
     suspend operator fun invoke() {
         MainActivity.getViewModel(activity).submitEnrollment(vinNumber, vehicleCode)
-        MainActivity.getNfcHelper(activity).handleLink(vinNumber, vehicleCode, version)
+        MainActivity.getNfcHelper(activity).startStation(vehicleCode, vinNumber, version)
     }
 }

@@ -6,6 +6,6 @@ internal class MainActivityStateFlowCollector(
     private val activity: MainActivity,
 ) {
     suspend operator fun invoke() {
-        MainActivity.getViewModel(activity).showroomState.collectLatest(ShowroomStateCoroutine(activity))
+        MainActivity.getViewModel(activity).showroomState.collectLatest { activity.showroomStateCoroutine(it) }
     }
 }
