@@ -1,7 +1,7 @@
 package app.api.dispatch
 
 import app.core.error.CommandException
-import app.core.logging.Logger
+import app.common.logging.Logger
 import app.core.model.CommandMode
 import androidx.annotation.VisibleForTesting
 import app.sdk.services.Service

@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class AvErrorCallbackE(

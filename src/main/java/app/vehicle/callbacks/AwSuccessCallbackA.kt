@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class AwSuccessCallbackA(
     private val callback: () -> Unit

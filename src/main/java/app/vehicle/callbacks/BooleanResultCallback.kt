@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class BooleanResultCallback(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
          override fun invoke(it: Boolean) =  onResult(it)

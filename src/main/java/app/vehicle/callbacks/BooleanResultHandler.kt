@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class BooleanResultHandler(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {

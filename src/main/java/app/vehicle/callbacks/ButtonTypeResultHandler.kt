@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCButtonType
 
 class ButtonTypeResultHandler(private val callback: (VCButtonType) -> Unit) : (VCButtonType) -> Unit {

@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCEqualizer
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class EqualizerCallback(private val callback: (VCEqualizer) -> Unit) : (VCEqualizer) -> Unit {
          override fun invoke(it: VCEqualizer) = onResult(it)

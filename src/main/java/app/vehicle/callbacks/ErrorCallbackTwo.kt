@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCError
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class ErrorCallbackTwo(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
     override fun invoke(it: VCError) = onError(it)

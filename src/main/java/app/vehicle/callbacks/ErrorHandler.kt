@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class ErrorHandler(private val callback: (VCError) -> Unit) : (VCError) -> Unit {

@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class ErrorHandler2(private val callback: (VCError) -> Unit) : (VCError) -> Unit {

@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class IntResultHandler(private val callback: (Int) -> Unit) : (Int) -> Unit {
     override fun invoke(result: Int) {

@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.callbacks.navigation.IntentCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus

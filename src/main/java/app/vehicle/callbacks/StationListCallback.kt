@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCStation
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class StationListCallback(private val callback: (List<VCStation>) -> Unit) : (List<VCStation>) -> Unit {
          override fun invoke(it: List<VCStation>) = onResult(it)

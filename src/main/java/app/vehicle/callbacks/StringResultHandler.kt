@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class StringResultHandler(private val callback: (String) -> Unit) : (String) -> Unit {
     override fun invoke(result: String) {

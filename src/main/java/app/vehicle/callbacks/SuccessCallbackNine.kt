@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class SuccessCallbackNine(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() = onSuccess()

@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.core.logging.Logger
+import app.common.logging.Logger
 
 class SuccessCallbackSix(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() = onSuccess()

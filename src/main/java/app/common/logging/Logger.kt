@@ -1,0 +1,49 @@
+package app.common.logging
+
+import android.util.Log
+
+/** The app's log: every message goes to the device log under the caller's tag or the app's own. */
+object Logger {
+
+    private const val TAG = "MyUconnect"
+
+    /** The log as a sink that a caller can hand on. */
+    object LogSink {
+        fun log(message: String) = Logger.log(message)
+
+        fun info(message: String) = Logger.info(message)
+    }
+
+    val sink: LogSink get() = LogSink
+
+    fun log(message: String) = write(Log.DEBUG, TAG, message)
+
+    fun log(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun d(message: String) = write(Log.DEBUG, TAG, message)
+
+    fun debug(message: String) = write(Log.DEBUG, TAG, message)
+
+    fun info(message: String) = write(Log.INFO, TAG, message)
+
+    fun logInfo(message: String) = write(Log.INFO, TAG, message)
+
+    fun i(tag: String, message: String) = write(Log.INFO, tag, message)
+
+    fun warn(message: String) = write(Log.WARN, TAG, message)
+
+    fun error(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun logError(message: String) = write(Log.ERROR, TAG, message)
+
+    fun logError(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun logException(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun e(tag: String, message: String, exception: Throwable? = null) = write(Log.ERROR, tag, message, exception)
+
+    private fun write(priority: Int, tag: String, message: String, throwable: Throwable? = null) {
+        val text = if (throwable != null) message + '\n' + Log.getStackTraceString(throwable) else message
+        Log.println(priority, tag, text)
+    }
+}
