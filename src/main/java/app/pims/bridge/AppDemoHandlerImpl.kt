@@ -10,8 +10,8 @@ import java.io.File
 internal data class AppDemoHandlerImpl(
     val ctx: Context = FcaApplication.getInstance().applicationContext
 ) : Toggleable {
-    override val isEnabled get() = timeout != 0L
-    override val timeout get() = ctx.prefs.getLong(DSADF.dsadg("", ""), 0L)
+    override fun isEnabled() = timeout != 0L
+    override fun getTimeout() = ctx.prefs.getLong(DSADF.dsadg("", ""), 0L)
 
     /** Stores the current time in the preferences. */
     override fun enable(sync: Boolean) {

@@ -13,7 +13,7 @@ public interface Toggleable {
         if (marker != null) {
             throw new UnsupportedOperationException(DSADF.dsadg("", ""));
         }
-        toggleable.setPrimaryFlag((mask & 1) != 0 ? false : flag);
+        toggleable.enable((mask & 1) != 0 ? false : flag);
     }
 
     // Applies the default value (false) for the flag when bit 0 of the mask is set.
@@ -26,16 +26,16 @@ public interface Toggleable {
         if (marker != null) {
             throw new UnsupportedOperationException(DSADF.dsadg("", ""));
         }
-        toggleable.setSecondaryFlag((mask & 1) != 0 ? false : flag);
+        toggleable.reset((mask & 1) != 0 ? false : flag);
     }
 
     boolean isEnabled();
 
     long getTimeout();
 
-    void setPrimaryFlag(boolean flag);
+    void enable(boolean sync);
 
-    void setSecondaryFlag(boolean flag);
+    void reset(boolean sync);
 
     final class DefaultImpls {
         public static void setPrimaryFlagWithDefault(Toggleable toggleable, boolean flag, int mask, Object marker) {
