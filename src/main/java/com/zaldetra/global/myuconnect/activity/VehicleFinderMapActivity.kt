@@ -37,9 +37,136 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xtn.seapsdk.DSADF
 import kotlin.LazyThreadSafetyMode
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import app.common.android.main.extensions.forEachDescendant
+import app.util2.getIconDrawable
+import app.common.android.main.extensions.hideView
+import app.util2.isVisible
+import app.util2.makeGone
+import app.common.android.main.extensions.setImportantForAccessibilityFlag
+import app.common.android.main.extensions.setMarkerTitle
+import app.common.android.main.extensions.setVisible
+import app.util2.show
+import app.poi.detail.PoiDetailFragment
+import app.poi.detail.PoiDetailFragment2
+import app.poi.detail.SendAndGoFragment
+import app.lanrolor.ui.LanroLorUiModel
+import app.util.createScaledMarkerIcon
+import app.util.dpToPxCeil
+import com.zaldetra.global.myuconnect.databinding.BottomSheetBaseBinding
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import app.client.android.main.helpers.setVisible
+import app.dialog.CarPinMarker
+import app.ui.base.BaseLoginFragment
+import app.util.AnalyticsTracker2
+import app.client.android.main.util.matchesPair
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.fragment.dashboardmap.DashboardMapFragment
+import android.annotation.SuppressLint
+import app.core.mobile.common.extensions.setFormattedDescription
+import app.network.request.ChargeState
+import app.core.mobile.common.ui.analytics.trackClick
+import app.util.MapUtils
+import app.util.ObjectUtils
+import app.util.PreferenceStore
+import app.util.SubjectCache
+import app.vehicle.viewmodel.PinActivityParameters
+import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.fragment.BannerType
+import com.zaldetra.global.myuconnect.utils.TrackedClickType
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import android.app.Activity
+import android.location.LocationManager
+import app.ui.base2.HomeActivity
+import app.core.base.shared.activity.analytics.trackClick
+import app.core.base.shared.extensions.applyTextStyle
+import app.util2.setGoneIf
+import app.core.base.shared.extensions.setVisible
+import app.poi.detail.AlvoToFragment
+import app.poi.detail.SearchResultsFragment
+import app.core.base.shared.fragment.SheetDetailFragment
+import app.core.base.shared.fragment.SheetInfoFragment
+import a.c.a.a.d.dealer.MyDealerDetailFragment
+import a.c.a.a.d.dealer.MyDealerSearchFragment
+import app.core.base.shared.fragment.list.SheetListFragment
+import app.core.base.shared.fragment.sheet.LocatorFragment
+import app.dialog.showConfirmDialog
+import app.util.AppUtils
+import app.core.base.shared.util.currentLocation
+import app.util.moveToCurrentLocation
+import com.zaldetra.global.myuconnect.model.TcuType
+import com.zaldetra.global.myuconnect.utils.LinkType
+import java.util.Locale
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.extensions.setMarkerTitle
+import app.ui.adapter.ContactModel
+import app.util.AppLog
+import com.zaldetra.global.myuconnect.model.PlaceResultDistance
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
+import app.core.android.main.base.BaseBindingActivity
+import app.core.android.main.base.extensions.replaceFragment
+import app.core.android.main.base.extensions.trackClick
+import app.core.android.main.maps.setMarkerTitle
+import app.core.android.main.util.createPinMarkerIcon
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import com.zaldetra.global.myuconnect.viewmodel.MainViewModel
+import com.google.maps.model.PlacesSearchResult
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.data.repository.Resource
+import app.ui.base.replaceFragment
+import app.util.GeoUtils
+import app.util.GraphicStyles
+import app.util2.applyTextStyle
+import app.util2.hasCslResponseService
+import app.util2.hide
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerListResponse
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Location
+import com.zaldetra.global.myuconnect.view.LocalizedTextView
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.ui.IconGenerator
+import app.core.mobile.shared.extensions.setVisible
+import app.util.createMarkerIcon
+import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DisplayMap
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 
-class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback,
-    DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback {
+/**
+ * Map activity for finding the user's vehicle.
+ */
+// This excerpt covers the map's marker placement, marker click handling and bottom-sheet
+// switching. It relies on these members declared elsewhere in the class:
+//   val mainViewModel2
+//   fun applyButtonsAccessibility(fragment: Fragment)
+//   fun showSearchBar()
+//   fun showToolbarHideSearch()
+//   fun dismissSheets(keepSearchActive: Boolean = ..., keepSendNGoActive: Boolean = ..., allowReset: Boolean = ...)
+//   fun clearMarkers()
+//   fun setPerformSearchVisible(visible: Boolean)
+// and on map, sendNGoSheet, sharedViewModel and areSheetsHidden() from the base activity.
+// This file shows part of the class VehicleFinderMapActivity: the part that handles the
+// map state, the vehicle sheets and the marker updates. Members used here but declared elsewhere:
+//   fun createFillPolygon(activity: VehicleFinderMapActivity): Polygon?
+//   fun setInfoMarker(markerState: MarkerState?)
+//   fun setMaskPolygon(polygon: Polygon?)
+//   val mainViewModel2
+//   val settingsViewModel3
+//   suspend fun addVehicleMarkers(activity: VehicleFinderMapActivity, list: List<LanroLorUiModel>)
+//   fun clearMarkers()
+//   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
+//   fun setUserMarkerVisible(visible: Boolean)
+class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback, LocatorFragment.Listener, DealerBottomSheetFragment.Listener, SheetListFragment.Listener {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.extras?.getBoolean(DSADF.dsadg("", ""), false) == true) {
@@ -117,12 +244,18 @@ class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragm
     var isCenterOnCar = false
     var isCenterOnRoute = false
 
-    private val collapsedState = BottomSheetBehavior.STATE_HIDDEN
-    private val expandedState = BottomSheetBehavior.STATE_EXPANDED
-    private val collapsedState2 = BottomSheetBehavior.STATE_COLLAPSED
+    @JvmField
+    val collapsedState: Int
 
 
-    private var savedSheetState = BottomSheetBehavior.STATE_COLLAPSED
+    // Bottom sheet state used when the search field is focused
+    val expandedState: Int
+
+    @JvmField
+    val collapsedState2: Int
+
+    @JvmField
+    var savedSheetState: Int
 
     companion object {
         private const val maxLatitude = 85.0
@@ -152,8 +285,105 @@ class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragm
                 ), true
             )
 
-    }
+        fun onMarkerSelected(
+            markerPositions: List<PlaceResultDistance>,
+            activity: VehicleFinderMapActivity,
+            marker: com.google.android.gms.maps.model.Marker
+        ): Boolean {
+            // Find the place that belongs to the clicked marker
+            val markerPlaceId = marker.tag ?: return true
+            val index = markerPositions.indexOfFirst {
+                it.placesSearchResult.placeId == marker.tag
+            }
 
+            if (activity.supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) is PoiDetailFragment2) {
+                // Check if the fragment is visible before popping the back stack
+                if (activity.supportFragmentManager.findFragmentById(R.id.sheet_fragment_container)?.isVisible == true) {
+                    activity.supportFragmentManager.popBackStack()
+                }
+            }
+            activity.highlightPlace(
+                markerPositions[index].placesSearchResult.placeId,
+                markerPositions
+            )
+
+            activity.isMainButtonEnabled = markerPositions.size == 1
+
+
+            // let the map run its default marker click behaviour
+            return false
+        }
+        fun isMarkerSelectable(marker: Marker): Boolean {
+            return true
+        }
+
+        fun handleMapEnabled(
+            activity: VehicleFinderMapActivity, isEnabled: Boolean
+        ) {
+            activity.setUserMarkerVisible(isEnabled && activity.mainViewModel2.isMapEnabled())
+        }
+
+        fun handleDisplayMap(activity: VehicleFinderMapActivity, displayMap: DisplayMap) {
+            if (activity.mainViewModel2.isMapEnabled() && !displayMap.value) {
+                activity.binding.finderMapFabMycar.setLowLevel(displayMap.isLowLevel)
+                if (displayMap.reason == Reason.RESET) {
+                    activity.showBannerDialog(
+                        lookupString(DSADF.dsadg("", "")),
+                        lookupString(DSADF.dsadg("", "")),
+                        BannerType.ALERT
+                    )
+                } else if (displayMap.reason == Reason.NOT_FOUND) {
+                    activity.showBannerDialog(
+                        lookupString(DSADF.dsadg("", "")),
+                        lookupString(DSADF.dsadg("", "")),
+                        BannerType.ERROR
+                    )
+                }
+                activity.setInfoMarker(null)
+                activity.setMaskPolygon(null)
+            }
+        }
+
+        fun applyVehicleReports(
+            activity: VehicleFinderMapActivity, vehicleReports: List<VehicleInfoReport>
+        ) {
+            val vehicle = activity.mainViewModel2.vehicleDetailsLiveData.value?.vehicle
+            val vehicleReport = vehicleReports.firstOrNull { it.vin == vehicle?.vin }
+            when (VehicleMapUtils.getDrmService(vehicle)) {
+                DrmService.DRM_1 -> {
+                    activity.settingsViewModel3.submitDrmStatus(
+                        hasConnectivity = false,
+                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
+                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
+                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
+                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                    )
+                }
+
+                DrmService.DRM_2 -> {
+                    activity.settingsViewModel3.submitDrmStatus(
+                        hasConnectivity = true,
+                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
+                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
+                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
+                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                    )
+                }
+
+                else -> {}
+            }
+        }
+
+        fun handleRouteUpdate(
+            activity: VehicleFinderMapActivity, data: Pair<Location, Array<LatLng>>?
+        ) {
+            if (data != null && activity.mainViewModel2.isMapEnabled()) {
+                activity.showDynamicRange(data.first, data.second)
+            }
+        }
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -310,4 +540,1895 @@ class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragm
     }
 
 
+    var isMainButtonEnabled = false
+
+    var cameraLocked = false
+    private fun onSearchFragmentAttached(
+        fragmentManager: FragmentManager,
+        fragment: Fragment
+    ) {
+        when (fragment) {
+            is DealerBottomSheetFragment -> hideSearchBar()
+        }
+    }
+
+    fun initMapAsync() {
+        mapFragment?.getMapAsync { googleMap ->
+            super.setupGoogleMap(googleMap, this)
+            setupMapListeners()
+        }
+    }
+
+    fun setupSearchBar() {
+        binding.sendNGoBSheet.apply {
+            clearSearch.setOnClickListener { clearSearchText(this) }
+            editSearch.apply {
+                setOnTouchListener(::onSearchTouch)
+                addTextChangedListener(textWatcher)
+                setOnKeyListener(object : View.OnKeyListener {
+                    override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
+                        if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
+                            return false
+                        }
+                        removeSpaces()
+                        hideKeyboard()
+                        return true
+                    }
+                })
+                setOnFocusChangeListener { _, hasFocus ->
+                    if (!hasFocus) {
+                        removeSpaces()
+                    }
+                }
+            }
+        }
+        setSearchEnabled(false)
+    }
+
+    private fun clearSearchText(binding: BottomSheetBaseBinding) {
+        binding.apply {
+            editSearch.apply {
+                clearFocus()
+                text?.clear()
+            }
+        }
+
+        getSendNGoSheet?.state = BottomSheetBehavior.STATE_EXPANDED
+        hideKeyboard()
+    }
+
+    private fun onSearchTouch(
+        view: View,
+        event: MotionEvent
+    ): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            val isNotExpanded = getSendNGoSheet?.state != expandedState
+
+            if (isNotExpanded) {
+                view.requestFocus()
+                getSendNGoSheet?.state = expandedState
+                toggleKeyboard()
+            }
+        }
+
+        return false
+    }
+
+    /**
+     * Adds markers for the given body shops on the Google Map.
+     */
+    open suspend fun addVehicleMarkers(bodyShops: List<LanroLorUiModel>) {
+        clearMarkers()
+
+        val fragment = mapFragment!!
+        val googleMap = suspendCancellableCoroutine<GoogleMap> { continuation ->
+            fragment.getMapAsync { continuation.resume(it) }
+        }
+
+        val bounds = LatLngBounds.builder()
+        var hasBoundsPoint = false
+        isMainButtonEnabled = bodyShops.size == 1
+
+        bodyShops.forEach { lanroLor ->
+            val coords = lanroLor.shop.gpsCoords
+            val latitude = coords?.latitude?.toDoubleOrNull()
+            val longitude = coords?.longitude?.toDoubleOrNull()
+
+            if (latitude != null && longitude != null) {
+                val latLng = LatLng(latitude, longitude)
+
+                val markerOptions = MarkerOptions()
+                    .position(latLng)
+                    .icon(createScaledMarkerIcon(getIconDrawable(DSADF.dsadg("", ""))))
+
+                val marker = googleMap.addMarker(markerOptions)
+
+                if (marker != null) {
+                    marker.tag = lanroLor.shop.companyName
+                    marker.setMarkerTitle(resources.getTextArray(R.array.V_BS_005))
+                    markers.add(marker)
+                }
+
+                bounds.include(latLng)
+                hasBoundsPoint = true
+            }
+        }
+
+        if (bodyShops.isNotEmpty() && hasBoundsPoint && !cameraLocked) {
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 50))
+        }
+
+        googleMap.setOnMarkerClickListener(::isMarkerSelectable)
+    }
+
+    fun applyButtonsAccessibility(fragment: Fragment) {
+        findViewById<LinearLayout>(R.id.buttons_container)?.forEachDescendant { view ->
+            if (fragment is SendAndGoFragment) {
+                view.setImportantForAccessibilityFlag(view.isVisible)
+            } else {
+                view.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+            }
+        }
+    }
+
+    fun hideSearchBar() {
+        binding.sendNGoBSheet.sheetSearchBar.makeGone()
+    }
+
+    fun updateSearchBarMargins(
+        isSheetVisible: Boolean
+    ) {
+        binding.apply {
+            sendNGoBSheet.apply {
+                bottomSheetLine.setVisible(isSheetVisible)
+                searchBarContainer.layoutParams = (searchBarContainer.layoutParams as LinearLayout.LayoutParams).apply {
+                    setMargins(0, 0, 0, if (isSheetVisible) dpToPxCeil(19) else 0)
+                }
+            }
+        }
+    }
+
+    fun showSearchBarHideToolbar() {
+        val sfmDealerBottomSheet = supportFragmentManager
+            .findFragmentByTag(DealerBottomSheetFragment::class.java.canonicalName)
+
+        if (sfmDealerBottomSheet != null && sfmDealerBottomSheet.isVisible) {
+            // no action needed
+        } else if (currentFragment is LanroLorFragment &&
+            currentFragment?.isVisible == true
+        ) {
+            // no action needed
+        } else {
+            binding.sendNGoBSheet.sheetSearchBar.show()
+            binding.sendNGoBSheet.cslToolbar.makeGone()
+        }
+    }
+
+    fun hideToolbar() {
+        binding.sendNGoBSheet.cslToolbar.makeGone()
+    }
+
+    override fun onClose() {
+        if (supportFragmentManager.backStackEntryCount > 1) {
+            supportFragmentManager.popBackStack()
+        } else {
+            getSendNGoSheet?.isHideable = true
+            getSendNGoSheet?.state = BottomSheetBehavior.STATE_HIDDEN
+            clearMarkers()
+        }
+    }
+
+    fun restoreSheetFromIntent() {
+        if (intent.getBooleanExtra(DSADF.dsadg("", ""), false)) {
+            intent.removeExtra(DSADF.dsadg("", ""))
+
+            if (isSdvVehicle) {
+                getSendNGoSheet?.state = expandedState
+                showSheetFragment(supportFragmentManager.findFragmentById(R.id.sheet_fragment_container))
+            }
+        }
+    }
+
+    fun setupCloseButtons() {
+        with(binding) {
+            layersSheet.finderMapLayersMenuClose.setOnClickListener(::onLayersCloseClick)
+            userSheet.finderMapUserCloseSheet.setOnClickListener(::onUserCloseClick)
+            carSheet.finderMapCarCloseSheet.setOnClickListener(::onCarCloseClick)
+            privacySheet.finderMapPrivacyCloseSheet.setOnClickListener(::onPrivacyCloseClick)
+            sendNGoBSheet.buttonCloseSheet.setOnClickListener(::onSendNGoCloseClick)
+        }
+    }
+
+    private fun onLayersCloseClick(view: View) {
+        hideSheet(onBackPressed = true)
+    }
+
+    private fun onUserCloseClick(view: View) {
+        hideSheet(onBackPressed = true)
+    }
+
+    private fun onCarCloseClick(view: View) {
+        hideSheet(onBackPressed = true)
+    }
+
+    private fun onPrivacyCloseClick(view: View) {
+        hideSheet(onBackPressed = true)
+    }
+
+    private fun onSendNGoCloseClick(view: View) {
+        hideSheet()
+    }
+
+    fun showSheetFragment(fragment: Fragment?) {
+        with(binding.sendNGoBSheet.editSearch) {
+            requestFocus()
+        }
+
+        if (fragment is PoiDetailFragment2 || fragment is PoiDetailFragment) {
+            (fragment as? PoiDetailFragment2)?.updateSectionVisibility(false)
+            (fragment as? PoiDetailFragment)?.updateVisibility(false)
+        }
+
+        setSearchEnabled(true)
+
+        with(binding) {
+            bottomFabsLayout.hideView()
+            finderMapFabBack.hideView()
+            finderMapFabLayers.hideView()
+        }
+    }
+
+    @JvmField
+    var mapPolygon: Polygon? = null
+
+    @JvmField
+    val lazyValue: Lazy<*>
+
+    // ------------------------------------------------------------------------
+    // BottomSheet Fragment Handling
+    // ------------------------------------------------------------------------
+
+    // Responsibility: Attach a fragment into the send&go bottom sheet.
+    // Inputs: fragment to display; topPadding is not used here.
+    // Outputs: Fragments updated and sheet behavior changed for showing.
+    fun showFragmentInSheet(fragment: BaseLoginFragment, topPadding: Int?) {
+        sendNGoSheet?.isHideable = false
+        layersSheet?.isHideable = true
+        privacySheet?.isHideable = true
+        carSheet?.isHideable = true
+        userSheet?.isHideable = true
+
+        layersSheet?.state = collapsedState
+        privacySheet?.state = collapsedState
+        carSheet?.state = collapsedState
+        userSheet?.state = collapsedState
+
+        sendNGoSheet?.addBottomSheetCallback(FragmentSheetCallback(this))
+
+        updateLogoAnchors()
+
+        addFragmentToContainer(
+            fragment,
+            R.id.sheet_fragment_container
+        )
+
+        applyButtonsAccessibility(fragment)
+    }
+
+    // Responsibility: Decide visibility of the send&go close button.
+    // Inputs: flag that allows showing the button.
+    // Outputs: Button visible only when the flag is set and the clear-search button is hidden.
+    fun updateCloseSheetButton(hasSearchText: Boolean) {
+        binding.sendNGoBSheet.buttonCloseSheet.setVisible(hasSearchText && !binding.sendNGoBSheet.clearSearch.isVisible())
+    }
+
+    // Responsibility: Reset sheet UI to its default view.
+    // Inputs: flags controlling refresh of header/content and restoring the saved sheet state.
+    // Outputs: Updated sheet states and hidden keyboard.
+    fun resetSheetStates(refreshContent: Boolean = false, refreshHeader: Boolean = false, isMapStateRestore:Boolean = false) {
+        binding.finderMapFabMycar.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
+        binding.finderMapFabMylocation.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
+
+        refreshSheetContent(refreshContent, refreshHeader)
+        hideKeyboard()
+
+        // Close the first sheet that is still open; once all are closed, move the send&go sheet to collapsedState2.
+        if (layersSheet?.state == collapsedState &&
+            privacySheet?.state == collapsedState &&
+            carSheet?.state == collapsedState &&
+            userSheet?.state == collapsedState
+        ) {
+            if (sendNGoSheet?.state != collapsedState2) {
+                sendNGoSheet?.state = collapsedState2
+            }
+        } else {
+            if (layersSheet?.state != collapsedState) layersSheet?.state = collapsedState
+            else if (privacySheet?.state != collapsedState) privacySheet?.state = collapsedState
+            else if (carSheet?.state != collapsedState) carSheet?.state = collapsedState
+            else userSheet?.state = collapsedState
+        }
+
+        if (isMapStateRestore) {
+            sendNGoSheet?.state = savedSheetState
+        }
+
+        updateGoogleLogo()
+    }
+
+    // Responsibility: Dismiss send-n-go UI and remove fragment.
+    // Inputs: none.
+    // Outputs: Sheet state changed and fragment backstack popped.
+    fun dismissSendAndGo() {
+        sendNGoSheet?.state = collapsedState2
+        showToolbarHideSearch()
+        supportFragmentManager.popBackStack()
+
+    }
+
+    // Responsibility: Rebuild the tracking params and send an analytics event.
+    // Inputs: none (uses the current fragment).
+    // Outputs: Analytics event sent.
+    fun trackVehicleView() {
+        if (trackingParams.isNotEmpty()) {
+            trackingParams.clear()
+        }
+        trackingParams.putAll(
+            AnalyticsTracker2.buildVehicleParams(this, fragment)
+        )
+
+        trackingParams[DSADF.dsadg("", "")] =
+            DSADF.dsadg("", "")
+
+        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), trackingParams)
+    }
+
+    // ------------------------------------------------------------------------
+    // ViewModel Observers
+    // ------------------------------------------------------------------------
+
+    // Responsibility: Register view-model observers for location, details, and services.
+    // Inputs: none.
+    // Outputs: UI updates applied in response to emitted data.
+    fun observeViewModels() {
+        mainViewModel2.lastKnownLocation.observe(this) { locationData ->
+            if (locationData != null && isMapReady &&
+                locationData.vin.equals(
+                    viewModel.getVehicleResponse().vin,
+                    ignoreCase = true
+                )
+            ) {
+                requestWalkingDirections(this, LatLng(locationData.latitude, locationData.longitude))
+
+                requestUserLocation()
+
+                if (DashboardMapFragment.isMapEnabled() && map != null) {
+                    carPinMarker?.setStyle(CarPinMarker.PinStyle.ThemeStyle)
+                }
+            }
+        }
+
+        notificationViewModel.vehicleDetails.observe(this) { vehicleDetails ->
+            notificationViewModel.updateVehicleDetails(vehicleDetails)
+        }
+
+        notificationViewModel.services.observe(this) { services ->
+            updateCarRemoteButton(services)
+        }
+
+        observeNotifications()
+    }
+
+    // Responsibility: Send a tracking event or restore the stored map type and traffic state, depending on the DRM service.
+    // Inputs: vehicle response and stored preferences.
+    // Outputs: Tracking event sent or map type and traffic state updated.
+    override fun onResume() {
+        super.onResume()
+
+        if (VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_2) {
+            AnalyticsTracker2.sendTrackingEvent(
+                this,
+                eventName = DSADF.dsadg("", "")
+            )
+        }
+
+        if(VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_1) {
+            setupLayersSheet()
+
+            when (appPreferences.getInt(DSADF.dsadg("", ""), -1)) {
+                GoogleMap.MAP_TYPE_NORMAL -> setStreetMap()
+                GoogleMap.MAP_TYPE_HYBRID -> setSatelliteMap()
+            }
+
+            setTrafficOverlay(
+                appPreferences.getBoolean(DSADF.dsadg("", ""), false)
+            )
+        }
+
+        updateMyCarFab(mainViewModel2.isMyCarEnabled)
+
+    }
+
+    // Responsibility: Observe notification events and update UI/state accordingly.
+    // Inputs: latest NotificationData entries from FcaApplication service.
+    // Outputs: Button enabled/disabled and correlation ids updated.
+    fun observeNotifications() {
+        val sheetBinding = binding.carSheet
+        FcaApplication.service.getNotificationDao().getLastByUserId(viewModel.getUserId())
+            .observe(
+                this
+            ) { result ->
+                result?.let {
+                    val isCorrelationPending = viewModel.getPendingCorrelationIds().contains(it.correlationId)
+
+                    val action = notificationViewModel.getActionForEvent(it.eventName)
+
+                    action?.let { command ->
+                        if (!matchesPair(command) && command.isNotEmpty() && it.vin == viewModel.getVehicleResponse().vin ) {
+                            if (command == DSADF.dsadg("", "") || command == DSADF.dsadg("", "")) {
+                                enableRelatedButtons(command, it.vin)
+                            }
+                            if (isCorrelationPending) {
+                                if (command == DSADF.dsadg("", "") || command == DSADF.dsadg("", "")) {
+                                    updateCarActionState(false)
+                                } else {
+                                    setButtonState(
+                                        true,
+                                        sheetBinding.finderMapCarRemoteaction
+                                    )
+                                }
+
+                                viewModel.putCorrelationId(command, it.correlationId)
+                                viewModel.getPendingCorrelationIds().remove(it.correlationId)
+                            } else {
+                                if ((it.notification?.data?.response == DSADF.dsadg("", "")) || (it.notification?.data?.response == DSADF.dsadg("", ""))) {
+                                    when (command) {
+                                        DSADF.dsadg("", "") -> {
+                                            setButtonState(
+                                                true,
+                                                sheetBinding.finderMapCarRemoteaction
+                                            )
+                                        }
+
+                                        DSADF.dsadg("", "") -> {
+                                            setButtonState(
+                                                true,
+                                                sheetBinding.finderMapCarRemoteaction
+                                            )
+                                        }
+
+                                        DSADF.dsadg("", "") -> {
+                                            updateCarActionState(false)
+                                        }
+
+                                        DSADF.dsadg("", "") -> {
+                                            updateCarActionState(false)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+    }
+
+    var rangePolygon: Polygon? = null
+    private val lazyPolygon: Polygon by lazy(LazyThreadSafetyMode.NONE) {
+        createFillPolygon(this)
+    }
+
+    @SuppressLint("MissingPermission")
+    fun setupMapListeners() {
+        map?.let { googleMap ->
+            if (isFromDeepLink) {
+                MapUtils.moveToCurrentLocation(googleMap, this) { location ->
+                    onLocationResult(location)
+                }
+            } else {
+                requestCurrentLocation { location ->
+                    onInitialLocation(location)
+                }
+            }
+            googleMap.setOnCameraMoveStartedListener { reason ->
+                updateSheetForFragment(reason)
+            }
+            googleMap.setOnCameraMoveListener {
+                onCameraBearingChanged(googleMap)
+            }
+            googleMap.setOnCameraIdleListener {
+                showHeadingMarker()
+            }
+        }
+        observeViewModel()
+    }
+
+    private fun onInitialLocation(location: LatLng?) {
+        val intentMode = intent.getIntExtra(DSADF.dsadg("", ""), -1)
+        location?.let {
+            if (intentMode != -1) {
+                intent.removeExtra(DSADF.dsadg("", ""))
+                when (intentMode) {
+                    302 -> {
+                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+                        supportFragmentManager.findFragmentById(R.id.sheet_fragment_container).let { fragment ->
+                            if (fragment != null && fragment is SendAndGoFragment) {
+                                fragment.showChargingStations(location)
+                            }
+                        }
+                    }
+                }
+            } else {
+                if (isCenterOnRoute) {
+                    applyMyDealerResponse()
+                } else if (isCenterOnCar) {
+                    loadMyDealer()
+                } else if (isFromDeepLink) {
+                    showLocationSheet(location)
+                }
+            }
+        }
+    }
+
+    private fun onLocationResult(location: LatLng?) {
+        if (location != null) {
+            showLocationSheet(location)
+        } else {
+            requestCurrentLocation { fallbackLocation ->
+                if (fallbackLocation != null) {
+                    showLocationSheet(fallbackLocation)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("")
+    override fun setupLayersSheet() {
+        super.setupLayersSheet()
+        val layersBinding = binding.layersSheet
+        if (appComponent.userSession.privacyMode == PrivacyMode.ACTIVE) {
+            makeGone(layersBinding.finderMapDynamicRangeOverlaySwitchContainer)
+            show(layersBinding.finderMapDynamicRangeOverlaySubTitle)
+            layersBinding.finderMapDynamicRangeOverlaySubTitle.text = lookupString(DSADF.dsadg("", ""))
+            show(layersBinding.buttonInfo)
+            layersBinding.buttonInfo.setOnClickListener {
+                val genericDialogFragment = GenericDialogFragment.newInstance(
+                    title = lookupString(DSADF.dsadg("", "")),
+                    description = DSADF.dsadg("", "")
+                )
+                genericDialogFragment.show(supportFragmentManager)
+                genericDialogFragment.setOnCloseButtonClickListener {
+                    setFormattedDescription(it, resources.getTextArray(R.array.V_L_009))
+                }
+            }
+        } else {
+            show(layersBinding.finderMapDynamicRangeOverlaySwitch)
+            makeGone(layersBinding.finderMapDynamicRangeOverlaySubTitle)
+            makeGone(layersBinding.buttonInfo)
+
+            layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
+            layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
+                if (button.isPressed && isMapReady()) {
+                    PreferenceStore.putValue(appPreferences, DSADF.dsadg("", ""), isChecked)
+                    val canShow = mainViewModel2.canShowDynamicRange()
+                    setUserMarkerVisible(mainViewModel2.featureEnabled.value ?: false && canShow)
+                    updateMyCarFab(canShow)
+                }
+            }
+            val overlaySwitchContainer = layersBinding.finderMapDynamicRangeOverlaySwitchContainer
+            overlaySwitchContainer.contentDescription = layersBinding.finderMapDynamicRangeOverlaySwitch.contentDescription
+            overlaySwitchContainer.setOnClickListener {
+                layersBinding.finderMapDynamicRangeOverlaySwitch.performClick()
+                overlaySwitchContainer.contentDescription = layersBinding.finderMapDynamicRangeOverlaySwitch.contentDescription
+            }
+        }
+
+        SubjectCache.getInstance().observeLiveData(
+            ObjectUtils.identityKey(DSADF.dsadg("", ""), appComponent.userSession.vin)
+        ).observe(this) { result ->
+            if (result.failure is ChargeState.ServiceStatusType.ErrorState) {
+                showBannerDialog(
+                    title = lookupString(DSADF.dsadg("", "")),
+                    message = lookupString(DSADF.dsadg("", "")),
+                    bannerType = BannerType.ERROR
+                )
+            }
+        }
+    }
+
+    @SuppressLint("")
+    fun updateCarRemoteButton(services: List<Service>) {
+        binding.carSheet.apply {
+            if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
+                finderMapCarRemoteaction.apply {
+                    show(this)
+                    text = lookupString(DSADF.dsadg("", ""))
+                    setFormattedDescription(this, resources.getTextArray(R.array.V_L_021))
+                    setOnClickListener {
+                        findEnabledService(services, DSADF.dsadg("", ""))?.let {
+                            trackClick(TrackedClickType.HANDL_CLICK, DSADF.dsadg("", ""))
+                            if (Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))) {
+                                val dialog = buildGenericDialog()
+                                dialog.show(supportFragmentManager)
+                                dialog.setOnMainButtonClickListener {
+                                    onRemoteOperationClicked(VehiclesServices(it))
+                                }
+                            } else
+                                onRemoteOperationClicked(VehiclesServices(it))
+                        }
+                    }
+                }
+            } else if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
+                finderMapCarRemoteaction.apply {
+                    show(this)
+                    text = lookupString(DSADF.dsadg("", ""))
+                    setFormattedDescription(this, resources.getTextArray(R.array.V_L_020))
+                    setOnClickListener {
+                        findEnabledService(services, DSADF.dsadg("", ""))?.let {
+                            onRemoteOperationClicked(VehiclesServices(it))
+                        }
+                        trackClick(TrackedClickType.HANDL_CLICK, DSADF.dsadg("", ""))
+                    }
+                }
+            } else {
+                makeGone(finderMapCarRemoteaction)
+            }
+        }
+    }
+
+    override fun handleIntentEvent(data: PinActivityParameters) {
+        data.vehiclesServices?.let { service ->
+            if (service.service == DSADF.dsadg("", "") || service.service == DSADF.dsadg("", "")) {
+                updateCarActionState(true)
+            } else
+                setButtonState(false, binding.carSheet.finderMapCarRemoteaction)
+            launchActivityWithIntent(
+                data.intent!!,
+                data.requestCode,
+                data.animationId
+            )
+        }
+    }
+
+    val mainViewModel2: MainViewModel2 by viewModels()
+    var lastUserActionSheetState: Int = 0
+    val closedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
+    val expandedSheetState: Int = BottomSheetBehavior.STATE_EXPANDED
+    val sendNGoCollapsedState: Int = BottomSheetBehavior.STATE_COLLAPSED
+
+    // Only camera moves started by a user gesture change the sheets
+    fun handleCameraMoveStarted(reason: Int) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+            val fragment =
+                supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container)
+            if (fragment is SearchResultsFragment || fragment is AlvoToFragment
+                || fragment is SheetListFragment || fragment is MyDealerSearchFragment
+            ) {
+                binding.performSearchBtn.show()
+                closeSheets(restoreSearch = true)
+            }
+        }
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && shouldShowBottomSheet()) {
+            if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetDetailFragment
+                || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetInfoFragment
+            ) {
+                if (sendNGoBehavior?.state != sendNGoCollapsedState) {
+                    sendNGoBehavior?.state = sendNGoCollapsedState
+                    return
+                }
+            }
+            if (sendNGoBehavior?.state == sendNGoCollapsedState) {
+                return
+            }
+            closeSheets()
+            return
+        }
+    }
+
+    // Hides the heading marker while the map is rotated away from its bearing
+    fun hideHeadingMarkerOnRotation(map: GoogleMap) {
+        if (headingMarker != null) {
+            if (headingMarker!!.getBearing() == map.cameraPosition.bearing) {
+                return
+            }
+            headingMarker!!.getMarker().isVisible = false
+        }
+    }
+
+    fun restoreHeadingMarker() {
+        headingMarker?.let {
+            it.setBearing(map!!.cameraPosition.bearing)
+            it.getMarker().isVisible = true
+        }
+        refreshMapContent()
+    }
+
+    fun shouldShowBottomSheet(): Boolean {
+        val currentFragment =
+            supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container)
+        val isSheetCollapsed = sendNGoBehavior?.state == sendNGoCollapsedState
+
+
+        return isSheetCollapsed || (currentFragment == null
+                || (currentFragment !is SendAndGoFragment
+                && currentFragment !is SearchResultsFragment
+                && currentFragment !is MyDealerDetailFragment
+                && currentFragment !is MyDealerSearchFragment
+                && currentFragment !is AlvoToFragment
+                && currentFragment !is DealerBottomSheetFragment))
+    }
+
+    override fun setupFabs() {
+        super.setupFabs()
+        binding.run {
+            if (vehicleViewModel().vehicle.tcuType == TcuType.NON_CONNECTED.value) {
+                finderMapFabMycar.visibility = View.GONE
+            }
+
+            binding.finderMapFabMylocation.setOnClickListener {
+                centerOnDeviceLocation()
+            }
+            finderMapFabMycar.setOnClickListener {
+                showVehicleOnMap()
+            }
+            finderMapFabLayers.setOnClickListener {
+                when (VehicleMapUtils.getResponseDrmService(vehicleViewModel().vehicle)) {
+                    DrmService.DRM_1 -> {
+                        showLayersSheet()
+                        setDynamicRangeLayersVisible(true)
+                    }
+                    DrmService.DRM_2 -> {
+                        this@VehicleFinderMapActivity.trackClick(
+                            TrackedClickType.GENERIC_CLICK,
+                            DSADF.dsadg("", ""),
+                            linkType = LinkType.CONTENT
+                        )
+                        this@VehicleFinderMapActivity.startActivity(
+                            Intent(
+                                this@VehicleFinderMapActivity,
+                                DynamicRangeMapActivity::class.java
+                            )
+                        )
+                    }
+                    DrmService.NO_DRM -> {
+                        showLayersSheet()
+                        setDynamicRangeLayersVisible(false)
+                    }
+                }
+            }
+        }
+    }
+
+    fun showVehicleOnMap(activity: Activity? = this) {
+        trackClick(TrackedClickType.MAP_VEHICLE_LOCATION_CLICK)
+
+        if (vehicleViewModel().vehicle.privacyMode == PrivacyMode.ACTIVE) {
+            showPrivacySheet()
+            animator?.getMarker()?.isVisible = false
+        } else {
+            trackScreen()
+            updateCarSheet(activity, vehicleViewModel().vehicle.location != null)
+            showCarSheetDefault()
+            onCameraMove(activity)
+            if (mainViewModel2.hasDynamicRange()) {
+                val displayMap = mainViewModel2.displayMapData().value
+                if (displayMap != null && displayMap.isLowLevel()) {
+                    val vehicleDetails = mainViewModel2.vehicleDetailsData().value
+                    val isFuelTypeOne =
+                        VehicleMapUtils.isFuelTypeOne(vehicleDetails?.vehicle)
+                    val title =
+                        if (isFuelTypeOne) {
+                            lookupString(DSADF.dsadg("", ""))
+                        } else {
+                            lookupString(DSADF.dsadg("", ""))
+                        }
+                    val message =
+                        if (isFuelTypeOne) {
+                            lookupString(DSADF.dsadg("", ""))
+                        } else {
+                            lookupString(DSADF.dsadg("", ""))
+                        }
+                    showBannerDialog(title, message, BannerType.ALERT)
+                }
+            }
+        }
+
+    }
+
+    fun centerOnDeviceLocation() {
+        trackClick(TrackedClickType.MAP_DEVICE_LOCATION_CLICK)
+        val lm = getSystemService(DSADF.dsadg("", "")) as LocationManager
+
+        if (lm.isProviderEnabled(DSADF.dsadg("", ""))) {
+            requestUserLocation(this@VehicleFinderMapActivity)
+            showUserSheet()
+            if (AppUtils.hasPermissions(
+                    this@VehicleFinderMapActivity,
+                    DSADF.dsadg("", "")
+                )
+            ) {
+                this@VehicleFinderMapActivity.map?.let {
+                    it.moveToCurrentLocation(this@VehicleFinderMapActivity)
+                }
+            }
+            return
+        }
+        showConfirmDialog(
+            lookupString(DSADF.dsadg("", "")),
+            lookupString(DSADF.dsadg("", "")),
+            lookupString(DSADF.dsadg("", ""))
+        )
+    }
+
+    @SuppressLint("")
+    override fun updateCarSheet(activity: Activity?, hasLocation: Boolean) {
+        super.updateCarSheet(activity, hasLocation)
+        val binding = binding
+        vehicleViewModel().vehicle
+        val finderMapCarAction = binding.carSheet.finderMapCarAction
+        // The remote action is offered to PIMS vehicles, a matching SDP or vehicles with the VF_B service
+        val hasRemoteAction = vehicleViewModel().vehicle.isPIMSVehicle
+                || vehicleViewModel().vehicle.sdp == DSADF.dsadg("", "")
+                || VehicleMapUtils.hasAllServices(
+            vehicleViewModel().vehicle,
+            VehicleServiceType.VF_B
+        )
+        finderMapCarAction.setGoneIf(hasRemoteAction)
+        binding.carSheet.spaceAboveCarContent.setVisible(hasRemoteAction)
+        finderMapCarAction.setOnClickListener {
+            onRemoteOperationClicked(
+                VehiclesServices(
+                    vin = DSADF.dsadg("", ""),
+                    ignition = true,
+                    destinationReplicator = false
+                )
+            )
+        }
+    }
+
+    fun setSearchText(query: String) {
+        binding.sendNGoBSheet.editSearch.apply {
+            text?.clear()
+            @Suppress("DEPRECATION")
+            setText(query.lowercase(Locale.ROOT).capitalize())
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun showCarSheetDefault() {
+        super.showCarSheetDefault()
+        binding.run {
+            if (areSheetsInExpectedState()) {
+                lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+            }
+            sheetBehavior?.let { behavior ->
+                if (behavior.state != expandedSheetState) {
+                    updateLowChargeAlert(mainViewModel2.hasDynamicRange() && mainViewModel2.displayMapData().value?.isLowLevel() == true)
+                } else {
+                    if (areSheetsInExpectedState()) {
+                        sendNGoBehavior?.state = lastUserActionSheetState
+                    }
+
+                }
+                behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                    override fun onStateChanged(bottomSheet: View, newState: Int) {
+                        carSheetState = newState
+                        sheetState = newState
+                        carOffsetData = bottomSheet.top.dp2px()
+                        carContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED
+                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                    }
+
+                    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+                })
+                updateLogoAnchors()
+            }
+        }
+    }
+
+    @SuppressLint("")
+    fun showPrivacySheet() {
+        val binding = binding
+        binding.privacySheet.finderMapPrivacyTitle.apply {
+            applyTextStyle(DSADF.dsadg("", ""))
+            text = lookupString(DSADF.dsadg("", ""))
+        }
+        binding.privacySheet.finderMapPrivacySubtitle.apply {
+            applyTextStyle(DSADF.dsadg("", ""))
+            text = lookupString(DSADF.dsadg("", "")).uppercase()
+        }
+
+        if (areSheetsInExpectedState()) {
+            lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+        }
+        userBehavior?.let {
+            if (it.state != closedSheetState) {
+                it.state = closedSheetState
+            }
+        }
+        layersBehavior?.let {
+            if (it.state != closedSheetState) {
+                it.state = closedSheetState
+            }
+        }
+        privacyBehavior?.let { behavior ->
+            binding.carSheet.finderMapCarShare.setOnClickListener {
+                // Share the last known location, else the map centre
+                val location = if (currentLocation != null) {
+                    currentLocation!!
+                } else {
+                    map?.cameraPosition?.target
+                }
+                if (location != null) {
+                    shareLocation(location)
+                }
+                trackClick(TrackedClickType.SHARE_LOCATION_CLICK, DSADF.dsadg("", ""))
+            }
+
+            behavior.isHideable = true
+            if (behavior.state != expandedSheetState) {
+                binding.finderMapFabMycar.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
+                behavior.state = expandedSheetState
+            } else {
+                binding.finderMapFabMycar.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
+                behavior.state = closedSheetState
+
+                if (areSheetsInExpectedState()) {
+                    sendNGoBehavior?.state = lastUserActionSheetState
+                }
+            }
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    updateSheetForFragment(this@VehicleFinderMapActivity, newState)
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            })
+        }
+    }
+
+    override fun showUserSheet() {
+        super.showUserSheet()
+        if (areSheetsInExpectedState()) {
+            lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+        }
+        userBehavior?.let {
+            if (it.state == expandedSheetState) {
+                if (areSheetsInExpectedState()) {
+                    sendNGoBehavior?.state = lastUserActionSheetState
+                }
+            }
+
+            it.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            })
+        }
+    }
+
+    fun updateLogoAnchors() {
+        val layoutParamsLogo = binding.googleLogo.layoutParams as CoordinatorLayout.LayoutParams
+        val layoutParamsButtonContainer =
+            binding.buttonContainer.layoutParams as CoordinatorLayout.LayoutParams
+
+        // Anchor the logo and the buttons to the first sheet that is not collapsed
+        when {
+            carSheet?.state != collapsedState -> {
+                layoutParamsLogo.anchorId = R.id.car_sheet
+                layoutParamsButtonContainer.anchorId = R.id.car_sheet
+            }
+
+            privacySheet?.state != collapsedState -> {
+                layoutParamsLogo.anchorId = R.id.privacy_sheet
+                layoutParamsButtonContainer.anchorId = R.id.privacy_sheet
+            }
+
+            userSheet?.state != collapsedState -> {
+                setUserSheetAnchor(layoutParamsLogo, layoutParamsButtonContainer)
+            }
+
+            layersSheet?.state != collapsedState -> {
+                layoutParamsLogo.anchorId = R.id.layers_sheet
+                layoutParamsButtonContainer.anchorId = R.id.layers_sheet
+            }
+
+            binding.sendNGoBSheet.root.isVisible -> {
+                layoutParamsLogo.anchorId = R.id.send_n_go_b_sheet
+                layoutParamsButtonContainer.anchorId = R.id.send_n_go_b_sheet
+            }
+
+            else -> {
+                setUserSheetAnchor(layoutParamsLogo, layoutParamsButtonContainer)
+            }
+        }
+        binding.googleLogo.layoutParams = layoutParamsLogo
+    }
+
+    fun setUserSheetAnchor(
+        layoutParamsLogo: CoordinatorLayout.LayoutParams,
+        layoutParamsButtonContainer: CoordinatorLayout.LayoutParams
+    ) {
+        layoutParamsLogo.anchorId = R.id.user_sheet
+        layoutParamsButtonContainer.anchorId = R.id.user_sheet
+    }
+
+    override fun showLayersSheet() {
+        super.showLayersSheet()
+
+        //if sheet is in expected state, save the current state
+        if (areSheetsInExpectedState()) {
+            savedSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+        }
+        layersSheet?.apply {
+            // Restore the saved state when the layers sheet is in the matching state
+            if (state == expandedState){
+                if (state != collapsedState) {
+                    if (areSheetsInExpectedState()) {
+                        sendNGoSheet?.state = savedSheetState
+                    }
+                }
+            }
+
+            addBottomSheetCallback(SheetStateCallback(this@VehicleFinderMapActivity))
+        }
+    }
+
+    fun onRemoteOperationClicked(item: VehiclesServices) {
+        AppLog.appendLog("${javaClass.simpleName} CLICK REMOTE OPERATION : ${item.service}")
+        startPinForServices(item, null)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        when (requestCode) {
+            201 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    data.getSerializableExtra(DSADF.dsadg("", ""))?.let { obj ->
+                        when (obj) {
+                            is PlaceResultDistance -> showPlaceDetail(obj, true)
+                            is SendAndGoObject -> showSendAndGoDetail(obj)
+                            else -> {}
+                        }
+                    }
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    sendNGoSheet?.state = collapsedState2
+                }
+            }
+
+            202 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    data.getStringExtra(DSADF.dsadg("", ""))?.let { query: String ->
+                        showSearchResults(query)
+                    } ?: data.getSerializableExtra(DSADF.dsadg("", ""))?.let { obj ->
+                        when (obj) {
+                            is PlaceResultDistance -> showPlaceDetail(obj, true)
+                            is SendAndGoObject -> showSendAndGoDetail(obj)
+                            else -> {}
+                        }
+                    }
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    sendNGoSheet?.state = collapsedState2
+                }
+            }
+
+            203 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    (data.getSerializableExtra(DSADF.dsadg("", "")) as ContactModel)
+                        .let { contact ->
+                            val result: PlaceResultDistance =
+                                data.getSerializableExtra(DSADF.dsadg("", "")) as PlaceResultDistance
+                            sendNGoSheet?.state = collapsedState2
+                            showPlaceDetail(
+                                result,
+                                true,
+                                contact
+                            )
+                        }
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    sendNGoSheet?.state = collapsedState2
+                }
+            }
+
+            else -> {
+                if (resultCode != Activity.RESULT_CANCELED && resultCode == Activity.RESULT_OK && data != null) {
+                    data.getSerializableExtra(DSADF.dsadg("", ""))
+                } else {
+                    setButtonState(true, binding.carSheet.finderMapCarRemoteaction)
+                    updateCarActionState(false)
+                    closeCarSheet(sync = false)
+                }
+            }
+        }
+    }
+
+    fun showPlaceDetail(
+        result: PlaceResultDistance?,
+        markerOnly: Boolean = false,
+        contact: ContactModel? = null
+    ) {
+        sendNGoSheet?.state = collapsedState2
+
+        if (!markerOnly) {
+            showMarkers(listOf(result!!))
+        }else{
+            addPlaceMarker(result!!, contact)
+        }
+
+        if (contact == null){
+            showFragment(
+                PoiDetailFragment2.newInstanceForDistance(
+                    result!!
+                ), R.id.sheet_fragment_container
+            )
+        } else {
+            showFragment(
+                PoiDetailFragment.newInstance(
+                    result!!,
+                    contact
+                ), R.id.sheet_fragment_container
+            )
+        }
+    }
+
+    fun showSendAndGoDetail(obj: SendAndGoObject) {
+        sendNGoSheet?.state = collapsedState2
+        prepareSendAndGo(obj)
+
+        val fragment = when {
+            obj.chargeStation != null -> PoiDetailFragment2.newInstanceForChargeStation(
+                obj.chargeStation,
+                true
+            )
+
+            obj.alvoTo != null -> PoiDetailFragment2.newInstanceForJeepTrail(
+                obj.alvoTo,
+                true
+            )
+
+            else -> PoiDetailFragment2.newInstanceForSendAndGo(obj)
+        }
+
+        showFragment(
+            fragment,
+            R.id.sheet_fragment_container
+        )
+    }
+
+    fun showSearchResults(query: String) {
+        // Set search text
+        binding.sendNGoBSheet.editSearch.setText(query)
+
+        showFragment(
+            SearchResultsFragment.newInstance(cameraTarget!!, query),
+            R.id.sheet_fragment_container,
+            cancelSearch = true,
+            setResult = false
+        )
+    }
+
+    fun findEnabledService(serviceList: List<Service>?, serviceName: String): Service? {
+        if (serviceList != null) {
+            for (item in serviceList) {
+                if (item.service == serviceName) {
+                    if (item.serviceEnabled) {
+                        return item
+                    } else {
+                        break
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+    fun loadSupportedServices() {
+        enabledServices = ArrayList()
+        if (!appComponent.vehicleServices().services.isEmpty()) {
+            for (service in appComponent.vehicleServices().services) {
+                if (labels.contains(service.service)) {
+                    if (service.serviceEnabled) {
+                        enabledServices.add(service)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setButtonState(isEnabled: Boolean, button: LocalizedButton) {
+        button.height = binding.carSheet.finderMapCarShare.height
+        button.isEnabled = isEnabled
+        button.setLoading(!isEnabled)
+    }
+
+    fun showMarkers(markerPositions: List<PlaceResultDistance>) {
+        // Clear existing markers
+        clearMarkers()
+
+        val center: LatLngBounds.Builder = LatLngBounds.builder()
+        val markerOptions: MarkerOptions = MarkerOptions()
+        isMainButtonEnabled = markerPositions.size == 1
+
+        // For every marker
+        if (map != null) {
+            for (markerPosition in markerPositions) {
+                markerOptions.position(
+                    LatLng(
+                        markerPosition.placesSearchResult.geometry.location.lat,
+                        markerPosition.placesSearchResult.geometry.location.lng
+                    )
+                )
+                val marker: Marker? = map!!.addMarker(markerOptions)
+
+                marker?.apply {
+                    val drawable = getIconDrawable(DSADF.dsadg("", ""))
+                    setIcon(createScaledMarkerIcon(drawable))
+                    tag = markerPosition.placesSearchResult.placeId
+
+                    val formatArgs: Array<Any> = arrayOf(markerPosition.placesSearchResult.name)
+
+                    setMarkerTitle(resources.getTextArray(R.array.V_L_029), *formatArgs)
+                }
+                marker?.let { markers.add(it) }
+                center.include(markerOptions.position)
+            }
+        }
+
+        // Set the camera around all the markers (min 50px of padding) only if the camera isn't locked
+        if (markerPositions.isNotEmpty() && !cameraLocked) {
+            map?.animateCamera(CameraUpdateFactory.newLatLngBounds(center.build(), 50))
+            if (markerPositions.size == 1) {
+                showSearchBar()
+            }
+        }
+
+        map?.setOnMarkerClickListener { marker ->
+            return@setOnMarkerClickListener onMarkerSelected(markerPositions, this, marker)
+
+        }
+    }
+
+    fun clearMarkers() {
+        markers.forEach { it.remove() }
+        markers.clear()
+    }
+
+    private fun addPlaceMarker(distanceResult: PlaceResultDistance, contact: ContactModel? = null) {
+        clearMarkers()
+        val builder = LatLngBounds.builder()
+        val markerOptions: MarkerOptions = MarkerOptions()
+        val poi: PlacesSearchResult = distanceResult.placesSearchResult
+        poi.geometry.location?.let {
+            if (map != null) {
+                markerOptions.position(LatLng(it.lat, it.lng))
+                val marker = map!!.addMarker(markerOptions)
+                marker?.let { mark ->
+                    mark.setIcon(createScaledMarkerIcon(getIconDrawable(DSADF.dsadg("", ""))))
+                    mark.tag = poi.placeId
+                    markers.add(mark)
+                }
+                builder.include(markerOptions.position)
+                marker?.let { mark ->
+                    highlightMarker(mark)
+                }
+            }
+            when {
+                cameraLocked.not() -> {
+                    map?.animateCamera(CameraUpdateFactory.newLatLngZoom(markerOptions.position, 15f))
+                    showSearchBar()
+                }
+                else -> { }
+            }
+            when {
+                contact == null ->
+                    map?.setOnMarkerClickListener { marker ->
+
+                        showSearchBar()
+                        if (supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) is PoiDetailFragment2) {
+                            val fragment = supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) as PoiDetailFragment2
+                            if (fragment.isVisible) {
+                                supportFragmentManager.popBackStack()
+                            }
+                        }
+                        sendNGoSheet?.state = collapsedState
+                        showSearchBar()
+                        cameraLocked = true
+                        false
+                    }
+            }
+        }
+
+    }
+
+    fun selectPlaceMarker(placeId: String, placesDistanceResults: MutableList<PlaceResultDistance>, contact: ContactModel? = null) {
+        val marker = markers.firstOrNull { it.tag == placeId }
+
+        marker?.let { place ->
+            val currentPlacePosition = placesDistanceResults.indexOfFirst { it.placesSearchResult.placeId == place.tag }
+            markers.filterNot { it == place }.forEach {
+                it.setIcon(createScaledMarkerIcon(getIconDrawable(DSADF.dsadg("", ""))))
+            }
+            place.setIcon(createPinMarkerIcon(R.drawable.ic_location_pin_selected, this))
+            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(place.position, 15f))
+            sendNGoSheet?.state = collapsedState
+            replaceFragment(
+                PoiDetailFragment2.newInstanceForDistance(placesDistanceResults[currentPlacePosition]),
+                R.id.sheet_fragment_container
+            )
+            showSearchBar()
+            cameraLocked = true
+        }
+
+    }
+
+    fun addPoiMarker(poi: SendAndGoObject, isSearchFlow: Boolean = true) {
+        clearMarkers()
+        val builder = LatLngBounds.builder()
+        val markerOptions: MarkerOptions = MarkerOptions()
+        val cslProvider = sharedViewModel.currentVehicle().cslProvider
+        val position = poi.poiCoordinates
+        position?.let {
+            if (map != null) {
+                markerOptions.position(LatLng(it.lat, it.lng))
+                val marker = map!!.addMarker(markerOptions)
+                marker?.let { mark ->
+                    val station = poi.chargeStation
+                    val icon = if (station != null) {
+                        VehicleMapUtils.getStationMarker(station, cslProvider)
+                    } else {
+                        createScaledMarkerIcon(getIconDrawable(DSADF.dsadg("", "")))
+                    }
+                    val id = if (station != null) {
+                        station.placeId
+                    } else {
+                        val trail = poi.alvoTo
+                        if (trail != null) trail.id else poi.placeId
+                    }
+                    mark.setIcon(icon)
+                    mark.tag = id
+                    val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
+                    setMarkerTitle(mark, markerTitles, poi.poiName)
+                    markers.add(mark)
+                }
+                builder.include(markerOptions.position)
+                if ((poi.chargeStation == null || poi.alvoTo == null) && marker != null) {
+                    highlightMarker(marker)
+                }
+            }
+            if (cameraLocked.not()) {
+                map?.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50))
+                showSearchBar()
+            }
+            map?.setOnMarkerClickListener { marker ->
+                if (isSearchFlow) {
+                    if (supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) is PoiDetailFragment2) {
+                        val fragment = supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) as PoiDetailFragment2
+                        if (fragment.isVisible) {
+                            supportFragmentManager.popBackStack()
+                        }
+                    }
+                    sendNGoSheet?.state = collapsedState
+                    replaceFragment(PoiDetailFragment2.newInstanceForSendAndGo(poi), R.id.sheet_fragment_container)
+                    showSearchBar()
+                    cameraLocked = true
+                    false
+                } else {
+                    false
+                }
+            }
+        }
+    }
+
+    fun addDealerMarkers(dealerList: List<GetMyDealerResponse>, forProvisioning: Boolean = false) {
+        clearMarkers()
+        val builder = LatLngBounds.builder()
+        val markerOptions: MarkerOptions = MarkerOptions()
+        dealerList.forEach { dealer ->
+            dealer.latitude?.let { latitude ->
+                dealer.longitude?.let { longitude ->
+                    dealer.dealerId?.let {
+                        markerOptions
+                                .position(LatLng(latitude, longitude))
+                        val marker = map!!.addMarker(markerOptions)
+                        marker?.let { mark ->
+                            mark.setIcon(
+                                    createScaledMarkerIcon(
+                                            getIconDrawable(
+                                                    if (dealer.preferred == true) {
+                                                        DSADF.dsadg("", "")
+                                                    } else {
+                                                        DSADF.dsadg("", "")
+                                                    }
+                                            )
+                                    )
+                            )
+                            mark.tag = dealer.dealerId
+                            val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
+                            setMarkerTitle(mark, markerTitles, dealer.name.toString())
+                            markers.add(mark)
+                        }
+                        builder.include(markerOptions.position)
+                    }
+                }
+            }
+        }
+        if (dealerList.isNotEmpty() && dealerList.size > 1) {
+            this.map?.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50))
+        } else {
+            if (dealerList.size == 1 && dealerList[0].latitude != null && dealerList[0].longitude != null) {
+                dealerList[0].latitude?.let { latitude ->
+                    dealerList[0].longitude?.let { longitude ->
+                        val center = LatLng(latitude, longitude)
+                        this.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 15f))
+                    }
+                }
+            }
+        }
+        this.map?.setOnMarkerClickListener { marker ->
+            marker.tag?.let {
+                val currentDealerPosition = dealerList.indexOfFirst { it.dealerId == marker.tag }
+                val currentDealer = dealerList[currentDealerPosition]
+                map?.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 15f))
+                val isBottomSheetFlow = mainViewModel2.isDealerSheetFlow() || mainViewModel2.isDealerSheetEntry()
+                if (isBottomSheetFlow) {
+                    supportFragmentManager.popBackStack(DealerBottomSheetFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    sendNGoSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+                    replaceFragment(DealerBottomSheetFragment.newInstance(currentDealer), R.id.sheet_fragment_container)
+                } else {
+                    supportFragmentManager.popBackStack(MyDealerDetailFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    replaceFragment(
+                        MyDealerDetailFragment.newInstance(currentDealer, forProvisioning = forProvisioning),
+                        R.id.sheet_fragment_container
+                    )
+                }
+                showSearchBar()
+                setPerformSearchVisible(false)
+                true
+            } ?: true
+        }
+    }
+
+    private fun highlightMarker(place: Marker) {
+        markers.filterNot { it == place }.forEach {
+            it.setIcon(createScaledMarkerIcon(getIconDrawable(DSADF.dsadg("", ""))))
+        }
+        place.setIcon(createPinMarkerIcon(R.drawable.ic_location_pin_selected, this))
+        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(place.position, 15f))
+    }
+
+    fun refreshSheetContent(isSendAndGoFlow: Boolean, isDealerSearchFlow: Boolean) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.sheet_fragment_container)
+        fragment?.let { frag ->
+            when {
+                frag is PoiDetailFragment2 || frag is PoiDetailFragment -> {
+                    showToolbarHideSearch()
+                    cameraLocked = false
+                    supportFragmentManager.popBackStack()
+                    when {
+                        isDealerSearchFlow.not() -> {
+                            sendNGoSheet?.state = expandedState
+                        }
+                        else -> Unit
+                    }
+                    when {
+                        isSendAndGoFlow && markers.isNotEmpty() -> {
+                            markers.forEach { marker ->
+                                marker.remove()
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+                markers.isNotEmpty() &&
+                        frag !is SearchResultsFragment &&
+                        frag !is MyDealerSearchFragment &&
+                        frag !is MyDealerDetailFragment &&
+                        frag !is DealerBottomSheetFragment &&
+                        frag !is AlvoToFragment -> {
+                    markers.forEach { marker ->
+                        marker.remove()
+                    }
+                    showToolbarHideSearch()
+                }
+                else -> Unit
+            }
+
+            applyButtonsAccessibility(frag)
+        }
+    }
+
+    override fun onBackPressed() {
+        trackClick(TrackedClickType.MAP_BACK_CLICK)
+        val fragment = supportFragmentManager.findFragmentById(R.id.sheet_fragment_container)
+        fragment?.let { frag ->
+            if (frag is MyDealerSearchFragment) {
+                clearMarkers()
+            }
+        }
+        when {
+            areSheetsHidden() -> {
+                dismissSheets(allowReset = true)
+            }
+            fragment is PoiDetailFragment2 -> {
+                fragment.clickPrimaryButton()
+            }
+            fragment is MyDealerDetailFragment -> {
+                fragment.closeDetail()
+            }
+            fragment is LanroLorFragment || fragment is SendAndGoFragment -> {
+                finish()
+            }
+            else -> {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    fun hideKeyboard() {
+        val imm = getSystemService(DSADF.dsadg("", "")) as InputMethodManager
+        imm.hideSoftInputFromWindow(
+            binding.sendNGoBSheet.editSearch.windowToken,
+            InputMethodManager.HIDE_NOT_ALWAYS
+        )
+        binding.sendNGoBSheet.editSearch.clearFocus()
+    }
+
+    fun toggleKeyboard() {
+        val imm = getSystemService(DSADF.dsadg("", "")) as InputMethodManager
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+    }
+
+    fun updateMyCarFab(enabled: Boolean) {
+        if (enabled) {
+            mainViewModel2.dynamicRange.value?.let {
+                showDynamicRange(
+                    it.first, it.second
+                )
+            }
+            mainViewModel2.displayMap.value?.let {
+                if (it.isLowLevel)
+                    binding.finderMapFabMycar.setWarningVisible(true)
+            }
+        } else {
+            binding.finderMapFabMycar.setWarningVisible(false)
+            updateHeadingMarker(null)
+            updateGeofencePolygon(null)
+        }
+    }
+
+    fun setDynamicRangeLayersVisible(visible: Boolean) {
+        if (visible) {
+            binding.layersSheet.dividerDynamicRangeSheet.show()
+            binding.layersSheet.finderMapDynamicRangeOverlayTitle.show()
+            binding.layersSheet.finderMapDynamicRangeOverlaySwitch.show()
+        } else {
+            binding.layersSheet.dividerDynamicRangeSheet.hide()
+            binding.layersSheet.finderMapDynamicRangeOverlayTitle.makeGone()
+            binding.layersSheet.finderMapDynamicRangeOverlaySwitch.makeGone()
+        }
+        // Refresh the range overlay and the my-car button for the current preference
+        updateMyCarFab(mainViewModel2.isDynamicRangeEnabled)
+    }
+
+    fun showDynamicRange(location: Location, points: Array<LatLng>) {
+        val geoUtils = GeoUtils
+        val bestStartTime = location.timestamp
+        val latestTimeFormatted = geoUtils.formatTimeAgo(bestStartTime)
+        val carLatLng = LatLng(location.latitude, location.longitude)
+
+        drawRangePolygon(points.asIterable())
+
+        val iconGen = IconGenerator(this)
+        iconGen.setBackground(
+            ContextCompat.getDrawable(
+                this,
+                R.drawable.background_dynrange_lastupdate_label
+            )
+        )
+        // Style the last-update label
+        val textView = LocalizedTextView(this).apply {
+            applyTextStyle(this, DSADF.dsadg("", ""))
+            text = latestTimeFormatted
+            setTextColor(getColor(R.color.white))
+            setPadding(
+                GraphicStyles.dpToPxCeil(15),
+                GraphicStyles.dpToPxCeil(6),
+                GraphicStyles.dpToPxCeil(15),
+                GraphicStyles.dpToPxCeil(6),
+            )
+        }
+        iconGen.setContentView(textView)
+        val icon = iconGen.makeIcon()
+        val descriptor = BitmapDescriptorFactory.fromBitmap(icon)
+
+        val farPoint = geoUtils.maxDistance(carLatLng, points)
+        val targetDistance = farPoint + 0.25f
+        val bearing = map!!.cameraPosition.bearing
+        val labelPosition = geoUtils.destinationPoint(carLatLng, bearing, targetDistance)
+
+        val marker = map!!.addMarker(
+            MarkerOptions()
+                .position(labelPosition)
+                .icon(descriptor)
+        )
+
+        marker?.let {
+            val markerState = MarkerState(
+                marker = it,
+                center = carLatLng,
+                maxDistance = farPoint,
+                bearing = map!!.cameraPosition.bearing
+            )
+            updateHeadingMarker(markerState)
+        }
+
+        val zoomBuilder = LatLngBounds.Builder()
+        points.forEach { zoomBuilder.include(it) }
+        map!!.moveCamera(CameraUpdateFactory.newLatLngBounds(zoomBuilder.build(), 60))
+        if (!userSheet.dynamicRangeBannerShown) {
+            showBannerDialog(
+                lookupString(DSADF.dsadg("", "")),
+                lookupString(DSADF.dsadg("", "")),
+                BannerType.SUCCESS
+            )
+            userSheet.dynamicRangeBannerShown = true
+        }
+    }
+
+    fun drawRangePolygon(points: Iterable<LatLng>) {
+        val options = PolygonOptions()
+            .addAll(worldBounds.asIterable())
+            .addHole(points)
+            .fillColor(fillColor)
+            .strokeWidth(0f)
+            .clickable(true)
+            .visible(true)
+        updateGeofencePolygon(map!!.addPolygon(options))
+    }
+
+    fun updateRangeVisibility() {
+        headingMarker ?: return
+
+        val boundaries = mainViewModel2.dynamicRange.value!!.second.toList()
+        val visibleRegion = map!!.projection.visibleRegion.latLngBounds
+        val northeast = visibleRegion.northeast
+        val southwest = visibleRegion.southwest
+
+        val contaninsEveryPoint = boundaries.any { visibleRegion.contains(it) }
+        val containsCornerPoints = contaninsEveryPoint
+                || PolyUtil.containsLocation(northeast, boundaries, true)
+                || PolyUtil.containsLocation(southwest, boundaries, true)
+                || PolyUtil.containsLocation(visibleRegion.center, boundaries, true)
+                || PolyUtil.containsLocation(northeast.latitude, southwest.longitude, boundaries, true)
+                || PolyUtil.containsLocation(southwest.latitude, northeast.longitude, boundaries, true)
+
+        // Alert only when the range was still shown, so the banner is not
+        // repeated while the view stays outside of it.
+        val wasVisible = geofencePolygon!!.isVisible
+        if (!containsCornerPoints && wasVisible)
+            showBannerDialog(
+                lookupString(DSADF.dsadg("", "")),
+                lookupString(DSADF.dsadg("", "")),
+                BannerType.ALERT
+            )
+
+        binding.finderMapFabMycar.setWarningVisible(!containsCornerPoints)
+        headingMarker!!.marker.isVisible = containsCornerPoints
+        geofencePolygon!!.isVisible = containsCornerPoints
+    }
+
+    fun setUserMarkerVisible(visible: Boolean) {
+        fillPolygon.isVisible = visible
+        if (visible) {
+            markerController?.setStyle(CarPinMarker.PinStyle.BlackStyle)
+        } else {
+            markerController?.onStyleRemoved(CarPinMarker.PinStyle.BlackStyle)
+        }
+    }
+
+    fun loadMyDealer() {
+        val vehicle = userSheet.selectedVehicle
+        val vinUpperCase = vehicle.vin
+        val langCode = userSheet.languageCode
+        FcaApplication.service.dealerRepository.getMyDealer(langCode, vinUpperCase) { result ->
+            when (result.status) {
+                Resource.Status.SUCCESS -> {
+                    stopProgress()
+                    val d = result.data?.takeIf { it.isNotEmpty() }?.get(0)
+                    showDealerSheet(d)
+                    AppLog.appendLog(DSADF.dsadg("", ""))
+                }
+
+                Resource.Status.ERROR -> {
+                    stopProgress()
+                    showDealerSheet()
+                    AppLog.appendLog(DSADF.dsadg("", ""))
+                }
+
+                Resource.Status.LOADING -> {
+                    startProgress()
+                    AppLog.appendLog(DSADF.dsadg("", ""))
+                }
+            }
+        }
+    }
+
+    fun showDealerSheet(dealer: GetMyDealerResponse? = null) {
+        binding.sendNGoBSheet.root.show()
+        binding.googleLogo.show()
+        dealer?.let {
+            val dealerList = GetMyDealerListResponse().apply {
+                add(it)
+            }
+            showDealerList(dealerList)
+        }
+        val fragment = if (dealer != null &&
+            (mainViewModel2.isDealerRequest || mainViewModel2.isServiceRequest)
+        ) {
+            sendNGoSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+            DealerBottomSheetFragment.newInstance(dealer)
+        } else {
+            MyDealerDetailFragment.newInstance(dealer, false)
+        }
+
+        if (!isSdvVehicle && !userSheet.selectedVehicle.hasCslResponseService() && !isDestroyed) {
+            supportFragmentManager.popBackStack()
+        }
+
+        replaceFragment(
+            fragment,
+            R.id.sheet_fragment_container
+        )
+        updateLogoAnchors()
+    }
+
+    fun showLocationSheet(latLng: LatLng) {
+        binding.sendNGoBSheet.root.show()
+        binding.googleLogo.show()
+        showSearchBar()
+
+        replaceFragment(
+            LanroLorFragment.newInstance(latLng),
+            R.id.sheet_fragment_container
+        )
+        updateLogoAnchors()
+        sendNGoSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        sendNGoSheet?.skipCollapsed = true
+    }
+
+    fun observeViewModel() {
+        settingsViewModel3.drmEnabled.observe(this) {
+            setDynamicRangeLayersVisible(it!!)
+        }
+        mainViewModel2.mapEnabled.observe(
+            this,
+            this::handleMapEnabled
+        )
+        mainViewModel2.dynamicRange.observe(
+            this,
+            this::handleRouteUpdate
+        )
+        mainViewModel2.vehicleReports.observe(
+            this,
+            this::applyVehicleReports
+        )
+        mainViewModel2.displayMap.observe(
+            this,
+            this::handleDisplayMap
+        )
+    }
+
+
+    var currentMarkerState: MarkerState? = null
+
+    val expectedSheetState: Int
+
+    fun moveToVehicleLocation(
+        activity: Activity = this,
+        clearMarker: Boolean = true,
+        locationHandler: ((LatLng) -> Unit)? = null
+    ) {
+        val vehicleResponse = vehicleRepository.getCurrentVehicle()
+        val location = vehicleResponse.location
+        if (location != null) {
+            if (location.isValidCoords() && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {
+                val latLng = LatLng(location.latitude, location.longitude)
+                markerController?.marker?.position = latLng
+                markerController?.marker?.isVisible = true
+                MapUtils.setSelectedLocation(latLng)
+                locationHandler?.invoke(latLng)
+                map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_DEFAULT_ZOOM))
+                showCarSheet(activity)
+            } else {
+                map?.run {
+                    MapUtils.moveToCurrentLocation(this, this@VehicleFinderMapActivity, locationHandler)
+                }
+            }
+        } else {
+            map?.run {
+                MapUtils.moveToCurrentLocation(this, this@VehicleFinderMapActivity, locationHandler)
+            }
+        }
+
+        if (clearMarker) {
+            clearMarkers()
+        }
+    }
+
+    override fun onPreferredDealerChanged(dealerCode: String?, preferredDealer: Boolean?) {
+        markers.forEach { marker ->
+            marker.isVisible = marker.tag == dealerCode
+            if (marker.tag == dealerCode)
+                marker.setIcon(
+                    if (preferredDealer == true)
+                        createScaledMarkerIcon(
+                            getIconDrawable(
+                                DSADF.dsadg("", "")
+                            )
+                        )
+                    else createMarkerIcon(R.drawable.ic_location_pin_selected, this)
+                )
+        }
+    }
+    fun setPerformSearchVisible(visible: Boolean) {
+        if (supportFragmentManager.findFragmentById(R.id.sheet_fragment_container) is MyDealerSearchFragment) {
+            if (visible) binding.performSearchBtn.show()
+            else binding.performSearchBtn.hide()
+        }
+    }
+
+    fun setSheetHalfExpandedRatio(ratio: Float) {
+        val sheetBehavior = BottomSheetBehavior.from(binding.sendNGoBSheet.root)
+        sheetBehavior.halfExpandedRatio = if (ratio > 1 || ratio < 0) 0.5f else ratio
+        binding.sendNGoBSheet.root.requestLayout()
+    }
+
+    fun resetSheetHalfExpandedRatio() {
+        val sheetBehavior = BottomSheetBehavior.from(binding.sendNGoBSheet.root)
+        sheetBehavior.halfExpandedRatio = 0.5f
+        binding.sendNGoBSheet.root.requestLayout()
+    }
+
+    /**
+     * Checks if all the Sheets are in the expected state
+     */
+    fun areSheetsInExpectedState(): Boolean {
+        return layersSheet?.state == expectedSheetState &&
+                userSheet?.state == expectedSheetState &&
+                carSheet?.state == expectedSheetState &&
+                privacySheet?.state == expectedSheetState
+    }
+
+    override fun onViewDestroyed() {
+        markers.forEach { marker ->
+            marker.isVisible = false
+        }
+    }
+    fun updateLowChargeAlert(show: Boolean) {
+        with(binding.carSheet) {
+            if (show) {
+                val isElectric = VehicleMapUtils.isFuelTypeOne(mainViewModel2.vehicleDetailsLiveData.value?.vehicle)
+                finderMapCarLowCharge.text =
+                    if (isElectric)
+                        lookupString(DSADF.dsadg("", ""))
+                    else
+                        lookupString(DSADF.dsadg("", ""))
+            }
+            val color =
+                GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).notificationMediumColor
+            finderMapCarLowChargeAlert.setColorFilter(color)
+            finderMapCarLowChargeAlert.setVisible(show)
+            finderMapCarLowCharge.setVisible(show)
+        }
+    }
+
+    override suspend fun onItemsLoaded(items: List<LanroLorUiModel>) {
+        addVehicleMarkers(this, items)
+    }
+
 }
+
+const val MAP_DEFAULT_ZOOM = 15f
