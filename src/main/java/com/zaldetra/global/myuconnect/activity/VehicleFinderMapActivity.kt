@@ -166,7 +166,7 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 //   fun clearMarkers()
 //   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
 //   fun setUserMarkerVisible(visible: Boolean)
-class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback, LocatorFragment.Listener, DealerBottomSheetFragment.Listener, SheetListFragment.Listener {
+open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback, LocatorFragment.Listener, DealerBottomSheetFragment.Listener, SheetListFragment.Listener {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.extras?.getBoolean(DSADF.dsadg("", ""), false) == true) {
