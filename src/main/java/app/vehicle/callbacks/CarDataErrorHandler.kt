@@ -1,0 +1,25 @@
+package app.vehicle.callbacks
+
+import app.vehicle.callbacks.listeners.CarDataCallback
+import app.vehicle.callbacks.listeners.CompletionCallback
+import app.vehicle.callbacks.listeners.LocationCallback
+import app.vehicle.callbacks.listeners.NavigationCallback
+import app.vehicle.common.log.Logger
+import com.inetpsa.cd2.careasyapps.devices.Device
+import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
+import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
+import com.inetpsa.cd2.vehicleconnection.model.VCEqualizer
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
+import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
+import com.inetpsa.cd2.vehicleconnection.model.VCTrip
+import org.json.JSONObject
+
+internal class CarDataErrorHandler(
+    val callback: CarDataCallback
+) : (VCError) -> Unit {
+    override fun invoke(error: VCError) {
+        Logger.debug("<<< error: $error")
+        callback.onError(error)
+    }
+}

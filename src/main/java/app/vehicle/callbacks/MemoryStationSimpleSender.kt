@@ -1,0 +1,34 @@
+package app.vehicle.callbacks
+
+import app.vehicle.callbacks.listeners.CarDataCallback
+import app.vehicle.callbacks.listeners.CompletionCallback
+import app.vehicle.callbacks.listeners.LocationCallback
+import app.vehicle.callbacks.listeners.NavigationCallback
+import app.vehicle.common.log.Logger
+import com.inetpsa.cd2.careasyapps.devices.Device
+import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
+import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
+import com.inetpsa.cd2.vehicleconnection.model.VCEqualizer
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
+import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
+import com.inetpsa.cd2.vehicleconnection.model.VCTrip
+import org.json.JSONObject
+
+internal class MemoryStationSimpleSender(
+    val memoryNumber: Int,
+    val frequency: Int,
+    val manager: VehicleConnectionManager,
+    val onSuccess: () -> Unit,
+    val onError: (VCError) -> Unit
+) : (CeaSmartAppsDevice) -> Unit {
+    /**
+     * This variant never includes a band, whatever the device supports.
+     */
+    override fun invoke(device: CeaSmartAppsDevice) {
+        val radioInfo = JSONObject()
+        radioInfo.put("memoryNumber", memoryNumber)
+        radioInfo.put("frequency", frequency)
+        manager.quasaraManager.send("media.memoryStation", radioInfo, device, onSuccess, onError)
+    }
+}

@@ -1,0 +1,28 @@
+package app.vehicle.callbacks
+
+import app.vehicle.callbacks.listeners.CarDataCallback
+import app.vehicle.callbacks.listeners.CompletionCallback
+import app.vehicle.callbacks.listeners.LocationCallback
+import app.vehicle.callbacks.listeners.NavigationCallback
+import app.vehicle.common.log.Logger
+import com.inetpsa.cd2.careasyapps.devices.Device
+import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
+import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
+import com.inetpsa.cd2.vehicleconnection.model.VCEqualizer
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
+import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
+import com.inetpsa.cd2.vehicleconnection.model.VCTrip
+import org.json.JSONObject
+
+internal class SendNavigationStatusHandler(
+    val location: VCNavigationLocation?,
+    val callback: NavigationCallback
+) : (VCSendNavigationStatus) -> Unit {
+    override fun invoke(status: VCSendNavigationStatus) {
+        Logger.debug("<<< location: $location, status: $status")
+        // The location given at construction, possibly null, is paired with the status reported
+        // later.
+        callback.onSuccess(location, status)
+    }
+}
