@@ -7,6 +7,7 @@ import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import app.data.repository.ApiResult
 
 suspend fun CalendarSyncViewModel.loadEligibleVehicles(
     list: EligibleVehicleList
@@ -29,4 +30,12 @@ suspend fun CalendarSyncViewModel.loadEligibleVehicles(
                 subMake = it.first?.subMake ?: DSADF.dsadg("", "")
             )
         }
+}
+
+class EligibleVehiclesLoader(private val viewModel: CalendarSyncViewModel,
+                             private val userId: ApiResult<String>) {
+
+    suspend operator fun invoke(): ApiResult<EligibleVehicleList> {
+        return viewModel.repository.getEligibleVehicles((userId as ApiResult.Success<String>).value())
+    }
 }

@@ -4,6 +4,7 @@ import app.data.repository.Success
 import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
 
 suspend fun CoroutineScope.appointmentDetailsLoader(
     repository: ServiceSchedulerRepository,
@@ -28,4 +29,17 @@ suspend fun CoroutineScope.appointmentDetailsLoader(
             transportOptions
         )
     )
+}
+
+class AppointmentDetailsLoader(
+    private val repository: ServiceSchedulerRepository,
+    private val appointmentId: String,
+    private val serviceCenterId: String,
+    private val customerId: String
+) {
+    suspend fun load(): GetAppointmentDetailsResponse {
+        return repository.apiService.getAppointmentDetails(
+            repository.brand, repository.vin9, appointmentId, serviceCenterId, customerId
+        )
+    }
 }
