@@ -377,6 +377,12 @@ wanted.findAll { !declared(it) }.each { String fq ->
     }
     bindings++
 }
+// The data-binding compiler's component interface: empty, as every @BindingAdapter of the tree is static.
+if (!declared('androidx.databinding.DataBindingComponent')) {
+    File dbc = new File(bindingOut, 'androidx/databinding/DataBindingComponent.java')
+    dbc.parentFile.mkdirs()
+    dbc.text = "package androidx.databinding;\n\n// Written by the build (data binding): no binding adapter of the app needs an instance.\npublic interface DataBindingComponent {\n}\n"
+}
 log "$bindings view binding classes written from layouts"
 
 // ---------- 4. the sources to compile ----------
