@@ -113,7 +113,7 @@ while (changed) {
         def d = descriptor(ga, v)
         if (d == null) continue
         d.dependencies.each { dep ->
-            if (dep.optional || !(dep.scope in ['compile', 'runtime', ''])) return
+            if (dep.optional || dep.scope in ['test', 'provided', 'system']) return
             def art = dep.artifact
             want("${art.groupId}:${art.artifactId}", art.baseVersion, scope)
         }
