@@ -113,7 +113,7 @@ while (changed) {
         def d = descriptor(ga, v)
         if (d == null) continue
         d.dependencies.each { dep ->
-            if (dep.optional || !(dep.scope in ['compile', 'runtime', ''])) return
+            if (dep.optional || dep.scope in ['test', 'provided', 'system']) return
             def art = dep.artifact
             want("${art.groupId}:${art.artifactId}", art.baseVersion, scope)
         }
@@ -376,6 +376,12 @@ wanted.findAll { !declared(it) }.each { String fq ->
         w << "    return new $name(${merge ? 'rootView' : "($rootType) rootView"}${fields.collect { ', ' + it[1] }.join('')});\n  }\n}\n"
     }
     bindings++
+}
+// The data-binding compiler's component interface: empty, as every @BindingAdapter of the tree is static.
+if (!declared('androidx.databinding.DataBindingComponent')) {
+    File dbc = new File(bindingOut, 'androidx/databinding/DataBindingComponent.java')
+    dbc.parentFile.mkdirs()
+    dbc.text = "package androidx.databinding;\n\n// Written by the build (data binding): no binding adapter of the app needs an instance.\npublic interface DataBindingComponent {\n}\n"
 }
 log "$bindings view binding classes written from layouts"
 
