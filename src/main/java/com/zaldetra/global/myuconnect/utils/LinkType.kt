@@ -1,0 +1,6 @@
+package com.zaldetra.global.myuconnect.utils
+
+/** Kind of link a tracked click came from, handed to the analytics click tracking. */
+enum class LinkType {
+    CONTENT, CTA, TOP_NAV
+}
