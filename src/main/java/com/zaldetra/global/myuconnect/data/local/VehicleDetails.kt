@@ -1,0 +1,9 @@
+package com.zaldetra.global.myuconnect.data.local
+
+import androidx.room.Embedded
+import java.io.Serializable
+
+/** A stored vehicle as the screens read it: the vehicle row, selected together with its details. */
+data class VehicleDetails(
+    @Embedded val vehicle: Vehicle
+) : Serializable
