@@ -907,3 +907,121 @@ fun connectorIcon(connectorType: ChargeStationLocatorModel.ConnectorType): Int {
         else -> R.drawable.ic_connector_industrial
     }
 }
+
+/** The same functions as members of DialogHelper, the form most callers use. */
+object DialogHelper {
+    fun showConfirmDialog(
+        context: Context,
+        title: String = DSADF.dsadg("", ""),
+        msg: String?,
+        confirm: String,
+        cancel: String = DSADF.dsadg("", ""),
+        neutral: String = DSADF.dsadg("", ""),
+        onConfirm: DialogInterface.OnClickListener? = null,
+        onCancel: DialogInterface.OnClickListener? = null,
+        onNeutralPressed: DialogInterface.OnClickListener? = null,
+        iDIcon: Int = 0,
+        isCancellable: Boolean = true,
+        isActivityResumed: Boolean = true
+    ) = app.dialog.showConfirmDialog(context, title, msg, confirm, cancel, neutral, onConfirm, onCancel, onNeutralPressed, iDIcon, isCancellable, isActivityResumed)
+
+    fun createAlertDialog(
+        context: Context,
+        title: String = DSADF.dsadg("", ""),
+        msg: String?,
+        confirm: String,
+        cancel: String = DSADF.dsadg("", ""),
+        neutral: String = DSADF.dsadg("", ""),
+        onConfirm: DialogInterface.OnClickListener? = null,
+        onCancel: DialogInterface.OnClickListener? = null,
+        onNeutralPressed: DialogInterface.OnClickListener? = null,
+        iDIcon: Int = 0,
+        isCancellable: Boolean = true,
+        isActivityResumed: Boolean = true,
+        confirmDescription: Array<CharSequence>? = null,
+        cancelingDescription: Array<CharSequence>? = null
+    ): AlertDialog = app.dialog.createAlertDialog(context, title, msg, confirm, cancel, neutral, onConfirm, onCancel, onNeutralPressed, iDIcon, isCancellable, isActivityResumed, confirmDescription, cancelingDescription)
+
+    fun styleDialogText(dialog: AlertDialog) = app.dialog.styleDialogText(dialog)
+
+    fun showTooltip(
+        context: Context,
+        msg: String,
+        isLarge: Boolean = false,
+        descriptions: Array<CharSequence>? = null,
+        fontStyle: String = DSADF.dsadg("", "")
+    ) = app.dialog.showTooltip(context, msg, isLarge, descriptions, fontStyle)
+
+    fun showRecallInfo(
+        context: Context,
+        fontStyleTitle: String = DSADF.dsadg("", ""),
+        fontStyle: String = DSADF.dsadg("", ""),
+        descriptions: Array<CharSequence>? = null,
+    ) = app.dialog.showRecallInfo(context, fontStyleTitle, fontStyle, descriptions)
+
+    fun showTooltipWithImage(context: Context, title: String, fontStyleTitle: String, msg: String, fontStyleMsg: String, drawableRes: Int) = app.dialog.showTooltipWithImage(context, title, fontStyleTitle, msg, fontStyleMsg, drawableRes)
+
+    fun showMarketplaceInfo(context: Context, infoMsg: String, infoHeader: String, imageUrl: String?, isOffer: Boolean) = app.dialog.showMarketplaceInfo(context, infoMsg, infoHeader, imageUrl, isOffer)
+
+    fun setupLocaleSpinner(spinner: Spinner, list: MutableList<Locale>) = app.dialog.setupLocaleSpinner(spinner, list)
+
+    fun setupColoredSpinner(
+        spinner: Spinner,
+        values: Array<String>,
+        @ColorRes color: Int
+    ) = app.dialog.setupColoredSpinner(spinner, values, color)
+
+    fun showTimePicker(
+        context: Context,
+        interval: Int,
+        hour: Int? = null,
+        minute: Int? = null,
+        handleTimePicked: (view: View, hour: Int, minute: Int) -> Unit
+    ) = app.dialog.showTimePicker(context, interval, hour, minute, handleTimePicked)
+
+    fun showBanner(
+        manager: FragmentManager?,
+        type: BannerType,
+        title: String,
+        subtitle: String?,
+        position: BannerPosition = BannerPosition.TOP,
+        bannerKind: MqttBannerKind? = null,
+        data: NotificationData? = null,
+        containerViewId: Int = contentViewId
+    ) = app.dialog.showBanner(manager, type, title, subtitle, position, bannerKind, data, containerViewId)
+
+    fun showBannerModel(manager: FragmentManager?, bannerData: Banner) = app.dialog.showBannerModel(manager, bannerData)
+
+    fun showTopBanner(
+        manager: FragmentManager,
+        type: BannerType,
+        title: String,
+        subtitle: String?,
+        data: NotificationData?,
+        containerViewId: Int = contentViewId
+    ) = app.dialog.showTopBanner(manager, type, title, subtitle, data, containerViewId)
+
+    fun showOtherBottomBanner(
+        manager: FragmentManager,
+        type: BannerType,
+        title: String,
+        subtitle: String?,
+        bannerKind: MqttBannerKind?
+    ) = app.dialog.showOtherBottomBanner(manager, type, title, subtitle, bannerKind)
+
+    fun hideBanner(
+        manager: FragmentManager?,
+        type: BannerType,
+        position: BannerPosition = BannerPosition.TOP
+    ) = app.dialog.hideBanner(manager, type, position)
+
+    fun animateProgress(progressBar: ProgressBar, duration: Long) = app.dialog.animateProgress(progressBar, duration)
+
+    fun setLottieColor(lottieAnimationView: LottieAnimationView, color: Int) = app.dialog.setLottieColor(lottieAnimationView, color)
+
+    fun animateScore(lottieAnimationView: LottieAnimationView, score: Int?) = app.dialog.animateScore(lottieAnimationView, score)
+
+    fun setScoreIndicatorColor(indicator: LinearProgressIndicator, score: Int) = app.dialog.setScoreIndicatorColor(indicator, score)
+
+    fun normalizeTextCase(receiver: String): String = receiver.normalizeTextCase()
+}

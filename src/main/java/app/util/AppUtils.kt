@@ -650,3 +650,70 @@ inline fun <T1, T2, R> zipIfNotNull(first: T1?, second: T2?, transform: (T1, T2)
         null
     }
 }
+
+/** The same functions as members of AppUtils, the form most callers use. */
+object AppUtils {
+    fun localizeTimeString(time: String): String = app.util.localizeTimeString(time)
+
+    fun reformatTime(time: String, source: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, resolveLocale(DSADF.dsadg("", "")))): String = app.util.reformatTime(time, source)
+
+    fun formatDateTime(context: Context, date: Date?, useUtc: Boolean = false, locale: Locale = resolveLocale(DSADF.dsadg("", ""))): String = app.util.formatDateTime(context, date, useUtc, locale)
+
+    fun formatTimestamp(context: Context, timestamp: Long?, useUtc: Boolean = false, locale: Locale = resolveLocale(DSADF.dsadg("", ""))): String = app.util.formatTimestamp(context, timestamp, useUtc, locale)
+
+    fun formatDateLocale(date: Date?): String = app.util.formatDateLocale(date)
+
+    fun parseDate(text: String?): Date? = app.util.parseDate(text)
+
+    fun createDateFormat(timeZoneId: String? = DSADF.dsadg("", "")): SimpleDateFormat = app.util.createDateFormat(timeZoneId)
+
+    fun formatDate(date: Date?, pattern: String): String = app.util.formatDate(date, pattern)
+
+    fun normalizeTimestamp(timestamp: Long): Long? = app.util.normalizeTimestamp(timestamp)
+
+    fun readRawResourceAsString(context: ContextWrapper, resId: Int): String = app.util.readRawResourceAsString(context, resId)
+
+    fun copyRawResourceToFile(context: Context, resId: Int, target: File) = app.util.copyRawResourceToFile(context, resId, target)
+
+    fun downloadToFile(url: String, destination: File) = app.util.downloadToFile(url, destination)
+
+    fun restoreSettingsFromBase64(encodedValues: String) = app.util.restoreSettingsFromBase64(encodedValues)
+
+    fun persistCurrentAccount(context: Context) = app.util.persistCurrentAccount(context)
+
+    fun storeCredentials(context: Context, countryCode: String, languageCode: String) = app.util.storeCredentials(context, countryCode, languageCode)
+
+    fun storeSingleValue(context: Context, value: String) = app.util.storeSingleValue(context, value)
+
+    fun requestPermissionsIfNeeded(context: Any?, requestCode: Int, vararg permissions: String): Boolean = app.util.requestPermissionsIfNeeded(context, requestCode, *permissions)
+
+    fun hasPermissions(context: Context?, vararg permissions: String): Boolean = app.util.hasPermissions(context, *permissions)
+
+    fun isBluetoothReady(context: Context): Boolean = app.util.isBluetoothReady(context)
+
+    fun sortDaysOfWeek(days: List<DaysOfWeek>): MutableList<DaysOfWeek> = app.util.sortDaysOfWeek(days)
+
+    fun openUrl(url: String?) = app.util.openUrl(url)
+
+    fun createNotificationData(operationKey: String, source: String?, eventType: String, screen: String? = null, inApp: String? = null): NotificationData = app.util.createNotificationData(operationKey, source, eventType, screen, inApp)
+
+    fun generateRandomId(): String = app.util.generateRandomId()
+
+    fun currentTimestampPrefix(): String = app.util.currentTimestampPrefix()
+
+    fun parseTimeToHhmm(time: String): Int = app.util.parseTimeToHhmm(time)
+
+    fun startOfDay(calendar: Calendar): Calendar = app.util.startOfDay(calendar)
+
+    fun isLongNumber(value: String?): Boolean = app.util.isLongNumber(value)
+
+    fun formatNumber(value: Number, locale: Locale = Locale.getDefault()): String = app.util.formatNumber(value, locale)
+
+    fun isTouchExplorationEnabled(context: Context): Boolean = app.util.isTouchExplorationEnabled(context)
+
+    fun isTwelveHourFormat(): Boolean = app.util.isTwelveHourFormat()
+
+    fun parseMillis(value: String, formatter: SimpleDateFormat): Long = app.util.parseMillis(value, formatter)
+
+    fun nearestDouble(values: Array<Double>, target: Double): Double = app.util.nearestDouble(values, target)
+}

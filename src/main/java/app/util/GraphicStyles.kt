@@ -432,3 +432,30 @@ fun createTextPaint(identifier: String): Paint {
 fun getColorValueByKey(colorKey: String): Int {
     return  FcaApplication.graphic!!.data.colors[colorKey]?.colorToArgb() ?: 0
 }
+
+/** The same functions as members of GraphicStyles, the form most callers use. */
+object GraphicStyles {
+    fun loadGraphicEntity(context: Context, forceReset: Boolean = false): GraphicEntity = app.util.loadGraphicEntity(context, forceReset)
+
+    fun readGraphicEntity(context: Context): GraphicEntity = app.util.readGraphicEntity(context)
+
+    fun getGraphicStyle(identifier: String): GraphicStyle = app.util.getGraphicStyle(identifier)
+
+    fun getColorByName(colorName: String): Int = app.util.getColorByName(colorName)
+
+    fun getBrandEntity(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF.dsadg("", "")): BrandGraphicEntity = app.util.getBrandEntity(make, subMake)
+
+    fun loadDrawable(path: String, color: Int = Color.TRANSPARENT): Drawable = app.util.loadDrawable(path, color)
+
+    fun dpToPx(dps: Float) = app.util.dpToPx(dps)
+
+    fun dpToPxCeil(resDp: Int): Int = app.util.dpToPxCeil(resDp)
+
+    fun getStatusIconDrawable(status: String?): Drawable? = app.util.getStatusIconDrawable(status)
+
+    fun getDrawableSafe(context: Context?, drawableId: Int): Drawable? = app.util.getDrawableSafe(context, drawableId)
+
+    fun createTextPaint(identifier: String): Paint = app.util.createTextPaint(identifier)
+
+    fun getColorValueByKey(colorKey: String): Int = app.util.getColorValueByKey(colorKey)
+}

@@ -267,3 +267,11 @@ fun orderItemsByColor(orderableList: List<HealthItem>): MutableList<HealthItem> 
 
     return orderedList
 }
+
+/** The same functions as members of HealthReportBuilder, the form most callers use. */
+object HealthReportBuilder {
+    fun buildHealthList(
+        healthReport: VehicleHealthReport?,
+        override: Boolean = false
+    ): List<Health> = app.util.buildHealthList(healthReport, override)
+}

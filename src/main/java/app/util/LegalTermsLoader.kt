@@ -169,3 +169,18 @@ fun readStoredOrRaw(fileName: String, rawId: Int): String {
         AppUtils.readRawResourceAsString(application, rawId)
     }
 }
+
+/** The same functions as members of LegalTermsLoader, the form most callers use. */
+object LegalTermsLoader {
+    fun loadLegalTerms(
+        termKey: String,
+        region: String?,
+        rawLanguage: String?,
+        secondaryCode: String?,
+        brand: String = DSADF.dsadg("", ""),
+        session: UserSession? = FcaApplication.cache,
+        root: JsonObject? = session?.getSeapConfigJson()
+    ): LegalTerms? = app.util.loadLegalTerms(termKey, region, rawLanguage, secondaryCode, brand, session, root)
+
+    fun getMockTerms(terms: Boolean = true): String = app.util.getMockTerms(terms)
+}

@@ -435,3 +435,49 @@ fun calculateDistancesByQuery(
                 }
     }
 }
+
+/** The same functions as members of MapUtils, the form most callers use. */
+object MapUtils {
+    fun drawShapePolygon(
+        map: GoogleMap,
+        markers: ArrayList<Marker>,
+        context: Context,
+        isWidthBig: Boolean = false
+    ): Polygon = app.util.drawShapePolygon(map, markers, context, isWidthBig)
+
+    fun drawMaxSizePolygon(
+        map: GoogleMap,
+        markers: java.util.ArrayList<Marker>,
+        context: Context,
+        isWidthBig: Boolean = false
+    ): Polygon = app.util.drawMaxSizePolygon(map, markers, context, isWidthBig)
+
+    fun drawDashedLine(map: GoogleMap?, firstMarker: Marker?, lastMarker: Marker?, context: Context): Polyline = app.util.drawDashedLine(map, firstMarker, lastMarker, context)
+
+    fun drawRadiusCircle(
+        map: GoogleMap?,
+        firstMarker: Marker?,
+        lastMarker: Marker?,
+        context: Context,
+        isWidthBig: Boolean = false
+    ): Circle = app.util.drawRadiusCircle(map, firstMarker, lastMarker, context, isWidthBig)
+
+    fun midpoint(p1: Marker?, p2: Marker): LatLng = app.util.midpoint(p1, p2)
+
+    fun createMilesInfoWindow(inflater: LayoutInflater, distanceMeters: Double): Bitmap = app.util.createMilesInfoWindow(inflater, distanceMeters)
+
+    fun getPerimeter(markers: MutableList<Marker>): Double = app.util.getPerimeter(markers)
+
+    fun centroid(markers: ArrayList<Marker>): LatLng = app.util.centroid(markers)
+
+    fun moveToCurrentLocation(
+        map: GoogleMap,
+        context: Context,
+        onLocationReady: ((LatLng?) -> Unit)? = null
+    ) = app.util.moveToCurrentLocation(map, context, onLocationReady)
+
+    fun calculateDistances(
+        results: Array<PlacesSearchResult>,
+        callback: PendingResult.Callback<DistanceMatrix>
+    ) = app.util.calculateDistances(results, callback)
+}

@@ -51,3 +51,16 @@ fun showPopUpWithContentDescription(
             )?.addToBackStack(alertFragment)?.setPrimaryNavigationFragment(it)?.commitAllowingStateLoss()
     }
 }
+
+/** The same functions as members of PopUpHelper, the form most callers use. */
+object PopUpHelper {
+    fun showPopUp(
+        title: String,
+        text: String,
+        buttonList: ArrayList<String>,
+        targets: Any,
+        showTop: Boolean = false,
+        closeButton: Boolean = true,
+        buttonSelected: Int = -1
+    ) = app.util.showPopUp(title, text, buttonList, targets, showTop, closeButton, buttonSelected)
+}

@@ -515,3 +515,39 @@ internal fun psiToKpa(value: Double): Double = value / PSI_PER_KPA
 internal fun barToPsi(value: Double): Double = value / BAR_PER_PSI
 
 internal fun psiToBar(value: Double): Double = value * BAR_PER_PSI
+
+/** The same functions as members of UnitConverter, the form most callers use. */
+object UnitConverter {
+    fun parseNumber(
+        number: String,
+        format: String = DSADF.dsadg("", ""),
+        symbols: DecimalFormatSymbols? = null
+    ): Double? = app.util.parseNumber(number, format, symbols)
+
+    fun convertUnit(
+        value: Double?,
+        unit: String?,
+        distance: Boolean? = null,
+        fuelConsumption: Boolean? = null,
+        airPressure: Boolean? = null,
+        fuelCapacity: Boolean? = null,
+        defRange: Boolean? = null,
+        temperature: Boolean = false,
+        format: String = DSADF.dsadg("", ""),
+        system: UnitSystem.System? = null
+    ): ValueUnit? = app.util.convertUnit(value, unit, distance, fuelConsumption, airPressure, fuelCapacity, defRange, temperature, format, system)
+
+    fun normalizePressure(uv: ValueUnit): ValueUnit? = app.util.normalizePressure(uv)
+
+    fun toVolumeForSystem(value: Double): Double = app.util.toVolumeForSystem(value)
+
+    fun toFuelEconomyForSystem(value: Double): Double = app.util.toFuelEconomyForSystem(value)
+
+    fun toDistanceForSystem(value: Double): Double = app.util.toDistanceForSystem(value)
+
+    fun formatValue(value: Double, format: String = DSADF.dsadg("", "")): String = app.util.formatValue(value, format)
+
+    fun getSystem(): UnitSystem.System = app.util.getSystem()
+
+    fun normalizeUnitName(unitName: String?): String? = app.util.normalizeUnitName(unitName)
+}

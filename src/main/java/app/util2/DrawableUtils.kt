@@ -78,3 +78,10 @@ fun Context.isAccessibilityEnabled() : Boolean {
     val accessibilityServices = mAccessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
     return accessibilityServices!!.isNotEmpty()
 }
+
+/** The same functions as members of DrawableUtils, the form most callers use. */
+object DrawableUtils {
+    fun getColor(receiver: Context, @ColorRes colorRes: Int): Int = receiver.getColor(colorRes)
+
+    fun getDrawable(receiver: Context, @DrawableRes drawableRes: Int): Drawable? = receiver.getDrawable(drawableRes)
+}

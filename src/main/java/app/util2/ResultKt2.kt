@@ -29,6 +29,7 @@ inline fun <T : Any, E: Any> ApiResult<T>.map(predicate: (T) -> E): ApiResult<E>
     return when (this) {
         is ApiResult.Success -> ApiResult.Success(predicate(value))
         is ApiResult.Failure -> this
+        ApiResult.Loading -> ApiResult.Loading
     }
 }
 
@@ -36,5 +37,6 @@ inline fun <T, E> ApiResult<T>.mapOrError(predicate: (T) -> E): ApiResult<E> {
     return when (this) {
         is ApiResult.Success -> predicate(value)?.let { ApiResult.Success(it) } ?: ApiResult.Failure(Exception(DSADF.dsadg("","")))
         is ApiResult.Failure -> this
+        ApiResult.Loading -> ApiResult.Loading
     }
 }

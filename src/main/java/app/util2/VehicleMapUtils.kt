@@ -645,3 +645,97 @@ fun MarketplaceModel.MarketplacePartner.isPartnerEnabled(
         else -> true
     }
     )
+
+/** The same functions as members of VehicleMapUtils, the form most callers use. */
+object VehicleMapUtils {
+    fun getVehicleLocation(response: VehicleResponse?): LatLng? = app.util2.getVehicleLocation(response)
+
+    fun getDetailsModelName(details: VehicleDetails?): String? = app.util2.getDetailsModelName(details)
+
+    fun isFlightModeBrimeno(vehicle: Vehicle?): Boolean = app.util2.isFlightModeBrimeno(vehicle)
+
+    fun isPrivacyActive(vehicle: Vehicle?): Boolean = app.util2.isPrivacyActive(vehicle)
+
+    fun isFuelTypeOne(vehicle: Vehicle?): Boolean = app.util2.isFuelTypeOne(vehicle)
+
+    fun isFuelTypeTwo(vehicle: Vehicle?): Boolean = app.util2.isFuelTypeTwo(vehicle)
+
+    fun isFuelTypeThree(vehicle: Vehicle?): Boolean = app.util2.isFuelTypeThree(vehicle)
+
+    fun isFuelTypeFive(vehicle: Vehicle?): Boolean = app.util2.isFuelTypeFive(vehicle)
+
+    fun hasServices(vehicle: Vehicle?, vararg services: VehicleServiceType): Boolean = app.util2.hasServices(vehicle, *services)
+
+    fun hasBcpService(vehicle: Vehicle?): Boolean = app.util2.hasBcpService(vehicle)
+
+    fun getDrmService(vehicle: Vehicle?): DrmService = app.util2.getDrmService(vehicle)
+
+    fun getResponseDrmService(response: VehicleResponse): DrmService = app.util2.getResponseDrmService(response)
+
+    fun hasCpChrg2Service(response: VehicleResponse): Boolean = app.util2.hasCpChrg2Service(response)
+
+    fun hasConnectedTcu(vehicle: Vehicle?): Boolean = app.util2.hasConnectedTcu(vehicle)
+
+    fun isEnrolledA(vehicle: Vehicle?): Boolean = app.util2.isEnrolledA(vehicle)
+
+    fun isEnrolledB(vehicle: Vehicle?): Boolean = app.util2.isEnrolledB(vehicle)
+
+    fun isEnrolledC(vehicle: Vehicle?): Boolean = app.util2.isEnrolledC(vehicle)
+
+    fun isEnrolledOrPending(vehicle: Vehicle?): Boolean = app.util2.isEnrolledOrPending(vehicle)
+
+    fun isEnrolledAndRegistered(vehicle: Vehicle?): Boolean = app.util2.isEnrolledAndRegistered(vehicle)
+
+    fun isEnrolledD(vehicle: Vehicle?): Boolean = app.util2.isEnrolledD(vehicle)
+
+    fun hasAnyService(receiver: VehicleDetails?, vararg services: VehicleServiceType): Boolean = receiver.hasAnyService(*services)
+
+    fun hasCslDetailsService(details: VehicleDetails?): Boolean = app.util2.hasCslDetailsService(details)
+
+    fun hasCnowService(details: VehicleDetails?): Boolean = app.util2.hasCnowService(details)
+
+    fun hasDeepRefreshService(details: VehicleDetails?): Boolean = app.util2.hasDeepRefreshService(details)
+
+    fun lacksServices(details: VehicleDetails, vararg services: VehicleServiceType): Boolean = app.util2.lacksServices(details, *services)
+
+    fun hasCalIntService(details: VehicleDetails?): Boolean = app.util2.hasCalIntService(details)
+
+    fun getEnabledServiceLabels(details: VehicleDetails): ArrayList<String> = app.util2.getEnabledServiceLabels(details)
+
+    fun toDaysOfWeek(receiver: ArrayList<Schedule>): List<DaysOfWeek> = receiver.toDaysOfWeek()
+
+    fun hasAllServices(receiver: VehicleResponse, vararg services: VehicleServiceType): Boolean = receiver.hasAllServices(*services)
+
+    fun hasCslResponseService(receiver: VehicleResponse?): Boolean = receiver.hasCslResponseService()
+
+    fun getStationMarker(station: ChargeStationLocatorModel.ChargeStation, provider: CslProvider?): BitmapDescriptor = app.util2.getStationMarker(station, provider)
+
+    fun getBevCaseColor(bevCase: BevCase, context: Context): Int = app.util2.getBevCaseColor(bevCase, context)
+
+    fun getPhevCaseColor(phevCase: PhevCase, entity: BatteryEntity?, context: Context): Int = app.util2.getPhevCaseColor(phevCase, entity, context)
+
+    fun getPhevFuelColor(phevCase: PhevCase, fuel: Fuel?, context: Context, brand: String?): Int = app.util2.getPhevFuelColor(phevCase, fuel, context, brand)
+
+    fun getEastMostLatLng(receiver: List<com.google.android.gms.maps.model.LatLng>) = receiver.getEastMostLatLng()
+
+    fun getWestMostLatLng(receiver: List<com.google.android.gms.maps.model.LatLng>) = receiver.getWestMostLatLng()
+
+    fun countOpenWindows(receiver: Get.Response?): Int? = receiver.countOpenWindows()
+
+    fun getDoorsLocked(receiver: Get.Response?): Boolean? = receiver.getDoorsLocked()
+
+    fun areDoorsLocked(receiver: DoorsEntity): Boolean? = receiver.areDoorsLocked()
+
+    fun getBevCase(receiver: BatteryEntity?, skipSignal: Boolean = false): BevCase = receiver.getBevCase(skipSignal)
+
+    fun getPhevCase(receiver: BatteryEntity?, fuel: Fuel?, skipSignal: Boolean = false): PhevCase = receiver.getPhevCase(fuel, skipSignal)
+
+    fun hasValidLocation(receiver: CalendarEventValue?): Boolean = receiver.hasValidLocation()
+
+    fun isPartnerEnabled(
+        receiver: MarketplaceModel.MarketplacePartner, sxm: Boolean = false,
+        publicCharge: Boolean = false,
+        chargeService: Boolean = false,
+        eroute: Boolean = false
+    ) = receiver.isPartnerEnabled(sxm, publicCharge, chargeService, eroute)
+}

@@ -83,6 +83,10 @@ fun View.visibleIf(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+fun View.setVisible(visible: Boolean) = visibleIf(visible)
+
+fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
+
 fun View.hide(): View {
     visibility = View.INVISIBLE
     return this
@@ -312,6 +316,13 @@ fun View.setAccessibilityDescription(
     contentDescription = localizedStrings.joinL()
         .formatLocalizedStringResource(*formatArgs)
 }
+
+/** The accessibility text joined from [messages] (pieces of an R.array.V_* array) with [formatArgs] put in. */
+fun View.setFormattedDescription(messages: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(messages, *formatArgs)
+
+fun setFormattedDescription(view: View, messages: Array<CharSequence>, vararg formatArgs: Any?) =
+    view.setAccessibilityDescription(messages, *formatArgs)
 
 fun TabLayout.Tab.setAccessibilityDescription(
     localizedStrings: Array<CharSequence>,

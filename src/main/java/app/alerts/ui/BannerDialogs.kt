@@ -23,3 +23,8 @@ fun Fragment.showAlertBanner() {
         lookupString(DSADF.dsadg("", ""))
     )
 }
+
+/** The same functions as members of BannerDialogs, the form most callers use. */
+object BannerDialogs {
+    fun showAlertBanner(receiver: Fragment) = receiver.showAlertBanner()
+}

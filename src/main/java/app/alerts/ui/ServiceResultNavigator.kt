@@ -96,3 +96,17 @@ fun Fragment.showErrorBanner(
         }
     )
 }
+
+/** The same functions as members of ServiceResultNavigator, the form most callers use. */
+object ServiceResultNavigator {
+    fun finishWithResult(receiver: Fragment, status: Int, value: String? = null) = receiver.finishWithResult(status, value)
+
+    fun registerServiceLauncher(receiver: Fragment): ActivityResultLauncher<ServiceSchedulerActivity.ServiceSchedulerRequest> = receiver.registerServiceLauncher()
+
+    fun showStatusBanner(receiver: FragmentActivity, status: Int) = receiver.showStatusBanner(status)
+
+    fun showErrorBanner(
+        receiver: Fragment, title: String = DSADF.dsadg("", ""),
+        message: String = DSADF.dsadg("", "")
+    ) = receiver.showErrorBanner(title, message)
+}

@@ -82,3 +82,12 @@ fun Date?.formatRecallDate(): String {
         ).format(it)
     } ?: DSADF.dsadg("","")
 }
+
+/** The same functions as members of RecallUiUtils, the form most callers use. */
+object RecallUiUtils {
+    fun getRecallDateText(recallDetail: RecallDetail?): String = app.recall.ui.getRecallDateText(recallDetail)
+
+    fun getRecallTitle(recallDetail: RecallDetail?): String = app.recall.ui.getRecallTitle(recallDetail)
+
+    fun setRecallIcon(imageView: ImageView, recallDetail: RecallDetail?, mode: Int) = app.recall.ui.setRecallIcon(imageView, recallDetail, mode)
+}
