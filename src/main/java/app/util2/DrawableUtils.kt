@@ -85,3 +85,37 @@ object DrawableUtils {
 
     fun getDrawable(receiver: Context, @DrawableRes drawableRes: Int): Drawable? = receiver.getDrawable(drawableRes)
 }
+
+/** The device-sign-in (biometric) helpers above, as the members their callers name. */
+object DeviceAuthHelper {
+    fun getDrawable(context: Context, @DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+
+    fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    fun getPrefs(context: Context): SharedPreferences = context.getPrefs()
+
+    fun isFingerprintAvailable(context: Context?): Boolean = context.isFingerprintAvailable()
+
+    fun hasSeenIntro(context: Context?): Boolean = context.hasSeenIntro()
+
+    fun hasSeenTutorial(context: Context?): Boolean = context.hasSeenTutorial()
+
+    fun isAccessibilityEnabled(context: Context): Boolean = context.isAccessibilityEnabled()
+
+    fun isStoredEnabled(context: Context): Boolean = context.isStoredEnabled()
+
+    fun storeEnabled(context: Context, enabled: Boolean = false) = context.storeEnabled(enabled)
+
+    fun resetFlag(context: Context?) = context.resetFlag()
+
+    fun removeFlag(context: Context?, commit: Boolean = false): Unit? = context.removeFlag(commit)
+
+    /** Marks the flag that [hasSeenIntro] reads. */
+    fun setFlag(context: Context) = context.getPrefs().edit().putBoolean(DSADF.dsadg("", ""), true).apply()
+
+    /** Turns sign-in with the device's biometrics off and drops the stored flag and key. */
+    fun disableBiometricLogin(context: Context) {
+        context.storeEnabled(false)
+        context.resetFlag()
+    }
+}

@@ -1,3 +1,5 @@
+@file:JvmName("TextUtilsKt")
+
 package app.util2
 
 import android.graphics.drawable.Drawable
@@ -51,6 +53,9 @@ fun String.formatPositional(vararg args: Any?): String {
 /** Convenience lookup with optional positional args. */
 fun String.lookupString(vararg args: Any): String =
     StringUtils.getStringfromJson(this, args = *args)
+
+/** The text the string table holds under [key]; empty for no key. */
+fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 
 /** Convenience lookup against a specific JSON node. */
 fun String.lookupStringIn(json: String, vararg args: Any): String =

@@ -178,6 +178,10 @@ fun TextView.setStyle(styleName: String) {
     this.typeface = sts.font
 }
 
+fun TextView.applyTextStyle(styleName: String) = setStyle(styleName)
+
+fun applyTextStyle(view: TextView, styleName: String) = view.setStyle(styleName)
+
 fun TextView.isEllipsized(): Boolean {
     for (i in 0 until this.lineCount) {
         val layout = this.layout
