@@ -1024,4 +1024,18 @@ object DialogHelper {
     fun setScoreIndicatorColor(indicator: LinearProgressIndicator, score: Int) = app.dialog.setScoreIndicatorColor(indicator, score)
 
     fun normalizeTextCase(receiver: String): String = receiver.normalizeTextCase()
+
+    /** [showBanner] with its default position and container. */
+    fun showBannerDefaults(manager: FragmentManager?, type: BannerType, title: String, subtitle: String?) =
+        app.dialog.showBanner(manager, type, title, subtitle)
+
+    fun showBannerDialog(manager: FragmentManager?, type: BannerType, title: String, subtitle: String?) =
+        app.dialog.showBanner(manager, type, title, subtitle)
+
+    /** Shows the error banner inside the given container of the screen. */
+    fun showServerError(manager: FragmentManager?, type: BannerType, title: String, subtitle: String?, rootLayoutResId: Int = contentViewId) =
+        app.dialog.showBanner(manager, type, title, subtitle, containerViewId = rootLayoutResId)
+
+    fun hideBannerAt(manager: FragmentManager?, type: BannerType, position: BannerPosition) =
+        app.dialog.hideBanner(manager, type, position)
 }

@@ -716,4 +716,33 @@ object AppUtils {
     fun parseMillis(value: String, formatter: SimpleDateFormat): Long = app.util.parseMillis(value, formatter)
 
     fun nearestDouble(values: Array<Double>, target: Double): Double = app.util.nearestDouble(values, target)
+
+    // Calls that leave the optional arguments at their defaults
+    fun formatNumberDefault(value: Number): String = app.util.formatNumber(value)
+
+    fun formatDateTimeDefault(context: Context, date: Date?, useUtc: Boolean = false): String =
+        app.util.formatDateTime(context, date, useUtc)
+
+    fun formatTimestampDefault(context: Context, timestamp: Long?): String = app.util.formatTimestamp(context, timestamp)
+
+    fun createDateFormatDefault(): SimpleDateFormat = app.util.createDateFormat()
+
+    fun createLocaleDateFormatDefault(): SimpleDateFormat = app.util.createLocaleDateFormat()
+
+    fun createNotificationDataDefault(operationKey: String, source: String?, eventType: String, screen: String? = null) =
+        app.util.createNotificationData(operationKey, source, eventType, screen)
+
+    fun getTimeRegex(): Regex = timeRegex
+
+    fun readRawResource(context: ContextWrapper, resId: Int): String = app.util.readRawResourceAsString(context, resId)
+
+    /** The Bluetooth permissions the vehicle link needs (they differ before Android 12). */
+    fun hasBluetoothPermissions(context: Context?): Boolean = app.util.hasRequiredPermissions(context)
+
+    fun requestBluetoothPermissions(context: Any?): Boolean = app.util.requestRequiredPermissions(context)
+
+    fun isPermissionGranted(context: Context?, permission: String): Boolean = app.util.hasPermissions(context, permission)
+
+    fun checkOrRequestPermission(context: Any?, requestCode: Int, permission: String): Boolean =
+        app.util.requestPermissionsIfNeeded(context, requestCode, permission)
 }

@@ -443,11 +443,11 @@ object GraphicStyles {
 
     fun getColorByName(colorName: String): Int = app.util.getColorByName(colorName)
 
-    fun getBrandEntity(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF.dsadg("", "")): BrandGraphicEntity = app.util.getBrandEntity(make, subMake)
+    fun getBrandEntity(brand: String? = DSADF.dsadg("", ""), subMake: String? = DSADF.dsadg("", "")): BrandGraphicEntity = app.util.getBrandEntity(brand, subMake)
 
     fun loadDrawable(path: String, color: Int = Color.TRANSPARENT): Drawable = app.util.loadDrawable(path, color)
 
-    fun dpToPx(dps: Float) = app.util.dpToPx(dps)
+    fun dpToPx(dps: Int): Int = app.util.dpToPx(dps.toFloat()).toInt()
 
     fun dpToPxCeil(resDp: Int): Int = app.util.dpToPxCeil(resDp)
 
@@ -458,4 +458,41 @@ object GraphicStyles {
     fun createTextPaint(identifier: String): Paint = app.util.createTextPaint(identifier)
 
     fun getColorValueByKey(colorKey: String): Int = app.util.getColorValueByKey(colorKey)
+
+    fun getStyle(identifier: String): GraphicStyle = app.util.getGraphicStyle(identifier)
+
+    fun style(identifier: String): GraphicStyle = app.util.getGraphicStyle(identifier)
+
+    fun getColor(colorName: String): Int = app.util.getColorByName(colorName)
+
+    fun dpToPxScaled(resDp: Int): Float = dpToPxF(resDp)
+
+    fun dpToPxFloat(dps: Float): Float = app.util.dpToPx(dps)
+
+    /** The brand's graphics (icons, buttons, inputs) for the given make, or the current vehicle's. */
+    fun getGraphicEntity(key: String?): BrandGraphicEntity = app.util.getBrandEntity(key)
+
+    fun brandGraphics(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF.dsadg("", "")): BrandGraphicEntity =
+        app.util.getBrandEntity(make, subMake)
+
+    fun getBrandGraphics(): BrandGraphicEntity = app.util.getBrandEntity()
+
+    fun loadBrandGraphics(): BrandGraphicEntity = app.util.getBrandEntity()
+
+    fun loadBrandGraphicEntity(): BrandGraphicEntity = app.util.getBrandEntity()
+
+    fun getDefaultBrandGraphic(): BrandGraphicEntity = app.util.getBrandEntity()
+
+    /** The image an icon attribute names, tinted with its colour; null for no attribute. */
+    fun getDrawableOrNull(attribute: GraphicEntityAttribute?): Drawable? = getImageDrawable(attribute)
+
+    fun getDrawable(attribute: GraphicEntityAttribute?): Drawable? = getImageDrawable(attribute)
+
+    fun iconDrawable(attribute: GraphicEntityAttribute?): Drawable? = getImageDrawable(attribute)
+
+    fun drawableToBitmap(drawable: Drawable): Bitmap = drawable.toBitmap()
+
+    fun scaleBitmapToFit(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap = bitmap.scaleToFit(maxWidth, maxHeight)
+
+    fun setSwitchCheckedSilently(switch: SwitchCompat, isChecked: Boolean) = switch.silentlySetChecked(isChecked)
 }

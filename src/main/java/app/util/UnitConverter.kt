@@ -550,4 +550,25 @@ object UnitConverter {
     fun getSystem(): UnitSystem.System = app.util.getSystem()
 
     fun normalizeUnitName(unitName: String?): String? = app.util.normalizeUnitName(unitName)
+
+    /** The unit system the user chose (or the one of the app's locale). */
+    val system: UnitSystem.System get() = app.util.getSystem()
+
+    fun getCurrentSystem(): UnitSystem.System = app.util.getSystem()
+
+    fun currentSystem(): UnitSystem.System = app.util.getSystem()
+
+    val pressure: UnitSystem.Pressure get() = app.util.getPressure()
+
+    fun kmToMiles(value: Double): Double = app.util.kmToMiles(value)
+
+    fun metersToKm(value: Double): Double = app.util.metersToKm(value)
+
+    fun gallonsToLiters(value: Double): Double = app.util.gallonsToLiters(value)
+
+    fun litersToGallons(value: Double): Double = app.util.litersToGallons(value)
+
+    fun celsiusToFahrenheit(value: Double): Int = app.util.celsiusToFahrenheit(value)
+
+    fun fahrenheitToCelsius(value: Int): Double = app.util.fahrenheitToCelsius(value)
 }

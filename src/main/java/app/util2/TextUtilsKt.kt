@@ -50,12 +50,29 @@ fun String.formatPositional(vararg args: Any?): String {
     args.forEachIndexed { i, a -> out = out.replace("%${i + 1}\$@", a?.toString() ?: DSADF.dsadg("", "")) }
     return out
 }
+/** The text of a hidden-key array (an R.array.V_* value): each piece looked up and joined. */
+fun Array<CharSequence>.joinL(): String = joinLocString()
+
+fun Array<CharSequence>.joinTranslated(): String = joinLocString()
+
+fun joinTranslated(pieces: Array<CharSequence>): String = pieces.joinLocString()
+
+/** Puts [args] in place of the positional markers of this looked-up text. */
+fun String.formatLocalizedStringResource(vararg args: Any?): String = formatPositional(*args)
+
 /** Convenience lookup with optional positional args. */
 fun String.lookupString(vararg args: Any): String =
     StringUtils.getStringfromJson(this, args = *args)
 
 /** The text the string table holds under [key]; empty for no key. */
 fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
+
+/** The text the string table holds under this key, with [args] in place of its positional markers. */
+fun String.lookupFormattedString(vararg args: Any?): String = lookupString().formatPositional(*args)
+
+fun String.localizedString(vararg args: Any): String = lookupString(*args)
+
+fun localizedString(key: String): String = key.lookupString()
 
 /** Convenience lookup against a specific JSON node. */
 fun String.lookupStringIn(json: String, vararg args: Any): String =

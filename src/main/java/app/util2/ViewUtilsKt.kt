@@ -9,6 +9,10 @@ import app.util.UnitConverter
 import app.locale.resolveLocale
 
 import android.annotation.SuppressLint
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import android.content.Context
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -364,6 +368,35 @@ fun Marker.setAccessibilityDescription(
     title = localizedStrings.joinL()
         .formatLocalizedStringResource(*formatArgs)
 }
+
+/** Exposes this view to accessibility services, or hides it from them. */
+fun View.setImportantForAccessibilityFlag(important: Boolean) {
+    importantForAccessibility =
+        if (important) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+}
+
+/** Runs [action] on this view and every view below it. */
+fun View.forEachDescendant(action: (View) -> Unit) = onEach(action)
+
+fun Marker.setMarkerTitle(localizedStrings: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(localizedStrings, *formatArgs)
+
+/** Hides the tab at [selected] from accessibility services and exposes the others. */
+fun TabLayout.updateTabAccessibility(selected: Int) {
+    for (i in 0 until tabCount) {
+        getTabAt(i)?.view?.importantForAccessibility =
+            if (selected == i) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+            else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+    }
+}
+
+fun View.setEnabledWithAlpha(setEnable: Boolean) = enableView(setEnable)
+
+fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
+
+fun getDrawableCompat(context: Context, @DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+
+fun getColorCompat(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
 fun View.setAccessibilityFocusable(focusable: Boolean) {
     importantForAccessibility = when {
