@@ -208,7 +208,7 @@ class SplashActivity : HomeActivity() {
         showFragment(
             LoginLoaderFragment.newInstance(),
             R.id.loader_container,
-            addToBackUpState = false,
+            addToBackStack = false,
             animate = false
         )
         if (!sharedState.isSignedIn) FcaApplication.appRepository.verifyLogin(this).observe(this) { resource -> onVerificationStatus(resource) }
