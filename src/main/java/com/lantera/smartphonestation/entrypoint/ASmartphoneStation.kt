@@ -709,7 +709,7 @@ public abstract class ASmartphoneStation {
     // The vehicle module is unloaded so the next setVehicle loads a freshly built one; the field
     // is then nulled so a second clear does nothing here.
     vehicleSpecificModules?.let { module ->
-      koinApplication.ay(listOf(module))
+      koinApplication.unloadModules(listOf(module))
     }
     vehicleSpecificModules = null
   }

@@ -25,6 +25,9 @@ object SpsKoinContext {
         koinApp = it
     }
 
+    @get:JvmName("koin")
     val koin: Koin
         get() = koinApp.koin
+
+    fun getKoin(): Koin = koin
 }

@@ -75,7 +75,7 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
 
         // Stop the service when the facade can't be resolved
         val facade: PimsWrapperFacade? = runCatching<PimsWrapperFacade?> {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.ad(PimsWrapperFacade::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(PimsWrapperFacade::class, null, null)
         }.getOrNull()
         if (facade == null) {
             // stop only requests shutdown, so the return is what keeps the observer below from
@@ -86,7 +86,7 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
 
         // Resolve the repository from Koin
         val repository: IPimsRepository? = runCatching<IPimsRepository?> {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.ad(IPimsRepository::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(IPimsRepository::class, null, null)
         }.getOrNull()
         if (repository == null) {
             stop(this)
@@ -95,7 +95,7 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
 
         // Resolve AppStateHandler
         val appStateHandler: AppStateHandler? = runCatching<AppStateHandler?> {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.ad(AppStateHandler::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(AppStateHandler::class, null, null)
         }.getOrNull()
         if (appStateHandler == null) {
             stop(this)
@@ -196,7 +196,7 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
             .ifBlank { "SWC" }
 
         val facade: PimsWrapperFacade? = runCatching<PimsWrapperFacade?> {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.ad(PimsWrapperFacade::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(PimsWrapperFacade::class, null, null)
         }.getOrNull()
         // Falls back to the default icon when the facade can't be resolved.
         val icon = facade?.notificationIcon ?: R.drawable.sps_citroen_icon_foreground_service

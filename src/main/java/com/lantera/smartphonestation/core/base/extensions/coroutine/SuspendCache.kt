@@ -1,0 +1,59 @@
+package com.lantera.smartphonestation.core.base.extensions.coroutine
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * A value fetched once by a suspending [fetcher] and kept until it is refreshed or invalidated.
+ * As a flow it gives the cached value (fetching it first when there is none) and every later one.
+ */
+class SuspendCache<T>(
+    private val dispatcher: CoroutineDispatcher,
+    private val fetcher: suspend () -> T,
+) : Flow<T> {
+
+    private val mutex = Mutex()
+    private val values = MutableSharedFlow<T>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** The cached value, or null when there is none. */
+    val value: T?
+        get() = values.replayCache.firstOrNull()
+
+    /** Replaces the cached value. */
+    fun tryEmit(value: T): Boolean = values.tryEmit(value)
+
+    /** Drops the cached value; the next read fetches again. */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    fun invalidate() {
+        values.resetReplayCache()
+    }
+
+    /** The cached value, fetched when there is none. */
+    suspend fun getCachedOrFetch(): T = mutex.withLock {
+        values.replayCache.firstOrNull() ?: fetchLocked()
+    }
+
+    /** Fetches anew, caches and returns the value. */
+    suspend fun forceFetch(): T = mutex.withLock { fetchLocked() }
+
+    /** Fetches anew and caches the value. */
+    suspend fun forceRefresh() {
+        forceFetch()
+    }
+
+    private suspend fun fetchLocked(): T = withContext(dispatcher) { fetcher() }.also { values.emit(it) }
+
+    override suspend fun collect(collector: FlowCollector<T>) {
+        if (values.replayCache.isEmpty()) getCachedOrFetch()
+        values.collect(collector)
+    }
+}
+
+fun <T> suspendCache(dispatcher: CoroutineDispatcher, fetcher: suspend () -> T): SuspendCache<T> =
+    SuspendCache(dispatcher, fetcher)

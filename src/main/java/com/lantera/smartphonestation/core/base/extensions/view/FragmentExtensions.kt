@@ -1,0 +1,73 @@
+/*
+ * Fragment transactions of the SDK screens: replace the activity's screen, a fragment's child
+ * screen or a fragment by a sibling, and find the screen shown.
+ */
+package com.lantera.smartphonestation.core.base.extensions.view
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+
+/** The fragment shown in this manager: its primary navigation fragment or its last visible one. */
+fun FragmentManager.getCurrentFragChildFragment(): Fragment? =
+    primaryNavigationFragment ?: fragments.lastOrNull { it.isVisible }
+
+/** The screen the activity shows. */
+fun FragmentActivity.getCurrentFragment(): Fragment? = supportFragmentManager.getCurrentFragChildFragment()
+
+private fun FragmentManager.replaceIn(
+    containerId: Int,
+    fragment: Fragment,
+    tag: String?,
+    addToBackStack: Boolean,
+    withAnimation: Boolean,
+) {
+    beginTransaction().apply {
+        if (withAnimation) {
+            setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
+        }
+        replace(containerId, fragment, tag)
+        if (addToBackStack) addToBackStack(tag)
+        setReorderingAllowed(true)
+    }.commit()
+}
+
+/** Replaces the activity's screen (the container of the screen shown, else its content). */
+fun FragmentActivity.replaceFragment(
+    fragment: Fragment,
+    tag: String? = null,
+    addToBackStack: Boolean = false,
+    withAnimation: Boolean = false,
+) {
+    val containerId = getCurrentFragment()?.id?.takeIf { it != 0 } ?: android.R.id.content
+    supportFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation)
+}
+
+/** Replaces this fragment's child screen (the container of the child shown, else its root view). */
+fun Fragment.replaceFragment(
+    fragment: Fragment,
+    tag: String? = null,
+    addToBackStack: Boolean = false,
+    withAnimation: Boolean = false,
+) {
+    val containerId = childFragmentManager.getCurrentFragChildFragment()?.id?.takeIf { it != 0 } ?: requireView().id
+    childFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation)
+}
+
+/** Puts [fragment] in this fragment's place, in the same container. */
+fun Fragment.replaceSiblingFragment(
+    fragment: Fragment,
+    tag: String? = null,
+    addToBackStack: Boolean = false,
+    withAnimation: Boolean = false,
+) {
+    parentFragmentManager.replaceIn(id, fragment, tag, addToBackStack, withAnimation)
+}
+
+/** Removes the activity's fragment of the given tag. */
+fun FragmentActivity.removeFragment(tag: String) {
+    supportFragmentManager.findFragmentByTag(tag)?.let { fragment ->
+        supportFragmentManager.beginTransaction().remove(fragment).commit()
+    }
+}
+

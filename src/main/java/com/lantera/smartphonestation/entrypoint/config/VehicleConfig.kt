@@ -1,0 +1,28 @@
+package com.lantera.smartphonestation.entrypoint.config
+
+import com.lantera.smartphonestation.model.DeepLinkVersion
+
+/**
+ * Settings of the vehicle handed to SmartphoneStation.setVehicle. It is stored as JSON to restore
+ * the last vehicle, and compared with equals to tell whether the vehicle changed.
+ */
+data class VehicleConfig(
+    val isElectroPluginHybrid: Boolean = false,
+    val nfcDeepLink: NfcDeepLink? = null,
+    val packageName: String? = null,
+    val skipMagicButton: Boolean? = null,
+    val overrideLanguage: String? = null,
+    val overrideCountry: String? = null,
+    val isWebRadioEnabled: Boolean? = null,
+    val isPimsMockEnabled: Boolean? = null,
+    val isRadioTunerAvailable: Boolean = false,
+) {
+
+    /**
+     * The deep link an NFC tag of this vehicle is written with, in the given format version.
+     */
+    data class NfcDeepLink(
+        val deepLink: String,
+        val version: DeepLinkVersion,
+    )
+}
