@@ -1,0 +1,14 @@
+package com.lantera.smartphonestation.core.view.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * Base text view of the SDK's screens and widgets (e.g. TimeView).
+ */
+open class CustomTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
+) : AppCompatTextView(context, attrs, defStyleAttr)

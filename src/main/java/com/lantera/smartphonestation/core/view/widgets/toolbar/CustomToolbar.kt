@@ -1,0 +1,91 @@
+package com.lantera.smartphonestation.core.view.widgets.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.AToolbarModule
+import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolbarModule
+
+/**
+ * The SDK screens' top bar: three slots (left, center, right), each showing a module, and a
+ * listener told the action id of the module pressed.
+ */
+class CustomToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /** Receives the action id of a pressed module. */
+    interface ToolbarAction {
+        fun onActionPressed(actionId: String)
+    }
+
+    @set:JvmName("assignActionListener")
+    var actionListener: ToolbarAction? = null
+
+    @set:JvmName("assignLeftModule")
+    var leftModule: AToolbarModule? = null
+        set(value) {
+            field = value
+            showModule(LEFT, value, Gravity.START or Gravity.CENTER_VERTICAL)
+        }
+
+    @set:JvmName("assignCenterModule")
+    var centerModule: AToolbarModule? = null
+        set(value) {
+            field = value
+            showModule(CENTER, value, Gravity.CENTER)
+        }
+
+    @set:JvmName("assignRightModule")
+    var rightModule: AToolbarModule? = null
+        set(value) {
+            field = value
+            showModule(RIGHT, value, Gravity.END or Gravity.CENTER_VERTICAL)
+        }
+
+    private val slotViews = arrayOfNulls<View>(3)
+
+    fun setActionListener(listener: ToolbarAction?) {
+        actionListener = listener
+    }
+
+    fun setLeftModule(module: AToolbarModule?) {
+        leftModule = module
+    }
+
+    fun setCenterModule(module: AToolbarModule?) {
+        centerModule = module
+    }
+
+    fun setRightModule(module: AToolbarModule?) {
+        rightModule = module
+    }
+
+    /** Shows [title] in the center slot. */
+    fun setTitle(title: String) {
+        centerModule = TextToolbarModule(title)
+    }
+
+    /** Tells the listener that the module of [actionId] was pressed. */
+    fun notifyAction(actionId: String) {
+        actionListener?.onActionPressed(actionId)
+    }
+
+    private fun showModule(slot: Int, module: AToolbarModule?, gravity: Int) {
+        slotViews[slot]?.let { removeView(it) }
+        slotViews[slot] = module?.createView(this)?.also { view ->
+            addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity))
+            module.onViewCreated(view)
+        }
+    }
+
+    private companion object {
+        const val LEFT = 0
+        const val CENTER = 1
+        const val RIGHT = 2
+    }
+}

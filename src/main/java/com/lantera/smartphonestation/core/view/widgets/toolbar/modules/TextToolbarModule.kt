@@ -1,0 +1,20 @@
+package com.lantera.smartphonestation.core.view.widgets.toolbar.modules
+
+import android.view.View
+import androidx.annotation.StyleRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
+import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.view.widgets.toolbar.CustomToolbar
+
+/** A text, usually the screen's title. */
+class TextToolbarModule(
+    private val text: String,
+    @StyleRes private val textAppearance: Int = R.style.SPS_Toolbar_Title,
+) : AToolbarModule() {
+
+    override fun createView(toolbar: CustomToolbar): View = AppCompatTextView(toolbar.context).apply {
+        TextViewCompat.setTextAppearance(this, textAppearance)
+        text = this@TextToolbarModule.text
+    }
+}
