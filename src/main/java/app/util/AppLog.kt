@@ -43,6 +43,11 @@ object AppLog {
         logLines.clear()
     }
 
+    /** Deletes a cached file; a file that can't be deleted is logged. */
+    fun deleteFile(file: File) {
+        if (file.exists() && !file.delete()) appendLog("Could not delete ${file.name}")
+    }
+
     fun deleteLogFileAsync(file: File): Job {
         return GlobalScope.launch(Dispatchers.IO) {
             resetLog()

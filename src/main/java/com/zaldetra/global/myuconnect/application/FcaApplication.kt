@@ -11,13 +11,13 @@ import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.framework.base.network.config.BaseGsonConfig
-import app.locale.LocaleResolver
+import app.locale.resolveLocale
 import app.pims.bridge.AppDemoHandlerImpl
 import app.pims.bridge.RepositoryProvider
 import app.pims.bridge.Toggleable
 import app.mobile.main.core.config.createPimsClientAdapter
 import app.data.repository.ApiResult
-import app.mobile.main.core.data.AppRepository
+import app.data.repository.VehicleRepository2
 import app.data.repository.PimsSessionManager
 import app.mobile.main.core.data.RemoteDataSource
 import app.data.repository.SpsSdkRepository
@@ -27,10 +27,15 @@ import app.pritarex.sync.TelviBexRepository
 import app.vehicle.places.VehicleRemoteStatusViewModel
 import app.subscriptions.SubscriptionsRepository
 import app.mobile.main.core.helper.ContextUtils
-import app.mobile.main.core.helper.PreferenceUtils
+import app.util.PreferenceStore as PreferenceUtils
 import app.util2.awaitResult
 import app.network.request.GsonConfig
 import app.network.request.ServiceSchedulerApi
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import app.network.request.UserSession
 import app.mobile.main.core.network.api.cache.ApiCache
 import app.notification.marketing.NotificationManagerImpl
@@ -40,7 +45,7 @@ import app.account.NoSessionStore
 import app.account.SsoAccountStore
 import app.account.SessionStore
 import app.ui.base2.HomeActivity
-import app.mobile.main.core.util.AnalyticsTracker
+import app.util.AnalyticsTracker2
 import app.util.AppLifecycleObserver
 import app.util.AppLog
 import app.util.LegalTermsCache
@@ -193,13 +198,14 @@ class FcaApplication : BaseApplication() {
         graphic = runBlocking(Dispatchers.IO) { loadGraphic(forceUpdate) }
         brandGraphic = runBlocking(Dispatchers.IO) { loadBrandGraphic() }
         val geocoderContext = getApplication()
-        val resolvedLocale = LocaleResolver.resolveLocale(DSADF.dsadg("", ""))
+        val resolvedLocale = resolveLocale(DSADF.dsadg("", ""))
         geocoder = Geocoder(geocoderContext, resolvedLocale)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+        registerActivityLifecycleCallbacks(CurrentActivityTracker)
         val remoteDataSource = RemoteDataSource.create(getApi(), cache, apiCache, toggles = config)
         runBlocking {
             val database = AppDatabase.getInstance(this@FcaApplication)
-            appRepository = AppRepository.getInstance(database, remoteDataSource, database.notificationDao(), database.discoveryVehiclesDao(), database.vehicleDao(), database.healthReportDao(), database.assistDao(),
+            appRepository = VehicleRepository2.getInstance(database, remoteDataSource, database.notificationDao(), database.discoveryVehiclesDao(), database.vehicleDao(), database.healthReportDao(), database.assistDao(),
                 database.vehicleInfoDao(), database.lastKnownLocationDao(), database.preferencesDao(), database.vehicleZalteTorDao(), database.vehicleImageDao(),
                 database.sessionTripDao(), database.unitPreferencesDao(), database.melleDorV2Dao(), database.recallDao(), database.dynamicRangeDao(),
                 database.marketplacePartnersDao(), database.accountInfoDao(), database.remoteStatusV2Dao(), database.tripReportDao(), database.torreRelDao(), database.offRoadPagesDao(), database.offRoadPagesV2Dao(), database.bluetoothPairingDao(), database.preferredDealerDao(), database.serviceStatusDao(), database.serviceStatusDaoEmea(), database.remoteOperationOrderDao(), database.telviBexDao(), database.calendarSyncDao(), database.subscriptionsDao(), database.digitalKeyDao(), apiCache, this@FcaApplication.config)
@@ -224,7 +230,7 @@ class FcaApplication : BaseApplication() {
             val logger = if (AppLog.isLoggingEnabled()) DebugSmartphoneStationLogger else null
             val pims = pimsSessionManager
             val initConfig: InitConfig = if (pims != null) {
-                val pimsBundle = PimsBundle(createPimsClientAdapter(pims.getClient()), pims.getConnectedState())
+                val pimsBundle = PimsBundle(createPimsClientAdapter(pims.client), pims.connectedState)
                 LanteraInitConfig(pimsBundle = pimsBundle, isDebug = false)
             } else {
                 DefaultInitConfig(false)
@@ -299,7 +305,7 @@ class FcaApplication : BaseApplication() {
             else -> throw RuntimeException(DSADF.dsadg("", ""))
         }
         GlobalScope.launch {
-            manager.initializeClient(brand, environment)
+            manager.ensureInitialized(brand, environment)
         }
         pimsSessionManager = manager
     }
@@ -359,6 +365,10 @@ class FcaApplication : BaseApplication() {
         return ServiceSchedulerApi(requestConfig!!, context, dependencies = config)
     }
 
+    /** The screen that handles the version check and the biometric pop-up, if one is shown. */
+    val popupControllerOrNull: HomeActivity?
+        get() = popupHandler
+
     fun currentHomeActivity(): HomeActivity? {
         return popupHandler
     }
@@ -376,7 +386,7 @@ class FcaApplication : BaseApplication() {
     fun updateHomeActivity(activity: HomeActivity?) {
         popupHandler = activity
         if (running) {
-            if (cache.isLoggedIn()) {
+            if (cache.signedIn) {
                 jobs[0].cancel()
                 jobs[0] = TimeUtils.launchRecurring { fcaAppJobA() }
                 jobs[1].cancel()
@@ -427,17 +437,76 @@ class FcaApplication : BaseApplication() {
             DSADF.dsadg("", "") -> DSADF.dsadg("", "")
             else -> DSADF.dsadg("", "")
         }
+        @set:JvmName("assignReady")
         var isReady = true
+
+        fun setReady(ready: Boolean) {
+            isReady = ready
+        }
         val versionTag: String = DSADF.dsadg("", "")
         val cache: UserSession = UserSession()
         val urlFactory: MyUrlFactory = MyUrlFactory
 
         fun getApplication(): FcaApplication = BaseApplication.getInstance() as FcaApplication
 
+        fun getInstance(): FcaApplication = getApplication()
+
+        @get:JvmName("application")
+        val application: FcaApplication
+            get() = getApplication()
+
+        @get:JvmName("instance")
+        val instance: FcaApplication
+            get() = getApplication()
+
+        fun appContext(): Context = getApplication().applicationContext
+
+        fun getAppContext(): Context = appContext()
+
+        fun context(): Context = appContext()
+
+        /** The repository of the vehicles, the session's data and the remote services. */
+        @get:JvmName("service")
+        val service: VehicleRepository2
+            get() = appRepository
+
+        fun getService(): VehicleRepository2 = appRepository
+
+        fun vehicleRepository(): VehicleRepository2 = appRepository
+
+        fun getVehicleRepository(): VehicleRepository2 = appRepository
+
+        fun getAppRepository(): VehicleRepository2 = appRepository
+
+        fun getCache(): UserSession = cache
+
+        fun userSession(): UserSession = cache
+
+        fun getVehicleSession(): UserSession = cache
+
+        fun serviceSchedulerApi(): ServiceSchedulerApi = getApi()
+
+        fun getServiceSchedulerApi(): ServiceSchedulerApi = getApi()
+
+        /** The screen in front, if any. */
+        fun currentActivity(): AppCompatActivity? = CurrentActivityTracker.current
+
+        fun isBiometricEnabled(): Boolean = biometricEnabled
+
+        fun isStateFlag(): Boolean = stateFlag
+
+        fun setStateFlag(flag: Boolean) {
+            stateFlag = flag
+        }
+
+        fun setFirstRun(first: Boolean) {
+            firstRun = first
+        }
+
         fun getApi(): ServiceSchedulerApi = BaseApplication.getPresenter() as ServiceSchedulerApi
 
         fun configureAnalytics(id: String) {
-            cache.setSeapExternalSessionId(id)
+            cache.seapExternalSessionId = id
         }
 
         fun configureMobileCore(o: Any?) {
@@ -446,7 +515,7 @@ class FcaApplication : BaseApplication() {
 
         fun onAnalyticsEvent(event: AnalyticsEvent) {
             AppLog.appendLog("SmartphoneStation Analytic Event - $event")
-            AnalyticsTracker.trackSmartphoneEvent(event)
+            AnalyticsTracker2.trackSmartphoneEvent(event)
         }
 
         fun notifyPopup() {
@@ -473,10 +542,19 @@ class FcaApplication : BaseApplication() {
         }
 
         lateinit var geocoder: Geocoder
-        lateinit var appRepository: AppRepository
+        private var repository: VehicleRepository2? = null
+
+        @get:JvmName("appRepository")
+        @set:JvmName("appRepository")
+        var appRepository: VehicleRepository2
+            get() = repository ?: throw UninitializedPropertyAccessException("appRepository")
+            set(value) {
+                repository = value
+            }
         lateinit var spsSdkRepository: SpsSdkRepository
         lateinit var notificationService: NotificationService
         var biometricEnabled = false
+        @set:JvmName("assignStateFlag")
         var stateFlag: Boolean = false
         val biometricFlow = MutableStateFlow(false)
         lateinit var authSession: SessionStore
@@ -488,6 +566,26 @@ class FcaApplication : BaseApplication() {
         var jobs: MutableList<Job> = mutableListOf(Job(), Job(), Job())
         var biometricAvailable = false
         var repositoryProvider: RepositoryProvider? = null
+        @set:JvmName("assignFirstRun")
         var firstRun = true
+    }
+
+    /** Keeps the activity in front, for the pop-ups shown from outside a screen. */
+    private object CurrentActivityTracker : Application.ActivityLifecycleCallbacks {
+        var current: AppCompatActivity? = null
+
+        override fun onActivityResumed(activity: Activity) {
+            current = activity as? AppCompatActivity
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            if (current === activity) current = null
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        override fun onActivityDestroyed(activity: Activity) = Unit
     }
 }
