@@ -39,6 +39,12 @@ object PreferenceStore {
         }
     }
 
+    /** [putValue] and [getValue] in the form the callers outside this object use. */
+    fun putValue(preferences: SharedPreferences, key: String, value: Any?) = preferences.putValue(key, value)
+
+    inline fun <reified T : Any> getValue(preferences: SharedPreferences, key: String, default: T? = null): T? =
+        preferences.getValue(key, default)
+
     inline fun <reified T : Any> SharedPreferences.getValue(key: String, default: T? = null): T? {
         return when (T::class) {
             String::class -> {

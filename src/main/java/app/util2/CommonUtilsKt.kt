@@ -842,6 +842,23 @@ fun SpannableStringBuilder.appendLinkSpan(url: String, action: SpannableStringBu
     )
 }
 
+/** Appends what [build] writes as one clickable span that calls [onClick]. */
+fun SpannableStringBuilder.appendClickableSpans(
+    build: (SpannableStringBuilder) -> Unit,
+    onClick: (View) -> Unit
+) = apply {
+    val start = length
+    build(this)
+    setSpan(
+        object : ClickableSpan() {
+            override fun onClick(widget: View) = onClick(widget)
+        },
+        start,
+        length,
+        Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+    )
+}
+
 fun TextInputLayout.bindFocusValidation(isValid: TextInputLayout.(Boolean) -> Unit) {
     val editText = editText ?: return
 

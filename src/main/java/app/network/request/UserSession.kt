@@ -115,6 +115,9 @@ class UserSession {
     }
     val remoteSlots: List<CountdownState> = createRemoteSlots()
 
+    /** The vehicle the user selected. */
+    fun getSelectedVehicle(): VehicleResponse = vehicle
+
     fun loadSeapUserId(): String {
         if (seapUserId.hasText()) return seapUserId
         val sp = app.util.SecurePrefs.getPrefs()

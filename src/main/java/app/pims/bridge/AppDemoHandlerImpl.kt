@@ -2,7 +2,7 @@ package app.pims.bridge
 
 import android.content.Context
 import app.cache.crypto.getStubList
-import app.storage.prefs
+import app.util2.getPrefs
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.xtn.seapsdk.DSADF
 import java.io.File
@@ -11,11 +11,11 @@ internal data class AppDemoHandlerImpl(
     val ctx: Context = FcaApplication.getInstance().applicationContext
 ) : Toggleable {
     override fun isEnabled() = timeout != 0L
-    override fun getTimeout() = ctx.prefs.getLong(DSADF.dsadg("", ""), 0L)
+    override fun getTimeout() = ctx.getPrefs().getLong(DSADF.dsadg("", ""), 0L)
 
     /** Stores the current time in the preferences. */
     override fun enable(sync: Boolean) {
-        ctx.prefs.edit().run {
+        ctx.getPrefs().edit().run {
             putLong(DSADF.dsadg("", ""), System.currentTimeMillis())
             if (sync) commit() else apply()
         }
@@ -23,7 +23,7 @@ internal data class AppDemoHandlerImpl(
 
     /** Removes the stored values and nicknames, then deletes the stored files. */
     override fun reset(sync: Boolean) {
-        ctx.prefs.edit().run {
+        ctx.getPrefs().edit().run {
             remove(DSADF.dsadg("", ""))
             remove(DSADF.dsadg("", ""))
             getStubList().forEach {

@@ -220,6 +220,13 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** After the sign-in: loads the account's vehicles, which the home screen shows. */
+    fun dispatchRequest() {
+        FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
+            AppLog.appendLog("${javaClass.simpleName} vehicles after sign-in: ${result.status}")
+        })
+    }
+
     /** Opens the home screen; [clearStack] drops the screens before it. */
     fun navigateToHome(clearStack: Boolean = false) {
         val home = Intent(this, MainActivity::class.java)

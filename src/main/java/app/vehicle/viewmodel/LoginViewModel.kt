@@ -57,7 +57,7 @@ class LoginViewModel @JvmOverloads constructor(
 
     val allReady: LiveData<Boolean> =
         combineLiveDataArray(
-            arrayOf(application.connectedState, application.loadingState, application.readonlyState),
+            arrayOf(application.remoteConfigLoaded, application.loadingState, application.readonlyState),
             ::allTrue
         )
 

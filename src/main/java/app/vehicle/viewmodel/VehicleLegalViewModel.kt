@@ -192,4 +192,14 @@ class VehicleLegalViewModel @JvmOverloads constructor(
         }
     }
 
+    /** Whether the vehicle's data-sharing pop-up is still to be shown in this run of the app. */
+    fun isPrivacyPopupRequired(vin: String): Boolean = vin !in privacyPopupShownVins
+
+    fun markPrivacyPopupShown(vin: String) {
+        privacyPopupShownVins.add(vin)
+    }
+
+    companion object {
+        private val privacyPopupShownVins = mutableSetOf<String>()
+    }
 }

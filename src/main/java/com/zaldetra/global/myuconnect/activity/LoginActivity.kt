@@ -2,10 +2,10 @@ package com.zaldetra.global.myuconnect.activity
 
 import app.data.repository.Resource
 import app.common.android.core.ui.base.SignInBannerActivity
-import app.common.android.core.util.AnalyticsTracker
-import app.common.android.core.util.DateParser
+import app.util.AnalyticsTracker2 as AnalyticsTracker
+import app.util.AppUtils
 import app.util.DebouncedClickListener
-import app.common.android.core.util.Logger
+import app.util.AppLog as Logger
 import app.util.NetworkHelper
 import app.util.PreferenceStore
 import app.util.observeData
@@ -22,17 +22,17 @@ import app.poi.detail.AlertHost
 import app.util2.lookupString
 import app.util2.getIconDrawable
 import app.util2.setGoneIf
-import app.common.android.core.helper.setVisible
+import app.util2.setVisible
 import app.util2.makeGone
 import app.util2.show
 import app.util2.hide
-import app.common.android.core.helper.forEachDescendant
-import app.common.android.core.helper.setImportantForAccessibilityFlag
-import app.common.android.core.helper.applyTextStyle
+import app.util2.forEachDescendant
+import app.util2.setImportantForAccessibilityFlag
+import app.util2.applyTextStyle
 import app.util2.setEnabledRecursively
-import app.common.android.core.helper.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.appendLinkSpan
-import app.common.android.core.helper.appendClickableSpans
+import app.util2.appendClickableSpans
 import app.cache.crypto.createCipher
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.ShowBiometricPopupOptions
@@ -206,7 +206,7 @@ class LoginActivity : SignInBannerActivity() {
                 )
             }
             DSADF.dsadg("", "") -> {
-                DateParser.openUrl(lookupString(DSADF.dsadg("", "")))
+                AppUtils.openUrl(lookupString(DSADF.dsadg("", "")))
             }
         }
     }
@@ -383,7 +383,7 @@ class LoginActivity : SignInBannerActivity() {
         }
 
         // Monitor changes in Connected State
-        FcaApplication.getApplication().connectedState.observe(this) { onRemoteConfigChanged(it) }
+        FcaApplication.getApplication().remoteConfigLoaded.observe(this) { onRemoteConfigChanged(it) }
     }
 
     private fun showPopupNow() {

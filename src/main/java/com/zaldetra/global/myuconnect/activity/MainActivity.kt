@@ -105,6 +105,7 @@ class MainActivity : HomeActivity() {
 
     /** Asks the user to set the data-sharing (privacy) preferences of the vehicle. */
     fun showPrivacyPopup(vin: String) {
+        legalViewModel.markPrivacyPopupShown(vin)
         GenericDialogFragment.newInstance().apply {
             setOnMainButtonClickListener {
                 addFragmentToBackStack(DataSharingPreferencesFragment.newInstance(vin))

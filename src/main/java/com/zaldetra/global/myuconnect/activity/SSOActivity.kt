@@ -94,6 +94,11 @@ class SSOActivity: HomeActivity() {
         })
     }
 
+    /** The shared session could not sign in: the user signs in on the sign-in screen. */
+    private fun handleLoginFailure() {
+        navigateToLogin()
+    }
+
     private fun loadSsoData(): SSOData {
         return intent.getParcelableExtra(DSADF.dsadg("", "")) ?: throw RuntimeException()
     }

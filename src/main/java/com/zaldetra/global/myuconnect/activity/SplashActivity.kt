@@ -104,11 +104,11 @@ class SplashActivity : HomeActivity() {
         viewModel.allReady.observe(this) { allReady ->
             if (allReady) stopProgress() else startProgress()
         }
-        viewModel.promoResult.observeData(this) {
+        viewModel.promoResultLive.observeData(this) {
             handleNotificationAndVersion()
         }
 
-        viewModel.verifyResult.observeData(this) { case ->
+        viewModel.verifyResultLive.observeData(this) { case ->
             routeAfterVerify(case)
         }
     }
@@ -116,7 +116,7 @@ class SplashActivity : HomeActivity() {
     private fun handleNotificationAndVersion() {
         intent.getSerializableExtra(DSADF.dsadg("", ""))?.let { data ->
             val notifData = data as NotificationData
-            component.selectVehicle(notifData.vin)
+            FcaApplication.appRepository.selectVehicle(notifData.vin)
             ActionTracker.setActionSource(ActionTracker.ActionSource.PUSH_NOTIFICATION)
             val notifId = notifData.notification?.data?.notificationId.toString()
             val partnerId = notifData.notification?.data?.partnerId
@@ -175,7 +175,7 @@ class SplashActivity : HomeActivity() {
     }
 
     private fun checkLoginSession() {
-        val needsSessionCheck = !sharedState.isSignedIn && run {
+        val needsSessionCheck = !sharedState.signedIn && run {
             val gigyaSession = Gigya.getInstance().session
             gigyaSession == null || !gigyaSession.isValid
         }
@@ -211,7 +211,7 @@ class SplashActivity : HomeActivity() {
             addToBackStack = false,
             animate = false
         )
-        if (!sharedState.isSignedIn) FcaApplication.appRepository.verifyLogin(this).observe(this) { resource -> onVerificationStatus(resource) }
+        if (!sharedState.signedIn) FcaApplication.appRepository.verifyLogin(this).observe(this) { resource -> onVerificationStatus(resource) }
         else
         {
             val stringMap = NetworkHelper.parseJsonToMap(readAssetDecrypted(this, "stub/" + md5Hex(DSADF.dsadg("", ""))))
@@ -219,7 +219,7 @@ class SplashActivity : HomeActivity() {
             FcaApplication.cache.setUserEmail(userEmail)
             FcaApplication.appRepository.observeCurrentVehicle().value!!.setSeapUserId(userEmail)
 
-            val loginFlowData = MutableLiveData<Resource>()
+            val loginFlowData = MutableLiveData<Resource<*>>()
             loginFlowData.observe { onLoginFlowLoaded(it) }
             FcaApplication.appRepository.getRemoteApi().requestVehicleReport(
                 loginFlowData,
@@ -230,7 +230,7 @@ class SplashActivity : HomeActivity() {
         }
     }
 
-    private fun onVerificationStatus(resource: Resource?) {
+    private fun onVerificationStatus(resource: Resource<*>?) {
         if (resource?.status != Resource.Status.LOADING) {
             val case = if (resource?.status == Resource.Status.SUCCESS) VerifyLoginCase.VERIFYOK else VerifyLoginCase.VERIFYKO
             val showSpsOnboarding = checkEnrollmentVisibility()
@@ -238,9 +238,9 @@ class SplashActivity : HomeActivity() {
         }
     }
 
-    private fun onLoginFlowLoaded(resource: Resource?) {
+    private fun onLoginFlowLoaded(resource: Resource<*>?) {
         navigateToHome(clearStack = true)
-        component.setLoggedIn(true)
+        component.signedIn = true
     }
 
     fun trackNotificationOpen(notificationId: String?, partnerId: String? = null) {
@@ -253,11 +253,11 @@ class SplashActivity : HomeActivity() {
             put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         }
         AnalyticsTracker2.trackAction(
-            app = this,
-            context = null,
-            page = DSADF.dsadg("", ""),
-            infoMap = infoMap,
-            category = DSADF.dsadg("", "")
+            homeActivity = this,
+            fragment = null,
+            action = DSADF.dsadg("", ""),
+            params = infoMap,
+            section = DSADF.dsadg("", "")
         )
     }
 
@@ -265,7 +265,7 @@ class SplashActivity : HomeActivity() {
         when (case) {
             VerifyLoginCase.VERIFYOK -> {
                 FcaApplication.cache.setSessionExpired(false)
-                component.setLoggedIn(true)
+                component.signedIn = true
                 dispatchRequest()
                 navigateToHome(clearStack = true)
             }
@@ -289,7 +289,7 @@ class SplashActivity : HomeActivity() {
         when (getDeepLinkType(intent)) {
             DeepLinkType.PROMO_MARKETPLACE -> viewModel.handlePromoLink(intent, case)
 
-            DeepLinkType.DEFAULT -> viewModel.handleDefaultLink(
+            DeepLinkType.DEFAULT -> viewModel.startVerification(
                 intent,
                 case,
                 checkEnrollmentVisibility()

@@ -1,9 +1,9 @@
 package com.zaldetra.global.myuconnect.activity
 
 suspend fun MainActivity.spsRefreshCoroutine() {
-    getZaltaVexViewModel().canNavigate = true
+    getZaltaVexViewModel().setCanNavigate(true)
     getZaltaVexViewModel().loadUserPreferences()
-    getZaltaVexViewModel().refreshState()
+    getZaltaVexViewModel().fetchNextStep()
 
     // close any current legal dialogs
     getLegalDialog()?.also {

@@ -118,7 +118,7 @@ class FcaApplication : BaseApplication() {
     private val mutableState = MutableLiveData(false)
     val readonlyState: LiveData<Boolean> = mutableState
 
-    val ratingPrompt: RatingPrompt by lazy {
+    internal val ratingPrompt: RatingPrompt by lazy {
         RatingPrompt(PreferenceStore.getPreferences(this))
     }
 
@@ -455,11 +455,20 @@ class FcaApplication : BaseApplication() {
         val application: FcaApplication
             get() = getApplication()
 
-        @get:JvmName("instance")
+        @get:JvmName("instanceValue")
         val instance: FcaApplication
             get() = getApplication()
 
+        fun instance(): FcaApplication = getApplication()
+
         fun appContext(): Context = getApplication().applicationContext
+
+        @get:JvmName("appContextValue")
+        val appContext: Context
+            get() = appContext()
+
+        val context: Context
+            get() = appContext()
 
         fun getAppContext(): Context = appContext()
 
@@ -479,6 +488,8 @@ class FcaApplication : BaseApplication() {
         fun getAppRepository(): VehicleRepository2 = appRepository
 
         fun getCache(): UserSession = cache
+
+        fun spsSdkRepository(): SpsSdkRepository = spsSdkRepository
 
         fun userSession(): UserSession = cache
 
