@@ -62,11 +62,7 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
         return ConnectedTermsStatus.NA
     }
 
-    override fun getPinLiveData(): LiveData<Boolean> {
-        return MutableLiveData()
-    }
+    override val pinLiveData: LiveData<Boolean> = MutableLiveData()
 
-    override fun getPendingActions(): LiveData<List<PendingActionData>> {
-       return MutableLiveData()
-    }
+    override val pendingActions: LiveData<out List<PendingActionData?>> = MutableLiveData()
 }
