@@ -63,4 +63,12 @@ object PopUpHelper {
         closeButton: Boolean = true,
         buttonSelected: Int = -1
     ) = app.util.showPopUp(title, text, buttonList, targets, showTop, closeButton, buttonSelected)
+
+    /** [showPopUp] whose buttons carry accessibility text (an R.array.V_* id each). */
+    fun showPopUpWithDescription(
+        title: String,
+        description: String,
+        descriptionList: ArrayList<Pair<String, Int>>,
+        buttonTextSet1Id: Any
+    ) = showPopUpWithContentDescription(title, description, descriptionList, buttonTextSet1Id)
 }
