@@ -182,13 +182,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Reports a click on this screen to the analytics. */
     fun trackClick(
-        action: TrackedClickType,
+        type: TrackedClickType,
         value: String? = null,
         label: String? = null,
         linkType: LinkType? = null
     ) {
         AnalyticsTracker2.trackClick(
-            type = action,
+            type = type,
             value = value ?: DSADF.dsadg("", ""),
             pageName = javaClass.simpleName,
             extras = label,

@@ -5,13 +5,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
-import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
@@ -20,9 +18,7 @@ import com.zaldetra.global.myuconnect.fragment.BannerPosition
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.model.string.StringEntity
-import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.StringUtils
-import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,23 +130,5 @@ abstract class HomeActivity : BaseActivity() {
 
     suspend fun startup() {
         FcaApplication.getStartupHandler()?.onStartup()
-    }
-
-    /** The fragment the activity shows in front: the navigation host's, or else the last one added. */
-    val currentFragment: Fragment?
-        get() = supportFragmentManager.primaryNavigationFragment ?: supportFragmentManager.fragments.lastOrNull()
-
-    /**
-     * Tags a click on the screen the activity shows: the click's [type], the clicked [value] after the
-     * kind of link it is ([linkType]), and an optional [label].
-     */
-    fun trackClick(
-        type: TrackedClickType,
-        value: String? = DSADF.dsadg("", ""),
-        label: String? = null,
-        linkType: LinkType = LinkType.CONTENT
-    ) {
-        val params = mutableMapOf(DSADF.dsadg("", "") to "${linkType.type}:${value.orEmpty()}")
-        AnalyticsTracker2.trackAction(this, currentFragment, type.name, params, extras = label)
     }
 }
