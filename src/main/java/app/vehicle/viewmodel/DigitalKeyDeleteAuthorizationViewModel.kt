@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class DigitalKeyDeleteAuthorizationViewModel(
-    private val digitalKeyRepository: DigitalKeyFacade? = FcaApplication.dependencyGraph()?.digitalKeyFacade()
+    private val digitalKeyRepository: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade()
 ) : ViewModelBase() {
 
     val message: LiveData<String> = createUrlTokenLiveData()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class DigitalKeyViewModel(
-    private val repository: DigitalKeyFacade? = FcaApplication.vehicleServiceCache()?.digitalKeyFacade(),
+    private val repository: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade(),
 ) : ViewModelBase() {
 
     private val _vin = MutableLiveData<String?>(null)

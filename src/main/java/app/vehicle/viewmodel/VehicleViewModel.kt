@@ -64,7 +64,7 @@ class VehicleViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    repository2: DigitalKeyFacade? = FcaApplication.digitalKeyModule()?.digitalKeyFacade(),
+    repository2: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade(),
 ) : MarketplaceViewModel2(repository, remoteConfig = remoteConfig) {
 
     val dispatcher: CoroutineDispatcher = dispatcher

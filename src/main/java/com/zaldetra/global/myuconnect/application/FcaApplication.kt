@@ -15,14 +15,14 @@ import app.locale.resolveLocale
 import app.pims.bridge.AppDemoHandlerImpl
 import app.pims.bridge.RepositoryProvider
 import app.pims.bridge.Toggleable
-import app.mobile.main.core.config.createPimsClientAdapter
+import app.pims.bridge.PimsProviderAdapter
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.data.repository.PimsSessionManager
 import app.mobile.main.core.data.RemoteDataSource
 import app.data.repository.SpsSdkRepository
 import app.enrollment.service.EnrollmentService
-import app.mobile.main.core.data.enrollment.EnrollmentServiceImpl
+import app.enrollment.service.PinRepositoryImpl
 import app.pritarex.sync.TelviBexRepository
 import app.vehicle.places.VehicleRemoteStatusViewModel
 import app.subscriptions.SubscriptionsRepository
@@ -217,7 +217,7 @@ class FcaApplication : BaseApplication() {
         initOneTrust()
         checkVersions()
         registerNetworkCallback()
-        enrollmentService = EnrollmentServiceImpl()
+        enrollmentService = PinRepositoryImpl()
         pritarexRepository = TelviBexRepository()
         remoteStatusViewModel = VehicleRemoteStatusViewModel()
         subscriptionsRepository = SubscriptionsRepository()
@@ -230,7 +230,7 @@ class FcaApplication : BaseApplication() {
             val logger = if (AppLog.isLoggingEnabled()) DebugSmartphoneStationLogger else null
             val pims = pimsSessionManager
             val initConfig: InitConfig = if (pims != null) {
-                val pimsBundle = PimsBundle(createPimsClientAdapter(pims.client), pims.connectedState)
+                val pimsBundle = PimsBundle(PimsProviderAdapter(pims.client), pims.connectedState)
                 LanteraInitConfig(pimsBundle = pimsBundle, isDebug = false)
             } else {
                 DefaultInitConfig(false)
