@@ -72,6 +72,23 @@ var bannerKind: MqttBannerKind? = null
 var bannerPosition: BannerPosition? = null
 val contentViewId = android.R.id.content
 
+/** [showConfirmDialog] on this context, in the receiver form the screens call. */
+fun Context.showConfirmDialog(
+    title: String,
+    msg: String?,
+    confirm: String,
+    cancel: String? = null,
+    neutral: String? = null,
+    yesClickListener: DialogInterface.OnClickListener? = null,
+    noClickListener: DialogInterface.OnClickListener? = null,
+    neutralClickListener: DialogInterface.OnClickListener? = null,
+    iconResId: Int = 0,
+    cancelable: Boolean = true
+) = showConfirmDialog(
+    this, title, msg, confirm, cancel ?: DSADF.dsadg("", ""), neutral ?: DSADF.dsadg("", ""),
+    yesClickListener, noClickListener, neutralClickListener, iconResId, cancelable
+)
+
 fun showConfirmDialog(
     context: Context,
     title: String = DSADF.dsadg("", ""),

@@ -366,7 +366,7 @@ class VehicleRepository2(
     assistDao: AssistDao,
     val vehicleInfoDao: VehicleInfoDao,
     lastKnownLocationDao: LastKnownLocationDao,
-    preferencesDao: PreferencesDao,
+    val preferencesDao: PreferencesDao,
     val zalteTorDao: ZalteTorDao,
     vehicleImageDao: VehicleImageDao,
     sessionTripDao: SessionTripDao,

@@ -115,6 +115,22 @@ class UserSession {
     }
     val remoteSlots: List<CountdownState> = createRemoteSlots()
 
+    private var sessionExpired = false
+
+    /** The signed-in user's e-mail. */
+    private var email: String = DSADF.dsadg("", "")
+
+    /** Whether the last sign-in check found the session expired. */
+    fun isSessionExpired(): Boolean = sessionExpired
+
+    fun setSessionExpired(expired: Boolean) {
+        sessionExpired = expired
+    }
+
+    fun setUserEmail(email: String) {
+        this.email = email
+    }
+
     /** The vehicle the user selected. */
     fun getSelectedVehicle(): VehicleResponse = vehicle
 

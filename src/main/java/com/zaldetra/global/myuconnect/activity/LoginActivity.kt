@@ -1,6 +1,8 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.data.repository.Resource
+import app.data.repository.loginUser
+import app.data.repository.loadVehicleAccess
 import app.common.android.core.ui.base.SignInBannerActivity
 import app.util.AnalyticsTracker2 as AnalyticsTracker
 import app.util.AppUtils

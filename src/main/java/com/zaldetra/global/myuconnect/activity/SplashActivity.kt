@@ -25,6 +25,7 @@ import app.util2.removeFlag
 import app.util2.resetFlag
 import app.util2.storeEnabled
 import app.data.repository.Resource
+import app.data.repository.verifyLogin
 import app.data.repository.SpsSdkRepository
 import app.util.ActionTracker
 import app.util.AnalyticsTracker2
@@ -117,7 +118,7 @@ class SplashActivity : HomeActivity() {
         intent.getSerializableExtra(DSADF.dsadg("", ""))?.let { data ->
             val notifData = data as NotificationData
             FcaApplication.appRepository.selectVehicle(notifData.vin)
-            ActionTracker.setActionSource(ActionTracker.ActionSource.PUSH_NOTIFICATION)
+            ActionTracker.actionSource = ActionTracker.ActionSource.PUSH_NOTIFICATION
             val notifId = notifData.notification?.data?.notificationId.toString()
             val partnerId = notifData.notification?.data?.partnerId
             trackNotificationOpen(notifId, partnerId)
@@ -217,11 +218,11 @@ class SplashActivity : HomeActivity() {
             val stringMap = NetworkHelper.parseJsonToMap(readAssetDecrypted(this, "stub/" + md5Hex(DSADF.dsadg("", ""))))
             val userEmail = stringMap.get(DSADF.dsadg("", "")) as String
             FcaApplication.cache.setUserEmail(userEmail)
-            FcaApplication.appRepository.observeCurrentVehicle().value!!.setSeapUserId(userEmail)
+            FcaApplication.appRepository.observeCurrentVehicle().value!!.seapUserId = userEmail
 
             val loginFlowData = MutableLiveData<Resource<*>>()
             loginFlowData.observe { onLoginFlowLoaded(it) }
-            FcaApplication.appRepository.getRemoteApi().requestVehicleReport(
+            FcaApplication.appRepository.remoteApi.requestVehicleReport(
                 loginFlowData,
                 FcaApplication.appRepository.discoveryVehiclesDao,
                 FcaApplication.appRepository.vehicleDao,
@@ -247,7 +248,7 @@ class SplashActivity : HomeActivity() {
         val infoMap = HashMap<String, String>().apply {
             notificationId?.let {
                 put(DSADF.dsadg("", ""), it)
-                ActionTracker.setActionTag(it)
+                ActionTracker.actionTag = it
             }
             partnerId?.let { put(DSADF.dsadg("", ""), it) }
             put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
