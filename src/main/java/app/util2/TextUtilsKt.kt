@@ -64,6 +64,9 @@ fun String.formatLocalizedStringResource(vararg args: Any?): String = formatPosi
 fun String.lookupString(vararg args: Any): String =
     StringUtils.getStringfromJson(this, args = *args)
 
+/** The text the string table holds under [key], with [args] in place of its markers: the call form most callers use. */
+fun lookupString(key: String, vararg args: Any): String = key.lookupString(*args)
+
 /** The text the string table holds under [key]; empty for no key. */
 fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 
@@ -82,6 +85,9 @@ fun String.lookupStringIn(json: String, vararg args: Any): String =
 fun String.getIconDrawable(): Drawable? = GraphicStyles.getDrawableOrNull(
     FcaApplication.graphicConfig().icons[this]
 )
+
+/** The drawable for the icon [key]: the call form most callers use. */
+fun getIconDrawable(key: String): Drawable? = key.getIconDrawable()
 
 /** Not blank and not null. */
 val String?.hasText: Boolean get() = !this.isNullOrBlank()

@@ -287,7 +287,7 @@ class SplashActivity : HomeActivity() {
     }
 
     fun navigateByDeepLink(case: VerifyLoginCase) {
-        when (getDeepLinkType(intent)) {
+        when (intent.getDeepLinkType()) {
             DeepLinkType.PROMO_MARKETPLACE -> viewModel.handlePromoLink(intent, case)
 
             DeepLinkType.DEFAULT -> viewModel.startVerification(
