@@ -830,10 +830,10 @@ private class ClickSpan(
     }
 }
 
-fun SpannableStringBuilder.appendLinkSpan(url: String, action: SpannableStringBuilder.() -> Unit) = apply {
+fun SpannableStringBuilder.appendLinkSpan(url: String, action: (SpannableStringBuilder) -> Unit) = apply {
     val linkSpan = StyledSpan(url)
     val start = length
-    action()
+    action(this)
     setSpan(
         linkSpan,
         start,

@@ -202,9 +202,9 @@ class LoginActivity : SignInBannerActivity() {
                 // do Social Login
                 socialLogin(DSADF.dsadg("", ""))
                 trackClick(
-                    clickedValue = TrackedClickType.SOCIAL_CLICK,
-                    vinValue = DSADF.dsadg("", ""),
-                    rcmiValue = DSADF.dsadg("", "")
+                    type = TrackedClickType.SOCIAL_CLICK,
+                    value = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", "")
                 )
             }
             DSADF.dsadg("", "") -> {
@@ -626,45 +626,45 @@ class LoginActivity : SignInBannerActivity() {
     private fun onLinkedinClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onFacebookClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onTwitterClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onGoogleClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onYahooClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
@@ -1153,7 +1153,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun onRegisterClick(view: View) {
-        trackClick(clickedValue = TrackedClickType.REGISTER_BUTTON_CLICK, locValue = DSADF.dsadg("", ""))
+        trackClick(type = TrackedClickType.REGISTER_BUTTON_CLICK, value = DSADF.dsadg("", ""))
         startActivityWithAnimation(Intent(this@LoginActivity, CreateAccountActivity::class.java))
     }
 
