@@ -232,6 +232,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.p
            '-F', new File(target, 'resources.ap_').path, '-J', rOut.path, '--output-text-symbols', rTxt.path]
 File appRes = new File(base, 'src/main/res')
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+File assets = new File(base, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 resDirs.each { cmd += ['-S', it.path] }
 def proc = cmd.execute()
 def err = new StringBuilder()
