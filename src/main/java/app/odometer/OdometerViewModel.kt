@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.data.repository.VehicleRepository2
 import app.util.AppLog
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Odometer
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
@@ -15,7 +15,7 @@ class OdometerViewModel @JvmOverloads constructor(
     displayUnits: String = DSADF.dsadg("",""),
     displayFormat: String = DSADF.dsadg("",""),
     vehicleRepository: VehicleRepository2 = FcaApplication.getService()
-) : MarketplaceViewModel2(vehicleRepository) {
+) : ViewModelBase(vehicleRepository) {
 
     val odometer: LiveData<Odometer?>
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.util.Event2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.MarketplacePartnersEntity
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class MarketplaceViewModel(
     private val repository: VehicleRepository2 = FcaApplication.vehicleRepository()
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     val partnerAvailable = vehicleDetailsLiveData.switchMap {
         return@switchMap partnerForVehicle(it)

@@ -9,7 +9,7 @@ import app.util2.VehicleMapUtils
 import app.util2.lookupString
 import app.util2.zipLiveData2
 import app.util2.zipLiveData3
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
@@ -44,7 +44,7 @@ class RalleBexViewModel(
         FcaApplication.createRemoteOperationsCache()?.tripReportRepository(),
     private val melleDorRepository: MelleDorRepository2? =
         FcaApplication.createRemoteOperationsCache()?.melleDorRepository()
-) : MarketplaceViewModel2(repo) {
+) : ViewModelBase(repo) {
 
     private val selectedDate: MutableStateFlow<String?> = MutableStateFlow(null)
     val selectedDateFlow: StateFlow<String?> = selectedDate.stateIn(

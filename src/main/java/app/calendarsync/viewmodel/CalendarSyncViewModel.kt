@@ -11,7 +11,7 @@ import app.data.repository.VehicleRepository2
 import app.util.Event2
 import app.util2.combineLiveDataArray
 import app.util2.zipLiveData2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarAssociateStatus
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyStatus
@@ -29,9 +29,9 @@ import kotlinx.coroutines.tasks.await
 class CalendarSyncViewModel constructor(
     accountService: GigyaAccountService = GigyaAccountRepository2(),
     repository: VehicleRepository2 = FcaApplication.service
-) : MarketplaceViewModel2(
+) : ViewModelBase(
     repository = repository,
-    accountService = accountService
+    marketplaceApi = accountService
 ) {
     private val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
     val vehicles: LiveData<List<CalendarEligibleVehicleUiModel?>> get() = vehiclesData

@@ -9,7 +9,7 @@ import app.data.repository.DistanceService
 import app.data.FcaDataManager
 import app.data.repository.VehicleRepository2
 import app.vehicle.places.PlacesSearchClient
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import app.util.AppLog
 import app.util.Event2
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -32,7 +32,7 @@ class DealerListViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val distanceRepository: DistanceService = PlacesSearchClient,
     vehicleRepository: VehicleRepository2 = FcaApplication.appRepository
-) : MarketplaceViewModel2(vehicleRepository) {
+) : ViewModelBase(vehicleRepository) {
     private val dealers = MutableLiveData<List<GetMyDealerResponse>>()
     var dealerDistances: Map<GetMyDealerResponse, Int>? = null
 

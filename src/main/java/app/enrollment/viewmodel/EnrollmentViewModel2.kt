@@ -18,7 +18,7 @@ import app.util2.combineLiveData
 import app.util2.hasValue
 import app.util2.updateValue
 import app.util2.vehicleBrandName
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.ArbitrationCCCData
 import com.zaldetra.global.myuconnect.model.ConfiguredPin
@@ -50,7 +50,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     val isDealerFlow: Boolean = isEnrollmentVisibleIap(),
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : MarketplaceViewModel2(repo, remoteConfig = config, dispatcher = ioDispatcher) {
+) : ViewModelBase(repo, remoteConfig = config, ioDispatcher = ioDispatcher) {
 
     // region $ nested types
     enum class TaxType(val value: String) {

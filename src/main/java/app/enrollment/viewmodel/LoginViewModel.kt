@@ -13,7 +13,7 @@ import app.util2.DeviceAuthHelper
 import app.util2.combineLiveDataArray
 import app.util2.hasText
 import app.util2.setIfDifferent
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Preferences
 import com.zaldetra.global.myuconnect.model.enrollment.LoginError
@@ -28,7 +28,7 @@ class LoginViewModel(
     private val preferences: SharedPreferences = DeviceAuthHelper.getPrefs(FcaApplication.getInstance().applicationContext),
     repository: VehicleRepository2 = FcaApplication.getService(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     private val mutableEmail = MutableLiveData<String?>()
     val email: LiveData<String?> = mutableEmail

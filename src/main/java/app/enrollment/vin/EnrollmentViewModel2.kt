@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.repository.VehicleRepository2
 import app.util.Event2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
@@ -12,7 +12,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleLatam
 
 class EnrollmentViewModel2(repository: VehicleRepository2 = FcaApplication.service,
                            val visible: Boolean = isEnrollmentVisibleLatam()):
-        MarketplaceViewModel2(repository) {
+        ViewModelBase(repository) {
     fun canProceed(): Boolean = visible && ready
     var ready = false
     var vin: String? = null

@@ -1,9 +1,9 @@
 package app.enrollment.vin
 
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.xtn.seapsdk.DSADF
 
-class VinMaskFormatter: MarketplaceViewModel2() {
+class VinMaskFormatter: ViewModelBase() {
     val separators = listOf('.', '-', '/')
     var formatted = DSADF.dsadg("", "")
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.DistanceService
 import app.data.repository.VehicleRepository2
 import app.util.Event2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.torrerel.TorreRelSearchResult
 import com.google.maps.model.LatLng
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TorreRelViewModel2(repository: VehicleRepository2 = FcaApplication.getService(), private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) : MarketplaceViewModel2(repository) {
+class TorreRelViewModel2(repository: VehicleRepository2 = FcaApplication.getService(), private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) : ViewModelBase(repository) {
     private val mutableResult: MutableLiveData<Event2<TorreRelSearchResult>> = MutableLiveData()
     val result: LiveData<Event2<TorreRelSearchResult>> = mutableResult
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.data.repository.VehicleRepository2
 import app.kiri.fragment.KiriCoinsState
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.MarketplacePartnersEntity
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
@@ -15,7 +15,7 @@ import com.zaldetra.global.myuconnect.model.kiri.SubscriptionStatus
 
 class KiriCoinsViewModel(
     repository: VehicleRepository2 = FcaApplication.y()
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     val marketplacePartner: LiveData<MarketplaceModel.MarketplacePartner?> = Transformations.map(
         Transformations.switchMap(vehicleDetailsLiveData) { details ->

@@ -6,7 +6,7 @@ import app.data.repository.VehicleRepository2
 import app.util.AppUtils
 import app.util2.buildNotificationText
 import app.util2.isNotificationTypeAllowed
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.fca.myconnect.utils.NotificationStringType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.NotificationData
@@ -19,7 +19,7 @@ class InAppNotificationViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     repository: VehicleRepository2 = FcaApplication.y(),
     context: Context = FcaApplication.appContext().applicationContext
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     val notificationData = handle.get<NotificationData>(DSADF.dsadg("",""))
     val clicked = handle.get<Boolean>(DSADF.dsadg("",""))

@@ -6,7 +6,7 @@ import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.PreferenceStore
 import app.util2.VehicleMapUtils
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.NotificationData
@@ -18,7 +18,7 @@ import com.xtn.seapsdk.DSADF
 class VehicleNotificationViewModel(
     s1: VehicleRepository2 = FcaApplication.getService(),
     val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.getContext())
-) : MarketplaceViewModel2(s1) {
+) : ViewModelBase(s1) {
     val notifications: LiveData<List<NotificationData>> = s1.observeNotifications(userSession.vin)
     private val preferencesLazy = lazy { createPreferences(s1) }
 

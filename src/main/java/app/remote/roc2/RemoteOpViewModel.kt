@@ -7,7 +7,7 @@ import app.util2.hasAnyService
 import app.util2.isFuelTypeOne
 import app.util2.zipLiveData3
 import app.vehicle.places.VehicleRemoteStatusViewModel
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -35,7 +35,7 @@ class RemoteOpViewModel constructor(
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
     vehicleRemoteStatusViewModel: VehicleRemoteStatusViewModel? = FcaApplication.notificationStore,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
-) : MarketplaceViewModel2(vehicleRepository, remoteConfig = remoteConfig) {
+) : ViewModelBase(vehicleRepository, remoteConfig = remoteConfig) {
 
     private companion object {
         private fun buildTag(shopId: String, vin: String) = "$shopId-$vin"

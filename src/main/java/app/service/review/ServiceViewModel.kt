@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.nav.servicestatus.EstimateService
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 import app.util.AppUtils
 import app.util.Event2
 import app.util2.isTimeoutError
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.TestOnly
 
 class ServiceViewModel (
 	repository: VehicleRepository2 = FcaApplication.service
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 	
 	val vehicleDetailsResponse: LiveData<GetVehicleDetailsResponse> = vehicleDetails.switchMap { details ->
 		details?.vehicle?.vin?.let { vin ->

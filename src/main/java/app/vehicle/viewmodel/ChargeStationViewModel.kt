@@ -36,7 +36,7 @@ class ChargeStationViewModel(
     lng: LatLng,
     service: VehicleRepository2 = FcaApplication.getService(),
     preferences: SharedPreferences = PreferenceStore.getPreferences()
-) : MarketplaceViewModel2(service) {
+) : ViewModelBase(service) {
 
     // Live data for the station and place lists
     val stations: LiveData<Resource<List<ChargeStationLocatorModel.ChargeStation>>> = MutableLiveData()

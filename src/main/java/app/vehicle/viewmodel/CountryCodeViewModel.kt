@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.xtn.seapsdk.DSADF
 import org.json.JSONException
 
-class CountryCodeViewModel : MarketplaceViewModel2() {
+class CountryCodeViewModel : ViewModelBase() {
     val dialCodeFormat = DSADF.dsadg("", "")
     var countryCodes: Array<CountryCode> = loadCountryCodes()
     lateinit var selectedCountry: String

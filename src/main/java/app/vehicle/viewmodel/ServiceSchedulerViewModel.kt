@@ -25,7 +25,7 @@ import com.xtn.seapsdk.DSADF
 class ServiceSchedulerViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
     val scheduleEnabled: Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     enum class ServiceSchedulerButton {
         GO_TO_DEALER, FIND_DEALER, SCHEDULE_SERVICE, NONE

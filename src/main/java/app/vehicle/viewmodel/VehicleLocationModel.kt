@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class VehicleLocationModel : MarketplaceViewModel2(){
+class VehicleLocationModel : ViewModelBase(){
 
     fun fetchLastKnownLocation() : LiveData<LastKnownLocation> {
         return repository.getLastKnownLocation(vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", ""))

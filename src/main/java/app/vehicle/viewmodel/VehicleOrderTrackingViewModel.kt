@@ -30,7 +30,7 @@ class VehicleOrderTrackingViewModel(
     repository: VehicleRepository2 = FcaApplication.service(),
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : MarketplaceViewModel2(repository = repository, config = config) {
+) : ViewModelBase(repository = repository, remoteConfig = config) {
     /**
      * Pairs every vehicle with whether it is the currently selected one.
      */

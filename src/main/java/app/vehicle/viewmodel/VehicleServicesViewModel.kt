@@ -45,7 +45,7 @@ class VehicleServicesViewModel(
     private val enrollmentRepository: SpsSdkRepository = FcaApplication.spsRepository,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val toggleable: Toggleable = AppDemoHandlerImpl()
-) : MarketplaceViewModel2(vehicleRepository, remoteConfig = remoteConfig) {
+) : ViewModelBase(vehicleRepository, remoteConfig = remoteConfig) {
 
 
     private var refreshJob: Job? = null

@@ -65,7 +65,7 @@ class VehicleViewModel(
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     repository2: DigitalKeyFacade? = FcaApplication.digitalKeyModule()?.digitalKeyFacade(),
-) : MarketplaceViewModel2(repository, remoteConfig = remoteConfig) {
+) : ViewModelBase(repository, remoteConfig = remoteConfig) {
 
     val dispatcher: CoroutineDispatcher = dispatcher
     var selectedCode: String? = null

@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import com.zaldetra.global.myuconnect.model.ScheduleWrapperVentilation
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class VentilationScheduleViewModel : MarketplaceViewModel2() {
+class VentilationScheduleViewModel : ViewModelBase() {
     var schedules: MutableStateFlow<Array<ScheduleWrapperVentilation>> = MutableStateFlow(emptyArray())
 
     val vin: LiveData<String?> = vehicleDetailsLiveData.map { it?.vehicle?.vin }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.data.repository.VehicleRepository2
-import app.vehicle.viewmodel.MarketplaceViewModel2
+import app.vehicle.viewmodel.ViewModelBase
 
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class TripViewModel constructor(
     repository: VehicleRepository2 = FcaApplication.service,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
-) : MarketplaceViewModel2(repository) {
+) : ViewModelBase(repository) {
 
     /**
      * The currently loaded trip.
