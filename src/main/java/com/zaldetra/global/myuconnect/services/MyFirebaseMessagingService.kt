@@ -17,8 +17,8 @@ import androidx.lifecycle.asFlow
 import app.util.AppLog
 import mqtt.message.MqttMessage
 import app.notification.marketing.NotificationParser
-import app.core.common.base.repository.Resource
-import app.core.common.base.util.isCalendarNotification
+import app.data.repository.Resource
+import app.util2.isCalendarNotification
 import app.core.common.base.util.lookupTitle
 import app.core.common.base.util.showMessage
 

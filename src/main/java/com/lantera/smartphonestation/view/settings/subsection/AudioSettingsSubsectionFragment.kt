@@ -22,11 +22,11 @@ import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPad
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.BackButtonToolbarModule
 import com.lantera.smartphonestation.core.base.extensions.view.gone
 import com.lantera.smartphonestation.core.base.extensions.view.visible
-import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
+import app.util2.visibleIf
 import com.lantera.smartphonestation.databinding.SpsFragmentSettingsSubsectionAudioBinding
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.settings.AudioSettingsViewModel
 
-import a.h.a.b
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class AudioSettingsSubsectionFragment :
     private val viewModel: AudioSettingsViewModel by viewModels()
 
     // View binding delegate bound to the fragment's view lifecycle
-    private val binding: SpsFragmentSettingsSubsectionAudioBinding by b(
+    private val binding: SpsFragmentSettingsSubsectionAudioBinding by viewBinding(
         SpsFragmentSettingsSubsectionAudioBinding::bind
     )
 
