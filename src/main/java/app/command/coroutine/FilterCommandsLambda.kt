@@ -1,6 +1,6 @@
 package app.command.coroutine
 
-import app.alerts.ui.AnalyticsEventName
+import app.command.model.AnalyticsEventName
 
 class FilterCommandsLambda (
     private val filters: Map<String, Any>?,

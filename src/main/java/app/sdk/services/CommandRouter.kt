@@ -11,14 +11,14 @@ package app.sdk.services
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import app.sdk.core.common.base.CommandException
-import app.sdk.core.common.base.DefaultErrorFactory
+import app.command.error.CommandException
+import app.command.error.ParamErrors
 import app.sdk.core.common.base.logging.Logger
 import app.sdk.core.common.handler.BaseConnectivityHandler
-import app.sdk.core.common.mode.CommandMode.ExecuteMode
-import app.sdk.core.common.mode.CommandMode.QueryMode
-import app.sdk.core.common.mode.CommandMode.ReadMode
-import app.sdk.core.common.mode.CommandMode.WriteMode
+import app.command.model.CommandMode.ExecuteMode
+import app.command.model.CommandMode.QueryMode
+import app.command.model.CommandMode.ReadMode
+import app.command.model.CommandMode.WriteMode
 import com.inetpsa.pims.core.v2.models.ConfigurationComponent
 import com.inetpsa.pims.core.v2.models.ConfigurationService
 import com.inetpsa.pims.core.v2.tools.ErrorFactory
@@ -251,10 +251,10 @@ class CommandRouter(context: Context, configurationService: ConfigurationService
                     // returned; the first match in registration order wins.
                     return handlers.first { it.getActionType() == actionType }
                 } catch (e: NoSuchElementException) {
-                    throw DefaultErrorFactory.missingParameterError("actionType")
+                    throw ParamErrors.missingParameter("actionType")
                 }
             } else {
-                throw DefaultErrorFactory.missingParameterError("actionType")
+                throw ParamErrors.missingParameter("actionType")
             }
         } else {
             // No handler which supports this api can be found.

@@ -6,8 +6,8 @@ import app.command.error.CommandException
 import app.command.error.log.Logger
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
-import app.command.validation.ErrorMapper
-import app.command.validation.ParamErrors
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import app.sync.AuthManager
 import com.inetpsa.mmx.foundation.tools.CommandStatus
 import com.inetpsa.pims.core.v2.tools.ErrorFactory

@@ -8,7 +8,7 @@ import app.command.error.ErrorFactory2
 import app.command.error.log.Logger
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
-import app.command.validation.ParamErrors
+import app.command.error.ParamErrors
 import com.inetpsa.pims.core.v2.models.ServiceStatus
 import com.inetpsa.pims.core.v2.tools.failureCommand
 import com.inetpsa.pims.core.v2.tools.successCommand

@@ -8,9 +8,9 @@ package app.session.checks
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
 import app.vehicle.store.ErrorCodes
-import app.sdk.core.common.error.CommandException
+import app.command.error.CommandException
 import app.sdk.core.common.error.log.Logger
-import app.sdk.core.common.mapper.ErrorMapper
+import app.command.error.ErrorMapper
 
 class GetFeatureStatusCommand: BaseCommand() {
 
@@ -20,7 +20,7 @@ class GetFeatureStatusCommand: BaseCommand() {
         // check session
         val session: O2xService = this.sessionRef?.get() as? O2xService
             ?: run {
-              val errorCode: CommandException = ErrorCodes.facadeNotInitialized()
+              val errorCode: CommandException = ErrorCodes.facadeNotInitialized
               Logger.error("$errorCode".toString())
               sendError(error = ErrorMapper.map(errorCode))
               callback()

@@ -1,7 +1,7 @@
 package app.session.checks
 
 import app.command.logging.Logger
-import app.command.model.ErrorMapper
+import app.command.error.ErrorMapper
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
 import app.vehicle.store.ErrorCodes

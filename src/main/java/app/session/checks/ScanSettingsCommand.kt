@@ -7,10 +7,10 @@
  */
 package app.session.checks
 
-import app.sdk.core.common.error.CommandException
+import app.command.error.CommandException
 import app.sdk.core.common.error.log.Logger
-import app.sdk.core.common.mapper.ErrorMapper
-import app.sdk.core.common.mapper.ParamErrors
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
 import app.vehicle.store.ErrorCodes

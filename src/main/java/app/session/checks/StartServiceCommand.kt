@@ -16,12 +16,12 @@ import app.o2x.O2xService
 import app.vehicle.store.ErrorCodes
 import app.vehicle.store.VehicleStore
 import app.vehicle.util.PermissionUtils
-import app.sdk.core.common.error.CommandException
-import app.sdk.core.common.error.ErrorCode
-import app.sdk.core.common.error.ErrorFactory
+import app.command.error.CommandException
+import app.command.error.ErrorCode
+import app.command.error.ErrorFactory2
 import app.sdk.core.common.error.log.Logger
-import app.sdk.core.common.mapper.ErrorMapper
-import app.sdk.core.common.mapper.ParamErrors
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import app.sdk.core.common.validation.VinValidator
 import com.inetpsa.pims.o2x.commands.Reception
 import com.inetpsa.pims.o2x.models.StartServiceMode
@@ -154,7 +154,7 @@ class StartServiceCommand(val dataManagersUtils: VehicleStore, val bluetoothAdap
                     // A string that matches no entry is reported as an invalid value with code
                     // 2102 and ends the command.
                     if (item == null) {
-                        throw ErrorFactory.create(2102, ErrorCode.invalidValue("reception"))
+                        throw ErrorFactory2.create(2102, ErrorCode.invalidValue("reception"))
                     }
                     item
                 } catch (e: CommandException) {
