@@ -1,6 +1,6 @@
 package app.media.state
 
-import app.command.core.CommandException
+import app.command.error.CommandException
 
 /**
  * Outcome of an operation: pending, failed with an error, or succeeded, with an optional value.

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.error.mapper.toDomainError
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.channels.ProducerScope
@@ -27,7 +27,7 @@ internal class BalanceErrorCallback(
     private fun publishError(error: VCError) {
         // A full or closed channel drops the failure silently.
         scope.trySend(
-            Outcome.Failure(error.toDomainError())
+            Outcome.Failure(ErrorMapper.map(error))
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.data.mapper.ErrorMapper
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.channels.ProducerScope

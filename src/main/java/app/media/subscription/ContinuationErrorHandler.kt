@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.vehicle.support.toCommandError
+import app.media.error.mapping.ErrorMapper
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ internal class ContinuationErrorHandler(
         // A continuation may be resumed only once; isActive turns later or post-cancellation
         // callbacks into no-ops.
         if (continuation.isActive) {
-            continuation.resume(Outcome.Failure(error.toCommandError()))
+            continuation.resume(Outcome.Failure(ErrorMapper.map(error)))
         }
     }
 }

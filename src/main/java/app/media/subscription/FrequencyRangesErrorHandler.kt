@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.vehicle.support.toCommandError
+import app.media.error.mapping.ErrorMapper
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCFrequencyRanges
 import kotlinx.coroutines.CancellableContinuation
@@ -14,7 +14,7 @@ internal class FrequencyRangesErrorHandler(
         // Only the first callback to reach this continuation resumes it; isActive makes any later
         // or post-cancellation call a no-op.
         if (continuation.isActive) {
-            continuation.resume(Outcome.Failure(error.toCommandError()))
+            continuation.resume(Outcome.Failure(ErrorMapper.map(error)))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.vehicle.support.toCommandError
+import app.media.error.mapping.ErrorMapper
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -19,6 +19,6 @@ internal class ProducerErrorHandler(
      */
     override fun invoke(error: VCError) {
         producer.trySend(
-            element = Outcome.Failure(error.toCommandError()))
+            element = Outcome.Failure(ErrorMapper.map(error)))
     }
 }

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.error.mapper.toDomainError
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.channels.ProducerScope
@@ -20,6 +20,6 @@ internal class RadioAnnouncementErrorCallback(
 
     private fun publishError(error: VCError) {
         // trySend drops the failure if the channel is full or closed.
-        scope.trySend(Outcome.Failure(error.toDomainError()))
+        scope.trySend(Outcome.Failure(ErrorMapper.map(error)))
     }
 }

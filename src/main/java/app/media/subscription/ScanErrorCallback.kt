@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.error.mapper.toDomainError
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.coroutines.channels.ProducerScope
@@ -21,7 +21,7 @@ internal class ScanErrorCallback(
     private fun publishError(error: VCError) {
         // trySend drops the failure when the channel is full or closed.
         scope.trySend(
-            Outcome.Failure(error.toDomainError())
+            Outcome.Failure(ErrorMapper.map(error))
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.error.mapper.toDomainError
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCStation
@@ -31,7 +31,7 @@ internal class StationListRequestErrorCallback(
         // would throw.
         if (continuation.isActive) {
             continuation.resume(
-                Outcome.Failure(error.toDomainError())
+                Outcome.Failure(ErrorMapper.map(error))
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.error.mapper.toDomainError
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlin.coroutines.resume
@@ -26,7 +26,7 @@ internal class UnitRequestErrorCallbackTrunk(
         // IllegalStateException instead of being ignored.
         if (continuation.isActive) {
             continuation.resume(
-                Outcome.Failure(error.toDomainError())
+                Outcome.Failure(ErrorMapper.map(error))
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.media.subscription
 
-import app.media.data.error.ErrorMapper
+import app.media.error.mapping.ErrorMapper
 import app.media.state.Outcome
 import app.vehicle.callbacks.VehicleConnection
 import com.inetpsa.cd2.vehicleconnection.model.VCAudioSource
