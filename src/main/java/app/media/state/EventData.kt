@@ -6,11 +6,11 @@ import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
  * Pairs a subscription event with its data.
  */
 data class EventData<T>(
-    val subscriptionEvent: SubscriptionEvent
+    val event: SubscriptionEvent
   , val data: T
 ) {
     /**
      * Labelled "EventType" instead of the class name the generated form would use.
      */
-    override fun toString() = "EventType(subscriptionEvent=$subscriptionEvent, data=$data)"
+    override fun toString() = "EventType(subscriptionEvent=$event, data=$data)"
 }

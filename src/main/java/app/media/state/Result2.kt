@@ -1,6 +1,6 @@
 package app.media.state
 
-import app.command.core.CommandException
+import app.command.error.CommandException
 
 /**
  * Result state: idle, or failed with an error.

@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.state.ShopSelection
+import app.media.state.EventData
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -13,7 +13,7 @@ class AudioSourceSender(
         // or full.
         scope.trySend(
             Outcome.Success(
-                ShopSelection(SubscriptionEvent.AUDIO_SOURCE, sourceId)
+                EventData(SubscriptionEvent.AUDIO_SOURCE, sourceId)
             )
         )
     }

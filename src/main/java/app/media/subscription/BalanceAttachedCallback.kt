@@ -30,7 +30,7 @@ internal class BalanceAttachedCallback(
         // exception is raised.
         scope.trySend(
             Outcome.Pending(
-                message = "Balance subscriber attached"
+                "Balance subscriber attached"
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.state.ShopSelection
+import app.media.state.EventData
 import com.inetpsa.cd2.vehicleconnection.model.VCButtonType
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,7 +14,7 @@ class ButtonsSender(
         // is closed or full.
         scope.trySend(
             Outcome.Success(
-                ShopSelection(SubscriptionEvent.BUTTONS, type)
+                EventData(SubscriptionEvent.BUTTONS, type)
             )
         )
     }

@@ -21,7 +21,7 @@ internal class MuteAttachedCallback(
         // exception.
         scope.trySend(
             Outcome.Pending(
-                message = "Mute subscriber attached"
+                "Mute subscriber attached"
             )
         )
     }

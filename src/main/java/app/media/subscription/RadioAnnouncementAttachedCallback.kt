@@ -23,7 +23,7 @@ internal class RadioAnnouncementAttachedCallback(
         // exception.
         scope.trySend(
             Outcome.Pending(
-                message = "Radio announcement subscriber attached"
+                "Radio announcement subscriber attached"
             )
         )
     }

@@ -30,7 +30,7 @@ internal class RadioInfoAttachedCallback(
         // instead of raising an exception.
         scope.trySend(
             Outcome.Pending(
-                message = "Radio info subscriber attached"
+                "Radio info subscriber attached"
             )
         )
     }

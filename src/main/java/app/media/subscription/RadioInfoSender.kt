@@ -1,7 +1,7 @@
 package app.media.subscription
 
 import app.media.state.Outcome
-import app.media.state.ShopSelection
+import app.media.state.EventData
 import com.inetpsa.cd2.vehicleconnection.model.VCRadioInfo
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,7 +14,7 @@ class RadioInfoSender(
         // or full channel drops it.
         scope.trySend(
             Outcome.Success(
-                ShopSelection(SubscriptionEvent.RADIO_INFO, radioInfo)
+                EventData(SubscriptionEvent.RADIO_INFO, radioInfo)
             )
         )
     }

@@ -22,7 +22,7 @@ internal class ScanAttachedCallback(
         // trySend never suspends; a full or closed channel drops this notice instead of raising an
         // exception.
         scope.trySend(
-            Outcome.Pending(message = "Scan subscriber attached")
+            Outcome.Pending("Scan subscriber attached")
         )
     }
 }
