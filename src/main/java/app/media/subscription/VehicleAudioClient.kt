@@ -6,7 +6,7 @@ import app.media.state.Outcome
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
-import app.media.data.error.ErrorMapper
+import app.media.error.mapping.ErrorMapper
 import app.vehicle.callbacks.VehicleConnection
 import com.inetpsa.cd2.vehicleconnection.model.VCAudioSource
 import com.inetpsa.cd2.vehicleconnection.model.VCBand
