@@ -646,6 +646,8 @@ fun MarketplaceModel.MarketplacePartner.isPartnerEnabled(
     }
     )
 
+fun VehicleDetails?.hasService(service: VehicleServiceType): Boolean = hasAnyService(service)
+
 /** The same functions as members of VehicleMapUtils, the form most callers use. */
 object VehicleMapUtils {
     fun getVehicleLocation(response: VehicleResponse?): LatLng? = app.util2.getVehicleLocation(response)
@@ -738,4 +740,10 @@ object VehicleMapUtils {
         chargeService: Boolean = false,
         eroute: Boolean = false
     ) = receiver.isPartnerEnabled(sxm, publicCharge, chargeService, eroute)
+
+    fun hasService(vehicle: Vehicle?, service: VehicleServiceType): Boolean = app.util2.hasServices(vehicle, service)
+
+    fun statusToActiveState(status: Status): Boolean? = status.toActiveState()
+
+    fun statusToOpenState(status: Status): Boolean? = status.toOpenState()
 }

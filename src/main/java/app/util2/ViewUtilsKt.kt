@@ -91,6 +91,10 @@ fun View.setVisible(visible: Boolean) = visibleIf(visible)
 
 fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
 
+fun View.makeVisible(): View = show()
+
+fun View.goneIf(condition: Boolean): View = setGoneIf(condition)
+
 fun View.hide(): View {
     visibility = View.INVISIBLE
     return this
@@ -460,6 +464,10 @@ fun TextInputLayout.onFocusLost(onFocusLost: (String?) -> Unit) {
     editText?.onFocusLost(onFocusLost)
 }
 
+fun EditText.setFocusLostListener(onFocusLost: (String?) -> Unit) = this.onFocusLost(onFocusLost)
+
+fun TextInputLayout.setLayoutFocusLostListener(onFocusLost: (String?) -> Unit) = this.onFocusLost(onFocusLost)
+
 fun EditText.setTextIfChanged(value: String?) {
     if (text?.toString() != value) {
         setText(value.text)
@@ -475,6 +483,19 @@ fun AutoCompleteTextView.setTextIfChanged(value: String?, filter: Boolean = true
 fun TextInputLayout.setTextIfChanged(value: String?) {
     editText?.setTextIfChanged(value)
 }
+
+fun AutoCompleteTextView.setAutoCompleteTextIfChanged(value: String?, filter: Boolean = true) =
+    setTextIfChanged(value, filter)
+
+fun TextInputLayout.setLayoutText(value: String?) = setTextIfChanged(value)
+
+fun TextInputLayout.setValidationState(valid: Boolean?, errorMsg: String) = setValidation(valid, errorMsg)
+
+fun AutoCompleteTextView.applyAutoCompleteStyle(styleName: String) = setStyle(styleName)
+
+fun applyAutoCompleteStyle(view: AutoCompleteTextView, styleName: String) = view.setStyle(styleName)
+
+fun setTextSizeFromStyle(view: TextView, styleName: String) = view.setSizeFromStyle(styleName)
 
 /**
  * Sets validation state to the layout and shows an error message if needed.
