@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.poi.detail.DriverAlertDetailFragment
 import app.poi.detail.DriverAlertFragment
-import app.core.common.main.data.ApiResult
-import app.core.common.main.data.Resource
+import app.data.repository.ApiResult
+import app.data.repository.Resource
 import app.vehicle.viewmodel.PinActivityParameters
 import app.core.common.main.extensions.doOnGlobalLayout
-import app.core.common.main.extensions.restartApp
+import app.util2.restartApp
 import app.alerts.ui.ZalteTorViewModel
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
