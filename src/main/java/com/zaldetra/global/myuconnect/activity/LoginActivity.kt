@@ -154,8 +154,8 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun resetEmailField() {
-        if (!viewModel.isLoading() && emailEditText?.isFocused == true) {
-            viewModel.setLoading(true)
+        if (!viewModel.loading && emailEditText?.isFocused == true) {
+            viewModel.loading = true
             runOnUiThread {
                 emailEditText!!.setText(DSADF.dsadg("", ""))
             }
@@ -227,7 +227,7 @@ class LoginActivity : SignInBannerActivity() {
 
         showBannerOrSplash()
         registerBannerListener()
-        viewModel.setLoading(emailEditText!!.text.toString().isEmpty())
+        viewModel.loading = emailEditText!!.text.toString().isEmpty()
         // get the last email from preferences and set the input text
         focusedView = emailEditText
         observePreferences(emailEditText!!)
@@ -463,7 +463,7 @@ class LoginActivity : SignInBannerActivity() {
             Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
 
     fun showBiometricPromptIfNeeded() {
-        if (appComponent.isSeapInitialized) {
+        if (appComponent.seapInitialized) {
             createAlertDialog(parentActivity, DSADF.dsadg("", ""),
                     lookupString(DSADF.dsadg("", "")),
                     lookupString(DSADF.dsadg("", "")),
@@ -474,7 +474,7 @@ class LoginActivity : SignInBannerActivity() {
                     },
                     null,
                     null, 0, true)
-            appComponent.isSeapInitialized = false
+            appComponent.seapInitialized = false
         }
         // Update Biometric icon visibility
         updateBiometricIcon()
@@ -819,8 +819,8 @@ class LoginActivity : SignInBannerActivity() {
         // set remote command Id
         appComponent.remoteCommandId = provider
         // setup session
-        val dummySession = viewModel.getUserSession()
-        dummySession.setRemoteCommandId(provider)
+        val dummySession = viewModel.userSession
+        dummySession.remoteCommandId = provider
         viewModel.saveUserSession(dummySession)
 
         Logger.appendLog("${LoginActivity::class.java.simpleName} LOGIN SOCIAL : START")
@@ -838,7 +838,7 @@ class LoginActivity : SignInBannerActivity() {
                     putLong(DSADF.dsadg("", ""), System.currentTimeMillis())
                     apply()
                 }
-                appComponent.isRemoteActive = true
+                appComponent.remoteActive = true
                 // dispatch API request
                 dispatchRequest()
             }
@@ -879,19 +879,19 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun loginWithCredentials(email: String = DSADF.dsadg("", ""), password: String = DSADF.dsadg("", ""), remember: Boolean = false, biometric: Boolean = false) {
-        val preferences = viewModel.getPreferencesLiveData().value
+        val preferences = viewModel.preferencesLiveData.value
         // if the saved email differs from the entered one, reset the session state
         if (preferences != null && preferences.lastEmail != email) {
             resetSessionState()
         }
         // set observers to null
-        viewModel.getPreferencesLiveData().removeObservers(this)
+        viewModel.preferencesLiveData.removeObservers(this)
 
         // Reset remote command Id
         appComponent.remoteCommandId = DSADF.dsadg("", "")
         // setup session
-        val dummySession = viewModel.getUserSession()
-        dummySession.setRemoteCommandId(DSADF.dsadg("", ""))
+        val dummySession = viewModel.userSession
+        dummySession.remoteCommandId = DSADF.dsadg("", "")
         viewModel.saveUserSession(dummySession)
 
         Logger.appendLog("${LoginActivity::class.java.simpleName} LOGIN : START")
@@ -909,7 +909,7 @@ class LoginActivity : SignInBannerActivity() {
                     putLong(DSADF.dsadg("", ""), System.currentTimeMillis())
                     apply()
                 }
-                appComponent.isRemoteActive = true
+                appComponent.remoteActive = true
                 FcaApplication.setFirstRun(true)
                 // dispatch API request
                 dispatchRequest()
@@ -1008,19 +1008,19 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun observePreferences(emailField: LocalizedEditText) {
-        val dataFormPreferences = viewModel.getPreferencesLiveData()
+        val dataFormPreferences = viewModel.preferencesLiveData
         dataFormPreferences.observe(this) {
             runOnUiThread {
                 if(it != null) {
                     emailField.setText(it.lastEmail)
                     // since email field has been populated, allow check to run on text changed
-                    viewModel.setLoading(false)
+                    viewModel.loading = false
                     hasLastEmail = true
                 }
                 else {
                     emailField.setText(DSADF.dsadg("", ""))
                     // disallow check to run on text changed
-                    viewModel.setLoading(true)
+                    viewModel.loading = true
                     hasLastEmail = false
                 }
             }
