@@ -15,7 +15,7 @@ abstract class BaseApplication : Application() {
 
     val dependencies: BaseGsonConfig by lazy { createDependencies() }
 
-    private val presenter: ApiRequestBase by lazy { createPresenter(RequestConfig(), this) }
+    private val apiPresenter: ApiRequestBase by lazy { createPresenter(RequestConfig(), this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -44,6 +44,6 @@ abstract class BaseApplication : Application() {
             @JvmName("instance") get() = getInstance()
 
         @JvmStatic
-        fun getPresenter(): ApiRequestBase = getInstance().presenter
+        fun getPresenter(): ApiRequestBase = getInstance().apiPresenter
     }
 }

@@ -169,7 +169,7 @@ class FcaApplication : BaseApplication() {
             var result: ApiResult<*>? = defaultsTask.awaitResult()
             if (result is ApiResult.Success<*>) {
                 val task: Task<Boolean> = remoteConfig.fetchAndActivate()
-                result = task.awaitResult() ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+                result = task.awaitResult() ?: ApiResult.Failure<Boolean>(Exception(DSADF.dsadg("", "")))
             }
             if (result is ApiResult.Success<*>) {
                 sendWearData()
