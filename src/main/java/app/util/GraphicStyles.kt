@@ -146,7 +146,7 @@ fun getBrandEntity(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF
         } else this
     }.toLowerCase(Locale.ROOT).removeWhitespace().run {
         if (this.isNullOrEmpty().not() && this!!.isKnownCode()) this
-        else FcaApplication.VERSION_TAG
+        else FcaApplication.versionTag
     }
 
     FcaApplication.graphic!!.data.brands[brandName]?.run {
@@ -217,7 +217,7 @@ fun findAttribute(identifier: String): GraphicEntityAttribute? {
             else this
         }.toLowerCase(Locale.ROOT).removeWhitespace().run {
             if (this.isNullOrEmpty().not() && this!!.isKnownCode()) this
-            else FcaApplication.VERSION_TAG
+            else FcaApplication.versionTag
         }
 
         val generic = this[brandName]?.generic

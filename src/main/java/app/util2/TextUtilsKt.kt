@@ -90,10 +90,10 @@ fun String.getIconDrawable(): Drawable? = GraphicStyles.getDrawableOrNull(
 fun getIconDrawable(key: String): Drawable? = key.getIconDrawable()
 
 /** Not blank and not null. */
-val String?.hasText: Boolean get() = !this.isNullOrBlank()
+fun String?.hasText(): Boolean = !this.isNullOrBlank()
 
 /** Any char sequence not blank. */
-val CharSequence?.hasTextChars: Boolean get() = !this.isNullOrBlank()
+fun CharSequence?.hasTextChars(): Boolean = !this.isNullOrBlank()
 
 /** Safe JSON pretty-printer; returns as-is on error. */
 fun String?.prettyPrintJson(): String? {
@@ -144,7 +144,7 @@ fun String?.isKnownCode(): Boolean {
 }
 
 /** Returns this string when it has text, otherwise a fallback. */
-fun String?.emptyIfBlank(): String = if (this.hasText) this!! else DSADF.dsadg("", "")
+fun String?.emptyIfBlank(): String = if (this.hasText()) this!! else DSADF.dsadg("", "")
 
 /** Replaces the known tokens in this string with [flow], [region] and [sectionLt]. */
 fun String.replaceTokens(

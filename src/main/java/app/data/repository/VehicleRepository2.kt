@@ -1620,7 +1620,7 @@ class VehicleRepository2(
         try {
             val storableList =
                 prefs.getString(DSADF.dsadg("", ""), null).let {
-                    if (it.hasText)
+                    if (it.hasText())
                         try {
                             Gson().fromJson(it, TopolinoVehicleFieldsUpdatedList::class.java)
                         } catch (ex: Exception) {
@@ -1638,10 +1638,10 @@ class VehicleRepository2(
                 }
                 //update found updatable fields
                 if (updatedVehicle != null) {
-                    if (nickName.hasText) {
+                    if (nickName.hasText()) {
                         updatedVehicle.nickName = nickName
                     }
-                    if (regTimeStamp.hasText) {
+                    if (regTimeStamp.hasText()) {
                         updatedVehicle.regTimeStamp = regTimeStamp
                     }
                 } else {

@@ -134,6 +134,8 @@ class UserSession {
     /** The vehicle the user selected. */
     fun getSelectedVehicle(): VehicleResponse = vehicle
 
+    fun currentVehicle(): VehicleResponse = vehicle
+
     fun loadSeapUserId(): String {
         if (seapUserId.hasText()) return seapUserId
         val sp = app.util.SecurePrefs.getPrefs()

@@ -442,7 +442,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         view?.let { view ->
             val privacyButton: View? = view.findViewById(R.id.privacy_data_btn)
             privacyButton?.apply {
-                setVisible(url.hasText)
+                setVisible(url.hasText())
                 if (url != null) {
                     setOnClickListener { onPrivacyClicked(url) }
                 }
@@ -546,7 +546,7 @@ class AccountProfileFragment : BaseLoginFragment() {
 
     fun openLegalContent(it: LegalContentAndTerms) {
         val url = it.legalTerms.url
-        if (url != null && url.hasText && it.legalTerms.mode == DSADF.dsadg("", "")) {
+        if (url != null && url.hasText() && it.legalTerms.mode == DSADF.dsadg("", "")) {
             startActivity(
                 WebViewActivity.newIntent(
                     hostActivity, url, lookupString(DSADF.dsadg("", ""))
