@@ -173,7 +173,7 @@ class GreatNewsSocialFragment : BaseLoginFragment(), OverlayActivity.BackListene
 
     fun requestContent(socialMedia: String) {
         val serviceSchedulerApiInstance =
-            getRequestBase() as ServiceSchedulerApi
+            serviceApi as ServiceSchedulerApi
         serviceSchedulerApiInstance.sendPairRequestDefaults(
             contentKey,
             socialMedia,

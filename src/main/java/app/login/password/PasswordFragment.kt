@@ -109,7 +109,7 @@ class PasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener, Vehi
             requireBinding().pwdTitleText.isEnabled = false
             requireBinding().buttonSubmit.setLoading(true)
 
-            (apiRequest() as ServiceSchedulerApi).sendSignedRequest(
+            (serviceApi as ServiceSchedulerApi).sendSignedRequest(
                 email, password, brand, DSADF.dsadg("", ""), vin, false,
                 Response.Listener { response -> onLoginSuccess(response) },
                 Response.ErrorListener { error -> onLoginError(error) },

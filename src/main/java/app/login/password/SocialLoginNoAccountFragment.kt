@@ -157,7 +157,7 @@ class SocialLoginNoAccountFragment : BaseLoginFragment(), OverlayActivity.BackLi
 
         b.buttonSubmitNoSocial.setOnClickListener { updOverLay: View ->
             b.buttonSubmitNoSocial.setLoading(true)
-            val request = apiRequest as ServiceSchedulerApi
+            val request = serviceApi as ServiceSchedulerApi
             val body = collectFormData()
             request.sendMapRequestDefaults(body, socialSource, {
             }, { it1 ->

@@ -75,7 +75,7 @@ class ForgotPasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener
         binding!!.buttonForgotPassword.setLoading(true)
         binding!!.emailTitleText.isEnabled = false
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val req = apiRequest as ServiceSchedulerApi
+            val req = serviceApi as ServiceSchedulerApi
             val email = binding!!.emailTitleText.text.toString()
             val response = Response.Listener { _: String ->
                 binding!!.buttonForgotPassword?.setLoading(false)

@@ -489,7 +489,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
 
     // Region language
     private fun loadVehiclePreferences() {
-        val serviceSchedulerAPI = getApiService() as ServiceSchedulerApi
+        val serviceSchedulerAPI = serviceApi as ServiceSchedulerApi
         serviceSchedulerAPI.getVehiclePreferences(getAppSettings().sessionToken(), vin, { vehiclePreferenceList ->
             val permittedValues = vehiclePreferenceList!!.find { it.key == DSADF.dsadg("", "") }?.values?.map { it ->
                 Locale.forLanguageTag(it.replace(DSADF.dsadg("", ""), DSADF.dsadg("", "")))

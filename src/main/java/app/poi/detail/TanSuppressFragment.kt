@@ -308,7 +308,7 @@ class TanSuppressFragment : BaseLoginFragment() {
     }
 
     fun disableWithToken(token: String) {
-        val schedulerApi = getServiceSchedulerApi() as ServiceSchedulerApi
+        val schedulerApi = serviceApi as ServiceSchedulerApi
         schedulerApi.disableTan(appSettings.userId(),
             vin,
             buildDisableInput(binding.tanSuppressorSwitch.isChecked, token),
