@@ -43,7 +43,7 @@ class LegalFailedFragment : BaseLoginFragment(), OverlayActivity.BackListener,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        overlayActivity = getHostActivity() as OverlayActivity
+        overlayActivity = hostActivity as OverlayActivity
         overlayActivity?.let {
             it.setOverlayTitle(requireArguments().get(DSADF.dsadg("", "")) as String)
             it.setLocalizedOverlayTitle(DSADF.dsadg("", ""))

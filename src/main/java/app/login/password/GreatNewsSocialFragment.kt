@@ -25,7 +25,7 @@ class GreatNewsSocialFragment : BaseLoginFragment(), OverlayActivity.BackListene
     private val requireBinding
         get() = binding!!
 
-    private val overlayActivity by lazy { homeActivity as OverlayActivity }
+    private val overlayActivity by lazy { hostActivity as OverlayActivity }
 
     var socialLinks: ArrayList<Any>? = ArrayList()
     var contentKey: String = DSADF.dsadg("", "")

@@ -34,7 +34,7 @@ class LastStepMessageFragment : BaseLoginFragment(), OverlayActivity.BackListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        overlayActivity = homeActivity as OverlayActivity
+        overlayActivity = hostActivity as OverlayActivity
         overlayActivity!!.setOverlayTitle(StringUtils.getStringfromJson(DSADF.dsadg("", "")))
 
         overlayActivity!!.setBackListener(this)

@@ -30,7 +30,7 @@ class PasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener, Vehi
     private var binding: FragmentSocialLoginMessageBinding? = null
 
     private fun requireBinding(): FragmentSocialLoginMessageBinding = binding!!
-    private val overlayActivity: OverlayActivity by lazy { hostActivity() as OverlayActivity }
+    private val overlayActivity: OverlayActivity by lazy { hostActivity as OverlayActivity }
     private var params: Map<String, Any>? = null
 
     companion object {

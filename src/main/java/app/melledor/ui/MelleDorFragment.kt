@@ -463,7 +463,7 @@ class MelleDorFragment : BaseLoginFragment() {
         kiriViewModel.partnerLogo.observe(viewLifecycleOwner) { partnerLogoUrl ->
             kiriLogo.apply {
                 Glide.with(this)
-                    .load(MarketplaceModel.getFormattedImageUrl(partnerLogoUrl, getHostActivity().getAppConfig().getImageBaseUrl()))
+                    .load(MarketplaceModel.getFormattedImageUrl(partnerLogoUrl, hostActivity.getAppConfig().getImageBaseUrl()))
                     .into(this)
             }
         }
@@ -471,12 +471,12 @@ class MelleDorFragment : BaseLoginFragment() {
         mBinding.kiriCoinsCard.setOnClickListener {
             val intent = kiriViewModel.marketplacePartner.value?.takeIf { it.partnerID == MarketplaceModel.Partner.KIRI_BEV.id }
                 ?.let { marketplacePartner ->
-                    Intent(getHostActivity(), EcoScoreActivity::class.java).also {
+                    Intent(hostActivity, EcoScoreActivity::class.java).also {
                         it.putExtra(DSADF.dsadg("", ""), true)
                     }
-                } ?: Intent(getHostActivity(), KiriActivity::class.java)
+                } ?: Intent(hostActivity, KiriActivity::class.java)
 
-            getHostActivity().apply {
+            hostActivity.apply {
                 startActivity(intent)
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
             }

@@ -36,7 +36,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     private var valetLoaded = false
     private var valetActiveInitially = false
     private val activity: DriverAlertActivity by lazy {
-        requireSideActivity() as DriverAlertActivity
+        hostActivity as DriverAlertActivity
     }
 
 
@@ -56,7 +56,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = (requireSideActivity() as DriverAlertActivity).viewModel
+        viewModel = (hostActivity as DriverAlertActivity).viewModel
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
             tooltipInfo.setOnClickListener {
                 DialogHelper.showTooltip(
-                    requireSideActivity(),
+                    hostActivity,
                     DSADF.dsadg("", "").fromLocal(),
                     true
                 )
@@ -114,12 +114,12 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
             observeData()
         }
 
-        (requireSideActivity() as DriverAlertActivity).loading = false
+        (hostActivity as DriverAlertActivity).loading = false
     }
 
     fun showDetail(identifier: String? = null, activeState: Boolean) {
         setUpdating(false)
-        requireSideActivity().showFragment(
+        hostActivity.showFragment(
             DriverAlertCreationFragment.newInstance(
                 sections,
                 identifier,
@@ -140,7 +140,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
             val onSwitch: (String?, Boolean, ArrayList<Schedule>) -> Unit = { identifier, value, schedules ->
                 setUpdating(true)
-                (requireSideActivity() as DriverAlertActivity).trackSectionEvent(
+                (hostActivity as DriverAlertActivity).trackSectionEvent(
                     sections,
                     value
                 )
@@ -374,7 +374,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     }
 
     fun showConflictDialog(onResult: (Boolean) -> Unit) {
-        requireSideActivity().trackEvent(DSADF.dsadg("", "").fromLocal())
+        hostActivity.trackEvent(DSADF.dsadg("", "").fromLocal())
         DialogHelper.createAlertDialog(
             context,
             DSADF.dsadg("", "").fromLocal(),
@@ -431,7 +431,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
             updateEnableLabel(valetActiveInitially)
             driverDetailEnableSwitch.setOnCheckedChangeListener { _, isChecked ->
-                (requireSideActivity() as DriverAlertActivity).trackSectionEvent(
+                (hostActivity as DriverAlertActivity).trackSectionEvent(
                     DriverAlertSections.VALET,
                     isChecked
                 )
@@ -455,7 +455,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
     @SuppressLint("")
     private fun updateToolbar(updating: Boolean = false) {
-        val toolbar = (requireSideActivity() as DriverAlertActivity).findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = (hostActivity as DriverAlertActivity).findViewById<Toolbar>(R.id.toolbar)
         val contentMain = toolbar?.findViewById<ConstraintLayout>(R.id.toolbar_layout)
         val done = contentMain?.findViewById<LocalizedTextView>(R.id.toolbar_save)
         val header = contentMain?.findViewById<ConstraintLayout>(R.id.toolbar_title_layout)
@@ -484,12 +484,12 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
         done?.hide()
         title?.let {
             title.text = DSADF.dsadg("", "").fromLocal()
-            title.setOnClickListener { requireSideActivity().onBackPressed() }
+            title.setOnClickListener { hostActivity.onBackPressed() }
             title.setTextArray(title.resources.getTextArray(R.array.V_DA_001))
         }
         backArrow?.let {
             it.show()
-            it.setOnClickListener { requireSideActivity().onBackPressed() }
+            it.setOnClickListener { hostActivity.onBackPressed() }
         }
     }
 

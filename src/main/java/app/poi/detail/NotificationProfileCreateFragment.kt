@@ -57,7 +57,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
     lateinit var binding: NotificationProfilesCreateFragmentBinding
 
     private val phoneNumberUtil by lazy {
-        PhoneNumberUtil.createInstance(getHostActivity())
+        PhoneNumberUtil.createInstance(hostActivity)
     }
     private var vin: String = DSADF.dsadg("", "")
     var contactModel: NotificationContact.Get.Model? = null
@@ -536,7 +536,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
     }
 
     private fun getToolbarBinding(): ToolbarMainBinding? {
-        val toolbarBind = DataBindingUtil.getBinding<ToolbarMainBinding>(getHostActivity().findViewById(R.id.toolbar))
+        val toolbarBind = DataBindingUtil.getBinding<ToolbarMainBinding>(hostActivity.findViewById(R.id.toolbar))
         return toolbarBind
     }
 }

@@ -107,7 +107,7 @@ class TanSuppressFragment : BaseLoginFragment() {
 
     private fun onSwitchChanged(tanSuppressorSwitch: LocalizedSwitch, isOn: Boolean) {
         switchChanged = isOn != suppressed
-        addAnalytics(switchChanged, getHostActivity().stringMap)
+        addAnalytics(switchChanged, hostActivity.stringMap)
 
         binding.selectorLayout.setGoneIf(!isOn)
         if (!isOn) binding.suppressionTimeSelector.applySpeed(2.0)
@@ -186,7 +186,7 @@ class TanSuppressFragment : BaseLoginFragment() {
     }
 
     private fun updateToolbar() {
-        val accountProfileActivity = getHostActivity() as AccountProfileActivity
+        val accountProfileActivity = hostActivity as AccountProfileActivity
         accountProfileActivity.apply {
             setToolbarTitlesDefault()
             val enabled = resetRequested ?: switchChanged
@@ -208,16 +208,16 @@ class TanSuppressFragment : BaseLoginFragment() {
     }
 
     private fun onSaveClicked(it: View) {
-        val mainViewModel = getHostActivity().getMainViewModel()
+        val mainViewModel = hostActivity.getMainViewModel()
         mainViewModel.requestPinAction(fragment = this)
     }
 
     fun launchPinScreen() {
-        val intent = Intent(getHostActivity(), PinActivity::class.java)
+        val intent = Intent(hostActivity, PinActivity::class.java)
         intent.addFlags(67108864)
         intent.putExtra(DSADF.dsadg("", ""), true)
         intent.putExtra(DSADF.dsadg("", ""), TanSuppressFragment::class.java.canonicalName)
-        getHostActivity().launchActivityWithIntent(intent,
+        hostActivity.launchActivityWithIntent(intent,
             105,
             R.anim.anim_slide_in_left)
     }
@@ -262,30 +262,30 @@ class TanSuppressFragment : BaseLoginFragment() {
         if (networkResponse != null && networkResponse.statusCode == 423) {
             val attemptsRemaining = (cause as ApiException).errorName
 
-            val intent = Intent(getHostActivity(), PinActivity::class.java)
+            val intent = Intent(hostActivity, PinActivity::class.java)
             intent.addFlags(67108864)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             intent.putExtra(DSADF.dsadg("", ""), attemptsRemaining)
             pinRequired = true
-            getHostActivity().launchActivityWithIntent(intent,
+            hostActivity.launchActivityWithIntent(intent,
                 requestCode,
                 R.anim.anim_slide_in_left)
         } else if (networkResponse != null) {
-            val intent = Intent(getHostActivity(), PinActivity::class.java)
+            val intent = Intent(hostActivity, PinActivity::class.java)
             intent.addFlags(67108864)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-            getHostActivity().launchActivityWithIntent(intent,
+            hostActivity.launchActivityWithIntent(intent,
                 requestCode,
                 R.anim.anim_slide_in_left)
         } else {
-            val intent = Intent(getHostActivity(), PinActivity::class.java)
+            val intent = Intent(hostActivity, PinActivity::class.java)
             intent.addFlags(67108864)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-            getHostActivity().launchActivityWithIntent(intent,
+            hostActivity.launchActivityWithIntent(intent,
                 requestCode,
                 R.anim.anim_slide_in_left)
         }
@@ -383,10 +383,10 @@ class TanSuppressFragment : BaseLoginFragment() {
             true -> actionValue[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
             false -> actionValue[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
         }
-        getHostActivity().stringMap
+        hostActivity.stringMap
         actionValue[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
         actionValue[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
-        AnalyticsTracker2.trackAction(getHostActivity(),
+        AnalyticsTracker2.trackAction(hostActivity,
             this,
             DSADF.dsadg("", ""),
             actionValue)

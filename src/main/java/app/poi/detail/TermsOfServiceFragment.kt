@@ -22,7 +22,7 @@ class TermsOfServiceFragment : BaseLoginFragment() {
 
     private var showActions : Boolean = false
     val overlayActivity by lazy {
-        getHostActivity() as OverlayActivity
+        hostActivity as OverlayActivity
     }
     private var presenter : LoadingOverlay? = null
     override fun onCreate(savedInstanceState: Bundle?) {

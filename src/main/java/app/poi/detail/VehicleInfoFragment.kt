@@ -950,7 +950,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     }
             }
 
-            homeActivity?.trackClick(
+            hostActivity.trackClick(
                 TrackedClickType.DASHBOARD_FUEL_LEVEL_WIDGET_CLICK,
                 label = "widget:gas-fuel-level-${fuel.fuelAmountLevel}"
             )

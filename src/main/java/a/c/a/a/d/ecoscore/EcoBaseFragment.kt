@@ -15,12 +15,12 @@ import com.zaldetra.global.myuconnect.databinding.ItemEcoTipsBinding
 abstract class EcoBaseFragment : BaseLoginFragment() {
     class BackPressCallback(private val fragment: EcoBaseFragment) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (fragment.getHostActivity().supportFragmentManager.backStackEntryCount < 2) {
-                (fragment.getHostActivity() as? EcoScoreActivity)?.let { activity ->
+            if (fragment.hostActivity.supportFragmentManager.backStackEntryCount < 2) {
+                (fragment.hostActivity as? EcoScoreActivity)?.let { activity ->
                     activity.setupContainerAccessibility()
                 }
             }
-            fragment.getHostActivity().supportFragmentManager.popBackStack()
+            fragment.hostActivity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -54,7 +54,7 @@ abstract class EcoBaseFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getHostActivity() as? EcoScoreActivity)?.hideContainerFromAccessibility()
+        (hostActivity as? EcoScoreActivity)?.hideContainerFromAccessibility()
         registerBackCallback()
     }
 

@@ -104,7 +104,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
     private var bestScoreDate: LocalizedTextView? = null
     private var bestScoreValue: LocalizedTextView? = null
     private var lastScore: LocalizedTextView? = null
-    private val ecoScoreActivity by lazy { getHostActivity() as EcoScoreActivity }
+    private val ecoScoreActivity by lazy { hostActivity as EcoScoreActivity }
     private val unitSystem by lazy { UnitConverter.getSystem() }
     private var trips = ArrayList<TripReportModel.TripEco>()
     var handler = Handler()
@@ -197,12 +197,12 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
             shiftingItem?.findViewById<View>(R.id.rightArrow)?.makeGone()
             regenerationItem?.findViewById<View>(R.id.rightArrow)?.makeGone()
             view.findViewById<ImageView>(R.id.info_icon).setOnClickListener {
-                getHostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.ECO_INFO_CLICK,
                     DSADF.dsadg("", ""),
                     requireArguments().getString(DSADF.dsadg("", ""))
                 )
-                getHostActivity().replaceFragment(EcoInfoFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                hostActivity.replaceFragment(EcoInfoFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
             }
             closeDetail?.setOnClickListener {
                 ecoScoreChart?.highlightValue(0.0f, -1)
@@ -233,7 +233,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
             }
             regenerationItem = view.findViewById(R.id.regeneration_item)
             view.findViewById<LinearLayout>(R.id.container_profile).setOnClickListener {
-                getHostActivity().replaceFragment(EcoUserProfileFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                hostActivity.replaceFragment(EcoUserProfileFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
             }
             bestScoreTitle = view.findViewById(R.id.tv_vehicle_best_score_title)
             bestScoreDate = view.findViewById(R.id.tv_vehicle_best_score_date)
@@ -349,14 +349,14 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
 
     private fun updateArrowColors() {
         if (selectedIndex != 0) {
-            leftArrow?.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.jeep_secondary))
+            leftArrow?.setColorFilter(ContextCompat.getColor(hostActivity, R.color.jeep_secondary))
         } else {
-            leftArrow?.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.light_grey))
+            leftArrow?.setColorFilter(ContextCompat.getColor(hostActivity, R.color.light_grey))
         }
         if (selectedIndex != trips.size - 1) {
-            rightArrow?.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.jeep_secondary))
+            rightArrow?.setColorFilter(ContextCompat.getColor(hostActivity, R.color.jeep_secondary))
         } else {
-            rightArrow?.setColorFilter(ContextCompat.getColor(getHostActivity(), R.color.light_grey))
+            rightArrow?.setColorFilter(ContextCompat.getColor(hostActivity, R.color.light_grey))
         }
     }
 
@@ -557,7 +557,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 icon?.setImageDrawable(ContextCompat.getDrawable(ecoScoreActivity, R.drawable.ic_shifting_black))
             } else {
                 tripSummary?.shifting?.let { itemScore = it.toInt() * 10 }
-                icon?.setImageDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.ic_shifting))
+                icon?.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.ic_shifting))
             }
             bindProgress(itemScore, item)
         }
@@ -688,8 +688,8 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 if (isV2) {
                     item.setFormattedDescription(item.resources.getTextArray(R.array.V_EC2_007), lookupString(DSADF.dsadg("", "")))
                     item.setOnClickListener {
-                        getHostActivity().trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-                        getHostActivity().addFragment(
+                        hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
+                        hostActivity.addFragment(
                             EcoDetailFragment.newInstance(tripSummary.acceleration?.toInt(), lookupString(DSADF.dsadg("", ""))),
                             R.id.eco_splash_container
                         )
@@ -709,8 +709,8 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 if (isV2) {
                     item.setFormattedDescription(item.resources.getTextArray(R.array.V_EC2_007), lookupString(DSADF.dsadg("", "")))
                     item.setOnClickListener {
-                        getHostActivity().trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-                        getHostActivity().addFragment(
+                        hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
+                        hostActivity.addFragment(
                             EcoDetailFragment.newInstance(tripSummary.deceleration?.toInt(), lookupString(DSADF.dsadg("", ""))),
                             R.id.eco_splash_container
                         )
@@ -730,8 +730,8 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 if (isV2) {
                     item.setFormattedDescription(item.resources.getTextArray(R.array.V_EC2_007), lookupString(DSADF.dsadg("", "")))
                     item.setOnClickListener {
-                        getHostActivity().trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-                        getHostActivity().addFragment(
+                        hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
+                        hostActivity.addFragment(
                             EcoDetailFragment.newInstance(tripSummary.speedIndex?.toInt(), lookupString(DSADF.dsadg("", ""))),
                             R.id.eco_splash_container
                         )
@@ -751,8 +751,8 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 if (isV2) {
                     item.setFormattedDescription(item.resources.getTextArray(R.array.V_EC2_007), lookupString(DSADF.dsadg("", "")))
                     item.setOnClickListener {
-                        getHostActivity().trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-                        getHostActivity().addFragment(
+                        hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
+                        hostActivity.addFragment(
                             EcoDetailFragment.newInstance(tripSummary.shifting?.toInt(), lookupString(DSADF.dsadg("", ""))),
                             R.id.eco_splash_container
                         )
@@ -773,8 +773,8 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                     icon?.setImageDrawable(ContextCompat.getDrawable(ecoScoreActivity, R.drawable.ic_regeneration_black))
                     bindProgress(tripSummary.regeneration?.toInt(), item)
                     item.setOnClickListener {
-                        getHostActivity().trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-                        getHostActivity().addFragment(
+                        hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
+                        hostActivity.addFragment(
                             EcoDetailFragment.newInstance(tripSummary.regeneration?.toInt(), lookupString(DSADF.dsadg("", ""))),
                             R.id.eco_splash_container
                         )
@@ -785,7 +785,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 improveTipsCard?.let { card ->
                     card.setFormattedDescription(card.resources.getTextArray(R.array.V_EC2_008))
                     card.setOnClickListener {
-                        getHostActivity().replaceFragment(EcoTipsFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                        hostActivity.replaceFragment(EcoTipsFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
                     }
                 }
             }
@@ -869,7 +869,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
 
     fun computeVisibleRange(): Float {
         val point = Point()
-        getHostActivity()?.windowManager?.defaultDisplay?.getRealSize(point)
+        hostActivity?.windowManager?.defaultDisplay?.getRealSize(point)
         val range = point.x / Resources.getSystem().displayMetrics.density / 30.0f
         if (range > 0.0f) {
             return range
@@ -983,7 +983,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
     }
 
     override fun onValueSelected(e: Entry, h: Highlight?) {
-        val activity = getHostActivity()
+        val activity = hostActivity
         val type = TrackedClickType.ECO_GRAPH_CLICK
         val label = if (rangeType == DSADF.dsadg("", "")) DSADF.dsadg("", "") else DSADF.dsadg("", "")
         activity.trackClick(type, label, rangeType)

@@ -51,8 +51,8 @@ class CompanyVehicleTiresFragment : BaseLoginFragment() {
     @android.annotation.SuppressLint("SetTextI18n")
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.loadDealers(getHostActivity())
-        (getHostActivity() as? CompanyCarActivity)?.setToolbarTitle("CCR_18")
+        viewModel.loadDealers(hostActivity)
+        (hostActivity as? CompanyCarActivity)?.setToolbarTitle("CCR_18")
         view.findViewById<LocalizedTextView>(R.id.pqrc_description)?.apply {
             movementMethod = android.text.method.LinkMovementMethod.getInstance()
             text = android.text.SpannedString(android.text.SpannableStringBuilder().apply {
@@ -177,7 +177,7 @@ class CompanyVehicleTiresFragment : BaseLoginFragment() {
         }
         val dealerAddress =
             if (dealer.address.isNullOrBlank() && dealer.city.isNullOrBlank() && dealer.state.isNullOrBlank()) null
-            else getHostActivity().geocodeAddress("${dealer.address},${dealer.city},${dealer.state}")
+            else hostActivity.geocodeAddress("${dealer.address},${dealer.city},${dealer.state}")
         requireView().findViewById<LocalizedButton>(R.id.comp_car_send_and_go_button)?.apply {
             setVisible(
                 hasAllServices(
@@ -187,8 +187,8 @@ class CompanyVehicleTiresFragment : BaseLoginFragment() {
                         && dealer.address.hasText()
             )
             setOnClickListener {
-                getHostActivity().runOnUiThread {
-                    getHostActivity().sendPoiToVehicle(
+                hostActivity.runOnUiThread {
+                    hostActivity.sendPoiToVehicle(
                         dealer.name.orEmpty(),
                         dealer.address,
                         dealer.dealerCode,

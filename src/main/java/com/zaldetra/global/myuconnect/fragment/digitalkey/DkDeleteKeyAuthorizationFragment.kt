@@ -68,7 +68,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
     }
 
     private fun onDenyClicked(view: View) {
-        getHostActivity().trackClickWithGoalForVehicle(
+        hostActivity.trackClickWithGoalForVehicle(
             TrackedClickType.DIGITAL_KEY_DELETE_DENY_CLICK,
             screenName = DSADF.dsadg("", "")
         )
@@ -76,7 +76,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
     }
 
     private fun onApproveClicked(view: View) {
-        getHostActivity().trackClickWithGoalForVehicle(
+        hostActivity.trackClickWithGoalForVehicle(
             TrackedClickType.DIGITAL_KEY_DELETE_APPROVE_CLICK,
             screenName = DSADF.dsadg("", "")
         )

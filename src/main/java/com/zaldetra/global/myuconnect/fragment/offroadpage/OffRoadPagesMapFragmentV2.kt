@@ -364,7 +364,7 @@ class OffRoadPagesMapFragmentV2 : BaseLoginFragment() {
 
             if (result is ApiResult.Success) {
                 showBanner(
-                    context = requireBaseActivity().supportFragmentManager,
+                    context = hostActivity.supportFragmentManager,
                     bannerType = BannerType.SUCCESS,
                     title = lookupString("OP_12"),
                     subtitle = lookupString("OP_13"),
@@ -372,7 +372,7 @@ class OffRoadPagesMapFragmentV2 : BaseLoginFragment() {
             } else if (result is ApiResult.Failure) {
                 if ((result.error as? VolleyError)?.isTimeoutError() == true) {
                     showBanner(
-                        context = requireBaseActivity().supportFragmentManager,
+                        context = hostActivity.supportFragmentManager,
                         bannerType = BannerType.ALERT,
                         title = lookupString("OP_16"),
                         subtitle = if (viewModel.failureCount > 0) {
@@ -383,7 +383,7 @@ class OffRoadPagesMapFragmentV2 : BaseLoginFragment() {
                     )
                 } else {
                     showBanner(
-                        context = requireBaseActivity().supportFragmentManager,
+                        context = hostActivity.supportFragmentManager,
                         bannerType = BannerType.ERROR,
                         title = lookupString("OP_14"),
                         subtitle = if (viewModel.failureCount > 0) {

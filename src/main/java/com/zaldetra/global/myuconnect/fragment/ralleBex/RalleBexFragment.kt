@@ -44,7 +44,7 @@ class RalleBexFragment : BaseLoginFragment() {
         viewModel.refreshing = false
         adapter = RalleBexAdapter(this)
         viewPager = view.findViewById(R.id.pager)
-        (baseActivity() as? RalleBexActivity)?.setViewPager(viewPager)
+        (hostActivity as? RalleBexActivity)?.setViewPager(viewPager)
         viewPager.adapter = adapter
         viewPager.isUserInputEnabled = false
         tabLayout = view.findViewById(R.id.tab_layout)
@@ -83,11 +83,11 @@ class RalleBexFragment : BaseLoginFragment() {
                         }
                     } else {
                         tabLayout.makeGone()
-                        (baseActivity() as? RalleBexActivity)?.title3 = lookupString(DSADF.dsadg("", ""))
+                        (hostActivity as? RalleBexActivity)?.title3 = lookupString(DSADF.dsadg("", ""))
                     }
                 } else {
                     tabLayout.show()
-                    val reportsActivity = baseActivity() as? RalleBexActivity
+                    val reportsActivity = hostActivity as? RalleBexActivity
                     if (reportsActivity != null) {
                         val title = if (destination == RalleBexEntryPoint.ECO_ACCESS.ordinal) {
                             viewModel.toolbarTitle = lookupString(DSADF.dsadg("", ""))
