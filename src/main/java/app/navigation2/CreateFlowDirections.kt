@@ -27,11 +27,11 @@ class CreateFlowDirections {
         val resetObject: ResetVoiceAuthorization? = null
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.navigateToVoiceCodeCreateFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(VoiceCodeStatus::class.java)) {
                 bundle.putParcelable(DSADF.dsadg("", ""), this.status as Parcelable)

@@ -28,11 +28,11 @@ class ResultFragmentDirections {
         val resetObject: ResetVoiceAuthorization? = null
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.navigateToVoiceCodeResultFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             if (Parcelable::class.java.isAssignableFrom(VoiceCodeResult::class.java)) {
                 bundle.putParcelable(DSADF.dsadg("", ""), this.result as Parcelable)

@@ -30,9 +30,9 @@ class AlertDialogDirections private constructor() {
     public val negativeText: String? = null,
     public val isCancelable: Boolean = false,
   ) : NavDirections {
-    override public fun getActionId(): Int = R.id.openAlertDialog
+    override public val actionId: Int get() = R.id.openAlertDialog
 
-    override public fun getArguments(): Bundle {
+    override public val arguments: Bundle get() {
       val result = Bundle()
       result.putString(DSADF.dsadg("", ""),this.tag)
       result.putString(DSADF.dsadg("", ""),this.title)

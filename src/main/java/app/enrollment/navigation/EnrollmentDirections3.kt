@@ -54,9 +54,9 @@ class EnrollmentDirections3 private constructor() {
         val enrollmentFlowId: Int = -1,
         val isSmsFlow: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_enrollmentLoginFragment_self
+        override val actionId: Int get() = R.id.action_enrollmentLoginFragment_self
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)
                 putBoolean(DSADF.dsadg("", ""), isSmsFlow)
@@ -75,9 +75,9 @@ class EnrollmentDirections3 private constructor() {
         val isSocial: Boolean = false,
         val regToken: String? = DSADF.dsadg("", "")
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openCreateProfileFragment
+        override val actionId: Int get() = R.id.openCreateProfileFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putBoolean(DSADF.dsadg("", ""), isTheRegistrationFlow)
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)
@@ -98,9 +98,9 @@ class EnrollmentDirections3 private constructor() {
         val regToken: String? = DSADF.dsadg("", ""),
         val isSocial: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openLegalAgreementFragment
+        override val actionId: Int get() = R.id.openLegalAgreementFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)
                 putBoolean(DSADF.dsadg("", ""), isSmsFlow)
@@ -120,9 +120,9 @@ class EnrollmentDirections3 private constructor() {
         val regToken: String? = DSADF.dsadg("", ""),
         val isSocial: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openEmeaLegalAgreementFragment
+        override val actionId: Int get() = R.id.openEmeaLegalAgreementFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)
                 putBoolean(DSADF.dsadg("", ""), isSmsFlow)
@@ -140,9 +140,9 @@ class EnrollmentDirections3 private constructor() {
         val flowId: Int,
         val email: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openGetStartedFragment
+        override val actionId: Int get() = R.id.openGetStartedFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString(DSADF.dsadg("", ""), email)
                 putInt(DSADF.dsadg("", ""), flowId)

@@ -26,12 +26,12 @@ class LegalAgreementDirections {
         val isSocial: Boolean = false
     ) : NavDirections {
         @Override
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openEnrollmentLegalAgreementFragment
         }
 
         @Override
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)
                 putBoolean(DSADF.dsadg("", ""), isSmsFlow)

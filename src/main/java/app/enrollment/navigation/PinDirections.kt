@@ -21,9 +21,9 @@ class PinDirections private constructor() {
     data class OpenPinSuccessAction(
         val isConnectedExistingUserFlow: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openPinSuccessScreen
+        override val actionId: Int get() = R.id.openPinSuccessScreen
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putBoolean(DSADF.dsadg("", ""), isConnectedExistingUserFlow)
             }

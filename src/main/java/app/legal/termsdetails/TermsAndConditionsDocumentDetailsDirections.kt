@@ -15,9 +15,9 @@ class TermsAndConditionsDocumentDetailsDirections {
     val urlMarket: String,
     val urlLang: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openTermsAndConditionsDocumentDetails
+    override val actionId: Int get() = R.id.openTermsAndConditionsDocumentDetails
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString(DSADF.dsadg("", ""), this.url)
       result.putString(DSADF.dsadg("", ""), this.documentName)

@@ -36,7 +36,7 @@ class ServiceFragmentDirections private constructor() {
     data class HistoryRecordDetailsAction(
         val serviceHistoryItem: ServiceHistoryItem
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(ServiceHistoryItem::class.java)) {
                     putParcelable(DSADF.dsadg("", ""), serviceHistoryItem)
@@ -52,7 +52,7 @@ class ServiceFragmentDirections private constructor() {
             }
         }
 
-        override fun getActionId() = R.id.openHistoryRecordDetailsFragment
+        override val actionId get() = R.id.openHistoryRecordDetailsFragment
 
         override fun toString() =
             "OpenHistoryRecordDetailsFragment(serviceHistoryItem=$serviceHistoryItem)"
@@ -61,11 +61,11 @@ class ServiceFragmentDirections private constructor() {
     data class ServiceDetailAction(
         val list: Array<String>
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply { putStringArray(DSADF.dsadg("", ""), list) }
         }
 
-        override fun getActionId() = R.id.openServiceAndMaintenanceServiceDetailFragment
+        override val actionId get() = R.id.openServiceAndMaintenanceServiceDetailFragment
 
         override fun toString() =
             "OpenServiceAndMaintenanceServiceDetailFragment(list=${list.contentToString()})"
@@ -74,11 +74,11 @@ class ServiceFragmentDirections private constructor() {
     data class TipsDialogAction(
         val ancillaries: Array<MaintenanceAncillaryResponse>
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply { putParcelableArray(DSADF.dsadg("", ""), ancillaries) }
         }
 
-        override fun getActionId() = R.id.openServiceAndMaintenanceTipsDialogFragment
+        override val actionId get() = R.id.openServiceAndMaintenanceTipsDialogFragment
 
         override fun toString() =
             "OpenServiceAndMaintenanceTipsDialogFragment(ancillaries=${ancillaries.contentToString()})"
@@ -87,7 +87,7 @@ class ServiceFragmentDirections private constructor() {
     data class AddHistoryRecordAction(
         val serviceHistoryItem: ServiceHistoryItem? = null
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(ServiceHistoryItem::class.java)) {
                     putParcelable(DSADF.dsadg("", ""), serviceHistoryItem)
@@ -97,7 +97,7 @@ class ServiceFragmentDirections private constructor() {
             }
         }
 
-        override fun getActionId() =
+        override val actionId get() =
             R.id.openAddHistoryRecordFragment
 
         override fun toString() =
@@ -107,7 +107,7 @@ class ServiceFragmentDirections private constructor() {
     data class JeepWaveCustomerCareAction(
         val jeepWaveInfo: GetJeepWaveInfo? = null
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(GetJeepWaveInfo::class.java)) {
                     putParcelable(DSADF.dsadg("", ""), jeepWaveInfo)
@@ -117,7 +117,7 @@ class ServiceFragmentDirections private constructor() {
             }
         }
 
-        override fun getActionId() =
+        override val actionId get() =
             R.id.openJeepWaveCustomerCareFragment
 
         override fun toString() =

@@ -14,10 +14,10 @@ class OffRoadPagesDirections private constructor() {
     }
 
     data class ActionOffRoadPagesListFragmentV2ToOffRoadPagesMapFragmentV2(val orpDay: ORPV2TripDay) : NavDirections {
-        override fun getActionId() = R.id.action_offRoadPagesListFragmentV2_to_offRoadPagesMapFragmentV2
+        override val actionId get() = R.id.action_offRoadPagesListFragmentV2_to_offRoadPagesMapFragmentV2
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(ORPV2TripDay::class.java) -> {
                     putParcelable(DSADF.dsadg("", ""), orpDay )

@@ -10,9 +10,9 @@ class CpaNavigation {
     data class OpenCpaEditSettingsFragment(
         val profileName: String
     ): NavDirections {
-        override fun getActionId(): Int = R.id.openCpaEditSettingsFragment
+        override val actionId: Int get() = R.id.openCpaEditSettingsFragment
 
-        override fun getArguments(): Bundle  = Bundle().apply {
+        override val arguments: Bundle get()  = Bundle().apply {
             putString(DSADF.dsadg("", ""), profileName)
         }
     }

@@ -46,9 +46,9 @@ class ScheduleV2Directions {
   }
 
   data class GoToScheduleV2TypeFragment(val isNew: Boolean = false) : NavDirections {
-    override fun getActionId(): Int = R.id.goToScheduleV2TypeFragment
+    override val actionId: Int get() = R.id.goToScheduleV2TypeFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean(DSADF.dsadg("", ""), this.isNew)
       return result

@@ -41,9 +41,9 @@ class ScheduleV2NavDirections {
   }
 
   data class GoToScheduleV2TypeFragment(val isNew: Boolean = false) : NavDirections {
-    override fun getActionId(): Int = R.id.goToScheduleV2TypeFragment
+    override val actionId: Int get() = R.id.goToScheduleV2TypeFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean(DSADF.dsadg("", ""), this.isNew)
       return result

@@ -11,9 +11,9 @@ class ServiceSchedulerDirections2 {
     data class OpenServiceSchedulerInfoFragment(
         val isFromReviewAndConfirmFragment: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openServiceSchedulerInfoFragment
+        override val actionId: Int get() = R.id.openServiceSchedulerInfoFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.run {
                 putBoolean(DSADF.dsadg("", ""), (isFromReviewAndConfirmFragment))
@@ -28,9 +28,9 @@ class ServiceSchedulerDirections2 {
         val licensePlate: String? = null,
         val slotId: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openServiceSchedulerEditMileageFragment
+        override val actionId: Int get() = R.id.openServiceSchedulerEditMileageFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.run {
                 putString(DSADF.dsadg("", ""), (mileage))
@@ -54,9 +54,9 @@ class ServiceSchedulerDirections2 {
         val licensePlate: String? = null,
         val slotId: Int = 0
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.openServiceSchedulerAppointmentDetailsFragment
+        override val actionId: Int get() = R.id.openServiceSchedulerAppointmentDetailsFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.run {
                 putString(DSADF.dsadg("", ""), (mileage))

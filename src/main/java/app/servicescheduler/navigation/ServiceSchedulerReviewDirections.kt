@@ -34,9 +34,9 @@ class ServiceSchedulerReviewDirections {
     val licensePlate: String? = null,
     val slotId: Int = 0
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openServiceSchedulerReviewAndConfirmFragment
+    override val actionId: Int get() = R.id.openServiceSchedulerReviewAndConfirmFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString(DSADF.dsadg("", ""), this.mileage)
       result.putParcelableArray(DSADF.dsadg("", ""), this.drsServices)

@@ -18,11 +18,11 @@ class BPFragmentDirections private constructor() {
         val typeData: BPTypeData
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openBPPagerFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(BPGetQuickPairingGuideResponse::class.java)) {
                 result.putParcelable(DSADF.dsadg("",""), this.guideInstruction as Parcelable)
@@ -48,11 +48,11 @@ class BPFragmentDirections private constructor() {
         val editPhone: Boolean = false
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openEditBPSelectPhoneFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(BPDevicesResponse::class.java)) {
                 result.putParcelable(DSADF.dsadg("",""), this.devicesResponse as Parcelable)
@@ -72,11 +72,11 @@ class BPFragmentDirections private constructor() {
         val editSystem: Boolean = false
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openEditBPSelectSystemFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(BPSystemsResponse::class.java)) {
                 result.putParcelable(DSADF.dsadg("",""), this.systemsResponse as Parcelable)

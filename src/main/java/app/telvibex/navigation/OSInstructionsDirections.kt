@@ -14,11 +14,11 @@ class OSInstructionsDirections private constructor() {
         val osInstructions: BPSoftwareDetails
     ) : NavDirections {
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openBPOSInstructionsFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(BPSoftwareDetails::class.java)) {
                 result.putParcelable(DSADF.dsadg("",""), this.osInstructions as Parcelable)

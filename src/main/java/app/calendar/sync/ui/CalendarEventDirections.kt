@@ -16,10 +16,10 @@ class CalendarEventDirections private constructor() {
 
     data class OpenCalendarEventDetailsDialogFragment(val uiModel: CalendarEventUiModel.EventUiModel) :
         NavDirections {
-        override fun getActionId(): Int = R.id.openCalendarEventDetailsDialogFragment
+        override val actionId: Int get() = R.id.openCalendarEventDetailsDialogFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(CalendarEventUiModel.EventUiModel::class.java) -> {
                     putParcelable(DSADF.dsadg("", ""), uiModel)

@@ -16,10 +16,10 @@ class CalendarVehicleDirections private constructor() {
 
     data class OpenCalendarEligibleVehicleDialogFragment(val uiModel : CalendarEligibleVehicleUiModel.VehicleUiModel, val isNew: Boolean = false) : NavDirections
     {
-        override fun getActionId(): Int = R.id.openCalendarEligibleVehicleDialogFragment
+        override val actionId: Int get() = R.id.openCalendarEligibleVehicleDialogFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle
+        override val arguments: Bundle get()
                 = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(CalendarEligibleVehicleUiModel.VehicleUiModel::class.java) ->

@@ -13,9 +13,9 @@ class AddVinDirections private constructor() {
     val isEnrollmentQRCodeFlow: Boolean = false,
     val isTopolino: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openScanVinFragment
+    override val actionId: Int get() = R.id.openScanVinFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean(DSADF.dsadg("",""), this.isQrcodeAuthFlow)
       result.putBoolean(DSADF.dsadg("",""), this.cpaQrcodeRememberMe)
@@ -28,9 +28,9 @@ class AddVinDirections private constructor() {
   data class OpenAddTopolinoVinManuallyFragment(
     val topolinoScannedVin: String? = DSADF.dsadg("","")
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openAddTopolinoVinManuallyFragment
+    override val actionId: Int get() = R.id.openAddTopolinoVinManuallyFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString(DSADF.dsadg("",""), this.topolinoScannedVin)
       return result

@@ -23,12 +23,12 @@ class EnrollmentSuccessDirections {
     ) : NavDirections {
 
         @Override
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openEnrollmentSuccessFragment
         }
 
         @Override
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(VehicleResponse::class.java)) {
                     putParcelable(DSADF.dsadg("", ""), vehicleDetails as Parcelable)

@@ -29,12 +29,12 @@ class VehicleNavDirections {
         val isFromManualEntry: Boolean = false
     ) : NavDirections {
         @Override
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openAddNewVehicleContainerFragment
         }
 
         @Override
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(VehicleDetailsFromVinResponse::class.java) ->
@@ -60,12 +60,12 @@ class VehicleNavDirections {
         val vin: String
     ) : NavDirections {
         @Override
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.openVehicleNotFoundFragment
         }
 
         @Override
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString(DSADF.dsadg("", ""), vin)
             }

@@ -13,9 +13,9 @@ class VinEnrollmentDirections private constructor() {
     val vehicleDetails: VehicleDetailsFromVinResponse,
     val isFromAddFlow: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openVehicleAddedSuccessfullyFragment
+    override val actionId: Int get() = R.id.openVehicleAddedSuccessfullyFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(VehicleDetailsFromVinResponse::class.java)) {
         result.putParcelable(DSADF.dsadg("",""), this.vehicleDetails as Parcelable)
@@ -37,9 +37,9 @@ class VinEnrollmentDirections private constructor() {
   data class OpenAuthorizeVin(
     val vehicleDetails: VehicleDetailsFromVinResponse
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openAuthorizeVin
+    override val actionId: Int get() = R.id.openAuthorizeVin
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(VehicleDetailsFromVinResponse::class.java)) {
         result.putParcelable(DSADF.dsadg("",""), this.vehicleDetails as Parcelable)
@@ -59,9 +59,9 @@ class VinEnrollmentDirections private constructor() {
     val regToken: String? = DSADF.dsadg("",""),
     val isSocial: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openEnrollmentLegalAgreementFragment
+    override val actionId: Int get() = R.id.openEnrollmentLegalAgreementFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt(DSADF.dsadg("",""), this.enrollmentFlowId)
       result.putBoolean(DSADF.dsadg("",""), this.isSmsFlow)

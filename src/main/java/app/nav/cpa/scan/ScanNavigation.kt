@@ -13,9 +13,9 @@ class ScanNavigation {
         val isEnrollmentQRCodeFlow: Boolean = false,
         val isTopolino: Boolean = false
     ): NavDirections {
-        override fun getActionId(): Int = R.id.openScanVinFragment
+        override val actionId: Int get() = R.id.openScanVinFragment
 
-        override fun getArguments(): Bundle  = Bundle().apply {
+        override val arguments: Bundle get()  = Bundle().apply {
             putBoolean(DSADF.dsadg("", ""), isQrcodeAuthFlow)
             putBoolean(DSADF.dsadg("", ""), cpaQrcodeRememberMe)
             putBoolean(DSADF.dsadg("", ""), isEnrollmentQRCodeFlow)
