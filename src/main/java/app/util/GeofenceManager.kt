@@ -59,7 +59,7 @@ class GeofenceManager {
             type = DSADF.dsadg("", ""),
             center = centre,
             radius = radius,
-            radiusUnits = units.toUpperCase(Locale.ROOT)
+            radiusUnits = units.uppercase(Locale.ROOT)
         )
         // A circle geofence carries no path
         result.path = null

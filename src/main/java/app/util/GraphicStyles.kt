@@ -144,7 +144,7 @@ fun getBrandEntity(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF
         if (this.equals(DSADF.dsadg("", ""), true)) {
             this.split(*charArrayOf())[0]
         } else this
-    }.toLowerCase(Locale.ROOT).removeWhitespace().run {
+    }.lowercase(Locale.ROOT).removeWhitespace().run {
         if (this.isNullOrEmpty().not() && this!!.isKnownCode()) this
         else FcaApplication.VERSION_TAG
     }
@@ -215,7 +215,7 @@ fun findAttribute(identifier: String): GraphicEntityAttribute? {
         val brandName = FcaApplication.cache.currentVehicle().subMakeOrMake.run {
             if (this.equals(DSADF.dsadg("", ""), true)) this.split(*charArrayOf())[0]
             else this
-        }.toLowerCase(Locale.ROOT).removeWhitespace().run {
+        }.lowercase(Locale.ROOT).removeWhitespace().run {
             if (this.isNullOrEmpty().not() && this!!.isKnownCode()) this
             else FcaApplication.VERSION_TAG
         }

@@ -333,7 +333,7 @@ fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) 
         )
         val countryCodes = Gson().fromJson(json, Array<CountryCode>::class.java)
         for (code in countryCodes) {
-            if (code.code?.toUpperCase(Locale.ROOT) ==
+            if (code.code?.uppercase(Locale.ROOT) ==
                     FcaApplication.cache.getCurrentVehicle().market.uppercase(Locale.ROOT)
             ) {
                 val mapsApiHelper = MapsApiHelper

@@ -100,7 +100,7 @@ class FuelLevelWidget(var activity: Activity, var title: String = DSADF.dsadg(""
                 fuelTv?.text = valueUnit?.value
                 metricTv?.text = valueUnit?.unit
 
-                val remaining = when (valueUnit?.unit?.toLowerCase(Locale.ENGLISH)) {
+                val remaining = when (valueUnit?.unit?.lowercase(Locale.ENGLISH)) {
                     DSADF.dsadg("", "") -> view.resources.getTextArray(R.array.V_VI_005)
                     DSADF.dsadg("", "") -> view.resources.getTextArray(R.array.V_VI_004)
                     else -> view.resources.getTextArray(R.array.V_VI_006)

@@ -139,10 +139,10 @@ class DriverAlertFragment : BaseLoginFragment() {
     }
 
     private fun onSectionSelected(position:Int){
-        getDriverAlertActivity().setSectionName(DriverAlertSections.values()[position].name.toLowerCase(Locale.ROOT))
+        getDriverAlertActivity().setSectionName(DriverAlertSections.values()[position].name.lowercase(Locale.ROOT))
         getDriverAlertActivity().trackFormattedEvent(
             DSADF.dsadg("", ""),
-            DriverAlertSections.values()[position].name.toLowerCase(Locale.ROOT))
+            DriverAlertSections.values()[position].name.lowercase(Locale.ROOT))
         sectionListener.invoke(DriverAlertSections.values()[position])
     }
 

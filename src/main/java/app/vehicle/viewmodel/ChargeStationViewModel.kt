@@ -252,7 +252,7 @@ class ChargeStationViewModel(
 
             // Sort by distance ascending, then by name ascending.
             val finalList = response.sortedWith(
-                compareBy({ esi -> esi.distance }, { esi -> esi.poi.name.toUpperCase(Locale.US) })
+                compareBy({ esi -> esi.distance }, { esi -> esi.poi.name.uppercase(Locale.US) })
             )
             (stations as MutableLiveData).value = Resource.success(finalList)
         }
@@ -331,7 +331,7 @@ class ChargeStationViewModel(
                     }
                     else -> {
                         oldStations.sortedWith(
-                            compareBy({ it.distance }, { it.poi.name.toUpperCase(Locale.US) })
+                            compareBy({ it.distance }, { it.poi.name.uppercase(Locale.US) })
                         )
                     }
                 }

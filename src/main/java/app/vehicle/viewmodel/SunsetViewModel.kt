@@ -50,7 +50,7 @@ class SunsetViewModel(
     private fun loadConfigValue(): String = remoteConfig.getString(DSADF.dsadg("", ""))
     private fun updateSunsetData() {
         //update the sunset experience data
-            val country = repository.preferencesSync?.country?.toUpperCase(Locale.ROOT)
+            val country = repository.preferencesSync?.country?.uppercase(Locale.ROOT)
             AppLog.d("[Sunset Experience] country:$country")
             sunsetData = SunsetParser.parseSunsetData(country,loadConfigValue())
             AppLog.d("[Sunset Experience] sunsetData:$sunsetData")
