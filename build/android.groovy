@@ -314,7 +314,12 @@ def wanted = [] as Set
     if (!dir.isDirectory()) return
     dir.eachFileRecurse { File f ->
         if (!(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
-        (f.text =~ /(?m)^import\s+([a-z][\w.]*\.databinding\.[A-Z]\w*Binding)\b/).each { m -> wanted << m[1] }
+        String text = f.text
+        (text =~ /(?m)^import\s+([a-z][\w.]*\.databinding\.[A-Z]\w*Binding)\b/).each { m -> wanted << m[1] }
+        if (f.parentFile.name == 'databinding') {   // bindings of included layouts, named without an import
+            String pkg = (text =~ /(?m)^package\s+([\w.]+)/).with { it.find() ? it.group(1) : null }
+            if (pkg) (text =~ /\b([A-Z]\w*Binding)\b/).each { m -> wanted << pkg + '.' + m[1] }
+        }
     }
 }
 def camel = { String s -> s.replaceAll(/_(\w)/) { all, c -> c.toUpperCase() } }
