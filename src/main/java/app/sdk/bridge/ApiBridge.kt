@@ -6,13 +6,12 @@ import app.sdk.services.ConfigCommands
 import app.sdk.services.DeviceInfoCommand
 import app.sdk.services.ServiceRegistry
 import app.sdk.services.VersionCommand
-import app.core.common.CommandException
-import app.core.common.DefaultErrorFactory
-import app.core.common.ErrorBuilder
-import app.core.common.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorFactory2
+import app.command.error.ErrorCode
 import app.core.common.log.Logger
-import app.core.util.ErrorMapper
-import app.core.util.ParamErrors
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import com.inetpsa.pims.core.v2.models.ComponentConfiguration
 import com.inetpsa.pims.core.v2.models.DepartmentName
 import com.inetpsa.pims.core.v2.models.config.PIMSFCABrand
@@ -107,7 +106,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 				// Only the existence of a match matters here, and the found value is discarded. A
 				// brand that is neither a PSA nor an FCA brand is rejected with invalidValue.
 				PIMSFCABrand.values().find { it.value.equals(other = type, ignoreCase = true) }
-					?: throw DefaultErrorFactory.invalidValue("brand")
+					?: throw ErrorFactory2.create(2102, ErrorCode.invalidValue("brand"))
 				ComponentConfiguration.setDepartmentName(DepartmentName.FCA)
 				false
 			}
@@ -306,7 +305,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 					// reported with code 2102 through ErrorBuilder rather than through
 					// ParamErrors.
 					if (!URLUtil.isValidUrl(inWeboURL)) {
-						throw ErrorBuilder.create(2102, ErrorCode.invalidMessage("inWeboURL"))
+						throw ErrorFactory2.create(2102, ErrorCode.invalidValue("inWeboURL"))
 					}
 					data["credential"] = mapOf("clientId" to clientId, "clientSecret" to clientSecret, "macID" to macID, "inWeboURL" to inWeboURL, "loginRedirectURI" to loginRedirectURI, "webviewsRedirectURI" to webviewsRedirectURI)
 				} else {
@@ -347,7 +346,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 					PIMSFCABrand.values().find { it.value.equals(other = type, ignoreCase = true) }
 				} catch (e: IllegalArgumentException) {
 					null
-				}) ?: throw ErrorBuilder.create(2102, ErrorCode.invalidMessage("brand"))
+				}) ?: throw ErrorFactory2.create(2102, ErrorCode.invalidValue("brand"))
 				
 				if ( !genericParamsMap.containsKey("gigyaApiKey") ) {
 					
@@ -666,7 +665,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 					PIMSFCAMarket.values().find { it.value.equals(other = market, ignoreCase = true) }
 				} catch (e: IllegalArgumentException) {
 					null
-				}) ?: throw ErrorBuilder.create(2102, ErrorCode.invalidMessage("market"))
+				}) ?: throw ErrorFactory2.create(2102, ErrorCode.invalidValue("market"))
 				// The FCA profile is rebuilt from the enum values. The brand and market take the
 				// enum's own spelling whatever casing was sent, and every other profile key is
 				// dropped.
@@ -698,7 +697,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 		result["parameters"] = parameters
 		if (error != null) {
 			result["status"] = "FAILED"
-			result["error"] = ErrorMapper.toMap(error)
+			result["error"] = ErrorMapper.map(error)
 		} else {
 			result["status"] = "SUCCEEDED"
 			result["result"] = mapOf<String, Any?>()
