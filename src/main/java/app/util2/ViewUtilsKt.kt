@@ -9,6 +9,10 @@ import app.util.UnitConverter
 import app.locale.resolveLocale
 
 import android.annotation.SuppressLint
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import android.content.Context
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -82,6 +86,14 @@ fun View.show(): View {
 fun View.visibleIf(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+fun View.setVisible(visible: Boolean) = visibleIf(visible)
+
+fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
+
+fun View.makeVisible(): View = show()
+
+fun View.goneIf(condition: Boolean): View = setGoneIf(condition)
 
 fun View.hide(): View {
     visibility = View.INVISIBLE
@@ -173,6 +185,10 @@ fun TextView.setStyle(styleName: String) {
     this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sts.size)
     this.typeface = sts.font
 }
+
+fun TextView.applyTextStyle(styleName: String) = setStyle(styleName)
+
+fun applyTextStyle(view: TextView, styleName: String) = view.setStyle(styleName)
 
 fun TextView.isEllipsized(): Boolean {
     for (i in 0 until this.lineCount) {
@@ -313,6 +329,13 @@ fun View.setAccessibilityDescription(
         .formatLocalizedStringResource(*formatArgs)
 }
 
+/** The accessibility text joined from [messages] (pieces of an R.array.V_* array) with [formatArgs] put in. */
+fun View.setFormattedDescription(messages: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(messages, *formatArgs)
+
+fun setFormattedDescription(view: View, messages: Array<CharSequence>, vararg formatArgs: Any?) =
+    view.setAccessibilityDescription(messages, *formatArgs)
+
 fun TabLayout.Tab.setAccessibilityDescription(
     localizedStrings: Array<CharSequence>,
     vararg formatArgs: Any?
@@ -349,6 +372,35 @@ fun Marker.setAccessibilityDescription(
     title = localizedStrings.joinL()
         .formatLocalizedStringResource(*formatArgs)
 }
+
+/** Exposes this view to accessibility services, or hides it from them. */
+fun View.setImportantForAccessibilityFlag(important: Boolean) {
+    importantForAccessibility =
+        if (important) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+}
+
+/** Runs [action] on this view and every view below it. */
+fun View.forEachDescendant(action: (View) -> Unit) = onEach(action)
+
+fun Marker.setMarkerTitle(localizedStrings: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(localizedStrings, *formatArgs)
+
+/** Hides the tab at [selected] from accessibility services and exposes the others. */
+fun TabLayout.updateTabAccessibility(selected: Int) {
+    for (i in 0 until tabCount) {
+        getTabAt(i)?.view?.importantForAccessibility =
+            if (selected == i) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+            else View.IMPORTANT_FOR_ACCESSIBILITY_YES
+    }
+}
+
+fun View.setEnabledWithAlpha(setEnable: Boolean) = enableView(setEnable)
+
+fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
+
+fun getDrawableCompat(context: Context, @DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+
+fun getColorCompat(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
 fun View.setAccessibilityFocusable(focusable: Boolean) {
     importantForAccessibility = when {
@@ -412,6 +464,10 @@ fun TextInputLayout.onFocusLost(onFocusLost: (String?) -> Unit) {
     editText?.onFocusLost(onFocusLost)
 }
 
+fun EditText.setFocusLostListener(onFocusLost: (String?) -> Unit) = this.onFocusLost(onFocusLost)
+
+fun TextInputLayout.setLayoutFocusLostListener(onFocusLost: (String?) -> Unit) = this.onFocusLost(onFocusLost)
+
 fun EditText.setTextIfChanged(value: String?) {
     if (text?.toString() != value) {
         setText(value.text)
@@ -427,6 +483,19 @@ fun AutoCompleteTextView.setTextIfChanged(value: String?, filter: Boolean = true
 fun TextInputLayout.setTextIfChanged(value: String?) {
     editText?.setTextIfChanged(value)
 }
+
+fun AutoCompleteTextView.setAutoCompleteTextIfChanged(value: String?, filter: Boolean = true) =
+    setTextIfChanged(value, filter)
+
+fun TextInputLayout.setLayoutText(value: String?) = setTextIfChanged(value)
+
+fun TextInputLayout.setValidationState(valid: Boolean?, errorMsg: String) = setValidation(valid, errorMsg)
+
+fun AutoCompleteTextView.applyAutoCompleteStyle(styleName: String) = setStyle(styleName)
+
+fun applyAutoCompleteStyle(view: AutoCompleteTextView, styleName: String) = view.setStyle(styleName)
+
+fun setTextSizeFromStyle(view: TextView, styleName: String) = view.setSizeFromStyle(styleName)
 
 /**
  * Sets validation state to the layout and shows an error message if needed.
