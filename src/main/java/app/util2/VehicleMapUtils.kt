@@ -747,3 +747,6 @@ object VehicleMapUtils {
 
     fun statusToOpenState(status: Status): Boolean? = status.toOpenState()
 }
+
+/** VehicleMapUtils under the name some callers use. */
+typealias MapsApi = VehicleMapUtils
