@@ -1,0 +1,12 @@
+package app.data.repository
+
+import androidx.lifecycle.LiveData
+import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Entity
+import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
+
+/** The vehicle's remote status (doors, windows, engine...) as last stored for each VIN. */
+interface RemoteStatusSource {
+    fun observeByVin(vin: String): LiveData<RemoteStatusV2Model.Get.Response?>
+
+    suspend fun findEntityByVin(vin: String): RemoteStatusV2Entity?
+}
