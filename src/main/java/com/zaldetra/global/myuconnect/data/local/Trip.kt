@@ -1,0 +1,20 @@
+package com.zaldetra.global.myuconnect.data.local
+
+/** One stored trip summary (the current one or a period), by name. */
+data class Trip(
+    var name: String? = null,
+    var totalDistance: ValueUnitEntity? = null,
+    var totalElectricDistance: ValueUnitEntity? = null,
+    var totalHybridDistance: ValueUnitEntity? = null,
+    var energyUsed: ValueUnitEntity? = null,
+    var averageEnergyUsed: ValueUnitEntity? = null
+) {
+    constructor(remote: com.zaldetra.global.myuconnect.model.Trip) : this(
+        remote.name,
+        remote.totalDistance?.let { ValueUnitEntity(it) },
+        remote.totalElectricDistance?.let { ValueUnitEntity(it) },
+        remote.totalHybridDistance?.let { ValueUnitEntity(it) },
+        remote.energyUsed?.let { ValueUnitEntity(it) },
+        remote.averageEnergyUsed?.let { ValueUnitEntity(it) }
+    )
+}
