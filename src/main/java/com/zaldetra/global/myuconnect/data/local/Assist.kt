@@ -13,4 +13,8 @@ data class Assist(
     @ColumnInfo(name = "settings") val settings: SettingsResponse?
 ) {
     constructor(vin: String, settings: SettingsResponse?) : this(vin, "", settings)
+
+    /** The call centres of the stored settings, or null when there are none. */
+    val callCenterList: ArrayList<CallCenter>?
+        get() = settings?.callCenters
 }

@@ -4,7 +4,7 @@
  */
 package com.zaldetra.global.myuconnect.data.local
 
-import a.j.a.b.j_2
+import app.locale.resolveLocale
 import com.google.gson.annotations.Expose
 import java.io.Serializable
 
@@ -22,7 +22,7 @@ data class Valet(
     var radius: Double? = 0.25,
 
     @Expose
-    var radiusUnits: String? = "Miles".uppercase(j_2.c("myuconnect")),
+    var radiusUnits: String? = "Miles".uppercase(resolveLocale("myuconnect")),
 
     var status: String? = ""
 ) : Serializable

@@ -6,7 +6,7 @@
 package com.zaldetra.global.myuconnect.model.securedeliveryservice
 
 import a.c.a.a.m.h_2
-import a.j.a.b.j_2
+import app.locale.resolveLocale
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,6 +31,6 @@ fun List<SecureDeliveryListItem>.extractSelectedPartnersId(): RevokeExVeThirdPar
 fun SecureDeliveryListItem.convertDateToString(): String {
 	// A null accessDate leaves d null, so null is passed on in place of a formatted date.
 	val d = accessDate?.let { Date(it.toLong()) }
-	val formatter = SimpleDateFormat("dd MMM yyyy", j_2.c("myuconnect"))
+	val formatter = SimpleDateFormat("dd MMM yyyy", resolveLocale("myuconnect"))
 	return h_2.h("SD_05", d?.let { formatter.format(it) })
 }

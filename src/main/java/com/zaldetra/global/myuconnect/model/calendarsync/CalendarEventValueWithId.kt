@@ -1,0 +1,13 @@
+package com.zaldetra.global.myuconnect.model.calendarsync
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/** A synced calendar event under its id. */
+@Keep
+data class CalendarEventValueWithId(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("event")
+    val event: CalendarEventValueWithRemove
+)

@@ -1,0 +1,15 @@
+package com.zaldetra.global.myuconnect.model.calendarsync
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/** A calendar event as the sync returns it: the event, when it last changed, and whether it expired. */
+@Keep
+data class CalendarEventValueWithRemove(
+    @SerializedName("calendarEventValue")
+    val calendarEventValue: CalendarEventValue? = null,
+    @SerializedName("lastModified")
+    val lastModified: Long? = null,
+    @SerializedName("expired")
+    val expired: Boolean? = null
+)
