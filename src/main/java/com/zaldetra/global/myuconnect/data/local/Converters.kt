@@ -7,12 +7,15 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.Tri
 import com.zaldetra.global.myuconnect.model.ChargePowerPreference
 import com.zaldetra.global.myuconnect.model.DiscoveryLegalDocument
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
+import com.zaldetra.global.myuconnect.model.HealthReportItem
 import com.zaldetra.global.myuconnect.model.IgnitionStatus
 import com.zaldetra.global.myuconnect.model.LastLocationResponse
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.PHEVChargeScheduleAdditionalInfo
+import com.zaldetra.global.myuconnect.model.RecallDetail
 import com.zaldetra.global.myuconnect.model.VehicleConsents
 import com.zaldetra.global.myuconnect.model.VehiclesServices
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarEventValueWithId
 import com.zaldetra.global.myuconnect.model.callcenters.SettingsResponse
 import com.zaldetra.global.myuconnect.model.csl.CslProvider
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
@@ -23,6 +26,7 @@ import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2Trip
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
 import com.zaldetra.global.myuconnect.model.servicestatus.GetVehicleDetailsResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.emea.ServiceStatusEmeaDetails
+import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionsInfo
 import com.zaldetra.global.myuconnect.model.telvibex.BPSavedData
 import com.zaldetra.global.myuconnect.model.telvibex.TelviBexInfo
 import com.zaldetra.global.myuconnect.model.torrerel.TorreRelBean
@@ -106,4 +110,26 @@ class Converters {
     @TypeConverter fun stringToMarketplacePartners(value: String?): Array<MarketplaceModel.MarketplacePartner>? = fromJson(value)
     @TypeConverter fun dynamicRangeResponseToString(value: DynamicRangeResponse?): String? = toJson(value)
     @TypeConverter fun stringToDynamicRangeResponse(value: String?): DynamicRangeResponse? = fromJson(value)
+    @TypeConverter fun stringMapToString(value: Map<String, String>?): String? = toJson(value)
+    @TypeConverter fun stringToStringMap(value: String?): Map<String, String>? = fromJson(value)
+    @TypeConverter fun vehicleProfileToString(value: VehicleProfile?): String? = toJson(value)
+    @TypeConverter fun stringToVehicleProfile(value: String?): VehicleProfile? = fromJson(value)
+    @TypeConverter fun healthReportItemsToString(value: List<HealthReportItem>?): String? = toJson(value)
+    @TypeConverter fun stringToHealthReportItems(value: String?): List<HealthReportItem>? = fromJson(value)
+    @TypeConverter fun recallDetailsToString(value: List<RecallDetail>?): String? = toJson(value)
+    @TypeConverter fun stringToRecallDetails(value: String?): List<RecallDetail>? = fromJson(value)
+    @TypeConverter fun curfewsToString(value: ArrayList<Curfew?>?): String? = toJson(value)
+    @TypeConverter fun stringToCurfews(value: String?): ArrayList<Curfew?>? = fromJson(value)
+    @TypeConverter fun geofencesToString(value: ArrayList<Geofence?>?): String? = toJson(value)
+    @TypeConverter fun stringToGeofences(value: String?): ArrayList<Geofence?>? = fromJson(value)
+    @TypeConverter fun speedsToString(value: ArrayList<Speed?>?): String? = toJson(value)
+    @TypeConverter fun stringToSpeeds(value: String?): ArrayList<Speed?>? = fromJson(value)
+    @TypeConverter fun valetToString(value: Valet?): String? = toJson(value)
+    @TypeConverter fun stringToValet(value: String?): Valet? = fromJson(value)
+    @TypeConverter fun stringArrayListToString(value: ArrayList<String>?): String? = toJson(value)
+    @TypeConverter fun stringToStringArrayList(value: String?): ArrayList<String>? = fromJson(value)
+    @TypeConverter fun calendarEventsToString(value: List<CalendarEventValueWithId>?): String? = toJson(value)
+    @TypeConverter fun stringToCalendarEvents(value: String?): List<CalendarEventValueWithId>? = fromJson(value)
+    @TypeConverter fun subscriptionsInfoToString(value: SubscriptionsInfo?): String? = toJson(value)
+    @TypeConverter fun stringToSubscriptionsInfo(value: String?): SubscriptionsInfo? = fromJson(value)
 }
