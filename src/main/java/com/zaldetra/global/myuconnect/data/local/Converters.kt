@@ -132,4 +132,12 @@ class Converters {
     @TypeConverter fun stringToCalendarEvents(value: String?): List<CalendarEventValueWithId>? = fromJson(value)
     @TypeConverter fun subscriptionsInfoToString(value: SubscriptionsInfo?): String? = toJson(value)
     @TypeConverter fun stringToSubscriptionsInfo(value: String?): SubscriptionsInfo? = fromJson(value)
+    @TypeConverter fun tripSummaryToString(value: TripReportModel.TripSummary?): String? = toJson(value)
+    @TypeConverter fun stringToTripSummary(value: String?): TripReportModel.TripSummary? = fromJson(value)
+    @TypeConverter fun tripSummaryListToString(value: List<TripReportModel.TripSummary>?): String? = toJson(value)
+    @TypeConverter fun stringToTripSummaryList(value: String?): List<TripReportModel.TripSummary>? = fromJson(value)
+    @TypeConverter fun tripEcoListToString(value: List<TripReportModel.TripEco>?): String? = toJson(value)
+    @TypeConverter fun stringToTripEcoList(value: String?): List<TripReportModel.TripEco>? = fromJson(value)
+    @TypeConverter fun tipsContainerToString(value: TripReportModel.TipsContainer?): String? = toJson(value)
+    @TypeConverter fun stringToTipsContainer(value: String?): TripReportModel.TipsContainer? = fromJson(value)
 }
