@@ -28,13 +28,15 @@ fun <T : Any> ApiResult<T>?.getOrNull(): T? {
 inline fun <T : Any, E: Any> ApiResult<T>.map(predicate: (T) -> E): ApiResult<E> {
     return when (this) {
         is ApiResult.Success -> ApiResult.Success(predicate(value))
-        is ApiResult.Failure -> this
+        is ApiResult.Failure -> ApiResult.Failure(error)
+        ApiResult.Loading -> ApiResult.Loading
     }
 }
 
 inline fun <T, E> ApiResult<T>.mapOrError(predicate: (T) -> E): ApiResult<E> {
     return when (this) {
         is ApiResult.Success -> predicate(value)?.let { ApiResult.Success(it) } ?: ApiResult.Failure(Exception(DSADF.dsadg("","")))
-        is ApiResult.Failure -> this
+        is ApiResult.Failure -> ApiResult.Failure(error)
+        ApiResult.Loading -> ApiResult.Loading
     }
 }
