@@ -1,4 +1,4 @@
 // Stand-in for the vendor car SDK (careasyapps) (not served by any registry): the values the app uses.
 package com.inetpsa.cd2.careasyapps.devices
 
-enum class CeaCertificatePki { VPKI }
+enum class CeaCertificatePki { PKI, VPKI }

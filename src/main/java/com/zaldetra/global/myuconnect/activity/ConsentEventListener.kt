@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.activity
 
-import a.d.a.a.d.b.a_2
+import com.onetrust.otpublishers.headless.Public.DataModel.OTUIDisplayReason
 import com.onetrust.otpublishers.headless.Public.OTEventListener
 
 class ConsentEventListener(private val activity: LoginActivity) : OTEventListener() {
@@ -11,7 +11,7 @@ class ConsentEventListener(private val activity: LoginActivity) : OTEventListene
     override fun onHidePreferenceCenter() {
     }
 
-    override fun onShowPreferenceCenter(apiResult: a_2?) {
+    override fun onShowPreferenceCenter(apiResult: OTUIDisplayReason?) {
     }
 
     override fun onPreferenceCenterConfirmChoices() {
@@ -29,7 +29,7 @@ class ConsentEventListener(private val activity: LoginActivity) : OTEventListene
     override fun onPreferenceCenterPurposeLegitimateInterestChanged(id: String?, status: Int) {
     }
 
-    override fun onShowBanner(apiResult: a_2?) {
+    override fun onShowBanner(apiResult: OTUIDisplayReason?) {
     }
 
     override fun onBannerClickedAcceptAll() {

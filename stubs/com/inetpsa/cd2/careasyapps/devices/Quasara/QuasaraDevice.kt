@@ -1,0 +1,14 @@
+// Stand-in for the vendor car SDK (careasyapps, not served by any registry): a head unit spoken to over the Quasara protocol; no head unit is reachable here.
+package com.inetpsa.cd2.careasyapps.devices.Quasara
+
+import com.inetpsa.cd2.careasyapps.devices.Device
+
+/** A Quasara head unit; its link reports to the callback set last (nothing comes, as no head unit answers here). */
+class QuasaraDevice(uin: String) : Device(uin) {
+    var connectionCallback: IQuasaraDeviceConnectionCallback? = null
+        private set
+
+    fun setConnectionCallback(callback: IQuasaraDeviceConnectionCallback) {
+        connectionCallback = callback
+    }
+}
