@@ -1,9 +1,13 @@
 package app.data.repository
 
-/** The outcome of a remote call: the value it returned, or the error it failed with. */
+/** The outcome of a remote call: the value it returned, the error it failed with, or still loading. */
 sealed class ApiResult<out T> {
 
-    data class Success<out T>(val value: T) : ApiResult<T>()
+    data class Success<out T>(val value: T) : ApiResult<T>() {
+        val data: T get() = value
+    }
 
     data class Failure<out T>(val error: Exception? = null) : ApiResult<T>()
+
+    object Loading : ApiResult<Nothing>()
 }
