@@ -1,0 +1,6 @@
+// Stand-in for the vendor PIMS basic-authentication SDK (not served by any registry): the kinds of token a command asks for, matched by [value] (the name in lower case; the app names Username).
+package com.inetpsa.pims.basicauthentication.manager.model
+
+enum class TokenType(val value: String) {
+    Username("username")
+}
