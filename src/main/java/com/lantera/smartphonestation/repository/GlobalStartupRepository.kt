@@ -165,9 +165,9 @@ class GlobalStartupRepository(
                         vehicleInfoFlowNetworkResource.takeIf { !Flags.IS_ONLY_LOCAL_VEHICLES },
                         labelBundleNetworkResource.takeIf { !Flags.IS_ONLY_LOCAL_LABELS },
                     ),
-                    refresher = { getInternalGlobalTimestamp() },
-                    fetchTimestamps = { globalPreferences.fetchVersions },
-                    fallbackTimestamps = { globalPreferences.fallbackVersions },
+                    remoteTimestamps = { getInternalGlobalTimestamp() },
+                    localTimestamps = { globalPreferences.globalTimestamp },
+                    saveLocalTimestamps = { globalPreferences.globalTimestamp = it },
                 )
                 // This is skipped when labels are local-only. In that case the label resource is
                 // left out of the refresh, nothing is ever emitted into labelBundleFlow, and
@@ -197,8 +197,8 @@ class GlobalStartupRepository(
             if (it.legend.isNullOrEmpty()) {
                 StartupNetworkResourceUtils.resetTimestamp(
                     timestampKey = LABEL_BUNDLE_KEY,
-                    timestampReset = globalPreferences::fetchVersions,
-                    fallbackReset = globalPreferences::fallbackVersions,
+                    localTimestamps = { globalPreferences.globalTimestamp },
+                    saveLocalTimestamps = { globalPreferences.globalTimestamp = it },
                 )
             }
             LabelManager._update(it)

@@ -128,18 +128,18 @@ class StartupRepository(
             // If the orchestrator throws while building its list, the refresh still runs, with no
             // global resources.
             val globalStartupResourceList =
-                runCatching { useCaseOrchestrator.startupNetworkGlobalResourcesList }
+                runCatching { useCaseOrchestrator.getStartupNetworkGlobalResourcesList() }
                     .getOrDefault(emptyList())
 
             StartupNetworkResourceUtils.refreshNetworkResources(
                 globalStartupResourceList,
                 globalStartupRepository::getGlobalTimestamp,
-                globalPreferences::getTimestamps,
-                globalPreferences::setTimestamps
+                { globalPreferences.globalTimestamp },
+                { globalPreferences.globalTimestamp = it }
             )
 
             val startupResourceList =
-                runCatching { useCaseOrchestrator.startupNetworkResourcesList }
+                runCatching { useCaseOrchestrator.getStartupNetworkResourcesList() }
                     .getOrDefault(emptyList())
 
             // Vehicle resources are refreshed after the global ones, and the app bundle and
@@ -150,8 +150,8 @@ class StartupRepository(
                     configurationNetworkResource
                 ),
                 networkProvider::getTimestamps,
-                vehiclePreferences::getTimestamps,
-                vehiclePreferences::setTimestamps
+                { vehiclePreferences.timestamp },
+                { vehiclePreferences.timestamp = it }
             )
 
             // This suspends until configurationFlow holds a value, which happens when the

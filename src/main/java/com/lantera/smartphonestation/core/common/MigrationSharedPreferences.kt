@@ -120,6 +120,8 @@ class MigrationSharedPreferences(
         }
 
         private fun syncToDb(key: String?, value: String?, type: MigrationManager.Type) {
+            // A null key names no row, so nothing is synced.
+            key ?: return
             // context and scopeId come from the outer instance, which is why this editor is an
             // inner class.
             MigrationManager.syncToDbJob(context, scopeId, key, value, type)

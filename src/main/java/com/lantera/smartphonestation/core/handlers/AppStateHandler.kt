@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.core.handlers
 
+import org.koin.core.component.inject
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.constants.PageGroupName

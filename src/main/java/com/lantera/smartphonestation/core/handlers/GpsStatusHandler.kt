@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.core.handlers
 
+import org.koin.core.component.inject
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.core.handlers
 
+import org.koin.core.component.inject
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner

@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.core.handlers
 
+import org.koin.core.component.inject
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

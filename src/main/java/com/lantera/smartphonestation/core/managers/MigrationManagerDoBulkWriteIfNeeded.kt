@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * @param version The migration version to record in the "sps_sdk_migration_last_write" key
  * @param prefixes Set of user prefixes to include in the migration
  */
-suspend fun MigrationManager.doBulkWriteIfNeeded(authority: String, context: Context, version: Int, prefixes: Set<String>) =
+internal suspend fun MigrationManager.writeIfNeeded(authority: String, context: Context, version: Int, prefixes: Set<String>) =
     withContext(Dispatchers.IO) {
         SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "MigrationManager | doBulkWriteIfNeeded | start | version: $version")
 
@@ -46,7 +46,7 @@ suspend fun MigrationManager.doBulkWriteIfNeeded(authority: String, context: Con
         ) + prefixes.map { it to SharedPreferenceManager.get(context, it) }
 
         SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "MigrationManager | doBulkWriteIfNeeded | syncing all to db from shared prefs")
-        allPrefs.forEach { (scope, prefs) -> prefs.syncAllToDb(context, persistentUri!!, scope) }
+        allPrefs.forEach { (scope, prefs) -> syncAllToDb(prefs, context, persistentUri!!, scope) }
 
         // Recorded only after every set is synced, so a run that stops earlier keeps the old
         // version and the next call repeats the whole write.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * @param key The key to retrieve
  * @return A pair of (value as String, Type) if found, null if missing or on error
  */
-suspend fun MigrationManager.readFromDb(context: Context, providerUri: Uri, scopeId: String, key: String): Pair<String, Type>? =
+internal suspend fun MigrationManager.readFromDbWorker(scopeId: String, providerUri: Uri, key: String, context: Context): Pair<String, Type>? =
     withContext(Dispatchers.IO) {
 
         SpsLogger.logger?.log(

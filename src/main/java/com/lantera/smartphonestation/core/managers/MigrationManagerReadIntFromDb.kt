@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * @param key The key to retrieve
  * @return The integer value if found and parseable, null otherwise
  */
-suspend fun MigrationManager.readIntFromDb(
+internal suspend fun MigrationManager.readIntWorker(
     context: Context,
     providerUri: Uri,
     scopeId: String,

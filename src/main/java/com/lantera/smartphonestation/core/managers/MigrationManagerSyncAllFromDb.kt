@@ -10,7 +10,7 @@ import com.lantera.smartphonestation.core.logger.SpsLogger
  * Copies one scope's rows from the provider into preferences. It returns null only if the cursor
  * fails to open or is null, and Unit otherwise, even when rows fail.
  */
-internal suspend fun MigrationManager.syncAllFromDb(
+internal suspend fun MigrationManager.loadAllFromDb(
     scopeId: String,
     context: Context,
     providerUri: Uri,

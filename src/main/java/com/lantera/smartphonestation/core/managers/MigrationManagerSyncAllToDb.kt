@@ -7,8 +7,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 
-internal suspend fun MigrationManager.syncAllToDb(
-    data: Map<String, Any>,
+internal suspend fun MigrationManager.writeAllToDb(
+    data: Map<String, Any?>,
     context: Context,
     providerUri: Uri,
     scopeId: String
@@ -16,6 +16,7 @@ internal suspend fun MigrationManager.syncAllToDb(
     val deferreds = mutableListOf<Deferred<*>>()
 
     for ((key, value) in data) {
+        value ?: continue
         // String sets and any other type have no mapping and are never written.
         val type = when (value) {
             is String  -> MigrationManager.Type.String

@@ -10,8 +10,8 @@ import com.lantera.smartphonestation.core.logger.SpsLogger
  * Writes one preference row for scopeId and key to the provider at authority, inserting it if
  * absent and updating it otherwise.
  */
-private suspend fun syncToDbWrite(
-    key: String, scopeId: String, authority: Uri, type: MigrationManager.Type, data: String, context: Context
+internal suspend fun writeValueToDb(
+    key: String, scopeId: String, authority: Uri, type: MigrationManager.Type, data: String?, context: Context
 ) {
     if (MigrationManager.excludedKeys.contains(key)) return
 

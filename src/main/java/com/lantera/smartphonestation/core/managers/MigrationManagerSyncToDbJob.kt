@@ -2,11 +2,11 @@ package com.lantera.smartphonestation.core.managers
 
 import android.content.Context
 
-private suspend fun syncToDbJob(
+internal suspend fun runSyncToDb(
     context: Context,
     scopeId: String,
     key: String,
-    data: String,
+    data: String?,
     type: MigrationManager.Type
 ) {
     // With no provider uri set, nothing is synced and the call returns silently.

@@ -1,5 +1,9 @@
 package com.lantera.smartphonestation.entrypoint.config
 
+import com.lantera.smartphonestation.constants.Brand
+import com.lantera.smartphonestation.constants.ContainerApp
+import com.lantera.smartphonestation.constants.Environment
+import com.lantera.smartphonestation.constants.Region
 import com.lantera.smartphonestation.model.DeepLinkVersion
 
 /**
@@ -24,5 +28,22 @@ data class VehicleConfig(
     data class NfcDeepLink(
         val deepLink: String,
         val version: DeepLinkVersion,
-    )
+    ) {
+        companion object {
+            /**
+             * The link the SDK itself holds for tags of [brand] written by [containerApp] in
+             * [region] and [environment], carrying the host's URI-encoded [params]; null when it
+             * holds none, and the caller builds its own link. The tree names no link base for any
+             * configuration, so every configuration gets null.
+             */
+            @Suppress("UNUSED_PARAMETER")
+            fun fromConfiguration(
+                containerApp: ContainerApp,
+                environment: Environment,
+                brand: Brand,
+                region: Region,
+                params: String,
+            ): NfcDeepLink? = null
+        }
+    }
 }

@@ -72,8 +72,7 @@ class MagicButtonFacade(@StyleRes val theme: Int) : ISubModuleFacade {
         useCaseOrchestratorForMmb.openSdkOnDisconnection()
     }
 
-    override val permissionRequiredList: List<String>
-        get() = bluetoothPermissionRequiredList
+    override fun getPermissionRequiredList(): List<String> = bluetoothPermissionRequiredList
 
     override fun onActivityFinished() {
         // Throws if the repository is not registered, for example after clear has unloaded its

@@ -39,7 +39,7 @@ class ExternalVolumeUIRoutine : IUIRoutine, SpsKoinComponent {
 
         // flatMapLatest cancels the pending timer whenever the dragging flag emits again. The
         // dialog opens only after true stays unchanged for TIME_OUT_VOLUME_DIALOG_DISPLAY.
-        volumeRepository.getIsDraggingFlow().flatMapLatest { r: Boolean ->
+        volumeRepository.isDraggingFlow.flatMapLatest { r: Boolean ->
             flow<Float> {
                 // A false value emits nothing, so it only cancels a pending timer.
                 if (r) {

@@ -129,7 +129,7 @@ abstract class AUseCaseOrchestrator(
             // Each sub module routine runs in its own coroutine, so a slow routine does not delay
             // the next. What a failure cancels depends on the scope that is passed in.
             coroutineScope.launch {
-                it.facade.startRoutine(context)
+                it.facade.startRoutines(context, this)
             }
         }
     }
@@ -177,9 +177,9 @@ abstract class AUseCaseOrchestrator(
      * Resources declared by sub modules come first, in subModuleList order, followed by the
      * factory's resources. Both the properties and the factory are read again on every call.
      */
-    fun getStartupNetworkResourcesList() = (subModuleList.map { it.facade.networkLocalResourceList }.flatten())  + startupNetworkResourcesListFactory()
+    fun getStartupNetworkResourcesList() = (subModuleList.map { it.facade.getNetworkLocalResourceList() }.flatten())  + startupNetworkResourcesListFactory()
     fun getStartupNetworkGlobalResourcesList() =
-        (subModuleList.map { it.facade.networkGlobalResourceList }
+        (subModuleList.map { it.facade.getNetworkGlobalResourceList() }
             .flatten()) + startupNetworkGlobalResourcesListFactory()
 
     /**

@@ -58,7 +58,7 @@ class ExternalVolumeDialogFragment : ABaseDialogFragment(R.layout.sps_view_volum
 
         // Collection is bound to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            volumeRepository.externalSpeakerVolumePercentageFlow.collect { volumePercentage ->
+            volumeRepository.getSystemVolumePercentageFlow().collect { volumePercentage ->
                 // Each volume change moves the slider and restarts the auto-dismiss timer
                 updateSlider(volumePercentage)
                 resetDismiss()

@@ -64,16 +64,13 @@ class SmartAudioSpeakerRepository(private val repository : SmartAudioRepository)
     /**
      * This implementation reports balance, equalizer and speed adjust as always available.
      */
-    override fun isBalanceAvailable(): Boolean {
-        return true
-    }
+    override val isBalanceAvailable: Boolean
+        get() = true
 
-    override fun isEqualizerAvailable(): Boolean {
-        return true
-    }
+    override val isEqualizerAvailable: Boolean
+        get() = true
 
-    override fun isSpeedAdjustAvailable(): Boolean {
-        return true
-    }
+    override val isSpeedAdjustAvailable: Boolean
+        get() = true
 
 }

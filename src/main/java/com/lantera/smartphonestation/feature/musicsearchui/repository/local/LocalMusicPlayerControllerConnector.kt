@@ -223,7 +223,7 @@ class LocalMusicPlayerControllerConnector : IMusicPlayerController, SpsKoinCompo
      * Gets the current system volume percentage.
      */
     override fun getCurrentVolumePercentage(): Float {
-        return volumeRepository.systemVolumePercentage
+        return volumeRepository.getSystemVolumePercentage()
     }
 
     /**
