@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import net.zetetic.database.R
+import com.fca.myconnect.iap.R
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

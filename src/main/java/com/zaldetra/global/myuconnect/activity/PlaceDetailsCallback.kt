@@ -6,7 +6,7 @@ import app.util2.lookupString
 import com.google.maps.PendingResult
 import com.google.maps.model.PlaceDetails
 import com.xtn.seapsdk.DSADF
-import net.zetetic.database.R
+import com.fca.myconnect.iap.R
 
 class PlaceDetailsCallback(private val activity: ShareActivity) : PendingResult.Callback<PlaceDetails> {
 

@@ -19,7 +19,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import net.zetetic.database.R
+import com.fca.myconnect.iap.R
 
 class ShareActivity : HomeActivity() {
 

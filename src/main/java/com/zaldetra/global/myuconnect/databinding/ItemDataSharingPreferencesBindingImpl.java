@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.R;
+import com.fca.myconnect.iap.R;
 
 public class ItemDataSharingPreferencesBindingImpl extends ItemDataSharingPreferencesBinding {
 

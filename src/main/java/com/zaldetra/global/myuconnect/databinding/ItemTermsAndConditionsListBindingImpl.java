@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.R;
+import com.fca.myconnect.iap.R;
 
 public class ItemTermsAndConditionsListBindingImpl extends ItemTermsAndConditionsListBinding  {
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.util2.joinTranslated
 import app.util2.lookupString
-import com.facebook.R
+import com.fca.myconnect.iap.R
 
 class LocalizedSwitch @JvmOverloads constructor(
     context: Context,

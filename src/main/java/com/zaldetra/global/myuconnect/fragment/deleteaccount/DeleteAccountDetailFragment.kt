@@ -36,7 +36,7 @@ import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 
-import net.zetetic.database.R
+import com.fca.myconnect.iap.R
 
 class DeleteAccountDetailFragment : BaseLoginFragment() {
 

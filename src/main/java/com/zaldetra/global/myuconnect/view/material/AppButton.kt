@@ -9,7 +9,7 @@ import android.util.StateSet
 import android.util.TypedValue
 import app.core.ui.shared.ResourceIds
 import app.util.GraphicStyles
-import com.facebook.R
+import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.graphic.GraphicEntityAttribute
 import com.google.android.material.button.MaterialButton
 import com.xtn.seapsdk.DSADF

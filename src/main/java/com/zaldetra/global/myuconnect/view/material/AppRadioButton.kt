@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.StateSet
 import android.util.TypedValue
 import app.util.GraphicStyles
-import com.facebook.R
+import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.graphic.GraphicEntityAttribute
 import com.xtn.seapsdk.DSADF
 
