@@ -304,6 +304,12 @@ libraries.each { ga, File dir ->
     }
 }
 
+def leftOut = [] as Set
+new File(base, 'build/left-out.txt').eachLine { String l ->
+    l = l.trim()
+    if (l && !l.startsWith('#')) leftOut << l
+}
+
 // ---------- 3b. view bindings: the build writes, from its layout, each *Binding class the code imports and the tree lacks ----------
 File bindingOut = new File(target, 'generated-sources/binding')
 bindingOut.deleteDir()
@@ -329,7 +335,17 @@ def viewClass = { String tag ->
     if (tag == 'WebView') return 'android.webkit.WebView'
     'android.widget.' + tag
 }
-int bindings = 0
+// A binding is written only where its views' classes are built: a view class of the app's own that is
+// left out (or that nothing declares) leaves the binding out too, and the files that use it.
+def ownRoots = new File(base, 'src/main/java').list() as Set
+def built = { String cls ->
+    if (cls.startsWith('android.')) return true
+    String path = cls.replace('.', '/')
+    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { "$r/$path$it" } }.find { new File(base, it).exists() }
+    if (src) return !leftOut.contains(src)
+    !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.')
+}
+def specs = [:]   // fq -> [layout, rootType, merge, fields]
 wanted.findAll { !declared(it) }.each { String fq ->
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
@@ -355,6 +371,19 @@ wanted.findAll { !declared(it) }.each { String fq ->
     root.children().each { visit(it) }
     boolean merge = root.name() == 'merge'
     String rootType = merge ? 'android.view.View' : viewClass(root.name())
+    if (built(rootType) && fields.every { it[3] || built(it[0]) }) specs[fq] = [layout, rootType, merge, fields]
+}
+boolean dropped = true
+while (dropped) {
+    def gone = specs.findAll { fq, sp -> sp[3].any { it[3] && !declared(it[0]) && !specs.containsKey(it[0]) } }.keySet()
+    dropped = !gone.isEmpty()
+    gone.each { specs.remove(it) }
+}
+int bindings = 0
+specs.each { String fq, sp ->
+    def (String layout, String rootType, boolean merge, List fields) = sp
+    String pkg = fq.substring(0, fq.lastIndexOf('.'))
+    String name = fq.substring(fq.lastIndexOf('.') + 1)
     File o = new File(bindingOut, "${pkg.replace('.', '/')}/${name}.java")
     o.parentFile.mkdirs()
     o.withWriter { w ->
@@ -393,11 +422,6 @@ if (!declared('androidx.databinding.DataBindingComponent')) {
 log "$bindings view binding classes written from layouts"
 
 // ---------- 4. the sources to compile ----------
-def leftOut = [] as Set
-new File(base, 'build/left-out.txt').eachLine { String l ->
-    l = l.trim()
-    if (l && !l.startsWith('#')) leftOut << l
-}
 File srcBuild = new File(target, 'src-build')
 srcBuild.deleteDir()
 int count = 0
