@@ -3,7 +3,7 @@ package app.account
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.DeviceAuthHelper
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.sso.SSOData

@@ -1,7 +1,7 @@
 package app.launch
 
 import app.core.command.CommandException
-import app.core.command.logging.Logger
+import app.common.logging.Logger
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

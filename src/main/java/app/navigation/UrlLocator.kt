@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.resolver.api.error.LocationError
-import app.core.command.logging.Logger
+import app.common.logging.Logger
 import app.resolver.ShortUrlResolver
 import android.content.Intent
 import android.location.Location

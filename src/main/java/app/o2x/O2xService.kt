@@ -1,6 +1,6 @@
 package app.o2x
 
-import app.core.error.log.Logger
+import app.common.logging.Logger
 import app.core.state.CommandMode
 import app.core.state.ConnectivityState
 import app.core.connectivity.BaseConnectivityHandler

@@ -1,7 +1,7 @@
 package app.support
 
 import android.os.CountDownTimer
-import app.util.Logger
+import app.common.logging.Logger
 import com.android.volley.Response
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.xtn.seapsdk.DSADF

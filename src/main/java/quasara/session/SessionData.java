@@ -1,6 +1,6 @@
 package quasara.session;
 
-import sdk.connect.common.diagnostics.log.impl.Logger;
+import app.common.logging.Logger;
 
 import cea.session.endpoint.CeaEndpoint;
 import sdk.connect.kernel.core.session.storage.SessionRecord;

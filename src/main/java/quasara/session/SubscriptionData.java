@@ -1,6 +1,6 @@
 package quasara.session;
 
-import sdk.connect.common.diagnostics.log.impl.Logger;
+import app.common.logging.Logger;
 
 import quasara.session.message.CeaPayload;
 import quasara.session.message.SessionException;

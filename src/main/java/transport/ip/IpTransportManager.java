@@ -7,7 +7,7 @@ import app.cea.api.transport.TransportCallback;
 
 import a.a.a.core.CeaError2;
 import app.cea.core.errors.ErrorCatalog;
-import app.common.log.Logger;
+import app.common.logging.Logger;
 import cea.session.endpoint.CeaEndpoint;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import app.command.coroutine.BaseCommand
 import app.command.error.CommandException
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
-import app.command.error.log.Logger
+import app.common.logging.Logger
 import app.command.result.AuthResult
 import app.command.support.ErrorMapper
 import app.command.support.ParamErrors

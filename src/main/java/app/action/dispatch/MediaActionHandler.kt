@@ -3,7 +3,7 @@ package app.action.dispatch
 import app.command.core.CommandException
 import app.command.core.ErrorCode
 import app.command.core.ErrorFactory
-import app.command.core.logging.Logger
+import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 import app.command.params.CommandParam
 import app.command.params.ErrorMapper as CommandErrorMapper

@@ -11,7 +11,7 @@ package app.action.dispatch
 import app.sdk.core.base.auth.AuthResult
 import app.command.coroutine.BaseCommand
 import app.sdk.core.base.common.CommandException
-import app.sdk.core.base.common.logging.Logger
+import app.common.logging.Logger
 import app.sdk.core.base.errors.ErrorMapper
 import app.sdk.core.base.errors.ParamErrors
 import app.sdk.vehicle.media.mapping.helpers.ActionResolver

@@ -4,7 +4,7 @@ import app.action.resolve.ActionResolver
 import app.command.auth.AuthResult
 import app.command.coroutine.BaseCommand
 import app.command.param.ErrorMapper
-import app.log.Logger
+import app.common.logging.Logger
 import app.media.subscription.MediaRepository
 import kotlinx.coroutines.CoroutineScope
 import app.sdk.features.media.mapping.vehicle.ListElementTypes

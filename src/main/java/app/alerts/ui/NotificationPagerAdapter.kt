@@ -9,7 +9,7 @@ import app.notification.inapp.VehicleNotificationViewModel
 import app.ui.adapter2.ItemSource
 import app.ui.adapter2.ListPagerAdapter
 import app.ui.base2.HomeActivity
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.applyTextStyle
 import app.util2.lookupString
 import app.util2.setFormattedDescription

@@ -3,7 +3,7 @@ package app.auth.flow
 import app.auth.request.AuthRequestFactory
 import app.core.brand.BrandCodes
 import app.core.common.DefaultErrorFactory
-import app.core.common.log.Logger
+import app.common.logging.Logger
 import app.core.communication.CommunicationManager
 import app.data.repository.ApiResult
 import app.core.session.TokenRequest

@@ -2,7 +2,7 @@ package app.auth.flow
 
 import app.command.analytics.AnalyticsEventName
 import app.command.coroutine.analytics.AnalyticsModule
-import app.command.error.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.result.VehicleStatus
 import app.vehicle.session.VehicleSession
 import com.inetpsa.mmx.foundation.vehicleSession.IVehicleSessionManager

@@ -1,6 +1,6 @@
 package app.auth.flow
 
-import app.core.command.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.result.Result2
 import app.vehicle.session.VehicleSession
 

@@ -3,7 +3,7 @@ package app.auth.login
 import app.core.error.CommandException
 import app.core.error.ErrorCode
 import app.core.error.ErrorFactory
-import app.core.error.log.Logger
+import app.common.logging.Logger
 import app.core.mapping.ErrorMapper
 import app.core.mapping.ParamErrors
 import app.command.coroutine.BaseCommand

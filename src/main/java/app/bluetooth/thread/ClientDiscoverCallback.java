@@ -1,6 +1,6 @@
 package app.bluetooth.thread;
 
-import app.sdk.common.util.log.impl.Logger;
+import app.common.logging.Logger;
 
 import android.bluetooth.BluetoothDevice;
 

@@ -2,7 +2,7 @@ package app.bluetooth.thread;
 
 import a.a.a.core.CeaError2;
 import app.core.errors.ErrorCatalog;
-import app.util.logging.Logger;
+import app.common.logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;

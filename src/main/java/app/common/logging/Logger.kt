@@ -12,9 +12,25 @@ object Logger {
         fun log(message: String) = Logger.log(message)
 
         fun info(message: String) = Logger.info(message)
+
+        fun debug(message: String) = Logger.debug(message)
+
+        fun warn(message: String) = Logger.warn(message)
+
+        fun error(message: String) = Logger.error(message)
+
+        fun error(throwable: Throwable) = Logger.error(throwable)
+
+        fun error(throwable: Throwable, message: String) = Logger.error(throwable, message)
     }
 
     val sink: LogSink get() = LogSink
+
+    val logSink: LogSink get() = LogSink
+
+    /** The object itself, for callers that reach the log through an instance. */
+    @JvmField
+    val instance: Logger = this
 
     fun log(message: String) = write(Log.DEBUG, TAG, message)
 
@@ -33,6 +49,35 @@ object Logger {
     fun warn(message: String) = write(Log.WARN, TAG, message)
 
     fun error(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun error(message: String) = write(Log.ERROR, TAG, message)
+
+    fun error(throwable: Throwable, message: String) = write(Log.ERROR, TAG, message, throwable)
+
+    fun exception(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun v(throwable: Throwable) = write(Log.VERBOSE, TAG, throwable.message.orEmpty(), throwable)
+
+    fun trace(message: String) = write(Log.VERBOSE, TAG, message)
+
+    fun warning(message: String) = write(Log.WARN, TAG, message)
+
+    fun appendLog(message: String) = write(Log.DEBUG, TAG, message)
+
+    fun header(message: String) = write(Log.INFO, TAG, "==== $message ====")
+
+    fun h(tag: String, message: String) = write(Log.INFO, tag, "==== $message ====")
+
+    fun logRequest(message: String) = write(Log.DEBUG, TAG, ">>> $message")
+
+    fun logResponse(message: String) = write(Log.DEBUG, TAG, "<<< $message")
+
+    /** Logs the message with the memory the process uses now. */
+    fun logMemoryUsage(message: String) {
+        val runtime = Runtime.getRuntime()
+        val usedKb = (runtime.totalMemory() - runtime.freeMemory()) / 1024
+        write(Log.DEBUG, TAG, "$message: ${usedKb} KB used of ${runtime.maxMemory() / 1024} KB")
+    }
 
     fun logError(message: String) = write(Log.ERROR, TAG, message)
 

@@ -3,7 +3,7 @@ package app.endpoint.registry
 import android.net.Uri
 import androidx.annotation.CallSuper
 import app.network.listener.ListenerApiRequest
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.normalizeSuffix
 import app.util2.parseVolleyError
 import com.android.volley.AuthFailureError

@@ -2,7 +2,7 @@ package app.endpoint.registry
 
 import app.framework.base.application.BaseApplication
 import app.network.listener.JsonRequest
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.normalizeSuffix
 import app.util2.prettyPrintJson
 import com.android.volley.NetworkResponse

@@ -1,6 +1,6 @@
 package app.endpoint.registry
 
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.parseVolleyError
 import com.android.volley.NetworkResponse
 import com.android.volley.Response

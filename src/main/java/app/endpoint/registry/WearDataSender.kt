@@ -1,7 +1,7 @@
 package app.endpoint.registry
 
 import android.net.Uri
-import app.util.Logger
+import app.common.logging.Logger
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.PutDataRequest

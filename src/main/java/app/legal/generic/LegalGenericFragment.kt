@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseLoginFragment
 import app.dialog.DialogHelper
 import app.util.AppUtils
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.getIconDrawable
 import app.util2.lookupString
 import app.util2.lookupStringIn

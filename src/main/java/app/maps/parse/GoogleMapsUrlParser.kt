@@ -2,7 +2,7 @@ package app.maps.parse
 
 import app.maps.data.HttpClientHolder
 import app.maps.data.model.GeoLocation
-import app.util.log.Logger
+import app.common.logging.Logger
 import android.net.Uri
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Request

@@ -1,6 +1,6 @@
 package app.o2x.socket
 
-import app.core.error.log.Logger
+import app.common.logging.Logger
 import app.o2x.link.O2xLink
 import app.o2x.link.O2xLinkListener
 import android.content.Context

@@ -9,7 +9,7 @@ import app.sdk.services.VersionCommand
 import app.command.error.CommandException
 import app.command.error.ErrorFactory2
 import app.command.error.ErrorCode
-import app.core.common.log.Logger
+import app.common.logging.Logger
 import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import com.inetpsa.pims.core.v2.models.ComponentConfiguration

@@ -13,7 +13,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.command.error.CommandException
 import app.command.error.ParamErrors
-import app.sdk.core.common.base.logging.Logger
+import app.common.logging.Logger
 import app.sdk.core.common.handler.BaseConnectivityHandler
 import app.command.model.CommandMode.ExecuteMode
 import app.command.model.CommandMode.QueryMode

@@ -6,7 +6,7 @@
 package app.sdk.services
 
 import android.content.Context
-import app.sdk.core.common.base.logging.Logger
+import app.common.logging.Logger
 import app.sdk.core.common.handler.BaseConnectivityHandler
 import app.sdk.modules.media.ActionSession
 import app.o2x.O2xService

@@ -3,7 +3,7 @@ package app.sdk.services
 import app.command.connectivity.BaseConnectivityHandler
 import app.command.coroutine.BaseCommand
 import app.command.error.CommandException
-import app.command.error.log.Logger
+import app.common.logging.Logger
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
 import app.command.error.ErrorMapper

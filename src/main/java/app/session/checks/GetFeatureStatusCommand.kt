@@ -9,7 +9,7 @@ import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
 import app.vehicle.store.ErrorCodes
 import app.command.error.CommandException
-import app.sdk.core.common.error.log.Logger
+import app.common.logging.Logger
 import app.command.error.ErrorMapper
 
 class GetFeatureStatusCommand: BaseCommand() {

@@ -1,6 +1,6 @@
 package app.session.checks
 
-import app.command.logging.Logger
+import app.common.logging.Logger
 import app.command.error.ErrorMapper
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService

@@ -8,7 +8,7 @@
 package app.session.checks
 
 import app.command.error.CommandException
-import app.sdk.core.common.error.log.Logger
+import app.common.logging.Logger
 import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand

@@ -19,7 +19,7 @@ import app.vehicle.util.PermissionUtils
 import app.command.error.CommandException
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
-import app.sdk.core.common.error.log.Logger
+import app.common.logging.Logger
 import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.sdk.core.common.validation.VinValidator

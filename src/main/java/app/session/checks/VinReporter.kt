@@ -1,6 +1,6 @@
 package app.session.checks
 
-import app.command.core.logging.Logger
+import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 import app.vehicle.store.VehicleStore
 

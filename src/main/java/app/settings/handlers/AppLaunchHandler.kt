@@ -7,7 +7,7 @@ import app.command.errors.CommandException
 import app.command.errors.DefaultErrorFactory
 import app.command.errors.ErrorCode
 import app.command.errors.ErrorFactory2
-import app.command.errors.logging.Logger
+import app.common.logging.Logger
 import app.command.mapping.ParamErrors
 import app.util2.map
 import app.command.mapping.toResult

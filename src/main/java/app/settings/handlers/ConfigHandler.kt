@@ -3,7 +3,7 @@ package app.settings.handlers
 import app.command.core.CommandException
 import app.command.core.ErrorFactory2
 import app.command.core.ErrorCode
-import app.command.logging.Logger
+import app.common.logging.Logger
 import app.command.errors.ParamErrors
 import app.command.errors.toApiResult
 import androidx.annotation.VisibleForTesting

@@ -1,7 +1,7 @@
 package app.settings.handlers
 
 import app.command.logging.LogFileStore
-import app.command.logging.Logger
+import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 
 /**

@@ -3,7 +3,7 @@ package app.settings.plugin
 import app.command.events.CommandMode
 import app.command.events.ConnectivityState
 import app.command.errors.checkParameters
-import app.command.logging.Logger
+import app.common.logging.Logger
 import app.command.plugin.BaseConnectivityHandler
 import android.content.Context
 import app.launch.LogLevelParser

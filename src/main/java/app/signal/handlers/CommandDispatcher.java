@@ -1,6 +1,6 @@
 package app.signal.handlers;
 
-import app.logging.Logger;
+import app.common.logging.Logger;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -1,7 +1,7 @@
 package app.signal.handlers;
 
 import a.a.a.core.DeviceCallback;
-import app.logging.Logger;
+import app.common.logging.Logger;
 
 import androidx.annotation.NonNull;
 

@@ -3,7 +3,7 @@ package app.signal.handlers;
 import a.a.a.core.CeaError2;
 import a.a.a.core.DeviceCallback;
 import app.signal.errors.ErrorCatalog;
-import app.logging.Logger;
+import app.common.logging.Logger;
 
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice;
 

@@ -1,7 +1,7 @@
 package app.transport.message;
 
 import app.cea.core.Utils;
-import app.common.log.Logger;
+import app.common.logging.Logger;
 
 import com.inetpsa.cd2.careasyapps.kernel.transport.message.CeaTransportMsgState;
 

@@ -1,6 +1,6 @@
 package app.transport.message;
 
-import app.util.logging.Logger;
+import app.common.logging.Logger;
 
 import com.inetpsa.cd2.careasyapps.kernel.transport.message.CeaTransportMsgState;
 

@@ -3,7 +3,7 @@ package app.transport.message;
 import a.a.a.core.BluetoothEndpoints;
 import a.a.a.core.CeaError2;
 import app.core.errors.ErrorCatalog;
-import app.util.logging.Logger;
+import app.common.logging.Logger;
 
 import quasara.session.message.SessionException;
 import quasara.session.message.SessionMessage;

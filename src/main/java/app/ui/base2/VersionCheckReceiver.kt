@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 
-import app.util.Logger
+import app.common.logging.Logger
 import app.util.PreferenceStore
 
 import com.zaldetra.global.myuconnect.application.FcaApplication

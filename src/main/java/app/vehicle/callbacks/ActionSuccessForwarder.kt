@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class ActionSuccessForwarder(private val callback: () -> Unit) : () -> Unit {
     override fun invoke() {

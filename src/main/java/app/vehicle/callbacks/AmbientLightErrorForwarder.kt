@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCError
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class AmbientLightErrorForwarder(private val callback: (VCError) -> Unit) : (VCError) -> Unit {
     override fun invoke(error: VCError) {

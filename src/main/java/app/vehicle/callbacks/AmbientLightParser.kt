@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.vehicle.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCAmbientLight
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import kotlinx.serialization.decodeFromString

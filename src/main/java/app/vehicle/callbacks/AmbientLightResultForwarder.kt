@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCAmbientLight
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class AmbientLightResultForwarder(private val callback: (VCAmbientLight) -> Unit) : (VCAmbientLight) -> Unit {
     override fun invoke(result: VCAmbientLight) {

@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCAudioSource
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class AudioSourceListForwarder(private val callback: (List<VCAudioSource>) -> Unit) : (List<VCAudioSource>) -> Unit {
     override fun invoke(list: List<VCAudioSource>) {

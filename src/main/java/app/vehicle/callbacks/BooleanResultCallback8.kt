@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.vehicle.core.common.util.logging.Logger
+import app.common.logging.Logger
 
 class BooleanResultCallback8(
     private val callback: (Boolean) -> Unit

@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.vehicle.connection2.ClimateDecoder
-import app.vehicle.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.Device
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 import com.inetpsa.cd2.vehicleconnection.model.ClimateSide

@@ -4,7 +4,7 @@ import app.vehicle.callbacks.listeners.CarDataCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listeners.LocationCallback
 import app.vehicle.callbacks.listeners.NavigationCallback
-import app.vehicle.common.log.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.Device
 import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice

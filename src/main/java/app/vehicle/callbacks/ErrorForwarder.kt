@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.connect.common.util.log.core.Logger
+import app.common.logging.Logger
 import app.connect.vehicle.callbacks.listeners.DestinationCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 

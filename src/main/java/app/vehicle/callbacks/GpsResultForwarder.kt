@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCGPSCurrent
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class GpsResultForwarder(private val callback: (VCGPSCurrent?) -> Unit) : (VCGPSCurrent?) -> Unit {
     override fun invoke(current: VCGPSCurrent?) {

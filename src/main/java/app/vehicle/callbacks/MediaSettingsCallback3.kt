@@ -4,7 +4,7 @@
  */
 package app.vehicle.callbacks
 
-import app.vehicle.core.common.util.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCMediaSettings
 
 class MediaSettingsCallback3(

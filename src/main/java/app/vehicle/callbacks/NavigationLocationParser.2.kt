@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.vehicle.connection2.NavigationLocationCodec
-import app.vehicle.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 

@@ -5,7 +5,7 @@
 package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCPrivacy
-import app.vehicle.core.common.util.log.Logger
+import app.common.logging.Logger
 
 internal class PrivacyResultForwarder(private val callback: (VCPrivacy) -> Unit) : (VCPrivacy) -> Unit {
     override fun invoke(privacy: VCPrivacy) {

@@ -3,7 +3,7 @@
  */
 package app.vehicle.callbacks
 
-import app.vehicle.core.common.util.logging.Logger
+import app.common.logging.Logger
 
 class SuccessCallback12(
     private val callback: () -> Unit

@@ -10,7 +10,7 @@
  */
 package app.vehicle.callbacks
 
-import app.vehicle.common.util.log.internal.Logger
+import app.common.logging.Logger
 import app.vehicle.sdk.api.callbacks.ActionCallback
 import app.vehicle.sdk.api.callbacks.QuasaraCallback
 import app.vehicle.sdk.api.callbacks.CarDataCallback

@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.common.service.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 
 internal class ConnectivityHandler(private val service: CeaNavigationService,

@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.common.service.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.navigation.App2CarCoordinatesCallback
 import app.vehicle.navigation.NavigationErrorInfo
 import app.vehicle.navigation.NavigationLocation

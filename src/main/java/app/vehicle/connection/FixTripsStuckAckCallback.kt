@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.vehicle.common.tools.log.impl.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 
 /**

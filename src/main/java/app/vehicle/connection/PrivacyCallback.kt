@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.common.service.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.core.CeaError
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice

@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.vehicle.common.tools.log.impl.Logger
+import app.common.logging.Logger
 import app.vehicle.connection.navigation.NavigationErrorInfo
 import app.vehicle.connection.navigation.NavigationStatusCallback
 import com.inetpsa.cd2.careasyapps_navigation_component.CeaNavigationStatus

@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.service.CommandException
-import app.common.service.logging.Logger
+import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 

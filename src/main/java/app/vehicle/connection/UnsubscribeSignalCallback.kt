@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.vehicle.common.tools.log.impl.Logger
+import app.common.logging.Logger
 import app.vehicle.connection.core.CeaError
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice

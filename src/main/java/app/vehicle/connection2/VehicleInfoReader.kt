@@ -5,7 +5,7 @@ import app.vehicle.R
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
-import sdk.core.common.logging.Logger
+import app.common.logging.Logger
 
 /**
  * Service responsible for reading and parsing VehicleConnection information from a JSON resource.

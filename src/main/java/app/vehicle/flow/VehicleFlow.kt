@@ -1,6 +1,6 @@
 package app.vehicle.flow
 
-import app.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.callbacks.VehicleDiscoveryApi
 import app.vehicle.callbacks.listener.VehicleListener
 import app.vehicle.state.VehicleConnectionState

@@ -5,7 +5,7 @@ import app.core.error.CommandException
 import app.core.error.DefaultErrorFactory
 import app.core.error.ErrorCode
 import app.core.json.GsonProvider
-import app.core.log.Logger
+import app.common.logging.Logger
 import app.core.model.AnalyticsEventName
 import app.core.model.DispatcherProvider
 import app.core.model.VinConfiguration

@@ -1,6 +1,6 @@
 package cea.session.opening;
 
-import cea.internal.foundation.common.util.log.Logger;
+import app.common.logging.Logger;
 import quasara.session.CeaSession;
 import quasara.session.message.SessionMessage;
 

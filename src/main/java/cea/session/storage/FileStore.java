@@ -1,6 +1,6 @@
 package cea.session.storage;
 
-import cea.internal.foundation.common.util.log.Logger;
+import app.common.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package quasara.session.message;
 
-import sdk.connect.common.diagnostics.log.impl.Logger;
+import app.common.logging.Logger;
 
 import androidx.annotation.NonNull;
 

@@ -2,7 +2,7 @@ package quasara.session.message;
 
 import a.a.a.core.BluetoothEndpoints;
 
-import sdk.connect.common.diagnostics.log.impl.Logger;
+import app.common.logging.Logger;
 
 import quasara.session.SessionData;
 

@@ -2,7 +2,7 @@ package a.a.a.core;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.common.tools.logging.internal.Logger;
+import app.common.logging.Logger;
 
 import app.sdk.cea.core.connection.session.DataListener;
 import quasara.session.CeaSession;

@@ -3,7 +3,7 @@ package app.auth.login.browser
 import app.auth.service.TokenClient
 import core.error.CommandException
 import core.error.ErrorFactory2
-import core.logging.Logger
+import app.common.logging.Logger
 import core.debug.ErrorMapper
 import core.result.AuthResult
 import android.app.PendingIntent

@@ -1,6 +1,6 @@
 package app.auth.login.browser
 
-import core.logging.Logger
+import app.common.logging.Logger
 import android.net.Uri
 import app.sync.AuthConfigProvider
 import net.openid.appauth.AuthorizationServiceConfiguration

@@ -2,7 +2,7 @@ package app.quasara.trips.impl
 
 import android.os.Handler
 import android.os.Looper
-import app.connect.common.util.log.core.Logger
+import app.common.logging.Logger
 import app.connect.vehicle.quasara.QuasaraSession
 import app.connect.vehicle.quasara.ConfigureListener
 import app.connect.vehicle.quasara.MessageCallback

@@ -1,6 +1,6 @@
 package app.vehicle.session.status
 
-import app.common.log.Logger
+import app.common.logging.Logger
 import app.vehicle.store.NullPayloadException
 import app.vehicle.util.JsonParser2
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package a.a.a.c.certificate;
 
-import cea.sdk.shared.tools.logging.impl.Logger;
+import app.common.logging.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

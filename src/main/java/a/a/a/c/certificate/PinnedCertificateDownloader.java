@@ -4,7 +4,7 @@ import a.a.a.core.CeaError2;
 import cea.sdk.engine.core.NetworkConfig;
 import a.a.a.core.ResultCallback;
 import cea.sdk.engine.core.errors.ErrorCatalog;
-import cea.sdk.shared.tools.logging.impl.Logger;
+import app.common.logging.Logger;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -3,7 +3,7 @@ package a.a.a.c.connectivity;
 import cea.internal.foundation.common.handler.BaseConnectivityHandler;
 import cea.internal.foundation.common.network.ConnectivityState;
 import cea.internal.foundation.common.status.RemoteStatusSource;
-import cea.internal.foundation.common.util.log.Logger;
+import app.common.logging.Logger;
 import a.a.a.c.connectivity.listener.ConnectivityListener;
 import a.a.a.c.connectivity.listener.ConnectivityManager2;
 

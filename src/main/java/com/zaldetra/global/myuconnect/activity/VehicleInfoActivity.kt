@@ -23,7 +23,7 @@ import app.alerts.ui.VehicleListViewModel
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.GraphicStyles
-import app.core.client.feature.util.Logger
+import app.common.logging.Logger
 import app.poi.detail.VehicleHealthFragment
 import app.poi.detail.VehicleInfoFragment
 import app.ui.base.BaseLoginFragment

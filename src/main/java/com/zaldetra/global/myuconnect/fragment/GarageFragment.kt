@@ -16,7 +16,7 @@ import app.ui.GarageHost
 import app.ui.adapter.GarageAdapter
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
-import app.util.Logger
+import app.common.logging.Logger
 import app.util.observeData
 import app.util2.applyTextStyle
 import app.util2.hasText

@@ -11,7 +11,7 @@ import android.util.Base64
 import app.locale.resolveLocale
 import app.locale.resolveString
 import app.util.AppUtils
-import app.util.Logger
+import app.common.logging.Logger
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.string.StringEntity

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.poi.detail.ProgressBottomSheetFragment
-import app.connect.android.core.util.Logger
+import app.common.logging.Logger
 import com.zaldetra.global.myuconnect.databinding.FragmentDataSharingHtmlBinding
 import com.xtn.seapsdk.DSADF
 import kotlin.LazyThreadSafetyMode

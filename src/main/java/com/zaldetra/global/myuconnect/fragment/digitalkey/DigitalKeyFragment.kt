@@ -10,7 +10,7 @@ import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import androidx.fragment.app.Fragment
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.hasText
 import app.util2.openUrlIfValid
 import kotlinx.coroutines.flow.combine

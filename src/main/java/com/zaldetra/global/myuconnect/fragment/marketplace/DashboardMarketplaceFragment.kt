@@ -9,7 +9,7 @@ import app.core.common.base.analytics.tracking.trackClick
 import app.marketplace.navigation.MarketplaceFragmentDirections
 import app.dashboard.marketplace.MarketplaceFragment
 import app.tripreport.ui.CarouselSnapHelper
-import app.core.common.base.util.Logger
+import app.common.logging.Logger
 import app.util2.isPartnerEnabled
 import app.util2.openUrlFromFragment
 import app.core.common.base.util2.setFormattedDescription

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import app.odometer.OdometerViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.GraphicStyles
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.applyTextStyle
 import app.util2.lookupString
 import app.util2.makeGone

@@ -18,7 +18,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.servicescheduler.navigation.OpenServiceSchedulerReceiveReminderDirections
 import app.alerts.ui.finishWithResult
 import app.util.AppUtils
-import app.common.core.base.util.Logger
+import app.common.logging.Logger
 import app.util2.addCalendarEvent
 import app.util2.lookupString
 import app.util2.makeGone

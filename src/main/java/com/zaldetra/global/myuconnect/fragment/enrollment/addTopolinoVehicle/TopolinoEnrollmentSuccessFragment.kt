@@ -15,7 +15,7 @@ import app.util2.loadImage
 import app.util2.lookupString
 import app.client.main.common.extensions.setIconFromAttribute
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.client.main.common.util.Logger
+import app.common.logging.Logger
 import app.util.PimsVehicleCache
 import app.util.StyledSpan
 import com.zaldetra.global.myuconnect.databinding.FragmentEnrollTopolinoSucessBinding
