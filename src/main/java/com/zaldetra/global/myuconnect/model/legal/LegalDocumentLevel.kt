@@ -1,6 +1,7 @@
 package com.zaldetra.global.myuconnect.model.legal
 
-/** Whom a legal document binds: the user's account or one vehicle. */
+/** Whether a legal document is signed for one vehicle or for the user's account. */
 enum class LegalDocumentLevel {
-    USER, VEHICLE
+    VEHICLE,
+    USER
 }
