@@ -36,7 +36,7 @@ class CarPinMarker(owner: LifecycleOwner, marker: Marker) : MarkerAnimator<Int>(
 ) {
 
   sealed class PinStyle(val color: Int) {
-    object ThemeStyle : PinStyle(FcaApplication.currentGraphicTheme.backgroundColor)
+    object ThemeStyle : PinStyle(FcaApplication.brandGraphic.backgroundColor)
     object BlackStyle : PinStyle(Color.BLACK)
   }
 

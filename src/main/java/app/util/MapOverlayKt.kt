@@ -104,14 +104,14 @@ fun handleVehicleImageResult(
                 val url = data.items?.firstOrNull()?.preciseImageURL
                 loadBitmapFromUrl(context, selected, url, callback)
             } else {
-                val iconId = FcaApplication.appBrandGraphic.icons[DSADF.dsadg("", "")]!!
+                val iconId = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]!!
                 val drawable = GraphicStyles.getDrawableOrNull(iconId)!!
                 val bitmap = createCarPinBitmap(context, selected, drawable, Color.BLACK)
                 callback(bitmap)
             }
         }
         else -> {
-            val iconId = FcaApplication.appBrandGraphic.icons[DSADF.dsadg("", "")]!!
+            val iconId = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]!!
             val drawable = GraphicStyles.getDrawableOrNull(iconId)!!
             val bitmap = createCarPinBitmap(context, selected, drawable, Color.BLACK)
             callback(bitmap)
@@ -138,7 +138,7 @@ fun loadBitmapFromUrl(
             override fun onLoadCleared(placeholder: Drawable?) {}
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
-                val iconId = FcaApplication.appBrandGraphic.icons[DSADF.dsadg("", "")]!!
+                val iconId = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]!!
                 val drawable = GraphicStyles.getDrawableOrNull(iconId)!!
                 val bitmap = createCarPinBitmap(context, selected, drawable, Color.BLACK)
                 callback(bitmap)

@@ -83,7 +83,7 @@ fun String.lookupStringIn(json: String, vararg args: Any): String =
 
 /** Looks up the drawable for this icon key. */
 fun String.getIconDrawable(): Drawable? = GraphicStyles.getDrawableOrNull(
-    FcaApplication.graphicConfig().icons[this]
+    FcaApplication.brandGraphic.icons[this]
 )
 
 /** The drawable for the icon [key]: the call form most callers use. */

@@ -703,7 +703,7 @@ fun ImageView?.setStyledIcon(
     if (this == null) return
     if (source == null && context != null) {
         val icon = GraphicStyles.getDrawableOrNull(
-            FcaApplication.getGraphic().icons[DSADF.dsadg("", "")]
+            FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]
         )
         // The result of this brand comparison is not used
         brandName?.lowercase(Locale.ROOT) == DSADF.dsadg("", "")

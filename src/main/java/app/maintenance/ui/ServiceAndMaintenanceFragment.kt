@@ -149,7 +149,7 @@ class ServiceAndMaintenanceFragment :
     private fun observeBanner() {
         serviceViewModel.vehicleImageUrl.observe(viewLifecycleOwner) { url ->
             if (url == null) {
-                val icon = FcaApplication.graphic.icons[DSADF.dsadg("", "")].getDrawableOrNull()
+                val icon = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")].getDrawableOrNull()
                 icon?.mutate()?.setTint(DeviceAuthHelper.getColor(context, R.color.mainColor))
                 vehicleImageView?.setImageDrawable(icon)
             } else {

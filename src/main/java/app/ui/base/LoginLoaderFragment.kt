@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.util2.applyColorFilterToView
+import app.util2.applyColorFilter
 import app.util2.getIconDrawable
 import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
@@ -25,12 +25,12 @@ class LoginLoaderFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<LinearLayout>(R.id.fragment_login_loader_container)
-            .background = hostActivity.getDrawable(hostActivity.backgroundResId)
+            .background = hostActivity.getDrawable(hostActivity.getBackgroundResId())
 
         view.findViewById<ImageView>(R.id.fragment_login_loader_logo)
             .setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
 
-        view.findViewById<LottieAnimationView>(R.id.fragment_login_loader_animation_view).applyColorFilterToView(FcaApplication.themeConfig()
+        view.findViewById<LottieAnimationView>(R.id.fragment_login_loader_animation_view).applyColorFilter(FcaApplication.brandGraphic
             .spinningLoaderTint)
     }
 

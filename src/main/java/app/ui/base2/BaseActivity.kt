@@ -163,6 +163,15 @@ abstract class BaseActivity : AppCompatActivity() {
         progressOverlay = null
     }
 
+    /** Shows a progress view of the screen's own layout. */
+    fun showProgress(progress: View) {
+        progress.visibility = View.VISIBLE
+    }
+
+    fun hideProgress(progress: View) {
+        progress.visibility = View.GONE
+    }
+
     open fun showLoading() {
         startProgress()
     }

@@ -509,7 +509,7 @@ class LoginActivity : SignInBannerActivity() {
         findViewById<ImageView>(R.id.logo_home).apply {
             this.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
             // check if filename is valid
-            val homeSub = FcaApplication.getBrandGraphic().icons[DSADF.dsadg("", "")]
+            val homeSub = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]
             if(homeSub != null && DSADF.dsadg("", "") != homeSub.filename) {
                 // show the sub logo
                 findViewById<ImageView>(R.id.logo_home_sub)?.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))

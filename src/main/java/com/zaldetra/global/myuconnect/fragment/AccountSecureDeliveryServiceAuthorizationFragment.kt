@@ -85,7 +85,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
             if (url == null) {
                 // Fall back to the tinted default vehicle icon when no image URL is available
                 val drawable: Drawable? =
-                    FcaApplication.graphic.icons["I_HP_01"].getDrawableOrNull()?.apply {
+                    FcaApplication.brandGraphic.icons["I_HP_01"].getDrawableOrNull()?.apply {
                         mutate()?.setTint(DeviceAuthHelper.getColor(context, R.color.mainColor))
                     }
                 vehicleImage?.setImageDrawable(drawable)

@@ -49,7 +49,7 @@ class CallNowAssistanceFragment : BaseLoginFragment() {
     private fun updateVehicleIcon(brand: String?) {
         if (brand == null) {
             // Fall back to the generic icon, tinted with the main color
-            val coinIcon = GraphicStyles.getDrawableOrNull(FcaApplication.readonlyState.icons[DSADF.dsadg("", "")])
+            val coinIcon = GraphicStyles.getDrawableOrNull(FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")])
             coinIcon?.mutate()?.setTint(DrawableUtils.getColor(context, R.color.mainColor))
             binding.callNowVehicleIv.setImageDrawable(coinIcon)
         } else {

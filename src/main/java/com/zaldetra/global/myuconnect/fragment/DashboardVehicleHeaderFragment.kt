@@ -59,7 +59,7 @@ class DashboardVehicleHeaderFragment : BaseLoginFragment() {
 
             if (it != null) {
                 val icon =
-                    FcaApplication.readonlyState.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?
+                    FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?
                 val iconDrawable = icon.getDrawableOrNull()
                 if (iconDrawable != null) {
                     listOf(binding.ivLogo, binding.ivLogoNoCar).forEach {

@@ -99,7 +99,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
             iconView.loadImage(iconUrl)
         } else {
             // No image URL: show the icon from the graphic config, tinted with the main color
-            val placeholder = (FcaApplication.getGraphicConfig().icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?)
+            val placeholder = (FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?)
                 .getDrawableOrNull()
             placeholder?.mutate()?.setTint(context.getColorCompat(R.color.mainColor))
             iconView.setImageDrawable(placeholder)

@@ -124,7 +124,7 @@ class DynamicRangeMapLayersFragment : BaseLoginFragment() {
 	 */
 	fun updateBackground(hasBorder: Boolean, view: View) {
 		view.setBackgroundColor(if (hasBorder)
-			(FcaApplication.readonlyState().backgroundColor)
+			(FcaApplication.brandGraphic.backgroundColor)
 		else
 			context!!.getColor(R.color.white))
 	}

@@ -96,7 +96,7 @@ class EnableBiometricLoginFragment : ProgressBottomSheetFragment() {
                 brandImageView.setImageDrawable(enrollIcon)
                 brandImageView.alpha = 0.1f
             } else {
-                val brandIcon = FcaApplication.readonlyState.icons["I_DD_11"].toDrawableOrNull() ?: return
+                val brandIcon = FcaApplication.brandGraphic.icons["I_DD_11"].toDrawableOrNull() ?: return
                 brandIcon.setTint(resources.getColor(R.color.mediumGrey, activity?.theme))
                 brandImageView.setImageDrawable(brandIcon)
                 brandImageView.alpha = 0.1f

@@ -20,7 +20,7 @@ class SocialLoginErrorFragment : EnrollmentCallAgentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val drawable = GraphicStyles.getDrawableOrNull(FcaApplication.getGraphicConfiguration().icons["I_ENR_01"] as GraphicEntityAttribute?)
+        val drawable = GraphicStyles.getDrawableOrNull(FcaApplication.brandGraphic.icons["I_ENR_01"] as GraphicEntityAttribute?)
         view.findViewById<AppCompatImageView>(R.id.vehicle_brand_image_view).setImageDrawable(drawable)
 
         view.findViewById<LocalizedButton>(R.id.goTo_login_btn).setOnClickListener {

@@ -287,10 +287,10 @@ class OffRoadPagesMapFragment : BaseLoginFragment() {
 
     fun setSatelliteHighlight(isHighlighted: Boolean) {
         view?.findViewById<ImageView>(R.id.finder_map_layers_satellite)?.setBackgroundColor(
-            if (isHighlighted) FcaApplication.readonlyState.backgroundColor else Color.WHITE
+            if (isHighlighted) FcaApplication.brandGraphic.backgroundColor else Color.WHITE
         )
         view?.findViewById<ImageView>(R.id.finder_map_layers_street)?.setBackgroundColor(
-            if (!isHighlighted) FcaApplication.readonlyState.backgroundColor else Color.WHITE
+            if (!isHighlighted) FcaApplication.brandGraphic.backgroundColor else Color.WHITE
         )
     }
 

@@ -463,8 +463,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
     }
 
     private fun setSatelliteHighlight(isSatelliteSelected: Boolean) {
-        binding.layersPrompt.finderMapLayersSatellite.setBackgroundColor(if (isSatelliteSelected) FcaApplication.colorTheme.backgroundColor else Color.WHITE)
-        binding.layersPrompt.finderMapLayersStreet.setBackgroundColor(if (!isSatelliteSelected) FcaApplication.colorTheme.backgroundColor else Color.WHITE)
+        binding.layersPrompt.finderMapLayersSatellite.setBackgroundColor(if (isSatelliteSelected) FcaApplication.brandGraphic.backgroundColor else Color.WHITE)
+        binding.layersPrompt.finderMapLayersStreet.setBackgroundColor(if (!isSatelliteSelected) FcaApplication.brandGraphic.backgroundColor else Color.WHITE)
     }
 
     fun drawSingleTripLocationsRoute(details: ORPV2TripDetails) {

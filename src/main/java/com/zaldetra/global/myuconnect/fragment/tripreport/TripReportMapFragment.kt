@@ -485,9 +485,9 @@ class TripReportMapFragment : BaseLoginFragment(),
     private fun setSatelliteHighlight(on: Boolean) {
         val tripReportMapLayerBinding = binding.tripReportMapLayersPrompt
         tripReportMapLayerBinding.tripReportMapLayersSatellite.setBackgroundColor(
-            if (on) FcaApplication.readonlyState.backgroundColor else Color.WHITE)
+            if (on) FcaApplication.brandGraphic.backgroundColor else Color.WHITE)
         tripReportMapLayerBinding.tripReportMapLayersStreet.setBackgroundColor(
-            if (on) Color.WHITE else FcaApplication.readonlyState.backgroundColor)
+            if (on) Color.WHITE else FcaApplication.brandGraphic.backgroundColor)
     }
 
     fun drawFullLocationsRoute(tripReportData: TripReportModel.TripReportV2Data?) {
