@@ -79,10 +79,10 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
         }
         hostActivity.showConfirmDialog(
             title = lookupString(DSADF.dsadg("", "")),
-            positiveButton = lookupString(DSADF.dsadg("", "")),
-            negativeButton = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(DSADF.dsadg("", "")),
-            onPositive = ::onCallDialogConfirmed,
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            msg = lookupString(DSADF.dsadg("", "")),
+            yesClickListener = ::onCallDialogConfirmed,
             cancelable = false
         )
     }
