@@ -1100,7 +1100,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun setPasswordIconEnabled(enabled: Boolean) {
-        passwordEndIcon?.let { setGoneIf(it, enabled) }
+        passwordEndIcon?.let { it.setGoneIf(enabled) }
     }
 
     fun togglePasswordVisibility(show: Boolean) {
@@ -1259,7 +1259,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun updateRegisterVisibility() {
-        findViewById<LocalizedTextView>(R.id.register_tv)?.let { setGoneIf(it, !checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
+        findViewById<LocalizedTextView>(R.id.register_tv)?.let { it.setGoneIf(!checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
         }
     }
 
