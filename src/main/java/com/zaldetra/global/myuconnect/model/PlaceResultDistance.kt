@@ -1,0 +1,10 @@
+package com.zaldetra.global.myuconnect.model
+
+import com.google.maps.model.PlacesSearchResult
+import java.io.Serializable
+
+/** A place found by a search and its distance from the vehicle, when known. */
+data class PlaceResultDistance(
+    val placesSearchResult: PlacesSearchResult,
+    val distance: Double?
+) : Serializable

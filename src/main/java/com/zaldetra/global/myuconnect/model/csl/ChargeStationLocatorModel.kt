@@ -1,0 +1,148 @@
+package com.zaldetra.global.myuconnect.model.csl
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Charging stations as the charge station locator returns them: where a station is, who runs it,
+ * its connectors with their power and availability, how it is accessed and paid, and the features
+ * each provider (F2M, Bosch) reports.
+ */
+class ChargeStationLocatorModel {
+
+    enum class PowerType { SLOW_CHARGE, REGULAR_CHARGE, FAST_CHARGE }
+
+    enum class ConnectorType {
+        CHADEMO, DOMESTIC_PLUG_GENERIC, GBT_PART_2, GBT_PART_3, INDUSTRIAL_BLUE, INDUSTRIAL_RED, INDUSTRIAL_WHITE,
+        NEMA_5_20, TYPE_1_CCS, TYPE_1_YAZAKI, TYPE_2_CCS, TYPE_2_MENNEKES, TYPE_3
+    }
+
+    enum class PowerLevelSupported {
+        UNSPECIFIED, BATTERY_EXCHANGE,
+        PL_100_TO_120V_AND_1_PHASE_AT_8A, PL_100_TO_120V_AND_1_PHASE_AT_10A, PL_100_TO_120V_AND_1_PHASE_AT_12A,
+        PL_100_TO_120V_AND_1_PHASE_AT_16A, PL_200_TO_240V_AND_1_PHASE_AT_8A, PL_200_TO_240V_AND_1_PHASE_AT_10A,
+        PL_200_TO_240V_AND_1_PHASE_AT_12A, PL_200_TO_240V_AND_1_PHASE_AT_16A, PL_200_TO_240V_AND_1_PHASE_AT_32A,
+        PL_200_TO_240V_AND_3_PHASE_AT_16A, PL_200_TO_240V_AND_3_PHASE_AT_32A, PL_380_TO_480V_AND_3_PHASE_AT_16A,
+        PL_380_TO_480V_AND_3_PHASE_AT_32A, PL_380_TO_480V_AND_3_PHASE_AT_63A,
+        PL_50_TO_500V_DIRECT_CURRENT_62A_25KW, PL_50_TO_500V_DIRECT_CURRENT_125A_50KW,
+        PL_200_TO_450V_DIRECT_CURRENT_200A_90KW, PL_200_TO_480V_DIRECT_CURRENT_255A_120KW
+    }
+
+    enum class AcceptablePayment {
+        CASH, COINS_ONLY_OR_EXACT_CHANGE, CREDIT_CARD, BANK_OR_DEBIT_CARD, ELECTRONIC_PURSE,
+        ELECTRONIC_TOLL_COLLECTION, FUEL_CARD, NO_PAYMENT, SERVICE_PROVIDER_PAYMENT_METHOD, VARIABLE
+    }
+
+    enum class AccessType { PUBLIC, PRIVATE, RESIDENTIAL }
+
+    enum class Access { APP, CHARGING_CARD, PLUG_AND_CHARGE, NO_AUTHENTICATION }
+
+    enum class SpecialRestriction {
+        UNSPECIFIED, NO_RESTRICTION, GENERIC_RESTRICTION, RESIDENTS_ONLY, EMPLOYEES_ONLY, AUTHORIZED_PERSONNEL_ONLY,
+        MEMBERS_ONLY
+    }
+
+    @Keep
+    @Parcelize
+    data class Location(
+        @SerializedName("lat") val lat: Double,
+        @SerializedName("lon") val lon: Double
+    ) : Parcelable
+
+    @Keep
+    @Parcelize
+    data class Address(
+        @SerializedName("freeformAddress") val freeformAddress: String? = null
+    ) : Parcelable
+
+    /** The station as a place: name, phone, who may use it, how to pay and the partners it works with. */
+    @Keep
+    @Parcelize
+    data class Poi(
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("phone") val phone: String? = null,
+        @SerializedName("accessType") val accessType: AccessType? = null,
+        @SerializedName("partnerIDs") val partnerIDs: List<String>? = null,
+        @SerializedName("acceptablePayments") val acceptablePayments: List<AcceptablePayment?>? = null,
+        @SerializedName("specialRestrictions") val specialRestrictions: List<SpecialRestriction>? = null
+    ) : Parcelable
+
+    @Keep
+    @Parcelize
+    data class Availability(
+        @SerializedName("available") val available: Int = 0,
+        @SerializedName("unknown") val unknown: Int = 0
+    ) : Parcelable
+
+    /** How many of a connector's charge points charge slowly, regularly or fast. */
+    @Keep
+    @Parcelize
+    data class ChargeTypeAvailability(
+        @SerializedName("slowCharge") val slowCharge: Int? = null,
+        @SerializedName("regularCharge") val regularCharge: Int? = null,
+        @SerializedName("fastCharge") val fastCharge: Int? = null
+    ) : Parcelable
+
+    @Keep
+    @Parcelize
+    data class PowerLevel(
+        @SerializedName("supported") val supported: List<PowerLevelSupported>? = null,
+        @SerializedName("chargeTypeAvailability") val chargeTypeAvailability: ChargeTypeAvailability? = null
+    ) : Parcelable
+
+    /** One kind of connector at a station: how many there are and how many are free. */
+    @Keep
+    @Parcelize
+    data class Connector(
+        @SerializedName("type") val type: ConnectorType? = null,
+        @SerializedName("total") val total: Int = 0,
+        @SerializedName("availability") val availability: Availability = Availability(),
+        @SerializedName("powerLevel") val powerLevel: PowerLevel? = null
+    ) : Parcelable
+
+    @Keep
+    @Parcelize
+    data class F2mData(
+        @SerializedName("access") val access: List<Access>? = null,
+        @SerializedName("free") val free: Boolean? = null,
+        @SerializedName("indoor") val indoor: Boolean? = null,
+        @SerializedName("open24Hours") val open24Hours: Boolean? = null,
+        @SerializedName("chargingCableAttached") val chargingCableAttached: Boolean? = null
+    ) : Parcelable
+
+    @Keep
+    @Parcelize
+    data class BoschData(
+        @SerializedName("access") val access: List<Access>? = null,
+        @SerializedName("isOpen24Hours") val isOpen24Hours: Boolean? = null,
+        @SerializedName("renewableEnergy") val renewableEnergy: Boolean? = null
+    ) : Parcelable
+
+    /** What each provider reports beyond the common fields. */
+    @Keep
+    @Parcelize
+    data class CslProviderData(
+        @SerializedName("f2m") val f2m: F2mData? = null,
+        @SerializedName("bosch") val bosch: BoschData? = null
+    ) : Parcelable
+
+    /** One charging station and how far it is from the searched position (metres). */
+    @Keep
+    @Parcelize
+    data class ChargeStation(
+        @SerializedName("id") val id: String?,
+        @SerializedName("poi") val poi: Poi,
+        @SerializedName("address") val address: Address,
+        @SerializedName("position") val position: Location,
+        @SerializedName("brandName") val brandName: String,
+        @SerializedName("connectors") val connectors: List<Connector>,
+        @SerializedName("cslProviderData") val cslProviderData: CslProviderData?,
+        @SerializedName("distance") val distance: Double
+    ) : Parcelable {
+        /** The station's id as the place id that saved places and routes refer to it by. */
+        val placeId: String
+            get() = id.orEmpty()
+    }
+}

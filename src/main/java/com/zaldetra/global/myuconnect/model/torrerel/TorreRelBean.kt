@@ -1,0 +1,30 @@
+package com.zaldetra.global.myuconnect.model.torrerel
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
+
+/**
+ * An electric vehicle route sent to the vehicle: from where (fromLocation, or the vehicle's last
+ * position when null) to where, the charge wanted on arrival, whether to use traffic and avoid tolls,
+ * the computed route, and the saved place it was planned for. refresh asks for the route to be
+ * computed again when it is loaded. Kept per vehicle in `ev_routing`.
+ */
+@Keep
+data class TorreRelBean(
+    @SerializedName("refresh") val refresh: Boolean,
+    @SerializedName("fromAddress") val fromAddress: String?,
+    @SerializedName("fromLocation") val fromLocation: RoutingPoint?,
+    @SerializedName("toAddress") val toAddress: String,
+    @SerializedName("toLocation") val toLocation: RoutingPoint,
+    @SerializedName("minChargeAtDestinationInPercentage") val minChargeAtDestinationInPercentage: Int,
+    @SerializedName("traffic") val traffic: Boolean,
+    @SerializedName("avoidTolls") val avoidTolls: Boolean,
+    @SerializedName("route") val route: TorreRelObj?,
+    @SerializedName("sendAndGoArg") val sendAndGoArg: SendAndGoObject?
+) {
+    /** The computed route. */
+    val evRoute: TorreRelObj?
+        get() = route
+}
