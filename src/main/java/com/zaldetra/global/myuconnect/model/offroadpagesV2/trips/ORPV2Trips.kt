@@ -1,0 +1,18 @@
+package com.zaldetra.global.myuconnect.model.offroadpagesV2.trips
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** One trip of a day in the off-road trip list: its ids, when it started and its encoded map lines. */
+@Keep
+data class ORPV2Trips(
+    @SerializedName("tripID")
+    val tripID: String? = null,
+    @SerializedName("sessionId")
+    val sessionId: String? = null,
+    @SerializedName("startTime")
+    val startTime: Long? = null,
+    @SerializedName("encodedTrailMaps")
+    val encodedTrailMaps: ArrayList<String>? = null
+) : Serializable
