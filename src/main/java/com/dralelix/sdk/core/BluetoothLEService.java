@@ -9,8 +9,8 @@
  */
 package com.dralelix.sdk.core;
 
-import shared.sdk.core.model.DQException;
-import shared.sdk.core.log.SdkLogger;
+import sdk.lib.shared.api.DQException;
+import sdk.lib.shared.util.Logger;
 
 import android.annotation.TargetApi;
 import android.app.Service;
@@ -123,10 +123,10 @@ public class BluetoothLEService extends Service {
                 // The discoverServices call in the next statement only starts discovery. Its
                 // boolean says whether the request was accepted, and the outcome arrives in
                 // onServicesDiscovered.
-                SdkLogger.debug(getLogTag(), "Connected to GATT server.");
+                Logger.debug(getLogTag(), "Connected to GATT server.");
 
                 // Attempts to discover services after successful connection.
-                SdkLogger.debug(getLogTag(), "Attempting to start service discovery: {}", bluetoothGatt.discoverServices());
+                Logger.debug(getLogTag(), "Attempting to start service discovery: {}", bluetoothGatt.discoverServices());
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 intentAction = ACTION_GATT_DISCONNECTED;
@@ -138,7 +138,7 @@ public class BluetoothLEService extends Service {
                 // of reusing a closed client.
                 close();
                 deviceAddress = null;
-                SdkLogger.debug(getLogTag(), "Disconnected from GATT server.");
+                Logger.debug(getLogTag(), "Disconnected from GATT server.");
                 broadcastAction(BluetoothLEService.this, intentAction);
             }
         }
@@ -153,7 +153,7 @@ public class BluetoothLEService extends Service {
                 }
                 broadcastAction(BluetoothLEService.this, ACTION_GATT_SERVICES_DISCOVERED);
             } else {
-                SdkLogger.warn(getLogTag(), "onServicesDiscovered received: {}", status);
+                Logger.warn(getLogTag(), "onServicesDiscovered received: {}", status);
             }
         }
 
@@ -184,7 +184,7 @@ public class BluetoothLEService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
-            SdkLogger.info(getLogTag(), "onCharacteristicChanged");
+            Logger.info(getLogTag(), "onCharacteristicChanged");
 
             // Notifications arrive here once setCharacteristicNotification has enabled them.
             // broadcastCharacteristic filters them down to the data characteristic.
@@ -342,7 +342,7 @@ public class BluetoothLEService extends Service {
         }
 
         if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            SdkLogger.error(logTag, "Bluetooth LE not supported.");
+            Logger.error(logTag, "Bluetooth LE not supported.");
             return false;
         }
 
@@ -351,19 +351,19 @@ public class BluetoothLEService extends Service {
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
-                SdkLogger.error(logTag, "Unable to initialize BluetoothManager.");
+                Logger.error(logTag, "Unable to initialize BluetoothManager.");
                 return false;
             }
         }
 
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
-            SdkLogger.error(logTag, "Unable to obtain a BluetoothAdapter.");
+            Logger.error(logTag, "Unable to obtain a BluetoothAdapter.");
             return false;
         }
 
         if (!bluetoothAdapter.isEnabled()) {
-            SdkLogger.error(logTag, "Bluetooth not enabled.");
+            Logger.error(logTag, "Bluetooth not enabled.");
             return false;
         }
 
@@ -384,7 +384,7 @@ public class BluetoothLEService extends Service {
         }
 
         if (device == null || device.getAddress() == null) {
-            SdkLogger
+            Logger
                     .warn(logTag,
                             "BluetoothAdapter not initialized or wrong devices.");
             return false;
@@ -399,7 +399,7 @@ public class BluetoothLEService extends Service {
         // Previously connected device: try to reconnect
         if (deviceAddress != null && device.getAddress().equals(deviceAddress)
                 && bluetoothGatt != null) {
-            SdkLogger.info(logTag,
+            Logger.info(logTag,
                     "Trying to use an existing mBluetoothGatt for connection.");
             // BluetoothGatt.connect reconnects the existing client and keeps gattCallback. If the
             // request is refused, false is returned and connectionState is left unchanged.
@@ -418,7 +418,7 @@ public class BluetoothLEService extends Service {
         // connectGatt was called with autoConnect false, which makes a direct connection attempt.
         // true here only means the attempt was started; the outcome comes through gattCallback.
         deviceAddress = device.getAddress();
-        SdkLogger.info(logTag, "Trying to create a new connection.");
+        Logger.info(logTag, "Trying to create a new connection.");
         synchronized (connectionState) {
             connectionState = STATE_CONNECTING;
         }
@@ -435,7 +435,7 @@ public class BluetoothLEService extends Service {
         // Synchronized on the instance together with close. The writer thread is stopped before
         // the link is dropped. close itself runs later, from the STATE_DISCONNECTED callback.
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            SdkLogger.warn(logTag, "BluetoothAdapter not initialized");
+            Logger.warn(logTag, "BluetoothAdapter not initialized");
             return;
         }
 
@@ -479,7 +479,7 @@ public class BluetoothLEService extends Service {
      */
     public void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            SdkLogger.warn(logTag, "BluetoothAdapter not initialized");
+            Logger.warn(logTag, "BluetoothAdapter not initialized");
             return;
         }
         // The value arrives in onCharacteristicRead and is broadcast only on success and only for
@@ -511,7 +511,7 @@ public class BluetoothLEService extends Service {
     public boolean setCharacteristicNotification(
             BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
-            SdkLogger.warn(logTag, "BluetoothAdapter not initialized");
+            Logger.warn(logTag, "BluetoothAdapter not initialized");
             return false;
         }
         // This only enables delivery on the local side. The descriptor write below is what asks

@@ -4,26 +4,26 @@
  * which records the unit and asks the server about its serial, to onDQUnitInfoReceived, which
  * assigns the object id and picks hardware and driver modules. From there it either requests
  * object info, finished in onDQObjectInfoReceived, or reports the object to DQManager. Hardware
- * events are passed to the unit's driver module, and driver events update the DQMinimalContents
+ * events are passed to the unit's driver module, and driver events update the DQObject
  * objects held in SharedObjects. Calls to object listeners are posted to one dedicated
  * HandlerThread, so they run in posting order, off the thread that reported the event.
  */
 package com.dralelix.sdk.core;
 
-import shared.sdk.core.model.AckPacket;
-import shared.sdk.core.model.DQProperty;
-import shared.sdk.core.model.DQUnit;
-import shared.sdk.core.model.DiscoveryListener;
-import shared.sdk.core.model.HardwareModule;
-import shared.sdk.core.model.DQMinimalContents;
-import shared.sdk.core.model.DriverModule;
-import shared.sdk.core.model.HardwareId;
-import shared.sdk.core.model.DQError;
-import shared.sdk.core.model.HardwareModuleListener;
-import shared.sdk.core.model.DriverModuleListener;
-import shared.sdk.core.model.DQPropertyValue;
-import shared.sdk.core.model.ServerRequestListener;
-import shared.sdk.core.log.SdkLogger;
+import sdk.lib.shared.api.AckPacket;
+import sdk.lib.shared.api.DQData;
+import sdk.lib.shared.api.DQObject;
+import sdk.lib.shared.api.DQProperty;
+import sdk.lib.shared.api.DQUnit;
+import sdk.lib.shared.api.DiscoveryListener;
+import sdk.lib.shared.api.HardwareModule;
+import sdk.lib.shared.api.DriverModule;
+import sdk.lib.shared.api.HardwareId;
+import sdk.lib.shared.api.DQError;
+import sdk.lib.shared.api.HardwareModuleListener;
+import sdk.lib.shared.api.DriverModuleListener;
+import sdk.lib.shared.api.ServerRequestListener;
+import sdk.lib.shared.util.Logger;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -72,7 +72,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
         // Guards against dereferencing driverModule on a missing or not-ready unit. The event is
         // logged and dropped.
         if (dqUnit == null || !dqUnit.isReady()) {
-            SdkLogger.error(TAG, "Received onConnection() for a null or not ready DQUnit: {}", dqUnit);
+            Logger.error(TAG, "Received onConnection() for a null or not ready DQUnit: {}", dqUnit);
             return;
         }
 
@@ -90,7 +90,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDisconnection(HardwareModule hwModule, DQUnit dqUnit) {
         if (dqUnit == null || !dqUnit.isReady()) {
-            SdkLogger.error(TAG, "Received onDisconnection() for a null or not ready DQUnit: {}", dqUnit);
+            Logger.error(TAG, "Received onDisconnection() for a null or not ready DQUnit: {}", dqUnit);
             return;
         }
 
@@ -107,7 +107,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDataReceived(HardwareModule hwModule, DQUnit dqUnit, byte[] data) {
         if (dqUnit == null || !dqUnit.isReady()) {
-            SdkLogger.notice(TAG, "Received onDataReceived() for a null or not ready DQUnit: {}", dqUnit);
+            Logger.notice(TAG, "Received onDataReceived() for a null or not ready DQUnit: {}", dqUnit);
             return;
         }
 
@@ -127,11 +127,11 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onHardwareError(HardwareModule hwModule, DQUnit dqUnit, DQError e) {
         if (dqUnit == null || !dqUnit.isReady()) {
-            SdkLogger.error(TAG, "Received onHardwareError() (Error: {}) for a null or not ready DQUnit: ", e.message, dqUnit);
+            Logger.error(TAG, "Received onHardwareError() (Error: {}) for a null or not ready DQUnit: ", e.message, dqUnit);
             return;
         }
 
-        SdkLogger.error(TAG, "HardwareModule {} threw an error communicating with unit {}: {}", hwModule.getClass().getName(), dqUnit.serial, e.message);
+        Logger.error(TAG, "HardwareModule {} threw an error communicating with unit {}: {}", hwModule.getClass().getName(), dqUnit.serial, e.message);
 
         // Any hardware error on a ready unit ends with a disconnect; there is no retry.
         dqUnit.disconnect();
@@ -147,12 +147,12 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDQPropertiesAvailable(DriverModule drvModule, DQUnit dqUnit, List<DQProperty> properties) {
         // The object is looked up through the unit's objectId. dqUnit itself is not null-checked.
-        DQMinimalContents dqMC = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
+        DQObject dqMC = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
 
         // Updates the DQObject
         if (dqMC != null) {
             if (properties == null) {
-                SdkLogger.error(TAG, "Trying to register a null list of  DQProperties for DQObject (Name: {} , id:{})", dqMC.getName(), dqMC.getId());
+                Logger.error(TAG, "Trying to register a null list of  DQProperties for DQObject (Name: {} , id:{})", dqMC.getName(), dqMC.getId());
                 return;
             }
 
@@ -166,7 +166,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
 
                 // Tries connecing to the dquidunit
                 if (!dqUnit.connect()) {
-                    SdkLogger.warn(TAG, "Connect request to unit {} failed", dqUnit.serial);
+                    Logger.warn(TAG, "Connect request to unit {} failed", dqUnit.serial);
                 }
 
             } else {
@@ -187,13 +187,13 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
 
             // This check only selects the log message and has no effect on the flow above.
             if (dqMC.isReady()) {
-                SdkLogger.info(TAG, "DQObject ({}) received new properties", dqUnit.objectId);
+                Logger.info(TAG, "DQObject ({}) received new properties", dqUnit.objectId);
             } else {
-                SdkLogger.info(TAG, "DQObject ({}) ) received properties but it is not yet ready", dqUnit.objectId);
+                Logger.info(TAG, "DQObject ({}) ) received properties but it is not yet ready", dqUnit.objectId);
             }
 
         } else {
-            SdkLogger.error(TAG, "Received properties for unregistered object ({})", dqUnit.objectId);
+            Logger.error(TAG, "Received properties for unregistered object ({})", dqUnit.objectId);
         }
     }
 
@@ -204,11 +204,11 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      * @param propertyValues The map holding all the properties that have a new value, together with a list of the new values
      */
     @Override
-    public void onDQPropertyValueUpdate(DQMinimalContents dqMC, Map<DQProperty, List<DQPropertyValue>> propertyValues) {
+    public void onDQPropertyValueUpdate(DQObject dqMC, Map<DQProperty, List<DQData>> propertyValues) {
         // Each key must map to a non-null list, because the inner loop iterates it directly.
         for (DQProperty property : propertyValues.keySet()) {
-            for (DQPropertyValue value : propertyValues.get(property)) {
-                SdkLogger.info(TAG, value.toLogString());
+            for (DQData value : propertyValues.get(property)) {
+                Logger.info(TAG, value.toLogString());
             }
         }
 
@@ -219,7 +219,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      * Handles the reception of an ACK for a specific packet sent to a DralelixObject some time ago
      */
     @Override
-    public void onACKReceived(DQMinimalContents dqMC, AckPacket ack) {
+    public void onACKReceived(DQObject dqMC, AckPacket ack) {
         // Matching the ACK to its sent packet is left to the object.
         dqMC.onAckReceived(ack);
     }
@@ -232,7 +232,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      * @param dralelixError The error that resulted processing the ACK response
      */
     @Override
-    public void onACKError(DQMinimalContents dqMC, AckPacket ack, DQError dralelixError) {
+    public void onACKError(DQObject dqMC, AckPacket ack, DQError dralelixError) {
         dqMC.onAckError(ack, dralelixError);
     }
 
@@ -245,7 +245,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      */
     @Override
     public boolean sendData(DQUnit dqUnit, byte[] data) {
-        SdkLogger.error(TAG, "sendData: " + data);
+        Logger.error(TAG, "sendData: " + data);
         // Sending depends on hardwareModule having been assigned in onDQUnitInfoReceived. The
         // module's boolean is returned unchanged.
         return dqUnit.hardwareModule.sendData(dqUnit, data);
@@ -261,7 +261,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDriverError(DriverModule drvModule, DQUnit dqUnit, DQError e) {
         // Unlike a hardware error, a driver error is only logged and the unit stays connected.
-        SdkLogger.error(TAG, e.message);
+        Logger.error(TAG, e.message);
     }
 
     /**
@@ -273,14 +273,14 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDQUnitConnected(DriverModule drvModule, DQUnit dqUnit) {
         if (dqUnit == null) {
-            SdkLogger.error(TAG, "Received onDQUnitConnected() for a null dralelixUnit");
+            Logger.error(TAG, "Received onDQUnitConnected() for a null dralelixUnit");
             return;
         }
 
         // The unit is marked connected even if the object check below fails.
         dqUnit.connected = true;
 
-        final DQMinimalContents dqObject = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
+        final DQObject dqObject = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
 
         if (dqObject != null && dqObject.isReady()) {
             // wasReady records the object's connected flag before updateUnitState can change it.
@@ -316,7 +316,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
                 }
             }
         } else {
-            SdkLogger.error(TAG, "Received onConnection() for a dralelixUnit referring to null or not ready DQObject: {}", dqObject);
+            Logger.error(TAG, "Received onConnection() for a dralelixUnit referring to null or not ready DQObject: {}", dqObject);
         }
     }
 
@@ -329,7 +329,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDQUnitDisonnected(DriverModule drvModule, DQUnit dqUnit) {
         if (dqUnit == null) {
-            SdkLogger.error(TAG, "Received onDQUnitDisonnected() for a null dralelixUnit");
+            Logger.error(TAG, "Received onDQUnitDisonnected() for a null dralelixUnit");
             return;
         }
 
@@ -337,7 +337,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
         // when the object is missing.
         dqUnit.connected = false;
 
-        final DQMinimalContents dqObject = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
+        final DQObject dqObject = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqUnit.objectId);
 
         if (dqObject != null && dqObject.isReady()) {
             boolean wasReady = dqObject.connected;
@@ -359,7 +359,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
                 }
             }
         } else {
-            SdkLogger.error(TAG, "Received onDisconnection() for a dralelixUnit referring to null or not ready DQObject: {}", dqObject);
+            Logger.error(TAG, "Received onDisconnection() for a dralelixUnit referring to null or not ready DQObject: {}", dqObject);
         }
     }
 
@@ -372,7 +372,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     @Override
     public void onDQUnitDiscovered(String unitSerial, HardwareId hwId) {
 
-        SdkLogger.info(TAG, "DQUnit discovered (serial: {} , HW ID: {})", unitSerial, hwId);
+        Logger.info(TAG, "DQUnit discovered (serial: {} , HW ID: {})", unitSerial, hwId);
 
         // obtainDQUnitFromSerial's result is used without a null check. The hardware id is added
         // to the unit on every discovery of the serial.
@@ -388,7 +388,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      */
     @Override
     public void onDiscoveryError(DQError e) {
-        SdkLogger.error(TAG, e.message);
+        Logger.error(TAG, e.message);
         DQManager.MAIN_INSTANCE.onDiscoveryError(e);
     }
 
@@ -405,7 +405,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
     synchronized public void onDQUnitInfoReceived(String unitSerial, String objectId, List<Integer> hwIds, List<Integer> drvIds) {
         // This method and onDQObjectInfoReceived are synchronized on the single enum instance, so
         // server responses are handled one at a time.
-        SdkLogger.error(TAG, "DQUnit info received (serial: {} , DQObject ID: {})", unitSerial, objectId);
+        Logger.error(TAG, "DQUnit info received (serial: {} , DQObject ID: {})", unitSerial, objectId);
 
         // Assigning object ID to unit
         final DQUnit dqUnit = SharedObjects.MAIN_INSTANCE.getDQUnitFromSerial(unitSerial);
@@ -414,13 +414,13 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             // later step returns early.
             dqUnit.objectId = objectId;
         } else {
-            SdkLogger.error(TAG, "Received info for nonexistant DQUnit ({})", unitSerial);
+            Logger.error(TAG, "Received info for nonexistant DQUnit ({})", unitSerial);
             return;
         }
 
         // Check if arrays are properly specified
         if (!(hwIds != null && hwIds.size() > 0 && drvIds != null && drvIds.size() > 0)) {
-            SdkLogger.error(TAG, "No suitable HW/DRV module found for DQUnit {} (Obj ID: {})", unitSerial, objectId);
+            Logger.error(TAG, "No suitable HW/DRV module found for DQUnit {} (Obj ID: {})", unitSerial, objectId);
             return;
         }
 
@@ -438,16 +438,16 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             if (hwModule != null) {
                 if (hwModule.isAvailable()) {
                     if (hwModule.getSettings() != null && hwModule.getSettings().isEnabled) {
-                        SdkLogger.debug(TAG, "HardwareModule {}  (id '{}') was specified by server and it is available, chosing it as preferred", hwModule.getClass().getName(), modId);
+                        Logger.debug(TAG, "HardwareModule {}  (id '{}') was specified by server and it is available, chosing it as preferred", hwModule.getClass().getName(), modId);
                         break;
                     } else {
-                        SdkLogger.debug(TAG, "HardwareModule {} (id '{}') was specified by server and is available but user explicitly disabled it, discarding it", hwModule.getClass().getName(), modId);
+                        Logger.debug(TAG, "HardwareModule {} (id '{}') was specified by server and is available but user explicitly disabled it, discarding it", hwModule.getClass().getName(), modId);
                     }
                 }
-                SdkLogger.debug(TAG, "HardwareModule {} (id '{}') was specified by server but it is not available, discarding it", hwModule.getClass().getName(), modId);
+                Logger.debug(TAG, "HardwareModule {} (id '{}') was specified by server but it is not available, discarding it", hwModule.getClass().getName(), modId);
                 hwModule = null;
             } else {
-                SdkLogger.debug(TAG, "HwModule with id '{}' was specified by server, but there is no HardwareModule with this id", modId);
+                Logger.debug(TAG, "HwModule with id '{}' was specified by server, but there is no HardwareModule with this id", modId);
             }
         }
 
@@ -457,7 +457,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             // events to the HardwareModuleListener methods above.
             hwModule.setListener(this);
         } else {
-            SdkLogger.error(TAG, "No preferred hardware module found for DQUnit ({})", unitSerial);
+            Logger.error(TAG, "No preferred hardware module found for DQUnit ({})", unitSerial);
             return;
         }
 
@@ -469,13 +469,13 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             dqUnit.driverModule = drvModule;
             drvModule.setListener(this);
         } else {
-            SdkLogger.error(TAG, "No preferred driver module found for DQUnit ({})", unitSerial);
+            Logger.error(TAG, "No preferred driver module found for DQUnit ({})", unitSerial);
             return;
         }
 
         // The object's result is used without a null check. The unit is registered with its driver
         // before the readiness branch, whichever path is then taken.
-        final DQMinimalContents dqMC = SharedObjects.MAIN_INSTANCE.obtainDQObjectFromId(objectId);
+        final DQObject dqMC = SharedObjects.MAIN_INSTANCE.obtainDQObjectFromId(objectId);
 
         dqUnit.driverModule.registerUnit(dqUnit);
 
@@ -497,17 +497,17 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
      * @param dqMC The object representing the actual DQObject properties
      */
     @Override
-    synchronized public void onDQObjectInfoReceived(DQMinimalContents dqMC) {
-        SdkLogger.info(TAG, "DQObject info received (id: {}, name: {}, lat: {}, lon: {})", dqMC.getId(), dqMC.getName(), dqMC.getLatitude(), dqMC.getLongitude());
+    synchronized public void onDQObjectInfoReceived(DQObject dqMC) {
+        Logger.info(TAG, "DQObject info received (id: {}, name: {}, lat: {}, lon: {})", dqMC.getId(), dqMC.getName(), dqMC.getLatitude(), dqMC.getLongitude());
 
         // The registered instance is looked up by id and passed on. The argument only supplies the
         // id and the logged fields.
-        final DQMinimalContents mc = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqMC.getId());
+        final DQObject mc = SharedObjects.MAIN_INSTANCE.getDQObjectFromId(dqMC.getId());
 
         if (mc != null) {
             DQManager.MAIN_INSTANCE.onNewObjectDiscovered(mc);
         } else {
-            SdkLogger.notice(TAG, "Received info for nonexistant DQObject ({})", dqMC.getId());
+            Logger.notice(TAG, "Received info for nonexistant DQObject ({})", dqMC.getId());
         }
     }
 
@@ -523,7 +523,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
         // new code-1 DQError that names the serial. Any other code is only logged.
         switch (error.code) {
             case 1:
-                SdkLogger.info(TAG, error.message);
+                Logger.info(TAG, error.message);
 
 
                 // Unit has to be removed from the list of existing ones
@@ -534,7 +534,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
                 break;
 
             default:
-                SdkLogger.notice(TAG, "Unhandled error: {} (code {})", error.message, error.code);
+                Logger.notice(TAG, "Unhandled error: {} (code {})", error.message, error.code);
                 break;
         }
     }
@@ -551,7 +551,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
         // error that names its id, while other codes are only logged.
         switch (error.code) {
             case 1:
-                SdkLogger.info(TAG, error.message);
+                Logger.info(TAG, error.message);
 
                 // Object has to be removed from the list of existing ones
                 SharedObjects.MAIN_INSTANCE.removeDQObjectFromRegister(dqObjId);
@@ -561,7 +561,7 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
                 break;
 
             default:
-                SdkLogger.notice(TAG, "Unhandled error: {} (code {})", error.message, error.code);
+                Logger.notice(TAG, "Unhandled error: {} (code {})", error.message, error.code);
                 break;
         }
     }

@@ -9,12 +9,16 @@
  */
 package com.dralelix.sdk.core;
 
-import a.g.a.a.ah;
+import sdk.lib.shared.api.DQException;
+import sdk.lib.shared.api.DQObject;
+import sdk.lib.shared.api.DQUnit;
+import sdk.lib.shared.api.Discoverer;
+import sdk.lib.shared.api.DiscoveryListener;
+import sdk.lib.shared.api.DriverModule;
+import sdk.lib.shared.api.HardwareModule;
+import sdk.lib.shared.util.Logger;
 import a.g.a.a.as;
-import a.g.a.a.au;
-import a.g.a.a.av;
 import a.g.a.a.bf;
-import a.g.a.a.bi;
 import a.g.a.a.bt;
 import a.g.a.a.bx;
 import a.g.a.a.cb;
@@ -22,12 +26,8 @@ import a.g.a.a.cj;
 import a.g.a.a.cp;
 import a.g.a.a.cq;
 import a.g.a.a.ct;
-import a.g.a.a.dc;
-import a.g.a.a.e_2;
-import a.g.a.a.i_2;
 import a.g.a.a.o;
 import a.g.a.a.y;
-import a.g.a.b.d_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -40,37 +40,37 @@ import java.util.concurrent.ConcurrentHashMap;
 public enum SharedObjects {
     MAIN_INSTANCE;
 
-    public SparseArray<i_2> availableDiscoverers = new SparseArray<>();
+    public SparseArray<Discoverer> availableDiscoverers = new SparseArray<>();
     /**
      * Set once in the constructor as a clone of availableDiscoverers, so it starts with the same
      * instances but is a separate map; discoverers that loadModule adds later appear only in
      * availableDiscoverers, never here.
      */
-    public SparseArray<i_2> enabledDiscoverers;
+    public SparseArray<Discoverer> enabledDiscoverers;
 
-    public SparseArray<bi> availableDriverModules = new SparseArray<>();
+    public SparseArray<DriverModule> availableDriverModules = new SparseArray<>();
 
     /**
      * The constructor fills fixed slots 0 to 3, while loadModule keys new modules by their g()
      * value, so a loaded module whose g() matches a taken slot is rejected.
      */
-    public SparseArray<au> availableHardwareModules = new SparseArray<>();
+    public SparseArray<HardwareModule> availableHardwareModules = new SparseArray<>();
 
     private Context appCtx;
     /**
      * ConcurrentHashMap accepts no null keys, so a null serial or id passed to any get, put or
      * remove method below throws NullPointerException.
      */
-    private ConcurrentHashMap<String, ah> unitsBySerial = new ConcurrentHashMap<>();
-    private ConcurrentHashMap<String, av> objectsById  = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DQUnit> unitsBySerial = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DQObject> objectsById  = new ConcurrentHashMap<>();
 
     SharedObjects(){
         CoreLogic core = CoreLogic.MAIN_INSTANCE;
 
-        i_2 discoverer1 = new o(core);
-        i_2 discoverer2 = new bf(core);
-        i_2 discoverer3 = new as(core);
-        i_2 discoverer4 = new y(core);
+        Discoverer discoverer1 = new o(core);
+        Discoverer discoverer2 = new bf(core);
+        Discoverer discoverer3 = new as(core);
+        Discoverer discoverer4 = new y(core);
 
         this.availableDiscoverers.put(discoverer1.getIdentifier(), discoverer1);
         this.availableDiscoverers.put(discoverer2.getIdentifier(), discoverer2);
@@ -81,13 +81,13 @@ public enum SharedObjects {
         // enabled.
         this.enabledDiscoverers = availableDiscoverers.clone();
 
-        au hardware0 = new cp();
-        au hardware1 = new cj();
-        au hardware2 = new ct();
+        HardwareModule hardware0 = new cp();
+        HardwareModule hardware1 = new cj();
+        HardwareModule hardware2 = new ct();
 
-        hardware0.a(core);
-        hardware1.a(core);
-        hardware2.a(core);
+        hardware0.setListener(core);
+        hardware1.setListener(core);
+        hardware2.setListener(core);
 
         availableHardwareModules.put(0, hardware0);
         availableHardwareModules.put(1, hardware1);
@@ -99,8 +99,8 @@ public enum SharedObjects {
         ) {
             // Slot 3 is filled only when both Paho classes resolve; otherwise it stays empty and
             // the module list runs 0 to 2.
-            au mqttModule = new cb();
-            mqttModule.a(core);
+            HardwareModule mqttModule = new cb();
+            mqttModule.setListener(core);
             availableHardwareModules.put(3, mqttModule);
         }
 
@@ -108,31 +108,31 @@ public enum SharedObjects {
         cq driver2 = new cq();
         bt driver3 = new bt();
 
-        driver1.c(core);
-        driver2.c(core);
-        driver3.c(core);
+        driver1.setListener(core);
+        driver2.setListener(core);
+        driver3.setListener(core);
 
         // Drivers are keyed by their own d() value; if two built-ins returned the same key, the
         // later put would replace the earlier one.
-        availableDriverModules.put(driver1.d(), driver1);
-        availableDriverModules.put(driver2.d(), driver2);
-        availableDriverModules.put(driver3.d(), driver3);
+        availableDriverModules.put(driver1.getIdentifier(), driver1);
+        availableDriverModules.put(driver2.getIdentifier(), driver2);
+        availableDriverModules.put(driver3.getIdentifier(), driver3);
     }
 
     /**
-     * Throws dc until setAppCtx has stored a non-null context; the cache methods catch it and
+     * Throws DQException until setAppCtx has stored a non-null context; the cache methods catch it and
      * return false or null instead.
      */
-    public Context getAppCtx() throws dc{
+    public Context getAppCtx() throws DQException{
         if(this.appCtx == null)
-            throw new dc();
+            throw new DQException();
 
         return appCtx;
     }
 
-    public void setAppCtx(Context ctx) throws dc{
+    public void setAppCtx(Context ctx) throws DQException{
         if(ctx == null)
-            throw new dc();
+            throw new DQException();
 
         appCtx = ctx;
     }
@@ -146,13 +146,13 @@ public enum SharedObjects {
     public synchronized boolean loadModule(Class<?> mod){
 
         /* load dynamically modules related to discovery of units */
-        if( i_2.class.isAssignableFrom(mod) ){
+        if( Discoverer.class.isAssignableFrom(mod) ){
             try {
-                // Discoverers must declare a constructor taking e_2 and are given
+                // Discoverers must declare a constructor taking DiscoveryListener and are given
                 // CoreLogic.MAIN_INSTANCE; setAccessible is never called, so a private constructor
                 // makes newInstance throw, and that lands in the catch below.
-                Constructor<?> cls = mod.getDeclaredConstructor(e_2.class);
-                i_2 instance = (i_2) cls.newInstance(CoreLogic.MAIN_INSTANCE);
+                Constructor<?> cls = mod.getDeclaredConstructor(DiscoveryListener.class);
+                Discoverer instance = (Discoverer) cls.newInstance(CoreLogic.MAIN_INSTANCE);
 
                 if(availableDiscoverers.get(instance.getIdentifier()) != null)
                     return false;
@@ -161,66 +161,66 @@ public enum SharedObjects {
 
                 return true;
             } catch (Exception ex){
-                d_2.f("SharedObjects", "Discoverer loadModule:  " + ex.getMessage());
+                Logger.error("SharedObjects", "Discoverer loadModule:  " + ex.getMessage());
             }
             return false;
         }
         /* load dynamically modules related to hardware communication */
-        else if( au.class.isAssignableFrom(mod) ){
+        else if( HardwareModule.class.isAssignableFrom(mod) ){
             try {
                 Constructor<?> cls = mod.getDeclaredConstructor();
-                au instance = (au) cls.newInstance();
+                HardwareModule instance = (HardwareModule) cls.newInstance();
 
                 // The duplicate check comes before a(core), so a rejected hardware module is never
                 // wired to the core; a rejected discoverer, though, has already been built with
                 // it.
-                if(availableHardwareModules.get(instance.g()) != null)
+                if(availableHardwareModules.get(instance.getIdentifier()) != null)
                     return false;
 
-                instance.a(CoreLogic.MAIN_INSTANCE);
+                instance.setListener(CoreLogic.MAIN_INSTANCE);
 
-                this.availableHardwareModules.put( instance.g() , instance );
+                this.availableHardwareModules.put( instance.getIdentifier() , instance );
 
                 return true;
             } catch (Exception ex){
-                d_2.f("SharedObjects" , "Hardware loadModule: " + ex.getMessage());
+                Logger.error("SharedObjects" , "Hardware loadModule: " + ex.getMessage());
             }
             return false;
         }
         /* load dynamically driver modules */
-        else if( bi.class.isAssignableFrom(mod) ){
+        else if( DriverModule.class.isAssignableFrom(mod) ){
             try {
                 Constructor<?> cls = mod.getDeclaredConstructor();
-                bi instance = (bi) cls.newInstance();
+                DriverModule instance = (DriverModule) cls.newInstance();
 
-                if(availableDriverModules.get(instance.d()) != null)
+                if(availableDriverModules.get(instance.getIdentifier()) != null)
                     return false;
 
-                instance.c(CoreLogic.MAIN_INSTANCE);
+                instance.setListener(CoreLogic.MAIN_INSTANCE);
 
-                this.availableDriverModules.put( instance.d() , instance );
+                this.availableDriverModules.put( instance.getIdentifier() , instance );
                 return true;
             } catch (Exception ex){
-                d_2.f("SharedObjects" , "DriverModule loadModule: " + ex.getMessage());
+                Logger.error("SharedObjects" , "DriverModule loadModule: " + ex.getMessage());
             }
             return false;
         }
         return false;
     }
 
-    public synchronized ah getDQUnitFromSerial(String id){
+    public synchronized DQUnit getDQUnitFromSerial(String id){
         return SharedObjects.MAIN_INSTANCE.unitsBySerial.get(id);
     }
 
     /**
      * Get-or-create under the shared lock, so two callers asking for the same serial always
-     * receive the same ah. For example, two calls with "X" return one instance; after
+     * receive the same DQUnit. For example, two calls with "X" return one instance; after
      * removeDQUnitFromRegister("X"), the next call creates a new one.
      */
-    public synchronized ah obtainDQUnitFromSerial(String id){
-        ah instance = getDQUnitFromSerial(id);
+    public synchronized DQUnit obtainDQUnitFromSerial(String id){
+        DQUnit instance = getDQUnitFromSerial(id);
         if(instance == null) {
-            instance = new ah(id);
+            instance = new DQUnit(id);
             SharedObjects.MAIN_INSTANCE.unitsBySerial.put(id, instance);
         }
         return instance;
@@ -234,17 +234,17 @@ public enum SharedObjects {
      * The containsKey test and the get run under the same lock, so no remove can slip in between
      * them.
      */
-    public synchronized av getDQObjectFromId(String id){
+    public synchronized DQObject getDQObjectFromId(String id){
         if(!SharedObjects.MAIN_INSTANCE.objectsById.containsKey(id))
             return null;
         return SharedObjects.MAIN_INSTANCE.objectsById.get(id);
     }
 
-    public synchronized av obtainDQObjectFromId(String id){
-        av instance = getDQObjectFromId(id);
+    public synchronized DQObject obtainDQObjectFromId(String id){
+        DQObject instance = getDQObjectFromId(id);
 
         if(instance == null){
-            instance = new av(id);
+            instance = new DQObject(id);
             SharedObjects.MAIN_INSTANCE.objectsById.put(id, instance);
         }
 
@@ -260,7 +260,7 @@ public enum SharedObjects {
      * iterating it happens outside this lock, with ConcurrentHashMap's weakly consistent
      * iteration.
      */
-    public synchronized Collection<av> getAllDQObjects(){
+    public synchronized Collection<DQObject> getAllDQObjects(){
         return objectsById.values();
     }
 
@@ -281,7 +281,7 @@ public enum SharedObjects {
             editor.clear();
             boolean res = editor.commit();
             return res;
-        } catch (dc dc) {
+        } catch (DQException e) {
             return false;
         }
     }
@@ -294,7 +294,7 @@ public enum SharedObjects {
             editor.remove(key);
             boolean res = editor.commit();
             return res;
-        } catch (dc dc) {
+        } catch (DQException e) {
             return false;
         }
     }
@@ -308,7 +308,7 @@ public enum SharedObjects {
             Context ctx = getAppCtx();
             SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName() + "-DraleLixSdk", Context.MODE_PRIVATE);
             return prefs.getString(key, null);
-        } catch (dc ex){
+        } catch (DQException ex){
             return null;
         }
     }
@@ -322,7 +322,7 @@ public enum SharedObjects {
             editor.putString(key, value);
             boolean res = editor.commit();
             return res;
-        } catch (dc dc) {
+        } catch (DQException e) {
             return false;
         }
     }

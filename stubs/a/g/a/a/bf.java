@@ -1,0 +1,12 @@
+// Stand-in for the dralelix link SDK (not served by any registry): one of the SDK's built-in discoverers (over Bluetooth_LE); it finds no unit here.
+package a.g.a.a;
+
+import com.dralelix.sdk.core.DQConnectivityType;
+
+import sdk.lib.shared.api.DiscoveryListener;
+
+public class bf extends LinkDiscoverer {
+    public bf(DiscoveryListener listener) {
+        super(listener, 1, DQConnectivityType.Bluetooth_LE);
+    }
+}

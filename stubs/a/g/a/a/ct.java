@@ -1,0 +1,10 @@
+// Stand-in for the dralelix link SDK (not served by any registry): one of the SDK's built-in hardware modules (over Bluetooth_LE); it reaches no unit here.
+package a.g.a.a;
+
+import com.dralelix.sdk.core.DQConnectivityType;
+
+public class ct extends LinkHardwareModule {
+    public ct() {
+        super(2, DQConnectivityType.Bluetooth_LE);
+    }
+}
