@@ -24,9 +24,4 @@ public enum AuthHelper {
         expirationEpoch = 0L;
         return had;
     }
-
-    /** The token, or null when none is kept or it has expired. */
-    public synchronized String getOAuthAccessToken() {
-        return accessToken != null && expirationEpoch * 1000L > System.currentTimeMillis() ? accessToken : null;
-    }
 }

@@ -17,6 +17,14 @@ public class DQError extends Exception {
         this.reason = message;
     }
 
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
     @Override
     public String getMessage() {
         return message;

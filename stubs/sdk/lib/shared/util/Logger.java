@@ -4,27 +4,44 @@ package sdk.lib.shared.util;
 import android.util.Log;
 
 public final class Logger {
+    private static volatile int level;
+
     private Logger() {
     }
 
+    /** Writes only messages of [minimum] and up: 0 debug, 1 info and notice, 2 warn, 3 error. */
+    public static void setLevel(int minimum) {
+        level = minimum;
+    }
+
     public static void debug(String tag, String message, Object... args) {
-        Log.d(tag, format(message, args));
+        if (level <= 0) {
+            Log.d(tag, format(message, args));
+        }
     }
 
     public static void info(String tag, String message, Object... args) {
-        Log.i(tag, format(message, args));
+        if (level <= 1) {
+            Log.i(tag, format(message, args));
+        }
     }
 
     public static void notice(String tag, String message, Object... args) {
-        Log.i(tag, format(message, args));
+        if (level <= 1) {
+            Log.i(tag, format(message, args));
+        }
     }
 
     public static void warn(String tag, String message, Object... args) {
-        Log.w(tag, format(message, args));
+        if (level <= 2) {
+            Log.w(tag, format(message, args));
+        }
     }
 
     public static void error(String tag, String message, Object... args) {
-        Log.e(tag, format(message, args));
+        if (level <= 3) {
+            Log.e(tag, format(message, args));
+        }
     }
 
     /** Puts each argument in place of the next "{}"; arguments left over are appended. */

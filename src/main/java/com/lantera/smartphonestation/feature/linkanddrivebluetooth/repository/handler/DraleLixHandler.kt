@@ -2,23 +2,23 @@ package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.h
 
 import com.dralelix.sdk.core.DQRequestType
 import kotlinx.coroutines.flow.Flow
-import sdk.vehicle.core.data.DQuidError
-import sdk.vehicle.core.data.ReminderViewHolder
-import sdk.vehicle.core.data.TripScoreViewHolder
+import sdk.lib.shared.api.DQData
+import sdk.lib.shared.api.DQError
+import sdk.lib.shared.api.DQProperty
 
 interface DraleLixHandler {
     data class CarConnectionCommandRequest(
         val reqType: DQRequestType?,
-        val propertyList: Collection<ReminderViewHolder>?,
-        val error: DQuidError?
+        val propertyList: Collection<DQProperty>?,
+        val error: DQError?
     )
 
     /**
      * Both fields are nullable, so consumers must handle either one being absent.
      */
     data class CarConnectionWriteRequest(
-        val propertyMap: Map<out ReminderViewHolder, TripScoreViewHolder>?,
-        val error: DQuidError?
+        val propertyMap: Map<out DQProperty, DQData>?,
+        val error: DQError?
     )
 
     fun isConnected(): Boolean
@@ -33,7 +33,7 @@ interface DraleLixHandler {
     fun subscribe(
         propertyName: String,
         withResponse: Boolean = true
-    ): Flow<TripScoreViewHolder>
+    ): Flow<DQData>
 
     /**
      * Defaults withResponse to false, while subscribe defaults it to true. A call that relies on
@@ -41,7 +41,7 @@ interface DraleLixHandler {
      */
     suspend fun write(
         propertyName: String,
-        data: TripScoreViewHolder,
+        data: DQData,
         withResponse: Boolean = false
     ): Boolean?
 

@@ -2,11 +2,11 @@ package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.h
 
 import android.content.Context
 import androidx.core.content.edit
-import vendor.car.sdk.model.DQError
-import vendor.car.sdk.model.DQObject
-import vendor.car.sdk.model.DQObjectListener
-import vendor.car.sdk.model.ReminderViewHolder
-import vendor.car.sdk.model.TripScoreViewHolder
+import sdk.lib.shared.api.DQData
+import sdk.lib.shared.api.DQError
+import sdk.lib.shared.api.DQObject
+import sdk.lib.shared.api.DQObjectListener
+import sdk.lib.shared.api.DQProperty
 import vendor.car.sdk.config.SdkSettings
 import com.dralelix.sdk.core.DQConnectivityType
 import com.dralelix.sdk.core.DQManager
@@ -79,7 +79,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
     private val currentState: MutableStateFlow<State> = MutableStateFlow(State.Disconnected)
     private val writeRequestACKedFlow: MutableSharedFlow<CarConnectionWriteRequest> = PublisherFlow()
     private val commandRequestACKed = PublisherFlow<CarConnectionCommandRequest>()
-    private val propertyValueMap: ConcurrentHashMap<String, MutableSharedFlow<TripScoreViewHolder>> = ConcurrentHashMap()
+    private val propertyValueMap: ConcurrentHashMap<String, MutableSharedFlow<DQData>> = ConcurrentHashMap()
     private val scope = InternalCoroutine.SCOPE_IO
     /**
      * Set true only after the setup coroutine in init finishes; connect() suspends until then.
@@ -197,7 +197,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
             override fun onPropertiesUpdated() {
             }
 
-            override fun onDataReceived(data: Map<ReminderViewHolder, MutableList<TripScoreViewHolder>>?) {
+            override fun onDataReceived(data: Map<DQProperty, MutableList<DQData>>?) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onDataReceived")
                 // Each key is handled in its own coroutine, so updates for different keys may be
                 // applied in any order.
@@ -212,13 +212,13 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onErrorOccurred")
             }
 
-            override fun onWriteRequestACKed(propertyMap: Map<out ReminderViewHolder, TripScoreViewHolder?>) {
+            override fun onWriteRequestACKed(propertyMap: Map<out DQProperty, DQData?>) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onWriteRequestACKed :: propertyMap: $propertyMap")
                 writeRequestACKedFlow.tryEmit(CarConnectionWriteRequest(propertyMap = propertyMap, dqError = null))
             }
 
             override fun onWriteRequestACKError(
-                propertyMap: Map<out ReminderViewHolder, TripScoreViewHolder?>,
+                propertyMap: Map<out DQProperty, DQData?>,
                 error: DQError?
             ) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onWriteRequestACKError :: propertyMap: $propertyMap")
@@ -227,7 +227,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
 
             override fun onCommandRequestACKed(
                 reqType: DQRequestType?,
-                propertyList: MutableCollection<ReminderViewHolder>
+                propertyList: MutableCollection<DQProperty>
             ) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onCommandRequestACKed :: reqType: $reqType; propertyList $propertyList")
                 commandRequestACKed.tryEmit(
@@ -241,7 +241,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
 
             override fun onCommandRequestACKError(
                 reqType: DQRequestType?,
-                propertyList: MutableCollection<ReminderViewHolder>,
+                propertyList: MutableCollection<DQProperty>,
                 error: DQError?
             ) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onCommandRequestACKError :: reqType: $reqType; propertyList $propertyList")
@@ -275,13 +275,13 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
         }
     }
 
-    fun updatePropertyValueMap(propertyName: String, value: TripScoreViewHolder) {
+    fun updatePropertyValueMap(propertyName: String, value: DQData) {
         // getOrPut on the concurrent map keeps a single flow per name, so a writer and a reader
         // that arrive first in either order share the same instance.
         propertyValueMap.getOrPut(propertyName) { MutableStateNoDefaultFlow() }.tryEmit(value)
     }
 
-    fun getPropertyFlow(propertyName: String): SharedFlow<TripScoreViewHolder> {
+    fun getPropertyFlow(propertyName: String): SharedFlow<DQData> {
         return propertyValueMap.getOrPut(propertyName) { MutableStateNoDefaultFlow() }
     }
 
@@ -376,7 +376,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
      */
     override suspend fun write(
         propertyName: String,
-        value: TripScoreViewHolder,
+        value: DQData,
         ack: Boolean
     ): Boolean? = withContext(Dispatchers.IO) {
         (currentState.value as? State.Connected)?.obj?.write(propertyName, value, ack)
@@ -391,7 +391,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
      * Each new Connected object cancels collection for the previous one and re-subscribes the
      * property on the new object.
      */
-    override fun subscribe(command: String, ack: Boolean): Flow<TripScoreViewHolder?> {
+    override fun subscribe(command: String, ack: Boolean): Flow<DQData?> {
         return currentState.filterIsInstance<State.Connected>().map { it.obj }.transformLatest {
             it.subscribeProperty(command, ack)
             propertyValueMap.getOrPut(command) { MutableStateNoDefaultFlow() }

@@ -1,9 +1,9 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.listener
 
-import device.link.sdk.logging.Logger
+import sdk.lib.shared.util.Logger
 import device.link.sdk.discovery.BluetoothDeviceUnit
-import device.link.sdk.discovery.DiscoveryListener
-import device.link.sdk.discovery.Resource
+import sdk.lib.shared.api.Discoverer
+import sdk.lib.shared.api.DiscoveryListener
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothManager
@@ -16,7 +16,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.SmartAudioMod
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.SmartAudioUtils
 import org.koin.core.component.inject
 
-class DaiichiDiscoverer(listener: DiscoveryListener) : Resource(listener), SpsKoinComponent {
+class DaiichiDiscoverer(listener: DiscoveryListener) : Discoverer(listener), SpsKoinComponent {
 	companion object {
 		const val TAG = "DaiichiDiscoverer"
 	}
@@ -27,11 +27,11 @@ class DaiichiDiscoverer(listener: DiscoveryListener) : Resource(listener), SpsKo
 	private val bluetoothAdapter = bluetoothManager.adapter
 
 	init {
-		Logger.h(TAG, "DaiichiDiscoverer with device name: Uconnect_")
+		Logger.info(TAG, "DaiichiDiscoverer with device name: Uconnect_")
 	}
 
 	override fun startDiscovering() {
-		Logger.d(TAG, "startDiscovering")
+		Logger.debug(TAG, "startDiscovering")
 		// getProfileProxy answers asynchronously, so devices are reported from onServiceConnected,
 		// not when this returns; a null adapter means nothing is ever reported.
 		bluetoothAdapter?.getProfileProxy(context, object : BluetoothProfile.ServiceListener {
@@ -43,13 +43,13 @@ class DaiichiDiscoverer(listener: DiscoveryListener) : Resource(listener), SpsKo
 				if (a2dp == BluetoothProfile.A2DP) {
 					// Without the required Bluetooth permissions the callback reports nothing.
 					if (permissionManager.isGranted(SmartAudioModuleFacade.bluetoothPermissionRequiredList)) {
-						Logger.d(TAG, "onServiceConnected: " + a2dp + "     proxy  " + proxy.connectedDevices)
+						Logger.debug(TAG, "onServiceConnected: " + a2dp + "     proxy  " + proxy.connectedDevices)
 						val a2dpProfile = proxy as BluetoothA2dp
 						val devices = a2dpProfile.connectedDevices
-						Logger.d(TAG, "onServiceConnected devices : " + devices.size)
+						Logger.debug(TAG, "onServiceConnected devices : " + devices.size)
 						if (devices.size != 0) {
 							devices.forEach {
-								Logger.d(TAG, "onServiceConnected: device Name " + it.name)
+								Logger.debug(TAG, "onServiceConnected: device Name " + it.name)
 								// Only devices whose name passes checkBTDeviceName reach the
 								// listener; an empty list skips the loop.
 								if (SmartAudioUtils.checkBTDeviceName(it.name)) {
@@ -68,7 +68,7 @@ class DaiichiDiscoverer(listener: DiscoveryListener) : Resource(listener), SpsKo
 			}
 
 			override fun onServiceDisconnected(a2dp: Int) {
-				Logger.d(TAG, "onServiceDisconnected -> profile :: $a2dp")
+				Logger.debug(TAG, "onServiceDisconnected -> profile :: $a2dp")
 			}
 		}, BluetoothProfile.A2DP)
 	}
