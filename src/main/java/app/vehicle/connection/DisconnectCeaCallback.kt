@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.vehicle.common.tools.log.impl.Logger
+import app.common.logging.Logger
 import a.a.a.core.DeviceFactoryError
 import com.inetpsa.cd2.careasyapps.devices.ICompletionCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCError

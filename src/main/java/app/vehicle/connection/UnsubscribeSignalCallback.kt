@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
-import app.vehicle.common.tools.log.impl.Logger
-import app.vehicle.connection.core.CeaError
+import app.common.logging.Logger
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -23,7 +23,7 @@ internal class UnsubscribeSignalCallback(
         onUnsubscribed()
     }
 
-    override fun error(device: CeaDevice, error: CeaError) {
+    override fun error(device: CeaDevice, error: CeaError2) {
         Logger.log("unsubscribeSignal.error $signalName")
         Logger.log("error: $error")
 
