@@ -26,7 +26,7 @@ import sdk.lib.shared.api.DiscoveryListener;
 import sdk.lib.shared.api.JsonConfigurableModule;
 import sdk.lib.shared.api.UploadContext;
 import sdk.lib.shared.api.WriteRequest;
-import app.common.logging.Logger;
+import sdk.lib.shared.util.Logger;
 
 import android.os.Handler;
 import android.os.HandlerThread;

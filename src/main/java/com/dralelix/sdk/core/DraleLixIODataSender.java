@@ -12,7 +12,7 @@ import sdk.lib.shared.api.DQError;
 import sdk.lib.shared.api.DQUnitInfo;
 import sdk.lib.shared.api.DataTransport;
 import sdk.lib.shared.api.SendBlock;
-import app.common.logging.Logger;
+import sdk.lib.shared.util.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

@@ -16,7 +16,7 @@ import sdk.lib.shared.api.DQObject;
 import sdk.lib.shared.api.DQUnitInfo;
 import sdk.lib.shared.api.ObjectInfoParser;
 import sdk.lib.shared.api.ServerRequestListener;
-import app.common.logging.Logger;
+import sdk.lib.shared.util.Logger;
 
 import android.os.Handler;
 import android.os.HandlerThread;
