@@ -385,7 +385,8 @@ public abstract class ASmartphoneStation {
   // region Common Module
 
   private fun initCommonDependencies() {
-    h.a.a.c_2.a.b(application)
+    // Permission requests go through SpsPermissionManager (own code), which needs no library set-up
+    // here: the permission library this call set up is not served.
     sdkManager = SpsSdkManager(application, sdkActivityClass)
     sdkPermissionManager = SpsPermissionManager(sdkManager)
     globalPreferences = GlobalPreferences(application)

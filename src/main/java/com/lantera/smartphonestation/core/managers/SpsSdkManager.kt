@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
  * ([sdkActivityClass]) are in the foreground, and opens the SDK's routes.
  */
 class SpsSdkManager(
-    private val application: Application,
+    val application: Application,
     private val sdkActivityClass: Class<out Activity>,
 ) {
 

@@ -11,7 +11,7 @@ import android.location.LocationManager
 import android.telephony.TelephonyManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
-import com.lantera.smartphonestation.core.base.extensions.await
+import kotlinx.coroutines.tasks.await
 import com.lantera.smartphonestation.core.common.InternalCoroutine
 import com.lantera.smartphonestation.core.managers.SpsPermissionManager
 import com.lantera.smartphonestation.core.managers.SpsSdkManager

@@ -10,7 +10,7 @@ import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.utils.KeyboardUtils
 import com.lantera.smartphonestation.core.managers.SpsPermissionManager
 import com.lantera.smartphonestation.core.managers.isAllGranted
-import h.a.a.b.a_2
+import com.lantera.smartphonestation.core.managers.PermissionResult
 import org.koin.android.ext.android.inject
 
 abstract class ABaseFragment(
@@ -45,7 +45,7 @@ abstract class ABaseFragment(
     /**
      * Suspends until the manager answers and returns its map unchanged.
      */
-    suspend fun requestPermissions(vararg permission: String): Map<String, a_2> {
+    suspend fun requestPermissions(vararg permission: String): Map<String, PermissionResult> {
         return permissionManager.requestPermissions(*permission)
     }
 }

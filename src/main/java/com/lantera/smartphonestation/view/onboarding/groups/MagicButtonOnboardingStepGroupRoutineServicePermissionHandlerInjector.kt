@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0
 class MagicButtonOnboardingStepGroupRoutineServicePermissionHandlerInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Nothing>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> RoutineServicePermissionHandler {
     /**
      * The scope is chosen again on every call, so nothing is cached between lookups.

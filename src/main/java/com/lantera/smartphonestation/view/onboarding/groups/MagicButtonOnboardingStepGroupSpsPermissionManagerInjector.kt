@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0
 class MagicButtonOnboardingStepGroupSpsPermissionManagerInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Nothing>?
+    private val parameters: org.koin.core.parameter.ParametersDefinition?
 ) : () -> SpsPermissionManager {
     /**
      * The scope is chosen again on every call rather than cached.

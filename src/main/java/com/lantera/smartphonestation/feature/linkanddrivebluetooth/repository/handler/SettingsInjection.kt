@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 internal class SettingsInjection(
     private val inject: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?,
 ) : () -> DraleLixSettings {
 
     override fun invoke(): DraleLixSettings {
