@@ -975,7 +975,7 @@ class LoginActivity : SignInBannerActivity() {
     private fun onLegacyLoginError(it: VolleyError) {
         val apiException = it.cause as ApiException
         // display error
-        showLoginErrorMessage(apiException.errorMessage, apiException.errorName)
+        showLoginErrorMessage(apiException.body, apiException.errorName)
     }
 
     fun showLoginErrorMessage(message: String?, detail: String?, displayErrorOverlay: Boolean = true) {

@@ -1,27 +1,27 @@
 package com.zaldetra.global.myuconnect.connect.request.gson.base
 
 import app.model.pair.StringPair
-import com.android.volley.VolleyError
 
 /**
- * An error answer of the API, as BaseJsonDeserializerWithErrorManagement reads it (name, code and message)
- * or as the requests build it from a failed call: [status] is the error's code, [exception] the network error
- * it came with and [errorPair] the error body's pair of texts, if it had one.
+ * An error the server answered with: its name, the HTTP status (errorCode), the message, the network
+ * error it came with and the error body as parsed. BaseJsonDeserializerWithErrorManagement reads it
+ * from an error body.
  */
-data class ApiException @JvmOverloads constructor(
+data class ApiException(
     val errorName: String = "",
     val status: Int = 0,
-    val errorMessage: String = "",
+    val body: String = "",
     @set:JvmName("assignException")
-    var exception: VolleyError? = null,
-    val errorPair: StringPair? = null
-) : Exception(errorMessage, exception) {
+    var exception: Throwable? = null,
+    val volleyErrorResponse: StringPair? = null
+) : Exception(body, exception) {
 
-    /** The error's code under the name its callers read. */
+    /** The HTTP status of the error. */
     val errorCode: Int
         get() = status
 
-    fun setException(error: VolleyError?) {
+    /** Attaches the network error this exception was parsed from. */
+    fun setException(error: Throwable?) {
         exception = error
     }
 }
