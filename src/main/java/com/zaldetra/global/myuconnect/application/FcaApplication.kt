@@ -373,6 +373,9 @@ class FcaApplication : BaseApplication() {
         return popupHandler
     }
 
+    /** Whether the remote configuration has been loaded (set once its fetch ends). */
+    fun isConfigReady(): Boolean = remoteConfigLoaded.value == true
+
     fun isConfigEnabled(): Boolean {
         return config.isEnabled()
     }
