@@ -36,8 +36,8 @@ internal class MainActivityLinkCheck(
             vehicleCode: String,
         ) {
             val newFragment = VehicleSelectorFragment.newInstance(
-                inputVinAction = VehicleSelectorFragment.InputVinAction(
-                    vinNumber = vinNumber,
+                inputAction = VehicleSelectorFragment.InputVinAction(
+                    vin = vinNumber,
                     vehicleCode = vehicleCode
                 )
             )
