@@ -45,6 +45,6 @@ data class GetMyDealerResponse(
     @Keep
     data class DealerServices(
         @SerializedName("services")
-        val services: List<String?>? = null
+        val services: List<DealerServiceType?>? = null
     ) : Serializable
 }
