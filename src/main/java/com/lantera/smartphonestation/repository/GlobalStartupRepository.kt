@@ -206,7 +206,7 @@ class GlobalStartupRepository(
         // Clear the stored vehicle list when the SDK version changes
         VersionUtils.executeAtVersionUpdate(
             context = context,
-            afterUpdate = { globalPreferences.vehicles = null }
+            executeFn = { globalPreferences.vehicles = null }
         )
     }
 
@@ -424,7 +424,7 @@ class GlobalStartupRepository(
             sdkName = sdkName ?: "__NA__",
             bucketFolderName = bucketFolderName,
             assetsFolderName = assetsFolderName,
-            themeResId = themeCode2ThemeResIdMap[theme]!!,
+            theme = themeCode2ThemeResIdMap[theme]!!,
             isTemperatureEnabled = isTemperatureEnabled.safe(),
             analyticsEventCategory = analyticsEventCategory,
             persistencePrefix = when (vehicleCode) {

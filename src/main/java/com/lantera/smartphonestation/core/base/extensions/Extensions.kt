@@ -3,7 +3,10 @@
  */
 package com.lantera.smartphonestation.core.base.extensions
 
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.os.Build
 import android.location.Location
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -96,3 +99,12 @@ fun Mutex.tryLockSafe(): Boolean = tryLock()
 fun Mutex.unlockSafe() {
     if (isLocked) runCatching { unlock() }
 }
+
+/** The package's info, through the flags API that Android 13 added where the device has it. */
+@Suppress("DEPRECATION")
+fun PackageManager.getPackageInfoCompat(packageName: String, flags: Int): PackageInfo =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))
+    } else {
+        getPackageInfo(packageName, flags)
+    }

@@ -73,7 +73,7 @@ object VersionUtils {
         context: Context,
         shouldStoreVersion: Boolean = true,
         vararg otherFn: () -> Unit,
-        executeFn: (() -> Unit)? = null,
+        noinline executeFn: (() -> Unit)? = null,
     ) {
         val prefs = SharedPreferenceManager.getCommon(context)
         val savedVersion = prefs.getString(KEY_SAVED_VERSION_NAME, null)
