@@ -83,17 +83,17 @@ fun String.lookupStringIn(json: String, vararg args: Any): String =
 
 /** Looks up the drawable for this icon key. */
 fun String.getIconDrawable(): Drawable? = GraphicStyles.getDrawableOrNull(
-    FcaApplication.graphicConfig().icons[this]
+    FcaApplication.brandGraphic.icons[this]
 )
 
 /** The drawable for the icon [key]: the call form most callers use. */
 fun getIconDrawable(key: String): Drawable? = key.getIconDrawable()
 
 /** Not blank and not null. */
-val String?.hasText: Boolean get() = !this.isNullOrBlank()
+fun String?.hasText(): Boolean = !this.isNullOrBlank()
 
 /** Any char sequence not blank. */
-val CharSequence?.hasTextChars: Boolean get() = !this.isNullOrBlank()
+fun CharSequence?.hasTextChars(): Boolean = !this.isNullOrBlank()
 
 /** Safe JSON pretty-printer; returns as-is on error. */
 fun String?.prettyPrintJson(): String? {
@@ -144,7 +144,7 @@ fun String?.isKnownCode(): Boolean {
 }
 
 /** Returns this string when it has text, otherwise a fallback. */
-fun String?.emptyIfBlank(): String = if (this.hasText) this!! else DSADF.dsadg("", "")
+fun String?.emptyIfBlank(): String = if (this.hasText()) this!! else DSADF.dsadg("", "")
 
 /** Replaces the known tokens in this string with [flow], [region] and [sectionLt]. */
 fun String.replaceTokens(

@@ -68,7 +68,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
     }
 
     private fun onDenyClicked(view: View) {
-        getHostActivity().trackClickWithGoalForVehicle(
+        hostActivity.trackClickWithGoalForVehicle(
             TrackedClickType.DIGITAL_KEY_DELETE_DENY_CLICK,
             screenName = DSADF.dsadg("", "")
         )
@@ -76,7 +76,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
     }
 
     private fun onApproveClicked(view: View) {
-        getHostActivity().trackClickWithGoalForVehicle(
+        hostActivity.trackClickWithGoalForVehicle(
             TrackedClickType.DIGITAL_KEY_DELETE_APPROVE_CLICK,
             screenName = DSADF.dsadg("", "")
         )
@@ -99,7 +99,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
             iconView.loadImage(iconUrl)
         } else {
             // No image URL: show the icon from the graphic config, tinted with the main color
-            val placeholder = (FcaApplication.getGraphicConfig().icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?)
+            val placeholder = (FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?)
                 .getDrawableOrNull()
             placeholder?.mutate()?.setTint(context.getColorCompat(R.color.mainColor))
             iconView.setImageDrawable(placeholder)
