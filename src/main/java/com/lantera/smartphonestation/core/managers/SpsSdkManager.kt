@@ -129,11 +129,16 @@ class SpsSdkManager(
      * Opens the SDK's activity on the route named by [routeRes] (an internal_lantera URI).
      */
     fun openRoute(@StringRes routeRes: Int): StartActivityResult {
-        val intent = Intent(application, sdkActivityClass)
+        val intent = getSdkActivityIntent()
             .setData(Uri.parse(application.getString(routeRes)))
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         return startActivity(intent)
     }
+
+    /**
+     * An intent for the SDK's activity.
+     */
+    fun getSdkActivityIntent(): Intent = Intent(application, sdkActivityClass)
 
     private fun canStartFromBackground(): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Settings.canDrawOverlays(application)
