@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Remote commands: a text's <key> placeholders are filled, and only the remote operations' commands count as remote ones. */
+/** Remote commands: a text's <key> placeholders are filled, only the remote operations' commands count as remote ones, and each paired operation undoes the other. */
 class CommandUtilsTest {
 
     @Test
@@ -21,5 +21,12 @@ class CommandUtilsTest {
     fun everyRemoteOperationsCommandIsARemoteCommand() {
         Roc2Op.values().forEach { assertTrue(it.name, CommandUtils.isRoc2Command(it.command.name)) }
         assertFalse(CommandUtils.isRoc2Command(VehicleServiceType.NFT.name))
+    }
+
+    @Test
+    fun aPairedOperationsOppositeLeadsBack() {
+        val paired = Roc2Op.values().filter { it.oppositeOp() != null }
+        paired.forEach { assertEquals(it, it.oppositeOp()!!.oppositeOp()) }
+        assertEquals(listOf(Roc2Op.LocateHornLights, Roc2Op.Lights, Roc2Op.Acv), Roc2Op.values().toList() - paired.toSet())
     }
 }
