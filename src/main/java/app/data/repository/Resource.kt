@@ -35,7 +35,6 @@ class Resource<T>(
         result = 31 * result + (data?.hashCode() ?: 0)
         result = 31 * result + (message?.hashCode() ?: 0)
         result = 31 * result + (detail?.hashCode() ?: 0)
-        result = 31 * result + (extra?.hashCode() ?: 0)
         return result
     }
 
