@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.sdk.cea.navigation.GeoHistoryUtils;
 import app.sdk.cea.navigation.GeoRecord;
-import app.sdk.cea.navigation.NavigationLocation;
+import app.navigation.NavigationLocation;
 
 import app.context.AppContext;
 

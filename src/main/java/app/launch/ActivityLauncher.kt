@@ -1,6 +1,6 @@
 package app.launch
 
-import app.core.command.CommandException
+import app.command.error.CommandException
 import app.common.logging.Logger
 import android.content.ActivityNotFoundException
 import android.content.Context

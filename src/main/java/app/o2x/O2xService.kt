@@ -1,7 +1,7 @@
 package app.o2x
 
 import app.common.logging.Logger
-import app.core.state.CommandMode
+import app.command.model.CommandMode
 import app.core.state.ConnectivityState
 import app.core.connectivity.BaseConnectivityHandler
 import android.bluetooth.BluetoothManager

@@ -1,6 +1,6 @@
 package app.pims
 
-import app.core.analytics.AnalyticsEventName
+import app.command.model.AnalyticsEventName
 
 sealed class PimsPackage(value: String) : AnalyticsEventName(value) {
 	object Logs : PimsPackage("pims.sdk.logs")

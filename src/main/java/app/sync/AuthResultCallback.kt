@@ -1,7 +1,7 @@
 package app.sync
 
-import app.network.result.ApiResult
-import app.core.error.CommandException
+import app.data.repository.ApiResult
+import app.command.error.CommandException
 import app.core.model.ConnectivityState
 import app.core.model.LoginMode
 

@@ -6,7 +6,7 @@ import app.cea.api.transport.Transport;
 import app.cea.api.transport.TransportCallback;
 
 import a.a.a.core.CeaError2;
-import app.cea.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 import app.common.logging.Logger;
 import cea.session.endpoint.CeaEndpoint;
 

@@ -9,7 +9,7 @@ import app.command.error.ErrorFactory2
 import app.common.logging.Logger
 import app.command.result.AuthResult
 import app.command.support.ErrorMapper
-import app.command.support.ParamErrors
+import app.command.error.ParamErrors
 
 class ActionHandler : BaseCommand() {
     override suspend fun runWhenReady(

@@ -1,13 +1,13 @@
 package app.action.dispatch
 
-import app.command.core.CommandException
-import app.command.core.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorCode
 import app.command.core.ErrorFactory
 import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
-import app.command.params.CommandParam
+import app.command.model.CommandParam
 import app.command.params.ErrorMapper as CommandErrorMapper
-import app.command.params.ParamErrors
+import app.command.error.ParamErrors
 import app.command.result.AuthResult
 import app.media.ActionSession
 import app.media.subscription.MediaRepository

@@ -8,12 +8,12 @@
  */
 package app.action.dispatch
 
-import app.sdk.core.base.auth.AuthResult
+import app.command.result.AuthResult
 import app.command.coroutine.BaseCommand
-import app.sdk.core.base.common.CommandException
+import app.command.error.CommandException
 import app.common.logging.Logger
 import app.sdk.core.base.errors.ErrorMapper
-import app.sdk.core.base.errors.ParamErrors
+import app.command.error.ParamErrors
 import app.sdk.vehicle.media.mapping.helpers.ActionResolver
 import app.sdk.vehicle.media.mapping.helpers.ListElementTypes
 import app.sdk.vehicle.media.mapping.helpers.MediaSettingsMapper

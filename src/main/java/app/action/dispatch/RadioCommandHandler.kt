@@ -1,7 +1,7 @@
 package app.action.dispatch
 
 import app.action.resolve.ActionResolver
-import app.command.auth.AuthResult
+import app.command.result.AuthResult
 import app.command.coroutine.BaseCommand
 import app.command.param.ErrorMapper
 import app.common.logging.Logger
@@ -11,11 +11,11 @@ import app.sdk.features.media.mapping.vehicle.ListElementTypes
 import app.sdk.features.media.mapping.vehicle.MediaSettingsMapper
 import app.media.state.Outcome
 import app.sdk.common.command.error.DefaultErrorFactory
-import app.sdk.common.command.error.ErrorCode
-import app.sdk.common.command.error.ErrorFactory2
-import app.sdk.common.command.error.CommandException
-import app.sdk.common.command.param.CommandParam
-import app.sdk.common.command.param.ParamErrors
+import app.command.error.ErrorCode
+import app.command.error.ErrorFactory2
+import app.command.error.CommandException
+import app.command.model.CommandParam
+import app.command.error.ParamErrors
 import com.inetpsa.cd2.vehicleconnection.model.VCAudioSource
 import com.inetpsa.cd2.vehicleconnection.model.VCFrequencyRanges
 import com.inetpsa.cd2.vehicleconnection.model.VCMediaSettings

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Filter
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.JeepTrail
-import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Location
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Location
 import com.google.android.gms.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Job

@@ -1,8 +1,8 @@
 package app.api.dispatch
 
-import app.core.error.CommandException
+import app.command.error.CommandException
 import app.common.logging.Logger
-import app.core.model.CommandMode
+import app.command.model.CommandMode
 import androidx.annotation.VisibleForTesting
 import app.sdk.services.Service
 import com.inetpsa.pims.core.v2.serviceFactory.IServiceFactory

@@ -1,6 +1,6 @@
 package app.auth.flow
 
-import app.command.analytics.AnalyticsEventName
+import app.command.model.AnalyticsEventName
 import app.command.coroutine.analytics.AnalyticsModule
 import app.common.logging.Logger
 import app.vehicle.result.VehicleStatus

@@ -2,12 +2,12 @@ package app.auth.flow2
 
 import app.auth.login.result.AuthorizationResultHandler
 import app.auth.client.TokenClient
-import app.core.error.CommandException
-import app.core.error.ErrorFactory2
+import app.command.error.CommandException
+import app.command.error.ErrorFactory2
 import app.core.util.logInfo
 import app.core.util.logValue
 import app.core.util.mapError
-import app.core.model.AuthResult
+import app.command.result.AuthResult
 import android.content.Context
 import app.auth.login.browser.LoginLauncher
 import app.auth.login.browser.LoginRequestBuilder

@@ -1,11 +1,11 @@
 package app.auth.login
 
-import app.core.error.CommandException
-import app.core.error.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorCode
 import app.core.error.ErrorFactory
 import app.common.logging.Logger
 import app.core.mapping.ErrorMapper
-import app.core.mapping.ParamErrors
+import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand
 import app.sync.AuthManager
 import androidx.annotation.VisibleForTesting

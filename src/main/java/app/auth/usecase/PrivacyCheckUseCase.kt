@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Build
 import app.command.coroutine.BaseCommand
 import app.sdk.core.base.component.BaseComponent
-import app.sdk.core.base.error.CommandException
+import app.command.error.CommandException
 import app.sdk.core.base.error.DefaultErrorFactory
 import app.sdk.core.base.model.VinValidator
 import app.sdk.core.base.util.ErrorMapper
-import app.sdk.core.base.util.ParamErrors
+import app.command.error.ParamErrors
 import app.sdk.core.base.util.PermissionUtils
 import app.sdk.vehicle.auth.AppComponent
 import app.auth.flow.VehicleLookup

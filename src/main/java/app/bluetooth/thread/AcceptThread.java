@@ -1,7 +1,7 @@
 package app.bluetooth.thread;
 
 import a.a.a.core.CeaError2;
-import app.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 import app.common.logging.Logger;
 
 import android.annotation.SuppressLint;

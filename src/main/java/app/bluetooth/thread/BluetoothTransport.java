@@ -8,7 +8,7 @@ import app.cea.api.transport.ConnectionListener;
 import app.cea.api.transport.MessageListener;
 import app.cea.api.transport.Transport;
 import app.cea.api.transport.TransportCallback;
-import app.sdk.kernel.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

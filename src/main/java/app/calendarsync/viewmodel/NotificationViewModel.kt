@@ -2,7 +2,7 @@ package app.calendarsync.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.client.android.main.repository.VehicleRepository
+import app.data.repository.VehicleRepository
 import app.client.android.main.viewmodel.VehicleViewModel
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Notification

@@ -10,7 +10,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.observeData
-import app.extensions.combineLiveDataArray
+import app.util2.combineLiveDataArray
 import app.util2.createLottieDrawable
 import app.util2.hasText
 import app.extensions.isAppActionUrl
@@ -26,7 +26,7 @@ import app.util2.openUrlFromFragment
 import app.util2.openUrlOrStore
 import app.util2.replaceDelimiter
 import app.util2.replaceMarker
-import app.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.vehicle.viewmodel.JeepWaveViewModel

@@ -11,7 +11,7 @@ import app.extensions.combine
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
 import app.data.repository.ApiResult
-import app.repository.VehicleRepository
+import app.data.repository.VehicleRepository
 import app.util.Event2 as Event
 import app.viewmodel.VehicleViewModel
 import com.fca.myconnect.utils.VehicleServiceType

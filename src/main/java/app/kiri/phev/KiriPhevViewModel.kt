@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.core.android.base.data.VehicleRepository
+import app.data.repository.VehicleRepository
 import app.util2.appendLinkSpan
 import app.util2.lookupString
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.media.di
 import app.media.data.MediaDataAdapter
 import app.command.communication.CommunicationManager
 import app.command.connectivity.BaseConnectivityHandler
-import app.media.repo.MediaRepository
+import app.media.subscription.MediaRepository
 
 /**
  * Builds the media repository from the connectivity component.

@@ -54,14 +54,14 @@ import app.util2.getDateRangeLastTwoMonths
 import app.util2.getLastMonths
 import app.util2.getWeekRanges
 import app.util2.hide
-import app.util2.invisible
+import com.lantera.smartphonestation.core.base.extensions.view.invisible
 import app.util2.lookupString
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setItemSpacing
 import app.util2.show
 import app.util2.toDriveDataItem
-import app.util2.visible
+import com.lantera.smartphonestation.core.base.extensions.view.visible
 import app.dialog.animateScore
 import app.dialog.scoreColor
 import app.dialog.setupStringSpinner

@@ -2,7 +2,6 @@ package app.nfc.launch
 
 import app.data.repository.SpsSdkRepository.SpsNfcLinkVersion
 import app.nfc.link.NfcLinkParser
-import app.ui.base2.trackClick
 import app.util.AnalyticsTracker2
 import app.util2.lookupString
 import com.zaldetra.global.myuconnect.activity.MainActivity

@@ -47,7 +47,7 @@ import app.client.main.core.util2.isFlightModeBpilot
 import app.util2.lookupString
 import app.util2.setGoneIf
 import app.util2.setLinkText
-import app.client.main.core.util2.setVisible
+import app.util2.setVisible
 import app.vehicle.viewmodel.DashboardViewModel2
 import app.pims.vehicle.VehiclePimsViewModel
 

@@ -18,7 +18,7 @@ import app.dealer.coupons.DealerBottomSheetFragment
 import app.util2.VehicleMapUtils
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.common.main.helpers.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.ui.base2.VehicleActionListener

@@ -11,7 +11,7 @@ import app.client.android.core.extensions.loadImageById
 import app.client.android.core.extensions.localized
 import app.util2.makeGone
 import app.client.android.core.extensions.makeInvisible
-import app.client.android.core.extensions.makeVisible
+import app.util2.makeVisible
 import app.client.android.core.extensions.resolveColor
 import app.util2.visibleIf
 import app.ui.base.BaseLoginFragment
@@ -26,9 +26,9 @@ import app.util.AppUtils
 import app.client.android.core.util.EnrollmentDefaults
 import app.util.GraphicStyles
 import app.client.android.core.util.SafeClickListener
-import app.client.android.core.util.UnitPreferences
+import com.zaldetra.global.myuconnect.data.local.UnitPreferences
 import app.client.android.core.viewmodel.AccountViewModel
-import app.client.android.core.viewmodel.SettingsViewModel
+import com.lantera.smartphonestation.viewmodel.settings.SettingsViewModel
 import app.client.android.core.viewmodel.headunit.HeadunitViewModel
 import app.client.android.core.viewmodel.notification.settings.NotificationViewModel
 import android.annotation.SuppressLint

@@ -3,12 +3,12 @@ package app.settings.handlers
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.command.coroutine.BaseCommand
-import app.command.errors.CommandException
+import app.command.error.CommandException
 import app.command.errors.DefaultErrorFactory
-import app.command.errors.ErrorCode
-import app.command.errors.ErrorFactory2
+import app.command.error.ErrorCode
+import app.command.error.ErrorFactory2
 import app.common.logging.Logger
-import app.command.mapping.ParamErrors
+import app.command.error.ParamErrors
 import app.util2.map
 import app.command.mapping.toResult
 import app.command.result.AuthResult

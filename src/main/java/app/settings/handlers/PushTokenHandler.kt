@@ -1,11 +1,11 @@
 package app.settings.handlers
 
-import app.command.core.CommandException
-import app.command.core.ErrorFactory2
-import app.command.core.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorFactory2
+import app.command.error.ErrorCode
 import app.common.logging.Logger
-import app.command.errors.ParamErrors
-import app.command.errors.toApiResult
+import app.command.error.ParamErrors
+import app.command.error.toApiResult
 import androidx.annotation.VisibleForTesting
 import app.command.coroutine.BaseCommand
 import app.launch.AppErrors

@@ -1,6 +1,6 @@
 package app.settings.plugin
 
-import app.command.events.CommandMode
+import app.command.model.CommandMode
 import app.command.events.ConnectivityState
 import app.command.errors.checkParameters
 import app.common.logging.Logger

@@ -2,7 +2,7 @@ package app.signal.handlers;
 
 import a.a.a.core.CeaError2;
 import a.a.a.core.DeviceCallback;
-import app.signal.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 import app.common.logging.Logger;
 
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice;

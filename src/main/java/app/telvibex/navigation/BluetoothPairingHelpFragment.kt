@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.BannerDialogs
-import app.alerts.ui.analytics.trackClick
 import app.pritarex.viewmodel.BluetoothPairingViewModel
 import app.pritarex.viewmodel.TelviBexViewModel
 import app.tripreport.ui.TopBottomSpacingDecoration

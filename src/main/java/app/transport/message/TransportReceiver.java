@@ -2,7 +2,7 @@ package app.transport.message;
 
 import a.a.a.core.BluetoothEndpoints;
 import a.a.a.core.CeaError2;
-import app.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 import app.common.logging.Logger;
 
 import quasara.session.message.SessionException;

@@ -13,7 +13,7 @@ package app.vehicle.callbacks
 import app.common.logging.Logger
 import app.vehicle.sdk.api.callbacks.ActionCallback
 import app.vehicle.sdk.api.callbacks.QuasaraCallback
-import app.vehicle.sdk.api.callbacks.CarDataCallback
+import app.vehicle.connection.CarDataCallback
 import app.vehicle.sdk.api.callbacks.CeaSmartAppsRequester
 import app.vehicle.sdk.api.callbacks.CommandCallback
 import app.vehicle.sdk.api.callbacks.CompletionCallback

@@ -2,8 +2,8 @@ package app.vehicle.connection
 
 import app.core.CeaDeviceError
 import a.a.a.core.DeviceFactoryError
-import app.core.RemoteStatusSource
-import app.core.errors.ErrorCatalog
+import app.data.repository.RemoteStatusSource
+import app.sdk.cea.core.error.ErrorCatalog
 import app.navigation.NavigationCallback
 import app.navigation.NavigationErrorInfo
 import app.navigation.NavigationLocation
@@ -22,7 +22,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
 import app.common.logging.Logger
 import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
-import app.vehicle.navigation.CoordinatesCallback
+import app.vehicle.connection.CoordinatesCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine

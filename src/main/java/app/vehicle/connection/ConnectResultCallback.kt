@@ -2,7 +2,7 @@ package app.vehicle.connection
 
 import app.vehicle.connection.core.CeaError
 import a.a.a.core.CeaResultCallback
-import app.vehicle.connection.core.errors.ErrorCatalog
+import app.sdk.cea.core.error.ErrorCatalog
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import java.util.Date
 

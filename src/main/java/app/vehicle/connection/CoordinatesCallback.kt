@@ -3,7 +3,7 @@ package app.vehicle.connection
 import app.common.logging.Logger
 import app.vehicle.navigation.App2CarCoordinatesCallback
 import app.vehicle.navigation.NavigationErrorInfo
-import app.vehicle.navigation.NavigationLocation
+import app.navigation.NavigationLocation
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 

@@ -4,7 +4,7 @@ import app.common.logging.Logger
 import a.a.a.core.BluetoothEndpoints
 import app.vehicle.connection.core.CeaError
 import a.a.a.core.DeviceCallback
-import app.vehicle.connection.core.errors.ErrorCatalog
+import app.sdk.cea.core.error.ErrorCatalog
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 

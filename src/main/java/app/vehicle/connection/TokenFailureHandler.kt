@@ -1,6 +1,6 @@
 package app.vehicle.connection
 
-import app.common.service.CommandException
+import app.command.error.CommandException
 import app.common.logging.Logger
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError

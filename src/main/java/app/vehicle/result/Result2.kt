@@ -1,6 +1,6 @@
 package app.vehicle.result
 
-import app.core.command.CommandException
+import app.command.error.CommandException
 
 sealed class Result2<T> {
     data class Success<T>(val response: T) : Result2<T>()

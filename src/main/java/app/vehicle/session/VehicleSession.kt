@@ -1,12 +1,12 @@
 package app.vehicle.session
 
 import app.core.communication.CommunicationManager
-import app.core.error.CommandException
+import app.command.error.CommandException
 import app.core.error.DefaultErrorFactory
-import app.core.error.ErrorCode
+import app.command.error.ErrorCode
 import app.core.json.GsonProvider
 import app.common.logging.Logger
-import app.core.model.AnalyticsEventName
+import app.command.model.AnalyticsEventName
 import app.core.model.DispatcherProvider
 import app.core.model.VinConfiguration
 import app.core.session.UserSessionManager
@@ -14,7 +14,7 @@ import app.vehicle.AppComponent
 import app.auth.flow.VehicleAuthenticator
 import app.vehicle.callbacks.VehicleConnection
 import app.vehicle.callbacks.VehicleDiscoveryApi
-import app.vehicle.callbacks.listener.CarDataCallback
+import app.vehicle.connection.CarDataCallback
 import app.vehicle.callbacks.listener.CommandCallback
 import app.vehicle.callbacks.listener.CompletionCallback
 import app.vehicle.callbacks.listener.PrivacyCallback

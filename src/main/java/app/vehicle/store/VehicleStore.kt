@@ -1,7 +1,7 @@
 package app.vehicle.store
 
 import app.vehicle.session.status.VehicleStatusTracker
-import app.command.storage.ProfileFormatter
+import app.servicescheduler.navigation.ProfileFormatter
 import com.google.gson.Gson
 import com.inetpsa.mmx.foundation.tools.StoreMode
 

@@ -8,7 +8,7 @@ import app.poi.detail.VisitListItem
 import app.util.AppLog
 import app.data.repository.VehicleRepository2
 import app.util2.VehicleMapUtils
-import app.client.core.feature.util.combineLiveDataArray
+import app.util2.combineLiveDataArray
 import app.util2.hasText
 import app.util2.lookupString
 import app.locale.findAliasTable

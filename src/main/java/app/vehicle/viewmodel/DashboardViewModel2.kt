@@ -20,8 +20,8 @@ import app.enrollment.service.EnrollmentService
 import app.subscriptions.SubscriptionsRepository
 import app.util2.VehicleMapUtils
 import app.util2.combineLiveData
-import app.client.android.main.util.combineLiveDataArray
-import app.client.android.main.util.localizedString
+import app.util2.combineLiveDataArray
+import app.util2.localizedString
 import app.util2.setIfDifferent
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication

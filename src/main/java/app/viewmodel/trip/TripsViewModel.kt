@@ -11,7 +11,7 @@ import androidx.paging.toLiveData
 
 import app.util.Event2 as Event
 import app.data.repository.ApiResult
-import app.core.mobile.base.repository.VehicleRepository
+import app.data.repository.VehicleRepository
 import app.offroad.mapper.TripDayDataSource
 import app.offroad.mapper.toTripsResponse
 import app.util2.createDateFormat

@@ -1,6 +1,6 @@
 package data.repository.impl
 
-import app.core.data.layer.result.ApiResult
+import app.data.repository.ApiResult
 import app.service.BluetoothPairingSource
 import app.service.DigitalKeyApi
 import app.service.DigitalKeyTripReportApi

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.common.logging.Logger
 import app.connect.vehicle.quasara.QuasaraSession
 import app.connect.vehicle.quasara.ConfigureListener
-import app.connect.vehicle.quasara.MessageCallback
+import quasara.session.message.MessageCallback
 import app.quasara.message.QuasaraMessage
 import app.quasara.message.payload.AuthRequestPayload
 import app.connect.vehicle.quasara.message.payload.ErrorMessage

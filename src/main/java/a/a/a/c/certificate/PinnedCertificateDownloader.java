@@ -3,7 +3,7 @@ package a.a.a.c.certificate;
 import a.a.a.core.CeaError2;
 import cea.sdk.engine.core.NetworkConfig;
 import a.a.a.core.ResultCallback;
-import cea.sdk.engine.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 import app.common.logging.Logger;
 
 import android.os.Handler;

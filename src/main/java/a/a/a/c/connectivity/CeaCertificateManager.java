@@ -2,7 +2,7 @@ package a.a.a.c.connectivity;
 
 import cea.internal.foundation.common.handler.BaseConnectivityHandler;
 import cea.internal.foundation.common.network.ConnectivityState;
-import cea.internal.foundation.common.status.RemoteStatusSource;
+import app.data.repository.RemoteStatusSource;
 import app.common.logging.Logger;
 import a.a.a.c.connectivity.listener.ConnectivityListener;
 import a.a.a.c.connectivity.listener.ConnectivityManager2;

@@ -18,12 +18,12 @@ import a.c.a.a.d.datasharing.LcfsConsentFragment
 import app.remotecontrol.dashboard.ClearPersonalDataFragment
 import app.util.AppLog
 import app.util.GraphicStyles
-import app.core.shared.main.util.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.restartApp
-import app.core.shared.main.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.vehicle.viewmodel.ConsentViewModel
 import app.vehicle.viewmodel.OrderTrackingViewModel

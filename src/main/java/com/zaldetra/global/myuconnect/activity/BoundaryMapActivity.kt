@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.dialog.DialogHelper
-import app.locale.UnitSettings.Units
+import app.locale.Units
 import app.poi.detail.MarkerBottomSheetFragment
 import app.poi.detail.PoiSearchResultFragment
 import app.poi.detail.SendAndGoFragment2

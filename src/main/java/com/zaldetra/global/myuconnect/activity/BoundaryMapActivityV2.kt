@@ -8,7 +8,7 @@ import app.tripreport.ui.PathSimplifier
 import app.util2.getIconDrawable
 import app.util2.hide
 import app.util2.lookupString
-import app.core.android.base.misc.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.util.AnalyticsTracker2

@@ -21,7 +21,7 @@ import app.util.PreferenceStore
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setCheckedIfChanged
-import app.util2.visible
+import com.lantera.smartphonestation.core.base.extensions.view.visible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.databinding.ActivityCslFilterBinding

@@ -15,8 +15,8 @@ import app.util.GraphicStyles
 import app.util.PreferenceStore
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.common.lib.util2.setFormattedDescription
-import app.core.common.lib.util2.setVisible
+import app.util2.setFormattedDescription
+import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.DashboardCard
 import com.zaldetra.global.myuconnect.model.DashboardOrganizerObj

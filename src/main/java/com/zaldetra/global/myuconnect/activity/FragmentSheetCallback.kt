@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.util.GraphicStyles
 import app.util2.hide
-import app.client.android.common.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.poi.detail.AlvoToFragment
 import app.poi.detail.PoiDetailFragment

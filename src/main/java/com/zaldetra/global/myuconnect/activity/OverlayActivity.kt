@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.data.repository.Resource
 import app.client.android.main.data.loginWithTempPassword
 import app.dialog.DialogHelper
-import app.client.android.main.extensions.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.getIconDrawable
 import app.util2.hide
 import app.util2.lookupString

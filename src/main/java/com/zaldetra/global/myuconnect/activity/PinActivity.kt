@@ -54,8 +54,8 @@ import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.xtn.seapsdk.DSADF
 import app.data.repository.Resource
 import app.dialog.DialogHelper
-import app.core.platform.common.extensions.applyTextStyle
-import app.core.platform.common.extensions.forEachDescendant
+import app.util2.applyTextStyle
+import app.util2.forEachDescendant
 import app.util2.hasSeenTutorial
 import app.util2.hasText
 import app.util2.hide
@@ -63,8 +63,8 @@ import app.util2.isFingerprintAvailable
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.removeFlag
-import app.core.platform.common.extensions.setFocusLostListener
-import app.core.platform.common.extensions.setFormattedDescription
+import app.util2.setFocusLostListener
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.poi.detail.PinConnectionErrorFragment

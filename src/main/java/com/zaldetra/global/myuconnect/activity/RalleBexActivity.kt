@@ -21,7 +21,7 @@ import app.ui.base2.HomeActivity
 import app.util.collectFlow
 import app.util2.lookupString
 import app.util2.setGoneIf
-import app.core.shared.common.util.setVisible
+import app.util2.setVisible
 
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel

@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import app.dialog.navigation.AlertDialogNavigation
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.mobile.common.extension.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.network.request.ChargeState
 import app.ui.base2.HomeActivity

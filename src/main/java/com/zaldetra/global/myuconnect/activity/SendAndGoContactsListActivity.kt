@@ -19,7 +19,7 @@ import app.tripreport.ui.TransitionAnimations
 import app.util2.addIfAbsent
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.shared.lib.ext.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.ui.base2.HomeActivity
 import app.util.AppLog

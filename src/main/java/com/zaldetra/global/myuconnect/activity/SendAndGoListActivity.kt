@@ -14,7 +14,7 @@ import app.ui.base2.HomeActivity
 import app.util.getGraphicStyle
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.android.ui.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication

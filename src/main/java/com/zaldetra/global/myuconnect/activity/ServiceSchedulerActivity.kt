@@ -16,7 +16,7 @@ import app.enrollment.ui.EnrollmentBaseActivity
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.common.base.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerAppointmentDetailsFragment

@@ -9,7 +9,7 @@ import app.util2.hasText
 import app.util2.loadImage
 import app.util2.lookupString
 import app.core.lib.shared.util.openAppStore
-import app.core.lib.shared.util.setVisible
+import app.util2.setVisible
 import com.fca.myconnect.utils.SunsetLevel
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.databinding.ActivitySunSetExperienceBinding

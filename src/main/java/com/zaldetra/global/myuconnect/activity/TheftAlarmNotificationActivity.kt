@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.data.repository.Resource
-import app.connect.android.common.extensions.getColorCompat
+import app.util2.getColorCompat
 import app.util2.getIconDrawable
 import app.util2.getScreenWidth
 import app.util2.hasAnyService

@@ -15,7 +15,7 @@ import app.util2.createBitmapDescriptor
 import app.util2.getStationIconRes
 import app.util2.makeGone
 import app.util2.openMapsNavigation
-import app.common.mobile.core.extensions.setMarkerTitle
+import app.util2.setMarkerTitle
 import app.util2.show
 import app.util2.toMapsLatLng
 import app.ui.base.BaseLoginFragment

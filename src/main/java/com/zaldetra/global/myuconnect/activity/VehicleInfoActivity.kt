@@ -16,7 +16,7 @@ import app.vehicle.viewmodel.RecallConfigViewModel
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.restartApp
-import app.core.client.feature.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.alerts.ui.VehicleListViewModel

@@ -16,7 +16,7 @@ import app.util2.hide
 import app.core.mobile.common.extensions.lookupBrandedString
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.mobile.common.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication

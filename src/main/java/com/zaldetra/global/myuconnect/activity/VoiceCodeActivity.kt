@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.util2.lookupString
-import app.util.setFormattedDescription
-import app.util.setVisible
+import app.util2.setFormattedDescription
+import app.util2.setVisible
 import app.ui.base2.HomeActivity
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel.Destination

@@ -9,7 +9,7 @@
 package com.zaldetra.global.myuconnect.databinding;
 
 import app.kiri.phev.KiriPhevViewModel;
-import app.client.android.common.ui.binding.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -3,9 +3,9 @@ package com.zaldetra.global.myuconnect.fragment
 import app.ui.adapter.AssistanceAdapter
 import app.util2.openAppOrFallback
 import app.util2.openUrlFromFragment
-import app.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
-import app.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.poi.detail.ItemDiffCallback
 import app.poi.detail.VisitListItem

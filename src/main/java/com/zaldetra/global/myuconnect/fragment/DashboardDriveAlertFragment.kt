@@ -24,7 +24,7 @@ import app.util2.DeviceAuthHelper
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.main.core.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setupGeolocationView
 import app.util2.show

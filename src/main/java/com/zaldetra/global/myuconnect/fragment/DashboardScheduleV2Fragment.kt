@@ -24,7 +24,6 @@ import com.zaldetra.global.myuconnect.model.EvScheduleModel.ScheduleV3
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.xtn.seapsdk.DSADF
-import app.core.mobile.common.analytics.tracking.trackClick
 import app.network.request.ChargeState.ServiceStatusType
 import app.util.GraphicStyles
 import app.util.StyledSpan
@@ -35,13 +34,13 @@ import app.util2.makeGone
 import app.util2.setGoneIf
 import app.core.mobile.common.util.setTimeOrHide
 import app.core.mobile.common.util.setSplitText
-import app.core.mobile.common.util.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.util2.startActivityFromFragment
 import app.util2.toEvSchedules
 import app.util2.toEvSchedulesV3
-import app.core.mobile.common.util.zipLiveData2
-import app.core.mobile.common.util.zipLiveData4
+import app.util2.zipLiveData2
+import app.util2.zipLiveData4
 import app.vehicle.viewmodel.EvScheduleViewModel
 import app.vehicle.viewmodel.findScheduleForTime
 import app.kit.text.format.formatChargeTime

@@ -17,7 +17,7 @@ import app.util2.getScreenWidth
 import app.util2.hide
 import app.util2.loadImage
 import app.util2.setGoneIf
-import app.client.common.shared.ext.setVisible
+import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.PimsVehicleCache

@@ -11,8 +11,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.util2.setGoneIf
 import app.util2.setInvisibleIf
-import app.core.ui.view.util.setFormattedDescription
-import app.core.ui.view.util.applyTextStyle
+import app.util2.setFormattedDescription
+import app.util2.applyTextStyle
 import com.zaldetra.global.myuconnect.databinding.FragmentGenericDialogBinding
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 import com.xtn.seapsdk.DSADF

@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.navigation.NavArgsLazy
 import app.ui.base.BaseLoginFragment
-import app.ui.base2.trackClick
 import app.util.AnalyticsTracker2
 import app.util.GraphicStyles
 import app.util2.applyTextStyle

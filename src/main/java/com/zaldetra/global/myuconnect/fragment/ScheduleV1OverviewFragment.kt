@@ -15,7 +15,7 @@ import app.core.common.shared.dialog.showInfoDialog
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setCheckedIfChanged
-import app.core.common.shared.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.poi.detail.DriverAlertFragmentDirections
 import app.ui.base.BaseLoginFragment

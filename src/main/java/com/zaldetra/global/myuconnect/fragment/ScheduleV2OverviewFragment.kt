@@ -22,9 +22,9 @@ import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setCheckedIfChanged
-import app.core.mobile.common.extension.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setUnderlinedClickableText
-import app.core.mobile.common.extension.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.core.mobile.common.network.RequestResult
 import app.core.mobile.common.ui.ScheduleV2OverviewFragmentDirections

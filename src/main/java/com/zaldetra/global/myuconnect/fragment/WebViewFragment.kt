@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
-import app.core.android.common.util2.applyTextStyle
-import app.core.android.common.util2.setFormattedDescription
+import app.util2.applyTextStyle
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.AccountProfileActivity

@@ -11,7 +11,7 @@ import app.dialog.navigation.ComfortStyleables
 import app.util2.DeviceAuthHelper
 import app.util2.addIfAbsent
 import app.util2.formatPositional
-import app.common.base.ui.util.joinTranslated
+import app.util2.joinTranslated
 import app.common.base.ui.util.lookupArgs
 import app.util2.lookupString
 import app.util2.removeIfPresent

@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver
 import androidx.annotation.MainThread
 import androidx.core.text.HtmlCompat
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.core.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import com.xtn.seapsdk.DSADF
 
 class ExpandableTextView @JvmOverloads constructor(

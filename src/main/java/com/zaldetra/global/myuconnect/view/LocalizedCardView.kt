@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.base.util.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 
 class LocalizedCardView @JvmOverloads constructor(

@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.base.util.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.formatPositional
-import app.dialog.navigation.base.util.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 
 @SuppressLint("CustomViewStyleable")

@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes
 import com.google.android.material.chip.Chip
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.base.util.applyChipStyle
-import app.dialog.navigation.base.util.joinTranslated
+import app.util2.joinTranslated
 import app.util2.formatPositional
 import app.util2.lookupString
 

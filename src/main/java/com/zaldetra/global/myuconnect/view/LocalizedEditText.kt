@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.graphics.drawable.DrawableCompat
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.base.util.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.hasTextChars
 
 class LocalizedEditText : AppCompatEditText {

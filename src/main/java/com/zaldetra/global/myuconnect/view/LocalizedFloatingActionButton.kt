@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.fca.myconnect.iap.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.base.util.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 
 open class LocalizedFloatingActionButton @JvmOverloads constructor(

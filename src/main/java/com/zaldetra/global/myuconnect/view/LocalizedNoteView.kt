@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.util2.applyTextStyle
-import app.dialog.navigation.util2.joinTranslated
+import app.util2.applyTextStyle
+import app.util2.joinTranslated
 import com.zaldetra.global.myuconnect.databinding.LocalizedNoteViewBoxBinding
 import com.zaldetra.global.myuconnect.utils.StringUtils
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.util2.applyTextStyle
-import app.dialog.navigation.util2.joinTranslated
+import app.util2.applyTextStyle
+import app.util2.joinTranslated
 import com.zaldetra.global.myuconnect.utils.StringUtils
 
 class LocalizedRadioButton : AppCompatRadioButton {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.util2.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 import com.fca.myconnect.iap.R
 

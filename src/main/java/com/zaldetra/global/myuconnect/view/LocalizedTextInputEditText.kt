@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.util2.applyTextStyle
+import app.util2.applyTextStyle
 
 @SuppressLint("CustomViewStyleable")
 class LocalizedTextInputEditText @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import app.dialog.navigation.ComfortStyleables
 import app.dialog.navigation.util2.applyInputLayoutStyle
-import app.dialog.navigation.util2.joinTranslated
+import app.util2.joinTranslated
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.google.android.material.textfield.TextInputLayout
 

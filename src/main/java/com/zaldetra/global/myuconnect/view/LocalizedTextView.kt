@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.navigation.ComfortStyleables
-import app.common.core.ui.util.applyTextStyle
-import app.common.core.ui.util.joinTranslated
+import app.util2.applyTextStyle
+import app.util2.joinTranslated
 import app.util2.lookupString
 import com.zaldetra.global.myuconnect.utils.StringUtils
 

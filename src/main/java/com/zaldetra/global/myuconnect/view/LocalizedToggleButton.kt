@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatToggleButton
-import app.common.core.ui.holder.SecureDeliveryViewHolder
-import app.common.core.ui.util.DrawableUtils
+import app.ui.adapter.SecureDeliveryViewHolder
+import app.util2.DrawableUtils
 import app.util2.lookupString
 import app.kit.core.state.ColorStateSets
 import com.fca.myconnect.iap.R

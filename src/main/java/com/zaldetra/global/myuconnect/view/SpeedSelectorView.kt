@@ -11,7 +11,7 @@ import app.dialog.navigation.ComfortStyleables
 import app.util.UnitConverter
 import app.util2.getColor
 import app.util2.hasTextChars
-import app.core.common.ui.util.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 import app.locale.Units
 import com.fca.myconnect.iap.R

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
-import app.common.core.ui.util.joinTranslated
+import app.util2.joinTranslated
 import com.xtn.seapsdk.DSADF
 
 class WarningBadgeFab : LocalizedFloatingActionButton {

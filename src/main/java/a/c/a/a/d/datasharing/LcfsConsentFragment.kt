@@ -24,7 +24,7 @@ import app.util2.hasText
 import app.util2.lookupString
 import app.util2.openUrlFromFragment
 import app.util2.replaceTokens
-import app.client.mobile.core.util2.zipLiveData2
+import app.util2.zipLiveData2
 import app.vehicle.viewmodel.ConsentViewModel
 import app.vehicle.viewmodel.DownloadViewModel
 import com.fca.myconnect.iap.R

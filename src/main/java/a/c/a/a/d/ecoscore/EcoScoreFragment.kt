@@ -27,7 +27,7 @@ import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
 import app.extensions.observeOnce
-import app.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.graphics.EcoScoreStyles

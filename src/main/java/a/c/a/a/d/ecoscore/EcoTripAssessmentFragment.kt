@@ -13,10 +13,10 @@ import app.ui.adapter.EcoAssessmentPagerAdapter
 import app.ui.adapter.MelleDorAdapter
 import app.util.EcoAssessmentListener
 import app.util.GraphicStyles
-import app.client.main.ui.util2.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.main.ui.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.EcoTripAssessmentsFragmentBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.client.android.main.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedRadioButton
 import com.zaldetra.global.myuconnect.view.LocalizedTextView

@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import app.connect.mobile.core.data.ApiResult
+import app.data.repository.ApiResult
 import app.dialog.DialogHelper
 import app.tripreport.ui.TransitionAnimations
 import app.util2.getOrNull
 import app.util2.lookupString
 import app.util2.makeGone
-import app.connect.mobile.core.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.ui.base.BaseLoginFragment

@@ -14,7 +14,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.R
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.SmartAudioModuleFacade
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixHandler
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.model.SpeedVolumeAdjustment
-import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteUtils
+import app.quasara.codec.ByteUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import com.lantera.smartphonestation.feature.pimswrapper.model.GetMediaSourceRes
 import com.lantera.smartphonestation.feature.pimswrapper.model.GetPresetsResponse
 import com.lantera.smartphonestation.feature.pimswrapper.model.MediaInfo
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsBand
-import com.lantera.smartphonestation.feature.pimswrapper.model.PimsCommandType
+import com.zaldetra.global.myuconnect.data.PimsCommandType
 import app.data.repository.PimsError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsPreset

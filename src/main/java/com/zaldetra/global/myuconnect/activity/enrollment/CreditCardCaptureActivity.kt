@@ -15,7 +15,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import app.enrollment.viewmodel.EnrollmentViewModel2
-import app.core.android.common.extensions.setVisible
+import app.util2.setVisible
 import app.ui.base2.HomeActivity
 import app.util.AppLog
 import com.zaldetra.global.myuconnect.databinding.ActivityCreditCardCaptureBinding

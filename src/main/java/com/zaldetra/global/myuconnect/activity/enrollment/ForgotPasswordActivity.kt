@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import app.enrollment.ui.EnrollmentBaseActivity
-import app.enrollment.viewmodel.MapsApi
+import app.util2.MapsApi
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone

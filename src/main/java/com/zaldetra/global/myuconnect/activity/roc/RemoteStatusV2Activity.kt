@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.remote.roc2.RemoteStatusViewModel
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
-import app.util.RemoteStatusSource
+import app.data.repository.RemoteStatusSource
 import app.util2.VehicleMapUtils
 import app.util2.lookupString
 import com.fca.myconnect.iap.R

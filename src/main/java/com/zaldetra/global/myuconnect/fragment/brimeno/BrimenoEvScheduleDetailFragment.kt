@@ -15,9 +15,9 @@ import app.util.AppUtils
 import app.util.TimeUtils
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.main.common.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
-import app.core.main.common.util2.setVisible
+import app.util2.setVisible
 import app.core.main.common.util2.toBevCase
 import app.phev.charge.PhevChargeViewModel
 import com.fca.myconnect.iap.R

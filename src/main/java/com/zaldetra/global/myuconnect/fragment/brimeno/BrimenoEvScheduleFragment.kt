@@ -14,7 +14,7 @@ import app.util.ActivityLauncher
 import app.util2.lookupString
 import app.util2.makeGone
 import app.core.android.common.util2.setTabDescription
-import app.core.android.common.util2.setVisible
+import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.BrimenoEvScheduleActivity
 import com.zaldetra.global.myuconnect.view.LocalizedButton

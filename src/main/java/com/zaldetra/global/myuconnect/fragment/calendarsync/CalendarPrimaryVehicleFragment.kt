@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.main.common.core.extensions.DrawableUtils
+import app.util2.DrawableUtils
 import app.util2.loadImage
 import app.ui.base.BaseLoginFragment
 import app.util.CalendarSyncListener

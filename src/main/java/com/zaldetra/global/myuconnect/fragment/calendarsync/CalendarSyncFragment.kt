@@ -19,7 +19,7 @@ import app.ui.base.BaseLoginFragment
 import app.util.PopUpHelper
 import app.util.observeData
 import app.util2.lookupString
-import app.core.android.lib.ext.setFormattedDescription
+import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.calendarsync.CalendarSyncActivity
 import com.zaldetra.global.myuconnect.databinding.FragmentCalendarSyncBinding

@@ -21,13 +21,13 @@ import app.util2.lookupString
 import app.util2.hasText
 import app.util2.appendClickableSpan
 import app.util2.appendLinkSpan
-import app.core.android.common.extensions.applyAutoCompleteStyle
+import app.util2.applyAutoCompleteStyle
 import app.util2.hide
 import app.util2.makeGone
 import app.util2.show
-import app.core.android.common.extensions.setVisible
+import app.util2.setVisible
 import app.util2.setGoneIf
-import app.core.android.common.extensions.setEnabledWithAlpha
+import app.util2.setEnabledWithAlpha
 
 class CompanyVehicleTiresFragment : BaseLoginFragment() {
     val viewModel: DealerViewModel by viewModels()

@@ -48,7 +48,7 @@ import app.util2.applyColorFilter
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.connect.android.client.helper.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import java.text.DateFormat

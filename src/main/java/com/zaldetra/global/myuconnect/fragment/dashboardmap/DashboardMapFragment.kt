@@ -8,7 +8,7 @@ import androidx.lifecycle.asFlow
 import app.data.repository.Resource
 import app.util2.lookupString
 import app.util2.makeGone
-import app.common.android.base.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setInvisibleIf
 import com.fca.myconnect.iap.R
@@ -35,8 +35,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dialog.DialogHelper
 import app.util2.VehicleMapUtils
 import app.common.shared.core.extensions.handleFingerprintError
-import app.common.shared.core.extensions.setFormattedDescription
-import app.common.shared.core.extensions.setVisible
+import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.dashboard.location.DashboardLocationFragment
 import app.dashboard.location.TorreRelFragment

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.showRecallInfo
 import app.ui.adapter.DigitalKeyAdapter
 import app.ui.base.BaseLoginFragment
-import app.ui.base2.trackClick
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util2.getDrawable

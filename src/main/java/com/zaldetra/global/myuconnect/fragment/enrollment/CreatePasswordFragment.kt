@@ -40,15 +40,15 @@ import app.client.android.core.fragment.base.bind
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.util.AppLog
-import app.client.android.core.util.dp
+import com.lantera.smartphonestation.core.base.extensions.dp
 import app.util.observeData
 import app.client.android.core.util.trackEventWithLabel
 import app.util2.DeviceAuthHelper
-import app.client.android.core.helper.combineLiveDataArray
+import app.util2.combineLiveDataArray
 import app.util2.lookupString
 import app.util2.setCheckedIfChanged
-import app.client.android.core.helper.setFormattedDescription
-import app.client.android.core.helper.setLayoutText
+import app.util2.setFormattedDescription
+import app.util2.setLayoutText
 import app.util2.show
 
 import kotlinx.coroutines.launch

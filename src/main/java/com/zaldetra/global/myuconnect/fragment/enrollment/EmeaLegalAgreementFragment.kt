@@ -51,13 +51,13 @@ import app.util.observeData
 import app.util2.appendClickableSpan
 import app.core.shared.base.extensions.appendClickableText
 import app.util2.appendLinkSpan
-import app.core.shared.base.extensions.combineLiveDataArray
+import app.util2.combineLiveDataArray
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
 import app.util2.replaceTokens
-import app.core.shared.base.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.vehicle.viewmodel.DownloadViewModel
 import kotlinx.coroutines.launch

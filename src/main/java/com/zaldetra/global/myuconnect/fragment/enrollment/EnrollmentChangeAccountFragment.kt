@@ -10,14 +10,13 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.common.android.base.activity.extensions.closeEnrollment
-import app.common.android.base.activity.extensions.trackClick
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.android.base.fragment.enrollment.ShopSelection
 import app.common.android.base.graphics.getDrawableOrNull
 import app.common.android.base.graphics.getGraphicEntity
 import app.util2.getVehicleDisplayName
 import app.util2.lookupString
-import app.common.android.base.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.common.android.base.util.unaccent
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import com.fca.myconnect.iap.R

@@ -14,7 +14,6 @@ import androidx.core.text.buildSpannedString
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.common.android.shared.analytics.tracking.trackClick
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.navigation.VinInfoDialogFragment
 import app.enrollment.viewmodel.EnrollmentViewModel2

@@ -16,7 +16,7 @@ import app.util.AppLog
 import app.client.core.shared.util.emailInfoText
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.client.core.shared.localization.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.lookupString
 
 class EnrollmentSuccessFragment : EnrollmentCallAgentFragment() {

@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.analytics.tracking.trackClick
 import app.marketplace.navigation.MarketplaceFragmentDirections
 import app.dashboard.marketplace.MarketplaceFragment
 import app.tripreport.ui.CarouselSnapHelper
 import app.common.logging.Logger
 import app.util2.isPartnerEnabled
 import app.util2.openUrlFromFragment
-import app.core.common.base.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.MarketplaceActivity

@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.feature.analytics.tracking.trackClick
 import app.dashboard.marketplace.MarketplaceFragment
 import app.tripreport.ui.CarouselSnapHelper
 import app.util2.lookupString
-import app.core.shared.feature.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.MarketplaceActivity

@@ -36,7 +36,7 @@ import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
 import app.data.repository.Resource
-import app.locale.DrmRemoteService
+import app.data.repository.DrmRemoteService
 
 /**
  * A fragment for displaying a content of marketplace consent.

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.analytics.trackClick
 import app.offroad.trip.viewmodel.TripViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.convertDistance

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.analytics.tracking.trackClick
 import app.offroad.trip.viewmodel.TripViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.formatValueUnit

@@ -36,7 +36,7 @@ import app.util.GraphicStyles
 import app.util.observeData
 import app.data.repository.ApiResult
 import app.util2.lookupString
-import app.core.mobile.shared.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setInvisibleIf
 import app.util2.isTimeoutError
 import java.text.DateFormat

@@ -17,7 +17,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.lib.analytics.tracking.trackClick
 import app.ui.base.BaseLoginFragment
 import app.map.trail.OffRoadPagesDirections
 import app.util.dpToPxCeil

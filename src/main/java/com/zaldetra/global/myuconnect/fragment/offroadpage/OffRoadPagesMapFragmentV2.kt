@@ -49,7 +49,7 @@ import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setGoneIf
 import app.util2.setInvisibleIf
-import app.core.mobile.common.extensions.setVisible
+import app.util2.setVisible
 import app.viewmodel.trip.TripsViewModel
 import kotlinx.coroutines.Job
 import java.text.DateFormat

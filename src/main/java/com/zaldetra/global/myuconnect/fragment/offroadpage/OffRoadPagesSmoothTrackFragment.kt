@@ -36,7 +36,7 @@ import app.util.createMarkerIcon
 import app.util2.isCollapsedOrHidden
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.shared.common.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.viewmodel.trip.OffroadTripViewModel
 import com.fca.myconnect.iap.R

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.client.android.shared.data.ApiResult
+import app.data.repository.ApiResult
 import app.rallebex.RalleBexViewModel
 import app.client.android.shared.ui.ecotips.EcoTipsFragmentDirections
 import app.ui.adapter.EcoAssessmentPagerAdapter

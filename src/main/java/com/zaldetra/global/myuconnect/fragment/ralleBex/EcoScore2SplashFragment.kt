@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.poi.detail.ProgressBottomSheetFragment
 import app.util2.lookupString
-import app.core.base.ui.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedTextView

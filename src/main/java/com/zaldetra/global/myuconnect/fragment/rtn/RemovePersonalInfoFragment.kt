@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.mobile.client.core.data.ApiResult
+import app.data.repository.ApiResult
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.navigation.vehicleremoval.VehicleRemovedNav
 import app.util.ActivityLauncher

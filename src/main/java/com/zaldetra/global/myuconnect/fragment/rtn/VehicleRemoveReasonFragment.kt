@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.navigation.vehicleremoval.RemovePersonalInfoNav
 import app.util.AppLog
-import app.client.mobile.core.util2.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone

@@ -18,7 +18,7 @@ import ui.schedule.tutorial.ScheduleTutorialPage1Fragment
 import ui.schedule.tutorial.ScheduleTutorialPage2Fragment
 import ui.schedule.tutorial.ScheduleTutorialPage3Fragment
 import app.core.shared.base.util.appendClickable
-import app.core.shared.base.util.localizedString
+import app.util2.localizedString
 import app.util2.setInvisibleIf
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedButton

@@ -22,13 +22,12 @@ import app.dialog.DialogHelper
 import app.util2.addIfAbsent
 import app.util2.formatPositional
 import app.util2.hasText
-import app.core.android.common.ext.joinTranslated
+import app.util2.joinTranslated
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.android.common.ext.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setTextIfChanged
 import app.util2.show
-import app.core.android.common.home.tracking.trackClick
 import app.maintenance.ui.isAccessibilityActive
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2

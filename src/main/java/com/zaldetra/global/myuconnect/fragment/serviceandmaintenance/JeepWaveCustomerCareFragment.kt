@@ -24,9 +24,9 @@ import app.util2.appendLinkSpan
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
-import app.core.android.common.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
-import app.core.android.common.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.dialog.normalizeTextCase
 import app.ui.base.BaseLoginFragment

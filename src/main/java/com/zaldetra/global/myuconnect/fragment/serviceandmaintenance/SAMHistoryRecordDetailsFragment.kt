@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.analytics.tracking.trackClick
 import app.servicescheduler.viewmodel.ServiceHistoryViewModel
 import app.ui.base.BaseLoginFragment
 import app.maintenance.ui.ServiceHistoryNavDirections

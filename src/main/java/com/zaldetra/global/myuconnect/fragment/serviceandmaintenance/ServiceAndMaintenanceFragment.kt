@@ -22,7 +22,7 @@ import app.ui.base.BaseLoginFragment
 import app.util2.lookupString
 import app.util2.setGoneIf
 import app.core.mobile.main.util.setTabDescription
-import app.core.mobile.main.util.updateTabAccessibility
+import app.util2.updateTabAccessibility
 import app.vehicle.viewmodel.RecallConfigViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.ServiceAndMaintenanceEntryPoint

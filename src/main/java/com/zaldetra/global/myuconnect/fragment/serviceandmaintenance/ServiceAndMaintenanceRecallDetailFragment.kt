@@ -16,10 +16,10 @@ import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
-import app.client.mobile.common.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setTextOrHide
-import app.client.mobile.common.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.vehicle.viewmodel.RecallConfigViewModel
 import android.annotation.SuppressLint

@@ -12,8 +12,8 @@ import app.core.common.shared.analytics.sendTrackingEvent
 import app.alerts.ui.ServiceResultNavigator
 import app.ui.base.BaseLoginFragment
 import app.maintenance.ui.DetailsAdapter
-import app.core.common.shared.util.setFormattedDescription
-import app.core.common.shared.util.setVisible
+import app.util2.setFormattedDescription
+import app.util2.setVisible
 import app.servicescheduler.viewmodel.ServiceSchedulerViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity

@@ -24,11 +24,11 @@ import app.dialog.showBanner
 import app.util2.VehicleMapUtils
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.main.core.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setInvisibleIf
 import app.util2.setTextOrHide
-import app.client.main.core.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.servicescheduler.navigation.ServiceSchedulerDirections

@@ -24,14 +24,13 @@ import app.client.mobile.core.dialog.showServiceInfo
 import app.util2.addExpandIcon
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.mobile.core.extensions.setFocusLostListener
-import app.client.mobile.core.extensions.setFormattedDescription
+import app.util2.setFocusLostListener
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setTextIfChanged
-import app.client.mobile.core.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.alerts.ui.ServiceScheduleGate
-import app.client.mobile.core.host.home.trackClick
 import app.alerts.ui.showErrorBanner
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.servicescheduler.navigation.ServiceSchedulerDirections2

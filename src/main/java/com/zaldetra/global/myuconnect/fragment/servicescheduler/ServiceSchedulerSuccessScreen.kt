@@ -22,7 +22,7 @@ import app.common.logging.Logger
 import app.util2.addCalendarEvent
 import app.util2.lookupString
 import app.util2.makeGone
-import app.common.core.base.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.vehicle.viewmodel.OrderTrackingViewModel
 import java.text.SimpleDateFormat

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.activityViewModels
 import app.dialog.DialogHelper
-import app.core.base.common.extensions.applyAutoCompleteStyle
+import app.util2.applyAutoCompleteStyle
 import app.util2.lookupString
-import app.core.base.common.extensions.setVisible
+import app.util2.setVisible
 import app.service.review.ServiceViewModel
 import app.poi.detail.ProgressBottomSheetFragment
 import app.nav.servicestatus.EstimateService

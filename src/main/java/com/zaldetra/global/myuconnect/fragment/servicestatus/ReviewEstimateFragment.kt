@@ -20,11 +20,11 @@ import app.nav.servicestatus.tintExpandIcon
 import app.service.review.EstimateState
 import app.service.review.ServiceViewModel
 import app.util.observeData
-import app.view.applyAutoCompleteStyle
+import app.util2.applyAutoCompleteStyle
 import app.util2.lookupString
 import app.util2.setGoneIf
 import app.util2.setUnderlinedClickableText
-import app.view.setVisible
+import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentReviewEstimateBinding
 import com.zaldetra.global.myuconnect.fragment.BannerType

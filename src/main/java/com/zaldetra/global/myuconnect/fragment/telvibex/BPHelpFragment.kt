@@ -13,7 +13,7 @@ import app.core.android.main.ui.navigation.DigitalGloveboxNavigation
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
 import app.util2.lookupString
-import app.core.android.main.text.setFormattedDescription
+import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType

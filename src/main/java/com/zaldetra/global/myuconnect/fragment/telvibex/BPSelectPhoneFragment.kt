@@ -22,7 +22,7 @@ import app.util2.appendLinkSpan
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.mobile.common.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.show
 import app.pritarex.viewmodel.BluetoothPairingViewModel
 import app.pritarex.viewmodel.TelviBexViewModel

@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.alerts.ui.BannerDialogs
-import app.core.mobile.lib.alerts.tracking.trackClick
 import app.pritarex.viewmodel.BluetoothPairingViewModel
 import app.pritarex.viewmodel.TelviBexViewModel
 import app.ui.base.BaseLoginFragment
@@ -22,7 +21,7 @@ import app.util.GraphicStyles
 import app.util.observeData
 import app.util2.VehicleMapUtils
 import app.util2.lookupString
-import app.core.mobile.lib.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setStyledIcon
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication

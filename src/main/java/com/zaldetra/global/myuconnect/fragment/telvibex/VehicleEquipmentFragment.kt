@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 
 import app.pritarex.viewmodel.TelviBexViewModel
 import app.ui.base.BaseLoginFragment
-import app.ui.base2.trackClick
 import app.util.GraphicStyles
 import app.util2.VehicleMapUtils
 import app.util2.lookupString

@@ -27,7 +27,7 @@ import app.util.getSystem
 import app.util.observeData
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.main.common.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.analytics.tracking.trackClick
 import app.dialog.animateScore
 import app.network.request.ChargeState
 import app.tripreport.viewmodel.DashboardViewModel

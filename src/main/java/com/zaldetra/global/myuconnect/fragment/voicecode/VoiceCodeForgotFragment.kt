@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLoginFragment
 import app.util.observeData
-import app.core.android.main.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.voicecode.viewmodel.ResetVoicePinViewModel
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel
 import app.navigation2.CreateFlowDirections

@@ -17,7 +17,7 @@ import app.navigation2.VoiceCodeSecurityDirections
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.client.android.core.util.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.voicecode.viewmodel.SecurityQuestionsViewModel
 import app.voicecode.viewmodel.VoiceCodeSettingsViewModel

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.poi.detail.ProgressBottomSheetFragment
 import app.navigation2.VoiceCodeFragmentDirections
 import app.util2.lookupString
-import app.core.main.shared.util.setFormattedDescription
+import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 

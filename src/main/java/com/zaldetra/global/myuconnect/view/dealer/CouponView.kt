@@ -21,7 +21,7 @@ import app.core.common.base.util2.loadImageWith
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setTextOrHide
-import app.core.common.base.util2.setVisible
+import app.util2.setVisible
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.dealer.Coupon

@@ -7,7 +7,7 @@ import app.dialog.DialogHelper
 import app.servicestatus.version.toVersionCode
 import app.util2.hide
 import app.util2.lookupString
-import app.common.core.base.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import android.annotation.SuppressLint
 import android.content.Context

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
 import app.util.UnitConverter
-import app.common.core.base.ui.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.getColor
 import app.util2.lookupString
 import app.util2.makeGone

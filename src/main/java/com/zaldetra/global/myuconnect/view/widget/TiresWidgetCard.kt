@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group
 import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
 import app.util.normalizePressure
-import app.core.common.base.util2.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.getColor
 import app.util2.hide
 import app.util2.makeGone

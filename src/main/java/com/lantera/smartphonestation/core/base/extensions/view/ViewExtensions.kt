@@ -29,6 +29,10 @@ import kotlin.coroutines.resume
 import kotlin.math.max
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
 fun View.gone() {
     visibility = View.GONE
 }

@@ -6,7 +6,7 @@ import com.lantera.smartphonestation.core.base.extensions.coroutine.conditionalA
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.exposed.PimsBundle
-import com.lantera.smartphonestation.feature.pimswrapper.model.PimsCommandType
+import com.zaldetra.global.myuconnect.data.PimsCommandType
 import app.data.repository.PimsError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
 import kotlinx.coroutines.channels.awaitClose

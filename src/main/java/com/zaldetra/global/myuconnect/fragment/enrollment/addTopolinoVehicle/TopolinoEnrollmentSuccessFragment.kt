@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavArgsLazy
-import app.client.main.common.extensions.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.getVehicleDisplayName
 import app.util2.loadImage
 import app.util2.lookupString

@@ -9,7 +9,6 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.client.android.shared.analytics.tracking.trackClick
 import app.util2.NavControllerLambda
 import app.util2.getVehicleDisplayName
 import app.util2.lookupString

@@ -27,12 +27,11 @@ import com.zaldetra.global.myuconnect.model.enrollment.isShowEnterVINUI
 import com.zaldetra.global.myuconnect.model.enrollment.isShowScanQRUI
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 
-import app.core.main.common.analytics.tracking.trackClick
 import app.dialog.DialogHelper
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.requestNotificationPermission
-import app.core.main.common.ext.setVisible
+import app.util2.setVisible
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinFlowDirections
 import app.util.AppLog

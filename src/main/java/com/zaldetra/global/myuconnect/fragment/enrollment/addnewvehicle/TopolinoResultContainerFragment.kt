@@ -31,7 +31,7 @@ import app.util2.loadImage
 import app.core.main.shared.extensions.loadLottieDrawable
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.main.shared.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.core.main.shared.extensions.setIconFromAttribute
 
 class TopolinoResultContainerFragment : EnrollmentCallAgentFragment() {

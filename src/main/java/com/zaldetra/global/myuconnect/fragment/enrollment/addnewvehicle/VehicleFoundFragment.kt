@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dialog.DialogHelper
 import app.util2.lookupString
-import app.client.shared.core.text.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinEnrollmentDirections
 import app.util.observeData

@@ -17,7 +17,7 @@ import app.util.showPopUp
 import app.data.repository.ApiResult
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util2.lookupString
-import app.core.android.lib.utils.setLayoutText
+import app.util2.setLayoutText
 import app.util2.setTextIfChanged
 import app.enrollment.viewmodel.EmailViewModel
 import com.fca.myconnect.iap.R
