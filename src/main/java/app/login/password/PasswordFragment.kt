@@ -30,7 +30,7 @@ class PasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener, Vehi
     private var binding: FragmentSocialLoginMessageBinding? = null
 
     private fun requireBinding(): FragmentSocialLoginMessageBinding = binding!!
-    private val overlayActivity: OverlayActivity by lazy { hostActivity() as OverlayActivity }
+    private val overlayActivity: OverlayActivity by lazy { hostActivity as OverlayActivity }
     private var params: Map<String, Any>? = null
 
     companion object {
@@ -109,7 +109,7 @@ class PasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener, Vehi
             requireBinding().pwdTitleText.isEnabled = false
             requireBinding().buttonSubmit.setLoading(true)
 
-            (apiRequest() as ServiceSchedulerApi).sendSignedRequest(
+            (serviceApi as ServiceSchedulerApi).sendSignedRequest(
                 email, password, brand, DSADF.dsadg("", ""), vin, false,
                 Response.Listener { response -> onLoginSuccess(response) },
                 Response.ErrorListener { error -> onLoginError(error) },
