@@ -12,7 +12,7 @@ class VinReporter(val dataManagersUtils: VehicleStore) : BaseCommand() {
     /**
      * The parameter is set before the callback, and the callback runs on every call.
      */
-    override suspend fun sendVin(onError: () -> Unit) {
+    override suspend fun execute(onError: () -> Unit) {
         Logger.header("")
         val vin = dataManagersUtils.getVin()
         Logger.info("vin: $vin")
