@@ -1,0 +1,11 @@
+package com.zaldetra.global.myuconnect.model.offroadpages
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/** The answer of an off-road delete call: its status. */
+@Keep
+data class ORPDeleteSegmentResponse(
+    @SerializedName("status")
+    val status: String? = null
+)
