@@ -1,0 +1,15 @@
+package com.zaldetra.global.myuconnect.model.calendarsync
+
+/**
+ * What the calendar sync screen shows: loading, no calendar sync available, the vehicle list being
+ * edited, or calendar sync available with its notifications on (enabled) or off.
+ */
+sealed class CalendarStatus {
+    object Loading : CalendarStatus()
+    object None : CalendarStatus()
+    object Edit : CalendarStatus()
+
+    sealed class Availability : CalendarStatus() {
+        data class Available(val enabled: Boolean) : Availability()
+    }
+}
