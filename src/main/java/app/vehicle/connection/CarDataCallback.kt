@@ -2,7 +2,7 @@ package app.vehicle.connection
 
 import app.common.logging.Logger
 import app.vehicle.connection2.DeviceIdentifiers
-import app.vehicle.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -55,7 +55,7 @@ class CarDataCallback(private val service: CeaNavigationService,
     }
   }
 
-  override fun error(device: CeaDevice, ceaError: CeaError) {
+  override fun error(device: CeaDevice, ceaError: CeaError2) {
     Logger.debug("getCarData.error: ")
     Logger.debug("device: $device")
     Logger.debug("error: $ceaError")

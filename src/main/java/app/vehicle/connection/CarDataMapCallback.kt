@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -38,7 +38,7 @@ class CarDataMapCallback(private val service: CeaNavigationService,
     }
   }
 
-  override fun error(device: CeaDevice, ceaError: CeaError) {
+  override fun error(device: CeaDevice, ceaError: CeaError2) {
     Logger.debug("getCarData.error: ")
     Logger.debug("device: $device")
     Logger.debug("error: $ceaError")

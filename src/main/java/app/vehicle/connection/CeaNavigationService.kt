@@ -1,6 +1,5 @@
 package app.vehicle.connection
 
-import app.core.CeaDeviceError
 import a.a.a.core.DeviceFactoryError
 import app.core.RemoteStatusSource
 import app.core.errors.ErrorCatalog
@@ -121,7 +120,7 @@ class CeaNavigationService(
             onSuccess(data.containsKey("ApplicativeErrorCode"))
         }
 
-        override fun error(device: CeaDevice, ceaError: CeaDeviceError) {
+        override fun error(device: CeaDevice, ceaError: CeaError2) {
             Logger.debug("ackTrip.error: ")
             Logger.debug("device: $device")
             Logger.debug("error: $ceaError")
@@ -301,7 +300,7 @@ class CeaNavigationService(
             }
         }
 
-        override fun error(device: CeaSmartAppsDevice, error: CeaDeviceError) {
+        override fun error(device: CeaSmartAppsDevice, error: CeaError2) {
             Logger.debug("deviceCallback.error: ")
             Logger.debug("device: $device")
             Logger.debug("error: $error")
@@ -354,7 +353,7 @@ class CeaNavigationService(
         /**
          * Error details are dropped here. Every failure takes the same onFailure path.
          */
-        override fun error(device: CeaDevice, ceaError: CeaDeviceError) = onFailure()
+        override fun error(device: CeaDevice, ceaError: CeaError2) = onFailure()
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.vehicle.connection
 
-import app.vehicle.connection.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.CeaResultCallback
-import app.vehicle.connection.core.errors.ErrorCatalog
+import app.sdk.cea.core.error.ErrorCatalog
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import java.util.Date
 
@@ -11,7 +11,7 @@ import java.util.Date
  */
 internal class ConnectResultCallback(
     private val onResult: (VCError) -> Unit,
-    private val ceaError: CeaError
+    private val ceaError: CeaError2
 ) : CeaResultCallback {
 
     /**
@@ -22,7 +22,7 @@ internal class ConnectResultCallback(
         onResult(VCError.CeaError(ceaError.code, ceaError.description))
     }
 
-    override fun onError(error: CeaError, date: Date?) {
+    override fun onError(error: CeaError2, date: Date?) {
         // Only INVALID_HU_DATE gets its own type, carrying the reported date as text, or null.
         onResult(
             if (error.code == ErrorCatalog.CertificateErrors.INVALID_HU_DATE.code)

@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.connection.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -29,7 +29,7 @@ internal class GetSignalCallback(
             }
     }
 
-    override fun error(device: CeaDevice, error: CeaError) {
+    override fun error(device: CeaDevice, error: CeaError2) {
         Logger.log("getSignal.error $signalName")
         Logger.log("error: $error")
 

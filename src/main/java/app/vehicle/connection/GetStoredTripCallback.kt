@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.connection.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -30,7 +30,7 @@ internal class GetStoredTripCallback(
         }
     }
 
-    override fun error(device: CeaDevice, error: CeaError) {
+    override fun error(device: CeaDevice, error: CeaError2) {
         Logger.log("getStoredTrip.error: ")
         Logger.log("device: $device")
         Logger.log("error: $error")

@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.connection.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import app.vehicle.connection2.DeviceIdentifiers
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
@@ -39,7 +39,7 @@ internal class GetVinCallback(
             }
     }
 
-    override fun error(device: CeaDevice, error: CeaError) {
+    override fun error(device: CeaDevice, error: CeaError2) {
         Logger.log("getVin.error: ")
         Logger.log("device: $device")
         Logger.log("error: $error")

@@ -2,7 +2,7 @@ package app.vehicle.connection
 
 import app.common.logging.Logger
 import a.a.a.core.BluetoothEndpoints
-import app.vehicle.connection.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import app.vehicle.connection.core.errors.ErrorCatalog
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
@@ -25,7 +25,7 @@ internal class OpenSessionCallback(
         service.requestVin(device)
     }
 
-    override fun error(device: CeaDevice, error: CeaError) {
+    override fun error(device: CeaDevice, error: CeaError2) {
         Logger.log("openSession.error: ")
         Logger.log("device: $device")
         Logger.log("error: $error")
@@ -52,7 +52,7 @@ internal class OpenSessionCallback(
      * The error reaches onError only through key validation, and ConnectResultCallback reports it
      * on both outcomes.
      */
-    fun reportCeaError(error: CeaError, onError: (VCError) -> Unit) {
+    fun reportCeaError(error: CeaError2, onError: (VCError) -> Unit) {
         BluetoothEndpoints.instance.validate(key, ConnectResultCallback(onError, error))
     }
 }

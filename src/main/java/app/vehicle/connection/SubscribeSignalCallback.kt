@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceSuccessCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -28,7 +28,7 @@ class SubscribeSignalCallback(private val signal: String, private val onSuccess:
     }
   }
 
-  override fun error(device: CeaDevice, ceaError: CeaError) {
+  override fun error(device: CeaDevice, ceaError: CeaError2) {
     Logger.debug("subscribeSignal.error $signal")
     Logger.debug("error: $ceaError")
     onFailure(VCError.CeaError(ceaError.code, ceaError.description))

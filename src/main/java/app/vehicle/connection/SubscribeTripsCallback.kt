@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceSuccessCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -32,7 +32,7 @@ class SubscribeTripsCallback(private val onSuccess: () -> Unit,
     }
   }
 
-  override fun error(device: CeaDevice, ceaError: CeaError) {
+  override fun error(device: CeaDevice, ceaError: CeaError2) {
     Logger.debug("subscribeTrips.error: ")
     Logger.debug("device: $device")
     Logger.debug("error: $ceaError")

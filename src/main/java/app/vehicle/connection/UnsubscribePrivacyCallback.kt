@@ -1,7 +1,7 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.core.CeaError
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
 import com.inetpsa.cd2.careasyapps.devices.CeaDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
@@ -19,7 +19,7 @@ class UnsubscribePrivacyCallback(
     onSuccess()
   }
 
-  override fun error(device: CeaDevice, ceaError: CeaError) {
+  override fun error(device: CeaDevice, ceaError: CeaError2) {
     Logger.debug("unsubscribePrivacy.error: ")
     Logger.debug("error: $ceaError")
     // The CEA error is rewrapped as a VCError, keeping its code and description unchanged.
