@@ -54,14 +54,14 @@ import app.util2.getDateRangeLastTwoMonths
 import app.util2.getLastMonths
 import app.util2.getWeekRanges
 import app.util2.hide
-import app.util2.invisible
+import com.lantera.smartphonestation.core.base.extensions.view.invisible
 import app.util2.lookupString
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setItemSpacing
 import app.util2.show
 import app.util2.toDriveDataItem
-import app.util2.visible
+import com.lantera.smartphonestation.core.base.extensions.view.visible
 import app.dialog.animateScore
 import app.dialog.scoreColor
 import app.dialog.setupStringSpinner
@@ -463,7 +463,7 @@ class MelleDorFragment : BaseLoginFragment() {
         kiriViewModel.partnerLogo.observe(viewLifecycleOwner) { partnerLogoUrl ->
             kiriLogo.apply {
                 Glide.with(this)
-                    .load(MarketplaceModel.getFormattedImageUrl(partnerLogoUrl, getHostActivity().getAppConfig().getImageBaseUrl()))
+                    .load(MarketplaceModel.getFormattedImageUrl(partnerLogoUrl, hostActivity.getAppConfig().getImageBaseUrl()))
                     .into(this)
             }
         }
@@ -471,12 +471,12 @@ class MelleDorFragment : BaseLoginFragment() {
         mBinding.kiriCoinsCard.setOnClickListener {
             val intent = kiriViewModel.marketplacePartner.value?.takeIf { it.partnerID == MarketplaceModel.Partner.KIRI_BEV.id }
                 ?.let { marketplacePartner ->
-                    Intent(getHostActivity(), EcoScoreActivity::class.java).also {
+                    Intent(hostActivity, EcoScoreActivity::class.java).also {
                         it.putExtra(DSADF.dsadg("", ""), true)
                     }
-                } ?: Intent(getHostActivity(), KiriActivity::class.java)
+                } ?: Intent(hostActivity, KiriActivity::class.java)
 
-            getHostActivity().apply {
+            hostActivity.apply {
                 startActivity(intent)
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
             }

@@ -509,7 +509,7 @@ class LoginActivity : SignInBannerActivity() {
         findViewById<ImageView>(R.id.logo_home).apply {
             this.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
             // check if filename is valid
-            val homeSub = FcaApplication.getBrandGraphic().icons[DSADF.dsadg("", "")]
+            val homeSub = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]
             if(homeSub != null && DSADF.dsadg("", "") != homeSub.filename) {
                 // show the sub logo
                 findViewById<ImageView>(R.id.logo_home_sub)?.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
@@ -975,7 +975,7 @@ class LoginActivity : SignInBannerActivity() {
     private fun onLegacyLoginError(it: VolleyError) {
         val apiException = it.cause as ApiException
         // display error
-        showLoginErrorMessage(apiException.errorMessage, apiException.errorName)
+        showLoginErrorMessage(apiException.body, apiException.errorName)
     }
 
     fun showLoginErrorMessage(message: String?, detail: String?, displayErrorOverlay: Boolean = true) {
@@ -1100,7 +1100,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun setPasswordIconEnabled(enabled: Boolean) {
-        passwordEndIcon?.let { setGoneIf(it, enabled) }
+        passwordEndIcon?.let { it.setGoneIf(enabled) }
     }
 
     fun togglePasswordVisibility(show: Boolean) {
@@ -1259,7 +1259,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun updateRegisterVisibility() {
-        findViewById<LocalizedTextView>(R.id.register_tv)?.let { setGoneIf(it, !checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
+        findViewById<LocalizedTextView>(R.id.register_tv)?.let { it.setGoneIf(!checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
         }
     }
 

@@ -169,7 +169,7 @@ class FcaApplication : BaseApplication() {
             var result: ApiResult<*>? = defaultsTask.awaitResult()
             if (result is ApiResult.Success<*>) {
                 val task: Task<Boolean> = remoteConfig.fetchAndActivate()
-                result = task.awaitResult() ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+                result = task.awaitResult() ?: ApiResult.Failure<Boolean>(Exception(DSADF.dsadg("", "")))
             }
             if (result is ApiResult.Success<*>) {
                 sendWearData()
@@ -372,6 +372,9 @@ class FcaApplication : BaseApplication() {
     fun currentHomeActivity(): HomeActivity? {
         return popupHandler
     }
+
+    /** Whether the remote configuration has been loaded (set once its fetch ends). */
+    fun isConfigReady(): Boolean = remoteConfigLoaded.value == true
 
     fun isConfigEnabled(): Boolean {
         return config.isEnabled()

@@ -17,7 +17,7 @@ import app.util2.getScreenWidth
 import app.util2.hide
 import app.util2.loadImage
 import app.util2.setGoneIf
-import app.client.common.shared.ext.setVisible
+import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.PimsVehicleCache
@@ -59,7 +59,7 @@ class DashboardVehicleHeaderFragment : BaseLoginFragment() {
 
             if (it != null) {
                 val icon =
-                    FcaApplication.readonlyState.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?
+                    FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")] as GraphicEntityAttribute?
                 val iconDrawable = icon.getDrawableOrNull()
                 if (iconDrawable != null) {
                     listOf(binding.ivLogo, binding.ivLogoNoCar).forEach {

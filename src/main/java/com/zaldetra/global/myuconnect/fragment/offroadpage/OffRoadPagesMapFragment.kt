@@ -16,19 +16,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.core.shared.lib.analytics.tracking.trackClick
 import app.offroad.trip.viewmodel.TripViewModel
 import app.ui.base.BaseLoginFragment
 import app.core.shared.lib.units.dpToPxScaled
 import app.core.shared.lib.util.attachBottomSheetFade
 import app.util2.getEastMostLatLng
 import app.util2.getWestMostLatLng
-import app.core.shared.lib.util.gone
+import com.lantera.smartphonestation.core.base.extensions.view.gone
 import app.util2.hide
 import app.util2.isCollapsedOrHidden
 import app.core.shared.lib.util.loadBitmapForFragment
 import app.core.shared.lib.util.loadMarkerIcon
-import app.core.shared.lib.util.setMarkerTitle
+import app.util2.setMarkerTitle
 import app.util2.toBitmapDescriptor
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -287,10 +286,10 @@ class OffRoadPagesMapFragment : BaseLoginFragment() {
 
     fun setSatelliteHighlight(isHighlighted: Boolean) {
         view?.findViewById<ImageView>(R.id.finder_map_layers_satellite)?.setBackgroundColor(
-            if (isHighlighted) FcaApplication.readonlyState.backgroundColor else Color.WHITE
+            if (isHighlighted) FcaApplication.brandGraphic.backgroundColor else Color.WHITE
         )
         view?.findViewById<ImageView>(R.id.finder_map_layers_street)?.setBackgroundColor(
-            if (!isHighlighted) FcaApplication.readonlyState.backgroundColor else Color.WHITE
+            if (!isHighlighted) FcaApplication.brandGraphic.backgroundColor else Color.WHITE
         )
     }
 

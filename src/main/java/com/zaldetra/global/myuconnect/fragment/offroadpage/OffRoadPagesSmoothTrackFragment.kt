@@ -36,7 +36,7 @@ import app.util.createMarkerIcon
 import app.util2.isCollapsedOrHidden
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.shared.common.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.viewmodel.trip.OffroadTripViewModel
 import com.fca.myconnect.iap.R
@@ -463,8 +463,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
     }
 
     private fun setSatelliteHighlight(isSatelliteSelected: Boolean) {
-        binding.layersPrompt.finderMapLayersSatellite.setBackgroundColor(if (isSatelliteSelected) FcaApplication.colorTheme.backgroundColor else Color.WHITE)
-        binding.layersPrompt.finderMapLayersStreet.setBackgroundColor(if (!isSatelliteSelected) FcaApplication.colorTheme.backgroundColor else Color.WHITE)
+        binding.layersPrompt.finderMapLayersSatellite.setBackgroundColor(if (isSatelliteSelected) FcaApplication.brandGraphic.backgroundColor else Color.WHITE)
+        binding.layersPrompt.finderMapLayersStreet.setBackgroundColor(if (!isSatelliteSelected) FcaApplication.brandGraphic.backgroundColor else Color.WHITE)
     }
 
     fun drawSingleTripLocationsRoute(details: ORPV2TripDetails) {
