@@ -27,10 +27,6 @@ abstract class LinkDiscoverer extends Discoverer {
         return type;
     }
 
-    public boolean isDiscovering() {
-        return discovering;
-    }
-
     @Override
     public void startDiscovering() {
         discovering = true;

@@ -18,10 +18,8 @@ class DeviceFactory(
     private val callback: IDeviceFactoryCallback
 ) {
     /** Whether discovery runs, and for which protocol (null: both). */
-    var isDiscovering: Boolean = false
-        private set
-    var quasaraOnly: Boolean? = null
-        private set
+    private var isDiscovering: Boolean = false
+    private var quasaraOnly: Boolean? = null
 
     fun discover(isQuasara: Boolean?, callback: (Any?, DeviceFactoryError?) -> Unit) {
         quasaraOnly = isQuasara

@@ -5,8 +5,7 @@ import com.inetpsa.cd2.careasyapps.devices.Device
 
 /** A Quasara head unit; its link reports to the callback set last (nothing comes, as no head unit answers here). */
 class QuasaraDevice(uin: String) : Device(uin) {
-    var connectionCallback: IQuasaraDeviceConnectionCallback? = null
-        private set
+    private var connectionCallback: IQuasaraDeviceConnectionCallback? = null
 
     fun setConnectionCallback(callback: IQuasaraDeviceConnectionCallback) {
         connectionCallback = callback

@@ -15,8 +15,7 @@ open class CeaSmartAppsDevice(uin: String, ceaConnection: CeaConnection) : CeaDe
 
     private val identificator = CeaDeviceIdentificator(uin)
     private var sessionOpened = false
-    var sessionCallback: ICeaSmartAppsDeviceSessionCallback? = null
-        private set
+    private var sessionCallback: ICeaSmartAppsDeviceSessionCallback? = null
 
     /** The head unit's type, as its id tells it. */
     val deviceIdentification: CeaDeviceType
