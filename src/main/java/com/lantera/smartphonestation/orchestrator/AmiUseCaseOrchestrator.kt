@@ -167,7 +167,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             },
             homeConfig = {
                 HomeConfig(
-                    homePages = listOf(
+                    pages = listOf(
                         HomePage(id = "1", appCount = 4),
                         HomePage(id = "2", appCount = 6),
                         HomePage(id = "3", appCount = 5)

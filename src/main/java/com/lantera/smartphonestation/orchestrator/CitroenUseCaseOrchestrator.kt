@@ -108,11 +108,11 @@ class CitroenUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCaseOrc
         getDefaultHomeConfig = {
             HomeConfig(
                 pages = listOf(
-                    HomePage(id = "1", maxNumberAppsDisplayed = 4),
-                    HomePage(id = "2", maxNumberAppsDisplayed = 6),
-                    HomePage(id = "3", maxNumberAppsDisplayed = 5)
+                    HomePage(id = "1", appCount = 4),
+                    HomePage(id = "2", appCount = 6),
+                    HomePage(id = "3", appCount = 5)
                 ),
-                radioAppPackageName = listOf(InternalApp.PackageName.RADIO_PLAYER_WEB.packageName)
+                widgetApps = listOf(InternalApp.PackageName.RADIO_PLAYER_WEB.packageName)
             )
         }
     ),

@@ -352,21 +352,21 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
             pages = listOf(
                 // FIRST PAGE
                 HomePage(
-                    name = "1",
-                    appsCount = 4
+                    id = "1",
+                    appCount = 4
                 ),
                 // SECOND PAGE
                 HomePage(
-                    name = "2",
-                    appsCount = 6
+                    id = "2",
+                    appCount = 6
                 ),
                 // Third PAGE
                 HomePage(
-                    name = "3",
-                    appsCount = 5
+                    id = "3",
+                    appCount = 5
                 )
             ),
-            appsShortcut = listOf(
+            widgetApps = listOf(
                 InternalApp.PackageName.RADIO_PLAYER_WEB.packageName
             )
         )

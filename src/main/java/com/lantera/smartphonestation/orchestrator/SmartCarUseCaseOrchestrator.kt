@@ -301,11 +301,11 @@ class SmartCarUseCaseOrchestrator(
             homeConfigProvider = {
                 HomeConfig(
                     pages = listOf(
-                        HomePage(pageIndexKey = "1", widgetsPerPage = 4),
-                        HomePage(pageIndexKey = "2", widgetsPerPage = 6),
-                        HomePage(pageIndexKey = "3", widgetsPerPage = 5)
+                        HomePage(id = "1", appCount = 4),
+                        HomePage(id = "2", appCount = 6),
+                        HomePage(id = "3", appCount = 5)
                     ),
-                    defaultAppsKeys = listOf(
+                    widgetApps = listOf(
                         InternalApp.PackageName.RADIO_PLAYER_WEB.packageName
                     )
                 )

@@ -43,7 +43,7 @@ abstract class ABaseUseCaseOrchestrator(
     phoneActionListFactory = phoneActionListFactory,
     startupNetworkResourcesListFactory = startupNetworkResourcesListFactory,
     startupNetworkGlobalResourcesListFactory = startupNetworkGlobalResourcesListFactory,
-    styleRes = styleRes,
+    theme = styleRes,
     analyticsEventCategory = analyticsEventCategory,
 ) {
     // Every concrete orchestrator must supply this permission array. It is the only member added

@@ -23,7 +23,7 @@ internal class HomeManager(
     private val uiPartModuleLandscapeListFactory: () -> List<IPartFragmentUiModuleFactory> = { listOf() },
     private val defaultButtonListFactory: () -> List<AHomeButtonAction> = { listOf() },
     private val internalAppFactoryList: () -> List<InternalApp> = { listOf() },
-    private val homeConfigFactory: () -> HomeConfig = { HomeConfig(items = listOf()) },
+    private val homeConfigFactory: () -> HomeConfig = { HomeConfig(pages = listOf()) },
     private val dialogQueueFactory: () -> List<ADialogAction> = { listOf() },
     ) : IHomeManager {
 

@@ -210,7 +210,7 @@ abstract class AUseCaseOrchestrator(
                     .filter { (previous, _) -> previous != null }
                     .map { (previous, current) -> previous == true && !current }
                     .onEach { isAfterStop ->
-                        if (isAfterStop && showSdkDisconnectedOnDefaultRoutes.contains(appStateHandler.getCurrentRoutePageGroupName())) {
+                        if (isAfterStop && showSdkDisconnectedOnDefaultRoutes.contains(appStateHandler.getCurrentPageGroupNameStateFlow().value)) {
                             showDisconnectionPage(spsSdkManager, localPlayerHandler)
                         }
                     }

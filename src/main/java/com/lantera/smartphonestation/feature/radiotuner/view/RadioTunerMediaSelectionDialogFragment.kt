@@ -110,7 +110,7 @@ internal class RadioTunerMediaSelectionDialogFragment :
                 dismiss()
                 // Radio tuner and phone entries open no route, so tapping them only closes the
                 // dialog.
-                when (iApp.packageName) {
+                when (iApp.type) {
                     InternalApp.PackageName.RADIO_PLAYER_WEB -> sdkManager.openRoute(R.string.sps_route_action_open_radio)
                     InternalApp.PackageName.LIBRARY -> sdkManager.openRoute(R.string.sps_route_action_open_library)
                     InternalApp.PackageName.RADIO_TUNER,
