@@ -8,35 +8,35 @@ import com.fca.myconnect.iap.R
  */
 object ComfortStyleables {
 
-    val otpEditText: IntArray get() = R.styleable.LocalizedView
+    @JvmField val otpEditText: IntArray = R.styleable.LocalizedView
 
     object ComfortSettingsStyleable {
-        val ComfortSettings: IntArray get() = R.styleable.LocalizedView
-        val LocalizedView: IntArray get() = R.styleable.LocalizedView
-        val localizedView: IntArray get() = R.styleable.LocalizedView
-        val themeAttributes: IntArray get() = R.styleable.LocalizedView
-        val localizedNoteView: IntArray get() = R.styleable.LocalizedNoteView
-        val LocalizedToggle: IntArray get() = R.styleable.LocalizedToggle
-        val localizedSwitch: IntArray get() = R.styleable.LocalizedToggle
-        val localizedTextInputLayout: IntArray get() = R.styleable.LocalizedToggle
-        val DaysSelector: IntArray get() = R.styleable.DaysSelector
-        val attributes: IntArray get() = R.styleable.ComfortAttributes
-        val expandableWidgetAttrs: IntArray get() = R.styleable.ExpandableWidgetView
-        val expandableTextViewAttrs: IntArray get() = R.styleable.ExpandableTextView
-        val RemoteVehicleStatusImageView: IntArray get() = R.styleable.RemoteVehicleStatusImageView
-        val StepBar: IntArray get() = R.styleable.StepBar
-        val tiresWidget: IntArray get() = R.styleable.TiresWidget
-        val TiresWidgetCard: IntArray get() = R.styleable.TiresWidgetCard
+        @JvmField val ComfortSettings: IntArray = R.styleable.LocalizedView
+        @JvmField val LocalizedView: IntArray = R.styleable.LocalizedView
+        @JvmField val localizedView: IntArray = R.styleable.LocalizedView
+        @JvmField val themeAttributes: IntArray = R.styleable.LocalizedView
+        @JvmField val localizedNoteView: IntArray = R.styleable.LocalizedNoteView
+        @JvmField val LocalizedToggle: IntArray = R.styleable.LocalizedToggle
+        @JvmField val localizedSwitch: IntArray = R.styleable.LocalizedToggle
+        @JvmField val localizedTextInputLayout: IntArray = R.styleable.LocalizedToggle
+        @JvmField val DaysSelector: IntArray = R.styleable.DaysSelector
+        @JvmField val attributes: IntArray = R.styleable.ComfortAttributes
+        @JvmField val expandableWidgetAttrs: IntArray = R.styleable.ExpandableWidgetView
+        @JvmField val expandableTextViewAttrs: IntArray = R.styleable.ExpandableTextView
+        @JvmField val RemoteVehicleStatusImageView: IntArray = R.styleable.RemoteVehicleStatusImageView
+        @JvmField val StepBar: IntArray = R.styleable.StepBar
+        @JvmField val tiresWidget: IntArray = R.styleable.TiresWidget
+        @JvmField val TiresWidgetCard: IntArray = R.styleable.TiresWidgetCard
         /** Enabled (0) and hint (1), as the app's text fields read them. */
-        val AppSpinner: IntArray get() = R.styleable.AppEditText
-        val appSearch: IntArray get() = R.styleable.AppEditText
+        @JvmField val AppSpinner: IntArray = R.styleable.AppEditText
+        @JvmField val appSearch: IntArray = R.styleable.AppEditText
     }
 
     object Styleable {
-        val ComfortSettingsStyleable: IntArray get() = R.styleable.LocalizedView
-        val warningBadgeFab: IntArray get() = R.styleable.LocalizedView
-        val CustomPitchAndRollBarLayout: IntArray get() = R.styleable.CustomPitchAndRollBarLayout
-        val PoiCslSectionView: IntArray get() = R.styleable.PoiCslSectionView
-        val dayHourView: IntArray get() = R.styleable.DayHourView
+        @JvmField val ComfortSettingsStyleable: IntArray = R.styleable.LocalizedView
+        @JvmField val warningBadgeFab: IntArray = R.styleable.LocalizedView
+        @JvmField val CustomPitchAndRollBarLayout: IntArray = R.styleable.CustomPitchAndRollBarLayout
+        @JvmField val PoiCslSectionView: IntArray = R.styleable.PoiCslSectionView
+        @JvmField val dayHourView: IntArray = R.styleable.DayHourView
     }
 }
