@@ -8,11 +8,11 @@ import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
 import app.common.logging.Logger
 import app.command.result.AuthResult
-import app.command.support.ErrorMapper
+import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 
 class ActionHandler : BaseCommand() {
-    override suspend fun runWhenReady(
+    override suspend fun execute(
         onComplete: () -> Unit
     ) {
         Logger.d("")

@@ -28,7 +28,7 @@ internal class MediaActionHandler(
      * On auth failure the mapped error is sent and callback still runs, so the caller is always
      * released.
      */
-    override suspend fun start(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         Logger.info("")
 
         when (val authResult = ActionResolver.resolve(this@MediaActionHandler)) {

@@ -12,7 +12,7 @@ import app.command.result.AuthResult
 import app.command.coroutine.BaseCommand
 import app.command.error.CommandException
 import app.common.logging.Logger
-import app.sdk.core.base.errors.ErrorMapper
+import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.sdk.vehicle.media.mapping.helpers.ActionResolver
 import app.sdk.vehicle.media.mapping.helpers.ListElementTypes
@@ -52,7 +52,7 @@ class MediaSettingsApplier(@JvmField val vehicleProvider: MediaRepository) : Bas
 	 * Dispatches on the resolver outcome: only Pending goes on to read parameters, while Failure
 	 * wraps the error, reports it and still calls the callback.
 	 */
-	override suspend fun applySettings(function: () -> Unit) {
+	override suspend fun execute(function: () -> Unit) {
 		Logger.d("")
 		when (val authResult = ActionResolver.resolve(this)) {
 			is AuthResult.Pending -> applySettingsInternal(function)

@@ -3,7 +3,7 @@ package app.action.dispatch
 import app.action.resolve.ActionResolver
 import app.command.result.AuthResult
 import app.command.coroutine.BaseCommand
-import app.command.param.ErrorMapper
+import app.command.error.ErrorMapper
 import app.common.logging.Logger
 import app.media.subscription.MediaRepository
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class RadioCommandHandler(
 ) : BaseCommand() {
 
     // Runs the command once the session resolves; on failure reports the error and still calls back.
-    override suspend fun dispatch(action: () -> Unit) {
+    override suspend fun execute(action: () -> Unit) {
         Logger.log("")
         when (val sessionResult = ActionResolver.resolve(this)) {
 

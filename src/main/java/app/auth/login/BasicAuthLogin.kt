@@ -4,7 +4,7 @@ import app.command.error.CommandException
 import app.command.error.ErrorCode
 import app.core.error.ErrorFactory
 import app.common.logging.Logger
-import app.core.mapping.ErrorMapper
+import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand
 import app.sync.AuthManager
@@ -19,7 +19,7 @@ class BasicAuthLogin : BaseCommand() {
 
     var facade: AuthManager? = null
 
-    override suspend fun login(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         Logger.debug("")
         // Validate Facade
         val service = facadeReference()?.get() as? AuthManager

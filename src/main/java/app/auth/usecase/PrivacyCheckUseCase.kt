@@ -8,7 +8,7 @@ import app.sdk.core.base.component.BaseComponent
 import app.command.error.CommandException
 import app.sdk.core.base.error.DefaultErrorFactory
 import app.sdk.core.base.model.VinValidator
-import app.sdk.core.base.util.ErrorMapper
+import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.sdk.core.base.util.PermissionUtils
 import app.sdk.vehicle.auth.AppComponent
@@ -25,7 +25,7 @@ class PrivacyCheckUseCase(
     private val bluetoothAdapter: BluetoothAdapter?
 ) : BaseCommand() {
 
-    override suspend fun runCheck(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         ErrorMapper.logStart(this)
 
         val vinCallback = getScreenRef()?.get() as? BaseComponent

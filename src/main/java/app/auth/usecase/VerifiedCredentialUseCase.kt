@@ -3,7 +3,7 @@ package app.auth.usecase
 import app.command.coroutine.BaseCommand
 import app.sdk.core.base.component.BaseComponent
 import app.sdk.core.base.error.DefaultErrorFactory
-import app.sdk.core.base.util.ErrorMapper
+import app.command.error.ErrorMapper
 import app.sdk.vehicle.auth.AppComponent
 import app.vehicle.session.VehicleSession
 
@@ -11,7 +11,7 @@ class VerifiedCredentialUseCase(
     private val vcProvider: VehicleSession
 ) : BaseCommand() {
 
-    override suspend fun runCheck(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         ErrorMapper.logStart(this)
 
         // A screen that is not a BaseComponent becomes null through the safe cast and takes the

@@ -22,7 +22,7 @@ class AppLaunchHandler(private val context: Context) : BaseCommand() {
         const val URL_KEY = "url"
     }
 
-    override suspend fun launch(callback: (() -> Unit)) {
+    override suspend fun execute(callback: (() -> Unit)) {
         val session = sessionReference?.get()
         if (session !is SettingsPlugin) {
             deliver(toResult(DefaultErrorFactory.instance.createError()))

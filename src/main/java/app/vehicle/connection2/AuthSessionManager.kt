@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import sdk.core.auth.ConnectivityState
 import sdk.core.auth.TokenType
-import sdk.core.common.CommandException
-import sdk.core.common.ErrorCode
-import sdk.core.common.ErrorFactory2
+import app.command.error.CommandException
+import app.command.error.ErrorCode
+import app.command.error.ErrorFactory2
 import sdk.core.connectivity.BaseConnectivityHandler
 import sdk.core.remote.RemoteStatusSource
 

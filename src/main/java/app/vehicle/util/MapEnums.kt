@@ -3,7 +3,7 @@ package app.vehicle.util
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
 import app.command.model.CommandParam
-import app.command.model.ParamErrors
+import app.command.error.ParamErrors
 
 internal inline fun <reified T> getEnumParam(params: Map<String, Any>?, name: String): T
     where T : Enum<T>, T : CommandParam {

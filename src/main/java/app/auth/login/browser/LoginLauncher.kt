@@ -1,10 +1,10 @@
 package app.auth.login.browser
 
 import app.auth.service.TokenClient
-import core.error.CommandException
-import core.error.ErrorFactory2
+import app.command.error.CommandException
+import app.command.error.ErrorFactory2
 import app.common.logging.Logger
-import core.debug.ErrorMapper
+import app.command.error.ErrorMapper
 import core.result.AuthResult
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException

@@ -1,10 +1,10 @@
 package app.auth.token.fetch
 
 import app.auth.service.TokenClient
-import core.error.CommandException
-import core.error.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorCode
 import core.error.ErrorDetails
-import core.error.ErrorFactory2
+import app.command.error.ErrorFactory2
 import core.result.AuthResult
 import app.sync.AuthConfigProvider
 import net.openid.appauth.TokenResponse

@@ -1,7 +1,7 @@
 package app.auth.token.save
 
-import core.error.CommandException
-import core.debug.ErrorMapper
+import app.command.error.CommandException
+import app.command.error.ErrorMapper
 import core.result.AuthResult
 import app.security.keystore.AuthStateCache
 import net.openid.appauth.AuthState
