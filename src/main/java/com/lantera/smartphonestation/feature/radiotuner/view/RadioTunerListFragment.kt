@@ -176,9 +176,9 @@ class RadioTunerListFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_l
         // border colour is applied only when the logo loads.
         ImageLoader.loadImage(
             binding.miniPlayerLogo,
-            source = state.logo,
-            placeHolderErrorDrawable = placeholderImage,
-            placeHolderSuccessDrawable = placeholderImage
+            image = state.logo,
+            error = placeholderImage,
+            placeholder = placeholderImage
         ) { isSuccess ->
             if (isSuccess) {
                 binding.miniPlayerLogo.strokeColor =

@@ -187,7 +187,7 @@ class RadioTunerTabAllStationsFragment : ABaseFragment(R.layout.sps_fragment_rad
         val coverPlaceholder = Assets.getRadioTunerAllTabPlaceholder(context)
         // The same placeholder drawable also serves as the error image, so a failed load looks
         // like a station without a cover.
-        ImageLoader.loadImage(backgroundImageView = binding.station.cover,
+        ImageLoader.loadImage(imageView = binding.station.cover,
                               image = station.icon,
                               placeholder = coverPlaceholder,
                               error = coverPlaceholder) {
