@@ -6,8 +6,8 @@ import app.cea.api.transport.Transport;
 import app.cea.api.transport.TransportCallback;
 
 import a.a.a.core.CeaError2;
-import app.cea.core.errors.ErrorCatalog;
-import app.common.log.Logger;
+import app.sdk.cea.core.error.ErrorCatalog;
+import app.common.logging.Logger;
 import cea.session.endpoint.CeaEndpoint;
 
 import android.content.Context;

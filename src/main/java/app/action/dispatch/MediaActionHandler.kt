@@ -1,13 +1,13 @@
 package app.action.dispatch
 
-import app.command.core.CommandException
-import app.command.core.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorCode
 import app.command.core.ErrorFactory
-import app.command.core.logging.Logger
+import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
-import app.command.params.CommandParam
+import app.command.model.CommandParam
 import app.command.params.ErrorMapper as CommandErrorMapper
-import app.command.params.ParamErrors
+import app.command.error.ParamErrors
 import app.command.result.AuthResult
 import app.media.ActionSession
 import app.media.subscription.MediaRepository
@@ -28,7 +28,7 @@ internal class MediaActionHandler(
      * On auth failure the mapped error is sent and callback still runs, so the caller is always
      * released.
      */
-    override suspend fun start(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         Logger.info("")
 
         when (val authResult = ActionResolver.resolve(this@MediaActionHandler)) {

@@ -8,12 +8,12 @@
  */
 package app.action.dispatch
 
-import app.sdk.core.base.auth.AuthResult
+import app.command.result.AuthResult
 import app.command.coroutine.BaseCommand
-import app.sdk.core.base.common.CommandException
-import app.sdk.core.base.common.logging.Logger
-import app.sdk.core.base.errors.ErrorMapper
-import app.sdk.core.base.errors.ParamErrors
+import app.command.error.CommandException
+import app.common.logging.Logger
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import app.sdk.vehicle.media.mapping.helpers.ActionResolver
 import app.sdk.vehicle.media.mapping.helpers.ListElementTypes
 import app.sdk.vehicle.media.mapping.helpers.MediaSettingsMapper
@@ -52,7 +52,7 @@ class MediaSettingsApplier(@JvmField val vehicleProvider: MediaRepository) : Bas
 	 * Dispatches on the resolver outcome: only Pending goes on to read parameters, while Failure
 	 * wraps the error, reports it and still calls the callback.
 	 */
-	override suspend fun applySettings(function: () -> Unit) {
+	override suspend fun execute(function: () -> Unit) {
 		Logger.d("")
 		when (val authResult = ActionResolver.resolve(this)) {
 			is AuthResult.Pending -> applySettingsInternal(function)

@@ -1,11 +1,11 @@
 package app.auth.login
 
-import app.core.error.CommandException
-import app.core.error.ErrorCode
+import app.command.error.CommandException
+import app.command.error.ErrorCode
 import app.core.error.ErrorFactory
-import app.core.error.log.Logger
-import app.core.mapping.ErrorMapper
-import app.core.mapping.ParamErrors
+import app.common.logging.Logger
+import app.command.error.ErrorMapper
+import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand
 import app.sync.AuthManager
 import androidx.annotation.VisibleForTesting
@@ -19,7 +19,7 @@ class BasicAuthLogin : BaseCommand() {
 
     var facade: AuthManager? = null
 
-    override suspend fun login(callback: () -> Unit) {
+    override suspend fun execute(callback: () -> Unit) {
         Logger.debug("")
         // Validate Facade
         val service = facadeReference()?.get() as? AuthManager

@@ -1,6 +1,6 @@
 package app.bluetooth.thread;
 
-import app.sdk.common.util.log.impl.Logger;
+import app.common.logging.Logger;
 import a.a.a.core.BluetoothEndpoints;
 import app.sdk.kernel.core.CeaError;
 import cea.session.endpoint.CeaEndpoint;
@@ -8,7 +8,7 @@ import app.cea.api.transport.ConnectionListener;
 import app.cea.api.transport.MessageListener;
 import app.cea.api.transport.Transport;
 import app.cea.api.transport.TransportCallback;
-import app.sdk.kernel.core.errors.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -18,15 +18,15 @@ import app.tripreport.ui.TransitionAnimations
 import app.util.AppLog
 import app.util.GraphicStyles
 import app.util.observeData
-import app.core.mobile.main.util2.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.hasText
 import app.core.mobile.main.util2.lookupQuantityString
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
-import app.core.mobile.main.util2.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
-import app.core.mobile.main.util2.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.vehicle.viewmodel.OrderTrackingViewModel
 import app.cpa.viewmodel.CpaViewModel
@@ -442,7 +442,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         view?.let { view ->
             val privacyButton: View? = view.findViewById(R.id.privacy_data_btn)
             privacyButton?.apply {
-                setVisible(url.hasText)
+                setVisible(url.hasText())
                 if (url != null) {
                     setOnClickListener { onPrivacyClicked(url) }
                 }
@@ -546,7 +546,7 @@ class AccountProfileFragment : BaseLoginFragment() {
 
     fun openLegalContent(it: LegalContentAndTerms) {
         val url = it.legalTerms.url
-        if (url != null && url.hasText && it.legalTerms.mode == DSADF.dsadg("", "")) {
+        if (url != null && url.hasText() && it.legalTerms.mode == DSADF.dsadg("", "")) {
             startActivity(
                 WebViewActivity.newIntent(
                     hostActivity, url, lookupString(DSADF.dsadg("", ""))

@@ -1,6 +1,6 @@
 package app.session.checks
 
-import app.command.core.logging.Logger
+import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 import app.vehicle.store.VehicleStore
 
@@ -12,7 +12,7 @@ class VinReporter(val dataManagersUtils: VehicleStore) : BaseCommand() {
     /**
      * The parameter is set before the callback, and the callback runs on every call.
      */
-    override suspend fun sendVin(onError: () -> Unit) {
+    override suspend fun execute(onError: () -> Unit) {
         Logger.header("")
         val vin = dataManagersUtils.getVin()
         Logger.info("vin: $vin")

@@ -2,8 +2,8 @@ package app.transport.message;
 
 import a.a.a.core.BluetoothEndpoints;
 import a.a.a.core.CeaError2;
-import app.core.errors.ErrorCatalog;
-import app.util.logging.Logger;
+import app.sdk.cea.core.error.ErrorCatalog;
+import app.common.logging.Logger;
 
 import quasara.session.message.SessionException;
 import quasara.session.message.SessionMessage;

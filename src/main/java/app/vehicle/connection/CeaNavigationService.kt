@@ -1,9 +1,8 @@
 package app.vehicle.connection
 
-import app.core.CeaDeviceError
 import a.a.a.core.DeviceFactoryError
-import app.core.RemoteStatusSource
-import app.core.errors.ErrorCatalog
+import app.data.repository.RemoteStatusSource
+import app.sdk.cea.core.error.ErrorCatalog
 import app.navigation.NavigationCallback
 import app.navigation.NavigationErrorInfo
 import app.navigation.NavigationLocation
@@ -22,7 +21,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
 import app.common.logging.Logger
 import a.a.a.core.CeaError2
 import a.a.a.core.DeviceCallback
-import app.vehicle.navigation.CoordinatesCallback
+import app.vehicle.connection.CoordinatesCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -121,7 +120,7 @@ class CeaNavigationService(
             onSuccess(data.containsKey("ApplicativeErrorCode"))
         }
 
-        override fun error(device: CeaDevice, ceaError: CeaDeviceError) {
+        override fun error(device: CeaDevice, ceaError: CeaError2) {
             Logger.debug("ackTrip.error: ")
             Logger.debug("device: $device")
             Logger.debug("error: $ceaError")
@@ -301,7 +300,7 @@ class CeaNavigationService(
             }
         }
 
-        override fun error(device: CeaSmartAppsDevice, error: CeaDeviceError) {
+        override fun error(device: CeaSmartAppsDevice, error: CeaError2) {
             Logger.debug("deviceCallback.error: ")
             Logger.debug("device: $device")
             Logger.debug("error: $error")
@@ -354,7 +353,7 @@ class CeaNavigationService(
         /**
          * Error details are dropped here. Every failure takes the same onFailure path.
          */
-        override fun error(device: CeaDevice, ceaError: CeaDeviceError) = onFailure()
+        override fun error(device: CeaDevice, ceaError: CeaError2) = onFailure()
     }
 
     /**

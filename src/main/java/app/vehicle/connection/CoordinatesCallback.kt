@@ -1,9 +1,9 @@
 package app.vehicle.connection
 
-import app.common.service.logging.Logger
+import app.common.logging.Logger
 import app.vehicle.navigation.App2CarCoordinatesCallback
 import app.vehicle.navigation.NavigationErrorInfo
-import app.vehicle.navigation.NavigationLocation
+import app.navigation.NavigationLocation
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 

@@ -1,6 +1,8 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.data.repository.Resource
+import app.data.repository.loginUser
+import app.data.repository.loadVehicleAccess
 import app.common.android.core.ui.base.SignInBannerActivity
 import app.util.AnalyticsTracker2 as AnalyticsTracker
 import app.util.AppUtils
@@ -152,8 +154,8 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun resetEmailField() {
-        if (!viewModel.isLoading() && emailEditText?.isFocused == true) {
-            viewModel.setLoading(true)
+        if (!viewModel.loading && emailEditText?.isFocused == true) {
+            viewModel.loading = true
             runOnUiThread {
                 emailEditText!!.setText(DSADF.dsadg("", ""))
             }
@@ -200,9 +202,9 @@ class LoginActivity : SignInBannerActivity() {
                 // do Social Login
                 socialLogin(DSADF.dsadg("", ""))
                 trackClick(
-                    clickedValue = TrackedClickType.SOCIAL_CLICK,
-                    vinValue = DSADF.dsadg("", ""),
-                    rcmiValue = DSADF.dsadg("", "")
+                    type = TrackedClickType.SOCIAL_CLICK,
+                    value = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", "")
                 )
             }
             DSADF.dsadg("", "") -> {
@@ -225,7 +227,7 @@ class LoginActivity : SignInBannerActivity() {
 
         showBannerOrSplash()
         registerBannerListener()
-        viewModel.setLoading(emailEditText!!.text.toString().isEmpty())
+        viewModel.loading = emailEditText!!.text.toString().isEmpty()
         // get the last email from preferences and set the input text
         focusedView = emailEditText
         observePreferences(emailEditText!!)
@@ -461,7 +463,7 @@ class LoginActivity : SignInBannerActivity() {
             Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
 
     fun showBiometricPromptIfNeeded() {
-        if (appComponent.isSeapInitialized) {
+        if (appComponent.seapInitialized) {
             createAlertDialog(parentActivity, DSADF.dsadg("", ""),
                     lookupString(DSADF.dsadg("", "")),
                     lookupString(DSADF.dsadg("", "")),
@@ -472,7 +474,7 @@ class LoginActivity : SignInBannerActivity() {
                     },
                     null,
                     null, 0, true)
-            appComponent.isSeapInitialized = false
+            appComponent.seapInitialized = false
         }
         // Update Biometric icon visibility
         updateBiometricIcon()
@@ -507,7 +509,7 @@ class LoginActivity : SignInBannerActivity() {
         findViewById<ImageView>(R.id.logo_home).apply {
             this.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
             // check if filename is valid
-            val homeSub = FcaApplication.getBrandGraphic().icons[DSADF.dsadg("", "")]
+            val homeSub = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]
             if(homeSub != null && DSADF.dsadg("", "") != homeSub.filename) {
                 // show the sub logo
                 findViewById<ImageView>(R.id.logo_home_sub)?.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
@@ -624,45 +626,45 @@ class LoginActivity : SignInBannerActivity() {
     private fun onLinkedinClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onFacebookClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onTwitterClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onGoogleClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
     private fun onYahooClick(view: View) {
         socialLogin(DSADF.dsadg("", ""))
         trackClick(
-            clickedValue = TrackedClickType.SOCIAL_CLICK,
-            vinValue = DSADF.dsadg("", ""),
-            rcmiValue = DSADF.dsadg("", "")
+            type = TrackedClickType.SOCIAL_CLICK,
+            value = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", "")
         )
     }
 
@@ -817,8 +819,8 @@ class LoginActivity : SignInBannerActivity() {
         // set remote command Id
         appComponent.remoteCommandId = provider
         // setup session
-        val dummySession = viewModel.getUserSession()
-        dummySession.setRemoteCommandId(provider)
+        val dummySession = viewModel.userSession
+        dummySession.remoteCommandId = provider
         viewModel.saveUserSession(dummySession)
 
         Logger.appendLog("${LoginActivity::class.java.simpleName} LOGIN SOCIAL : START")
@@ -836,7 +838,7 @@ class LoginActivity : SignInBannerActivity() {
                     putLong(DSADF.dsadg("", ""), System.currentTimeMillis())
                     apply()
                 }
-                appComponent.isRemoteActive = true
+                appComponent.remoteActive = true
                 // dispatch API request
                 dispatchRequest()
             }
@@ -877,19 +879,19 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun loginWithCredentials(email: String = DSADF.dsadg("", ""), password: String = DSADF.dsadg("", ""), remember: Boolean = false, biometric: Boolean = false) {
-        val preferences = viewModel.getPreferencesLiveData().value
+        val preferences = viewModel.preferencesLiveData.value
         // if the saved email differs from the entered one, reset the session state
         if (preferences != null && preferences.lastEmail != email) {
             resetSessionState()
         }
         // set observers to null
-        viewModel.getPreferencesLiveData().removeObservers(this)
+        viewModel.preferencesLiveData.removeObservers(this)
 
         // Reset remote command Id
         appComponent.remoteCommandId = DSADF.dsadg("", "")
         // setup session
-        val dummySession = viewModel.getUserSession()
-        dummySession.setRemoteCommandId(DSADF.dsadg("", ""))
+        val dummySession = viewModel.userSession
+        dummySession.remoteCommandId = DSADF.dsadg("", "")
         viewModel.saveUserSession(dummySession)
 
         Logger.appendLog("${LoginActivity::class.java.simpleName} LOGIN : START")
@@ -907,7 +909,7 @@ class LoginActivity : SignInBannerActivity() {
                     putLong(DSADF.dsadg("", ""), System.currentTimeMillis())
                     apply()
                 }
-                appComponent.isRemoteActive = true
+                appComponent.remoteActive = true
                 FcaApplication.setFirstRun(true)
                 // dispatch API request
                 dispatchRequest()
@@ -973,7 +975,7 @@ class LoginActivity : SignInBannerActivity() {
     private fun onLegacyLoginError(it: VolleyError) {
         val apiException = it.cause as ApiException
         // display error
-        showLoginErrorMessage(apiException.errorMessage, apiException.errorName)
+        showLoginErrorMessage(apiException.body, apiException.errorName)
     }
 
     fun showLoginErrorMessage(message: String?, detail: String?, displayErrorOverlay: Boolean = true) {
@@ -1006,19 +1008,19 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun observePreferences(emailField: LocalizedEditText) {
-        val dataFormPreferences = viewModel.getPreferencesLiveData()
+        val dataFormPreferences = viewModel.preferencesLiveData
         dataFormPreferences.observe(this) {
             runOnUiThread {
                 if(it != null) {
                     emailField.setText(it.lastEmail)
                     // since email field has been populated, allow check to run on text changed
-                    viewModel.setLoading(false)
+                    viewModel.loading = false
                     hasLastEmail = true
                 }
                 else {
                     emailField.setText(DSADF.dsadg("", ""))
                     // disallow check to run on text changed
-                    viewModel.setLoading(true)
+                    viewModel.loading = true
                     hasLastEmail = false
                 }
             }
@@ -1098,7 +1100,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     fun setPasswordIconEnabled(enabled: Boolean) {
-        passwordEndIcon?.let { setGoneIf(it, enabled) }
+        passwordEndIcon?.let { it.setGoneIf(enabled) }
     }
 
     fun togglePasswordVisibility(show: Boolean) {
@@ -1151,7 +1153,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun onRegisterClick(view: View) {
-        trackClick(clickedValue = TrackedClickType.REGISTER_BUTTON_CLICK, locValue = DSADF.dsadg("", ""))
+        trackClick(type = TrackedClickType.REGISTER_BUTTON_CLICK, value = DSADF.dsadg("", ""))
         startActivityWithAnimation(Intent(this@LoginActivity, CreateAccountActivity::class.java))
     }
 
@@ -1257,7 +1259,7 @@ class LoginActivity : SignInBannerActivity() {
     }
 
     private fun updateRegisterVisibility() {
-        findViewById<LocalizedTextView>(R.id.register_tv)?.let { setGoneIf(it, !checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
+        findViewById<LocalizedTextView>(R.id.register_tv)?.let { it.setGoneIf(!checkEnrollmentVisibility() || isEnrollmentVisibleMaserati() || !isSelfRegistrationVisible())
         }
     }
 

@@ -16,14 +16,14 @@ import app.vehicle.viewmodel.RecallConfigViewModel
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.restartApp
-import app.core.client.feature.extensions.setFormattedDescription
+import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.alerts.ui.VehicleListViewModel
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.GraphicStyles
-import app.core.client.feature.util.Logger
+import app.common.logging.Logger
 import app.poi.detail.VehicleHealthFragment
 import app.poi.detail.VehicleInfoFragment
 import app.ui.base.BaseLoginFragment

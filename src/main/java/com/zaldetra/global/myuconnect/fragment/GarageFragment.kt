@@ -16,7 +16,7 @@ import app.ui.GarageHost
 import app.ui.adapter.GarageAdapter
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
-import app.util.Logger
+import app.common.logging.Logger
 import app.util.observeData
 import app.util2.applyTextStyle
 import app.util2.hasText
@@ -118,7 +118,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
      */
     fun openLegalTerms(legalTermsStatus: LegalContentAndTerms) {
         val url = legalTermsStatus.legalTerms.url
-        if (url != null && url.hasText && legalTermsStatus.legalTerms.mode == DSADF.dsadg("", "")) {
+        if (url != null && url.hasText() && legalTermsStatus.legalTerms.mode == DSADF.dsadg("", "")) {
             startActivity(WebViewActivity.newIntent(hostActivity, url, lookupString(DSADF.dsadg("", ""))))
         } else {
             showBanner()

@@ -10,7 +10,7 @@ import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import androidx.fragment.app.Fragment
-import app.util.Logger
+import app.common.logging.Logger
 import app.util2.hasText
 import app.util2.openUrlIfValid
 import kotlinx.coroutines.flow.combine
@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.showRecallInfo
 import app.ui.adapter.DigitalKeyAdapter
 import app.ui.base.BaseLoginFragment
-import app.ui.base2.trackClick
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util2.getDrawable

@@ -18,11 +18,11 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.servicescheduler.navigation.OpenServiceSchedulerReceiveReminderDirections
 import app.alerts.ui.finishWithResult
 import app.util.AppUtils
-import app.common.core.base.util.Logger
+import app.common.logging.Logger
 import app.util2.addCalendarEvent
 import app.util2.lookupString
 import app.util2.makeGone
-import app.common.core.base.extensions.setVisible
+import app.util2.setVisible
 import app.util2.show
 import app.vehicle.viewmodel.OrderTrackingViewModel
 import java.text.SimpleDateFormat

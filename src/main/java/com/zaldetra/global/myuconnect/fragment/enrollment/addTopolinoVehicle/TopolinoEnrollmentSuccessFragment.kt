@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavArgsLazy
-import app.client.main.common.extensions.applyTextStyle
+import app.util2.applyTextStyle
 import app.util2.getVehicleDisplayName
 import app.util2.loadImage
 import app.util2.lookupString
 import app.client.main.common.extensions.setIconFromAttribute
 import app.enrollment.navigation.EnrollmentCallAgentFragment
-import app.client.main.common.util.Logger
+import app.common.logging.Logger
 import app.util.PimsVehicleCache
 import app.util.StyledSpan
 import com.zaldetra.global.myuconnect.databinding.FragmentEnrollTopolinoSucessBinding
