@@ -1,5 +1,6 @@
 package app.util
 
+import app.common.logging.Logger
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources

@@ -88,3 +88,6 @@ object AppLog {
         )
     }
 }
+
+/** Logs an exception an event's handling threw (the app's log, as AppLog.logException). */
+fun logEventException(throwable: Throwable?) = AppLog.logException(throwable)

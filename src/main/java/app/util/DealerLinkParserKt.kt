@@ -1,5 +1,6 @@
 package app.util
 
+import app.common.logging.Logger
 import android.net.Uri
 import app.data.repository.VehicleRepository2
 import com.zaldetra.global.myuconnect.application.FcaApplication

@@ -420,6 +420,13 @@ fun getDrawableSafe(context: Context?, drawableId: Int): Drawable? {
     }
 }
 
+@JvmName("getDrawableSafeOf")
+fun Context?.getDrawableSafe(drawableId: Int): Drawable? = getDrawableSafe(this, drawableId)
+
+/** The graphic style this key names. */
+val String.graphicStyleValue: GraphicStyle
+    get() = getGraphicStyle(this)
+
 fun createTextPaint(identifier: String): Paint {
     return Paint().apply {
         val graphicStyle = getGraphicStyle(identifier)

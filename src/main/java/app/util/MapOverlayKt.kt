@@ -1,5 +1,6 @@
 package app.util
 
+import app.common.logging.Logger
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,5 +1,6 @@
 package app.util
 
+import app.common.logging.Logger
 import android.content.Intent
 import android.view.View
 import com.fca.myconnect.iap.R

@@ -73,6 +73,9 @@ fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 /** The text the string table holds under this key, with [args] in place of its positional markers. */
 fun String.lookupFormattedString(vararg args: Any?): String = lookupString().formatPositional(*args)
 
+/** The text the string table holds under [key], with [count] in place of its marker (e.g. "5 minutes ago"). */
+fun formatText(key: String, count: Long): String = key.lookupFormattedString(count)
+
 fun String.localizedString(vararg args: Any): String = lookupString(*args)
 
 fun localizedString(key: String): String = key.lookupString()

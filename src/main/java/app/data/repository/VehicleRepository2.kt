@@ -197,7 +197,7 @@ import com.zaldetra.global.myuconnect.data.local.RemoteOperationOrder
 import com.zaldetra.global.myuconnect.model.roc2.RemoteCustomConfigurationsResponse
 import com.zaldetra.global.myuconnect.model.roc2.Roc2Op
 import app.network.request.status.RequestStatus
-import app.util.appendLog
+import app.util.AppLog.appendLog
 import app.util.getIdentityKey
 import com.zaldetra.global.myuconnect.data.local.TorreRelEntity
 import com.zaldetra.global.myuconnect.data.local.PreferredDealerEntity

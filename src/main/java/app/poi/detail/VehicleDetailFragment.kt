@@ -4,7 +4,7 @@ import app.ui.adapter.SettingsUnitAdapter
 import app.client.android.core.data.DigitalKeyState
 import app.data.repository.Resource
 import app.client.android.core.extensions.applyAccessibilityTexts
-import app.client.android.core.extensions.goneIf
+import app.util2.goneIf
 import app.client.android.core.extensions.hasValue
 import app.client.android.core.extensions.isVehicleServiceEnabled
 import app.client.android.core.extensions.loadImageById

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.cache.crypto.getPassphrase
 import app.util.logDebug
-import app.util.logException
+import app.util.AppLog.logException
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.MelleDor
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity

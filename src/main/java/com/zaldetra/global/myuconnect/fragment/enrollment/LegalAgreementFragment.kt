@@ -9,7 +9,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util.AnalyticsTracker2
 import app.util.PopUpHelper
 import app.util.PreferenceStore
-import app.util.appendLog
+import app.util.AppLog.appendLog
 import app.util.dpToPxCeil
 import app.util.observeData
 import app.util2.appendClickableSpan

@@ -2,7 +2,7 @@ package com.zaldetra.global.myuconnect.connect.request.gson.base
 
 import androidx.annotation.CallSuper
 import app.json.getStringField
-import app.util.logException
+import app.util.AppLog.logException
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
