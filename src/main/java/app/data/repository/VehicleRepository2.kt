@@ -358,40 +358,40 @@ import java.util.Locale
 //   suspend fun <T> executeRequest(function: suspend () -> T): ApiResult<T>
 class VehicleRepository2(
     val database: RoomDatabase,
-    repository: VehicleRepository,
+    val repository: VehicleRepository,
     val notificationDao: NotificationDao,
-    discoveryVehiclesDao: DiscoveryVehiclesDao,
-    vehicleDao: VehicleDao,
-    healthReportDao: HealthReportDao,
-    assistDao: AssistDao,
+    val discoveryVehiclesDao: DiscoveryVehiclesDao,
+    val vehicleDao: VehicleDao,
+    val healthReportDao: HealthReportDao,
+    val assistDao: AssistDao,
     val vehicleInfoDao: VehicleInfoDao,
-    lastKnownLocationDao: LastKnownLocationDao,
+    val lastKnownLocationDao: LastKnownLocationDao,
     val preferencesDao: PreferencesDao,
     val zalteTorDao: ZalteTorDao,
-    vehicleImageDao: VehicleImageDao,
-    sessionTripDao: SessionTripDao,
-    unitPreferencesDao: UnitPreferencesDao,
+    val vehicleImageDao: VehicleImageDao,
+    val sessionTripDao: SessionTripDao,
+    val unitPreferencesDao: UnitPreferencesDao,
     val melleDorV2Dao: MelleDorV2Dao,
-    recallDao: RecallDao,
-    dynamicRangeDao: DynamicRangeDao,
-    marketplacePartnersDao: MarketplacePartnersDao,
-    accountInfoDao: AccountInfoDao,
-    remoteStatusV2Dao: RemoteStatusV2Dao,
-    tripReportDao: TripReportDao,
-    torreRelDao: TorreRelDao,
-    offRoadPagesDao: OffRoadPagesDao,
-    offRoadPagesV2Dao: OffRoadPagesV2Dao,
-    bluetoothPairingDao: BluetoothPairingDao,
-    preferredDealerDao: PreferredDealerDao,
-    serviceStatusDao: ServiceStatusDao,
-    serviceStatusEmeaDao: ServiceStatusEmeaDao,
-    remoteOperationOrderDao: RemoteOperationOrderDao,
-    telviBexDao: TelviBexDao,
-    calendarSyncDao: CalendarSyncDao,
-    subscriptionsDao: SubscriptionsDao,
-    digitalKeyDao: DigitalKeyDao,
-    fcaMqttManager: FcaMqttManager,
-    toggleable: Toggleable,
+    val recallDao: RecallDao,
+    val dynamicRangeDao: DynamicRangeDao,
+    val marketplacePartnersDao: MarketplacePartnersDao,
+    val accountInfoDao: AccountInfoDao,
+    val remoteStatusV2Dao: RemoteStatusV2Dao,
+    val tripReportDao: TripReportDao,
+    val torreRelDao: TorreRelDao,
+    val offRoadPagesDao: OffRoadPagesDao,
+    val offRoadPagesV2Dao: OffRoadPagesV2Dao,
+    val bluetoothPairingDao: BluetoothPairingDao,
+    val preferredDealerDao: PreferredDealerDao,
+    val serviceStatusDao: ServiceStatusDao,
+    val serviceStatusEmeaDao: ServiceStatusEmeaDao,
+    val remoteOperationOrderDao: RemoteOperationOrderDao,
+    val telviBexDao: TelviBexDao,
+    val calendarSyncDao: CalendarSyncDao,
+    val subscriptionsDao: SubscriptionsDao,
+    val digitalKeyDao: DigitalKeyDao,
+    val fcaMqttManager: FcaMqttManager,
+    val toggleable: Toggleable,
 ) : VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
 
     fun synRequestsToServer() {
@@ -462,19 +462,19 @@ class VehicleRepository2(
 
     // PostEstimate lambda
     inner class PostEstimateLambda(private val brand: String, private val vin: String, private val body: PostEstimateBody) {
-        suspend operator fun invoke(): PostEstimateResponse = getRemoteApi().postEstimate(brand, vin, body)
+        suspend operator fun invoke(): PostEstimateResponse = remoteApi.postEstimate(brand, vin, body)
     }
 
     // GetAgenda lambda
     inner class GetAgendaLambda(private val brand: String, private val vin: String, private val accessToken: String, private val language: String, private val country: String, private val body: TimeFence, private val location: String) {
-        suspend operator fun invoke(): GetAgendaResponse = getRemoteApi().getAgenda(brand, vin, accessToken, language, country, body, location)
+        suspend operator fun invoke(): GetAgendaResponse = remoteApi.getAgenda(brand, vin, accessToken, language, country, body, location)
     }
 
     // VehicleEquipment lambda
     inner class VehicleEquipmentLambda(private val brand: String, private val vin: String, private val accessToken: String) {
         suspend operator fun invoke(): ApiResult<VehicleEquipment> {
             return try {
-                ApiResult.Success(getRemoteApi().getVehicleEquipment(brand, vin, accessToken))
+                ApiResult.Success(remoteApi.getVehicleEquipment(brand, vin, accessToken))
             } catch (e: VolleyError) {
                 ApiResult.Failure(exception = e)
             }
@@ -482,7 +482,7 @@ class VehicleRepository2(
     }
 
     inner class UpdateVoicePinLambda(private val oldPin: String, private val enabled: Boolean) {
-        suspend operator fun invoke(): UpdateVoicePinResponse = getRemoteApi().updateVoicePin(oldPin, enabled)
+        suspend operator fun invoke(): UpdateVoicePinResponse = remoteApi.updateVoicePin(oldPin, enabled)
     }
 
     // Handles dynamic link/deep links
@@ -517,7 +517,7 @@ class VehicleRepository2(
 
     inner class CiNotifyStatusLambda(private val brand: String) {
         suspend operator fun invoke(): CiNotifyStatusResponse =
-            getRemoteApi().getCiNotifyStatus(brand)
+            remoteApi.getCiNotifyStatus(brand)
     }
 
     inner class BreadcrumbUpdateLambda(
@@ -529,7 +529,7 @@ class VehicleRepository2(
         private val data: ORPV2UpdateBreadcrumbRequest
     ) {
         suspend operator fun invoke(): GeneralMessageResponse =
-            getRemoteApi().updateBreadcrumb(
+            remoteApi.updateBreadcrumb(
                 brand = brand,
                 vin = vin,
                 accessToken = accessToken,
@@ -544,24 +544,24 @@ class VehicleRepository2(
     // ------------------------------------------------------------------
 
     private suspend fun fetchTripReportSummary(token: String, vin: String?, startTime: Long, endTime: Long, fromItem: Int, pageIndex: Int): TripReportModel.TripReportSummary? =
-        getRemoteApi().getTripReportSummary(token, vin, startTime, endTime, fromItem, pageIndex).toDomain()
+        remoteApi.getTripReportSummary(token, vin, startTime, endTime, fromItem, pageIndex).toDomain()
 
     // ------------------------------------------------------------------
     // OTP
     // ------------------------------------------------------------------
 
     private suspend fun sendOtp(token: String, otp: Otp): Otp =
-        getRemoteApi().sendOtp(token, otp)
+        remoteApi.sendOtp(token, otp)
 
     // ------------------------------------------------------------------
     // Digital Pritarex (DGB) — OM manual, calendar sync state
     // ------------------------------------------------------------------
 
     private suspend fun fetchOmManual(token: String, vin: String?, language: Int): OMManualResponse? =
-        getRemoteApi().getManual(token, vin, language)
+        remoteApi.getManual(token, vin, language)
 
     private suspend fun notifyCalendarState(token: String, state: CalendarNotifyState): GeneralMessageResponse? =
-        getRemoteApi().notifyCalendarState(token, state)
+        remoteApi.notifyCalendarState(token, state)
 
     // ------------------------------------------------------------------
     // Assistance — read from PimsVehicleCache and stored locally
@@ -609,14 +609,14 @@ class VehicleRepository2(
     // ------------------------------------------------------------------
 
     private suspend fun sendGeneralMessage(token: String, vin: String?): GeneralMessageResponse? =
-        getRemoteApi().sendGeneralMessage(token, vin)
+        remoteApi.sendGeneralMessage(token, vin)
 
     private suspend fun privacyDisclaimer(
         country: String,
         language: String
     ): ApiResult<String> {
         return try {
-            val response = getRemoteApi().getCountryLanguageMetadata(country,language)
+            val response = remoteApi.getCountryLanguageMetadata(country,language)
             ApiResult.Success(response.privacyDisclaimerCode)
         } catch (e: VolleyError) {
             ApiResult.Failure(e)
@@ -649,14 +649,14 @@ class VehicleRepository2(
         mileage: String,
         mileageUnit: String,
         language: String
-    ) = getRemoteApi().getMaintenanceRecommended(userId,vehicleId,mileage,mileageUnit,language)
+    ) = remoteApi.getMaintenanceRecommended(userId,vehicleId,mileage,mileageUnit,language)
 
-    private suspend fun notification(userId: String)=  getRemoteApi().getNotification(userId)
+    private suspend fun notification(userId: String)=  remoteApi.getNotification(userId)
 
-    private suspend fun tripReportSettings(userId: String, vin: String, settingsType: String) = getRemoteApi().getTripReportSettings(userId,vin,settingsType).toDomain()
+    private suspend fun tripReportSettings(userId: String, vin: String, settingsType: String) = remoteApi.getTripReportSettings(userId,vin,settingsType).toDomain()
 
     private suspend fun torreRel(userId: String, vin: String, torreRelRequest: TorreRelRequest) =
-        getRemoteApi().getTorreRel(userId,vin,torreRelRequest)
+        remoteApi.getTorreRel(userId,vin,torreRelRequest)
 
     private var gson: Gson = Gson()
     private var token: String = DSADF.dsadg("", "")
@@ -1132,7 +1132,7 @@ class VehicleRepository2(
 
     suspend fun fetchRecallList(seapUserId: String, vin: String): Resource<RecallList> {
         return suspendCancellableCoroutine { cont ->
-            getRemoteApi().fetchRecalls(seapUserId, vin) { result: Resource<RecallList> ->
+            remoteApi.fetchRecalls(seapUserId, vin) { result: Resource<RecallList> ->
                 if (result.data != null) {
                     GlobalScope.launch(dispatcher, block = InsertRecallCoroutine(this@VehicleRepository2, result))
                 }
@@ -1789,7 +1789,7 @@ class VehicleRepository2(
         try {
             result = suspendCancellableCoroutine<Pair<String?, Long?>> { cont ->
                 val request = PHEVPutPreferenceModel.Put.Request(preference, profileId, body)
-                getRemoteApi().api.putPhevPreference(
+                remoteApi.api.putPhevPreference(
                     userId, vin, request,
                     { response -> cont.resume(response) },
                     vinMatchesProfile,
@@ -1843,7 +1843,7 @@ class VehicleRepository2(
         val data: NotificationData? = try {
             val response = suspendCancellableCoroutine<Pair<String?, Long?>> { continuation ->
                 val request = ScheduleV2Model.Post.Request(serviceKey, schedules)
-                getRemoteApi().getEvService().sendScheduleV2(
+                remoteApi.getEvService().sendScheduleV2(
                     userId,
                     vin,
                     request,
@@ -1906,7 +1906,7 @@ class VehicleRepository2(
         val data: NotificationData? = try {
             val response = suspendCancellableCoroutine<Pair<String?, Long?>> { continuation ->
                 val request = ScheduleV1Model.Post.Request(serviceKey, schedules)
-                getRemoteApi().getEvService().sendScheduleV1(
+                remoteApi.getEvService().sendScheduleV1(
                     userId,
                     vin,
                     request,
@@ -4204,20 +4204,7 @@ class VehicleRepository2(
 
     lateinit var api2: DrmRemoteService
     lateinit var dispatcher: CoroutineDispatcher
-    lateinit var digitalKeyDao: DigitalKeyDao
-    lateinit var vehicleDao: VehicleDao
-    lateinit var accountInfoDao: AccountInfoDao
-    lateinit var tripReportDao: TripReportDao
     lateinit var remoteStatusSource: RemoteStatusSource
-    lateinit var discoveryVehiclesDao: DiscoveryVehiclesDao
-    lateinit var assistDao: AssistDao
-    lateinit var lastKnownLocationDao: LastKnownLocationDao
-    lateinit var marketplacePartnersDao: MarketplacePartnersDao
-    lateinit var torreRelDao: TorreRelDao
-    lateinit var offRoadPagesV2Dao: OffRoadPagesV2Dao
-    lateinit var bluetoothPairingDao: BluetoothPairingDao
-    lateinit var remoteOperationOrderDao: RemoteOperationOrderDao
-    lateinit var telviBexDao: TelviBexDao
     suspend fun awaitNotification(
         vin: String?,
         notificationType: String,

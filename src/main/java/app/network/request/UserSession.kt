@@ -1,6 +1,6 @@
 package app.network.request
 
-import app.api.ApiRequest
+import app.endpoint.registry.GsonApiRequest
 import android.net.Uri
 import android.os.CountDownTimer
 import android.provider.Settings
@@ -53,7 +53,7 @@ class UserSession {
             PreferenceStore.getPreferences().edit().putString(DSADF.dsadg("", ""), value.vin).apply()
             PreferenceStore.putValue(PreferenceStore.getPreferences(), DSADF.dsadg("", ""), value.sdp)
             field = value
-            FcaApplication.appRepository.dispatchVin(field.vin)
+            FcaApplication.appRepository.selectVehicle(field.vin)
             FcaApplication.brandGraphic = GraphicStyles.getDefaultBrandGraphic()
             if (value.vin.hasText()) {
                 SeapWrapper.apply {
@@ -94,17 +94,17 @@ class UserSession {
     var locationEnabled: Boolean = true
     var bluetoothEnabled: Boolean = true
     var pendingSync: Boolean = false
-    val callbacks: List<ApiRequest<*>> = CopyOnWriteArrayList()
+    val callbacks: List<GsonApiRequest<*>> = CopyOnWriteArrayList()
     var companyCarDealer: CompanyCarDealerEntity? = null
     var userProfileJson: JsonObject? = null
     var seapConfigJson: JsonObject? = null
-        get() = field ?: parseJson(LegalTermsLoader.getDefaultTerms())
+        get() = field ?: parseJson(LegalTermsLoader.getMockTerms())
     var appConfigJson: JsonObject? = null
         get() = field ?: parseJson(LegalTermsLoader.getMockTerms(false))
     var syncDone: Boolean = false
     var appVersion: String = DSADF.dsadg("", "")
     val deviceId: String by lazy {
-        PreferenceStore.preferencesFor(FcaApplication.application).run {
+        PreferenceStore.getPreferences(FcaApplication.application).run {
             if (!contains(DSADF.dsadg("", ""))) {
                 edit().putString(DSADF.dsadg("", ""),
                     Settings.Secure.getString(FcaApplication.application.contentResolver, DSADF.dsadg("", "")) ?: UUID.randomUUID().toString()
@@ -146,7 +146,7 @@ class UserSession {
     fun consumeSeapLoginPending(): Boolean = seapLoginPending.also { seapLoginPending = false }
 
     fun parseJson(json: String?): JsonObject? = try {
-        Gson().fromJson(json ?: LegalTermsLoader.getDefaultTerms(), JsonObject::class.java)
+        Gson().fromJson(json ?: LegalTermsLoader.getMockTerms(), JsonObject::class.java)
     } catch (e: Exception) { null }
 
     fun resetSeapIds() {
@@ -190,7 +190,7 @@ class UserSession {
     fun resetPin(sendToWear: Boolean) {
         pinTimer?.cancel()
         if (sendToWear) {
-            PinActivity.sharedState = null
+            PinActivity.sharedPinLiveData = null
             pin = null
             Wearable.getDataClient(FcaApplication.application)
                 .deleteDataItems(Uri.parse("wear:///v1/accounts/${loadSeapUserId()}/${vehicle.sdp}/pin/authenticate/"))
@@ -220,7 +220,7 @@ class UserSession {
         vehicle = VehicleResponse()
         vehicles = ArrayList()
         pin = null
-        PinActivity.sharedState = null
+        PinActivity.sharedPinLiveData = null
         remoteActive = false
         pinTimer = null
         unitPreference = null
@@ -232,5 +232,15 @@ class UserSession {
         SecurePrefs.removeKey(DSADF.dsadg("", ""))
         syncDone = false
         appVersion = DSADF.dsadg("", "")
+    }
+}
+
+
+/** Counts down the entered PIN's validity; when it runs out the session forgets the PIN (and the watch's copy). */
+class PinCountDownTimer(timeoutMillis: Long, private val session: UserSession) : CountDownTimer(timeoutMillis, 1000) {
+    override fun onTick(millisUntilFinished: Long) = Unit
+
+    override fun onFinish() {
+        session.resetPin(true)
     }
 }

@@ -73,4 +73,8 @@ data class VehicleResponse(
     /** True for a fuel-cell vehicle (the hydrogen fuel type). */
     val isHydrogenVehicle: Boolean
         get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+    /** True for a plug-in hybrid (the PHEV fuel type). */
+    val isPhev: Boolean
+        get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
 }
