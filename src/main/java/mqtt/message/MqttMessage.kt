@@ -4,9 +4,9 @@ import com.zaldetra.global.myuconnect.data.local.NotificationData
 import com.zaldetra.global.myuconnect.entity.MqttChannelEvents
 import com.zaldetra.global.myuconnect.entity.MqttChannelType
 
-data class MqttMessage(override val type: MqttChannelType, val tagText: String? = null, val timeMillis: Long, val pushNotification: NotificationData? = null, var currentEvent: MqttChannelEvents? = null) : ChannelMessage(type) {
+data class MqttMessage(override val type: MqttChannelType, val tag: String? = null, val timestamp: Long, val pushNotification: NotificationData? = null, var event: MqttChannelEvents? = null) : ChannelMessage(type) {
 
     override fun toString(): String {
-        return "MqttMessage(type=" + type + "" + tagText + ", timestamp=" + timeMillis + ", pushNotification=" + pushNotification + ", event=" + currentEvent + ")"
+        return "MqttMessage(type=" + type + "" + tag + ", timestamp=" + timestamp + ", pushNotification=" + pushNotification + ", event=" + event + ")"
     }
 }

@@ -19,8 +19,8 @@ internal class DiscoveryUpdateContinuation(
     suspend fun run() {
         if (addRemove) {
             // Connection status updates are ignored here
-            repository.statusSource.connect { }
-            repository.statusSource.subscribe(MqttChannelType.ADD_REMOVE_VEHICLE)
+            repository.mqttChannel.connect { }
+            repository.mqttChannel.subscribe(MqttChannelType.ADD_REMOVE_VEHICLE)
             message.event = MqttChannelEvents.DISCOVERY_ADD_REMOVE_VEHICLE
             EventBus.getDefault().post(message)
             return
@@ -37,11 +37,11 @@ internal class DiscoveryUpdateContinuation(
         if (newVehicle != vehicle) {
             var event: MqttChannelEvents? = null
             if (newVehicle?.services?.hasDifferentElements(vehicle.services ?: ArrayList()) == true) {
-                repository.statusSource.subscribe(MqttChannelType.REMOTE_OPERATION_CHANGE)
+                repository.mqttChannel.subscribe(MqttChannelType.REMOTE_OPERATION_CHANGE)
                 event = MqttChannelEvents.DISCOVERY_REMOTE_OPERATION_CHANGE
             }
             if (newVehicle != null && newVehicle.privacyMode != vehicle.privacyMode) {
-                repository.statusSource.subscribe(MqttChannelType.PRIVACY_MODE_CHANGE)
+                repository.mqttChannel.subscribe(MqttChannelType.PRIVACY_MODE_CHANGE)
                 event = MqttChannelEvents.DISCOVERY_PRIVACY_MODE_CHANGE
             }
             event?.let { notNullEvent ->

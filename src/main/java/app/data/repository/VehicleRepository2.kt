@@ -1,5 +1,7 @@
 package app.data.repository
 
+import app.data.repository.ApiResult.Failure
+import app.data.repository.ApiResult.Success
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
 import com.zaldetra.global.myuconnect.entity.MqttChannelType
@@ -51,7 +53,6 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomDatabase
-import app.auth.gigya.MqttManager
 import app.network.request.ChargeState
 import app.service.BluetoothPairingSource
 import app.service.DigitalKeyTripReportApi
@@ -390,25 +391,25 @@ class VehicleRepository2(
     val calendarSyncDao: CalendarSyncDao,
     val subscriptionsDao: SubscriptionsDao,
     val digitalKeyDao: DigitalKeyDao,
-    val fcaMqttManager: FcaMqttManager,
+    val mqttChannel: FcaMqttManager,
     val toggleable: Toggleable,
 ) : VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
 
     fun synRequestsToServer() {
-        synchronized(statusSource.pendingRequests) {
-            val pendingRequestsCopy = statusSource.pendingRequests.toList()
+        synchronized(mqttChannel.pendingEvents) {
+            val pendingRequestsCopy = mqttChannel.pendingEvents.toList()
             pendingRequestsCopy.forEach { m ->
                 val vehicleDiscovery: VehicleDiscovery? = discoveryVehiclesDao.getVehicleDiscoverySync()
                 val vehicleDiscoveryVersion: Long = vehicleDiscovery?.version ?: 0
                 // Only requests newer than the stored discovery are sent again
                 if (m.timestamp > vehicleDiscoveryVersion) {
-                    addIfAbsent(statusSource.pendingRequests, m)
+                    addIfAbsent(mqttChannel.pendingEvents, m)
                     fetchDiscoveryVehiclesForSelected(request = m, onResult = { result: Resource<Any?> ->
                         if (result.status == Resource.Status.SUCCESS) {
-                            statusSource.pendingRequests.remove(m)
-                            statusSource.postStatus(MqttChannelType.API_SUCCESS)
+                            mqttChannel.pendingEvents.remove(m)
+                            mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
                         } else if (result.status == Resource.Status.ERROR) {
-                            statusSource.postStatus(MqttChannelType.API_FAIL)
+                            mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
                         }
                     })
                 }
@@ -3999,29 +4000,29 @@ class VehicleRepository2(
         legalAppElementId: String,
         isPrivacy: Boolean,
         hasDealerLink: Boolean
-    )= withContext(ioDispatcher) {
+    )= withContext(dispatcher) {
         api.getLegalContent(legalAppElementId, isPrivacy, hasDealerLink)
     }
 
-    suspend fun enrollDealerLink(intent: Intent)= withContext(ioDispatcher) {
+    suspend fun enrollDealerLink(intent: Intent)= withContext(dispatcher) {
         api.enrollDealerLink(intent)
     }
 
-    suspend fun getAuthorizedThirdParties(vin: String) =withContext(ioDispatcher) {
+    suspend fun getAuthorizedThirdParties(vin: String) =withContext(dispatcher) {
         api.getAuthorizedThirdParties(vin)
     }
 
     suspend fun revokeThirdPartiesPermission(
         vin: String,
         authorizeUsersList: RevokeAuthorizationProviders
-    ) = withContext(ioDispatcher) {
+    ) = withContext(dispatcher) {
         api.revokeThirdPartiesPermission(vin, authorizeUsersList)
     }
 
     suspend fun revokeThirdPartyPermission(
         vin: String,
         exvePermissionThird: RevokeExVeThirdParty
-    ) =withContext(ioDispatcher) {
+    ) =withContext(dispatcher) {
         api.revokeThirdPartyPermission(vin, exvePermissionThird)
     }
 
@@ -4029,7 +4030,7 @@ class VehicleRepository2(
         vin: String,
         saId: String,
         body: ConfirmServiceSlotRequestDataClass
-    ) = withContext(ioDispatcher){
+    ) = withContext(dispatcher){
         api.confirmServiceSlot(vin, saId, body)
     }
 
@@ -4079,7 +4080,7 @@ class VehicleRepository2(
         }
     }
 
-    suspend fun getZaltaVexInfo() = withContext(ioDispatcher) {
+    suspend fun getZaltaVexInfo() = withContext(dispatcher) {
         api.getZaltaVexInfo()
     }
 
@@ -4099,7 +4100,7 @@ class VehicleRepository2(
     suspend fun deleteAccount(
         vin:String,
         deleteAccountBody: DeleteAccountBody? = null
-    ) = withContext(ioDispatcher) {
+    ) = withContext(dispatcher) {
         api.deleteAccount(vin,deleteAccountBody)
     }
 
@@ -4115,19 +4116,19 @@ class VehicleRepository2(
     }
 
     fun insertOrUpdateCalendarEvent(eventEntity: CalendarEventEntity) {
-        GlobalScope.launch(ioDispatcher) {
+        GlobalScope.launch(dispatcher) {
             calendarEventsDao.insertCalendarEvent(eventEntity)
         }
     }
 
     fun insertOrUpdateNotificationById(data: NotificationData) {
-        GlobalScope.launch (ioDispatcher) {
+        GlobalScope.launch (dispatcher) {
             vehicleInfoDao.insertNewOrUpdate2(data)
         }
     }
 
     suspend fun getSubscriptionsInfoSuspend(vin: String): SubscriptionsEntity? {
-        return withContext(ioDispatcher) {
+        return withContext(dispatcher) {
             subscriptionsDao.getByVinSuspend(vin)
         }
     }
@@ -4138,7 +4139,7 @@ class VehicleRepository2(
         requestTimeSubs: Long,
         vinTimestampSubs: Long?,
         apiRequested: Boolean) {
-        withContext(ioDispatcher) {
+        withContext(dispatcher) {
             subscriptionsDao.insertSubscription(
                 SubscriptionsEntity(
                         vin = vin,
@@ -4152,14 +4153,14 @@ class VehicleRepository2(
     }
 
     suspend fun deleteSubscriptions(vin:String){
-        withContext(ioDispatcher) {
+        withContext(dispatcher) {
             subscriptionsDao.delete(vin)
         }
     }
 
     suspend fun getNotificationRegistration(
         deviceId: String
-    ) = withContext(ioDispatcher) {
+    ) = withContext(dispatcher) {
         api.getNotificationRegistration(deviceId)
     }
 
@@ -4203,7 +4204,7 @@ class VehicleRepository2(
     }
 
     lateinit var api2: DrmRemoteService
-    lateinit var dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
     lateinit var remoteStatusSource: RemoteStatusSource
     suspend fun awaitNotification(
         vin: String?,
