@@ -3,7 +3,7 @@ package app.o2x
 import app.common.logging.Logger
 import app.command.model.CommandMode
 import app.core.state.ConnectivityState
-import app.core.connectivity.BaseConnectivityHandler
+import app.command.connectivity.BaseConnectivityHandler
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import androidx.annotation.VisibleForTesting

@@ -14,7 +14,7 @@ import androidx.annotation.VisibleForTesting
 import app.command.error.CommandException
 import app.command.error.ParamErrors
 import app.common.logging.Logger
-import app.sdk.core.common.handler.BaseConnectivityHandler
+import app.command.connectivity.BaseConnectivityHandler
 import app.command.model.CommandMode.ExecuteMode
 import app.command.model.CommandMode.QueryMode
 import app.command.model.CommandMode.ReadMode

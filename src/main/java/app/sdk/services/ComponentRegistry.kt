@@ -7,7 +7,7 @@ package app.sdk.services
 
 import android.content.Context
 import app.common.logging.Logger
-import app.sdk.core.common.handler.BaseConnectivityHandler
+import app.command.connectivity.BaseConnectivityHandler
 import app.sdk.modules.media.ActionSession
 import app.o2x.O2xService
 import app.sdk.modules.vehicleinfo.VehicleInformation

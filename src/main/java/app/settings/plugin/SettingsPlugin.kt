@@ -4,7 +4,7 @@ import app.command.model.CommandMode
 import app.command.events.ConnectivityState
 import app.command.errors.checkParameters
 import app.common.logging.Logger
-import app.command.plugin.BaseConnectivityHandler
+import app.command.connectivity.BaseConnectivityHandler
 import android.content.Context
 import app.launch.LogLevelParser
 import app.pims.PimsPackage

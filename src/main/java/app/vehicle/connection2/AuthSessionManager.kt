@@ -10,7 +10,7 @@ import sdk.core.auth.TokenType
 import app.command.error.CommandException
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
-import sdk.core.connectivity.BaseConnectivityHandler
+import app.command.connectivity.BaseConnectivityHandler
 import sdk.core.remote.RemoteStatusSource
 
 class AuthSessionManager(context: Context) : BaseConnectivityHandler(context) {

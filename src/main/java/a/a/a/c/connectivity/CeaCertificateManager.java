@@ -1,6 +1,6 @@
 package a.a.a.c.connectivity;
 
-import cea.internal.foundation.common.handler.BaseConnectivityHandler;
+import app.command.connectivity.BaseConnectivityHandler;
 import cea.internal.foundation.common.network.ConnectivityState;
 import app.data.repository.RemoteStatusSource;
 import app.common.logging.Logger;
