@@ -36,7 +36,7 @@ import app.sdk.core.base.error.ErrorFactory
  * with code 2101, attempts 'type'.
  */
 /**
- * Command that turns repository outcomes into maps passed to report(), or into errors passed to
+ * Command that turns repository outcomes into maps passed to success(), or into errors passed to
  * reportError().
  */
 /**
@@ -92,7 +92,7 @@ class RadioCommandHandler(
             // reading 'action', including 2102 for an unknown value, is reported and sub runs once
             // before returning.
             if (ex.code != 2101) {
-                fail(ErrorMapper.toError(ErrorMapper.normalize(ex))); sub(); return
+                sendFailure(ErrorMapper.toError(ErrorMapper.normalize(ex))); sub(); return
             }
             null
         }
@@ -102,8 +102,8 @@ class RadioCommandHandler(
                 ActionParam.SAVE_WITH_FREQUENCY,
                 ActionParam.SAVE, ActionParam.UNSAVE -> handleAction(action, sub)
                 ActionParam.NEXT -> queryRadioData(sub)
-                ActionParam.NEXT_MEDIA -> reply(controller.nextMedia(), sub)
-                ActionParam.PREVIOUS_MEDIA -> reply(controller.previousMedia(), sub)
+                ActionParam.NEXT_MEDIA -> reply(controller.nextTrack(), sub)
+                ActionParam.PREVIOUS_MEDIA -> reply(controller.previousTrack(), sub)
                 ActionParam.PREVIOUS -> queryRadioState(sub)
                 ActionParam.FREQUENCY -> setFrequency(sub)
                 ActionParam.SOUND -> {
@@ -113,7 +113,7 @@ class RadioCommandHandler(
                     if (volume in 0 until 31) // 0-30
                         reply(controller.setVolume(volume), sub)
                     else {
-                        fail(ErrorMapper.toError(ErrorMapper.normalize(DefaultErrorFactory.outOfRange("volume")))); sub()
+                        sendFailure(ErrorMapper.toError(ErrorMapper.normalize(DefaultErrorFactory.outOfRange("volume")))); sub()
                     }
                 }
                 ActionParam.START_SCAN -> startScan(sub)
@@ -179,7 +179,7 @@ class RadioCommandHandler(
      */
     private inline fun <T> withParam(sub: () -> Unit, block: () -> T): T? =
         try { block() } catch (ex: CommandException) {
-            fail(ErrorMapper.toError(ErrorMapper.normalize(ex))); sub(); null
+            sendFailure(ErrorMapper.toError(ErrorMapper.normalize(ex))); sub(); null
         }
 
     private fun readAction(): ActionParam? {
@@ -206,32 +206,32 @@ class RadioCommandHandler(
     private fun reply(outcome: Outcome<*>, sub: () -> Unit) {
         when (outcome) {
             is Outcome.Failure -> {
-                fail(ErrorMapper.toError(ErrorMapper.normalize(outcome.error))); sub()
+                sendFailure(ErrorMapper.toError(ErrorMapper.normalize(outcome.error))); sub()
             }
             is Outcome.Pending -> {
                 val value = outcome.value
                 // An empty list succeeds with an empty map. A non-empty list is grouped by
                 // listResult.
                 if (value is List<*>) {
-                    if (value.isEmpty()) succeed(emptyMap())
-                    else succeed(listResult(value))
+                    if (value.isEmpty()) success(emptyMap())
+                    else success(listResult(value))
                 } else if (Unit::class.java == VCMediaSettings::class.java) {
                     val m = MediaSettingsMapper.settingsToMap(
                         value as VCMediaSettings
                     )
                     Logger.info(m.toString())
-                    succeed(m)
+                    success(m)
                 } else if (Unit::class.java == VCFrequencyRanges::class.java) {
                     val m = MediaSettingsMapper.rangesToMap(
                         value as VCFrequencyRanges
                     )
                     Logger.info(m.toString())
-                    succeed(m)
+                    success(m)
                 } else {
                     Logger.info(value.toString())
                     // A null value succeeds with an empty map, not with a "value" entry holding
                     // null.
-                    succeed(if (value != null) mapOf("value" to value) else emptyMap())
+                    success(if (value != null) mapOf("value" to value) else emptyMap())
                 }
                 // Runs once, after succeed, so each reply answers exactly once.
                 sub()
@@ -311,7 +311,7 @@ class RadioCommandHandler(
                 // element type.
                 if (value is List<*>) {
                     if (value.isEmpty()) {
-                        report(emptyMap())
+                        success(emptyMap())
                     } else {
                         val items = mutableListOf<Map<String, Any?>>()
                         val map: Map<String, Any?> = if (value.isEmpty()) {
@@ -375,24 +375,24 @@ class RadioCommandHandler(
                         Logger.log(map.toString())
                         // toMap() hands report a copy, so it does not share the LinkedHashMap
                         // built above. Key order is kept.
-                        report(map.toMap())
+                        success(map.toMap())
                     }
                 } else if ((Unit::class.java as Class<*>) == VCMediaSettings::class.java) {
                     // The expected result type here is Unit, so this and the next typed branch never match
                     val result = MediaSettingsMapper.mapSettings(value as VCMediaSettings)
                     Logger.log(result.toString())
-                    report(result)
+                    success(result)
                 } else if ((Unit::class.java as Class<*>) == VCFrequencyRanges::class.java) {
                     val result = MediaSettingsMapper.mapFrequencyRanges(value as VCFrequencyRanges)
                     Logger.log(result.toString())
-                    report(result)
+                    success(result)
                 } else {
                     Logger.log(value.toString())
                     // A null value reports an empty map. Any other value is wrapped under the
                     // single key "value".
-                    report(if (value != null) mapOf("value" to value) else emptyMap())
+                    success(if (value != null) mapOf("value" to value) else emptyMap())
                 }
-                // Runs after report(), so the callback sees the result already delivered.
+                // Runs after success(), so the callback sees the result already delivered.
                 callback()
             }
         }
@@ -415,7 +415,7 @@ class RadioCommandHandler(
                 val value = outcome.value
                 if (value is List<*>) {
                     if (value.isEmpty()) {
-                        report(emptyMap())
+                        success(emptyMap())
                     } else {
                         val items = mutableListOf<Map<String, Any?>>()
                         val map: Map<String, Any?> = if (value.isEmpty()) {
@@ -477,21 +477,21 @@ class RadioCommandHandler(
                         }
                         Logger.log(map.toString())
                         // The copy made by toMap() keeps entries out of the reported value.
-                        report(map.toMap())
+                        success(map.toMap())
                     }
                 } else if ((Unit::class.java as Class<*>) == VCMediaSettings::class.java) {
                     // The expected result type here is Unit, so this and the next typed branch never match
                     val result = MediaSettingsMapper.mapSettings(value as VCMediaSettings)
                     Logger.log(result.toString())
-                    report(result)
+                    success(result)
                 } else if ((Unit::class.java as Class<*>) == VCFrequencyRanges::class.java) {
                     val result = MediaSettingsMapper.mapFrequencyRanges(value as VCFrequencyRanges)
                     Logger.log(result.toString())
-                    report(result)
+                    success(result)
                 } else {
                     Logger.log(value.toString())
                     // A null value becomes an empty map rather than a "value" entry holding null.
-                    report(if (value != null) mapOf("value" to value) else emptyMap())
+                    success(if (value != null) mapOf("value" to value) else emptyMap())
                 }
                 callback()
             }
@@ -1211,7 +1211,7 @@ class RadioCommandHandler(
             return
         }
 
-        val result = controller.setBalanceValue(balance)
+        val result = controller.setBalance(balance)
         handleOutcome<Unit>(result, taskRunner)
     }
 

@@ -35,6 +35,7 @@ abstract class BaseConnectivityHandler(val context: Context) {
         private set
 
     private val registry = CommandRegistry()
+    private val data by lazy { DataManager(context, moduleName ?: pluginName ?: name ?: javaClass.simpleName) }
     private var scope = newScope()
 
     /** Commands by API name and mode; the first registered for an API answers a mode it lacks. */
@@ -55,6 +56,10 @@ abstract class BaseConnectivityHandler(val context: Context) {
 
     fun commands(): CommandRegistry = registry
     fun commandRegistry(): CommandRegistry = registry
+
+    /** The plugin's own storage. */
+    fun dataManager(): DataManager = data
+    fun storage(): DataManager = data
 
     /** Connects the plugin: it is initialized and the callback gets the APIs it supports. */
     open fun connect(context: Context, parameters: Map<String, Any>, callback: (response: Map<String, Any>) -> Unit) {

@@ -1,14 +1,14 @@
 package app.vehicle.store
 
 import app.vehicle.session.status.VehicleStatusTracker
-import app.servicescheduler.navigation.ProfileFormatter
+import app.command.connectivity.DataManager
 import com.google.gson.Gson
 import com.inetpsa.mmx.foundation.tools.StoreMode
 
 /**
  * Both entries are kept under the APPLICATION store mode, and clear() removes the same two keys.
  */
-internal class VehicleStore(private val dataManager: ProfileFormatter) {
+internal class VehicleStore(private val dataManager: DataManager) {
     fun saveVin(vin: String) {
         dataManager.store("O2X_DONGLE_VIN", vin, StoreMode.APPLICATION)
     }
