@@ -8,8 +8,8 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import app.o2x.socket.SocketIoClient
-import app.session.checks.AdapterCheck
-import app.session.checks.ConfigReset
+import app.session.checks.StartServiceCommand
+import app.session.checks.ScanSettingsCommand
 import app.session.checks.ConnectionStop
 import app.session.checks.ControllerBinding
 import app.session.checks.LastVehicleInfoCheck
@@ -80,13 +80,13 @@ class O2xService(val context: Context): BaseConnectivityHandler(context) {
             register(VinReporter(store), StoreKeys.vinEvent(), CommandMode.ReadMode)
             // Three commands share the session event key, each with its own CommandMode.
             register(LastVehicleInfoCheck(store), StoreKeys.sessionEvent(), CommandMode.ReadMode)
-            register(AdapterCheck(store, manager.adapter), StoreKeys.sessionEvent(), CommandMode.Exclusive)
+            register(StartServiceCommand(store, manager.adapter), StoreKeys.sessionEvent(), CommandMode.Exclusive)
             register(SessionReset(), StoreKeys.sessionEvent(), CommandMode.Shared)
             // Connection Events
             register(O2xConnectionCheck(), StoreKeys.connectionEvent(), CommandMode.Exclusive)
             register(ConnectionStop(), StoreKeys.connectionEvent(), CommandMode.Shared)
             // Config Events
-            register(ConfigReset(), StoreKeys.configEvent(), CommandMode.WriteMode)
+            register(ScanSettingsCommand(), StoreKeys.configEvent(), CommandMode.WriteMode)
             // Reset Events
             register(ResetCheck(), StoreKeys.resetEvent(), CommandMode.ReadMode)
             // Command Events
