@@ -24,9 +24,11 @@ object Logger {
         fun error(throwable: Throwable, message: String) = Logger.error(throwable, message)
     }
 
-    val sink: LogSink get() = LogSink
+    @JvmField
+    val sink: LogSink = LogSink
 
-    val logSink: LogSink get() = LogSink
+    @JvmField
+    val logSink: LogSink = LogSink
 
     /** The object itself, for callers that reach the log through an instance. */
     @JvmField
@@ -59,6 +61,8 @@ object Logger {
     fun v(throwable: Throwable) = write(Log.VERBOSE, TAG, throwable.message.orEmpty(), throwable)
 
     fun trace(message: String) = write(Log.VERBOSE, TAG, message)
+
+    fun verbose(message: String) = write(Log.VERBOSE, TAG, message)
 
     fun warning(message: String) = write(Log.WARN, TAG, message)
 
