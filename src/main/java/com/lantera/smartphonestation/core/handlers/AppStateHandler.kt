@@ -45,6 +45,12 @@ class AppStateHandler : SpsKoinComponent {
     }
 
     /**
+     * Whether an activity of the host app is visible now.
+     */
+    val isAppInForeground: Boolean
+        get() = sdkManager.isAppForeground()
+
+    /**
      * Observe the foreground state of the host app.
      * @return [Flow<Boolean>] that indicates if the host app is in foreground.
      */

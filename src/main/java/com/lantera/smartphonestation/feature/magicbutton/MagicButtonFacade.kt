@@ -115,3 +115,15 @@ class MagicButtonFacade(@StyleRes val theme: Int) : ISubModuleFacade {
             }
     }
 }
+
+/**
+ * The magic button service handles the button's clicks while the app is in the background: it runs
+ * while the button is connected.
+ */
+private fun SpsSdkManager.onMagicButtonConnected(context: Context, isConnected: Boolean) {
+    if (isConnected) {
+        MagicButtonForegroundService.start(context)
+    } else {
+        MagicButtonForegroundService.stop(context)
+    }
+}
