@@ -28,6 +28,9 @@ fun <OB : Any?> List<OB>.addIfAbsent(item: OB): Boolean {
     return addIfAbsentNonBlank(item, this as MutableList<OB>)
 }
 
+/** Whether this list is null or lacks [item]. */
+fun <T> List<T>?.isNullOrAbsent(item: T): Boolean = this == null || !contains(item)
+
 /**
  * Remove an item from the list and return true if the list is empty after removal.
  */

@@ -533,6 +533,8 @@ fun Intent.getDeepLinkType(): DeepLinkType {
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
 
+fun hideKeyboardFromFragment(fragment: Fragment) = fragment.hideKeyboard()
+
 fun Activity.createBitmapDescriptor(
     @DrawableRes iconRes: Int,
     @Px width: Int? = null,

@@ -76,6 +76,9 @@ fun String.lookupFormattedString(vararg args: Any?): String = lookupString().for
 /** The text the string table holds under [key], with [count] in place of its marker (e.g. "5 minutes ago"). */
 fun formatText(key: String, count: Long): String = key.lookupFormattedString(count)
 
+/** This text, or null when it is null or blank. */
+fun String?.nullIfBlank(): String? = if (isNullOrBlank()) null else this
+
 fun String.localizedString(vararg args: Any): String = lookupString(*args)
 
 fun localizedString(key: String): String = key.lookupString()

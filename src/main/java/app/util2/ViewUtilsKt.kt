@@ -91,6 +91,9 @@ fun View.setVisible(visible: Boolean) = visibleIf(visible)
 
 fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
 
+/** Shown when [condition] holds, gone otherwise. */
+fun View.showIf(condition: Boolean) = visibleIf(condition)
+
 fun View.makeVisible(): View = show()
 
 fun View.goneIf(condition: Boolean): View = setGoneIf(condition)

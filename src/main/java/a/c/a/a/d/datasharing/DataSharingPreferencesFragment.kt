@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.common.localize
-import app.common.showIf
+import app.util2.showIf
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
