@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.common.logging.Logger
-import app.connect.vehicle.callbacks.listeners.DestinationCallback
+import app.vehicle.callbacks.navigation.DestinationCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 /**

@@ -1,0 +1,11 @@
+package app.vehicle.connection
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+
+/**
+ * Outcome of a command sent to a head unit: completion or the vehicle connection's error.
+ */
+interface CommandCallback {
+    fun onComplete()
+    fun onError(error: VCError)
+}
