@@ -346,12 +346,15 @@ def built = { String cls ->
     !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.')
 }
 def specs = [:]   // fq -> [layout, rootType, merge, fields]
-wanted.findAll { !declared(it) }.each { String fq ->
+def queue = new ArrayDeque(wanted.findAll { !declared(it) })
+while (queue) {
+    String fq = queue.poll()
+    if (specs.containsKey(fq)) continue
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
     String layout = name.replaceFirst(/Binding$/, '').replaceAll(/([a-z0-9])([A-Z])/, '$1_$2').toLowerCase()
     File xml = new File(appRes, "layout/${layout}.xml")
-    if (!xml.exists()) return
+    if (!xml.exists()) continue
     def root = new XmlSlurper(false, true).parse(xml)
     def fields = []   // [type, field, id, include-binding]
     def visit
@@ -371,7 +374,9 @@ wanted.findAll { !declared(it) }.each { String fq ->
     root.children().each { visit(it) }
     boolean merge = root.name() == 'merge'
     String rootType = merge ? 'android.view.View' : viewClass(root.name())
-    if (built(rootType) && fields.every { it[3] || built(it[0]) }) specs[fq] = [layout, rootType, merge, fields]
+    if (!(built(rootType) && fields.every { it[3] || built(it[0]) })) continue
+    specs[fq] = [layout, rootType, merge, fields]
+    fields.findAll { it[3] && !declared(it[0]) }.each { queue << it[0] }   // bindings of included layouts
 }
 boolean dropped = true
 while (dropped) {
