@@ -45,3 +45,6 @@ object CommandUtils {
     @JvmStatic
     fun matchesPair(s: String?): Boolean = s == DSADF.dsadg("", "") || s == DSADF.dsadg("", "")
 }
+
+/** This text with every `<key>` placeholder replaced by its value (CommandUtils.fillPlaceholders). */
+fun String.fillPlaceholders(params: Map<String, String>?): String = CommandUtils.fillPlaceholders(this, params)

@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.EventBus
 import app.util.AppLog
 import app.util.PreferenceStore
 import app.util.StyledSpan
-import app.core.main.base.common.fillPlaceholders
+import app.util.fillPlaceholders
 import app.util.isTwelveHourFormat
 import app.util.loadVehicleBitmap
 import app.util.parseMillis
