@@ -1,7 +1,7 @@
 package app.quasara.message;
 
 import app.quasara.codec.AesEcbCipher;
-import app.quasara.codec.ByteUtils2;
+import app.quasara.codec.ByteUtils;
 import app.quasara.message.payload.ActivationAckPayload;
 import app.quasara.message.payload.ActivationPayload;
 import app.quasara.message.payload.QuasaraPayload;
@@ -86,10 +86,10 @@ public class QuasaraMessage {
         final byte[] encrypted = AesEcbCipher.encryptAes128Ecb(msg, this.digest);
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            stream.write(ByteUtils2.shortToBytes((short) 21313));
-            stream.write(ByteUtils2.shortToBytes((short) encrypted.length));
+            stream.write(ByteUtils.shortToBytes((short) 21313));
+            stream.write(ByteUtils.shortToBytes((short) encrypted.length));
             stream.write(encrypted);
-            stream.write(ByteUtils2.computeChecksum(stream.toByteArray()));
+            stream.write(ByteUtils.computeChecksum(stream.toByteArray()));
             stream.flush();
             return stream.toByteArray();
         } catch (IOException ignored) { }
@@ -99,25 +99,25 @@ public class QuasaraMessage {
 
     public final void decode(byte[] data) {
         if (data != null && data.length > 5) {
-            ByteUtils2.bytesToHex(data);
-            short tag = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(data, 0, 2));
-            short l = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(data, 2, 4));
-            boolean isValidCrc = ByteUtils2.isChecksumValid(data, (short)(l+5));
+            ByteUtils.bytesToHex(data);
+            short tag = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 0, 2));
+            short l = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 2, 4));
+            boolean isValidCrc = ByteUtils.isChecksumValid(data, (short)(l+5));
             if (tag == 21313 && isValidCrc) {
                 //decrypt part between
                 byte[] decrypted = AesEcbCipher.decryptAes128Ecb(Arrays.copyOfRange(data, 4, 4 + l), this.digest);
                 toHex(decrypted);
                 if (decrypted != null && decrypted.length > 11) {
 
-                    short tag2 = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(decrypted, 0, 2));
-                    short l2 = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(decrypted, 2, 4));
+                    short tag2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 0, 2));
+                    short l2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 2, 4));
                     int offset = l2 + 11;
-                    boolean isValidCrc2 = ByteUtils2.isChecksumValid(decrypted, (short) offset);
+                    boolean isValidCrc2 = ByteUtils.isChecksumValid(decrypted, (short) offset);
                     toHex(decrypted);
                     if (tag2 == 29537 && isValidCrc2) {
-                        sessionId = ByteUtils2.bytesToShort(Arrays.copyOfRange(decrypted, 4, 6));
-                        type = QuasaraMsgType.getQuasaraMsgType(ByteUtils2.readBigEndianShort(Arrays.copyOfRange(decrypted, 6, 8)));
-                        sequence = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(decrypted, 8, 10));
+                        sessionId = ByteUtils.bytesToShort(Arrays.copyOfRange(decrypted, 4, 6));
+                        type = QuasaraMsgType.getQuasaraMsgType(ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 6, 8)));
+                        sequence = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 8, 10));
                         if (decrypted.length >= offset) {
                             byte[] payloadBytes = Arrays.copyOfRange(decrypted, 10, 10 + l2);
                             switch (type) {
@@ -153,14 +153,14 @@ public class QuasaraMessage {
     public final byte[] encodeBody() {
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            stream.write(ByteUtils2.shortToBytes((short) 29537));
-            stream.write(ByteUtils2.shortToBytes(this.payload.getLength()));
-            stream.write(ByteUtils2.shortToBytes(this.sessionId));
-            stream.write(ByteUtils2.shortToBytes(this.type.getShort()));
-            stream.write(ByteUtils2.shortToBytes(this.sequence));
+            stream.write(ByteUtils.shortToBytes((short) 29537));
+            stream.write(ByteUtils.shortToBytes(this.payload.getLength()));
+            stream.write(ByteUtils.shortToBytes(this.sessionId));
+            stream.write(ByteUtils.shortToBytes(this.type.getShort()));
+            stream.write(ByteUtils.shortToBytes(this.sequence));
             int length = this.payload.toBytes().length;
             stream.write(this.payload.toBytes());
-            stream.write(ByteUtils2.computeChecksum(stream.toByteArray()));
+            stream.write(ByteUtils.computeChecksum(stream.toByteArray()));
             stream.flush();
             return stream.toByteArray();
         } catch (IOException ignored) {}

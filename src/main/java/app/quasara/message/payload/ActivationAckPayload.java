@@ -1,6 +1,6 @@
 package app.quasara.message.payload;
 
-import app.quasara.codec.ByteUtils2;
+import app.quasara.codec.ByteUtils;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public class ActivationAckPayload extends QuasaraPayload {
         if (data.length == 4) {
             byte[] bytes = Arrays.copyOfRange(data, 0, 2);
             this.activated = (bytes[1] & 0x01) == 0x01;
-            this.tripCount = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(data, 2, 4));
+            this.tripCount = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 2, 4));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.quasara.message.payload;
 
-import app.quasara.codec.ByteUtils2;
+import app.quasara.codec.ByteUtils;
 
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.QuasaraHeadUnitType;
 
@@ -37,7 +37,7 @@ public class AuthRequestPayload extends QuasaraPayload {
         super(data);
         if (data.length == 36) {
             this.token = Arrays.copyOfRange(data, 0, 32); // first 32 bytes
-            short headUnit = ByteUtils2.readBigEndianShort(Arrays.copyOfRange(data, 32, 34));
+            short headUnit = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 32, 34));
             switch (headUnit) {
                 case 0x0010: // SMEG
                     this.headUnitType = QuasaraHeadUnitType.SMEG;

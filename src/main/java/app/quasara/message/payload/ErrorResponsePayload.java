@@ -1,6 +1,6 @@
 package app.quasara.message.payload;
 
-import app.quasara.codec.ByteUtils2;
+import app.quasara.codec.ByteUtils;
 
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.ErrorMessageType;
 
@@ -13,7 +13,7 @@ public class ErrorResponsePayload extends QuasaraPayload {
     public ErrorResponsePayload(byte[] data) {
         super(data);
         if (data != null && data.length == 2) {
-            switch (ByteUtils2.readBigEndianShort(data)) {
+            switch (ByteUtils.readBigEndianShort(data)) {
                 case 0x0000:
                     this.errorType = ErrorMessageType.UNKNOWN;
                     break;
@@ -46,15 +46,15 @@ public class ErrorResponsePayload extends QuasaraPayload {
     public byte[] toBytes() {
         switch (this.errorType) {
             case UNKNOWN:
-                return ByteUtils2.shortToBytes((short) 0x0000);
+                return ByteUtils.shortToBytes((short) 0x0000);
             case PROTOCOL_VERSION_NOT_SUPPORTED:
-                return ByteUtils2.shortToBytes((short) 0x0001);
+                return ByteUtils.shortToBytes((short) 0x0001);
             case MESSAGE_SYNTAX:
-                return ByteUtils2.shortToBytes((short) 0x0002);
+                return ByteUtils.shortToBytes((short) 0x0002);
             case RESERVED:
-                return ByteUtils2.shortToBytes((short) 0x8000);
+                return ByteUtils.shortToBytes((short) 0x8000);
             default:
-                return ByteUtils2.shortToBytes((short) 0x8000);
+                return ByteUtils.shortToBytes((short) 0x8000);
         }
     }
 

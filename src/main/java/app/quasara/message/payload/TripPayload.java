@@ -1,6 +1,6 @@
 package app.quasara.message.payload;
 
-import app.quasara.codec.ByteUtils2;
+import app.quasara.codec.ByteUtils;
 
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.OtherEnergyType;
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.PositionQuality;
@@ -161,13 +161,13 @@ public class TripPayload extends QuasaraPayload {
     public TripPayload(byte[] data) {
         super(data);
         int index = 0;
-        this.tripNumber = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        this.tripNumber = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        this.startDate = ByteUtils2.bytesToLong(ByteUtils2.copyRange(data, index, 8));
+        this.startDate = ByteUtils.bytesToLong(ByteUtils.copyRange(data, index, 8));
         index += 8;
-        this.startMileage = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        this.startMileage = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        byte b = ByteUtils2.copyRange(data, index, 1)[0];
+        byte b = ByteUtils.copyRange(data, index, 1)[0];
         index += 1;
         switch (b) {
             case 0: {
@@ -187,21 +187,21 @@ public class TripPayload extends QuasaraPayload {
             }
         }
 
-        int latInt = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int latInt = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        int lonInt = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int lonInt = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        this.startAltitude = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        this.startAltitude = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         this.startLatitude = latInt == -1 ? (float) latInt : (float) latInt / 100000f;
         this.startLongitude = lonInt == -1 ? (float) lonInt : (float) lonInt / 100000f;
         index += 2; // 25
 
 
-        this.endDate = ByteUtils2.bytesToLong(ByteUtils2.copyRange(data, index, 8));
+        this.endDate = ByteUtils.bytesToLong(ByteUtils.copyRange(data, index, 8));
         index += 8;  // 27
-        this.endMileage = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        this.endMileage = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4; // 35
-        byte b2 = ByteUtils2.copyRange(data, index, 1)[0];
+        byte b2 = ByteUtils.copyRange(data, index, 1)[0];
         index += 1; // 39
         switch (b2) {
             case 0: {
@@ -220,50 +220,50 @@ public class TripPayload extends QuasaraPayload {
                 this.endPositionQuality = PositionQuality.NOT_AVAILABLE;
             }
         }
-        int lati2 = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int lati2 = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        int longi2 = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int longi2 = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4; // 44
-        short altitude = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        short altitude = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         this.endAltitude = altitude;
         this.endLatitude = lati2 == -1 ? (float) lati2 : (float) lati2 / 100000f;
         this.endLongitude = longi2 == -1 ? (float) longi2 : (float) longi2 / 100000f;
         index += 2; // 48
 
 
-        int lati3 = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int lati3 = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4;
-        int longi3 = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        int longi3 = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         this.destinationLatitude = lati3 == -1 ? (float) lati3 : (float) lati3 / 100000f;
         this.destinationLongitude = longi3 == -1 ? (float) longi3 : (float) longi3 / 100000f;
         index += 4; // 54
 
 
-        this.consumption = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        this.consumption = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4; // 58
 
 
-        this.maintenanceDistance = ByteUtils2.bytesToInt(ByteUtils2.copyRange(data, index, 4));
+        this.maintenanceDistance = ByteUtils.bytesToInt(ByteUtils.copyRange(data, index, 4));
         index += 4; // 62
 
 
-        this.maintenanceDays = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        this.maintenanceDays = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2; // 66
 
 
-        this.maintenancePassed = ByteUtils2.copyRange(data, index, 1)[0] == 1;
+        this.maintenancePassed = ByteUtils.copyRange(data, index, 1)[0] == 1;
         index += 1; // 68
 
 
-        this.fuelLevel = ByteUtils2.copyRange(data, index, 1)[0];
+        this.fuelLevel = ByteUtils.copyRange(data, index, 1)[0];
         index += 1; // 69
 
 
-        this.fuelAutonomy = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        this.fuelAutonomy = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2; // 70
 
 
-        byte b3 = ByteUtils2.copyRange(data, index, 1)[0];
+        byte b3 = ByteUtils.copyRange(data, index, 1)[0];
         index += 1; // 72
 
         switch (b3) {
@@ -284,29 +284,29 @@ public class TripPayload extends QuasaraPayload {
         }
 
 
-        this.otherEnergyLevel = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        this.otherEnergyLevel = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2; // 73
 
 
-        this.otherEnergyAutonomy = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        this.otherEnergyAutonomy = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2; // 75
 
 
-        this.misc = ByteUtils2.copyRange(data, index, 32);
+        this.misc = ByteUtils.copyRange(data, index, 32);
         index += 32; // 77
 
 
-        short startAddressLength = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        short startAddressLength = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2;  // 109
         if (startAddressLength != 0) {
-            this.endAddress = new String(ByteUtils2.copyRange(data, index, startAddressLength));
+            this.endAddress = new String(ByteUtils.copyRange(data, index, startAddressLength));
             index += startAddressLength;
         }
 
-        short destinationAddressLength = ByteUtils2.bytesToShort(ByteUtils2.copyRange(data, index, 2));
+        short destinationAddressLength = ByteUtils.bytesToShort(ByteUtils.copyRange(data, index, 2));
         index += 2;
         if (destinationAddressLength != 0) {
-            this.destinationAddress = new String(ByteUtils2.copyRange(data, index, destinationAddressLength));
+            this.destinationAddress = new String(ByteUtils.copyRange(data, index, destinationAddressLength));
         }
     }
 
@@ -329,7 +329,7 @@ public class TripPayload extends QuasaraPayload {
                 " misc: %s%n EndAddress: %s%n DestinationAddress: %s%n", tripNumber, startDate, startMileage, startPositionQuality, startLatitude, startLongitude,
                 startAltitude, endDate, endMileage, endPositionQuality, endLatitude, endLongitude, endAltitude, destinationLatitude, destinationLongitude,
                 consumption, maintenanceDistance, maintenanceDays, maintenancePassed, fuelLevel, fuelAutonomy, otherEnergyType,
-                otherEnergyLevel, otherEnergyAutonomy, ByteUtils2.bytesToHex(misc),
+                otherEnergyLevel, otherEnergyAutonomy, ByteUtils.bytesToHex(misc),
                 endAddress, destinationAddress);
 
     }
