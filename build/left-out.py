@@ -1,0 +1,98 @@
+#!/usr/bin/env python3
+# Recomputes build/left-out.txt: compiles the whole tree (mvn -o compile), leaves out each file with an error
+# and each file importing a name that only left-out files declare, and repeats until the build compiles.
+# Usage: python3 build/left-out.py . [--from-current]   (--from-current: start from the list as it is)
+import os, re, subprocess, sys, time, shutil
+DECL_KT = re.compile(r'^(?:(?:public|internal|private|protected|data|sealed|abstract|open|enum|annotation|inline|value|fun|expect|actual|inner|const|external|operator|infix|suspend|tailrec)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
+DECL_JAVA = re.compile(r'^(?:(?:public|private|protected|abstract|final|static|sealed|non-sealed|strictfp)\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
+PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+IMP = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', re.M)
+
+def index(files):
+    decl = {}     # fqname -> set(files)
+    imports = {}  # file -> list of fq
+    for f in files:
+        try:
+            t = open(f, encoding='utf-8', errors='replace').read()
+        except OSError:
+            continue
+        m = PKG.search(t)
+        pkg = m.group(1) if m else ''
+        names = (DECL_KT if f.endswith('.kt') else DECL_JAVA).findall(t)
+        for n in names:
+            decl.setdefault(pkg + '.' + n if pkg else n, set()).add(f)
+        imports[f] = IMP.findall(t)
+    return decl, imports
+
+def closure(files, left, decl, imports):
+    left = set(left)
+    changed = True
+    while changed:
+        changed = False
+        for f in files:
+            if f in left:
+                continue
+            for fq in imports.get(f, ()):
+                # find the longest prefix that is declared in the tree
+                parts = fq.split('.')
+                hit = None
+                for k in range(len(parts), 0, -1):
+                    p = '.'.join(parts[:k])
+                    if p in decl:
+                        hit = p
+                        break
+                if hit and decl[hit] <= left:
+                    left.add(f)
+                    changed = True
+                    break
+    return left
+
+wt = os.path.abspath(sys.argv[1])
+os.chdir(wt)
+header = "# Source files the build leaves out for now (paths from the project root). The list only shrinks.\n"
+allsrc = set()
+for root in ('src/main/java', 'stubs'):
+    for d, _, fs in os.walk(root):
+        for f in fs:
+            if f.endswith('.kt') or f.endswith('.java'):
+                allsrc.add(os.path.join(d, f))
+left = set()
+if '--from-current' in sys.argv:
+    left = {l.strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')} & allsrc
+pat = re.compile(r'/target/src-build/(\S+?\.(?:kt|java))(?::\d+|:\[\d+)')
+def src_of(rel):
+    for root in ('src/main/java', 'stubs'):
+        p = os.path.join(root, rel)
+        if p in allsrc:
+            return p
+    return None
+decl, imports = index(sorted(allsrc))
+it = 0
+while True:
+    it += 1
+    with open('build/left-out.txt', 'w') as f:
+        f.write(header + ''.join(p + '\n' for p in sorted(left)))
+    shutil.rmtree('target/classes', ignore_errors=True)
+    shutil.rmtree('target/kotlin-ic', ignore_errors=True)
+    t = time.time()
+    r = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True)
+    out = r.stdout + r.stderr
+    open('target/left-out-last.log', 'w').write(out)
+    bad = set()
+    for line in out.splitlines():
+        if 'ERROR' in line or line.startswith('e:'):
+            for m in pat.finditer(line):
+                s = src_of(m.group(1))
+                if s: bad.add(s)
+    bad -= left
+    print(f'iteration {it}: {time.time()-t:.0f}s rc={r.returncode} new failing files={len(bad)} left out={len(left)}', flush=True)
+    if r.returncode == 0:
+        break
+    if not bad:
+        print('build fails with no file to leave out; see target/left-out-last.log', flush=True)
+        sys.exit(1)
+    left |= bad
+    n0 = len(left)
+    left = closure(sorted(allsrc), left, decl, imports)
+    print(f'  import closure added {len(left)-n0}', flush=True)
+print(f'done: {len(allsrc)-len(left)} of {len(allsrc)} files compile', flush=True)
