@@ -248,7 +248,12 @@ new File(rTxt, 'R.txt').eachLine { l ->
 }
 String appPackage = 'com.fca.myconnect.iap'
 File appR = new File(rOut, appPackage.replace('.', '/') + '/R.java')
-def inTree = { String pkg -> ['src/main/java', 'stubs'].any { new File(base, "$it/${pkg.replace('.', '/')}/R.java").exists() } }
+// The tree's source file of a class, or null: what the build writes stands back where the tree holds its own.
+def sourceOf = { String fq ->
+    ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { "$r/${fq.replace('.', '/')}$it" } }.find { new File(base, it).exists() }
+}
+def declared = { String fq -> sourceOf(fq) != null }
+def inTree = { String pkg -> declared(pkg + '.R') }
 new File(base, 'build/r-packages.txt').eachLine { String pkg ->
     pkg = pkg.trim()
     if (!pkg || pkg.startsWith('#') || pkg == appPackage || inTree(pkg)) return
@@ -313,7 +318,6 @@ new File(base, 'build/left-out.txt').eachLine { String l ->
 // ---------- 3b. view bindings: the build writes, from its layout, each *Binding class the code imports and the tree lacks ----------
 File bindingOut = new File(target, 'generated-sources/binding')
 bindingOut.deleteDir()
-def declared = { String fq -> ['src/main/java', 'stubs'].any { r -> ['.java', '.kt'].any { new File(base, "$r/${fq.replace('.', '/')}$it").exists() } } }
 def wanted = [] as Set
 ['src/main/java', 'stubs'].each { String root ->
     File dir = new File(base, root)
@@ -340,8 +344,7 @@ def viewClass = { String tag ->
 def ownRoots = new File(base, 'src/main/java').list() as Set
 def built = { String cls ->
     if (cls.startsWith('android.')) return true
-    String path = cls.replace('.', '/')
-    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { "$r/$path$it" } }.find { new File(base, it).exists() }
+    def src = sourceOf(cls)
     if (src) return !leftOut.contains(src)
     !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.')
 }
