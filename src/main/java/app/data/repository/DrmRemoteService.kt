@@ -14,7 +14,104 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
 import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportSummarySettingsResponse
 import app.network.request3.ZalteTorRequest
-import core.network.request.ApiRequest
+import app.endpoint.registry.GsonApiRequest as ApiRequest
+import androidx.lifecycle.MutableLiveData
+import app.auth.gigya.FcaMqttManager
+import app.endpoint.registry.BaseApiRequest
+import app.network.request.MetadataRequest
+import app.network.request.PhevPreferenceRequest
+import app.network.request2.AsyncOperationPostRequest
+import app.network.request2.ScheduleV1PostRequest
+import app.network.request2.ScheduleV2PostRequest
+import app.network.request2.ScheduleV3PostRequest
+import com.zaldetra.global.myuconnect.model.CNowRequest
+import com.zaldetra.global.myuconnect.model.ScheduleV1Model
+import com.zaldetra.global.myuconnect.model.ScheduleV2Model
+import com.zaldetra.global.myuconnect.model.ScheduleV3Model
+import com.zaldetra.global.myuconnect.model.schedule.PHEVPutPreferenceModel
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.pims.bridge.Toggleable
+import app.util.AppLog
+import com.android.volley.Request
+import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.Locale
+import app.network.request2.RecallDismissalResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyApprovalBody
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyOwnerKeyIdResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyPairingPasswordResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeySharedKeysResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyStatus
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleStateResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
+import com.zaldetra.global.myuconnect.model.ConfiguredPin
+import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.DiscoveryVehiclesResponse
+import com.zaldetra.global.myuconnect.model.GetVehiclesConsentResponse
+import com.zaldetra.global.myuconnect.model.LastTripEco2
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
+import com.zaldetra.global.myuconnect.model.MetadataResponse
+import com.zaldetra.global.myuconnect.model.NotificationResponse
+import com.zaldetra.global.myuconnect.model.OTAHistoryAPIRequestData
+import com.zaldetra.global.myuconnect.model.OTAHistoryURLResponse
+import com.zaldetra.global.myuconnect.model.Otp
+import com.zaldetra.global.myuconnect.model.PutPin
+import com.zaldetra.global.myuconnect.model.QRCodeAuthEvent
+import com.zaldetra.global.myuconnect.model.RecallList
+import com.zaldetra.global.myuconnect.model.RemoteOperationStatusResponse
+import com.zaldetra.global.myuconnect.model.SecurityQuestionList
+import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
+import com.zaldetra.global.myuconnect.model.UpdatePin
+import com.zaldetra.global.myuconnect.model.UpdatePreferenceInputRequest
+import com.zaldetra.global.myuconnect.model.UpdatePreferenceResponse
+import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
+import com.zaldetra.global.myuconnect.model.VehiclesNicknameResponse
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyState
+import com.zaldetra.global.myuconnect.model.calendarsync.CiNotifyStatusResponse
+import com.zaldetra.global.myuconnect.model.callcenters.SettingsResponse
+import com.zaldetra.global.myuconnect.model.cpa.CpaModel
+import com.zaldetra.global.myuconnect.model.cpa.CpaQrcodeAuthenticationResponse
+import com.zaldetra.global.myuconnect.model.dataConsent.PostDataSharingRequest
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCode2FACode
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOperation
+import com.zaldetra.global.myuconnect.model.enrollment.ProfileCompleteRequest
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
+import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
+import com.zaldetra.global.myuconnect.model.lanrolor.GetLanroLorResponse
+import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
+import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2UpdateBreadcrumbRequest
+import com.zaldetra.global.myuconnect.model.remoteConfirmation.RemoteDiagnosticConfirmationBody
+import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
+import com.zaldetra.global.myuconnect.model.rtn.VehicleRemoveRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.MaintenanceRecommendedResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetAgendaResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.TimeFence
+import com.zaldetra.global.myuconnect.model.servicestatus.GetVehicleDetailsResponse
+import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateBody
+import com.zaldetra.global.myuconnect.model.servicestatus.PostReviewBody
+import com.zaldetra.global.myuconnect.model.servicestatus.PostReviewResponse
+import com.zaldetra.global.myuconnect.model.servicestatus.emea.ServiceStatusEmeaDetails
+import com.zaldetra.global.myuconnect.model.telvibex.OMManualResponse
+import com.zaldetra.global.myuconnect.model.telvibex.VehicleEquipment
+import com.zaldetra.global.myuconnect.model.torrerel.TorreRelRequest
+import com.zaldetra.global.myuconnect.model.torrerel.TorreRelResponse
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2Response
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2SettingsResponse
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2TripsListResponse
+import com.zaldetra.global.myuconnect.model.tripreportsummary.TripReportSummaryResponse
+import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinRequest
+import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -27,7 +124,86 @@ import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPAllTripsResponse
 import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
 
-class DrmRemoteService {
+/**
+ * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
+ * client) to the endpoints of [MyUrlFactory], for the signed-in [session]. Made once by FcaApplication
+ * ([create]) and handed to VehicleRepository2.
+ */
+class DrmRemoteService(
+    val api: ServiceSchedulerApi,
+    val session: UserSession,
+    val mqttManager: FcaMqttManager,
+    val toggles: Toggleable
+) {
+
+    /** The session the repositories read (observeCurrentVehicle / getCurrentState). */
+    val state: MutableLiveData<UserSession> = MutableLiveData(session)
+
+    private val gson get() = ServiceSchedulerApi.peekGson(api)
+
+    /** The client the EV schedule and charge commands go through. */
+    fun getEvService(): ServiceSchedulerApi = api
+
+    /** The client the remote commands go through. */
+    fun remoteClient(): ServiceSchedulerApi = api
+
+    private val GET = Request.Method.GET
+    private val POST = Request.Method.POST
+    private val PUT = Request.Method.PUT
+    private val DELETE = Request.Method.DELETE
+
+    companion object {
+        @JvmStatic
+        fun create(api: ServiceSchedulerApi, session: UserSession, mqttManager: FcaMqttManager, toggles: Toggleable): DrmRemoteService =
+            DrmRemoteService(api, session, mqttManager, toggles)
+
+        @JvmStatic
+        fun getSession(service: DrmRemoteService): UserSession = service.session
+    }
+
+    /** Logs a failed call; an answer of 401 marks the session as expired. */
+    fun handleError(error: VolleyError) {
+        AppLog.appendLog("DrmRemoteService error: ${error.networkResponse?.statusCode} ${error.message}")
+        if (error.networkResponse?.statusCode == 401) session.setSessionExpired(true)
+    }
+
+    /** Fills the %s slots of an endpoint template in order. */
+    fun url(template: String, vararg args: Any?): String = String.format(Locale.US, template, *args)
+
+    /** Queues a call of [method] to [url] with [body] (as JSON, when given), parsing the answer as [type]. */
+    fun <T> enqueue(method: Int, url: String, type: Class<T>, body: Any?, onSuccess: (T) -> Unit, onError: (VolleyError) -> Unit) {
+        val json = body?.let { gson.toJson(it) }
+        val request = object : BaseApiRequest<T>(method, url, type,
+            Response.Listener { onSuccess(it) },
+            Response.ErrorListener { handleError(it); onError(it) }) {
+            override fun getBodyString(): String = json ?: super.getBodyString()
+        }
+        api.addToRequestQueue(request)
+    }
+
+    /** The call of [enqueue] as a suspending one: resumes with the answer or throws its VolleyError. */
+    suspend fun <T> send(method: Int, url: String, type: Class<T>, body: Any? = null): T =
+        suspendCancellableCoroutine { cont ->
+            enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
+        }
+
+    /** The call of [enqueue] reported as a [Resource]: loading first, then success or error. */
+    fun <T> load(method: Int, url: String, type: Class<T>, body: Any? = null, callback: (Resource<T>) -> Unit) {
+        callback(Resource.loading(null))
+        enqueue(method, url, type, body, { callback(Resource.success(it)) }, { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
+    }
+
+    /** The call of [load] posted into a LiveData. */
+    fun <T> live(method: Int, url: String, type: Class<T>, body: Any? = null): MutableLiveData<Resource<T>> =
+        MutableLiveData<Resource<T>>().also { data -> load(method, url, type, body) { data.postValue(it) } }
+
+    /** The call of [send] wrapped in an [ApiResult]. */
+    suspend fun <T> result(method: Int, url: String, type: Class<T>, body: Any? = null): ApiResult<T> = try {
+        ApiResult.Success(send(method, url, type, body))
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
+    }
+
 
 
     class ServiceErrorListener(private val continuation: CancellableContinuation<ServiceResponse>) : Response.ErrorListener {
@@ -375,4 +551,395 @@ class DrmRemoteService {
         }
     }
 
+    // ------------------------------------------------------------------
+    // The backend calls, one endpoint of MyUrlFactory each
+    // ------------------------------------------------------------------
+
+    // Service scheduler
+    suspend fun getAppointmentDetails(token: String, vin: String, appointmentId: String, externalKey: String, dealerCode: String): GetAppointmentDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, token, vin, appointmentId, externalKey, dealerCode), GetAppointmentDetailsResponse::class.java)
+
+    suspend fun cancelAppointment(token: String, vin: String, appointmentId: String, externalKey: String, dealerCode: String): GeneralMessageResponse =
+        send(DELETE, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, token, vin, appointmentId, externalKey, dealerCode), GeneralMessageResponse::class.java)
+
+    suspend fun getServiceHistory(token: String, vin: String): GetServiceHistoryResponse =
+        send(GET, url(MyUrlFactory.getMaintenanceHistoryUrl, token, vin), GetServiceHistoryResponse::class.java)
+
+    suspend fun getOssVehicle(token: String, vin: String, dealerCode: String): OssVehicleResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerOssVehicleUrl, token, vin, dealerCode), OssVehicleResponse::class.java)
+
+    suspend fun getAgenda(brand: String, vin: String, accessToken: String, language: String, country: String, body: TimeFence, location: String): GetAgendaResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerAgendaEmeaMaseratiUrl, brand, vin, accessToken, language, country, location), GetAgendaResponse::class.java, body)
+
+    suspend fun getMaintenanceRecommended(userId: String, vehicleId: String, mileage: String, mileageUnit: String, language: String): MaintenanceRecommendedResponse =
+        send(GET, url(MyUrlFactory.getMaintenanceRecommendedUrl, userId, vehicleId, mileage, mileageUnit, language), MaintenanceRecommendedResponse::class.java)
+
+    // Service status
+    suspend fun postEstimate(brand: String, vin: String, body: PostEstimateBody): PostEstimateResponse =
+        send(POST, url(MyUrlFactory.getServiceStatusPostEstimateUrl, brand, vin), PostEstimateResponse::class.java, body)
+
+    suspend fun postReview(vehicleId: String, uuid: String, body: PostReviewBody): PostReviewResponse =
+        send(POST, url(MyUrlFactory.getServiceStatusPostReviewUrl, vehicleId, uuid), PostReviewResponse::class.java, body)
+
+    suspend fun getVehicleDetails2(userId: String, vin: String): GetVehicleDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceStatusUrl, userId, vin), GetVehicleDetailsResponse::class.java)
+
+    suspend fun getServiceStatusEmea(userId: String, vin: String): ServiceStatusEmeaDetails =
+        send(GET, url(MyUrlFactory.getServiceStatusEmeaUrl, userId, vin), ServiceStatusEmeaDetails::class.java)
+
+    // Owner's manual and equipment
+    suspend fun getVehicleEquipment(brand: String, vin: String, accessToken: String): VehicleEquipment =
+        send(GET, url(MyUrlFactory.getVehicleEquipment, brand, vin, accessToken), VehicleEquipment::class.java)
+
+    suspend fun getManual(token: String, vin: String?, language: Int): OMManualResponse =
+        send(GET, url(MyUrlFactory.getOwnersManualManualUrl, token, vin, language), OMManualResponse::class.java)
+
+    // Voice code, OTP and PIN
+    suspend fun updateVoicePin(oldPin: String, enabled: Boolean): UpdateVoicePinResponse =
+        send(POST, MyUrlFactory.postVoiceCodeUrl, UpdateVoicePinResponse::class.java, UpdateVoicePinRequest(pin = oldPin, enabled = enabled))
+
+    suspend fun sendOtp(token: String, otp: Otp): Otp =
+        send(POST, url(MyUrlFactory.otpGenerateUrl, token), Otp::class.java, otp)
+
+    suspend fun getConfiguredPin(token: String, pin: String): ConfiguredPin =
+        send(GET, url(MyUrlFactory.getConfiguredPinUrl, token, pin), ConfiguredPin::class.java)
+
+    suspend fun putPin(vehicleId: String, vin: String, pin: PutPin): Any =
+        send(PUT, url(MyUrlFactory.pinUpdateUrl, vehicleId, vin), Any::class.java, pin)
+
+    suspend fun updatePin(vehicleId: String, vin: String, pin: UpdatePin): Any =
+        send(POST, url(MyUrlFactory.pinUpdateUrl, vehicleId, vin), Any::class.java, pin)
+
+    fun getPin(vin: String, pin: String, verificationToken: String): MutableLiveData<Resource<Pin>> =
+        live(POST, url(MyUrlFactory.pinAutenticationUrl, vin, pin, verificationToken), Pin::class.java)
+
+    suspend fun getSecurityQuestions(countryCode: String, languageCode: String): SecurityQuestionListWithQuestionId =
+        send(GET, url(MyUrlFactory.securityQuestionUrl, countryCode, languageCode), SecurityQuestionListWithQuestionId::class.java)
+
+    suspend fun setSecurityQuestions(countryCode: String, languageCode: String, securityQuestionList: SecurityQuestionList): Any =
+        send(PUT, url(MyUrlFactory.securityQuestionUrl, countryCode, languageCode), Any::class.java, securityQuestionList)
+
+    // Calendar
+    suspend fun getCiNotifyStatus(brand: String): CiNotifyStatusResponse =
+        send(GET, url(MyUrlFactory.calendarNotifyStatusUrl, brand), CiNotifyStatusResponse::class.java)
+
+    suspend fun notifyCalendarState(token: String, state: CalendarNotifyState): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.calendarNotifyUrl, token), GeneralMessageResponse::class.java, state)
+
+    // Off-road pages
+    suspend fun updateBreadcrumb(brand: String, vin: String, accessToken: String, language: String, country: String, body: ORPV2UpdateBreadcrumbRequest): GeneralMessageResponse =
+        send(PUT, url(MyUrlFactory.putOffRoadPagesV2Breadcrumb, brand, vin, accessToken, language, country), GeneralMessageResponse::class.java, body)
+
+    suspend fun getTripDetails(userId: String, vin: String): ORPV2TripDetails =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripLast, userId, vin), ORPV2TripDetails::class.java)
+
+    suspend fun getTrip(userId: String, vin: String): ORPTrip =
+        send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)
+
+    // Trip report
+    suspend fun getTripReportSummary(token: String, vin: String?, startTime: Long, endTime: Long, fromItem: Int, pageIndex: Int): TripReportSummaryResponse =
+        send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, token, vin, startTime, endTime, fromItem, pageIndex), TripReportSummaryResponse::class.java)
+
+    suspend fun getTripReportSummary(accountId: String, vin: String): ApiResult<TripReportModel.TripReportSummary> =
+        runCatchingVolley { send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, accountId, vin), TripReportSummaryResponse::class.java).toDomain() }
+
+    suspend fun getTripReportSettings(userId: String, vin: String, settingsType: String): TripReportSummarySettingsResponse =
+        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, userId, vin, settingsType), TripReportSummarySettingsResponse::class.java)
+
+    suspend fun getTripReportTripsList(userId: String, vin: String, from: Long, to: Long, pageNumber: Int, pageSize: Int): TripReportV2TripsListResponse =
+        send(GET, url(MyUrlFactory.getTripReportV2TripListUrl, userId, vin, from, to, pageNumber, pageSize), TripReportV2TripsListResponse::class.java)
+
+    suspend fun fetchTripReportV2(userId: String, vin: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, userId, vin), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getReport(accountId: String, vehicleId: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, accountId, vehicleId), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getReport(vehicleId: String, accountId: String, tripId: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.getTripReportV2TripDetailsUrl, vehicleId, accountId, tripId), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getSettings(vehicleId: String, accountId: String): TripReportModel.TripReportV2Settings =
+        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId), TripReportV2SettingsResponse::class.java).toDomain()
+
+    suspend fun getTripReportV2Settings(vehicleId: String, accountId: String, tripId: String): TripReportModel.TripReportV2Settings =
+        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId, tripId), TripReportV2SettingsResponse::class.java).toDomain()
+
+    suspend fun updateSettings(vehicleId: String, accountId: String, tripId: String, settings: TripReportModel.TripReportV2Settings): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, vehicleId, accountId, tripId), Any::class.java, settings)
+
+    suspend fun saveTripReportV2Settings(account: String, vin: String, userId: String, settings: TripReportModel.TripReportV2Settings): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, account, vin, userId), Any::class.java, settings)
+
+    suspend fun getTripReportSummaryByRange(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummaryByDate(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryWeeklyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummaryByPeriod(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryMonthlyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): TripReportModel.TripReportSummarySettings =
+        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), TripReportSummarySettingsResponse::class.java).toDomain()
+
+    suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportModel.TripReportSummarySettings): Any =
+        send(PUT, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), Any::class.java, settings)
+
+    // Notifications and remote operations
+    suspend fun fetchRemoteStatus(userId: String, vin: String): RemoteStatusV2Model.Get.Response =
+        send(GET, url(MyUrlFactory.remoteStatusV2Url, userId, vin), RemoteStatusV2Model.Get.Response::class.java)
+
+    fun getCallCenterSettings(query: String, key: String, callback: (Resource<SettingsResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.callCentersUrl, query, key), SettingsResponse::class.java, null, callback)
+
+    suspend fun getNotifications(vin: String): NotificationResponse =
+        send(GET, url(MyUrlFactory.notificationVehicleUrl, vin), NotificationResponse::class.java)
+
+    suspend fun getNotification(userId: String): NotificationResponse =
+        send(GET, url(MyUrlFactory.notificationUrl, userId), NotificationResponse::class.java)
+
+    suspend fun deleteNotifications(vin: String, orderTsFrom: Long?, orderTsTo: Long?) {
+        send(DELETE, url(MyUrlFactory.notificationVehicleUrl, vin, orderTsFrom, orderTsTo), Any::class.java)
+    }
+
+    fun getRemoteOperationStatus(vin: String, internalCorrelationId: String, correlationId: String, callback: (Resource<RemoteOperationStatusResponse?>) -> Unit) =
+        load<RemoteOperationStatusResponse?>(GET, url(MyUrlFactory.remoteOperationStatus, vin, internalCorrelationId, correlationId), RemoteOperationStatusResponse::class.java, null, callback)
+
+    suspend fun sendDefaultRequest(command: String, pwdToken: String?, vin: String, message: String?): DefaultResponse =
+        send(POST, url(MyUrlFactory.remoteOperationsUrl, command, pwdToken, vin), DefaultResponse::class.java, message)
+
+    suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
+        send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
+
+    // Eco coaching
+    suspend fun fetchMelleDorV2(userId: String, vin: String, language: String, groupId: Int, eTag: String?): MelleDorV2Entity =
+        send(GET, url(MyUrlFactory.getMelleDor(), userId, vin, language, groupId, eTag), MelleDorV2Entity::class.java)
+
+    fun fetchMelleDorLegacy(userId: String, vin: String, language: String, callback: (Resource<MelleDorV2Entity>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMelleDor(), userId, vin, language), MelleDorV2Entity::class.java, null, callback)
+
+    fun fetchMelleDor(userId: String, vin: String, type: String, groupId: Int, callback: (Resource<MelleDorV2Entity>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMelleDor(), userId, vin, type, groupId), MelleDorV2Entity::class.java, null, callback)
+
+    suspend fun fetchMelleDorSuggestionsV3(userId: String, vin: String, language: String): ApiResult<MelledorSuggestionsResponse> =
+        result(GET, url(MyUrlFactory.melleDorSuggestions, userId, vin, language), MelledorSuggestionsResponse::class.java)
+
+    suspend fun fetchMelleDorSuggestions(dashboardToken: String, type: String): MelleDorModel.MelleDorSuggestions =
+        send(GET, url(MyUrlFactory.melleDorSuggestions, dashboardToken, type), MelleDorModel.MelleDorSuggestions::class.java)
+
+    suspend fun fetchMelleDorProfiles(userId: String, vin: String): MelleDorProfiles =
+        send(GET, url(MyUrlFactory.profilesUrl, userId, vin), MelleDorProfiles::class.java)
+
+    suspend fun fetchLastTripEcoScore(userId: String, vin: String, type: String?): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, userId, vin, type), LastTripEco2::class.java)
+
+    suspend fun fetchLastTripEcoScoreDefault(userId: String, vin: String, type: String?): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, userId, vin, type), LastTripEco2::class.java)
+
+    suspend fun getTripsByFilter(vin: String, editToken: String, body: MelleDorModel.GetBestOrLastTripV2): ApiResult<MelleDorModel.GetTripsV2> =
+        result(POST, url(MyUrlFactory.melleDorTrips, vin, editToken), MelleDorModel.GetTripsV2::class.java, body)
+
+    suspend fun getTrips(userId: String, vin: String, filter: MelleDorModel.GetTripsV2Body): ApiResult<MelleDorModel.GetTripsV2> =
+        result(POST, url(MyUrlFactory.melleDorTrips, userId, vin), MelleDorModel.GetTripsV2::class.java, filter)
+
+    suspend fun getBestTrip(vin: String, editToken: String, body: MelleDorModel.GetBestOrLastTripV2): ApiResult<MelleDorModel.GetBestTripV2Response> =
+        result(POST, url(MyUrlFactory.melleDorBestTrip, vin, editToken), MelleDorModel.GetBestTripV2Response::class.java, body)
+
+    // Recalls
+    fun fetchRecalls(userId: String, vin: String, callback: (Resource<RecallList>) -> Unit) =
+        load(GET, url(MyUrlFactory.recallUrl, userId, vin), RecallList::class.java, null, callback)
+
+    suspend fun dismissRecall(userId: String, vin: String, idNumber: String): ApiResult<RecallDismissalResponse> =
+        result(POST, url(MyUrlFactory.recallDismissalUrl, userId, vin, idNumber), RecallDismissalResponse::class.java)
+
+    // Vehicles and account
+    fun fetchDiscoveryVehicles(userId: String, callback: (Resource<DiscoveryVehiclesResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.discoveryVehiclesUrl, userId), DiscoveryVehiclesResponse::class.java, null, callback)
+
+    fun updateVehicleNickname(vin: String, nickName: String, fcmToken: String): MutableLiveData<Resource<VehiclesNicknameResponse>> =
+        live(PUT, url(MyUrlFactory.vehicleNicknameUrl, vin, nickName, fcmToken), VehiclesNicknameResponse::class.java)
+
+    fun updatePreference(lang: String, locale: String, request: UpdatePreferenceInputRequest): MutableLiveData<Resource<UpdatePreferenceResponse>> =
+        live(PUT, url(MyUrlFactory.getPreferences, lang, locale), UpdatePreferenceResponse::class.java, request)
+
+    fun getOtaHistory(request: OTAHistoryAPIRequestData): MutableLiveData<Resource<OTAHistoryURLResponse>> =
+        live(POST, MyUrlFactory.otaHistoryAPIURL, OTAHistoryURLResponse::class.java, request)
+
+    suspend fun fetchVehicleInfo(userId: String, vin: String, sc3Support: Boolean): VehicleInfoResponse =
+        send(GET, url(if (sc3Support) MyUrlFactory.vehicleInfoUrlV4 else MyUrlFactory.vehicleInfoUrl, userId, vin), VehicleInfoResponse::class.java)
+
+    suspend fun getMetadata(vin: String): MetadataResponse = requestMetadata(url(MyUrlFactory.getCountryLanguageMetadataUrl, vin))
+
+    suspend fun getCountryLanguageMetadata(country: String, language: String): MetadataResponse =
+        requestMetadata(url(MyUrlFactory.getCountryLanguageMetadataUrl, country, language))
+
+    /** The metadata comes in a header of the answer to a HEAD call (MetadataRequest reads it). */
+    private suspend fun requestMetadata(url: String): MetadataResponse = suspendCancellableCoroutine { cont ->
+        api.addToRequestQueue(MetadataRequest(url,
+            Response.ErrorListener { handleError(it); if (cont.isActive) cont.resumeWithException(it) },
+            Response.Listener { if (cont.isActive) cont.resume(it) },
+            Unit::class.java,
+            Response.Listener { }))
+    }
+
+    suspend fun completeProfile(uuid: String, vehicleId: String): DefaultResponse =
+        send(POST, url(MyUrlFactory.getNonConnectedVehicleRegistrationUrl, uuid, vehicleId), DefaultResponse::class.java)
+
+    suspend fun completeProfile(uuid: String, isInParkingArea: Boolean, body: ProfileCompleteRequest?): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, uuid, isInParkingArea), DefaultResponse::class.java, body)
+
+    suspend fun completeProfile2(userId: String, vehicleId: String, body: ProfileCompleteRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, userId, vehicleId), DefaultResponse::class.java, body)
+
+    suspend fun removeVehicle(vin: String, vehicleId: String, request: VehicleRemoveRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.removeVehicleFromAccountUrl, vin, vehicleId), DefaultResponse::class.java, request)
+
+    suspend fun getVehicleDetailsFromVin(uuid: String?, vin: String?): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, uuid, vin), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun getVehicleDetailsFromVin2(countryCode: String?, languageCode: String?): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromEncryptedVinUrl, countryCode, languageCode), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun fetchVehicleDetailsByVin(vin: String): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun verifyEmail(countryCode: String): VerifyEmailResponse =
+        send(POST, url(MyUrlFactory.getVerifyEmailUrl, countryCode), VerifyEmailResponse::class.java)
+
+    suspend fun requestTorreRel(accountId: String, vin: String, userId: String, request: TorreRelRequest): TorreRelResponse =
+        send(POST, url(MyUrlFactory.getTorreRelUrl, accountId, vin, userId), TorreRelResponse::class.java, request)
+
+    suspend fun getTorreRel(userId: String, vin: String, request: TorreRelRequest): TorreRelResponse =
+        send(POST, url(MyUrlFactory.getTorreRelUrl, userId, vin), TorreRelResponse::class.java, request)
+
+    suspend fun fetchKiriBevData(userId: String, vin: String): KiriBevData =
+        send(GET, url(MyUrlFactory.getKiriBevDataUrl, userId, vin), KiriBevData::class.java)
+
+    suspend fun postDataSharing(vehicleId: String, accountId: String, body: PostDataSharingRequest): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentVehicleConsent, vehicleId, accountId), GeneralMessageResponse::class.java, body)
+
+    suspend fun getVehiclesConsent(accountId: String): GetVehiclesConsentResponse =
+        send(GET, url(MyUrlFactory.getVehicleConsent, accountId), GetVehiclesConsentResponse::class.java)
+
+    // Digital key
+    suspend fun getPairingPassword(vin: String, correlationId: String): ApiResult<DigitalKeyPairingPasswordResponse> =
+        result(GET, url(MyUrlFactory.getDigitalKeyPairingPasswordUrl, vin, correlationId), DigitalKeyPairingPasswordResponse::class.java)
+
+    suspend fun submitKeyApproval(vin: String, bleKeyAlias: String, accessKey: String?, request: DigitalKeyApprovalBody): ApiResult<Any> =
+        result(POST, url(MyUrlFactory.postDigitalKeyDeletionApprovalUrl, vin, bleKeyAlias, accessKey), Any::class.java, request)
+
+    suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse?> =
+        result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, bleKeyAlias), DigitalKeyVehicleStateResponse::class.java)
+
+    suspend fun getVehicleStateValue(vin: String, accountId: String): ApiResult<DigitalKeyVehicleState?> =
+        result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, accountId), DigitalKeyVehicleState::class.java)
+
+    suspend fun getSharedKeys(vin: String, accessKey: String, deviceClass: String, status: DigitalKeyStatus?): ApiResult<DigitalKeySharedKeysResponse> =
+        result(GET, url(MyUrlFactory.getDigitalKeySharedKeysUrl, vin, accessKey, deviceClass, status), DigitalKeySharedKeysResponse::class.java)
+
+    suspend fun getOwnerKeyId(vin: String, accountId: String): DigitalKeyOwnerKeyIdResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vin, accountId), DigitalKeyOwnerKeyIdResponse::class.java)
+
+    // Marketplace, CPA and enrollment
+    suspend fun getLanroLor(vin: String): GetLanroLorResponse =
+        send(GET, url(MyUrlFactory.getLanroLorUrl, vin), GetLanroLorResponse::class.java)
+
+    suspend fun getMarketplacePartners(userVin: String, vin: String): Array<MarketplaceModel.MarketplacePartner> =
+        send(GET, url(MyUrlFactory.getMarketplacePartnersUrl, userVin, vin), Array<MarketplaceModel.MarketplacePartner>::class.java)
+
+    fun getProductCallback(userVin: String, vin: String, productInfoId: String, callback: (Resource<MarketplaceModel.Get.ProductResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMarketplaceProductsUrl, userVin, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java, null, callback)
+
+    suspend fun getProductSuspend(vin: String, productInfoId: String): MarketplaceModel.Get.ProductResponse =
+        send(GET, url(MyUrlFactory.getMarketplaceProductsUrl, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java)
+
+    suspend fun getSsoMarketplaceSession(vin: String, productInfoId: String): MarketplaceModel.SSOMarketplaceSessionInfo =
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo, vin, productInfoId), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+
+    suspend fun getCpaProfile(vin: String): CpaModel.Get.CpaProfile =
+        send(GET, url(MyUrlFactory.getCpaInfoUrl, vin), CpaModel.Get.CpaProfile::class.java)
+
+    suspend fun getCpaSettings(vin: String): CpaModel.Get.CpaSettings =
+        send(GET, url(MyUrlFactory.getCpaSettingsUrl, vin), CpaModel.Get.CpaSettings::class.java)
+
+    suspend fun postCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings) {
+        send(POST, url(MyUrlFactory.getCpaSettingsUrl, vin), Any::class.java, settings)
+    }
+
+    suspend fun authenticateQrCode(token: String, qrCodeAuthEvent: QRCodeAuthEvent): CpaQrcodeAuthenticationResponse =
+        send(POST, url(MyUrlFactory.postCpaQrcodeAuthenticationUrl, token), CpaQrcodeAuthenticationResponse::class.java, qrCodeAuthEvent)
+
+    suspend fun postQrCodeAuth(vin: String, qrCodeAuthEvent: QRCodeAuthEvent): CpaQrcodeAuthenticationResponse =
+        send(POST, url(MyUrlFactory.postCpaQrcodeAuthenticationUrl, vin), CpaQrcodeAuthenticationResponse::class.java, qrCodeAuthEvent)
+
+    suspend fun validateEnrollmentQRCode(vin: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeValidateUrl, vin), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateEnrollmentQRCodeA(vin: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeAssociateUrl, vin), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateEnrollmentSmsOtp(operation: EnrollmentSMSOTPCodeOperation): EnrollmentQRCodeValidateResponse =
+        send(POST, MyUrlFactory.postEnrollmentSMSValidateUrl, EnrollmentQRCodeValidateResponse::class.java, operation)
+
+    suspend fun validateEnrollmentSmsOtpCode(operation: EnrollmentSMSOTPCodeOperation): EnrollmentQRCodeValidateResponse =
+        send(POST, MyUrlFactory.postEnrollmentSMSPreLoginValidateUrl, EnrollmentQRCodeValidateResponse::class.java, operation)
+
+    private suspend fun <T> runCatchingVolley(block: suspend () -> T): ApiResult<T> = try {
+        ApiResult.Success(block())
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
+    }
+}
+
+// The remote commands the app's API client sends; each answers with the correlation id of the
+// notification that reports the command's outcome (and no wait time of its own).
+
+private fun asyncAnswer(onSuccess: (Pair<String?, Long?>) -> Unit) =
+    Response.Listener<AsyncOperationApi.Post.Response> { onSuccess(Pair(it?.correlationId, null)) }
+
+/** Stores charge schedules of the third API version; [cpcoop] vehicles take them at the newer endpoint. */
+fun ServiceSchedulerApi.postScheduleV3(
+    userId: String, vin: String, request: ScheduleV3Model.Post.Request,
+    listener: Response.Listener<AsyncOperationApi.Post.Response>, errorListener: Response.ErrorListener, cpcoop: Boolean
+) {
+    val template = if (cpcoop) MyUrlFactory.scheduleUrlV4 else MyUrlFactory.scheduleUrlV3
+    addToRequestQueue(ScheduleV3PostRequest(String.format(Locale.US, template, userId, vin), request, listener, errorListener))
+}
+
+/** Stores the charge power preference of a plug-in hybrid; [v4] vehicles take it at the newer endpoint. */
+fun ServiceSchedulerApi.putPhevPreference(
+    userId: String, vin: String, request: PHEVPutPreferenceModel.Put.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, v4: Boolean, onError: (VolleyError) -> Unit
+) {
+    val template = if (v4) MyUrlFactory.chargePowerPreferenceV4 else MyUrlFactory.chargePowerPreference
+    addToRequestQueue(PhevPreferenceRequest(request, String.format(Locale.US, template, userId, vin), asyncAnswer(onSuccess),
+        Response.ErrorListener { onError(it) }, AsyncOperationApi.Post.Response::class.java))
+}
+
+/** Stores charge and climate schedules of the second API version. */
+fun ServiceSchedulerApi.sendScheduleV2(
+    userId: String, vin: String, request: ScheduleV2Model.Post.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ScheduleV2PostRequest(String.format(Locale.US, MyUrlFactory.scheduleUrlV2, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Stores charge schedules of the first API version. */
+fun ServiceSchedulerApi.sendScheduleV1(
+    userId: String, vin: String, request: ScheduleV1Model.Post.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ScheduleV1PostRequest(String.format(Locale.US, MyUrlFactory.scheduleV1Url, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Starts (or, with [v4], asks the newer endpoint to start) charging now. */
+fun ServiceSchedulerApi.sendChargeNow(
+    userId: String, vin: String, request: CNowRequest,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit, v4: Boolean
+) {
+    val template = if (v4) MyUrlFactory.cnowUrlV4 else MyUrlFactory.cnowUrl
+    addToRequestQueue(AsyncOperationPostRequest(String.format(Locale.US, template, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
 }

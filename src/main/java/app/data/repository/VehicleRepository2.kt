@@ -163,11 +163,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
 import app.util2.addSourceSafely
 import com.zaldetra.global.myuconnect.model.CNowRequest
-import com.zaldetra.global.myuconnect.model.DigitalKeyApprovalBody
-import com.zaldetra.global.myuconnect.model.DigitalKeyPairingPasswordResponse
-import com.zaldetra.global.myuconnect.model.DigitalKeySharedKeysResponse
-import com.zaldetra.global.myuconnect.model.DigitalKeyStatus
-import com.zaldetra.global.myuconnect.model.DigitalKeyVehicleStateResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyApprovalBody
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyPairingPasswordResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeySharedKeysResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyStatus
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleStateResponse
 import com.zaldetra.global.myuconnect.viewmodel.CNowStatus
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
@@ -359,7 +359,7 @@ import java.util.Locale
 //   suspend fun <T> executeRequest(function: suspend () -> T): ApiResult<T>
 class VehicleRepository2(
     val database: RoomDatabase,
-    val repository: VehicleRepository,
+    val repository: DrmRemoteService,
     val notificationDao: NotificationDao,
     val discoveryVehiclesDao: DiscoveryVehiclesDao,
     val vehicleDao: VehicleDao,
@@ -600,8 +600,8 @@ class VehicleRepository2(
                 altitude = if (androidLocation.hasAltitude()) androidLocation.altitude else 0.0,
                 false, 0.0)
         lastKnownLocationDao.insertOrUpdate(mLocation)
-        if (vehicleSession.currentVehicle.vin == vin) {
-            vehicleSession.currentVehicle.location = LastLocationResponse(mLocation)
+        if (getCurrentState().vehicle.vin == vin) {
+            getCurrentState().vehicle.location = LastLocationResponse(mLocation)
         }
     }
 
@@ -718,7 +718,7 @@ class VehicleRepository2(
 
         fun getInstance(
             database: RoomDatabase,
-            repository: VehicleRepository,
+            repository: DrmRemoteService,
             notificationDao: NotificationDao,
             discoveryVehiclesDao: DiscoveryVehiclesDao,
             vehicleDao: VehicleDao,
@@ -754,8 +754,8 @@ class VehicleRepository2(
             toggleable: Toggleable
         ): VehicleRepository2 {
             // Double-checked locking so only one instance is ever created
-            return getInstance() ?: synchronized(this) {
-                getInstance() ?: VehicleRepository2(
+            return instance ?: synchronized(this) {
+                instance ?: VehicleRepository2(
                     database, repository, notificationDao, discoveryVehiclesDao,
                     vehicleDao, healthReportDao, assistDao, vehicleInfoDao,
                     lastKnownLocationDao, preferencesDao, zalteTorDao,
@@ -766,13 +766,35 @@ class VehicleRepository2(
                     bluetoothPairingDao, preferredDealerDao, serviceStatusDao,
                     serviceStatusEmeaDao, remoteOperationOrderDao, telviBexDao,
                     calendarSyncDao, subscriptionsDao, digitalKeyDao, fcaMqttManager, toggleable
-                ).also { setInstance(it) }
+                ).also { instance = it }
             }
         }
     }
     fun getCurrentState() = api2.state.value!!
 
-    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.getInstance()
+    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+
+    /** The cache the background refreshes publish their [RequestStatus] in. */
+    val holder: SubjectCache<RequestStatus> get() = SubjectCache.obtain()
+
+    fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
+
+    fun holderOf(repository: VehicleRepository2): SubjectCache<ChargeState.ServiceStatusType> = repository.createHolder()
+
+    /** Logs a remote operation that failed or timed out while its notification was awaited. */
+    fun logError(repository: VehicleRepository2, vin: String?, operation: String, correlationId: String?, error: Throwable) {
+        AppLog.appendLog("$operation failed for $vin (correlationId $correlationId): $error")
+    }
+
+    fun logError(vin: String?, operation: String, correlationId: String?, error: Throwable) =
+        logError(this, vin, operation, correlationId, error)
+
+    /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
+    suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
+        Success(block())
+    } catch (e: VolleyError) {
+        Failure(e)
+    }
 
     fun getWebService(): MyUconnectWebService2 = api2
 
@@ -910,7 +932,7 @@ class VehicleRepository2(
     }
 
     suspend fun processNotification(notification: NotificationData) {
-        notification.notification?.data?.userId = getUserSession().getUserId()
+        notification.notification?.data?.userId = getCurrentState().loadSeapUserId()
 
         updateRemoteButtonStatus(notification)
 
@@ -1682,7 +1704,7 @@ class VehicleRepository2(
         val cpcoop = type == VehicleServiceType.CPCOOP
         val userId = currentState.loadSeapUserId()
         val cacheKey = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
-        statusCache.publish(cacheKey, ServiceStatusType.Absent)
+        createHolder().publish(cacheKey, ServiceStatusType.Absent)
         val typeName = type.name
 
         var validationResult: Pair<String?, Long?>? = null
@@ -1748,13 +1770,13 @@ class VehicleRepository2(
                 e !is TimeoutCancellationException && e is CancellationException -> throw e
                 else -> {
                     logError(vin, typeName, validationResult?.first, e)
-                    statusCache.publish(cacheKey, ServiceStatusType.ErrorState(e))
+                    createHolder().publish(cacheKey, ServiceStatusType.ErrorState(e))
                 }
             }
         }
 
         if (statusResponse != null) {
-            statusCache.publish(
+            createHolder().publish(
                 id = cacheKey,
                 state =  when (statusResponse.notification?.data?.notificationId) {
                     DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""),
@@ -1798,7 +1820,7 @@ class VehicleRepository2(
                 )
             }
             val correlationId = result.first?.takeIf { it.isNotEmpty() }
-                ?.also { stateOf(this).pendingCorrelationIds().add(it) } ?: run {
+                ?.also { stateOf(this).unsyncedIds.add(it) } ?: run {
                 AppLog.appendLog("Notification with correlationId null: $result")
                 DSADF.dsadg("", "")
             }
@@ -1856,7 +1878,7 @@ class VehicleRepository2(
             val first = response.first
             val correlationId: String
             if (!first.isNullOrEmpty()) {
-                stateOf(this).pendingCorrelationIds.add(first)
+                stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
                 AppLog.d("Notification with correlationId null: $response")
@@ -1919,7 +1941,7 @@ class VehicleRepository2(
             val first = response.first
             val correlationId: String
             if (!first.isNullOrEmpty()) {
-                stateOf(this).pendingCorrelationIds.add(first)
+                stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
                 AppLog.d("Notification with correlationId null: $response")
@@ -2082,7 +2104,7 @@ class VehicleRepository2(
             }
             val correlationId: String
             if (!data.first.isNullOrEmpty()) {
-                currentStateOf(this).correlationIds.add(data.first!!)
+                stateOf(this).unsyncedIds.add(data.first!!)
                 correlationId = data.first!!
             } else {
                 AppLog.appendLog("Notification with correlationId null: $data")
@@ -2353,7 +2375,7 @@ class VehicleRepository2(
         val vin = message.vin ?: return
         val timestamp = message.timestamp
         val key = ObjectUtils.objectId(DSADF.dsadg("", ""), vin)
-        cache.publish(key, ServiceStatusType.Refreshing)
+        createHolder().publish(key, ServiceStatusType.Refreshing)
         try {
             val old = remoteStatusV2Dao.getByVinSync(vin)
             val oldTimestamp = old?.timestamp ?: 0L
@@ -2365,10 +2387,10 @@ class VehicleRepository2(
                     .let a@{ response -> return@a RemoteStatusV2Entity(vin, timestamp, response) }
                 remoteStatusV2Dao.insertOrUpdate(newEntity)
             }
-            cache.publish(key, ServiceStatusType.IdleState)
+            createHolder().publish(key, ServiceStatusType.IdleState)
         } catch (e: Exception) {
             remoteStatusV2Dao.deleteByVin(vin)
-            cache.publish(key, ServiceStatusType.PropagatedErrorState(e))
+            createHolder().publish(key, ServiceStatusType.PropagatedErrorState(e))
         }
     }
 
@@ -4064,7 +4086,7 @@ class VehicleRepository2(
                 val kiriPhevData = api.getKiriPhevData(
                     currentState.loadSeapUserId()
                 )
-                localDb.withTransaction {
+                database.withTransaction {
                     kiriPhevData?.let {
                         /* Save kiri data to AccountInfoDao */
                         it.loadKiriPhevData()?.let { kiriDataBean ->
@@ -4112,12 +4134,12 @@ class VehicleRepository2(
 
 
     suspend fun getCalendarEventsSuspend(vin: String): CalendarEventEntity? {
-       return calendarEventsDao.getAllCalendarEvents(vin)
+       return calendarSyncDao.getAllCalendarEvents(vin)
     }
 
     fun insertOrUpdateCalendarEvent(eventEntity: CalendarEventEntity) {
         GlobalScope.launch(dispatcher) {
-            calendarEventsDao.insertCalendarEvent(eventEntity)
+            calendarSyncDao.insertCalendarEvent(eventEntity)
         }
     }
 
@@ -4177,7 +4199,7 @@ class VehicleRepository2(
         return try {
             response = suspendCancellableCoroutine { request(it) }
             val correlationId = if (!response.first.isNullOrEmpty()) {
-                userSession.doneNotificationsCorrelationIds.add(response.first!!)
+                getCurrentState().unsyncedIds.add(response.first!!)
                 response.first!!
             } else {
                 AppLog.d("Notification with correlationId null: $response")
@@ -4203,7 +4225,8 @@ class VehicleRepository2(
         }
     }
 
-    lateinit var api2: DrmRemoteService
+    // The remote data source FcaApplication hands in
+    var api2: DrmRemoteService = repository
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
     lateinit var remoteStatusSource: RemoteStatusSource
     suspend fun awaitNotification(
@@ -4453,7 +4476,7 @@ class VehicleRepository2(
     ) {
         AppLog.appendLog("MQTT_FALLBACK_LOG:  Performing API calls based on service ID: Status(VehicleInfo) API : " + vehicleStatus + ", tripReport: " + tripReport + ", melleDor1: " + melleDor1 + ", melleDor2: " + melleDor2 + "" + healthReport)
         if (vehicleStatus) {
-            val userId = getSeapConfigJson().loadSeapUserId()
+            val userId = getCurrentState().loadSeapUserId()
             updateVehicleInfo(userId, vin = vin)
         }
         if (tripReport) {
@@ -4481,10 +4504,10 @@ class VehicleRepository2(
             )
         }
         if (healthReport) {
-            val userId = getSeapConfigJson().loadSeapUserId()
+            val userId = getCurrentState().loadSeapUserId()
             fetchHealthReport(userId, vin = vin)
         }
-        val userId = getSeapConfigJson().loadSeapUserId()
+        val userId = getCurrentState().loadSeapUserId()
         bookAppointmentWithOptionalSlot(userId, vin)
     }
 

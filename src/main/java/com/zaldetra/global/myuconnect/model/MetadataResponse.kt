@@ -1,0 +1,7 @@
+package com.zaldetra.global.myuconnect.model
+
+import androidx.annotation.Keep
+
+/** The metadata of a country and language: the code of the privacy disclaimer that applies. */
+@Keep
+data class MetadataResponse(val privacyDisclaimerCode: String)
