@@ -6,8 +6,8 @@ import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
 import com.zaldetra.global.myuconnect.model.GeneralMessageResponse
 import com.zaldetra.global.myuconnect.model.Pin
-import com.zaldetra.global.myuconnect.model.melledor2.GetBestTripV2Response
-import com.zaldetra.global.myuconnect.model.melledor2.GetTripsV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestTripV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
@@ -19,6 +19,13 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.gigya.FcaMqttManager
 import app.endpoint.registry.BaseApiRequest
 import app.network.request.MetadataRequest
+import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao
+import com.zaldetra.global.myuconnect.data.local.Vehicle
+import com.zaldetra.global.myuconnect.data.local.VehicleDao
+import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.network.request.PhevPreferenceRequest
 import app.network.request2.AsyncOperationPostRequest
 import app.network.request2.ScheduleV1PostRequest
@@ -84,7 +91,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResp
 import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
 import com.zaldetra.global.myuconnect.model.lanrolor.GetLanroLorResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
-import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2UpdateBreadcrumbRequest
 import com.zaldetra.global.myuconnect.model.remoteConfirmation.RemoteDiagnosticConfirmationBody
@@ -129,6 +136,11 @@ import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
  * client) to the endpoints of [MyUrlFactory], for the signed-in [session]. Made once by FcaApplication
  * ([create]) and handed to VehicleRepository2.
  */
+private const val GET = Request.Method.GET
+private const val POST = Request.Method.POST
+private const val PUT = Request.Method.PUT
+private const val DELETE = Request.Method.DELETE
+
 class DrmRemoteService(
     val api: ServiceSchedulerApi,
     val session: UserSession,
@@ -147,10 +159,6 @@ class DrmRemoteService(
     /** The client the remote commands go through. */
     fun remoteClient(): ServiceSchedulerApi = api
 
-    private val GET = Request.Method.GET
-    private val POST = Request.Method.POST
-    private val PUT = Request.Method.PUT
-    private val DELETE = Request.Method.DELETE
 
     companion object {
         @JvmStatic
@@ -192,6 +200,15 @@ class DrmRemoteService(
         callback(Resource.loading(null))
         enqueue(method, url, type, body, { callback(Resource.success(it)) }, { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
     }
+
+    /** The call of [enqueue] answered through the handlers that [callback] sets, the answer mapped by [transform]. */
+    fun <R, T> call(method: Int, url: String, type: Class<R>, body: Any?, callback: RequestCallback<T>.() -> Unit, transform: (R) -> T) {
+        val handlers = RequestCallback<T>().apply(callback)
+        enqueue(method, url, type, body, { handlers.deliver(transform(it)) }, { handlers.fail(it) })
+    }
+
+    fun <T> call(method: Int, url: String, type: Class<T>, body: Any?, callback: RequestCallback<T>.() -> Unit) =
+        call(method, url, type, body, callback) { it }
 
     /** The call of [load] posted into a LiveData. */
     fun <T> live(method: Int, url: String, type: Class<T>, body: Any? = null): MutableLiveData<Resource<T>> =
@@ -756,6 +773,32 @@ class DrmRemoteService(
     fun fetchDiscoveryVehicles(userId: String, callback: (Resource<DiscoveryVehiclesResponse>) -> Unit) =
         load(GET, url(MyUrlFactory.discoveryVehiclesUrl, userId), DiscoveryVehiclesResponse::class.java, null, callback)
 
+    /**
+     * Loads the user's vehicles, stores them (the discovery and each vehicle) and posts the outcome
+     * into [result]; a [backgroundRefresh] posts no loading state first.
+     */
+    fun requestVehicleReport(
+        result: MutableLiveData<Resource<*>>,
+        discoveryVehiclesDao: DiscoveryVehiclesDao,
+        vehicleDao: VehicleDao,
+        backgroundRefresh: Boolean
+    ) {
+        val userId = session.loadSeapUserId()
+        fetchDiscoveryVehicles(userId) { resource ->
+            when (resource.status) {
+                Resource.Status.LOADING -> if (!backgroundRefresh) result.postValue(resource)
+                Resource.Status.ERROR -> result.postValue(resource)
+                Resource.Status.SUCCESS -> GlobalScope.launch(Dispatchers.IO) {
+                    resource.data?.let { discovery ->
+                        discoveryVehiclesDao.insert(VehicleDiscovery(userId, discovery.version, discovery.userLegalDocuments, discovery.userLegalDocumentsToReview))
+                        vehicleDao.insertOrUpdate(discovery.vehicles.map { Vehicle(it, userId) })
+                    }
+                    result.postValue(resource)
+                }
+            }
+        }
+    }
+
     fun updateVehicleNickname(vin: String, nickName: String, fcmToken: String): MutableLiveData<Resource<VehiclesNicknameResponse>> =
         live(PUT, url(MyUrlFactory.vehicleNicknameUrl, vin, nickName, fcmToken), VehiclesNicknameResponse::class.java)
 
@@ -942,4 +985,29 @@ fun ServiceSchedulerApi.sendChargeNow(
     val template = if (v4) MyUrlFactory.cnowUrlV4 else MyUrlFactory.cnowUrl
     addToRequestQueue(AsyncOperationPostRequest(String.format(Locale.US, template, userId, vin), request,
         asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Loads the user's vehicles (their discovery) into [onSuccess], or the failure into [onError]. */
+fun ServiceSchedulerApi.fetchDiscoveryVehicles(userId: String, onSuccess: (DiscoveryVehiclesResponse) -> Unit, onError: (VolleyError?) -> Unit) {
+    addToRequestQueue(object : BaseApiRequest<DiscoveryVehiclesResponse>(
+        String.format(Locale.US, MyUrlFactory.discoveryVehiclesUrl, userId), DiscoveryVehiclesResponse::class.java,
+        Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }) {})
+}
+
+/** The handlers of a backend call given in the `{ onSuccess { }; onError { } }` form. */
+class RequestCallback<T> {
+    private var success: (T) -> Unit = {}
+    private var error: (VolleyError) -> Unit = {}
+
+    fun onSuccess(block: (T) -> Unit) {
+        success = block
+    }
+
+    fun onError(block: (VolleyError) -> Unit) {
+        error = block
+    }
+
+    fun deliver(value: T) = success(value)
+
+    fun fail(e: VolleyError) = error(e)
 }

@@ -7,8 +7,8 @@ import com.zaldetra.global.myuconnect.model.GetLegalContentResponse
 import com.zaldetra.global.myuconnect.model.calendarsync.CiGetCalendarEventsRequestResponse
 import com.zaldetra.global.myuconnect.model.cpa.CpaModel
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
-import com.zaldetra.global.myuconnect.model.melledor.MelleDorSuggestionsResponse
-import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelleDorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsResponse
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
@@ -86,6 +86,9 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.Transformations
 import androidx.room.withTransaction
 import app.network.request.ChargeState
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.util.SubjectCache
 import app.util.ObjectUtils
 import app.util2.addIfAbsent
 import app.util2.hasServices
@@ -408,8 +411,8 @@ class VehicleRepository(
     // Pushes the unit preferences as JSON to the paired wearable under "/<vin>/units/".
     private fun sendUnitPreferencesToWear(resource: DataResult<UnitPreferences>) {
         try {
-            if (hasText(vehicleSession.vin)) {
-                val request = PutDataRequest.create("/" + vehicleSession.vin + "/units/")
+            if (hasText(getCurrentState().vehicle.vin)) {
+                val request = PutDataRequest.create("/" + getCurrentState().vehicle.vin + "/units/")
                 val json = Gson().toJson(
                     UnitPreference(
                         resource.data?.key,
@@ -538,6 +541,29 @@ class VehicleRepository(
             continuation.resumeWith(Result.failure(exception))
             repository.onRequestError(exception)
         }
+    }
+
+    // The session, API client and status cache of the remote data source this repository calls
+    private val mSession: UserSession get() = api2.session
+    private val api: ServiceSchedulerApi get() = api2.api
+    private var discoveryVehiclesResponse: DiscoveryVehiclesResponse? = null
+    private var isLoaded = false
+
+    fun getCurrentState(): UserSession = api2.state.value!!
+
+    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+
+    fun getRemoteApi(): DrmRemoteService = api2
+
+    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+
+    private fun handleError(error: VolleyError) = api2.handleError(error)
+
+    /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
+    suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
+        ApiResult.Success(block())
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
     }
 
     companion object {
@@ -681,7 +707,7 @@ class VehicleRepository(
     ) {
         suspend fun sync( ) {
             if (vehicleDao != null && vehicleDao.getCount() == 0) {
-                api.fetchDiscoveryVehicles(mSession.getUserId(),
+                api.fetchDiscoveryVehicles(mSession.loadSeapUserId(),
                     { response ->
                         storeDiscoveryVehicles(response, liveData, discoveryDao, vehicleDao, repository, enrolmentService) }) { error ->
                     run {
@@ -700,9 +726,9 @@ class VehicleRepository(
 
             val vehicles = vehicleDao?.getAllVehicleDetailsSync()
             val discoveryVehicles = discoveryDao?.getVehicleDiscoverySync()
-            if (discoveryVehicles != null && discoveryVehicles.userId == mSession.getUserId()) {
+            if (discoveryVehicles != null && discoveryVehicles.userId == mSession.loadSeapUserId()) {
                 discoveryVehiclesResponse = DiscoveryVehiclesResponse(
-                    mSession.getUserId(),
+                    mSession.loadSeapUserId(),
                     ArrayList<VehicleResponse>(),
                     discoveryVehicles.version ?: 0,
                     discoveryVehicles.userLegalDocuments ,
@@ -740,7 +766,7 @@ class VehicleRepository(
         enrolmentService: EnrollmentService?
     ) {
         discoveryVehiclesResponse.getVehicles().forEach {
-            enrolmentService?.addVehicle(Vehicle(it, mSession.getUserId()))
+            enrolmentService?.addVehicle(Vehicle(it, mSession.loadSeapUserId()))
         }
         this@VehicleRepository.discoveryVehiclesResponse = discoveryVehiclesResponse
         isLoaded = true
@@ -907,12 +933,12 @@ class VehicleRepository(
         if (lastTimestamp != null && lastTimestamp >= message.timestamp) {
             return
         }
-        val userId = observeCurrentVehicle().value!!.userId
+        val userId = observeCurrentVehicle().value!!.loadSeapUserId()
         if (fetchHealthReport(userId, vin) is ApiResult.Success) {
-            mqttChannel.pendingMessages.removeAndCheckEmpty(message)
-            mqttChannel.postChannelType(MqttChannelType.API_SUCCESS)
+            mqttChannel.pendingEvents.removeAndCheckEmpty(message)
+            mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
         } else {
-            mqttChannel.postChannelType(MqttChannelType.API_FAIL)
+            mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
         }
     }
 
@@ -1281,7 +1307,7 @@ class VehicleRepository(
         if (forceFetch) {
             clearMarketplaceCache()
         }
-        emit(executeRequest { api2.getMarketplacePartners(getCurrentState().vin, vin) })
+        emit(executeRequest { api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin) })
     }
 
     /**
@@ -1293,7 +1319,7 @@ class VehicleRepository(
         if ((marketplacePartnersDao.getByVinSync(vin)?.timestamp ?: 0L) >= message.timestamp) return
         mqttChannel.pendingEvents.addIfAbsent(message)
         try {
-            val response = api2.getMarketplacePartners(getCurrentState().vin, vin)
+            val response = api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin)
             database.withTransaction {
                 response.first { it.vin == vin }.let { insertPartner(it) }
             }
@@ -1309,7 +1335,7 @@ class VehicleRepository(
      */
     fun getProduct(vIN: String, productInfoId: String): LiveData<Resource<MarketplaceModel.Get.ProductResponse>> {
         var _liveData: MutableLiveData<Resource<MarketplaceModel.Get.ProductResponse>> = MutableLiveData()
-        api2.getProductCallback(getCurrentState().vin, vIN, productInfoId) {
+        api2.getProductCallback(getCurrentState().vehicle.vin, vIN, productInfoId) {
             _liveData.postValue(it)
         }
         return _liveData

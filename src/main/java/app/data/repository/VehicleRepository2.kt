@@ -2,7 +2,9 @@ package app.data.repository
 
 import app.data.repository.ApiResult.Failure
 import app.data.repository.ApiResult.Success
+import com.android.volley.Request
 import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
 import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
 import com.zaldetra.global.myuconnect.entity.MqttChannelType
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
@@ -121,7 +123,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.RecallList
-import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import kotlinx.coroutines.CoroutineScope
 import mqtt.message.MqttMessage
 import app.network.request.UserSession
@@ -779,6 +781,27 @@ class VehicleRepository2(
 
     fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
 
+    /** Waits for the notification [eventName] of [vin] that answers the operation [correlationId] of [userId]. */
+    suspend fun awaitNotification(userId: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        notificationDao.getNotification(vin, eventName, correlationId, null)
+
+    suspend fun waitForNotification(userId: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        awaitNotification(userId, vin, correlationId, eventName)
+
+    suspend fun awaitNotificationData(source: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        awaitNotification(source, vin, correlationId, eventName)
+
+    private fun insertNotificationCoroutine(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
+
+    private fun insertVehicleImageCoroutine(vin: String, preciseImageUrl: String?) =
+        vehicleImageDao.insert(VehicleImage(vin, preciseImageUrl, System.currentTimeMillis()))
+
+    fun observeVehicleInfoByVin(vin: String): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getByVin(vin)
+
+    /** The call center settings stored for the vehicle [key]. */
+    private fun loadCallCenterSettings(key: String?): Resource<SettingsResponse> =
+        Resource(Resource.Status.SUCCESS, assistDao.getByVinSync(key).firstOrNull()?.settings, null)
+
     fun holderOf(repository: VehicleRepository2): SubjectCache<ChargeState.ServiceStatusType> = repository.createHolder()
 
     /** Logs a remote operation that failed or timed out while its notification was awaited. */
@@ -893,7 +916,7 @@ class VehicleRepository2(
             if (resource.status == Resource.Status.SUCCESS) {
                 if (!resource.data.isNullOrEmpty()) {
                     GlobalScope.launch(dispatcher) {
-                        saveCallCenterSettings(key, resource)
+                        key?.let { insertAssist(it, resource) }
                     }
                 }
             }
@@ -938,7 +961,7 @@ class VehicleRepository2(
 
         val vin = notification.vin
         if (vin != null) {
-            val vehicle = getVehicleByVin(vin)
+            val vehicle = findVehicleByVin(vin)
             if (vehicle != null) {
                 if (notification.eventName == DSADF.dsadg("", "") &&
                     VehicleMapUtils.hasServices(vehicle, VehicleServiceType.ROPRECOND)
@@ -1373,20 +1396,7 @@ class VehicleRepository2(
         unitPreference: UnitPreference
     ) {
         GlobalScope.launch {
-            val localPreference = unitPreference.run {
-                UnitPreferences(
-                    userId,
-                    tirePressure,
-                    fuelEfficiency,
-                    fuelConsumption,
-                    distanceEvents,
-                    weight,
-                    pressure,
-                    distance,
-                    speed,
-                    temperature
-                )
-            }
+            val localPreference = UnitPreferences(userId, unitPreference)
             SavePreferenceWorker(
                 repository = this@VehicleRepository2,
                 localPreference = localPreference,
@@ -3347,6 +3357,89 @@ class VehicleRepository2(
     ): GetServiceAppointmentHistoryEmeaMaseResponse {
         return withContext(dispatcher, FetchAppointmentHistoryAction(this, vin, tok))
     }
+
+    // ------------------------------------------------------------------
+    // The backend calls answered in the `{ onSuccess { }; onError { } }` form
+    // ------------------------------------------------------------------
+
+    private fun endpoint(template: String, vararg args: Any?): String = api2.url(template, *args)
+
+    fun getCoupons(currentVehicleVin: String, dealerId: String, role: String, callback: RequestCallback<List<Coupon>>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getServiceCouponsUrl, currentVehicleVin, dealerId, role),
+            Array<Coupon>::class.java, null, callback) { it.toList() }
+
+    fun getServiceHistory(vin: String, type: String, callback: RequestCallback<GetServiceHistoryResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getMaintenanceHistoryUrl, vin, type), GetServiceHistoryResponse::class.java, null, callback)
+
+    fun deleteNonFcaServiceHistory(
+        vin: String, type: String, deleteNonFcaServiceHistoryRequest: DeleteNonFcaServiceHistoryRequest,
+        callback: RequestCallback<DeleteNonFcaServiceHistoryResponse>.() -> Unit
+    ) = api2.call(Request.Method.POST, endpoint(MyUrlFactory.postMaintenanceHistoryDeleteUrl, vin, type),
+        DeleteNonFcaServiceHistoryResponse::class.java, deleteNonFcaServiceHistoryRequest, callback)
+
+    fun putNonFcaServiceHistory(
+        vin: String, type: String, putNonFcaServiceHistoryRequest: PutNonFcaServiceHistoryRequest,
+        callback: RequestCallback<PutNonFcaServiceHistoryResponse>.() -> Unit
+    ) = api2.call(Request.Method.PUT, endpoint(MyUrlFactory.getMaintenanceHistoryUrl, vin, type),
+        PutNonFcaServiceHistoryResponse::class.java, putNonFcaServiceHistoryRequest, callback)
+
+    fun maintenanceRecommended(
+        vin: String, brandCode: String, seriesCode: String, models: String, options: String,
+        callback: RequestCallback<MaintenanceRecommendedResponse>.() -> Unit
+    ) = api2.call(Request.Method.GET, endpoint(MyUrlFactory.getMaintenanceRecommendedUrl, vin, brandCode, seriesCode, models, options),
+        MaintenanceRecommendedResponse::class.java, null, callback)
+
+    fun postCalendarSyncOptIn(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarAssociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun postCalendarSyncOptOut(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarDisassociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun getEligibleVehicles(brandCode: String, callback: RequestCallback<EligibleVehicleList>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getEligibleVehiclesUrl, brandCode), EligibleVehicleList::class.java, null, callback)
+
+    fun getCalendarAssociateStatus(vin: String, callback: RequestCallback<CiAssociateStatusResponseData>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarAssociateStatusUrl, vin), CiAssociateStatusResponseData::class.java, null, callback)
+
+    fun postCalendarAssociation(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarAssociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun deleteCalendarAssociation(vin: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.DELETE, endpoint(MyUrlFactory.calendarDisassociateUrl, vin), GeneralMessageResponse::class.java, null, callback)
+
+    fun getCalendarNotifyStatus(vin: String, callback: RequestCallback<CiNotifyStatusResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarNotifyStatusUrl, vin), CiNotifyStatusResponse::class.java, null, callback)
+
+    fun notifyCalendarState(vin: String, state: CalendarNotifyState, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarNotifyUrl, vin), GeneralMessageResponse::class.java, state, callback)
+
+    fun getCalendarEvents(vin: String, from: Int, to: Int, callback: RequestCallback<List<CalendarEventValueWithId>>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarEventsUrl, vin, from, to),
+            Array<CalendarEventValueWithId>::class.java, null, callback) { it.toList() }
+
+    fun getVoiceCodeStatus(vin: String, callback: RequestCallback<VoiceCodeStatusResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getVoiceCodeUrl, vin), VoiceCodeStatusResponse::class.java, null, callback)
+
+    fun updateVoicePinState(vin: String, request: UpdateVoicePinRequest, callback: RequestCallback<UpdateVoicePinResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.postEnableVoiceCodeUrl, vin), UpdateVoicePinResponse::class.java, request, callback)
+
+    fun requestOtp(vin: String, otp: Otp, callback: RequestCallback<Otp>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.otpGenerateUrl, vin), Otp::class.java, otp, callback)
+
+    fun verifyOtp(vin: String, otpValidate: OtpValidate, callback: RequestCallback<OtpToken>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.otpValidateUrl, vin), OtpToken::class.java, otpValidate, callback)
+
+    fun createVoicePin(vin: String, authToken: String, voicePinRequest: CreateVoicePinRequest, callback: RequestCallback<Any>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.postVoiceCodeUrl, vin, authToken), Any::class.java, voicePinRequest, callback)
+
+    fun updateVoicePin(vin: String, authToken: String, voicePinRequest: UpdateVoicePinRequest, callback: RequestCallback<Any>.() -> Unit) =
+        api2.call(Request.Method.PUT, endpoint(MyUrlFactory.postVoiceCodeUrl, vin, authToken), Any::class.java, voicePinRequest, callback)
+
+    fun resetVoiceAuthorization(
+        vin: String, token: String, voiceCodeID: String, request: ResetVoiceAuthorization, pin: String,
+        callback: RequestCallback<UpdateVoicePinResponse>.() -> Unit
+    ) = api2.call(Request.Method.POST, endpoint(MyUrlFactory.postVoiceCodeResetUrl, vin, token, voiceCodeID, pin),
+        UpdateVoicePinResponse::class.java, request, callback)
 
     // coupon
     suspend fun fetchCoupons(

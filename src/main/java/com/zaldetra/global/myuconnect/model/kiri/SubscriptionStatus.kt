@@ -1,0 +1,6 @@
+package com.zaldetra.global.myuconnect.model.kiri
+
+/** Whether the user subscribed to the driving rewards. */
+enum class SubscriptionStatus {
+    On, Off
+}
