@@ -20,6 +20,9 @@ import app.auth.gigya.FcaMqttManager
 import app.endpoint.registry.BaseApiRequest
 import app.network.request.MetadataRequest
 import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao
+import com.zaldetra.global.myuconnect.data.local.NotificationData
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.PatchDrmSettingsResponse
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDao
 import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
@@ -720,13 +723,26 @@ class DrmRemoteService(
     }
 
     fun getRemoteOperationStatus(vin: String, internalCorrelationId: String, correlationId: String, callback: (Resource<RemoteOperationStatusResponse?>) -> Unit) =
-        load<RemoteOperationStatusResponse?>(GET, url(MyUrlFactory.remoteOperationStatus, vin, internalCorrelationId, correlationId), RemoteOperationStatusResponse::class.java, null, callback)
+        @Suppress("UNCHECKED_CAST")
+        load(GET, url(MyUrlFactory.remoteOperationStatus, vin, internalCorrelationId, correlationId),
+            RemoteOperationStatusResponse::class.java as Class<RemoteOperationStatusResponse?>, null, callback)
 
     suspend fun sendDefaultRequest(command: String, pwdToken: String?, vin: String, message: String?): DefaultResponse =
         send(POST, url(MyUrlFactory.remoteOperationsUrl, command, pwdToken, vin), DefaultResponse::class.java, message)
 
     suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
         send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
+
+    // Dynamic range map
+    suspend fun fetchDrmSettings(vin: String): DrmSettingsItem =
+        send(GET, url(MyUrlFactory.dynamicRangeMappingSettingsUrl, vin), DrmSettingsItem::class.java)
+
+    suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): PatchDrmSettingsResponse =
+        send(Request.Method.PATCH, url(MyUrlFactory.dynamicRangeMappingSettingsUrl, vin), PatchDrmSettingsResponse::class.java, settings)
+
+    /** Loads the notification [correlationId] of [vin]. */
+    fun loadNotification(vin: String, correlationId: Long, callback: (Resource<NotificationData>) -> Unit) =
+        load(GET, url(MyUrlFactory.notificationVehicleUrl, vin, correlationId), NotificationData::class.java, null, callback)
 
     // Eco coaching
     suspend fun fetchMelleDorV2(userId: String, vin: String, language: String, groupId: Int, eTag: String?): MelleDorV2Entity =
@@ -897,7 +913,7 @@ class DrmRemoteService(
         send(GET, url(MyUrlFactory.getMarketplaceProductsUrl, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java)
 
     suspend fun getSsoMarketplaceSession(vin: String, productInfoId: String): MarketplaceModel.SSOMarketplaceSessionInfo =
-        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo, vin, productInfoId), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), vin, productInfoId), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
 
     suspend fun getCpaProfile(vin: String): CpaModel.Get.CpaProfile =
         send(GET, url(MyUrlFactory.getCpaInfoUrl, vin), CpaModel.Get.CpaProfile::class.java)

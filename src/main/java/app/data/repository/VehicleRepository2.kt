@@ -777,7 +777,7 @@ class VehicleRepository2(
     fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
     /** The cache the background refreshes publish their [RequestStatus] in. */
-    val holder: SubjectCache<RequestStatus> get() = SubjectCache.obtain()
+    val holder: SubjectCache<Any> get() = SubjectCache.obtain()
 
     fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
 
@@ -812,12 +812,6 @@ class VehicleRepository2(
     fun logError(vin: String?, operation: String, correlationId: String?, error: Throwable) =
         logError(this, vin, operation, correlationId, error)
 
-    /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
-    suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
-        Success(block())
-    } catch (e: VolleyError) {
-        Failure(e)
-    }
 
     fun getWebService(): MyUconnectWebService2 = api2
 
