@@ -18,7 +18,20 @@ import app.endpoint.registry.GsonApiRequest as ApiRequest
 import androidx.lifecycle.MutableLiveData
 import app.auth.gigya.FcaMqttManager
 import app.endpoint.registry.BaseApiRequest
+import android.content.Intent
 import app.network.request.MetadataRequest
+import app.util.parseDealerLink
+import com.zaldetra.global.myuconnect.model.NotificationRegistration
+import com.zaldetra.global.myuconnect.model.accountdelete.DeleteAccountBody
+import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.AuthorizedThirdPartiesResponseList
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotRequestDataClass
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotResponse
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeAuthorizationProviders
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeAuthorizationResponse
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeExVeThirdParty
+import com.zaldetra.global.myuconnect.model.subscriptions.GetSubscriptionsResponse
+import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
 import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao
 import com.zaldetra.global.myuconnect.data.local.NotificationData
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
@@ -132,7 +145,6 @@ import com.zaldetra.global.myuconnect.model.telvibex.BPSystemsResponse
 import com.zaldetra.global.myuconnect.model.telvibex.OMVideoResponse
 import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPAllTripsResponse
-import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
 
 /**
  * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
@@ -732,6 +744,35 @@ class DrmRemoteService(
 
     suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
         send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
+
+    // Dealer link, secure delivery, subscriptions and account
+    /** The enrollment data a dealer link carries, read from the link the app was opened with. */
+    fun enrollDealerLink(intent: Intent): ApiResult<DealerLinkEnrollmentData> =
+        parseDealerLink(intent.data)?.let { ApiResult.Success(it) } ?: ApiResult.Failure(VolleyError("no dealer link in ${intent.data}"))
+
+    suspend fun getAuthorizedThirdParties(vin: String): AuthorizedThirdPartiesResponseList =
+        send(GET, url(MyUrlFactory.getSecureDeliveryUrl, vin), AuthorizedThirdPartiesResponseList::class.java)
+
+    suspend fun revokeThirdPartiesPermission(vin: String, providers: RevokeAuthorizationProviders): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeAccessUrl, vin), RevokeAuthorizationResponse::class.java, providers)
+
+    suspend fun revokeThirdPartyPermission(vin: String, thirdParty: RevokeExVeThirdParty): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeExVeThirdPartiesAccessUrl, vin), RevokeAuthorizationResponse::class.java, thirdParty)
+
+    suspend fun confirmServiceSlot(vin: String, saId: String, body: ConfirmServiceSlotRequestDataClass): ApiResult<ConfirmServiceSlotResponse> =
+        result(POST, url(MyUrlFactory.getSecureDeliveryConfirmServiceSlotUrl, vin, saId), ConfirmServiceSlotResponse::class.java, body)
+
+    suspend fun getZaltaVexInfo(country: String? = null, language: String? = null): ZaltaVexResponse =
+        send(GET, url(MyUrlFactory.getZaltaVexUrl, country, language), ZaltaVexResponse::class.java)
+
+    suspend fun getSubscriptions(vin: String, brand: String): GetSubscriptionsResponse =
+        send(GET, url(MyUrlFactory.getVehicleSubscriptionsUrl, vin, brand), GetSubscriptionsResponse::class.java)
+
+    suspend fun deleteAccount(userId: String, body: DeleteAccountBody?): ApiResult<DefaultResponse> =
+        result(POST, url(MyUrlFactory.deactivateAccountUrl, userId), DefaultResponse::class.java, body)
+
+    suspend fun getNotificationRegistration(deviceId: String): NotificationRegistration =
+        send(GET, url(MyUrlFactory.registrationUrl, deviceId), NotificationRegistration::class.java)
 
     // Dynamic range map
     suspend fun fetchDrmSettings(vin: String): DrmSettingsItem =

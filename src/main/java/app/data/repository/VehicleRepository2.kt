@@ -287,6 +287,7 @@ import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.Pin
 import com.zaldetra.global.myuconnect.model.PutPin
 import com.zaldetra.global.myuconnect.model.SecurityQuestionList
 import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
@@ -665,8 +666,8 @@ class VehicleRepository2(
     private var token: String = DSADF.dsadg("", "")
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
     private var vehicleDetails: MutableLiveData<VehicleDetails> = MutableLiveData()
-    private var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
-    private var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
+    var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
+    var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     private val vehicleDetailsList: LiveData<List<VehicleDetails>> = loadVehicleDetails()
     private var calendarEvents: List<CalendarEventValueWithId> = ArrayList()
@@ -780,6 +781,13 @@ class VehicleRepository2(
     val holder: SubjectCache<Any> get() = SubjectCache.obtain()
 
     fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
+
+    /** Checks the PIN the user typed (Base64) with the server and posts the PIN session it opens. */
+    fun fetchPin(token: String?, pin64: String, sdp: String): MutableLiveData<Resource<Pin>> =
+        api2.live(Request.Method.POST, api2.url(MyUrlFactory.pinAutenticationUrl, token, pin64, sdp), Pin::class.java)
+
+    /** The stored documentation info of the vehicle. */
+    suspend fun loadG(vin: String): TelviBexEntity? = withContext(dispatcher) { telviBexDao.getByVinSync(vin) }
 
     /** Waits for the notification [eventName] of [vin] that answers the operation [correlationId] of [userId]. */
     suspend fun awaitNotification(userId: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
@@ -4314,6 +4322,7 @@ class VehicleRepository2(
 
     // The remote data source FcaApplication hands in
     var api2: DrmRemoteService = repository
+    private val api: DrmRemoteService get() = api2
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
     lateinit var remoteStatusSource: RemoteStatusSource
     suspend fun awaitNotification(

@@ -1,0 +1,7 @@
+package com.zaldetra.global.myuconnect.model.securedeliveryservice
+
+import androidx.annotation.Keep
+
+/** The answer to a revocation of partner access; the app reads nothing from it but its arrival. */
+@Keep
+class RevokeAuthorizationResponse
