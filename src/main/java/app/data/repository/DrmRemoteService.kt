@@ -23,7 +23,9 @@ import app.network.request.MetadataRequest
 import app.util.parseDealerLink
 import com.zaldetra.global.myuconnect.model.NotificationRegistration
 import com.zaldetra.global.myuconnect.model.accountdelete.DeleteAccountBody
+import com.zaldetra.global.myuconnect.model.enrollment.BitlyURLRequestData
 import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
+import com.zaldetra.global.myuconnect.model.enrollment.ExpandBitlyURLResponse
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.AuthorizedThirdPartiesResponseList
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotRequestDataClass
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotResponse
@@ -744,6 +746,9 @@ class DrmRemoteService(
 
     suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
         send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
+
+    suspend fun expandBitlyUrl(request: BitlyURLRequestData): ExpandBitlyURLResponse =
+        send(POST, MyUrlFactory.expandBitlyURL, ExpandBitlyURLResponse::class.java, request)
 
     // Dealer link, secure delivery, subscriptions and account
     /** The enrollment data a dealer link carries, read from the link the app was opened with. */

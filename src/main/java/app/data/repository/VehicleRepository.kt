@@ -83,7 +83,7 @@ import com.zaldetra.global.myuconnect.model.VehicleHealthReportResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import androidx.annotation.VisibleForTesting
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.room.withTransaction
 import app.network.request.ChargeState
 import app.network.request.ServiceSchedulerApi
@@ -928,7 +928,7 @@ class VehicleRepository(
 
     // Refreshes the health report unless the stored one is at least as recent as the message
     private suspend fun handleHealthReportMessage(message: MqttMessage) {
-        val vin = message.vin ?: return
+        val vin = message.tag ?: return
         val lastTimestamp = healthReportDao.getByVinSync(vin)?.healthReportCard?.timestamp
         if (lastTimestamp != null && lastTimestamp >= message.timestamp) {
             return
@@ -990,7 +990,7 @@ class VehicleRepository(
         createHolder().publish(publicKey, ChargeState.ServiceStatusType.Absent)
         return try {
             val vehicleKnowledge = vehicleDao.getVehicleByVinSync(vin)
-            val sc3SupportNeeded = vehicleKnowledge.hasServices(VehicleServiceType.CPCOOP)
+            val sc3SupportNeeded = hasServices(vehicleKnowledge, VehicleServiceType.CPCOOP)
             val response = api2.fetchVehicleInfo(userId, vin, sc3Support = sc3SupportNeeded)
             AppLog.appendLog("updateVehicleInfo: SC3 Support v4 needed:$sc3SupportNeeded")
             database.withTransaction {
@@ -1023,7 +1023,7 @@ class VehicleRepository(
                 refreshMelleDorV2(userId, vin, type, groupId, forceRefresh)
             }
         }
-        return Transformations.map(liveData) { entity ->
+        return liveData.map { entity ->
             entity?.toDomain()
         }
     }
@@ -1043,13 +1043,13 @@ class VehicleRepository(
         vin: String,
         type: String
     ): LiveData<MelleDorModel.MelleDorV2?> {
-        return Transformations.map(melleDorV2Dao.getV2(vin,type)) { entity ->
+        return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
         }
     }
     override fun getMelleDorV2(userId: String, vin: String,
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
-        return Transformations.map(melleDorV2Dao.getV2(userId,vin,type)) { entity ->
+        return melleDorV2Dao.getV2(userId,vin,type).map { entity ->
             entity?.toDomain()
         }
     }
@@ -1138,11 +1138,11 @@ class VehicleRepository(
         if (current < mqttMessage.timestamp) {
             val vehicle = vehicleDao.getVehicleByVinSync(vin)
             vehicle?.let {
-                val melleDor20 = it.hasServices(VehicleServiceType.MELLEDOR20)
+                val melleDor20 = hasServices(it, VehicleServiceType.MELLEDOR20)
                 syncMelleDorEntry(
                     vin,
                     mqttMessage,
-                    it.hasServices(VehicleServiceType.ECOCOACHINGR1) || it.hasServices(VehicleServiceType.ECODRIVE),
+                    hasServices(it, VehicleServiceType.ECOCOACHINGR1) || hasServices(it, VehicleServiceType.ECODRIVE),
                     melleDor20)
             }
 
@@ -1205,8 +1205,8 @@ class VehicleRepository(
     suspend fun clearCalendarLogoutData(
         preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.application)
     ) = withContext(Dispatchers.IO) {
-        preferences.edit().remove("NOTIFICATION_LOGOUT_DATA_LIST" + FcaApplication.USER_CACHE.vin).apply()
-        preferences.edit().remove("CALENDAR_LOGOUT_EVENTS_LIST" + FcaApplication.USER_CACHE.vin).apply()
+        preferences.edit().remove("NOTIFICATION_LOGOUT_DATA_LIST" + FcaApplication.cache.vehicle.vin).apply()
+        preferences.edit().remove("CALENDAR_LOGOUT_EVENTS_LIST" + FcaApplication.cache.vehicle.vin).apply()
     }
 
     /**
@@ -1230,7 +1230,7 @@ class VehicleRepository(
     ) {
         val events = preferences.getString(
             "CALENDAR_LOGOUT_EVENTS_LIST" +
-                    FcaApplication.USER_CACHE.vin, null
+                    FcaApplication.cache.vehicle.vin, null
         )
         if (hasText(events)) {
             val type = object: TypeToken<ArrayList<String>>() {}.type
@@ -1238,14 +1238,14 @@ class VehicleRepository(
 
             val notificationData = preferences.getString(
                 "NOTIFICATION_LOGOUT_DATA_LIST" +
-                        FcaApplication.USER_CACHE.vin, null
+                        FcaApplication.cache.vehicle.vin, null
             )
             val notificationDataList = object: TypeToken<ArrayList<NotificationData>>() {}.type
             val notifications = Gson().fromJson(notificationData, notificationDataList) as ArrayList<NotificationData>
 
             if (eventList.isNotEmpty() && notifications.isNotEmpty()) {
                 val calendarEvent =
-                    CalendarEventEntity(FcaApplication.USER_CACHE.vin, eventList)
+                    CalendarEventEntity(FcaApplication.cache.vehicle.vin, eventList)
 
                 saveCalendarEvent(calendarEvent)
 
@@ -1417,7 +1417,7 @@ class VehicleRepository(
      */
     suspend fun expandBitlyUrl(bitlyURLRequestData: BitlyURLRequestData): ApiResult<ExpandBitlyURLResponse> =
         executeRequest {
-            dataSource.expandBitLyUrl(bitlyURLRequestData)
+            api2.expandBitlyUrl(bitlyURLRequestData)
         }
 
     fun getPin(vin: String, pin: String, verificationToken: String): MutableLiveData<Resource<Pin>> {

@@ -201,7 +201,6 @@ import com.zaldetra.global.myuconnect.model.roc2.RemoteCustomConfigurationsRespo
 import com.zaldetra.global.myuconnect.model.roc2.Roc2Op
 import app.network.request.status.RequestStatus
 import app.util.AppLog.appendLog
-import app.util.getIdentityKey
 import com.zaldetra.global.myuconnect.data.local.TorreRelEntity
 import com.zaldetra.global.myuconnect.data.local.PreferredDealerEntity
 import com.zaldetra.global.myuconnect.data.local.TripReportEntity
@@ -696,7 +695,7 @@ class VehicleRepository2(
         }
 
         fun logWearDataItem2(dataItem: DataItem) {
-            AppLog.d("WEAR: " + dataItem.getUri())
+            AppLog.appendLog("WEAR: " + dataItem.getUri())
         }
 
         fun invokeCallback3(block: Function1<Object, Unit>, result: Object?) {
@@ -1203,7 +1202,7 @@ class VehicleRepository2(
 
     fun syncInBackground(event: MqttMessage) {
         GlobalScope.launch(dispatcher) {
-            when (event.channel) {
+            when (event.type) {
                 MqttChannelType.RECALL_REFRESH -> syncRecallIfStale(event)
                 MqttChannelType.MELLEDOR2 -> syncMelleDor(event)
                 else -> Unit
@@ -1588,7 +1587,7 @@ class VehicleRepository2(
     /**
      * Refreshes the vehicle data for the provided vin on the IO dispatcher.
      */
-    suspend fun refreshVehicleData(vin: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    suspend fun refreshVehicleData(vin: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         withContext(Dispatchers.IO) {
             VehicleLocationSaver(this@VehicleRepository2, vin, prefs)
         }
@@ -1605,7 +1604,7 @@ class VehicleRepository2(
     suspend fun loadLocalPimsVehicleToDB(
         vehicleId: String,
         vehicleList: List<VehicleResponse>? = null,
-        prefs: SharedPreferences = SecurePrefs.getPreferences(),
+        prefs: SharedPreferences = SecurePrefs.getPrefs(),
         select: Boolean = false) {
             (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.loadLocalPimsVehicles(vin = vehicleId, prefs = prefs) else vehicleList)?.let {
                 try {
@@ -1624,7 +1623,7 @@ class VehicleRepository2(
      * @param nickName The new nickname of the vehicle.
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    fun updatePimsVehicleNickName(vin: String, nickName: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    fun updatePimsVehicleNickName(vin: String, nickName: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         AppLog.appendLog("PIMS_LOG:  updatePimsVehicleNickName: updating params- vin:$vin, nickName:$nickName")
         updatePimsVehicleFields(vin = vin, nickName = nickName, prefs = prefs)
     }
@@ -1636,7 +1635,7 @@ class VehicleRepository2(
      * @param regTimeStamp The new register time stamp of the vehicle.
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    fun updatePimsVehicleRegisterTimestamp(vin: String, regTimeStamp: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    fun updatePimsVehicleRegisterTimestamp(vin: String, regTimeStamp: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         AppLog.appendLog("PIMS_LOG:  updatePimsVehicleRegisterTimestamp: updating params- vin:$vin, regTimeStamp:$regTimeStamp")
         this.updatePimsVehicleFields(vin = vin, regTimeStamp = regTimeStamp, prefs = prefs)
     }
@@ -1650,7 +1649,7 @@ class VehicleRepository2(
      * @param regTimeStamp The new register time stamp of the vehicle (optional).
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    private fun updatePimsVehicleFields(vin: String, nickName: String? = null, regTimeStamp: String? = null, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    private fun updatePimsVehicleFields(vin: String, nickName: String? = null, regTimeStamp: String? = null, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         var updatedVehicle: TopolinoVehicleFieldsUpdated?
         try {
             val storableList =
@@ -1893,7 +1892,7 @@ class VehicleRepository2(
                 stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
@@ -1956,7 +1955,7 @@ class VehicleRepository2(
                 stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
@@ -2384,7 +2383,7 @@ class VehicleRepository2(
     // Fetches a new remote status only when the stored one is older than the message;
     // on any failure the stored status is dropped and the error is published.
     suspend fun refreshRemoteStatus(message: MqttMessage) {
-        val vin = message.vin ?: return
+        val vin = message.tag ?: return
         val timestamp = message.timestamp
         val key = ObjectUtils.objectId(DSADF.dsadg("", ""), vin)
         createHolder().publish(key, ServiceStatusType.Refreshing)
@@ -2496,7 +2495,7 @@ class VehicleRepository2(
             val correlationId = notificationData.first.takeUnless { it.isNullOrEmpty() }
                 ?.also { stateOf(this).unsyncedIds.add(it) }
                 ?: run {
-                    AppLog.d("Notification with correlationId null: $notificationData")
+                    AppLog.appendLog("Notification with correlationId null: $notificationData")
                     DSADF.dsadg("", "")
                 }
 
@@ -2597,7 +2596,7 @@ class VehicleRepository2(
     }
 
     suspend fun loadTripReportV2(vin:String, updatedOn:Long) {
-        val key = getIdentityKey(DSADF.dsadg("", ""), vin)
+        val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
         holder.publish(
             key, RequestStatus.Absent
@@ -2618,7 +2617,7 @@ class VehicleRepository2(
     private suspend fun refreshKiriBevData(message: MqttMessage) {
         val msgTimestamp = message.timestamp
 
-        val key = getIdentityKey(DSADF.dsadg("", ""))
+        val key = ObjectUtils.identityKey(DSADF.dsadg("", ""))
         holder.publish(
             key, RequestStatus.Absent
         )
@@ -3638,9 +3637,9 @@ class VehicleRepository2(
      */
     suspend fun refreshCalendarEvents(vin: String): ApiResult<List<CalendarEventValueWithId>>? {
         val calendar = Calendar.getInstance()
-        calendar.startOfDay()
+        startOfDay(calendar)
         val startCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
-        calendar.endOfDay()
+        endOfDay(calendar)
         val endCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
 
         return withContext(dispatcher) {
@@ -3713,7 +3712,7 @@ class VehicleRepository2(
      */
     fun getCalendarEventsLive(): LiveData<List<CalendarEventValueWithId>?> {
         val calendar = Calendar.getInstance()
-        calendar.startOfDay()
+        startOfDay(calendar)
         val nowTimestamp = (calendar.timeInMillis/1000).toInt()
 
         return calendarSyncDao.getAllCalendarEventsSync(user = currentState.loadSeapUserId()).map { entity ->
@@ -3865,14 +3864,14 @@ class VehicleRepository2(
     @VisibleForTesting
     suspend fun syncServiceStatus(remoteStatusMessage: MqttMessage) {
         val vin = remoteStatusMessage.getTag() ?: return
-        val timestamp: Long = remoteStatusMessage.getTimestamp()
+        val timestamp: Long = remoteStatusMessage.timestamp
         val key: String = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
         createHolder().publish(key, ChargeState.ServiceStatusType.Absent)
 
         try {
             var currentTimestamp = 0L
-            val response = when (remoteStatusMessage.getChannelType()) {
+            val response = when (remoteStatusMessage.type) {
                 MqttChannelType.SERVICESTATUS -> {
                     val cachedService = serviceStatusDao.getByVinSync(vin)
                     if (cachedService != null) {
@@ -3901,7 +3900,7 @@ class VehicleRepository2(
 
                     else -> {
                         // No usable details came back: drop the cached entry and report an error
-                        when (remoteStatusMessage.getChannelType()) {
+                        when (remoteStatusMessage.type) {
                             MqttChannelType.SERVICESTATUS -> {
                                 serviceStatusDao.deleteByVin(vin)
                             }
@@ -3915,7 +3914,7 @@ class VehicleRepository2(
             }
             createHolder().publish(key, ChargeState.ServiceStatusType.ClickableState)
         } catch (error: VolleyError) {
-            when (remoteStatusMessage.getChannelType()) {
+            when (remoteStatusMessage.type) {
                 MqttChannelType.SERVICESTATUS -> {
                     serviceStatusDao.deleteByVin(vin)
                 }
@@ -4163,7 +4162,7 @@ class VehicleRepository2(
         }
 
     suspend fun saveKiriPhevData(message: MqttMessage) {
-        val messageTimeStamp = message.getTimestamp()
+        val messageTimeStamp = message.timestamp
         var savedKiriDataTimeStamp: Long = 0
         try {
             /* Get kiri data saved in AccountInfoDao (if it exists) */
@@ -4297,7 +4296,7 @@ class VehicleRepository2(
                 getCurrentState().unsyncedIds.add(response.first!!)
                 response.first!!
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 DSADF.dsadg("", "")
             }
             // 120 seconds unless a positive value is given, which is multiplied by 60
