@@ -94,6 +94,7 @@ import com.zaldetra.global.myuconnect.model.UpdatePin
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceInputRequest
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceResponse
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
+import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
 import com.zaldetra.global.myuconnect.model.VehiclesNicknameResponse
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyState
 import com.zaldetra.global.myuconnect.model.calendarsync.CiNotifyStatusResponse
@@ -860,6 +861,9 @@ class DrmRemoteService(
             }
         }
     }
+
+    fun fetchVehicleImages(userId: String, vin: String, imageSize: Int, callback: (Resource<VehiclesImageResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.vehicleImageUrl, userId, vin, imageSize), VehiclesImageResponse::class.java, null, callback)
 
     fun updateVehicleNickname(vin: String, nickName: String, fcmToken: String): MutableLiveData<Resource<VehiclesNicknameResponse>> =
         live(PUT, url(MyUrlFactory.vehicleNicknameUrl, vin, nickName, fcmToken), VehiclesNicknameResponse::class.java)

@@ -108,6 +108,7 @@ import com.zaldetra.global.myuconnect.fragment.DashboardWidgetFragment
 import com.zaldetra.global.myuconnect.fragment.dashboardmap.DashboardMapFragment
 import com.zaldetra.global.myuconnect.model.NotificationResponse
 import com.zaldetra.global.myuconnect.model.RemoteOperationStatusResponse
+import com.zaldetra.global.myuconnect.model.VehicleImageItem
 import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
 import kotlin.coroutines.resume
 import kotlinx.coroutines.GlobalScope
@@ -442,7 +443,7 @@ class VehicleRepository2(
     suspend fun fetchOssVehicle(
         vin: String, id: String, code: String,
     ): OssVehicleResponse {
-        return withContext(dispatcher, FetchOssVehicle(this, vin, id, code))
+        return withContext(dispatcher) { FetchOssVehicle(this@VehicleRepository2, vin, id, code)() }
     }
 
     suspend fun postAsyncOperation(token: String, vin: String): ApiResult<AsyncOperationApi.Post.Response> {
@@ -800,8 +801,30 @@ class VehicleRepository2(
 
     private fun insertNotificationCoroutine(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
 
-    private fun insertVehicleImageCoroutine(vin: String, preciseImageUrl: String?) =
-        vehicleImageDao.insert(VehicleImage(vin, preciseImageUrl, System.currentTimeMillis()))
+    private fun insertVehicleImageCoroutine(vin: String?, preciseImageUrl: String?) {
+        if (vin != null) vehicleImageDao.insert(VehicleImage(vin, preciseImageUrl, System.currentTimeMillis()))
+    }
+
+    /**
+     * The vehicle's image: the stored one while it is younger than [cacheDurationMs] and [forceServer] is not set,
+     * otherwise the server's one in the size [maxAttempts], stored when it arrives.
+     */
+    fun fetchVehicleImages(
+        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long,
+        callback: ((Resource<VehiclesImageResponse>) -> Unit)?
+    ) {
+        if (vin.isNullOrBlank()) return
+        vehicleImageDao.getByVin(vin).observe { image ->
+            val fresh = image != null && System.currentTimeMillis() - image.timestamp <= cacheDurationMs
+            if (fresh && !forceServer) {
+                callback?.invoke(Resource.success(VehiclesImageResponse(arrayListOf(VehicleImageItem(DSADF.dsadg("", ""), image?.preciseImageURL)))))
+            } else {
+                api2.fetchVehicleImages(getCurrentState().loadSeapUserId(), vin, maxAttempts) { resource ->
+                    if (resource.status != Resource.Status.LOADING) onVehicleImageResult(image, callback, vin, resource)
+                }
+            }
+        }
+    }
 
     fun observeVehicleInfoByVin(vin: String): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getByVin(vin)
 
@@ -2681,34 +2704,26 @@ class VehicleRepository2(
     suspend fun fetchDealerByVin(vin: String): GetMyDealerResponse? =
         preferredDealerDao.getByVinSync(vin)?.dealer
 
-    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(
-        dispatcher,
-        PreferredDealerFetch(
+    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerFetch(
             vin,
             this@VehicleRepository2,
             userId,
             null
-        )
-    )
+        )() }
 
     suspend fun saveDealer(
         userId: String,
         vin: String,
         onCompletionListener: GetMyDealerResponse
-    ): ApiResult<GetMyDealerResponse> = withContext(
-        dispatcher,
-        PreferredDealerSave(
+    ): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerSave(
             onCompletionListener,
             this@VehicleRepository2,
             userId,
             vin,
             null
-        )
-    )
+        )() }
 
-    suspend fun fetchNearbyDealers(userId: String, vin: String, latitude: Double, longitude: Double, locale: String): ApiResult<GetMyDealerListResponse> = withContext(
-        dispatcher,
-        FetchDealerListLambda(
+    suspend fun fetchNearbyDealers(userId: String, vin: String, latitude: Double, longitude: Double, locale: String): ApiResult<GetMyDealerListResponse> = withContext(dispatcher) { FetchDealerListLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2716,21 +2731,17 @@ class VehicleRepository2(
             longitude,
             locale,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
-    suspend fun fetchOffRoadTrip(userId: String, vin: String, fromTimestamp: String, toTimestamp: String): ORPTrip = withContext(
-        dispatcher,
-        OffRoadTripFetch(
+    suspend fun fetchOffRoadTrip(userId: String, vin: String, fromTimestamp: String, toTimestamp: String): ORPTrip = withContext(dispatcher) { OffRoadTripFetch(
             this@VehicleRepository2,
             userId,
             vin,
             fromTimestamp,
             toTimestamp,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun fetchAllOffRoadTrips(
@@ -2741,9 +2752,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPAllTripsResponse = withContext(
-        dispatcher,
-        FetchOffroadTripsContinuation(
+    ): ORPAllTripsResponse = withContext(dispatcher) { FetchOffroadTripsContinuation(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2753,8 +2762,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun fetchDailyOffRoadTrips(
@@ -2765,9 +2773,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPDailyTripResponse = withContext(
-        dispatcher,
-        OrpDailyTripLambda(
+    ): ORPDailyTripResponse = withContext(dispatcher) { OrpDailyTripLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2777,8 +2783,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun fetchOffRoadTripsV2(
@@ -2789,9 +2794,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPV2TripsResponse = withContext(
-        dispatcher,
-        FetchTripsLambda(
+    ): ORPV2TripsResponse = withContext(dispatcher) { FetchTripsLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2801,8 +2804,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun deleteOffRoadTrips(
@@ -2810,28 +2812,23 @@ class VehicleRepository2(
         vin: String,
         body: ORPV2DeleteTripsRequest
     ): ApiResult<ORPDeleteSegmentResponse> {
-        return executeRequest(
-            DeleteTripsLambda(
+        return executeRequest { DeleteTripsLambda(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
-    suspend fun fetchOffRoadTripDetailsV2(userId: String, vin: String, tripId: String): ORPV2TripDetails = withContext(
-        dispatcher,
-        FetchTripDetailsContinuation(
+    suspend fun fetchOffRoadTripDetailsV2(userId: String, vin: String, tripId: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetailsContinuation(
             this@VehicleRepository2,
             userId,
             vin,
             tripId,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun addBreadcrumb(
@@ -2840,28 +2837,23 @@ class VehicleRepository2(
         tripId: String,
         body: ORPV2AddBreadcrumbRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            AddOffroadBreadcrumbCoroutine(
+        return executeRequest { AddOffroadBreadcrumbCoroutine(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 tripId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
-    suspend fun fetchTripDetailsV2(userId: String, vin: String): ORPV2TripDetails = withContext(
-        dispatcher,
-        FetchTripDetails(
+    suspend fun fetchTripDetailsV2(userId: String, vin: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetails(
             this@VehicleRepository2,
             userId,
             vin,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun deleteOffRoadSegment(
@@ -2870,16 +2862,14 @@ class VehicleRepository2(
         orpUserId: String,
         body: ORPDeleteRequest
     ): ApiResult<ORPDeleteSegmentResponse> {
-        return executeRequest(
-            OrpSegmentDeleter(
+        return executeRequest { OrpSegmentDeleter(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 orpUserId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     fun observeOffRoadTrip(vin: String): LiveData<ORPTrip?> {
@@ -2890,23 +2880,17 @@ class VehicleRepository2(
         return offRoadPagesV2Dao.getByVin(vin).map { entity -> toTripDetailsV2(entity) }
     }
 
-    suspend fun loadOffRoadEntity(vin: String): OffRoadPagesEntity? = withContext(
-        dispatcher,
-        OffRoadPagesLoader(
+    suspend fun loadOffRoadEntity(vin: String): OffRoadPagesEntity? = withContext(dispatcher) { OffRoadPagesLoader(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
-    suspend fun loadOffRoadEntityV2(vin: String): OffRoadPagesV2Entity? = withContext(
-        dispatcher,
-        GetOffRoadPagesLambda(
+    suspend fun loadOffRoadEntityV2(vin: String): OffRoadPagesV2Entity? = withContext(dispatcher) { GetOffRoadPagesLambda(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
     suspend fun syncOffRoadTrip(message: MqttMessage) {
         val vin = message.tag ?: return
@@ -2955,16 +2939,14 @@ class VehicleRepository2(
         tripId: String,
         body: ORPV2UpdateTripRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            OrpTripUpdater(
+        return executeRequest { OrpTripUpdater(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 tripId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
@@ -2976,8 +2958,7 @@ class VehicleRepository2(
         breadcrumbId: String,
         body: ORPV2UpdateBreadcrumbRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            BreadcrumbUpdateLambda(
+        return executeRequest { BreadcrumbUpdateLambda(
                 this@VehicleRepository2,
                 userId,
                 vin,
@@ -2986,8 +2967,7 @@ class VehicleRepository2(
                 breadcrumbId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
@@ -3001,9 +2981,7 @@ class VehicleRepository2(
         maneuvers: String? = null,
         distance: String? = null,
         cpd: PoiInfoProvider
-    ): VehicleDestinationResponse = withContext(
-        dispatcher,
-        VehicleDestinationTask(
+    ): VehicleDestinationResponse = withContext(dispatcher) { VehicleDestinationTask(
             this@VehicleRepository2,
             userId,
             vin,
@@ -3015,39 +2993,32 @@ class VehicleRepository2(
             gpsPosition,
             cpd,
             null
-        )
-    )
+        )() }
 
     fun observePritarexInfo(vin: String): LiveData<TelviBexInfo?> {
         return telviBexDao.getByVin(vin).map { entity -> toPritarexInfo(entity) }
     }
 
-    suspend fun loadPritarexEntity(vin: String): TelviBexEntity? = withContext(
-        dispatcher,
-        TelviBexLookup(
+    suspend fun loadPritarexEntity(vin: String): TelviBexEntity? = withContext(dispatcher) { TelviBexLookup(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
     suspend fun savePritarexInfo(vin: String, info: TelviBexInfo) {
-        withContext(
-            dispatcher,
-            SaveTelviBexCoroutine(
+        withContext(dispatcher) { SaveTelviBexCoroutine(
                 this@VehicleRepository2,
                 vin,
                 info,
                 null
-            )
-        )
+            )() }
     }
 
 
     // Fetches the owner's manual for a given (vin, language, market).
     @Throws(VolleyError::class)
     suspend fun fetchOmManual(vin: String, language: String, market: Int): OMManualResponse {
-        return withContext(dispatcher, FetchOmManualLambda(this, vin, language, market))
+        return withContext(dispatcher) { FetchOmManualLambda(this@VehicleRepository2, vin, language, market)() }
     }
 
     // Fetches video assets for the owner's manual.
@@ -3058,7 +3029,7 @@ class VehicleRepository2(
         vehicleType: String,
         category: String,
     ): ApiResult<List<OMVideo>> {
-        return withContext(dispatcher, OmVideosCoroutine(this, vin, language, market, vehicleType, category))
+        return withContext(dispatcher) { OmVideosCoroutine(this@VehicleRepository2, vin, language, market, vehicleType, category)() }
     }
 
 
@@ -3071,14 +3042,14 @@ class VehicleRepository2(
 
     // Fetches the privacy disclaimer.
     suspend fun fetchPrivacyDisclaimer(vin: String, language: String): ApiResult<String> {
-        return withContext(dispatcher, PrivacyDisclaimerLambda(this, vin, language))
+        return withContext(dispatcher) { PrivacyDisclaimerLambda(this@VehicleRepository2, vin, language)() }
     }
 
     // Fetches vehicle equipment details.
     suspend fun fetchVehicleEquipment(
         vin: String, language: String, manualType: String,
     ): ApiResult<VehicleEquipment> {
-        return withContext(dispatcher, VehicleEquipmentLambda(this, vin, language, manualType))
+        return withContext(dispatcher) { VehicleEquipmentLambda(this@VehicleRepository2, vin, language, manualType)() }
     }
 
 
@@ -3087,7 +3058,7 @@ class VehicleRepository2(
     suspend fun fetchBpSystems(
         vin: String, language: Int, country: String, market: String, brand: String,
     ): BPSystemsResponse {
-        return withContext(dispatcher, FetchBpSystemsCoroutine(this, vin, language, country, market, brand))
+        return withContext(dispatcher) { FetchBpSystemsCoroutine(this@VehicleRepository2, vin, language, country, market, brand)() }
     }
 
     // Fetches Bluetooth devices for a specific system category.
@@ -3095,7 +3066,7 @@ class VehicleRepository2(
     suspend fun fetchBpDevices(
         vin: String, categoryId: Int, countryId: String, language: String, marketId: String, modelCode: String,
     ): BPDevicesResponse {
-        return withContext(dispatcher, FetchBpDevices(this, vin, categoryId, countryId, language, marketId, modelCode))
+        return withContext(dispatcher) { FetchBpDevices(this@VehicleRepository2, vin, categoryId, countryId, language, marketId, modelCode)() }
     }
 
     // Fetches software version details.
@@ -3103,7 +3074,7 @@ class VehicleRepository2(
     suspend fun fetchSoftwareDetails(
         vin: String, language: String, systemId: Int,
     ): BPSoftwareDetails {
-        return withContext(dispatcher, SoftwareDetailsFetcher(this, vin, language, systemId))
+        return withContext(dispatcher) { SoftwareDetailsFetcher(this@VehicleRepository2, vin, language, systemId)() }
     }
 
     // Fetches quick pairing guide steps.
@@ -3111,7 +3082,7 @@ class VehicleRepository2(
     suspend fun fetchQuickPairingGuide(
         vin: String, language: String, systemId: Int, pageCount: Int,
     ): BPGetQuickPairingGuideResponse {
-        return withContext(dispatcher, FetchQuickPairingGuide(this, vin, language, systemId, pageCount))
+        return withContext(dispatcher) { FetchQuickPairingGuide(this@VehicleRepository2, vin, language, systemId, pageCount)() }
     }
 
     /**
@@ -3121,23 +3092,23 @@ class VehicleRepository2(
     suspend fun fetchFeatures(
         vin: String, language: String, systemId: Int, categoryId: Int?, systemCategory: Int?,
     ): BPGetFeaturesResponse {
-        return withContext(dispatcher, GetFeaturesTask(this, vin, language, systemId, categoryId, systemCategory))
+        return withContext(dispatcher) { GetFeaturesTask(this@VehicleRepository2, vin, language, systemId, categoryId, systemCategory)() }
     }
 
     override fun observeSavedData(vin: String): LiveData<BPSavedData?> =
         bluetoothPairingDao.getByVin(vin).map { entity -> toSavedData(entity) }
 
     suspend fun fetchBluetoothPairing(vin: String): BluetoothPairingEntity? =
-        withContext(dispatcher, GetBluetoothPairingCoroutine(this, vin))
+        withContext(dispatcher) { GetBluetoothPairingCoroutine(this@VehicleRepository2, vin)() }
 
     override suspend fun insertPairing(vin: String, data: BPSavedData): Unit =
-        withContext(dispatcher, InsertPairingLambda(this, vin, data))
+        withContext(dispatcher) { InsertPairingLambda(this@VehicleRepository2, vin, data)() }
 
     // Fetches warranty coverages list.
     suspend fun fetchWarrantyCoverages(
         vin: String, language: String, countryId: String,
     ): ApiResult<WarrantyInfoCoverages> {
-        return withContext(dispatcher, FetchWarrantyCoveragesLambda(this, vin, language, countryId))
+        return withContext(dispatcher) { FetchWarrantyCoveragesLambda(this@VehicleRepository2, vin, language, countryId)() }
     }
 
     // Fetches warranty details for a specific coverage.
@@ -3145,7 +3116,7 @@ class VehicleRepository2(
     suspend fun fetchWarrantyInfo(
         vin: String, language: String, coverageIdx: Int,
     ): WarrantyInfoManualResponse {
-        return withContext(dispatcher, FetchWarrantyInfo(this, vin, language, coverageIdx))
+        return withContext(dispatcher) { FetchWarrantyInfo(this@VehicleRepository2, vin, language, coverageIdx)() }
     }
 
     // Fetches all available services for a vehicle.
@@ -3153,26 +3124,26 @@ class VehicleRepository2(
     suspend fun fetchAllServices(
         vin: String, id: String, code: String, dealerId: String,
     ): List<ServiceResponse> {
-        return withContext(dispatcher, FetchAllServicesAction(this, vin, id, code, dealerId))
+        return withContext(dispatcher) { FetchAllServicesAction(this@VehicleRepository2, vin, id, code, dealerId)() }
     }
 
     // Fetches odometer data.
     @Throws(VolleyError::class)
     suspend fun fetchOdometer(vin: String, locale: String): Odometer {
-        return withContext(dispatcher, OdometerFetch(this, locale, vin))
+        return withContext(dispatcher) { OdometerFetch(this@VehicleRepository2, locale, vin)() }
     }
 
     // Submits odometer data.
     suspend fun sendOdometer(
         vin: String, id: String, body: OdometerRequest,
     ): ApiResult<OdometerResponse> {
-        return withContext(dispatcher, SendOdometerTask(this, vin, id, body))
+        return withContext(dispatcher) { SendOdometerTask(this@VehicleRepository2, vin, id, body)() }
     }
 
     // Fetches the scheduler token.
     @Throws(VolleyError::class)
     suspend fun fetchToken(vin: String): TokenResponse? {
-        return withContext(dispatcher, FetchTokenLambda(this, vin))
+        return withContext(dispatcher) { FetchTokenLambda(this@VehicleRepository2, vin)() }
     }
 
     // Fetches available time slots for a service appointment.
@@ -3180,13 +3151,13 @@ class VehicleRepository2(
     suspend fun fetchTimeSegments(
         vin: String, dealerId: String, from: Long, to: Long,
     ): TimeSegmentsResponse? {
-        return withContext(dispatcher, TimeSegmentsCoroutine(this, vin, dealerId, from, to))
+        return withContext(dispatcher) { TimeSegmentsCoroutine(this@VehicleRepository2, vin, dealerId, from, to)() }
     }
 
     // Fetches available advisors for a dealer.
     @Throws(VolleyError::class)
     suspend fun fetchAdvisors(vin: String, appointmentId: String): GetAdvisorsResponse? {
-        return withContext(dispatcher, AdvisorsFetch(this, vin, appointmentId))
+        return withContext(dispatcher) { AdvisorsFetch(this@VehicleRepository2, vin, appointmentId)() }
     }
 
     // Fetches transportation options for a dealer.
@@ -3194,7 +3165,7 @@ class VehicleRepository2(
     suspend fun fetchTransportationOptions(
         vin: String, dealerId: String,
     ): TransportationOptionResponse? {
-        return withContext(dispatcher, TransportationOptionLambda(this, vin, dealerId))
+        return withContext(dispatcher) { TransportationOptionLambda(this@VehicleRepository2, vin, dealerId)() }
     }
 
     // Fetches dealer appointments for the given services.
@@ -3202,7 +3173,7 @@ class VehicleRepository2(
     suspend fun requestDealerAppointments(
         services: List<Service>, locale: String,
     ): DealerDepartmentResponse? {
-        return withContext(dispatcher, RequestDealerAppointmentsCoroutine(this, services, locale))
+        return withContext(dispatcher) { RequestDealerAppointmentsCoroutine(this@VehicleRepository2, services, locale)() }
     }
 
     // Fetches the appointment summary for completing a booking.
@@ -3210,7 +3181,7 @@ class VehicleRepository2(
     suspend fun fetchAppointmentSummary(
         services: List<Service>, locale: String,
     ): AppointmentSummaryResponse? {
-        return withContext(dispatcher, AppointmentSummaryFetch(this, services, locale))
+        return withContext(dispatcher) { AppointmentSummaryFetch(this@VehicleRepository2, services, locale)() }
     }
 
     // Fetches the details of a specific appointment.
@@ -3219,7 +3190,7 @@ class VehicleRepository2(
         vin: String, locale: String, brand: String, appointmentId: String,
         amcTicket: String? = null,
     ): GetAppointmentDetailsResponse? {
-        return withContext(dispatcher, FetchAppointmentDetails(this, vin, locale, brand, appointmentId, amcTicket))
+        return withContext(dispatcher) { FetchAppointmentDetails(this@VehicleRepository2, vin, locale, brand, appointmentId, amcTicket)() }
     }
 
     // Fetches the service appointment for a vehicle.
@@ -3227,14 +3198,14 @@ class VehicleRepository2(
     suspend fun fetchServiceAppointment(
         vin: String, locale: String, amcTicket: String? = null,
     ): GetServiceAppointmentResponse? {
-        return withContext(dispatcher, ServiceAppointmentFetch(this, vin, locale, amcTicket))
+        return withContext(dispatcher) { ServiceAppointmentFetch(this@VehicleRepository2, vin, locale, amcTicket)() }
     }
 
     // Fetches the service response for a vehicle.
     suspend fun fetchServiceResponse(
         vin: String, locale: String, serviceType: ServiceType, slotCode: String, amcTicket: String,
     ): ApiResult<ServiceResponse> {
-        return executeRequest(ServiceResponseFetch(this, vin, locale, serviceType, slotCode, amcTicket))
+        return executeRequest { ServiceResponseFetch(this@VehicleRepository2, vin, locale, serviceType, slotCode, amcTicket)() }
     }
 
     // Fetches the time segments for an appointment.
@@ -3245,7 +3216,7 @@ class VehicleRepository2(
         locale: String,
         appointmentId: String,
     ): TimeSegmentsResponse? {
-        return withContext(dispatcher, TimeSegmentsFetcher(this, amcTicket, vin, locale, appointmentId))
+        return withContext(dispatcher) { TimeSegmentsFetcher(this@VehicleRepository2, amcTicket, vin, locale, appointmentId)() }
     }
 
     // Sends enrollment data for appointment booking.
@@ -3253,7 +3224,7 @@ class VehicleRepository2(
     suspend fun sendEnrollmentData(
         vin: String, locale: String, amcTicket: String, brand: String, json: String? = null,
     ) {
-        withContext(dispatcher, SendEnrollmentData(this, vin, locale, amcTicket, brand, json))
+        withContext(dispatcher) { SendEnrollmentData(this@VehicleRepository2, vin, locale, amcTicket, brand, json)() }
     }
 
     // Books a service appointment.
@@ -3262,7 +3233,7 @@ class VehicleRepository2(
         vin: String, locale: String, brand: String, pin: String? = null,
         body: BookOrUpdateAppointmentRequest,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, BookOrUpdateAppointmentLambda(this, vin, locale, brand, pin, body))
+        return withContext(dispatcher) { BookOrUpdateAppointmentLambda(this@VehicleRepository2, vin, locale, brand, pin, body)() }
     }
 
     // Books or updates a service appointment.
@@ -3271,7 +3242,7 @@ class VehicleRepository2(
         vin: String, locale: String, amcTicket: String, brand: String,
         trId: String? = null, ownerConfirm: BookOrUpdateAppointmentRequest,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, BookAppointmentAction(this, vin, locale, amcTicket, brand, trId, ownerConfirm))
+        return withContext(dispatcher) { BookAppointmentAction(this@VehicleRepository2, vin, locale, amcTicket, brand, trId, ownerConfirm)() }
     }
 
     // Books an appointment for NAFTA region.
@@ -3279,7 +3250,7 @@ class VehicleRepository2(
         vin: String, locale: String, amcTicket: String, brand: String,
         trId: String? = null, params: NaftaBookAppointmantParams,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, NaftaBookAppointmentLambda(this, vin, locale, amcTicket, brand, trId, params))
+        return withContext(dispatcher) { NaftaBookAppointmentLambda(this@VehicleRepository2, vin, locale, amcTicket, brand, trId, params)() }
     }
 
     // Fetches search VIN results.
@@ -3287,7 +3258,7 @@ class VehicleRepository2(
     suspend fun fetchSearchVin(
         vin: String, locale: String, brand: String, postalCode: String,
     ): SearchVin {
-        return withContext(dispatcher, SearchVinFetch(this, vin, locale, brand, postalCode))
+        return withContext(dispatcher) { SearchVinFetch(this@VehicleRepository2, vin, locale, brand, postalCode)() }
     }
 
     // Fetches Jeep Wave information.
@@ -3295,7 +3266,7 @@ class VehicleRepository2(
     suspend fun fetchJeepWave(
         vin: String, locale: String, brand: String, amcTicket: String,
     ): GetJeepWaveInfo {
-        return withContext(dispatcher, FetchJeepWaveTask(this, vin, locale, brand, amcTicket))
+        return withContext(dispatcher) { FetchJeepWaveTask(this@VehicleRepository2, vin, locale, brand, amcTicket)() }
     }
 
     // Fetches the agenda for the given dealer.
@@ -3304,9 +3275,9 @@ class VehicleRepository2(
         agendaType: String? = null, vFrame: String? = null,
         timeFrame: TimeFence = TimeFence.MONTH, carFormat: String? = null,
     ): ApiResult<GetAgendaResponse> {
-        return executeRequest(GetAgendaLambda(
-            this, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
-        ))
+        return executeRequest { GetAgendaLambda(
+            this@VehicleRepository2, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
+        )() }
     }
 
     // Fetches the list of available services.
@@ -3314,9 +3285,9 @@ class VehicleRepository2(
         vin: String, tok: String, k: String,
         scope: String, svc: String? = null,
     ): ApiResult<ServiceList> {
-        return executeRequest(FetchServiceList(
-            this, vin, tok, k, scope, svc,
-        ))
+        return executeRequest { FetchServiceList(
+            this@VehicleRepository2, vin, tok, k, scope, svc,
+        )() }
     }
 
     // Books an appointment for the given dealer (EMEA region).
@@ -3324,7 +3295,7 @@ class VehicleRepository2(
     suspend fun bookOrUpdateAppointmentEmea(
         vin: String, tok: String, body: BookOrUpdateAppointmentRequestEmeaMase,
     ): BookOrUpdateAppointmentResponseEmeaMase? {
-        return withContext(dispatcher, BookEmeaAppointment(this, vin, tok, body))
+        return withContext(dispatcher) { BookEmeaAppointment(this@VehicleRepository2, vin, tok, body)() }
     }
 
     // Books an appointment for a vehicle (EMEA region).
@@ -3332,7 +3303,7 @@ class VehicleRepository2(
     suspend fun bookAppointmentEmea(
         vin: String, tok: String, k: String, body: BookOrUpdateAppointmentRequestEmeaMase,
     ): BookOrUpdateAppointmentResponseEmeaMase {
-        return withContext(dispatcher, BookAppointmentLambda(this, vin, tok, k, body))
+        return withContext(dispatcher) { BookAppointmentLambda(this@VehicleRepository2, vin, tok, k, body)() }
     }
 
     // Deletes an appointment for a vehicle.
@@ -3340,7 +3311,7 @@ class VehicleRepository2(
     suspend fun deleteAppointment(
         vin: String, tok: String, k: String,
     ): DeleteAppointmentResponse {
-        return withContext(dispatcher, DeleteAppointmentLambda(this, vin, tok, k))
+        return withContext(dispatcher) { DeleteAppointmentLambda(this@VehicleRepository2, vin, tok, k)() }
     }
 
     // Fetches the details of an appointment for a vehicle.
@@ -3348,7 +3319,7 @@ class VehicleRepository2(
     suspend fun fetchAppointmentDetailsEmea(
         vin: String, tok: String, k: String,
     ): GetAppointmentDetailsEmeaMaseResponse {
-        return withContext(dispatcher, AppointmentDetailsCoroutine(this, vin, tok, k))
+        return withContext(dispatcher) { AppointmentDetailsCoroutine(this@VehicleRepository2, vin, tok, k)() }
     }
 
     // Fetches the service appointment history.
@@ -3356,7 +3327,7 @@ class VehicleRepository2(
     suspend fun fetchAppointmentHistory(
         vin: String, tok: String,
     ): GetServiceAppointmentHistoryEmeaMaseResponse {
-        return withContext(dispatcher, FetchAppointmentHistoryAction(this, vin, tok))
+        return withContext(dispatcher) { FetchAppointmentHistoryAction(this@VehicleRepository2, vin, tok)() }
     }
 
     // ------------------------------------------------------------------
