@@ -108,6 +108,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOpera
 import com.zaldetra.global.myuconnect.model.enrollment.ProfileCompleteRequest
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
+import com.zaldetra.global.myuconnect.model.kiri.KiriPhevData
 import com.zaldetra.global.myuconnect.model.lanrolor.GetLanroLorResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
@@ -861,6 +862,9 @@ class DrmRemoteService(
             }
         }
     }
+
+    suspend fun getKiriPhevData(userId: String): KiriPhevData =
+        send(GET, url(MyUrlFactory.getKiriPhevData, userId), KiriPhevData::class.java)
 
     fun fetchVehicleImages(userId: String, vin: String, imageSize: Int, callback: (Resource<VehiclesImageResponse>) -> Unit) =
         load(GET, url(MyUrlFactory.vehicleImageUrl, userId, vin, imageSize), VehiclesImageResponse::class.java, null, callback)

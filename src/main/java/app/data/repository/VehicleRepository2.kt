@@ -178,7 +178,6 @@ import javax.inject.Inject
 import kotlin.text.Charsets
 import androidx.lifecycle.map
 import app.util2.addOrReplaceNewer
-import com.zaldetra.global.myuconnect.data.local.AccountInfoEntity
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
 import com.zaldetra.global.myuconnect.model.UserInfoModel
 import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
@@ -2269,8 +2268,8 @@ class VehicleRepository2(
                 GlobalScope.launch(dispatcher) {
                     database.runInTransaction {
                         runBlocking {
-                            accountInfoDao.deleteByName(messageId)
-                            accountInfoDao.insert(AccountInfoEntity(response.toString(), messageId.toString()))
+                            accountInfoDao.deleteByName(messageId.toString())
+                            accountInfoDao.setValue(messageId.toString(), response.toString())
                         }
                     }
                 }
@@ -4154,9 +4153,9 @@ class VehicleRepository2(
                 database.withTransaction {
                     kiriPhevData?.let {
                         /* Save kiri data to AccountInfoDao */
-                        it.loadKiriPhevData()?.let { kiriDataBean ->
-                            accountInfoDao.insertKiriPhevData(
-                                kiri = gson.toJson(KiriPhevDataBean(messageTimeStamp, kiriDataBean))
+                        it.let { kiriDataBean ->
+                            accountInfoDao.setValue(
+                                DSADF.dsadg("", ""), gson.toJson(KiriPhevDataBean(messageTimeStamp, kiriDataBean))
                             )
                         }
                     }
