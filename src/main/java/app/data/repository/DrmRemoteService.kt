@@ -14,7 +14,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
 import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportSummarySettingsResponse
 import app.network.request3.ZalteTorRequest
-import app.endpoint.registry.GsonApiRequest as ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import androidx.lifecycle.MutableLiveData
 import app.auth.gigya.FcaMqttManager
 import app.endpoint.registry.BaseApiRequest
@@ -93,6 +93,7 @@ import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
 import com.zaldetra.global.myuconnect.model.UpdatePin
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceInputRequest
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceResponse
+import com.zaldetra.global.myuconnect.model.UserInfoModel
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
 import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
 import com.zaldetra.global.myuconnect.model.VehiclesNicknameResponse
@@ -566,7 +567,7 @@ class DrmRemoteService(
         : Response.Listener<VehicleHealthReportResponse> {
         override fun onResponse(response: VehicleHealthReportResponse) {
             // Drop the queued vehicle health report requests now that one has been answered
-            session.pendingRequests().removeAll { request -> request is VehicleHealthReportRequest }
+            session.callbacks.removeAll { request -> request is VehicleHealthReportRequest }
             api.itemHandler()?.refresh()
             continuation.resume(response)
         }
@@ -1080,4 +1081,11 @@ class RequestCallback<T> {
     fun deliver(value: T) = success(value)
 
     fun fail(e: VolleyError) = error(e)
+}
+
+/** Loads the user's info into [success], or the failure into [error]. */
+fun ServiceSchedulerApi.fetchUserInfo(id: String, success: (UserInfoModel.Get.UserInfoResponse) -> Unit, error: (VolleyError) -> Unit) {
+    addToRequestQueue(BaseApiRequest(
+        String.format(Locale.US, MyUrlFactory.getUrlUserInfo, id), UserInfoModel.Get.UserInfoResponse::class.java,
+        Response.Listener { success(it) }, Response.ErrorListener { error(it) }))
 }

@@ -2761,7 +2761,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )() }
+        ).invokeSuspend() }
 
     @Throws(VolleyError::class)
     suspend fun fetchDailyOffRoadTrips(
@@ -2827,7 +2827,7 @@ class VehicleRepository2(
             vin,
             tripId,
             null
-        )() }
+        ).invokeSuspend() }
 
     @Throws(VolleyError::class)
     suspend fun addBreadcrumb(
@@ -2992,7 +2992,7 @@ class VehicleRepository2(
             gpsPosition,
             cpd,
             null
-        )() }
+        ).run() }
 
     fun observePritarexInfo(vin: String): LiveData<TelviBexInfo?> {
         return telviBexDao.getByVin(vin).map { entity -> toPritarexInfo(entity) }
@@ -3057,7 +3057,7 @@ class VehicleRepository2(
     suspend fun fetchBpSystems(
         vin: String, language: Int, country: String, market: String, brand: String,
     ): BPSystemsResponse {
-        return withContext(dispatcher) { FetchBpSystemsCoroutine(this@VehicleRepository2, vin, language, country, market, brand)() }
+        return withContext(dispatcher) { FetchBpSystemsCoroutine(this@VehicleRepository2, vin, language, country, market, brand).execute() }
     }
 
     // Fetches Bluetooth devices for a specific system category.
@@ -3073,7 +3073,7 @@ class VehicleRepository2(
     suspend fun fetchSoftwareDetails(
         vin: String, language: String, systemId: Int,
     ): BPSoftwareDetails {
-        return withContext(dispatcher) { SoftwareDetailsFetcher(this@VehicleRepository2, vin, language, systemId)() }
+        return withContext(dispatcher) { SoftwareDetailsFetcher(this@VehicleRepository2, vin, language, systemId).fetch() }
     }
 
     // Fetches quick pairing guide steps.
@@ -3091,14 +3091,14 @@ class VehicleRepository2(
     suspend fun fetchFeatures(
         vin: String, language: String, systemId: Int, categoryId: Int?, systemCategory: Int?,
     ): BPGetFeaturesResponse {
-        return withContext(dispatcher) { GetFeaturesTask(this@VehicleRepository2, vin, language, systemId, categoryId, systemCategory)() }
+        return withContext(dispatcher) { GetFeaturesTask(this@VehicleRepository2, vin, language, systemId, categoryId, systemCategory).run() }
     }
 
     override fun observeSavedData(vin: String): LiveData<BPSavedData?> =
         bluetoothPairingDao.getByVin(vin).map { entity -> toSavedData(entity) }
 
     suspend fun fetchBluetoothPairing(vin: String): BluetoothPairingEntity? =
-        withContext(dispatcher) { GetBluetoothPairingCoroutine(this@VehicleRepository2, vin)() }
+        withContext(dispatcher) { GetBluetoothPairingCoroutine(this@VehicleRepository2, vin).execute() }
 
     override suspend fun insertPairing(vin: String, data: BPSavedData): Unit =
         withContext(dispatcher) { InsertPairingLambda(this@VehicleRepository2, vin, data)() }
@@ -3136,7 +3136,7 @@ class VehicleRepository2(
     suspend fun sendOdometer(
         vin: String, id: String, body: OdometerRequest,
     ): ApiResult<OdometerResponse> {
-        return withContext(dispatcher) { SendOdometerTask(this@VehicleRepository2, vin, id, body)() }
+        return withContext(dispatcher) { SendOdometerTask(this@VehicleRepository2, vin, id, body).run() }
     }
 
     // Fetches the scheduler token.
