@@ -150,6 +150,40 @@ import com.zaldetra.global.myuconnect.model.telvibex.BPSystemsResponse
 import com.zaldetra.global.myuconnect.model.telvibex.OMVideoResponse
 import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPAllTripsResponse
+import com.zaldetra.global.myuconnect.model.OtpToken
+import com.zaldetra.global.myuconnect.model.OtpValidate
+import com.zaldetra.global.myuconnect.model.calendarsync.EligibleVehicleList
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerListResponse
+import com.zaldetra.global.myuconnect.model.jeepwave.GetJeepWaveInfo
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPDeleteRequest
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPDeleteSegmentResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.ORPDailyTripResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2AddBreadcrumbRequest
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2TripsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.DeleteNonFcaServiceHistoryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.DeleteNonFcaServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.NaftaBookAppointmantParams
+import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.PutNonFcaServiceHistoryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.PutNonFcaServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType
+import com.zaldetra.global.myuconnect.model.servicescheduler.TimeSegmentsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.TokenResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.TransportationOptionResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentRequestEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentResponseEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.DeleteAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetAppointmentDetailsEmeaMaseResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetServiceAppointmentHistoryEmeaMaseResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.ServiceList
+import com.zaldetra.global.myuconnect.model.telvibex.BPGetFeaturesResponse
+import com.zaldetra.global.myuconnect.model.telvibex.BPGetQuickPairingGuideResponse
+import com.zaldetra.global.myuconnect.model.telvibex.BPSoftwareDetails
+import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoCoverages
+import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
 
 /**
  * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
@@ -752,6 +786,158 @@ class DrmRemoteService(
 
     suspend fun expandBitlyUrl(request: BitlyURLRequestData): ExpandBitlyURLResponse =
         send(POST, MyUrlFactory.expandBitlyURL, ExpandBitlyURLResponse::class.java, request)
+
+    // The calls of the repository's request helpers
+
+    suspend fun addBreadcrumb(token: String, vin: String, offRoadPageId: String, data: ORPV2AddBreadcrumbRequest): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.addOffRoadPagesV2BreadcrumbUrl, token, vin, offRoadPageId), GeneralMessageResponse::class.java, data)
+
+    suspend fun bookAppointment(token: String, vin: String, id: String, code: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code), BookOrUpdateAppointmentResponse::class.java, request)
+
+    suspend fun bookNaftaAppointment(token: String, vin: String, id: String, code: String, opt: String, body: NaftaBookAppointmantParams): BookOrUpdateAppointmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code, opt), BookOrUpdateAppointmentResponse::class.java, body)
+
+    suspend fun confirmRemoteDiagnostic(brand: String, vin: String, body: RemoteDiagnosticConfirmationBody): Any =
+        send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, brand, vin), Any::class.java, body)
+
+    suspend fun deleteAppointment(token: String, vin: String, appointmentId: String): DeleteAppointmentResponse =
+        send(DELETE, url(MyUrlFactory.getServiceSchedulerAppointmentEmeaMaseratiUrl, token, vin, appointmentId), DeleteAppointmentResponse::class.java)
+
+    suspend fun deleteNonFcaServiceHistory(brand: String, vin: String, request: DeleteNonFcaServiceHistoryRequest): DeleteNonFcaServiceHistoryResponse =
+        send(POST, url(MyUrlFactory.postMaintenanceHistoryDeleteUrl, brand, vin), DeleteNonFcaServiceHistoryResponse::class.java, request)
+
+    suspend fun deleteSegment(userId: String, vin: String, segmentId: String, request: ORPDeleteRequest): ORPDeleteSegmentResponse =
+        send(POST, url(MyUrlFactory.getOffRoadPagesDeleteSegmentsUrl, userId, vin, segmentId), ORPDeleteSegmentResponse::class.java, request)
+
+    suspend fun fetchAuthorizedThirdParties(token: String): AuthorizedThirdPartiesResponseList =
+        send(GET, url(MyUrlFactory.getSecureDeliveryUrl, token), AuthorizedThirdPartiesResponseList::class.java)
+
+    suspend fun fetchCpaSettings(key: String): CpaModel.Get.CpaSettings =
+        send(GET, url(MyUrlFactory.getCpaSettingsUrl, key), CpaModel.Get.CpaSettings::class.java)
+
+    suspend fun fetchGeneralMessage(sessionKey: String, vin: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, sessionKey, vin), GeneralMessageResponse::class.java)
+
+    suspend fun fetchHealthReport(token: String, vin: String): VehicleHealthReportResponse =
+        send(GET, url(MyUrlFactory.vehicleHealthUrl, token, vin), VehicleHealthReportResponse::class.java)
+
+    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String, pintype: String): ORPDailyTripResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2DailyTripListUrl, token, vin, dateFrom, dateTo, index, defaultFilter, pintype), ORPDailyTripResponse::class.java)
+
+    suspend fun fetchSsoMarketplaceSession(accountId: String, vin: String): MarketplaceModel.SSOMarketplaceSessionInfo =
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), accountId, vin), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+
+    suspend fun getAllTrips(brandCode: String, vin: String, from: Long?, to: Long?, limit: Int?, cursor: String?, sortOrder: String): ORPAllTripsResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesTripListUrl, brandCode, vin, from, to, limit, cursor, sortOrder), ORPAllTripsResponse::class.java)
+
+    suspend fun getAppointmentDetailsEmea(authToken: String?, vin: String, appointmentId: String): GetAppointmentDetailsEmeaMaseResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentEmeaMaseratiUrl, authToken, vin, appointmentId), GetAppointmentDetailsEmeaMaseResponse::class.java)
+
+    suspend fun getAsyncOperation(operationId: String): AsyncOperationApi.Post.Response =
+        send(GET, url(MyUrlFactory.remoteOperationStatusV2Url, operationId), AsyncOperationApi.Post.Response::class.java)
+
+    suspend fun getAvailableTimeSlots(userId: String, vin: String, startDate: String, endDate: String): TimeSegmentsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsUrl, userId, vin, startDate, endDate), TimeSegmentsResponse::class.java)
+
+    suspend fun getDealerList(accountId: String, vin: String, latitude: Double, longitude: Double, locale: String): GetMyDealerListResponse =
+        send(GET, url(MyUrlFactory.searchMyDealerUrl, accountId, vin, latitude, longitude, locale), GetMyDealerListResponse::class.java)
+
+    suspend fun getDigitalKeyOwnerKeyId(vehicleId: String, vin: String): DigitalKeyOwnerKeyIdResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vehicleId, vin), DigitalKeyOwnerKeyIdResponse::class.java)
+
+    suspend fun getDigitalKeyPairingPassword(accountId: String, vin: String): DigitalKeyPairingPasswordResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyPairingPasswordUrl, accountId, vin), DigitalKeyPairingPasswordResponse::class.java)
+
+    suspend fun getDigitalKeySharedKeys(accountId: String, vin: String, digitalKeyId: String, status: DigitalKeyStatus): DigitalKeySharedKeysResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeySharedKeysUrl, accountId, vin, digitalKeyId), DigitalKeySharedKeysResponse::class.java, status)
+
+    suspend fun getDigitalKeyVehicleState(id: String, vin: String): DigitalKeyVehicleStateResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, id, vin), DigitalKeyVehicleStateResponse::class.java)
+
+    suspend fun getEligibleVehicles(accountId: String): EligibleVehicleList =
+        send(GET, url(MyUrlFactory.getEligibleVehiclesUrl, accountId), EligibleVehicleList::class.java)
+
+    suspend fun getFeatures(vin: String, vehicleType: String, categoryId: Int, start: Int?, end: Int?): BPGetFeaturesResponse =
+        send(GET, url(MyUrlFactory.getBPFeatures, vin, vehicleType, categoryId, start, end), BPGetFeaturesResponse::class.java)
+
+    suspend fun getGeneralMessage(id: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, id), GeneralMessageResponse::class.java)
+
+    suspend fun getGeneralMessageWithVin(id: String, vin: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, id, vin), GeneralMessageResponse::class.java)
+
+    suspend fun getJeepWaveInfo(token: String, vin: String, countryCode: String, language: String): GetJeepWaveInfo =
+        send(GET, url(MyUrlFactory.getJeepWaveInfoUrl, token, vin, countryCode, language), GetJeepWaveInfo::class.java)
+
+    suspend fun getLastTripEco(accountId: String, vin: String, tripId: String): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, accountId, vin, tripId), LastTripEco2::class.java)
+
+    suspend fun getQuickPairingGuide(sessionKey: String, vin: String, page: Int, pageSize: Int): BPGetQuickPairingGuideResponse =
+        send(GET, url(MyUrlFactory.getBPGuide, sessionKey, vin, page, pageSize), BPGetQuickPairingGuideResponse::class.java)
+
+    suspend fun getServiceAppointmentHistoryEmea(brand: String, vin: String): GetServiceAppointmentHistoryEmeaMaseResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentHistoryEmeaMaseratiUrl, brand, vin), GetServiceAppointmentHistoryEmeaMaseResponse::class.java)
+
+    suspend fun getServiceList(sessionKey: String, vin: String, x: String, y: String, serviceFilter: String): ServiceList =
+        send(GET, url(MyUrlFactory.getServiceSchedulerServicesMaseratiUrl, sessionKey, vin, x, y, serviceFilter), ServiceList::class.java)
+
+    suspend fun getServicesByType(brand: String, vin: String, serviceType: ServiceType, country: String, language: String): ServiceResponse =
+        send(GET, url(MyUrlFactory.getServiceScheduleFactoryServicesUrl, brand, vin, country, language), ServiceResponse::class.java, serviceType)
+
+    suspend fun getSoftwareDetails(vin: String, model: String, version: Int): BPSoftwareDetails =
+        send(GET, url(MyUrlFactory.getBPFindOSInstructions, vin, model, version), BPSoftwareDetails::class.java)
+
+    suspend fun getSystems(accountId: String, systemsVersion: Int, vin: String, language: String, region: String): BPSystemsResponse =
+        send(GET, url(MyUrlFactory.getBPDetailedInstructions, accountId, systemsVersion, vin, language, region), BPSystemsResponse::class.java)
+
+    suspend fun getTimeSegments(accountId: String, vin: String, startTime: Long, endTime: Long): TimeSegmentsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsLatamUrl, accountId, vin, startTime, endTime), TimeSegmentsResponse::class.java)
+
+    suspend fun getToken(userId: String): TokenResponse =
+        send(GET, url(MyUrlFactory.getServiceScheduleTokenUrl, userId), TokenResponse::class.java)
+
+    suspend fun getTransportationOptions(token: String, id: String): TransportationOptionResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTransportationsUrl, token, id), TransportationOptionResponse::class.java)
+
+    suspend fun getTripByFilter(brand: String, vin: String, from: String, to: String): ORPTrip =
+        send(GET, url(MyUrlFactory.getOffRoadPagesTripDetailsUrl, brand, vin, from, to), ORPTrip::class.java)
+
+    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String): ORPV2TripsResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripListUrl, accountId, vin, startTimestamp, endTimestamp, pageNumber, filter, sortOrder), ORPV2TripsResponse::class.java)
+
+    suspend fun getVoiceCodeStatus(vin: String): VoiceCodeStatusResponse =
+        send(GET, url(MyUrlFactory.getVoiceCodeUrl, vin), VoiceCodeStatusResponse::class.java)
+
+    suspend fun getWarrantyCoverages(vehicleId: String, vin: String, locale: String): WarrantyInfoCoverages =
+        send(GET, url(MyUrlFactory.getWarrantyInfoCoverages, vehicleId, vin, locale), WarrantyInfoCoverages::class.java)
+
+    suspend fun lookupVehicleDetails(vin: String, brand: String): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin, brand), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun postOdometer(username: String, vin: String, odometerRequest: OdometerRequest): OdometerResponse =
+        send(POST, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java, odometerRequest)
+
+    suspend fun putNonFcaServiceHistory(userId: String, vin: String, request: PutNonFcaServiceHistoryRequest): PutNonFcaServiceHistoryResponse =
+        send(PUT, url(MyUrlFactory.getMaintenanceHistoryUrl, userId, vin), PutNonFcaServiceHistoryResponse::class.java, request)
+
+    suspend fun registerNotifications(sessionKey: String): NotificationRegistration =
+        send(POST, url(MyUrlFactory.registrationUrl, sessionKey), NotificationRegistration::class.java)
+
+    suspend fun revokeAuthorization(vin: String, thirdParty: RevokeExVeThirdParty): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeExVeThirdPartiesAccessUrl, vin), RevokeAuthorizationResponse::class.java, thirdParty)
+
+    suspend fun submitProfileComplete(accountId: String, enabled: Boolean, request: ProfileCompleteRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, accountId, enabled), DefaultResponse::class.java, request)
+
+    suspend fun updateAppointmentEmeaMase(dealerId: String, vin: String, appointmentId: String, mase: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase =
+        send(PUT, url(MyUrlFactory.getServiceSchedulerPostAppointmentEmeaMaseratiUrl, dealerId, vin, appointmentId), BookOrUpdateAppointmentResponseEmeaMase::class.java, mase)
+
+    suspend fun validateEnrollmentQrCode2FA(userId: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeValidateUrl, userId), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateOtp(authToken: String?, validate: OtpValidate): OtpToken =
+        send(POST, url(MyUrlFactory.otpValidateUrl, authToken), OtpToken::class.java, validate)
 
     // Dealer link, secure delivery, subscriptions and account
     /** The enrollment data a dealer link carries, read from the link the app was opened with. */
