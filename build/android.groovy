@@ -250,7 +250,7 @@ String appPackage = 'com.fca.myconnect.iap'
 File appR = new File(rOut, appPackage.replace('.', '/') + '/R.java')
 // The tree's source file of a class, or null: what the build writes stands back where the tree holds its own.
 def sourceOf = { String fq ->
-    ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { "$r/${fq.replace('.', '/')}$it" } }.find { new File(base, it).exists() }
+    ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { "$r/${fq.replace('.', '/')}$it".toString() } }.find { new File(base, it).exists() }
 }
 def declared = { String fq -> sourceOf(fq) != null }
 def inTree = { String pkg -> declared(pkg + '.R') }
@@ -346,7 +346,7 @@ def built = { String cls ->
     if (cls.startsWith('android.')) return true
     def src = sourceOf(cls)
     if (src) return !leftOut.contains(src)
-    !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.')
+    !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.') || cls.startsWith('androidx.')
 }
 def specs = [:]   // fq -> [layout, rootType, merge, fields]
 def queue = new ArrayDeque(wanted.findAll { !declared(it) })
