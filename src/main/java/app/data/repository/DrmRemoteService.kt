@@ -184,6 +184,10 @@ import com.zaldetra.global.myuconnect.model.telvibex.BPGetQuickPairingGuideRespo
 import com.zaldetra.global.myuconnect.model.telvibex.BPSoftwareDetails
 import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoCoverages
 import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
+import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoManualResponse
 
 /**
  * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
@@ -644,6 +648,24 @@ class DrmRemoteService(
 
     suspend fun getMaintenanceRecommended(userId: String, vehicleId: String, mileage: String, mileageUnit: String, language: String): MaintenanceRecommendedResponse =
         send(GET, url(MyUrlFactory.getMaintenanceRecommendedUrl, userId, vehicleId, mileage, mileageUnit, language), MaintenanceRecommendedResponse::class.java)
+
+    suspend fun getAdvisors(vin: String, appointmentId: String): GetAdvisorsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAdvisorsUrl, vin, appointmentId), GetAdvisorsResponse::class.java)
+
+    suspend fun getServiceAppointments(vin: String, locale: String, amcTicket: String?): GetServiceAppointmentResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentsUrl, vin, locale, amcTicket), GetServiceAppointmentResponse::class.java)
+
+    suspend fun fetchAppointmentDetails(vin: String, locale: String, brand: String, appointmentId: String, amcTicket: String?): GetAppointmentDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, vin, locale, brand, appointmentId, amcTicket), GetAppointmentDetailsResponse::class.java)
+
+    suspend fun searchVin(vin: String, locale: String, brand: String, postalCode: String): SearchVin =
+        send(GET, url(MyUrlFactory.getServiceSchedulerSearchUrl, vin, locale, brand, postalCode), SearchVin::class.java)
+
+    suspend fun getWarrantyInfoManual(vin: String, language: String, coverageIdx: Int): WarrantyInfoManualResponse =
+        send(GET, url(MyUrlFactory.getWarrantyInfoManual, vin, language, coverageIdx), WarrantyInfoManualResponse::class.java)
+
+    suspend fun getBpDevices(vin: String, categoryId: Int, countryId: String, language: String, marketId: String, modelCode: String): BPDevicesResponse =
+        send(GET, url(MyUrlFactory.getBPDevices, vin, categoryId, countryId, language, marketId, modelCode), BPDevicesResponse::class.java)
 
     // Service status
     suspend fun postEstimate(brand: String, vin: String, body: PostEstimateBody): PostEstimateResponse =

@@ -2,9 +2,12 @@ package app.data.repository
 
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
 
-suspend fun serviceAppointmentFetch(
-    token: String,
-    vin: String,
-    id: String,
-    repo: VehicleRepository2,
-): GetServiceAppointmentResponse = repo.getApiService().getServiceAppointment(token, vin, id)
+/** Loads the service appointments of [vin]. */
+class ServiceAppointmentFetch(
+    private val repository: VehicleRepository2,
+    private val vin: String,
+    private val locale: String,
+    private val amcTicket: String?
+) {
+    suspend operator fun invoke(): GetServiceAppointmentResponse = repository.remoteApi.getServiceAppointments(vin, locale, amcTicket)
+}

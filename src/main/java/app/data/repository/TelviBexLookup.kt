@@ -2,7 +2,11 @@ package app.data.repository
 
 import com.zaldetra.global.myuconnect.data.local.TelviBexEntity
 
-suspend fun telviBexLookup(
-    vin: String,
-    repo: VehicleRepository2,
-): TelviBexEntity? = repo.getTelviBexDao().getByVinSync(vin)
+/** The stored documentation info of [vin], or [fallback] when none is stored. */
+class TelviBexLookup(
+    private val repository: VehicleRepository2,
+    private val vin: String,
+    private val fallback: TelviBexEntity?
+) {
+    suspend operator fun invoke(): TelviBexEntity? = repository.telviBexDao.getByVinSync(vin) ?: fallback
+}
