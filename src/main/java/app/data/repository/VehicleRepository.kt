@@ -551,6 +551,29 @@ class VehicleRepository(
 
     fun getCurrentState(): UserSession = api2.state.value!!
 
+    fun findVehicleByVin(vin: String): Vehicle? = vehicleDao.getVehicleByVinSync(vin)
+
+    private fun saveNotification(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
+
+    private fun saveCalendarEvent(event: CalendarEventEntity) = calendarSyncDao.insertOrUpdate(event)
+
+    private suspend fun getVehicleHealthReport(userId: String, vin: String): ApiResult<VehicleHealthReportResponse> =
+        executeRequest { api2.fetchHealthReport(userId, vin) }
+
+    /** Stores the eco coaching of [vin] that arrived, when its call succeeded. */
+    private fun saveMelleDorV2(vin: String, type: String, entity: MelleDorV2Entity?, isSuccess: Boolean) {
+        if (isSuccess && entity != null) GlobalScope.launch(dispatcher) { melleDorV2Dao.save(entity) }
+    }
+
+    /** Loads the eco coaching of [vin] from the server and stores it; a failed call keeps the stored one. */
+    private suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
+        try {
+            melleDorV2Dao.save(api2.fetchMelleDorV2(userId, vin, type, groupId, null))
+        } catch (e: VolleyError) {
+            handleError(e)
+        }
+    }
+
     fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
 
     fun getRemoteApi(): DrmRemoteService = api2
