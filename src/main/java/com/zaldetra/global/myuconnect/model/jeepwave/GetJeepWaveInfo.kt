@@ -1,0 +1,9 @@
+package com.zaldetra.global.myuconnect.model.jeepwave
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The loyalty program of the vehicle: its contracts. */
+@Keep
+data class GetJeepWaveInfo(@SerializedName("contracts") val contracts: List<JeepWaveContract>? = null) : Serializable
