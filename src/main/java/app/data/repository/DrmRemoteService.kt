@@ -116,6 +116,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2UpdateBreadcrumbRequest
 import com.zaldetra.global.myuconnect.model.remoteConfirmation.RemoteDiagnosticConfirmationBody
+import com.zaldetra.global.myuconnect.model.roc2.RemoteCustomConfigurationsResponse
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
 import com.zaldetra.global.myuconnect.model.rtn.VehicleRemoveRequest
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
@@ -989,6 +990,9 @@ class DrmRemoteService(
 
     suspend fun getNotificationRegistration(deviceId: String): NotificationRegistration =
         send(GET, url(MyUrlFactory.registrationUrl, deviceId), NotificationRegistration::class.java)
+
+    suspend fun getRemoteCustomConfigurations(vin: String, accountId: String): RemoteCustomConfigurationsResponse =
+        send(GET, url(MyUrlFactory.remoteOperationsV2Url, accountId, vin), RemoteCustomConfigurationsResponse::class.java)
 
     // Dynamic range map
     suspend fun fetchDrmSettings(vin: String): DrmSettingsItem =
