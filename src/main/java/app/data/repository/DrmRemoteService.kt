@@ -831,7 +831,7 @@ class DrmRemoteService(
         send(POST, url(MyUrlFactory.postMaintenanceHistoryDeleteUrl, brand, vin), DeleteNonFcaServiceHistoryResponse::class.java, request)
 
     suspend fun deleteSegment(userId: String, vin: String, segmentId: String, request: ORPDeleteRequest): ORPDeleteSegmentResponse =
-        send(POST, url(MyUrlFactory.getOffRoadPagesDeleteSegmentsUrl, userId, vin, segmentId), ORPDeleteSegmentResponse::class.java, request)
+        send(POST, url(MyUrlFactory.getOffRoadPagesDeleteSegmentsUrl(), userId, vin, segmentId), ORPDeleteSegmentResponse::class.java, request)
 
     suspend fun fetchAuthorizedThirdParties(token: String): AuthorizedThirdPartiesResponseList =
         send(GET, url(MyUrlFactory.getSecureDeliveryUrl, token), AuthorizedThirdPartiesResponseList::class.java)

@@ -934,7 +934,7 @@ class VehicleRepository(
         }
     }
 
-    fun observeHealthReport(vin: String): LiveData<VehicleHealthReport> =
+    fun observeHealthReport(vin: String): LiveData<VehicleHealthReport?> =
         healthReportDao.getByVin(vin)
 
     fun getHealthReport(vin: String): VehicleHealthReport? =
@@ -946,7 +946,7 @@ class VehicleRepository(
     fun observeNotifications(userId: String): LiveData<List<NotificationData>> =
         notificationDao.getByUserId(userId)
 
-    fun observeLastNotification(userId: String): LiveData<NotificationData> =
+    fun observeLastNotification(userId: String): LiveData<NotificationData?> =
         notificationDao.getLastByUserId(userId)
 
     // Refreshes the health report unless the stored one is at least as recent as the message
@@ -986,7 +986,7 @@ class VehicleRepository(
 
     fun observeSessionTrip(
         vin: String
-    ): LiveData<SessionTrip> = sessionTripDao.getByVin(vin)
+    ): LiveData<SessionTrip?> = sessionTripDao.getByVin(vin)
 
 
     @VisibleForTesting
@@ -1050,7 +1050,7 @@ class VehicleRepository(
             entity?.toDomain()
         }
     }
-    fun getHealthReport(userId: String, vin: String): LiveData<VehicleHealthReport> {
+    fun getHealthReport(userId: String, vin: String): LiveData<VehicleHealthReport?> {
         val liveData = healthReportDao.getByVin(vin)
         liveData.observe {
             val value = it
@@ -1302,7 +1302,7 @@ class VehicleRepository(
     /**
      * Marketplace Partner - offline
      */
-    fun getPartnerByVin(vin: String): LiveData<MarketplacePartnersEntity> =
+    fun getPartnerByVin(vin: String): LiveData<MarketplacePartnersEntity?> =
         marketplacePartnersDao.getByVin(vin)
 
     /**

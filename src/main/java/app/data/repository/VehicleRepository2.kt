@@ -1165,11 +1165,11 @@ class VehicleRepository2(
         }
     }
 
-    fun getRecallList(vin: String): LiveData<RecallList> {
+    fun getRecallList(vin: String): LiveData<RecallList?> {
         return recallDao.get(vin)
     }
 
-    fun observeRecallList(seapUserId: String, vin: String): LiveData<RecallList> {
+    fun observeRecallList(seapUserId: String, vin: String): LiveData<RecallList?> {
         val ret = recallDao.get(vin)
         ret.observe {
             if (it?.recallDetails.isNullOrEmpty()) {
@@ -1218,7 +1218,7 @@ class VehicleRepository2(
         return vehicleDao.getAllVehiclesSync()
     }
 
-    fun getVehicleDiscovery(): LiveData<VehicleDiscovery> {
+    fun getVehicleDiscovery(): LiveData<VehicleDiscovery?> {
         return discoveryVehiclesDao.getVehicleDiscovery()
     }
 
@@ -1312,7 +1312,7 @@ class VehicleRepository2(
         return api2.getOtaHistory(otaHistoryAPIRequestData)
     }
 
-    fun observePreferences(): LiveData<Preferences> {
+    fun observePreferences(): LiveData<Preferences?> {
         return preferencesDao.getAllPreferences()
     }
 
