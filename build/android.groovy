@@ -341,12 +341,12 @@ def viewClass = { String tag ->
 }
 // A binding is written only where its views' classes are built: a view class of the app's own that is
 // left out (or that nothing declares) leaves the binding out too, and the files that use it.
-def ownRoots = new File(base, 'src/main/java').list() as Set
 def built = { String cls ->
     if (cls.startsWith('android.')) return true
     def src = sourceOf(cls)
     if (src) return !leftOut.contains(src)
-    !ownRoots.contains(cls.split('\\.')[0]) || cls.startsWith('com.google.') || cls.startsWith('com.facebook.') || cls.startsWith('androidx.')
+    String pkgDir = cls.substring(0, cls.lastIndexOf('.')).replace('.', '/')   // a library's view: its package is not the tree's
+    !['src/main/java', 'stubs'].any { new File(base, "$it/$pkgDir").isDirectory() } || cls.startsWith('com.google.') || cls.startsWith('com.facebook.') || cls.startsWith('androidx.')
 }
 def specs = [:]   // fq -> [layout, rootType, merge, fields]
 def queue = new ArrayDeque(wanted.findAll { !declared(it) })
