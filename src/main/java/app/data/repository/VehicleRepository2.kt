@@ -2958,7 +2958,6 @@ class VehicleRepository2(
         body: ORPV2UpdateBreadcrumbRequest
     ): ApiResult<GeneralMessageResponse> {
         return executeRequest { BreadcrumbUpdateLambda(
-                this@VehicleRepository2,
                 userId,
                 vin,
                 tripId,
@@ -3048,7 +3047,7 @@ class VehicleRepository2(
     suspend fun fetchVehicleEquipment(
         vin: String, language: String, manualType: String,
     ): ApiResult<VehicleEquipment> {
-        return withContext(dispatcher) { VehicleEquipmentLambda(this@VehicleRepository2, vin, language, manualType)() }
+        return withContext(dispatcher) { VehicleEquipmentLambda(vin, language, manualType)() }
     }
 
 
@@ -4261,7 +4260,7 @@ class VehicleRepository2(
     ): NotificationData? {
         var response: Pair<String?, Long?>? = null
         return try {
-            response = suspendCancellableCoroutine { request(it) }
+            response = suspendCancellableCoroutine<Pair<String?, Long?>> { request(it) }
             val correlationId = if (!response.first.isNullOrEmpty()) {
                 getCurrentState().unsyncedIds.add(response.first!!)
                 response.first!!
