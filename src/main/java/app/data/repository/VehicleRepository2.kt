@@ -30,6 +30,8 @@ import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateBody
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
 import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinResponse
 import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.PatchDrmSettingsResponse
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
 import android.location.Location
 import app.util.PimsVehicleCache
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
@@ -784,6 +786,13 @@ class VehicleRepository2(
     /** Checks the PIN the user typed (Base64) with the server and posts the PIN session it opens. */
     fun fetchPin(token: String?, pin64: String, sdp: String): MutableLiveData<Resource<Pin>> =
         api2.live(Request.Method.POST, api2.url(MyUrlFactory.pinAutenticationUrl, token, pin64, sdp), Pin::class.java)
+
+    /** The dynamic range map settings of [vin]. */
+    suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
+
+    /** Stores changed dynamic range map [settings] of [vin]. */
+    suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
+        executeRequest { api2.patchDrmSettings(vin, settings) }
 
     /** The stored documentation info of the vehicle. */
     suspend fun loadG(vin: String): TelviBexEntity? = withContext(dispatcher) { telviBexDao.getByVinSync(vin) }
