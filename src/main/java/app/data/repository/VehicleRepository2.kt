@@ -787,6 +787,10 @@ class VehicleRepository2(
     fun fetchPin(token: String?, pin64: String, sdp: String): MutableLiveData<Resource<Pin>> =
         api2.live(Request.Method.POST, api2.url(MyUrlFactory.pinAutenticationUrl, token, pin64, sdp), Pin::class.java)
 
+    /** Loads the vehicles again for the pending [request] and reports the outcome to [onResult]. */
+    private fun fetchDiscoveryVehiclesForSelected(request: MqttMessage, onResult: (Resource<Any?>) -> Unit) =
+        fetchDiscoveryVehicles(pimsVehicle = request, callback = { onResult(Resource(it.status, it.data, it.message)) })
+
     /** The dynamic range map settings of [vin]. */
     suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
 
