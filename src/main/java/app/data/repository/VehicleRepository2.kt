@@ -2238,9 +2238,8 @@ class VehicleRepository2(
 
     }
 
-    override fun getMapServiceProvider(): MapsApi {
-        return MapServiceProvider.getMapService()
-    }
+    // The places and distance service the toggle picks (the demo one while the demo mode is on)
+    override fun getMapService(): DistanceService = LocationRepositoryProvider(toggleable).getMapService()
 
     private fun broadcastStatusToWearNodes(
         capabilityInfo: CapabilityInfo,
