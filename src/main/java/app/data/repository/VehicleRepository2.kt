@@ -2716,10 +2716,9 @@ class VehicleRepository2(
         preferredDealerDao.getByVinSync(vin)?.dealer
 
     suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerFetch(
-            vin,
             this@VehicleRepository2,
-            userId,
-            null
+            vin,
+            userId
         )() }
 
     suspend fun saveDealer(
@@ -2740,8 +2739,7 @@ class VehicleRepository2(
             vin,
             latitude,
             longitude,
-            locale,
-            null
+            locale
         )() }
 
     @Throws(VolleyError::class)
@@ -2750,8 +2748,7 @@ class VehicleRepository2(
             userId,
             vin,
             fromTimestamp,
-            toTimestamp,
-            null
+            toTimestamp
         )() }
 
     @Throws(VolleyError::class)
@@ -2764,15 +2761,14 @@ class VehicleRepository2(
         sortKey: String?,
         sortOrder: String?
     ): ORPAllTripsResponse = withContext(dispatcher) { FetchOffroadTripsContinuation(
-            this@VehicleRepository2,
             userId,
             vin,
             startTime,
             endTime,
             pageSize,
             sortKey,
-            sortOrder,
-            null
+            sortOrder.orEmpty(),
+            this@VehicleRepository2
         ).invokeSuspend() }
 
     @Throws(VolleyError::class)
@@ -2792,8 +2788,7 @@ class VehicleRepository2(
             endTime,
             pageSize,
             sortKey,
-            sortOrder,
-            null
+            sortOrder
         )() }
 
     @Throws(VolleyError::class)
@@ -2813,8 +2808,7 @@ class VehicleRepository2(
             endTime,
             pageSize,
             sortKey,
-            sortOrder,
-            null
+            sortOrder
         )() }
 
     @Throws(VolleyError::class)
@@ -2827,8 +2821,7 @@ class VehicleRepository2(
                 this@VehicleRepository2,
                 userId,
                 vin,
-                body,
-                null
+                body
             )() }
     }
 
@@ -2837,8 +2830,7 @@ class VehicleRepository2(
             this@VehicleRepository2,
             userId,
             vin,
-            tripId,
-            null
+            tripId
         ).invokeSuspend() }
 
     @Throws(VolleyError::class)
@@ -2853,8 +2845,7 @@ class VehicleRepository2(
                 userId,
                 vin,
                 tripId,
-                body,
-                null
+                body
             )() }
     }
 
@@ -2862,8 +2853,7 @@ class VehicleRepository2(
     suspend fun fetchTripDetailsV2(userId: String, vin: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetails(
             this@VehicleRepository2,
             userId,
-            vin,
-            null
+            vin
         )() }
 
     @Throws(VolleyError::class)
@@ -2878,8 +2868,7 @@ class VehicleRepository2(
                 userId,
                 vin,
                 orpUserId,
-                body,
-                null
+                body
             )() }
     }
 
@@ -2893,14 +2882,12 @@ class VehicleRepository2(
 
     suspend fun loadOffRoadEntity(vin: String): OffRoadPagesEntity? = withContext(dispatcher) { OffRoadPagesLoader(
             this@VehicleRepository2,
-            vin,
-            null
+            vin
         )() }
 
     suspend fun loadOffRoadEntityV2(vin: String): OffRoadPagesV2Entity? = withContext(dispatcher) { GetOffRoadPagesLambda(
             this@VehicleRepository2,
-            vin,
-            null
+            vin
         )() }
 
     suspend fun syncOffRoadTrip(message: MqttMessage) {
@@ -2955,8 +2942,7 @@ class VehicleRepository2(
                 userId,
                 vin,
                 tripId,
-                body,
-                null
+                body
             )() }
     }
 
@@ -2975,8 +2961,7 @@ class VehicleRepository2(
                 tripId,
                 segmentId,
                 breadcrumbId,
-                body,
-                null
+                body
             )() }
     }
 
@@ -3001,8 +2986,7 @@ class VehicleRepository2(
             maneuvers,
             distance,
             gpsPosition,
-            cpd,
-            null
+            cpd
         ).run() }
 
     fun observePritarexInfo(vin: String): LiveData<TelviBexInfo?> {
@@ -3019,8 +3003,7 @@ class VehicleRepository2(
         withContext(dispatcher) { SaveTelviBexCoroutine(
                 this@VehicleRepository2,
                 vin,
-                info,
-                null
+                info
             )() }
     }
 
