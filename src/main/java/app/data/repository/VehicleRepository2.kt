@@ -1254,7 +1254,7 @@ class VehicleRepository2(
     ): Triple<Boolean, List<String>, List<String>> {
         val newVins = discoveryVehiclesResponse!!.vehicles.map { it.vin }
         val localNoPims = allStoredVehicle.filter { vehicle -> !vehicle.isPIMSVehicle }.map { it.vin }
-        val changed = newVins.hasDifferentElements(localNoPims)
+        val changed = hasDifferentElements(newVins, localNoPims)
         val removed = localNoPims.filter { !newVins.contains(it) }
         val added = newVins.filter { it !in localNoPims }
         AppLog.appendLog("** vehicles changed? ${changed}")
@@ -2419,7 +2419,7 @@ class VehicleRepository2(
     suspend fun refreshRemoteStatus(message: MqttMessage) {
         val vin = message.tag ?: return
         val timestamp = message.timestamp
-        val key = ObjectUtils.objectId(DSADF.dsadg("", ""), vin)
+        val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
         createHolder().publish(key, ServiceStatusType.Refreshing)
         try {
             val old = remoteStatusV2Dao.getByVinSync(vin)
@@ -2445,7 +2445,7 @@ class VehicleRepository2(
         searchLocation: LatLng,
         baseLocation: LatLng? = null
     ): List<PlaceResultDistance> = mapService
-        .textSearch(searchText, searchLocation)
+        .textSearch(searchText, searchLocation)!!
         .computeDistances(baseLocation)
 
     @Throws(ApiException::class, InterruptedException::class, IOException::class)
@@ -2454,7 +2454,7 @@ class VehicleRepository2(
         searchLocation: LatLng,
         baseLocation: LatLng? = null
     ): List<PlaceResultDistance> = mapService
-        .nearbySearch(searchPlaceType, searchLocation)
+        .nearbySearch(searchPlaceType, searchLocation)!!
         .computeDistances(baseLocation)
 
     // Without a base location, or when the distance request fails, results carry no distances.
@@ -2464,8 +2464,8 @@ class VehicleRepository2(
         val distanceMatrix = try {
             baseLocation?.let {
                 mapService.distance(
-                    origin = it,
-                    destinations = this.results.map { place -> place.geometry.location }
+                    it,
+                    this.results.map { place -> place.geometry.location }
                 )
             }
         } catch (e: ApiException) {
@@ -2483,7 +2483,7 @@ class VehicleRepository2(
     }
 
     suspend fun fetchPlaceDetails(placeId: String): PlaceDetails = mapService
-        .placeDetails(placeId)
+        .placeDetails(placeId)!!
 
     @Throws(VolleyError::class)
     override suspend fun fetchRoute(
