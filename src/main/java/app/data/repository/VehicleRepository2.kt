@@ -1530,8 +1530,8 @@ class VehicleRepository2(
                             VehicleInfoReport(
                                 vin = vehicle.vin,
                                 vehicleInfoResponse = VehicleInfoResponse(
-                                    phev = vehicle.phevInfo!!,
-                                    vInfoTimestamp = vehicle.vInfoTimestamp,
+                                    evInfo = vehicle.phevInfo!!,
+                                    timestamp = vehicle.vInfoTimestamp,
                                     vehicleInfo = vehicle.vehicleInfo!!
                                 )
                             )
@@ -1648,7 +1648,7 @@ class VehicleRepository2(
                     AppLog.appendLog("PIMS_LOG:  [loadLocalPimsVehicleToDB] Vehicle not saved ERROR: ${e.message}")
                 }
             }
-            PimsVehicleCache.fetchLocalPimsVehicle(vehicleId = vehicleId, prefs = prefs)
+            PimsVehicleCache.fetchLocalPimsVehicle(userId = vehicleId, prefs = prefs)
     }
 
     /**
