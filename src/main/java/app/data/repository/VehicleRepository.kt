@@ -423,7 +423,7 @@ class VehicleRepository(
                 val bytes = json.toByteArray(Charsets.UTF_8)
                 request.setData(bytes)
                 request.setUrgent()
-                Wearable.getDataClient(FcaApplication.getContext()).putDataItem(request)
+                Wearable.getDataClient(FcaApplication.context).putDataItem(request)
                     .addOnSuccessListener { dataItem -> logDataItem(dataItem) }
             }
         } catch (e: Exception) {
@@ -539,7 +539,7 @@ class VehicleRepository(
     ) : Response.ErrorListener {
         override fun onErrorResponse(exception: VolleyError) {
             continuation.resumeWith(Result.failure(exception))
-            repository.onRequestError(exception)
+            repository.handleError(exception)
         }
     }
 
