@@ -791,6 +791,16 @@ class VehicleRepository2(
     private fun fetchDiscoveryVehiclesForSelected(request: MqttMessage, onResult: (Resource<Any?>) -> Unit) =
         fetchDiscoveryVehicles(pimsVehicle = request, callback = { onResult(Resource(it.status, it.data, it.message)) })
 
+    override suspend fun deleteTripReport(vin: String) {
+        withContext(dispatcher) { tripReportDao.deleteByVin(vin) }
+    }
+
+    override suspend fun getMelleDorSuggestions(userId: String, vin: String): ApiResult<MelleDorModel.MelleDorSuggestions> =
+        withContext(dispatcher) { api2.fetchMelleDorSuggestionsV3(userId, vin, getCurrentState().languageCode) }
+
+    override suspend fun saveTripReportV2Settings(userId: String, vin: String, settings: TripReportV2Settings): ApiResult<*> =
+        save(userId, vin, settings)
+
     /** The dynamic range map settings of [vin]. */
     suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
 
