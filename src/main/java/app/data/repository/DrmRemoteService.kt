@@ -75,6 +75,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.Tri
 import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.DefaultResponse
 import com.zaldetra.global.myuconnect.model.DiscoveryVehiclesResponse
+import com.zaldetra.global.myuconnect.model.GetLegalContentResponse
 import com.zaldetra.global.myuconnect.model.GetVehiclesConsentResponse
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
@@ -962,6 +963,10 @@ class DrmRemoteService(
     suspend fun validateOtp(authToken: String?, validate: OtpValidate): OtpToken =
         send(POST, url(MyUrlFactory.otpValidateUrl, authToken), OtpToken::class.java, validate)
 
+    /** The legal texts (terms, privacy) of the app element [legalAppElementId]. */
+    suspend fun getLegalContent(legalAppElementId: String, isPrivacy: Boolean, hasDealerLink: Boolean): GetLegalContentResponse =
+        send(GET, url(MyUrlFactory.contentUrl, legalAppElementId, isPrivacy, hasDealerLink), GetLegalContentResponse::class.java)
+
     // Dealer link, secure delivery, subscriptions and account
     /** The enrollment data a dealer link carries, read from the link the app was opened with. */
     fun enrollDealerLink(intent: Intent): ApiResult<DealerLinkEnrollmentData> =
@@ -1117,7 +1122,7 @@ class DrmRemoteService(
     suspend fun completeProfile2(userId: String, vehicleId: String, body: ProfileCompleteRequest): DefaultResponse =
         send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, userId, vehicleId), DefaultResponse::class.java, body)
 
-    suspend fun removeVehicle(vin: String, vehicleId: String, request: VehicleRemoveRequest): DefaultResponse =
+    suspend fun removeVehicle(vin: String, vehicleId: String, request: VehicleRemoveRequest?): DefaultResponse =
         send(POST, url(MyUrlFactory.removeVehicleFromAccountUrl, vin, vehicleId), DefaultResponse::class.java, request)
 
     suspend fun getVehicleDetailsFromVin(uuid: String?, vin: String?): VehicleDetailsFromVinResponse =

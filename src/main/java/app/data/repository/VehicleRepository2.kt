@@ -179,6 +179,7 @@ import com.google.android.gms.wearable.CapabilityInfo
 import javax.inject.Inject
 import kotlin.text.Charsets
 import androidx.lifecycle.map
+import app.util2.addIfAbsent
 import app.util2.addOrReplaceNewer
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
 import com.zaldetra.global.myuconnect.model.UserInfoModel
@@ -404,10 +405,10 @@ class VehicleRepository2(
             val pendingRequestsCopy = mqttChannel.pendingEvents.toList()
             pendingRequestsCopy.forEach { m ->
                 val vehicleDiscovery: VehicleDiscovery? = discoveryVehiclesDao.getVehicleDiscoverySync()
-                val vehicleDiscoveryVersion: Long = vehicleDiscovery?.version ?: 0
+                val vehicleDiscoveryVersion: Long = vehicleDiscovery?.version?.toLong() ?: 0
                 // Only requests newer than the stored discovery are sent again
                 if (m.timestamp > vehicleDiscoveryVersion) {
-                    addIfAbsent(mqttChannel.pendingEvents, m)
+                    mqttChannel.pendingEvents.addIfAbsent(m)
                     fetchDiscoveryVehiclesForSelected(request = m, onResult = { result: Resource<Any?> ->
                         if (result.status == Resource.Status.SUCCESS) {
                             mqttChannel.pendingEvents.remove(m)
