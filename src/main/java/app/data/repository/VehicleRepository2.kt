@@ -4234,10 +4234,10 @@ class VehicleRepository2(
             subscriptionsDao.insertSubscription(
                 SubscriptionsEntity(
                         vin = vin,
-                        requestTimeSubs = requestTimeSubs,
-                        vinTimestampSubs = vinTimestampSubs,
-                        apiRequestedSubs = apiRequested,
-                        subscription = subscriptionsInfo
+                        lastTimeApiCall = requestTimeSubs,
+                        firstTimeViewedByUser = vinTimestampSubs,
+                        userHadInteraction = apiRequested,
+                        subscriptionsInfo = subscriptionsInfo
                     )
             )
         }
