@@ -30,6 +30,7 @@ import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateBody
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
 import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinResponse
 import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.model.cpa.CpaModel
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.PatchDrmSettingsResponse
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
 import android.location.Location
@@ -801,6 +802,13 @@ class VehicleRepository2(
 
     override suspend fun saveTripReportV2Settings(userId: String, vin: String, settings: TripReportV2Settings): ApiResult<*> =
         save(userId, vin, settings)
+
+    suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = executeRequest { api2.getCpaProfile(vin) }
+
+    suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = executeRequest { api2.getCpaSettings(vin) }
+
+    suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings): ApiResult<Unit> =
+        executeRequest { api2.postCpaSettings(vin, settings) }
 
     /** The dynamic range map settings of [vin]. */
     suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
