@@ -37,6 +37,7 @@ import app.util2.setIfChanged
 import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDao
+import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
 import com.zaldetra.global.myuconnect.model.DiscoveryVehiclesResponse
 import com.zaldetra.global.myuconnect.model.GeneralMessageResponse
 import com.zaldetra.global.myuconnect.model.VehicleResponse
@@ -719,6 +720,36 @@ class VehicleRepository(
         }
     }
 
+
+    /** Stores the loaded discovery and its vehicles, then posts that the vehicles are there. */
+    private fun publishDiscoveryState(
+        liveData: MutableLiveData<Resource<Boolean>>,
+        discoveryDao: DiscoveryVehiclesDao?,
+        vehicleDao: VehicleDao?,
+        repository: VehicleRepository2
+    ) {
+        val response = discoveryVehiclesResponse ?: return
+        GlobalScope.launch(dispatcher) {
+            discoveryDao?.insert(VehicleDiscovery(response.userId, response.version, response.userLegalDocuments, response.userLegalDocumentsToReview))
+            vehicleDao?.insertOrUpdate(response.vehicles.map { Vehicle(it, response.userId) })
+            liveData.setIfChanged(Resource.success(true))
+        }
+    }
+
+    /** Loads the vehicles from the server and stores them; a failure is posted as an error. */
+    private fun syncWithServerState(
+        liveData: MutableLiveData<Resource<Boolean>>,
+        discoveryDao: DiscoveryVehiclesDao?,
+        vehicleDao: VehicleDao?,
+        repository: VehicleRepository2,
+        enrolmentService: EnrollmentService?
+    ) {
+        api.fetchDiscoveryVehicles(mSession.loadSeapUserId(),
+            { response -> storeDiscoveryVehicles(response, liveData, discoveryDao, vehicleDao, repository, enrolmentService) }) { error ->
+            liveData.setIfChanged(Resource.error(DSADF.dsadg("", ""), false, DSADF.dsadg("", "")))
+            error?.let { handleError(it) }
+        }
+    }
 
     // Fetches the vehicles from the server when the local cache is empty, otherwise restores them from the cache.
     inner class VehicleDiscoverySyncLambda(
