@@ -6,15 +6,141 @@ import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
 import com.zaldetra.global.myuconnect.model.GeneralMessageResponse
 import com.zaldetra.global.myuconnect.model.Pin
-import com.zaldetra.global.myuconnect.model.melledor2.GetBestTripV2Response
-import com.zaldetra.global.myuconnect.model.melledor2.GetTripsV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestTripV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
 import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportSummarySettingsResponse
 import app.network.request3.ZalteTorRequest
-import core.network.request.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
+import androidx.lifecycle.MutableLiveData
+import app.auth.gigya.FcaMqttManager
+import app.endpoint.registry.BaseApiRequest
+import android.content.Intent
+import app.network.request.MetadataRequest
+import app.util.parseDealerLink
+import com.zaldetra.global.myuconnect.model.NotificationRegistration
+import com.zaldetra.global.myuconnect.model.accountdelete.DeleteAccountBody
+import com.zaldetra.global.myuconnect.model.enrollment.BitlyURLRequestData
+import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
+import com.zaldetra.global.myuconnect.model.enrollment.ExpandBitlyURLResponse
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.AuthorizedThirdPartiesResponseList
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotRequestDataClass
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.ConfirmServiceSlotResponse
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeAuthorizationProviders
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeAuthorizationResponse
+import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeExVeThirdParty
+import com.zaldetra.global.myuconnect.model.subscriptions.GetSubscriptionsResponse
+import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
+import com.zaldetra.global.myuconnect.data.local.DiscoveryVehiclesDao
+import com.zaldetra.global.myuconnect.data.local.NotificationData
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.PatchDrmSettingsResponse
+import com.zaldetra.global.myuconnect.data.local.Vehicle
+import com.zaldetra.global.myuconnect.data.local.VehicleDao
+import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.network.request.PhevPreferenceRequest
+import app.network.request2.AsyncOperationPostRequest
+import app.network.request2.ScheduleV1PostRequest
+import app.network.request2.ScheduleV2PostRequest
+import app.network.request2.ScheduleV3PostRequest
+import com.zaldetra.global.myuconnect.model.CNowRequest
+import com.zaldetra.global.myuconnect.model.ScheduleV1Model
+import com.zaldetra.global.myuconnect.model.ScheduleV2Model
+import com.zaldetra.global.myuconnect.model.ScheduleV3Model
+import com.zaldetra.global.myuconnect.model.schedule.PHEVPutPreferenceModel
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.pims.bridge.Toggleable
+import app.util.AppLog
+import com.android.volley.Request
+import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.Locale
+import app.network.request2.RecallDismissalResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyApprovalBody
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyOwnerKeyIdResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyPairingPasswordResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeySharedKeysResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyStatus
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleStateResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
+import com.zaldetra.global.myuconnect.model.ConfiguredPin
+import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.DiscoveryVehiclesResponse
+import com.zaldetra.global.myuconnect.model.GetVehiclesConsentResponse
+import com.zaldetra.global.myuconnect.model.LastTripEco2
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
+import com.zaldetra.global.myuconnect.model.MetadataResponse
+import com.zaldetra.global.myuconnect.model.NotificationResponse
+import com.zaldetra.global.myuconnect.model.OTAHistoryAPIRequestData
+import com.zaldetra.global.myuconnect.model.OTAHistoryURLResponse
+import com.zaldetra.global.myuconnect.model.Otp
+import com.zaldetra.global.myuconnect.model.PutPin
+import com.zaldetra.global.myuconnect.model.QRCodeAuthEvent
+import com.zaldetra.global.myuconnect.model.RecallList
+import com.zaldetra.global.myuconnect.model.RemoteOperationStatusResponse
+import com.zaldetra.global.myuconnect.model.SecurityQuestionList
+import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
+import com.zaldetra.global.myuconnect.model.UpdatePin
+import com.zaldetra.global.myuconnect.model.UpdatePreferenceInputRequest
+import com.zaldetra.global.myuconnect.model.UpdatePreferenceResponse
+import com.zaldetra.global.myuconnect.model.UserInfoModel
+import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
+import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
+import com.zaldetra.global.myuconnect.model.VehiclesNicknameResponse
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyState
+import com.zaldetra.global.myuconnect.model.calendarsync.CiNotifyStatusResponse
+import com.zaldetra.global.myuconnect.model.callcenters.SettingsResponse
+import com.zaldetra.global.myuconnect.model.cpa.CpaModel
+import com.zaldetra.global.myuconnect.model.cpa.CpaQrcodeAuthenticationResponse
+import com.zaldetra.global.myuconnect.model.dataConsent.PostDataSharingRequest
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCode2FACode
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
+import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOperation
+import com.zaldetra.global.myuconnect.model.enrollment.ProfileCompleteRequest
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
+import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
+import com.zaldetra.global.myuconnect.model.kiri.KiriPhevData
+import com.zaldetra.global.myuconnect.model.lanrolor.GetLanroLorResponse
+import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2UpdateBreadcrumbRequest
+import com.zaldetra.global.myuconnect.model.remoteConfirmation.RemoteDiagnosticConfirmationBody
+import com.zaldetra.global.myuconnect.model.roc2.RemoteCustomConfigurationsResponse
+import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
+import com.zaldetra.global.myuconnect.model.rtn.VehicleRemoveRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.MaintenanceRecommendedResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetAgendaResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.TimeFence
+import com.zaldetra.global.myuconnect.model.servicestatus.GetVehicleDetailsResponse
+import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateBody
+import com.zaldetra.global.myuconnect.model.servicestatus.PostReviewBody
+import com.zaldetra.global.myuconnect.model.servicestatus.PostReviewResponse
+import com.zaldetra.global.myuconnect.model.servicestatus.emea.ServiceStatusEmeaDetails
+import com.zaldetra.global.myuconnect.model.telvibex.OMManualResponse
+import com.zaldetra.global.myuconnect.model.telvibex.VehicleEquipment
+import com.zaldetra.global.myuconnect.model.torrerel.TorreRelRequest
+import com.zaldetra.global.myuconnect.model.torrerel.TorreRelResponse
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2Response
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2SettingsResponse
+import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2TripsListResponse
+import com.zaldetra.global.myuconnect.model.tripreportsummary.TripReportSummaryResponse
+import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinRequest
+import com.zaldetra.global.myuconnect.model.voicecode.UpdateVoicePinResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -25,9 +151,135 @@ import com.zaldetra.global.myuconnect.model.telvibex.BPSystemsResponse
 import com.zaldetra.global.myuconnect.model.telvibex.OMVideoResponse
 import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPAllTripsResponse
-import com.zaldetra.global.myuconnect.model.zaltavex.ZaltaVexResponse
+import com.zaldetra.global.myuconnect.model.OtpToken
+import com.zaldetra.global.myuconnect.model.OtpValidate
+import com.zaldetra.global.myuconnect.model.calendarsync.EligibleVehicleList
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerListResponse
+import com.zaldetra.global.myuconnect.model.jeepwave.GetJeepWaveInfo
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPDeleteRequest
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPDeleteSegmentResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.ORPDailyTripResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2AddBreadcrumbRequest
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2TripsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.DeleteNonFcaServiceHistoryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.DeleteNonFcaServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.NaftaBookAppointmantParams
+import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.PutNonFcaServiceHistoryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.PutNonFcaServiceHistoryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType
+import com.zaldetra.global.myuconnect.model.servicescheduler.TimeSegmentsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.TokenResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.TransportationOptionResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentRequestEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentResponseEmeaMase
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.DeleteAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetAppointmentDetailsEmeaMaseResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetServiceAppointmentHistoryEmeaMaseResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.ServiceList
+import com.zaldetra.global.myuconnect.model.telvibex.BPGetFeaturesResponse
+import com.zaldetra.global.myuconnect.model.telvibex.BPGetQuickPairingGuideResponse
+import com.zaldetra.global.myuconnect.model.telvibex.BPSoftwareDetails
+import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoCoverages
+import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
+import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoManualResponse
 
-class DrmRemoteService {
+/**
+ * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
+ * client) to the endpoints of [MyUrlFactory], for the signed-in [session]. Made once by FcaApplication
+ * ([create]) and handed to VehicleRepository2.
+ */
+private const val GET = Request.Method.GET
+private const val POST = Request.Method.POST
+private const val PUT = Request.Method.PUT
+private const val DELETE = Request.Method.DELETE
+
+class DrmRemoteService(
+    val api: ServiceSchedulerApi,
+    val session: UserSession,
+    val mqttManager: FcaMqttManager,
+    val toggles: Toggleable
+) {
+
+    /** The session the repositories read (observeCurrentVehicle / getCurrentState). */
+    val state: MutableLiveData<UserSession> = MutableLiveData(session)
+
+    private val gson get() = ServiceSchedulerApi.peekGson(api)
+
+    /** The client the EV schedule and charge commands go through. */
+    fun getEvService(): ServiceSchedulerApi = api
+
+    /** The client the remote commands go through. */
+    fun remoteClient(): ServiceSchedulerApi = api
+
+
+    companion object {
+        @JvmStatic
+        fun create(api: ServiceSchedulerApi, session: UserSession, mqttManager: FcaMqttManager, toggles: Toggleable): DrmRemoteService =
+            DrmRemoteService(api, session, mqttManager, toggles)
+
+        @JvmStatic
+        fun getSession(service: DrmRemoteService): UserSession = service.session
+    }
+
+    /** Logs a failed call; an answer of 401 marks the session as expired. */
+    fun handleError(error: VolleyError) {
+        AppLog.appendLog("DrmRemoteService error: ${error.networkResponse?.statusCode} ${error.message}")
+        if (error.networkResponse?.statusCode == 401) session.setSessionExpired(true)
+    }
+
+    /** Fills the %s slots of an endpoint template in order. */
+    fun url(template: String, vararg args: Any?): String = String.format(Locale.US, template, *args)
+
+    /** Queues a call of [method] to [url] with [body] (as JSON, when given), parsing the answer as [type]. */
+    fun <T> enqueue(method: Int, url: String, type: Class<T>, body: Any?, onSuccess: (T) -> Unit, onError: (VolleyError) -> Unit) {
+        val json = body?.let { gson.toJson(it) }
+        val request = object : BaseApiRequest<T>(method, url, type,
+            Response.Listener { onSuccess(it) },
+            Response.ErrorListener { handleError(it); onError(it) }) {
+            override fun getBodyString(): String = json ?: super.getBodyString()
+        }
+        api.addToRequestQueue(request)
+    }
+
+    /** The call of [enqueue] as a suspending one: resumes with the answer or throws its VolleyError. */
+    suspend fun <T> send(method: Int, url: String, type: Class<T>, body: Any? = null): T =
+        suspendCancellableCoroutine { cont ->
+            enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
+        }
+
+    /** The call of [enqueue] reported as a [Resource]: loading first, then success or error. */
+    fun <T> load(method: Int, url: String, type: Class<T>, body: Any? = null, callback: (Resource<T>) -> Unit) {
+        callback(Resource.loading(null))
+        enqueue(method, url, type, body, { callback(Resource.success(it)) }, { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
+    }
+
+    /** The call of [enqueue] answered through the handlers that [callback] sets, the answer mapped by [transform]. */
+    fun <R, T> call(method: Int, url: String, type: Class<R>, body: Any?, callback: RequestCallback<T>.() -> Unit, transform: (R) -> T) {
+        val handlers = RequestCallback<T>().apply(callback)
+        enqueue(method, url, type, body, { handlers.deliver(transform(it)) }, { handlers.fail(it) })
+    }
+
+    fun <T> call(method: Int, url: String, type: Class<T>, body: Any?, callback: RequestCallback<T>.() -> Unit) =
+        call(method, url, type, body, callback) { it }
+
+    /** The call of [load] posted into a LiveData. */
+    fun <T> live(method: Int, url: String, type: Class<T>, body: Any? = null): MutableLiveData<Resource<T>> =
+        MutableLiveData<Resource<T>>().also { data -> load(method, url, type, body) { data.postValue(it) } }
+
+    /** The call of [send] wrapped in an [ApiResult]. */
+    suspend fun <T> result(method: Int, url: String, type: Class<T>, body: Any? = null): ApiResult<T> = try {
+        ApiResult.Success(send(method, url, type, body))
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
+    }
+
 
 
     class ServiceErrorListener(private val continuation: CancellableContinuation<ServiceResponse>) : Response.ErrorListener {
@@ -354,7 +606,7 @@ class DrmRemoteService {
         : Response.Listener<VehicleHealthReportResponse> {
         override fun onResponse(response: VehicleHealthReportResponse) {
             // Drop the queued vehicle health report requests now that one has been answered
-            session.pendingRequests().removeAll { request -> request is VehicleHealthReportRequest }
+            session.callbacks.removeAll { request -> request is VehicleHealthReportRequest }
             api.itemHandler()?.refresh()
             continuation.resume(response)
         }
@@ -375,4 +627,677 @@ class DrmRemoteService {
         }
     }
 
+    // ------------------------------------------------------------------
+    // The backend calls, one endpoint of MyUrlFactory each
+    // ------------------------------------------------------------------
+
+    // Service scheduler
+    suspend fun getAppointmentDetails(token: String, vin: String, appointmentId: String, externalKey: String, dealerCode: String): GetAppointmentDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, token, vin, appointmentId, externalKey, dealerCode), GetAppointmentDetailsResponse::class.java)
+
+    suspend fun cancelAppointment(token: String, vin: String, appointmentId: String, externalKey: String, dealerCode: String): GeneralMessageResponse =
+        send(DELETE, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, token, vin, appointmentId, externalKey, dealerCode), GeneralMessageResponse::class.java)
+
+    suspend fun getServiceHistory(token: String, vin: String): GetServiceHistoryResponse =
+        send(GET, url(MyUrlFactory.getMaintenanceHistoryUrl, token, vin), GetServiceHistoryResponse::class.java)
+
+    suspend fun getOssVehicle(token: String, vin: String, dealerCode: String): OssVehicleResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerOssVehicleUrl, token, vin, dealerCode), OssVehicleResponse::class.java)
+
+    suspend fun getAgenda(brand: String, vin: String, accessToken: String, language: String, country: String, body: TimeFence, location: String): GetAgendaResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerAgendaEmeaMaseratiUrl, brand, vin, accessToken, language, country, location), GetAgendaResponse::class.java, body)
+
+    suspend fun getMaintenanceRecommended(userId: String, vehicleId: String, mileage: String, mileageUnit: String, language: String): MaintenanceRecommendedResponse =
+        send(GET, url(MyUrlFactory.getMaintenanceRecommendedUrl, userId, vehicleId, mileage, mileageUnit, language), MaintenanceRecommendedResponse::class.java)
+
+    suspend fun getAdvisors(vin: String, appointmentId: String): GetAdvisorsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAdvisorsUrl, vin, appointmentId), GetAdvisorsResponse::class.java)
+
+    suspend fun getServiceAppointments(vin: String, locale: String, amcTicket: String?): GetServiceAppointmentResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentsUrl, vin, locale, amcTicket), GetServiceAppointmentResponse::class.java)
+
+    suspend fun fetchAppointmentDetails(vin: String, locale: String, brand: String, appointmentId: String, amcTicket: String?): GetAppointmentDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, vin, locale, brand, appointmentId, amcTicket), GetAppointmentDetailsResponse::class.java)
+
+    suspend fun searchVin(vin: String, locale: String, brand: String, postalCode: String): SearchVin =
+        send(GET, url(MyUrlFactory.getServiceSchedulerSearchUrl, vin, locale, brand, postalCode), SearchVin::class.java)
+
+    suspend fun getWarrantyInfoManual(vin: String, language: String, coverageIdx: Int): WarrantyInfoManualResponse =
+        send(GET, url(MyUrlFactory.getWarrantyInfoManual, vin, language, coverageIdx), WarrantyInfoManualResponse::class.java)
+
+    suspend fun getBpDevices(vin: String, categoryId: Int, countryId: String, language: String, marketId: String, modelCode: String): BPDevicesResponse =
+        send(GET, url(MyUrlFactory.getBPDevices, vin, categoryId, countryId, language, marketId, modelCode), BPDevicesResponse::class.java)
+
+    // Service status
+    suspend fun postEstimate(brand: String, vin: String, body: PostEstimateBody): PostEstimateResponse =
+        send(POST, url(MyUrlFactory.getServiceStatusPostEstimateUrl, brand, vin), PostEstimateResponse::class.java, body)
+
+    suspend fun postReview(vehicleId: String, uuid: String, body: PostReviewBody): PostReviewResponse =
+        send(POST, url(MyUrlFactory.getServiceStatusPostReviewUrl, vehicleId, uuid), PostReviewResponse::class.java, body)
+
+    suspend fun getVehicleDetails2(userId: String, vin: String): GetVehicleDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceStatusUrl, userId, vin), GetVehicleDetailsResponse::class.java)
+
+    suspend fun getServiceStatusEmea(userId: String, vin: String): ServiceStatusEmeaDetails =
+        send(GET, url(MyUrlFactory.getServiceStatusEmeaUrl, userId, vin), ServiceStatusEmeaDetails::class.java)
+
+    // Owner's manual and equipment
+    suspend fun getVehicleEquipment(brand: String, vin: String, accessToken: String): VehicleEquipment =
+        send(GET, url(MyUrlFactory.getVehicleEquipment, brand, vin, accessToken), VehicleEquipment::class.java)
+
+    suspend fun getManual(token: String, vin: String?, language: Int): OMManualResponse =
+        send(GET, url(MyUrlFactory.getOwnersManualManualUrl, token, vin, language), OMManualResponse::class.java)
+
+    // Voice code, OTP and PIN
+    suspend fun updateVoicePin(oldPin: String, enabled: Boolean): UpdateVoicePinResponse =
+        send(POST, MyUrlFactory.postVoiceCodeUrl, UpdateVoicePinResponse::class.java, UpdateVoicePinRequest(pin = oldPin, enabled = enabled))
+
+    suspend fun sendOtp(token: String, otp: Otp): Otp =
+        send(POST, url(MyUrlFactory.otpGenerateUrl, token), Otp::class.java, otp)
+
+    suspend fun getConfiguredPin(token: String, pin: String): ConfiguredPin =
+        send(GET, url(MyUrlFactory.getConfiguredPinUrl, token, pin), ConfiguredPin::class.java)
+
+    suspend fun putPin(vehicleId: String, vin: String, pin: PutPin): Any =
+        send(PUT, url(MyUrlFactory.pinUpdateUrl, vehicleId, vin), Any::class.java, pin)
+
+    suspend fun updatePin(vehicleId: String, vin: String, pin: UpdatePin): Any =
+        send(POST, url(MyUrlFactory.pinUpdateUrl, vehicleId, vin), Any::class.java, pin)
+
+    fun getPin(vin: String, pin: String, verificationToken: String): MutableLiveData<Resource<Pin>> =
+        live(POST, url(MyUrlFactory.pinAutenticationUrl, vin, pin, verificationToken), Pin::class.java)
+
+    suspend fun getSecurityQuestions(countryCode: String, languageCode: String): SecurityQuestionListWithQuestionId =
+        send(GET, url(MyUrlFactory.securityQuestionUrl, countryCode, languageCode), SecurityQuestionListWithQuestionId::class.java)
+
+    suspend fun setSecurityQuestions(countryCode: String, languageCode: String, securityQuestionList: SecurityQuestionList): Any =
+        send(PUT, url(MyUrlFactory.securityQuestionUrl, countryCode, languageCode), Any::class.java, securityQuestionList)
+
+    // Calendar
+    suspend fun getCiNotifyStatus(brand: String): CiNotifyStatusResponse =
+        send(GET, url(MyUrlFactory.calendarNotifyStatusUrl, brand), CiNotifyStatusResponse::class.java)
+
+    suspend fun notifyCalendarState(token: String, state: CalendarNotifyState): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.calendarNotifyUrl, token), GeneralMessageResponse::class.java, state)
+
+    // Off-road pages
+    suspend fun updateBreadcrumb(brand: String, vin: String, accessToken: String, language: String, country: String, body: ORPV2UpdateBreadcrumbRequest): GeneralMessageResponse =
+        send(PUT, url(MyUrlFactory.putOffRoadPagesV2Breadcrumb, brand, vin, accessToken, language, country), GeneralMessageResponse::class.java, body)
+
+    suspend fun getTripDetails(userId: String, vin: String): ORPV2TripDetails =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripLast, userId, vin), ORPV2TripDetails::class.java)
+
+    suspend fun getTrip(userId: String, vin: String): ORPTrip =
+        send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)
+
+    // Trip report
+    suspend fun getTripReportSummary(token: String, vin: String?, startTime: Long, endTime: Long, fromItem: Int, pageIndex: Int): TripReportSummaryResponse =
+        send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, token, vin, startTime, endTime, fromItem, pageIndex), TripReportSummaryResponse::class.java)
+
+    suspend fun getTripReportSummary(accountId: String, vin: String): ApiResult<TripReportModel.TripReportSummary> =
+        runCatchingVolley { send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, accountId, vin), TripReportSummaryResponse::class.java).toDomain() }
+
+    suspend fun getTripReportSettings(userId: String, vin: String, settingsType: String): TripReportSummarySettingsResponse =
+        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, userId, vin, settingsType), TripReportSummarySettingsResponse::class.java)
+
+    suspend fun getTripReportTripsList(userId: String, vin: String, from: Long, to: Long, pageNumber: Int, pageSize: Int): TripReportV2TripsListResponse =
+        send(GET, url(MyUrlFactory.getTripReportV2TripListUrl, userId, vin, from, to, pageNumber, pageSize), TripReportV2TripsListResponse::class.java)
+
+    suspend fun fetchTripReportV2(userId: String, vin: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, userId, vin), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getReport(accountId: String, vehicleId: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, accountId, vehicleId), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getReport(vehicleId: String, accountId: String, tripId: String): TripReportModel.TripReportV2 =
+        send(GET, url(MyUrlFactory.getTripReportV2TripDetailsUrl, vehicleId, accountId, tripId), TripReportV2Response::class.java).toDomain()
+
+    suspend fun getSettings(vehicleId: String, accountId: String): TripReportModel.TripReportV2Settings =
+        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId), TripReportV2SettingsResponse::class.java).toDomain()
+
+    suspend fun getTripReportV2Settings(vehicleId: String, accountId: String, tripId: String): TripReportModel.TripReportV2Settings =
+        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId, tripId), TripReportV2SettingsResponse::class.java).toDomain()
+
+    suspend fun updateSettings(vehicleId: String, accountId: String, tripId: String, settings: TripReportModel.TripReportV2Settings): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, vehicleId, accountId, tripId), Any::class.java, settings)
+
+    suspend fun saveTripReportV2Settings(account: String, vin: String, userId: String, settings: TripReportModel.TripReportV2Settings): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, account, vin, userId), Any::class.java, settings)
+
+    suspend fun getTripReportSummaryByRange(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummaryByDate(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryWeeklyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummaryByPeriod(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
+        send(GET, url(MyUrlFactory.getTripReportSummaryMonthlyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
+
+    suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): TripReportModel.TripReportSummarySettings =
+        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), TripReportSummarySettingsResponse::class.java).toDomain()
+
+    suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportModel.TripReportSummarySettings): Any =
+        send(PUT, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), Any::class.java, settings)
+
+    // Notifications and remote operations
+    suspend fun fetchRemoteStatus(userId: String, vin: String): RemoteStatusV2Model.Get.Response =
+        send(GET, url(MyUrlFactory.remoteStatusV2Url, userId, vin), RemoteStatusV2Model.Get.Response::class.java)
+
+    fun getCallCenterSettings(query: String, key: String, callback: (Resource<SettingsResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.callCentersUrl, query, key), SettingsResponse::class.java, null, callback)
+
+    suspend fun getNotifications(vin: String): NotificationResponse =
+        send(GET, url(MyUrlFactory.notificationVehicleUrl, vin), NotificationResponse::class.java)
+
+    suspend fun getNotification(userId: String): NotificationResponse =
+        send(GET, url(MyUrlFactory.notificationUrl, userId), NotificationResponse::class.java)
+
+    suspend fun deleteNotifications(vin: String, orderTsFrom: Long?, orderTsTo: Long?) {
+        send(DELETE, url(MyUrlFactory.notificationVehicleUrl, vin, orderTsFrom, orderTsTo), Any::class.java)
+    }
+
+    fun getRemoteOperationStatus(vin: String, internalCorrelationId: String, correlationId: String, callback: (Resource<RemoteOperationStatusResponse?>) -> Unit) =
+        @Suppress("UNCHECKED_CAST")
+        load(GET, url(MyUrlFactory.remoteOperationStatus, vin, internalCorrelationId, correlationId),
+            RemoteOperationStatusResponse::class.java as Class<RemoteOperationStatusResponse?>, null, callback)
+
+    suspend fun sendDefaultRequest(command: String, pwdToken: String?, vin: String, message: String?): DefaultResponse =
+        send(POST, url(MyUrlFactory.remoteOperationsUrl, command, pwdToken, vin), DefaultResponse::class.java, message)
+
+    suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
+        send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
+
+    suspend fun expandBitlyUrl(request: BitlyURLRequestData): ExpandBitlyURLResponse =
+        send(POST, MyUrlFactory.expandBitlyURL, ExpandBitlyURLResponse::class.java, request)
+
+    // The calls of the repository's request helpers
+
+    suspend fun addBreadcrumb(token: String, vin: String, offRoadPageId: String, data: ORPV2AddBreadcrumbRequest): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.addOffRoadPagesV2BreadcrumbUrl, token, vin, offRoadPageId), GeneralMessageResponse::class.java, data)
+
+    suspend fun bookAppointment(token: String, vin: String, id: String, code: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code), BookOrUpdateAppointmentResponse::class.java, request)
+
+    suspend fun bookNaftaAppointment(token: String, vin: String, id: String, code: String, opt: String, body: NaftaBookAppointmantParams): BookOrUpdateAppointmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code, opt), BookOrUpdateAppointmentResponse::class.java, body)
+
+    suspend fun confirmRemoteDiagnostic(brand: String, vin: String, body: RemoteDiagnosticConfirmationBody): Any =
+        send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, brand, vin), Any::class.java, body)
+
+    suspend fun deleteAppointment(token: String, vin: String, appointmentId: String): DeleteAppointmentResponse =
+        send(DELETE, url(MyUrlFactory.getServiceSchedulerAppointmentEmeaMaseratiUrl, token, vin, appointmentId), DeleteAppointmentResponse::class.java)
+
+    suspend fun deleteNonFcaServiceHistory(brand: String, vin: String, request: DeleteNonFcaServiceHistoryRequest): DeleteNonFcaServiceHistoryResponse =
+        send(POST, url(MyUrlFactory.postMaintenanceHistoryDeleteUrl, brand, vin), DeleteNonFcaServiceHistoryResponse::class.java, request)
+
+    suspend fun deleteSegment(userId: String, vin: String, segmentId: String, request: ORPDeleteRequest): ORPDeleteSegmentResponse =
+        send(POST, url(MyUrlFactory.getOffRoadPagesDeleteSegmentsUrl(), userId, vin, segmentId), ORPDeleteSegmentResponse::class.java, request)
+
+    suspend fun fetchAuthorizedThirdParties(token: String): AuthorizedThirdPartiesResponseList =
+        send(GET, url(MyUrlFactory.getSecureDeliveryUrl, token), AuthorizedThirdPartiesResponseList::class.java)
+
+    suspend fun fetchCpaSettings(key: String): CpaModel.Get.CpaSettings =
+        send(GET, url(MyUrlFactory.getCpaSettingsUrl, key), CpaModel.Get.CpaSettings::class.java)
+
+    suspend fun fetchGeneralMessage(sessionKey: String, vin: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, sessionKey, vin), GeneralMessageResponse::class.java)
+
+    suspend fun fetchHealthReport(token: String, vin: String): VehicleHealthReportResponse =
+        send(GET, url(MyUrlFactory.vehicleHealthUrl, token, vin), VehicleHealthReportResponse::class.java)
+
+    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String, pintype: String): ORPDailyTripResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2DailyTripListUrl, token, vin, dateFrom, dateTo, index, defaultFilter, pintype), ORPDailyTripResponse::class.java)
+
+    suspend fun fetchSsoMarketplaceSession(accountId: String, vin: String): MarketplaceModel.SSOMarketplaceSessionInfo =
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), accountId, vin), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+
+    suspend fun getAllTrips(brandCode: String, vin: String, from: Long?, to: Long?, limit: Int?, cursor: String?, sortOrder: String): ORPAllTripsResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesTripListUrl, brandCode, vin, from, to, limit, cursor, sortOrder), ORPAllTripsResponse::class.java)
+
+    suspend fun getAppointmentDetailsEmea(authToken: String?, vin: String, appointmentId: String): GetAppointmentDetailsEmeaMaseResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentEmeaMaseratiUrl, authToken, vin, appointmentId), GetAppointmentDetailsEmeaMaseResponse::class.java)
+
+    suspend fun getAsyncOperation(operationId: String): AsyncOperationApi.Post.Response =
+        send(GET, url(MyUrlFactory.remoteOperationStatusV2Url, operationId), AsyncOperationApi.Post.Response::class.java)
+
+    suspend fun getAvailableTimeSlots(userId: String, vin: String, startDate: String, endDate: String): TimeSegmentsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsUrl, userId, vin, startDate, endDate), TimeSegmentsResponse::class.java)
+
+    suspend fun getDealerList(accountId: String, vin: String, latitude: Double, longitude: Double, locale: String): GetMyDealerListResponse =
+        send(GET, url(MyUrlFactory.searchMyDealerUrl, accountId, vin, latitude, longitude, locale), GetMyDealerListResponse::class.java)
+
+    suspend fun getDigitalKeyOwnerKeyId(vehicleId: String, vin: String): DigitalKeyOwnerKeyIdResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vehicleId, vin), DigitalKeyOwnerKeyIdResponse::class.java)
+
+    suspend fun getDigitalKeyPairingPassword(accountId: String, vin: String): DigitalKeyPairingPasswordResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyPairingPasswordUrl, accountId, vin), DigitalKeyPairingPasswordResponse::class.java)
+
+    suspend fun getDigitalKeySharedKeys(accountId: String, vin: String, digitalKeyId: String, status: DigitalKeyStatus): DigitalKeySharedKeysResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeySharedKeysUrl, accountId, vin, digitalKeyId), DigitalKeySharedKeysResponse::class.java, status)
+
+    suspend fun getDigitalKeyVehicleState(id: String, vin: String): DigitalKeyVehicleStateResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, id, vin), DigitalKeyVehicleStateResponse::class.java)
+
+    suspend fun getEligibleVehicles(accountId: String): EligibleVehicleList =
+        send(GET, url(MyUrlFactory.getEligibleVehiclesUrl, accountId), EligibleVehicleList::class.java)
+
+    suspend fun getFeatures(vin: String, vehicleType: String, categoryId: Int, start: Int?, end: Int?): BPGetFeaturesResponse =
+        send(GET, url(MyUrlFactory.getBPFeatures, vin, vehicleType, categoryId, start, end), BPGetFeaturesResponse::class.java)
+
+    suspend fun getGeneralMessage(id: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, id), GeneralMessageResponse::class.java)
+
+    suspend fun getGeneralMessageWithVin(id: String, vin: String): GeneralMessageResponse =
+        send(GET, url(MyUrlFactory.notificationSummaryUrl, id, vin), GeneralMessageResponse::class.java)
+
+    suspend fun getJeepWaveInfo(token: String, vin: String, countryCode: String, language: String): GetJeepWaveInfo =
+        send(GET, url(MyUrlFactory.getJeepWaveInfoUrl, token, vin, countryCode, language), GetJeepWaveInfo::class.java)
+
+    suspend fun getLastTripEco(accountId: String, vin: String, tripId: String): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, accountId, vin, tripId), LastTripEco2::class.java)
+
+    suspend fun getQuickPairingGuide(sessionKey: String, vin: String, page: Int, pageSize: Int): BPGetQuickPairingGuideResponse =
+        send(GET, url(MyUrlFactory.getBPGuide, sessionKey, vin, page, pageSize), BPGetQuickPairingGuideResponse::class.java)
+
+    suspend fun getServiceAppointmentHistoryEmea(brand: String, vin: String): GetServiceAppointmentHistoryEmeaMaseResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentHistoryEmeaMaseratiUrl, brand, vin), GetServiceAppointmentHistoryEmeaMaseResponse::class.java)
+
+    suspend fun getServiceList(sessionKey: String, vin: String, x: String, y: String, serviceFilter: String): ServiceList =
+        send(GET, url(MyUrlFactory.getServiceSchedulerServicesMaseratiUrl, sessionKey, vin, x, y, serviceFilter), ServiceList::class.java)
+
+    suspend fun getServicesByType(brand: String, vin: String, serviceType: ServiceType, country: String, language: String): ServiceResponse =
+        send(GET, url(MyUrlFactory.getServiceScheduleFactoryServicesUrl, brand, vin, country, language), ServiceResponse::class.java, serviceType)
+
+    suspend fun getSoftwareDetails(vin: String, model: String, version: Int): BPSoftwareDetails =
+        send(GET, url(MyUrlFactory.getBPFindOSInstructions, vin, model, version), BPSoftwareDetails::class.java)
+
+    suspend fun getSystems(accountId: String, systemsVersion: Int, vin: String, language: String, region: String): BPSystemsResponse =
+        send(GET, url(MyUrlFactory.getBPDetailedInstructions, accountId, systemsVersion, vin, language, region), BPSystemsResponse::class.java)
+
+    suspend fun getTimeSegments(accountId: String, vin: String, startTime: Long, endTime: Long): TimeSegmentsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsLatamUrl, accountId, vin, startTime, endTime), TimeSegmentsResponse::class.java)
+
+    suspend fun getToken(userId: String): TokenResponse =
+        send(GET, url(MyUrlFactory.getServiceScheduleTokenUrl, userId), TokenResponse::class.java)
+
+    suspend fun getTransportationOptions(token: String, id: String): TransportationOptionResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTransportationsUrl, token, id), TransportationOptionResponse::class.java)
+
+    suspend fun getTripByFilter(brand: String, vin: String, from: String, to: String): ORPTrip =
+        send(GET, url(MyUrlFactory.getOffRoadPagesTripDetailsUrl, brand, vin, from, to), ORPTrip::class.java)
+
+    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String): ORPV2TripsResponse =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripListUrl, accountId, vin, startTimestamp, endTimestamp, pageNumber, filter, sortOrder), ORPV2TripsResponse::class.java)
+
+    suspend fun getVoiceCodeStatus(vin: String): VoiceCodeStatusResponse =
+        send(GET, url(MyUrlFactory.getVoiceCodeUrl, vin), VoiceCodeStatusResponse::class.java)
+
+    suspend fun getWarrantyCoverages(vehicleId: String, vin: String, locale: String): WarrantyInfoCoverages =
+        send(GET, url(MyUrlFactory.getWarrantyInfoCoverages, vehicleId, vin, locale), WarrantyInfoCoverages::class.java)
+
+    suspend fun lookupVehicleDetails(vin: String, brand: String): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin, brand), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun postOdometer(username: String, vin: String, odometerRequest: OdometerRequest): OdometerResponse =
+        send(POST, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java, odometerRequest)
+
+    suspend fun putNonFcaServiceHistory(userId: String, vin: String, request: PutNonFcaServiceHistoryRequest): PutNonFcaServiceHistoryResponse =
+        send(PUT, url(MyUrlFactory.getMaintenanceHistoryUrl, userId, vin), PutNonFcaServiceHistoryResponse::class.java, request)
+
+    suspend fun registerNotifications(sessionKey: String): NotificationRegistration =
+        send(POST, url(MyUrlFactory.registrationUrl, sessionKey), NotificationRegistration::class.java)
+
+    suspend fun revokeAuthorization(vin: String, thirdParty: RevokeExVeThirdParty): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeExVeThirdPartiesAccessUrl, vin), RevokeAuthorizationResponse::class.java, thirdParty)
+
+    suspend fun submitProfileComplete(accountId: String, enabled: Boolean, request: ProfileCompleteRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, accountId, enabled), DefaultResponse::class.java, request)
+
+    suspend fun updateAppointmentEmeaMase(dealerId: String, vin: String, appointmentId: String, mase: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase =
+        send(PUT, url(MyUrlFactory.getServiceSchedulerPostAppointmentEmeaMaseratiUrl, dealerId, vin, appointmentId), BookOrUpdateAppointmentResponseEmeaMase::class.java, mase)
+
+    suspend fun validateEnrollmentQrCode2FA(userId: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeValidateUrl, userId), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateOtp(authToken: String?, validate: OtpValidate): OtpToken =
+        send(POST, url(MyUrlFactory.otpValidateUrl, authToken), OtpToken::class.java, validate)
+
+    // Dealer link, secure delivery, subscriptions and account
+    /** The enrollment data a dealer link carries, read from the link the app was opened with. */
+    fun enrollDealerLink(intent: Intent): ApiResult<DealerLinkEnrollmentData> =
+        parseDealerLink(intent.data)?.let { ApiResult.Success(it) } ?: ApiResult.Failure(VolleyError("no dealer link in ${intent.data}"))
+
+    suspend fun getAuthorizedThirdParties(vin: String): AuthorizedThirdPartiesResponseList =
+        send(GET, url(MyUrlFactory.getSecureDeliveryUrl, vin), AuthorizedThirdPartiesResponseList::class.java)
+
+    suspend fun revokeThirdPartiesPermission(vin: String, providers: RevokeAuthorizationProviders): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeAccessUrl, vin), RevokeAuthorizationResponse::class.java, providers)
+
+    suspend fun revokeThirdPartyPermission(vin: String, thirdParty: RevokeExVeThirdParty): RevokeAuthorizationResponse =
+        send(POST, url(MyUrlFactory.getRevokeExVeThirdPartiesAccessUrl, vin), RevokeAuthorizationResponse::class.java, thirdParty)
+
+    suspend fun confirmServiceSlot(vin: String, saId: String, body: ConfirmServiceSlotRequestDataClass): ApiResult<ConfirmServiceSlotResponse> =
+        result(POST, url(MyUrlFactory.getSecureDeliveryConfirmServiceSlotUrl, vin, saId), ConfirmServiceSlotResponse::class.java, body)
+
+    suspend fun getZaltaVexInfo(country: String? = null, language: String? = null): ZaltaVexResponse =
+        send(GET, url(MyUrlFactory.getZaltaVexUrl, country, language), ZaltaVexResponse::class.java)
+
+    suspend fun getSubscriptions(vin: String, brand: String): GetSubscriptionsResponse =
+        send(GET, url(MyUrlFactory.getVehicleSubscriptionsUrl, vin, brand), GetSubscriptionsResponse::class.java)
+
+    suspend fun deleteAccount(userId: String, body: DeleteAccountBody?): ApiResult<DefaultResponse> =
+        result(POST, url(MyUrlFactory.deactivateAccountUrl, userId), DefaultResponse::class.java, body)
+
+    suspend fun getNotificationRegistration(deviceId: String): NotificationRegistration =
+        send(GET, url(MyUrlFactory.registrationUrl, deviceId), NotificationRegistration::class.java)
+
+    suspend fun getRemoteCustomConfigurations(vin: String, accountId: String): RemoteCustomConfigurationsResponse =
+        send(GET, url(MyUrlFactory.remoteOperationsV2Url, accountId, vin), RemoteCustomConfigurationsResponse::class.java)
+
+    // Dynamic range map
+    suspend fun fetchDrmSettings(vin: String): DrmSettingsItem =
+        send(GET, url(MyUrlFactory.dynamicRangeMappingSettingsUrl, vin), DrmSettingsItem::class.java)
+
+    suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): PatchDrmSettingsResponse =
+        send(Request.Method.PATCH, url(MyUrlFactory.dynamicRangeMappingSettingsUrl, vin), PatchDrmSettingsResponse::class.java, settings)
+
+    /** Loads the notification [correlationId] of [vin]. */
+    fun loadNotification(vin: String, correlationId: Long, callback: (Resource<NotificationData>) -> Unit) =
+        load(GET, url(MyUrlFactory.notificationVehicleUrl, vin, correlationId), NotificationData::class.java, null, callback)
+
+    // Eco coaching
+    suspend fun fetchMelleDorV2(userId: String, vin: String, language: String, groupId: Int, eTag: String?): MelleDorV2Entity =
+        send(GET, url(MyUrlFactory.getMelleDor(), userId, vin, language, groupId, eTag), MelleDorV2Entity::class.java)
+
+    fun fetchMelleDorLegacy(userId: String, vin: String, language: String, callback: (Resource<MelleDorV2Entity>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMelleDor(), userId, vin, language), MelleDorV2Entity::class.java, null, callback)
+
+    fun fetchMelleDor(userId: String, vin: String, type: String, groupId: Int, callback: (Resource<MelleDorV2Entity>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMelleDor(), userId, vin, type, groupId), MelleDorV2Entity::class.java, null, callback)
+
+    suspend fun fetchMelleDorSuggestionsV3(userId: String, vin: String, language: String): ApiResult<MelledorSuggestionsResponse> =
+        result(GET, url(MyUrlFactory.melleDorSuggestions, userId, vin, language), MelledorSuggestionsResponse::class.java)
+
+    suspend fun fetchMelleDorSuggestions(dashboardToken: String, type: String): MelleDorModel.MelleDorSuggestions =
+        send(GET, url(MyUrlFactory.melleDorSuggestions, dashboardToken, type), MelleDorModel.MelleDorSuggestions::class.java)
+
+    suspend fun fetchMelleDorProfiles(userId: String, vin: String): MelleDorProfiles =
+        send(GET, url(MyUrlFactory.profilesUrl, userId, vin), MelleDorProfiles::class.java)
+
+    suspend fun fetchLastTripEcoScore(userId: String, vin: String, type: String?): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, userId, vin, type), LastTripEco2::class.java)
+
+    suspend fun fetchLastTripEcoScoreDefault(userId: String, vin: String, type: String?): LastTripEco2 =
+        send(GET, url(MyUrlFactory.melleDorLastTrip, userId, vin, type), LastTripEco2::class.java)
+
+    suspend fun getTripsByFilter(vin: String, editToken: String, body: MelleDorModel.GetBestOrLastTripV2): ApiResult<MelleDorModel.GetTripsV2> =
+        result(POST, url(MyUrlFactory.melleDorTrips, vin, editToken), MelleDorModel.GetTripsV2::class.java, body)
+
+    suspend fun getTrips(userId: String, vin: String, filter: MelleDorModel.GetTripsV2Body): ApiResult<MelleDorModel.GetTripsV2> =
+        result(POST, url(MyUrlFactory.melleDorTrips, userId, vin), MelleDorModel.GetTripsV2::class.java, filter)
+
+    suspend fun getBestTrip(vin: String, editToken: String, body: MelleDorModel.GetBestOrLastTripV2): ApiResult<MelleDorModel.GetBestTripV2Response> =
+        result(POST, url(MyUrlFactory.melleDorBestTrip, vin, editToken), MelleDorModel.GetBestTripV2Response::class.java, body)
+
+    // Recalls
+    fun fetchRecalls(userId: String, vin: String, callback: (Resource<RecallList>) -> Unit) =
+        load(GET, url(MyUrlFactory.recallUrl, userId, vin), RecallList::class.java, null, callback)
+
+    suspend fun dismissRecall(userId: String, vin: String, idNumber: String): ApiResult<RecallDismissalResponse> =
+        result(POST, url(MyUrlFactory.recallDismissalUrl, userId, vin, idNumber), RecallDismissalResponse::class.java)
+
+    // Vehicles and account
+    fun fetchDiscoveryVehicles(userId: String, callback: (Resource<DiscoveryVehiclesResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.discoveryVehiclesUrl, userId), DiscoveryVehiclesResponse::class.java, null, callback)
+
+    /**
+     * Loads the user's vehicles, stores them (the discovery and each vehicle) and posts the outcome
+     * into [result]; a [backgroundRefresh] posts no loading state first.
+     */
+    fun requestVehicleReport(
+        result: MutableLiveData<Resource<*>>,
+        discoveryVehiclesDao: DiscoveryVehiclesDao,
+        vehicleDao: VehicleDao,
+        backgroundRefresh: Boolean
+    ) {
+        val userId = session.loadSeapUserId()
+        fetchDiscoveryVehicles(userId) { resource ->
+            when (resource.status) {
+                Resource.Status.LOADING -> if (!backgroundRefresh) result.postValue(resource)
+                Resource.Status.ERROR -> result.postValue(resource)
+                Resource.Status.SUCCESS -> GlobalScope.launch(Dispatchers.IO) {
+                    resource.data?.let { discovery ->
+                        discoveryVehiclesDao.insert(VehicleDiscovery(userId, discovery.version, discovery.userLegalDocuments, discovery.userLegalDocumentsToReview))
+                        vehicleDao.insertOrUpdate(discovery.vehicles.map { Vehicle(it, userId) })
+                    }
+                    result.postValue(resource)
+                }
+            }
+        }
+    }
+
+    suspend fun getKiriPhevData(userId: String): KiriPhevData =
+        send(GET, url(MyUrlFactory.getKiriPhevData, userId), KiriPhevData::class.java)
+
+    fun fetchVehicleImages(userId: String, vin: String, imageSize: Int, callback: (Resource<VehiclesImageResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.vehicleImageUrl, userId, vin, imageSize), VehiclesImageResponse::class.java, null, callback)
+
+    fun updateVehicleNickname(vin: String, nickName: String, fcmToken: String): MutableLiveData<Resource<VehiclesNicknameResponse>> =
+        live(PUT, url(MyUrlFactory.vehicleNicknameUrl, vin, nickName, fcmToken), VehiclesNicknameResponse::class.java)
+
+    fun updatePreference(lang: String, locale: String, request: UpdatePreferenceInputRequest): MutableLiveData<Resource<UpdatePreferenceResponse>> =
+        live(PUT, url(MyUrlFactory.getPreferences, lang, locale), UpdatePreferenceResponse::class.java, request)
+
+    fun getOtaHistory(request: OTAHistoryAPIRequestData): MutableLiveData<Resource<OTAHistoryURLResponse>> =
+        live(POST, MyUrlFactory.otaHistoryAPIURL, OTAHistoryURLResponse::class.java, request)
+
+    suspend fun fetchVehicleInfo(userId: String, vin: String, sc3Support: Boolean): VehicleInfoResponse =
+        send(GET, url(if (sc3Support) MyUrlFactory.vehicleInfoUrlV4 else MyUrlFactory.vehicleInfoUrl, userId, vin), VehicleInfoResponse::class.java)
+
+    suspend fun getMetadata(vin: String): MetadataResponse = requestMetadata(url(MyUrlFactory.getCountryLanguageMetadataUrl, vin))
+
+    suspend fun getCountryLanguageMetadata(country: String, language: String): MetadataResponse =
+        requestMetadata(url(MyUrlFactory.getCountryLanguageMetadataUrl, country, language))
+
+    /** The metadata comes in a header of the answer to a HEAD call (MetadataRequest reads it). */
+    private suspend fun requestMetadata(url: String): MetadataResponse = suspendCancellableCoroutine { cont ->
+        api.addToRequestQueue(MetadataRequest(url,
+            Response.ErrorListener { handleError(it); if (cont.isActive) cont.resumeWithException(it) },
+            Response.Listener { if (cont.isActive) cont.resume(it) },
+            Unit::class.java,
+            Response.Listener { }))
+    }
+
+    suspend fun completeProfile(uuid: String, vehicleId: String): DefaultResponse =
+        send(POST, url(MyUrlFactory.getNonConnectedVehicleRegistrationUrl, uuid, vehicleId), DefaultResponse::class.java)
+
+    suspend fun completeProfile(uuid: String, isInParkingArea: Boolean, body: ProfileCompleteRequest?): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, uuid, isInParkingArea), DefaultResponse::class.java, body)
+
+    suspend fun completeProfile2(userId: String, vehicleId: String, body: ProfileCompleteRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, userId, vehicleId), DefaultResponse::class.java, body)
+
+    suspend fun removeVehicle(vin: String, vehicleId: String, request: VehicleRemoveRequest): DefaultResponse =
+        send(POST, url(MyUrlFactory.removeVehicleFromAccountUrl, vin, vehicleId), DefaultResponse::class.java, request)
+
+    suspend fun getVehicleDetailsFromVin(uuid: String?, vin: String?): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, uuid, vin), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun getVehicleDetailsFromVin2(countryCode: String?, languageCode: String?): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromEncryptedVinUrl, countryCode, languageCode), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun fetchVehicleDetailsByVin(vin: String): VehicleDetailsFromVinResponse =
+        send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun verifyEmail(countryCode: String): VerifyEmailResponse =
+        send(POST, url(MyUrlFactory.getVerifyEmailUrl, countryCode), VerifyEmailResponse::class.java)
+
+    suspend fun requestTorreRel(accountId: String, vin: String, userId: String, request: TorreRelRequest): TorreRelResponse =
+        send(POST, url(MyUrlFactory.getTorreRelUrl, accountId, vin, userId), TorreRelResponse::class.java, request)
+
+    suspend fun getTorreRel(userId: String, vin: String, request: TorreRelRequest): TorreRelResponse =
+        send(POST, url(MyUrlFactory.getTorreRelUrl, userId, vin), TorreRelResponse::class.java, request)
+
+    suspend fun fetchKiriBevData(userId: String, vin: String): KiriBevData =
+        send(GET, url(MyUrlFactory.getKiriBevDataUrl, userId, vin), KiriBevData::class.java)
+
+    suspend fun postDataSharing(vehicleId: String, accountId: String, body: PostDataSharingRequest): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentVehicleConsent, vehicleId, accountId), GeneralMessageResponse::class.java, body)
+
+    suspend fun getVehiclesConsent(accountId: String): GetVehiclesConsentResponse =
+        send(GET, url(MyUrlFactory.getVehicleConsent, accountId), GetVehiclesConsentResponse::class.java)
+
+    // Digital key
+    suspend fun getPairingPassword(vin: String, correlationId: String): ApiResult<DigitalKeyPairingPasswordResponse> =
+        result(GET, url(MyUrlFactory.getDigitalKeyPairingPasswordUrl, vin, correlationId), DigitalKeyPairingPasswordResponse::class.java)
+
+    suspend fun submitKeyApproval(vin: String, bleKeyAlias: String, accessKey: String?, request: DigitalKeyApprovalBody): ApiResult<Any> =
+        result(POST, url(MyUrlFactory.postDigitalKeyDeletionApprovalUrl, vin, bleKeyAlias, accessKey), Any::class.java, request)
+
+    suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse?> =
+        result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, bleKeyAlias), DigitalKeyVehicleStateResponse::class.java)
+
+    suspend fun getVehicleStateValue(vin: String, accountId: String): ApiResult<DigitalKeyVehicleState?> =
+        result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, accountId), DigitalKeyVehicleState::class.java)
+
+    suspend fun getSharedKeys(vin: String, accessKey: String, deviceClass: String, status: DigitalKeyStatus?): ApiResult<DigitalKeySharedKeysResponse> =
+        result(GET, url(MyUrlFactory.getDigitalKeySharedKeysUrl, vin, accessKey, deviceClass, status), DigitalKeySharedKeysResponse::class.java)
+
+    suspend fun getOwnerKeyId(vin: String, accountId: String): DigitalKeyOwnerKeyIdResponse =
+        send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vin, accountId), DigitalKeyOwnerKeyIdResponse::class.java)
+
+    // Marketplace, CPA and enrollment
+    suspend fun getLanroLor(vin: String): GetLanroLorResponse =
+        send(GET, url(MyUrlFactory.getLanroLorUrl, vin), GetLanroLorResponse::class.java)
+
+    suspend fun getMarketplacePartners(userVin: String, vin: String): Array<MarketplaceModel.MarketplacePartner> =
+        send(GET, url(MyUrlFactory.getMarketplacePartnersUrl, userVin, vin), Array<MarketplaceModel.MarketplacePartner>::class.java)
+
+    fun getProductCallback(userVin: String, vin: String, productInfoId: String, callback: (Resource<MarketplaceModel.Get.ProductResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.getMarketplaceProductsUrl, userVin, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java, null, callback)
+
+    suspend fun getProductSuspend(vin: String, productInfoId: String): MarketplaceModel.Get.ProductResponse =
+        send(GET, url(MyUrlFactory.getMarketplaceProductsUrl, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java)
+
+    suspend fun getSsoMarketplaceSession(vin: String, productInfoId: String): MarketplaceModel.SSOMarketplaceSessionInfo =
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), vin, productInfoId), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+
+    suspend fun getCpaProfile(vin: String): CpaModel.Get.CpaProfile =
+        send(GET, url(MyUrlFactory.getCpaInfoUrl, vin), CpaModel.Get.CpaProfile::class.java)
+
+    suspend fun getCpaSettings(vin: String): CpaModel.Get.CpaSettings =
+        send(GET, url(MyUrlFactory.getCpaSettingsUrl, vin), CpaModel.Get.CpaSettings::class.java)
+
+    suspend fun postCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings) {
+        send(POST, url(MyUrlFactory.getCpaSettingsUrl, vin), Any::class.java, settings)
+    }
+
+    suspend fun authenticateQrCode(token: String, qrCodeAuthEvent: QRCodeAuthEvent): CpaQrcodeAuthenticationResponse =
+        send(POST, url(MyUrlFactory.postCpaQrcodeAuthenticationUrl, token), CpaQrcodeAuthenticationResponse::class.java, qrCodeAuthEvent)
+
+    suspend fun postQrCodeAuth(vin: String, qrCodeAuthEvent: QRCodeAuthEvent): CpaQrcodeAuthenticationResponse =
+        send(POST, url(MyUrlFactory.postCpaQrcodeAuthenticationUrl, vin), CpaQrcodeAuthenticationResponse::class.java, qrCodeAuthEvent)
+
+    suspend fun validateEnrollmentQRCode(vin: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeValidateUrl, vin), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateEnrollmentQRCodeA(vin: String, code: EnrollmentQRCode2FACode): EnrollmentQRCodeValidateResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentQrcodeAssociateUrl, vin), EnrollmentQRCodeValidateResponse::class.java, code)
+
+    suspend fun validateEnrollmentSmsOtp(operation: EnrollmentSMSOTPCodeOperation): EnrollmentQRCodeValidateResponse =
+        send(POST, MyUrlFactory.postEnrollmentSMSValidateUrl, EnrollmentQRCodeValidateResponse::class.java, operation)
+
+    suspend fun validateEnrollmentSmsOtpCode(operation: EnrollmentSMSOTPCodeOperation): EnrollmentQRCodeValidateResponse =
+        send(POST, MyUrlFactory.postEnrollmentSMSPreLoginValidateUrl, EnrollmentQRCodeValidateResponse::class.java, operation)
+
+    private suspend fun <T> runCatchingVolley(block: suspend () -> T): ApiResult<T> = try {
+        ApiResult.Success(block())
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
+    }
+}
+
+// The remote commands the app's API client sends; each answers with the correlation id of the
+// notification that reports the command's outcome (and no wait time of its own).
+
+private fun asyncAnswer(onSuccess: (Pair<String?, Long?>) -> Unit) =
+    Response.Listener<AsyncOperationApi.Post.Response> { onSuccess(Pair(it?.correlationId, null)) }
+
+/** Stores charge schedules of the third API version; [cpcoop] vehicles take them at the newer endpoint. */
+fun ServiceSchedulerApi.postScheduleV3(
+    userId: String, vin: String, request: ScheduleV3Model.Post.Request,
+    listener: Response.Listener<AsyncOperationApi.Post.Response>, errorListener: Response.ErrorListener, cpcoop: Boolean
+) {
+    val template = if (cpcoop) MyUrlFactory.scheduleUrlV4 else MyUrlFactory.scheduleUrlV3
+    addToRequestQueue(ScheduleV3PostRequest(String.format(Locale.US, template, userId, vin), request, listener, errorListener))
+}
+
+/** Stores the charge power preference of a plug-in hybrid; [v4] vehicles take it at the newer endpoint. */
+fun ServiceSchedulerApi.putPhevPreference(
+    userId: String, vin: String, request: PHEVPutPreferenceModel.Put.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, v4: Boolean, onError: (VolleyError) -> Unit
+) {
+    val template = if (v4) MyUrlFactory.chargePowerPreferenceV4 else MyUrlFactory.chargePowerPreference
+    addToRequestQueue(PhevPreferenceRequest(request, String.format(Locale.US, template, userId, vin), asyncAnswer(onSuccess),
+        Response.ErrorListener { onError(it) }, AsyncOperationApi.Post.Response::class.java))
+}
+
+/** Stores charge and climate schedules of the second API version. */
+fun ServiceSchedulerApi.sendScheduleV2(
+    userId: String, vin: String, request: ScheduleV2Model.Post.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ScheduleV2PostRequest(String.format(Locale.US, MyUrlFactory.scheduleUrlV2, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Stores charge schedules of the first API version. */
+fun ServiceSchedulerApi.sendScheduleV1(
+    userId: String, vin: String, request: ScheduleV1Model.Post.Request,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ScheduleV1PostRequest(String.format(Locale.US, MyUrlFactory.scheduleV1Url, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Starts (or, with [v4], asks the newer endpoint to start) charging now. */
+fun ServiceSchedulerApi.sendChargeNow(
+    userId: String, vin: String, request: CNowRequest,
+    onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit, v4: Boolean
+) {
+    val template = if (v4) MyUrlFactory.cnowUrlV4 else MyUrlFactory.cnowUrl
+    addToRequestQueue(AsyncOperationPostRequest(String.format(Locale.US, template, userId, vin), request,
+        asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Loads the user's vehicles (their discovery) into [onSuccess], or the failure into [onError]. */
+fun ServiceSchedulerApi.fetchDiscoveryVehicles(userId: String, onSuccess: (DiscoveryVehiclesResponse) -> Unit, onError: (VolleyError?) -> Unit) {
+    addToRequestQueue(object : BaseApiRequest<DiscoveryVehiclesResponse>(
+        String.format(Locale.US, MyUrlFactory.discoveryVehiclesUrl, userId), DiscoveryVehiclesResponse::class.java,
+        Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }) {})
+}
+
+/** The handlers of a backend call given in the `{ onSuccess { }; onError { } }` form. */
+class RequestCallback<T> {
+    private var success: (T) -> Unit = {}
+    private var error: (VolleyError) -> Unit = {}
+
+    fun onSuccess(block: (T) -> Unit) {
+        success = block
+    }
+
+    fun onError(block: (VolleyError) -> Unit) {
+        error = block
+    }
+
+    fun deliver(value: T) = success(value)
+
+    fun fail(e: VolleyError) = error(e)
+}
+
+/** Loads the user's info into [success], or the failure into [error]. */
+fun ServiceSchedulerApi.fetchUserInfo(id: String, success: (UserInfoModel.Get.UserInfoResponse) -> Unit, error: (VolleyError) -> Unit) {
+    addToRequestQueue(BaseApiRequest(
+        String.format(Locale.US, MyUrlFactory.getUrlUserInfo, id), UserInfoModel.Get.UserInfoResponse::class.java,
+        Response.Listener { success(it) }, Response.ErrorListener { error(it) }))
 }

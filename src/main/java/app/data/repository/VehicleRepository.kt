@@ -7,8 +7,8 @@ import com.zaldetra.global.myuconnect.model.GetLegalContentResponse
 import com.zaldetra.global.myuconnect.model.calendarsync.CiGetCalendarEventsRequestResponse
 import com.zaldetra.global.myuconnect.model.cpa.CpaModel
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmSettingsItem
-import com.zaldetra.global.myuconnect.model.melledor.MelleDorSuggestionsResponse
-import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelleDorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsResponse
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
@@ -83,9 +83,12 @@ import com.zaldetra.global.myuconnect.model.VehicleHealthReportResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import androidx.annotation.VisibleForTesting
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.room.withTransaction
 import app.network.request.ChargeState
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.util.SubjectCache
 import app.util.ObjectUtils
 import app.util2.addIfAbsent
 import app.util2.hasServices
@@ -408,8 +411,8 @@ class VehicleRepository(
     // Pushes the unit preferences as JSON to the paired wearable under "/<vin>/units/".
     private fun sendUnitPreferencesToWear(resource: DataResult<UnitPreferences>) {
         try {
-            if (hasText(vehicleSession.vin)) {
-                val request = PutDataRequest.create("/" + vehicleSession.vin + "/units/")
+            if (hasText(getCurrentState().vehicle.vin)) {
+                val request = PutDataRequest.create("/" + getCurrentState().vehicle.vin + "/units/")
                 val json = Gson().toJson(
                     UnitPreference(
                         resource.data?.key,
@@ -538,6 +541,52 @@ class VehicleRepository(
             continuation.resumeWith(Result.failure(exception))
             repository.onRequestError(exception)
         }
+    }
+
+    // The session, API client and status cache of the remote data source this repository calls
+    private val mSession: UserSession get() = api2.session
+    private val api: ServiceSchedulerApi get() = api2.api
+    private var discoveryVehiclesResponse: DiscoveryVehiclesResponse? = null
+    private var isLoaded = false
+
+    fun getCurrentState(): UserSession = api2.state.value!!
+
+    fun findVehicleByVin(vin: String): Vehicle? = vehicleDao.getVehicleByVinSync(vin)
+
+    private fun saveNotification(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
+
+    private fun saveCalendarEvent(event: CalendarEventEntity) = calendarSyncDao.insertOrUpdate(event)
+
+    private suspend fun getVehicleHealthReport(userId: String, vin: String): ApiResult<VehicleHealthReportResponse> =
+        executeRequest { api2.fetchHealthReport(userId, vin) }
+
+    /** Stores the eco coaching of [vin] that arrived, when its call succeeded. */
+    private fun saveMelleDorV2(vin: String, type: String, entity: MelleDorV2Entity?, isSuccess: Boolean) {
+        if (isSuccess && entity != null) GlobalScope.launch(dispatcher) { melleDorV2Dao.save(entity) }
+    }
+
+    /** Loads the eco coaching of [vin] from the server and stores it; a failed call keeps the stored one. */
+    private suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
+        try {
+            melleDorV2Dao.save(api2.fetchMelleDorV2(userId, vin, type, groupId, null))
+        } catch (e: VolleyError) {
+            handleError(e)
+        }
+    }
+
+    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+
+    fun getRemoteApi(): DrmRemoteService = api2
+
+    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+
+    private fun handleError(error: VolleyError) = api2.handleError(error)
+
+    /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
+    suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
+        ApiResult.Success(block())
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
     }
 
     companion object {
@@ -681,7 +730,7 @@ class VehicleRepository(
     ) {
         suspend fun sync( ) {
             if (vehicleDao != null && vehicleDao.getCount() == 0) {
-                api.fetchDiscoveryVehicles(mSession.getUserId(),
+                api.fetchDiscoveryVehicles(mSession.loadSeapUserId(),
                     { response ->
                         storeDiscoveryVehicles(response, liveData, discoveryDao, vehicleDao, repository, enrolmentService) }) { error ->
                     run {
@@ -700,9 +749,9 @@ class VehicleRepository(
 
             val vehicles = vehicleDao?.getAllVehicleDetailsSync()
             val discoveryVehicles = discoveryDao?.getVehicleDiscoverySync()
-            if (discoveryVehicles != null && discoveryVehicles.userId == mSession.getUserId()) {
+            if (discoveryVehicles != null && discoveryVehicles.userId == mSession.loadSeapUserId()) {
                 discoveryVehiclesResponse = DiscoveryVehiclesResponse(
-                    mSession.getUserId(),
+                    mSession.loadSeapUserId(),
                     ArrayList<VehicleResponse>(),
                     discoveryVehicles.version ?: 0,
                     discoveryVehicles.userLegalDocuments ,
@@ -740,7 +789,7 @@ class VehicleRepository(
         enrolmentService: EnrollmentService?
     ) {
         discoveryVehiclesResponse.getVehicles().forEach {
-            enrolmentService?.addVehicle(Vehicle(it, mSession.getUserId()))
+            enrolmentService?.addVehicle(Vehicle(it, mSession.loadSeapUserId()))
         }
         this@VehicleRepository.discoveryVehiclesResponse = discoveryVehiclesResponse
         isLoaded = true
@@ -885,7 +934,7 @@ class VehicleRepository(
         }
     }
 
-    fun observeHealthReport(vin: String): LiveData<VehicleHealthReport> =
+    fun observeHealthReport(vin: String): LiveData<VehicleHealthReport?> =
         healthReportDao.getByVin(vin)
 
     fun getHealthReport(vin: String): VehicleHealthReport? =
@@ -897,22 +946,22 @@ class VehicleRepository(
     fun observeNotifications(userId: String): LiveData<List<NotificationData>> =
         notificationDao.getByUserId(userId)
 
-    fun observeLastNotification(userId: String): LiveData<NotificationData> =
+    fun observeLastNotification(userId: String): LiveData<NotificationData?> =
         notificationDao.getLastByUserId(userId)
 
     // Refreshes the health report unless the stored one is at least as recent as the message
     private suspend fun handleHealthReportMessage(message: MqttMessage) {
-        val vin = message.vin ?: return
+        val vin = message.tag ?: return
         val lastTimestamp = healthReportDao.getByVinSync(vin)?.healthReportCard?.timestamp
         if (lastTimestamp != null && lastTimestamp >= message.timestamp) {
             return
         }
-        val userId = observeCurrentVehicle().value!!.userId
+        val userId = observeCurrentVehicle().value!!.loadSeapUserId()
         if (fetchHealthReport(userId, vin) is ApiResult.Success) {
-            mqttChannel.pendingMessages.removeAndCheckEmpty(message)
-            mqttChannel.postChannelType(MqttChannelType.API_SUCCESS)
+            mqttChannel.pendingEvents.removeAndCheckEmpty(message)
+            mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
         } else {
-            mqttChannel.postChannelType(MqttChannelType.API_FAIL)
+            mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
         }
     }
 
@@ -937,7 +986,7 @@ class VehicleRepository(
 
     fun observeSessionTrip(
         vin: String
-    ): LiveData<SessionTrip> = sessionTripDao.getByVin(vin)
+    ): LiveData<SessionTrip?> = sessionTripDao.getByVin(vin)
 
 
     @VisibleForTesting
@@ -964,7 +1013,7 @@ class VehicleRepository(
         createHolder().publish(publicKey, ChargeState.ServiceStatusType.Absent)
         return try {
             val vehicleKnowledge = vehicleDao.getVehicleByVinSync(vin)
-            val sc3SupportNeeded = vehicleKnowledge.hasServices(VehicleServiceType.CPCOOP)
+            val sc3SupportNeeded = hasServices(vehicleKnowledge, VehicleServiceType.CPCOOP)
             val response = api2.fetchVehicleInfo(userId, vin, sc3Support = sc3SupportNeeded)
             AppLog.appendLog("updateVehicleInfo: SC3 Support v4 needed:$sc3SupportNeeded")
             database.withTransaction {
@@ -997,11 +1046,11 @@ class VehicleRepository(
                 refreshMelleDorV2(userId, vin, type, groupId, forceRefresh)
             }
         }
-        return Transformations.map(liveData) { entity ->
+        return liveData.map { entity ->
             entity?.toDomain()
         }
     }
-    fun getHealthReport(userId: String, vin: String): LiveData<VehicleHealthReport> {
+    fun getHealthReport(userId: String, vin: String): LiveData<VehicleHealthReport?> {
         val liveData = healthReportDao.getByVin(vin)
         liveData.observe {
             val value = it
@@ -1017,13 +1066,13 @@ class VehicleRepository(
         vin: String,
         type: String
     ): LiveData<MelleDorModel.MelleDorV2?> {
-        return Transformations.map(melleDorV2Dao.getV2(vin,type)) { entity ->
+        return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
         }
     }
     override fun getMelleDorV2(userId: String, vin: String,
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
-        return Transformations.map(melleDorV2Dao.getV2(userId,vin,type)) { entity ->
+        return melleDorV2Dao.getV2(userId,vin,type).map { entity ->
             entity?.toDomain()
         }
     }
@@ -1112,11 +1161,11 @@ class VehicleRepository(
         if (current < mqttMessage.timestamp) {
             val vehicle = vehicleDao.getVehicleByVinSync(vin)
             vehicle?.let {
-                val melleDor20 = it.hasServices(VehicleServiceType.MELLEDOR20)
+                val melleDor20 = hasServices(it, VehicleServiceType.MELLEDOR20)
                 syncMelleDorEntry(
                     vin,
                     mqttMessage,
-                    it.hasServices(VehicleServiceType.ECOCOACHINGR1) || it.hasServices(VehicleServiceType.ECODRIVE),
+                    hasServices(it, VehicleServiceType.ECOCOACHINGR1) || hasServices(it, VehicleServiceType.ECODRIVE),
                     melleDor20)
             }
 
@@ -1179,8 +1228,8 @@ class VehicleRepository(
     suspend fun clearCalendarLogoutData(
         preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.application)
     ) = withContext(Dispatchers.IO) {
-        preferences.edit().remove("NOTIFICATION_LOGOUT_DATA_LIST" + FcaApplication.USER_CACHE.vin).apply()
-        preferences.edit().remove("CALENDAR_LOGOUT_EVENTS_LIST" + FcaApplication.USER_CACHE.vin).apply()
+        preferences.edit().remove("NOTIFICATION_LOGOUT_DATA_LIST" + FcaApplication.cache.vehicle.vin).apply()
+        preferences.edit().remove("CALENDAR_LOGOUT_EVENTS_LIST" + FcaApplication.cache.vehicle.vin).apply()
     }
 
     /**
@@ -1204,7 +1253,7 @@ class VehicleRepository(
     ) {
         val events = preferences.getString(
             "CALENDAR_LOGOUT_EVENTS_LIST" +
-                    FcaApplication.USER_CACHE.vin, null
+                    FcaApplication.cache.vehicle.vin, null
         )
         if (hasText(events)) {
             val type = object: TypeToken<ArrayList<String>>() {}.type
@@ -1212,14 +1261,14 @@ class VehicleRepository(
 
             val notificationData = preferences.getString(
                 "NOTIFICATION_LOGOUT_DATA_LIST" +
-                        FcaApplication.USER_CACHE.vin, null
+                        FcaApplication.cache.vehicle.vin, null
             )
             val notificationDataList = object: TypeToken<ArrayList<NotificationData>>() {}.type
             val notifications = Gson().fromJson(notificationData, notificationDataList) as ArrayList<NotificationData>
 
             if (eventList.isNotEmpty() && notifications.isNotEmpty()) {
                 val calendarEvent =
-                    CalendarEventEntity(FcaApplication.USER_CACHE.vin, eventList)
+                    CalendarEventEntity(FcaApplication.cache.vehicle.vin, eventList)
 
                 saveCalendarEvent(calendarEvent)
 
@@ -1253,7 +1302,7 @@ class VehicleRepository(
     /**
      * Marketplace Partner - offline
      */
-    fun getPartnerByVin(vin: String): LiveData<MarketplacePartnersEntity> =
+    fun getPartnerByVin(vin: String): LiveData<MarketplacePartnersEntity?> =
         marketplacePartnersDao.getByVin(vin)
 
     /**
@@ -1281,7 +1330,7 @@ class VehicleRepository(
         if (forceFetch) {
             clearMarketplaceCache()
         }
-        emit(executeRequest { api2.getMarketplacePartners(getCurrentState().vin, vin) })
+        emit(executeRequest { api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin) })
     }
 
     /**
@@ -1293,7 +1342,7 @@ class VehicleRepository(
         if ((marketplacePartnersDao.getByVinSync(vin)?.timestamp ?: 0L) >= message.timestamp) return
         mqttChannel.pendingEvents.addIfAbsent(message)
         try {
-            val response = api2.getMarketplacePartners(getCurrentState().vin, vin)
+            val response = api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin)
             database.withTransaction {
                 response.first { it.vin == vin }.let { insertPartner(it) }
             }
@@ -1309,7 +1358,7 @@ class VehicleRepository(
      */
     fun getProduct(vIN: String, productInfoId: String): LiveData<Resource<MarketplaceModel.Get.ProductResponse>> {
         var _liveData: MutableLiveData<Resource<MarketplaceModel.Get.ProductResponse>> = MutableLiveData()
-        api2.getProductCallback(getCurrentState().vin, vIN, productInfoId) {
+        api2.getProductCallback(getCurrentState().vehicle.vin, vIN, productInfoId) {
             _liveData.postValue(it)
         }
         return _liveData
@@ -1391,7 +1440,7 @@ class VehicleRepository(
      */
     suspend fun expandBitlyUrl(bitlyURLRequestData: BitlyURLRequestData): ApiResult<ExpandBitlyURLResponse> =
         executeRequest {
-            dataSource.expandBitLyUrl(bitlyURLRequestData)
+            api2.expandBitlyUrl(bitlyURLRequestData)
         }
 
     fun getPin(vin: String, pin: String, verificationToken: String): MutableLiveData<Resource<Pin>> {
