@@ -30,7 +30,7 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
         listener: Response.Listener<T>,
         errorListener: Response.ErrorListener
     ) : super(
-        url.normalizeSuffix(),
+        normalizeSuffix(url),
         null,
         clazz,
         null,
@@ -46,7 +46,7 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
         errorListener: Response.ErrorListener
     ) : super(
         method,
-        url.normalizeSuffix(),
+        normalizeSuffix(url),
         null,
         clazz,
         null,

@@ -21,7 +21,7 @@ open class GsonApiRequest<T>(
 	listener: Response.Listener<T>,
 	errorListener: Response.ErrorListener
 ) : JsonRequest<T>(
-	url.normalizeSuffix(),
+	normalizeSuffix(url),
 	clazz,
 	null,
 	listener,

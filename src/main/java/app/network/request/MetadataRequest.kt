@@ -1,6 +1,6 @@
 package app.network.request
 
-import app.api.base.listener.JsonRequest
+import app.network.listener.JsonRequest
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.Response

@@ -1,7 +1,7 @@
 package app.network.request
 
 import app.network.core.ApiRequest
-import app.network.core.ListenerApiRequest
+import app.network.listener.ListenerApiRequest
 import app.cache.crypto.readCachedJson
 import app.cache.crypto.writeCachedJson
 import app.network.request2.ZalteTorRequest

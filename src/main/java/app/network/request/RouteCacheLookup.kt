@@ -2,7 +2,7 @@ package app.network.request
 
 import app.network.request2.RoutingPostRequest
 import app.network.core.ApiRequest
-import app.network.core.ListenerApiRequest
+import app.network.listener.ListenerApiRequest
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.google.gson.Gson

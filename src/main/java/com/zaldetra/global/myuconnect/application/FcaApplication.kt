@@ -19,7 +19,7 @@ import app.pims.bridge.PimsProviderAdapter
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.data.repository.PimsSessionManager
-import app.mobile.main.core.data.RemoteDataSource
+import app.data.repository.VehicleRepository as RemoteDataSource
 import app.data.repository.SpsSdkRepository
 import app.enrollment.service.EnrollmentService
 import app.enrollment.service.PinRepositoryImpl
@@ -34,10 +34,11 @@ import app.network.request.ServiceSchedulerApi
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.network.request.UserSession
-import app.mobile.main.core.network.api.cache.ApiCache
+import app.auth.gigya.FcaMqttManager as ApiCache
 import app.notification.marketing.NotificationManagerImpl
 import app.notification.marketing.NotificationService
 import app.rating.RatingPrompt
@@ -247,10 +248,12 @@ class FcaApplication : BaseApplication() {
     }
 
     private suspend fun runStartupFlow(forceUpdate: Boolean) {
+        loadStrings(forceUpdate)
+        mutableState.setTrue()
     }
 
     private suspend fun loadGraphic(forceUpdate: Boolean): GraphicEntity? {
-        return null
+        return loadGraphicEntity(forceUpdate)
     }
 
     private suspend fun loadBrandGraphic(): BrandGraphicEntity {
@@ -352,9 +355,11 @@ class FcaApplication : BaseApplication() {
     }
 
     private suspend fun handleVersionsResponse(response: VersionsResponse) {
+        updateGraphicIfOutdated(response)
     }
 
     private suspend fun handleLabelVersionResponse(response: LabelVersionResponse) {
+        updateStringsIfNewer(response)
     }
 
     override fun createDependencies(): BaseGsonConfig {
@@ -384,6 +389,7 @@ class FcaApplication : BaseApplication() {
     }
 
     private suspend fun fcaAppJobB() {
+        refreshPritarex()
     }
 
     fun updateHomeActivity(activity: HomeActivity?) {
@@ -408,6 +414,9 @@ class FcaApplication : BaseApplication() {
             }
         }
     }
+
+    /** The application's own preferences (the database passphrase among them). */
+    fun preferences(): SharedPreferences = getAppPreferences()
 
     fun updateVersionCode(code: Int) {
         versionCode = code

@@ -1,5 +1,5 @@
 package com.zaldetra.global.myuconnect.application
 
 suspend fun FcaApplication.refreshPritarex() {
-    FcaApplication.vehicleStore?.syncPritarex(false)
+    FcaApplication.pritarexRepository?.syncPritarex(false)
 }

@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.cache.crypto.getPassphrase
-import app.util.logDebug
+import app.util.AppLog.appendLog as logDebug
 import app.util.AppLog.logException
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.MelleDor
@@ -96,7 +96,7 @@ abstract class AppDatabase : RoomDatabase() {
             context.deleteDatabase("fca_app.db")
             // commit() writes synchronously, so the passphrase entry is gone before getPassphrase
             // runs again.
-            FcaApplication.getInstance().preferences.edit().remove("ROOM_PASSPHRASE").commit()
+            FcaApplication.getInstance().preferences().edit().remove("ROOM_PASSPHRASE").commit()
         }
 
 

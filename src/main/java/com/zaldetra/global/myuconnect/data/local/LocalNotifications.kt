@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.data.local
 
-import app.util.logDebug
+import app.util.AppLog.appendLog as logDebug
 import app.util2.lookupFormattedString
 import app.util2.lookupString
 
