@@ -27,7 +27,7 @@ object NetworkHelper {
     /**
      * Parses a JSON string into a Map using Gson with a given TypeToken.
      */
-    fun parseJsonToMap(json: String): Map<String, Any> {
+    fun parseJsonToMap(json: String): MutableMap<String, Any> {
         val type = object : com.google.gson.reflect.TypeToken<Map<String, Any>>() {}.type
         return Gson().fromJson(json, type)
     }

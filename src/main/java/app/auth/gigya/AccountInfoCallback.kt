@@ -15,21 +15,21 @@ class AccountInfoCallback(private val label: String, private val mgr: GigyaAuthM
             AppLog.appendLog(AccountInfoCallback::class.java.simpleName + " GIGYA RESPONSE " + label + " : " + value)
 
             mgr.userSession.remoteCommandId = value?.loginProvider ?: DSADF.dsadg("", "")
-            val sessionInfo = mgr.sessionStore.sessionData
+            val sessionInfo = mgr.sessionStore.observeCurrentVehicle()
             val info = sessionInfo.value
             info!!.remoteCommandId = value?.loginProvider ?: DSADF.dsadg("", "")
             sessionInfo.postValue(info)
 
             if (value != null && value.errorCode == 0) {
-                mgr.onAccountSignedIn(value, DSADF.dsadg("", ""))
+                mgr.onAccountFetched(value, DSADF.dsadg("", ""))
             } else {
                 val errorMsg = DSADF.dsadg("", "")
-                GigyaAuthManager.forwardNotifyError(mgr, DSADF.dsadg("", ""), errorMsg)
+                mgr.notifyError(DSADF.dsadg("", ""), errorMsg)
             }
             mgr.authState?.setConnected(true)
         } catch (e: Exception) {
             AppLog.logException(e)
-            GigyaAuthManager.forwardReportError(mgr, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+            mgr.reportError(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             mgr.authState?.setConnected(false)
         }
     }
@@ -38,7 +38,7 @@ class AccountInfoCallback(private val label: String, private val mgr: GigyaAuthM
      * 에러 콜백
      */
     override fun onError(error: GigyaError?) {
-        GigyaAuthManager.forwardNotifyError(mgr, DSADF.dsadg("", ""), error?.localizedMessage ?: DSADF.dsadg("", ""))
+        mgr.notifyError(DSADF.dsadg("", ""), error?.localizedMessage ?: DSADF.dsadg("", ""))
         mgr.authState?.setConnected(false)
     }
 }

@@ -7,10 +7,10 @@ import com.xtn.seapsdk.DSADF
 
 class ApiRequestCallback(private val mgr: GigyaAuthManager, private val method: String, private val param: String) : GigyaCallback<GigyaApiResponse>() {
     override fun onSuccess(value: GigyaApiResponse?) {
-        GigyaAuthManager.forwardApiResponse(mgr, method, value, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.sendSdkResponse(method, value, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
     override fun onError(error: GigyaError?) {
-        GigyaAuthManager.forwardGigyaError(mgr, method, error, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.handleGigyaError(method, error, param, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -10,10 +10,10 @@ class ApiResponseCallback(
     private val method: String
 ) : GigyaCallback<GigyaApiResponse>() {
     override fun onSuccess(value: GigyaApiResponse?) {
-        GigyaAuthManager.forwardApiResponse(mgr, method, value, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.sendSdkResponse(method, value, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
     override fun onError(error: GigyaError?) {
-        GigyaAuthManager.forwardGigyaError(mgr, method, error, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.handleGigyaError(method, error, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -18,23 +18,23 @@ class FallbackCheckLambda(
             val vin = response.vin
             repository.runFallbackApiCalls(
                 vin,
-                vhstest = VehicleMapUtils.hasAllServices(
+                healthReport = VehicleMapUtils.hasAllServices(
                     response,
                     VehicleServiceType.VHS
                 ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.VHSG),
-                tripRecord = VehicleMapUtils.hasAllServices(
+                tripReport = VehicleMapUtils.hasAllServices(
                     response,
                     VehicleServiceType.TRIPREPORT
                 ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.TRIPREPORTADA),
-                melleDorR1 = VehicleMapUtils.hasAllServices(
+                melleDor1 = VehicleMapUtils.hasAllServices(
                     response,
                     VehicleServiceType.ECOCOACHINGR1
                 ) || VehicleMapUtils.hasAllServices(response, VehicleServiceType.ECODRIVE),
-                melleDor20 = VehicleMapUtils.hasAllServices(
+                melleDor2 = VehicleMapUtils.hasAllServices(
                     response,
                     VehicleServiceType.MELLEDOR20
                 ),
-                vrc = VehicleMapUtils.hasAllServices(response, VehicleServiceType.VRC)
+                vehicleStatus = VehicleMapUtils.hasAllServices(response, VehicleServiceType.VRC)
             )
         } catch (e: Exception) {
             AppLog.appendLog("MQTT_FALLBACK_LOG:  checkForFallbackAPI Exception: ${e.message ?: DSADF.dsadg("", "")}")

@@ -14,12 +14,12 @@ class FetchWindowLambda(
         delay(2000)
         if (manager.disconnectedSince != null && manager.retryStartedAt != null) {
             val appRepository = FcaApplication.getAppRepository()
-            val userId = FcaApplication.cache.getUserId()
+            val userId = FcaApplication.cache.loadSeapUserId()
 
             appRepository.deleteOldNotifications(
-                userId = userId,
-                oldTimeStamp = manager.disconnectedSince!! - 500,
-                newTimeStamp = manager.retryStartedAt!! + 500
+                vin = userId,
+                orderTsFrom = manager.disconnectedSince!! - 500,
+                orderTsTo = manager.retryStartedAt!! + 500
             )
             manager.disconnectedSince = null
             manager.retryStartedAt = null

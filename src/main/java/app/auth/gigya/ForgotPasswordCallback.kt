@@ -14,10 +14,10 @@ class ForgotPasswordCallback(
 ) : GigyaCallback<GigyaApiResponse>() {
 
     override fun onSuccess(response: GigyaApiResponse?) {
-        gigyaAuthManager.handleAccountResponse(tag, response, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.sendSdkResponse(tag, response, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
     override fun onError(e: GigyaError?) {
-        gigyaAuthManager.forwardGigyaError(tag, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.handleGigyaError(tag, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -3,7 +3,7 @@ package app.auth.gigya
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
-import app.account.AccountRepository
+import app.network.request.UserSession as AccountRepository
 import app.data.repository.PimsSessionManager
 import app.data.repository.VehicleRepository2
 import app.network.request.ServiceSchedulerApi
@@ -52,8 +52,8 @@ class GigyaAuthManager(
     val unitPreferencesDao: UnitPreferencesDao? = null,
     val context: Context = FcaApplication.appContext(),
     val gigya: Gigya<GigyaAccount> = Gigya.getInstance(GigyaAccount::class.java),
-    val accountRepository: AccountRepository = FcaApplication.accountRepository(),
-    val authState: PimsSessionManager? = FcaApplication.pimsSessionManager(),
+    val accountRepository: AccountRepository = FcaApplication.userSession(),
+    val authState: PimsSessionManager? = FcaApplication.pimsSessionManager,
     val userSession: UserSession = FcaApplication.userSession(),
     val enrollmentRepository: ServiceSchedulerApi = FcaApplication.serviceSchedulerApi(),
     val sessionStore: VehicleRepository2 = FcaApplication.vehicleRepository(),
@@ -120,7 +120,7 @@ class GigyaAuthManager(
 
     fun onGigyaLogin(args: String, gigyaAccount: GigyaAccount?) {
         AppLog.appendLog("$TAG GIGYA RESPONSE $args : $gigyaAccount")
-        authState?.connected = true
+        authState?.setConnected(true)
 
         val uid = gigyaAccount?.uid
         userSession.seapUserId = uid ?: DSADF.dsadg("", "")
@@ -170,7 +170,7 @@ class GigyaAuthManager(
         val responseRegToken = response?.asMap()?.get(DSADF.dsadg("", "")) as? String
 
         val params = mutableMapOf<String, Any?>()
-        if (hasText(uid)) {
+        if (uid.hasText()) {
             params[DSADF.dsadg("", "")] = uid
         } else {
             params[DSADF.dsadg("", "")] = responseRegToken
@@ -685,15 +685,15 @@ class GigyaAuthManager(
 
         withContext(dispatcher) {
             app.auth.gigya.SavePreferencesCoroutine(
-                gigyaManager = this@GigyaAuthManager,
-                email = email,
-                fName = fname,
-                lName = lname,
+                gigyaAuthManager = this@GigyaAuthManager,
+                dealerCode = email,
+                brandCode = fname,
+                vehicleCode = lname,
                 country = country,
-                phone = phone,
-                title = title,
-                vin = uid
-            )
+                modelCode = phone,
+                languageCode = title,
+                userId = uid
+            ).save()
         }
     }
 

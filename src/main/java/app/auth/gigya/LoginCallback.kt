@@ -9,75 +9,47 @@ import com.gigya.android.sdk.network.GigyaError
 import com.xtn.seapsdk.DSADF
 
 /**
- * 로그인 콜백
+ * Called when the Gigya SDK returns a login result.
+ * Handles stored regToken, deviceId, and identifier.
  */
 class LoginCallback(
-    val mgr: GigyaAuthManager,
-    private val loginMethodId: String,
-    private val oauthToken: String,
-    private val signInProviders: String
+    private val tag: String,
+    private val gigyaAuthManager: GigyaAuthManager,
+    private val regToken: String,
+    private val deviceId: String,
+    private val identifier: String,
 ) : GigyaLoginCallback<GigyaAccount>() {
 
-    /**
-     * 응답 콜백
-     */
-    override fun onSuccess(value: GigyaAccount?) {
-        mgr.authState?.setConnected(true)
-        AppLog.appendLog(LoginCallback::class.java.simpleName + " GIGYA RESPONSE " + loginMethodId + " : " + value)
-        mgr.accountRepository.saveToken(oauthToken)
-        val uid = value?.uid
-        mgr.userSession.seapUserId = uid ?: DSADF.dsadg("", "")
-        val session = mgr.sessionStore.sessionData
-        val info = session.value
-        info!!.seapUserId = uid ?: DSADF.dsadg("", "")
-
-        GigyaAuthManager.completeLogin(mgr, uid, value?.sessionInfo?.sessionSecret, oauthToken, signInProviders)
-
+    override fun onSuccess(response: GigyaAccount?) {
+        AppLog.appendLog("${LoginCallback::class.java.simpleName} GIGYA RESPONSE $tag : $response")
+        gigyaAuthManager.accountRepository.setUserEmail(regToken)
+        val uid = response?.uid
+        gigyaAuthManager.userSession.seapUserId = uid ?: DSADF.dsadg("", "")
+        gigyaAuthManager.sessionStore.observeCurrentVehicle().value!!.seapUserId = uid ?: DSADF.dsadg("", "")
+        gigyaAuthManager.sendRegistration(uid, response?.sessionInfo?.sessionSecret)
         if (uid != null) {
-            mgr.syncWithWear(uid)
+            gigyaAuthManager.syncWithWear(uid)
         }
     }
 
-    /**
-     * 에러 콜백
-     */
-    override fun onError(error: GigyaError?) {
-        mgr.authState?.setConnected(false)
-
-        AppLog.appendLog(LoginCallback::class.java.simpleName + " GIGYA ERROR RESPONSE " + loginMethodId + " : " + error)
-
-        if (mgr.isLoginInProgress && error != null && error.errorCode == 200009) {
-            GigyaAuthManager.handleLoginError(mgr, error, DSADF.dsadg("", ""), oauthToken, signInProviders)
-            return
-        }
-
-        if (error != null && error.statusCode == 403) {
-            // 403 에러인 경우만 Gigya 에러 처리
-            GigyaAuthManager.forwardNotifyError(mgr, error.errorCode.toString(), error.data ?: DSADF.dsadg("", ""))
+    override fun onError(e: GigyaError?) {
+        AppLog.appendLog("${LoginCallback::class.java.simpleName} GIGYA ERROR RESPONSE $tag : $e")
+        if (gigyaAuthManager.loginInProgress && e != null && e.errorCode == 200009) {
+            gigyaAuthManager.handleErrorCode(e, DSADF.dsadg("", ""), regToken, deviceId)
+        } else if (e != null && e.statusCode == 403) {
+            gigyaAuthManager.notifyError(e.errorCode.toString(), e.data ?: DSADF.dsadg("", ""))
         } else {
-            // 그 외는 일반 에러 콜백
-            GigyaAuthManager.forwardReportError(mgr, error?.errorCode?.toString() ?: DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+            gigyaAuthManager.reportError(e?.errorCode?.toString() ?: DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         }
     }
 
-    /**
-     * 취소 콜백
-     */
     override fun onOperationCanceled() {
-        mgr.authState?.setConnected(false)
-
-        AppLog.appendLog(LoginCallback::class.java.simpleName + " GIGYA LOGIN ERROR onOperationCanceled")
-        // 로그인 중 취소
-        mgr.errorListener?.onErrorResponse(
-            GigyaAuthManager.createErrorResponse(mgr, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-        )
+        AppLog.appendLog("${LoginCallback::class.java.simpleName} GIGYA LOGIN ERROR onOperationCanceled")
+        gigyaAuthManager.errorListener?.onErrorResponse(gigyaAuthManager.getVolleyError(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
     }
 
-    /**
-     * 등록 콜백
-     */
     override fun onPendingRegistration(response: GigyaApiResponse, resolver: IPendingRegistrationResolver) {
-        AppLog.appendLog(LoginCallback::class.java.simpleName + " GIGYA LOGIN ERROR onPendingRegistration")
-        GigyaAuthManager.forwardApiResponse(mgr, loginMethodId, response, DSADF.dsadg("", ""), oauthToken, signInProviders)
+        AppLog.appendLog("${LoginCallback::class.java.simpleName} GIGYA LOGIN ERROR onPendingRegistration")
+        gigyaAuthManager.sendSdkResponse(tag, response, identifier, regToken, deviceId)
     }
 }

@@ -17,7 +17,7 @@ class PasswordResetCallback(
             if (response?.errorCode == 0) {
                 gigyaAuthManager.successListener?.onResponse(DSADF.dsadg("", ""))
             } else {
-                gigyaAuthManager.forwardNotifyError(
+                gigyaAuthManager.notifyError(
                     DSADF.dsadg("", ""),
                     response?.errorDetails ?: DSADF.dsadg("", "")
                 )
@@ -25,12 +25,12 @@ class PasswordResetCallback(
         } catch (e: Exception) {
             AppLog.appendLog("${PasswordResetCallback::class.java.simpleName} GIGYA RESPONSE EXCEPTION FORGOTPASSWORD : $e")
             AppLog.logException(e)
-            gigyaAuthManager.forwardReportError(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+            gigyaAuthManager.reportError(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         }
     }
 
     override fun onError(e: GigyaError?) {
-        gigyaAuthManager.forwardNotifyError(DSADF.dsadg("", ""), e?.data ?: DSADF.dsadg("", ""))
+        gigyaAuthManager.notifyError(DSADF.dsadg("", ""), e?.data ?: DSADF.dsadg("", ""))
     }
 
 }

@@ -18,10 +18,10 @@ class ProfileUpdateCallback(
 ) : GigyaCallback<GigyaApiResponse>() {
 
     override fun onSuccess(response: GigyaApiResponse?) {
-        gigyaAuthManager.handleAccountResponse(tag, response, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.sendSdkResponse(tag, response, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
     override fun onError(e: GigyaError?) {
-        gigyaAuthManager.forwardGigyaError(tag, e, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.handleGigyaError(tag, e, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -33,24 +33,24 @@ class ResponseParseCallback(
                     }
 
                     errorJson.asJsonObject.addProperty(DSADF.dsadg("", ""), errorMsg)
-                    mgr.errorListener?.onErrorResponse(GigyaAuthManager.createErrorResponse(mgr, DSADF.dsadg("", ""), errorJson.toString()))
+                    mgr.errorListener?.onErrorResponse(mgr.getVolleyError(DSADF.dsadg("", ""), errorJson.toString()))
                 }
             } else {
-                GigyaAuthManager.forwardReportError(mgr, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+                mgr.reportError(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             }
         } else {
             if (pendingValue != null && method != null) {
                 val validation = (JsonParser.parseString(value.asJson()) as JsonObject)
                     .get(DSADF.dsadg("", "")).asBoolean
-                GigyaAuthManager.forwardApiResponse(mgr, method, response, oauthToken, signInProviders, validation = validation)
+                mgr.sendSdkResponse(method, response, pendingValue, oauthToken.orEmpty(), signInProviders.orEmpty(), isCalledAfterScheEmailVisit = validation)
                 return
             }
-            GigyaAuthManager.forwardCheckDeviceVerification(mgr, value)
-            GigyaAuthManager.forwardApiResponse(mgr, providerLoginMethod, value, DSADF.dsadg("", ""), oauthToken, signInProviders)
+            mgr.checkDeviceVerification(value)
+            mgr.sendSdkResponse(providerLoginMethod, value, DSADF.dsadg("", ""), oauthToken.orEmpty(), signInProviders.orEmpty())
         }
     }
 
     override fun onError(e: GigyaError) {
-        GigyaAuthManager.forwardGigyaError(mgr, providerLoginMethod, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.handleGigyaError(providerLoginMethod, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -17,12 +17,12 @@ class SessionLoginCallback(
 
     override fun onSuccess(response: GigyaAccount?) {
         gigyaAuthManager.gigya.setSession(SessionInfo(response?.sessionInfo?.sessionSecret, response?.sessionInfo?.sessionToken))
-        gigyaAuthManager.forwardGigyaLogin(tag, response)
+        gigyaAuthManager.onGigyaLogin(tag, response)
     }
 
     override fun onError(e: GigyaError?) {
         AppLog.appendLog("${SessionLoginCallback::class.java.simpleName} GIGYA ERROR RESPONSE $tag : $e")
-        gigyaAuthManager.handleGigyaLoginError(e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.handleErrorCode(e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
 }

@@ -21,19 +21,19 @@ class SocialLoginCallback(
 ) : GigyaLoginCallback<GigyaAccount>() {
 
     override fun onSuccess(response: GigyaAccount?) {
-        gigyaAuthManager.forwardGigyaLogin(tag, response)
+        gigyaAuthManager.onGigyaLogin(tag, response)
     }
 
     override fun onError(e: GigyaError?) {
-        gigyaAuthManager.authState?.isConnected = false
+        gigyaAuthManager.authState?.setConnected(false)
         AppLog.appendLog("${SocialLoginCallback::class.java.simpleName} GIGYA ERROR RESPONSE $tag : $e")
-        gigyaAuthManager.handleGigyaLoginError(e, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        gigyaAuthManager.handleErrorCode(e, regToken, DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 
     override fun onOperationCanceled() {
-        gigyaAuthManager.authState?.isConnected = false
+        gigyaAuthManager.authState?.setConnected(false)
         AppLog.appendLog("${SocialLoginCallback::class.java.simpleName} GIGYA LOGIN ERROR onOperationCanceled")
-        gigyaAuthManager.errorListener?.onErrorResponse(gigyaAuthManager.buildCanceledError(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
+        gigyaAuthManager.errorListener?.onErrorResponse(gigyaAuthManager.getVolleyError(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
     }
 
     override fun onPendingRegistration(response: GigyaApiResponse, resolver: IPendingRegistrationResolver) {
@@ -44,7 +44,7 @@ class SocialLoginCallback(
 
         val responseFlag = (JsonParser.parseString(apiResponse) as JsonObject).get(DSADF.dsadg("", ""))?.asBoolean
 
-        gigyaAuthManager.handleAccountResponse(
+        gigyaAuthManager.sendSdkResponse(
             tag,
             response,
             regToken,

@@ -11,11 +11,11 @@ class SocialLoginCallback(
     private val method: String
 ) : GigyaLoginCallback<GigyaAccount>() {
     override fun onSuccess(value: GigyaAccount?) {
-        GigyaAuthManager.forwardGigyaLogin(mgr, method, value)
+        mgr.onGigyaLogin(method, value)
     }
 
     override fun onError(e: GigyaError?) {
         AppLog.appendLog(SocialLoginCallback::class.java.simpleName + " GIGYA ERROR RESPONSE " + method + " : " + e)
-        GigyaAuthManager.handleLoginError(mgr, e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        mgr.handleErrorCode(e, DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
 }

@@ -3,6 +3,8 @@ package app.network.request
 import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
+import app.network.request2.EntitySyncRequest
+import app.network.request2.LambdaAwsRequest
 import app.network.request2.LoginLegacyRequest
 import app.network.request3.LabelVersionRequest
 import app.network.request3.VersionsRequest
@@ -11,6 +13,9 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
+import com.zaldetra.global.myuconnect.connect.request.gson.base.ApiException
+import com.zaldetra.global.myuconnect.model.entitysync.EntitySyncInput
+import com.zaldetra.global.myuconnect.model.LambdaAwsObject
 import com.zaldetra.global.myuconnect.model.LoginLegacyModel
 import com.zaldetra.global.myuconnect.model.string.LabelVersionResponse
 import com.zaldetra.global.myuconnect.model.string.VersionsResponse
@@ -54,6 +59,30 @@ class ServiceSchedulerApi(
             LoginLegacyRequest(
                 MyUrlFactory.legacyLoginURL,
                 model,
+                Response.Listener { onSuccess(it) },
+                Response.ErrorListener { onError(it) }
+            )
+        )
+    }
+
+    /** Asks the backend to send again the user's entities of [input] that are newer than the app's ([entityKey2]: the user). */
+    fun syncUserEntities(entityKey2: String, input: EntitySyncInput, listener: (ApiException) -> Unit, errorListener: (VolleyError) -> Unit) {
+        addToRequestQueue(
+            EntitySyncRequest(
+                String.format(MyUrlFactory.getEntitySyncUserLevelUrl, entityKey2),
+                input,
+                Response.Listener { listener(it) },
+                Response.ErrorListener { errorListener(it) }
+            )
+        )
+    }
+
+    /** Runs the backend's [lambdaFunction] that hands out the user's Cognito identity. */
+    fun fetchLambdaFunction(lambdaFunction: String, onSuccess: (LambdaAwsObject?) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(
+            LambdaAwsRequest(
+                MyUrlFactory.AWSLambdaFunctionUrl,
+                lambdaFunction,
                 Response.Listener { onSuccess(it) },
                 Response.ErrorListener { onError(it) }
             )
