@@ -708,7 +708,7 @@ class GigyaAuthManager(
                 val apiException = error.cause as? ApiException
                 if (apiException != null && apiException.errorCode == 403 &&
                     ((error.cause as? ApiException)?.errorName == DSADF.dsadg("", "") ||
-                            (error.cause as? ApiException)?.volleyErrorResponse?.second == DSADF.dsadg("", ""))
+                            (error.cause as? ApiException)?.volleyErrorResponse?.right == DSADF.dsadg("", ""))
                 ) {
                     errorListener?.onErrorResponse(getVolleyError(DSADF.dsadg("", ""), error.message!!))
                     return@fetchLambdaFunction

@@ -4,7 +4,7 @@ import app.util.AppLog
 import com.zaldetra.global.myuconnect.data.local.Preferences
 import com.zaldetra.global.myuconnect.data.local.UnitPreferences
 
-class SavePreferencesCoroutine(private val gigyaAuthManager: GigyaAuthManager, private val dealerCode: String?, private val brandCode: String?, private val vehicleCode: String?, private val modelCode: String?, private val languageCode: String?, private val country: String?, private val userId: String?) {
+class SavePreferencesCoroutine(private val gigyaAuthManager: GigyaAuthManager, private val dealerCode: String, private val brandCode: String, private val vehicleCode: String, private val modelCode: String, private val languageCode: String, private val country: String, private val userId: String) {
     fun save() {
         gigyaAuthManager.preferencesDao?.clearAll()
         val profilePreferences = Preferences(dealerCode, brandCode, vehicleCode, modelCode, languageCode, country)

@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.data.local
 import app.util.fillPlaceholders
 import app.util2.getReminderText
 import app.util2.formatDate
-import app.util2.normalizeText
+import app.dialog.normalizeTextCase as normalizeText
 
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
@@ -37,7 +37,7 @@ data class NotificationData(
 ): Serializable {
 
     fun getTitle(): String {
-        val text = getReminderText(this)
+        val text = getReminderText()
         val title =  notification?.inApp?.title?.normalizeText()?.fillPlaceholders(notification?.context)?.fillPlaceholders(notification?.featureVariables).orEmpty()
         var res = title.fillPlaceholders(mapOf("provider" to (notification?.data?.provider ?: "")))
         val phone = notification?.data?.phone ?: ""
