@@ -4,7 +4,7 @@ import com.android.volley.VolleyError
 import app.ui.base2.HomeActivity
 
 class ActivityStringLambda(
-    private val vehicleRepository: VehicleRepository,
+    private val vehicleRepository: VehicleRepository2,
     private val vehicleId: String,
     private val activity: HomeActivity
 ) : suspend () -> ApiResult<String> {

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.AuthorizedThirdPartiesResponseList
 
 private class AuthorizedThirdPartiesLambda(
-    val repository: VehicleRepository,
+    val repository: VehicleRepository2,
     val token: String
 ) {
     suspend operator fun invoke(): ApiResult<AuthorizedThirdPartiesResponseList> {

@@ -4,7 +4,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppoint
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
 
 private class BookOrUpdateAppointmentLambda(
-    val repository: VehicleRepository,
+    val repository: VehicleRepository2,
     val token: String, val vin: String, val id: String,
     val code: String,
     val request: BookOrUpdateAppointmentRequest

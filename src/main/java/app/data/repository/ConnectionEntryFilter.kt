@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.network.request3.VehicleInfoRequest
-import common.network.request.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 
 object ConnectionEntryFilter : (ApiRequest<*>) -> Boolean {
     override fun invoke(p1: ApiRequest<*>): Boolean {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * for the given vehicle, running on [VehicleRepository.ioDispatcher].
  */
 class DeleteNonFcaHistoryDispatch(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val brand: String,
     private val vin: String,
     private val request: DeleteNonFcaServiceHistoryRequest

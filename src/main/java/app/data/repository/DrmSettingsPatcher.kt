@@ -7,7 +7,7 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.PatchDrmSettingsResp
  * Sends changed DRM settings of a vehicle to the remote API.
  */
 class DrmSettingsPatcher internal constructor(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val vin: String,
     private val item: DrmSettingsItem
 ) {

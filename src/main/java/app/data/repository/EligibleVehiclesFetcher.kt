@@ -8,7 +8,7 @@ import com.zaldetra.global.myuconnect.model.calendarsync.EligibleVehicleList
  * Loads the list of eligible vehicles for the account and wraps it in an [ApiResult].
  */
 class EligibleVehiclesFetcher internal constructor(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val accountId: String
 ) {
     suspend fun fetch(): ApiResult<EligibleVehicleList> = try {

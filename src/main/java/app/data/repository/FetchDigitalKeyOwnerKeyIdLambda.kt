@@ -4,7 +4,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.Dig
 
 class FetchDigitalKeyOwnerKeyIdLambda(
 
-    private val vehicleRepository: VehicleRepository,
+    private val vehicleRepository: VehicleRepository2,
     private val vehicleId: String,
     private val vin: String
 

@@ -11,7 +11,7 @@ import com.zaldetra.global.myuconnect.model.subscriptions.GetSubscriptionsRespon
  * @param vin Vehicle VIN passed to [RemoteApi.getSubscriptions].
  */
 class FetchSubscriptionsLambda(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val userId: String,
     private val vin: String,
 ) {

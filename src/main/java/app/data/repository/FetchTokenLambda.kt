@@ -9,7 +9,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.TokenResponse
  * @param userId The SEAP user ID.
  */
 class FetchTokenLambda(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val userId: String,
 ) {
 

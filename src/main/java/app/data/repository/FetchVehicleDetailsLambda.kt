@@ -6,7 +6,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResp
 
 class FetchVehicleDetailsLambda(
 
-    val vehicleRepository: VehicleRepository,
+    val vehicleRepository: VehicleRepository2,
     private val vin: String,
     private val region: String
 

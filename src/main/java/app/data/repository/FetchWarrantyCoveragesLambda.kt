@@ -4,7 +4,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoCoverages
 
 class FetchWarrantyCoveragesLambda(
-    val vehicleRepository: VehicleRepository,
+    val vehicleRepository: VehicleRepository2,
     private val vehicleId: String,
     private val vin: String,
     private val locale: String

@@ -3,7 +3,7 @@ package app.data.repository
 import com.zaldetra.global.myuconnect.model.telvibex.BPGetFeaturesResponse
 
 internal class GetFeaturesTask(
-  private val repository: VehicleRepository,
+  private val repository: VehicleRepository2,
   private val vin: String,
   private val vehicleType: String,
   private val categoryId: Int,

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.network.request.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import com.android.volley.Response
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import kotlinx.coroutines.CancellableContinuation
@@ -12,7 +12,7 @@ class LastTripEco2ResponseListener(
 ) : Response.Listener<LastTripEco2> {
     override fun onResponse(response: LastTripEco2) {
         val session = DrmRemoteService.getSession(drmRemoteService)
-        val queue = session.pendingRequests()
+        val queue = session.callbacks
         LastTripEntryFilter.let { filter ->
             queue.removeAll { filter.invoke(it as ApiRequest<*>) }
         }

@@ -8,7 +8,7 @@ import com.zaldetra.global.myuconnect.model.LastTripEco2
  * Network errors are returned as an error result instead of being thrown.
  */
 class LastTripEcoFetcher internal constructor(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val accountId: String,
     private val vin: String,
     private val tripId: String

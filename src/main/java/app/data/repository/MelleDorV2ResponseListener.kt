@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.network.request.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import com.android.volley.Response
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import kotlinx.coroutines.CancellableContinuation
@@ -12,7 +12,7 @@ class MelleDorV2ResponseListener(
 ) : Response.Listener<MelleDorV2Entity> {
     override fun onResponse(response: MelleDorV2Entity) {
         val session = DrmRemoteService.getSession(drmRemoteService)
-        val queue = session.pendingRequests()
+        val queue = session.callbacks
         CacheItemFilter.let { filter ->
             queue.removeAll { filter.invoke(it as ApiRequest<*>) }
         }

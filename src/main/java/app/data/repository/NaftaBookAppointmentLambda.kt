@@ -4,7 +4,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppoint
 import com.zaldetra.global.myuconnect.model.servicescheduler.NaftaBookAppointmantParams
 
 private class NaftaBookAppointmentLambda(
-    val repository: VehicleRepository,
+    val repository: VehicleRepository2,
     val token: String,
     val vin: String,
     val id: String,

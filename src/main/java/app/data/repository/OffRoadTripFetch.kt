@@ -6,7 +6,7 @@ import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
  * Fetches a filtered single [ORPTrip] by vehicle.
  */
 class OffRoadTripFetch(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val brand: String,
     private val vin: String,
     private val from: String,

@@ -3,7 +3,7 @@ package app.data.repository
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.ORPDailyTripResponse
 
 private class OrpDailyTripLambda(
-    val repository: VehicleRepository,
+    val repository: VehicleRepository2,
     val token: String,
     val vin: String,
     val dateFrom: Long?,

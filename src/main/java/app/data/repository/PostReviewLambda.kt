@@ -13,7 +13,7 @@ import com.zaldetra.global.myuconnect.model.servicestatus.PostReviewResponse
  * @param postReviewRequest The review body forwarded to [RemoteApi].
  */
 class PostReviewLambda(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val userId: String,
     private val vin: String,
     private val postReviewRequest: PostReviewBody,

@@ -12,7 +12,7 @@ import com.zaldetra.global.myuconnect.model.PutPin
  * @param putPin The PIN payload to forward to the remote API.
  */
 class PutPinLambda(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val userId: String,
     private val vin: String,
     private val putPin: PutPin,

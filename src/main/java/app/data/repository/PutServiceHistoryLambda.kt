@@ -7,7 +7,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.PutNonFcaServiceHis
  * Sends a non-FCA service history entry for a vehicle to the remote API.
  */
 class PutServiceHistoryLambda(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val userId: String,
     private val vin: String,
     private val request: PutNonFcaServiceHistoryRequest,

@@ -5,7 +5,7 @@ import com.zaldetra.global.myuconnect.model.DefaultResponse
 import com.zaldetra.global.myuconnect.model.rtn.VehicleRemoveRequest
 
 class RemoveVehicleLambda(
-    private val vehicleRepository: VehicleRepository,
+    private val vehicleRepository: VehicleRepository2,
     private val vehicleId: String,
     private val vin: String,
     private val request: VehicleRemoveRequest

@@ -5,7 +5,7 @@ import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeAuthoriz
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.RevokeExVeThirdParty
 
 internal class RevokeAuthorizationTask(
-  private val repository: VehicleRepository,
+  private val repository: VehicleRepository2,
   private val vin: String,
   private val thirdParty: RevokeExVeThirdParty
 ) {

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.cpa.CpaModel
 
 class SaveCpaSettingsLambda(
-    private val vehicleRepository: VehicleRepository,
+    private val vehicleRepository: VehicleRepository2,
     private val vehicleId: String,
     private val settings: CpaModel.Get.CpaSettings
 ) : suspend () -> ApiResult<Unit> {

@@ -5,7 +5,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerRequest
 import com.zaldetra.global.myuconnect.model.servicescheduler.OdometerResponse
 
 internal class SendOdometerTask(
-  private val repository: VehicleRepository,
+  private val repository: VehicleRepository2,
   private val username: String,
   private val vin: String,
   private val odometerRequest: OdometerRequest

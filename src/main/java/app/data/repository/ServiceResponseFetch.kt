@@ -7,7 +7,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType
  * Fetches service data of the given [serviceType] for a vehicle from the remote API.
  */
 class ServiceResponseFetch(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val brand: String,
     private val vin: String,
     private val serviceType: ServiceType,

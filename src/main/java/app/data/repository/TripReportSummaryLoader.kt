@@ -7,7 +7,7 @@ import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
  * Fetches the trip report summary settings for a vehicle.
  */
 class TripReportSummaryLoader(
-    private val repository: VehicleRepository,
+    private val repository: VehicleRepository2,
     private val brand: String,
     private val vin: String
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 internal class UnitPreferenceSyncTask(
-  private val repository: VehicleRepository,
+  private val repository: VehicleRepository2,
   private val userSync: String,
   private val callback: ((Resource<UnitPreferences>) -> Unit)?
 ) {
@@ -27,7 +27,7 @@ internal class UnitPreferenceSyncTask(
 
   companion object {
     private fun handleLoadedPreference(
-      repository: VehicleRepository,
+      repository: VehicleRepository2,
       callback: ((Resource<UnitPreferences>) -> Unit)?,
       userSync: String,
       resource: Resource<UnitPreference>

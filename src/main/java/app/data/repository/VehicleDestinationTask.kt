@@ -5,7 +5,7 @@ import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
 import com.google.maps.model.LatLng
 
 internal class VehicleDestinationTask(
-  private val repository: VehicleRepository,
+  private val repository: VehicleRepository2,
   private val username: String,
   private val vin: String,
   private val zoneId: String,

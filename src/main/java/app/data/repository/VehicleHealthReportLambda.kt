@@ -6,7 +6,7 @@ import com.zaldetra.global.myuconnect.model.VehicleHealthReportResponse
 
 /** Fetches the vehicle health report and saves it to the database in a transaction */
 private class VehicleHealthReportLambda(
-    val repository: VehicleRepository,
+    val repository: VehicleRepository2,
     val token: String,
     val vin: String
 ) {

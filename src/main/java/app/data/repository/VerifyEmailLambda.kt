@@ -5,7 +5,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 
 class VerifyEmailLambda(
 
-    private val vehicleRepository: VehicleRepository,
+    private val vehicleRepository: VehicleRepository2,
     private val vehicleId: String
 
 ) : suspend () -> ApiResult<VerifyEmailResponse> {

@@ -10,7 +10,7 @@ import com.xtn.seapsdk.DSADF
  *
  * Returns [ApiResult.Failure] without an exception when preferences are unavailable.
  */
-class ZaltaVexLoader(private val repository: VehicleRepository) {
+class ZaltaVexLoader(private val repository: VehicleRepository2) {
     suspend operator fun invoke(): ApiResult<ZaltaVexResponse> {
         return try {
             val prefs = repository.preferences

@@ -19,7 +19,7 @@ internal class ZalteTorListener(
     }
 
     private fun deliverAlerts(alerts: ZalteTor) {
-        drmRemoteService.session.zalteTor.removeAll(ResponseTypeFilter)
+        drmRemoteService.session.callbacks.removeAll(DrmRemoteService.ResponseTypeFilter)
         // A null itemHandler skips publishing only; the response itself is still returned.
         drmRemoteService.api.itemHandler?.publishVehicles()
         continuation.resume(alerts)

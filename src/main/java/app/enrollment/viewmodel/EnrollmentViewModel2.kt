@@ -194,7 +194,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun linkDealer(dealerQuery: String? = null) {
         val d = DealerLinkEnrollmentData(
             firstName, lastName, dealerQuery, hasEnrolled,
-            true, vehicleDetails, userInfoParam = enrollmentParams,
+            true, vehicleDetails, registerParams = enrollmentParams,
             enrollAlexaSkill = enrollMe
         )
         repo.postDealerLinkEnrollment(d)
@@ -203,7 +203,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun linkDealerWithFlag(forceSearch: Boolean) {
         val d = DealerLinkEnrollmentData(
             firstName, lastName, null, hasEnrolled,
-            true, vehicleDetails, userInfoParam = enrollmentParams,
+            true, vehicleDetails, registerParams = enrollmentParams,
             enrollAlexaSkill = enrollMe,
             forceSearch = forceSearch
         )

@@ -1,6 +1,6 @@
 package app.enrollment.vin
 
-import app.core.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -1,6 +1,6 @@
 package app.network.request
 
-import app.endpoint.registry.GsonApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import android.net.Uri
 import android.os.CountDownTimer
 import android.provider.Settings
@@ -94,7 +94,7 @@ class UserSession {
     var locationEnabled: Boolean = true
     var bluetoothEnabled: Boolean = true
     var pendingSync: Boolean = false
-    val callbacks: List<GsonApiRequest<*>> = CopyOnWriteArrayList()
+    val callbacks: MutableList<ApiRequest<*>> = CopyOnWriteArrayList()
     var companyCarDealer: CompanyCarDealerEntity? = null
     var userProfileJson: JsonObject? = null
     var seapConfigJson: JsonObject? = null
@@ -135,6 +135,21 @@ class UserSession {
     fun getSelectedVehicle(): VehicleResponse = vehicle
 
     fun currentVehicle(): VehicleResponse = vehicle
+
+    @get:JvmName("selectedVehicleValue")
+    val selectedVehicle: VehicleResponse
+        get() = vehicle
+
+    /** The user's vehicle, as the trip screens read it. */
+    val user: VehicleResponse
+        get() = vehicle
+
+    fun getVin(): String = vehicle.vin
+
+    val userId: String
+        get() = loadSeapUserId()
+
+    fun userId(): String = loadSeapUserId()
 
     fun loadSeapUserId(): String {
         if (seapUserId.hasText()) return seapUserId

@@ -19,7 +19,7 @@ import app.pims.bridge.PimsProviderAdapter
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.data.repository.PimsSessionManager
-import app.data.repository.VehicleRepository as RemoteDataSource
+import app.data.repository.DrmRemoteService as RemoteDataSource
 import app.data.repository.SpsSdkRepository
 import app.enrollment.service.EnrollmentService
 import app.enrollment.service.PinRepositoryImpl
@@ -252,6 +252,11 @@ class FcaApplication : BaseApplication() {
         mutableState.setTrue()
     }
 
+    /** Runs the start flow again (the strings, then the ready state), as a screen asks once it starts. */
+    suspend fun onStartup() {
+        runStartupFlow(false)
+    }
+
     private suspend fun loadGraphic(forceUpdate: Boolean): GraphicEntity? {
         return loadGraphicEntity(forceUpdate)
     }
@@ -462,6 +467,9 @@ class FcaApplication : BaseApplication() {
         fun getApplication(): FcaApplication = BaseApplication.getInstance() as FcaApplication
 
         fun getInstance(): FcaApplication = getApplication()
+
+        /** The application, whose start flow a screen runs again when it starts. */
+        fun getStartupHandler(): FcaApplication? = BaseApplication.getInstance() as? FcaApplication
 
         @get:JvmName("application")
         val application: FcaApplication

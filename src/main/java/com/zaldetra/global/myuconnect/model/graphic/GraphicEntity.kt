@@ -1,7 +1,8 @@
 package com.zaldetra.global.myuconnect.model.graphic
 
-/** The style file: its colour and font tables and the styles of each brand. */
+/** The style file: its version, its colour and font tables and the styles of each brand. */
 data class GraphicEntity(
+    val version: Int = 0,
     val data: Data = Data()
 ) {
     data class Data(
