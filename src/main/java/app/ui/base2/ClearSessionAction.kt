@@ -25,7 +25,7 @@ internal class ClearSessionAction(private val home: HomeActivity) {
         DeviceAuthHelper.removeFlag(home, true)
 
         // 3. Tell the shared state to consider the file as "deleted".
-        home.getSharedState().setFileDeleted(true)
+        CmsJsonCache.setFileDeleted(true)
 
         // 4. Remove both keys from the preferences and commit synchronously.
         val firstPrefKey = DSADF.dsadg("", "")

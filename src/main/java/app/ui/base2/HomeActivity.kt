@@ -3,6 +3,7 @@ package app.ui.base2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkRequest
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
@@ -12,6 +13,7 @@ import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
 import app.util.AppLog
 import app.util.AppUtils
+import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.fragment.BannerPosition
@@ -120,6 +122,73 @@ abstract class HomeActivity : BaseActivity() {
                 activity?.finish()
             }
         }
+    }
+
+    /** The connection callback this screen registered; unregistered when the screen goes to the background. */
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    override fun onResume() {
+        super.onResume()
+        registerNetworkCallback(supportFragmentManager)
+    }
+
+    override fun onPause() {
+        unregisterNotifications(wasConnected = false, wasLost = false, forceReload = false, silent = true)
+        super.onPause()
+    }
+
+    /** Shows the connection banner in [fragManager] while the network is lost ([NetworkStateCallback]). */
+    open fun registerNetworkCallback(fragManager: FragmentManager) {
+        val callback = NetworkStateCallback(fragManager, this)
+        try {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .registerNetworkCallback(NetworkRequest.Builder().build(), callback)
+            networkCallback = callback
+        } catch (e: IllegalArgumentException) {
+            AppLog.logException(e)
+        }
+    }
+
+    /**
+     * Stops the connection notifications of this screen; when the connection came back after it was lost,
+     * or [forceReload] asks for it, loads the account's data again (behind the progress overlay unless [silent]).
+     */
+    fun unregisterNotifications(wasConnected: Boolean, wasLost: Boolean, forceReload: Boolean, silent: Boolean) {
+        networkCallback?.let {
+            try {
+                (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+            } catch (e: IllegalArgumentException) {
+                AppLog.logException(e)
+            }
+        }
+        networkCallback = null
+        if (forceReload || (wasConnected && wasLost)) {
+            if (!silent) startProgress()
+            FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
+                AppLog.appendLog("${javaClass.simpleName} vehicles reloaded: ${result.status}")
+                runOnUiThread { stopProgress() }
+            })
+        }
+    }
+
+    /**
+     * Signs the user out of the sign-in service and ends the app's session; [clearData] also drops the account's
+     * cached data ([ClearSessionAction]). Unless [silent] the progress overlay shows meanwhile (the caller stops it).
+     * Then [openLogin] opens the login screen ([clearStack] drops the screens before it), or [finishScreen] closes this one.
+     */
+    suspend fun performLogout(
+        clearData: Boolean,
+        openLogin: Boolean = false,
+        clearStack: Boolean = true,
+        silent: Boolean = true,
+        finishScreen: Boolean = false
+    ) {
+        if (!silent) startProgress()
+        withContext(Dispatchers.IO) { Gigya.getInstance().logout() }
+        component.logout()
+        component.signedIn = false
+        if (clearData) ClearSessionAction(this)()
+        if (openLogin) navigateToLogin(clearStack) else if (finishScreen) finish()
     }
 
     open suspend fun strings(): StringEntity {

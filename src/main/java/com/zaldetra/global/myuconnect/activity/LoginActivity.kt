@@ -113,8 +113,8 @@ import com.android.volley.VolleyError
 class LoginActivity : SignInBannerActivity() {
 
     private var passwordEndIcon: AppCompatImageView? = null
-    private var emailEditText: LocalizedEditText? = null
-    private var passwordEditText: LocalizedEditText? = null
+    var emailEditText: LocalizedEditText? = null
+    var passwordEditText: LocalizedEditText? = null
     private var passwordInputLayout: LocalizedTextInputLayout? = null
 
     private var facebookButton: LocalizedImageView? = null
@@ -684,11 +684,11 @@ class LoginActivity : SignInBannerActivity() {
 
     private fun startLoginJob() {
         loginJob = lifecycleScope.launch(Dispatchers.Main) {
-            ValidateInputCoroutine(this@LoginActivity).doWork()
+            validateInput(this@LoginActivity)
         }
     }
 
-    private fun disableLoginButtonState() {
+    fun disableLoginButtonState() {
         findViewById<LocalizedButton>(R.id.logIn_button)?.apply {
             isEnabled = false
             applyTextStyle(this, getBrandGraphicEntity().buttons[DSADF.dsadg("", "")]?.font ?: DSADF.dsadg("", ""))
@@ -700,7 +700,7 @@ class LoginActivity : SignInBannerActivity() {
         }
     }
 
-    private fun enableLoginButtonState() {
+    fun enableLoginButtonState() {
         findViewById<LocalizedButton>(R.id.logIn_button)?.let {
             if (!loading) {
                 it.isEnabled = true
@@ -1180,7 +1180,7 @@ class LoginActivity : SignInBannerActivity() {
     private fun onDemoModeClick(view: View) {
 
         lifecycleScope.launch {
-            LaunchCoroutine(this@LoginActivity)
+            launchCoroutine(this@LoginActivity)
         }
     }
 
@@ -1194,12 +1194,12 @@ class LoginActivity : SignInBannerActivity() {
         if (it.currentLoggedEmail == null) {
             // proceed with startActivity
             startActivityWithAnimation(EnrollmentActivity.createContainerIntent(this,
-                smsEnrollment = it.smsEnrollment,
-                userEmail = it.userEmail ?: DSADF.dsadg("", ""),
-                newUser = it.newUser,
-                vehicleDetails = it.vehicleDetails,
-                profileDetails = it.newUserProfileDetails,
-                legalTermsToUpdate = it.legalTermsToUpdate))
+                smsFlow = it.smsEnrollment,
+                email = it.userEmail ?: DSADF.dsadg("", ""),
+                getStarted = it.newUser,
+                response = it.vehicleDetails,
+                params = it.registerParams,
+                legalRequired = it.legalTermsToUpdate))
         }
     }
 
@@ -1209,23 +1209,22 @@ class LoginActivity : SignInBannerActivity() {
             if (it.newUser) {
                 // proceed with startActivity
                 startActivityWithAnimation(EnrollmentActivity.createContainerIntent(this,
-                    smsEnrollment = it.smsEnrollment,
-                    userEmail =  it.userEmail ?: DSADF.dsadg("", ""),
-                    newUser = it.newUser,
-                    vehicleDetails =  it.vehicleDetails ,
-                    profileDetails = it.newUserProfileDetails,
-                    legalTermsToUpdate = it.legalTermsToUpdate))
+                    smsFlow = it.smsEnrollment,
+                    email =  it.userEmail ?: DSADF.dsadg("", ""),
+                    getStarted = it.newUser,
+                    response =  it.vehicleDetails ,
+                    params = it.registerParams,
+                    legalRequired = it.legalTermsToUpdate))
             } else {
                 // start change account intent
                 startActivityWithAnimation(EnrollmentActivity.createChangeAccountIntent(
                     this,
-                    currentLoggedEmail = it.currentLoggedEmail ?: DSADF.dsadg("", ""),
-                    newUser = it.newUser,
-                    userEmail = it.userEmail ?: DSADF.dsadg("", ""),
-                    vehicleDetails = it.vehicleDetails,
-                    userProfileData = it.newUserProfileDetails,
-                    legalTermsToUpdate = it.legalTermsToUpdate,
-                    smsEnrollment = it.smsEnrollment
+                    email = it.currentLoggedEmail ?: DSADF.dsadg("", ""),
+                    emailLogin = !it.smsEnrollment,
+                    username = it.userEmail ?: DSADF.dsadg("", ""),
+                    response = it.vehicleDetails,
+                    params = it.registerParams,
+                    newAccount = it.newUser
                 ))
             }
         }

@@ -6,6 +6,8 @@ import android.content.res.ColorStateList
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -69,7 +71,8 @@ import app.util2.setGoneIf
 import app.util2.show
 import app.poi.detail.PinConnectionErrorFragment
 import app.poi.detail.SecurityQuestionsErrorFragment
-import app.cache.crypto.KeystoreCipher
+import app.cache.crypto.createCipher
+import app.pims.bridge.AppDemoHandlerImpl
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.AppLog
@@ -103,6 +106,11 @@ class PinActivity : HomeActivity() {
 
     var isNewPin = false
     private var isLocked = false
+
+    /** The demo mode switch ([AppDemoHandlerImpl]): on while the app runs on its demo data. */
+    private val demoManager = object {
+        fun isDemoMode() = AppDemoHandlerImpl().isEnabled()
+    }
     var enteredPin = DSADF.dsadg("", "")
     var pendingPin: String? = null
     private var pinRequest = PinRequestState()
@@ -456,7 +464,7 @@ class PinActivity : HomeActivity() {
             if (connection != null) {
                 runOnUiThread { connection.show() }
                 setContainerId(R.id.pin_connection_error)
-                showFragment(PinConnectionErrorFragment.create(), addToBackStack = false)
+                showFragment(PinConnectionErrorFragment.createInstance(), addToBackStack = false)
             } else {
                 DialogHelper.showBanner(supportFragmentManager, BannerType.ERROR_CONNECTION,
                     StringUtils.getStringfromJson(DSADF.dsadg("", "")),
@@ -490,7 +498,7 @@ class PinActivity : HomeActivity() {
                 .setNegativeButtonText(lookupString(DSADF.dsadg("", "")))
                 .build()
 
-            val cipher = KeystoreCipher.createCipher(DSADF.dsadg("", ""), false)
+            val cipher = createCipher(DSADF.dsadg("", ""), false)
             if (cipher != null) {
                 biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
             } else {
@@ -818,13 +826,13 @@ class PinActivity : HomeActivity() {
         }
 
         radioEmail?.setOnClickListener {
-            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, accountSettings = DSADF.dsadg("", ""))
+            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, label = DSADF.dsadg("", ""))
         }
         radioSMS?.setOnClickListener {
-            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, accountSettings = DSADF.dsadg("", ""))
+            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, label = DSADF.dsadg("", ""))
         }
         radioQuest?.setOnClickListener {
-            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, accountSettings = DSADF.dsadg("", ""))
+            trackClick(TrackedClickType.ACCOUNT_RESET_PIN_CLICK, label = DSADF.dsadg("", ""))
         }
     }
 
@@ -988,6 +996,20 @@ class PinActivity : HomeActivity() {
         overridePendingTransition(R.anim.no_animation, R.anim.slide_out_down)
     }
 
+    /** Leaves the locked PIN flow: with [success] the caller gets an OK result, otherwise a cancel. */
+    private fun exitLockedFlow(success: Boolean) {
+        isLocked = false
+        setActivityResult(if (success) RESULT_OK else RESULT_CANCELED, Intent())
+        finish()
+        overridePendingTransition(R.anim.no_animation, R.anim.slide_out_down)
+    }
+
+    /** A short buzz, the key press's feedback. */
+    private fun vibrate(millis: Long) {
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as? Vibrator ?: return
+        vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
+    }
+
     private fun finishWithOkResult() {
         val resultIntent = Intent()
         setActivityResult(RESULT_OK, resultIntent)
@@ -1039,7 +1061,7 @@ class PinActivity : HomeActivity() {
     }
 
     private fun requestPinFromServer(pin64: String) {
-        val pinResult = FcaApplication.service.fetchPin(appComponent.userToken,
+        val pinResult = FcaApplication.service.fetchPin(appComponent.sessionToken,
             pin64, appComponent.vehicle.sdp)
         pinResult.observeForever(object : Observer<Resource<Pin>?> {
             override fun onChanged(value: Resource<Pin>?) {
@@ -1116,7 +1138,7 @@ class PinActivity : HomeActivity() {
     fun requestRemoteOperationPin(service: VehiclesServices, pin64: String) {
         AppLog.appendLog(PinActivity::class.java.simpleName +
                 " START REMOTE OPERATION : " + service.service)
-        sharedPinLiveData = FcaApplication.service.fetchPin(appComponent.userToken,
+        sharedPinLiveData = FcaApplication.service.fetchPin(appComponent.sessionToken,
             pin64, appComponent.vehicle.sdp)
         sharedPinLiveData?.observeForever { pinResource -> handlePinAuthResult(pinResource) }
         finishWithSerializedExtra()
@@ -1131,7 +1153,7 @@ class PinActivity : HomeActivity() {
             Resource.Status.SUCCESS -> {
                 it?.data?.let { pin ->
                     appComponent.pin = pin
-                    appComponent.pinExpiry = pin.expiry
+                    appComponent.startPinTimer(pin.expiry)
 
                     startPinConfirmationIfNeeded()
 
@@ -1155,7 +1177,7 @@ class PinActivity : HomeActivity() {
     }
 
     fun requestDriveAlertPin(driveAlert: VehicleZalteTor, pin64: String) {
-        sharedPinLiveData = FcaApplication.service.fetchPin(appComponent.userToken,
+        sharedPinLiveData = FcaApplication.service.fetchPin(appComponent.sessionToken,
             pin64, appComponent.vehicle.sdp)
         sharedPinLiveData?.observeForever { pinResource -> handleDriveAlertPinResult(driveAlert, pinResource) }
         finishWithOkResult()
@@ -1167,7 +1189,7 @@ class PinActivity : HomeActivity() {
                 val pin = it?.data
                 if (pin != null) {
                     appComponent.pin = pin
-                    appComponent.pinExpiry = pin.expiry
+                    appComponent.startPinTimer(pin.expiry)
 
                     if (EventBus.getDefault().hasSubscriberForEvent(PinEvent::class.java)) {
                         EventBus.getDefault().post(PinEvent(appComponent.vehicle.vin, null, driveAlert,

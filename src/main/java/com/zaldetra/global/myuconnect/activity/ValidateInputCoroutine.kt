@@ -14,8 +14,8 @@ suspend fun validateInput(activity: LoginActivity) {
         val passwordValid = password.isNotEmpty() && password.length in 8..20 // Password min length: 8 Max length: 20
 
         if (emailValid && passwordValid) {
-            activity.enableLoginButton()
+            activity.enableLoginButtonState()
         } else {
-            activity.disableLoginButton()
+            activity.disableLoginButtonState()
         }
     }

@@ -111,9 +111,9 @@ class CreateAccountActivity: HomeActivity() {
         findViewById<View>(R.id.close_btn)?.setOnClickListener {
             PopUpHelper.showPopUp(
                 title = lookupString(DSADF.dsadg("", "")),
-                description = lookupString(DSADF.dsadg("", "")),
-                buttonsList = arrayListOf(lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", ""))),
-                eventId = RESULT_FINISH)
+                text = lookupString(DSADF.dsadg("", "")),
+                buttonList = arrayListOf(lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", ""))),
+                targets = RESULT_FINISH)
         }
     }
 

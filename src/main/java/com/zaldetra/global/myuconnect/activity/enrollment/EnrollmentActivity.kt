@@ -232,7 +232,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
             }
         }
         emeaVisible = isEnrollmentVisibleEmea()
-        destinations = extractDestinations(flowId)
+        destinations = flowId.extractDestinations()
 
         stepBar = findViewById(R.id.stepBar)
         closeButton = findViewById(R.id.close_button)
