@@ -161,7 +161,7 @@ fun createAlertDialog(
 
 fun styleDialogText(dialog: AlertDialog) {
     setDialogText(dialog, android.R.id.message)
-    setDialogText(dialog, com.facebook.R.id.alertTitle, DSADF.dsadg("", ""))
+    setDialogText(dialog, androidx.appcompat.R.id.alertTitle, DSADF.dsadg("", ""))
     setDialogText(dialog, android.R.id.button1)
     setDialogText(dialog, android.R.id.button2)
     setDialogText(dialog, android.R.id.button3)
@@ -382,7 +382,7 @@ fun showMarketplaceInfo(context: Context, infoMsg: String, infoHeader: String, i
         }
         this.infoHeader.text = infoHeader
 
-        val animDrawable = createLottieDrawable(context, R.raw.lottie_fsloaderv2)
+        val animDrawable = context.createLottieDrawable(R.raw.lottie_fsloaderv2)
         val imageToShow = MarketplaceModel.getFormattedImageUrl(imageUrl, isOffer)
         Glide.with(context)
             .load(imageToShow)
@@ -632,12 +632,12 @@ fun showTopBanner(
             }
         }
 
-        val newBanner = NotificationBannerFragment.createDefault(
+        val newBanner = NotificationBannerFragment.newInstance(
             type = type,
-            title = title,
-            subtitle = subtitle,
+            message = title,
+            submessage = subtitle,
             position = BannerPosition.TOP,
-            data = data
+            notification = data
         )
         AppLog.appendLog(DSADF.dsadg("", ""))
         add(containerViewId, newBanner)
@@ -695,12 +695,12 @@ fun showMqttBanner(
             }
 
             AppLog.appendLog(DSADF.dsadg("", ""))
-            val newBanner = NotificationBannerFragment.createDefault(
+            val newBanner = NotificationBannerFragment.newInstance(
                 type = type,
-                title = title,
-                subtitle = subtitle,
+                message = title,
+                submessage = subtitle,
                 position = BannerPosition.BOTTOM,
-                mqttBannerKind = bannerKind
+                kind = bannerKind
             )
 
             AppLog.appendLog(DSADF.dsadg("", ""))
@@ -741,12 +741,12 @@ fun showOtherBottomBanner(
             }
         }
 
-        val newBanner = NotificationBannerFragment.createDefault(
+        val newBanner = NotificationBannerFragment.newInstance(
             type = type,
-            title = title,
-            subtitle = subtitle,
+            message = title,
+            submessage = subtitle,
             position = BannerPosition.BOTTOM,
-            mqttBannerKind = bannerKind
+            kind = bannerKind
         )
 
         AppLog.appendLog(DSADF.dsadg("", ""))

@@ -97,7 +97,7 @@ class SettingsUnitAdapter(
             DSADF.dsadg("", "").lookupString(),
             DSADF.dsadg("", "").lookupString(),
             DSADF.dsadg("", "").lookupString(),
-            positiveButtonFunction = { dialog: DialogInterface, which: Int ->
+            onConfirm = { dialog: DialogInterface, which: Int ->
                 onUnitSelected(
                     this,
                     position,
@@ -105,14 +105,14 @@ class SettingsUnitAdapter(
                     which
                 )
             },
-            negativeButtonFunction = { dialog: DialogInterface, which: Int ->
+            onCancel = { dialog: DialogInterface, which: Int ->
                 onDialogCancel(
                     dialog,
                     which
                 )
             },
             tintColor = -1,
-            cancelable = false
+            isCancellable = false
         )
     }
 

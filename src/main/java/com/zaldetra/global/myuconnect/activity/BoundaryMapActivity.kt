@@ -887,15 +887,15 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         DialogHelper.createAlertDialog(
             context = dialogContext(),
             title = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(DSADF.dsadg("", "")),
-            positiveText = lookupString(DSADF.dsadg("", "")),
-            negativeText = lookupString(DSADF.dsadg("", "")),
-            positiveClickListener = { dialog, which -> onClearConfirmed(dialog,which) },
-            negativeClickListener = { _, _ ->
+            msg = lookupString(DSADF.dsadg("", "")),
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            onConfirm = { dialog, which -> onClearConfirmed(dialog,which) },
+            onCancel = { _, _ ->
                 // Nothing -> ignore
             },
-            iconRes = 0,
-            isCancel = true
+            iDIcon = 0,
+            isCancellable = true
         ).show()
     }
 
@@ -913,17 +913,17 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         DialogHelper.createAlertDialog(
             context = dialogContext(),
             title = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(
+            msg = lookupString(
                 DSADF.dsadg("", "")
             ),
-            positiveText = lookupString(DSADF.dsadg("", "")),
-            negativeText = lookupString(DSADF.dsadg("", "")),
-            positiveClickListener = { dialog, which -> onCircleConfirmed(dialog,which) },
-            negativeClickListener = { _, _ ->
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            onConfirm = { dialog, which -> onCircleConfirmed(dialog,which) },
+            onCancel = { _, _ ->
                 // Nothing -> ignore
             },
-            iconRes = 0,
-            isCancel = true
+            iDIcon = 0,
+            isCancellable = true
         ).show()
     }
 

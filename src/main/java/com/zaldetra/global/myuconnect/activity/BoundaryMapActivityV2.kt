@@ -995,14 +995,11 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
         DialogHelper.createAlertDialog(
             dialogContext(),
             title = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(DSADF.dsadg("", "")),
-            positiveText = lookupString(DSADF.dsadg("", "")),
-            negativeText = lookupString(DSADF.dsadg("", "")),
-            onNegative = { _, _ -> applyBoundaryChoice(choice) },
-            onPositive = { _, _ -> bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED },
-            position = 0,
-            addMoreSpace = true
-        ).show()
+            msg = lookupString(DSADF.dsadg("", "")),
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            onCancel = { _, _ -> applyBoundaryChoice(choice) },
+            onConfirm = { _, _ -> bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED }).show()
     }
 
     /**
@@ -1013,15 +1010,13 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
         DialogHelper.createAlertDialog(
             dialogContext(),
             title = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(DSADF.dsadg("", "")),
-            positiveText = lookupString(DSADF.dsadg("", "")),
-            negativeText = lookupString(DSADF.dsadg("", "")),
-            onNegative = { _, _ -> onCenterOption(selectedId) },
-            onPositive = { _, _ -> },
-            position = 0,
-            addMoreSpace = true,
-            positiveTextArray = resources.getTextArray(com.fca.myconnect.iap.R.array.V_DA_030),
-            negativeTextArray = resources.getTextArray(com.fca.myconnect.iap.R.array.V_DA_033)
+            msg = lookupString(DSADF.dsadg("", "")),
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            onCancel = { _, _ -> onCenterOption(selectedId) },
+            onConfirm = { _, _ -> },
+            confirmDescription = resources.getTextArray(com.fca.myconnect.iap.R.array.V_DA_030),
+            cancelingDescription = resources.getTextArray(com.fca.myconnect.iap.R.array.V_DA_033)
         ).show()
 
     }

@@ -91,12 +91,12 @@ class DebugMenuActivity : HomeActivity() {
         binding.cmsCodeViewSwitch.apply {
             setOnCheckedChangeListener { _, isChecked ->
                 DialogHelper.createAlertDialog(
-                    activity = this@DebugMenuActivity,
+                    context = this@DebugMenuActivity,
                     title = DSADF.dsadg("", ""),
-                    message = getString(R.string.debug_cms_code_ask),
-                    positiveButtonText = getString(R.string.ok),
-                    negativeButtonText = getString(R.string.cancel),
-                    positiveButtonListener = { _, _ ->
+                    msg = getString(R.string.debug_cms_code_ask),
+                    confirm = getString(R.string.ok),
+                    cancel = getString(R.string.cancel),
+                    onConfirm = { _, _ ->
                         PreferenceStore.putValue(
                             PreferenceStore.defaultPreferences(),
                             DSADF.dsadg("", ""),
@@ -120,14 +120,14 @@ class DebugMenuActivity : HomeActivity() {
                             startActivity(it)
                         }
                     },
-                    negativeButtonListener = { _, _ ->
+                    onCancel = { _, _ ->
                         this.setOnCheckedChangeListener(null)
                         // Restore the view appearance
                         this.isChecked = !isChecked
                         bindCmsCodeSwitch()
                     },
-                    iconRes = 0,
-                    cancelable = false
+                    iDIcon = 0,
+                    isCancellable = false
                 ).show()
             }
         }

@@ -319,37 +319,37 @@ class OverlayActivity : HomeActivity() {
         when (deepLinkType) {
             DSADF.dsadg("", "") -> {
                 DialogHelper.createAlertDialog(
-                    parentActivity = parentActivity,
+                    context = parentActivity,
                     title = DSADF.dsadg("", ""),
-                    message = lookupString(DSADF.dsadg("", "")),
-                    positive = lookupString(DSADF.dsadg("", "")),
-                    onPositive = null,
-                    iconRes = 0,
-                    cancelable = true
+                    msg = lookupString(DSADF.dsadg("", "")),
+                    confirm = lookupString(DSADF.dsadg("", "")),
+                    onConfirm = null,
+                    iDIcon = 0,
+                    isCancellable = true
                 )
                 return
             }
             DSADF.dsadg("", "") -> {
                 DialogHelper.createAlertDialog(
-                    parentActivity = parentActivity,
+                    context = parentActivity,
                     title = DSADF.dsadg("", ""),
-                    message = lookupString(DSADF.dsadg("", "")),
-                    positive = StringUtils.getStringfromJson(DSADF.dsadg("", "")),
-                    onPositive = null,
-                    iconRes = 0,
-                    cancelable = true
+                    msg = lookupString(DSADF.dsadg("", "")),
+                    confirm = StringUtils.getStringfromJson(DSADF.dsadg("", "")),
+                    onConfirm = null,
+                    iDIcon = 0,
+                    isCancellable = true
                 )
                 return
             }
             DSADF.dsadg("", "") -> {
                 DialogHelper.createAlertDialog(
-                    parentActivity = parentActivity,
+                    context = parentActivity,
                     title = DSADF.dsadg("", ""),
-                    message = lookupString(DSADF.dsadg("", "")),
-                    positive = lookupString(DSADF.dsadg("", "")),
-                    onPositive = null,
-                    iconRes = 0,
-                    cancelable = true
+                    msg = lookupString(DSADF.dsadg("", "")),
+                    confirm = lookupString(DSADF.dsadg("", "")),
+                    onConfirm = null,
+                    iDIcon = 0,
+                    isCancellable = true
                 )
                 return
             }
@@ -363,13 +363,13 @@ class OverlayActivity : HomeActivity() {
             DSADF.dsadg("", ""),
             DSADF.dsadg("", "") -> {
                 DialogHelper.createAlertDialog(
-                    parentActivity = parentActivity,
+                    context = parentActivity,
                     title = DSADF.dsadg("", ""),
-                    message = lookupString(DSADF.dsadg("", "")),
-                    positive = lookupString(DSADF.dsadg("", "")),
-                    onPositive = null,
-                    iconRes = 0,
-                    cancelable = true
+                    msg = lookupString(DSADF.dsadg("", "")),
+                    confirm = lookupString(DSADF.dsadg("", "")),
+                    onConfirm = null,
+                    iDIcon = 0,
+                    isCancellable = true
                 )
                 return
             }
@@ -396,13 +396,13 @@ class OverlayActivity : HomeActivity() {
             }
         }
         DialogHelper.createAlertDialog(
-            parentActivity = parentActivity,
+            context = parentActivity,
             title = DSADF.dsadg("", ""),
-            message = data,
-            positive = lookupString(DSADF.dsadg("", "")),
-            onPositive = null,
-            iconRes = 0,
-            cancelable = true
+            msg = data,
+            confirm = lookupString(DSADF.dsadg("", "")),
+            onConfirm = null,
+            iDIcon = 0,
+            isCancellable = true
         )
     }
 

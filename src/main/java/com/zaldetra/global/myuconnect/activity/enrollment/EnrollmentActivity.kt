@@ -79,12 +79,12 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
             intent.putExtra(DSADF.dsadg("", ""), params)
             intent.putExtra(
                 DSADF.dsadg("", ""),
-                if (response != null && isConnectedVehicle(response))
+                if (response != null && response.isConnectedVehicle())
                     EnrollmentFlowId.CONNECTEDEXISTINGUSERCA
                 else
                     EnrollmentFlowId.CHANGEACCOUNT
             )
-            val args = EnrollmentChangeAccountFragmentArgs(email, emptyIfBlank(response?.let { getVehicleDisplayName(it) }), fromSocial)
+            val args = EnrollmentChangeAccountFragmentArgs(email, response?.let { getVehicleDisplayName(it) }.emptyIfBlank(), fromSocial)
             intent.putExtra(DSADF.dsadg("", ""), args.toBundle())
             intent.putExtra(DSADF.dsadg("", ""), newAccount)
             return intent
@@ -104,7 +104,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
         ): Intent {
             val intent = Intent(context, EnrollmentActivity::class.java)
 
-            val connected = response != null && isConnectedVehicle(response)
+            val connected = response != null && response.isConnectedVehicle()
             val flow: EnrollmentFlowId
             var destinationId: Int
             var args: Bundle
@@ -184,9 +184,9 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
             activity: EnrollmentActivity,
             loading: Boolean
         ) = if (loading) {
-            activity.showProgress()
+            activity.startProgress()
         } else {
-            activity.hideProgress()
+            activity.stopProgress()
         }
 
         private fun handleEvent(
@@ -259,9 +259,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
                 else -> {
                     val connected =
                         enrollmentViewModel2.vehicleDetails?.let {
-                            isConnectedVehicle(
-                                it
-                            )
+                            it.isConnectedVehicle()
                         } ?: false
                     if (connected && (emeaVisible || isEnrollmentVisibleMaserati() || isEnrollmentVisibleIap() || isEnrollmentVisibleLatam()))
                         3
@@ -274,8 +272,8 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
     }
 
     private fun observeResult() {
-        val s = FunctionObserverAdapter<Boolean> {
-             handleResult(this@EnrollmentActivity, it)
+        val s = FunctionObserverAdapter {
+             handleResult(this@EnrollmentActivity, it == true)
         }
         enrollmentViewModel2.anyLoading.observe(this, s)
     }
@@ -295,9 +293,14 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
     }
     private fun observeEvents() {
 
-        observeData(enrollmentViewModel2.submitResult, this){
+        observeData(enrollmentViewModel2.submitEvents, this){
             handleEvent(this, it)
         }
+    }
+
+    /** Leaves the enrollment for the login, where the enrolled account signs in again ([clearStack] drops the screens before it). */
+    fun finishAndRelogin(clearStack: Boolean) {
+        navigateToLogin(clearStack)
     }
 
     override fun createNavGraph(inflater: NavInflater): NavGraph =

@@ -33,7 +33,7 @@ fun VehicleDetailsFromVinResponse.isConnectedVehicle(): Boolean {
 fun VehicleDetailsFromVinResponse.getDisplayedName(): String? {
     // Example: name "Ram 1500" and model "Laramie" give "Ram 1500 Laramie". If only one is
     // present, that one is returned; if both are null, null is returned.
-    val detailedVehicleName = getVehicleDisplayName()
+    val detailedVehicleName = getVehicleDisplayName(this)
     detailedVehicleName?.also {
         modelDescription?.also {
             return "$detailedVehicleName $modelDescription"
@@ -47,7 +47,7 @@ fun VehicleDetailsFromVinResponse.getDisplayedName(): String? {
  * @return String : The displayed name of the vehicle.
  */
 fun VehicleResponse.getDisplayedName(): String {
-    val detailedVehicleName = getVehicleDisplayName()
+    val detailedVehicleName = getVehicleDisplayName(this)
     // The model description is appended after a space even when it is empty, so a name "Ram 1500"
     // with an empty model gives "Ram 1500 ".
     detailedVehicleName?.also {
@@ -58,7 +58,7 @@ fun VehicleResponse.getDisplayedName(): String {
         }
     }
     
-    return modelDescription
+    return modelDescription.orEmpty()
 }
 
 
@@ -236,7 +236,7 @@ fun createConsentJson(isConsentGranted: Boolean): JsonObject {
  */
 fun checkEnrollmentVisibility(
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
-    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady
+    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()
 ): Boolean {
     // Any single region flag turns this on, but a true isConfigReady overrides them all and
     // returns false.
@@ -277,7 +277,7 @@ fun isShowEnterVINUI(remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig)
  * The two entry point checks above call this with the default isConfigReady taken from
  * FcaApplication.
  */
-fun isAddNewVinEntryPointVisible(remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady : Boolean = FcaApplication.getInstance().isConfigReady): Boolean {
+fun isAddNewVinEntryPointVisible(remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady : Boolean = FcaApplication.getInstance().isConfigReady()): Boolean {
     return checkEnrollmentVisibility(remoteConfig, isConfigReady)
             && remoteConfig.getBoolean("addNewVinEntryPointVisibility")
 }
@@ -288,7 +288,7 @@ fun isAddNewVinEntryPointVisible(remoteConfig: FirebaseRemoteConfig = Firebase.r
  */
 fun isEnrollmentVisibleEmea(
     remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig,
-    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady
+    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()
 ): Boolean {
     return false
 }
@@ -298,7 +298,7 @@ fun isEnrollmentVisibleEmea(
  * This function returns false when [isConfigReady] is true.
  * @return Boolean indicating whether the enrollment visibility for IAPs is true.
  */
-fun isEnrollmentVisibleIap(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady): Boolean {
+fun isEnrollmentVisibleIap(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()): Boolean {
     return remoteConfiguration.getBoolean("enrollmentIapVisibility") && !isConfigReady
 }
 
@@ -308,7 +308,7 @@ fun isEnrollmentVisibleIap(remoteConfiguration: FirebaseRemoteConfig = Firebase.
  */
 fun isEnrollmentVisibleLatam(
     remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig,
-    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady
+    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()
 ): Boolean {
     return false
 }
@@ -320,7 +320,7 @@ fun isEnrollmentVisibleLatam(
  */
 fun isEnrollmentVisibleMaserati(
     remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig,
-    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady
+    isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()
 ): Boolean {
     return ("myuconnect".equals("maserati", ignoreCase = true)
             && remoteConfiguration.getBoolean("enrollmentMaseratiVisibility") && !isConfigReady)
@@ -371,7 +371,7 @@ fun isEnrollmentEmeaOrMaseratiEmeaOrLatam(): Boolean {
  * This function returns false when [isConfigReady] is true.
  * @return Boolean indicating whether the nafta enrollment flow is visible.
  */
-fun isFirebaseNaftaEnrollmentVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady): Boolean {
+fun isFirebaseNaftaEnrollmentVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()): Boolean {
     return remoteConfiguration.getBoolean("enrollmentVisibility") && !isConfigReady
 }
 
@@ -380,7 +380,7 @@ fun isFirebaseNaftaEnrollmentVisible(remoteConfiguration: FirebaseRemoteConfig =
  * This function returns false when [isConfigReady] is true.
  * @return true if the enrollment flow for adding a new vehicle is visible, false otherwise.
  */
-fun isAddNewVinEnrollmentFlowVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady): Boolean {
+fun isAddNewVinEnrollmentFlowVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()): Boolean {
     // The same isConfigReady is passed to every check, so a value supplied by the caller applies
     // consistently to the region flags and the entry point flag.
     return (isFirebaseNaftaEnrollmentVisible(remoteConfiguration, isConfigReady)
@@ -398,7 +398,7 @@ fun isAddNewVinEnrollmentFlowVisible(remoteConfiguration: FirebaseRemoteConfig =
  * @param isConfigReady When true, the card is not visible.
  * @return True if the "Add New Topolino Card" is visible, false otherwise.
  */
-fun isZaltaVexAddNewTopolinoCardVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady): Boolean {
+fun isZaltaVexAddNewTopolinoCardVisible(remoteConfiguration: FirebaseRemoteConfig = Firebase.remoteConfig, isConfigReady: Boolean = FcaApplication.getInstance().isConfigReady()): Boolean {
     // The PIMS flag does not depend on isConfigReady, so a true isConfigReady hides the card only
     // through the second check.
     return getPimsVinEntryUIVisibility(remoteConfiguration) && isAddNewVinEnrollmentFlowVisible(remoteConfiguration, isConfigReady)

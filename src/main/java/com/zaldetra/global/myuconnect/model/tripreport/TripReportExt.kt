@@ -31,11 +31,11 @@ fun TripTriggerEvents.count(): Int {
 fun ImageView.drawStaticMap(trip: TripReportTripListItem, mapWidth: Int, mapHeight: Int, loading: (showLoading: Boolean) -> Unit) {
   trip.encodedFullPath?.run {
     val url = buildStaticMapUrl(
-      w = mapWidth,
-      h = mapHeight,
-      path = this,
-      evLegsPath = trip.encodedEvModePaths)
-    this@drawStaticMap.loadSignedTileMap(urlToLoad = url, updateLoading = loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = this,
+      waypoints = trip.encodedEvModePaths)
+    loadSignedTileMap(this@drawStaticMap, url, loading)
   }
 }
 
@@ -52,11 +52,11 @@ fun ImageView.drawStaticMap(trip: TripReportTripDetails, mapWidth: Int, mapHeigh
   val encodedEvPaths = evPaths.map { PolyUtil.encode(it) }
 
   val url = buildStaticMapUrl(
-      w = mapWidth,
-      h = mapHeight,
-      path = encodedNormalPath,
-      evLegsPath = encodedEvPaths)
-  this.loadSignedTileMap(url, loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = encodedNormalPath,
+      waypoints = encodedEvPaths)
+  loadSignedTileMap(this, url, loading)
 }
 
 fun ImageView.drawFullLocationsMap(data: TripReportModel.TripReportV2Data?, w: Int, h: Int, loading: (showLoading: Boolean) -> Unit) {
@@ -72,22 +72,22 @@ fun ImageView.drawFullLocationsMap(data: TripReportModel.TripReportV2Data?, w: I
       } ?: listOf(LatLng(0.0, 0.0))
   val encodedFullLocation = PolyUtil.encode(fullLocations)
   val urlStatic = buildStaticMapUrl(
-      w = w,
-      h = h,
-      path = encodedFullLocation,
-      evLegsPath = null)
-  this.loadSignedTileMap(urlStatic, loading)
+      width = w,
+      height = h,
+      polyline = encodedFullLocation,
+      waypoints = null)
+  loadSignedTileMap(this, urlStatic, loading)
 }
 
 fun ImageView.drawStaticMap(data: TripReportModel.TripReportV2Data?, mapWidth: Int, mapHeight: Int, loading: (showLoading: Boolean) -> Unit) {
   // With no encoded map data, nothing is requested and the loading callback is never called.
   data?.encodedMapData?.run {
     val url = buildStaticMapUrl(
-        w = mapWidth,
-        h = mapHeight,
-        path = this,
-        evLegsPath = data.evModeMap)
-    this@drawStaticMap.loadSignedTileMap(urlToLoad = url, updateLoading = loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = this,
+      waypoints = data.evModeMap)
+    loadSignedTileMap(this@drawStaticMap, url, loading)
   }
 }
 
