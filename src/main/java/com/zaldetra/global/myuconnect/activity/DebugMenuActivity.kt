@@ -15,6 +15,7 @@ import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.PreferenceStore
 import app.cache.logcat.LogcatCapture
+import app.util.buildDeviceInfo
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.databinding.ActivityDebugMenuBinding
@@ -139,17 +140,17 @@ class DebugMenuActivity : HomeActivity() {
 
     private fun setupLogSection() {
         lifecycleScope.launchWhenResumed {
-            LogcatCapture.instance.runningFlow.collect { isRunning ->
+            LogcatCapture.getRunningFlow().collect { isRunning ->
                 with (binding.btnLogStartStop) {
                     if (isRunning) {
                         text = getString(R.string.debug_btn_log_stop)
                         setOnClickListener {
-                            LogcatCapture.instance.stop()
+                            LogcatCapture.stop()
                         }
                     } else {
                         text = getString(R.string.debug_btn_log_start)
                         setOnClickListener {
-                            LogcatCapture.instance.start()
+                            LogcatCapture.start()
                         }
                     }
                 }
@@ -158,25 +159,25 @@ class DebugMenuActivity : HomeActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LogcatCapture.instance.logFileName.collect {
+                LogcatCapture.getLogFileName().collect {
                     binding.btnShareLastLog.isEnabled = (it != null)
                 }
             }
         }
 
         binding.btnShareLastLog.setOnClickListener {
-            val file = LogcatCapture.instance.logFile
+            val file = LogcatCapture.getLogFile()
             getFileUri(file)?.let { uri ->
                 lifecycleScope.launch {
                     val logName = file?.nameWithoutExtension
-                    val deviceInfo = buildDeviceInfo()
+                    val deviceInfo = buildDeviceInfo(null)
                     buildAndSendEmail(uri, "FULL_LOG - $logName - [$deviceInfo]")
                 }
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            LogcatCapture.instance.logFileName.combine(LogcatCapture.instance.runningFlow) { name, isRunning ->
+            LogcatCapture.getLogFileName().combine(LogcatCapture.getRunningFlow()) { name, isRunning ->
                 name.hasText() && !isRunning
             }.collect {
                 binding.btnShareLastLog.isEnabled = it
@@ -186,7 +187,7 @@ class DebugMenuActivity : HomeActivity() {
         binding.textviewAllLogsAmount.text = getString(R.string.debug_all_logs_amount, 0)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LogcatCapture.instance.logFiles.onEach { logFiles ->
+                LogcatCapture.getLogFiles().onEach { logFiles ->
                     binding.textviewAllLogsAmount.text = getString(R.string.debug_all_logs_amount, logFiles.size)
                     binding.btnShareAllLogs.isEnabled = logFiles.isNotEmpty()
                     binding.btnShareAllLogs.setOnClickListener {
@@ -197,8 +198,8 @@ class DebugMenuActivity : HomeActivity() {
                                     fileUris.add(it)
                                 }
                             }
-                            val logName = LogcatCapture.instance.logTag
-                            val deviceInfo = buildDeviceInfo()
+                            val logName = LogcatCapture.getLogTag()
+                            val deviceInfo = buildDeviceInfo(null)
                             buildAndSendEmails(fileUris, "FULL_LOG - $logName - [$deviceInfo]")
                         }
                     }
@@ -206,7 +207,7 @@ class DebugMenuActivity : HomeActivity() {
                     binding.btnClearAllLogs.isEnabled = logFiles.isNotEmpty()
                     binding.btnClearAllLogs.setOnClickListener {
                         lifecycleScope.launch {
-                            LogcatCapture.instance.clearAllLogs()
+                            LogcatCapture.clearLogs()
                         }
                     }
                 }.launchIn(this)

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.data.repository.Resource
 import app.client.android.main.data.loginWithTempPassword
 import app.dialog.DialogHelper
+import com.zaldetra.global.myuconnect.fragment.BannerType
+import app.util.AnalyticsTracker2
 import app.util2.applyTextStyle
 import app.util2.getIconDrawable
 import app.util2.hide
@@ -75,7 +77,7 @@ class OverlayActivity : HomeActivity() {
             }
         }
 
-        fun handleRequestStatus(activity: OverlayActivity, resource: Resource) {
+        fun handleRequestStatus(activity: OverlayActivity, resource: Resource<*>) {
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     activity.showNetworkError()
@@ -83,7 +85,7 @@ class OverlayActivity : HomeActivity() {
                 Resource.Status.ERROR -> {
                     activity.showErrorMessage(resource.message, resource.detail)
                     activity.stopProgress()
-                    activity.dismissLoader()
+                    activity.hideLoader()
                 }
                 else -> {
                     // Do nothing
@@ -478,6 +480,22 @@ class OverlayActivity : HomeActivity() {
         pinLoaderOverlay?.findViewById<LocalizedTextView>(com.fca.myconnect.iap.R.id.pinLoadingTitle)?.text = lookupString(DSADF.dsadg("", ""))
         pinLoaderOverlay?.findViewById<LocalizedTextView>(com.fca.myconnect.iap.R.id.pinLoadingSubTitle)?.text = lookupString(DSADF.dsadg("", ""))
         pinLoaderOverlay?.show()
+    }
+
+    /** The request went through: the connection banner tells the user to check the network. */
+    fun showNetworkError() {
+        DialogHelper.showBanner(supportFragmentManager, BannerType.ERROR_CONNECTION,
+            lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", "")))
+    }
+
+    /** The request failed: the error banner shows the server's message. */
+    fun showErrorMessage(message: String?, detail: String?) {
+        DialogHelper.showBanner(supportFragmentManager, BannerType.ERROR, message.orEmpty(), detail)
+    }
+
+    /** Reports the page a deep link opened to the analytics. */
+    private fun trackScreenEvent(data: String, deepLinkType: String?) {
+        AnalyticsTracker2.sendTrackingEvent(this, null, deepLinkType, data)
     }
 
     fun hideLoader() {

@@ -81,7 +81,7 @@ class ServiceSchedulerActivity : EnrollmentBaseActivity(),
             return
         }
 
-        binding.stepBar.setStepNumber(5)
+        binding.stepBar.stepNumber = 5
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

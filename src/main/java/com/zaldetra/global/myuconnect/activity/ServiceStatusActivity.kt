@@ -35,7 +35,7 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
         closeButton = findViewById(R.id.close_button)
         backButton = findViewById(R.id.back_button)
         titleView = findViewById(R.id.title_textView)
-        stepBar?.setStepNumber(2)
+        stepBar?.stepNumber = 2
     }
 
     override fun createNavGraph(navInflater: NavInflater): NavGraph {

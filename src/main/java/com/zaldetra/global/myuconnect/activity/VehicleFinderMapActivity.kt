@@ -584,7 +584,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         }
 
-        getSendNGoSheet?.state = BottomSheetBehavior.STATE_EXPANDED
+        sendNGoSheet?.state = BottomSheetBehavior.STATE_EXPANDED
         hideKeyboard()
     }
 
@@ -593,11 +593,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         event: MotionEvent
     ): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            val isNotExpanded = getSendNGoSheet?.state != expandedState
+            val isNotExpanded = sendNGoSheet?.state != expandedState
 
             if (isNotExpanded) {
                 view.requestFocus()
-                getSendNGoSheet?.state = expandedState
+                sendNGoSheet?.state = expandedState
                 toggleKeyboard()
             }
         }
@@ -704,8 +704,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (supportFragmentManager.backStackEntryCount > 1) {
             supportFragmentManager.popBackStack()
         } else {
-            getSendNGoSheet?.isHideable = true
-            getSendNGoSheet?.state = BottomSheetBehavior.STATE_HIDDEN
+            sendNGoSheet?.isHideable = true
+            sendNGoSheet?.state = BottomSheetBehavior.STATE_HIDDEN
             clearMarkers()
         }
     }
@@ -715,7 +715,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             intent.removeExtra(DSADF.dsadg("", ""))
 
             if (isSdvVehicle) {
-                getSendNGoSheet?.state = expandedState
+                sendNGoSheet?.state = expandedState
                 showSheetFragment(supportFragmentManager.findFragmentById(R.id.sheet_fragment_container))
             }
         }
@@ -1203,12 +1203,12 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetDetailFragment
                 || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetInfoFragment
             ) {
-                if (sendNGoBehavior?.state != sendNGoCollapsedState) {
-                    sendNGoBehavior?.state = sendNGoCollapsedState
+                if (sendNGoSheet?.state != sendNGoCollapsedState) {
+                    sendNGoSheet?.state = sendNGoCollapsedState
                     return
                 }
             }
-            if (sendNGoBehavior?.state == sendNGoCollapsedState) {
+            if (sendNGoSheet?.state == sendNGoCollapsedState) {
                 return
             }
             closeSheets()
@@ -1237,7 +1237,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     fun shouldShowBottomSheet(): Boolean {
         val currentFragment =
             supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container)
-        val isSheetCollapsed = sendNGoBehavior?.state == sendNGoCollapsedState
+        val isSheetCollapsed = sendNGoSheet?.state == sendNGoCollapsedState
 
 
         return isSheetCollapsed || (currentFragment == null
@@ -1390,14 +1390,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         super.showCarSheetDefault()
         binding.run {
             if (areSheetsInExpectedState()) {
-                lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+                lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
             }
             sheetBehavior?.let { behavior ->
                 if (behavior.state != expandedSheetState) {
                     updateLowChargeAlert(mainViewModel2.hasDynamicRange() && mainViewModel2.displayMapData().value?.isLowLevel() == true)
                 } else {
                     if (areSheetsInExpectedState()) {
-                        sendNGoBehavior?.state = lastUserActionSheetState
+                        sendNGoSheet?.state = lastUserActionSheetState
                     }
 
                 }
@@ -1430,7 +1430,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
 
         if (areSheetsInExpectedState()) {
-            lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+            lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
         userBehavior?.let {
             if (it.state != closedSheetState) {
@@ -1465,7 +1465,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 behavior.state = closedSheetState
 
                 if (areSheetsInExpectedState()) {
-                    sendNGoBehavior?.state = lastUserActionSheetState
+                    sendNGoSheet?.state = lastUserActionSheetState
                 }
             }
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -1481,12 +1481,12 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun showUserSheet() {
         super.showUserSheet()
         if (areSheetsInExpectedState()) {
-            lastUserActionSheetState = sendNGoBehavior?.state ?: BottomSheetBehavior.STATE_COLLAPSED
+            lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
         userBehavior?.let {
             if (it.state == expandedSheetState) {
                 if (areSheetsInExpectedState()) {
-                    sendNGoBehavior?.state = lastUserActionSheetState
+                    sendNGoSheet?.state = lastUserActionSheetState
                 }
             }
 

@@ -217,18 +217,18 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
                 if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 1
                     } else {
-                        stepBar?.setStepNumber(3)
+                        stepBar?.stepNumber = 3
                         stepBar?.selectedIndex = 0
                     }
                 } else if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
-                        stepBar?.setStepNumber(5)
+                        stepBar?.stepNumber = 5
                         stepBar?.selectedIndex = 1
                     } else {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 0
                     }
                 }
@@ -243,18 +243,18 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
                 if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 3
                     } else {
-                        stepBar?.setStepNumber(3)
+                        stepBar?.stepNumber = 3
                         stepBar?.selectedIndex = 2
                     }
                 } else if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
-                        stepBar?.setStepNumber(5)
+                        stepBar?.stepNumber = 5
                         stepBar?.selectedIndex = 4
                     } else {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 3
                     }
                 }
@@ -264,32 +264,32 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
                 if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
                         if (pinConfirmed) {
-                            stepBar?.setStepNumber(3)
+                            stepBar?.stepNumber = 3
                             stepBar?.selectedIndex = 2
                         } else {
-                            stepBar?.setStepNumber(4)
+                            stepBar?.stepNumber = 4
                             stepBar?.selectedIndex = 3
                         }
                     } else {
                         if (pinConfirmed) {
-                            stepBar?.setStepNumber(2)
+                            stepBar?.stepNumber = 2
                             stepBar?.selectedIndex = 1
                         } else {
-                            stepBar?.setStepNumber(3)
+                            stepBar?.stepNumber = 3
                             stepBar?.selectedIndex = 2
                         }
                     }
                 } else if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
                         if (pinConfirmed) {
-                            stepBar?.setStepNumber(4)
+                            stepBar?.stepNumber = 4
                             stepBar?.selectedIndex = 3
                         } else {
-                            stepBar?.setStepNumber(5)
+                            stepBar?.stepNumber = 5
                             stepBar?.selectedIndex = 4
                         }
                     } else {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 3
                     }
                 }
@@ -309,10 +309,10 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
             R.id.addVinManuallyFragment -> {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
                 if (region == DSADF.dsadg("", "")) {
-                    stepBar?.setStepNumber(4)
+                    stepBar?.stepNumber = 4
                     stepBar?.selectedIndex = 0
                 } else {
-                    stepBar?.setStepNumber(5)
+                    stepBar?.stepNumber = 5
                     stepBar?.selectedIndex = 0
                 }
             }
@@ -323,7 +323,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
             R.id.addTopolinoVinManuallyFragment -> {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
 
-                stepBar?.setStepNumber(2)
+                stepBar?.stepNumber = 2
                 stepBar?.selectedIndex = 0
             }
             R.id.addNewVehicleVinEntryFragment -> {
@@ -339,10 +339,10 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
                 if (region == DSADF.dsadg("", "")) {
                     if (vin == DSADF.dsadg("", "")) {
-                        stepBar?.setStepNumber(5)
+                        stepBar?.stepNumber = 5
                         stepBar?.selectedIndex = 2
                     } else {
-                        stepBar?.setStepNumber(4)
+                        stepBar?.stepNumber = 4
                         stepBar?.selectedIndex = 1
                     }
                 }
@@ -350,7 +350,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
             R.id.topolinoVehicleContainer -> {
                 titleTextView?.text = lookupString(DSADF.dsadg("", ""))
 
-                stepBar?.setStepNumber(2)
+                stepBar?.stepNumber = 2
                 stepBar?.selectedIndex = 1
             }
         }
