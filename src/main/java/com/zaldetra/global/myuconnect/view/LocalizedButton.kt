@@ -171,10 +171,15 @@ class LocalizedButton : AppCompatButton {
       val composition = LottieCompositionFactory.fromRawResSync(context, R.raw.lottie_fsloaderv2).value
       setComposition(composition)
       repeatCount = ValueAnimator.INFINITE
-      scale = LOADING_SCALE
     }
-    setCompoundDrawablesWithIntrinsicBounds(loadingDrawable, null, null, null)
+    setLoadingScale(loadingDrawable, LOADING_SCALE)
     loadingDrawable.playAnimation()
+  }
+
+  /** Shows [drawable] at [scale] times its size, left of the text. */
+  private fun setLoadingScale(drawable: LottieDrawable, scale: Float) {
+    drawable.setBounds(0, 0, (drawable.intrinsicWidth * scale).toInt(), (drawable.intrinsicHeight * scale).toInt())
+    setCompoundDrawables(drawable, null, null, null)
   }
 
   private val preDrawListener = ViewTreeObserver.OnPreDrawListener { adjustLoadingDrawable() }
@@ -227,60 +232,60 @@ class LocalizedButton : AppCompatButton {
 
   private fun applyWhiteStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.white))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.white))
   }
 
 
   private fun applyGreyStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.grey_b4))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.grey_b4))
   }
 
 
   private fun applyGreySemiboldStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.grey_b4))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.grey_b4))
   }
 
 
   fun applyDeepGrayStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.deepGrey))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.deepGrey))
   }
 
   private fun applyDisabledStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
     //Set Background Color of Button
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.light_grey))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.light_grey))
   }
 
   fun applyDisabledDarkStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
     //Set Background Color of Button
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.gray_747474))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.gray_747474))
     setTextColor(GraphicStyles.getColorByName(DSADF.dsadg("", "")))
   }
 
 
   fun applyBlackStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.black))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.black))
   }
 
 
    fun applyBlackSemiboldStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.black))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.black))
   }
 
   private fun applyPrimaryStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.uconnectPrimary))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.uconnectPrimary))
   }
 
   private fun applyBrandStyle() {
     applyTextStyle(this, DSADF.dsadg("", ""))
-    backgroundTintList = ColorStateList.valueOf(context.getColorCompat(R.color.black))
+    backgroundTintList = ColorStateList.valueOf(getColorCompat(context, R.color.black))
   }
 
   private fun applyTransparentRedStyle() {
@@ -330,14 +335,13 @@ class LocalizedButton : AppCompatButton {
     val firstDrawable = compoundDrawables[0]!!
     val loadingDrawable = firstDrawable as LottieDrawable
 
-    if (loadingDrawable.intrinsicHeight > height) {
+    if (loadingDrawable.bounds.height() > height) {
       // First fix the animation scale if the button got really small
-      loadingDrawable.scale = (LOADING_SCALE * ((height.toFloat()/loadingDrawable.intrinsicHeight) - 0.2f))
-      setCompoundDrawablesWithIntrinsicBounds(loadingDrawable, null, null, null)
+      setLoadingScale(loadingDrawable, LOADING_SCALE * ((height.toFloat()/loadingDrawable.intrinsicHeight) - 0.2f))
       unchanged = false
     }
 
-    val offset = (width / 2) - (loadingDrawable.intrinsicWidth / 2)
+    val offset = (width / 2) - (loadingDrawable.bounds.width() / 2)
 
     if (paddingLeft != offset) {
       setPadding(offset, 0, 0, 0)

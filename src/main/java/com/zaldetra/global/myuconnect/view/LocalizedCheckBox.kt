@@ -13,7 +13,7 @@ import app.util2.lookupString
 @SuppressLint("CustomViewStyleable")
 class LocalizedCheckBox @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.facebook.R.attr.checkboxStyle
+    defStyleAttr: Int = androidx.appcompat.R.attr.checkboxStyle
 ) : AppCompatCheckBox(context, attrs, defStyleAttr) {
     private var checkedText: String? = null
     private var uncheckedText: String? = null

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import com.google.android.material.chip.Chip
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.base.util.applyChipStyle
+import app.util2.setStyle
 import app.util2.joinTranslated
 import app.util2.formatPositional
 import app.util2.lookupString
@@ -36,7 +36,7 @@ class LocalizedChip @JvmOverloads constructor(
             )
         localizationKey = array.getString(2)
         localizationKey?.let {
-            applyChipStyle(it)
+            setStyle(it)
         }
 
         if(!array.getBoolean(1,false)){
@@ -62,7 +62,7 @@ class LocalizedChip @JvmOverloads constructor(
 
     fun setStyleFromJson(key: String) {
         localizationKey=key
-        this.applyChipStyle(key)
+        this.setStyle(key)
     }
 
     private fun updateContentDescription() {

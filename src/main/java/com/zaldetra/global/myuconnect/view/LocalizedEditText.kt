@@ -39,10 +39,10 @@ class LocalizedEditText : AppCompatEditText {
             this.applyTextStyle(it)
         }
 
-        if (hasTextChars(getText())) {
+        if (getText().hasTextChars()) {
             this.setText(StringUtils.getStringfromJson(getText().toString()))
         }
-        if (hasTextChars(getHint())) {
+        if (getHint().hasTextChars()) {
             this.setHint(StringUtils.getStringfromJson(getHint().toString()))
         }
     }

@@ -4,8 +4,8 @@
  */
 package com.zaldetra.global.myuconnect.view
 
-import a.c.a.a.c_2.l_2 as Styleable
-import a.c.a.a.m.i_2 as TextUtils
+import app.dialog.navigation.ComfortStyleables
+import app.util2.joinTranslated
 
 import android.content.Context
 import android.util.AttributeSet
@@ -22,11 +22,11 @@ class LocalizedLottieAnimation @JvmOverloads constructor(
             // Reads the text array at index 0 of the styled attributes, then recycles the
             // TypedArray once it has been read.
             val a =
-                context.theme?.obtainStyledAttributes(it, Styleable.bfx, 0, 0)?.let {
+                context.theme?.obtainStyledAttributes(it, ComfortStyleables.ComfortSettingsStyleable.LocalizedView, 0, 0)?.let {
                     val textArray =
                         it.getTextArray(0)
                     if (textArray != null) {
-                        joinedContentDescription = TextUtils.joinText(textArray)
+                        joinedContentDescription = joinTranslated(textArray)
                     }
                     it
                 }

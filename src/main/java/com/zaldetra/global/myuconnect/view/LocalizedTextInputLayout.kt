@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import app.dialog.navigation.ComfortStyleables
-import app.dialog.navigation.util2.applyInputLayoutStyle
+import app.util2.setStyle
 import app.util2.joinTranslated
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.google.android.material.textfield.TextInputLayout
@@ -37,7 +37,7 @@ class LocalizedTextInputLayout : TextInputLayout {
         labelText = typedArray.getString(2)
         typedArray.recycle()
 
-        labelText?.let { applyInputLayoutStyle(it) }
+        labelText?.let { setStyle(it) }
 
         hint = StringUtils.getStringfromJson(hint.toString())
 

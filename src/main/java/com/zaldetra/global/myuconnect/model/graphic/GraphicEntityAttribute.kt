@@ -2,7 +2,7 @@ package com.zaldetra.global.myuconnect.model.graphic
 
 /**
  * One style of the style file: the names of its colours (keys of the file's colour table), its font (a key of
- * the font table), text size, image file and alpha.
+ * the font table), text size, image file and alpha; a control's entry names the styles of its states.
  */
 data class GraphicEntityAttribute(
     val color: String = "",
@@ -19,5 +19,10 @@ data class GraphicEntityAttribute(
     val font: String? = null,
     val size: Float = 0f,
     val filename: String = "",
-    val alpha: Float? = null
+    val alpha: Float? = null,
+    // A control's entry (text inputs, radio buttons, spinners): the style of each of its states
+    val normal: String? = null,
+    val active: String? = null,
+    val disabled: String? = null,
+    val error: String? = null
 )

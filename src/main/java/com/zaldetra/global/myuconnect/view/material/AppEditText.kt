@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.core.ui.base.R
 import app.util.GraphicStyles
-import app.core.ui.base.icons.IconDrawables
+import app.util2.getIconDrawable
 import com.zaldetra.global.myuconnect.databinding.MaterialTextinputBinding
 import com.zaldetra.global.myuconnect.model.graphic.GraphicEntityAttribute
 import com.google.android.material.textfield.TextInputEditText
@@ -49,7 +49,7 @@ class AppEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         textInputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
       }
       textInputLayout.isEnabled = array.getBoolean(0, true)
-      hint = array.getString(1)
+      textInputLayout.hint = array.getString(1)
 
       array.recycle()
     }
@@ -130,11 +130,11 @@ class AppEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val stateListDrawable = StateListDrawable()
     stateListDrawable.addState(
       intArrayOf(android.R.attr.state_checked),
-      defaultBrandGraphics[DSADF.dsadg("", "")]?.active?.let { IconDrawables.getIconDrawable(it) }
+      defaultBrandGraphics[DSADF.dsadg("", "")]?.active?.let { getIconDrawable(it) }
     )
     stateListDrawable.addState(
       StateSet.WILD_CARD,
-      defaultBrandGraphics[DSADF.dsadg("", "")]?.active?.let { IconDrawables.getIconDrawable(it) }
+      defaultBrandGraphics[DSADF.dsadg("", "")]?.active?.let { getIconDrawable(it) }
     )
     textInputLayout.endIconDrawable = stateListDrawable
   }

@@ -37,13 +37,13 @@ class AppRadioButton @JvmOverloads constructor(
         val stateListDrawable = StateListDrawable()
 
         val normalCheckedIcon = brandGraphics[DSADF.dsadg("", "")]?.normal ?: DSADF.dsadg("", "")
-        val normalCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(normalCheckedIcon).icon
+        val normalCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(normalCheckedIcon).drawable
         val disabledCheckedIcon = brandGraphics[DSADF.dsadg("", "")]?.disabled ?: DSADF.dsadg("", "")
-        val disabledCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(disabledCheckedIcon).icon
+        val disabledCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(disabledCheckedIcon).drawable
         val normalUnCheckedIcon = brandGraphics[DSADF.dsadg("", "")]?.normal ?: DSADF.dsadg("", "")
-        val normalUnCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(normalUnCheckedIcon).icon
+        val normalUnCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(normalUnCheckedIcon).drawable
         val disabledUnCheckedIcon = brandGraphics[DSADF.dsadg("", "")]?.disabled ?: DSADF.dsadg("", "")
-        val disabledUnCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(disabledUnCheckedIcon).icon
+        val disabledUnCheckedIconGraphicStyle = GraphicStyles.getGraphicStyle(disabledUnCheckedIcon).drawable
 
         // Checked and unchecked states, each enabled and disabled
         stateListDrawable.addState(intArrayOf(android.R.attr.state_checked, android.R.attr.state_enabled), normalCheckedIconGraphicStyle)
