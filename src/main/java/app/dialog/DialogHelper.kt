@@ -635,7 +635,7 @@ fun showTopBanner(
         val newBanner = NotificationBannerFragment.newInstance(
             type = type,
             message = title,
-            submessage = subtitle,
+            subMessage = subtitle,
             position = BannerPosition.TOP,
             notification = data
         )
@@ -698,7 +698,7 @@ fun showMqttBanner(
             val newBanner = NotificationBannerFragment.newInstance(
                 type = type,
                 message = title,
-                submessage = subtitle,
+                subMessage = subtitle,
                 position = BannerPosition.BOTTOM,
                 kind = bannerKind
             )
@@ -744,7 +744,7 @@ fun showOtherBottomBanner(
         val newBanner = NotificationBannerFragment.newInstance(
             type = type,
             message = title,
-            submessage = subtitle,
+            subMessage = subtitle,
             position = BannerPosition.BOTTOM,
             kind = bannerKind
         )

@@ -85,7 +85,7 @@ class AccountProfileActivity : HomeActivity() {
         binding = ActivityAccountProfileBinding.inflate(layoutInflater)
         if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()
         ) {
-            restartApp(this)
+            restartApp()
         }
         setContentView(binding.root)
         containerId = R.id.profile_fragment_container

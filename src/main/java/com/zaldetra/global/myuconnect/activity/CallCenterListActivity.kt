@@ -30,7 +30,7 @@ class CallCenterListActivity : HomeActivity() {
         setContentView(R.layout.activity_call_center_list)
 
         if (appComponent.currentMode() == DSADF.dsadg("", "") || appComponent.needsRestart()) {
-            restartApp(this)
+            restartApp()
         }
 
         titleView = findViewById(R.id.toolbar_title_center)

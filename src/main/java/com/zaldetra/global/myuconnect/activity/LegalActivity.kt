@@ -7,7 +7,7 @@ import app.item.LegalMenuFragment
 import app.alerts.ui.VehicleDetailsViewModel
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
-import app.util.sendTrackingEvent
+import app.util.AnalyticsTracker2
 import app.util2.applyTextStyle
 import app.util2.lookupString
 import app.util2.makeGone
@@ -34,7 +34,7 @@ class LegalActivity : HomeActivity() {
 
         // Restart the app when the stored region matches the marker value or a refresh is flagged
         if (appComponent.getStoredRegion() == DSADF.dsadg("", "") || appComponent.isRefreshRequired()) {
-            restartApp(this)
+            restartApp()
         }
 
         binding = ActivityLegalBinding.inflate(layoutInflater).apply {
@@ -128,6 +128,6 @@ class LegalActivity : HomeActivity() {
 
     override fun onResume() {
         super.onResume()
-        sendTrackingEvent()
+        AnalyticsTracker2.sendTrackingEvent(this)
     }
 }

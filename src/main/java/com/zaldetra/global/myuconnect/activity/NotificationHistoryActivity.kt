@@ -37,7 +37,7 @@ class NotificationHistoryActivity : HomeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (appComponent.userId == DSADF.dsadg("", "") || appComponent.isSessionExpired()) {
-            restartApp(this)
+            restartApp()
         }
         setContentView(R.layout.activity_notifications_history)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

@@ -54,7 +54,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
         if (getAppComponent().getState() == DSADF.dsadg("", "")
             || getAppComponent().isRestartRequired()
         ) {
-            restartApp(this)
+            restartApp()
         }
         val toolbar = findViewById<View>(R.id.toolbar)
         val backButton = findViewById<View>(R.id.back_button)

@@ -17,7 +17,7 @@ class TelviBexActivity : HomeActivity() {
 
         setContentView(R.layout.activity_digital_glove_box)
         if (appComponent.state() == DSADF.dsadg("", "") || appComponent.needsRestart()) {
-            restartApp(this)
+            restartApp()
         }
     }
 }

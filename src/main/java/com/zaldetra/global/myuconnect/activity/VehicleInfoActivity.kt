@@ -66,7 +66,7 @@ class VehicleInfoActivity : HomeActivity() {
 
         if (appComponent.appState() == DSADF.dsadg("", "") || appComponent.isReinitRequired()
         ) {
-            restartApp(this)
+            restartApp()
         }
         binding.toolbar.root
             .setBackgroundColor(GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).getNavigationBarColor())

@@ -3,6 +3,7 @@ package com.zaldetra.global.myuconnect.model.tripreport
 import android.widget.ImageView
 import app.rallebex.CoachingAction
 import app.util.AppLog
+import app.util.UnitConverter
 import app.util.buildStaticMapUrl
 import app.util.loadSignedTileMap
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripCurrency
@@ -111,15 +112,19 @@ fun TripReportModel.TripReportV2Data.castToTripSummary(): TripReportModel.TripRe
       distance = distance,
       fuelEfficiency = fuelEfficiency,
       energyEfficiency = energyEfficiency?.toDouble(),
-      costByCurrency = cost?.let { mapOf(currency?.uppercase(Locale.ROOT) ?: "USD" to it.toDouble()) },
+      costByCurrency = cost?.let { mapOf((currency?.uppercase(Locale.ROOT) ?: "USD") to it.toDouble()) },
       avgSpeed = averageSpeed,
       totalEvents = listOfNotNull(numHardAcceleration, numHardBraking, numHardCornering).sum(),
       totalFuelConsumption = totalFuelConsumption,
       totalEnergyConsumption = totalEnergyConsumption,
-      ecoScores = ecoData?.map { TripReportModel.EcoScore(level = it.profile, rawScore = it.ecoScore?.toLong()) }
+      ecoScores = ecoData?.map { TripReportModel.EcoScore(profileName = it.profile, averageScore = it.ecoScore) }
   )
   return TripReportModel.TripReportSummary(
-      timeAndDistance = time
+      numRecords = 1,
+      days = null,
+      months = null,
+      weeks = null,
+      last = time
   )
 }
 
@@ -178,6 +183,10 @@ fun TripReportModel.LocationHardEvent.toDriveAlert(type: AlertTypeDrawable): Dri
       distance = distance
   )
 }
+
+/** A cost per US gallon as the cost per liter (a gallon holds 3.785 liters). */
+fun convertFuelCostPerGallonToFuelCostPerLiter(fuelCostPerGallon: Double): Double =
+  UnitConverter.litersToGallons(fuelCostPerGallon)
 
 /**
  * A missing fuel or energy consumption adds zero cost.
