@@ -92,7 +92,7 @@ class AccountProfileActivity : HomeActivity() {
         setSupportActionBar(binding.toolbar.toolbarMain)
         binding.toolbar.root.setBackgroundColor(
             GraphicStyles.getGraphicStyle(DSADF.dsadg("", ""))
-                .getNavigationBarColor()
+                .navigationBarColor
         )
         setupToolbar()
 
@@ -100,11 +100,11 @@ class AccountProfileActivity : HomeActivity() {
         openedFromPinFlow = intent.getBooleanExtra(DSADF.dsadg("", ""), false)
         if (openedFromPinFlow) {
             loadAccountData()
-            val vin = appComponent.getSelectedVehicle().getVin()
+            val vin = appComponent.getSelectedVehicle().vin
             pinViewModel.reset()
             pinViewModel.loadVehicle(vin)
             val fragment = VehicleDetailFragment.newInstance(
-                appComponent.getSelectedVehicle().getVin(), DSADF.dsadg("", "")
+                appComponent.getSelectedVehicle().vin, DSADF.dsadg("", "")
             )
             showFragment(fragment, addToBackStack = true)
         }
@@ -145,7 +145,7 @@ class AccountProfileActivity : HomeActivity() {
             binding.toolbar.root
                 .setBackgroundColor(
                     GraphicStyles.getGraphicStyle(DSADF.dsadg("", ""))
-                        .getNavigationBarColor()
+                        .navigationBarColor
                 )
         }
     }
@@ -408,7 +408,7 @@ class AccountProfileActivity : HomeActivity() {
         FcaApplication.appServices.authenticatePin(
             FcaApplication.cache.getUserId(),
             pin,
-            FcaApplication.cache.getSelectedVehicle().getSdp(),
+            FcaApplication.cache.getSelectedVehicle().sdp,
             { onPinSubmitSuccess(this, it) },
             { onPinSubmitError(this, it) },
         )
@@ -420,7 +420,7 @@ class AccountProfileActivity : HomeActivity() {
         accountApi.updatePin(
             appComponent.getUserId(),
             pin,
-            appComponent.getSelectedVehicle().getSdp(),
+            appComponent.getSelectedVehicle().sdp,
             { onUpdatePinSuccess(this, it) },
             { onUpdatePinError(this, it) },
         )
@@ -434,7 +434,7 @@ class AccountProfileActivity : HomeActivity() {
 
         accountApi.getSecurityQuestions(
             FcaApplication.cache.getUserId(),
-            FcaApplication.cache.getSelectedVehicle().getSdp(),
+            FcaApplication.cache.getSelectedVehicle().sdp,
             { data -> onSecurityQuestionsSuccess(pinState, this, data) },
             { onSecurityQuestionsError(this, it) },
         )
@@ -452,7 +452,7 @@ class AccountProfileActivity : HomeActivity() {
                 pinState.answers,
                 StringUtils.encodeBase64(pinState.subtitleText)
             ),
-            appComponent.getSelectedVehicle().getSdp(),
+            appComponent.getSelectedVehicle().sdp,
             { onResetPinSuccess(this, it) },
             { onResetPinError(this, it) },
         )
@@ -494,7 +494,7 @@ class AccountProfileActivity : HomeActivity() {
 
         accountApi.updateSecurityProfile(
             appComponent.getUserId(),
-            appComponent.getSelectedVehicle().getSdp(),
+            appComponent.getSelectedVehicle().sdp,
             SecurityProfile(
                 pinState.securityQuestions,
                 StringUtils.encodeBase64(pinState.subtitleText),
@@ -602,7 +602,7 @@ class AccountProfileActivity : HomeActivity() {
     }
 
     fun handleApiErrorName(e: VolleyError): Boolean {
-        val errorName = (e.cause as ApiException).getErrorName()
+        val errorName = (e.cause as ApiException).errorName
         val handled = when (errorName.uppercase(Locale.ROOT)) {
             DSADF.dsadg("", "") -> {
                 pinState.step = 6
@@ -654,11 +654,11 @@ class AccountProfileActivity : HomeActivity() {
             )
             val cache = FcaApplication.cache
 
-            if ((cache.getPin() != null) &&
-                (!TextUtils.isEmpty(cache.getPin()?.getToken()))
+            if ((cache.pin != null) &&
+                (!TextUtils.isEmpty(cache.pin?.getToken()))
             ) {
                 startProgress()
-                fragment.disableWithToken(cache.getPin()?.getToken() ?: DSADF.dsadg("", ""))
+                fragment.disableWithToken(cache.pin?.getToken() ?: DSADF.dsadg("", ""))
             } else {
                 fragment.launchPinScreen()
             }
@@ -710,8 +710,8 @@ class AccountProfileActivity : HomeActivity() {
         private fun onPinSubmitError(activity: AccountProfileActivity, error: VolleyError?) {
             when {
                 error == null || error.cause == null ||
-                        (error.cause as ApiException).getException() == null ||
-                        ((error.cause as ApiException).getException() as VolleyError).networkResponse == null -> {
+                        (error.cause as ApiException).exception == null ||
+                        ((error.cause as ApiException).exception as VolleyError).networkResponse == null -> {
                     activity.launchActivityWithIntent(Intent(activity, PinActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         putExtra(DSADF.dsadg("", ""), 0)
@@ -720,8 +720,8 @@ class AccountProfileActivity : HomeActivity() {
                     activity.setLoaderVisible()
                 }
 
-                ((error.cause as ApiException).getException() as VolleyError).networkResponse.statusCode == 423 -> {
-                    val errorName = (error.cause as ApiException).getErrorName()
+                ((error.cause as ApiException).exception as VolleyError).networkResponse.statusCode == 423 -> {
+                    val errorName = (error.cause as ApiException).errorName
                     val intent = Intent(activity, PinActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         putExtra(DSADF.dsadg("", ""), 0)
@@ -904,7 +904,7 @@ class AccountProfileActivity : HomeActivity() {
         }
 
         private fun onOtpValidateError(activity: AccountProfileActivity, pinState: PinActivity.PinFlowState, error: VolleyError) {
-            val errorCode = ((error.cause as? ApiException)?.getException() as? VolleyError)?.networkResponse
+            val errorCode = ((error.cause as? ApiException)?.exception as? VolleyError)?.networkResponse
             activity.setLoaderVisible(true)
             when {
                 error is TimeoutError -> {

@@ -1,5 +1,7 @@
 package com.zaldetra.global.myuconnect.activity
 
+import android.content.Context
+
 import app.poi.detail.MarkerBottomSheetFragment
 import app.ui.base2.HomeActivity
 import app.dialog.DialogHelper
@@ -75,7 +77,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     // ── Map & drawing state ───────────────────────────────────────────────────────
 
     /** The Google Maps instance once it has been initialised by the [SupportMapFragment]. */
-    private lateinit var googleMap: GoogleMap
+    lateinit var googleMap: GoogleMap
 
     private var isTrackingLocation: Boolean = false
 
@@ -95,11 +97,11 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     /**
      * Dashed [Polyline] connecting the circle's centre marker to the radius handle.
      */
-    private var markerLine: Polyline? =
+    var markerLine: Polyline? =
         null
 
     /** [Circle] overlay representing the circular geofence boundary. */
-    private var boundaryCircle: Circle? =
+    var boundaryCircle: Circle? =
         null
 
     /** [Polygon] overlay drawn across the vertices in [vertexMarkers]. */
@@ -110,12 +112,12 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
         null
 
     /** Current geofence radius in metres (circle mode only). */
-    private var radiusMeters: Double = 0.0
+    var radiusMeters: Double = 0.0
 
     // ── Circle-mode markers ───────────────────────────────────────────────────────
 
     /** The draggable centre handle of the circle boundary. */
-    private var centerMarker: Marker? = null
+    var centerMarker: Marker? = null
 
     /** An invisible marker placed at the radius distance from [centerMarker]. */
     private var hiddenMarker: Marker? = null
@@ -125,12 +127,12 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
 
     var radiusStep = 0   // current step
 
-    private lateinit var binding: ActivityBoundaryMapV2Binding
+    lateinit var binding: ActivityBoundaryMapV2Binding
 
     /**
      * Markers currently placed on the map for the boundary being edited.
      */
-    private val vertexMarkers = ArrayList<Marker>()
+    val vertexMarkers = ArrayList<Marker>()
 
     // ── Location state flags ──────────────────────────────────────────────────────
 
@@ -167,7 +169,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     /**
      * Snap step for radius values: 0.5 for metric units, 0.25 otherwise.
      */
-    private val radiusScale: Double by lazy {
+    val radiusScale: Double by lazy {
         if (UnitConverter.getSystem() == Units.UnitSystem.System.METRIC) {
             0.5
         } else {
@@ -176,7 +178,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     }
 
     /** [BottomSheetBehavior] of the hint panel. */
-    private val bottomSheet: BottomSheetBehavior<FrameLayout> by lazy {
+    val bottomSheet: BottomSheetBehavior<FrameLayout> by lazy {
         BottomSheetBehavior.from(
             findViewById<FrameLayout>(com.fca.myconnect.iap.R.id.boundary_hint)
         )
@@ -403,7 +405,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
         )
     }
 
-    override fun onSelectionStarted() {
+    override fun onClear() {
         bottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
         setActionButtonsVisible(true)
     }
@@ -537,7 +539,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
 
         val outerLatLng = LatLng(
             point.latitude,
-            point.longitude + distance.longitudeDegrees(point.latitude)
+            point.longitude + longitudeDegrees(distance, point.latitude)
         )
         options.position(outerLatLng)
             .anchor(0.5f, 0.5f)
@@ -551,9 +553,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
             marker.isDraggable = true
             marker.tag = DSADF.dsadg("", "")
 
-            radiusMeters = centerMarker?.position.distanceBetween(
-                marker.position
-            )
+            radiusMeters = distanceBetween(centerMarker?.position, marker.position)
             val position = MapUtils.midpoint(
                 centerMarker, marker
             )
@@ -612,6 +612,17 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     /**
      * Returns the current circle radius in metres, snapped to the unit system's step.
      */
+    /** The context the confirmation dialogs open in. */
+    private fun dialogContext(): Context = this
+
+    /** Tells the screen reader that the dialog [title] opened. */
+    private fun onDialogOpened(title: String) {
+        binding.root.announceForAccessibility(title)
+    }
+
+    /** How far north [to] lies from [from], in degrees of latitude. */
+    fun latDelta(from: LatLng, to: LatLng): Double = to.latitude - from.latitude
+
     fun computeCircleRadius(): Double {
         val rounded: Double
         if (UnitConverter.getSystem() == Units.UnitSystem.System.METRIC) {
@@ -766,10 +777,10 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
      */
     fun refreshPolygon(setSelectedMarker: Boolean = false) {
         val perimeter = MapUtils.getPerimeter(vertexMarkers)
-        val isMaxSize = perimeter > DSADF.dsadg("", "").scaleFactor()
+        val isMaxSize = perimeter > scaleFactor(DSADF.dsadg("", ""))
         boundaryPolygon = if (isMaxSize || hasSelfIntersection()) {
             boundaryPolygon?.remove()
-            if (perimeter > DSADF.dsadg("", "").scaleFactor())
+            if (perimeter > scaleFactor(DSADF.dsadg("", "")))
                 DialogHelper.showBannerDefaults(
                     supportFragmentManager,
                     BannerType.ERROR,
@@ -827,7 +838,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
         }
         val locationManager = getSystemService(DSADF.dsadg("", "")) as LocationManager
         if (locationManager.isProviderEnabled(DSADF.dsadg("", ""))) {
-            FcaApplication.locationClient().lastLocation.addOnSuccessListener {
+            FcaApplication.locationClient.lastLocation.addOnSuccessListener {
                 if (it != null) {
                     targetLatLng = LatLng(
                         it.latitude,
@@ -859,7 +870,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     /** Shows the vehicle marker with the vehicle's bitmap, if a vehicle location is known. */
     fun updateMarkerIcon(marker: Marker) {
         marker.isVisible = appComponent.currentVehicle().location != null
-        loadVehicleBitmap(vehicle = appComponent.currentVehicle()) { bitmap ->
+        loadVehicleBitmap(this, vehicle = appComponent.currentVehicle()) { bitmap ->
             runOnUiThread {
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 marker.setAnchor(0.5f, 1.0f)
@@ -1133,7 +1144,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     }
 
     /** Restores the inactive icon of the vertex whose tag carries [markerId]. */
-    override fun onMarkerDeselected(markerId: String) {
+    override fun onSheetDismissed(markerId: String) {
         for (marker in vertexMarkers) {
             val tag = marker.tag?.toString()
             if (tag != null && tag.split(*charArrayOf())[1] == markerId) {
