@@ -3,12 +3,12 @@ package com.zaldetra.global.myuconnect.activity
 import android.os.Bundle
 import android.view.View
 import app.util.SunsetParser
-import app.core.lib.shared.services.sendTrackingEvent
+import app.util.AnalyticsTracker2
 import app.ui.base2.HomeActivity
 import app.util2.hasText
 import app.util2.loadImage
 import app.util2.lookupString
-import app.core.lib.shared.util.openAppStore
+import app.util2.openPlayStoreOrUrl
 import app.util2.setVisible
 import com.fca.myconnect.utils.SunsetLevel
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -39,10 +39,10 @@ class SunsetExperienceActivity() : HomeActivity() {
                 activity.trackClick(
                     TrackedClickType.SUNSET_DOWNLOAD_APPLICATION_CLICK,
                     DSADF.dsadg("", ""),
-                    screenName = DSADF.dsadg("", ""))
+                    label = DSADF.dsadg("", ""))
 
                 appDetails.firstOrNull()?.androidAppID?.let { appId ->
-                    activity.openAppStore(lookupString(appId))
+                    activity.openPlayStoreOrUrl(lookupString(appId))
                 }
             }
         }
@@ -56,7 +56,7 @@ class SunsetExperienceActivity() : HomeActivity() {
             activity.trackClick(
                 TrackedClickType.SUNSET_REMIND_ME_LATER_CLICK,
                 DSADF.dsadg("", ""),
-                screenName = DSADF.dsadg("", ""))
+                label = DSADF.dsadg("", ""))
 
             activity.finish()
         }
@@ -111,7 +111,7 @@ class SunsetExperienceActivity() : HomeActivity() {
             }
         }
 
-        sendTrackingEvent(this, null, DSADF.dsadg("", ""))
+        AnalyticsTracker2.sendTrackingEvent(this, null, DSADF.dsadg("", ""))
     }
 
     fun showAppListDialog(appDetails: ArrayList<SunsetAppDetails>) {

@@ -196,7 +196,7 @@ fun TripReportModel.TripReportV2Data.computeTotalCost(settings: TripReportModel.
       totalFuelConsumption
           ?.run {
             val fuelCostPerLiter = convertFuelCostPerGallonToFuelCostPerLiter(fuelCostPerGallon = this.toDouble())
-            fuelCostPerLiter * settings.fuelCostPerGallon
+            fuelCostPerLiter * (settings.fuelCostPerGallon ?: 0.0)
           }
           ?: 0.0
   val energyConsumptionCost =

@@ -76,9 +76,9 @@ class AppOutlinedButton @JvmOverloads constructor(
         this@AppOutlinedButton.setTextColors(normalGraphicStyle.color, disabledGraphicStyle.color)
         this@AppOutlinedButton.setStrokeColors(normalStrokeColor, disabledStrokeColor)
         if (this@AppOutlinedButton.isEnabled)
-            this@AppOutlinedButton.applyTextStyle(normalGraphicStyle.font, normalGraphicStyle.size)
+            this@AppOutlinedButton.applyTextStyle(normalGraphicStyle.font, normalGraphicStyle.size.toInt())
         else
-            this@AppOutlinedButton.applyTextStyle(disabledGraphicStyle.font, disabledGraphicStyle.size)
+            this@AppOutlinedButton.applyTextStyle(disabledGraphicStyle.font, disabledGraphicStyle.size.toInt())
     }
 
 }

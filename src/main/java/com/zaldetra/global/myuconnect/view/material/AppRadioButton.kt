@@ -76,9 +76,9 @@ class AppRadioButton @JvmOverloads constructor(
 
         this@AppRadioButton.setTextColors(normalGraphicStyle.color, disabledGraphicStyle.color)
         if (this@AppRadioButton.isEnabled)
-            this@AppRadioButton.applyTextStyle(normalGraphicStyle.font, normalGraphicStyle.size)
+            this@AppRadioButton.applyTextStyle(normalGraphicStyle.font, normalGraphicStyle.size.toInt())
         else
-            this@AppRadioButton.applyTextStyle(disabledGraphicStyle.font, disabledGraphicStyle.size)
+            this@AppRadioButton.applyTextStyle(disabledGraphicStyle.font, disabledGraphicStyle.size.toInt())
     }
 
 }
