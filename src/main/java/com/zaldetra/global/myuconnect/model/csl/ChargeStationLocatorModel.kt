@@ -66,7 +66,25 @@ class ChargeStationLocatorModel {
         @SerializedName("accessType") val accessType: AccessType? = null,
         @SerializedName("partnerIDs") val partnerIDs: List<String>? = null,
         @SerializedName("acceptablePayments") val acceptablePayments: List<AcceptablePayment?>? = null,
-        @SerializedName("specialRestrictions") val specialRestrictions: List<SpecialRestriction>? = null
+        @SerializedName("specialRestrictions") val specialRestrictions: List<SpecialRestriction>? = null,
+        @SerializedName("openingHours") val openingHours: List<OpeningHour>? = null
+    ) : Parcelable
+
+    /** A time the station opens or closes: the day (year-month-day) and the time of day. */
+    @Keep
+    @Parcelize
+    data class OpeningTime(
+        @SerializedName("date") val date: String = "",
+        @SerializedName("hour") val hour: Int? = null,
+        @SerializedName("minute") val minute: Int? = null
+    ) : Parcelable
+
+    /** One opening of the station, from [startTime] to [endTime] (it may run over days). */
+    @Keep
+    @Parcelize
+    data class OpeningHour(
+        @SerializedName("startTime") val startTime: OpeningTime,
+        @SerializedName("endTime") val endTime: OpeningTime
     ) : Parcelable
 
     @Keep

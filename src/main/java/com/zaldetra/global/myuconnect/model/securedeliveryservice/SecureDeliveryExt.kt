@@ -5,7 +5,7 @@
  */
 package com.zaldetra.global.myuconnect.model.securedeliveryservice
 
-import a.c.a.a.m.h_2
+import app.util2.lookupString
 import app.locale.resolveLocale
 
 import java.text.SimpleDateFormat
@@ -32,5 +32,5 @@ fun SecureDeliveryListItem.convertDateToString(): String {
 	// A null accessDate leaves d null, so null is passed on in place of a formatted date.
 	val d = accessDate?.let { Date(it.toLong()) }
 	val formatter = SimpleDateFormat("dd MMM yyyy", resolveLocale("myuconnect"))
-	return h_2.h("SD_05", d?.let { formatter.format(it) })
+	return lookupString("SD_05", d?.let { formatter.format(it) }.toString())
 }

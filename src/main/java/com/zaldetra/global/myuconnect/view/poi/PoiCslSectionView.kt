@@ -263,9 +263,9 @@ class PoiCslSectionView : ConstraintLayout {
 
         setVisible(this@PoiCslSectionView, hasAnyData)
         if ((items?.size ?: 0) > 2) {
-            show(this@PoiCslSectionView.expandButton)
+            this@PoiCslSectionView.expandButton.show()
         } else {
-            hide(this@PoiCslSectionView.expandButton)
+            this@PoiCslSectionView.expandButton.hide()
         }
 
         if (hasAnyData) {
@@ -313,7 +313,7 @@ class PoiCslSectionView : ConstraintLayout {
         val extraInfoStr = if (data.extraInfo?.isNotEmpty() == true) data.extraInfo + " " + lookupString(DSADF.dsadg("", "")) else DSADF.dsadg("", "")
         if (sectionType == SectionType.CONNECTOR_TYPE) {
             data.icon?.also { iconResId ->
-                itemView.findViewById<ImageView>(com.facebook.R.id.icon).setImageResource(iconResId)
+                itemView.findViewById<ImageView>(R.id.icon).setImageResource(iconResId)
                 itemView.findViewById<ImageView>(R.id.connector_info_icon)?.setOnClickListener {
                     showItemInfo(data)
                 }
@@ -327,7 +327,7 @@ class PoiCslSectionView : ConstraintLayout {
     }
 
     private fun showItemInfo(data: DataItem) {
-        DialogHelper.showTooltipWithImage(context, data.label, DSADF.dsadg("", ""), if (data.extraInfo?.isNotEmpty() == true) data.extraInfo + " " + lookupString(DSADF.dsadg("", "")) else DSADF.dsadg("", ""), DSADF.dsadg("", ""), data.icon)
+        DialogHelper.showTooltipWithImage(context, data.label, DSADF.dsadg("", ""), if (data.extraInfo?.isNotEmpty() == true) data.extraInfo + " " + lookupString(DSADF.dsadg("", "")) else DSADF.dsadg("", ""), DSADF.dsadg("", ""), data.icon ?: 0)
     }
 
     companion object {
@@ -512,8 +512,8 @@ class PoiCslSectionView : ConstraintLayout {
                     // get the date formatted as yyyyMMdd
                     val currentDate = with(calendar) { get(Calendar.DAY_OF_MONTH) + (get(Calendar.MONTH) + 1) * 100 + get(Calendar.YEAR) * 10000 }
                     opHours?.forEach {
-                        val startDate = it.startTime!!.date!!.toVersionCode()
-                        val endDate = it.endTime!!.date!!.toVersionCode()
+                        val startDate = toVersionCode(it.startTime!!.date!!)
+                        val endDate = toVersionCode(it.endTime!!.date!!)
                         if (currentDate in startDate..endDate) {
                             val start = if (currentDate == startDate) "${it.startTime?.hour}:" + if (it.startTime?.minute!! <= 9) "0${it.startTime?.minute}" else it.startTime?.minute.toString() else DSADF.dsadg("", "")
                             val end = if (currentDate == endDate) "${it.endTime?.hour}:" + if (it.endTime?.minute!! <= 9) "0${it.endTime?.minute}" else it.endTime?.minute.toString() else DSADF.dsadg("", "")
