@@ -64,7 +64,7 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
                     show(it)
-                    it.setSelectedIndex(0)
+                    it.selectedIndex = 0
                 }
                 backButton?.let {
                     show(it)
@@ -107,7 +107,7 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
                     show(it)
-                    it.setSelectedIndex(1)
+                    it.selectedIndex = 1
                 }
                 backButton?.let {
                     show(it)
@@ -120,7 +120,7 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
                     show(it)
-                    it.setSelectedIndex(1)
+                    it.selectedIndex = 1
                 }
                 backButton?.let {
                     show(it)
@@ -147,7 +147,7 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
           @JvmStatic
           fun handleBackButton(activity: ServiceStatusActivity, view: View) {
             // on these destinations the ReviewEstimateFragment handles the back navigation
-            if (activity.destinationId2 == -2 || activity.destinationId2 == R.id.reviewEstimateFragment || activity.destinationId2 == -3) {
+            if (activity.destinationId == -2 || activity.destinationId == R.id.reviewEstimateFragment || activity.destinationId == -3) {
                 // find the ReviewEstimateFragment among the children of the navigation host fragment
                 var navHostFragment: Fragment? = null
                 var currentFragment: Fragment? = null

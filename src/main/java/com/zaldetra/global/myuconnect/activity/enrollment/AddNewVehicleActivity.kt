@@ -171,7 +171,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
 
     override fun showLoading() {
         hideLoading()
-        if (getDestinationId2() == R.id.addVinManuallyFragment) {
+        if (destinationId == R.id.addVinManuallyFragment) {
             progressView.show()
         } else {
             findScanVinFragment()?.hideProgress() ?: super.showLoading()
