@@ -162,7 +162,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
 
     // ── Lazy system services & UI components ────────────────────────────────────────
 
-    private val vibrator: Vibrator by lazy {
+    val vibrator: Vibrator by lazy {
         getSystemService(DSADF.dsadg("", "")) as Vibrator
     }
 
@@ -1267,7 +1267,7 @@ class BoundaryMapActivityV2 : HomeActivity(), PointSelectionListener,
     /**
      * Resets both centre FAB icons to their default drawables.
      */
-    private fun resetCenterIcons() {
+    fun resetCenterIcons() {
         binding.centerCarButton.setImageDrawable(
             getIconDrawable(DSADF.dsadg("", ""))
         )

@@ -30,7 +30,7 @@ class BoundaryMarkerDragListener(
     private val midLatLng: Ref.ObjectRef<LatLng>,
     private val snapLatLng: Ref.ObjectRef<LatLng>,
 ) : GoogleMap.OnMarkerDragListener {
-    override fun onMarkerDragStart(marker: Marker?) {
+    override fun onMarkerDragStart(marker: Marker) {
         if (marker?.tag == DSADF.dsadg("", "")) {
             startLatLng.element = activity.centerHandle!!.position
             activity.centerHandle?.setIcon(markerIcon(R.drawable.ic_active_circle_handle, activity))
@@ -45,7 +45,7 @@ class BoundaryMarkerDragListener(
         }
     }
 
-    override fun onMarkerDrag(marker: Marker?) {
+    override fun onMarkerDrag(marker: Marker) {
         activity.polyline?.remove()
 
         vertexMarker.element.remove()
@@ -78,7 +78,7 @@ class BoundaryMarkerDragListener(
         activity.polyline = drawDashedLine(activity.map, activity.centerHandle, activity.radiusHandle, activity)
     }
 
-    override fun onMarkerDragEnd(marker: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker) {
         activity.polyline?.remove()
         activity.radiusCircle?.remove()
 

@@ -32,7 +32,7 @@ class CircleDragListener(
     private var handlePosition: LatLng,
     private var lastRadiusPosition: LatLng
 ) : GoogleMap.OnMarkerDragListener {
-    override fun onMarkerDragStart(marker: Marker?) {
+    override fun onMarkerDragStart(marker: Marker) {
         if (marker?.tag == DSADF.dsadg("", "")) {
             originPosition = activity.centerMarker!!.position
             activity.centerMarker?.setIcon(createMarkerIcon(R.drawable.ic_active_circle_handle, activity))
@@ -49,7 +49,7 @@ class CircleDragListener(
         activity.setActionButtonsVisible(true)
     }
 
-    override fun onMarkerDrag(marker: Marker?) {
+    override fun onMarkerDrag(marker: Marker) {
         activity.markerLine?.remove()
         if (handleMarker != null) {
             handleMarker?.remove()
@@ -78,7 +78,7 @@ class CircleDragListener(
         activity.markerLine = drawDashedLine(activity.googleMap, activity.centerMarker, radiusMarker, activity)
     }
 
-    override fun onMarkerDragEnd(marker: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker) {
         activity.markerLine?.remove()
         activity.boundaryCircle?.remove()
         if (marker?.tag == DSADF.dsadg("", "")) {

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class HandleDragListener(private val activity: BoundaryMapActivityV2) : GoogleMap.OnMarkerDragListener {
 
-    override fun onMarkerDragStart(marker: Marker?) {
+    override fun onMarkerDragStart(marker: Marker) {
         activity.vibrator.vibrate(50)
         marker?.setIcon(createMarkerIcon(R.drawable.ic_active_radius_handle, activity))
         activity.binding.toolbar.toolbarSave.makeGone()
@@ -17,11 +17,11 @@ class HandleDragListener(private val activity: BoundaryMapActivityV2) : GoogleMa
         activity.setActionButtonsVisible(true)
     }
 
-    override fun onMarkerDrag(marker: Marker?) {
+    override fun onMarkerDrag(marker: Marker) {
         activity.refreshPolygon(true)
     }
 
-    override fun onMarkerDragEnd(marker: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker) {
         marker?.setIcon(createMarkerIcon(R.drawable.ic_inactive_radius_handle, activity))
         activity.refreshPolygon(false)
         activity.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED

@@ -14,7 +14,7 @@ import com.xtn.seapsdk.DSADF
 
 class MarkerDragListener(private val activity: BoundaryMapActivity) : GoogleMap.OnMarkerDragListener {
 
-    override fun onMarkerDragStart(marker: Marker?) =
+    override fun onMarkerDragStart(marker: Marker) =
         with(activity) {
             canUndo = true
             vibrator.vibrate(50)
@@ -30,9 +30,9 @@ class MarkerDragListener(private val activity: BoundaryMapActivity) : GoogleMap.
             }
         }
 
-    override fun onMarkerDrag(marker: Marker?) = activity.updatePolygon(true)
+    override fun onMarkerDrag(marker: Marker) = activity.updatePolygon(true)
 
-    override fun onMarkerDragEnd(marker: Marker?) = with(activity) {
+    override fun onMarkerDragEnd(marker: Marker) = with(activity) {
         val iconRes = markerIconResId(marker?.tag.toString().split('_')[1], false, false)
         marker?.setIcon(markerIconDrawable(iconRes, activity))
         renumberVertexMarkers()
