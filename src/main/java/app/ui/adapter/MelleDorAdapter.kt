@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 
-class MelleDorAdapter : ListAdapter<MelleDorModel.Suggestion, SuggestionViewHolder>(diffCallback) {
+class MelleDorAdapter : ListAdapter<MelleDorModel.Suggestion, EcoTipViewHolder>(diffCallback) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
-        return SuggestionViewHolder.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EcoTipViewHolder {
+        return EcoTipViewHolder.create(parent)
     }
 
-    override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: EcoTipViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
     

@@ -14,20 +14,20 @@ import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
  * using the provided [DiffUtil.ItemCallback] to compare items
  *
  *
- * @property redTint Flag passed to each [MyDealerViewHolder]
- * @property onItemClick Click callback passed to each [MyDealerViewHolder]
+ * @property redTint Flag passed to each [DealerViewHolder]
+ * @property onItemClick Click callback passed to each [DealerViewHolder]
  */
 class MyDealerAdapter(
   private val redTint: Boolean = false,
   private val onItemClick: (View) -> Unit
-) : ListAdapter<GetMyDealerResponse, MyDealerViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<GetMyDealerResponse, DealerViewHolder>(DIFF_CALLBACK) {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyDealerViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DealerViewHolder {
     val binding = LayoutInflater.from(parent.context).inflate(R.layout.item_mydealer_search, parent,false)
-    return MyDealerViewHolder(redTint, onItemClick, binding)
+    return DealerViewHolder(redTint, onItemClick, binding)
   }
 
-  override fun onBindViewHolder(holder: MyDealerViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: DealerViewHolder, position: Int) {
     val item = getItem(position)
     holder.bind(item)
   }

@@ -5,17 +5,17 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel.EcoScore
 
-class TripReportAdapter4(private val listener: ProductUrlListener): ListAdapter<EcoScore, TripScoreViewHolder>(diffCallback) {
+class TripReportAdapter4(private val listener: ProductUrlListener): ListAdapter<EcoScore, EcoScoreViewHolder>(diffCallback) {
 
     interface ProductUrlListener {
         fun openProductUrl(productUrl: String?)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TripScoreViewHolder {
-        return TripScoreViewHolder.create(parent, listener)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EcoScoreViewHolder {
+        return EcoScoreViewHolder.create(parent, listener)
     }
 
-    override fun onBindViewHolder(holder: TripScoreViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: EcoScoreViewHolder, position: Int) {
         holder.bind(getItem(position), position)
     }
 

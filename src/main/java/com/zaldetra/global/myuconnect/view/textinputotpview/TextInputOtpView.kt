@@ -117,7 +117,7 @@ open class TextInputOtpView @JvmOverloads constructor(
                 paddingTop
         this._measuredWidth =
             measuredWidth - paddingStart - paddingEnd
-        indicatorBackground?.setDimensions(
+        indicatorBackground?.setRange(
             _measuredWidth,
             separatorHeight,
             paddingStart,
