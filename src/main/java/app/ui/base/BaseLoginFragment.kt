@@ -28,7 +28,7 @@ import com.xtn.seapsdk.DSADF
  */
 abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
 
-    val viewModel: AssistViewModel by viewModels()
+    private val assistViewModel: AssistViewModel by viewModels()
 
     val hostActivity: HomeActivity by lazy {
         activity as HomeActivity
@@ -60,9 +60,9 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
     }
 
     fun observeCallCenterNumber() {
-        viewModel.callCenters.observe(viewLifecycleOwner) { callCenterNumbers ->
+        assistViewModel.callCenters.observe(viewLifecycleOwner) { callCenterNumbers ->
             callCenterNumber = if (callCenterNumbers != null) {
-                viewModel.getPrimaryCallCenterNumber(callCenterNumbers)
+                assistViewModel.getPrimaryCallCenterNumber(callCenterNumbers)
                     .also { AppLog.appendLog("CallCenterNumber: $it") }
             } else {
                 AppLog.appendLog(DSADF.dsadg("", ""))

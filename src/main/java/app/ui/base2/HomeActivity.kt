@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
+import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
@@ -189,6 +190,12 @@ abstract class HomeActivity : BaseActivity() {
         component.signedIn = false
         if (clearData) ClearSessionAction(this)()
         if (openLogin) navigateToLogin(clearStack) else if (finishScreen) finish()
+    }
+
+    /** Signs the user out and opens the login, telling the user why with [message]. */
+    fun logoutWithMessage(message: String) {
+        Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
+        lifecycleScope.launch { performLogout(clearData = false, openLogin = true) }
     }
 
     open suspend fun strings(): StringEntity {
