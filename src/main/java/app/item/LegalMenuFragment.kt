@@ -102,7 +102,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
     ) {
         hostActivity.showFragment(
             fragment,
-            animations = TransitionAnimations.slideInLeft()
+            animations = TransitionAnimations.slideInLeft
         )
     }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.network.request.UserSession
+import app.tripreport.ui.BannerConfig
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.PreferenceStore
@@ -110,13 +111,14 @@ abstract class BaseActivity : AppCompatActivity() {
         biometricPopupOption = ShowBiometricPopupOptions.DONT_SHOW
     }
 
-    /** Shows [fragment] in [containerId], replacing the one there. */
+    /** Shows [fragment] in [containerId], replacing the one there, with [animations] when given. */
     fun showFragment(
         fragment: Fragment,
         containerId: Int = this.containerId,
         addToBackStack: Boolean = true,
         clearBackStack: Boolean = false,
-        animate: Boolean = true
+        animate: Boolean = true,
+        animations: BannerConfig? = null
     ) {
         if (isFinishing || supportFragmentManager.isDestroyed) return
         if (clearBackStack) {
@@ -124,7 +126,11 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         val tag = fragment.javaClass.name
         supportFragmentManager.beginTransaction().apply {
-            if (animate) setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+            if (animations != null) {
+                setCustomAnimations(animations.enter, animations.exit, animations.popEnter, animations.popExit)
+            } else if (animate) {
+                setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+            }
             replace(containerId, fragment, tag)
             if (addToBackStack) addToBackStack(tag)
         }.commitAllowingStateLoss()

@@ -133,7 +133,7 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
         previousSection = sectionName
 
         displayedContacts.add(
-          ContactModel(id = DSADF.dsadg("", ""), name = sectionName, isSectionItem = true)
+          ContactModel(contactId = DSADF.dsadg("", ""), name = sectionName, section = true)
         )
       }
       displayedContacts.add(model)
@@ -241,13 +241,13 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
         val label: String =
           ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(resources, labelTypeInt, DSADF.dsadg("", "")).toString()
 
-        val contactToUpdate = contacts.firstOrNull { it.id == contactId }
+        val contactToUpdate = contacts.firstOrNull { it.contactId == contactId }
                               ?:
-                              numbersOnly.firstOrNull { it.id == contactId }
+                              numbersOnly.firstOrNull { it.contactId == contactId }
                               ?:
-                              startingSymbols.firstOrNull { it.id == contactId }
+                              startingSymbols.firstOrNull { it.contactId == contactId }
                               ?:
-                              startingNumbers.firstOrNull { it.id == contactId }
+                              startingNumbers.firstOrNull { it.contactId == contactId }
 
         contactToUpdate?.extras?.put(label, contactAddress)
 
@@ -335,10 +335,10 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
     if (hasMoreAddresses && !isPickMode) {
       val addressesFragment = SendGoMultipleAddressesFragment.newInstance(contact)
 
-      showScreen(addressesFragment,
+      showFragment(addressesFragment,
                   R.id.contact_container,
-                  TransitionAnimations.instance.slideInLeft,
-                  true)
+                  addToBackStack = true,
+                  animations = TransitionAnimations.slideInLeft)
     }
     else {
       routeToContact(contact, address)
@@ -398,18 +398,18 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
         activity.stopProgress()
         if (!returnResultImmediately) {
           DialogHelper.showBanner(
-            fragmentManager = activity.supportFragmentManager,
+            manager = activity.supportFragmentManager,
             type = BannerType.ERROR,
             title = lookupString(DSADF.dsadg("", "")),
-            text = lookupString(DSADF.dsadg("", ""))
+            subtitle = lookupString(DSADF.dsadg("", ""))
           )
         }
         else {
           DialogHelper.showBanner(
-            fragmentManager = activity.supportFragmentManager,
+            manager = activity.supportFragmentManager,
             type = BannerType.ERROR,
             title = lookupString(DSADF.dsadg("", "")),
-            text = lookupString(DSADF.dsadg("", ""))
+            subtitle = lookupString(DSADF.dsadg("", ""))
           )
           with(FcaApplication) {
             appRepository.addNotification(
@@ -462,10 +462,10 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
         fun showDirectionsError(activity: SendAndGoContactsListActivity) {
           activity.stopProgress()
           DialogHelper.showBanner(
-            fragmentManager = activity.supportFragmentManager,
+            manager = activity.supportFragmentManager,
             type = BannerType.ERROR,
             title = lookupString(DSADF.dsadg("", "")),
-            text = lookupString(DSADF.dsadg("", ""))
+            subtitle = lookupString(DSADF.dsadg("", ""))
           )
         }
 
