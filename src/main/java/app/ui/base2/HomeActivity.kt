@@ -7,11 +7,14 @@ import android.net.NetworkRequest
 import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
+import app.ui.base.BaseLoginFragment
+import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
 import com.gigya.android.sdk.Gigya
@@ -27,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class HomeActivity : BaseActivity() {
+abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener {
 
     class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
         override fun onChanged(value: Any?) {
@@ -123,6 +126,11 @@ abstract class HomeActivity : BaseActivity() {
                 activity?.finish()
             }
         }
+    }
+
+    /** A screen (fragment) of this activity came to the front: the analytics record it. */
+    override fun onFragmentResumed(fragment: Fragment) {
+        AnalyticsTracker2.sendTrackingEvent(this, fragment)
     }
 
     /** The connection callback this screen registered; unregistered when the screen goes to the background. */

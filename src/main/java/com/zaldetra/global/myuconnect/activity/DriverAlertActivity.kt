@@ -43,14 +43,14 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
         setContentView(R.layout.activity_driver_alert)
 
         if (appComponent.getOwnerId() == DSADF.dsadg("", "") || appComponent.getEnableRestart()) {
-            restartApp(context = this)
+            restartApp()
         }
 
         setZalteTorIsLoading(true)
 
         viewModel.isFromSeven = intent.getBooleanExtra(DSADF.dsadg("", ""), false)
         containerId = R.id.fragment_container_driver
-        displayBasicFragment(fragment = DriverAlertFragment(), containerId = R.id.fragment_container_driver)
+        showFragment(DriverAlertFragment(), R.id.fragment_container_driver, addToBackStack = false)
 
         findViewById<Toolbar>(R.id.toolbar_main)?.let { setSupportActionBar(it) }
 
@@ -110,7 +110,7 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
      * Sets the correct fragment depending on the section selected on the Driver Alerts screen
      */
     fun setFragment(section: DriverAlertSections) {
-        val fragment = DriverAlertDetailFragment.newInstance(section = section)
+        val fragment = DriverAlertDetailFragment.newInstance(currentSection = section)
 
         replaceFragment(fragment = fragment)
     }
@@ -127,10 +127,10 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
         stringMap.put(DSADF.dsadg("", ""), "$event-${if (isValetEnabled) DSADF.dsadg("", "") else DSADF.dsadg("", "")}")
         stringMap.put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         AnalyticsTracker2.trackAction(
-            currentActivity = this,
-            currentFragment = getCurrentFragment(),
-            event = DSADF.dsadg("", ""),
-            containerInformation = stringMap
+            homeActivity = this,
+            fragment = getCurrentFragment(),
+            action = DSADF.dsadg("", ""),
+            params = stringMap
         )
     }
 
@@ -140,11 +140,11 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
         stringMap.put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         stringMap.put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
         AnalyticsTracker2.trackAction(
-            currentActivity = this,
-            currentFragment = getCurrentFragment(),
-            event = DSADF.dsadg("", ""),
-            containerInformation = stringMap,
-            events = DSADF.dsadg("", "")
+            homeActivity = this,
+            fragment = getCurrentFragment(),
+            action = DSADF.dsadg("", ""),
+            params = stringMap,
+            extras = DSADF.dsadg("", "")
         )
     }
 
@@ -204,6 +204,6 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
 
     override fun onFragmentResumed(fragment: Fragment) {
         super.onFragmentResumed(fragment)
-        AnalyticsTracker2.sendTrackingEvent(context = this, fragment = fragment, section = sectionName)
+        AnalyticsTracker2.sendTrackingEvent(this, fragment, label = sectionName)
     }
 }
