@@ -24,14 +24,14 @@ class BiometricAuthCallback(private val activity: LoginActivity) : BiometricProm
                 activity.showFragment(
                     LoginLoaderFragment.newInstance(),
                     R.id.loader_container,
-                    resetFragStack = true,
+                    clearBackStack = true,
                     addToBackStack = false
                 )
                 activity.resetEmailField()
                 activity.startLoadingState()
                 activity.checkAppVersion()
             } else {
-                DialogHelper.showTopBanner(
+                DialogHelper.showBanner(
                     activity.supportFragmentManager,
                     BannerType.ERROR_CONNECTION,
                     StringUtils.getStringfromJson(DSADF.dsadg("", "")),

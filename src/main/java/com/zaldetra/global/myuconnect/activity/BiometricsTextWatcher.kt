@@ -15,7 +15,7 @@ class BiometricsTextWatcher(private val activity: LoginActivity) : TextWatcher {
     }
 
     override fun afterTextChanged(s: Editable?) {
-        activity.restartLoginJob()
+        activity.startLoginJob()
         activity.findViewById<ImageView>(R.id.biometrics_imageView)?.makeGone()
     }
 }

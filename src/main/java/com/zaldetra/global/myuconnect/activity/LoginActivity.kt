@@ -124,10 +124,10 @@ class LoginActivity : SignInBannerActivity() {
     private var googlePlusButton: LocalizedImageView? = null
     private var yahooButton: LocalizedImageView? = null
 
-    private var socialProvider = DSADF.dsadg("", "")
+    var socialProvider = DSADF.dsadg("", "")
     private var loading = false
     private var focusedView: View? = null
-    private var hasLastEmail = false
+    var hasLastEmail = false
 
     val viewModel: DealerLinkViewModel by viewModels()
     var loginJob: Job? = null
@@ -139,7 +139,7 @@ class LoginActivity : SignInBannerActivity() {
         onLoginResult(it)
     }
 
-    private fun clearErrors() {
+    fun clearErrors() {
         val inputEmail = findViewById<LocalizedTextInputLayout>(R.id.input_layout_email)
         if(inputEmail != null) {
             inputEmail.error = null
@@ -153,7 +153,7 @@ class LoginActivity : SignInBannerActivity() {
         }
     }
 
-    private fun resetEmailField() {
+    fun resetEmailField() {
         if (!viewModel.loading && emailEditText?.isFocused == true) {
             viewModel.loading = true
             runOnUiThread {
@@ -682,7 +682,7 @@ class LoginActivity : SignInBannerActivity() {
         startBiometricAuth()
     }
 
-    private fun startLoginJob() {
+    fun startLoginJob() {
         loginJob = lifecycleScope.launch(Dispatchers.Main) {
             validateInput(this@LoginActivity)
         }
@@ -1278,7 +1278,7 @@ class LoginActivity : SignInBannerActivity() {
         overridePendingTransition(start, R.anim.no_animation)
     }
 
-    private fun scheduleAutoPopup(delayMs: Long) {
+    fun scheduleAutoPopup(delayMs: Long) {
         val preferences = PreferenceStore.getPreferences(this)
         val shouldDisplay = PreferenceStore.getValue<Boolean>(preferences, DSADF.dsadg("", ""), true)
         if (shouldDisplay == true) {
