@@ -96,10 +96,9 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
         AppLog.appendLog(DSADF.dsadg("", ""))
         PopUpHelper.showPopUp(
             title = lookupString(DSADF.dsadg("", "")),
-            content = lookupString(DSADF.dsadg("", "")),
-            options = arrayListOf(lookupString(DSADF.dsadg("", ""))),
-            type = DSADF.dsadg("", ""),
-            isShowTitle = true
+            text = lookupString(DSADF.dsadg("", "")),
+            buttonList = arrayListOf(lookupString(DSADF.dsadg("", ""))),
+            targets = DSADF.dsadg("", "")
         )
     }
 
