@@ -110,7 +110,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
         recyclerView: RecyclerView,
         credits1: List<String>
     ) {
-        val ctx = FcaApplication.appContext()
+        val ctx = FcaApplication.getApplication()
         val text = AppUtils.readRawResourceAsString(ctx, R.raw.region_configuration)
         val gson = Gson()
         val jObject = gson.fromJson(text, JsonObject::class.java)
@@ -199,7 +199,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
                 val value = viewModel.cookiePolicy.value
                 val (country, language) = listOf(
                     viewModel.country.lowercase(),
-                    viewModel.language2.lowercase()
+                    viewModel.language.lowercase()
                 )
                 val url = value?.url
                 if (value == null || url == null) {
@@ -240,7 +240,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
                 if (value.mode == DSADF.dsadg("", "")) {
                     val make = viewModel.make
                     val country = viewModel.country.lowercase()
-                    val language = viewModel.language2.lowercase()
+                    val language = viewModel.language.lowercase()
                     openUrlFromFragment(
                         url.replaceTokens(
                             make,
@@ -256,7 +256,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
                     url,
                     viewModel.make,
                     viewModel.country,
-                    viewModel.language2,
+                    viewModel.language,
                     c
                 )
             }
@@ -269,7 +269,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
                         url.replaceTokens(
                             viewModel.make.lowercase(),
                             viewModel.country.lowercase(),
-                            viewModel.language2.lowercase(),
+                            viewModel.language.lowercase(),
                             true
                         )
                     )
@@ -286,7 +286,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
                         url.replaceTokens(
                             viewModel.make.lowercase(),
                             viewModel.country.lowercase(),
-                            viewModel.language2.lowercase(),
+                            viewModel.language.lowercase(),
                             true
                         )
                     )
@@ -326,7 +326,7 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
         if (legalTerms?.mode == DSADF.dsadg("", "")) {
             val make = viewModel.make
             val country = viewModel.country.lowercase()
-            val language = viewModel.language2.lowercase()
+            val language = viewModel.language.lowercase()
             openUrlFromFragment(
                 url.replaceTokens(
                     make,
@@ -342,14 +342,14 @@ class LegalMenuFragment : BaseLoginFragment(), LegalMenuAdapter.OnLegalMenuItemC
             url,
             viewModel.make,
             viewModel.country,
-            viewModel.language2,
+            viewModel.language,
             currentKey
         )
     }
 
     private fun setPdfUrl(pdfUrl: String) {
         val country = viewModel.country.uppercase()
-        val language = viewModel.language2.lowercase()
+        val language = viewModel.language.lowercase()
         val url = pdfUrl.replaceTokens(country = country, language = language, decode = true)
         menuViewModel.filePath = DSADF.dsadg("", "")
         menuViewModel.startDownload(url)
