@@ -262,6 +262,16 @@ public enum TrackedClickType {
     ENROLLMENT_PENDING_ACTIVATION_CLICK,
     // 8. Clicking on Activate your vehicle
     ENROLLMENT_ACTIVATE_VEHICLE_CLICK,
+    // Clicking on Next on the enrollment screens
+    ENROLLMENT_NEXT_BUTTON_CLICK,
+    // Clicking on Next on the country and language screen
+    ENROLLMENT_COUNTRY_LANGUAGE_NEXT_BUTTON_CLICK,
+    // Clicking on Continue on the legal agreement screen
+    ENROLLMENT_LEGAL_AGREEMENT_BUTTON_CLICK,
+    // Clicking on the privacy policy of the enrollment
+    ENROLLMENT_PRIVACY_POLICY_BUTTON_CLICK,
+    // Clicking on Go to dashboard at the end of the enrollment
+    ENROLLMENT_GO_TO_DASHBOARD_BUTTON_CLICK,
 
     // ---------------------------------------------------------------------------------------------
     // 1. Clicking on the “Continue button” while doing the verification of the user credentials
