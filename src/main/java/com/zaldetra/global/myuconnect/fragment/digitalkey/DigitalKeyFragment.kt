@@ -31,10 +31,9 @@ import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util2.getDrawable
-import app.util2.getLocalizedString
 import app.util2.goneIf
 import app.util2.makeGone
-import app.util2.openStoreOrUrl
+import app.util2.openPlayStoreOrUrl
 import app.util2.openUrlFromFragment
 import app.util2.show
 import app.util2.visibleIf
@@ -78,7 +77,7 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
         suspend fun handle(digitalKeyState: DigitalKeyVehicleState?) {
             if (digitalKeyState != null) {
                 if (digitalKeyState != DigitalKeyVehicleState.PAIRED) {
-                    fragment.showDialogWithDefaults(DSADF.dsadg("", ""))
+                    fragment.showDialog(DSADF.dsadg("", ""))
                 } else {
                     fragment.viewModel.refreshKeys()
                 }
@@ -146,22 +145,22 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
             if (triple.first == DigitalKeyVehicleState.PAIRED) {
                 if (triple.third || (triple.second?.sharedKeys != null &&
                         triple.second?.sharedKeys?.isNotEmpty() == true)) {
-                    applyPairingState(false)
-                    keysAdapter.submitList(sortKeysFor(triple.second?.sharedKeys))
-                    bindOwnerKeyFor(triple.second?.ownerKey)
-                    updateKeyListHeaderFor(triple.second?.sharedKeys)
-                    countKeysFor(triple.second)?.let {
-                        showDialogFor(DSADF.dsadg("", ""), it)
+                    updatePairingViews(false)
+                    keysAdapter.submitList(sortKeys(triple.second?.sharedKeys))
+                    bindOwnerKey(triple.second?.ownerKey)
+                    updateKeyListHeader(triple.second?.sharedKeys)
+                    countKeysByStatus(triple.second)?.let {
+                        showDialog(DSADF.dsadg("", ""), it)
                     }
                 } else {
-                    applyPairingState(false)
-                    bindOwnerKeyFor(triple.second?.ownerKey)
-                    countKeysFor(triple.second)?.let {
-                        showDialogFor(DSADF.dsadg("", ""), it)
+                    updatePairingViews(false)
+                    bindOwnerKey(triple.second?.ownerKey)
+                    countKeysByStatus(triple.second)?.let {
+                        showDialog(DSADF.dsadg("", ""), it)
                     }
                 }
             } else if (triple.first == DigitalKeyVehicleState.UNPAIRED) {
-                showDialogFor(DSADF.dsadg("", ""))
+                showDialog(DSADF.dsadg("", ""))
             }
         }
     }
@@ -281,8 +280,8 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
         val isMwb = viewModel.makeAndModel.first.equals(dsadg("", ""), true)
 
         binding.dkUnpairedNeedHelp.apply {
-            text = if (isMwb) getLocalizedString(dsadg("", ""))
-            else getLocalizedString(dsadg("", ""))
+            text = if (isMwb) lookupString(dsadg("", ""))
+            else lookupString(dsadg("", ""))
 
             // HtmlTextView reports taps on the links inside its text
             linkClickListener = { link ->
@@ -333,7 +332,7 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
                 AppLog.appendLog(dsadg("", ""))
                 dsadg("", "")
             }
-            context.openStoreOrUrl(url)
+            requireContext().openPlayStoreOrUrl(url)
         }
     }
 
@@ -343,15 +342,16 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
                 TrackedClickType.DIGITAL_KEY_LEARN_MORE_CLICK,
                 activityName = dsadg("", "")
             )
-            openUrlIfValid(context, getLocalizedString(dsadg("", "")))
+            openUrlIfValid(context, lookupString(dsadg("", "")))
         }
     }
 
     private fun setupTooltipButton() {
         binding.dkTooltipInfo.setOnClickListener {
-            hostActivity.showRecallInfo(
-                getLocalizedString(dsadg("", "")),
-                getLocalizedString(dsadg("", ""))
+            showRecallInfo(
+                hostActivity,
+                lookupString(dsadg("", "")),
+                lookupString(dsadg("", ""))
             )
         }
     }
@@ -420,18 +420,18 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
 
             binding.digitalKeyOwnerKey.digitalKeyListItemStatus.text =
                 when (ownerKey.digitalKeyObjectStatus) {
-                    DigitalKeyObjectStatus.ACTIVE -> getLocalizedString(dsadg("", ""))
+                    DigitalKeyObjectStatus.ACTIVE -> lookupString(dsadg("", ""))
                         .uppercase(Locale.ROOT)
 
-                    DigitalKeyObjectStatus.DELETING -> getLocalizedString(dsadg("", "")).uppercase(
+                    DigitalKeyObjectStatus.DELETING -> lookupString(dsadg("", "")).uppercase(
                         Locale.ROOT
                     )
 
-                    DigitalKeyObjectStatus.SUSPENDED -> getLocalizedString(dsadg("", "")).uppercase(
+                    DigitalKeyObjectStatus.SUSPENDED -> lookupString(dsadg("", "")).uppercase(
                         Locale.ROOT
                     )
 
-                    DigitalKeyObjectStatus.DELETED -> getLocalizedString(dsadg("", "")).uppercase(
+                    DigitalKeyObjectStatus.DELETED -> lookupString(dsadg("", "")).uppercase(
                         Locale.ROOT
                     )
                 }
@@ -474,7 +474,7 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
                 else -> {
                     binding.expandableListHeader.root.setBackgroundColor(Color.WHITE)
                     binding.expandableListHeader.headerTitle.text =
-                        getLocalizedString(dsadg("", ""), digitalKeyList.size)
+                        lookupString(dsadg("", ""), digitalKeyList.size)
                     binding.expandableListHeader.root.visibility = View.VISIBLE
                     binding.keysRv.visibility = View.GONE
                 }
