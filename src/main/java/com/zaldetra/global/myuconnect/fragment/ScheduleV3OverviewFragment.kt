@@ -22,9 +22,9 @@ import app.poi.detail.ScheduleV3Directions
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
 import app.common.android.core.util.handleResult
-import app.common.android.core.util.identityKey
+import app.util.ObjectUtils.identityKey
 import app.common.android.core.util.launch
-import app.common.android.core.util2.*
+import app.util2.*
 import app.vehicle.viewmodel.ScheduleViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.ScheduleV3Activity

@@ -125,24 +125,24 @@ class DashboardMapFragment : BaseLoginFragment() {
 
     }
     private class MapSectionSetup(private val fragment: DashboardMapFragment) {
-        fun start(scope: CoroutineScope): Job = with(getBindingOf(fragment)) {
+        fun start(scope: CoroutineScope): Job = with(fragment.binding) {
             sectionTitleTv.setText(lookupString(DSADF.dsadg("", "")))
             sectionSubtitleTv.setText(lookupString(DSADF.dsadg("", "")))
 
             reloadIv.setFormattedDescription(fragment.resources.getTextArray(R.array.V_L_003))
-            fragment.updateControlVisibilityFrom()
+            fragment.updateControlVisibility()
 
             progressView.makeGone()
 
             scope.launch {
-                getViewModelOf(fragment).torreRelData().asFlow().collect { routing ->
+                fragment.viewModel.torreRelData().asFlow().collect { routing ->
                     sectionInfoTv.setText(routing?.toAddress ?: DSADF.dsadg("", ""))
                 }
             }
 
             // Toggles the progress indicator and the reload button with the loading state
             scope.launch {
-                getViewModelOf(fragment).loadingState().asFlow().collect { isLoading ->
+                fragment.viewModel.loadingState().asFlow().collect { isLoading ->
                     progressView.setGoneIf(!isLoading)
                     reloadIv.setInvisibleIf(isLoading)
                 }
@@ -182,16 +182,16 @@ class DashboardMapFragment : BaseLoginFragment() {
         suspend fun execute() {
             if (forceIfWifiSocketMap) {
                 setLocationPending(false)
-                fragment.updatePendingFrom(isPending())
-                fragment.updateLocationFrom(null, true)
+                fragment.postLoading(isPending())
+                fragment.updateLocation(null, true)
             } else {
-                val lastKnownLocation = fragment.fetchLastKnownLocationFrom(forceUpdate)
+                val lastKnownLocation = fragment.fetchLastKnownLocation(forceUpdate)
                 val timeStamp = lastKnownLocation?.timeStamp
 
                 if (timeStamp == null) {
-                    fragment.updateLocationFrom(null, forceIfWifiSocketMap)
+                    fragment.updateLocation(null, forceIfWifiSocketMap)
                 } else {
-                    fragment.updateLocationFrom(lastKnownLocation, forceIfWifiSocketMap)
+                    fragment.updateLocation(lastKnownLocation, forceIfWifiSocketMap)
                 }
             }
         }
