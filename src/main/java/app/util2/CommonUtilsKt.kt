@@ -814,6 +814,14 @@ fun SpannableStringBuilder.appendClickableSpan(
     )
 }
 
+/** The same as the extension, in the form that names the builder first. */
+fun appendClickableSpan(
+    builder: SpannableStringBuilder,
+    text: SpannableStringBuilder.() -> Unit,
+    onClick: (view: View) -> Unit,
+    underlined: Boolean = true,
+) = builder.appendClickableSpan(text, onClick, underlined)
+
 private class ClickSpan(
     private val onClick: (view: View) -> Unit,
     val underlined: Boolean
@@ -843,6 +851,10 @@ fun SpannableStringBuilder.appendLinkSpan(url: String, action: (SpannableStringB
         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
     )
 }
+
+/** The same as the extension, in the form that names the builder first: [style] is the graphic style's name. */
+fun appendLinkSpan(builder: SpannableStringBuilder, style: String, action: SpannableStringBuilder.() -> Unit) =
+    builder.appendLinkSpan(style) { it.action() }
 
 /** Appends what [build] writes as one clickable span that calls [onClick]. */
 fun SpannableStringBuilder.appendClickableSpans(

@@ -4,7 +4,7 @@ import app.enrollment.viewmodel.EnrollmentViewModel
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.LegalViewModel
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
-import app.enrollment.viewmodel.vehicle.AddNewVehicleViewModel
+import app.enrollment.vin.EnrollmentViewModel2 as AddNewVehicleViewModel
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util.AnalyticsTracker2
 import app.util.PopUpHelper
@@ -210,15 +210,15 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
 
     fun checkFlowID() {
 
-        if (addNewVehicleViewModel.isReady2()) {
-            val vehicleDetailsResponse = addNewVehicleViewModel.getVehicleDetails()
+        if (addNewVehicleViewModel.ready) {
+            val vehicleDetailsResponse = addNewVehicleViewModel.vehicleDetails
             // setLastName receives the vin, or an empty string when the details or the vin are
             // missing.
             val lastName = vehicleDetailsResponse?.vin ?: ""
             enrollmentViewModel.setLastName(lastName)
             // Null or empty country and locale both become an empty string.
-            val country = addNewVehicleViewModel.getcountry().takeIf { !it.isNullOrEmpty() } ?: ""
-            val locale = addNewVehicleViewModel.getlocale().takeIf { !it.isNullOrEmpty() } ?: ""
+            val country = addNewVehicleViewModel.vin.takeIf { !it.isNullOrEmpty() } ?: ""
+            val locale = addNewVehicleViewModel.confirmedVin.takeIf { !it.isNullOrEmpty() } ?: ""
             createAccountViewModel.setCountryAndLocale(country, locale)
             enrollmentViewModel.updateVehicleDetails(vehicleDetailsResponse)
         }

@@ -26,6 +26,10 @@ fun VehicleDetailsFromVinResponse.isConnectedVehicle(): Boolean {
     return false
 }
 
+/** The same check in the form most callers use: a missing vehicle is not connected. */
+fun isConnectedVehicle(vehicle: VehicleDetailsFromVinResponse?): Boolean =
+    vehicle?.isConnectedVehicle() == true
+
 /**
  * This function is used to get the displayed name of the vehicle
  * @return String : The displayed name of the vehicle.

@@ -16,7 +16,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.NewVehicleContainerNavDirections
 import app.util.observeData
 import app.enrollment.vin.EnrollmentViewModel
-import app.common.android.core.viewmodel.enrollment.vehicle.AddNewVehicleViewModel
+import app.enrollment.vin.EnrollmentViewModel2 as AddNewVehicleViewModel
 import app.enrollment.vin.VinCheckViewModel
 import app.enrollment.vin.VinMaskFormatter
 import com.zaldetra.global.myuconnect.databinding.FragmentAddTaxIdInputBinding
