@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow as liveDataAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 fun <T> LiveData<out Event2<out T>>.observeData(owner: LifecycleOwner, function: (T) -> Unit) {
     observe(owner, EventObserver(function));
@@ -13,3 +14,13 @@ fun <T> LiveData<out Event2<out T>>.observeData(owner: LifecycleOwner, function:
 fun <T> LiveData<out Event2<out T>>.asFlow(): Flow<T> = liveDataAsFlow().unwrapFlow()
 suspend fun <T> Flow<Event2<out T>>.collectFlow(collector: FlowCollector<T>) = unwrapFlow().collect(collector)
 fun <T> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
+
+/** The same as the extension, in the form that names the live data first. */
+@JvmName("observeDataOf")
+fun <T> observeData(liveData: LiveData<out Event2<out T>>, owner: LifecycleOwner, function: (T) -> Unit) =
+    liveData.observeData(owner, function)
+
+/** Collects the content of each event [flow] emits, once; a null (no event yet) is skipped. */
+@JvmName("collectFlowOf")
+suspend fun <T> collectFlow(flow: Flow<Event2<out T>?>, collector: FlowCollector<T>) =
+    flow.filterNotNull().collectFlow(collector)

@@ -815,6 +815,7 @@ fun SpannableStringBuilder.appendClickableSpan(
 }
 
 /** The same as the extension, in the form that names the builder first. */
+@JvmName("appendClickableSpanTo")
 fun appendClickableSpan(
     builder: SpannableStringBuilder,
     text: SpannableStringBuilder.() -> Unit,
@@ -853,6 +854,7 @@ fun SpannableStringBuilder.appendLinkSpan(url: String, action: (SpannableStringB
 }
 
 /** The same as the extension, in the form that names the builder first: [style] is the graphic style's name. */
+@JvmName("appendLinkSpanTo")
 fun appendLinkSpan(builder: SpannableStringBuilder, style: String, action: SpannableStringBuilder.() -> Unit) =
     builder.appendLinkSpan(style) { it.action() }
 

@@ -42,7 +42,7 @@ import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.util.AppLog
 import com.lantera.smartphonestation.core.base.extensions.dp
 import app.util.observeData
-import app.client.android.core.util.trackEventWithLabel
+import app.util.AnalyticsTracker2
 import app.util2.DeviceAuthHelper
 import app.util2.combineLiveDataArray
 import app.util2.lookupString
@@ -288,8 +288,8 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
     }
 
     fun callEnrollmentSuccess() {
-        hostActivity.trackEventWithLabel(
-            this, "gcv.registration.vehicle.success",
+        AnalyticsTracker2.trackEventWithLabel(
+            hostActivity, this, "gcv.registration.vehicle.success",
             "registration-vehilce:success", "success"
         )
         if (enrViewModel.hasSavedFlag() && args.enrollmentFlowId != -1) {
@@ -374,7 +374,7 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
                     ConstraintSet.TOP,
                     binding.llPasswordChecks.id,
                     ConstraintSet.BOTTOM,
-                    30.dp()
+                    30.dp
                 )
                 applyTo(this@with)
             }

@@ -106,7 +106,7 @@ class RalleBexFragment : BaseLoginFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.event.collectFlow(handler = ViewModelEventHandler(this@RalleBexFragment))
+            collectFlow(viewModel.event, ViewModelEventHandler(this@RalleBexFragment))
         }
     }
 

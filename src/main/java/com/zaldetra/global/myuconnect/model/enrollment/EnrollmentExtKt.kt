@@ -27,6 +27,7 @@ fun VehicleDetailsFromVinResponse.isConnectedVehicle(): Boolean {
 }
 
 /** The same check in the form most callers use: a missing vehicle is not connected. */
+@JvmName("isConnectedVehicleOrNull")
 fun isConnectedVehicle(vehicle: VehicleDetailsFromVinResponse?): Boolean =
     vehicle?.isConnectedVehicle() == true
 
