@@ -3,7 +3,7 @@ package app.util
 /**
  * Used as a wrapper for data that is exposed via a LiveData that represents an event.
  */
-data class Event2<out T : Any>(private val content: T) {
+data class Event2<out T : Any>(val content: T) {
 
     var isHandled = false
         private set // Allow external read but not write
@@ -18,6 +18,9 @@ data class Event2<out T : Any>(private val content: T) {
             isHandled = true
             content
         }
+
+    /** The same as [consume], under the name most screens call it. */
+    fun getContentIfNotHandled(): T? = consume()
 
     /**
      * Returns the content, even if it's already been handled.

@@ -7,20 +7,20 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 
-fun <T> LiveData<out Event2<out T>>.observeData(owner: LifecycleOwner, function: (T) -> Unit) {
-    observe(owner, EventObserver(function));
+fun <T : Any> LiveData<out Event2<out T>>.observeData(owner: LifecycleOwner, function: (T) -> Unit) {
+    observe(owner) { event -> event?.consume()?.let(function) }
 }
 
-fun <T> LiveData<out Event2<out T>>.asFlow(): Flow<T> = liveDataAsFlow().unwrapFlow()
-suspend fun <T> Flow<Event2<out T>>.collectFlow(collector: FlowCollector<T>) = unwrapFlow().collect(collector)
-fun <T> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
+fun <T : Any> LiveData<out Event2<out T>>.asFlow(): Flow<T> = liveDataAsFlow().unwrapFlow()
+suspend fun <T : Any> Flow<Event2<out T>>.collectFlow(collector: FlowCollector<T>) = unwrapFlow().collect(collector)
+fun <T : Any> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
 
 /** The same as the extension, in the form that names the live data first. */
 @JvmName("observeDataOf")
-fun <T> observeData(liveData: LiveData<out Event2<out T>>, owner: LifecycleOwner, function: (T) -> Unit) =
+fun <T : Any> observeData(liveData: LiveData<out Event2<out T>>, owner: LifecycleOwner, function: (T) -> Unit) =
     liveData.observeData(owner, function)
 
 /** Collects the content of each event [flow] emits, once; a null (no event yet) is skipped. */
 @JvmName("collectFlowOf")
-suspend fun <T> collectFlow(flow: Flow<Event2<out T>?>, collector: FlowCollector<T>) =
+suspend fun <T : Any> collectFlow(flow: Flow<Event2<out T>?>, collector: FlowCollector<T>) =
     flow.filterNotNull().collectFlow(collector)

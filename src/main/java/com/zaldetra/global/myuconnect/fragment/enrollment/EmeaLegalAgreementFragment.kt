@@ -49,7 +49,7 @@ import app.util.Event2
 import app.util.GraphicStyles
 import app.util.observeData
 import app.util2.appendClickableSpan
-import app.core.shared.base.extensions.appendClickableText
+import app.util2.appendClickableSpan as appendClickableText
 import app.util2.appendLinkSpan
 import app.util2.combineLiveDataArray
 import app.util2.hasText
