@@ -96,8 +96,8 @@ class GenericDialogFragment : DialogFragment() {
         binding.mCheckBox.apply {
             setGoneIf(condition = checkBoxTitle.isNullOrEmpty())
             text = checkBoxTitle
-            checkBoxContentDescriptionSelected?.let { setCheckedText(messages = it) }
-            checkBoxContentDescriptionUnselected?.let { setUncheckedText(messages = it) }
+            checkBoxContentDescriptionSelected?.let { setCheckedText(it) }
+            checkBoxContentDescriptionUnselected?.let { setUncheckedText(it) }
             setOnCheckedChangeListener { _, isChecked ->
                 checkBoxClickCallback?.invoke(isChecked)
             }

@@ -11,16 +11,16 @@ internal class TabSelectionListener (
     private val fragment: BPPagerFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.customView?.findViewById<LocalizedTextView>(R.id.tab_info_title)?.apply {
-            setTextColor(DrawableUtils.getColor(layout.context, R.color.mediumGrey))
+            setTextColor(DrawableUtils.getColor(context, R.color.mediumGrey))
         }
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        layout.updateTabAccessibility()
+        layout.updateTabAccessibility(layout.selectedTabPosition)
         tab?.customView?.findViewById<LocalizedTextView>(R.id.tab_info_title)?.apply {
-            setTextColor(DrawableUtils.getColor(layout.context, R.color.deepGrey))
+            setTextColor(DrawableUtils.getColor(context, R.color.deepGrey))
         }
 
         fragment.trackTabBarChange(fragment.bpViewpager?.currentItem ?: 0)
