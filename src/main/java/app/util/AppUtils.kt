@@ -705,6 +705,8 @@ object AppUtils {
 
     fun startOfDay(calendar: Calendar): Calendar = app.util.startOfDay(calendar)
 
+    fun startOfDayMillis(timestamp: Long, zone: TimeZone = TimeZone.getDefault()): Long = app.util.startOfDayMillis(timestamp, zone)
+
     fun isLongNumber(value: String?): Boolean = app.util.isLongNumber(value)
 
     fun formatNumber(value: Number, locale: Locale = Locale.getDefault()): String = app.util.formatNumber(value, locale)

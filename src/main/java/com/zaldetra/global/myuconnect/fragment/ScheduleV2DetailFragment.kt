@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.dialog.DialogHelper
 import app.poi.detail.ScheduleV2NavDirections
 import app.ui.base.BaseLoginFragment
-import app.util.DateParser
+import app.util.AppUtils as DateParser
 import app.util.GraphicStyles
 import app.util.TimeUtils
 import app.util.observeData

@@ -31,7 +31,7 @@ import app.offroad.trip.viewmodel.TripPreviewViewModel
 import app.map.trail.OffRoadPagesMapDirections
 import app.dialog.DialogHelper
 import app.util.PopUpHelper
-import app.core.mobile.shared.util.DateParser
+import app.util.AppUtils as DateParser
 import app.util.GraphicStyles
 import app.util.observeData
 import app.data.repository.ApiResult

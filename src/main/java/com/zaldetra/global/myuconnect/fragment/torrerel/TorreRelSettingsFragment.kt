@@ -24,7 +24,7 @@ import app.util2.setGoneIf
 import app.util2.show
 import app.ui.base.BaseLoginFragment
 import app.navigation.torrerel.TorreRelDetailsNav
-import app.client.android.core.util.DateParser
+import app.util.AppUtils as DateParser
 import app.ev.viewmodel.TorreRelViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.ev.PlugConnector

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.localization.StringUtil
+import app.util2.lookupString
 import app.tripreport.settings.TripReportListFragmentDirections
 import app.tripreport.viewmodel.TripReportListViewModel
 import app.tripreport.viewmodel.TripReportViewModel
@@ -125,9 +125,9 @@ class TripReportListFragment: BaseLoginFragment(), TripReportAdapter.ItemClickLi
         })
 
         binding.tripGroupBy.text =
-            StringUtil.lookupString("TR_168").plus(StringUtil.lookupString("TR_169"))
+            lookupString("TR_168").plus(lookupString("TR_169"))
         binding.tripSortBy.text =
-            StringUtil.lookupString("TR_171").plus(StringUtil.lookupString("TR_172"))
+            lookupString("TR_171").plus(lookupString("TR_172"))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.visibleTrips.collectLatest {
