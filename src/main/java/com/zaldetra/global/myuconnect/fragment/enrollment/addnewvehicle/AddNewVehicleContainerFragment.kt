@@ -18,7 +18,7 @@ import app.enrollment.navigation.EnrollmentContainerFragment
 import app.enrollment.vin.navigation.VinFlowNavDirections
 import app.util.observeData
 import app.enrollment.viewmodel.EnrollmentViewModel2
-import app.client.android.shared.viewmodel.enrollment.vehicle.VehicleFoundViewModel
+import app.enrollment.vin.EnrollmentViewModel2 as VehicleFoundViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.enrollment.isAddNewVinNewFlow
 import com.zaldetra.global.myuconnect.model.enrollment.isConnectedVehicle

@@ -22,7 +22,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.VinEnrollmentDirections
 import app.util.observeData
 import app.enrollment.viewmodel.EnrollmentViewModel2
-import app.client.shared.core.viewmodel.enrollment.vehicle.EnrollmentActivityViewModel
+import app.enrollment.vin.EnrollmentViewModel2 as EnrollmentActivityViewModel
 import app.enrollment.vin.VinCheckViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId
