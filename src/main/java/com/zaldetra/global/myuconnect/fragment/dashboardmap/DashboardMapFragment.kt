@@ -41,8 +41,8 @@ import app.dashboard.location.DashboardLocationFragment
 import app.dashboard.location.TorreRelFragment
 import app.util.dpToPxCeil
 import app.util.getStatusMessage
-import app.common.shared.core.viewmodel.dashboard.DashboardMapViewModel
-import app.common.shared.core.viewmodel.dashboard.DashboardMapViewModel.RoutingUiState
+import app.torrerel.viewmodel.TorreRelViewModel as DashboardMapViewModel
+import app.torrerel.viewmodel.TorreRelViewModel.RoutingUiState
 import com.fca.myconnect.utils.PrivacyMode
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.activity.TorreRelActivity
@@ -135,14 +135,14 @@ class DashboardMapFragment : BaseLoginFragment() {
             progressView.makeGone()
 
             scope.launch {
-                fragment.viewModel.torreRelData().asFlow().collect { routing ->
+                fragment.viewModel.torreRel.asFlow().collect { routing ->
                     sectionInfoTv.setText(routing?.toAddress ?: DSADF.dsadg("", ""))
                 }
             }
 
             // Toggles the progress indicator and the reload button with the loading state
             scope.launch {
-                fragment.viewModel.loadingState().asFlow().collect { isLoading ->
+                fragment.viewModel.routingInProgressLive.asFlow().collect { isLoading ->
                     progressView.setGoneIf(!isLoading)
                     reloadIv.setInvisibleIf(isLoading)
                 }
@@ -204,7 +204,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     @SuppressLint("")
     private suspend fun observeViewModelState() {
         val currentBinding = binding
-        viewModel.uiState.asFlow().collect { state ->
+        viewModel.uiStateLive.asFlow().collect { state ->
             currentBinding.pager.isUserInputEnabled = state !is RoutingUiState.PrivacyModeOn
             updateControlVisibility()
         }
@@ -224,7 +224,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     }
 
     private fun observePagerHeight() {
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
             val params = binding.pager.layoutParams
 
             params.height = when (state) {
@@ -252,7 +252,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         observePagerHeight()
         observeNotifications()
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.vehicleDetails.asFlow().map { it?.vehicle }.filterNotNull().map { it.privacyMode }
+            viewModel.vehicleDetailsLiveData.asFlow().map { it?.vehicle }.filterNotNull().map { it.privacyMode }
                 .distinctUntilChanged()
                 .collectLatest { privacyMode ->
                     applyPrivacyMode(privacyMode)
@@ -329,7 +329,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         pagerAdapter = PagerAdapter(this@DashboardMapFragment)
         pager.registerOnPageChangeCallback(pageChangeCallback)
 
-        viewModel.pagerFragments.observe(viewLifecycleOwner) { items ->
+        viewModel.fragmentsLive.observe(viewLifecycleOwner) { items ->
             pager.setupTabs(items)
         }
     }
@@ -455,7 +455,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     private fun onNotificationReceived(data: NotificationData?) {
         val eventName = data?.eventName
         if (data != null && eventName != null) {
-            if ((eventName == DSADF.dsadg("", "") || eventName == DSADF.dsadg("", "")) && data.vin == (viewModel.vehicleDetails.value)?.vehicle?.vin) {
+            if ((eventName == DSADF.dsadg("", "") || eventName == DSADF.dsadg("", "")) && data.vin == (viewModel.vehicleDetailsLiveData.value)?.vehicle?.vin) {
                 if (appSettings.pendingCorrelationIds.contains(data.correlationId)) {
                     when (val status = data.notification?.data?.status?.uppercase(Locale.US) ?: data.notification?.data?.response?.uppercase(
                         Locale.US
