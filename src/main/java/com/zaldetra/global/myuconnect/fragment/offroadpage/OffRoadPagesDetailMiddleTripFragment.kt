@@ -11,7 +11,7 @@ import app.ui.base.BaseLoginFragment
 import app.util.formatValueUnit
 import app.util.parseInteger
 import app.util.startOfDay
-import app.util.startOfDayMillisDefault
+import app.util.startOfDayMillis
 import app.util2.localizedString
 import app.util2.lookupString
 import app.util2.setFormattedDescription
@@ -125,8 +125,7 @@ class OffRoadPagesDetailMiddleTripFragment : BaseLoginFragment() {
     }
 
     private fun initFormats() {
-        val today = Calendar.getInstance()
-            .startOfDay()
+        val today = startOfDay(Calendar.getInstance())
             .timeInMillis
 
         todayStartMillis = today
@@ -164,7 +163,7 @@ class OffRoadPagesDetailMiddleTripFragment : BaseLoginFragment() {
         val date = Date(timestampMillis)
 
         val messageDayStart =
-            timestampMillis.startOfDayMillisDefault()
+            startOfDayMillis(timestampMillis)
 
         return when (messageDayStart) {
 
