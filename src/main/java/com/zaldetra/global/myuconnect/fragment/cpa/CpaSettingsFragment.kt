@@ -348,7 +348,7 @@ class CpaSettingsFragment : BaseLoginFragment() {
             "name",
             linkType = LinkType.CONTENT
         )
-        val action = CpaNavigation.factory.openCpaEditSettings(
+        val action = CpaNavigation.openCpaEditSettings(
             viewModel.username.value.orEmpty()
         )
         findNavController().navigate(action)

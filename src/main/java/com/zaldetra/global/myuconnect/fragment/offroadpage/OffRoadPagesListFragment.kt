@@ -334,7 +334,7 @@ class OffRoadPagesListFragment : BaseLoginFragment() {
             tripId?.let {
                 segmentId?.let {
                     itemView.findNavController().navigate(
-                        OffRoadPagesMapDirections.factory(tripId!!, segmentId!!)
+                        OffRoadPagesMapDirections.createMapFragment(tripId!!, segmentId!!)
                     )
                 }
             }

@@ -143,7 +143,7 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
                 linkType = LinkType.CTA
             )
 
-            navController.navigate(ServiceHistoryNavDirections.factory.toDirections(args.serviceHistoryItem))
+            navController.navigate(ServiceHistoryNavDirections.openEditHistoryRecordFragment(args.serviceHistoryItem))
         }
     }
 }

@@ -73,7 +73,7 @@ class TorreRelSearchFragment : BaseLoginFragment() {
         observeData(viewModel.getResult(), viewLifecycleOwner) { result ->
             torreRelViewModel.setSearchResult(result as TorreRelSearchResult)
 
-            val action = TorreRelConfirmSearchNav.factory.toSearch()
+            val action = TorreRelConfirmSearchNav.create()
             navController.navigate(action)
         }
 

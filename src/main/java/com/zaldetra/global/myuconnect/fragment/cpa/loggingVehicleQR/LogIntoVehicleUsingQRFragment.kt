@@ -93,9 +93,9 @@ class LogIntoVehicleUsingQRFragment : EnrollmentCallAgentFragment() {
     fun cameraPermissionAction(allowed: Boolean) {
         if (allowed) {
             navController.navigate(
-                ScanNavigation.factory.openScanVin(
-                    shouldShowPreviewScreenAfterScanning = true,
-                    rememberMe = view?.findViewById<LocalizedCheckBox>(R.id.checkBoxRememberMeQR)?.isChecked
+                ScanNavigation.openScanVin(
+                    isQrcodeAuthFlow = true,
+                    cpaQrcodeRememberMe = view?.findViewById<LocalizedCheckBox>(R.id.checkBoxRememberMeQR)?.isChecked
                         ?: false
                 )
             )
