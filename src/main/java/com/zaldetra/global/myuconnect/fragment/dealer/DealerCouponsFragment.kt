@@ -52,7 +52,7 @@ class DealerCouponsFragment : BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
         navController = findNavController()
         dealerCouponsAdapter = DealerCouponsAdapter {
-            navController.navigate(CouponDetailDirections.actionToCouponDetail(it))
+            navController.navigate(CouponDetailDirections.openCouponDetail(it))
         }
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -108,7 +108,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
         mBinding.screenLoaderMessage.screenLoaderTextview.text = lookupString("ENR_409")
 
         viewModel.deleteSuccessEvent.observeData(viewLifecycleOwner) {
-            findNavController().navigate(DeleteAccountDirections.actionToDeleteAccountSuccess())
+            findNavController().navigate(DeleteAccountDirections.toDeleteAccountConfirmation())
         }
 
         viewModel.retryEvent.observeData(

@@ -93,7 +93,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
                     title = "map-view",
                     type = LinkType.CONTENT
                 )
-                val direction = RangeMapDirections.actionMap()
+                val direction = RangeMapDirections.layers()
                 findNavController().navigate(direction)
             }
             root.setFormattedDescription(resources.getTextArray(R.array.V_L_002))
@@ -123,7 +123,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             }
             // Listeners
             binding.dynamicMapRange.nextButton.setOnClickListener {
-                val direction = RangeMapDirections.actionList()
+                val direction = RangeMapDirections.layersOptions()
                 findNavController().navigate(direction)
             }
             binding.dynamicMapRange.nextButton.setFormattedDescription(

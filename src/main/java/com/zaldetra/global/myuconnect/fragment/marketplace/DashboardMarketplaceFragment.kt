@@ -151,7 +151,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                             .let(::openDeepLink)
                     }
                 } else {
-                    MarketplaceFragmentDirections.actionShowEngieConsent()
+                    MarketplaceFragmentDirections.openMarketplaceConsent()
                 }
             }
         } else {

@@ -147,7 +147,7 @@ class MarketplacePartnersFragment: BaseLoginFragment() {
             var action: NavDirections? = null
 
             if (currentSection.equals("MARKET", true)) {
-                action = MarketplaceFragmentDirections.actionToMarket()
+                action = MarketplaceFragmentDirections.openMarketplaceProducts()
             } else {
                 //Engie partner requires the consent screen until the consent is given
                 if (mViewModel.getSelectedPartner()?.partnerID == Partner.ENGIE.id) {
@@ -157,15 +157,15 @@ class MarketplacePartnersFragment: BaseLoginFragment() {
                         val appMechanism = serverConcent ?: let { mViewModel.vehicleDetailsLiveData.value?.vehicle?.concentEngieAccept } ?: false
                         val webMechanism = mViewModel.getSelectedPartner()?.consents?.consent4 ?: false
                         if (!appMechanism) {
-                            action = MarketplaceFragmentDirections.actionToConsent()
+                            action = MarketplaceFragmentDirections.openMarketplaceConsent()
                         } else if (!appMechanism && !webMechanism) {
-                            action = MarketplaceFragmentDirections.actionToConsent()
+                            action = MarketplaceFragmentDirections.openMarketplaceConsent()
                         } else {
                             openEngieExternalLink(mViewModel.buildUrl(true))
                         }
                     }
                 } else {
-                    action = MarketplaceFragmentDirections.actionToPartners()
+                    action = MarketplaceFragmentDirections.openPartnerMarketplaceProducts()
                 }
             }
             action?.let { findNavController().navigate(it) }

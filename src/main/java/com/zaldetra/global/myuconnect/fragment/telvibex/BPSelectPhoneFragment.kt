@@ -377,7 +377,7 @@ class BPSelectPhoneFragment : BaseLoginFragment() {
             )
 
             telviBexViewModel.setBluetoothPhone(selectedPhoneData)
-            OSInstructionsDirections.fromSoftwareDetails(it).also {
+            OSInstructionsDirections.actionToBPOSInstructions(it).also {
                 navController.navigate(it)
             }
         }
@@ -420,7 +420,7 @@ class BPSelectPhoneFragment : BaseLoginFragment() {
 
         view?.findViewById<View>(R.id.bp_select_phone_next_button)?.setOnClickListener {
             telviBexViewModel.setBluetoothPhone(selectedPhoneData.value)
-            OSInstructionsDirections.defaultDirections().also {
+            OSInstructionsDirections.actionToBPSelectionCompleted().also {
                 navController.navigate(it)
             }
         }

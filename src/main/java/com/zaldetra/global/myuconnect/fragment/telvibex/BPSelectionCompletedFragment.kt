@@ -103,13 +103,13 @@ class BPSelectionCompletedFragment : BaseLoginFragment() {
 
     fun setupDetailedInstructions() {
         viewModel.systemsResponse.observeData(viewLifecycleOwner) {
-            navController.navigate(BPFragmentDirections.actionSystems(it, true))
+            navController.navigate(BPFragmentDirections.actionToEditBPSelectSystem(it, true))
         }
     }
 
     private fun setupGetDevices() {
         viewModel.devicesResponse.observeData(viewLifecycleOwner) {
-            navController.navigate(BPFragmentDirections.actionDevices(it, true))
+            navController.navigate(BPFragmentDirections.actionToEditBPSelectPhone(it, true))
         }
     }
 
@@ -118,7 +118,7 @@ class BPSelectionCompletedFragment : BaseLoginFragment() {
             telviBexViewModel.setFeaturesResponse(it)
         }
         viewModel.quickPairingGuide.observeData(viewLifecycleOwner) {
-            navController.navigate(BPFragmentDirections.actionInstructions(it, BPTypeData.INSTRUCTION))
+            navController.navigate(BPFragmentDirections.actionToBPPager(it, BPTypeData.INSTRUCTION))
         }
     }
 
@@ -149,7 +149,7 @@ class BPSelectionCompletedFragment : BaseLoginFragment() {
             setTextColor(GraphicStyles.getColorByName("AA-Blue"))
             setOnClickListener {
                 hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "pritarex:bluetooth-pairing:instructions-help", linkType = LinkType.CONTENT)
-                navController.navigate(BPFragmentDirections.actionHelp())
+                navController.navigate(BPFragmentDirections.actionToHelp())
             }
         }
 
