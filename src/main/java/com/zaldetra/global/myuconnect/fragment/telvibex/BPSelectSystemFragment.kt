@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.BannerDialogs
-import app.telvibex.navigation.TelviBexNavigation
+import app.telvibex.navigation.BPFragmentDirections
 import app.pritarex.viewmodel.BluetoothPairingViewModel
 import app.pritarex.viewmodel.TelviBexViewModel
 import app.ui.base.BaseLoginFragment
@@ -90,7 +90,7 @@ class BPSelectSystemFragment : BaseLoginFragment() {
 
     fun setupGetDevices() {
         viewModel.devicesResponse.observeData(viewLifecycleOwner) { devices ->
-            navController.navigate(TelviBexNavigation.toBpDevices(devices, false))
+            navController.navigate(BPFragmentDirections.actionToEditBPSelectPhone(devices, false))
         }
     }
 
