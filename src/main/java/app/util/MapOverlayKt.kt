@@ -90,6 +90,9 @@ fun loadVehicleBitmap(
     }
 }
 
+/** The same, in the form the screens call it on their context: the current vehicle, selected. */
+fun Context.loadVehicleBitmap(callback: (Bitmap) -> Unit) = loadVehicleBitmap(this, callback = callback)
+
 fun handleVehicleImageResult(
     context: Context,
     selected: Boolean,

@@ -18,15 +18,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.offroad.trip.viewmodel.TripViewModel
 import app.ui.base.BaseLoginFragment
-import app.core.shared.lib.units.dpToPxScaled
-import app.core.shared.lib.util.attachBottomSheetFade
+import app.util.GraphicStyles.dpToPxScaled
+import app.util2.addFadeTransitionFor as attachBottomSheetFade
 import app.util2.getEastMostLatLng
 import app.util2.getWestMostLatLng
 import com.lantera.smartphonestation.core.base.extensions.view.gone
 import app.util2.hide
 import app.util2.isCollapsedOrHidden
 import app.core.shared.lib.util.loadBitmapForFragment
-import app.core.shared.lib.util.loadMarkerIcon
+import app.util2.createBitmapDescriptor as loadMarkerIcon
 import app.util2.setMarkerTitle
 import app.util2.toBitmapDescriptor
 import com.fca.myconnect.iap.R

@@ -32,10 +32,10 @@ import app.util.UnitConverter
 import app.util.collectFlow
 import app.util.decodePolylinePair
 import app.util.dpToPxCeil
-import app.client.mobile.main.util.dpToPxScaled
-import app.client.mobile.main.util.loadIconBitmap
+import app.util.GraphicStyles.dpToPxScaled
+import app.util.loadVehicleBitmap as loadIconBitmap
 import app.util2.DeviceAuthHelper
-import app.client.mobile.main.util2.attachBottomSheetFade
+import app.util2.addFadeTransitionFor as attachBottomSheetFade
 import app.util.createMarkerIcon
 import app.util2.getEastMostLatLng
 import app.util2.getWestMostLatLng
