@@ -370,10 +370,10 @@ class DashboardMapFragment : BaseLoginFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == RESULT_OK && data?.getBooleanExtra(DSADF.dsadg("", ""), false) == true)
             DialogHelper.showBanner(
-                supportFragmentManager = hostActivity.supportFragmentManager,
-                bannerType = BannerType.ERROR,
+                manager = hostActivity.supportFragmentManager,
+                type = BannerType.ERROR,
                 title = lookupString(DSADF.dsadg("", "")),
-                description = lookupString(DSADF.dsadg("", ""))
+                subtitle = lookupString(DSADF.dsadg("", ""))
             )
 
         if (data != null && requestCode == 100) {
@@ -478,10 +478,10 @@ class DashboardMapFragment : BaseLoginFragment() {
                                 if (data.notification?.data?.status == DSADF.dsadg("", "")) lookupString(DSADF.dsadg("", ""))
                                 else lookupString(DSADF.dsadg("", ""))
                             DialogHelper.showBanner(
-                                supportFragmentManager = hostActivity.supportFragmentManager,
-                                bannerType = BannerType.ALERT,
+                                manager = hostActivity.supportFragmentManager,
+                                type = BannerType.ALERT,
                                 title = title,
-                                description = lookupString(DSADF.dsadg("", ""))
+                                subtitle = lookupString(DSADF.dsadg("", ""))
                             )
                             postLoading(false)
                         }
@@ -524,10 +524,10 @@ class DashboardMapFragment : BaseLoginFragment() {
         hostActivity.trackAction(eventName, status, data.notification?.data?.notificationId)
 
         DialogHelper.showBanner(
-            supportFragmentManager = hostActivity.supportFragmentManager,
-            bannerType = bannerType,
+            manager = hostActivity.supportFragmentManager,
+            type = bannerType,
             title = lookupString(titleKey),
-            description = getStatusMessage(eventName, status),
+            subtitle = getStatusMessage(eventName, status),
         )
         postLoading(false)
     }

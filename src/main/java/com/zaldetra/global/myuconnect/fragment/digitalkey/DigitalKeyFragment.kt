@@ -107,10 +107,10 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
         }
         suspend fun showErrorBanner(value: Unit?) {
             DialogHelper.showBanner(
-                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                manager = fragment.requireActivity().supportFragmentManager,
                 type = BannerType.ERROR,
                 title = lookupString(DSADF.dsadg("", "")),
-                message = lookupString(DSADF.dsadg("", ""))
+                subtitle = lookupString(DSADF.dsadg("", ""))
             )
         }
     }
@@ -130,10 +130,10 @@ internal class DigitalKeyFragment : OptionMenuProvider, BaseLoginFragment() {
         }
         suspend fun showErrorBanner(value: Unit?) {
             DialogHelper.showBanner(
-                fragmentManager = fragment.requireActivity().supportFragmentManager,
+                manager = fragment.requireActivity().supportFragmentManager,
                 type = BannerType.ERROR,
                 title = lookupString(DSADF.dsadg("", "")),
-                message = lookupString(DSADF.dsadg("", ""))
+                subtitle = lookupString(DSADF.dsadg("", ""))
             )
         }
     }

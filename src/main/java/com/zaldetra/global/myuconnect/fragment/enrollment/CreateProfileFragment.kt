@@ -428,7 +428,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
                         requireActivity().supportFragmentManager,
                         type = BannerType.ERROR,
                         title = lookupString("ENR_100"),
-                        message = lookupString("ENR_101")
+                        subtitle = lookupString("ENR_101")
                     )
 
                     emailLayout.setEndIconDrawable(R.drawable.ic_exclamation_circle)

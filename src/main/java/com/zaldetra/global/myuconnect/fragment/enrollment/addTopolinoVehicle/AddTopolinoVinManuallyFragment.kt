@@ -156,14 +156,14 @@ class AddTopolinoVinManuallyFragment : EnrollmentCallAgentFragment() {
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
                     title = lookupString("ENR_229"),
-                    message = lookupString("ENR_447")
+                    subtitle = lookupString("ENR_447")
                 )
             } else if (!vin.startsWith(pattern)) {
                 DialogHelper.showBanner(
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
                     title = lookupString("ENR_229"),
-                    message = lookupString("ENR_89")
+                    subtitle = lookupString("ENR_89")
                 )
             } else if (!AppUtils.requestBluetoothPermissions(this)) {
                 AppLog.appendLog("PIMS_LOG:  [Topolino Enrollment NextButton Click] BT or GPS permissions are NOT GRANTED")
@@ -172,14 +172,14 @@ class AddTopolinoVinManuallyFragment : EnrollmentCallAgentFragment() {
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
                     title = lookupString("ENR_229"),
-                    message = lookupString("ENR_489")
+                    subtitle = lookupString("ENR_489")
                 )
             } else if (viewModel.containsVin(vin)) {
                 DialogHelper.showBanner(
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
                     title = lookupString("ENR_229"),
-                    message = lookupString("ENR_490")
+                    subtitle = lookupString("ENR_490")
                 )
             } else {
                 viewModel.connectVehicle()
@@ -205,7 +205,7 @@ class AddTopolinoVinManuallyFragment : EnrollmentCallAgentFragment() {
                 requireActivity().supportFragmentManager,
                 type = BannerType.ERROR,
                 title = lookupString("ENR_229"),
-                message = lookupString("ENR_488")
+                subtitle = lookupString("ENR_488")
             )
         } else {
             if (!AppUtils.isBluetoothReady(context)) {
@@ -213,7 +213,7 @@ class AddTopolinoVinManuallyFragment : EnrollmentCallAgentFragment() {
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
                     title = lookupString("ENR_229"),
-                    message = lookupString("ENR_489")
+                    subtitle = lookupString("ENR_489")
                 )
             } else {
                 viewModel.connectVehicle()
