@@ -151,14 +151,14 @@ class ServiceSchedulerAppointmentDetailsFragment :
         // visibility will depend on the Firebase remote config
         val scheduleWithCalendar = Firebase.remoteConfig.getBoolean("serviceSchedulerCalendarVisibility")
 
-        calendarAmPm?.setVisible(show = scheduleWithCalendar)
-        dateTimeContainer?.setVisible(show = scheduleWithCalendar)
-        monthWeekCalendarView?.setVisible(show = scheduleWithCalendar)
-        calendarDateView?.setVisible(show = scheduleWithCalendar)
-        calendarTimeView?.setVisible(show = scheduleWithCalendar)
-        autoCompleteDate?.setGoneIf(goneIf = scheduleWithCalendar)
-        autoCompleteTime?.setGoneIf(goneIf = scheduleWithCalendar)
-        appointmentText?.setGoneIf(goneIf = scheduleWithCalendar)
+        calendarAmPm?.setVisible(scheduleWithCalendar)
+        dateTimeContainer?.setVisible(scheduleWithCalendar)
+        monthWeekCalendarView?.setVisible(scheduleWithCalendar)
+        calendarDateView?.setVisible(scheduleWithCalendar)
+        calendarTimeView?.setVisible(scheduleWithCalendar)
+        autoCompleteDate?.setGoneIf(scheduleWithCalendar)
+        autoCompleteTime?.setGoneIf(scheduleWithCalendar)
+        appointmentText?.setGoneIf(scheduleWithCalendar)
         transportationTitle?.setInvisibleIf(goneIf = !scheduleWithCalendar)
         adviserTitle?.setInvisibleIf(goneIf = !scheduleWithCalendar)
 
@@ -245,15 +245,15 @@ class ServiceSchedulerAppointmentDetailsFragment :
             setRemindersItems()
             mainView.findViewById<RecyclerView>(R.id.reminder_recyclerView).adapter = adapter
             viewModel.isReady.observe(viewLifecycleOwner) { isReady ->
-                mainView.findViewById<View>(R.id.reminder_list_info).setVisible(show = isReady)
-                mainView.findViewById<View>(R.id.reminder_recyclerView).setVisible(show = isReady)
+                mainView.findViewById<View>(R.id.reminder_list_info).setVisible(isReady)
+                mainView.findViewById<View>(R.id.reminder_recyclerView).setVisible(isReady)
             }
         }
         val isEmeaOrMaserati = serviceSchedulerViewModel.isEmeaOrMaserati() || serviceSchedulerViewModel.isLatam()
-        transportationDropDown?.setGoneIf(goneIf = isEmeaOrMaserati)
-        transportationTitle?.setGoneIf(goneIf = isEmeaOrMaserati)
-        mainView.findViewById<View>(R.id.advisor_dropdown).setGoneIf(goneIf = isEmeaOrMaserati)
-        adviserTitle?.setGoneIf(goneIf = isEmeaOrMaserati)
+        transportationDropDown?.setGoneIf(isEmeaOrMaserati)
+        transportationTitle?.setGoneIf(isEmeaOrMaserati)
+        mainView.findViewById<View>(R.id.advisor_dropdown).setGoneIf(isEmeaOrMaserati)
+        adviserTitle?.setGoneIf(isEmeaOrMaserati)
     }
 
     fun setUpTimeSlot() {
