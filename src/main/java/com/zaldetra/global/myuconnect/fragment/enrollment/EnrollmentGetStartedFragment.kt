@@ -157,7 +157,7 @@ class EnrollmentGetStartedFragment : EnrollmentCallAgentFragment() {
                 screenName = "registration:confirm-your-vehicle"
             )
             val directions =
-                CreatePasswordFragmentArgs(flowId = args.flowId, isVisibileSkip = false).toBundle()
+                CreatePasswordFragmentArgs(enrollmentFlowId = args.flowId, isVisibileSkip = false).toBundle()
             if (enrollmentEmeaVisibility
                 || isEnrollmentMaseratiEmea()
                 || isEnrollmentVisibleIap()
@@ -263,12 +263,12 @@ class EnrollmentGetStartedFragment : EnrollmentCallAgentFragment() {
 
         if (enrollmentEmeaVisibility || isEnrollmentMaseratiEmea() || isEnrollmentVisibleLatam()) {
             val directions = EmeaLegalAgreementFragmentArgs(
-                flowId = args.flowId
+                enrollmentFlowId = args.flowId
             ).toBundle()
             navController.navigate(R.id.openEmeaLegalAgreementFragment, directions)
         } else {
             val directions = LegalAgreementFragmentArgs(
-                flowId = args.flowId
+                enrollmentFlowId = args.flowId
             ).toBundle()
             navController.navigate(R.id.openLegalAgreementFragment, directions)
         }
