@@ -530,7 +530,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
             actViewModel.vehicleDetails?.let {
                 if (it.isConnectedVehicle()) {
                     val args = LegalAgreementFragmentArgs(
-                        flowId = this@EnrollmentLoginFragment.args.enrollmentFlowId,
+                        enrollmentFlowId = this@EnrollmentLoginFragment.args.enrollmentFlowId,
                         isSmsFlow = this@EnrollmentLoginFragment.args.isSmsFlow
                     )
                     navController.navigate(
