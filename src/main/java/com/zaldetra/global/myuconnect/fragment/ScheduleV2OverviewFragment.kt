@@ -206,7 +206,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                 widget.scheduleV2Name.text =
                     "EV_71".lookupString((index + 1))
                 widget.scheduleV2Days.text =
-                    if (schedule.isNotRepeatWeakly) "EV_91".lookupString() else schedule.getDaysText()
+                    if (schedule.isNotRepeatWeakly()) "EV_91".lookupString() else schedule.getDaysText()
                 widget.scheduleV2StartEnd.text = if (!isClimate && schedule.chargeToFull) {
                     "${schedule.startTime} - ${"EV_74".lookupString()}"
                 } else if (isClimate) {
@@ -242,7 +242,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                         schedule.enableScheduleType = checked
                         schedule.isModified = true
 
-                        if (schedule.isNotRepeatWeakly) {
+                        if (schedule.isNotRepeatWeakly()) {
                             widget.scheduleV2Days.text = "EV_91".lookupString()
                         }
 

@@ -123,7 +123,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                             isModified = true
                             mViewModel.updateScheduleAt(scheduleWrapper, scheduleWrapper.elemPos)
                         }
-                        if (scheduleWrapper.isNotRepeatWeakly) {
+                        if (scheduleWrapper.isNotRepeatWeakly()) {
                             findViewById<LocalizedTextView>(R.id.schedule_v3_days)?.text =
                                 lookupString(DSADF.dsadg("", ""))
                         }
