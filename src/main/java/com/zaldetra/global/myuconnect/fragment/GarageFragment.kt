@@ -128,7 +128,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         val selectedVin = v?.tag as String
-        if (selectedVin != appSettings.currentVehicle.vin) {
+        if (selectedVin != appSettings.currentVehicle().vin) {
             appSettings.setUpdating(true)
 
             if (selectedVin.isNotBlank()) {
@@ -177,7 +177,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (appSettings.currentVehicle.isPIMSVehicle) {
+        if (appSettings.currentVehicle().isPIMSVehicle) {
             if (!AppUtils.hasBluetoothPermissions(context)) {
                 DialogHelper.showBanner(
                     requireActivity().supportFragmentManager, BannerType.ERROR,

@@ -214,7 +214,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                 setFormattedDescription(resources.getTextArray(R.array.V_EVS_044))
             }
 
-            hasChargeOnlyService = appSettings.currentVehicle.hasCpChrg2Service()
+            hasChargeOnlyService = appSettings.currentVehicle().hasCpChrg2Service()
             scheduleV3OverviewTitle.text =
                 if (hasChargeOnlyService)
                     lookupString("")
@@ -356,7 +356,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
             }
 
             SubjectCache.getInstance().observeLiveData(
-                identityKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.currentVehicle.vin)
+                identityKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.currentVehicle().vin)
             ).observe(viewLifecycleOwner) { resource ->
                 binding.editLoader.setVisible(resource.state() is ChargeState.ServiceStatusType.Absent)
                 binding.editBtn.setVisible(resource.state() !is ChargeState.ServiceStatusType.Absent)

@@ -65,7 +65,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         setUpToolbar()
-        val subMakeOrMake = appSettings.currentVehicle.subMakeOrMake
+        val subMakeOrMake = appSettings.currentVehicle().subMakeOrMake
         val appName = context!!.getString(R.string.app_name)
         val brandName = subMakeOrMake.takeIf { hasText(it) } ?: appName
         mBinding.deleteDetailAccessDescription.text =
