@@ -312,7 +312,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
                     hostActivity.setResult(Activity.RESULT_OK)
                     hostActivity.finish()
                 } else {
-                    if (viewModel.isShowingTerms) {
+                    if (viewModel.isShowingTerms()) {
                         hostActivity.loadDashboardData()
                     } else {
                         findNavController().navigate(R.id.openAccountCreatedSuccessfullyFragment)

@@ -447,7 +447,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                 if (createAccountViewModel.returningUser) {
                     hostActivity.setResult(Activity.RESULT_OK)
                     hostActivity.finish()
-                } else if (createAccountViewModel.isShowingTerms) {
+                } else if (createAccountViewModel.isShowingTerms()) {
                     hostActivity.loadDashboardData()
                 } else if (args.isSmsFlow) {
                     val lcr = viewModel.buildLegalContent(
