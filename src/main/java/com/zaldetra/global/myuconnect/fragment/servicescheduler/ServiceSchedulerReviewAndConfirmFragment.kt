@@ -325,21 +325,21 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             val action = ServiceSchedulerDirections.containerFragment(
                 destinationId = R.id.serviceSchedulerCustomerDetailsFragment,
                 startDirections = ServiceSchedulerCustomerDetailsFragmentArgs(
-                    telephone = viewModel.telephone.value,
+                    phoneNumber = viewModel.telephone.value,
                     licensePlate = viewModel.licensePlate.value,
-                    isEdit = true,
+                    update = true,
                     slotId = viewModel.slotId.value,
                     mileage = viewModel.mileage.value?.toInt() ?: 0,
-                    drsItems = viewModel.drsItems.value,
-                    frsItems = viewModel.frsItems.value,
-                    repairItems = viewModel.repairItems.value,
-                    scheduledTime = viewModel.scheduledTime.value,
-                    advisor = viewModel.advisor.value,
-                    transport = viewModel.transportOption.value,
+                    drsServices = viewModel.drsItems.value,
+                    frsServices = viewModel.frsItems.value,
+                    repairServices = viewModel.repairItems.value,
+                    appointmentDate = viewModel.scheduledTime.value,
+                    appointmentAdvisorData = viewModel.advisor.value,
+                    appointmentTransportationData = viewModel.transportOption.value,
                     reminders = viewModel.reminders.value,
                     savedDescription = viewModel.savedDescription,
-                    faultDescription = viewModel.maseratiFaultDescription,
-                    maseratiServices = viewModel.maseratiServices.value
+                    genericComments = viewModel.maseratiFaultDescription,
+                    genericServices = viewModel.maseratiServices.value
                 ).toBundle(),
                 returnArgs = args.toBundle(),
                 savedDate = viewModel.savedDate
@@ -364,13 +364,13 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 R.id.serviceSchedulerServiceDetailsFragment,
 
                 ServiceSchedulerServiceDetailsFragmentArgs(
-                    telephone = viewModel.telephone.value ?: "",
-                    isEdit = true,
+                    phoneNumber = viewModel.telephone.value ?: "",
+                    update = true,
                     mileage = viewModel.mileage.value?.toInt() ?: 0,
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
-                    maseratiServices = viewModel.maseratiServices.value,
-                    faultDescription = viewModel.maseratiFaultDescription
+                    genericServices = viewModel.maseratiServices.value,
+                    genericComments = viewModel.maseratiFaultDescription
                 ).toBundle(),
 
                 args.toBundle(),
@@ -396,13 +396,13 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             val action = ServiceSchedulerDirections.containerFragment(
                 R.id.serviceSchedulerAppointmentDetailsFragment,
                 ServiceSchedulerAppointmentDetailsFragmentArgs(
-                    telephone = viewModel.telephone.value ?: "",
-                    drsItems = viewModel.drsItems.value,
-                    frsItems = viewModel.frsItems.value,
-                    repairItems = viewModel.repairItems.value,
-                    faultDescription = viewModel.maseratiFaultDescription,
-                    maseratiServices = viewModel.maseratiServices.value,
-                    isEdit = true,
+                    phoneNumber = viewModel.telephone.value ?: "",
+                    drsServices = viewModel.drsItems.value,
+                    frsServices = viewModel.frsItems.value,
+                    repairServices = viewModel.repairItems.value,
+                    genericComments = viewModel.maseratiFaultDescription,
+                    genericServices = viewModel.maseratiServices.value,
+                    update = true,
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
                     mileage = viewModel.mileage.value?.toInt() ?: 0
