@@ -92,8 +92,7 @@ abstract class ViewModelBase(
     val serviceSchedulerCaseLiveData: LiveData<ServiceSchedulerCase> =
         vehicleDetailsLiveData.map { details ->
             val features = details?.vehicle?.channelFeatures ?: emptyList()
-            val featureName = findFirstValidFeature(features)
-            featureName.toServiceSchedulerCase()
+            toServiceSchedulerCase(findFirstValidFeature(features))
         }
 
 
@@ -154,8 +153,7 @@ abstract class ViewModelBase(
     fun isServiceSchedulerAvailable(): Boolean {
         val vehicle = vehicleDetailsLiveData.value?.vehicle
 
-        val validFeatureName = findFirstValidFeature(vehicle?.channelFeatures ?: emptyList())
-        val ssc = validFeatureName.toServiceSchedulerCase()
+        val ssc = toServiceSchedulerCase(findFirstValidFeature(vehicle?.channelFeatures ?: emptyList()))
 
         val market = vehicle?.market
         val make = vehicle?.make

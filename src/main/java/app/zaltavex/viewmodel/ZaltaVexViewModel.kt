@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.PimsSessionManager
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
+import app.data.repository.ZaltaVexLoader
 import app.util.Event2 as Event
 import app.util2.matchesFirstRegex
 import app.vehicle.viewmodel.ViewModelBase
@@ -34,12 +35,12 @@ import java.util.regex.Pattern
  * It also loads the user's first name and country from the preferences.
  */
 class ZaltaVexViewModel(
-        service: VehicleRepository = FcaApplication.service,
-        private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
+        private val service: VehicleRepository2 = FcaApplication.service,
+        remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
         private val connectionState: PimsSessionManager? = FcaApplication.pimsSessionManager,
         private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
         private val dashboardEnabled: Boolean = isEnrollmentVisibleEmea()
-) : ViewModelBase(service) {
+) : ViewModelBase(service, remoteConfig = remoteConfig) {
     private val _nextStep = MutableLiveData<Event<ZaltaVexNextStepInfo>>()
     val nextStep: LiveData<Event<ZaltaVexNextStepInfo>> = _nextStep
 
@@ -85,7 +86,7 @@ class ZaltaVexViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = service.fetchZaltaVexInfo()
+            val result = ZaltaVexLoader(service.repository)()
             loadUserPreferences()
             when (result) {
                 is ApiResult.Success -> _response.value = Event(result.value)
@@ -109,7 +110,7 @@ class ZaltaVexViewModel(
         return rawValue
             ?.takeIf { it.trim { c -> c <= ' ' }.isNotEmpty() }
             ?.takeIf { it.matchesFirstRegex() }
-            ?.let { Regex(Pattern.compile(DSADF.dsadg("", ""), Pattern.CASE_INSENSITIVE)).find(it) }
+            ?.let { Pattern.compile(DSADF.dsadg("", ""), Pattern.CASE_INSENSITIVE).toRegex().find(it) }
             ?.groupValues
             ?.get(1)
             ?.takeIf { it.length == 11 }

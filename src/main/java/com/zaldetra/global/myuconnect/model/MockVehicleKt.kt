@@ -1,0 +1,11 @@
+package com.zaldetra.global.myuconnect.model
+
+import app.cache.crypto.getStubList
+import app.pims.bridge.AppDemoHandlerImpl
+
+/**
+ * Whether [vin] is one of the demo vehicles while the demo mode is on: those count as connected
+ * vehicles whose terms are accepted.
+ */
+fun mockIsConnectedVehicleAndTerms(vin: String?): Boolean =
+    vin != null && AppDemoHandlerImpl().isEnabled() && getStubList().contains(vin)
