@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import app.model.RemoteButtonState.NewRemoteButtonStatus
+import app.dialog.RemoteButtonView.NewRemoteButtonStatus
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.CommandUtils
