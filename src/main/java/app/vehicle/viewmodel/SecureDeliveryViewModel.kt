@@ -181,7 +181,7 @@ class SecureDeliveryViewModel(
         val newValue = selectAll.value == false
         selectAll.value = newValue
         partnerItems.value?.forEach {
-            it.isCheckboxEnabled = newValue
+            it.checkboxEnabled = newValue
             if (!newValue) it.isCheckBoxChecked = newValue
         }
         partnerItems.value = partnerItems.value

@@ -1,0 +1,4 @@
+package com.zaldetra.global.myuconnect.model
+
+/** The external applications with consent to access the vehicle. */
+class GetVehiclesConsentResponse : ArrayList<GetVehiclesConsentItemResponse>()
