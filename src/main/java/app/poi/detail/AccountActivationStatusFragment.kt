@@ -171,7 +171,7 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
                     dealerCode = getDealerCode(),
                     isChangeAccount = false,
                     vehicleDetails = VehicleDetailsFromVinResponse(
-                        imageURL = (result.data as VehiclesImageResponse?)?.items?.get(0)?.preciseImageURL,
+                        imageUrl = (result.data as VehiclesImageResponse?)?.items?.get(0)?.preciseImageURL,
                         modelDescription = vehicle.modelDescription,
                         make = vehicle.make,
                         subMake = vehicle.subMake,
