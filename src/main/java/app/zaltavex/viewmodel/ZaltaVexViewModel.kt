@@ -162,7 +162,7 @@ class ZaltaVexViewModel(
             step = ZaltavexNextStepType.latam_iap_addNewVehicleVin
             emulated = fromEmulator
         } else {
-            step = if (remoteConfig.isAddNewVinEntryPointVisible())
+            step = if (isAddNewVinEntryPointVisible(remoteConfig))
                 ZaltavexNextStepType.addNewVehicleVin
             else ZaltavexNextStepType.noVehicle
         }
