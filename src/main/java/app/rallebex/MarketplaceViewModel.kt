@@ -21,7 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
 class MarketplaceViewModel(
-    private val repository: VehicleRepository2 = FcaApplication.vehicleRepository()
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository()
 ) : ViewModelBase(repository) {
 
     val partnerAvailable = vehicleDetailsLiveData.switchMap {

@@ -25,9 +25,9 @@ import kotlinx.coroutines.withContext
 
 class MarketplaceViewModel(
     repository: VehicleRepository2 = FcaApplication.getService(),
-    private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
+    remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ViewModelBase(repository) {
+) : ViewModelBase(repository, remoteConfig = remoteConfig) {
 
     private var locationRequested = false
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class TripReportViewModel2(
-    private val repository: TripReportRepository? = FcaApplication.tripReportModule()?.tripReportRepository()
+    private val tripReportRepository: TripReportRepository? = FcaApplication.tripReportModule()?.tripReportRepository()
 ) : ViewModelBase(){
 
 
@@ -62,9 +62,9 @@ class TripReportViewModel2(
         viewModelScope.launch {
             val result = if (settingsType == null) {
                 // if settingsType null call getTripReportSummarySettings
-                repository?.getTripReportSummarySettings(userId, vin)
+                tripReportRepository?.getTripReportSummarySettings(userId, vin)
             } else {
-                repository?.getTripReportV2Settings(userId, vin, settingsType)
+                tripReportRepository?.getTripReportV2Settings(userId, vin, settingsType)
             }
 
             when (result) {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class ConsentViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
-    val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
+    remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     val preferences: SharedPreferences = SecurePrefs.getPrefs(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 

@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class DigitalKeyViewModel(
-    private val repository: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade(),
+    private val digitalKeyFacade: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade(),
 ) : ViewModelBase() {
 
     private val _vin = MutableLiveData<String?>(null)
     val vin: LiveData<String?> = _vin
     private var _vehicleState: StateFlow<DigitalKeyVehicleState?> = _vin.switchMap { vin ->
-        vin?.let { repository?.observeVehicleState(it) } ?: MutableLiveData<DigitalKeyVehicleState>(null)
+        vin?.let { digitalKeyFacade?.observeVehicleState(it) } ?: MutableLiveData<DigitalKeyVehicleState>(null)
     }.asFlow()
         .stateIn(
             scope = viewModelScope,
@@ -75,7 +75,7 @@ class DigitalKeyViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = _vin.value?.let { repository?.fetchKeyToken(fcaApp.userId(), it) }
+            val result = _vin.value?.let { digitalKeyFacade?.fetchKeyToken(fcaApp.userId(), it) }
 
             when (result) {
                 is ApiResult.Success -> {
@@ -96,7 +96,7 @@ class DigitalKeyViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = _vin.value?.let { repository?.fetchDigitalKeyList(fcaApp.userId(), it) }
+            val result = _vin.value?.let { digitalKeyFacade?.fetchDigitalKeyList(fcaApp.userId(), it) }
             when (result) {
                 is ApiResult.Success -> {
                     _keyList.value = result.value

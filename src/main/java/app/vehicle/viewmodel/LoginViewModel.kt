@@ -41,7 +41,7 @@ class LoginViewModel @JvmOverloads constructor(
     vehicleRepository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     application: FcaApplication = FcaApplication.instance()
 ) :
-    ViewModelBase(vehicleRepository = vehicleRepository, gigyaService = gigyaService) {
+    ViewModelBase(repository = vehicleRepository, accountService = gigyaService) {
 
     private val loading = MediatorLiveData<Boolean>()
 

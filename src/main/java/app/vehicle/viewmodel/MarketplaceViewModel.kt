@@ -55,7 +55,7 @@ class MarketplaceViewModel(
     vinOverride: String? = null,
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     skipPartners: Boolean = false,
-) : ViewModelBase(repository, gigyaAccountService = gigyaAccountService, firebaseConfig = config) {
+) : ViewModelBase(repository, remoteConfig = config, accountService = gigyaAccountService) {
 
 	private var selectedPartner: MarketplacePartner? = null
 	private var resolvedUrl: String? = null

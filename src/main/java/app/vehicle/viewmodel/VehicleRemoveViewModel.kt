@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class VehicleRemoveViewModel @JvmOverloads constructor(
     repository: VehicleRepository2 = FcaApplication.getService(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ViewModelBase(repository = repository, dispatcher = dispatcher) {
+) : ViewModelBase(repository = repository, ioDispatcher = dispatcher) {
 
     private var vehicleId: String? = null
 

@@ -74,9 +74,11 @@ abstract class ViewModelBase(
     val termsStatusProvider: EnrollmentService? = FcaApplication.enrollmentService,
     val configStore: Toggleable = AppDemoHandlerImpl(),
     val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
-    val marketplaceApi: GigyaAccountService = GigyaAccountRepository2(),
+    accountService: GigyaAccountService = GigyaAccountRepository2(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
+
+    val marketplaceApi: GigyaAccountService = accountService
 
     private var cachedToken: String? = null
     var tokenTimestamp by Delegates.notNull<Long>()
