@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.climate.ViewModelBase2
+import app.vehicle.viewmodel.ViewModelBase
 import app.climate.sheet.RemoteOperationState
 import app.data.repository.VehicleRepository2
 import app.vehicle.places.VehicleRemoteStatusViewModel
@@ -57,7 +57,7 @@ class Roc2ViewModel @JvmOverloads constructor(
     context: Context = FcaApplication.instance.applicationContext,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 ) :
-    ViewModelBase2(repository = repository, remoteConfig = remoteConfig) {
+    ViewModelBase(repository = repository, remoteConfig = remoteConfig) {
     private var temperature: Number? = null
     private val workManager: WorkManager = WorkManager.getInstance(context)
     private val operationIdsData: MediatorLiveData<List<Int>> = MediatorLiveData()
