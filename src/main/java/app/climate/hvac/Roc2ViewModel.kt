@@ -156,7 +156,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                     else -> states?.firstOrNull { it.remoteOperation.ordinal == id }
                         ?.also {
                             val op = it.remoteOperation
-                            it.backgroundGrey = isCommandAllowed(
+                            it.isBackgroundGrey = isCommandAllowed(
                                 op = op,
                                 remoteStatus = status,
                                 isPHEV = details?.vehicle?.let { vehicle -> VehicleMapUtils.isFuelTypeOne(vehicle) },

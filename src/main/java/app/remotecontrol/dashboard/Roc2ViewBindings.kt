@@ -38,12 +38,12 @@ fun AppCompatImageView.bindOpState(layput: FrameLayout, statusView: View, operat
 
        layput.backgroundTintList = layput.context.getColorStateList(
 
-           if(operationData.backgroundGrey) R.color.marketplace_placeholder_color else R.color.white
+           if(operationData.isBackgroundGrey) R.color.marketplace_placeholder_color else R.color.white
        )
 
         setColorFilter(
 
-            if (operationData.backgroundGrey) GraphicStyles.getColorByName(DSADF.dsadg("", ""))
+            if (operationData.isBackgroundGrey) GraphicStyles.getColorByName(DSADF.dsadg("", ""))
             else GraphicStyles.getColorByName(DSADF.dsadg("", ""))
         )
     }
