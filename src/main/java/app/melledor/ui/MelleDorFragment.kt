@@ -47,7 +47,7 @@ import app.util.UnitConverter
 import app.locale.Units
 import app.locale.resolveLocale
 import app.util2.DeviceAuthHelper
-import app.util2.addUniqueNonBlank
+import app.util2.addIfAbsentNonBlank
 import app.util2.appendLinkSpan
 import app.util2.createDateFormat
 import app.util2.getDateRangeLastTwoMonths
@@ -909,7 +909,7 @@ class MelleDorFragment : BaseLoginFragment() {
 
                 // Key not found.
                 if (selectedTripByDate == null) {
-                    Eco2DayTripsForChartV2(dateString, timestamp, sortedMapOf(timestamp to ecoScore)).addUniqueNonBlank(tripsList)
+                    addIfAbsentNonBlank(Eco2DayTripsForChartV2(dateString, timestamp, sortedMapOf(timestamp to ecoScore)), tripsList)
                     tripsList.sortBy { it.dateFirstTimestamp }
                 } else if (!hasTripAtSameMinute(timestamp, selectedTripByDate.ecoScoreMap.keys)) {
                     // Add score at time and date.

@@ -13,7 +13,7 @@ import app.util.DispatcherProvider
 import app.util.DispatcherProvider2
 import app.util.Event2 as Event
 import app.util.LegalTermsCache
-import app.util2.addToList
+import app.util2.addIfAbsentNonBlank
 import app.util2.lookupString
 import com.android.volley.TimeoutError
 import com.fca.myconnect.utils.LegalDocStatus
@@ -108,7 +108,7 @@ class VehicleLegalViewModel @JvmOverloads constructor(
         selected
             .filter { it.acceptanceRequired == true }
             .forEach { doc ->
-                addToList(legalDocs, doc.toNewLegalDocument(LegalDocStatus.ACCEPTED))
+                addIfAbsentNonBlank(doc.toNewLegalDocument(LegalDocStatus.ACCEPTED), legalDocs)
             }
 
         val vehicleDetails by lazy {
