@@ -77,8 +77,9 @@ class VehicleLegalViewModel @JvmOverloads constructor(
                     repository.removeVehicle(vin)
                 }
                 is ApiResult.Failure -> {
-                    bannerLive.value = Event(if(result.exception is TimeoutError) BannerType.ALERT else  BannerType.ERROR)
+                    bannerLive.value = Event(if(result.error is TimeoutError) BannerType.ALERT else  BannerType.ERROR)
                 }
+                ApiResult.Loading -> Unit
             }
             loadingLive.value = false
         }
