@@ -2,7 +2,8 @@ package app.drm.viewmodel
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
@@ -35,7 +36,7 @@ class DrmSettingsViewModel(
     private val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.context),
     private val dispatchers: DispatcherProvider = DispatcherProvider2()
 ) : ViewModelBase(repository) {
-    val drmEnabled: LiveData<Boolean> = Transformations.map(vehicleDetailsLiveData) {
+    val drmEnabled: LiveData<Boolean> = vehicleDetailsLiveData.map {
         it.isDrmAvailable()
     }
 

@@ -1,7 +1,8 @@
 package app.kiri.phev
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.data.repository.VehicleRepository2
 import app.kiri.fragment.KiriCoinsState
 import app.vehicle.viewmodel.ViewModelBase
@@ -17,19 +18,17 @@ class KiriCoinsViewModel(
     repository: VehicleRepository2 = FcaApplication.y()
 ) : ViewModelBase(repository) {
 
-    val marketplacePartner: LiveData<MarketplaceModel.MarketplacePartner?> = Transformations.map(
-        Transformations.switchMap(vehicleDetailsLiveData) { details ->
+    val marketplacePartner: LiveData<MarketplaceModel.MarketplacePartner?> = vehicleDetailsLiveData.switchMap { details ->
             loadForVehicle(repository, details)
-        }
-    ) { marketplacePartnersEntity ->
+        }.map { marketplacePartnersEntity ->
         findKiriPartner(marketplacePartnersEntity)
     }
 
-    val partnerLogo: LiveData<String?> = Transformations.map(marketplacePartner) { partner ->
+    val partnerLogo: LiveData<String?> = marketplacePartner.map { partner ->
         getPartnerLogoUrl(partner)
     }
 
-    val coinsState: LiveData<KiriCoinsState> = Transformations.switchMap(marketplacePartner) { partner ->
+    val coinsState: LiveData<KiriCoinsState> = marketplacePartner.switchMap { partner ->
         loadCoinsState(repository, partner)
     }
 
@@ -58,9 +57,9 @@ class KiriCoinsViewModel(
 
         private fun loadCoinsState(repository: VehicleRepository2, partner: MarketplaceModel.MarketplacePartner?): LiveData<KiriCoinsState> {
             return if (partner?.partnerID == MarketplaceModel.Partner.KIRI_BEV.id) {
-                Transformations.map(repository.getKiriBevDataLive()) { toBevCoinsState(it) }
+                repository.getKiriBevDataLive().map { toBevCoinsState(it) }
             } else {
-                Transformations.map(repository.getKiriPhevData()) { toPhevCoinsState(it) }
+                repository.getKiriPhevData().map { toPhevCoinsState(it) }
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dialog.DialogHelper
-import app.locale.UnitSystem
+import app.locale.Units.UnitSystem
 import app.ui.base.BaseLoginFragment
 import app.util.UnitConverter
 import app.util2.getPrefs

@@ -2,7 +2,8 @@ package app.vehicle.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -85,13 +86,13 @@ class VehicleViewModel(
      * The owner pair/unpair menu is enabled when the vehicle advertises SPKOWNRPAIR,
      * the remote-config flag is on and the user is enrolled for the vehicle.
      */
-    val ownerPairEnabled: LiveData<Boolean> = Transformations.map(vehicle) { vehicle ->
+    val ownerPairEnabled: LiveData<Boolean> = vehicle.map { vehicle ->
         VehicleMapUtils.hasService(vehicle, VehicleServiceType.SPKOWNRPAIR) &&
             remoteConfig.getBoolean(DSADF.dsadg("", "")) &&
             isVehicleEnrolled(vehicle)
     }
 
-    val digitalKeyStateLive: LiveData<DigitalKeyVehicleState?> = Transformations.switchMap(vehicle) { vehicle ->
+    val digitalKeyStateLive: LiveData<DigitalKeyVehicleState?> = vehicle.switchMap { vehicle ->
         vehicle?.vin?.let { repository2?.observeVehicleState(it) } ?: MutableLiveData(null)
     }
 
