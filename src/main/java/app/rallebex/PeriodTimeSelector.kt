@@ -19,9 +19,9 @@ internal class PeriodTimeSelector {
                 collector.emit(
                     when (period) {
                         CoachingAction.AllTime -> summary?.last
-                        is CoachingAction.PeriodGroup.ChartMode -> summary?.days?.firstOrNull()
+                        is CoachingAction.PeriodGroup.ChartModeGroup -> summary?.days?.firstOrNull()
                         is CoachingAction.PeriodGroup.Monthly -> summary?.months?.firstOrNull()
-                        is CoachingAction.PeriodGroup.Weekly -> summary?.weeks?.firstOrNull()
+                        is CoachingAction.PeriodGroup.Month -> summary?.weeks?.firstOrNull()
                     }
                 )
             }

@@ -134,12 +134,12 @@ class RalleBexViewModel(
         VehicleMapUtils.isFuelTypeTwo(vehicleDetailsLiveData.value?.vehicle)
     )
 
-    private val mutableLoadState: MutableStateFlow<ReportPeriod> =
-        MutableStateFlow(ReportPeriod.Latest)
+    private val mutableLoadState: MutableStateFlow<CoachingAction> =
+        MutableStateFlow(CoachingAction.AllTime)
 
-    val loadState: StateFlow<ReportPeriod> = mutableLoadState
+    val loadState: StateFlow<CoachingAction> = mutableLoadState
 
-    fun setLoadState(value: ReportPeriod) {
+    fun setLoadState(value: CoachingAction) {
         mutableLoadState.value = value
     }
 
@@ -155,7 +155,7 @@ class RalleBexViewModel(
     private val mutableSyncing: MutableStateFlow<Boolean?> = MutableStateFlow(null)
 
     // Emits only when the kind of period changes, not its bounds
-    val distinctLoadState: Flow<ReportPeriod> =
+    val distinctLoadState: Flow<CoachingAction> =
         loadState.distinctUntilChanged { old, new ->
             old.javaClass == new.javaClass
         }
@@ -181,10 +181,10 @@ class RalleBexViewModel(
                 cache == null ->
                     emit(ApiResult.Failure())
 
-                state == ReportPeriod.Latest ->
+                state == CoachingAction.AllTime ->
                     emit(cache.getBestOrLastTrip(language, vin, MelleDorModel.GetBestOrLastTripV2(date)))
 
-                state is ReportPeriod.Span && date != null -> {
+                state is CoachingAction.PeriodGroup && date != null -> {
                     val trips = MelleDorModel.GetTripsV2Body(
                         state.start,
                         state.end,
@@ -233,7 +233,7 @@ class RalleBexViewModel(
                     emit(ApiResult.Loading)
 
                     when (loadState) {
-                        is ReportPeriod.Span.Range -> {
+                        is CoachingAction.PeriodGroup.Month -> {
                             if (cache == null) {
                                 emit(null)
                                 return@combineTransform
@@ -251,7 +251,7 @@ class RalleBexViewModel(
                             )
                         }
 
-                        is ReportPeriod.Span.Date -> {
+                        is CoachingAction.PeriodGroup.ChartModeGroup -> {
                             if (cache == null) {
                                 emit(null)
                                 return@combineTransform
@@ -269,7 +269,7 @@ class RalleBexViewModel(
                             )
                         }
 
-                        is ReportPeriod.Span.Period -> {
+                        is CoachingAction.PeriodGroup.Monthly -> {
                             if (cache == null) {
                                 emit(null)
                                 return@combineTransform
@@ -287,7 +287,7 @@ class RalleBexViewModel(
                             )
                         }
 
-                        is ReportPeriod.Latest -> {
+                        is CoachingAction.AllTime -> {
                             if (cache == null) {
                                 emit(null)
                                 return@combineTransform
@@ -312,10 +312,10 @@ class RalleBexViewModel(
         loadState
             .map {
                 when (it) {
-                    is ReportPeriod.Span ->
+                    is CoachingAction.PeriodGroup ->
                         "${it.start}-${it.end}"
 
-                    ReportPeriod.Latest ->
+                    CoachingAction.AllTime ->
                         null
                 }
             }
@@ -325,19 +325,19 @@ class RalleBexViewModel(
         combineTransform(loadState, tripReportSummaryState) { state, summary ->
             val report = (summary as? ApiResult.Success)?.data
             when (state) {
-                is ReportPeriod.Span.Range -> {
+                is CoachingAction.PeriodGroup.Month -> {
                     emit(report?.firstTripTime())
                 }
 
-                is ReportPeriod.Span.Date -> {
+                is CoachingAction.PeriodGroup.ChartModeGroup -> {
                     emit(report?.tripTimeForDate(state.start))
                 }
 
-                is ReportPeriod.Span.Period -> {
+                is CoachingAction.PeriodGroup.Monthly -> {
                     emit(report?.tripTimeForPeriod(state.start))
                 }
 
-                is ReportPeriod.Latest -> {
+                is CoachingAction.AllTime -> {
                     emit(report?.tripReportTime)
                 }
             }
@@ -355,11 +355,11 @@ class RalleBexViewModel(
         loadState
     ) { tripReportTime, loadState ->
         when (loadState) {
-            is ReportPeriod.Span -> {
+            is CoachingAction.PeriodGroup -> {
                 emit(tripReportTime?.summaryMessage() ?: "")
             }
 
-            is ReportPeriod.Latest -> {
+            is CoachingAction.AllTime -> {
                 if (tripReportTime != null) {
                     emit(tripReportTime.rangeStatsMessage())
                 } else
@@ -410,17 +410,17 @@ class RalleBexViewModel(
             initialValue = null
         )
 
-    private val mutableEvent: MutableStateFlow<Event2<ReportPeriod>?> =
+    private val mutableEvent: MutableStateFlow<Event2<CoachingAction>?> =
         MutableStateFlow(null)
     private val mutableRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val event: Flow<Event2<ReportPeriod>?> =
+    val event: Flow<Event2<CoachingAction>?> =
         combine(mutableEvent, mutableRefreshing) { mutableEvent, refreshing ->
             mutableEvent?.takeIf { refreshing }
         }
 
     fun getTrips(): MelleDorModel.GetTripsV2? = (tripsState.value as? ApiResult.Success)?.data
 
-    fun postEvent(value: ReportPeriod) {
+    fun postEvent(value: CoachingAction) {
         this.mutableEvent.value = Event2(value)
     }
 

@@ -67,7 +67,7 @@ import app.dialog.scoreColor
 import app.dialog.setupStringSpinner
 import app.rallebex.RalleBexViewModel
 import app.rallebex.MarketplaceViewModel
-import app.rallebex.PeriodGroup
+import app.rallebex.CoachingAction
 import app.kiri.fragment.KiriCoinsState
 import app.kiri.phev.KiriCoinsViewModel
 
@@ -362,9 +362,9 @@ class MelleDorFragment : BaseLoginFragment() {
                     val (timestamp, _) = it
                     val kiroPeriod =
                         when (mBinding.melleDorRangeSettingsImage.selectedItemPosition) {
-                            1 -> PeriodGroup.Range.ChartModeGroup.fromTimestamp(timestamp)
-                            2 -> PeriodGroup.Range.Month.fromTimestamp(timestamp)
-                            3 -> PeriodGroup.Range.Monthly.fromTimestamp(timestamp)
+                            1 -> CoachingAction.PeriodGroup.ChartModeGroup.fromTimestamp(timestamp)
+                            2 -> CoachingAction.PeriodGroup.Month.fromTimestamp(timestamp)
+                            3 -> CoachingAction.PeriodGroup.Monthly.fromTimestamp(timestamp)
                             else -> {
                                 mBinding.kiriCoinsCard.invisible()
                                 null
@@ -490,7 +490,7 @@ class MelleDorFragment : BaseLoginFragment() {
         ecoViewModel.setSection(RalleBexSection.ECO_SCORE)
         val state = ecoViewModel.loadState.value
 
-        if (rangeOptions.isNotEmpty() && state is PeriodGroup.Range.Monthly) {
+        if (rangeOptions.isNotEmpty() && state is CoachingAction.PeriodGroup.Monthly) {
             // Find the range option that falls within the currently selected range.
             val rangeMonth = rangeOptions.find { (timestamp, _) ->
                 state.startTime <= timestamp && timestamp <= state.endTime
@@ -498,7 +498,7 @@ class MelleDorFragment : BaseLoginFragment() {
 
             // No option matches: dispatch the default monthly period.
             if (rangeMonth?.second == null) {
-                ecoViewModel.setLoadState(PeriodGroup.Range.Monthly.create())
+                ecoViewModel.setLoadState(CoachingAction.PeriodGroup.Monthly.create())
             }
         }
     }
@@ -521,16 +521,16 @@ class MelleDorFragment : BaseLoginFragment() {
     private fun observeTripsAndRange() {
         viewLifecycleOwner.lifecycleScope.launch {
             ecoViewModel.loadStateFlow.collectLatest { state ->
-                if (state is PeriodGroup.Range && rangeOptions.isNotEmpty()) {
+                if (state is CoachingAction.PeriodGroup && rangeOptions.isNotEmpty()) {
                     updateRangeLabel(rangeOptions, state)
                 }
             }
         }
     }
 
-    fun renderRangeState(it: PeriodGroup) {
+    fun renderRangeState(it: CoachingAction) {
         when (it) {
-            is PeriodGroup.Range.Monthly -> {
+            is CoachingAction.PeriodGroup.Monthly -> {
                 mBinding.melleDorSelectedRangeDateEditSpinner.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
                 mBinding.melleDorSelectedRangeDateEditSpinner.setFormattedDescription(
                     resources.getTextArray(R.array.V_EC2_020),
@@ -545,7 +545,7 @@ class MelleDorFragment : BaseLoginFragment() {
                 )
             }
 
-            is PeriodGroup.Range.Month -> {
+            is CoachingAction.PeriodGroup.Month -> {
                 mBinding.melleDorSelectedRangeDateEditSpinner.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
                 mBinding.melleDorSelectedRangeDateEditSpinner.setFormattedDescription(
                     resources.getTextArray(R.array.V_EC2_019),
@@ -560,7 +560,7 @@ class MelleDorFragment : BaseLoginFragment() {
                 )
             }
 
-            is PeriodGroup.Range.ChartModeGroup -> {
+            is CoachingAction.PeriodGroup.ChartModeGroup -> {
                 mBinding.melleDorSelectedRangeDateEditSpinner.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
                 mBinding.melleDorSelectedRangeDateEditSpinner.setFormattedDescription(
                     resources.getTextArray(R.array.V_EC2_018),
@@ -612,7 +612,7 @@ class MelleDorFragment : BaseLoginFragment() {
 
     fun bindRangeAdapter(
         list: List<Pair<Long, String>>,
-        state: PeriodGroup.Range,
+        state: CoachingAction.PeriodGroup,
     ) {
         // Set the ID name spinner adapter.
         rangeAdapter = IdNameSpinnerAdapter(requireContext(), list)
@@ -624,7 +624,7 @@ class MelleDorFragment : BaseLoginFragment() {
 
     fun updateRangeLabel(
         list: List<Pair<Long, String>>,
-        state: PeriodGroup.Range,
+        state: CoachingAction.PeriodGroup,
     ) {
         // Find selected range name.
         val selectedString = list.find { (timestamp, _) ->
@@ -921,7 +921,7 @@ class MelleDorFragment : BaseLoginFragment() {
                 }
             }
 
-        val viewAllTime = ecoViewModel.loadState.value == PeriodGroup.AllTime
+        val viewAllTime = ecoViewModel.loadState.value == CoachingAction.AllTime
 
         // All time: hide the graph section.
         if (viewAllTime) {
