@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class CpaViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    service: VehicleRepository2 = FcaApplication.Companion.service
+    private val service: VehicleRepository2 = FcaApplication.Companion.service
 ) : ViewModelBase(service) {
     var pendingName: String? = null
 

@@ -17,6 +17,8 @@ class CpaModel {
 
         /** The profile's settings, grouped by category. */
         data class CpaSettings(
+            @SerializedName("version")
+            val version: Int? = null,
             @SerializedName("categories")
             val categories: CpaCategories? = null
         ) : Serializable
