@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class CpaViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    private val service: VehicleRepository2 = FcaApplication.Companion.service
+    service: VehicleRepository2 = FcaApplication.Companion.service
 ) : ViewModelBase(service) {
     var pendingName: String? = null
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.DefaultServiceRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.Event2
 import app.util2.hasAnyService
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MelleDorViewModel @JvmOverloads constructor(
-    repository: DefaultServiceRepository = FcaApplication.service,
+    repository: VehicleRepository2 = FcaApplication.service,
     val ioDispatcher3: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModelBase(repository) {
 

@@ -80,6 +80,9 @@ abstract class ViewModelBase(
 
     val marketplaceApi: GigyaAccountService = accountService
 
+    /** The repository, under the name most subclasses call it. */
+    val service: VehicleRepository2 get() = repository
+
     private var cachedToken: String? = null
     var tokenTimestamp by Delegates.notNull<Long>()
 

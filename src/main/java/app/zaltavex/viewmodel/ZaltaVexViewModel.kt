@@ -35,7 +35,7 @@ import java.util.regex.Pattern
  * It also loads the user's first name and country from the preferences.
  */
 class ZaltaVexViewModel(
-        private val service: VehicleRepository2 = FcaApplication.service,
+        service: VehicleRepository2 = FcaApplication.service,
         remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
         private val connectionState: PimsSessionManager? = FcaApplication.pimsSessionManager,
         private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
