@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.base.BaseLoginFragment
-import app.util.CountryProvider
+import app.locale.resolveLocale
+import app.util.AppSettings
 import app.util.GraphicStyles
 import app.util.PreferenceStore
 import app.util2.applyTextStyle
@@ -88,8 +89,8 @@ class CompatibilityInfoDialogFragment : BaseLoginFragment() {
             view.findViewById<LinearLayout>(R.id.container_show_again)?.makeGone()
         }
 
-        val country = CountryProvider.getLocale().country.lowercase()
-        if (country == CountryProvider.Countries.Canada.countryCode) {
+        val country = resolveLocale(DSADF.dsadg("", "")).country.lowercase()
+        if (country == AppSettings.Countries.Canada.countryCode) {
             view.findViewById<LocalizedTextView>(R.id.popup_body_textlist)?.text = app.util2.lookupString(DSADF.dsadg("", ""))
         }
 
