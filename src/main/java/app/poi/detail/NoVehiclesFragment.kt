@@ -63,7 +63,7 @@ class NoVehiclesFragment : BaseLoginFragment() {
     }
 
     private fun onInfoClick(v: View) {
-        val dialog = CompatibilityInfoDialogFragment.newInstance(showCompatibilityButton = false)
+        val dialog = CompatibilityInfoDialogFragment.newInstance(showAgain = false)
         (hostActivity as? MainActivity)?.addFragmentToBackStack(dialog)
     }
 
