@@ -132,16 +132,16 @@ abstract class ViewModelBase(
 
     fun fetchPlaceDetails(placeId: String) {
         val placesLiveData = placeDetailsLiveData as MutableLiveData<Resource<PlaceDetails>>
-        placesLiveData.value = Resource.factory.loading(null)
+        placesLiveData.value = Resource.loading(null)
         replacePendingJob(
             viewModelScope.launch {
                 val res = try {
-                    Resource.factory.success(repository.fetchPlaceDetails(placeId))
+                    Resource.success(repository.fetchPlaceDetails(placeId))
                 } catch (e: Throwable) {
                     when (e) {
                         is ApiException,
                         is InterruptedException,
-                        is IOException -> Resource.factory.error(e.message ?: DSADF.dsadg("", ""), null)
+                        is IOException -> Resource.error(e.message ?: DSADF.dsadg("", ""), null)
 
                         else -> throw e
                     }
