@@ -152,7 +152,7 @@ abstract class ViewModelBase(
     }
 
     fun isConnectedServicesEnabled(): Boolean {
-        return ServiceAvailability.isAvailable(remoteConfig, vehicleDetailsLiveData.value)
+        return ServiceAvailability.isServiceAvailable(remoteConfig, vehicleDetailsLiveData.value)
     }
 
     fun isServiceSchedulerAvailable(): Boolean {
@@ -260,7 +260,7 @@ abstract class ViewModelBase(
             cachedToken = result.value
         }
 
-        return result
+        return result ?: ApiResult.Failure()
     }
 
     fun sendVehicleEvent(eventType: String) {
@@ -439,12 +439,12 @@ abstract class ViewModelBase(
         val vehiclePreferences: Preferences? = withContext(Dispatchers.IO) {
             repository.preferencesDao.getAllPreferencesSync()
         }
-        val language = if (hasText(vehiclePreferences?.language)) {
+        val language = if (vehiclePreferences?.language.hasText()) {
             vehiclePreferences?.language
         } else {
             appLocale.language
         }
-        val country = if (hasText(vehiclePreferences?.country)) {
+        val country = if (vehiclePreferences?.country.hasText()) {
             vehiclePreferences?.country
         } else {
             appLocale.country
