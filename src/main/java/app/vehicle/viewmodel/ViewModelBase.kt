@@ -114,6 +114,9 @@ abstract class ViewModelBase(
         return repository.getObservePreferences()
     }
 
+    /** The selected vehicle; the screens that call this are only shown with one selected. */
+    fun currentVehicleDetails(): VehicleDetails = requireNotNull(vehicleDetailsLiveData.value)
+
     fun saveUserSession(userSession: UserSession) {
         repository.currentVehicle.postValue(userSession)
     }
