@@ -120,7 +120,7 @@ class VehicleServicesViewModel(
     }
 
     val vehicleEligibility = vehicleRepository.observeVehicleDetails().switchMap { list ->
-        combineLiveDataArray(list.map { it.getSubscriptionsLiveData() ?: liveData { } }
+        combineLiveDataArray(list.map { getSubscriptionsLiveData(it) ?: liveData { } }
             .toTypedArray()) { array ->
             array.any { it == true && !toggleable.isEnabled }
         }

@@ -281,14 +281,14 @@ abstract class ViewModelBase(
 
     fun isCallCenterAvailable(
         callCenter: CallCenter?,
-        callRequired: ArrayList<String>,
-        vd: VehicleDetails?
+        serviceLabels: ArrayList<String>,
+        vehicleDetails: VehicleDetails?
     ): Boolean {
-        val sdp = vd?.vehicle?.sdp
+        val sdp = vehicleDetails?.vehicle?.sdp
 
         return sdp == DSADF.dsadg("", "") && callCenter?.settingCategory == DSADF.dsadg("", "") &&
-                callRequired.contains(callCenter?.callType) ||
-                callRequired.contains(callCenter?.settingCategory)
+                serviceLabels.contains(callCenter?.callType) ||
+                serviceLabels.contains(callCenter?.settingCategory)
     }
 
     fun reportError(
