@@ -296,7 +296,7 @@ class DashboardFragment : BaseLoginFragment() {
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 if (key == changedKey) {
                     val value = sharedPref.getString(key, null)
-                        ?.let { PreferenceStore.gson.fromJson(it, DashboardOrganizerObj::class.java) }
+                        ?.let { PreferenceStore.getGson().fromJson(it, DashboardOrganizerObj::class.java) }
                         ?: defaultValue
                     if (latestValue != value) {
                         channel.trySend(value)
@@ -304,7 +304,7 @@ class DashboardFragment : BaseLoginFragment() {
                 }
             }
             val initialValue = sharedPref.getString(key, null)
-                ?.let { PreferenceStore.gson.fromJson(it, DashboardOrganizerObj::class.java) }
+                ?.let { PreferenceStore.getGson().fromJson(it, DashboardOrganizerObj::class.java) }
                 ?: defaultValue
             if (latestValue == null || latestValue != initialValue) {
                 emit(initialValue)
