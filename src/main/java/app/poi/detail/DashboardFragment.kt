@@ -350,7 +350,7 @@ class DashboardFragment : BaseLoginFragment() {
 
         val kiriVehicleDataDirectional =
             view.findViewById<View>(R.id.kiriFragment)
-        mViewModel.partnerAvailable.observe(
+        mViewModel.mobilityMarketCardVisible.observe(
             viewLifecycleOwner
         ) { isVisible: Boolean ->
             kiriVehicleDataDirectional.setGoneIf(!isVisible)
