@@ -329,7 +329,7 @@ class DashboardFragment : BaseLoginFragment() {
         mViewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { vehicleDetails ->
             updateRocContainer(vehicleDetails)
 
-            if (vehicleDetails?.vehicle?.isPIMSVehicle() == true) {
+            if (vehicleDetails?.vehicle?.isPIMSVehicle == true) {
                 organizerViewModel.loadVehicleEntity(forceRefresh = true)
             }
 

@@ -156,40 +156,40 @@ class DashboardViewModel2(
             initialStates[DashboardCard.ServiceScheduler.ordinal] =
                 !demo && (isSchedulerEnabled() || isSchedulerAvailable())
             initialStates[DashboardCard.Map.ordinal] =
-                (VehicleMapUtils.hasService(details, VehicleServiceType.VF) ||
-                    VehicleMapUtils.hasService(details, VehicleServiceType.VF_B)) &&
+                (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.VF) ||
+                    VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.VF_B)) &&
                     vehicleEligible == true
             initialStates[DashboardCard.DriverAlerts.ordinal] =
-                VehicleMapUtils.hasService(details, VehicleServiceType.PARENT) &&
+                VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.PARENT) &&
                     isVehicleEligible(details?.vehicle) &&
                     hasDriverAlerts(details?.vehicle)
             initialStates[DashboardCard.EventSchedule.ordinal] =
                 VehicleMapUtils.hasEventSchedule(details) && vehicleEligible == true
             initialStates[DashboardCard.ChargeSchedule.ordinal] =
-                VehicleMapUtils.hasService(details, VehicleServiceType.CP) && vehicleEligible == true
+                VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.CP) && vehicleEligible == true
             val card = DashboardCard.BrimenoSchedule
             initialStates[card.ordinal] =
                 VehicleMapUtils.hasBrimenoSchedule(details) && vehicleEligible == true
-            if (VehicleMapUtils.hasService(details, VehicleServiceType.BCPCHRG)) {
+            if (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.BCPCHRG)) {
                 card.title = localizedString(DSADF.dsadg("", ""))
             }
-            initialStates[DashboardCard.Sps.ordinal] = details?.vehicle?.isPIMSVehicle() == true
+            initialStates[DashboardCard.Sps.ordinal] = details?.vehicle?.isPIMSVehicle == true
             initialStates[DashboardCard.OffRoadPages.ordinal] =
                 if (STATS == DSADF.dsadg("", "")) {
-                    (VehicleMapUtils.hasService(details, VehicleServiceType.ORPPLUS) ||
-                        VehicleMapUtils.hasService(details, VehicleServiceType.ORPPLUS21)) &&
+                    (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.ORPPLUS) ||
+                        VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.ORPPLUS21)) &&
                         vehicleEligible == true
                 } else {
-                    (VehicleMapUtils.hasService(details, VehicleServiceType.ORPPLUS) &&
+                    (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.ORPPLUS) &&
                         configService.getBoolean(DSADF.dsadg("", "")) ||
-                        VehicleMapUtils.hasService(details, VehicleServiceType.ORPPLUS21) &&
+                        VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.ORPPLUS21) &&
                         configService.getBoolean(DSADF.dsadg("", ""))) &&
                         vehicleEligible == true
                 }
             initialStates[DashboardCard.TripReport.ordinal] =
-                (VehicleMapUtils.hasService(details, VehicleServiceType.TRIPREPORT) ||
-                    VehicleMapUtils.hasService(details, VehicleServiceType.TRIPREPORTADA) ||
-                    VehicleMapUtils.hasService(details, VehicleServiceType.MELLEDOR20)) &&
+                (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.TRIPREPORT) ||
+                    VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.TRIPREPORTADA) ||
+                    VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.MELLEDOR20)) &&
                     vehicleEligible == true
             initialStates[DashboardCard.CalendarSync.ordinal] = VehicleMapUtils.hasCalendarSync(details)
             initialStates[DashboardCard.VentilationSchedule.ordinal] = false
