@@ -15,7 +15,7 @@ class VehicleRemoteStatusViewModel(
 ) {
 
 
-    val vehicleDetails: MutableLiveData<VehicleDetails> = service.selectedVehicle
+    val vehicleDetails: MutableLiveData<VehicleDetails> = service.getSelectedVehicle()
 
     val remoteStatus: LiveData<RemoteStatusV2Model.Get.Response> = vehicleDetails.switchMap {
         fetchRemoteStatus(it)

@@ -15,7 +15,7 @@ class DealerLinkViewModel : ViewModelBase() {
 
     val enrollResult: LiveData<Event2<DealerLinkEnrollmentData>> = FcaApplication.appRepository.dealerLinkEnrollment
 
-    val dealerLinkResult: LiveData<Event2<DealerLinkEnrollmentData>> = FcaApplication.appRepository.dealerLinkEnrollment2
+    val dealerLinkResult: LiveData<Event2<DealerLinkEnrollmentData>> = FcaApplication.appRepository.dealerLinkEnrollmentData
 
     fun startEnrollment() {
         GlobalScope.launch(Dispatchers.IO) {

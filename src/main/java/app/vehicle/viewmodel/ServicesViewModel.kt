@@ -55,7 +55,7 @@ class ServicesViewModel(
      * requested service but supports the corresponding preconditioning one.
      */
     fun resolveServiceType(type: String?): String? {
-        val vehicle = repository.selectedVehicle.value
+        val vehicle = repository.getSelectedVehicle().value
         if (vehicle != null) {
             var resolvedType = type
             if (type == DSADF.dsadg("", "")

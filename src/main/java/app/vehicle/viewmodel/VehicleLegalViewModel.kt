@@ -86,7 +86,7 @@ class VehicleLegalViewModel @JvmOverloads constructor(
     }
 
 
-    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.vehicleDiscovery.asFlow(), repository.selectedVehicle.asFlow()){ _, details ->
+    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.vehicleDiscovery.asFlow(), repository.getSelectedVehicle().asFlow()){ _, details ->
         val list = mutableListOf<DiscoveryLegalDocument>()
         val docsToReview = details?.vehicle?.vehicleLegalDocumentsToReview
         if(docsToReview != null) {
@@ -113,10 +113,10 @@ class VehicleLegalViewModel @JvmOverloads constructor(
             }
 
         val vehicleDetails by lazy {
-            repository.selectedVehicle.value?.vehicle?.vehicleLegalDocuments
+            repository.getSelectedVehicle().value?.vehicle?.vehicleLegalDocuments
         }
         val vehicleDetailsToReview by lazy {
-            repository.selectedVehicle.value?.vehicle?.vehicleLegalDocumentsToReview
+            repository.getSelectedVehicle().value?.vehicle?.vehicleLegalDocumentsToReview
         }
 
         // Find the first (if any) TC_REGISTRATION in the documents to review, otherwise fall back to the vehicle legal documents

@@ -86,9 +86,9 @@ abstract class ViewModelBase(
     private var cachedToken: String? = null
     var tokenTimestamp by Delegates.notNull<Long>()
 
-    val vehicleDetailsLiveData: MutableLiveData<VehicleDetails> = repository.selectedVehicle
+    val vehicleDetailsLiveData: MutableLiveData<VehicleDetails> = repository.getSelectedVehicle()
     val preferencesLiveData by lazy { createPreferencesLiveData() }
-    var userSession: UserSession = repository.currentVehicle.value!!
+    var userSession: UserSession = repository.observeCurrentVehicle().value!!
 
     val privacyModeLiveData: LiveData<PrivacyMode?> =
         vehicleDetailsLiveData.map { details ->
@@ -102,7 +102,7 @@ abstract class ViewModelBase(
 
 
     init {
-        repository.currentVehicle.map {
+        repository.observeCurrentVehicle().map {
             if (it != null) {
                 userSession = it
             }
@@ -111,14 +111,14 @@ abstract class ViewModelBase(
 
 
     private fun createPreferencesLiveData(): LiveData<Preferences> {
-        return repository.getObservePreferences()
+        return repository.observePreferences()
     }
 
     /** The selected vehicle; the screens that call this are only shown with one selected. */
     fun currentVehicleDetails(): VehicleDetails = requireNotNull(vehicleDetailsLiveData.value)
 
     fun saveUserSession(userSession: UserSession) {
-        repository.currentVehicle.postValue(userSession)
+        repository.observeCurrentVehicle().postValue(userSession)
     }
 
 
@@ -205,16 +205,9 @@ abstract class ViewModelBase(
     }
 
     suspend fun fetchVehicleImageUrl(vin: String, isZappNow: Boolean = true): String? {
-        return suspendCancellableCoroutine { continuation ->
-            FcaApplication.running?.let {
-                repository.loadVehicleImage(vin = vin, isZappNow = isZappNow, it.toInt()) { data ->
-                    if (data.status != Resource.Status.LOADING) {
-                        val url = data.data?.items?.get(0)?.preciseImageURL
-                        continuation.resume(url)
-                    }
-                }
-            }
-        }
+        val attempts = FcaApplication.running?.toInt() ?: return null
+        return repository.getVehicleImage(vin = vin, forceServer = isZappNow, maxAttempts = attempts)
+            ?.items?.get(0)?.preciseImageURL
     }
 
     fun buildMarketplaceUrl(showTokenUrl: Boolean, deeplink: MarketplaceModel.MarketplacePartner?): String {
@@ -323,7 +316,7 @@ abstract class ViewModelBase(
 
     fun getSubscriptionsLiveData(vehicle: VehicleDetails?): LiveData<Boolean>? {
         val vin = vehicle?.vehicle?.vin ?: return null
-        return repository.getObserveSubscriptions(vin)
+        return repository.getSubscriptionsInfo(vin)
             .map { shouldShowSubscriptionPrompt(it) }
     }
 
