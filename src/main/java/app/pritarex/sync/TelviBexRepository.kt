@@ -2,7 +2,9 @@ package app.pritarex.sync
 
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
-import app.work.download.DownloadWorkUtils
+import app.work.download.getMetadataFile
+import app.work.download.readMetadata
+import app.work.download.waitForSuccess
 import app.locale.resolveLocale
 import app.network.request.UserSession
 import com.android.volley.VolleyError
@@ -163,9 +165,9 @@ class TelviBexRepository(
             withContext(ioDispatcher) {
                 try {
                     val applicationContext = FcaApplication.instance().applicationContext
-                    val metadataFile = DownloadWorkUtils.getMetadataFile(applicationContext, "/ownersmanual/$vin")
+                    val metadataFile = getMetadataFile(applicationContext, "/ownersmanual/$vin")
                     if (metadataFile != null) {
-                        val metadata = DownloadWorkUtils.readMetadata(metadataFile)
+                        val metadata = metadataFile.readMetadata()
                         ApiResult.Success(metadata.path())
                     } else {
                         ApiResult.Failure(error)
@@ -189,9 +191,9 @@ class TelviBexRepository(
             withContext(ioDispatcher) {
                 try {
                     val applicationContext = FcaApplication.instance().applicationContext
-                    val metadataFile = DownloadWorkUtils.getMetadataFile(applicationContext, "/warrantyinfo/$vin")
+                    val metadataFile = getMetadataFile(applicationContext, "/warrantyinfo/$vin")
                     if (metadataFile != null) {
-                        val metadata = DownloadWorkUtils.readMetadata(metadataFile)
+                        val metadata = metadataFile.readMetadata()
                         ApiResult.Success(metadata.path())
                     } else {
                         ApiResult.Failure(error)

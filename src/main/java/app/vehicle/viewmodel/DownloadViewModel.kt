@@ -12,7 +12,9 @@ import androidx.work.await
 import androidx.work.workDataOf
 import app.data.repository.VehicleRepository2
 import app.util.Event2
-import app.work.download.DownloadWorkUtils
+import app.work.download.getMetadataFile
+import app.work.download.readMetadata
+import app.work.download.waitForSuccess
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.workers.DownloadWorker
@@ -85,9 +87,9 @@ class DownloadViewModel(
     // Compares the stored metadata of the downloaded file with the server's ETag;
     // a network error keeps the local copy.
     private suspend fun isFileUpToDate(url: String): Boolean {
-        val metadataFile = DownloadWorkUtils.getMetadataFile(context, filePath) ?: return false
+        val metadataFile = getMetadataFile(context, filePath) ?: return false
         return try {
-            val metadata = DownloadWorkUtils.readMetadata(metadataFile)
+            val metadata = metadataFile.readMetadata()
             if (metadata.url != url) {
                 false
             } else {
@@ -104,7 +106,7 @@ class DownloadViewModel(
     }
 
     suspend fun awaitOutputUri(workName: String): Uri {
-        return DownloadWorkUtils.waitForSuccess(workManager, workName)
+        return workManager.waitForSuccess(workName)
             .outputData.getString(DSADF.dsadg("", ""))?.let(Uri::parse)
             ?: throw RuntimeException()
     }
