@@ -22,7 +22,7 @@ import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.ui.base2.VehicleActionListener
-import app.client.common.main.util.appendLog
+import app.util.AppLog.appendLog
 import app.util.dpToPxCeil
 import app.util.getPlaceTypeLabel
 import app.vehicle.viewmodel.TorreRelViewModel
