@@ -74,11 +74,11 @@ abstract class ViewModelBase(
     val termsStatusProvider: EnrollmentService? = FcaApplication.enrollmentService,
     val configStore: Toggleable = AppDemoHandlerImpl(),
     val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
-    accountService: GigyaAccountService = GigyaAccountRepository2(),
+    val accountService: GigyaAccountService = GigyaAccountRepository2(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    val marketplaceApi: GigyaAccountService = accountService
+    val marketplaceApi: GigyaAccountService get() = accountService
 
     /** The repository, under the name most subclasses call it. */
     val service: VehicleRepository2 get() = repository
