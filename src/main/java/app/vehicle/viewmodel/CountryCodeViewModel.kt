@@ -20,7 +20,7 @@ class CountryCodeViewModel : ViewModelBase() {
     }
 
     fun loadCountryCodes(): Array<CountryCode> =
-        AppUtils.readRawResourceAsString(resources = FcaApplication.context, resourceId = R.raw.country_code).let { content ->
+        AppUtils.readRawResourceAsString(context = FcaApplication.instance(), resId = R.raw.country_code).let { content ->
             try {
                 Gson().fromJson(content, Array<CountryCode>::class.java)!!
             } catch (je: JSONException) {
