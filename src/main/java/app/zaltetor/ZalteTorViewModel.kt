@@ -6,9 +6,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository
-import app.network.request.ServiceStatus.ServiceStatusType
-import app.network.request.ServiceStatus.ServiceStatusType.Absent
-import app.network.request.ServiceStatus.ServiceStatusType.ErrorState
+import app.network.request.ChargeState.ServiceStatusType
+import app.network.request.ChargeState.ServiceStatusType.Absent
+import app.network.request.ChargeState.ServiceStatusType.ErrorState
 import app.util.ApiResult
 import app.util.ObjectUtils
 import app.util.SubjectCache
