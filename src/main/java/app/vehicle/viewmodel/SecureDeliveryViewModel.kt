@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
-import app.util.AnalyticsTracker
+import app.util.AnalyticsTracker2
 import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
 import app.util2.lookupString
@@ -348,7 +348,7 @@ class SecureDeliveryViewModel(
     ): String {
         return seventhRegex.replace(
             partners
-                .map { AnalyticsTracker.sanitizePageName(it) }
+                .map { AnalyticsTracker2.sanitizePageName(it) }
                 .toString()
                 .replace(
                     DSADF.dsadg("", ""),
