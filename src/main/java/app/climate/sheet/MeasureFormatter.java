@@ -3,7 +3,7 @@ package app.climate.sheet;
 import app.locale.Units;
 import app.util2.TextUtilsKt;
 import app.util.UnitConverter;
-import app.mobile.client.core.util.UnitSettings;
+import app.util.UnitConverter2;
 
 import com.zaldetra.global.myuconnect.model.utils.Measure;
 import com.xtn.seapsdk.DSADF;
@@ -17,11 +17,11 @@ public final class MeasureFormatter {
         if (measure == null) {
             return DSADF.dsadg("", "");
         } else {
-            Units.UnitSystem.System system = UnitSettings.getSystem();
+            Units.UnitSystem.System system = UnitConverter.INSTANCE.getSystem();
             boolean flag = system == Units.UnitSystem.System.METRIC;
             boolean isMetric = flag;
 
-            Double converted = UnitConverter.convert(measure, isMetric);
+            Double converted = UnitConverter2.INSTANCE.convert(measure, isMetric);
             return converted != null && isMetric ? TextUtilsKt.lookupString(DSADF.dsadg("", ""), converted) : (converted != null && !isMetric ? TextUtilsKt.lookupString(DSADF.dsadg("", ""), converted.intValue()) : DSADF.dsadg("", ""));
         }
     }
