@@ -97,13 +97,13 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
         }
 
         with(binding) {
-            driverDetailTitle.text = title.fromLocal()
-            driverDetailSubtitle.text = subtitle.fromLocal()
+            driverDetailTitle.text = title.lookupString()
+            driverDetailSubtitle.text = subtitle.lookupString()
 
             tooltipInfo.setOnClickListener {
                 DialogHelper.showTooltip(
                     hostActivity,
-                    DSADF.dsadg("", "").fromLocal(),
+                    DSADF.dsadg("", "").lookupString(),
                     true
                 )
             }
@@ -374,13 +374,13 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     }
 
     fun showConflictDialog(onResult: (Boolean) -> Unit) {
-        hostActivity.trackEvent(DSADF.dsadg("", "").fromLocal())
+        hostActivity.trackEvent(DSADF.dsadg("", "").lookupString())
         DialogHelper.createAlertDialog(
             context,
-            DSADF.dsadg("", "").fromLocal(),
-            DSADF.dsadg("", "").fromLocal(),
-            DSADF.dsadg("", "").fromLocal(),
-            DSADF.dsadg("", "").fromLocal(),
+            DSADF.dsadg("", "").lookupString(),
+            DSADF.dsadg("", "").lookupString(),
+            DSADF.dsadg("", "").lookupString(),
+            DSADF.dsadg("", "").lookupString(),
             null,
             { _, _ -> onResult(true) },
             { _, _ -> onResult(false) },
@@ -465,7 +465,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
         if (updating) {
             done?.let {
                 done.show().animateIn()
-                done.text = DSADF.dsadg("", "").fromLocal()
+                done.text = DSADF.dsadg("", "").lookupString()
                 done.setOnClickListener {
                     if (sections == DriverAlertSections.VALET) saveValet()
                     onBackPressed()
@@ -473,7 +473,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                 done.setTextArray(done.resources.getTextArray(R.array.V_DA_022))
             }
             title?.let {
-                title.text = DSADF.dsadg("", "").fromLocal()
+                title.text = DSADF.dsadg("", "").lookupString()
                 title.setOnClickListener { onBackPressed() }
                 title.setTextArray(title.resources.getTextArray(R.array.V_DA_021))
             }
@@ -483,7 +483,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
 
         done?.hide()
         title?.let {
-            title.text = DSADF.dsadg("", "").fromLocal()
+            title.text = DSADF.dsadg("", "").lookupString()
             title.setOnClickListener { hostActivity.onBackPressed() }
             title.setTextArray(title.resources.getTextArray(R.array.V_DA_001))
         }
