@@ -51,7 +51,7 @@ class MarketplaceViewModel(
         _loading.value = true
 
         val session = userSession.sessionId()
-        val vin = userSession.selectedVehicle().vin
+        val vin = userSession.getSelectedVehicle().vin
 
         viewModelScope.launch {
             val ecoProfiles = repository.getMelleDorProfiles(

@@ -203,7 +203,7 @@ class TorreRelViewModel(
     }
 
     fun resolveTimestamp(vehicleInfoReport: VehicleInfoReport?): Long {
-        val timestamp = userSession.selectedVehicle.vInfoTimestamp
+        val timestamp = userSession.getSelectedVehicle().vInfoTimestamp
         if (timestamp != null && timestamp > 0) {
             return timestamp
         }
@@ -221,7 +221,7 @@ class TorreRelViewModel(
     }
 
     private suspend fun searchChargeStations(location: LatLng) {
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         val searchLocation = ChargeStationLocatorModel.Location(location.latitude, location.longitude)
         try {
             val stations = repository.getChargeStations(
@@ -275,7 +275,7 @@ class TorreRelViewModel(
     }
 
     private fun loadDefaultRoute() {
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         mutableLoading.value = true
         viewModelScope.launch {
             try {
@@ -313,7 +313,7 @@ class TorreRelViewModel(
     }
 
     suspend fun saveRoute(dismiss: Boolean) {
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         if (mutableRouteSent.value == true) {
             clearRouteOnServer(vin)
         } else {
@@ -375,7 +375,7 @@ class TorreRelViewModel(
             return
         }
         val sessionId = userSession.sessionId
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         mutableLoading.value = true
         viewModelScope.launch {
             try {
@@ -390,7 +390,7 @@ class TorreRelViewModel(
     }
 
     private suspend fun requestRoute() {
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         val sessionId = userSession.sessionId
         val origin = originPoint
         var destination = destinationPoint

@@ -49,10 +49,10 @@ class BluetoothPairingViewModel(
 
     fun loadSystems() {
         if (mutableLoading.value == true) return
-        val brand = userSession.selectedVehicle.brandCode
-        val year = userSession.selectedVehicle.year
-        val model = userSession.selectedVehicle.model
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.selectedVehicle.market
+        val brand = userSession.getSelectedVehicle().brandCode
+        val year = userSession.getSelectedVehicle().year
+        val model = userSession.getSelectedVehicle().model
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -70,10 +70,10 @@ class BluetoothPairingViewModel(
 
     fun loadDevices(systemId: String?) {
         if (mutableLoading.value == true) return
-        val brand = userSession.selectedVehicle.brandCode
-        val year = userSession.selectedVehicle.year
-        val model = userSession.selectedVehicle.model
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.selectedVehicle.market
+        val brand = userSession.getSelectedVehicle().brandCode
+        val year = userSession.getSelectedVehicle().year
+        val model = userSession.getSelectedVehicle().model
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -94,7 +94,7 @@ class BluetoothPairingViewModel(
 
     fun loadSoftwareDetails(softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.selectedVehicle.market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -115,7 +115,7 @@ class BluetoothPairingViewModel(
 
     fun loadFeaturesAndGuide(systemId: Int?, deviceId: Int?, softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.selectedVehicle.market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -148,7 +148,7 @@ class BluetoothPairingViewModel(
 
     fun loadFeatures(systemId: Int?, deviceId: Int?, softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.selectedVehicle.market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true

@@ -49,7 +49,7 @@ class TripReportViewModel(
     }
 
     suspend fun fetchTripReport(tripId: String, force: Boolean = false) {
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         val countryCode = userSession.countryCode
 
         // Try the cached report first; fetch from the repository when there is none.

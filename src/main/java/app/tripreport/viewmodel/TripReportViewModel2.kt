@@ -55,7 +55,7 @@ class TripReportViewModel2(
     }
 
     fun loadSettings(settingsType: String?) {
-        val vin = userSession.selectedVehicle().vin
+        val vin = userSession.getSelectedVehicle().vin
 
         val userId = userSession.userId()
         _loadingState.value=true

@@ -457,8 +457,8 @@ class DashboardViewModel(
         ) {
             if (isOnlyVHSEnable) {
                 if (vhsEnabled.value != true || pimsVehicle.value != true) {
-                    pimsVehicle.postValue(userSession.selectedVehicle.isBev())
-                    vhsEnabled.postValue(!userSession.selectedVehicle.isBev())
+                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev())
+                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev())
                 }
             }
             if (vehicleInfoReportData.value?.data?.phevInfo != vehicleInfoReport.phevInfo) {
@@ -467,8 +467,8 @@ class DashboardViewModel(
         } else {
             if (isOnlyVHSEnable) {
                 if (vhsEnabled.value != false || pimsVehicle.value != false) {
-                    pimsVehicle.postValue(userSession.selectedVehicle.isBev())
-                    vhsEnabled.postValue(!userSession.selectedVehicle.isBev())
+                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev())
+                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev())
                 }
             }
             vehicleInfoReportData.postValue(Resource.error(DSADF.dsadg("", ""), vehicleInfoReport))
@@ -480,7 +480,7 @@ class DashboardViewModel(
 
         if (healthReportAvailable.value == true &&
             vehicleHealthReport.value?.healthReportCard != null &&
-            vehicleHealthReport.value?.vin == userSession.selectedVehicle.vin
+            vehicleHealthReport.value?.vin == userSession.getSelectedVehicle().vin
         ) {
             vehicleServices.add(VehiclesServices(DSADF.dsadg("", ""), isSelected = false, tile = true, null))
         }
@@ -516,7 +516,7 @@ class DashboardViewModel(
 
     fun buildHealthServices(): Array<VehiclesServices> {
         val vehicleServices = ArrayList<VehiclesServices>()
-        val healthReport = repository.findHealthReport(userSession.selectedVehicle.vin)
+        val healthReport = repository.findHealthReport(userSession.getSelectedVehicle().vin)
         val isVRCService = isServiceEnabled(
             repository.getSelectedVehicle().value,
             VehicleServiceType.VRC,

@@ -32,7 +32,7 @@ class BreadcrumbViewModel @JvmOverloads constructor(
                          body: ORPV2UpdateBreadcrumbRequest) {
         loadingFlag.value = true
         val userId = userSession.userId
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         viewModelScope.launch {
             try {
                 if (repository.updateBreadcrumb(userId, vin, tripId, breadcrumbId, stepId, body) is ApiResult.Success) {
@@ -52,7 +52,7 @@ class BreadcrumbViewModel @JvmOverloads constructor(
     fun addBreadcrumb(tripId: String, body: ORPV2AddBreadcrumbRequest) {
         loadingFlag.value = true
         val userId = userSession.userId
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         viewModelScope.launch {
             try {
                 if (repository.addBreadcrumb(userId, vin, tripId, body) is ApiResult.Success) {

@@ -27,7 +27,7 @@ class TripBannerViewModel(vehicleRepository: VehicleRepository2 = FcaApplication
     fun updateTrip(tripId: String, request: ORPV2UpdateTripRequest) {
         loadingState.value = true
         val vinNumber = userSession.vehicleId
-        val vin = userSession.selectedVehicle.vin
+        val vin = userSession.getSelectedVehicle().vin
         viewModelScope.launch {
             try {
                 val trip = repository.updateTrip(

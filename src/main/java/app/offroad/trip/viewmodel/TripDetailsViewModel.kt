@@ -37,7 +37,7 @@ class TripDetailsViewModel(
         requested = true
 
         val userId = userSession.userId()
-        val vin = userSession.selectedVehicle().vin
+        val vin = userSession.getSelectedVehicle().vin
         loadingState.value = true
 
         viewModelScope.launch {
