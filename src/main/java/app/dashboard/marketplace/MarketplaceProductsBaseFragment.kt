@@ -87,7 +87,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     // Make (or sub-make) of the selected vehicle, falling back to the current one.
     val vehicleMakeName: String
         get() = DialogHelper.formatMake(
-            (appSettings.vehicles.find { it.vin == mViewModel.vin } ?: appSettings.selectedVehicle).subMakeOrMake,
+            (appSettings.vehicles.find { it.vin == mViewModel.vin } ?: appSettings.getSelectedVehicle()).subMakeOrMake,
         )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -202,7 +202,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
         onPrimaryAction()
         serviceSchedulerApi.deleteNotificationContact(
             appSettings.sessionToken,
-            appSettings.selectedVehicle.vin,
+            appSettings.getSelectedVehicle().vin,
             contactId,
             { onDeleteSuccess(it) },
             { onDeleteError(it) }

@@ -862,7 +862,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
     @SuppressLint("")
     fun updateFuelWidget(fuel: Fuel) {
-        val remoteUser = appSettings.selectedVehicle()
+        val remoteUser = appSettings.getSelectedVehicle()
 
         if (!fuel.isEmpty() && ((remoteUser.hasAllServices(VehicleServiceType.VHSG) && !remoteUser.hasAllServices(
                 VehicleServiceType.VHS
@@ -990,7 +990,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     dialogMessage =
                         lookupString(
                             dsadg("", ""),
-                            appSettings.selectedVehicle().nicknameOrModel
+                            appSettings.getSelectedVehicle().nicknameOrModel
                         )
                 }
                 BatteryStateOfChargeStatus.LOW -> {
@@ -1013,7 +1013,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     dialogMessage =
                         lookupString(
                             dsadg("", ""),
-                            appSettings.selectedVehicle().subMakeOrMake
+                            appSettings.getSelectedVehicle().subMakeOrMake
                         )
                 }
             }

@@ -199,7 +199,7 @@ class RecallDetailFragment : BaseLoginFragment() {
     private fun dismissRecall() {
         onPrimaryAction()
         GlobalScope.launch(Dispatchers.IO){
-            val vin = appSettings.selectedVehicle().vin
+            val vin = appSettings.getSelectedVehicle().vin
             val sync = FcaApplication.database().recallDao().getSync(vin)
             val recallList: List<RecallDetail> = sync?.recallDetails ?: emptyList()
             val tmpRecallList = ArrayList(recallList)
@@ -209,7 +209,7 @@ class RecallDetailFragment : BaseLoginFragment() {
             }
             FcaApplication.apiService().postRecallDismissal(
                 appSettings.userId(),
-                appSettings.selectedVehicle().vin,
+                appSettings.getSelectedVehicle().vin,
                 payloadRecall?.fcaCampaignId ?: DSADF.dsadg("", ""),
                 {
                     hostActivity.runOnUiThread {
