@@ -362,7 +362,7 @@ abstract class ViewModelBase(
     fun resolveCountryCode(countryCode: String? = null): String {
         return countryCode?.lowercase()
             ?: vehicleDetailsLiveData.value?.vehicle?.market?.lowercase()
-            ?: when (vehicleDetailsLiveData.value?.vehicle?.soldRegion) {
+            ?: when (SoldRegion.from(vehicleDetailsLiveData.value?.vehicle?.soldRegion)) {
                 SoldRegion.NAFTA -> UnitedState.countryCode
                 SoldRegion.APAC -> AppSettings.Countries.India.countryCode
                 SoldRegion.LATAM -> AppSettings.Countries.Brazil.countryCode

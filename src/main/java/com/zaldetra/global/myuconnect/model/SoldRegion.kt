@@ -5,5 +5,10 @@ enum class SoldRegion {
     NAFTA,
     EMEA,
     APAC,
-    LATAM
+    LATAM;
+
+    companion object {
+        /** The region a vehicle's stored soldRegion names, null when it names none. */
+        fun from(name: String?): SoldRegion? = entries.firstOrNull { it.name == name }
+    }
 }
