@@ -39,6 +39,7 @@ import com.zaldetra.global.myuconnect.activity.RalleBexActivity
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.databinding.TripReport2FragmentBinding
 import com.zaldetra.global.myuconnect.fragment.ralleBex.RalleBexSection
+import com.zaldetra.global.myuconnect.model.SoldRegion
 import com.zaldetra.global.myuconnect.model.tripreport.getCurrencySymbol
 import com.zaldetra.global.myuconnect.model.tripreport.getSpinnerPosition
 import com.zaldetra.global.myuconnect.model.tripreportV2.DriveDataItem
@@ -296,7 +297,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
             amount.toDriveDataItem {
                 DriveDataItem(
                     lookupString(DSADF.dsadg("", "")),
-                    "${getCurrencySymbol(currency, appSettings.vehicleInfo().soldRegion, appSettings.vehicleInfo().market)}${it.formatNumber()}"
+                    "${getCurrencySymbol(currency, SoldRegion.from(appSettings.vehicleInfo().soldRegion), appSettings.vehicleInfo().market)}${it.formatNumber()}"
                 )
             }
         } else {
