@@ -20,7 +20,7 @@ import app.util.Event2
 import app.util.UnitConverter
 import app.util.isCommandAllowed
 import app.util2.VehicleMapUtils
-import app.util2.VehicleMapUtils.hasAnyService
+import app.util2.hasAnyService
 import app.util2.moveItem
 import app.util2.zipLiveData4
 import app.locale.Units
@@ -108,7 +108,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                     )
                     if (status == DSADF.dsadg("", "") && data.id != lastEventId) {
                         lastEventId = data.id
-                        return Event2(value = Unit)
+                        return Event2(Unit)
                     }
                 }
             }
