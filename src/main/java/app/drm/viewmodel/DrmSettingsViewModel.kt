@@ -25,6 +25,7 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmVehicleStatus
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combineTransform
