@@ -340,13 +340,13 @@ class CpaViewModel @JvmOverloads constructor(
     ): Boolean {
         var timeout = false
         if (settingsResult is ApiResult.Failure) {
-            val volleyError = settingsResult.value
+            val volleyError = settingsResult.error
             timeout = volleyError is VolleyError && isTimeoutError(volleyError)
         }
         if (timeout) return true
         var failureTimeout = false
         if (profileResult is ApiResult.Failure) {
-            val volleyError = profileResult.value
+            val volleyError = profileResult.error
             failureTimeout = volleyError is VolleyError && isTimeoutError(volleyError)
         }
         return failureTimeout
@@ -365,7 +365,7 @@ class CpaViewModel @JvmOverloads constructor(
             viewModelScope.launch {
                 when (val result = service.postAsyncOperationWithKey(vin, pendingName!!)) {
                     is ApiResult.Failure -> {
-                        val err = result.value
+                        val err = result.error
                         if (err is VolleyError && isTimeoutError(err)) {
                             mutableNameUpdateFailed.value = Event2(Unit)
                         } else {
@@ -404,7 +404,7 @@ class CpaViewModel @JvmOverloads constructor(
             viewModelScope.launch {
                 when (val result = service.postAsyncOperation(vin)) {
                     is ApiResult.Failure -> {
-                        val err = result.value
+                        val err = result.error
                         if (err is VolleyError && isTimeoutError(err)) {
                             mutableProfileNetworkError.value = Event2(Unit)
                         } else {
