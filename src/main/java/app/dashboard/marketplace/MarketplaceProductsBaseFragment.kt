@@ -87,7 +87,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     // Make (or sub-make) of the selected vehicle, falling back to the current one.
     val vehicleMakeName: String
         get() = DialogHelper.formatMake(
-            (appSettings.vehicles.find { it.vin == mViewModel.vin } ?: appSettings.getSelectedVehicle()).subMakeOrMake,
+            (appSettings.vehicles.find { it.vin == mViewModel.getVin() } ?: appSettings.getSelectedVehicle()).subMakeOrMake,
         )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -97,8 +97,8 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        loyaltyProgramActive = mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.JEEPWAVE.id ||
-                mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.WAGONEER_CLIENT_SERVICES.id
+        loyaltyProgramActive = mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.JEEPWAVE.id ||
+                mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.WAGONEER_CLIENT_SERVICES.id
 
         resetLoyaltyState()
 
@@ -117,9 +117,9 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     }
 
     private fun observeProductsData() {
-        if (mViewModel.productResult != null) {
+        if (mViewModel.getProductResult() != null) {
             combineLiveDataArray(
-                arrayOf<LiveData<*>>(mViewModel.productResult!!, jeepWaveViewModel.enrolled, jeepWaveViewModel.isLoading),
+                arrayOf<LiveData<*>>(mViewModel.getProductResult()!!, jeepWaveViewModel.enrolled, jeepWaveViewModel.isLoading),
             ) { results ->
                 val result = results[0] as? Resource<*>
 
@@ -160,12 +160,12 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                     }
                     MarketplaceProductStatus.SUCCESS_NO_LOYALTY_PROGRAM,
                     MarketplaceProductStatus.SUCCESS_LOYALTY_PROGRAM_ACTIVE -> {
-                        adapter.products = mViewModel.productResult?.value?.data?.productsList
+                        adapter.products = mViewModel.getProductResult()?.value?.data?.productsList
                         adapter.notifyDataSetChanged()
                         if (loyaltyFlag) AnalyticsTracker2.trackEvent(DSADF.dsadg("", ""))
                     }
                     MarketplaceProductStatus.SUCCESS_LOYALTY_PROGRAM_NOT_ACTIVE -> {
-                        adapter.products = mViewModel.productResult?.value?.data?.productsList
+                        adapter.products = mViewModel.getProductResult()?.value?.data?.productsList
                             ?.filter {
                                 it.productTitle != DSADF.dsadg("", "") &&
                                         it.productTitle != DSADF.dsadg("", "")
@@ -177,12 +177,12 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                     else -> {}
                 }
 
-                val msg = mViewModel.productResult?.value?.data?.productsList?.firstOrNull {
+                val msg = mViewModel.getProductResult()?.value?.data?.productsList?.firstOrNull {
                     it.productUrls.android.isCallUrl()
                 }?.productUrls?.android
                 mViewModel.postMessage(msg)
             }
-        } else if (mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.MASERATI_PUBLIC_CHARGE.id) {
+        } else if (mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.MASERATI_PUBLIC_CHARGE.id) {
             view?.findViewById<RecyclerView>(R.id.recycler_view)?.makeGone()
             view?.findViewById<ConstraintLayout>(R.id.marketplace_error_services)?.show()
         }
@@ -245,8 +245,8 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                 val status = product.productStatus
 
                 if (status == null) {
-                    val expectedServiceWarranty = mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.MASERATI_PUBLIC_CHARGE.id
-                    val esolutionsCharging = mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.ESOLUTIONS_CHARGING.id
+                    val expectedServiceWarranty = mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.MASERATI_PUBLIC_CHARGE.id
+                    val esolutionsCharging = mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.ESOLUTIONS_CHARGING.id
                     rightArrow.show()
                     statusImage.setGoneIf(expectedServiceWarranty || esolutionsCharging)
                     if (product.callToActionIcon == null) {
@@ -417,10 +417,10 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                         return
                     }
 
-                    val isSelectedPartnerAbleAndShowConsense = fragment.mViewModel.selectedPartner?.isConsentApplicable == true
+                    val isSelectedPartnerAbleAndShowConsense = fragment.mViewModel.getSelectedPartner()?.isConsentApplicable == true
 
                     if (isSelectedPartnerAbleAndShowConsense) {
-                        val products = fragment.mViewModel.productResult
+                        val products = fragment.mViewModel.getProductResult()
                         if (!products?.value!!.data!!.consent) {
 
                             val url = if (product.productStatus != null) {
@@ -469,7 +469,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                 trackClick(DSADF.dsadg("", ""))
 
                 try {
-                    val url = when (mViewModel.selectedPartner?.partnerID) {
+                    val url = when (mViewModel.getSelectedPartner()?.partnerID) {
                         MarketplaceModel.Partner.GENERALI.id ->
                             if (product.productStatus == MarketplaceModel.ProductStatus.ACTIVE) {
                                 mViewModel.buildEncryptedUrl(androidUrl, product.encryptionKeyParameter)
@@ -517,7 +517,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
             }
 
             !androidUrl.isMailUrl() -> {
-                val appId = mViewModel.selectedPartner?.customExtension?.appIds?.android
+                val appId = mViewModel.getSelectedPartner()?.customExtension?.appIds?.android
                 try {
                     if (androidUrl.isEmpty() && !appId.isNullOrEmpty()) {
                         trackClick(DSADF.dsadg("", ""))
@@ -591,7 +591,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     }
 
     private fun trackClick(action: String) {
-        mViewModel.selectedPartner?.let {
+        mViewModel.getSelectedPartner()?.let {
             hostActivity.trackClick(
                 TrackedClickType.MARKETPLACE_NEW_DETAIL_PAGE_SERVICE_ACTION,
                 "marketplace-" + it.partnerID + ":" + action,
@@ -630,7 +630,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
         )
 
         val topImageUrl = MarketplaceModel.getFormattedImageUrl(
-            mViewModel.selectedPartner?.partnerImage, lang,
+            mViewModel.getSelectedPartner()?.partnerImage, lang,
         )
 
         val topImageView = view?.findViewById<AppCompatImageView>(R.id.partner_top_image)
@@ -644,7 +644,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
         }
         val thumbImg2 = context.createLottieDrawable(R.raw.lottie_fsloaderv2)
         val thumbImgUrl = MarketplaceModel.getFormattedImageUrl(
-            mViewModel.selectedPartner?.partnerThumbnail, lang,
+            mViewModel.getSelectedPartner()?.partnerThumbnail, lang,
         )
 
         partnerImageView?.apply {
@@ -655,7 +655,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     private fun setupInfoButton() {
         val infoBtn = view?.findViewById<View>(R.id.info_btn)
         infoBtn?.let {
-            val contextHelp = mViewModel.selectedPartner?.contextHelp
+            val contextHelp = mViewModel.getSelectedPartner()?.contextHelp
             if (contextHelp == null) {
                 it.makeGone()
                 return
@@ -671,14 +671,14 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
         val ctx = requireActivity()
         val content = lookupString(contextHelp)
 
-        val productName = if (mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.CONNECTED_SERVICE_MANAGEMENT.id) {
-            val title = mViewModel.productResult?.value?.data?.productsList?.firstOrNull()?.productTitle
+        val productName = if (mViewModel.getSelectedPartner()?.partnerID == MarketplaceModel.Partner.CONNECTED_SERVICE_MANAGEMENT.id) {
+            val title = mViewModel.getProductResult()?.value?.data?.productsList?.firstOrNull()?.productTitle
             title?.let { lookupString(it) } ?: DSADF.dsadg("", "")
         } else {
             mViewModel.partnerName ?: DSADF.dsadg("", "")
         }
 
-        val url = mViewModel.selectedPartner?.partnerStackedLogo
+        val url = mViewModel.getSelectedPartner()?.partnerStackedLogo
         DialogHelper.showMarketplaceInfo(ctx, content, productName, url, hostActivity.sharedState.isDarkTheme())
     }
 
