@@ -123,7 +123,7 @@ class MelleDorFragment : BaseLoginFragment() {
         }
     }
 
-    private val ecoViewModel: RalleBexViewModel by activityViewModels()
+    val ecoViewModel: RalleBexViewModel by activityViewModels()
     private val kiriViewModel: KiriCoinsViewModel by activityViewModels()
     private val tripsViewModel: MarketplaceViewModel by activityViewModels()
     private val units: Units.UnitSystem.System by lazy { UnitConverter.getSystem() }
