@@ -447,7 +447,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         carPosition: LatLng,
         isUserSheetLocationClick: Boolean = false
     ) {
-        if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords() != true) return
+        if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords != true) return
         if (context.isLocationEnabled() && context.hasPermissions(DSADF.dsadg("", ""))) {
             FcaApplication.getLocationClient().lastLocation.addOnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
@@ -463,7 +463,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             return
         }
         binding.apply {
-            if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords() != true) {
+            if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords != true) {
                 carSheet.walkingDistance.makeGone()
             } else {
                 carSheet.walkingDistance.hide()

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 class Roc2ViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     vehicleStatus: VehicleRemoteStatusViewModel? = FcaApplication.remoteStatusViewModel,
-    repository: VehicleRepository2 = FcaApplication.vehicleRepository,
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     context: Context = FcaApplication.instance.applicationContext,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 ) :
@@ -99,7 +99,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                 "", ""
             ), DSADF.dsadg("", "") -> {
                 if (userSession.correlationIds
-                        .contains(data.correlationId) && data.vin == userSession.currentVehicle.vin
+                        .contains(data.correlationId) && data.vin == userSession.currentVehicle().vin
                 ) {
                     val notification: Notification? = data.notification
                     val notificationData: Data? = notification?.data

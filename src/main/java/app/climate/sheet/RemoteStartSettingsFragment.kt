@@ -99,7 +99,7 @@ class RemoteStartSettingsFragment : BaseLoginFragment(), RemoteStartSettingsAdap
     }
 
     override fun onClick(v: View?) {
-        if (viewModel.isHvacOn)
+        if (viewModel.isHvacOn())
             sendHvacOn()
         else {
             showBanner(BannerType.SUCCESS)

@@ -82,7 +82,7 @@ class DashboardLocationFragment : BaseLoginFragment() {
     private fun openMapActivity(
         configureIntent: ((Intent) -> Unit)? = null
     ) {
-        val mapClass = if (appSettings.currentVehicle().isPIMSVehicle()) TopolinoMapActivity::class.java
+        val mapClass = if (appSettings.currentVehicle().isPIMSVehicle) TopolinoMapActivity::class.java
         else VehicleFinderMapActivity::class.java
 
         Intent(hostActivity, mapClass).apply {

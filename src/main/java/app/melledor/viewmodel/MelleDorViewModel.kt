@@ -180,7 +180,7 @@ class MelleDorViewModel @JvmOverloads constructor(
         lastTripEco2 = selectedPerson.switchMap {
             liveData {
                 val application = userSession.application()
-                val vin = userSession.vehicle().vin
+                val vin = userSession.vehicle.vin
                 emit(
                     repository.fetchLastTripEco2(
                         application,
@@ -193,7 +193,7 @@ class MelleDorViewModel @JvmOverloads constructor(
         lastTripEco2Fallback = selectedPerson.switchMap {
             liveData {
                 val application = userSession.application()
-                val vin = userSession.vehicle().vin
+                val vin = userSession.vehicle.vin
                 emit(
                     repository.fetchLastTripEco2Summary(
                         application,

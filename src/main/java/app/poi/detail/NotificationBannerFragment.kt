@@ -608,7 +608,7 @@ class NotificationBannerFragment : BaseLoginFragment() {
                     val vehicleResponse = FcaApplication.appRepository.vehicleByVin(vin)
                     vehicleResponse?.let { response ->
 
-                        for (vehicle in FcaApplication.cache.vehicles()) {
+                        for (vehicle in FcaApplication.cache.vehicles) {
                             if (vehicle.vin == response.vin) {
                                 FcaApplication.cache.selectVehicle(vehicle)
                                 val mapIntent = Intent(hostActivity, VehicleFinderMapActivity::class.java)

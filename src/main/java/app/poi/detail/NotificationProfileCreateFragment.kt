@@ -247,7 +247,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
 
     private fun canAddSmsContact(phones: ArrayList<NotificationContact.Get.Model>, isExisting: Boolean): Boolean {
         val filtered = phones.filter { model -> model.contactType == DSADF.dsadg("", "") }
-        return if (activityViewModel.isLimited()) {
+        return if (activityViewModel.isLimited) {
             false // Immediately return false if the activity is limited
         } else {
             if (contactConfig?.smsLimit != null && filtered.count() >= contactConfig?.smsLimit!!) {

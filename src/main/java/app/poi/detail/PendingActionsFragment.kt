@@ -43,7 +43,7 @@ class PendingActionsFragment : BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
-        val enrollmentService = FcaApplication.enrollmentService() ?: return
+        val enrollmentService = FcaApplication.enrollmentService ?: return
         val liveData = enrollmentService.pendingActions ?: return
         liveData.observe(viewLifecycleOwner, Observer { pending_actions ->
             bindPendingActions(view, pending_actions!!)
@@ -111,7 +111,7 @@ class PendingActionsFragment : BaseLoginFragment() {
                 }
             }
 
-            val service = FcaApplication.service()
+            val service = FcaApplication.service
             val vin = data.vehiclePendingActionData!!.vin
             service.loadVehicleInfo(vin, true, getScreenWidth(fragment.hostActivity)) { resource ->
                 handleVehicleLoaded(fragment, data, resource)

@@ -234,17 +234,17 @@ class TanSuppressFragment : BaseLoginFragment() {
 
     private fun verifyPin(encodedPin: String) {
         super.onPrimaryAction()
-        val userId = FcaApplication.cache().loadSeapUserId()
+        val userId = FcaApplication.cache.loadSeapUserId()
         FcaApplication.appServices2().authenticatePin(userId,
             encodedPin,
-            FcaApplication.cache().vehicle.sdp,
+            FcaApplication.cache.vehicle.sdp,
             { onPinVerified(it) },
             { onPinError(it) })
     }
 
     private fun onPinVerified(pin: Pin) {
         super.onPrimaryAction()
-        FcaApplication.cache().pin = pin
+        FcaApplication.cache.pin = pin
         disableWithToken(pin.token)
     }
 
@@ -304,7 +304,7 @@ class TanSuppressFragment : BaseLoginFragment() {
             vin,
             responseXml,
             correlationId ?: AppUtils.generateRandomId())
-        FcaApplication.appRepository().addNotification(notification)
+        FcaApplication.appRepository.addNotification(notification)
     }
 
     fun disableWithToken(token: String) {
@@ -318,7 +318,7 @@ class TanSuppressFragment : BaseLoginFragment() {
 
     private fun onDisableSuccess(response: DisableTANResponse) {
         super.onSecondaryAction()
-        FcaApplication.cache().unsyncedIds.add(response.correlationId)
+        FcaApplication.cache.unsyncedIds.add(response.correlationId)
 
         // Timeout is given in minutes; two minutes when the server sends none
         TimedResponse(response.asyncRespTimeout?.let { it * 60 } ?: 120L,
@@ -334,7 +334,7 @@ class TanSuppressFragment : BaseLoginFragment() {
 
     private fun onDisableError(volleyError: VolleyError) {
         super.onSecondaryAction()
-        val cache = FcaApplication.cache()
+        val cache = FcaApplication.cache
         cache.clearSeapSession(DSADF.dsadg("", ""))
         val correlationId = AppUtils.generateRandomId()
         cache.unsyncedIds.add(correlationId)
@@ -345,7 +345,7 @@ class TanSuppressFragment : BaseLoginFragment() {
                 vin,
                 DSADF.dsadg("", ""),
                 correlationId)
-            FcaApplication.appRepository().addNotification(notification)
+            FcaApplication.appRepository.addNotification(notification)
             cache.resetPin(true)
             goBack()
             return
@@ -373,7 +373,7 @@ class TanSuppressFragment : BaseLoginFragment() {
             it.subtitle = lookupString(DSADF.dsadg("", ""))
             it.criticality = DSADF.dsadg("", "")
         }
-        FcaApplication.appRepository().addNotification(notification)
+        FcaApplication.appRepository.addNotification(notification)
         cache.resetPin(true)
         goBack()
     }

@@ -147,7 +147,7 @@ class VehicleDetailFragment :
         savedVin = requireArguments().getString(DSADF.dsadg("", ""))!!
         launchSource = requireArguments().getString(DSADF.dsadg("", ""))!!
         GlobalScope.launch(Dispatchers.IO) {
-            FcaApplication.service().vehicleByVin(
+            FcaApplication.service.vehicleByVin(
                 savedVin
             )?.let {
                 vehicle = it
@@ -1112,7 +1112,7 @@ class VehicleDetailFragment :
                 return
             }
         }
-        FcaApplication.service().fetchLastLocation(
+        FcaApplication.service.fetchLastLocation(
             session().userId(),
             session().currentVehicle().vin,
             true,

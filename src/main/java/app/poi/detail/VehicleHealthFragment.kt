@@ -396,7 +396,7 @@ class VehicleHealthFragment : BaseLoginFragment() {
         }
 
         private fun openDescription(current: HealthItemUiModel, view: View) {
-            if (arrowView.isVisible()) {
+            if (arrowView.isVisible) {
                 // Show ItemDetail
                 val intent = Intent(
                     itemView.context,

@@ -62,14 +62,14 @@ class ClearPersonalDataFragment : BaseLoginFragment() {
     }
 
     private fun observeClearState() {
-        viewModel.ready().observe(viewLifecycleOwner, ClearStateObserver(this))
+        viewModel.ready.observe(viewLifecycleOwner, ClearStateObserver(this))
         binding.clearPersonalDataBtn.setOnClickListener {
             showConfirmDialog()
         }
     }
 
     private fun observeResults() {
-        viewModel.loading().observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             binding.clearPersonalDataBtn.isEnabled = !it
             binding.clearPersonalDataBtn.setLoading(it)
             if (it) {

@@ -144,7 +144,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                             )
                         }"
                 )
-                    if (event.vin == appSettings.currentVehicle.vin && existingCorrelation) {
+                    if (event.vin == appSettings.currentVehicle().vin && existingCorrelation) {
                     if (eventName!!.isNotEmpty()) {
                         AppLog.appendLog(
                                 "${RemoteOperationFragment::class.java.simpleName}${
@@ -291,7 +291,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
         ) {
             val preferences = FcaApplication.application.sharedPreferences
             // The preference key is the hex SHA-256 of the prefix and the current VIN
-            val key = String(Hex.encodeHex(DigestUtils.sha256("RO_START_DISCLAIMER" + appSettings.currentVehicle.vin)))
+            val key = String(Hex.encodeHex(DigestUtils.sha256("RO_START_DISCLAIMER" + appSettings.currentVehicle().vin)))
             if (preferences.getBoolean(key, true)) {
                 startActivityForResult(
                     Intent(
@@ -337,7 +337,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
     private fun postServiceList(vehicleDetails: VehicleDetails?) {
         val serviceList =
             vehicleDetails?.vehicle?.services?.filter { s ->
-                if (appSettings.currentVehicle.isBev) {
+                if (appSettings.currentVehicle().isBev) {
                     commandNames.contains(s.service) &&
                         (s.service != DSADF.dsadg("", "") && s.service != DSADF.dsadg(
                             "",
@@ -362,7 +362,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PinEvent) {
-        if(event.vin == appSettings.currentVehicle.vin) {
+        if(event.vin == appSettings.currentVehicle().vin) {
             event.vehiclesServices?.let { s ->
                 remoteControlLayout?.let { l ->
                     if (!CommandUtils.matchesPair(s.service)) {

@@ -370,7 +370,7 @@ class DashboardViewModel(
         }
         // Fuel
         if (vehicleInfoReport.vehicleInfo?.fuel != null &&
-            !vehicleInfoReport.vehicleInfo.fuel.isEmpty &&
+            !vehicleInfoReport.vehicleInfo.fuel.isEmpty() &&
             vehicleInfoReport.vehicleInfo.fuel.fuelAmountLevel != null &&
             vehicleInfoReport.vehicleInfo.fuel.distanceToEmpty.value != null &&
             (

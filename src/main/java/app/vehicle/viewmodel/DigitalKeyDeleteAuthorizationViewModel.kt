@@ -128,12 +128,12 @@ class DigitalKeyDeleteAuthorizationViewModel(
             if (deleteKeyResponse is ApiResult.Success) {
                 deleteSuccessFlow.value = Event2(Unit)
             } else if (deleteKeyResponse is ApiResult.Failure) {
-                val error = deleteKeyResponse.error() as? VolleyError
+                val error = deleteKeyResponse.error as? VolleyError
                 if (error?.isTimeoutError() != true) {
                     deleteErrorFlow.value = Event2(Unit)
                 }
             }
-            val error = (deleteKeyResponse as? ApiResult.Failure)?.error() as? VolleyError
+            val error = (deleteKeyResponse as? ApiResult.Failure)?.error as? VolleyError
             authorizationFailedFlow.setIfChanged(error?.isTimeoutError() == true)
 
             deleteInProgressFlow.value = false

@@ -21,7 +21,7 @@ import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
 import com.xtn.seapsdk.DSADF
 
-class EvScheduleViewModel(repository: VehicleRepository2 = FcaApplication.service()
+class EvScheduleViewModel(repository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(repository) {
     val hasEvSchedule = vehicleDetailsLiveData.map(::supportsEvSchedule)
     val hasChrg2Service = vehicleDetailsLiveData.map(::supportsChrg2)

@@ -67,7 +67,7 @@ class TripViewModel constructor(
         tripRequestPending = true
 
         val region = userSession.region
-        val vinKey = userSession.currentVehicle.vin
+        val vinKey = userSession.currentVehicle().vin
         mutableLoading.value = true
         viewModelScope.launch {
             try {

@@ -36,7 +36,7 @@ class VehicleTripViewModel(
 
     init {
         mergedTripState.addSource(tripEvents) { event ->
-            publishState(serviceState = event?.content())
+            publishState(serviceState = event?.content)
         }
         mergedTripState.addSource(vehicleTrip) { trip ->
             publishState(trip = trip)
@@ -53,7 +53,7 @@ class VehicleTripViewModel(
     }
 
     fun publishState(
-        serviceState: ServiceStatusType? = tripEvents.value?.content(),
+        serviceState: ServiceStatusType? = tripEvents.value?.content,
         trip: ORPV2TripDetails? = vehicleTrip.value
     ) {
         val value = when {
