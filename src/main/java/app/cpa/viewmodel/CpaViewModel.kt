@@ -341,13 +341,13 @@ class CpaViewModel @JvmOverloads constructor(
         var timeout = false
         if (settingsResult is ApiResult.Failure) {
             val volleyError = settingsResult.error
-            timeout = volleyError is VolleyError && isTimeoutError(volleyError)
+            timeout = volleyError is VolleyError && volleyError.isTimeoutError()
         }
         if (timeout) return true
         var failureTimeout = false
         if (profileResult is ApiResult.Failure) {
             val volleyError = profileResult.error
-            failureTimeout = volleyError is VolleyError && isTimeoutError(volleyError)
+            failureTimeout = volleyError is VolleyError && volleyError.isTimeoutError()
         }
         return failureTimeout
     }
@@ -366,7 +366,7 @@ class CpaViewModel @JvmOverloads constructor(
                 when (val result = service.postAsyncOperationWithKey(vin, pendingName!!)) {
                     is ApiResult.Failure -> {
                         val err = result.error
-                        if (err is VolleyError && isTimeoutError(err)) {
+                        if (err is VolleyError && err.isTimeoutError()) {
                             mutableNameUpdateFailed.value = Event2(Unit)
                         } else {
                             mutableNameUpdated.value = Event2(Unit)
@@ -405,7 +405,7 @@ class CpaViewModel @JvmOverloads constructor(
                 when (val result = service.postAsyncOperation(vin)) {
                     is ApiResult.Failure -> {
                         val err = result.error
-                        if (err is VolleyError && isTimeoutError(err)) {
+                        if (err is VolleyError && err.isTimeoutError()) {
                             mutableProfileNetworkError.value = Event2(Unit)
                         } else {
                             mutableProfileError.value = Event2(Unit)

@@ -103,7 +103,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
             ArrayList<NotificationSetting>(preferences?.map {
                 val key = it?.group ?: DSADF.dsadg("", "")
                 val checked = it?.enabled ?: false
-                if (hasText(viewModel.getValueByKey(key))) {
+                if (viewModel.getValueByKey(key).hasText()) {
                     return@map NotificationSetting(
                         key,
                         viewModel.getValueByKey(key),

@@ -299,7 +299,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         recallTitle2?.setGoneIf(recallDetail == null)
 
         recallDetail?.ownerLetterUrl?.let {pdfUrl ->
-            if (hasText(pdfUrl)) {
+            if (pdfUrl.hasText()) {
                 view?.findViewById<ImageView>(R.id.pdf_image)?.let {pdfImageIV ->
                     show(pdfImageIV)
                     pdfImageIV.setOnClickListener { openUrl(pdfUrl) }

@@ -104,7 +104,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
         }
 
         if (typeData == BPTypeData.FEATURE) {
-            observeData(viewModel.featuresResponse, viewLifecycleOwner, ::onFeaturesLoaded)
+            viewModel.featuresResponse.observeData(viewLifecycleOwner, ::onFeaturesLoaded)
         }
 
         view.findViewById<LinearLayout>(R.id.ll_quick_pairing_guide)?.run {
@@ -225,7 +225,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun observePairingState() {
-        observeData(viewModel.pairingState, viewLifecycleOwner, ::onPairingStateChanged)
+        viewModel.pairingState.observeData(viewLifecycleOwner, ::onPairingStateChanged)
     }
 
     private fun onPairingStateChanged(unit: Unit) {
@@ -233,7 +233,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun observeFeatureState() {
-        observeData(viewModel.featureState, viewLifecycleOwner, ::onFeatureStateChanged)
+        viewModel.featureState.observeData(viewLifecycleOwner, ::onFeatureStateChanged)
     }
 
     private fun onFeatureStateChanged(unit: Unit) {

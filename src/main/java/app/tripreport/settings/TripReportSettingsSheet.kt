@@ -202,10 +202,10 @@ class TripReportSettingsSheet(
     }
 
     private fun observeSaveResults() {
-        observeData(viewModel.settingsUpdateResult(), viewLifecycleOwner) { result ->
+        viewModel.settingsUpdateResult().observeData(viewLifecycleOwner) { result ->
             tripReportViewModel.onSettingsUpdated(result)
         }
-        observeData(viewModel.bannerType(), viewLifecycleOwner) { bannerType ->
+        viewModel.bannerType().observeData(viewLifecycleOwner) { bannerType ->
             val (h1, h2) = when (bannerType) {
                 BannerType.SUCCESS -> {
                     val first = lookupString(DSADF.dsadg("", ""))

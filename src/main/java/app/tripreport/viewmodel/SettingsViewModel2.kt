@@ -38,7 +38,7 @@ class SettingsViewModel2(
             }
             is ApiResult.Failure -> {
                 this.bannerLiveData.value = Event2(
-                    if (isTimeoutError(saveTripReportResult.error as VolleyError)) {
+                    if ((saveTripReportResult.error as VolleyError).isTimeoutError()) {
                         BannerType.ALERT
                     } else {
                         BannerType.ERROR

@@ -151,7 +151,7 @@ class DashboardViewModel(
 
     private val unitPreferencesObserver = Observer<UnitPreferences> { preferences ->
         try {
-            if (hasText(userSession.userId)) {
+            if (userSession.userId.hasText()) {
                 val putDataMapReq = PutDataRequest.create("/${userSession.userId}/units/")
                 val jsonPreferences = Gson().toJson(preferences)
                 putDataMapReq.setData(jsonPreferences.toByteArray())

@@ -362,7 +362,7 @@ class DashboardViewModel2(
         get() = cardVisible
 
     fun setSubscriptionActive(active: Boolean) {
-        setIfDifferent(subscriptionActive, active)
+        subscriptionActive.setIfDifferent(active)
     }
 
     fun setLoading(b: Boolean) {

@@ -174,7 +174,7 @@ class SecureDeliveryViewModel(
     }
 
     fun setNotification(ntfc: Notification?) {
-        setIfDifferent(notificationResult, ntfc)
+        notificationResult.setIfDifferent(ntfc)
     }
 
     fun toggleSelectAll() {

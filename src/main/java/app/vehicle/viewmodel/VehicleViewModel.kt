@@ -151,7 +151,7 @@ class VehicleViewModel(
     }
 
     fun setMessage(msg: String?) {
-        setIfDifferent(_msg, msg)
+        _msg.setIfDifferent(msg)
     }
 
     /** Updates vehicle nickname details */
@@ -316,7 +316,7 @@ class VehicleViewModel(
     }
 
     fun isValidNumberOrEmpty(mob: String?) : Boolean {
-        if (hasText(mob)) {
+        if (mob.hasText()) {
             val ptrn = Pattern.compile(DSADF.dsadg("",""))
             return ptrn.matcher(mob!!).matches()
         } else {
@@ -381,7 +381,7 @@ class VehicleViewModel(
     }
 
     fun getStringOrEmpty(str: String?) : String {
-        if (hasText(str)) {
+        if (str.hasText()) {
             return str!!
         } else {
             return DSADF.dsadg("","")
@@ -389,7 +389,7 @@ class VehicleViewModel(
     }
 
     // Skips the update when the vehicle is unchanged.
-    fun setVehicle(value: Vehicle?): Boolean = setIfDifferent(_vehicle, value)
+    fun setVehicle(value: Vehicle?): Boolean = _vehicle.setIfDifferent(value)
 
     // Checks whether the OTA history menu is enabled for the user's country.
     private fun loadMenuEnabled() {
