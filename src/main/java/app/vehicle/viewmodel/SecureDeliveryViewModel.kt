@@ -79,7 +79,7 @@ class SecureDeliveryViewModel(
                 SecureDeliveryListItem(
                     partnerName = it.applicationName,
                     mode = null,
-                    isExternalVehicle = true,
+                    isExev = true,
                     partnerId = it.appId
                 )
             }.toList()

@@ -7,7 +7,7 @@ package com.zaldetra.global.myuconnect.model.securedeliveryservice
 data class SecureDeliveryListItem(
     val partnerName: String,
     val mode: String?,
-    val isExternalVehicle: Boolean = false,
+    val isExev: Boolean = false,
     val partnerId: String? = null,
     val accessDate: String? = null,
     var isCheckBoxChecked: Boolean = false,
