@@ -84,13 +84,13 @@ sealed class CoachingAction {
         }
     }
 
-    /** Where the eco coaching's advice leads: the improvement tips, or one tip's detail. */
+    /** Where the eco coaching's advice leads (by destination id): the trip assessments with their improvement tips, or one tip's detail. */
     object ImproveTips {
-        fun toImproveTips(): NavDirections = ActionOnlyNavDirections(R.id.openImproveTipsFragment)
+        fun toImproveTips(): NavDirections = ActionOnlyNavDirections(R.id.eco2TripAssessmentsFragment)
 
         /** The detail of tip [index] of [period] on [type]. */
         fun toTipDetail(index: Int, period: String, type: TipType): NavDirections = object : NavDirections {
-            override val actionId: Int = R.id.openEco2SubIndexDetailFragment
+            override val actionId: Int = R.id.eco2SubIndexDetailFragment
             override val arguments: Bundle = Eco2SubIndexDetailFragmentArgs(index, period, type).toBundle()
         }
     }
