@@ -25,11 +25,11 @@ class SpeedAlertAdapter(
 
     override val itemLayoutRes: Int = R.layout.row_alert_detail
 
-    override fun bindEmpty(holder: EmptyAwareRecyclerAdapter<Speed>.ViewHolder, position: Int) {
+    override fun bindEmpty(holder: EmptyAwareRecyclerAdapter<Speed>.ItemViewHolder, position: Int) {
 
     }
 
-    override fun bindItem(holder: EmptyAwareRecyclerAdapter<Speed>.ViewHolder, position: Int) {
+    override fun bindItem(holder: EmptyAwareRecyclerAdapter<Speed>.ItemViewHolder, position: Int) {
         val item = speeds[position]
 
         with(holder.itemView) {
@@ -136,7 +136,7 @@ class SpeedAlertAdapter(
 
     }
 
-    override fun onItemClick(holder: EmptyAwareRecyclerAdapter<Speed>.ViewHolder, v: View, position: Int) {
+    override fun onItemClick(holder: EmptyAwareRecyclerAdapter<Speed>.ItemViewHolder, v: View, position: Int) {
 
     }
 }
