@@ -340,14 +340,14 @@ class CpaViewModel @JvmOverloads constructor(
     ): Boolean {
         var timeout = false
         if (settingsResult is ApiResult.Failure) {
-            val volleyError = settingsResult.value
-            timeout = volleyError is VolleyError && isTimeoutError(volleyError)
+            val volleyError = settingsResult.error
+            timeout = volleyError is VolleyError && volleyError.isTimeoutError()
         }
         if (timeout) return true
         var failureTimeout = false
         if (profileResult is ApiResult.Failure) {
-            val volleyError = profileResult.value
-            failureTimeout = volleyError is VolleyError && isTimeoutError(volleyError)
+            val volleyError = profileResult.error
+            failureTimeout = volleyError is VolleyError && volleyError.isTimeoutError()
         }
         return failureTimeout
     }
@@ -365,8 +365,8 @@ class CpaViewModel @JvmOverloads constructor(
             viewModelScope.launch {
                 when (val result = service.postAsyncOperationWithKey(vin, pendingName!!)) {
                     is ApiResult.Failure -> {
-                        val err = result.value
-                        if (err is VolleyError && isTimeoutError(err)) {
+                        val err = result.error
+                        if (err is VolleyError && err.isTimeoutError()) {
                             mutableNameUpdateFailed.value = Event2(Unit)
                         } else {
                             mutableNameUpdated.value = Event2(Unit)
@@ -404,8 +404,8 @@ class CpaViewModel @JvmOverloads constructor(
             viewModelScope.launch {
                 when (val result = service.postAsyncOperation(vin)) {
                     is ApiResult.Failure -> {
-                        val err = result.value
-                        if (err is VolleyError && isTimeoutError(err)) {
+                        val err = result.error
+                        if (err is VolleyError && err.isTimeoutError()) {
                             mutableProfileNetworkError.value = Event2(Unit)
                         } else {
                             mutableProfileError.value = Event2(Unit)
