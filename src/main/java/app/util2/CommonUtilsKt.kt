@@ -939,6 +939,10 @@ fun toServiceSchedulerCase(channelFeatures: ChannelFeature? = null): ServiceSche
     }
 }
 
+fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSchedulerCase(this)
+
+fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
+
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))
 }

@@ -230,7 +230,7 @@ class ServiceSchedulerRepository2(
                 coroutineScope {
                     val details = async { fetchAppointmentDetails(appointmentId) }
                     fun getCustomAppointment(appointment: GetAppointmentDetailsEmeaMaseResponse): CustomAppointment {
-                        val status = when (appointment.status) {
+                        val status = when (appointment.status?.name) {
                             "CANCELLED" -> CustomAppointment.AppointmentStatus.CANCELLED
                             "BOOKED" -> {
                                 try {

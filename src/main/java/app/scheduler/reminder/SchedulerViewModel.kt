@@ -1,7 +1,7 @@
 package app.scheduler.reminder
 
 import androidx.lifecycle.SavedStateHandle
-import app.core.BaseViewModel
+import app.base.BaseViewModel
 import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
 import app.locale.Units

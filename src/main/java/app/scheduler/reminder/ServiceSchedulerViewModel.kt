@@ -14,7 +14,7 @@ import app.util.Event2
 import app.util2.combineLiveDataArray
 import app.util2.lookupString
 import app.util2.setIfDifferent
-import core.viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType

@@ -1,0 +1,14 @@
+package com.zaldetra.global.myuconnect.model.dealer
+
+import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
+
+/**
+ * Whether appointments can be booked online with this dealer: it must take them, and for the V1
+ * scheduler it must also be known to the online scheduler (an ossDealerId).
+ */
+fun GetMyDealerResponse?.hasServiceScheduler(case: ServiceSchedulerCase?): Boolean =
+    this != null && serviceScheduling == true &&
+        (case != ServiceSchedulerCase.V1 || !ossDealerId.isNullOrBlank())
+
+fun hasServiceScheduler(dealer: GetMyDealerResponse?, case: ServiceSchedulerCase?): Boolean =
+    dealer.hasServiceScheduler(case)
