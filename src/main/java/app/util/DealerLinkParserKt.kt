@@ -49,7 +49,7 @@ fun parseDealerLink(deepLink: Uri?, session: SessionInfo? = Gigya.getInstance().
 
         dealerData = DealerLinkEnrollmentData(
             email = code!!,
-            userDealerCode = loggedUserEmail,
+            currentLoggedEmail = loggedUserEmail,
             checkServiceHealth = invitedFrom != null,
             sendAppointment = invitedFrom,
             region = region,

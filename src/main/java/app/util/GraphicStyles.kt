@@ -139,7 +139,7 @@ fun getBrandEntity(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF
         subMake.hasText() -> subMake!!
         FcaApplication.cache.currentVehicle().subMake.hasText() -> FcaApplication.cache.currentVehicle().subMake!!
         make.hasText() -> make!!
-        else -> FcaApplication.cache.currentVehicle().make
+        else -> FcaApplication.cache.currentVehicle().make.orEmpty()
     }.run {
         if (this.equals(DSADF.dsadg("", ""), true)) {
             this.split(*charArrayOf())[0]
@@ -309,9 +309,9 @@ fun loadDrawable(path: String, color: Int = Color.TRANSPARENT): Drawable {
     val resId = context.resources.getIdentifier(path, DSADF.dsadg("", ""), context.packageName)
     // Unknown or blank resource names fall back to the alert icon
     return if (resId == 0 || path.isBlank()) {
-        getDrawable(context, R.drawable.ic_alert)!!
+        context.getDrawable(R.drawable.ic_alert)!!
     } else {
-        val dest = getDrawable(context, resId)!!
+        val dest = context.getDrawable(resId)!!
         dest.mutate().constantState!!.newDrawable().apply {
             if (color != Color.TRANSPARENT) setTint(color)
         }
@@ -502,4 +502,7 @@ object GraphicStyles {
     fun scaleBitmapToFit(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap = bitmap.scaleToFit(maxWidth, maxHeight)
 
     fun setSwitchCheckedSilently(switch: SwitchCompat, isChecked: Boolean) = switch.silentlySetChecked(isChecked)
+
+    /** A font size of [sp] scale-independent pixels with the user's font scale applied. */
+    fun getScaledFontSize(sp: Int): Float = sp * FcaApplication.context().resources.configuration.fontScale
 }

@@ -49,22 +49,22 @@ class NotificationTrayClickListener(
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener] open Digital PritaRex: $notificationType")
+                    Logger.d("[NotificationTrayClickListener] open Digital PritaRex: $notificationType")
                     activity.openTelviBex(notificationType)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.handleSunsetForeground(true)
                 }
                 DSADF.dsadg("", "") -> {
                     activity.openMaintenanceAccess(activity)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openDigitalKey()
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openClimateAndCharge()
                 }
                 DSADF.dsadg("", "") -> {
@@ -101,7 +101,7 @@ class NotificationTrayClickListener(
                     }
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
+                    Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
                     deleteDigitalKey(notificationData)
                 }
                 DSADF.dsadg("", "") -> {
@@ -139,11 +139,11 @@ class NotificationTrayClickListener(
                 }
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", ""), DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener] Open Drive Alert: $notificationType")
+                    Logger.d("[NotificationTrayClickListener] Open Drive Alert: $notificationType")
                     activity.openDriverAlert(notificationType)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openRalleBex()
                 }
                 DSADF.dsadg("", "") -> {
@@ -210,7 +210,7 @@ class NotificationTrayClickListener(
                     activity.submitRequest(activity, appointmentId, departmentId, reminderText)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openRemoteActivity()
                 }
                 DSADF.dsadg("", "") -> {
@@ -220,7 +220,7 @@ class NotificationTrayClickListener(
                     handlePromotionalClick(vin)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
+                    Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
                     deleteDigitalKey(notificationData)
                 }
             }
@@ -229,19 +229,19 @@ class NotificationTrayClickListener(
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener] open Digital PritaRex: $notificationType")
+                    Logger.d("[NotificationTrayClickListener] open Digital PritaRex: $notificationType")
                     activity.openTelviBex(notificationType)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.handleSunsetForeground(true)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openDigitalKey()
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openClimateAndCharge()
                 }
                 DSADF.dsadg("", "") -> {
@@ -250,26 +250,26 @@ class NotificationTrayClickListener(
                     activity.startActivity(intent)
                     activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
                     activity.finish()
-                    app.util.Logger.d("opening URL | " + notificationData.notification)
+                    Logger.d("opening URL | " + notificationData.notification)
                 }
                 DSADF.dsadg("", ""), DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
+                    Logger.d("[NotificationTrayClickListener][Delete Digital Key] notificationData: $notificationData")
                     deleteDigitalKey(notificationData)
                 }
                 DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                 DSADF.dsadg("", ""), DSADF.dsadg("", "") -> {
-                    app.util.Logger.d("[NotificationTrayClickListener] Open Drive Alert: $notificationType")
+                    Logger.d("[NotificationTrayClickListener] Open Drive Alert: $notificationType")
                     activity.openDriverAlert(notificationType)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openRalleBex()
                 }
                 DSADF.dsadg("", "") -> {
                     openVehicleFinder(vin)
                 }
                 DSADF.dsadg("", "") -> {
-                    app.util.Logger.d(DSADF.dsadg("", ""))
+                    Logger.d(DSADF.dsadg("", ""))
                     activity.openRemoteActivity()
                 }
                 DSADF.dsadg("", "") -> {
@@ -287,14 +287,14 @@ class NotificationTrayClickListener(
     fun handlePromotionalClick(vin: String) {
         val partnerId = notificationData.notification?.data?.partnerId
         val title = notificationData.title
-        app.util.Logger.d("Promotional Push Notification Click : $partnerId")
+        Logger.d("Promotional Push Notification Click : $partnerId")
         partnerId?.let {
             try {
                 val id = partnerId.toLong()
                 activity.sendPromotionalOffer(vin, id)
                 activity.trackClick(TrackedClickType.MARKETPLACE_IN_APP_NOTIFICATION_CLICK, label = title)
             } catch (nfe: NumberFormatException) {
-                app.util.Logger.f(nfe)
+                Logger.error(nfe)
             }
         }
     }

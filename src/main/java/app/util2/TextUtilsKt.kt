@@ -73,6 +73,9 @@ fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 /** The text the string table holds under this key, with [args] in place of its positional markers. */
 fun String.lookupFormattedString(vararg args: Any?): String = lookupString().formatPositional(*args)
 
+/** The call form beside [lookupString]'s: the text of [key] with [args] put in its placeholders. */
+fun lookupFormattedString(key: String, vararg args: Any?): String = key.lookupFormattedString(*args)
+
 /** The text the string table holds under [key], with [count] in place of its marker (e.g. "5 minutes ago"). */
 fun formatText(key: String, count: Long): String = key.lookupFormattedString(count)
 

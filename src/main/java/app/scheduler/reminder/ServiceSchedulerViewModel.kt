@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
@@ -43,16 +43,16 @@ class ServiceSchedulerViewModel(handle: SavedStateHandle, private val repository
     val loadingLive: LiveData<Boolean> = loading
     private val standardServices: MutableLiveData<List<ServiceWithCommentItem>> = saved(DSADF.dsadg("", ""), emptyList())
     val standardServicesLive: LiveData<List<ServiceWithCommentItem>> = standardServices
-    private val standardCount: LiveData<Int> = Transformations.map(standardServicesLive) { it.size }
+    private val standardCount: LiveData<Int> = standardServicesLive.map { it.size }
     private val dealerServices: MutableLiveData<List<ServiceWithCommentItem>> = saved(DSADF.dsadg("", ""), emptyList())
     val dealerServicesLive: LiveData<List<ServiceWithCommentItem>> = dealerServices
-    private val dealerCount: LiveData<Int> = Transformations.map(dealerServicesLive) { it.size }
+    private val dealerCount: LiveData<Int> = dealerServicesLive.map { it.size }
     private val factoryServices: MutableLiveData<List<ServiceWithCommentItem>> = saved(DSADF.dsadg("", ""), emptyList())
     val factoryServicesLive: LiveData<List<ServiceWithCommentItem>> = factoryServices
-    private val factoryCount: LiveData<Int> = Transformations.map(factoryServicesLive) { it.size }
+    private val factoryCount: LiveData<Int> = factoryServicesLive.map { it.size }
     private val maseratiSelected: MutableLiveData<MutableList<ServiceMaserati>> = saved(DSADF.dsadg("", ""), arrayListOf())
     val maseratiSelectedLive: LiveData<MutableList<ServiceMaserati>> = maseratiSelected
-    private val maseratiCount: LiveData<Int> = Transformations.map(maseratiSelectedLive) { it.size }
+    private val maseratiCount: LiveData<Int> = maseratiSelectedLive.map { it.size }
     val serviceListItems: LiveData<List<ServiceListItem>?> = combineLiveDataArray(maseratiServicesLive, maseratiSelectedLive) { list ->
         val selectedList = list[1] as? List<ServiceMaserati>
         (list[0] as? List<ServiceMaserati>)?.map { ServiceListItem(it, selectedList?.contains(it) == true) }
@@ -64,7 +64,7 @@ class ServiceSchedulerViewModel(handle: SavedStateHandle, private val repository
     private val allServices = combineLiveDataArray(standardServicesLive, factoryServicesLive, dealerServicesLive) { collection ->
         collection.filterIsInstance<List<ServiceWithCommentItem>>().flatten()
     }
-    val totalPrice: LiveData<Float> = Transformations.map(allServices) {
+    val totalPrice: LiveData<Float> = allServices.map {
         it.map { x -> x.service.price?.toFloat() ?: 0f }.sum()
     }
 
