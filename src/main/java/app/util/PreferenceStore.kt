@@ -8,7 +8,8 @@ import com.google.gson.Gson
 
 object PreferenceStore {
 
-    private val gson = Gson()
+    @JvmField
+    val gson = Gson()
 
     fun getPreferences(context: Context = FcaApplication.getInstance().applicationContext): SharedPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context)

@@ -1145,7 +1145,7 @@ fun NotificationData.isCalendarNotification(): Boolean {
 @SuppressLint("SimpleDateFormat")
 fun lastMonths(months: Int): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
 
     val epochTimeList = mutableListOf<Pair<Long, String>>()
@@ -1168,7 +1168,7 @@ fun lastMonths(months: Int): List<Pair<Long, String>> {
 fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
     val dateFormat = SimpleDateFormat(DSADF.dsadg("", ""))
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val endDate = calendar.timeInMillis
     calendar.add(Calendar.MONTH, -2) // Go back two months
@@ -1195,7 +1195,7 @@ fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
 @SuppressLint("SimpleDateFormat")
 fun getWeekRanges(): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val weekRanges = mutableListOf<Pair<Long, String>>()
     val dayFormat = SimpleDateFormat(DSADF.dsadg("", ""))

@@ -9,7 +9,7 @@ fun <T> MutableLiveData<T>.refresh() {
 }
 
 fun <T> LiveData<T>.observe(onChanged: (T) -> Unit) {
-    observeForever(ObserverWrapper(this, onChanged))
+    observeForever(app.util2.ObserverWrapper(this, onChanged))
 }
 
 fun <T> MutableLiveData<Resource<T>>.setIfChanged(newValue: Resource<T>) {
