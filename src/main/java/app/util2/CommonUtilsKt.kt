@@ -483,15 +483,15 @@ private val valueFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val textFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val fifthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val entryFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val sixthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val contentFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val seventhRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
