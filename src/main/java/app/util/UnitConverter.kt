@@ -7,6 +7,7 @@ import app.util2.lookupString
 import com.facebook.internal.Utility
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.UnitPreference
+import app.util.PreferenceStore as PreferenceHelper
 import com.zaldetra.global.myuconnect.model.utils.ValueUnit
 import com.xtn.seapsdk.DSADF
 import java.math.RoundingMode
@@ -144,71 +145,71 @@ fun convertUnit(
     val isImperial = unitSystem == UnitSystem.System.IMPERIAL
 
     // Units already in the target system are returned as they are
-    when (unit.toUpperCase (Locale.ROOT)) {
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    when (unit.uppercase(Locale.ROOT)) {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isVolume = true
         isDistance = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isVolume = false
         isDistance = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isEd = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isFc = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isDefRange = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> if (isMetric) return defaultResult
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> if (isMetric) return defaultResult
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isVolume = true
         isDistance = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isVolume = false
         isDistance = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isEd = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isFc = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isDefRange = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> if (isImperial) return defaultResult
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> if (isImperial) return defaultResult
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isMetric) return defaultResult
         isTemp = true
     }
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT) -> {
         if (isImperial) return defaultResult
         isTemp = true
     }
@@ -259,7 +260,7 @@ fun convertUnit(
         }
         return ValueUnit (formattedValue, if (isDefRange) DSADF.dsadg("", "") else DSADF.dsadg("", ""))
     } else if (isTemp) {
-        val symbol = unit.toUpperCase (Locale.ROOT)
+        val symbol = unit.uppercase(Locale.ROOT)
 
         return when (symbol) {
         DSADF.dsadg("", "")        -> ValueUnit (formatValue (sourceValue * 9 / 5 + 32, format = format), DSADF.dsadg("", ""))
@@ -310,27 +311,27 @@ fun normalizePressure(uv: ValueUnit): ValueUnit? {
     }
 
     when {
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.BAR -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.BAR -> {
         result.value = formatValue (kpaToBar (value))
         result.unit = getPressureLabel (kpa)
     }
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.BAR -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.BAR -> {
         result.value = formatValue (barToPsi (value))
         result.unit = getPressureLabel (kpa)
     }
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
         result.value = formatValue (kpaToPsi (value))
         result.unit = getPressureLabel (kpa)
     }
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
         result.value = formatValue (psiToBar (value))
         result.unit = getPressureLabel (kpa)
     }
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.KPA -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.KPA -> {
         result.value = formatValue (psiToKpa (value))
         result.unit = getPressureLabel (kpa)
     }
-    uv.unit?.toLowerCase (Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.KPA -> {
+    uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.KPA -> {
         result.value = formatValue (barToKpa (value))
         result.unit = getPressureLabel (kpa)
     }
@@ -417,10 +418,10 @@ fun parseSystem(unit: String): UnitSystem.System {
         return getSystem ()
     }
 
-    return when (unit.toUpperCase (Locale.ROOT)) {
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> UnitSystem.System.METRIC
+    return when (unit.uppercase(Locale.ROOT)) {
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> UnitSystem.System.METRIC
 
-    DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT), DSADF.dsadg("", "").toUpperCase (Locale.ROOT) -> UnitSystem.System.IMPERIAL
+    DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT), DSADF.dsadg("", "").uppercase(Locale.ROOT) -> UnitSystem.System.IMPERIAL
 
     else -> UnitSystem.System.valueOf (unit)
     }
@@ -475,8 +476,8 @@ public fun clearPressurePreference() {
 fun normalizeUnitName(unitName: String?): String? {
     val locale = resolveLocale (DSADF.dsadg("", ""))
 
-    return when (unitName?.toUpperCase (locale)) {
-    DSADF.dsadg("", "").toUpperCase (locale)    -> DSADF.dsadg("", "")
+    return when (unitName?.uppercase(locale)) {
+    DSADF.dsadg("", "").uppercase(locale)    -> DSADF.dsadg("", "")
     DSADF.dsadg("", "")    -> DSADF.dsadg("", "")
     DSADF.dsadg("", "")    -> DSADF.dsadg("", "")
     DSADF.dsadg("", "")    -> DSADF.dsadg("", "")

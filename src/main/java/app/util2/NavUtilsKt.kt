@@ -122,10 +122,10 @@ fun openUrlWithPrompt(url: String, doJustHttps: Boolean = false, context: Contex
                 message,
                 positiveText,
                 negativeText,
-                positiveListener = { _, _ ->
+                onConfirm = { _, _ ->
                     openInBrowser(it, url)
                 },
-                cancelable = true
+                isCancellable = true
             )
         } else {
             openInBrowser(it, url)
