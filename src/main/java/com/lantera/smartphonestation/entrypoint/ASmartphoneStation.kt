@@ -281,7 +281,7 @@ public abstract class ASmartphoneStation {
 
       // Feature modules are built only when applyVehicle returns true; otherwise nothing below
       // runs and isReady keeps its value.
-      if (globalStartupRepository.applyVehicle(vehicleCode = lowerCaseVehicleCode, vehicleConfig = vehicleConfig, vin = vin)) {
+      if (globalStartupRepository.applyVehicle(vehicleCode = lowerCaseVehicleCode, vehicleConfig = vehicleConfig, vehicleVin = vin)) {
         SpsLogger.logger?.log(
           LogPriority.DEBUG,
           "SmartphoneStationSDK",
@@ -325,8 +325,8 @@ public abstract class ASmartphoneStation {
       if (globalStartupRepository.getVehicleCode() != null) {
         // Tear-down runs in the reverse order of setVehicle, and the repository state is reset
         // last.
-        KillerManager.killServices()
-        KillerManager.killActivities()
+        KillerManager.INSTANCE.killServices()
+        KillerManager.INSTANCE.killActivities()
         clearFeatureModules()
         clearVehicleSpecificDependencies()
         onAfterFeatureModulesClear()
@@ -403,124 +403,27 @@ public abstract class ASmartphoneStation {
   }
 
   // Singleton definitions that expose the common SDK dependencies through Koin.
-  private val commonModules: org.koin.core.module.Module = org.koin.dsl.module(false, { module: org.koin.core.module.Module ->
-    val sdkManagerFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<SpsSdkManager>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        SpsSdkManager::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> sdkManager },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(sdkManagerFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(sdkManagerFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, sdkManagerFactory)
+  private val commonModules: org.koin.core.module.Module = org.koin.dsl.module(false) {
+    val module = this
+    module.single<SpsSdkManager> { sdkManager }
 
-    val sdkPermissionManagerFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<SpsPermissionManager>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        SpsPermissionManager::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> sdkPermissionManager },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(sdkPermissionManagerFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(sdkPermissionManagerFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, sdkPermissionManagerFactory)
+    module.single<SpsPermissionManager> { sdkPermissionManager }
 
-    val globalPreferencesFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<GlobalPreferences>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        GlobalPreferences::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalPreferences },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(globalPreferencesFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(globalPreferencesFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, globalPreferencesFactory)
+    module.single<GlobalPreferences> { globalPreferences }
 
-    val globalNetworkProviderFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<GlobalNetworkProvider>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        GlobalNetworkProvider::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalNetworkProvider },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(globalNetworkProviderFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(globalNetworkProviderFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, globalNetworkProviderFactory)
+    module.single<GlobalNetworkProvider> { globalNetworkProvider }
 
-    val globalStartupRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<GlobalStartupRepository>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        GlobalStartupRepository::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalStartupRepository },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(globalStartupRepositoryFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(globalStartupRepositoryFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, globalStartupRepositoryFactory).binds(
+    module.single<GlobalStartupRepository> { globalStartupRepository }.binds(
       arrayOf<KClass<*>>(
         GlobalStartupRepository::class,
         IVehicleRepository::class,
       ),
     )
 
-    val nfcUpdateRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<NfcUpdateRepository>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        NfcUpdateRepository::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> nfcUpdateRepository },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(nfcUpdateRepositoryFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(nfcUpdateRepositoryFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, nfcUpdateRepositoryFactory)
+    module.single<NfcUpdateRepository> { nfcUpdateRepository }
 
-    val pimsOnboardingConnectionRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<PimsOnboardingConnectionRepository>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        PimsOnboardingConnectionRepository::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> pimsOnboardingConnectionRepository },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(pimsOnboardingConnectionRepositoryFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(pimsOnboardingConnectionRepositoryFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, pimsOnboardingConnectionRepositoryFactory)
-  }, 1, null)
+    module.single<PimsOnboardingConnectionRepository> { pimsOnboardingConnectionRepository }
+  }
 
   // endregion
 
@@ -592,64 +495,23 @@ public abstract class ASmartphoneStation {
   }
 
   // Builds the Koin module holding the orchestrator and the web radio engine of the selected vehicle.
-  private fun createVehicleSpecificModule(): org.koin.core.module.Module = org.koin.dsl.module(false, { module: org.koin.core.module.Module ->
+  private fun createVehicleSpecificModule(): org.koin.core.module.Module = org.koin.dsl.module(false) {
+    val module = this
     // Core repositories
-    val orchestratorFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<ABaseUseCaseOrchestrator>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        ABaseUseCaseOrchestrator::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> globalStartupRepository.createOrchestrator() },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(orchestratorFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(orchestratorFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, orchestratorFactory).binds(
+    module.single<ABaseUseCaseOrchestrator> { globalStartupRepository.createOrchestrator() }.binds(
       arrayOf<KClass<*>>(
         ABaseUseCaseOrchestrator::class,
         AUseCaseOrchestrator::class,
       ),
     )
 
-    val webRadioEngineFactory = org.koin.core.instance.SingleInstanceFactory(
-      org.koin.core.definition.BeanDefinition<WebRadioEngine>(
-        org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-        WebRadioEngine::class,
-        null,
-        { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> initConfig.webRadioEngine },
-        Kind.Singleton,
-        emptyList(),
-      ),
-    )
-    module.indexPrimaryType(webRadioEngineFactory)
-    if (module._createdAtStart) {
-      module.prepareForCreationAtStart(webRadioEngineFactory)
-    }
-    org.koin.core.definition.KoinDefinition(module, webRadioEngineFactory)
+    module.single<WebRadioEngine?> { initConfig.webRadioEngine }
 
     // IRadioPlayerEngine is provided only when the host passed an engine.
     initConfig.webRadioEngine?.let { engine ->
-      val radioPlayerEngineFactory = org.koin.core.instance.SingleInstanceFactory(
-        org.koin.core.definition.BeanDefinition<IRadioPlayerEngine>(
-          org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
-          IRadioPlayerEngine::class,
-          null,
-          { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> InternalRadioPlayerEngineWrapper(engine) },
-          Kind.Singleton,
-          emptyList(),
-        ),
-      )
-      module.indexPrimaryType(radioPlayerEngineFactory)
-      if (module._createdAtStart) {
-        module.prepareForCreationAtStart(radioPlayerEngineFactory)
-      }
-      org.koin.core.definition.KoinDefinition(module, radioPlayerEngineFactory)
+      module.single<IRadioPlayerEngine> { InternalRadioPlayerEngineWrapper(engine) }
     }
-  }, 1, null)
+  }
 
   private fun initFeatureModules() {
     // A new module is built for each vehicle and kept so clearFeatureModules can unload exactly
