@@ -154,6 +154,56 @@ import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesEditTripDe
 import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesIndividualTripDetailsBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesListV2BindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesMapV2BindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesSmoothTrackBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesV2SmoothTrackBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesViewpointDetailBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentPdfReaderBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentPoiDetailBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentPoiSearchBaseBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentProfileIncompleteBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentQuestionsAndSecurityBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoteClearPersonalDataBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoteDiagnosticRequestConfirmationBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoteOperationV2BindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoteStartSettingsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoteStatusBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemovePersonalInfoBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentRemoveVehicleBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentReviewEstimateBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleEv20ChooseTypeBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV2DetailsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV2OverviewBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV3DetailsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV3OverviewBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleVentilationDetailsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentScheduleVentilationOverviewBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSearchJeepTrailsResultsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSearchResultsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSecurityQuestionsErrorBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSendGoConatctMultipleAddressesBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSendGoMainBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentServiceSchedulerEditMilleageBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentServiceSchedulerReceiveRemindersScreenBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentServiceSchedulerServiceDetailsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentServiceSchedulerSuccessScreenBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSettingDetailBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSocialLoginMessageBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSocialLoginNoAccountBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSpsRegisterVinManuallyBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSpsVehicleSelectorBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSpsVehicleSelectorContainerBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSpsVinListBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTanSuppressBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTermsAndConditionsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTermsAndConditionsDocumentDetailsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTopolinoResultContainerBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailDriveModeBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailEconomyBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailTripDataBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailTripTriggerEventsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportListBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentTripReportMapBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentTripReportMapLayersBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentTripReportSubsetListBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentTripTagListBindingImpl;
@@ -1795,6 +1845,315 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
 
+
+  /** Maps the internal ids 151 to 200, from fragment_off_road_pages_smooth_track to fragment_trip_report_map. */
+  public final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    switch(internalId) {
+      case 151: {
+        if ("layout/fragment_off_road_pages_smooth_track_0".equals(tag)) {
+          return new FragmentOffRoadPagesSmoothTrackBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_off_road_pages_smooth_track is invalid. Received: " + tag);
+      }
+      case 152: {
+        if ("layout/fragment_off_road_pages_v2_smooth_track_0".equals(tag)) {
+          return new FragmentOffRoadPagesV2SmoothTrackBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_off_road_pages_v2_smooth_track is invalid. Received: " + tag);
+      }
+      case 153: {
+        if ("layout/fragment_off_road_pages_viewpoint_detail_0".equals(tag)) {
+          return new FragmentOffRoadPagesViewpointDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_off_road_pages_viewpoint_detail is invalid. Received: " + tag);
+      }
+      case 154: {
+        if ("layout/fragment_pdf_reader_0".equals(tag)) {
+          return new FragmentPdfReaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_pdf_reader is invalid. Received: " + tag);
+      }
+      case 155: {
+        if ("layout/fragment_poi_detail_0".equals(tag)) {
+          return new FragmentPoiDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_poi_detail is invalid. Received: " + tag);
+      }
+      case 156: {
+        if ("layout/fragment_poi_search_base_0".equals(tag)) {
+          return new FragmentPoiSearchBaseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_poi_search_base is invalid. Received: " + tag);
+      }
+      case 157: {
+        if ("layout/fragment_profile_incomplete_0".equals(tag)) {
+          return new FragmentProfileIncompleteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile_incomplete is invalid. Received: " + tag);
+      }
+      case 158: {
+        if ("layout/fragment_questions_and_security_0".equals(tag)) {
+          return new FragmentQuestionsAndSecurityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_questions_and_security is invalid. Received: " + tag);
+      }
+      case 159: {
+        if ("layout/fragment_remote_clear_personal_data_0".equals(tag)) {
+          return new FragmentRemoteClearPersonalDataBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_clear_personal_data is invalid. Received: " + tag);
+      }
+      case 160: {
+        if ("layout/fragment_remote_diagnostic_request_confirmation_0".equals(tag)) {
+          return new FragmentRemoteDiagnosticRequestConfirmationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_diagnostic_request_confirmation is invalid. Received: " + tag);
+      }
+      case 161: {
+        if ("layout/fragment_remote_operation_v2_0".equals(tag)) {
+          return new FragmentRemoteOperationV2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_operation_v2 is invalid. Received: " + tag);
+      }
+      case 162: {
+        if ("layout/fragment_remote_start_settings_0".equals(tag)) {
+          return new FragmentRemoteStartSettingsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_start_settings is invalid. Received: " + tag);
+      }
+      case 163: {
+        if ("layout/fragment_remote_status_0".equals(tag)) {
+          return new FragmentRemoteStatusBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remote_status is invalid. Received: " + tag);
+      }
+      case 164: {
+        if ("layout/fragment_remove_personal_info_0".equals(tag)) {
+          return new FragmentRemovePersonalInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remove_personal_info is invalid. Received: " + tag);
+      }
+      case 165: {
+        if ("layout/fragment_remove_vehicle_0".equals(tag)) {
+          return new FragmentRemoveVehicleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_remove_vehicle is invalid. Received: " + tag);
+      }
+      case 166: {
+        if ("layout/fragment_review_estimate_0".equals(tag)) {
+          return new FragmentReviewEstimateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_review_estimate is invalid. Received: " + tag);
+      }
+      case 167: {
+        if ("layout/fragment_schedule_ev20_choose_type_0".equals(tag)) {
+          return new FragmentScheduleEv20ChooseTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_ev20_choose_type is invalid. Received: " + tag);
+      }
+      case 168: {
+        if ("layout/fragment_schedule_v2_details_0".equals(tag)) {
+          return new FragmentScheduleV2DetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_v2_details is invalid. Received: " + tag);
+      }
+      case 169: {
+        if ("layout/fragment_schedule_v2_overview_0".equals(tag)) {
+          return new FragmentScheduleV2OverviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_v2_overview is invalid. Received: " + tag);
+      }
+      case 170: {
+        if ("layout/fragment_schedule_v3_details_0".equals(tag)) {
+          return new FragmentScheduleV3DetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_v3_details is invalid. Received: " + tag);
+      }
+      case 171: {
+        if ("layout/fragment_schedule_v3_overview_0".equals(tag)) {
+          return new FragmentScheduleV3OverviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_v3_overview is invalid. Received: " + tag);
+      }
+      case 172: {
+        if ("layout/fragment_schedule_ventilation_details_0".equals(tag)) {
+          return new FragmentScheduleVentilationDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_ventilation_details is invalid. Received: " + tag);
+      }
+      case 173: {
+        if ("layout/fragment_schedule_ventilation_overview_0".equals(tag)) {
+          return new FragmentScheduleVentilationOverviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_schedule_ventilation_overview is invalid. Received: " + tag);
+      }
+      case 174: {
+        if ("layout/fragment_search_jeep_trails_results_0".equals(tag)) {
+          return new FragmentSearchJeepTrailsResultsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_search_jeep_trails_results is invalid. Received: " + tag);
+      }
+      case 175: {
+        if ("layout/fragment_search_results_0".equals(tag)) {
+          return new FragmentSearchResultsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_search_results is invalid. Received: " + tag);
+      }
+      case 176: {
+        if ("layout/fragment_security_questions_error_0".equals(tag)) {
+          return new FragmentSecurityQuestionsErrorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_security_questions_error is invalid. Received: " + tag);
+      }
+      case 177: {
+        if ("layout/fragment_send_go_conatct_multiple_addresses_0".equals(tag)) {
+          return new FragmentSendGoConatctMultipleAddressesBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_send_go_conatct_multiple_addresses is invalid. Received: " + tag);
+      }
+      case 178: {
+        if ("layout/fragment_send_go_main_0".equals(tag)) {
+          return new FragmentSendGoMainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_send_go_main is invalid. Received: " + tag);
+      }
+      case 179: {
+        if ("layout/fragment_service_scheduler_edit_milleage_0".equals(tag)) {
+          return new FragmentServiceSchedulerEditMilleageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_service_scheduler_edit_milleage is invalid. Received: " + tag);
+      }
+      case 180: {
+        if ("layout/fragment_service_scheduler_receive_reminders_screen_0".equals(tag)) {
+          return new FragmentServiceSchedulerReceiveRemindersScreenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_service_scheduler_receive_reminders_screen is invalid. Received: " + tag);
+      }
+      case 181: {
+        if ("layout/fragment_service_scheduler_service_details_0".equals(tag)) {
+          return new FragmentServiceSchedulerServiceDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_service_scheduler_service_details is invalid. Received: " + tag);
+      }
+      case 182: {
+        if ("layout/fragment_service_scheduler_success_screen_0".equals(tag)) {
+          return new FragmentServiceSchedulerSuccessScreenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_service_scheduler_success_screen is invalid. Received: " + tag);
+      }
+      case 183: {
+        if ("layout/fragment_setting_detail_0".equals(tag)) {
+          return new FragmentSettingDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_setting_detail is invalid. Received: " + tag);
+      }
+      case 184: {
+        if ("layout/fragment_social_login_message_0".equals(tag)) {
+          return new FragmentSocialLoginMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_social_login_message is invalid. Received: " + tag);
+      }
+      case 185: {
+        if ("layout/fragment_social_login_no_account_0".equals(tag)) {
+          return new FragmentSocialLoginNoAccountBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_social_login_no_account is invalid. Received: " + tag);
+      }
+      case 186: {
+        if ("layout/fragment_sps_register_vin_manually_0".equals(tag)) {
+          return new FragmentSpsRegisterVinManuallyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sps_register_vin_manually is invalid. Received: " + tag);
+      }
+      case 187: {
+        if ("layout/fragment_sps_vehicle_selector_0".equals(tag)) {
+          return new FragmentSpsVehicleSelectorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sps_vehicle_selector is invalid. Received: " + tag);
+      }
+      case 188: {
+        if ("layout/fragment_sps_vehicle_selector_container_0".equals(tag)) {
+          return new FragmentSpsVehicleSelectorContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sps_vehicle_selector_container is invalid. Received: " + tag);
+      }
+      case 189: {
+        if ("layout/fragment_sps_vin_list_0".equals(tag)) {
+          return new FragmentSpsVinListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sps_vin_list is invalid. Received: " + tag);
+      }
+      case 190: {
+        if ("layout/fragment_tan_suppress_0".equals(tag)) {
+          return new FragmentTanSuppressBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_tan_suppress is invalid. Received: " + tag);
+      }
+      case 191: {
+        if ("layout/fragment_terms_and_conditions_0".equals(tag)) {
+          return new FragmentTermsAndConditionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_terms_and_conditions is invalid. Received: " + tag);
+      }
+      case 192: {
+        if ("layout/fragment_terms_and_conditions_document_details_0".equals(tag)) {
+          return new FragmentTermsAndConditionsDocumentDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_terms_and_conditions_document_details is invalid. Received: " + tag);
+      }
+      case 193: {
+        if ("layout/fragment_topolino_result_container_0".equals(tag)) {
+          return new FragmentTopolinoResultContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_topolino_result_container is invalid. Received: " + tag);
+      }
+      case 194: {
+        if ("layout/fragment_trip_report_detail_0".equals(tag)) {
+          return new FragmentTripReportDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_detail is invalid. Received: " + tag);
+      }
+      case 195: {
+        if ("layout/fragment_trip_report_detail_drive_mode_0".equals(tag)) {
+          return new FragmentTripReportDetailDriveModeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_detail_drive_mode is invalid. Received: " + tag);
+      }
+      case 196: {
+        if ("layout/fragment_trip_report_detail_economy_0".equals(tag)) {
+          return new FragmentTripReportDetailEconomyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_detail_economy is invalid. Received: " + tag);
+      }
+      case 197: {
+        if ("layout/fragment_trip_report_detail_trip_data_0".equals(tag)) {
+          return new FragmentTripReportDetailTripDataBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_detail_trip_data is invalid. Received: " + tag);
+      }
+      case 198: {
+        if ("layout/fragment_trip_report_detail_trip_trigger_events_0".equals(tag)) {
+          return new FragmentTripReportDetailTripTriggerEventsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_detail_trip_trigger_events is invalid. Received: " + tag);
+      }
+      case 199: {
+        if ("layout/fragment_trip_report_list_0".equals(tag)) {
+          return new FragmentTripReportListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_list is invalid. Received: " + tag);
+      }
+      case 200: {
+        if ("layout/fragment_trip_report_map_0".equals(tag)) {
+          return new FragmentTripReportMapBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_trip_report_map is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
   /**
    * Resolves a layout's internal id and the root view's tag to the binding class for that layout.
    * This part covers only ids 201 to 250, and any other id falls through to null at the end.
@@ -2245,6 +2604,307 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WIDGETTRIPHEADER = 298;
 
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_abstract_standard, LAYOUT_ACTIVITYABSTRACTSTANDARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_profile, LAYOUT_ACTIVITYACCOUNTPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_boundary_map_v2, LAYOUT_ACTIVITYBOUNDARYMAPV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_calendar_sync, LAYOUT_ACTIVITYCALENDARSYNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_call_center_detail, LAYOUT_ACTIVITYCALLCENTERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_call_now_assistance, LAYOUT_ACTIVITYCALLNOWASSISTANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connected_profile_account, LAYOUT_ACTIVITYCONNECTEDPROFILEACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_credit_card_capture, LAYOUT_ACTIVITYCREDITCARDCAPTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_csl_filter, LAYOUT_ACTIVITYCSLFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_debug_menu, LAYOUT_ACTIVITYDEBUGMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_digital_key, LAYOUT_ACTIVITYDIGITALKEY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dk_delete_key_authorization, LAYOUT_ACTIVITYDKDELETEKEYAUTHORIZATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_enrollment, LAYOUT_ACTIVITYENROLLMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_legal, LAYOUT_ACTIVITYLEGAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_map, LAYOUT_ACTIVITYMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_material, LAYOUT_ACTIVITYMATERIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_notification_webview, LAYOUT_ACTIVITYNOTIFICATIONWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pin, LAYOUT_ACTIVITYPIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pin_confirmation, LAYOUT_ACTIVITYPINCONFIRMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recall, LAYOUT_ACTIVITYRECALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_remote, LAYOUT_ACTIVITYREMOTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_remote_diagnostic_request_confirmation, LAYOUT_ACTIVITYREMOTEDIAGNOSTICREQUESTCONFIRMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_remote_status_v2, LAYOUT_ACTIVITYREMOTESTATUSV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_schedule_ventilation, LAYOUT_ACTIVITYSCHEDULEVENTILATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_history, LAYOUT_ACTIVITYSEARCHHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_secure_delivery_service, LAYOUT_ACTIVITYSECUREDELIVERYSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_send_and_go_contacts_list, LAYOUT_ACTIVITYSENDANDGOCONTACTSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sun_set_experience, LAYOUT_ACTIVITYSUNSETEXPERIENCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_theft_alarm_notification, LAYOUT_ACTIVITYTHEFTALARMNOTIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vehicle_finder_map, LAYOUT_ACTIVITYVEHICLEFINDERMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vehicle_info, LAYOUT_ACTIVITYVEHICLEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_vehicle_info_description, LAYOUT_ACTIVITYVEHICLEINFODESCRIPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_videos, LAYOUT_ACTIVITYVIDEOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_base, LAYOUT_BOTTOMSHEETBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_dialog_sps_vehicle_selector, LAYOUT_BOTTOMSHEETDIALOGSPSVEHICLESELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_generic, LAYOUT_BUTTONGENERIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_primary_vehicle_fragment, LAYOUT_CALENDARPRIMARYVEHICLEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_activation_status, LAYOUT_CARDACTIVATIONSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_battery_state_charge, LAYOUT_CARDBATTERYSTATECHARGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_bev_info, LAYOUT_CARDBEVINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_detail_image, LAYOUT_CARDDETAILIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_digital_key_account, LAYOUT_CARDDIGITALKEYACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_emergency_contact, LAYOUT_CARDEMERGENCYCONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_fuel_level, LAYOUT_CARDFUELLEVEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_headunit, LAYOUT_CARDHEADUNIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_legal_agreement, LAYOUT_CARDLEGALAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_nickname, LAYOUT_CARDNICKNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_notification_profiles, LAYOUT_CARDNOTIFICATIONPROFILES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_phev_info, LAYOUT_CARDPHEVINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_subscription_payment, LAYOUT_CARDSUBSCRIPTIONPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_tan_suppressor, LAYOUT_CARDTANSUPPRESSOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_tire_pressure, LAYOUT_CARDTIREPRESSURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_unit, LAYOUT_CARDUNIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.certified_shop_detail_fragment, LAYOUT_CERTIFIEDSHOPDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.climate_bottom_sheet, LAYOUT_CLIMATEBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.climate_slider, LAYOUT_CLIMATESLIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comp_password_check, LAYOUT_COMPPASSWORDCHECK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.days_selector_layout, LAYOUT_DAYSSELECTORLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.delete_account_confirmation_fragment, LAYOUT_DELETEACCOUNTCONFIRMATIONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.delete_account_detail_fragment, LAYOUT_DELETEACCOUNTDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_generic_picker, LAYOUT_DIALOGGENERICPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sort_dealer, LAYOUT_DIALOGSORTDEALER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.digital_key_list_item, LAYOUT_DIGITALKEYLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco2_user_profile_fragment, LAYOUT_ECO2USERPROFILEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_score_card_item_layout, LAYOUT_ECOSCORECARDITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_sub_index_detail_fragment, LAYOUT_ECOSUBINDEXDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_trip_assessments_fragment, LAYOUT_ECOTRIPASSESSMENTSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_v2_drive_data_layout, LAYOUT_ECOV2DRIVEDATALAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_v2_score_item_layout, LAYOUT_ECOV2SCOREITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eco_v2_sub_index_detail_fragment, LAYOUT_ECOV2SUBINDEXDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.expandable_list_header, LAYOUT_EXPANDABLELISTHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_profile, LAYOUT_FRAGMENTACCOUNTPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_secure_delivery_service, LAYOUT_FRAGMENTACCOUNTSECUREDELIVERYSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_secure_delivery_service_authorization, LAYOUT_FRAGMENTACCOUNTSECUREDELIVERYSERVICEAUTHORIZATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_activation_denied, LAYOUT_FRAGMENTACTIVATIONDENIED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_new_vehicle_vin_entry, LAYOUT_FRAGMENTADDNEWVEHICLEVINENTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_tax_id_entry_point, LAYOUT_FRAGMENTADDTAXIDENTRYPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_tax_id_input, LAYOUT_FRAGMENTADDTAXIDINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_topolino_vin_manually, LAYOUT_FRAGMENTADDTOPOLINOVINMANUALLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_vin_options, LAYOUT_FRAGMENTADDVINOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_authorize_vin, LAYOUT_FRAGMENTAUTHORIZEVIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_brimeno_charge_overview, LAYOUT_FRAGMENTBPILOTCHARGEOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_brimeno_climate_overview, LAYOUT_FRAGMENTBPILOTCLIMATEOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_brimeno_ev_schedule_details, LAYOUT_FRAGMENTBPILOTEVSCHEDULEDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_calendar_sync, LAYOUT_FRAGMENTCALENDARSYNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_call_center, LAYOUT_FRAGMENTCALLCENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_call_now_assistance, LAYOUT_FRAGMENTCALLNOWASSISTANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_connected_profile_account, LAYOUT_FRAGMENTCONNECTEDPROFILEACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cpa_edit_settings, LAYOUT_FRAGMENTCPAEDITSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cpa_settings, LAYOUT_FRAGMENTCPASETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_create_password, LAYOUT_FRAGMENTCREATEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_create_profile, LAYOUT_FRAGMENTCREATEPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_location, LAYOUT_FRAGMENTDASHBOARDLOCATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_map, LAYOUT_FRAGMENTDASHBOARDMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_zaltavex, LAYOUT_FRAGMENTDASHBOARDPREDELIVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_zaltavex_sps, LAYOUT_FRAGMENTDASHBOARDPREDELIVERYSPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_roc2, LAYOUT_FRAGMENTDASHBOARDROC2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_schedule_v2, LAYOUT_FRAGMENTDASHBOARDSCHEDULEV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_schedule_ventilation, LAYOUT_FRAGMENTDASHBOARDSCHEDULEVENTILATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_sps, LAYOUT_FRAGMENTDASHBOARDSPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard_trip_report, LAYOUT_FRAGMENTDASHBOARDTRIPREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_data_sharing_html, LAYOUT_FRAGMENTDATASHARINGHTML);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_data_sharing_preferences, LAYOUT_FRAGMENTDATASHARINGPREFERENCES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_digital_key, LAYOUT_FRAGMENTDIGITALKEY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dk_delete_key_authorization, LAYOUT_FRAGMENTDKDELETEKEYAUTHORIZATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_driver_alerts_detail, LAYOUT_FRAGMENTDRIVERALERTSDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dynamic_range_map_layers, LAYOUT_FRAGMENTDYNAMICRANGEMAPLAYERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dynamic_range_map_layers_options, LAYOUT_FRAGMENTDYNAMICRANGEMAPLAYERSOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dynamic_range_map_locations, LAYOUT_FRAGMENTDYNAMICRANGEMAPLOCATIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eco_coaching_2, LAYOUT_FRAGMENTECOCOACHING2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edit_reviews, LAYOUT_FRAGMENTEDITREVIEWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_emergency_contact_update, LAYOUT_FRAGMENTEMERGENCYCONTACTUPDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enable_fingerprint, LAYOUT_FRAGMENTENABLEFINGERPRINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enroll_topolino_sucess, LAYOUT_FRAGMENTENROLLTOPOLINOSUCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enrollment_sms_hu_code, LAYOUT_FRAGMENTENROLLMENTSMSHUCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_enrollment_sms_hu_error, LAYOUT_FRAGMENTENROLLMENTSMSHUERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forgot_password, LAYOUT_FRAGMENTFORGOTPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_garage_v2, LAYOUT_FRAGMENTGARAGEV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_generic_dialog, LAYOUT_FRAGMENTGENERICDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_great_news_message_social, LAYOUT_FRAGMENTGREATNEWSMESSAGESOCIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_jeep_trails_overview, LAYOUT_FRAGMENTJEEPTRAILSOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kiri, LAYOUT_FRAGMENTKIRI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kiri_last_event, LAYOUT_FRAGMENTKIRILASTEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kiri_main, LAYOUT_FRAGMENTKIRIMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_kiri_week, LAYOUT_FRAGMENTKIRIWEEK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_know_and_go, LAYOUT_FRAGMENTKNOWANDGO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lastmile_detail, LAYOUT_FRAGMENTLASTMILEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_lcfs_consent, LAYOUT_FRAGMENTLCFSCONSENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_legal_html_content, LAYOUT_FRAGMENTLEGALHTMLCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map_car_detail, LAYOUT_FRAGMENTMAPCARDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map_layers, LAYOUT_FRAGMENTMAPLAYERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map_privacy_alert, LAYOUT_FRAGMENTMAPPRIVACYALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map_user_detail, LAYOUT_FRAGMENTMAPUSERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_dealer_detail, LAYOUT_FRAGMENTMYDEALERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nft_browser, LAYOUT_FRAGMENTNFTBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notification_insights, LAYOUT_FRAGMENTNOTIFICATIONINSIGHTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_add_waypoint, LAYOUT_FRAGMENTOFFROADADDWAYPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_delete_waypoint, LAYOUT_FRAGMENTOFFROADDELETEWAYPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_individual_trip_details, LAYOUT_FRAGMENTOFFROADINDIVIDUALTRIPDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_manage_waypoint, LAYOUT_FRAGMENTOFFROADMANAGEWAYPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_add_edit_waypoint, LAYOUT_FRAGMENTOFFROADPAGESADDEDITWAYPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_detail_alltime_perf, LAYOUT_FRAGMENTOFFROADPAGESDETAILALLTIMEPERF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_detail_middle_trip, LAYOUT_FRAGMENTOFFROADPAGESDETAILMIDDLETRIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_detail_trail_data, LAYOUT_FRAGMENTOFFROADPAGESDETAILTRAILDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_detail_trail_perf, LAYOUT_FRAGMENTOFFROADPAGESDETAILTRAILPERF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_edit_trip_details, LAYOUT_FRAGMENTOFFROADPAGESEDITTRIPDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_individual_trip_details, LAYOUT_FRAGMENTOFFROADPAGESINDIVIDUALTRIPDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_list_v2, LAYOUT_FRAGMENTOFFROADPAGESLISTV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_map_v2, LAYOUT_FRAGMENTOFFROADPAGESMAPV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_smooth_track, LAYOUT_FRAGMENTOFFROADPAGESSMOOTHTRACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_v2_smooth_track, LAYOUT_FRAGMENTOFFROADPAGESV2SMOOTHTRACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_off_road_pages_viewpoint_detail, LAYOUT_FRAGMENTOFFROADPAGESVIEWPOINTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pdf_reader, LAYOUT_FRAGMENTPDFREADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_poi_detail, LAYOUT_FRAGMENTPOIDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_poi_search_base, LAYOUT_FRAGMENTPOISEARCHBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_incomplete, LAYOUT_FRAGMENTPROFILEINCOMPLETE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_questions_and_security, LAYOUT_FRAGMENTQUESTIONSANDSECURITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remote_clear_personal_data, LAYOUT_FRAGMENTREMOTECLEARPERSONALDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remote_diagnostic_request_confirmation, LAYOUT_FRAGMENTREMOTEDIAGNOSTICREQUESTCONFIRMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remote_operation_v2, LAYOUT_FRAGMENTREMOTEOPERATIONV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remote_start_settings, LAYOUT_FRAGMENTREMOTESTARTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remote_status, LAYOUT_FRAGMENTREMOTESTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remove_personal_info, LAYOUT_FRAGMENTREMOVEPERSONALINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_remove_vehicle, LAYOUT_FRAGMENTREMOVEVEHICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_review_estimate, LAYOUT_FRAGMENTREVIEWESTIMATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_ev20_choose_type, LAYOUT_FRAGMENTSCHEDULEEV20CHOOSETYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_v2_details, LAYOUT_FRAGMENTSCHEDULEV2DETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_v2_overview, LAYOUT_FRAGMENTSCHEDULEV2OVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_v3_details, LAYOUT_FRAGMENTSCHEDULEV3DETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_v3_overview, LAYOUT_FRAGMENTSCHEDULEV3OVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_ventilation_details, LAYOUT_FRAGMENTSCHEDULEVENTILATIONDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_schedule_ventilation_overview, LAYOUT_FRAGMENTSCHEDULEVENTILATIONOVERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_jeep_trails_results, LAYOUT_FRAGMENTSEARCHJEEPTRAILSRESULTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_results, LAYOUT_FRAGMENTSEARCHRESULTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_security_questions_error, LAYOUT_FRAGMENTSECURITYQUESTIONSERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_send_go_conatct_multiple_addresses, LAYOUT_FRAGMENTSENDGOCONATCTMULTIPLEADDRESSES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_send_go_main, LAYOUT_FRAGMENTSENDGOMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_scheduler_edit_milleage, LAYOUT_FRAGMENTSERVICESCHEDULEREDITMILLEAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_scheduler_receive_reminders_screen, LAYOUT_FRAGMENTSERVICESCHEDULERRECEIVEREMINDERSSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_scheduler_service_details, LAYOUT_FRAGMENTSERVICESCHEDULERSERVICEDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_scheduler_success_screen, LAYOUT_FRAGMENTSERVICESCHEDULERSUCCESSSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setting_detail, LAYOUT_FRAGMENTSETTINGDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_social_login_message, LAYOUT_FRAGMENTSOCIALLOGINMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_social_login_no_account, LAYOUT_FRAGMENTSOCIALLOGINNOACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sps_register_vin_manually, LAYOUT_FRAGMENTSPSREGISTERVINMANUALLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sps_vehicle_selector, LAYOUT_FRAGMENTSPSVEHICLESELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sps_vehicle_selector_container, LAYOUT_FRAGMENTSPSVEHICLESELECTORCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sps_vin_list, LAYOUT_FRAGMENTSPSVINLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tan_suppress, LAYOUT_FRAGMENTTANSUPPRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_and_conditions, LAYOUT_FRAGMENTTERMSANDCONDITIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_and_conditions_document_details, LAYOUT_FRAGMENTTERMSANDCONDITIONSDOCUMENTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_topolino_result_container, LAYOUT_FRAGMENTTOPOLINORESULTCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_detail, LAYOUT_FRAGMENTTRIPREPORTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_detail_drive_mode, LAYOUT_FRAGMENTTRIPREPORTDETAILDRIVEMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_detail_economy, LAYOUT_FRAGMENTTRIPREPORTDETAILECONOMY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_detail_trip_data, LAYOUT_FRAGMENTTRIPREPORTDETAILTRIPDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_detail_trip_trigger_events, LAYOUT_FRAGMENTTRIPREPORTDETAILTRIPTRIGGEREVENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_list, LAYOUT_FRAGMENTTRIPREPORTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_map, LAYOUT_FRAGMENTTRIPREPORTMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_map_layers, LAYOUT_FRAGMENTTRIPREPORTMAPLAYERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_report_subset_list, LAYOUT_FRAGMENTTRIPREPORTSUBSETLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_tag_list, LAYOUT_FRAGMENTTRIPTAGLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_trip_thumbnail, LAYOUT_FRAGMENTTRIPTHUMBNAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_unit_setting, LAYOUT_FRAGMENTUNITSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v2_dashboard, LAYOUT_FRAGMENTV2DASHBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v2_dashboard_no_vehicles, LAYOUT_FRAGMENTV2DASHBOARDNOVEHICLES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v2_dashboard_stolen, LAYOUT_FRAGMENTV2DASHBOARDSTOLEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_v2_dashboard_vehicleheader, LAYOUT_FRAGMENTV2DASHBOARDVEHICLEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_info, LAYOUT_FRAGMENTVEHICLEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_remove_reason, LAYOUT_FRAGMENTVEHICLEREMOVEREASON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_removed_successfully, LAYOUT_FRAGMENTVEHICLEREMOVEDSUCCESSFULLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicles_detail, LAYOUT_FRAGMENTVEHICLESDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_code_forgot_menu, LAYOUT_FRAGMENTVOICECODEFORGOTMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_voice_code_status_v1, LAYOUT_FRAGMENTVOICECODESTATUSV1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_webview, LAYOUT_FRAGMENTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.info_window_trip_report, LAYOUT_INFOWINDOWTRIPREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_sharing_preferences, LAYOUT_ITEMDATASHARINGPREFERENCES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dynamic_map_list, LAYOUT_ITEMDYNAMICMAPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_eco2_coaching_item, LAYOUT_ITEMECO2COACHINGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_eco_coaching_item, LAYOUT_ITEMECOCOACHINGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_eco_tips, LAYOUT_ITEMECOTIPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_eco_trips_assessment, LAYOUT_ITEMECOTRIPSASSESSMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_jeep_trails_apps, LAYOUT_ITEMJEEPTRAILSAPPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_plug_type, LAYOUT_ITEMPLUGTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_service_hours, LAYOUT_ITEMSHOPSERVICEHOURS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sunset_app_list, LAYOUT_ITEMSUNSETAPPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_terms_and_conditions_list, LAYOUT_ITEMTERMSANDCONDITIONSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trip_report_eco_data, LAYOUT_ITEMTRIPREPORTECODATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.jeep_trails_item_view, 230);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_service_status_work_order_item_details, 231);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.localized_note_view_box, 232);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manage_subscriptions_fragment, 233);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.marketplace_partner_info_screen, 234);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.material_search, 235);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.material_spinner, 236);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.material_textinput, 237);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notification_profiles_create_fragment, 238);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notification_profiles_fragment, 239);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notification_settings_fragment, 240);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.off_road_pages_details, 241);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.off_road_pages_smooth_track_card_view, 242);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.off_road_pages_trip_item_view, 243);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.off_road_pages_trip_last_item_view, 244);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pin_activity_loading, 245);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.preferred_dealer_info_view, 246);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remote_operation_placeholder_view_item, 247);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remote_operation_v2_item_view, 248);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remote_start_settings_item_view, 249);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remote_status_child_view, 250);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remote_status_group_view, LAYOUT_REMOTESTATUSGROUPVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_estimate_cell_view, LAYOUT_REVIEWESTIMATECELLVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_estimate_header_view, LAYOUT_REVIEWESTIMATEHEADERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.review_estimate_no_services_view, LAYOUT_REVIEWESTIMATENOSERVICESVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_garage_setting_item, LAYOUT_ROWGARAGESETTINGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_info_generic, LAYOUT_ROWINFOGENERIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_loader_message, LAYOUT_SCREENLOADERMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.secure_delivery_service_item, LAYOUT_SECUREDELIVERYSERVICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_scheduler_service_item_view, LAYOUT_SERVICESCHEDULERSERVICEITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_status_additional_estimate_success_fragment, LAYOUT_SERVICESTATUSADDITIONALESTIMATESUCCESSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_status_dealership_terms_and_condition_fragment, LAYOUT_SERVICESTATUSDEALERSHIPTERMSANDCONDITIONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_status_estimate_quote_expired_fragment, LAYOUT_SERVICESTATUSESTIMATEQUOTEEXPIREDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_status_work_order_additional_details_fragment, LAYOUT_SERVICESTATUSWORKORDERADDITIONALDETAILSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.smartphone_station_tutorial_fragment, LAYOUT_SMARTPHONESTATIONTUTORIALFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.smartphone_station_tutorial_page_fragment, LAYOUT_SMARTPHONESTATIONTUTORIALPAGEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.styled_custom_alert_dialog, LAYOUT_STYLEDCUSTOMALERTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_carousel_item_view, LAYOUT_SUBSCRIPTIONSCAROUSELITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_list_item_view, LAYOUT_SUBSCRIPTIONSLISTITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_view_more_item, LAYOUT_SUBSCRIPTIONSVIEWMOREITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sun_set_app_list_dialog_fragment, LAYOUT_SUNSETAPPLISTDIALOGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toggle_item_view, LAYOUT_TOGGLEITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_main, LAYOUT_TOOLBARMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report2_fragment, LAYOUT_TRIPREPORT2FRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_content_details, LAYOUT_TRIPREPORTCONTENTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_groupby_all_view, LAYOUT_TRIPREPORTGROUPBYALLVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_header_details, LAYOUT_TRIPREPORTHEADERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_item_view_details, LAYOUT_TRIPREPORTITEMVIEWDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_last_item_view, LAYOUT_TRIPREPORTLASTITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_report_settings_bottom_sheet, LAYOUT_TRIPREPORTSETTINGSBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_health_fragment, LAYOUT_VEHICLEHEALTHFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_speed_selector, LAYOUT_VIEWSPEEDSELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_sps_vin_item_add, LAYOUT_VIEWSPSVINITEMADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_sps_vin_item_title, LAYOUT_VIEWSPSVINITEMTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_sps_vin_item_vin, LAYOUT_VIEWSPSVINITEMVIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_trip_report_event, LAYOUT_VIEWTRIPREPORTEVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.voice_code_forgot_fragment, LAYOUT_VOICECODEFORGOTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.voice_code_qna_fragment, LAYOUT_VOICECODEQNAFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_distance_to_service, LAYOUT_WIDGETDISTANCETOSERVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_fuel_level_content, LAYOUT_WIDGETFUELLEVELCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_fuel_level_header, LAYOUT_WIDGETFUELLEVELHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_odometer, LAYOUT_WIDGETODOMETER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_oil_life, LAYOUT_WIDGETOILLIFE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_schedule_v2, LAYOUT_WIDGETSCHEDULEV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_tire_pressure_content, LAYOUT_WIDGETTIREPRESSURECONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_tire_pressure_header, LAYOUT_WIDGETTIREPRESSUREHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_trip, LAYOUT_WIDGETTRIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_trip_content, LAYOUT_WIDGETTRIPCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_trip_header, LAYOUT_WIDGETTRIPHEADER);
+  }
+
   /**
    * Builds the binding for internal ids 251..298. The view's root tag must be exactly
    * "layout/<name>_0" for the matching layout; any other tag throws. The tag is compared by
@@ -2630,17 +3290,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // The lookup gives an Integer. A missing key comes back as null and is mapped to 0 instead of
     // being unboxed, which would throw a NullPointerException.
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    Integer tmpVal = LayoutIdLookup.layoutIdByTag.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   /**
-   * Whatever InnerBrLookup.sKeys yields is returned as is. Unlike getLayoutId, no default is
+   * Whatever BrIdLookup._keys yields is returned as is. Unlike getLayoutId, no default is
    * substituted for an unknown id.
    */
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    String tmpVal = BrIdLookup._keys.get(localId);
     return tmpVal;
   }
 
