@@ -73,7 +73,7 @@ abstract class SimpleCycleListAdapter2<T, VH : RecyclerView.ViewHolder>(
         }
     }
 
-    private var differ = AsyncListDiffer(listUpdateCallback, AsyncDifferConfig.Builder(diffUtil).build())
+    private var differ: AsyncListDiffer<T> = AsyncListDiffer(listUpdateCallback, AsyncDifferConfig.Builder(diffUtil).build())
 
     val currentList: List<T> get() = differ.currentList
 
