@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation;
 
+import static com.zaldetra.global.myuconnect.BindingInflationTest.assertFindsViews;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,11 @@ import android.widget.FrameLayout;
 import com.fca.myconnect.iap.R;
 import com.google.android.material.card.MaterialCardView;
 import com.lantera.smartphonestation.core.databinding.SpsLayoutSpsRadioTunerTabGroupBinding;
+import com.lantera.smartphonestation.databinding.SpsViewItemAppConfigurationDownloadableItemBinding;
+import com.lantera.smartphonestation.databinding.SpsViewPartHomeConnectionBarAmiBinding;
+import com.lantera.smartphonestation.databinding.SpsViewPartHomeInfoCarWeatherAndTimeBinding;
+import com.lantera.smartphonestation.feature.magicbutton.databinding.SpsFragmentMagicButtonBridgeBinding;
+import com.lantera.smartphonestation.feature.musicsearchui.databinding.SpsFragmentMusicSearchPlayerContentBinding;
 import com.lantera.smartphonestation.feature.radiotuner.databinding.SpsViewRadioTunerBandSelectorBinding;
 
 import org.junit.Test;
@@ -46,5 +52,14 @@ public class BindingInflationTest {
         assertNotNull(b.pager);
         assertNotNull(b.next);
         assertNotNull(b.previous);
+    }
+
+    @Test
+    public void homeAndPlayerScreensFindTheirViews() throws Exception {
+        assertFindsViews(SpsFragmentMusicSearchPlayerContentBinding.inflate(inflater));
+        assertFindsViews(SpsFragmentMagicButtonBridgeBinding.inflate(inflater));
+        assertFindsViews(SpsViewPartHomeInfoCarWeatherAndTimeBinding.inflate(inflater));
+        assertFindsViews(SpsViewPartHomeConnectionBarAmiBinding.inflate(inflater));
+        assertFindsViews(SpsViewItemAppConfigurationDownloadableItemBinding.inflate(inflater));
     }
 }
