@@ -1,9 +1,9 @@
 package com.zaldetra.global.myuconnect.databinding;
 
 import app.calendarsync.viewmodel.CalendarSyncViewModel;
-import app.core.base.feature.view.databinding.ViewBindingAdapters;
+import app.tripreport.ui.ViewBindings2;
 import app.util2.TextUtilsKt;
-import app.core.base.feature.binding.click.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 
 import android.view.View;
 
@@ -253,8 +253,8 @@ public class ActivityCalendarSyncBindingImpl extends ActivityCalendarSyncBinding
         // Example: after only editMode changes, flags are 0x2. 0x2 & 0x1a is nonzero, so the text
         // is updated, while 0x2 & 0x19 is 0, so visibility is left alone.
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewBindingAdapters.setLocalizedText(this.editButton, viewModelEditModeBooleanCI039CI035);
-            ViewBindingAdapters.setTextDescription(this.editButton, androidContentResResStringArrayViewModelEditModeR_array_V_M_035ResIdR_array_V_M_067ResId);
+            ViewBindings2.setLocalizedText(this.editButton, viewModelEditModeBooleanCI039CI035);
+            ViewBindings2.setTextDescription(this.editButton, androidContentResResStringArrayViewModelEditModeR_array_V_M_035ResIdR_array_V_M_067ResId);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -9,7 +9,7 @@
  */
 package com.zaldetra.global.myuconnect.databinding;
 
-import app.core.common.ui.binding.callback.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 import app.cpa.viewmodel.CpaViewModel;
 
 import android.view.View;

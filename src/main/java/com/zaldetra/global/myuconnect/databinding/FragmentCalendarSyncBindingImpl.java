@@ -9,8 +9,8 @@
  */
 package com.zaldetra.global.myuconnect.databinding;
 
-import app.core.android.main.navigation.callback.CheckedChangeCallback;
-import app.core.android.main.navigation.callback.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.CheckedChangeCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 import app.tripreport.ui.ViewBindings2;
 import app.util2.TextUtilsKt;
 import app.calendarsync.viewmodel.CalendarSyncViewModel;

@@ -1,7 +1,7 @@
 package com.zaldetra.global.myuconnect.databinding;
 
 import app.service.review.ServiceViewModel;
-import app.core.base.feature.binding.callback.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 
 import android.util.SparseIntArray;
 import android.view.View;

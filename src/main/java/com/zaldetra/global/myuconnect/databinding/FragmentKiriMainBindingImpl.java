@@ -12,7 +12,7 @@ package com.zaldetra.global.myuconnect.databinding;
 import app.kiri.phev.KiriPhevViewModel;
 import app.tripreport.ui.ViewBindings2;
 import app.util2.TextUtilsKt;
-import app.core.android.main.binding.callback.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 
 import android.view.View;
 

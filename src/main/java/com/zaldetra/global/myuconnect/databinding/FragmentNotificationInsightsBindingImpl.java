@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.databinding;
 
 import app.client.base.main.controller.viewmodel.NotificationInsightsViewModel;
-import app.client.base.main.gui.common.BindingAdapters;
-import app.client.base.main.support.callback.ClickCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,10 +21,10 @@ import com.zaldetra.global.myuconnect.view.LocalizedButton;
 import com.zaldetra.global.myuconnect.view.LocalizedTextView;
 
 /**
- * Implements ClickCallback.Listener, so clicks on the view-more button come back here with a
+ * Implements ClickCallback.ClickHandler, so clicks on the view-more button come back here with a
  * source id.
  */
-public class FragmentNotificationInsightsBindingImpl extends FragmentNotificationInsightsBinding implements ClickCallback.Listener {
+public class FragmentNotificationInsightsBindingImpl extends FragmentNotificationInsightsBinding implements ClickCallback.ClickHandler {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -181,9 +181,9 @@ public class FragmentNotificationInsightsBindingImpl extends FragmentNotificatio
         viewModelViewMoreVisibility = ((viewModelViewMoreVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      BindingAdapters.setText(this.notificationSubtitle, viewModelSubtitle);
-      BindingAdapters.setText(this.notificationTime, viewModelTime);
-      BindingAdapters.setText(this.notificationTitle, viewModelTitle);
+      TextViewBindingAdapter.setText(this.notificationSubtitle, viewModelSubtitle);
+      TextViewBindingAdapter.setText(this.notificationTime, viewModelTime);
+      TextViewBindingAdapter.setText(this.notificationTitle, viewModelTitle);
       this.notificationViewMoreBtn.setVisibility(viewModelViewMoreVisibility);
     }
     // The listener is set only on invalidate all. It reads mFragment when clicked, so a later

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  * Also acts as the ClickHandler for its own ClickCallback listeners, so both clicks come back into
  * _internalCallbackOnClick with a source id.
  */
-public class FragmentReviewEstimateBindingImpl extends FragmentReviewEstimateBinding implements app.core.android.base.generated.callback.ClickCallback.ClickHandler {
+public class FragmentReviewEstimateBindingImpl extends FragmentReviewEstimateBinding implements com.zaldetra.global.myuconnect.generated.callback.ClickCallback.ClickHandler {
 
     /**
      * Tells the view lookup that the container at binding slot 1 holds an included layout whose
@@ -162,8 +162,8 @@ public class FragmentReviewEstimateBindingImpl extends FragmentReviewEstimateBin
         // Stores this binding on the root view, so the binding can later be fetched from the view.
         setRootTag(root);
         // listeners
-        mCallback2 = new app.core.android.base.generated.callback.ClickCallback(this, 2);
-        mCallback1 = new app.core.android.base.generated.callback.ClickCallback(this, 1);
+        mCallback2 = new com.zaldetra.global.myuconnect.generated.callback.ClickCallback(this, 2);
+        mCallback1 = new com.zaldetra.global.myuconnect.generated.callback.ClickCallback(this, 1);
         // Runs last so that the views, callbacks and child binding already exist. The first bind
         // then refreshes everything and attaches the listeners. It also replaces the all-ones
         // starting value of mDirtyFlags with just the 0x2000 bit.

@@ -13,7 +13,7 @@ import app.climate.sheet.RemoteOperationFragment;
 import app.climate.sheet.RemoteOperationState;
 import app.tripreport.ui.ViewBindings2;
 import app.util2.TextUtilsKt;
-import app.core.main.ui.listener.callback.ClickCallback;
+import com.zaldetra.global.myuconnect.generated.callback.ClickCallback;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -3,7 +3,7 @@
  * the parent as typed fields and marks everything dirty. setBindingItem stores the item, sets
  * dirty bit 0x1 and asks for a rebind. executeBindings later snapshots and clears the bits, reads
  * the title, free-trial text and old cost from the item, and writes them into three text views
- * through ViewBindings.setLocalizedText. mDirtyFlags is the only state shared between the setters
+ * through ViewBindings2.setLocalizedText. mDirtyFlags is the only state shared between the setters
  * and executeBindings, and it is always read and written while holding the instance lock.
  */
 package com.zaldetra.global.myuconnect.databinding;
@@ -156,9 +156,9 @@ public class SubscriptionsCarouselItemViewBindingImpl extends SubscriptionsCarou
         // After invalidateAll they are 0x2, and 0x2 & 0x3 = 2, so the views update too.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.zaldetra.global.myuconnect.view.ViewBindings.setLocalizedText(this.oldPriceTv, bindingItemOldCost);
-            com.zaldetra.global.myuconnect.view.ViewBindings.setLocalizedText(this.productInfoTv, bindingItemFreeTrialString);
-            com.zaldetra.global.myuconnect.view.ViewBindings.setLocalizedText(this.productTitle, bindingItemTitle);
+            app.tripreport.ui.ViewBindings2.setLocalizedText(this.oldPriceTv, bindingItemOldCost);
+            app.tripreport.ui.ViewBindings2.setLocalizedText(this.productInfoTv, bindingItemFreeTrialString);
+            app.tripreport.ui.ViewBindings2.setLocalizedText(this.productTitle, bindingItemTitle);
         }
     }
     // dirty flag

@@ -3,7 +3,7 @@
  * them to the parent as typed fields and marks everything dirty. setItem stores the item, sets
  * dirty bit 0x1 and asks for a rebind. executeBindings later snapshots and clears the bits, then
  * writes the item's title and expiration date into the two text views through
- * ViewBindings.setLocalizedText. The dirty bits in mDirtyFlags are the state shared by these
+ * ViewBindings2.setLocalizedText. The dirty bits in mDirtyFlags are the state shared by these
  * methods, and they are always accessed while holding the instance lock.
  */
 package com.zaldetra.global.myuconnect.databinding;
@@ -136,8 +136,8 @@ public class SubscriptionsListItemViewBindingImpl extends SubscriptionsListItemV
         // leaves 0x2, and 0x2 & 0x3 = 2, which also updates them.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.zaldetra.global.myuconnect.view.ViewBindings.setLocalizedText(this.productExpiration, itemExpirationDate);
-            com.zaldetra.global.myuconnect.view.ViewBindings.setLocalizedText(this.productNameTv, itemTitle);
+            app.tripreport.ui.ViewBindings2.setLocalizedText(this.productExpiration, itemExpirationDate);
+            app.tripreport.ui.ViewBindings2.setLocalizedText(this.productNameTv, itemTitle);
         }
     }
     // dirty flag
