@@ -108,6 +108,12 @@ public final class Gigya<T extends GigyaAccount> {
         callback.onSuccess(account);
     }
 
+    /** Ends this process's session: the account is signed out. */
+    public void logout() {
+        session = null;
+        account = null;
+    }
+
     public void send(String api, Map<String, Object> params, GigyaCallback<GigyaApiResponse> callback) {
         callback.onError(noServer(api));
     }
