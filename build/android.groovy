@@ -383,7 +383,7 @@ while (queue) {
 }
 boolean dropped = true
 while (dropped) {
-    def gone = specs.findAll { fq, sp -> sp[3].any { it[3] && !declared(it[0]) && !specs.containsKey(it[0]) } }.keySet()
+    def gone = specs.findAll { fq, sp -> sp[3].any { it[3] && !specs.containsKey(it[0]) && !(declared(it[0]) && built(it[0])) } }.keySet()
     dropped = !gone.isEmpty()
     gone.each { specs.remove(it) }
 }
