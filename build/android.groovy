@@ -349,13 +349,17 @@ def built = { String cls ->
     !['src/main/java', 'stubs'].any { new File(base, "$it/$pkgDir").isDirectory() } || cls.startsWith('com.google.') || cls.startsWith('com.facebook.') || cls.startsWith('androidx.')
 }
 def specs = [:]   // fq -> [layout, rootType, merge, fields]
+// Bindings named after a renamed class, not their layout: the data-binding mapper pairs each Impl with its layout.
+def mapperLayouts = [:]
+File mapper = new File(base, 'src/main/java/com/zaldetra/global/myuconnect/DataBinderMapperImpl.java')
+if (mapper.exists()) (mapper.text =~ /"layout\/(\w+)_0"\.equals\(tag\)\) \{\s*return new (\w+Binding)Impl\b/).each { m -> mapperLayouts[m[2]] = m[1] }
 def queue = new ArrayDeque(wanted.findAll { !declared(it) })
 while (queue) {
     String fq = queue.poll()
     if (specs.containsKey(fq)) continue
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
-    String layout = name.replaceFirst(/Binding$/, '').replaceAll(/([a-z0-9])([A-Z])/, '$1_$2').toLowerCase()
+    String layout = mapperLayouts[name] ?: name.replaceFirst(/Binding$/, '').replaceAll(/([a-z0-9])([A-Z])/, '$1_$2').toLowerCase()
     File xml = new File(appRes, "layout/${layout}.xml")
     if (!xml.exists()) continue
     def root = new XmlSlurper(false, true).parse(xml)
@@ -367,7 +371,7 @@ while (queue) {
             id = id.substring(id.indexOf('/') + 1)
             if (node.name() == 'include') {
                 String inc = node.@layout.toString().replaceFirst('@layout/', '')
-                fields << ["$pkg.${camel('_' + inc)}Binding", camel(id), id, true]
+                fields << ["$pkg.${camel('_' + inc)}Binding".toString(), camel(id), id, true]
             } else if (node.name() != 'fragment') {
                 fields << [viewClass(node.name()), camel(id), id, false]
             }
