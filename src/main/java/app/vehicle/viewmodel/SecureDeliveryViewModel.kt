@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository
-import app.util.AnalyticsTracker
+import app.util.AnalyticsTracker2
 import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
 import app.util2.lookupString
@@ -79,7 +79,7 @@ class SecureDeliveryViewModel(
                 SecureDeliveryListItem(
                     partnerName = it.applicationName,
                     mode = null,
-                    isExternalVehicle = true,
+                    isExev = true,
                     partnerId = it.appId
                 )
             }.toList()
@@ -174,14 +174,14 @@ class SecureDeliveryViewModel(
     }
 
     fun setNotification(ntfc: Notification?) {
-        setIfDifferent(notificationResult, ntfc)
+        notificationResult.setIfDifferent(ntfc)
     }
 
     fun toggleSelectAll() {
         val newValue = selectAll.value == false
         selectAll.value = newValue
         partnerItems.value?.forEach {
-            it.isCheckboxEnabled = newValue
+            it.checkboxEnabled = newValue
             if (!newValue) it.isCheckBoxChecked = newValue
         }
         partnerItems.value = partnerItems.value
@@ -348,7 +348,7 @@ class SecureDeliveryViewModel(
     ): String {
         return seventhRegex.replace(
             partners
-                .map { AnalyticsTracker.sanitizePageName(it) }
+                .map { AnalyticsTracker2.sanitizePageName(it) }
                 .toString()
                 .replace(
                     DSADF.dsadg("", ""),

@@ -13,7 +13,7 @@ import app.util.DispatcherProvider
 import app.util.DispatcherProvider2
 import app.util.Event2 as Event
 import app.util.LegalTermsCache
-import app.util2.addToList
+import app.util2.addIfAbsentNonBlank
 import app.util2.lookupString
 import com.android.volley.TimeoutError
 import com.fca.myconnect.utils.LegalDocStatus
@@ -77,15 +77,16 @@ class VehicleLegalViewModel @JvmOverloads constructor(
                     repository.removeVehicle(vin)
                 }
                 is ApiResult.Failure -> {
-                    bannerLive.value = Event(if(result.exception is TimeoutError) BannerType.ALERT else  BannerType.ERROR)
+                    bannerLive.value = Event(if(result.error is TimeoutError) BannerType.ALERT else  BannerType.ERROR)
                 }
+                ApiResult.Loading -> Unit
             }
             loadingLive.value = false
         }
     }
 
 
-    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.vehicleDiscovery.asFlow(), repository.selectedVehicle.asFlow()){ _, details ->
+    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.vehicleDiscovery.asFlow(), repository.getSelectedVehicle().asFlow()){ _, details ->
         val list = mutableListOf<DiscoveryLegalDocument>()
         val docsToReview = details?.vehicle?.vehicleLegalDocumentsToReview
         if(docsToReview != null) {
@@ -108,14 +109,14 @@ class VehicleLegalViewModel @JvmOverloads constructor(
         selected
             .filter { it.acceptanceRequired == true }
             .forEach { doc ->
-                addToList(legalDocs, doc.toNewLegalDocument(LegalDocStatus.ACCEPTED))
+                addIfAbsentNonBlank(doc.toNewLegalDocument(LegalDocStatus.ACCEPTED), legalDocs)
             }
 
         val vehicleDetails by lazy {
-            repository.selectedVehicle.value?.vehicle?.vehicleLegalDocuments
+            repository.getSelectedVehicle().value?.vehicle?.vehicleLegalDocuments
         }
         val vehicleDetailsToReview by lazy {
-            repository.selectedVehicle.value?.vehicle?.vehicleLegalDocumentsToReview
+            repository.getSelectedVehicle().value?.vehicle?.vehicleLegalDocumentsToReview
         }
 
         // Find the first (if any) TC_REGISTRATION in the documents to review, otherwise fall back to the vehicle legal documents

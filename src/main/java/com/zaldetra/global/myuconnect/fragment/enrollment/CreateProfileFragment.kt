@@ -312,7 +312,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
                     hostActivity.setResult(Activity.RESULT_OK)
                     hostActivity.finish()
                 } else {
-                    if (viewModel.isShowingTerms) {
+                    if (viewModel.isShowingTerms()) {
                         hostActivity.loadDashboardData()
                     } else {
                         findNavController().navigate(R.id.openAccountCreatedSuccessfullyFragment)
@@ -428,7 +428,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
                         requireActivity().supportFragmentManager,
                         type = BannerType.ERROR,
                         title = lookupString("ENR_100"),
-                        message = lookupString("ENR_101")
+                        subtitle = lookupString("ENR_101")
                     )
 
                     emailLayout.setEndIconDrawable(R.drawable.ic_exclamation_circle)
