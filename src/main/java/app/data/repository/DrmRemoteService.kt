@@ -689,6 +689,9 @@ class DrmRemoteService(
     suspend fun getManual(token: String, vin: String?, language: Int): OMManualResponse =
         send(GET, url(MyUrlFactory.getOwnersManualManualUrl, token, vin, language), OMManualResponse::class.java)
 
+    suspend fun getVideo(accountId: String, vin: String, limit: Int, startDate: String, endDate: String): OMVideoResponse =
+        send(GET, url(MyUrlFactory.getOwnersManualVideosUrl, accountId, vin, limit, startDate, endDate), OMVideoResponse::class.java)
+
     // Voice code, OTP and PIN
     suspend fun updateVoicePin(oldPin: String, enabled: Boolean): UpdateVoicePinResponse =
         send(POST, MyUrlFactory.postVoiceCodeUrl, UpdateVoicePinResponse::class.java, UpdateVoicePinRequest(pin = oldPin, enabled = enabled))
