@@ -787,7 +787,7 @@ class DrmRemoteService(
     suspend fun fetchRemoteStatus(userId: String, vin: String): RemoteStatusV2Model.Get.Response =
         send(GET, url(MyUrlFactory.remoteStatusV2Url, userId, vin), RemoteStatusV2Model.Get.Response::class.java)
 
-    fun getCallCenterSettings(query: String, key: String, callback: (Resource<SettingsResponse>) -> Unit) =
+    fun getCallCenterSettings(query: String?, key: String?, callback: (Resource<SettingsResponse>) -> Unit) =
         load(GET, url(MyUrlFactory.callCentersUrl, query, key), SettingsResponse::class.java, null, callback)
 
     suspend fun getNotifications(vin: String): NotificationResponse =

@@ -866,11 +866,11 @@ class VehicleRepository2(
     fun holderOf(repository: VehicleRepository2): SubjectCache<ChargeState.ServiceStatusType> = repository.createHolder()
 
     /** Logs a remote operation that failed or timed out while its notification was awaited. */
-    fun logError(repository: VehicleRepository2, vin: String?, operation: String, correlationId: String?, error: Throwable) {
+    fun logError(repository: VehicleRepository2, vin: String?, operation: String?, correlationId: String?, error: Throwable) {
         AppLog.appendLog("$operation failed for $vin (correlationId $correlationId): $error")
     }
 
-    fun logError(vin: String?, operation: String, correlationId: String?, error: Throwable) =
+    fun logError(vin: String?, operation: String?, correlationId: String?, error: Throwable) =
         logError(this, vin, operation, correlationId, error)
 
 
