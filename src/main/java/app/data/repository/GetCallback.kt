@@ -25,7 +25,7 @@ internal class GetCallback(
                 AppLog.appendLog("PIMS_LOG:  get::$apiName PARAMS::$params FAILURE :: $map")
                 continuation.resume(
                     Result.failure(
-                        PimsException2(apiName, PimsCommandType.GET, PimsErrorMapper.toError(map[DSADF.dsadg("","")]))
+                        PimsException2(apiName, PimsCommandType.GET, PimsError.parse(map[DSADF.dsadg("","")]))
                     )
                 )
             }

@@ -11,7 +11,7 @@ import com.zaldetra.global.myuconnect.data.PimsCommandType
 data class PimsException2(
     val apiName: String,
     val command: PimsCommandType,
-    val error: PimsError2?
+    val error: PimsError?
 ) : Exception() {
     override fun toString(): String = "PimsException(apiName=$apiName, command=$command, error=$error)"
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 internal class SetCallback(
     private val continuation: CancellableContinuation<Result<Any?>>,
     private val apiName: String,
-    private val params: Map<String, Any>?
+    private val params: Map<String, Any?>?
 ) : (Map<String, Any?>) -> Unit {
     override fun invoke(map: Map<String, Any?>) = onResponse(map)
 
@@ -25,7 +25,7 @@ internal class SetCallback(
                 AppLog.appendLog("PIMS_LOG:  set::$apiName PARAMS::$params FAILURE :: $map")
                 continuation.resume(
                     Result.failure(
-                        PimsException2(apiName, PimsCommandType.SET, PimsErrorMapper.toError(map[DSADF.dsadg("","")]))
+                        PimsException2(apiName, PimsCommandType.SET, PimsError.parse(map[DSADF.dsadg("","")]))
                     )
                 )
             }

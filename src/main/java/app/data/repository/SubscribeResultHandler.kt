@@ -3,7 +3,6 @@ package app.data.repository
 import com.zaldetra.global.myuconnect.data.PimsCommandType
 import com.xtn.seapsdk.DSADF
 import app.util.AppLog
-import errors.PimsErrorMapper
 import kotlinx.coroutines.channels.ProducerScope
 
 class SubscribeResultHandler(private val apiName: String, private val params: Map<String, Any?>, private val channel: ProducerScope<Result<Any?>>) : (Map<String, Any?>) -> Unit {
@@ -18,7 +17,7 @@ class SubscribeResultHandler(private val apiName: String, private val params: Ma
                 AppLog.appendLog(result.toString())
                 // An error entry in the result turns it into a failure
                 if (result[DSADF.dsadg("", "")] != null) {
-                    channel.trySend(Result.failure(PimsException(apiName, PimsCommandType.SUBSCRIBE, PimsErrorMapper.map(result[DSADF.dsadg("", "")]))))
+                    channel.trySend(Result.failure(PimsException2(apiName, PimsCommandType.SUBSCRIBE, PimsError.parse(result[DSADF.dsadg("", "")]))))
                     return
                 }
                 channel.trySend(Result.success(result[DSADF.dsadg("", "")]))
@@ -28,7 +27,7 @@ class SubscribeResultHandler(private val apiName: String, private val params: Ma
             }
             DSADF.dsadg("", "") -> {
                 AppLog.appendLog("PIMS_LOG:  subscribe::$apiName PARAMS::$params FAILURE :: $result")
-                channel.trySend(Result.failure(PimsException(apiName, PimsCommandType.SUBSCRIBE, PimsErrorMapper.map(result[DSADF.dsadg("", "")]))))
+                channel.trySend(Result.failure(PimsException2(apiName, PimsCommandType.SUBSCRIBE, PimsError.parse(result[DSADF.dsadg("", "")]))))
             }
         }
     }

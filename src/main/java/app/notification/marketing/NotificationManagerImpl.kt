@@ -112,7 +112,7 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
     //region . . . . . [buildNotification] . . . . . . . . . . . . . . . . . . . . . . . . . . .
     private fun buildNotification(context: Context, message: NotificationMessage): NotificationCompat.Builder {
         val customKeys = message.customKeys()
-        val data: NotificationData? = NotificationParser.instance.parseNotification(customKeys)
+        val data: NotificationData? = NotificationParser.parseNotification(customKeys)
         runBlocking {
             data?.let {
                 withContext(Dispatchers.IO) {
@@ -140,10 +140,10 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
         val pendingIntentWithBundle = NotificationManager.redirectIntentForAnalytics(context, pendingIntent, message, true)
 
         val collapsedRemoteViews = RemoteViews(context.packageName, R.layout.notification_collapsed)
-        collapsedRemoteViews.setTextViewText(R.id.collapsed_notification_title, data?.title)
+        collapsedRemoteViews.setTextViewText(R.id.collapsed_notification_title, data?.getTitle())
 
         val expandedRemoteViews = RemoteViews(context.packageName, R.layout.notification_expanded)
-        expandedRemoteViews.setTextViewText(R.id.expanded_notification_title, data?.title)
+        expandedRemoteViews.setTextViewText(R.id.expanded_notification_title, data?.getTitle())
 
         return NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id)).setStyle(NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(collapsedRemoteViews).setCustomBigContentView(expandedRemoteViews).setSmallIcon(2131231925).setAutoCancel(true).setDefaults(-1).setContentIntent(pendingIntentWithBundle)
     }
@@ -151,7 +151,7 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
 
     //region . . . . . [Custom Function] . . . . . . . . . . . . . . . . . . . . . . . . . . . .
     private suspend fun processNotification(data: NotificationData){
-        if(FcaApplication.cache.getAppServices().isEmpty()){
+        if(FcaApplication.cache.vehicles.isEmpty()){
             if(FcaApplication.appRepository.observeVehicleState(null).asFlow().first { it.status != Resource.Status.LOADING}.status != Resource.Status.SUCCESS) return
         }
         FcaApplication.appRepository.processNotification(data)

@@ -1,6 +1,6 @@
 package app.pims.bridge
 
-import app.station.pims.PimsBridge
+import pims.bridge.PimsBridge
 import com.lantera.smartphonestation.exposed.PimsProvider
 
 /**
