@@ -7,7 +7,9 @@ sealed class ApiResult<out T> {
         val data: T get() = value
     }
 
-    data class Failure<out T>(val error: Exception? = null) : ApiResult<T>()
+    data class Failure<out T>(val error: Exception? = null) : ApiResult<T>() {
+        val value: Exception? get() = error
+    }
 
     object Loading : ApiResult<Nothing>()
 }

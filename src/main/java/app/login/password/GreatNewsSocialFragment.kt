@@ -32,8 +32,8 @@ class GreatNewsSocialFragment : BaseLoginFragment(), OverlayActivity.BackListene
 
     companion object {
 
-        fun getInstance(
-            socialLinks: ArrayList<Any>?,
+        fun newInstance(
+            socialLinks: ArrayList<out Any>?,
             contentKey: String
         ): GreatNewsSocialFragment {
             val instance = GreatNewsSocialFragment()

@@ -146,10 +146,27 @@ class UserSession {
 
     fun getVin(): String = vehicle.vin
 
+    @get:JvmName("userIdValue")
     val userId: String
         get() = loadSeapUserId()
 
     fun userId(): String = loadSeapUserId()
+
+    fun getUserId(): String = loadSeapUserId()
+
+    fun isExpired(): Boolean = sessionExpired
+
+    /** The region (country) the session was stored with. */
+    fun getStoredRegion(): String = countryCode
+
+    /** Whether the session's data still has to be synced. */
+    fun isRefreshRequired(): Boolean = !syncDone
+
+    fun isSessionActive(): Boolean = signedIn
+
+    fun setSessionActive(active: Boolean) {
+        signedIn = active
+    }
 
     fun loadSeapUserId(): String {
         if (seapUserId.hasText()) return seapUserId

@@ -483,6 +483,9 @@ class FcaApplication : BaseApplication() {
 
         fun appContext(): Context = getApplication().applicationContext
 
+        /** The market of the session (its country), else the device's. */
+        fun defaultMarket(): String = cache.countryCode.ifEmpty { Locale.getDefault().country }
+
         @get:JvmName("appContextValue")
         val appContext: Context
             get() = appContext()
