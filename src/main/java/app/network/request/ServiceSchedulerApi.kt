@@ -8,6 +8,21 @@ import app.network.request2.LambdaAwsRequest
 import app.network.request2.LoginLegacyRequest
 import app.network.request3.LabelVersionRequest
 import app.network.request3.VersionsRequest
+import app.network.request2.OtpRequest
+import app.network.request2.OtpValidateRequest
+import app.network.request2.PinRequest
+import app.network.request2.ResetPinRequest
+import app.network.request2.SecurityProfileRequest
+import app.network.request2.UpdatePinRequest
+import app.network.request3.SecurityQuestionsRequest
+import com.zaldetra.global.myuconnect.model.Otp
+import com.zaldetra.global.myuconnect.model.OtpToken
+import com.zaldetra.global.myuconnect.model.OtpValidate
+import com.zaldetra.global.myuconnect.model.Pin
+import com.zaldetra.global.myuconnect.model.ResetPin
+import com.zaldetra.global.myuconnect.model.SecurityProfile
+import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
+import com.zaldetra.global.myuconnect.model.UpdatePin
 import app.pims.bridge.Toggleable
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -87,6 +102,35 @@ class ServiceSchedulerApi(
                 Response.ErrorListener { onError(it) }
             )
         )
+    }
+
+    /** Checks the vehicle PIN of the user (for the vehicle with [sdp]). */
+    fun authenticatePin(userId: String, pin: String, sdp: String, onSuccess: (Pin) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(PinRequest(String.format(MyUrlFactory.pinAutenticationUrl, userId, sdp), pin, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun updatePin(userId: String, pin: UpdatePin, sdp: String, onSuccess: (UpdatePin) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(UpdatePinRequest(String.format(MyUrlFactory.pinUpdateUrl, userId, sdp), pin, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun getSecurityQuestions(userId: String, sdp: String, onSuccess: (SecurityQuestionListWithQuestionId) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(SecurityQuestionsRequest(String.format(MyUrlFactory.securityQuestionUrl, userId, sdp), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun resetPin(userId: String, resetPin: ResetPin, sdp: String, onSuccess: (ResetPin) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(ResetPinRequest(String.format(MyUrlFactory.pinResetUrl, userId, sdp), resetPin, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun generateOtp(userId: String, otp: Otp, onSuccess: (Otp) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(OtpRequest(String.format(MyUrlFactory.otpGenerateUrl, userId), otp, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun validateOtp(userId: String, otpValidate: OtpValidate, onSuccess: (OtpToken) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(OtpValidateRequest(String.format(MyUrlFactory.otpValidateUrl, userId), otpValidate, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    fun updateSecurityProfile(userId: String, sdp: String, securityProfile: SecurityProfile, onSuccess: (SecurityProfile) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(SecurityProfileRequest(String.format(MyUrlFactory.securityProfileUrl, userId, sdp), securityProfile, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
     }
 
     companion object {

@@ -539,6 +539,10 @@ class FcaApplication : BaseApplication() {
 
         fun getApi(): ServiceSchedulerApi = BaseApplication.getPresenter() as ServiceSchedulerApi
 
+        /** The application's API client, as the account and remote screens call it. */
+        val appServices: ServiceSchedulerApi
+            get() = getApi()
+
         fun configureAnalytics(id: String) {
             cache.seapExternalSessionId = id
         }
