@@ -28,7 +28,7 @@ class LastStepMessageAttachFragment : BaseLoginFragment(), OverlayActivity.BackL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         overlay = hostActivity as OverlayActivity
-        overlay!!.overlayTitle = StringUtils.getStringfromJson(DSADF.dsadg("", ""))
+        overlay!!.setOverlayTitle(StringUtils.getStringfromJson(DSADF.dsadg("", "")))
         overlay!!.setVehicleRefreshListener(this)
         showMessage(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     }
@@ -54,8 +54,8 @@ class LastStepMessageAttachFragment : BaseLoginFragment(), OverlayActivity.BackL
                 tv.text = StringUtils.getStringfromJson(description)
             }
         }
-        overlay!!.overlayTitle = StringUtils.getStringfromJson(title)
-        overlay!!.localizedOverlayTitle = DSADF.dsadg("", "")
+        overlay!!.setOverlayTitle(StringUtils.getStringfromJson(title))
+        overlay!!.setLocalizedOverlayTitle(DSADF.dsadg("", ""))
     }
     override fun onBackRequested() {
         overlay!!.onBackPressed()

@@ -52,8 +52,8 @@ class LastStepMessageFragment2 : BaseLoginFragment(), OverlayActivity.BackListen
                 tv.text = StringUtils.getStringfromJson(description)
             }
         }
-        overlay!!.overlayTitle = StringUtils.getStringfromJson(title)
-        overlay!!.localizedOverlayTitle = DSADF.dsadg("", "")
+        overlay!!.setOverlayTitle(StringUtils.getStringfromJson(title))
+        overlay!!.setLocalizedOverlayTitle(DSADF.dsadg("", ""))
     }
     override fun onBackRequested() {
         overlay!!.onBackPressed()

@@ -516,6 +516,8 @@ class FcaApplication : BaseApplication() {
 
         fun userSession(): UserSession = cache
 
+        fun getUserSession(): UserSession = cache
+
         fun getVehicleSession(): UserSession = cache
 
         fun serviceSchedulerApi(): ServiceSchedulerApi = getApi()
