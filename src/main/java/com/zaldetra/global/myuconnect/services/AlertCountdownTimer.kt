@@ -22,10 +22,10 @@ class AlertCountdownTimer(
     override fun onFinish() {
         me.postLoadingEvent(isLoading = false, serviceNeedsToBeStopped = true)
         DialogHelper.showBanner(
-            window = null,
+            manager = null,
             type = BannerType.ALERT,
             title = lookupString(DSADF.dsadg("", "")),
-            message = lookupString(DSADF.dsadg("", ""))
+            subtitle = lookupString(DSADF.dsadg("", ""))
         )
         FcaApplication.cache.unsyncedIds.remove(correlationId)
         FcaApplication.appRepository?.saveNotification(AppUtils.createNotificationDataDefault(

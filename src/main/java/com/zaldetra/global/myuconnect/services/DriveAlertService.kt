@@ -137,10 +137,10 @@ class DriveAlertService : LifecycleService() {
                     AppLog.appendLog(DriveAlertService::class.java.simpleName + " correlationId is empty")
                     postLoadingEvent(isLoading = false, serviceNeedsToBeStopped = true)
                     DialogHelper.showBanner(
-                        window = null,
+                        manager = null,
                         type = BannerType.ERROR,
                         title = lookupString(DSADF.dsadg("", "")),
-                        message = lookupString(DSADF.dsadg("", ""))
+                        subtitle = lookupString(DSADF.dsadg("", ""))
                     )
                 }
             } else {
@@ -149,10 +149,10 @@ class DriveAlertService : LifecycleService() {
                 val apiExceptionError = (error?.cause as? ApiException)
                 if (timeoutError == null && apiExceptionError?.errorName != DSADF.dsadg("", "")) {
                     DialogHelper.showBanner(
-                        window = null,
+                        manager = null,
                         type = BannerType.ERROR,
                         title = lookupString(DSADF.dsadg("", "")),
-                        message = lookupString(DSADF.dsadg("", ""))
+                        subtitle = lookupString(DSADF.dsadg("", ""))
                     )
                     FcaApplication.appRepository.saveNotification(
                         AppUtils.createNotificationDataDefault(
@@ -164,16 +164,16 @@ class DriveAlertService : LifecycleService() {
                     )
                     return
                 }
-                val message: String? = if ((error?.cause as? ApiException)?.exception is TimeoutError) {
+                val message: String = if ((error?.cause as? ApiException)?.exception is TimeoutError) {
                     lookupString(DSADF.dsadg("", ""))
                 } else {
                     lookupString(DSADF.dsadg("", ""))
                 }
                 DialogHelper.showBanner(
-                    window = null,
+                    manager = null,
                     type = BannerType.ALERT,
                     title = message,
-                    message = lookupString(DSADF.dsadg("", ""))
+                    subtitle = lookupString(DSADF.dsadg("", ""))
                 )
                 FcaApplication.appRepository.saveNotification(
                     AppUtils.createNotificationDataDefault(

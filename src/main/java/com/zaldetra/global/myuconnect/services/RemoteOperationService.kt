@@ -7,7 +7,7 @@ import app.support.LocationChannelSetup
 import app.support.TimedResponse
 import app.util.AppLog
 import app.util.CommandUtils
-import app.util.createNotificationDataDefault
+import app.util.AppUtils.createNotificationDataDefault
 import app.util.generateRandomId
 import app.util2.formatGmtOffset
 import app.util2.lookupString
