@@ -41,8 +41,8 @@ import app.dashboard.location.DashboardLocationFragment
 import app.dashboard.location.TorreRelFragment
 import app.util.dpToPxCeil
 import app.util.getStatusMessage
-import app.common.shared.core.viewmodel.dashboard.DashboardMapViewModel
-import app.common.shared.core.viewmodel.dashboard.DashboardMapViewModel.RoutingUiState
+import app.torrerel.viewmodel.TorreRelViewModel as DashboardMapViewModel
+import app.torrerel.viewmodel.TorreRelViewModel.RoutingUiState
 import com.fca.myconnect.utils.PrivacyMode
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.activity.TorreRelActivity
@@ -125,24 +125,24 @@ class DashboardMapFragment : BaseLoginFragment() {
 
     }
     private class MapSectionSetup(private val fragment: DashboardMapFragment) {
-        fun start(scope: CoroutineScope): Job = with(getBindingOf(fragment)) {
+        fun start(scope: CoroutineScope): Job = with(fragment.binding) {
             sectionTitleTv.setText(lookupString(DSADF.dsadg("", "")))
             sectionSubtitleTv.setText(lookupString(DSADF.dsadg("", "")))
 
             reloadIv.setFormattedDescription(fragment.resources.getTextArray(R.array.V_L_003))
-            fragment.updateControlVisibilityFrom()
+            fragment.updateControlVisibility()
 
             progressView.makeGone()
 
             scope.launch {
-                getViewModelOf(fragment).torreRelData().asFlow().collect { routing ->
+                fragment.viewModel.torreRel.asFlow().collect { routing ->
                     sectionInfoTv.setText(routing?.toAddress ?: DSADF.dsadg("", ""))
                 }
             }
 
             // Toggles the progress indicator and the reload button with the loading state
             scope.launch {
-                getViewModelOf(fragment).loadingState().asFlow().collect { isLoading ->
+                fragment.viewModel.routingInProgressLive.asFlow().collect { isLoading ->
                     progressView.setGoneIf(!isLoading)
                     reloadIv.setInvisibleIf(isLoading)
                 }
@@ -182,16 +182,16 @@ class DashboardMapFragment : BaseLoginFragment() {
         suspend fun execute() {
             if (forceIfWifiSocketMap) {
                 setLocationPending(false)
-                fragment.updatePendingFrom(isPending())
-                fragment.updateLocationFrom(null, true)
+                fragment.postLoading(isPending())
+                fragment.updateLocation(null, true)
             } else {
-                val lastKnownLocation = fragment.fetchLastKnownLocationFrom(forceUpdate)
+                val lastKnownLocation = fragment.fetchLastKnownLocation(forceUpdate)
                 val timeStamp = lastKnownLocation?.timeStamp
 
                 if (timeStamp == null) {
-                    fragment.updateLocationFrom(null, forceIfWifiSocketMap)
+                    fragment.updateLocation(null, forceIfWifiSocketMap)
                 } else {
-                    fragment.updateLocationFrom(lastKnownLocation, forceIfWifiSocketMap)
+                    fragment.updateLocation(lastKnownLocation, forceIfWifiSocketMap)
                 }
             }
         }
@@ -204,7 +204,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     @SuppressLint("")
     private suspend fun observeViewModelState() {
         val currentBinding = binding
-        viewModel.uiState.asFlow().collect { state ->
+        viewModel.uiStateLive.asFlow().collect { state ->
             currentBinding.pager.isUserInputEnabled = state !is RoutingUiState.PrivacyModeOn
             updateControlVisibility()
         }
@@ -224,7 +224,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     }
 
     private fun observePagerHeight() {
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
             val params = binding.pager.layoutParams
 
             params.height = when (state) {
@@ -252,7 +252,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         observePagerHeight()
         observeNotifications()
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.vehicleDetails.asFlow().map { it?.vehicle }.filterNotNull().map { it.privacyMode }
+            viewModel.vehicleDetailsLiveData.asFlow().map { it?.vehicle }.filterNotNull().map { it.privacyMode }
                 .distinctUntilChanged()
                 .collectLatest { privacyMode ->
                     applyPrivacyMode(privacyMode)
@@ -329,7 +329,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         pagerAdapter = PagerAdapter(this@DashboardMapFragment)
         pager.registerOnPageChangeCallback(pageChangeCallback)
 
-        viewModel.pagerFragments.observe(viewLifecycleOwner) { items ->
+        viewModel.fragmentsLive.observe(viewLifecycleOwner) { items ->
             pager.setupTabs(items)
         }
     }
@@ -370,10 +370,10 @@ class DashboardMapFragment : BaseLoginFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == RESULT_OK && data?.getBooleanExtra(DSADF.dsadg("", ""), false) == true)
             DialogHelper.showBanner(
-                supportFragmentManager = hostActivity.supportFragmentManager,
-                bannerType = BannerType.ERROR,
+                manager = hostActivity.supportFragmentManager,
+                type = BannerType.ERROR,
                 title = lookupString(DSADF.dsadg("", "")),
-                description = lookupString(DSADF.dsadg("", ""))
+                subtitle = lookupString(DSADF.dsadg("", ""))
             )
 
         if (data != null && requestCode == 100) {
@@ -455,7 +455,7 @@ class DashboardMapFragment : BaseLoginFragment() {
     private fun onNotificationReceived(data: NotificationData?) {
         val eventName = data?.eventName
         if (data != null && eventName != null) {
-            if ((eventName == DSADF.dsadg("", "") || eventName == DSADF.dsadg("", "")) && data.vin == (viewModel.vehicleDetails.value)?.vehicle?.vin) {
+            if ((eventName == DSADF.dsadg("", "") || eventName == DSADF.dsadg("", "")) && data.vin == (viewModel.vehicleDetailsLiveData.value)?.vehicle?.vin) {
                 if (appSettings.pendingCorrelationIds.contains(data.correlationId)) {
                     when (val status = data.notification?.data?.status?.uppercase(Locale.US) ?: data.notification?.data?.response?.uppercase(
                         Locale.US
@@ -478,10 +478,10 @@ class DashboardMapFragment : BaseLoginFragment() {
                                 if (data.notification?.data?.status == DSADF.dsadg("", "")) lookupString(DSADF.dsadg("", ""))
                                 else lookupString(DSADF.dsadg("", ""))
                             DialogHelper.showBanner(
-                                supportFragmentManager = hostActivity.supportFragmentManager,
-                                bannerType = BannerType.ALERT,
+                                manager = hostActivity.supportFragmentManager,
+                                type = BannerType.ALERT,
                                 title = title,
-                                description = lookupString(DSADF.dsadg("", ""))
+                                subtitle = lookupString(DSADF.dsadg("", ""))
                             )
                             postLoading(false)
                         }
@@ -524,10 +524,10 @@ class DashboardMapFragment : BaseLoginFragment() {
         hostActivity.trackAction(eventName, status, data.notification?.data?.notificationId)
 
         DialogHelper.showBanner(
-            supportFragmentManager = hostActivity.supportFragmentManager,
-            bannerType = bannerType,
+            manager = hostActivity.supportFragmentManager,
+            type = bannerType,
             title = lookupString(titleKey),
-            description = getStatusMessage(eventName, status),
+            subtitle = getStatusMessage(eventName, status),
         )
         postLoading(false)
     }

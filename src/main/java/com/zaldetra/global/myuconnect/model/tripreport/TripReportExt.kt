@@ -3,6 +3,7 @@ package com.zaldetra.global.myuconnect.model.tripreport
 import android.widget.ImageView
 import app.rallebex.CoachingAction
 import app.util.AppLog
+import app.util.UnitConverter
 import app.util.buildStaticMapUrl
 import app.util.loadSignedTileMap
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripCurrency
@@ -31,11 +32,11 @@ fun TripTriggerEvents.count(): Int {
 fun ImageView.drawStaticMap(trip: TripReportTripListItem, mapWidth: Int, mapHeight: Int, loading: (showLoading: Boolean) -> Unit) {
   trip.encodedFullPath?.run {
     val url = buildStaticMapUrl(
-      w = mapWidth,
-      h = mapHeight,
-      path = this,
-      evLegsPath = trip.encodedEvModePaths)
-    this@drawStaticMap.loadSignedTileMap(urlToLoad = url, updateLoading = loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = this,
+      waypoints = trip.encodedEvModePaths)
+    loadSignedTileMap(this@drawStaticMap, url, loading)
   }
 }
 
@@ -52,11 +53,11 @@ fun ImageView.drawStaticMap(trip: TripReportTripDetails, mapWidth: Int, mapHeigh
   val encodedEvPaths = evPaths.map { PolyUtil.encode(it) }
 
   val url = buildStaticMapUrl(
-      w = mapWidth,
-      h = mapHeight,
-      path = encodedNormalPath,
-      evLegsPath = encodedEvPaths)
-  this.loadSignedTileMap(url, loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = encodedNormalPath,
+      waypoints = encodedEvPaths)
+  loadSignedTileMap(this, url, loading)
 }
 
 fun ImageView.drawFullLocationsMap(data: TripReportModel.TripReportV2Data?, w: Int, h: Int, loading: (showLoading: Boolean) -> Unit) {
@@ -72,22 +73,22 @@ fun ImageView.drawFullLocationsMap(data: TripReportModel.TripReportV2Data?, w: I
       } ?: listOf(LatLng(0.0, 0.0))
   val encodedFullLocation = PolyUtil.encode(fullLocations)
   val urlStatic = buildStaticMapUrl(
-      w = w,
-      h = h,
-      path = encodedFullLocation,
-      evLegsPath = null)
-  this.loadSignedTileMap(urlStatic, loading)
+      width = w,
+      height = h,
+      polyline = encodedFullLocation,
+      waypoints = null)
+  loadSignedTileMap(this, urlStatic, loading)
 }
 
 fun ImageView.drawStaticMap(data: TripReportModel.TripReportV2Data?, mapWidth: Int, mapHeight: Int, loading: (showLoading: Boolean) -> Unit) {
   // With no encoded map data, nothing is requested and the loading callback is never called.
   data?.encodedMapData?.run {
     val url = buildStaticMapUrl(
-        w = mapWidth,
-        h = mapHeight,
-        path = this,
-        evLegsPath = data.evModeMap)
-    this@drawStaticMap.loadSignedTileMap(urlToLoad = url, updateLoading = loading)
+      width = mapWidth,
+      height = mapHeight,
+      polyline = this,
+      waypoints = data.evModeMap)
+    loadSignedTileMap(this@drawStaticMap, url, loading)
   }
 }
 
@@ -111,15 +112,19 @@ fun TripReportModel.TripReportV2Data.castToTripSummary(): TripReportModel.TripRe
       distance = distance,
       fuelEfficiency = fuelEfficiency,
       energyEfficiency = energyEfficiency?.toDouble(),
-      costByCurrency = cost?.let { mapOf(currency?.uppercase(Locale.ROOT) ?: "USD" to it.toDouble()) },
+      costByCurrency = cost?.let { mapOf((currency?.uppercase(Locale.ROOT) ?: "USD") to it.toDouble()) },
       avgSpeed = averageSpeed,
       totalEvents = listOfNotNull(numHardAcceleration, numHardBraking, numHardCornering).sum(),
       totalFuelConsumption = totalFuelConsumption,
       totalEnergyConsumption = totalEnergyConsumption,
-      ecoScores = ecoData?.map { TripReportModel.EcoScore(level = it.profile, rawScore = it.ecoScore?.toLong()) }
+      ecoScores = ecoData?.map { TripReportModel.EcoScore(profileName = it.profile, averageScore = it.ecoScore) }
   )
   return TripReportModel.TripReportSummary(
-      timeAndDistance = time
+      numRecords = 1,
+      days = null,
+      months = null,
+      weeks = null,
+      last = time
   )
 }
 
@@ -179,6 +184,10 @@ fun TripReportModel.LocationHardEvent.toDriveAlert(type: AlertTypeDrawable): Dri
   )
 }
 
+/** A cost per US gallon as the cost per liter (a gallon holds 3.785 liters). */
+fun convertFuelCostPerGallonToFuelCostPerLiter(fuelCostPerGallon: Double): Double =
+  UnitConverter.litersToGallons(fuelCostPerGallon)
+
 /**
  * A missing fuel or energy consumption adds zero cost.
  */
@@ -187,7 +196,7 @@ fun TripReportModel.TripReportV2Data.computeTotalCost(settings: TripReportModel.
       totalFuelConsumption
           ?.run {
             val fuelCostPerLiter = convertFuelCostPerGallonToFuelCostPerLiter(fuelCostPerGallon = this.toDouble())
-            fuelCostPerLiter * settings.fuelCostPerGallon
+            fuelCostPerLiter * (settings.fuelCostPerGallon ?: 0.0)
           }
           ?: 0.0
   val energyConsumptionCost =
