@@ -483,6 +483,9 @@ class FcaApplication : BaseApplication() {
 
         fun appContext(): Context = getApplication().applicationContext
 
+        /** The market of the session (its country), else the device's. */
+        fun defaultMarket(): String = cache.countryCode.ifEmpty { Locale.getDefault().country }
+
         @get:JvmName("appContextValue")
         val appContext: Context
             get() = appContext()
@@ -513,6 +516,8 @@ class FcaApplication : BaseApplication() {
 
         fun userSession(): UserSession = cache
 
+        fun getUserSession(): UserSession = cache
+
         fun getVehicleSession(): UserSession = cache
 
         fun serviceSchedulerApi(): ServiceSchedulerApi = getApi()
@@ -535,6 +540,10 @@ class FcaApplication : BaseApplication() {
         }
 
         fun getApi(): ServiceSchedulerApi = BaseApplication.getPresenter() as ServiceSchedulerApi
+
+        /** The application's API client, as the account and remote screens call it. */
+        val appServices: ServiceSchedulerApi
+            get() = getApi()
 
         fun configureAnalytics(id: String) {
             cache.seapExternalSessionId = id
