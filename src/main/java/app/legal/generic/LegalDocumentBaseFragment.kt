@@ -58,7 +58,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
   fun showError(errorTitle: String, errorSubtitle: String) {
     onSecondaryAction()
     DialogHelper.showTopBanner(hostActivity.getSupportFragmentManager(), BannerType.ERROR,
-        errorTitle.lookupString(), errorSubtitle.lookupString())
+        errorTitle.lookupString(), errorSubtitle.lookupString(), null)
     val mainThread = Handler(Looper.getMainLooper())
     mainThread.postDelayed({ onErrorDismissed() }, 3000)
   }

@@ -85,7 +85,7 @@ abstract class LegalGenericFragment : BaseLoginFragment() {
                             val site = selectedView.findViewById<HtmlTextView>(R.id.generic_html_content)
                             if (site != null) {
                                 site.setText(htmlTags)
-                                site.setLinkClickListener { link ->
+                                site.linkClickListener = { link ->
                                     Logger.d("About: License: clicked on: $link")
                                     this@LegalGenericFragment.openUrlFromFragment(link)
                                 }
@@ -110,7 +110,7 @@ abstract class LegalGenericFragment : BaseLoginFragment() {
         if (contentTextView != null) {
             val htmlTags = buildHtml(currentSelection)
             contentTextView.setText(htmlTags)
-            contentTextView.setLinkClickListener { link ->
+            contentTextView.linkClickListener = { link ->
                 Logger.d("About: License: clicked on: $link")
                 openUrlFromFragment(link)
             }
@@ -167,7 +167,7 @@ abstract class LegalGenericFragment : BaseLoginFragment() {
     }
 
     fun loadRegions(): MutableList<String> {
-        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.appContext(), R.raw.region_configuration)
+        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.getApplication(), R.raw.region_configuration)
 
         val gson = Gson()
         val jsonObject = gson.fromJson(jsonString, JsonObject::class.java)
