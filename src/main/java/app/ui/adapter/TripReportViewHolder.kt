@@ -125,9 +125,9 @@ class TripReportViewHolder(
   }
 
   companion object Factory {
-    private val defaultMapWidth = dpToPxCeil(dpValue = 170)
-    private val defaultMapHeight = dpToPxCeil(dpValue = 108)
-    private val cardMargin = dpToPxCeil(dpValue = 10)
+    private val defaultMapWidth = dpToPxCeil(resDp = 170)
+    private val defaultMapHeight = dpToPxCeil(resDp = 108)
+    private val cardMargin = dpToPxCeil(resDp = 10)
 
     fun create(parent: ViewGroup, context: Context, itemClickListener: TripReportAdapter.ItemClickListener): TripReportViewHolder {
       val binding = TripReportGroupbyAllViewBinding

@@ -22,9 +22,9 @@ class NotificationSettings {
             error: com.android.volley.Response.ErrorListener,
         ) : GsonApiRequest<NotificationSettings.Get.Response>(
             url = url,
-            classObject = NotificationSettings.Get.Response::class.java,
-            success = success,
-            error = error,
+            clazz = NotificationSettings.Get.Response::class.java,
+            listener = success,
+            errorListener = error,
         ) {
             // The nested preferences of each contact are parsed on their own and attached to its model
             fun parse(response: String?): NotificationSettings.Get.Response {
@@ -67,9 +67,9 @@ class NotificationSettings {
             error: com.android.volley.Response.ErrorListener,
         ) : BaseApiRequest<String>(
             url = url,
-            classObject = String::class.java,
-            success = success,
-            error = error,
+            clazz = String::class.java,
+            listener = success,
+            errorListener = error,
         ) {
 
             override fun getBodyString(): String {
