@@ -233,13 +233,13 @@ class SpeedSelectorView : FrameLayout {
             binding.speedSelectorMinus.isEnabled = !minimumReached
             binding.speedSelectorMinus.drawable.mutate().setTint(
                 if (minimumReached) Color.GRAY
-                else getColor(context, R.color.black_31)
+                else ContextCompat.getColor(context, R.color.black_31)
             )
             binding.speedSelectorMinusClicker.isEnabled = !minimumReached
             binding.speedSelectorPlus.isEnabled = !maximumReached
             binding.speedSelectorPlus.drawable.mutate().setTint(
                 if (maximumReached) Color.GRAY
-                else getColor(context, R.color.black_31)
+                else ContextCompat.getColor(context, R.color.black_31)
             )
 
             binding.speedSelectorPlusClicker.isEnabled = !maximumReached

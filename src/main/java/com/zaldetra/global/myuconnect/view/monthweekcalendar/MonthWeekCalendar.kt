@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.calendar.CalendarDateUtils
 import app.ui.calendar.MonthWeekCellAdapter
-import app.util2.AppText
+import app.util2.lookupString
 import com.fca.myconnect.iap.R
 import com.xtn.seapsdk.DSADF
 import java.time.DayOfWeek
@@ -37,7 +37,7 @@ class MonthWeekCalendar @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var processingDate: Date = CalendarDateUtils.getStartOfToday() // variable use to hold the processing date for changing the views back and forward
     private var todayDate: Date = CalendarDateUtils.getStartOfToday()
-    private val adapter = MonthWeekCellAdapter(dayListener = this.dateClickListener)
+    private val adapter = MonthWeekCellAdapter(dayClickListener = this.dateClickListener)
 
     init {
         addView(LayoutInflater.from(context).inflate(R.layout.month_week_calendar_view, this, false))
@@ -140,7 +140,7 @@ class MonthWeekCalendar @JvmOverloads constructor(context: Context, attrs: Attri
     //Displaying the toggle button text
     private fun setToggleView(isWeek: Boolean) {
         findViewById<TextView>(R.id.cal_toggle_text).text =
-            if (isWeek)  AppText.lookupString(DSADF.dsadg("","")) else AppText.lookupString(DSADF.dsadg("",""))
+            if (isWeek)  lookupString(DSADF.dsadg("","")) else lookupString(DSADF.dsadg("",""))
         val toggleIcon = findViewById<ImageView>(R.id.cal_toggle_icon)
         toggleIcon.rotation = if (isWeek) 180f else 0f
     }
@@ -149,7 +149,7 @@ class MonthWeekCalendar @JvmOverloads constructor(context: Context, attrs: Attri
     private fun showWeek(centerDate: Date, selectedDate: Date?) {
         monthYearLabel?.text = CalendarDateUtils.formatTime(centerDate)
         val weekDisplay = CalendarDateUtils.getFourWeekDates(centerDate)
-        adapter.updateData(weekDisplay, selectedDate) // call the adapter to update the data
+        adapter.updateData(ArrayList<Date?>(weekDisplay), selectedDate) // call the adapter to update the data
         setToggleView(true)
     }
 
@@ -249,7 +249,7 @@ class MonthWeekCalendar @JvmOverloads constructor(context: Context, attrs: Attri
     fun setOutDates(outDates: List<Date>?) {
         this.outDates = outDates
         if (outDates != null) {
-            adapter.updateData(outDates = outDates)
+            adapter.updateData(highlightedDates = outDates)
         }
     }
 

@@ -27,14 +27,6 @@ open class TextInputOtpView @JvmOverloads constructor(
     private val indicatorBackground: Indicator?
         get() = (background as? Indicator)
 
-    init {
-        val initialCount = context.theme.obtainStyledAttributes(attrs, R.styleable.TextInputOtpView, defStyle, 0)
-            .run {
-                getInt(0, 4).also { recycle() }
-            }
-        count = initialCount
-    }
-
     // Typeface and letter spacing are only applied while onPreDraw adjusts them.
     override fun setTypeface(tf: Typeface?) {
         if (!preDrawing) {
@@ -146,4 +138,12 @@ open class TextInputOtpView @JvmOverloads constructor(
             indicatorBackground?.setSegmentCount(newCount)
             invalidate()
         }
+
+    init {
+        val initialCount = context.theme.obtainStyledAttributes(attrs, R.styleable.TextInputOtpView, defStyle, 0)
+            .run {
+                getInt(0, 4).also { recycle() }
+            }
+        count = initialCount
+    }
 }
