@@ -9,9 +9,9 @@ import android.graphics.Paint
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.LifecycleOwner
 import app.util.dpToPxCeil
-import app.util.drawableToBitmap
+import app.util.toBitmap
 import app.util.loadVehicleBitmap
-import app.util.scaleBitmapToFit
+import app.util.scaleToFit
 import app.util2.getDrawableCompat
 import app.util2.getIconDrawable
 import com.fca.myconnect.iap.R
@@ -56,11 +56,11 @@ class CarPinMarker(owner: LifecycleOwner, marker: Marker) : MarkerAnimator<Int>(
 
   init {
     val context = FcaApplication.instance.applicationContext!!
-    carBitmap = context.getDrawableCompat(R.drawable.ic_car_pin_active_fill)!!.drawableToBitmap()
+    carBitmap = context.getDrawableCompat(R.drawable.ic_car_pin_active_fill)!!.toBitmap()
     frame = Bitmap.createBitmap(carBitmap.width, carBitmap.height, carBitmap.config ?: Bitmap.Config.ARGB_8888)
     canvas = Canvas(frame)
-    pinBitmap = getIconDrawable(DSADF.dsadg("", ""))!!.drawableToBitmap().scaleBitmapToFit(carBitmap.width, carBitmap.height)
-    radius = (carBitmap.width - 3.dpToPxCeil()) / 2f
+    pinBitmap = getIconDrawable(DSADF.dsadg("", ""))!!.toBitmap().scaleToFit(carBitmap.width, carBitmap.height)
+    radius = (carBitmap.width - dpToPxCeil(3)) / 2f
 
     // set offset positions
     (0..7).forEach { index ->
@@ -69,7 +69,7 @@ class CarPinMarker(owner: LifecycleOwner, marker: Marker) : MarkerAnimator<Int>(
       yOffsets[index] = (radius + (radius * 0.60 * sin(angle))).toFloat()
     }
 
-    context.loadVehicleBitmap { updateMarkerIcon(marker, it) }
+    loadVehicleBitmap(context) { updateMarkerIcon(marker, it) }
   }
 
   private fun updateMarkerIcon(marker: Marker, bitmap: Bitmap) {
@@ -80,7 +80,7 @@ class CarPinMarker(owner: LifecycleOwner, marker: Marker) : MarkerAnimator<Int>(
   }
 
   fun refreshIcon(context: Context, vehicleResponse: VehicleResponse) {
-    context.loadVehicleBitmap(vehicleResponse = vehicleResponse) { updateVehicleIcon(it) }
+    loadVehicleBitmap(context, vehicle = vehicleResponse) { updateVehicleIcon(it) }
   }
 
   private fun updateVehicleIcon(bitmap: Bitmap) {
