@@ -104,10 +104,10 @@ class LoadingOverlay internal constructor(context: Context, spinner: LottieAnima
       // Create a default spinner if none was given
       if (spinner == null) {
         spinner = LottieAnimationView(context).apply {
-          layoutParams = LinearLayout.LayoutParams(80.dpToPxCeil(), 80.dpToPxCeil())
+          layoutParams = LinearLayout.LayoutParams(dpToPxCeil(80), dpToPxCeil(80))
         }
         spinner?.apply {
-          setLottieColor(ContextCompat.getColor(context, R.color.universalWhite))
+          setLottieColor(this, ContextCompat.getColor(context, R.color.universalWhite))
           setAnimation(R.raw.lottie_fsloaderv2)
           repeatCount = LottieDrawable.INFINITE
           scaleType = ImageView.ScaleType.CENTER_CROP

@@ -16,7 +16,7 @@ import app.util.GraphicStyles
 import app.util.setDependenciesStatus
 import app.util2.applyTextStyle
 import app.util2.getIconDrawable
-import app.util2.gone
+import app.util2.makeGone
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.show
@@ -106,8 +106,8 @@ class RemoteButtonView : RelativeLayout {
             params.addRule(ALIGN_END, iconView.id)
             params.addRule(ALIGN_START, iconView.id)
             params.addRule(ALIGN_BOTTOM, iconView.id)
-            lottieAnimView.gone()
-            lottieAnimView.setLottieColor(ContextCompat.getColor(lottieAnimView.context, R.color.deepGrey))
+            lottieAnimView.makeGone()
+            setLottieColor(lottieAnimView, ContextCompat.getColor(lottieAnimView.context, R.color.deepGrey))
             lottieAnimView.setAnimation(R.raw.lottie_fsloaderv2)
             lottieAnimView.repeatCount = LottieDrawable.INFINITE
             lottieAnimView.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -243,7 +243,7 @@ class RemoteButtonView : RelativeLayout {
 
     private fun stopLoading() {
         lottieAnimView.pauseAnimation()
-        lottieAnimView.gone()
+        lottieAnimView.makeGone()
         iconView.show()
     }
 
