@@ -172,7 +172,7 @@ class RemoteButtonView : RelativeLayout {
         if (buttonStatus != NewRemoteButtonStatus.ENABLED) {
             buttonStatus = NewRemoteButtonStatus.ENABLED
             stopLoading()
-            (parent as LinearLayout?)?.setDependenciesStatus(tag = tag as String, status = buttonStatus)
+            (parent as LinearLayout?)?.let { setDependenciesStatus(it, tag = tag as String, status = buttonStatus) }
             iconView.clearColorFilter()
             setIcon(icon = iconDrawable)
             localizedText.applyTextStyle(DSADF.dsadg("", ""))
