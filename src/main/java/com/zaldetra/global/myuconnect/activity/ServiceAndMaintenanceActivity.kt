@@ -76,7 +76,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
         }
 
         this.navController?.addOnDestinationChangedListener(NavController.OnDestinationChangedListener { controller: NavController, destination: NavDestination, arguments: Bundle? ->
-            (if (destination.getId() == R.id.addOrEditHistoryRecordFragment) {
+            (if (destination.id == R.id.addOrEditHistoryRecordFragment) {
                 toolbar.setBackgroundResource(R.drawable.background_rounded_top_deepgrey)
             } else {
                 toolbar.setBackgroundColor(
@@ -86,7 +86,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
                     )
                 )
             })
-            titleTextView.text = when (destination.getId()) {
+            titleTextView.text = when (destination.id) {
                 R.id.dealerCouponsFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.dealerCouponDetailFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.getRecallDetail().getValue())
@@ -105,7 +105,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
 
                 else -> lookupString(DSADF.dsadg("", ""))
             }
-            if (destination.getId() == R.id.addOrEditHistoryRecordFragment) {
+            if (destination.id == R.id.addOrEditHistoryRecordFragment) {
                 makeGone(backButton)
                 show(closeButton)
             } else {
