@@ -17,6 +17,9 @@ import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
+import app.vehicle.viewmodel.PinActivityParameters
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -31,6 +34,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener {
+
+    companion object {
+        /** The request code of the PIN screen opened by [handleIntentEvent]. */
+        const val PIN_REQUEST_CODE = 4242
+    }
 
     class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
         override fun onChanged(value: Any?) {
@@ -126,6 +134,38 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
                 activity?.finish()
             }
         }
+    }
+
+    /**
+     * The PIN is needed for [parameters] (a remote service, a drive alert or the screen's own request): opens the
+     * PIN screen for its result, which [onPinReceived] gets back.
+     */
+    open fun handleIntentEvent(parameters: PinActivityParameters) {
+        val pinIntent = parameters.intent ?: Intent(this, PinActivity::class.java)
+        parameters.vehiclesServices?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
+        parameters.vehicleZalteTor?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
+        pinIntent.putExtra(DSADF.dsadg("", ""), parameters.currentFragment?.javaClass?.name)
+        @Suppress("DEPRECATION")
+        startActivityForResult(pinIntent, parameters.requestCode ?: PIN_REQUEST_CODE)
+        overridePendingTransition(parameters.animationId, R.anim.no_animation)
+    }
+
+    /** The PIN screen answered: its PIN goes to [onPinReceived] with the screen that asked for it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PIN_REQUEST_CODE && resultCode == RESULT_OK) {
+            data?.getStringExtra(DSADF.dsadg("", ""))?.let { pin -> onPinReceived(pin, data.getStringExtra(DSADF.dsadg("", ""))) }
+        }
+    }
+
+    /**
+     * The PIN came back for the screen named [tag] (else the current one); the activities whose screens take a PIN
+     * override this, and what no screen takes is only logged.
+     */
+    open fun onPinReceived(pin: String, tag: String?) {
+        AppLog.appendLog("${javaClass.simpleName}: PIN received for ${tag ?: currentFragment?.javaClass?.simpleName}, no screen takes it")
     }
 
     /** A screen (fragment) of this activity came to the front: the analytics record it. */
