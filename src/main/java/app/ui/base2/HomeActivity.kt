@@ -168,6 +168,16 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         AppLog.appendLog("${javaClass.simpleName}: PIN received for ${tag ?: currentFragment?.javaClass?.simpleName}, no screen takes it")
     }
 
+    /** The vehicles are being loaded again: the screen waits behind the progress overlay (screens may do more). */
+    open fun onVehicleChanged() {
+        startProgress()
+    }
+
+    /** The vehicles are loaded: the screen is usable again. */
+    open fun onVehicleRefreshed() {
+        stopProgress()
+    }
+
     /** A screen (fragment) of this activity came to the front: the analytics record it. */
     override fun onFragmentResumed(fragment: Fragment) {
         AnalyticsTracker2.sendTrackingEvent(this, fragment)
@@ -200,7 +210,8 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /**
      * Stops the connection notifications of this screen; when the connection came back after it was lost,
-     * or [forceReload] asks for it, loads the account's data again (behind the progress overlay unless [silent]).
+     * or [forceReload] asks for it, loads the account's vehicles again (telling the screen through [onVehicleChanged]
+     * and [onVehicleRefreshed] unless [silent]).
      */
     fun unregisterNotifications(wasConnected: Boolean, wasLost: Boolean, forceReload: Boolean, silent: Boolean) {
         networkCallback?.let {
@@ -212,10 +223,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
         networkCallback = null
         if (forceReload || (wasConnected && wasLost)) {
-            if (!silent) startProgress()
+            if (!silent) onVehicleChanged()
             FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
                 AppLog.appendLog("${javaClass.simpleName} vehicles reloaded: ${result.status}")
-                runOnUiThread { stopProgress() }
+                if (!silent) runOnUiThread { onVehicleRefreshed() }
             })
         }
     }
