@@ -38,7 +38,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
     errorSubtitle: String = DSADF.dsadg("", ""),
   ) {
     onPrimaryAction()
-    makeGone(view)
+    view.makeGone()
     val lowerBrand = brand.lowercase(Locale.ROOT)
     val lowerMarket = market.lowercase(Locale.ROOT)
     val lang = language.lowercase(Locale.ROOT)
@@ -71,7 +71,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
   ) {
     if (result?.getCopy() != null) {
       onSecondaryAction()
-      show(view)
+      view.show()
 
       val decoded = Base64.decode(result.getCopy(), Base64.DEFAULT)
       val encodedHtml = ("<html><head><style type='text/css'>body { font-size: 12px; }</style></head><body>" +
@@ -122,7 +122,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
   ) {
     if (result?.getCopy() != null) {
       onSecondaryAction()
-      show(view)
+      view.show()
       val decoded = Base64.decode(result.getCopy(), Base64.DEFAULT)
       view.loadData(String(decoded, Charsets.UTF_8), DSADF.dsadg("", ""), DSADF.dsadg("", ""))
     } else {

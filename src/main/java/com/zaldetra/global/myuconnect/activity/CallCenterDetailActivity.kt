@@ -31,7 +31,7 @@ class CallCenterDetailActivity : HomeActivity() {
         bindCallCenter(intent)
         setupToolbar()
         activityBinding.toolbar.root.setBackgroundColor(GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).navigationBarColor)
-        hide(activityBinding.rowInfoGenericLayout.rowInfoInfoIcon)
+        activityBinding.rowInfoGenericLayout.rowInfoInfoIcon.hide()
         activityBinding.rowInfoGenericLayout.rowInfoStartMarker.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
         activityBinding.rowInfoGenericLayout.rowInfoAlertIcon.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
     }
@@ -41,15 +41,15 @@ class CallCenterDetailActivity : HomeActivity() {
             setSupportActionBar(toolbarMain)
             toolbarTitle.text = lookupString(DSADF.dsadg("", ""))
             toolbarBackArrow.resources.getTextArray(R.array.V_M_005).let { setFormattedDescription(toolbarBackArrow, it) }
-            show(toolbarBackArrow)
+            toolbarBackArrow.show()
             toolbarBackArrow.setOnClickListener { onBackClick(this@CallCenterDetailActivity, it) }
-            show(toolbarTitle)
+            toolbarTitle.show()
             toolbarTitle.setOnClickListener { onToolbarTitleClick(this@CallCenterDetailActivity, it) }
             // hide the toolbar icons and arrows
-            makeGone(toolbarIcMenu)
-            makeGone(toolbarGarageTitleArrow)
-            makeGone(toolbarIcNotifications)
-            makeGone(toolbarGarageTitleArrow)
+            toolbarIcMenu.makeGone()
+            toolbarGarageTitleArrow.makeGone()
+            toolbarIcNotifications.makeGone()
+            toolbarGarageTitleArrow.makeGone()
         }
     }
 
@@ -60,16 +60,16 @@ class CallCenterDetailActivity : HomeActivity() {
 
         with(activityBinding) {
             callButtonSecondary.apply {
-                setGoneIf(root, callCenter.secondaryNumber.isNullOrBlank())
+                root.setGoneIf(callCenter.secondaryNumber.isNullOrBlank())
                 textview.text = lookupString(DSADF.dsadg("", ""))
                 root.setOnClickListener { onSecondaryCallClick(callCenter, this@CallCenterDetailActivity, it) }
             }
             callButtonPrimary.apply {
-                setGoneIf(root, callCenter.primaryNumber.isNullOrBlank())
-                textview.text = if (callButtonSecondary.root.isVisible()) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
+                root.setGoneIf(callCenter.primaryNumber.isNullOrBlank())
+                textview.text = if (callButtonSecondary.root.isVisible) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
                 root.setOnClickListener { onPrimaryCallClick(callCenter, this@CallCenterDetailActivity, it) }
             }
-            if (callButtonSecondary.root.isVisible()) {
+            if (callButtonSecondary.root.isVisible) {
                 setFormattedDescription(
                     findViewById<View>(R.id.call_button_primary).findViewById<View>(R.id.textview),
                     resources.getTextArray(R.array.V_M_105),
@@ -90,13 +90,13 @@ class CallCenterDetailActivity : HomeActivity() {
             // row info
             val showMarkers = callCenter.callCenterType == DSADF.dsadg("", "")
             rowInfoGenericLayout.apply {
-                hide(rowInfoTopLabel)
+                rowInfoTopLabel.hide()
                 if (showMarkers) {
-                    show(rowInfoStartMarker)
-                    show(rowInfoAlertIcon)
+                    rowInfoStartMarker.show()
+                    rowInfoAlertIcon.show()
                 } else {
-                    hide(rowInfoStartMarker)
-                    hide(rowInfoAlertIcon)
+                    rowInfoStartMarker.hide()
+                    rowInfoAlertIcon.hide()
                 }
                 rowInfoTitle.text = title
             }

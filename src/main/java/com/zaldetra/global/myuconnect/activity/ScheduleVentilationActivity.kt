@@ -42,21 +42,21 @@ class ScheduleVentilationActivity : HomeActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.ventilationToolbar.toolbarMain)
         with(binding.ventilationToolbar) {
-            show(root)
+            root.show()
             root.setBackgroundColor(GraphicStyles.getStyle(DSADF.dsadg("", "")).navigationBarColor)
-            makeGone(toolbarCenterLayout)
-            show(toolbarLayout)
-            show(toolbarTitleLayout)
+            toolbarCenterLayout.makeGone()
+            toolbarLayout.show()
+            toolbarTitleLayout.show()
             toolbarTitle.text = lookupString(viewModel.placeholderText)
             applyTextStyle(toolbarTitle, DSADF.dsadg("", ""))
             toolbarTitle.setOnClickListener { onBackPressed() }
-            show(toolbarBackArrow)
+            toolbarBackArrow.show()
             toolbarBackArrow.setOnClickListener { onBackPressed() }
-            makeGone(toolbarSave)
-            makeGone(toolbarIcMenu)
-            makeGone(toolbarIcInfo)
-            makeGone(toolbarIcNotifications)
-            makeGone(toolbarGarageTitleArrow)
+            toolbarSave.makeGone()
+            toolbarIcMenu.makeGone()
+            toolbarIcInfo.makeGone()
+            toolbarIcNotifications.makeGone()
+            toolbarGarageTitleArrow.makeGone()
         }
     }
 

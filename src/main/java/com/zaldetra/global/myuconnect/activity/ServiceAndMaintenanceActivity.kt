@@ -106,13 +106,13 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
                 else -> lookupString(DSADF.dsadg("", ""))
             }
             if (destination.id == R.id.addOrEditHistoryRecordFragment) {
-                makeGone(backButton)
-                show(closeButton)
+                backButton.makeGone()
+                closeButton.show()
             } else {
-                show(backButton)
-                makeGone(closeButton)
+                backButton.show()
+                closeButton.makeGone()
             }
-            makeGone(editButton)
+            editButton.makeGone()
         })
         handleIntent(intent)
     }

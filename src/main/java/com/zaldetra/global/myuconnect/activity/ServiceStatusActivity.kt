@@ -47,30 +47,30 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
     override fun onDestinationChanged(id: Int) {
         super.onDestinationChanged(id)
         titleView?.let {
-            show(it)
+            it.show()
         }
         closeButton?.let {
-            hide(it)
+            it.hide()
         }
         stepBar?.let {
-            makeGone(it)
+            it.makeGone()
         }
         backButton?.let {
-            show(it)
+            it.show()
         }
         when (id) {
             R.id.reviewEstimateFragment -> {
                 // ReviewEstimateFragment
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
-                    show(it)
+                    it.show()
                     it.selectedIndex = 0
                 }
                 backButton?.let {
-                    show(it)
+                    it.show()
                 }
                 closeButton?.let {
-                    show(it)
+                    it.show()
                 }
             }
             R.id.serviceStatusWorkOrderDetailsFragment -> {
@@ -79,16 +79,16 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
             }
             R.id.serviceStatusAdditionalEstimateSuccessFragment -> {
                 titleView?.let {
-                    hide(it)
+                    it.hide()
                 }
                 closeButton?.let {
-                    hide(it)
+                    it.hide()
                 }
                 stepBar?.let {
-                    makeGone(it)
+                    it.makeGone()
                 }
                 backButton?.let {
-                    hide(it)
+                    it.hide()
                 }
             }
             R.id.serviceStatusProgressFragment -> {
@@ -100,33 +100,33 @@ class ServiceStatusActivity: EnrollmentBaseActivity(), ServiceStatusWorkOderItem
             R.id.serviceStatusEstimateQuoteExpiredFragment -> {
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 backButton?.let {
-                    show(it)
+                    it.show()
                 }
             }
             -2 -> {
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
-                    show(it)
+                    it.show()
                     it.selectedIndex = 1
                 }
                 backButton?.let {
-                    show(it)
+                    it.show()
                 }
                 closeButton?.let {
-                    show(it)
+                    it.show()
                 }
             }
             -3 -> {
                 titleView?.text = lookupString(DSADF.dsadg("", ""))
                 stepBar?.let {
-                    show(it)
+                    it.show()
                     it.selectedIndex = 1
                 }
                 backButton?.let {
-                    show(it)
+                    it.show()
                 }
                 closeButton?.let {
-                    show(it)
+                    it.show()
                 }
             }
         }

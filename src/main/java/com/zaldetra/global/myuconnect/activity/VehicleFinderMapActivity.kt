@@ -1078,10 +1078,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         super.setupLayersSheet()
         val layersBinding = binding.layersSheet
         if (appComponent.userSession.privacyMode == PrivacyMode.ACTIVE) {
-            makeGone(layersBinding.finderMapDynamicRangeOverlaySwitchContainer)
-            show(layersBinding.finderMapDynamicRangeOverlaySubTitle)
+            layersBinding.finderMapDynamicRangeOverlaySwitchContainer.makeGone()
+            layersBinding.finderMapDynamicRangeOverlaySubTitle.show()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.text = lookupString(DSADF.dsadg("", ""))
-            show(layersBinding.buttonInfo)
+            layersBinding.buttonInfo.show()
             layersBinding.buttonInfo.setOnClickListener {
                 val genericDialogFragment = GenericDialogFragment.newInstance(
                     title = lookupString(DSADF.dsadg("", "")),
@@ -1093,9 +1093,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             }
         } else {
-            show(layersBinding.finderMapDynamicRangeOverlaySwitch)
-            makeGone(layersBinding.finderMapDynamicRangeOverlaySubTitle)
-            makeGone(layersBinding.buttonInfo)
+            layersBinding.finderMapDynamicRangeOverlaySwitch.show()
+            layersBinding.finderMapDynamicRangeOverlaySubTitle.makeGone()
+            layersBinding.buttonInfo.makeGone()
 
             layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
             layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
@@ -1132,7 +1132,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         binding.carSheet.apply {
             if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
                 finderMapCarRemoteaction.apply {
-                    show(this)
+                    this.show()
                     text = lookupString(DSADF.dsadg("", ""))
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_021))
                     setOnClickListener {
@@ -1151,7 +1151,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             } else if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
                 finderMapCarRemoteaction.apply {
-                    show(this)
+                    this.show()
                     text = lookupString(DSADF.dsadg("", ""))
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_020))
                     setOnClickListener {
@@ -1162,7 +1162,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     }
                 }
             } else {
-                makeGone(finderMapCarRemoteaction)
+                finderMapCarRemoteaction.makeGone()
             }
         }
     }

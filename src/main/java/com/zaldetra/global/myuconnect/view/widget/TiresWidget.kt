@@ -65,9 +65,9 @@ class TiresWidget : FrameLayout {
         showMessage = false
         val groupSixWheels = findViewById<Group>(R.id.widget_pressure_sixwheels_group)
         if (sixWheels) {
-            show(groupSixWheels)
+            groupSixWheels.show()
         } else {
-            makeGone(groupSixWheels)
+            groupSixWheels.makeGone()
         }
 
 
@@ -144,9 +144,9 @@ class TiresWidget : FrameLayout {
          */
         val message = findViewById<LocalizedTextView>(R.id.widget_pressure_message)
         if(showMessage){
-            show(message)
+            message.show()
         } else {
-            makeGone(message)
+            message.makeGone()
         }
 
         if (convertEnabled) {
