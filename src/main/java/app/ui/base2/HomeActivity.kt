@@ -145,9 +145,14 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         parameters.vehiclesServices?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
         parameters.vehicleZalteTor?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
         pinIntent.putExtra(DSADF.dsadg("", ""), parameters.currentFragment?.javaClass?.name)
+        launchActivityWithIntent(pinIntent, parameters.requestCode ?: PIN_REQUEST_CODE, parameters.animationId)
+    }
+
+    /** Starts [intent] for its result under [requestCode] (a plain start without one), entering with [animationId]. */
+    fun launchActivityWithIntent(intent: Intent, requestCode: Int?, animationId: Int) {
         @Suppress("DEPRECATION")
-        startActivityForResult(pinIntent, parameters.requestCode ?: PIN_REQUEST_CODE)
-        overridePendingTransition(parameters.animationId, R.anim.no_animation)
+        if (requestCode != null) startActivityForResult(intent, requestCode) else startActivity(intent)
+        overridePendingTransition(animationId, R.anim.no_animation)
     }
 
     /** The PIN screen answered: its PIN goes to [onPinReceived] with the screen that asked for it. */
