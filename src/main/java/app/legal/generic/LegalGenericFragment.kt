@@ -118,7 +118,7 @@ abstract class LegalGenericFragment : BaseLoginFragment() {
     }
 
     private fun buildHtml(languageCode: String): String {
-        val htmlTags = lookupStringIn(regionCode, languageCode)
+        val htmlTags = regionCode.lookupStringIn(languageCode)
         return htmlTags
     }
 

@@ -293,7 +293,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
     }
     private fun observeEvents() {
 
-        observeData(enrollmentViewModel2.submitEvents, this){
+        enrollmentViewModel2.submitEvents.observeData(this) {
             handleEvent(this, it)
         }
     }
