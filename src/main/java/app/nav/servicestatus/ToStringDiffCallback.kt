@@ -2,7 +2,7 @@ package app.nav.servicestatus
 
 import androidx.recyclerview.widget.DiffUtil
 
-open class ToStringDiffCallback<T> : DiffUtil.ItemCallback<T>() {
+open class ToStringDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return oldItem.toString() == newItem.toString()
     }

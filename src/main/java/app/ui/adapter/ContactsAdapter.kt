@@ -106,7 +106,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
 
             //bind click event on send and go button
             contactViewHolder.sendAndGoButton?.let {
-                if (it.isVisible()) {
+                if (it.isVisible) {
                     it.setOnClickListener {
                         activity.handleResult(contact, null)
                     }

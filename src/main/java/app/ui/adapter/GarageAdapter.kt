@@ -141,7 +141,7 @@ class GarageAdapter(
                 }
                 setPendingText(selected, nickname ?: DSADF.dsadg("", ""), tncStatusTxt)
 
-                if (vehicleDetails.vehicle?.isPIMSVehicle() == true) {
+                if (vehicleDetails.vehicle?.isPIMSVehicle == true) {
                     binding.garageSpinnerImage.loadImage(PimsVehicleCache.buildImageUrl(vehicleDetails.vehicle?.vehicleImageURL),
                         error = imageDrawable, placeholder = imageDrawable)
                     binding.garageSpinnerPending.makeGone()

@@ -13,12 +13,12 @@ import com.bumptech.glide.request.target.Target
 class IconLoadListener(
     private val holder: AlvoToViewHolder
 ): RequestListener<Drawable> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         holder.binding.jtAppIcon.makeGone()
         return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         holder.binding.jtAppIcon.show()
         return false
     }

@@ -62,7 +62,7 @@ class SettingsUnitAdapter(
     }
 
     private fun onItemClick(unitIv: ImageView, settingsUnitAdapter: SettingsUnitAdapter, position: Int, view: View) {
-        if (!unitIv.isVisible()) {
+        if (!unitIv.isVisible) {
             settingsUnitAdapter.showUnitDialog(position)
         }
     }

@@ -57,7 +57,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
             toolbarSave?.makeGone()
         } else {
             setProgressVisible(false)
-            val modified = viewModel.schedulesLiveData.value?.filter { it.isModified() } ?: arrayListOf()
+            val modified = viewModel.schedulesLiveData.value?.filter { it.isModified } ?: arrayListOf()
 
             if (modified.isNotEmpty()) {
                 toolbarSave?.show()

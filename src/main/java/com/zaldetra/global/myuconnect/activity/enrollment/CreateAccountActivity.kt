@@ -79,13 +79,13 @@ class CreateAccountActivity: HomeActivity() {
             currentDestinationId = destination.id
             findViewById<View>(R.id.back_btn).setGoneIf(
                 destination.id != R.id.createPasswordFragment
-                        && (viewModel.isShowingTerms || (destination.id != R.id.legalAgreementFragment
+                        && (viewModel.isShowingTerms() || (destination.id != R.id.legalAgreementFragment
                             && destination.id != R.id.emeaLegalAgreementFragment)))
             findViewById<LocalizedTextView>(R.id.title_text_view).text = when {
-                viewModel.isShowingTerms -> lookupString(DSADF.dsadg("", ""))
+                viewModel.isShowingTerms() -> lookupString(DSADF.dsadg("", ""))
                 else -> lookupString(DSADF.dsadg("", ""))
             }
-            stepBar.setInvisibleIf(viewModel.isShowingTerms)
+            stepBar.setInvisibleIf(viewModel.isShowingTerms())
             stepBar.selectedIndex = when (destination.id) {
                 R.id.createProfileFragment -> 0
                 R.id.legalAgreementFragment, R.id.emeaLegalAgreementFragment -> if (viewModel.hasSession) 1 else 2
