@@ -153,7 +153,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         AppLog.appendLog("${ScheduleV2Activity::class.simpleName ?: DSADF.dsadg("","")}- onDialogNegativeClick -> $tag")
     }
 
-    override fun onPinReceived7(pin: String, dialogTag: String?) {
+    override fun onPinReceived(pin: String, dialogTag: String?) {
         val fragment = dialogTag?.let { findFragmentByTag(it) } ?: currentFragment
 
         if (fragment is ScheduleV2OverviewFragment) {
@@ -161,7 +161,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
             (fragment as? ScheduleV2OverviewFragment)?.saveScheduleV2OnPinReceived(pin)
         } else {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV2Activity::class.java.simpleName}  : onPinReceived() - ScheduleV2Activity")
-            super.onPinReceived7(pin, dialogTag)
+            super.onPinReceived(pin, dialogTag)
         }
     }
 

@@ -120,14 +120,14 @@ class ScheduleV3Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         AppLog.appendLog("${ScheduleV3Activity::class.simpleName ?: DSADF.dsadg("", "")}- onDialogNegativeClick -> $tag")
     }
 
-    override fun onPinReceived7(encodedPin: String, tag: String?) {
+    override fun onPinReceived(encodedPin: String, tag: String?) {
         val fragment = tag?.let { findFragmentByClassName(it) } ?: getCurrentFragment()
         if (fragment is ScheduleV3OverviewFragment) {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV3Activity::class.java.simpleName}  : onPinReceived() - ScheduleV3OverviewFragment - ScheduleV3Activity")
             (fragment as? ScheduleV3OverviewFragment)?.saveScheduleV3OnPinReceived(encodedPin)
         } else {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV3Activity::class.java.simpleName}  : onPinReceived() - ScheduleV3Activity")
-            super.onPinReceived7(encodedPin, tag)
+            super.onPinReceived(encodedPin, tag)
         }
     }
 }

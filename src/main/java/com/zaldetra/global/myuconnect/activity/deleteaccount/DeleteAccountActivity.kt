@@ -39,8 +39,8 @@ class DeleteAccountActivity : HomeActivity() {
         }
     }
 
-    override fun onPinConfirmed(tag: String, pinNumber: String?) {
-        super.onPinConfirmed(tag, pinNumber)
-        viewModel.deleteAccount(tag)
+    override fun onPinReceived(pin: String, tag: String?) {
+        super.onPinReceived(pin, tag)
+        viewModel.deleteAccount(pin)
     }
 }
