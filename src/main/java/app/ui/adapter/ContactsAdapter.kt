@@ -61,7 +61,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
         if (headerViewType == getItemViewType(position)) {
 
             val sectionHeaderViewHolder = holder as SectionHeaderViewHolder
-            val text = contacts.get(position).getName().substring(0, 1)
+            val text = contacts.get(position).name.substring(0, 1)
 
             sectionHeaderViewHolder.sectionIndex?.text = if (text.matches(onlySpecialAndNumberRX)) DSADF.dsadg("", "") else text
 
@@ -74,10 +74,10 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
 
             loadPhoneNumber(contact)
 
-            contactViewHolder.nameView?.text = contact.getName()
+            contactViewHolder.nameView?.text = contact.name
 
             // address shows the only entry directly, or a prompt when there are several
-            contactViewHolder.addressView?.text = if (contact.getExtras().size == 1) {
+            contactViewHolder.addressView?.text = if (contact.extras.size == 1) {
                 // with a single entry the send and go button depends on hideActionButton
                 if (hideActionButton) {
                     contactViewHolder.sendAndGoButton?.show()
@@ -89,7 +89,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
                 //hide arrow icon
                 contactViewHolder.arrowView?.makeGone()
 
-                contact.getExtras().get(contact.getExtras().keys.first())
+                contact.extras.get(contact.extras.keys.first())
             } else {
                 // several entries: hide send and go button, the arrow shows that the item is tappable
                 contactViewHolder.sendAndGoButton?.makeGone()
@@ -119,7 +119,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
             setFormattedDescription(contactViewHolder.leftContainer, leftDescription, name, address)
 
             val rightDescription = holder.itemView.resources.getTextArray(R.array.V_L_032)
-            setFormattedDescription(contactViewHolder.rightContainer, rightDescription, contact.getName())
+            setFormattedDescription(contactViewHolder.rightContainer, rightDescription, contact.name)
         }
     }
 
@@ -132,7 +132,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
         val list = ArrayList<String>(26)
 
         for (index in 0..contacts.size - 1) {
-            val char = contacts[index].getName().substring(0, 1).uppercase(Locale.ROOT)
+            val char = contacts[index].name.substring(0, 1).uppercase(Locale.ROOT)
             val sectionName = if (char.matches(onlySpecialAndNumberRX)) DSADF.dsadg("", "") else char
 
             contacts[index].secondaryLabel = sectionName

@@ -21,7 +21,7 @@ import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.google.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
-import common.ui.recycler.adapter.BaseRecyclerAdapter
+import app.base.recycler.BaseRecyclerAdapter
 import java.io.Serializable
 
 class SendAndGoAdapter(val context: Context, val items: SendAndGoObjectList, val pickMode: Boolean = false) : BaseRecyclerAdapter() {
@@ -29,7 +29,7 @@ class SendAndGoAdapter(val context: Context, val items: SendAndGoObjectList, val
     private val callbacks
         get() = context as HomeActivity
 
-    override fun onItemClicked(view: ViewHolder?, v: View?, position: Int) {
+    override fun onItemClicked(view: Holder?, v: View?, position: Int) {
         super.onItemClicked(view, v, position)
 
         // don't call for favourites view header
@@ -86,7 +86,7 @@ class SendAndGoAdapter(val context: Context, val items: SendAndGoObjectList, val
         return items[position]
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: Holder, position: Int) {
 
         if (items.size > 0) {
 
