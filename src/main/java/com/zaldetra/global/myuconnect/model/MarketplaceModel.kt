@@ -106,9 +106,9 @@ class MarketplaceModel {
             val make = vin?.let {
                 // A VIN with no matching vehicle falls back to the current vehicle, the same as
                 // passing no VIN.
-                FcaApplication.appData().vehicles().find { vehicle -> vehicle.vin == vin }
-                    ?: FcaApplication.appData().currentVehicle()
-            } ?: FcaApplication.appData().currentVehicle()
+                FcaApplication.cache.vehicles.find { vehicle -> vehicle.vin == vin }
+                    ?: FcaApplication.cache.currentVehicle()
+            } ?: FcaApplication.cache.currentVehicle()
             val brandReplacement = make.subMakeOrMake.normalizeTextCase()
             return lookupString(_partnerName).replaceMarker(brandReplacement)
         }
