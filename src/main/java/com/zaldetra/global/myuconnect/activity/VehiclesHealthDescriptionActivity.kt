@@ -9,7 +9,7 @@ import app.dialog.DialogHelper
 import app.ui.base2.HomeActivity
 import app.util.AppUtils
 import app.util.GraphicStyles
-import app.core.mobile.common.util.sendTrackingEvent
+import app.util.AnalyticsTracker2
 import app.util2.DeviceAuthHelper
 import app.util2.getIconDrawable
 import app.util2.hide
@@ -126,10 +126,7 @@ class VehiclesHealthDescriptionActivity : HomeActivity() {
     }
 
     fun showMessage(message: String) {
-        sendTrackingEvent(
-            context = this,
-            category = null, message
-        )
+        AnalyticsTracker2.sendTrackingEvent(this, null, message)
     }
 
     private fun setupToolbar() {
