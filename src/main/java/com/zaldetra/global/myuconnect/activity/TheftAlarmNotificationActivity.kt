@@ -13,8 +13,8 @@ import app.util2.hasAnyService
 import app.util2.loadImage
 import app.ui.base2.HomeActivity
 import app.util.getBrandEntity
-import app.connect.android.common.util.getDrawableOrNull
-import app.connect.android.common.util.openUrl
+import app.util.GraphicStyles
+import app.util.openUrl
 import app.vehicle.viewmodel.AssistViewModel2
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.VehicleServiceType
@@ -92,16 +92,16 @@ class TheftAlarmNotificationActivity : HomeActivity() {
     }
 
     private fun onCallButtonClicked(phone: String?, view: View) {
-        phone.openUrl()
+        openUrl(phone)
     }
 
     private fun showCarImage(vehicle: VehicleDetails?) {
         val make = vehicle?.vehicle?.make ?: DSADF.dsadg("","")
         val subMake = vehicle?.vehicle?.subMake
-        val brand = make.getBrandEntity(subMake)
+        val brand = getBrandEntity(make, subMake)
 
-        val carDrawable = brand.icons[DSADF.dsadg("","")].getDrawableOrNull()
-        carDrawable?.mutate()?.setTint(getColorCompat(R.color.mainColor))
+        val carDrawable = GraphicStyles.getDrawableOrNull(brand.icons[DSADF.dsadg("","")])
+        carDrawable?.mutate()?.setTint(getColorCompat(this, R.color.mainColor))
         binding.carImage.setImageDrawable(carDrawable)
 
         // Replace the placeholder icon with the vehicle's picture once it is loaded
