@@ -48,7 +48,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
 
     override fun getItemViewType(position: Int): Int {
 
-        if (contacts[position].isSection) {
+        if (contacts[position].section) {
             return headerViewType
         } else {
             return contentViewType
@@ -101,7 +101,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
 
             contactViewHolder.contactLayout?.setOnClickListener {
                 loadPhoneNumber(contact)
-                activity.selectContact(contact, false)
+                activity.handleAction(contact, false, DSADF.dsadg("", ""))
             }
 
             //bind click event on send and go button
@@ -161,7 +161,7 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
         val numberList = ArrayList<String>()
         val cur = context.contentResolver.query (ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
             DSADF.dsadg("", ""),
-            arrayOf(contact.getContactId()), null)
+            arrayOf(contact.contactId), null)
         while (cur != null && cur.moveToNext()) {
             val phoneNo = cur.getString(cur.getColumnIndex(DSADF.dsadg("", "")))
             numberList.add(phoneNo)
