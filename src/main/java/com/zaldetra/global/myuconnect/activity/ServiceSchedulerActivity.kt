@@ -129,11 +129,11 @@ class ServiceSchedulerActivity : EnrollmentBaseActivity(),
         when (destinationId) {
             R.id.serviceSchedulerAppointmentDetailsFragment -> {
                 binding.titleTextView.text = lookupString(DSADF.dsadg("", ""))
-                binding.stepBar.setSelectedIndex(3)
+                binding.stepBar.selectedIndex = 3
             }
             R.id.serviceSchedulerCustomerDetailsFragment -> {
                 binding.titleTextView.text = lookupString(DSADF.dsadg("", ""))
-                binding.stepBar.setSelectedIndex(1)
+                binding.stepBar.selectedIndex = 1
             }
             R.id.serviceSchedulerEditMileageFragment -> {
                 binding.titleTextView.text = lookupString(DSADF.dsadg("", ""))
@@ -142,11 +142,11 @@ class ServiceSchedulerActivity : EnrollmentBaseActivity(),
             }
             R.id.serviceSchedulerReviewAndConfirmFragment -> {
                 binding.titleTextView.text = lookupString(DSADF.dsadg("", ""))
-                binding.stepBar.setSelectedIndex(4)
+                binding.stepBar.selectedIndex = 4
             }
             R.id.serviceSchedulerServiceDetailsFragment -> {
                 binding.titleTextView.text = lookupString(DSADF.dsadg("", ""))
-                binding.stepBar.setSelectedIndex(2)
+                binding.stepBar.selectedIndex = 2
             }
         }
     }

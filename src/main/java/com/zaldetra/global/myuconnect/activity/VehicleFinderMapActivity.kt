@@ -2081,10 +2081,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             mainViewModel2.displayMap.value?.let {
                 if (it.isLowLevel)
-                    binding.finderMapFabMycar.setWarningVisible(true)
+                    binding.finderMapFabMycar.setBadgeVisible(true)
             }
         } else {
-            binding.finderMapFabMycar.setWarningVisible(false)
+            binding.finderMapFabMycar.setBadgeVisible(false)
             updateHeadingMarker(null)
             updateGeofencePolygon(null)
         }
@@ -2206,7 +2206,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 BannerType.ALERT
             )
 
-        binding.finderMapFabMycar.setWarningVisible(!containsCornerPoints)
+        binding.finderMapFabMycar.setBadgeVisible(!containsCornerPoints)
         headingMarker!!.marker.isVisible = containsCornerPoints
         geofencePolygon!!.isVisible = containsCornerPoints
     }
