@@ -1099,7 +1099,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
             layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
             layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
-                if (button.isPressed && isMapReady()) {
+                if (button.isPressed && mapReady) {
                     PreferenceStore.putValue(appPreferences, DSADF.dsadg("", ""), isChecked)
                     val canShow = mainViewModel2.canShowDynamicRange()
                     setUserMarkerVisible(mainViewModel2.featureEnabled.value ?: false && canShow)
@@ -1219,17 +1219,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Hides the heading marker while the map is rotated away from its bearing
     fun hideHeadingMarkerOnRotation(map: GoogleMap) {
         if (headingMarker != null) {
-            if (headingMarker!!.getBearing() == map.cameraPosition.bearing) {
+            if (headingMarker!!.rotation == map.cameraPosition.bearing) {
                 return
             }
-            headingMarker!!.getMarker().isVisible = false
+            headingMarker!!.marker.isVisible = false
         }
     }
 
     fun restoreHeadingMarker() {
         headingMarker?.let {
-            it.setBearing(map!!.cameraPosition.bearing)
-            it.getMarker().isVisible = true
+            it.updateRotation(map!!.cameraPosition.bearing)
+            it.marker.isVisible = true
         }
         refreshMapContent()
     }
