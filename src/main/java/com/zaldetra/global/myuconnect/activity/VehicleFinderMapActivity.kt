@@ -883,7 +883,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Outputs: UI updates applied in response to emitted data.
     fun observeViewModels() {
         mainViewModel2.lastKnownLocation.observe(this) { locationData ->
-            if (locationData != null && isMapReady &&
+            if (locationData != null && mapReady &&
                 locationData.vin.equals(
                     viewModel.getVehicleResponse().vin,
                     ignoreCase = true
