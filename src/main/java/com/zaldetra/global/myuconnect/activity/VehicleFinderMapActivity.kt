@@ -190,7 +190,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var isFromExtension: Boolean = false
     var isSdvVehicle: Boolean = false
     var isCameraMoved: Boolean = false
-    var markers: List<Marker> = ArrayList()
+    var markers: MutableList<Marker> = ArrayList()
     private var isFromDeepLink: Boolean = false
 
     val labels = mutableListOf<String>(
@@ -861,17 +861,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Inputs: none (uses the current fragment).
     // Outputs: Analytics event sent.
     fun trackVehicleView() {
-        if (trackingParams.isNotEmpty()) {
-            trackingParams.clear()
+        if (stringMap.isNotEmpty()) {
+            stringMap.clear()
         }
-        trackingParams.putAll(
+        stringMap.putAll(
             AnalyticsTracker2.buildVehicleParams(this, fragment)
         )
 
-        trackingParams[DSADF.dsadg("", "")] =
+        stringMap[DSADF.dsadg("", "")] =
             DSADF.dsadg("", "")
 
-        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), trackingParams)
+        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), stringMap)
     }
 
     // ------------------------------------------------------------------------
