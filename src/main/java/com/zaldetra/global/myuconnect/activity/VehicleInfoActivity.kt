@@ -111,7 +111,7 @@ class VehicleInfoActivity : HomeActivity() {
         val secondTabPosition = if (firstTabVisible) 1 else 0
         findViewById<TabLayout?>(R.id.tabs)?.apply {
             setupWithViewPager(binding.container)
-            this.tabIndicatorFullWidth = false
+            this.isTabIndicatorFullWidth = false
             setSelectedTabIndicatorColor(
                 GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).primaryColor
             )
@@ -182,7 +182,7 @@ class VehicleInfoActivity : HomeActivity() {
             }?.let {
                 GlobalScope.launch(Dispatchers.IO) {
                     val syncData =
-                        FcaApplication.service.recallDao().getSync(appComponent.selectedVehicle().vin)
+                        FcaApplication.service.recallDao.getSync(appComponent.getSelectedVehicle().vin)
                     val isAnyRecallAvailable = syncData?.recallDetails?.isNotEmpty() == true
                     GlobalScope.launch(Dispatchers.Main) {
                         if (isAnyRecallAvailable) {
@@ -264,7 +264,7 @@ class VehicleInfoActivity : HomeActivity() {
         setSupportActionBar(toolbar)
 
         vehicleDetailsViewModel.vehicles.observe(this) { vehicles ->
-            val currentVin = appComponent.selectedVehicle().vin
+            val currentVin = appComponent.getSelectedVehicle().vin
             val currentVehicle = vehicles.firstOrNull { vehicleDetails ->
                 vehicleDetails.vehicle?.vin == currentVin
             }
