@@ -5,5 +5,5 @@ import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceScheduler
 import org.jetbrains.annotations.NotNull;
 
 public interface ServiceScheduleGate {
-    boolean canSchedule(@NotNull ServiceSchedulerReviewAndConfirmFragmentArgs args);
+    boolean canConfirm(@NotNull ServiceSchedulerReviewAndConfirmFragmentArgs args);
 }

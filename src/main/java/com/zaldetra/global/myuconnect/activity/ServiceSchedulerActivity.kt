@@ -195,7 +195,7 @@ class ServiceSchedulerActivity : EnrollmentBaseActivity(),
     }
 
     @CallSuper
-    override fun updateToolbarForDestination(destinationId: Int) {
+    override fun onDestinationChanged2(destinationId: Int) {
         if (destinationId == R.id.serviceSchedulerReceiveRemindersFragment) {
             binding.toolbar.show()
             binding.closeButton.hide()
