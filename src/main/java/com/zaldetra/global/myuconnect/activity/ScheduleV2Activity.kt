@@ -154,7 +154,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
     }
 
     override fun onPinReceived(pin: String, dialogTag: String?) {
-        val fragment = dialogTag?.let { findFragmentByTag(it) } ?: currentFragment
+        val fragment = dialogTag?.let { findFragmentByClassName(it) } ?: currentFragment
 
         if (fragment is ScheduleV2OverviewFragment) {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV2Activity::class.java.simpleName}  : onPinReceived() - ScheduleV2OverviewFragment - ScheduleV2Activity")

@@ -69,7 +69,7 @@ class VehicleInfoActivity : HomeActivity() {
             restartApp()
         }
         binding.toolbar.root
-            .setBackgroundColor(GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).getNavigationBarColor())
+            .setBackgroundColor(GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).navigationBarColor)
         setupToolbar()
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
