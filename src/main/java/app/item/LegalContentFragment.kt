@@ -19,7 +19,7 @@ open class LegalContentFragment(var contentId: String, var contentType: String =
 
 
     private lateinit var binding: FragmentLegalHtmlContentBinding
-    val legalActivity : LegalActivity by lazy {(getHostActivity()) as LegalActivity }
+    val legalActivity : LegalActivity by lazy {hostActivity as LegalActivity }
 
     companion object {
         fun newInstance(contentId: String, contentType: String = DSADF.dsadg("", ""), market: String = DSADF.dsadg("", ""), language: String = DSADF.dsadg("", ""), filename: String = DSADF.dsadg("", "")): LegalContentFragment {
