@@ -3,7 +3,7 @@ package app.nav.servicestatus
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.getDrawable
+import app.util2.getDrawableCompat
 import app.util2.makeGone
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ReviewEstimateCellViewBinding
@@ -23,7 +23,7 @@ class ReviewEstimateCellViewHolder(
             reviewTitle.text = estimate.service()?.name
             reviewIcon.setOnClickListener { onItemClick(estimate, estimate.isAdded()) }
             reviewIcon.setImageDrawable(
-                getDrawable(
+                getDrawableCompat(
                     context,
                     if (estimate.isAdded()) R.drawable.ic_red_minus
                     else R.drawable.ic_round_plus

@@ -18,7 +18,7 @@ import com.zaldetra.global.myuconnect.view.ExpandableWidgetView
 import com.xtn.seapsdk.DSADF
 import app.dialog.createAlertDialog
 import app.util2.addExpandIcon
-import app.util2.appendClickable
+import app.util2.appendClickableSpan
 import app.util2.lookupString
 import app.util2.makeGone
 
@@ -50,7 +50,7 @@ fun bindServiceStatus(
 
     view.findViewById<RecyclerView>(R.id.recycler_view)?. let {
         if (onClick) {
-            it.adapter = StringItemAdapter(StringCellViewHolder.itemCallback, ServiceItemViewFactory.instance).apply {
+            it.adapter = StringItemAdapter(StringCellViewHolder.ITEM_CALLBACK, ServiceItemViewFactory.instance).apply {
                 submitList(arrayList)
             }
         } else {
@@ -69,7 +69,7 @@ fun TextView.bindClickableText(content: String?, fragment: Fragment) {
     if (content != null) {
         movementMethod = LinkMovementMethod.getInstance()
         val builder = SpannableStringBuilder()
-        builder.appendClickable({ appendText(content, it) },
+        builder.appendClickableSpan({ appendText(content, this) },
             { showContactDialog(fragment, content, it) })
         text = SpannedString(builder)
     } else {

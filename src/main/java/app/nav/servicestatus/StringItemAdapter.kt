@@ -18,7 +18,7 @@ class StringItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StringCellViewHolder {
-        return StringCellViewHolder.createHolder(inflate.invoke(parent, viewType), ViewConsumer.instance)
+        return StringCellViewHolder.create(inflate.invoke(parent, viewType), ViewConsumer.instance)
     }
 
     override fun onBindViewHolder(holder: StringCellViewHolder, position: Int) {
