@@ -152,7 +152,6 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 //   fun setInfoMarker(markerState: MarkerState?)
 //   fun setMaskPolygon(polygon: Polygon?)
 //   val mainViewModel2
-//   val settingsViewModel3
 //   suspend fun addVehicleMarkers(activity: VehicleFinderMapActivity, list: List<LanroLorUiModel>)
 //   fun clearMarkers()
 //   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
@@ -342,7 +341,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val vehicleReport = vehicleReports.firstOrNull { it.vin == vehicle?.vin }
             when (VehicleMapUtils.getDrmService(vehicle)) {
                 DrmService.DRM_1 -> {
-                    activity.settingsViewModel3.submitDrmStatus(
+                    activity.settingsViewModel.submitDrmStatus(
                         hasConnectivity = false,
                         ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
                         isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
@@ -353,7 +352,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
 
                 DrmService.DRM_2 -> {
-                    activity.settingsViewModel3.submitDrmStatus(
+                    activity.settingsViewModel.submitDrmStatus(
                         hasConnectivity = true,
                         ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
                         isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
@@ -2291,7 +2290,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     fun observeViewModel() {
-        settingsViewModel3.drmEnabled.observe(this) {
+        settingsViewModel.drmEnabled.observe(this) {
             setDynamicRangeLayersVisible(it!!)
         }
         mainViewModel2.mapEnabled.observe(
