@@ -21,7 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
 class MarketplaceViewModel(
-    private val repository: VehicleRepository2 = FcaApplication.vehicleRepository()
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository()
 ) : ViewModelBase(repository) {
 
     val partnerAvailable = vehicleDetailsLiveData.switchMap {
@@ -51,7 +51,7 @@ class MarketplaceViewModel(
         _loading.value = true
 
         val session = userSession.sessionId()
-        val vin = userSession.selectedVehicle().vin
+        val vin = userSession.getSelectedVehicle().vin
 
         viewModelScope.launch {
             val ecoProfiles = repository.getMelleDorProfiles(

@@ -483,15 +483,15 @@ private val valueFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val textFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val fifthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val entryFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val sixthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val contentFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val seventhRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
@@ -814,6 +814,15 @@ fun SpannableStringBuilder.appendClickableSpan(
     )
 }
 
+/** The same as the extension, in the form that names the builder first. */
+@JvmName("appendClickableSpanTo")
+fun appendClickableSpan(
+    builder: SpannableStringBuilder,
+    text: SpannableStringBuilder.() -> Unit,
+    onClick: (view: View) -> Unit,
+    underlined: Boolean = true,
+) = builder.appendClickableSpan(text, onClick, underlined)
+
 private class ClickSpan(
     private val onClick: (view: View) -> Unit,
     val underlined: Boolean
@@ -843,6 +852,11 @@ fun SpannableStringBuilder.appendLinkSpan(url: String, action: (SpannableStringB
         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
     )
 }
+
+/** The same as the extension, in the form that names the builder first: [style] is the graphic style's name. */
+@JvmName("appendLinkSpanTo")
+fun appendLinkSpan(builder: SpannableStringBuilder, style: String, action: SpannableStringBuilder.() -> Unit) =
+    builder.appendLinkSpan(style) { it.action() }
 
 /** Appends what [build] writes as one clickable span that calls [onClick]. */
 fun SpannableStringBuilder.appendClickableSpans(
@@ -938,6 +952,10 @@ fun toServiceSchedulerCase(channelFeatures: ChannelFeature? = null): ServiceSche
         else -> ServiceSchedulerCase.V1
     }
 }
+
+fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSchedulerCase(this)
+
+fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
 
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))
@@ -1141,7 +1159,7 @@ fun NotificationData.isCalendarNotification(): Boolean {
 @SuppressLint("SimpleDateFormat")
 fun lastMonths(months: Int): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
 
     val epochTimeList = mutableListOf<Pair<Long, String>>()
@@ -1164,7 +1182,7 @@ fun lastMonths(months: Int): List<Pair<Long, String>> {
 fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
     val dateFormat = SimpleDateFormat(DSADF.dsadg("", ""))
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val endDate = calendar.timeInMillis
     calendar.add(Calendar.MONTH, -2) // Go back two months
@@ -1191,7 +1209,7 @@ fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
 @SuppressLint("SimpleDateFormat")
 fun getWeekRanges(): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val weekRanges = mutableListOf<Pair<Long, String>>()
     val dayFormat = SimpleDateFormat(DSADF.dsadg("", ""))

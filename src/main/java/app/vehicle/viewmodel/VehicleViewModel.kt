@@ -2,7 +2,8 @@ package app.vehicle.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -85,13 +86,13 @@ class VehicleViewModel(
      * The owner pair/unpair menu is enabled when the vehicle advertises SPKOWNRPAIR,
      * the remote-config flag is on and the user is enrolled for the vehicle.
      */
-    val ownerPairEnabled: LiveData<Boolean> = Transformations.map(vehicle) { vehicle ->
+    val ownerPairEnabled: LiveData<Boolean> = vehicle.map { vehicle ->
         VehicleMapUtils.hasService(vehicle, VehicleServiceType.SPKOWNRPAIR) &&
             remoteConfig.getBoolean(DSADF.dsadg("", "")) &&
             isVehicleEnrolled(vehicle)
     }
 
-    val digitalKeyStateLive: LiveData<DigitalKeyVehicleState?> = Transformations.switchMap(vehicle) { vehicle ->
+    val digitalKeyStateLive: LiveData<DigitalKeyVehicleState?> = vehicle.switchMap { vehicle ->
         vehicle?.vin?.let { repository2?.observeVehicleState(it) } ?: MutableLiveData(null)
     }
 
@@ -150,7 +151,7 @@ class VehicleViewModel(
     }
 
     fun setMessage(msg: String?) {
-        setIfDifferent(_msg, msg)
+        _msg.setIfDifferent(msg)
     }
 
     /** Updates vehicle nickname details */
@@ -315,7 +316,7 @@ class VehicleViewModel(
     }
 
     fun isValidNumberOrEmpty(mob: String?) : Boolean {
-        if (hasText(mob)) {
+        if (mob.hasText()) {
             val ptrn = Pattern.compile(DSADF.dsadg("",""))
             return ptrn.matcher(mob!!).matches()
         } else {
@@ -380,7 +381,7 @@ class VehicleViewModel(
     }
 
     fun getStringOrEmpty(str: String?) : String {
-        if (hasText(str)) {
+        if (str.hasText()) {
             return str!!
         } else {
             return DSADF.dsadg("","")
@@ -388,7 +389,7 @@ class VehicleViewModel(
     }
 
     // Skips the update when the vehicle is unchanged.
-    fun setVehicle(value: Vehicle?): Boolean = setIfDifferent(_vehicle, value)
+    fun setVehicle(value: Vehicle?): Boolean = _vehicle.setIfDifferent(value)
 
     // Checks whether the OTA history menu is enabled for the user's country.
     private fun loadMenuEnabled() {
