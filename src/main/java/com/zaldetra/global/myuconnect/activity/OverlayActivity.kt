@@ -18,9 +18,11 @@ import app.util2.getIconDrawable
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
+import app.util2.setVisible
 import app.util2.show
 import app.alerts.ui.OverlayViewModel
 import app.ui.base2.HomeActivity
+import app.ui.base2.VehicleRefreshListener
 import app.poi.detail.EnableBiometricFragment
 import app.poi.detail.FingerprintEnableFragment
 import app.poi.detail.ForgotPasswordFragment
@@ -473,6 +475,53 @@ class OverlayActivity : HomeActivity() {
             finish()
             overridePendingTransition(com.fca.myconnect.iap.R.anim.no_animation, com.fca.myconnect.iap.R.anim.slide_out_down)
         }
+    }
+
+    /** The page shown is in the foreground (its fragment is resumed). */
+    var isActive: Boolean = false
+
+    private var vehicleRefreshListener: VehicleRefreshListener? = null
+
+    /** The next back press goes to [listener] (the page's own back step) instead of closing the overlay. */
+    fun setBackListener(listener: BackListener) {
+        _backListener = listener
+        isBackInterceptionEnabled = false
+    }
+
+    /** Shows or hides the brand header above the page. */
+    fun setPromoVisible(visible: Boolean) {
+        findViewById<View>(com.fca.myconnect.iap.R.id.logo_uconnect_forgot_fragment)?.setVisible(visible)
+    }
+
+    /** [listener] is told when the vehicles have been loaded again. */
+    fun setVehicleRefreshListener(listener: VehicleRefreshListener) {
+        vehicleRefreshListener = listener
+    }
+
+    override fun onVehicleRefreshed() {
+        super.onVehicleRefreshed()
+        vehicleRefreshListener?.onRefresh()
+    }
+
+    fun setFragmentResumed(resumed: Boolean) {
+        isActive = resumed
+    }
+
+    /** Closes the overlay the way back does. */
+    fun closeOverlay() {
+        finish()
+        overridePendingTransition(com.fca.myconnect.iap.R.anim.no_animation, com.fca.myconnect.iap.R.anim.slide_out_down)
+    }
+
+    /** The server refused the request: the error banner shows its message, or its error name. */
+    fun showApiError(errorName: String?, message: String?) {
+        showErrorMessage(message ?: errorName, errorName)
+    }
+
+    /** Back to the page after a request: the loaders go. */
+    fun refreshState() {
+        hideLoader()
+        stopProgress()
     }
 
     fun showLoader() {
