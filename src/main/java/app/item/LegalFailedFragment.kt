@@ -51,7 +51,7 @@ class LegalFailedFragment : BaseLoginFragment(), OverlayActivity.BackListener,
                 val vehiclePlate = requireArguments().get(DSADF.dsadg("", "")) as String
                 it.setText(vehiclePlate) }
 
-            it.addRefreshListener(this)
+            it.setVehicleRefreshListener(this)
 
         }
     }
