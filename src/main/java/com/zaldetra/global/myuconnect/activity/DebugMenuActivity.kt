@@ -32,7 +32,7 @@ class DebugMenuActivity : HomeActivity() {
     private lateinit var binding: ActivityDebugMenuBinding
     private var returnToMain: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
