@@ -52,7 +52,7 @@ class TopolinoMapActivity : VehicleFinderMapActivity() {
             viewModel.lastKnownLocation.observe(this@TopolinoMapActivity, Observer {
                 finderMapFabMycar.setVisible(it != null)
                 if (it != null) {
-                    if (this@TopolinoMapActivity.carSheetBehavior?.isCollapsedOrHidden == true) {
+                    if (this@TopolinoMapActivity.carSheet?.isCollapsedOrHidden() == true) {
                         this@TopolinoMapActivity.showVehicleOnMap(this@TopolinoMapActivity)
                     } else {
                         this@TopolinoMapActivity.updateCarSheet(
@@ -61,7 +61,7 @@ class TopolinoMapActivity : VehicleFinderMapActivity() {
                         )
                     }
                 } else {
-                    if (this@TopolinoMapActivity.userSheetBehavior?.isCollapsedOrHidden == true) {
+                    if (this@TopolinoMapActivity.userSheet?.isCollapsedOrHidden() == true) {
                         this@TopolinoMapActivity.centerOnDeviceLocation()
                     } else {
                         this@TopolinoMapActivity.requestUserLocation(this@TopolinoMapActivity)
