@@ -102,7 +102,7 @@ class TorreRelActivity :
                     addMarker(
                         markerPos,
                         getStationIconRes(it, cslProvider)
-                    )
+                    ) ?: return@forEach
                 marker.tag = MarkerTag(false, it)
                 marker.setMarkerTitle(resources.getTextArray(R.array.V_EV_033), it.poi.name)
                 markers.add(marker)
@@ -295,7 +295,7 @@ class TorreRelActivity :
                     .icon(createBitmapDescriptor(R.drawable.ic_location_pin))
                     .position(target)
             )
-            marker.setMarkerTitle(
+            marker?.setMarkerTitle(
                 resources.getTextArray(R.array.V_EV_033),
                 it.place.name
             )
@@ -394,7 +394,7 @@ class TorreRelActivity :
         @DrawableRes iconId: Int,
         @Px outWidth: Int? = null,
         @Px outHeight: Int? = null
-    ): Marker {
+    ): Marker? {
         val map = fetchGoogleMap()
         return map.addMarker(
             MarkerOptions()
