@@ -17,6 +17,9 @@ import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
+import app.vehicle.viewmodel.PinActivityParameters
+import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -31,6 +34,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener {
+
+    companion object {
+        /** The request code of the PIN screen opened by [handleIntentEvent]. */
+        const val PIN_REQUEST_CODE = 4242
+    }
 
     class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
         override fun onChanged(value: Any?) {
@@ -128,6 +136,53 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
     }
 
+    /**
+     * The PIN is needed for [parameters] (a remote service, a drive alert or the screen's own request): opens the
+     * PIN screen for its result, which [onPinReceived] gets back.
+     */
+    open fun handleIntentEvent(parameters: PinActivityParameters) {
+        val pinIntent = parameters.intent ?: Intent(this, PinActivity::class.java)
+        parameters.vehiclesServices?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
+        parameters.vehicleZalteTor?.let { pinIntent.putExtra(DSADF.dsadg("", ""), it) }
+        pinIntent.putExtra(DSADF.dsadg("", ""), parameters.currentFragment?.javaClass?.name)
+        launchActivityWithIntent(pinIntent, parameters.requestCode ?: PIN_REQUEST_CODE, parameters.animationId)
+    }
+
+    /** Starts [intent] for its result under [requestCode] (a plain start without one), entering with [animationId]. */
+    fun launchActivityWithIntent(intent: Intent, requestCode: Int?, animationId: Int) {
+        @Suppress("DEPRECATION")
+        if (requestCode != null) startActivityForResult(intent, requestCode) else startActivity(intent)
+        overridePendingTransition(animationId, R.anim.no_animation)
+    }
+
+    /** The PIN screen answered: its PIN goes to [onPinReceived] with the screen that asked for it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PIN_REQUEST_CODE && resultCode == RESULT_OK) {
+            data?.getStringExtra(DSADF.dsadg("", ""))?.let { pin -> onPinReceived(pin, data.getStringExtra(DSADF.dsadg("", ""))) }
+        }
+    }
+
+    /**
+     * The PIN came back for the screen named [tag] (else the current one); the activities whose screens take a PIN
+     * override this, and what no screen takes is only logged.
+     */
+    open fun onPinReceived(pin: String, tag: String?) {
+        AppLog.appendLog("${javaClass.simpleName}: PIN received for ${tag ?: currentFragment?.javaClass?.simpleName}, no screen takes it")
+    }
+
+    /** The vehicles are being loaded again: the screen waits behind the progress overlay (screens may do more). */
+    open fun onVehicleChanged() {
+        startProgress()
+    }
+
+    /** The vehicles are loaded: the screen is usable again. */
+    open fun onVehicleRefreshed() {
+        stopProgress()
+    }
+
     /** A screen (fragment) of this activity came to the front: the analytics record it. */
     override fun onFragmentResumed(fragment: Fragment) {
         AnalyticsTracker2.sendTrackingEvent(this, fragment)
@@ -160,7 +215,8 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /**
      * Stops the connection notifications of this screen; when the connection came back after it was lost,
-     * or [forceReload] asks for it, loads the account's data again (behind the progress overlay unless [silent]).
+     * or [forceReload] asks for it, loads the account's vehicles again (telling the screen through [onVehicleChanged]
+     * and [onVehicleRefreshed] unless [silent]).
      */
     fun unregisterNotifications(wasConnected: Boolean, wasLost: Boolean, forceReload: Boolean, silent: Boolean) {
         networkCallback?.let {
@@ -172,10 +228,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
         networkCallback = null
         if (forceReload || (wasConnected && wasLost)) {
-            if (!silent) startProgress()
+            if (!silent) onVehicleChanged()
             FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
                 AppLog.appendLog("${javaClass.simpleName} vehicles reloaded: ${result.status}")
-                runOnUiThread { stopProgress() }
+                if (!silent) runOnUiThread { onVehicleRefreshed() }
             })
         }
     }

@@ -57,7 +57,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
             toolbarSave?.makeGone()
         } else {
             setProgressVisible(false)
-            val modified = viewModel.schedulesLiveData.value?.filter { it.isModified() } ?: arrayListOf()
+            val modified = viewModel.schedulesLiveData.value?.filter { it.isModified } ?: arrayListOf()
 
             if (modified.isNotEmpty()) {
                 toolbarSave?.show()
@@ -153,15 +153,15 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         AppLog.appendLog("${ScheduleV2Activity::class.simpleName ?: DSADF.dsadg("","")}- onDialogNegativeClick -> $tag")
     }
 
-    override fun onPinReceived7(pin: String, dialogTag: String?) {
-        val fragment = dialogTag?.let { findFragmentByTag(it) } ?: currentFragment
+    override fun onPinReceived(pin: String, dialogTag: String?) {
+        val fragment = dialogTag?.let { findFragmentByClassName(it) } ?: currentFragment
 
         if (fragment is ScheduleV2OverviewFragment) {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV2Activity::class.java.simpleName}  : onPinReceived() - ScheduleV2OverviewFragment - ScheduleV2Activity")
             (fragment as? ScheduleV2OverviewFragment)?.saveScheduleV2OnPinReceived(pin)
         } else {
             AppLog.appendLog("Pin Authenticate flow: ${ScheduleV2Activity::class.java.simpleName}  : onPinReceived() - ScheduleV2Activity")
-            super.onPinReceived7(pin, dialogTag)
+            super.onPinReceived(pin, dialogTag)
         }
     }
 

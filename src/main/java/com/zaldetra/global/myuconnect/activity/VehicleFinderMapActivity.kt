@@ -152,7 +152,6 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 //   fun setInfoMarker(markerState: MarkerState?)
 //   fun setMaskPolygon(polygon: Polygon?)
 //   val mainViewModel2
-//   val settingsViewModel3
 //   suspend fun addVehicleMarkers(activity: VehicleFinderMapActivity, list: List<LanroLorUiModel>)
 //   fun clearMarkers()
 //   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
@@ -190,7 +189,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var isFromExtension: Boolean = false
     var isSdvVehicle: Boolean = false
     var isCameraMoved: Boolean = false
-    var markers: List<Marker> = ArrayList()
+    var markers: MutableList<Marker> = ArrayList()
     private var isFromDeepLink: Boolean = false
 
     val labels = mutableListOf<String>(
@@ -342,7 +341,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val vehicleReport = vehicleReports.firstOrNull { it.vin == vehicle?.vin }
             when (VehicleMapUtils.getDrmService(vehicle)) {
                 DrmService.DRM_1 -> {
-                    activity.settingsViewModel3.submitDrmStatus(
+                    activity.settingsViewModel.submitDrmStatus(
                         hasConnectivity = false,
                         ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
                         isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
@@ -353,7 +352,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
 
                 DrmService.DRM_2 -> {
-                    activity.settingsViewModel3.submitDrmStatus(
+                    activity.settingsViewModel.submitDrmStatus(
                         hasConnectivity = true,
                         ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
                         isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
@@ -861,17 +860,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Inputs: none (uses the current fragment).
     // Outputs: Analytics event sent.
     fun trackVehicleView() {
-        if (trackingParams.isNotEmpty()) {
-            trackingParams.clear()
+        if (stringMap.isNotEmpty()) {
+            stringMap.clear()
         }
-        trackingParams.putAll(
+        stringMap.putAll(
             AnalyticsTracker2.buildVehicleParams(this, fragment)
         )
 
-        trackingParams[DSADF.dsadg("", "")] =
+        stringMap[DSADF.dsadg("", "")] =
             DSADF.dsadg("", "")
 
-        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), trackingParams)
+        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), stringMap)
     }
 
     // ------------------------------------------------------------------------
@@ -883,7 +882,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Outputs: UI updates applied in response to emitted data.
     fun observeViewModels() {
         mainViewModel2.lastKnownLocation.observe(this) { locationData ->
-            if (locationData != null && isMapReady &&
+            if (locationData != null && mapReady &&
                 locationData.vin.equals(
                     viewModel.getVehicleResponse().vin,
                     ignoreCase = true
@@ -1078,10 +1077,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         super.setupLayersSheet()
         val layersBinding = binding.layersSheet
         if (appComponent.userSession.privacyMode == PrivacyMode.ACTIVE) {
-            makeGone(layersBinding.finderMapDynamicRangeOverlaySwitchContainer)
-            show(layersBinding.finderMapDynamicRangeOverlaySubTitle)
+            layersBinding.finderMapDynamicRangeOverlaySwitchContainer.makeGone()
+            layersBinding.finderMapDynamicRangeOverlaySubTitle.show()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.text = lookupString(DSADF.dsadg("", ""))
-            show(layersBinding.buttonInfo)
+            layersBinding.buttonInfo.show()
             layersBinding.buttonInfo.setOnClickListener {
                 val genericDialogFragment = GenericDialogFragment.newInstance(
                     title = lookupString(DSADF.dsadg("", "")),
@@ -1093,13 +1092,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             }
         } else {
-            show(layersBinding.finderMapDynamicRangeOverlaySwitch)
-            makeGone(layersBinding.finderMapDynamicRangeOverlaySubTitle)
-            makeGone(layersBinding.buttonInfo)
+            layersBinding.finderMapDynamicRangeOverlaySwitch.show()
+            layersBinding.finderMapDynamicRangeOverlaySubTitle.makeGone()
+            layersBinding.buttonInfo.makeGone()
 
             layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
             layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
-                if (button.isPressed && isMapReady()) {
+                if (button.isPressed && mapReady) {
                     PreferenceStore.putValue(appPreferences, DSADF.dsadg("", ""), isChecked)
                     val canShow = mainViewModel2.canShowDynamicRange()
                     setUserMarkerVisible(mainViewModel2.featureEnabled.value ?: false && canShow)
@@ -1132,7 +1131,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         binding.carSheet.apply {
             if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
                 finderMapCarRemoteaction.apply {
-                    show(this)
+                    this.show()
                     text = lookupString(DSADF.dsadg("", ""))
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_021))
                     setOnClickListener {
@@ -1151,7 +1150,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             } else if (findEnabledService(services, DSADF.dsadg("", "")) != null) {
                 finderMapCarRemoteaction.apply {
-                    show(this)
+                    this.show()
                     text = lookupString(DSADF.dsadg("", ""))
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_020))
                     setOnClickListener {
@@ -1162,7 +1161,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     }
                 }
             } else {
-                makeGone(finderMapCarRemoteaction)
+                finderMapCarRemoteaction.makeGone()
             }
         }
     }
@@ -1219,17 +1218,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Hides the heading marker while the map is rotated away from its bearing
     fun hideHeadingMarkerOnRotation(map: GoogleMap) {
         if (headingMarker != null) {
-            if (headingMarker!!.getBearing() == map.cameraPosition.bearing) {
+            if (headingMarker!!.rotation == map.cameraPosition.bearing) {
                 return
             }
-            headingMarker!!.getMarker().isVisible = false
+            headingMarker!!.marker.isVisible = false
         }
     }
 
     fun restoreHeadingMarker() {
         headingMarker?.let {
-            it.setBearing(map!!.cameraPosition.bearing)
-            it.getMarker().isVisible = true
+            it.updateRotation(map!!.cameraPosition.bearing)
+            it.marker.isVisible = true
         }
         refreshMapContent()
     }
@@ -2081,10 +2080,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             mainViewModel2.displayMap.value?.let {
                 if (it.isLowLevel)
-                    binding.finderMapFabMycar.setWarningVisible(true)
+                    binding.finderMapFabMycar.setBadgeVisible(true)
             }
         } else {
-            binding.finderMapFabMycar.setWarningVisible(false)
+            binding.finderMapFabMycar.setBadgeVisible(false)
             updateHeadingMarker(null)
             updateGeofencePolygon(null)
         }
@@ -2206,7 +2205,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 BannerType.ALERT
             )
 
-        binding.finderMapFabMycar.setWarningVisible(!containsCornerPoints)
+        binding.finderMapFabMycar.setBadgeVisible(!containsCornerPoints)
         headingMarker!!.marker.isVisible = containsCornerPoints
         geofencePolygon!!.isVisible = containsCornerPoints
     }
@@ -2291,7 +2290,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     fun observeViewModel() {
-        settingsViewModel3.drmEnabled.observe(this) {
+        settingsViewModel.drmEnabled.observe(this) {
             setDynamicRangeLayersVisible(it!!)
         }
         mainViewModel2.mapEnabled.observe(
