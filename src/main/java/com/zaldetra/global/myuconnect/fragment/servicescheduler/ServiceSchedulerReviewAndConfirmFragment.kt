@@ -268,7 +268,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                         view?.findViewById<LinearLayout>(R.id.pending_container)?.setVisible(statusPending)
                         if (statusPending){
                             view?.findViewById<View>(R.id.info_button_emeamase_imageview)?.setOnClickListener {
-                                val action = ServiceSchedulerDirections.infoFragment(fromReviewAndConfirm = true)
+                                val action = ServiceSchedulerDirections.openServiceSchedulerInfoFragment(isFromReviewAndConfirmFragment = true)
                                 navController.navigate(action)
                             }
                         }
@@ -322,9 +322,9 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 contentLabel = "cta:customer-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
-                destinationId = R.id.serviceSchedulerCustomerDetailsFragment,
-                startDirections = ServiceSchedulerCustomerDetailsFragmentArgs(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
+                startDestinationId = R.id.serviceSchedulerCustomerDetailsFragment,
+                startDestinationArgs = ServiceSchedulerCustomerDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value,
                     licensePlate = viewModel.licensePlate.value,
                     update = true,
@@ -337,12 +337,12 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     appointmentAdvisorData = viewModel.advisor.value,
                     appointmentTransportationData = viewModel.transportOption.value,
                     reminders = viewModel.reminders.value,
-                    savedDescription = viewModel.savedDescription,
+                    departmentId = viewModel.savedDescription,
                     genericComments = viewModel.maseratiFaultDescription,
                     genericServices = viewModel.maseratiServices.value
                 ).toBundle(),
-                returnArgs = args.toBundle(),
-                savedDate = viewModel.savedDate
+                reviewAndConfirmArgs = args.toBundle(),
+                appointmentId = viewModel.savedDate
             )
             navController.navigate(action)
         }
@@ -360,7 +360,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 contentLabel = "cta:service-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
                 R.id.serviceSchedulerServiceDetailsFragment,
 
                 ServiceSchedulerServiceDetailsFragmentArgs(
@@ -393,7 +393,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 contentLabel = "cta:appointment-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
                 R.id.serviceSchedulerAppointmentDetailsFragment,
                 ServiceSchedulerAppointmentDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value ?: "",
@@ -589,24 +589,24 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     viewModel.scheduledTime.value?.time.toString()
                 }
                 navController.navigate(
-                    ServiceSchedulerDirections.successScreen(
-                        code = viewModel.savedDate.toString(),
-                        scheduledServices = viewModel.savedDescription.toString(),
-                        scheduledTimeRequest = scheduledTime,
-                        scheduledTimeFormat = scheduledTime?.let { viewModel.buildShortDisplay(it) },
+                    ServiceSchedulerDirections.openServiceSchedulerSuccessScreen(
+                        appointmentId = viewModel.savedDate.toString(),
+                        departmentId = viewModel.savedDescription.toString(),
+                        serviceDate = scheduledTime,
+                        serviceTime = scheduledTime?.let { viewModel.buildShortDisplay(it) },
                         dealerName = activityViewModel.dealer.name,
-                        dealerAddress = activityViewModel.dealer.address,
-                        isEmeaMasaritSC = activityViewModel.isEmeaOrMaserati
+                        locationDealer = activityViewModel.dealer.address,
+                        isEmeaMaseatiCase = activityViewModel.isEmeaOrMaserati
                     )
 
                 )
             } else {
                 if (it.isNotBlank())
                     navController.navigate(
-                        ServiceSchedulerDirections.successScreen(
-                            code = it,
-                            scheduledServices = "",
-                            isEmeaMasaritSC = activityViewModel.isEmeaOrMaserati
+                        ServiceSchedulerDirections.openServiceSchedulerSuccessScreen(
+                            appointmentId = it,
+                            departmentId = "",
+                            isEmeaMaseatiCase = activityViewModel.isEmeaOrMaserati
                         )
                     )
                 else
