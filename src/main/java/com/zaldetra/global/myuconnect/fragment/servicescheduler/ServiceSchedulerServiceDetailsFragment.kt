@@ -557,12 +557,12 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
                 if (activityViewModel.isEmeaOrMaserati()) {
                     val directions = ServiceSchedulerDirections2.actionOpenAppointmentDetails(
                         mileage = mileage ?: "",
-                        comment = viewModel.commentLive.value ?: "",
-                        arrayOfPriceDealer = dealerArray,
-                        arrayOfPriceFactory = factoryArray,
-                        arrayOfPriceRepair = repairArray,
+                        genericComments = viewModel.commentLive.value ?: "",
+                        drsServices = dealerArray,
+                        frsServices = factoryArray,
+                        repairServices = repairArray,
                         update = args.update,
-                        servicesMaserati= serviceMaserati,
+                        genericServices = serviceMaserati,
                         args.phoneNumber,
                         args.licensePlate,
                         args.slotId
@@ -572,12 +572,12 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
                 if (!activityViewModel.isEmeaOrMaserati() ) {
                     val directions = ServiceSchedulerDirections2.actionOpenAppointmentDetails(
                         mileage = mileage ?: "",
-                        comment = viewModel.commentLive.value ?: "",
-                        arrayOfPriceDealer = dealerArray,
-                        arrayOfPriceFactory = factoryArray,
-                        arrayOfPriceRepair = repairArray,
+                        genericComments = viewModel.commentLive.value ?: "",
+                        drsServices = dealerArray,
+                        frsServices = factoryArray,
+                        repairServices = repairArray,
                         update = args.update,
-                        servicesMaserati  = serviceMaserati,
+                        genericServices = serviceMaserati,
                         args.phoneNumber,
                         args.licensePlate,
                         args.slotId
