@@ -306,9 +306,9 @@ class ServiceSchedulerAppointmentDetailsFragment :
 
         viewModel.navigationEvent.observeData(viewLifecycleOwner) {
             ServiceResultNavigator.showErrorBanner(
-                fragment = this,
-                titleKey = "SSR_128",
-                messageKey = "SSR_129",
+                receiver = this,
+                title = "SSR_128",
+                message = "SSR_129",
             )
             navController.popBackStack()
         }
@@ -408,7 +408,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
         calendarAmPm?.setVisibility(View.VISIBLE)
         recyclerDot.setVisibility(View.VISIBLE)
         val timeSlotAdapter: TimeSlotAdapter =
-            TimeSlotAdapter(context, list, isAm = true, currentPosition)
+            TimeSlotAdapter(context, list, mIsDayClick = true, currentPosition)
 
         timeSlotRecyclerview?.apply {
             setHasFixedSize(true)
@@ -449,7 +449,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
                 }
             }
             if (amList.isNotEmpty()) {
-                timeSlotAdapter.updateTimeSlots(amList, isAm = true, currentPosition)
+                timeSlotAdapter.updateTimeSlots(amList, isDayClick = true, currentPosition)
                 previousAction.imageViewDisable()
                 amPmText.text = lookupString("SSR_166")
                 if (pmList.isNotEmpty()) {
@@ -460,27 +460,27 @@ class ServiceSchedulerAppointmentDetailsFragment :
                     recyclerDot.hide()
                 }
             } else { // when amList is empty
-                timeSlotAdapter.updateTimeSlots(pmList, isAm = false, currentPosition)
+                timeSlotAdapter.updateTimeSlots(pmList, isDayClick = false, currentPosition)
                 amPmText.text = lookupString("SSR_167")
                 nextAction.imageViewDisable()
                 previousAction.imageViewDisable()
                 recyclerDot.hide()
             }
         } else { // 24 hour format or no more than 9 slots
-            timeSlotAdapter.updateTimeSlots(list, isAm = true, currentPosition)
+            timeSlotAdapter.updateTimeSlots(list, isDayClick = true, currentPosition)
             amPmToolView.hide()
             calendarTimeView?.text = list[0]
         }
 
         nextAction.setOnClickListener {
-            timeSlotAdapter.updateTimeSlots(pmList, isAm = false, currentPosition)
+            timeSlotAdapter.updateTimeSlots(pmList, isDayClick = false, currentPosition)
             amPmText.text = lookupString("SSR_167")
             previousAction.imageViewEnable()
             nextAction.imageViewDisable()
             enableRecyclerRightDot(leftDot, rightDot)
         }
         previousAction.setOnClickListener {
-            timeSlotAdapter.updateTimeSlots(amList, isAm = true, currentPosition)
+            timeSlotAdapter.updateTimeSlots(amList, isDayClick = true, currentPosition)
             amPmText.text = lookupString("SSR_166")
             nextAction.imageViewEnable()
             previousAction.imageViewDisable()
@@ -870,9 +870,9 @@ class ServiceSchedulerAppointmentDetailsFragment :
                 val transportationSelectError: LinearLayout? = transportationSelectErrorContainer
                 if (!(selectedItem.isNotEmpty() || isEmeaOrMaserati)) {
                     ServiceResultNavigator.showErrorBanner(
-                        fragment = this@ServiceSchedulerAppointmentDetailsFragment,
-                        titleKey = "SSR_162",
-                        messageKey = "SSR_163",
+                        receiver = this@ServiceSchedulerAppointmentDetailsFragment,
+                        title = "SSR_162",
+                        message = "SSR_163",
                     )
                     transportationSelectError?.setVisibility(View.VISIBLE)
                     setOrRemoveErrorBorderVisibility(isHavingError = true)
