@@ -159,8 +159,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
         autoCompleteDate?.setGoneIf(scheduleWithCalendar)
         autoCompleteTime?.setGoneIf(scheduleWithCalendar)
         appointmentText?.setGoneIf(scheduleWithCalendar)
-        transportationTitle?.setInvisibleIf(goneIf = !scheduleWithCalendar)
-        adviserTitle?.setInvisibleIf(goneIf = !scheduleWithCalendar)
+        transportationTitle?.setInvisibleIf(!scheduleWithCalendar)
+        adviserTitle?.setInvisibleIf(!scheduleWithCalendar)
 
         // visibility will depend on the Firebase remote config
         if (scheduleWithCalendar) {
@@ -550,7 +550,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
         leftDot: AppCompatImageView,
         rightDot: AppCompatImageView,
     ) {
-        recyclerDot.setInvisibleIf(goneIf = list.size <= 9)
+        recyclerDot.setInvisibleIf(list.size <= 9)
         enableRecyclerLeftDot(leftDot, rightDot)
         list.size
     }
