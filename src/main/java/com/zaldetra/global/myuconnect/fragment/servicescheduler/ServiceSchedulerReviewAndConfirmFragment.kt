@@ -462,7 +462,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
         }
 
         //SERVICE LIST
-        val adapter = ServiceListReviewAdapter(isLatamContext = activityViewModel.isLatam)
+        val adapter = ServiceListReviewAdapter(redTint = activityViewModel.isLatam)
 
         val recyclerView = view?.findViewById<RecyclerView>(R.id.service_list_recyclerView)
         val container = view?.findViewById<LinearLayout>(R.id.service_list_container)
