@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 
-fun <T : Any> LiveData<out Event2<out T>>.observeData(owner: LifecycleOwner, function: (T) -> Unit) {
+fun <T : Any> LiveData<out Event2<out T>?>.observeData(owner: LifecycleOwner, function: (T) -> Unit) {
     observe(owner) { event -> event?.consume()?.let(function) }
 }
 
@@ -17,7 +17,7 @@ fun <T : Any> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
 
 /** The same as the extension, in the form that names the live data first. */
 @JvmName("observeDataOf")
-fun <T : Any> observeData(liveData: LiveData<out Event2<out T>>, owner: LifecycleOwner, function: (T) -> Unit) =
+fun <T : Any> observeData(liveData: LiveData<out Event2<out T>?>, owner: LifecycleOwner, function: (T) -> Unit) =
     liveData.observeData(owner, function)
 
 /** Collects the content of each event [flow] emits, once; a null (no event yet) is skipped. */
