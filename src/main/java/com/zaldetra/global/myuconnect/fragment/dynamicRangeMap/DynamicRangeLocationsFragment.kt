@@ -276,10 +276,10 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveFailures.collectFlow {
                 showTopBanner(
-                    fragmentManager = hostActivity.supportFragmentManager,
-                    bannerType = BannerType.ERROR,
+                    manager = hostActivity.supportFragmentManager,
+                    type = BannerType.ERROR,
                     title = lookupString(DSADF.dsadg("", "")),
-                    description = lookupString(DSADF.dsadg("", ""))
+                    subtitle = lookupString(DSADF.dsadg("", ""))
                 )
             }
         }
