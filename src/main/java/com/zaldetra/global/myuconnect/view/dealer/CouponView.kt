@@ -188,7 +188,7 @@ class CouponView @JvmOverloads constructor(
         private val expiresParser = SimpleDateFormat(DSADF.dsadg("", ""), Locale.US)
     }
 
-    interface OnViewOfferClickListener {
+    fun interface OnViewOfferClickListener {
         fun onClick(coupon: Coupon)
     }
 }
