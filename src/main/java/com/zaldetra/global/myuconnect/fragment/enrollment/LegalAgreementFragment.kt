@@ -941,7 +941,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             val url = terms.url
             // BROWSER mode with a url opens it outside the app and skips the in-app dialog.
             if (url != null && terms.mode == "BROWSER") {
-                openUrlFromFragment(this, url)
+                openUrlFromFragment(url)
                 return // no need to continue as URL present
             }
             val c = it.legalContentAndTerms.legalContent
