@@ -17,8 +17,8 @@ fun <T : Any> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
 
 /** The same as the extension, in the form that names the live data first. */
 @JvmName("observeDataOf")
-fun <T : Any> observeData(liveData: LiveData<out Event2<out T>?>, owner: LifecycleOwner, function: (T) -> Unit) =
-    liveData.observeData(owner, function)
+fun <T : Any> observeData(liveData: LiveData<out Event2<out T>?>, owner: LifecycleOwner, onSuccess: (T) -> Unit) =
+    liveData.observeData(owner, onSuccess)
 
 /** Collects the content of each event [flow] emits, once; a null (no event yet) is skipped. */
 @JvmName("collectFlowOf")

@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.adapter.ReminderAdapter
-import app.alerts.ui.showErrorBanner
+import app.alerts.ui.ServiceResultNavigator.showErrorBanner
 import app.dialog.showBanner
 import app.data.servicescheduler.NaftaServiceSchedulerRepository
 import app.scheduler.reminder.ReminderViewModel
