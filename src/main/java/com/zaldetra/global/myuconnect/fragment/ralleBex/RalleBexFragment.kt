@@ -127,7 +127,7 @@ class RalleBexFragment : BaseLoginFragment() {
         val ecoProfile = activity.intent.getStringExtra("eco_profile")
         if (ecoProfile.hasText()) {
             activity.intent.removeExtra("eco_profile")
-            viewModel.selectedDate.value = ecoProfile
+            viewModel.setSelectedDate(ecoProfile)
         }
         if (sections.size == arrayNumber) {
             activity.intent.removeExtra("drivingReportEntryPoint")
