@@ -41,7 +41,7 @@ class RalleBexFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.refreshing = false
+        viewModel.setRefreshing(false)
         adapter = RalleBexAdapter(this)
         viewPager = view.findViewById(R.id.pager)
         (hostActivity as? RalleBexActivity)?.setViewPager(viewPager)
@@ -147,7 +147,7 @@ class RalleBexFragment : BaseLoginFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.refreshing = true
+        viewModel.setRefreshing(true)
     }
 
     fun setContentTabDescription(currentTabLayout: TabLayout) {
