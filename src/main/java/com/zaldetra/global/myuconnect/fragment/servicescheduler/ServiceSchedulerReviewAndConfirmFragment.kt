@@ -329,7 +329,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     licensePlate = viewModel.licensePlate.value,
                     update = true,
                     slotId = viewModel.slotId.value,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0,
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     drsServices = viewModel.drsItems.value,
                     frsServices = viewModel.frsItems.value,
                     repairServices = viewModel.repairItems.value,
@@ -366,7 +366,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 ServiceSchedulerServiceDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value ?: "",
                     update = true,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0,
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
                     genericServices = viewModel.maseratiServices.value,
@@ -405,7 +405,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     update = true,
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString()
                 ).toBundle(),
                 args.toBundle(),
                 viewModel.savedDate
