@@ -54,7 +54,7 @@ class AddVinOptionsFragment: EnrollmentCallAgentFragment() {
         if (requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             binding.scanVinButton.setOnClickListener {
                 hostActivity.trackClick(trackedClickType = TrackedClickType.ENROLLMENT_SCAN_VIN_CLICK, identifier = "scan-vin")
-                requestNotificationPermission(this@AddVinOptionsFragment, requestPermissionLauncher, ::cameraPermissionAction)
+                this@AddVinOptionsFragment.requestNotificationPermission(requestPermissionLauncher, ::cameraPermissionAction)
             }
         } else {
             binding.scanVinButton.makeGone()
