@@ -654,6 +654,10 @@ suspend fun Fragment.getAddress(lat: Double, lon: Double): String? {
     return requireActivity().getAddress(lat, lon)
 }
 
+/** The same, called on the fragment itself as most screens do. */
+@JvmName("setupGeolocationViewOf")
+fun Fragment.setupGeolocationView(view: View?, isSync: Boolean) = setupGeolocationView(this, view, isSync)
+
 fun setupGeolocationView(fragment: Fragment, view: View?, isSync: Boolean) {
     val title = view?.findViewById<LocalizedTextView>(R.id.geolocation_title)
     val infoImage = view?.findViewById<AppCompatImageView>(R.id.info_image)
