@@ -71,7 +71,7 @@ class GenericDialogFragment : DialogFragment() {
 
         // binding of the close icon.
         binding.closeDialog.apply {
-            closeIconDescription?.let { setFormattedDescription(messages = it) }
+            closeIconDescription?.let { setFormattedDescription(resources = it) }
             setOnClickListener {
                 onCloseClickCallback?.invoke(this)
                 dismiss()
@@ -113,7 +113,7 @@ class GenericDialogFragment : DialogFragment() {
             setGoneIf(condition = positiveButtonLabel.isNullOrEmpty())
             text = positiveButtonLabel
             setStyle(positiveButtonStyle)
-            positiveButtonDescription?.let { setFormattedDescription(messages = it) }
+            positiveButtonDescription?.let { setFormattedDescription(resources = it) }
             setOnClickListener {
                 mainButtonClickCallback?.invoke()
                 dismiss()
@@ -136,7 +136,7 @@ class GenericDialogFragment : DialogFragment() {
             setGoneIf(condition = negativeButtonLabel.isNullOrEmpty())
             text = negativeButtonLabel
             setStyle(negativeButtonStyle)
-            negativeButtonDescription?.let { setFormattedDescription(messages = it) }
+            negativeButtonDescription?.let { setFormattedDescription(resources = it) }
             setOnClickListener {
                 secondButtonClickCallback?.invoke()
                 dismiss()
