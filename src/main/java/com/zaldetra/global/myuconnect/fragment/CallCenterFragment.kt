@@ -333,7 +333,7 @@ class CallCenterFragment : BaseLoginFragment() {
                         FcaApplication.homeActivity()?.trackClick(
                             TrackedClickType.GENERIC_CLICK,
                             DSADF.dsadg("", ""),
-                            clickLinkType = LinkType.CONTENT
+                            linkType = LinkType.CONTENT
                         )
                     }
                     onItemClickCallback(data)

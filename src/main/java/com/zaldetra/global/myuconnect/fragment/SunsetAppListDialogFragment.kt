@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.android.common.activity.base.MyBaseActivity
+import app.ui.base2.BaseActivity as MyBaseActivity
 import app.ui.adapter.SunsetAppAdapter
 import app.util2.lookupString
 import app.util2.openUrl
@@ -45,8 +45,8 @@ class SunsetAppListDialogFragment(val dataList: List<SunsetAppDetails>): DialogF
                 sunsetAppDetails.androidAppID?.let {
                     (activity as MyBaseActivity).trackClick(
                         TrackedClickType.SUNSET_DOWNLOAD_FROM_BRAND_LIST_CLICK,
-                        clickedItemName = "sunset-experience-download-${sunsetAppDetails?.brand?.lowercase() ?: ""}",
-                        groupName = "sunset-experience"
+                        value = "sunset-experience-download-${sunsetAppDetails?.brand?.lowercase() ?: ""}",
+                        label = "sunset-experience"
                     )
                     openUrl(context,lookupString(it))
                 }
@@ -73,8 +73,8 @@ class SunsetAppListDialogFragment(val dataList: List<SunsetAppDetails>): DialogF
     fun closeDialog() {
         (activity as MyBaseActivity).trackClick(
             TrackedClickType.SUNSET_CLOSE_BRAND_LIST_CLICK,
-            clickedItemName = "sunset-experience-download-close",
-            groupName = "sunset-experience"
+            value = "sunset-experience-download-close",
+            label = "sunset-experience"
         )
         dismiss()
     }

@@ -89,9 +89,9 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             binding.mapView.nextButton.show()
             root.setOnClickListener {
                 hostActivity.trackClick(
-                    trackedClickType = TrackedClickType.GENERIC_CLICK,
-                    title = "map-view",
-                    type = LinkType.CONTENT
+                    type = TrackedClickType.GENERIC_CLICK,
+                    value = "map-view",
+                    linkType = LinkType.CONTENT
                 )
                 val direction = RangeMapDirections.layers()
                 findNavController().navigate(direction)

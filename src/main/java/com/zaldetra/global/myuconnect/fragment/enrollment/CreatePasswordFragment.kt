@@ -190,7 +190,7 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
             hostActivity.trackClick(
                 TrackedClickType.ENROLLMENT_NEXT_BUTTON_CLICK,
                 "next",
-                pageName = "registration:create-password"
+                label = "registration:create-password"
             )
         }
     }

@@ -74,7 +74,7 @@ class DefaultEnrollmentContainerFragment : EnrollmentContainerFragment() {
             nextButton.setOnClickListener {
                 hostActivity.trackClick(
                     TrackedClickType.REGISTER_ACCEPT_LEGAL_AGREEMENT_CLICK,
-                    pageName = "registration:legal-agreement"
+                    label = "registration:legal-agreement"
                 )
                 viewModel.postCompleteResult()
             }
@@ -94,7 +94,7 @@ class DefaultEnrollmentContainerFragment : EnrollmentContainerFragment() {
                 declineButton.setOnClickListener {
                     hostActivity.trackClick(
                         TrackedClickType.REGISTER_DECLINE_LEGAL_AGREEMENT_CLICK,
-                        pageName = "registration:legal-agreement"
+                        label = "registration:legal-agreement"
                     )
                     viewModel.postCancelResult()
                 }

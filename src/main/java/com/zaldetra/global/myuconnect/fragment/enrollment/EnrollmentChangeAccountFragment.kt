@@ -81,9 +81,9 @@ class EnrollmentChangeAccountFragment: EnrollmentCallAgentFragment() {
         view?.findViewById<View>(R.id.change_account_button)?.setOnClickListener {
             if (viewModel.wasEnrolled) {
                 //track button click
-                hostActivity.trackClick(TrackedClickType.ENROLLMENT_NEXT_BUTTON_CLICK, "next", pageName = "registration:welcome")
+                hostActivity.trackClick(TrackedClickType.ENROLLMENT_NEXT_BUTTON_CLICK, "next", label = "registration:welcome")
             } else {
-                hostActivity.trackClick(TrackedClickType.ENROLLMENT_CHANGE_ACCOUNT_CLICK, pageName = "registration:change-account")
+                hostActivity.trackClick(TrackedClickType.ENROLLMENT_CHANGE_ACCOUNT_CLICK, label = "registration:change-account")
             }
             viewModel.completeEnrollment()
             hostActivity.setResult(Activity.RESULT_OK)

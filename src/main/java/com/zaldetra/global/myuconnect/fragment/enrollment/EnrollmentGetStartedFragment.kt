@@ -152,9 +152,9 @@ class EnrollmentGetStartedFragment : EnrollmentCallAgentFragment() {
 
         view?.findViewById<LocalizedButton>(R.id.continue_button)?.setOnClickListener {
             hostActivity.trackClick(
-                clickType = TrackedClickType.REGISTER_CONTINUE_CLICK,
-                action = "continue",
-                screenName = "registration:confirm-your-vehicle"
+                type = TrackedClickType.REGISTER_CONTINUE_CLICK,
+                value = "continue",
+                label = "registration:confirm-your-vehicle"
             )
             val directions =
                 CreatePasswordFragmentArgs(enrollmentFlowId = args.flowId, isVisibileSkip = false).toBundle()

@@ -519,7 +519,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
 
                 hostActivity.trackClick(
                     TrackedClickType.REGISTER_ACCEPT_LEGAL_AGREEMENT_CLICK,
-                    module = "registration:legal-agreement"
+                    label = "registration:legal-agreement"
                 )
 
                 // This pop-up appears only for a connected vehicle with neither ConnectedTC nor

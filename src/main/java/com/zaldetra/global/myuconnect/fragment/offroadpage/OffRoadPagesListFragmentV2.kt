@@ -199,9 +199,9 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
         val action = OffRoadPagesDirections.factory.actionToTripDetails(it)
         itemView.findNavController().navigate(action)
         hostActivity.trackClick(
-          trackedClickType = TrackedClickType.GENERIC_CLICK,
+          type = TrackedClickType.GENERIC_CLICK,
           DSADF.dsadg("", ""),
-          clickLinkType = LinkType.CONTENT
+          linkType = LinkType.CONTENT
         )
       }
     }

@@ -439,19 +439,17 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
 
         binding.layersPrompt.finderMapLayersStreet.setOnClickListener {
             hostActivity.trackClick(
-                trackedClickType = TrackedClickType.GENERIC_CLICK,
-                trackedClickTitle = "trip-reports:street-map-layer",
-                linkType = LinkType.CONTENT,
-            )
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "trip-reports:street-map-layer",
+                linkType = LinkType.CONTENT)
             switchMapLayer()
         }
 
         binding.layersPrompt.finderMapLayersSatellite.setOnClickListener {
             hostActivity.trackClick(
-                trackedClickType = TrackedClickType.GENERIC_CLICK,
-                trackedClickTitle = "trip-reports:satellite-map-layer",
-                linkType = LinkType.CONTENT,
-            )
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "trip-reports:satellite-map-layer",
+                linkType = LinkType.CONTENT)
             switchMapLayer()
         }
     }

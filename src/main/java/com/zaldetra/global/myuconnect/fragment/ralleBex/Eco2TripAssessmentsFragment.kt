@@ -160,7 +160,7 @@ internal class Eco2TripAssessmentsFragment : EcoBaseFragment(), EcoAssessmentLis
                 TipType.SHIFTING -> "shift-tips"
                 else -> "regeneration-tips"
             },
-            type = LinkType.CONTENT
+            linkType = LinkType.CONTENT
 
         )
 

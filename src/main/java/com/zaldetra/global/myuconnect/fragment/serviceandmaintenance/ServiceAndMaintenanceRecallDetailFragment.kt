@@ -84,8 +84,8 @@ class ServiceAndMaintenanceRecallDetailFragment : BaseLoginFragment() {
 
             it.setOnClickListener {
                 hostActivity.trackClick(
-                    action = TrackedClickType.GENERIC_CLICK,
-                    valueId = "reimbursment",
+                    type = TrackedClickType.GENERIC_CLICK,
+                    value = "reimbursment",
                     linkType = LinkType.CTA,
                 )
 

@@ -773,10 +773,9 @@ class ServiceSchedulerAppointmentDetailsFragment :
         autoText.setAdapter(ad)
         autoText.setOnItemClickListener { _, _, position, _ ->
             hostActivity.trackClick(
-                event = TrackedClickType.GENERIC_CLICK,
-                pageURL = "choose-service-advisor",
-                linkType = LinkType.CONTENT,
-            )
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "choose-service-advisor",
+                linkType = LinkType.CONTENT)
             val advisor = list[position]
             adviserTitle?.show()
             val advisorSelected: Advisor = advisors[advisor] ?: throw IllegalStateException("")
@@ -808,10 +807,9 @@ class ServiceSchedulerAppointmentDetailsFragment :
         autoCompleteTransportation?.setOnItemClickListener { _, _, position, _ ->
 
             hostActivity.trackClick(
-                event = TrackedClickType.GENERIC_CLICK,
-                pageURL = "choose-transportation-mode",
-                linkType = LinkType.CONTENT,
-            )
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "choose-transportation-mode",
+                linkType = LinkType.CONTENT)
 
             // the adapter shows the filtered list, so positions refer to it
             mutableTransportationList[position]?.let {
@@ -860,10 +858,9 @@ class ServiceSchedulerAppointmentDetailsFragment :
             setOnClickListener {
                 if (args.update) {
                     hostActivity.trackClick(
-                        event = TrackedClickType.GENERIC_CLICK,
-                        pageURL = "appointment-details-update",
-                        linkType = LinkType.CTA,
-                    )
+                        type = TrackedClickType.GENERIC_CLICK,
+                        value = "appointment-details-update",
+                        linkType = LinkType.CTA)
                 }
                 val isEmeaOrMaserati =
                     serviceSchedulerViewModel.isEmeaOrMaserati() || serviceSchedulerViewModel.isLatam()

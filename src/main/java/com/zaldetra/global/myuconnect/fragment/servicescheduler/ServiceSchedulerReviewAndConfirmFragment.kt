@@ -319,7 +319,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "customer-details-edit", linkType = LinkType.CONTENT)
             hostActivity?.trackClick(
                 TrackedClickType.CUSTOMER_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:customer-details-edit",
+                value = "cta:customer-details-edit",
                 linkType = LinkType.CTA
             )
             val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
@@ -357,7 +357,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "service-details-edit", linkType = LinkType.CTA)
             hostActivity?.trackClick(
                 TrackedClickType.SERVICE_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:service-details-edit",
+                value = "cta:service-details-edit",
                 linkType = LinkType.CTA
             )
             val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
@@ -390,7 +390,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
 
             hostActivity?.trackClick(
                 TrackedClickType.APPOINTMENT_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:appointment-details-edit",
+                value = "cta:appointment-details-edit",
                 linkType = LinkType.CTA
             )
             val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
@@ -705,7 +705,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             setFormattedDescription(resources.getTextArray(R.array.V_SM_020),text)
 
             setOnClickListener {
-                hostActivity?.trackClick(TrackedClickType.DEALER_WEBSITE_CLICK, contentLabel = "content:dealer-website", linkType = LinkType.CTA)
+                hostActivity?.trackClick(TrackedClickType.DEALER_WEBSITE_CLICK, value = "content:dealer-website", linkType = LinkType.CTA)
             }
 
             setVisible(activityViewModel.dealer.website != null)

@@ -38,7 +38,7 @@ class BPHelpFragment: BaseLoginFragment() {
         setFormattedDescription(callHelpBtn, callHelpBtn.context.resources.getTextArray(R.array.V_DGB_042))
         callHelpBtn.isClickable = true
         callHelpBtn.setOnClickListener {
-            hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "pritarex:pairing-bluetooth:uconnect-care:click-to-call", link = LinkType.CTA)
+            hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "pritarex:pairing-bluetooth:uconnect-care:click-to-call", linkType = LinkType.CTA)
             AppUtils.openUrl("1 (555) 010-0199")
         }
 
@@ -50,7 +50,7 @@ class BPHelpFragment: BaseLoginFragment() {
             hostActivity.trackClick(
                     TrackedClickType.GENERIC_CLICK,
                     "pritarex:bluetooth-pairing:guide",
-                    link = LinkType.CONTENT
+                    linkType = LinkType.CONTENT
             )
             val action = DigitalGloveboxNavigation.toBluetoothPairingGuide()
             navController.navigate(action)

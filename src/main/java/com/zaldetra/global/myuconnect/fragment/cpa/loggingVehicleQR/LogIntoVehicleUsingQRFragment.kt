@@ -78,8 +78,8 @@ class LogIntoVehicleUsingQRFragment : EnrollmentCallAgentFragment() {
                 scanCPAQRButtonView.setOnClickListener {
 
                     hostActivity.trackClick(
-                        clickType = TrackedClickType.GENERIC_CLICK,
-                        name = "connected-driver-profile-login:scan-qr-code",
+                        type = TrackedClickType.GENERIC_CLICK,
+                        value = "connected-driver-profile-login:scan-qr-code",
                         linkType = LinkType.CTA
                     )
                     requestNotificationPermission(requestPermissionLauncher) { allowed ->

@@ -40,7 +40,7 @@ class AddVinOptionsFragment: EnrollmentCallAgentFragment() {
 
     fun setupEnterVinManuallyButton() {
         binding.enterVinManuallyButton.setOnClickListener {
-            hostActivity.trackClick(trackedClickType = TrackedClickType.ENROLLMENT_ENTER_VIN_MANUALLY_CLICK, identifier = "enter-vin-manually")
+            hostActivity.trackClick(type = TrackedClickType.ENROLLMENT_ENTER_VIN_MANUALLY_CLICK, value = "enter-vin-manually")
             viewModelEnrollment.setPhoneInput("manualvin")
             if(args.isTopolino){
                 navController.navigate(AddVinDirections.addTopolinoVinManually(null))
@@ -53,7 +53,7 @@ class AddVinOptionsFragment: EnrollmentCallAgentFragment() {
     fun setupScanVinButton() {
         if (requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             binding.scanVinButton.setOnClickListener {
-                hostActivity.trackClick(trackedClickType = TrackedClickType.ENROLLMENT_SCAN_VIN_CLICK, identifier = "scan-vin")
+                hostActivity.trackClick(type = TrackedClickType.ENROLLMENT_SCAN_VIN_CLICK, value = "scan-vin")
                 this@AddVinOptionsFragment.requestNotificationPermission(requestPermissionLauncher, ::cameraPermissionAction)
             }
         } else {
