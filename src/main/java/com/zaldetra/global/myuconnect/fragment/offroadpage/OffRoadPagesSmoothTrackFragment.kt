@@ -441,7 +441,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
             hostActivity.trackClick(
                 type = TrackedClickType.GENERIC_CLICK,
                 value = "trip-reports:street-map-layer",
-                linkType = LinkType.CONTENT)
+                linkType = LinkType.CONTENT,
+            )
             switchMapLayer()
         }
 
@@ -449,7 +450,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
             hostActivity.trackClick(
                 type = TrackedClickType.GENERIC_CLICK,
                 value = "trip-reports:satellite-map-layer",
-                linkType = LinkType.CONTENT)
+                linkType = LinkType.CONTENT,
+            )
             switchMapLayer()
         }
     }

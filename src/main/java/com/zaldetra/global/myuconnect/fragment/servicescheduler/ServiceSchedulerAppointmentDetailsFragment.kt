@@ -775,7 +775,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
             hostActivity.trackClick(
                 type = TrackedClickType.GENERIC_CLICK,
                 value = "choose-service-advisor",
-                linkType = LinkType.CONTENT)
+                linkType = LinkType.CONTENT,
+            )
             val advisor = list[position]
             adviserTitle?.show()
             val advisorSelected: Advisor = advisors[advisor] ?: throw IllegalStateException("")
@@ -809,7 +810,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
             hostActivity.trackClick(
                 type = TrackedClickType.GENERIC_CLICK,
                 value = "choose-transportation-mode",
-                linkType = LinkType.CONTENT)
+                linkType = LinkType.CONTENT,
+            )
 
             // the adapter shows the filtered list, so positions refer to it
             mutableTransportationList[position]?.let {
@@ -860,7 +862,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
                     hostActivity.trackClick(
                         type = TrackedClickType.GENERIC_CLICK,
                         value = "appointment-details-update",
-                        linkType = LinkType.CTA)
+                        linkType = LinkType.CTA,
+                    )
                 }
                 val isEmeaOrMaserati =
                     serviceSchedulerViewModel.isEmeaOrMaserati() || serviceSchedulerViewModel.isLatam()
