@@ -20,6 +20,7 @@ import app.telvibex.navigation.BluetoothPairingHelpFragment
 import app.ui.base.BaseLoginFragment
 import app.ui.base2.HomeActivity
 import app.util2.DrawableUtils
+import app.util2.joinTranslated
 import app.util2.lookupString
 import app.util2.updateTabAccessibility
 
@@ -83,12 +84,12 @@ class BPPagerFragment : BaseLoginFragment() {
                                 1 -> R.array.V_DGB_040
                                 else -> R.array.V_DGB_038
                             }
-                        )
+                        ).joinTranslated()
                     }
                 }
             }
 
-            bpTabsLayout.updateTabAccessibility()
+            bpTabsLayout.updateTabAccessibility(bpTabsLayout.selectedTabPosition)
 
             bpTabsLayout.addOnTabSelectedListener(
                 TabSelectionListener(bpTabsLayout, this)
