@@ -585,6 +585,8 @@ fun Fragment.openMapsNavigation(lat: Double, lon: Double) {
     requireActivity().openMapsNavigation(lat, lon)
 }
 
+fun openMapsNavigationFromFragment(fragment: Fragment, lat: Double, lon: Double) = fragment.openMapsNavigation(lat, lon)
+
 suspend fun Activity.loadBitmap(): Bitmap? {
     return suspendCoroutine { continuation ->
         loadVehicleBitmap { bitmap -> continuation.resume(bitmap) }
