@@ -114,7 +114,7 @@ class BPSelectSystemFragment : BaseLoginFragment() {
 
         view?.findViewById<View>(R.id.bp_select_system_next_button)?.setOnClickListener {
             telviBexViewModel.selectBluetoothSystem(selectedSystemData.value)
-            telviBexViewModel.rseSystemId = args.systemsResponse.rseSystemId
+            telviBexViewModel.rseSystemId.value = args.systemsResponse.rseSystemId
             viewModel.selectSystem(selectedSystemData.value?.systemSalesCode)
         }
 
