@@ -43,13 +43,19 @@ class LocalizedSwitch @JvmOverloads constructor(
         }
     }
 
-    fun setContentDescriptionSelected(description: String) {
-        this.selectedContentDescription = description
-        updateContentDescription()
-    }
+    /** The description read out while the switch is on; its callers set it as a property. */
+    var contentDescriptionSelected: String?
+        get() = selectedContentDescription
+        set(description) {
+            this.selectedContentDescription = description
+            updateContentDescription()
+        }
 
-    fun setContentDescriptionUnselected(description: String) {
-        this.unselectedContentDescription = description
-        updateContentDescription()
-    }
+    /** The description read out while the switch is off. */
+    var contentDescriptionUnselected: String?
+        get() = unselectedContentDescription
+        set(description) {
+            this.unselectedContentDescription = description
+            updateContentDescription()
+        }
 }
