@@ -483,15 +483,15 @@ private val valueFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val textFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val fifthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val entryFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val sixthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
-val contentFormatRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
+val seventhRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
@@ -959,6 +959,10 @@ fun toServiceSchedulerCase(channelFeatures: ChannelFeature? = null): ServiceSche
     }
 }
 
+fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSchedulerCase(this)
+
+fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
+
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))
 }
@@ -1161,7 +1165,7 @@ fun NotificationData.isCalendarNotification(): Boolean {
 @SuppressLint("SimpleDateFormat")
 fun lastMonths(months: Int): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
 
     val epochTimeList = mutableListOf<Pair<Long, String>>()
@@ -1184,7 +1188,7 @@ fun lastMonths(months: Int): List<Pair<Long, String>> {
 fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
     val dateFormat = SimpleDateFormat(DSADF.dsadg("", ""))
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val endDate = calendar.timeInMillis
     calendar.add(Calendar.MONTH, -2) // Go back two months
@@ -1211,7 +1215,7 @@ fun getDateRangeLastTwoMonths(): List<Pair<Long, String>> {
 @SuppressLint("SimpleDateFormat")
 fun getWeekRanges(): List<Pair<Long, String>> {
     val calendar = Calendar.getInstance().also {
-        it.startOfDay()
+        startOfDay(it)
     }
     val weekRanges = mutableListOf<Pair<Long, String>>()
     val dayFormat = SimpleDateFormat(DSADF.dsadg("", ""))

@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.climate.ViewModelBase2
+import app.vehicle.viewmodel.ViewModelBase
 import app.climate.sheet.RemoteOperationState
 import app.data.repository.VehicleRepository2
 import app.vehicle.places.VehicleRemoteStatusViewModel
@@ -20,7 +20,7 @@ import app.util.Event2
 import app.util.UnitConverter
 import app.util.isCommandAllowed
 import app.util2.VehicleMapUtils
-import app.util2.VehicleMapUtils.hasAnyService
+import app.util2.hasAnyService
 import app.util2.moveItem
 import app.util2.zipLiveData4
 import app.locale.Units
@@ -53,11 +53,11 @@ import kotlinx.coroutines.flow.collectLatest
 class Roc2ViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     vehicleStatus: VehicleRemoteStatusViewModel? = FcaApplication.remoteStatusViewModel,
-    repository: VehicleRepository2 = FcaApplication.vehicleRepository,
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     context: Context = FcaApplication.instance.applicationContext,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 ) :
-    ViewModelBase2(repository = repository, remoteConfig = remoteConfig) {
+    ViewModelBase(repository = repository, remoteConfig = remoteConfig) {
     private var temperature: Number? = null
     private val workManager: WorkManager = WorkManager.getInstance(context)
     private val operationIdsData: MediatorLiveData<List<Int>> = MediatorLiveData()
@@ -99,7 +99,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                 "", ""
             ), DSADF.dsadg("", "") -> {
                 if (userSession.correlationIds
-                        .contains(data.correlationId) && data.vin == userSession.currentVehicle.vin
+                        .contains(data.correlationId) && data.vin == userSession.currentVehicle().vin
                 ) {
                     val notification: Notification? = data.notification
                     val notificationData: Data? = notification?.data
@@ -108,7 +108,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                     )
                     if (status == DSADF.dsadg("", "") && data.id != lastEventId) {
                         lastEventId = data.id
-                        return Event2(value = Unit)
+                        return Event2(Unit)
                     }
                 }
             }
@@ -156,7 +156,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                     else -> states?.firstOrNull { it.remoteOperation.ordinal == id }
                         ?.also {
                             val op = it.remoteOperation
-                            it.backgroundGrey = isCommandAllowed(
+                            it.isBackgroundGrey = isCommandAllowed(
                                 op = op,
                                 remoteStatus = status,
                                 isPHEV = details?.vehicle?.let { vehicle -> VehicleMapUtils.isFuelTypeOne(vehicle) },

@@ -199,7 +199,7 @@ class RecallDetailFragment : BaseLoginFragment() {
     private fun dismissRecall() {
         onPrimaryAction()
         GlobalScope.launch(Dispatchers.IO){
-            val vin = appSettings.selectedVehicle().vin
+            val vin = appSettings.getSelectedVehicle().vin
             val sync = FcaApplication.database().recallDao().getSync(vin)
             val recallList: List<RecallDetail> = sync?.recallDetails ?: emptyList()
             val tmpRecallList = ArrayList(recallList)
@@ -209,7 +209,7 @@ class RecallDetailFragment : BaseLoginFragment() {
             }
             FcaApplication.apiService().postRecallDismissal(
                 appSettings.userId(),
-                appSettings.selectedVehicle().vin,
+                appSettings.getSelectedVehicle().vin,
                 payloadRecall?.fcaCampaignId ?: DSADF.dsadg("", ""),
                 {
                     hostActivity.runOnUiThread {
@@ -299,7 +299,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         recallTitle2?.setGoneIf(recallDetail == null)
 
         recallDetail?.ownerLetterUrl?.let {pdfUrl ->
-            if (hasText(pdfUrl)) {
+            if (pdfUrl.hasText()) {
                 view?.findViewById<ImageView>(R.id.pdf_image)?.let {pdfImageIV ->
                     show(pdfImageIV)
                     pdfImageIV.setOnClickListener { openUrl(pdfUrl) }

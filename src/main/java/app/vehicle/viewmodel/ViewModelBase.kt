@@ -74,16 +74,21 @@ abstract class ViewModelBase(
     val termsStatusProvider: EnrollmentService? = FcaApplication.enrollmentService,
     val configStore: Toggleable = AppDemoHandlerImpl(),
     val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
-    val marketplaceApi: GigyaAccountService = GigyaAccountRepository2(),
+    val accountService: GigyaAccountService = GigyaAccountRepository2(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
+
+    val marketplaceApi: GigyaAccountService get() = accountService
+
+    /** The repository, under the name most subclasses call it. */
+    val service: VehicleRepository2 get() = repository
 
     private var cachedToken: String? = null
     var tokenTimestamp by Delegates.notNull<Long>()
 
-    val vehicleDetailsLiveData: MutableLiveData<VehicleDetails> = repository.selectedVehicle
+    val vehicleDetailsLiveData: MutableLiveData<VehicleDetails> = repository.getSelectedVehicle()
     val preferencesLiveData by lazy { createPreferencesLiveData() }
-    var userSession: UserSession = repository.currentVehicle.value!!
+    var userSession: UserSession = repository.observeCurrentVehicle().value!!
 
     val privacyModeLiveData: LiveData<PrivacyMode?> =
         vehicleDetailsLiveData.map { details ->
@@ -92,13 +97,12 @@ abstract class ViewModelBase(
     val serviceSchedulerCaseLiveData: LiveData<ServiceSchedulerCase> =
         vehicleDetailsLiveData.map { details ->
             val features = details?.vehicle?.channelFeatures ?: emptyList()
-            val featureName = findFirstValidFeature(features)
-            featureName.toServiceSchedulerCase()
+            toServiceSchedulerCase(findFirstValidFeature(features))
         }
 
 
     init {
-        repository.currentVehicle.map {
+        repository.observeCurrentVehicle().map {
             if (it != null) {
                 userSession = it
             }
@@ -107,11 +111,14 @@ abstract class ViewModelBase(
 
 
     private fun createPreferencesLiveData(): LiveData<Preferences> {
-        return repository.getObservePreferences()
+        return repository.observePreferences()
     }
 
+    /** The selected vehicle; the screens that call this are only shown with one selected. */
+    fun currentVehicleDetails(): VehicleDetails = requireNotNull(vehicleDetailsLiveData.value)
+
     fun saveUserSession(userSession: UserSession) {
-        repository.currentVehicle.postValue(userSession)
+        repository.observeCurrentVehicle().postValue(userSession)
     }
 
 
@@ -128,16 +135,16 @@ abstract class ViewModelBase(
 
     fun fetchPlaceDetails(placeId: String) {
         val placesLiveData = placeDetailsLiveData as MutableLiveData<Resource<PlaceDetails>>
-        placesLiveData.value = Resource.factory.loading(null)
+        placesLiveData.value = Resource.loading(null)
         replacePendingJob(
             viewModelScope.launch {
                 val res = try {
-                    Resource.factory.success(repository.fetchPlaceDetails(placeId))
+                    Resource.success(repository.fetchPlaceDetails(placeId))
                 } catch (e: Throwable) {
                     when (e) {
                         is ApiException,
                         is InterruptedException,
-                        is IOException -> Resource.factory.error(e.message ?: DSADF.dsadg("", ""), null)
+                        is IOException -> Resource.error(e.message ?: DSADF.dsadg("", ""), null)
 
                         else -> throw e
                     }
@@ -148,14 +155,13 @@ abstract class ViewModelBase(
     }
 
     fun isConnectedServicesEnabled(): Boolean {
-        return ServiceAvailability.isAvailable(remoteConfig, vehicleDetailsLiveData.value)
+        return ServiceAvailability.isServiceAvailable(remoteConfig, vehicleDetailsLiveData.value)
     }
 
     fun isServiceSchedulerAvailable(): Boolean {
         val vehicle = vehicleDetailsLiveData.value?.vehicle
 
-        val validFeatureName = findFirstValidFeature(vehicle?.channelFeatures ?: emptyList())
-        val ssc = validFeatureName.toServiceSchedulerCase()
+        val ssc = toServiceSchedulerCase(findFirstValidFeature(vehicle?.channelFeatures ?: emptyList()))
 
         val market = vehicle?.market
         val make = vehicle?.make
@@ -199,16 +205,9 @@ abstract class ViewModelBase(
     }
 
     suspend fun fetchVehicleImageUrl(vin: String, isZappNow: Boolean = true): String? {
-        return suspendCancellableCoroutine { continuation ->
-            FcaApplication.running?.let {
-                repository.loadVehicleImage(vin = vin, isZappNow = isZappNow, it.toInt()) { data ->
-                    if (data.status != Resource.Status.LOADING) {
-                        val url = data.data?.items?.get(0)?.preciseImageURL
-                        continuation.resume(url)
-                    }
-                }
-            }
-        }
+        val attempts = FcaApplication.running?.toInt() ?: return null
+        return repository.getVehicleImage(vin = vin, forceServer = isZappNow, maxAttempts = attempts)
+            ?.items?.get(0)?.preciseImageURL
     }
 
     fun buildMarketplaceUrl(showTokenUrl: Boolean, deeplink: MarketplaceModel.MarketplacePartner?): String {
@@ -257,7 +256,7 @@ abstract class ViewModelBase(
             cachedToken = result.value
         }
 
-        return result
+        return result ?: ApiResult.Failure()
     }
 
     fun sendVehicleEvent(eventType: String) {
@@ -275,14 +274,14 @@ abstract class ViewModelBase(
 
     fun isCallCenterAvailable(
         callCenter: CallCenter?,
-        callRequired: ArrayList<String>,
-        vd: VehicleDetails?
+        serviceLabels: ArrayList<String>,
+        vehicleDetails: VehicleDetails?
     ): Boolean {
-        val sdp = vd?.vehicle?.sdp
+        val sdp = vehicleDetails?.vehicle?.sdp
 
         return sdp == DSADF.dsadg("", "") && callCenter?.settingCategory == DSADF.dsadg("", "") &&
-                callRequired.contains(callCenter?.callType) ||
-                callRequired.contains(callCenter?.settingCategory)
+                serviceLabels.contains(callCenter?.callType) ||
+                serviceLabels.contains(callCenter?.settingCategory)
     }
 
     fun reportError(
@@ -317,7 +316,7 @@ abstract class ViewModelBase(
 
     fun getSubscriptionsLiveData(vehicle: VehicleDetails?): LiveData<Boolean>? {
         val vin = vehicle?.vehicle?.vin ?: return null
-        return repository.getObserveSubscriptions(vin)
+        return repository.getSubscriptionsInfo(vin)
             .map { shouldShowSubscriptionPrompt(it) }
     }
 
@@ -363,7 +362,7 @@ abstract class ViewModelBase(
     fun resolveCountryCode(countryCode: String? = null): String {
         return countryCode?.lowercase()
             ?: vehicleDetailsLiveData.value?.vehicle?.market?.lowercase()
-            ?: when (vehicleDetailsLiveData.value?.vehicle?.soldRegion) {
+            ?: when (SoldRegion.from(vehicleDetailsLiveData.value?.vehicle?.soldRegion)) {
                 SoldRegion.NAFTA -> UnitedState.countryCode
                 SoldRegion.APAC -> AppSettings.Countries.India.countryCode
                 SoldRegion.LATAM -> AppSettings.Countries.Brazil.countryCode
@@ -436,12 +435,12 @@ abstract class ViewModelBase(
         val vehiclePreferences: Preferences? = withContext(Dispatchers.IO) {
             repository.preferencesDao.getAllPreferencesSync()
         }
-        val language = if (hasText(vehiclePreferences?.language)) {
+        val language = if (vehiclePreferences?.language.hasText()) {
             vehiclePreferences?.language
         } else {
             appLocale.language
         }
-        val country = if (hasText(vehiclePreferences?.country)) {
+        val country = if (vehiclePreferences?.country.hasText()) {
             vehiclePreferences?.country
         } else {
             appLocale.country
