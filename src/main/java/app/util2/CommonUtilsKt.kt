@@ -585,6 +585,8 @@ fun Fragment.openMapsNavigation(lat: Double, lon: Double) {
     requireActivity().openMapsNavigation(lat, lon)
 }
 
+fun openMapsNavigationFromFragment(fragment: Fragment, lat: Double, lon: Double) = fragment.openMapsNavigation(lat, lon)
+
 suspend fun Activity.loadBitmap(): Bitmap? {
     return suspendCoroutine { continuation ->
         loadVehicleBitmap { bitmap -> continuation.resume(bitmap) }
@@ -653,6 +655,10 @@ suspend fun Context.getAddress(lat: Double, lon: Double): String? = withContext(
 suspend fun Fragment.getAddress(lat: Double, lon: Double): String? {
     return requireActivity().getAddress(lat, lon)
 }
+
+/** The same, called on the fragment itself as most screens do. */
+@JvmName("setupGeolocationViewOf")
+fun Fragment.setupGeolocationView(view: View?, isSync: Boolean) = setupGeolocationView(this, view, isSync)
 
 fun setupGeolocationView(fragment: Fragment, view: View?, isSync: Boolean) {
     val title = view?.findViewById<LocalizedTextView>(R.id.geolocation_title)

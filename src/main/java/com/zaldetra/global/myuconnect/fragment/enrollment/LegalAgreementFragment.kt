@@ -519,7 +519,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
 
                 hostActivity.trackClick(
                     TrackedClickType.REGISTER_ACCEPT_LEGAL_AGREEMENT_CLICK,
-                    module = "registration:legal-agreement"
+                    label = "registration:legal-agreement"
                 )
 
                 // This pop-up appears only for a connected vehicle with neither ConnectedTC nor
@@ -941,7 +941,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             val url = terms.url
             // BROWSER mode with a url opens it outside the app and skips the in-app dialog.
             if (url != null && terms.mode == "BROWSER") {
-                openUrlFromFragment(this, url)
+                openUrlFromFragment(url)
                 return // no need to continue as URL present
             }
             val c = it.legalContentAndTerms.legalContent

@@ -439,8 +439,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
 
         binding.layersPrompt.finderMapLayersStreet.setOnClickListener {
             hostActivity.trackClick(
-                trackedClickType = TrackedClickType.GENERIC_CLICK,
-                trackedClickTitle = "trip-reports:street-map-layer",
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "trip-reports:street-map-layer",
                 linkType = LinkType.CONTENT,
             )
             switchMapLayer()
@@ -448,8 +448,8 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
 
         binding.layersPrompt.finderMapLayersSatellite.setOnClickListener {
             hostActivity.trackClick(
-                trackedClickType = TrackedClickType.GENERIC_CLICK,
-                trackedClickTitle = "trip-reports:satellite-map-layer",
+                type = TrackedClickType.GENERIC_CLICK,
+                value = "trip-reports:satellite-map-layer",
                 linkType = LinkType.CONTENT,
             )
             switchMapLayer()

@@ -268,7 +268,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                         view?.findViewById<LinearLayout>(R.id.pending_container)?.setVisible(statusPending)
                         if (statusPending){
                             view?.findViewById<View>(R.id.info_button_emeamase_imageview)?.setOnClickListener {
-                                val action = ServiceSchedulerDirections.infoFragment(fromReviewAndConfirm = true)
+                                val action = ServiceSchedulerDirections.openServiceSchedulerInfoFragment(isFromReviewAndConfirmFragment = true)
                                 navController.navigate(action)
                             }
                         }
@@ -319,17 +319,17 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "customer-details-edit", linkType = LinkType.CONTENT)
             hostActivity?.trackClick(
                 TrackedClickType.CUSTOMER_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:customer-details-edit",
+                value = "cta:customer-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
-                destinationId = R.id.serviceSchedulerCustomerDetailsFragment,
-                startDirections = ServiceSchedulerCustomerDetailsFragmentArgs(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
+                startDestinationId = R.id.serviceSchedulerCustomerDetailsFragment,
+                startDestinationArgs = ServiceSchedulerCustomerDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value,
                     licensePlate = viewModel.licensePlate.value,
                     update = true,
                     slotId = viewModel.slotId.value,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0,
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     drsServices = viewModel.drsItems.value,
                     frsServices = viewModel.frsItems.value,
                     repairServices = viewModel.repairItems.value,
@@ -337,12 +337,12 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     appointmentAdvisorData = viewModel.advisor.value,
                     appointmentTransportationData = viewModel.transportOption.value,
                     reminders = viewModel.reminders.value,
-                    savedDescription = viewModel.savedDescription,
+                    departmentId = viewModel.savedDescription,
                     genericComments = viewModel.maseratiFaultDescription,
                     genericServices = viewModel.maseratiServices.value
                 ).toBundle(),
-                returnArgs = args.toBundle(),
-                savedDate = viewModel.savedDate
+                reviewAndConfirmArgs = args.toBundle(),
+                appointmentId = viewModel.savedDate
             )
             navController.navigate(action)
         }
@@ -357,16 +357,16 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "service-details-edit", linkType = LinkType.CTA)
             hostActivity?.trackClick(
                 TrackedClickType.SERVICE_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:service-details-edit",
+                value = "cta:service-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
                 R.id.serviceSchedulerServiceDetailsFragment,
 
                 ServiceSchedulerServiceDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value ?: "",
                     update = true,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0,
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
                     genericServices = viewModel.maseratiServices.value,
@@ -390,10 +390,10 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
 
             hostActivity?.trackClick(
                 TrackedClickType.APPOINTMENT_DETAILS_EDIT_CLICK,
-                contentLabel = "cta:appointment-details-edit",
+                value = "cta:appointment-details-edit",
                 linkType = LinkType.CTA
             )
-            val action = ServiceSchedulerDirections.containerFragment(
+            val action = ServiceSchedulerDirections.openServiceSchedulerContainerFragment(
                 R.id.serviceSchedulerAppointmentDetailsFragment,
                 ServiceSchedulerAppointmentDetailsFragmentArgs(
                     phoneNumber = viewModel.telephone.value ?: "",
@@ -405,7 +405,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     update = true,
                     licensePlate = viewModel.licensePlate.value,
                     slotId = viewModel.slotId.value,
-                    mileage = viewModel.mileage.value?.toInt() ?: 0
+                    mileage = (viewModel.mileage.value?.toInt() ?: 0).toString()
                 ).toBundle(),
                 args.toBundle(),
                 viewModel.savedDate
@@ -462,7 +462,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
         }
 
         //SERVICE LIST
-        val adapter = ServiceListReviewAdapter(isLatamContext = activityViewModel.isLatam)
+        val adapter = ServiceListReviewAdapter(redTint = activityViewModel.isLatam)
 
         val recyclerView = view?.findViewById<RecyclerView>(R.id.service_list_recyclerView)
         val container = view?.findViewById<LinearLayout>(R.id.service_list_container)
@@ -589,24 +589,24 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     viewModel.scheduledTime.value?.time.toString()
                 }
                 navController.navigate(
-                    ServiceSchedulerDirections.successScreen(
-                        code = viewModel.savedDate.toString(),
-                        scheduledServices = viewModel.savedDescription.toString(),
-                        scheduledTimeRequest = scheduledTime,
-                        scheduledTimeFormat = scheduledTime?.let { viewModel.buildShortDisplay(it) },
+                    ServiceSchedulerDirections.openServiceSchedulerSuccessScreen(
+                        appointmentId = viewModel.savedDate.toString(),
+                        departmentId = viewModel.savedDescription.toString(),
+                        serviceDate = scheduledTime,
+                        serviceTime = scheduledTime?.let { viewModel.buildShortDisplay(it) },
                         dealerName = activityViewModel.dealer.name,
-                        dealerAddress = activityViewModel.dealer.address,
-                        isEmeaMasaritSC = activityViewModel.isEmeaOrMaserati
+                        locationDealer = activityViewModel.dealer.address,
+                        isEmeaMaseatiCase = activityViewModel.isEmeaOrMaserati
                     )
 
                 )
             } else {
                 if (it.isNotBlank())
                     navController.navigate(
-                        ServiceSchedulerDirections.successScreen(
-                            code = it,
-                            scheduledServices = "",
-                            isEmeaMasaritSC = activityViewModel.isEmeaOrMaserati
+                        ServiceSchedulerDirections.openServiceSchedulerSuccessScreen(
+                            appointmentId = it,
+                            departmentId = "",
+                            isEmeaMaseatiCase = activityViewModel.isEmeaOrMaserati
                         )
                     )
                 else
@@ -705,7 +705,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             setFormattedDescription(resources.getTextArray(R.array.V_SM_020),text)
 
             setOnClickListener {
-                hostActivity?.trackClick(TrackedClickType.DEALER_WEBSITE_CLICK, contentLabel = "content:dealer-website", linkType = LinkType.CTA)
+                hostActivity?.trackClick(TrackedClickType.DEALER_WEBSITE_CLICK, value = "content:dealer-website", linkType = LinkType.CTA)
             }
 
             setVisible(activityViewModel.dealer.website != null)
