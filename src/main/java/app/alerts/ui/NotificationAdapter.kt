@@ -41,7 +41,7 @@ class NotificationAdapter(
     override fun getEmptyLayoutRes() = R.layout.row_item_notification
     override fun getItemCount() = items.size
 
-    override fun bindItem(holder: Holder, position: Int) {
+    override fun bindItem(holder: EmptyAwareRecyclerAdapter<NotificationData>.ItemViewHolder, position: Int) {
 
         val notificationData = notifications[position]
         holder.itemView.apply {
@@ -119,10 +119,10 @@ class NotificationAdapter(
         }
     }
 
-    override fun bindEmpty(holder: Holder, position: Int) {
+    override fun bindEmpty(holder: EmptyAwareRecyclerAdapter<NotificationData>.ItemViewHolder, position: Int) {
     }
 
-    override fun onItemClick(holder: Holder, itemView: View, position: Int) {
+    override fun onItemClick(holder: EmptyAwareRecyclerAdapter<NotificationData>.ItemViewHolder, itemView: View, position: Int) {
     }
 
 
