@@ -37,8 +37,8 @@ class NotificationAdapter(
     val compact: Boolean = true
 ) : EmptyAwareRecyclerAdapter<NotificationData>(notifications) {
 
-    override fun getItemLayoutRes() = R.layout.row_item_notification
-    override fun getEmptyLayoutRes() = R.layout.row_item_notification
+    override val itemLayoutRes = R.layout.row_item_notification
+    override val emptyLayoutRes = R.layout.row_item_notification
     override fun getItemCount() = items.size
 
     override fun bindItem(holder: EmptyAwareRecyclerAdapter<NotificationData>.ItemViewHolder, position: Int) {
