@@ -19,9 +19,9 @@ class CurfewAdapter(
     private val onEdit : (identifier : String) -> Unit
 ) : EmptyAwareRecyclerAdapter<Curfew>(curfews) {
 
-    override fun getItemLayoutRes() = R.layout.row_alert_detail
+    override val itemLayoutRes = R.layout.row_alert_detail
 
-    override fun bindItem(holder: ViewHolder, position: Int) {
+    override fun bindItem(holder: ItemViewHolder, position: Int) {
         val curfew = curfews[position]
 
         val cardLayout = holder.itemView.findViewById<ConstraintLayout?>(R.id.alert_card)
@@ -86,8 +86,8 @@ class CurfewAdapter(
         }
     }
 
-    override fun bindEmpty(holder: ViewHolder, position: Int) {}
+    override fun bindEmpty(holder: ItemViewHolder, position: Int) {}
 
-    override fun onItemClick(holder: ViewHolder, view: View, position: Int) {}
+    override fun onItemClick(holder: ItemViewHolder, view: View, position: Int) {}
 
 }

@@ -146,7 +146,7 @@ class GeofenceAdapter(
         }
     }
 
-    override fun bindEmptyItem(holder: ItemViewHolder, position: Int) {
+    override fun bindEmpty(holder: ItemViewHolder, position: Int) {
     }
 
     override fun onItemClick(holder: ItemViewHolder, view: View, position: Int) {
