@@ -72,10 +72,11 @@ class GeofenceAdapter(
 
             // Daysoftheweek
             val daysOfWeek = AppUtils.sortDaysOfWeek(geofence.schedule.toDaysOfWeek())
-            daysTextView?.text = daysOfWeek.formatDays()
+            daysTextView?.text = formatDays(daysOfWeek)
 
             // Hours
-            hoursTextView?.text = geofence.schedule[0].timings[0].formatTiming(
+            hoursTextView?.text = formatTiming(
+                geofence.schedule[0].timings[0],
                 context,
                 daysOfWeek,
                 daysTextView,
@@ -85,7 +86,7 @@ class GeofenceAdapter(
             recurrenceTextView?.apply {
                 show()
                 text = if (geofence.shape == DSADF.dsadg("", "")) {
-                    formatRadius(geofence.radius, geofence.radiusUnits!!)
+                    formatValue(geofence.radius, geofence.radiusUnits!!)
                 } else {
                     lookupString(DSADF.dsadg("", ""))
                 }
