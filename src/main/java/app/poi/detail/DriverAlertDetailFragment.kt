@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.util.DriveAlertUtils
-import app.util.TimeSlots
+import app.util.SlotGrid
 import app.util.UnitConverter
 import app.util2.*
 import com.fca.myconnect.iap.R
@@ -244,7 +244,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     }
 
     fun onItemSwitched(schedules: ArrayList<Schedule>, value: Boolean, identifier: String?) {
-        val slots: TimeSlots<Int> = when (sections) {
+        val slots: SlotGrid<Int?> = when (sections) {
             DriverAlertSections.SPEED -> viewModel.slotsThird
             DriverAlertSections.CURFEW -> viewModel.slotsFirst
             DriverAlertSections.BOUNDARY -> viewModel.slotsSecond
@@ -273,7 +273,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
         identifier: String?,
         value: Boolean,
         schedules: ArrayList<Schedule>,
-        slots: TimeSlots<Int>
+        slots: SlotGrid<Int?>
     ) {
         DriveAlertUtils.markSlots(value, slots, schedules)
         setItemActive(identifier, value)
@@ -283,7 +283,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     fun deactivateConflicts(
         section: DriverAlertSections,
         schedules: ArrayList<Schedule>,
-        slots: TimeSlots<Int>,
+        slots: SlotGrid<Int?>,
         value: Boolean,
         identifier: String?
     ) {
