@@ -101,7 +101,7 @@ class DrmSettingsViewModel(
 
         loadingState.value = true
         viewModelScope.launch(dispatchers.getMainDispatcher()) {
-            val result = repository.fetchDrmSettings(token)
+            val result = repository.fetchDrmSettings(vin)
             if (result is ApiResult.Success) {
                 settingsState.value = result.data
             } else {
@@ -127,7 +127,7 @@ class DrmSettingsViewModel(
 
         loadingState.value = true
         viewModelScope.launch(dispatchers.getMainDispatcher()) {
-            val result = repository.patchDrmSettings(token, item)
+            val result = repository.patchDrmSettings(vin, item)
             if (result is ApiResult.Success) {
                 mergeItem(item)
                 selectedItem = null
