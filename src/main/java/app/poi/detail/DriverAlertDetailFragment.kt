@@ -161,10 +161,10 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                         data.speed!!.toMutableList().let { list ->
                             size = list.size
                             SpeedAlertAdapter(
-                                list = list,
-                                onSwitch = onSwitch,
-                                onEdit = onEdit,
-                                context = context
+                                list.filterNotNull(),
+                                onSwitch,
+                                onEdit,
+                                context
                             )
                         }
                     }
@@ -174,9 +174,9 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                         data.curfew!!.toMutableList().let { list ->
                             size = list.size
                             CurfewAdapter(
-                                list = list,
-                                onSwitch = onSwitch,
-                                onEdit = onEdit
+                                list.filterNotNull(),
+                                onSwitch,
+                                onEdit
                             )
                         }
                     }
@@ -187,10 +187,10 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                             size = list.size
                             val year = sessionViewModel().currentVehicle().year
                             GeofenceAdapter(
-                                list = list,
-                                onSwitch = onSwitch,
-                                onEdit = onEdit,
-                                year = year
+                                list.filterNotNull(),
+                                onSwitch,
+                                onEdit,
+                                year
                             )
                         }
                     }
@@ -209,7 +209,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                     binding.driverDetailAddnewLabel.hide()
                     binding.driverDetailAddnewImage.hide()
                 }
-                binding.driverDetailCounterLabel.text = DSADF.dsadg("", "").fromLocal(size)
+                binding.driverDetailCounterLabel.text = DSADF.dsadg("", "").lookupString(size)
                 with(binding.driverDetailAddnewLabel) {
                     setOnClickListener {
                         if (addnewEnabled) {
