@@ -387,7 +387,7 @@ class RalleBexViewModel(
 
     val ecoAssessments: StateFlow<java.util.ArrayList<EcoAssessment>?> =
         combine(tripsState, this.vehicleDetailsLiveData.asFlow()) { trips, vehicleDetails ->
-            (trips as? ApiResult.Success)?.data?.getEcoAssessments(vehicleDetails)
+            (trips as? ApiResult.Success)?.data?.let { EcoAssessmentBuilder()(ApiResult.Success(it), vehicleDetails) }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = null)
 
     val melleDorSuggestions: StateFlow<ApiResult<MelleDorModel.MelleDorSuggestions>?> =
