@@ -36,7 +36,7 @@ class TelviBexViewModel(
     val featuresResponse: LiveData<BPGetFeaturesResponse?> = mutableFeaturesResponse
 
     /** The id of the rear-seat entertainment system, when the vehicle has one. */
-    var rseSystemId: String? = null
+    val rseSystemId = MutableLiveData<Int?>()
 
     val vehicleDetails: LiveData<VehicleDetails> = vehicleDetailsLiveData
     val vehicleDetailsLive: LiveData<VehicleDetails> = vehicleDetailsLiveData
@@ -69,9 +69,9 @@ class TelviBexViewModel(
                 vin,
                 BPSavedData(
                     brand = phone.brand,
-                    deviceId = phone.deviceId,
+                    deviceId = phone.deviceId?.toString(),
                     deviceName = phone.deviceName,
-                    testInstanceId = phone.testInstanceId
+                    testInstanceId = phone.testInstanceId?.toString()
                 )
             )
         }

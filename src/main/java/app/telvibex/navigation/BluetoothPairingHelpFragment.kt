@@ -180,7 +180,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
         } else if (it == BPTypeData.FEATURE) {
             featuresResponse = telviBexViewModel.featuresResponse.value
             if (featuresResponse == null) {
-                val rseSystemId = telviBexViewModel.rseSystemId
+                val rseSystemId = telviBexViewModel.rseSystemId.value
                 viewModel.loadFeatures(
                     telviBexViewModel.bluetoothPhone.value?.testInstanceId,
                     telviBexViewModel.bluetoothPhone.value?.deviceId,

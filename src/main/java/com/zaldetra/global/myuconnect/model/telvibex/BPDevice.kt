@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BPDevice(
     @SerializedName("deviceId")
-    val deviceId: String? = null,
+    val deviceId: Int? = null,
     @SerializedName("deviceName")
     val deviceName: String? = null,
     @SerializedName("deviceTestInstances")

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BPDeviceTestInstance(
     @SerializedName("testInstanceId")
-    val testInstanceId: String? = null,
+    val testInstanceId: Int? = null,
     @SerializedName("testInstanceSystemId")
     val testInstanceSystemId: String? = null,
     @SerializedName("testInstanceSoftware")

@@ -10,11 +10,11 @@ data class BPPhone(
     @SerializedName("brand")
     val brand: String? = null,
     @SerializedName("deviceId")
-    val deviceId: String? = null,
+    val deviceId: Int? = null,
     @SerializedName("deviceName")
     val deviceName: String? = null,
     @SerializedName("testInstanceId")
-    val testInstanceId: String? = null,
+    val testInstanceId: Int? = null,
     @SerializedName("testInstanceSystemId")
     val testInstanceSystemId: String? = null,
     @SerializedName("testInstanceSoftware")

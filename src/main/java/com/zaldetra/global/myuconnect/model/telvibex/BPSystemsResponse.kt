@@ -10,5 +10,5 @@ data class BPSystemsResponse(
     @SerializedName("systems")
     val systems: List<BPSystem>? = null,
     @SerializedName("rseSystemId")
-    val rseSystemId: String? = null
+    val rseSystemId: Int? = null
 ) : Parcelable
