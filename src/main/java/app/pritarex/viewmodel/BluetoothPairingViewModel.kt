@@ -25,19 +25,19 @@ class BluetoothPairingViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
 ) : ViewModelBase(repository) {
     private val mutableSystems = MutableLiveData<Event2<BPSystemsResponse>>()
-    val systems: LiveData<Event2<BPSystemsResponse>> = mutableSystems
+    val systemsResponse: LiveData<Event2<BPSystemsResponse>> = mutableSystems
 
     private val mutableDevices = MutableLiveData<Event2<BPDevicesResponse>>()
-    val devices: LiveData<Event2<BPDevicesResponse>> = mutableDevices
+    val devicesResponse: LiveData<Event2<BPDevicesResponse>> = mutableDevices
 
     private val mutableSoftware = MutableLiveData<Event2<BPSoftwareDetails>>()
-    val software: LiveData<Event2<BPSoftwareDetails>> = mutableSoftware
+    val softwareDetailsLive: LiveData<Event2<BPSoftwareDetails>> = mutableSoftware
 
     private val mutableQuickPairingGuide = MutableLiveData<Event2<BPGetQuickPairingGuideResponse>>()
     val quickPairingGuide: LiveData<Event2<BPGetQuickPairingGuideResponse>> = mutableQuickPairingGuide
 
     private val mutableFeatures = MutableLiveData<Event2<BPGetFeaturesResponse>>()
-    val features: LiveData<Event2<BPGetFeaturesResponse>> = mutableFeatures
+    val featuresResponse: LiveData<Event2<BPGetFeaturesResponse>> = mutableFeatures
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
