@@ -7,6 +7,8 @@ import kotlinx.parcelize.Parcelize
 /** A group of quick guides. */
 @Parcelize
 data class BPQuickPairingGuidesOverview(
+    @SerializedName("quickGuideSectionName")
+    val quickGuideSectionName: String? = null,
     @SerializedName("quickGuides")
     val quickGuides: List<BPQuickGuide>? = null
 ) : Parcelable
