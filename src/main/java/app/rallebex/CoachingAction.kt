@@ -18,8 +18,11 @@ sealed class CoachingAction {
 
     sealed class PeriodGroup(val startMillis: Long, val endMillis: Long) : CoachingAction() {
 
+        // The bounds under the names the other screens read them by.
         val start: Long get() = startMillis
         val end: Long get() = endMillis
+        val startTime: Long get() = startMillis
+        val endTime: Long get() = endMillis
 
         override fun equals(other: Any?): Boolean =
             other is PeriodGroup && other.javaClass == javaClass && other.startMillis == startMillis && other.endMillis == endMillis
