@@ -138,7 +138,7 @@ abstract class ViewModelBase(
         placesLiveData.value = Resource.loading(null)
         replacePendingJob(
             viewModelScope.launch {
-                val res = try {
+                val res: Resource<PlaceDetails> = try {
                     Resource.success(repository.fetchPlaceDetails(placeId))
                 } catch (e: Throwable) {
                     when (e) {
