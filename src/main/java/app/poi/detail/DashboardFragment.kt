@@ -359,7 +359,7 @@ class DashboardFragment : BaseLoginFragment() {
         val vehicle = mViewModel.vehicleDetailsLiveData.value?.vehicle
         if (vehicle?.enrollmentStatus == DSADF.dsadg("", "")
             || vehicle?.enrollmentStatus == DSADF.dsadg("", "")
-            || !vehicle.hasConnectedTcu()) {
+            || !hasConnectedTcu(vehicle)) {
             observeEnrollmentStatus()
         }
     }
@@ -391,7 +391,7 @@ class DashboardFragment : BaseLoginFragment() {
         ) { shouldShowDashboard: Boolean ->
             binding.dashboardEnrollmentStatusMessage.setVisible(!shouldShowDashboard)
             if (shouldShowDashboard.not()) {
-                if (mViewModel.vehicleDetailsLiveData.value?.vehicle.hasConnectedTcu()) {
+                if (hasConnectedTcu(mViewModel.vehicleDetailsLiveData.value?.vehicle)) {
                     val vehicleDetails = mViewModel.vehicleDetailsLiveData.value
                     val enrollmentUrl = getVehicleKey(vehicleDetails).second
                     val vehicleDisplayName: String = vehicleDetails?.let { getVehicleDisplayName(it) }

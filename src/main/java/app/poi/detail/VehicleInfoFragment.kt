@@ -710,10 +710,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     fun updateVehicleVisibility(vehicle: Vehicle?) {
         // Vehicles of the second fuel type with VHS keep the current layout untouched
-        if (vehicle?.isFuelTypeTwo() != true || vehicle?.hasServices(VehicleServiceType.VHS) != true) {
-            if (vehicle?.isFuelTypeOne() != true && vehicle?.isFuelTypeThree() != true
-                || vehicle?.hasServices(VehicleServiceType.VHS) != true
-                && vehicle?.hasServices(VehicleServiceType.VHSG) != true
+        if (!isFuelTypeTwo(vehicle) || !hasServices(vehicle, VehicleServiceType.VHS)) {
+            if (!isFuelTypeOne(vehicle) && !isFuelTypeThree(vehicle)
+                || !hasServices(vehicle, VehicleServiceType.VHS)
+                && !hasServices(vehicle, VehicleServiceType.VHSG)
             ) {
                 binding.widgetTrip.tripHistoryCard.makeGone()
                 return
@@ -723,7 +723,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             hybridText1?.makeGone()
             hybridIcon2?.makeGone()
             hybridText2?.makeGone()
-            if (vehicle?.isFuelTypeOne() == true) {
+            if (isFuelTypeOne(vehicle)) {
                 electricText1?.makeGone()
                 electricIcon1?.makeGone()
                 electricText2?.makeGone()

@@ -87,7 +87,7 @@ class ServiceSchedulerViewModel(
             viewModel: ServiceSchedulerViewModel,
             it: VehicleHealthReport?
         ): VehicleHealthReportUiModel {
-            val healthList = HealthReportBuilder.buildHealthList(it, vehicle.isFuelTypeOne())
+            val healthList = HealthReportBuilder.buildHealthList(it, isFuelTypeOne(vehicle))
             val resultList = arrayListOf<HealthUiModel>()
 
             healthList.forEach { health: Health ->
