@@ -57,7 +57,7 @@ class PinViewModel @JvmOverloads constructor(
     val hasVehicleWithServices: LiveData<Boolean> =
         repository.observeVehicleDetails().map { anyVehicle ->
             anyVehicle.any {
-                it.vehicle?.let { vehicle -> !vehicle.isEnrolledD && !vehicle.isEnrolledB && vehicle.hasConnectedTcu } == true
+                it.vehicle?.let { vehicle -> !isEnrolledD(vehicle) && !isEnrolledB(vehicle) && hasConnectedTcu(vehicle) } == true
             }
         }
 
