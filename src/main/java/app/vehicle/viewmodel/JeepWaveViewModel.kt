@@ -81,7 +81,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
         run {
             val partnerArray = arr[0] as? Array<MarketplacePartner>
             val vehicle = (arr[1] as? VehicleDetails)?.vehicle
-            val hasEnrolled = vehicle.isEnrolledOrPending()
+            val hasEnrolled = isEnrolledOrPending(vehicle)
             updateVehicle(vehicle)
             var partnerIds: String? = null
             var loyaltyCase: LoyaltyProgramCase? = null
