@@ -59,14 +59,14 @@ class ServicesViewModel(
         if (vehicle != null) {
             var resolvedType = type
             if (type == DSADF.dsadg("", "")
-                && !hasAnyService(vehicle, VehicleServiceType.REON)
-                && hasAnyService(vehicle, VehicleServiceType.ROPRECOND)
+                && !vehicle.hasAnyService(VehicleServiceType.REON)
+                && vehicle.hasAnyService(VehicleServiceType.ROPRECOND)
             ) {
                 AppLog.appendLog(DSADF.dsadg("", ""))
                 resolvedType = DSADF.dsadg("", "")
             } else if (type == DSADF.dsadg("", "")
-                && !hasAnyService(vehicle, VehicleServiceType.REOFF)
-                && hasAnyService(vehicle, VehicleServiceType.ROPRECOND_OFF)
+                && !vehicle.hasAnyService(VehicleServiceType.REOFF)
+                && vehicle.hasAnyService(VehicleServiceType.ROPRECOND_OFF)
             ) {
                 AppLog.appendLog(DSADF.dsadg("", ""))
                 resolvedType = DSADF.dsadg("", "")
