@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.fragment.ralleBex
 
-/** The tabs of the driving report screen. */
+/** The pages of the driving reports, in the order their tabs show. */
 enum class RalleBexSection {
-    ECO_SCORE,
     TRIP_REPORT,
-    DRIVING_RATING
+    ECO_SCORE,
+    DRIVING_RATING,
 }
