@@ -22,6 +22,9 @@ object AppLog {
         }
     }
 
+    /** A debug line: appended to the log like [appendLog]. */
+    fun d(message: String) = appendLog(message)
+
     fun dumpLog(): String {
         return logLines.toString()
     }

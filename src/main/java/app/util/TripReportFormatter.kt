@@ -1,5 +1,6 @@
 package app.util
 
+import com.zaldetra.global.myuconnect.model.SoldRegion
 import android.text.InputFilter
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -184,7 +185,7 @@ internal fun formatDistanceValue(distance: Double?): String {
 
 fun formatPrice(price: Double?, currency: String?, vehicle: VehicleResponse): String {
     return if (price != null) {
-        val currencySymbol = getCurrencySymbol(currency, vehicle.soldRegion, vehicle.market)
+        val currencySymbol = getCurrencySymbol(currency, SoldRegion.from(vehicle.soldRegion), vehicle.market)
         "${AppUtils.formatNumberDefault(price)} $currencySymbol"
     } else {
         DSADF.dsadg("", "")

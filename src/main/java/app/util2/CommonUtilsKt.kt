@@ -943,6 +943,12 @@ fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSc
 
 fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
 
+/** The same for the features as the vehicle record stores them, one JSON text each; unreadable ones are skipped. */
+@JvmName("findFirstValidStoredFeature")
+fun findFirstValidFeature(storedFeatures: List<String>): ChannelFeature? =
+    storedFeatures.mapNotNull { runCatching { Gson().fromJson(it, ChannelFeature::class.java) }.getOrNull() }
+        .findFirstValidFeature()
+
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))
 }

@@ -89,7 +89,18 @@ fun View.visibleIf(visible: Boolean) {
 
 fun View.setVisible(visible: Boolean) = visibleIf(visible)
 
+@JvmName("setVisibleOf")
 fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
+
+/** The function forms of [View.show], [View.hide] and [View.makeGone], as many callers call them. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("makeGoneView")
+fun makeGone(view: View) = view.makeGone()
 
 /** Shown when [condition] holds, gone otherwise. */
 fun View.showIf(condition: Boolean) = visibleIf(condition)
@@ -332,12 +343,13 @@ fun View.setAccessibilityDescription(
         .formatLocalizedStringResource(*formatArgs)
 }
 
-/** The accessibility text joined from [messages] (pieces of an R.array.V_* array) with [formatArgs] put in. */
-fun View.setFormattedDescription(messages: Array<CharSequence>, vararg formatArgs: Any?) =
-    setAccessibilityDescription(messages, *formatArgs)
+/** The accessibility text joined from [resources] (pieces of an R.array.V_* array) with [formatArgs] put in. */
+fun View.setFormattedDescription(resources: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(resources, *formatArgs)
 
-fun setFormattedDescription(view: View, messages: Array<CharSequence>, vararg formatArgs: Any?) =
-    view.setAccessibilityDescription(messages, *formatArgs)
+@JvmName("setFormattedDescriptionOf")
+fun setFormattedDescription(view: View, resources: Array<CharSequence>, vararg formatArgs: Any?) =
+    view.setAccessibilityDescription(resources, *formatArgs)
 
 fun TabLayout.Tab.setAccessibilityDescription(
     localizedStrings: Array<CharSequence>,
