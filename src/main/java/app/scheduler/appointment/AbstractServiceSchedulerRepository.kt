@@ -64,7 +64,7 @@ abstract class AbstractServiceSchedulerRepository(
         caseLiveData.setValue(selectedFeature.toServiceSchedulerCase())
     }
 
-    override fun getServiceSchedulerCase(): ServiceSchedulerCase? = caseLiveData.getValue()
+    override val serviceSchedulerCase: ServiceSchedulerCase? get() = caseLiveData.getValue()
 
     fun isChannelSupported(feature: ChannelFeature): Boolean =
         feature.channels.contains(DSADF.dsadg("", ""))
@@ -199,7 +199,7 @@ abstract class AbstractServiceSchedulerRepository(
     }
 
     class DealerCaseResolver : ServiceSchedulerApi.ServiceSchedulerApiFactory {
-        override fun resolveCase(dealer: GetMyDealerResponse, serviceSchedulerCase: ServiceSchedulerCase): ServiceSchedulerApi? {
+        override fun create(dealer: GetMyDealerResponse, serviceSchedulerCase: ServiceSchedulerCase): ServiceSchedulerApi? {
             val ossDealerId =  dealer.ossDealerId
             val dealerId =  dealer.dealerId
 
