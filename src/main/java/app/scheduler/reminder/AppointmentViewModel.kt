@@ -270,7 +270,7 @@ class AppointmentViewModel(
         viewModelScope.launch {
             when (
                 val result = repository.getCustomAppointment(
-                    bookingId = savedDate
+                    appointmentId = savedDate
                 )
             ) {
                 is ApiResult.Success -> {
@@ -434,9 +434,9 @@ class AppointmentViewModel(
                     viewModelScope.launch {
                         when (
                             val result = repository.bookAppointment(
-                                repairOrderCode = dbServiceId,
-                                bookOrUpdateAppointmentParams = paramsAC,
-                                bookOrUpdateAppointmentParamsEmeaMase = paramsEMEA
+                                caseId = dbServiceId,
+                                params = paramsAC,
+                                emeaMaseParams = paramsEMEA
                             )
                         ) {
                             is ApiResult.Success -> {
@@ -475,8 +475,8 @@ class AppointmentViewModel(
                 viewModelScope.launch {
                     when (
                         val result = repository.cancelAppointment(
-                            repairOrderCode = savedDescription,
-                            bookingId = dbServiceId
+                            caseId = savedDescription,
+                            appointmentId = dbServiceId
                         )
                     ) {
                         is ApiResult.Success -> {
@@ -507,10 +507,10 @@ class AppointmentViewModel(
                         viewModelScope.launch {
                             when (
                                 val result = repository.updateAppointment(
-                                    bookingId = dbServiceId,
-                                    repairOrderCode = description,
-                                    bookOrUpdateAppointmentParams = paramsAC,
-                                    bookOrUpdateAppointmentParamsEmeaMase = paramsEMEA
+                                    appointmentId = dbServiceId,
+                                    caseId = description,
+                                    params = paramsAC,
+                                    emeaMaseParams = paramsEMEA
                                 )
                             ) {
                                 is ApiResult.Success -> {
