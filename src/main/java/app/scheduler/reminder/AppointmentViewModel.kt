@@ -251,7 +251,7 @@ class AppointmentViewModel(
         }
         loadingLive.value = true
         viewModelScope.launch {
-            when (val result = repository.getAppointmentSummaryDetails(services)) {
+            when (val result = repository.getAppointmentSummary(services)) {
                 is ApiResult.Success -> {
                     ossVehicleLive.value = result.data.ossVehicle
                     customProfileLive.value = result.data.profile
