@@ -13,6 +13,7 @@ import app.base.BaseViewModel
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.scheduler.appointment.ServiceSchedulerApi
+import app.scheduler.reminder.SchedulerViewModel.Companion as ProfileFormatter
 import app.util.AppUtils
 import app.util.Event2
 import app.util.UnitConverter
@@ -56,7 +57,7 @@ private fun vehicleLabel(
 ): String {
     val mileage = results[0] as? String
     val vehicle = results[1] as? OssVehicleResponse
-    return if (vehicle != null) ProfileFormatter.formatVehicleLabel(vehicle, mileage)
+    return if (vehicle != null) ProfileFormatter.formatVehicle(vehicle, mileage)
         ?: DSADF.dsadg("","") else DSADF.dsadg("","")
 }
 
@@ -91,7 +92,7 @@ private fun profileLabel(
     repository: ServiceSchedulerApi
 ): String {
     return profile?.let {
-        ProfileFormatter.formatProfileLabel(it, repository, true, phone)
+        ProfileFormatter.formatProfile(it, repository, true, phone)
             ?: DSADF.dsadg("","")
     } ?: DSADF.dsadg("","")
 }

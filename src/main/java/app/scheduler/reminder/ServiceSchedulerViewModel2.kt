@@ -15,6 +15,7 @@ import app.data.repository.ApiResult
 import app.data.repository.GigyaAccountRepository2
 import app.data.repository.GigyaAccountService
 import app.scheduler.appointment.ServiceSchedulerApi
+import app.scheduler.reminder.SchedulerViewModel.Companion as ProfileFormatter
 import app.util.Event2
 import app.util.convertUnit
 import app.util.parseInteger
