@@ -14,6 +14,9 @@ import kotlin.properties.ReadWriteProperty
  */
 abstract class BaseViewModel(protected val handle: SavedStateHandle) : ViewModel() {
 
+    /** The argument the screen was opened with under [key] (navigation arguments land in the handle). */
+    protected fun getArgument(key: String): Any? = handle.get<Any?>(key)
+
     /** Live data kept under [key]; unset, it holds no value. */
     protected fun <T> savedLiveData(key: String): MutableLiveData<T> = handle.getLiveData(key)
 

@@ -37,7 +37,7 @@ class SchedulerViewModel @Throws(Exception::class) @JvmOverloads constructor(
     val channelFeature: ChannelFeature?
     val config: ServiceSchedulerApi
     val serviceCase: ServiceSchedulerCase?
-        get() = config.schedulerCase
+        get() = config.serviceSchedulerCase
 
     val isNotV1OrMaserati: Boolean
         get() = serviceCase != V1 && serviceCase != MASERATI
@@ -116,7 +116,7 @@ class SchedulerViewModel @Throws(Exception::class) @JvmOverloads constructor(
                 if (buffer.length > 0) buffer.append(dsadg("", ""))
                 buffer.append(email)
             }
-            if (phoneNumber != null && (preferred.schedulerCase === V1 || isSureVisible)) {
+            if (phoneNumber != null && (preferred.serviceSchedulerCase === V1 || isSureVisible)) {
                 if (buffer.length > 0) buffer.append(dsadg("", ""))
                 buffer.append(phoneNumber)
             }
@@ -126,8 +126,8 @@ class SchedulerViewModel @Throws(Exception::class) @JvmOverloads constructor(
         private fun buildDealerSummary(dealer: GetMyDealerResponse?): String {
             val buffer = StringBuilder()
             if (dealer != null) {
-                val name = dealer.getName()
-                val address = dealer.getAddress()
+                val name = dealer.name
+                val address = dealer.address
                 if (name != null) buffer.append(name).append(dsadg("", ""))
                 if (address != null) buffer.append(address).append(dsadg("", ""))
             }
