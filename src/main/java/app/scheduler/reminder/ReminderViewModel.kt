@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.savedstate.SavedStateRegistryOwner
 import app.data.repository.ApiResult
 import app.scheduler.appointment.ServiceSchedulerRepository
-import app.util.DateParser
+import app.util.AppUtils as DateParser
 import app.util.Event2
 import app.util2.addIfAbsent
 import com.zaldetra.global.myuconnect.model.servicescheduler.NaftaBookAppointmantParams
