@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.localize
+import app.util2.localizeKey as localize
 import app.util2.showIf
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
