@@ -571,10 +571,11 @@ fun Activity.openMapsNavigation(lat: Double, lon: Double) {
             startActivity(mapIntent)
         } catch (e: ActivityNotFoundException) {
             createAlertDialog(
+                this,
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
-                null
+                onConfirm = null
             )
             AppLog.logException(e)
         }
