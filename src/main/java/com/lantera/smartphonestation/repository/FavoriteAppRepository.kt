@@ -47,8 +47,8 @@ class FavoriteAppRepository : SpsKoinComponent {
     val favoriteAppsFlow: Flow<List<IApp>>
         get() = combine(
             flowOf(useCaseOrchestrator.homeManager.getHomeConfig()),
-            appManager.internalAppsFlow,
-            appManager.getExternalAppsFlow(connected = true),
+            appManager.getInternalAppsFlow(),
+            appManager.getExternalAppsFlow(withDefaults = true),
             favoritePreferences.favoriteAppsFlow,
         ) { homeOfferConfig, allDeviceApps, onVehicleCompatibleApps, favoriteApps ->
             when {
