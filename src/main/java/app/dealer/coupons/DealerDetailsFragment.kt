@@ -134,7 +134,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     }
 
     private fun observeErrorBanner() {
-        viewModel.requestEvent.observeData(viewLifecycleOwner) {
+        viewModel.requestEventLive.observeData(viewLifecycleOwner) {
             DialogHelper.showBanner(
                 requireActivity().supportFragmentManager,
                 BannerType.ERROR,
@@ -181,7 +181,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
                         findDealerButton.makeGone()
                         couponsButton.backgroundTintList = null
                         couponsButton.style = LocalizedButton.Style.TRANSPARENT
-                        viewModel.getDealerResponse().value?.let { dealer ->
+                        viewModel.dealerResponse.value?.let { dealer ->
                             serviceSchedulerButton.setGoneIf(dealer.serviceScheduling == false)
                         }
                     }
@@ -198,7 +198,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     }
 
     private fun observePreferredState() {
-        viewModel.getRequestInProgress().observe(viewLifecycleOwner, ::onPreferredChanged)
+        viewModel.requestInProgressLive.observe(viewLifecycleOwner, ::onPreferredChanged)
     }
 
     private fun onPreferredChanged(preferred: Boolean) {
@@ -220,17 +220,17 @@ class DealerDetailsFragment : BaseLoginFragment() {
         }
     }
 
-    private fun isDealerIdMissing() = viewModel.getDealerResponse().value?.dealerId == null
+    private fun isDealerIdMissing() = viewModel.dealerResponse.value?.dealerId == null
 
     private fun setupSendAndGoButton() {
-        val features = viewModel.getVehicleDetails().value?.vehicle?.channelFeatures ?: emptyList()
+        val features = viewModel.vehicleDetails.value?.vehicle?.channelFeatures ?: emptyList()
         val firstFeature = findFirstValidFeature(features)
         if (firstFeature.toServiceSchedulerCase() == ServiceSchedulerCase.MASERATI) {
-            sendAndGoButton.setGoneIf(viewModel.getDealerResponse().value?.serviceScheduling != false)
+            sendAndGoButton.setGoneIf(viewModel.dealerResponse.value?.serviceScheduling != false)
             return
         }
 
-        viewModel.getSendAndGoAvailability().observe(viewLifecycleOwner) { sendAndGo ->
+        viewModel.sendAndGoAvailability.observe(viewLifecycleOwner) { sendAndGo ->
             if (sendAndGo == SendAndGoAvailability.AVAILABLE ||
                 sendAndGo == SendAndGoAvailability.BOTH_AVAILABLE ||
                 (viewModel.supportsServiceScheduler() && sendAndGo != SendAndGoAvailability.NOT_AVAILABLE)
@@ -243,7 +243,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     }
 
     private fun setupCouponsButton() {
-        viewModel.getServiceCase().observe(viewLifecycleOwner) { ssc ->
+        viewModel.serviceCase.observe(viewLifecycleOwner) { ssc ->
             couponsButton.setGoneIf(ssc != ServiceSchedulerCase.V1 &&
                 ssc != ServiceSchedulerCase.NAFTA &&
                 !viewModel.isCouponsAvailable()
@@ -252,7 +252,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         couponsButton.setOnClickListener {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
-            val dealerResponse = viewModel.getDealerResponse().value ?: return@setOnClickListener
+            val dealerResponse = viewModel.dealerResponse.value ?: return@setOnClickListener
             navController.navigate(
                 R.id.openDealerCouponsFragment,
                 bundleOf(DSADF.dsadg("", "") to dealerResponse)
@@ -261,7 +261,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     }
 
     private fun onMyDealerClick(view: View) {
-        val dealerResponse = viewModel.getDealerResponse().value ?: return
+        val dealerResponse = viewModel.dealerResponse.value ?: return
 
         hostActivity.trackClick(TrackedClickType.SNG_MY_DEALER_CLICK, DSADF.dsadg("", ""))
         hostActivity.runOnUiThread {
@@ -286,7 +286,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     private fun setupServiceSchedulerButton() {
         serviceSchedulerButton.setOnClickListener {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CTA)
-            val dealerResponse = viewModel.getDealerResponse().value ?: return@setOnClickListener
+            val dealerResponse = viewModel.dealerResponse.value ?: return@setOnClickListener
             serviceSchedulerLauncher.launch(
                 ServiceSchedulerActivity.ServiceSchedulerRequest(dealerResponse, true)
             )
@@ -312,7 +312,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
             toggleButton.paintFlags = toggleButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             toggleButton.setOnClickListener { viewModel.togglePrimaryFlag() }
 
-            viewModel.getPrimaryFlag().observe(viewLifecycleOwner) { isToggled ->
+            viewModel.primaryFlagLive.observe(viewLifecycleOwner) { isToggled ->
                 if (isToggled) {
                     hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CONTENT)
                     toggleButton.text = lookupString(DSADF.dsadg("", ""))
@@ -336,7 +336,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
             viewModel.toggleSecondaryFlag()
         }
 
-        viewModel.getSecondaryFlag().observe(viewLifecycleOwner) { isToggled ->
+        viewModel.secondaryFlagLive.observe(viewLifecycleOwner) { isToggled ->
             if (isToggled) {
                 toggleButton.text = lookupString(DSADF.dsadg("", ""))
                 val text = SpannableStringBuilder()
@@ -369,7 +369,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         showroomDayHourView.setDateFormat(dateFormat)
         serviceDayHourView.setDateFormat(dateFormat)
 
-        viewModel.getDealerResponse().observe(viewLifecycleOwner) { dealerResponse ->
+        viewModel.dealerResponse.observe(viewLifecycleOwner) { dealerResponse ->
             dealerNameTextView.setTextOrHide(dealerResponse?.name)
 
             addressTextView.setTextOrHide(dealerResponse?.address)
@@ -439,7 +439,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         val wagoneerClientPromisesLayout = requireView().findViewById<ConstraintLayout>(R.id.wagoneer_client_promises_layout)
         val showroomHoursTextView = requireView().findViewById<LocalizedTextView>(R.id.showroom_hours_text_view)
 
-        viewModel.getDealerResponse().observe(viewLifecycleOwner) { dealerResponse ->
+        viewModel.dealerResponse.observe(viewLifecycleOwner) { dealerResponse ->
             val services = dealerResponse?.dealerServices?.firstOrNull()?.services?.filterNotNull()
             if (services.isNullOrEmpty()) {
                 expressLaneImageView.makeGone()
