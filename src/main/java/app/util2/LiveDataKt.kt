@@ -22,6 +22,10 @@ fun <T> MutableLiveData<Resource<T>>.setIfChanged(newValue: Resource<T>) {
     this.postValue(newValue)
 }
 
+/** The function form of [setIfDifferent], as many view models call it. */
+@JvmName("setIfDifferentOf")
+fun <T> setIfDifferent(liveData: MutableLiveData<T>, value: T): Boolean = liveData.setIfDifferent(value)
+
 fun <T> MutableLiveData<T>.setIfDifferent(value : T) : Boolean{
     if(this.value == value) return false
     this.value = value

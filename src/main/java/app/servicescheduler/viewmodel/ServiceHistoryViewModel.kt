@@ -92,8 +92,8 @@ class ServiceHistoryViewModel @JvmOverloads constructor(
         viewModelScope.launch {
             try {
                 val response = repository.getServiceHistory(brand, vin)
-                serviceHistoryMutable.value = response.serviceHistory
-                setIfDifferent(nonFcaCategoriesMutable, response.nonFcaServiceCategoryList)
+                serviceHistoryMutable.value = response?.serviceHistory
+                setIfDifferent(nonFcaCategoriesMutable, response?.nonFcaServiceCategoryList)
                 loadingMutable.value = false
             } catch (e: Exception) {
                 failureEventMutable.value = Event2(Unit)
@@ -144,7 +144,7 @@ class ServiceHistoryViewModel @JvmOverloads constructor(
                 val request = PutNonFcaServiceHistoryRequest(
                     actualRecordType, actualRecordId, actualWorkshop, actualCategories, actualInvoiceNumber, actualNotes, actualMileage, actualServiceDate)
                 val response = repository.putNonFcaServiceHistory(brand, vin, request)
-                statusMessageMutable.value = Event2(response.status)
+                statusMessageMutable.value = Event2(response?.status.orEmpty())
                 loadingMutable.value = true
             } catch (e: Exception) {
                 failureEventMutable.value = Event2(Unit)
@@ -165,7 +165,7 @@ class ServiceHistoryViewModel @JvmOverloads constructor(
             try {
                 val request = DeleteNonFcaServiceHistoryRequest(actualRecordId)
                 val response = repository.deleteNonFcaServiceHistory(brand, vin, request)
-                statusMessageMutable.value = Event2(response.status)
+                statusMessageMutable.value = Event2(response?.status.orEmpty())
                 loadingMutable.value = true
             } catch (e: Exception) {
                 failureEventMutable.value = Event2(Unit)
