@@ -4,6 +4,6 @@ package com.zaldetra.global.myuconnect.model.servicescheduler
 data class Appointment(
     val appointmentId: String? = null,
     val departmentId: String? = null,
-    val scheduledTime: Long? = null,
+    val scheduledTime: Long = 0L,
     val status: String? = null
 )
