@@ -104,7 +104,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
             lookupString(DSADF.dsadg("", ""), button.getResourceString(net.zetetic.database.R.string.app_name)),
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
-            positiveListener = DialogInterface.OnClickListener { dialog, which -> onChangeDealerConfirmed(dialog, which) }
+            onConfirm = DialogInterface.OnClickListener { dialog, which -> onChangeDealerConfirmed(dialog, which) }
         )
     }
 
@@ -235,7 +235,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         val featureString = findFirstValidFeature(available)
         val bookingStatus: ServiceSchedulerCase = featureString.toServiceSchedulerCase()
 
-        viewModel.appointments.observe(viewLifecycleOwner) { result ->
+        viewModel.appointments2.observe(viewLifecycleOwner) { result ->
 
             if (result == ApiResult.Loading) {
                 onPrimaryAction()
@@ -267,7 +267,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
                 }
             }
 
-            viewModel.selectedVin.value?.let { vin ->
+            viewModel.vin.value?.let { vin ->
                 sorted?.firstOrNull { it.appointmentId == vin }?.let { appointment ->
                     viewModel.clearVin()
                     openServiceScheduler(appointment)

@@ -72,11 +72,11 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         selectedVin.value = vin
     }
 
-    fun isDealerFetched(): Boolean = dealerFetched
-
-    fun setDealerFetched(wasFetched: Boolean) {
-        dealerFetched = wasFetched
-    }
+    var isDealerFetched: Boolean
+        get() = dealerFetched
+        set(wasFetched) {
+            dealerFetched = wasFetched
+        }
 
     fun fetchDealer() {
         val shopId = userSession.shopId
