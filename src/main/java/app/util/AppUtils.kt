@@ -414,7 +414,7 @@ fun hasRequiredPermissions(context: Context?): Boolean {
 }
 
 
-fun isBluetoothReady(context: Context): Boolean = isBluetoothAvailable(context) && isLocationEnabled(context)
+fun isBluetoothReady(context: Context): Boolean = isBluetoothAvailable(context) && context.isLocationEnabled()
 
 
 fun isBluetoothAvailable(context: Context): Boolean {
@@ -424,17 +424,17 @@ fun isBluetoothAvailable(context: Context): Boolean {
     val adapter = bluetoothManager.adapter
 
     if (adapter == null || !hasRequiredFeature) {
-        appendLog(DSADF.dsadg("", ""))
+        AppLog.appendLog(DSADF.dsadg("", ""))
         return false
     }
 
     if (!hasExtraFeature) {
-        appendLog(DSADF.dsadg("", ""))
+        AppLog.appendLog(DSADF.dsadg("", ""))
         return false
     }
 
     if (!adapter.isEnabled) {
-        appendLog(DSADF.dsadg("", ""))
+        AppLog.appendLog(DSADF.dsadg("", ""))
         return false
     }
 
