@@ -309,7 +309,7 @@ fun moveToCurrentLocation(
     context: Context,
     onLocationReady: ((LatLng?) -> Unit)? = null
 ) {
-    if (context.hasPermissions(DSADF.dsadg("", ""))) {
+    if (hasPermissions(context, DSADF.dsadg("", ""))) {
         FcaApplication.locationClient.lastLocation
             .addOnSuccessListener { location: Location? ->
                 if (location != null) {
@@ -328,8 +328,8 @@ fun moveToCurrentLocation(
 fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) {
     onLocationReady?.invoke(null)
     if (FcaApplication.cache.getCurrentVehicle().market.isNotBlank()) {
-        val json = FcaApplication.application.readRawResourceAsString(
-                R.raw.country_code
+        val json = readRawResourceAsString(
+                FcaApplication.application, R.raw.country_code
         )
         val countryCodes = Gson().fromJson(json, Array<CountryCode>::class.java)
         for (code in countryCodes) {
@@ -364,7 +364,7 @@ fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) 
                         }
                     }
                 } catch (ex: Exception) {
-                        logException(ex)
+                        AppLog.logException(ex)
                 }
             }
         }
@@ -396,7 +396,7 @@ fun calculateDistancesFromLocation(
         results: Array<PlacesSearchResult>,
         callback: PendingResult.Callback<DistanceMatrix>
 ) {
-    if (context.hasPermissions(DSADF.dsadg("", ""))) {
+    if (hasPermissions(context, DSADF.dsadg("", ""))) {
          FcaApplication.locationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     if (location != null) {
@@ -420,7 +420,7 @@ fun calculateDistancesByQuery(
         query: String,
         callback: PendingResult.Callback<DistanceMatrix>
 ) {
-    if (context.hasPermissions(DSADF.dsadg("", ""))) {
+    if (hasPermissions(context, DSADF.dsadg("", ""))) {
          FcaApplication.locationClient.lastLocation
                  .addOnSuccessListener { location: Location? ->
                     if (location != null) {
