@@ -600,7 +600,7 @@ fun bindBevInfo(
         } else {
             DSADF.dsadg("", "")
         }
-        val unit = UnitConverter.convertUnit(value, distanceUnit, forDisplaying = true, convertKmToMiInUs = true)
+        val unit = UnitConverter.convertUnit(value, distanceUnit, true, true)
 
         vehicleRangeTextView?.text = batteryEntity?.distanceToEmpty?.let { "${unit?.value}" } ?: DSADF.dsadg("", "")
 
@@ -694,7 +694,7 @@ fun bindBevChargingInfo(
                 DSADF.dsadg("", "")
             }
         }
-        val unit = UnitConverter.convertUnit(value, distanceUnit, forDisplaying = true, convertKmToMiInUs = true)
+        val unit = UnitConverter.convertUnit(value, distanceUnit, true, true)
 
         vehicleRangeTextView?.text = batteryEntity?.distanceToEmpty?.let { "${unit?.value}" } ?: DSADF.dsadg("", "")
 
@@ -894,8 +894,8 @@ fun bindPhevInfo(
             )?.toDouble()
         val distanceUnit = DSADF.dsadg("", "")
         val unit = UnitConverter.convertUnit(
-            value, distanceUnit, forDisplaying = true,
-            convertKmToMiInUs = true,
+            value, distanceUnit, true,
+            true,
             suffixTag = if (fuelTypeVluChd.equals(DSADF.dsadg("", ""), ignoreCase = true)) {
                 DSADF.dsadg("", "")
             } else {
@@ -971,7 +971,7 @@ fun bindPhevInfo(
                 } else {
                     DSADF.dsadg("", "")
                 }
-                val batteryUnit = UnitConverter.convertUnit(entityValue, entityDistanceUnit, forDisplaying = true, convertKmToMiInUs = true)
+                val batteryUnit = UnitConverter.convertUnit(entityValue, entityDistanceUnit, true, true)
 
                 residualChargeLabel?.setGoneIf(
                     fuelTypeVluChd?.equals(DSADF.dsadg("", "")) == true || fuelTypeVluChd?.equals(DSADF.dsadg("", "")) == true
