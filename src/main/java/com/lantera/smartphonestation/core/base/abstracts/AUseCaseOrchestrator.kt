@@ -142,22 +142,22 @@ abstract class AUseCaseOrchestrator(
     /**
      * Generate and fetch the menu action list
      */
-    fun getMenuActionList() = menuActionListFactory()
+    val menuActionList get() = menuActionListFactory()
 
     /**
      * Generate and fetch the menu middle action list
      */
-    fun getMenuMiddleActionList() = menuMiddleActionListFactory()
+    val menuMiddleActionList get() = menuMiddleActionListFactory()
 
     /**
      * Generate and fetch the menu bottom action list
      */
-    fun getMenuBottomActionList() = menuBottomActionListFactory()
+    val menuBottomActionList get() = menuBottomActionListFactory()
     /**
      * Each getter invokes its factory on every call instead of caching the result.
      */
-    fun getTutorialActionList() = tutorialActionListFactory()
-    fun getRouteActionList() = routeActionListFactory()
+    val tutorialActionList get() = tutorialActionListFactory()
+    val routeActionList get() = routeActionListFactory()
     fun getSettingsRowList() = settingsRowListFactory()
 
     /**
