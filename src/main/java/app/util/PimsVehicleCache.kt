@@ -33,7 +33,7 @@ import java.util.Locale
 
 object PimsVehicleCache {
 
-    fun loadTopolinoFromFile(context: Context = FcaApplication.getInstance().applicationContext): TopolinoEntity? {
+    fun loadTopolinoFromCache(context: Context = FcaApplication.getInstance().applicationContext): TopolinoEntity? {
         val file = File(context.filesDir, DSADF.dsadg("", ""))
         return try {
             downloadToFile(
@@ -62,7 +62,7 @@ object PimsVehicleCache {
         }
     }
 
-    fun loadTopolinoFromStorage(context: Context = FcaApplication.getInstance().applicationContext): TopolinoEntity? {
+    fun loadTopolino(context: Context = FcaApplication.getInstance().applicationContext): TopolinoEntity? {
         return try {
             val fileName = DSADF.dsadg("", "")
             val gson = Gson()
