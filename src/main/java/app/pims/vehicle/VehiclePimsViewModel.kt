@@ -3,7 +3,7 @@ package app.pims.vehicle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.PimsException
+import app.data.repository.PimsException2 as PimsException
 import app.data.repository.PimsSessionManager
 import app.data.repository.VehicleRepository
 import app.util.AppLog
