@@ -187,7 +187,7 @@ class StartupRepository(
     }
 
     fun getConfigurationFromPreferencesOrFallback(): JSONObject {
-        return vehiclePreferences.getConfiguration()
+        return vehiclePreferences.configuration
             ?: appRepository.getConfigurationFromFile()
     }
 
@@ -195,7 +195,7 @@ class StartupRepository(
      * Stored and fallback bundles both go through the same whitelist filter.
      */
     fun getAppsFromPreferencesOrFallback(): ExternalAppBundle {
-        return vehiclePreferences.getExternalAppBundle()
+        return vehiclePreferences.externalAppBundle
             ?.let { filterExternalApps(it) }
             ?: let { filterExternalApps(getAppsFromFallback()) }
     }
@@ -210,7 +210,7 @@ class StartupRepository(
      */
     suspend fun getConfigurationFromNetwork(): JSONObject = withContext(defaultDispatcher) {
         networkProvider.getConfiguration().also {
-            vehiclePreferences.setConfiguration(it)
+            vehiclePreferences.configuration = it
         }
     }
 
@@ -220,7 +220,7 @@ class StartupRepository(
      */
     suspend fun getAppsFromNetwork(): ExternalAppBundle = withContext(defaultDispatcher) {
         networkProvider.getApps().also {
-            vehiclePreferences.setExternalAppBundle(it)
+            vehiclePreferences.externalAppBundle = it
         }.let {
             filterExternalApps(it)
         }
