@@ -12,10 +12,10 @@ class AppointmentSummaryLambda(val repo: ServiceSchedulerRepository2) {
                 return ApiResult.Success(
                     data = AppointmentSummaryDetails(
                         profile = profile,
-                        vehicle = vehicle,
-                        courtesyRequired = null,
+                        ossVehicle = vehicle,
+                        summary = null,
                         // hidden only when a non-remote odometer reading with a value exists
-                        showOdometerMenu = !((odometer == null || !odometer.isFromRemote) && odometer?.value != null)
+                        isMileageEditable = !((odometer == null || !odometer.isFromRemote) && odometer?.value != null)
                     )
                 )
             }

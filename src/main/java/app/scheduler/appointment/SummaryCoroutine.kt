@@ -19,10 +19,10 @@ class SummaryCoroutine(
             async { FetchServicesCoroutine(repository, services, token).invoke() }
         ApiResult.Success(
             AppointmentSummaryDetails(
-                customProfile = customProfileJob.await(),
-                ossVehicleResponse = ossVehicleJob.await(),
-                appointmentSummaryResponse = appointmentSummaryJob.await(),
-                odometer = odometerJob.await().isFromRemote
+                profile = customProfileJob.await(),
+                ossVehicle = ossVehicleJob.await(),
+                summary = appointmentSummaryJob.await(),
+                isMileageEditable = odometerJob.await().isFromRemote
             )
         )
     }
