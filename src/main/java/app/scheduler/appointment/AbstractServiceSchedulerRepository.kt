@@ -75,7 +75,7 @@ abstract class AbstractServiceSchedulerRepository(
     fun List<ChannelFeature>.findChannelFeature(): ChannelFeature? =
         firstOrNull { it.featureCode != FeatureCode.NONE.value && isChannelSupported(it) }
 
-    override suspend fun getCustomerDetails(withOdometer: Boolean): ApiResult<CustomerDetails?> {
+    override suspend fun getCustomerDetails(withOdometer: Boolean): ApiResult<CustomerDetails> {
         return try {
             coroutineScope {
                 val result1 = async { fetchCustomerProfile() }

@@ -22,7 +22,7 @@ interface ServiceSchedulerApi {
 
     suspend fun getVehicleDetails(vehicleId: String): ApiResult<*>
 
-    suspend fun getCustomerDetails(forceRefresh: Boolean = true): ApiResult<CustomerDetails?>
+    suspend fun getCustomerDetails(forceRefresh: Boolean = true): ApiResult<CustomerDetails>
 
     suspend fun getOssVehicle(): OssVehicleResponse?
 

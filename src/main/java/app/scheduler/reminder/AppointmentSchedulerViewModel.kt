@@ -216,11 +216,11 @@ class AppointmentSchedulerViewModel(
     private var loadingState by savedStateValueWithDefault<Boolean>(default = false)
 
     fun parseStrings(description: Any): List<String>? {
-        return repository.getValidationErrors(description)
+        return repository.getValidationErrors(description)?.filterNotNull()
     }
 
     fun parseStringList(existingDate: String): List<String>? {
-        return repository.getErrorMessages(existingDate)
+        return repository.getErrorMessages(existingDate)?.filterNotNull()
     }
 
     fun formatTime(date: String, withMeridiem: Boolean): String {

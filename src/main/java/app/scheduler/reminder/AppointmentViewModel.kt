@@ -254,10 +254,10 @@ class AppointmentViewModel(
         viewModelScope.launch {
             when (val result = repository.getAppointmentSummary(services)) {
                 is ApiResult.Success -> {
-                    ossVehicleLive.value = result.data.ossVehicle
-                    customProfileLive.value = result.data.profile
-                    maseratiFaultLive.value = result.data.summary
-                    mileageEditableLive.value = result.data.isMileageEditable
+                    ossVehicleLive.value = result.data?.ossVehicle
+                    customProfileLive.value = result.data?.profile
+                    maseratiFaultLive.value = result.data?.summary
+                    mileageEditableLive.value = result.data?.isMileageEditable
                     isSubmitting = true
                 }
                 else -> errorEventLive.value = Event2(Unit)

@@ -145,7 +145,7 @@ class ReminderViewModel(
                 private val repository: ServiceSchedulerRepository
             ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
-                override fun <T : ViewModel?> create(
+                override fun <T : ViewModel> create(
                     key: String,
                     modelClass: Class<T>,
                     handle: SavedStateHandle

@@ -44,7 +44,7 @@ class ServiceSchedulerViewModel2(
     val profileName = customProfile.map { formatProfileName(it) }
     private val phoneInput = savedLiveData<String?>(DSADF.dsadg("", ""))
     val phoneText: LiveData<String?> = phoneInput
-    private val isSpecialMarket = (repository.getServiceSchedulerCase().let {
+    private val isSpecialMarket = (repository.serviceSchedulerCase.let {
         it == ServiceSchedulerCase.MASERATI
                 || it == ServiceSchedulerCase.EMEA
                 || it == ServiceSchedulerCase.LATAM
@@ -183,7 +183,7 @@ class ServiceSchedulerViewModel2(
 
     private fun isPhoneInputValid(value: String?): Boolean {
         return if (isSpecialMarket) {
-            if (repository.getServiceSchedulerCase() == ServiceSchedulerCase.LATAM) {
+            if (repository.serviceSchedulerCase == ServiceSchedulerCase.LATAM) {
                 value != null && phoneRXLatm.matches(value)
             } else {
                 value != null && phoneRX.matches(value)
@@ -218,7 +218,7 @@ class ServiceSchedulerViewModel2(
     }
 
     private fun checkSubmitAllowed(values: Array<Any?>): Boolean {
-        val isLatam = repository.getServiceSchedulerCase() == ServiceSchedulerCase.LATAM
+        val isLatam = repository.serviceSchedulerCase == ServiceSchedulerCase.LATAM
         return if (isLatam) {
             values[0] != null && (values[1] != false)
         } else {

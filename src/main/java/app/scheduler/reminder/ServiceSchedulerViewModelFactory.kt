@@ -11,7 +11,7 @@ class ServiceSchedulerViewModelFactory(owner: SavedStateRegistryOwner,
                                        arguments: Bundle?,
                                        private val repository: ServiceSchedulerApi): AbstractSavedStateViewModelFactory(owner, arguments) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

@@ -2,7 +2,7 @@ package com.zaldetra.global.myuconnect.model.servicescheduler
 
 /** The customer, the vehicle and its mileage that an appointment is booked with. */
 data class CustomerDetails(
-    val profile: CustomProfile?,
+    val profile: CustomProfile,
     val vehicle: OssVehicleResponse?,
     val odometer: Odometer?
 )
