@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati
 
-/** The answer to booking or updating an EMEA or Maserati appointment: the appointment's id. */
+/** The answer to booking or updating an EMEA or Maserati appointment: its repair order code. */
 data class BookOrUpdateAppointmentResponseEmeaMase(
-    val appointmentId: String? = null
+    val codRepairOrder: String = ""
 )
