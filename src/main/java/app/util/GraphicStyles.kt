@@ -322,6 +322,10 @@ fun dpToPx(dps: Float) = dps * Resources.getSystem().displayMetrics.density
 
 fun dpToPxCeil(resDp: Int): Int = Math.ceil((resDp * FcaApplication.context().resources.displayMetrics.density).toDouble()).toFloat().toInt()
 
+/** The extension form of [dpToPxCeil], as many callers write it (8.dpToPxCeil()). */
+@JvmName("intDpToPxCeil")
+fun Int.dpToPxCeil(): Int = dpToPxCeil(this)
+
 fun dpToPxF(resDp: Int): Float = resDp * FcaApplication.context().resources.displayMetrics.density
 
 fun Drawable.toBitmap(): Bitmap {
