@@ -45,13 +45,13 @@ class DealerBottomSheetFragment : BaseLoginFragment() {
 
             val response = requireArguments().get(DSADF.dsadg("", "")) as GetMyDealerResponse
             if (response.latitude != null && response.longitude != null) {
-                openMapsNavigation(requireActivity(), response.latitude, response.longitude)
+                requireActivity().openMapsNavigation(response.latitude, response.longitude)
             }
         }
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
 
-            setGoneIf(shareButton, destination.id != R.id.dealerDetailsContainerFragment)
+            shareButton.setGoneIf(destination.id != R.id.dealerDetailsContainerFragment)
         }
 
         val closeButton = view.findViewById<View>(R.id.close_button)
