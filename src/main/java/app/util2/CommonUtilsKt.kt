@@ -571,10 +571,11 @@ fun Activity.openMapsNavigation(lat: Double, lon: Double) {
             startActivity(mapIntent)
         } catch (e: ActivityNotFoundException) {
             createAlertDialog(
+                this,
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
-                null
+                onConfirm = null
             )
             AppLog.logException(e)
         }
@@ -962,6 +963,12 @@ fun toServiceSchedulerCase(channelFeatures: ChannelFeature? = null): ServiceSche
 fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSchedulerCase(this)
 
 fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
+
+/** The same for the features as the vehicle record stores them, one JSON text each; unreadable ones are skipped. */
+@JvmName("findFirstValidStoredFeature")
+fun findFirstValidFeature(storedFeatures: List<String>): ChannelFeature? =
+    storedFeatures.mapNotNull { runCatching { Gson().fromJson(it, ChannelFeature::class.java) }.getOrNull() }
+        .findFirstValidFeature()
 
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))

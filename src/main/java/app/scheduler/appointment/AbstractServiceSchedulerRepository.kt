@@ -64,7 +64,7 @@ abstract class AbstractServiceSchedulerRepository(
         caseLiveData.setValue(selectedFeature.toServiceSchedulerCase())
     }
 
-    override fun getServiceSchedulerCase(): ServiceSchedulerCase? = caseLiveData.getValue()
+    override val serviceSchedulerCase: ServiceSchedulerCase? get() = caseLiveData.getValue()
 
     fun isChannelSupported(feature: ChannelFeature): Boolean =
         feature.channels.contains(DSADF.dsadg("", ""))
@@ -75,7 +75,7 @@ abstract class AbstractServiceSchedulerRepository(
     fun List<ChannelFeature>.findChannelFeature(): ChannelFeature? =
         firstOrNull { it.featureCode != FeatureCode.NONE.value && isChannelSupported(it) }
 
-    override suspend fun getCustomerDetails(withOdometer: Boolean): ApiResult<CustomerDetails?> {
+    override suspend fun getCustomerDetails(withOdometer: Boolean): ApiResult<CustomerDetails> {
         return try {
             coroutineScope {
                 val result1 = async { fetchCustomerProfile() }
@@ -199,7 +199,7 @@ abstract class AbstractServiceSchedulerRepository(
     }
 
     class DealerCaseResolver : ServiceSchedulerApi.ServiceSchedulerApiFactory {
-        override fun resolveCase(dealer: GetMyDealerResponse, serviceSchedulerCase: ServiceSchedulerCase): ServiceSchedulerApi? {
+        override fun create(dealer: GetMyDealerResponse, serviceSchedulerCase: ServiceSchedulerCase): ServiceSchedulerApi? {
             val ossDealerId =  dealer.ossDealerId
             val dealerId =  dealer.dealerId
 

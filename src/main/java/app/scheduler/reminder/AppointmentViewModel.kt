@@ -13,6 +13,7 @@ import app.base.BaseViewModel
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.scheduler.appointment.ServiceSchedulerApi
+import app.scheduler.reminder.SchedulerViewModel.Companion as ProfileFormatter
 import app.util.AppUtils
 import app.util.Event2
 import app.util.UnitConverter
@@ -56,7 +57,7 @@ private fun vehicleLabel(
 ): String {
     val mileage = results[0] as? String
     val vehicle = results[1] as? OssVehicleResponse
-    return if (vehicle != null) ProfileFormatter.formatVehicleLabel(vehicle, mileage)
+    return if (vehicle != null) ProfileFormatter.formatVehicle(vehicle, mileage)
         ?: DSADF.dsadg("","") else DSADF.dsadg("","")
 }
 
@@ -91,7 +92,7 @@ private fun profileLabel(
     repository: ServiceSchedulerApi
 ): String {
     return profile?.let {
-        ProfileFormatter.formatProfileLabel(it, repository, true, phone)
+        ProfileFormatter.formatProfile(it, repository, true, phone)
             ?: DSADF.dsadg("","")
     } ?: DSADF.dsadg("","")
 }
@@ -251,12 +252,12 @@ class AppointmentViewModel(
         }
         loadingLive.value = true
         viewModelScope.launch {
-            when (val result = repository.getAppointmentSummaryDetails(services)) {
+            when (val result = repository.getAppointmentSummary(services)) {
                 is ApiResult.Success -> {
-                    ossVehicleLive.value = result.data.ossVehicle
-                    customProfileLive.value = result.data.profile
-                    maseratiFaultLive.value = result.data.summary
-                    mileageEditableLive.value = result.data.isMileageEditable
+                    ossVehicleLive.value = result.data?.ossVehicle
+                    customProfileLive.value = result.data?.profile
+                    maseratiFaultLive.value = result.data?.summary
+                    mileageEditableLive.value = result.data?.isMileageEditable
                     isSubmitting = true
                 }
                 else -> errorEventLive.value = Event2(Unit)
@@ -270,7 +271,7 @@ class AppointmentViewModel(
         viewModelScope.launch {
             when (
                 val result = repository.getCustomAppointment(
-                    bookingId = savedDate
+                    appointmentId = savedDate
                 )
             ) {
                 is ApiResult.Success -> {
@@ -434,9 +435,9 @@ class AppointmentViewModel(
                     viewModelScope.launch {
                         when (
                             val result = repository.bookAppointment(
-                                repairOrderCode = dbServiceId,
-                                bookOrUpdateAppointmentParams = paramsAC,
-                                bookOrUpdateAppointmentParamsEmeaMase = paramsEMEA
+                                caseId = dbServiceId,
+                                params = paramsAC,
+                                emeaMaseParams = paramsEMEA
                             )
                         ) {
                             is ApiResult.Success -> {
@@ -475,8 +476,8 @@ class AppointmentViewModel(
                 viewModelScope.launch {
                     when (
                         val result = repository.cancelAppointment(
-                            repairOrderCode = savedDescription,
-                            bookingId = dbServiceId
+                            caseId = savedDescription,
+                            appointmentId = dbServiceId
                         )
                     ) {
                         is ApiResult.Success -> {
@@ -507,10 +508,10 @@ class AppointmentViewModel(
                         viewModelScope.launch {
                             when (
                                 val result = repository.updateAppointment(
-                                    bookingId = dbServiceId,
-                                    repairOrderCode = description,
-                                    bookOrUpdateAppointmentParams = paramsAC,
-                                    bookOrUpdateAppointmentParamsEmeaMase = paramsEMEA
+                                    appointmentId = dbServiceId,
+                                    caseId = description,
+                                    params = paramsAC,
+                                    emeaMaseParams = paramsEMEA
                                 )
                             ) {
                                 is ApiResult.Success -> {
