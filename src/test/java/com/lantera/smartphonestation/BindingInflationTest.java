@@ -18,6 +18,7 @@ import com.lantera.smartphonestation.databinding.SpsViewPartHomeConnectionBarAmi
 import com.lantera.smartphonestation.databinding.SpsViewPartHomeInfoCarWeatherAndTimeBinding;
 import com.lantera.smartphonestation.feature.magicbutton.databinding.SpsFragmentMagicButtonBridgeBinding;
 import com.lantera.smartphonestation.feature.musicsearchui.databinding.SpsFragmentMusicSearchPlayerContentBinding;
+import com.lantera.smartphonestation.feature.radioplayerweb.databinding.SpsFragmentRadioPlayerBinding;
 import com.lantera.smartphonestation.feature.radiotuner.databinding.SpsViewRadioTunerBandSelectorBinding;
 
 import org.junit.Test;
@@ -61,5 +62,6 @@ public class BindingInflationTest {
         assertFindsViews(SpsViewPartHomeInfoCarWeatherAndTimeBinding.inflate(inflater));
         assertFindsViews(SpsViewPartHomeConnectionBarAmiBinding.inflate(inflater));
         assertFindsViews(SpsViewItemAppConfigurationDownloadableItemBinding.inflate(inflater));
+        assertFindsViews(SpsFragmentRadioPlayerBinding.inflate(inflater));
     }
 }
