@@ -12,7 +12,9 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.fca.myconnect.iap.R;
+import com.zaldetra.global.myuconnect.databinding.ActivityVideosBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.CardHeadunitBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.CertifiedShopDetailFragmentBinding;
 import com.zaldetra.global.myuconnect.databinding.ClimateBottomSheetBinding;
 import com.zaldetra.global.myuconnect.databinding.DialogGenericPickerBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSendGoMainBindingImpl;
@@ -68,6 +70,7 @@ public class BindingInflationTest {
         FragmentSendGoMainBindingImpl sendGoBinding = new FragmentSendGoMainBindingImpl(null, sendGo);
         assertSame(sendGo, sendGoBinding.getRoot());
         assertFindsViews(sendGoBinding);
+        assertFindsViews(new ActivityVideosBindingImpl(null, inflate(R.layout.activity_videos)));
         assertFindsViews(new CardHeadunitBindingImpl(null, inflate(R.layout.card_headunit)));
         assertFindsViews(new DialogGenericPickerBindingImpl(null, inflate(R.layout.dialog_generic_picker)));
     }
@@ -76,5 +79,6 @@ public class BindingInflationTest {
     public void viewBindingsFindTheirViews() throws Exception {
         assertFindsViews(FragmentTripReportDetailBinding.inflate(inflater));
         assertFindsViews(ClimateBottomSheetBinding.inflate(inflater));
+        assertFindsViews(CertifiedShopDetailFragmentBinding.inflate(inflater));
     }
 }
