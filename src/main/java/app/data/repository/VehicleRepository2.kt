@@ -2,7 +2,9 @@ package app.data.repository
 
 import app.data.repository.ApiResult.Failure
 import app.data.repository.ApiResult.Success
+import com.android.volley.Request
 import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
 import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
 import com.zaldetra.global.myuconnect.entity.MqttChannelType
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
@@ -106,6 +108,7 @@ import com.zaldetra.global.myuconnect.fragment.DashboardWidgetFragment
 import com.zaldetra.global.myuconnect.fragment.dashboardmap.DashboardMapFragment
 import com.zaldetra.global.myuconnect.model.NotificationResponse
 import com.zaldetra.global.myuconnect.model.RemoteOperationStatusResponse
+import com.zaldetra.global.myuconnect.model.VehicleImageItem
 import com.zaldetra.global.myuconnect.model.VehiclesImageResponse
 import kotlin.coroutines.resume
 import kotlinx.coroutines.GlobalScope
@@ -121,7 +124,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.RecallList
-import com.zaldetra.global.myuconnect.model.melledor2.MelledorSuggestionsResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import kotlinx.coroutines.CoroutineScope
 import mqtt.message.MqttMessage
 import app.network.request.UserSession
@@ -163,11 +166,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
 import app.util2.addSourceSafely
 import com.zaldetra.global.myuconnect.model.CNowRequest
-import com.zaldetra.global.myuconnect.model.DigitalKeyApprovalBody
-import com.zaldetra.global.myuconnect.model.DigitalKeyPairingPasswordResponse
-import com.zaldetra.global.myuconnect.model.DigitalKeySharedKeysResponse
-import com.zaldetra.global.myuconnect.model.DigitalKeyStatus
-import com.zaldetra.global.myuconnect.model.DigitalKeyVehicleStateResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyApprovalBody
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyPairingPasswordResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeySharedKeysResponse
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyStatus
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleStateResponse
 import com.zaldetra.global.myuconnect.viewmodel.CNowStatus
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
@@ -175,7 +178,6 @@ import javax.inject.Inject
 import kotlin.text.Charsets
 import androidx.lifecycle.map
 import app.util2.addOrReplaceNewer
-import com.zaldetra.global.myuconnect.data.local.AccountInfoEntity
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
 import com.zaldetra.global.myuconnect.model.UserInfoModel
 import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
@@ -199,7 +201,6 @@ import com.zaldetra.global.myuconnect.model.roc2.RemoteCustomConfigurationsRespo
 import com.zaldetra.global.myuconnect.model.roc2.Roc2Op
 import app.network.request.status.RequestStatus
 import app.util.AppLog.appendLog
-import app.util.getIdentityKey
 import com.zaldetra.global.myuconnect.data.local.TorreRelEntity
 import com.zaldetra.global.myuconnect.data.local.PreferredDealerEntity
 import com.zaldetra.global.myuconnect.data.local.TripReportEntity
@@ -285,6 +286,7 @@ import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.Pin
 import com.zaldetra.global.myuconnect.model.PutPin
 import com.zaldetra.global.myuconnect.model.SecurityQuestionList
 import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
@@ -359,7 +361,7 @@ import java.util.Locale
 //   suspend fun <T> executeRequest(function: suspend () -> T): ApiResult<T>
 class VehicleRepository2(
     val database: RoomDatabase,
-    val repository: VehicleRepository,
+    val repository: DrmRemoteService,
     val notificationDao: NotificationDao,
     val discoveryVehiclesDao: DiscoveryVehiclesDao,
     val vehicleDao: VehicleDao,
@@ -440,7 +442,7 @@ class VehicleRepository2(
     suspend fun fetchOssVehicle(
         vin: String, id: String, code: String,
     ): OssVehicleResponse {
-        return withContext(dispatcher, FetchOssVehicle(this, vin, id, code))
+        return withContext(dispatcher) { FetchOssVehicle(this@VehicleRepository2, vin, id, code)() }
     }
 
     suspend fun postAsyncOperation(token: String, vin: String): ApiResult<AsyncOperationApi.Post.Response> {
@@ -600,8 +602,8 @@ class VehicleRepository2(
                 altitude = if (androidLocation.hasAltitude()) androidLocation.altitude else 0.0,
                 false, 0.0)
         lastKnownLocationDao.insertOrUpdate(mLocation)
-        if (vehicleSession.currentVehicle.vin == vin) {
-            vehicleSession.currentVehicle.location = LastLocationResponse(mLocation)
+        if (getCurrentState().vehicle.vin == vin) {
+            getCurrentState().vehicle.location = LastLocationResponse(mLocation)
         }
     }
 
@@ -663,8 +665,8 @@ class VehicleRepository2(
     private var token: String = DSADF.dsadg("", "")
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
     private var vehicleDetails: MutableLiveData<VehicleDetails> = MutableLiveData()
-    private var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
-    private var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
+    var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
+    var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     private val vehicleDetailsList: LiveData<List<VehicleDetails>> = loadVehicleDetails()
     private var calendarEvents: List<CalendarEventValueWithId> = ArrayList()
@@ -693,7 +695,7 @@ class VehicleRepository2(
         }
 
         fun logWearDataItem2(dataItem: DataItem) {
-            AppLog.d("WEAR: " + dataItem.getUri())
+            AppLog.appendLog("WEAR: " + dataItem.getUri())
         }
 
         fun invokeCallback3(block: Function1<Object, Unit>, result: Object?) {
@@ -718,7 +720,7 @@ class VehicleRepository2(
 
         fun getInstance(
             database: RoomDatabase,
-            repository: VehicleRepository,
+            repository: DrmRemoteService,
             notificationDao: NotificationDao,
             discoveryVehiclesDao: DiscoveryVehiclesDao,
             vehicleDao: VehicleDao,
@@ -754,8 +756,8 @@ class VehicleRepository2(
             toggleable: Toggleable
         ): VehicleRepository2 {
             // Double-checked locking so only one instance is ever created
-            return getInstance() ?: synchronized(this) {
-                getInstance() ?: VehicleRepository2(
+            return instance ?: synchronized(this) {
+                instance ?: VehicleRepository2(
                     database, repository, notificationDao, discoveryVehiclesDao,
                     vehicleDao, healthReportDao, assistDao, vehicleInfoDao,
                     lastKnownLocationDao, preferencesDao, zalteTorDao,
@@ -766,13 +768,79 @@ class VehicleRepository2(
                     bluetoothPairingDao, preferredDealerDao, serviceStatusDao,
                     serviceStatusEmeaDao, remoteOperationOrderDao, telviBexDao,
                     calendarSyncDao, subscriptionsDao, digitalKeyDao, fcaMqttManager, toggleable
-                ).also { setInstance(it) }
+                ).also { instance = it }
             }
         }
     }
     fun getCurrentState() = api2.state.value!!
 
-    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.getInstance()
+    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+
+    /** The cache the background refreshes publish their [RequestStatus] in. */
+    val holder: SubjectCache<Any> get() = SubjectCache.obtain()
+
+    fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
+
+    /** Checks the PIN the user typed (Base64) with the server and posts the PIN session it opens. */
+    fun fetchPin(token: String?, pin64: String, sdp: String): MutableLiveData<Resource<Pin>> =
+        api2.live(Request.Method.POST, api2.url(MyUrlFactory.pinAutenticationUrl, token, pin64, sdp), Pin::class.java)
+
+    /** The stored documentation info of the vehicle. */
+    suspend fun loadG(vin: String): TelviBexEntity? = withContext(dispatcher) { telviBexDao.getByVinSync(vin) }
+
+    /** Waits for the notification [eventName] of [vin] that answers the operation [correlationId] of [userId]. */
+    suspend fun awaitNotification(userId: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        notificationDao.getNotification(vin, eventName, correlationId, null)
+
+    suspend fun waitForNotification(userId: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        awaitNotification(userId, vin, correlationId, eventName)
+
+    suspend fun awaitNotificationData(source: String?, vin: String?, correlationId: String, eventName: String): NotificationData? =
+        awaitNotification(source, vin, correlationId, eventName)
+
+    private fun insertNotificationCoroutine(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
+
+    private fun insertVehicleImageCoroutine(vin: String?, preciseImageUrl: String?) {
+        if (vin != null) vehicleImageDao.insert(VehicleImage(vin, preciseImageUrl, System.currentTimeMillis()))
+    }
+
+    /**
+     * The vehicle's image: the stored one while it is younger than [cacheDurationMs] and [forceServer] is not set,
+     * otherwise the server's one in the size [maxAttempts], stored when it arrives.
+     */
+    fun fetchVehicleImages(
+        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long,
+        callback: ((Resource<VehiclesImageResponse>) -> Unit)?
+    ) {
+        if (vin.isNullOrBlank()) return
+        vehicleImageDao.getByVin(vin).observe { image ->
+            val fresh = image != null && System.currentTimeMillis() - image.timestamp <= cacheDurationMs
+            if (fresh && !forceServer) {
+                callback?.invoke(Resource.success(VehiclesImageResponse(arrayListOf(VehicleImageItem(DSADF.dsadg("", ""), image?.preciseImageURL)))))
+            } else {
+                api2.fetchVehicleImages(getCurrentState().loadSeapUserId(), vin, maxAttempts) { resource ->
+                    if (resource.status != Resource.Status.LOADING) onVehicleImageResult(image, callback, vin, resource)
+                }
+            }
+        }
+    }
+
+    fun observeVehicleInfoByVin(vin: String): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getByVin(vin)
+
+    /** The call center settings stored for the vehicle [key]. */
+    private fun loadCallCenterSettings(key: String?): Resource<SettingsResponse> =
+        Resource(Resource.Status.SUCCESS, assistDao.getByVinSync(key).firstOrNull()?.settings, null)
+
+    fun holderOf(repository: VehicleRepository2): SubjectCache<ChargeState.ServiceStatusType> = repository.createHolder()
+
+    /** Logs a remote operation that failed or timed out while its notification was awaited. */
+    fun logError(repository: VehicleRepository2, vin: String?, operation: String, correlationId: String?, error: Throwable) {
+        AppLog.appendLog("$operation failed for $vin (correlationId $correlationId): $error")
+    }
+
+    fun logError(vin: String?, operation: String, correlationId: String?, error: Throwable) =
+        logError(this, vin, operation, correlationId, error)
+
 
     fun getWebService(): MyUconnectWebService2 = api2
 
@@ -871,7 +939,7 @@ class VehicleRepository2(
             if (resource.status == Resource.Status.SUCCESS) {
                 if (!resource.data.isNullOrEmpty()) {
                     GlobalScope.launch(dispatcher) {
-                        saveCallCenterSettings(key, resource)
+                        key?.let { insertAssist(it, resource) }
                     }
                 }
             }
@@ -910,13 +978,13 @@ class VehicleRepository2(
     }
 
     suspend fun processNotification(notification: NotificationData) {
-        notification.notification?.data?.userId = getUserSession().getUserId()
+        notification.notification?.data?.userId = getCurrentState().loadSeapUserId()
 
         updateRemoteButtonStatus(notification)
 
         val vin = notification.vin
         if (vin != null) {
-            val vehicle = getVehicleByVin(vin)
+            val vehicle = findVehicleByVin(vin)
             if (vehicle != null) {
                 if (notification.eventName == DSADF.dsadg("", "") &&
                     VehicleMapUtils.hasServices(vehicle, VehicleServiceType.ROPRECOND)
@@ -1097,11 +1165,11 @@ class VehicleRepository2(
         }
     }
 
-    fun getRecallList(vin: String): LiveData<RecallList> {
+    fun getRecallList(vin: String): LiveData<RecallList?> {
         return recallDao.get(vin)
     }
 
-    fun observeRecallList(seapUserId: String, vin: String): LiveData<RecallList> {
+    fun observeRecallList(seapUserId: String, vin: String): LiveData<RecallList?> {
         val ret = recallDao.get(vin)
         ret.observe {
             if (it?.recallDetails.isNullOrEmpty()) {
@@ -1150,13 +1218,13 @@ class VehicleRepository2(
         return vehicleDao.getAllVehiclesSync()
     }
 
-    fun getVehicleDiscovery(): LiveData<VehicleDiscovery> {
+    fun getVehicleDiscovery(): LiveData<VehicleDiscovery?> {
         return discoveryVehiclesDao.getVehicleDiscovery()
     }
 
     fun syncInBackground(event: MqttMessage) {
         GlobalScope.launch(dispatcher) {
-            when (event.channel) {
+            when (event.type) {
                 MqttChannelType.RECALL_REFRESH -> syncRecallIfStale(event)
                 MqttChannelType.MELLEDOR2 -> syncMelleDor(event)
                 else -> Unit
@@ -1244,7 +1312,7 @@ class VehicleRepository2(
         return api2.getOtaHistory(otaHistoryAPIRequestData)
     }
 
-    fun observePreferences(): LiveData<Preferences> {
+    fun observePreferences(): LiveData<Preferences?> {
         return preferencesDao.getAllPreferences()
     }
 
@@ -1351,20 +1419,7 @@ class VehicleRepository2(
         unitPreference: UnitPreference
     ) {
         GlobalScope.launch {
-            val localPreference = unitPreference.run {
-                UnitPreferences(
-                    userId,
-                    tirePressure,
-                    fuelEfficiency,
-                    fuelConsumption,
-                    distanceEvents,
-                    weight,
-                    pressure,
-                    distance,
-                    speed,
-                    temperature
-                )
-            }
+            val localPreference = UnitPreferences(userId, unitPreference)
             SavePreferenceWorker(
                 repository = this@VehicleRepository2,
                 localPreference = localPreference,
@@ -1554,7 +1609,7 @@ class VehicleRepository2(
     /**
      * Refreshes the vehicle data for the provided vin on the IO dispatcher.
      */
-    suspend fun refreshVehicleData(vin: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    suspend fun refreshVehicleData(vin: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         withContext(Dispatchers.IO) {
             VehicleLocationSaver(this@VehicleRepository2, vin, prefs)
         }
@@ -1571,7 +1626,7 @@ class VehicleRepository2(
     suspend fun loadLocalPimsVehicleToDB(
         vehicleId: String,
         vehicleList: List<VehicleResponse>? = null,
-        prefs: SharedPreferences = SecurePrefs.getPreferences(),
+        prefs: SharedPreferences = SecurePrefs.getPrefs(),
         select: Boolean = false) {
             (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.loadLocalPimsVehicles(vin = vehicleId, prefs = prefs) else vehicleList)?.let {
                 try {
@@ -1590,7 +1645,7 @@ class VehicleRepository2(
      * @param nickName The new nickname of the vehicle.
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    fun updatePimsVehicleNickName(vin: String, nickName: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    fun updatePimsVehicleNickName(vin: String, nickName: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         AppLog.appendLog("PIMS_LOG:  updatePimsVehicleNickName: updating params- vin:$vin, nickName:$nickName")
         updatePimsVehicleFields(vin = vin, nickName = nickName, prefs = prefs)
     }
@@ -1602,7 +1657,7 @@ class VehicleRepository2(
      * @param regTimeStamp The new register time stamp of the vehicle.
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    fun updatePimsVehicleRegisterTimestamp(vin: String, regTimeStamp: String, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    fun updatePimsVehicleRegisterTimestamp(vin: String, regTimeStamp: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         AppLog.appendLog("PIMS_LOG:  updatePimsVehicleRegisterTimestamp: updating params- vin:$vin, regTimeStamp:$regTimeStamp")
         this.updatePimsVehicleFields(vin = vin, regTimeStamp = regTimeStamp, prefs = prefs)
     }
@@ -1616,7 +1671,7 @@ class VehicleRepository2(
      * @param regTimeStamp The new register time stamp of the vehicle (optional).
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
-    private fun updatePimsVehicleFields(vin: String, nickName: String? = null, regTimeStamp: String? = null, prefs: SharedPreferences = SecurePrefs.getPreferences()) {
+    private fun updatePimsVehicleFields(vin: String, nickName: String? = null, regTimeStamp: String? = null, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         var updatedVehicle: TopolinoVehicleFieldsUpdated?
         try {
             val storableList =
@@ -1682,7 +1737,7 @@ class VehicleRepository2(
         val cpcoop = type == VehicleServiceType.CPCOOP
         val userId = currentState.loadSeapUserId()
         val cacheKey = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
-        statusCache.publish(cacheKey, ServiceStatusType.Absent)
+        createHolder().publish(cacheKey, ServiceStatusType.Absent)
         val typeName = type.name
 
         var validationResult: Pair<String?, Long?>? = null
@@ -1748,13 +1803,13 @@ class VehicleRepository2(
                 e !is TimeoutCancellationException && e is CancellationException -> throw e
                 else -> {
                     logError(vin, typeName, validationResult?.first, e)
-                    statusCache.publish(cacheKey, ServiceStatusType.ErrorState(e))
+                    createHolder().publish(cacheKey, ServiceStatusType.ErrorState(e))
                 }
             }
         }
 
         if (statusResponse != null) {
-            statusCache.publish(
+            createHolder().publish(
                 id = cacheKey,
                 state =  when (statusResponse.notification?.data?.notificationId) {
                     DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""),
@@ -1798,7 +1853,7 @@ class VehicleRepository2(
                 )
             }
             val correlationId = result.first?.takeIf { it.isNotEmpty() }
-                ?.also { stateOf(this).pendingCorrelationIds().add(it) } ?: run {
+                ?.also { stateOf(this).unsyncedIds.add(it) } ?: run {
                 AppLog.appendLog("Notification with correlationId null: $result")
                 DSADF.dsadg("", "")
             }
@@ -1856,10 +1911,10 @@ class VehicleRepository2(
             val first = response.first
             val correlationId: String
             if (!first.isNullOrEmpty()) {
-                stateOf(this).pendingCorrelationIds.add(first)
+                stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
@@ -1919,10 +1974,10 @@ class VehicleRepository2(
             val first = response.first
             val correlationId: String
             if (!first.isNullOrEmpty()) {
-                stateOf(this).pendingCorrelationIds.add(first)
+                stateOf(this).unsyncedIds.add(first)
                 correlationId = first
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
@@ -2082,7 +2137,7 @@ class VehicleRepository2(
             }
             val correlationId: String
             if (!data.first.isNullOrEmpty()) {
-                currentStateOf(this).correlationIds.add(data.first!!)
+                stateOf(this).unsyncedIds.add(data.first!!)
                 correlationId = data.first!!
             } else {
                 AppLog.appendLog("Notification with correlationId null: $data")
@@ -2213,8 +2268,8 @@ class VehicleRepository2(
                 GlobalScope.launch(dispatcher) {
                     database.runInTransaction {
                         runBlocking {
-                            accountInfoDao.deleteByName(messageId)
-                            accountInfoDao.insert(AccountInfoEntity(response.toString(), messageId.toString()))
+                            accountInfoDao.deleteByName(messageId.toString())
+                            accountInfoDao.setValue(messageId.toString(), response.toString())
                         }
                     }
                 }
@@ -2350,10 +2405,10 @@ class VehicleRepository2(
     // Fetches a new remote status only when the stored one is older than the message;
     // on any failure the stored status is dropped and the error is published.
     suspend fun refreshRemoteStatus(message: MqttMessage) {
-        val vin = message.vin ?: return
+        val vin = message.tag ?: return
         val timestamp = message.timestamp
         val key = ObjectUtils.objectId(DSADF.dsadg("", ""), vin)
-        cache.publish(key, ServiceStatusType.Refreshing)
+        createHolder().publish(key, ServiceStatusType.Refreshing)
         try {
             val old = remoteStatusV2Dao.getByVinSync(vin)
             val oldTimestamp = old?.timestamp ?: 0L
@@ -2365,10 +2420,10 @@ class VehicleRepository2(
                     .let a@{ response -> return@a RemoteStatusV2Entity(vin, timestamp, response) }
                 remoteStatusV2Dao.insertOrUpdate(newEntity)
             }
-            cache.publish(key, ServiceStatusType.IdleState)
+            createHolder().publish(key, ServiceStatusType.IdleState)
         } catch (e: Exception) {
             remoteStatusV2Dao.deleteByVin(vin)
-            cache.publish(key, ServiceStatusType.PropagatedErrorState(e))
+            createHolder().publish(key, ServiceStatusType.PropagatedErrorState(e))
         }
     }
 
@@ -2462,7 +2517,7 @@ class VehicleRepository2(
             val correlationId = notificationData.first.takeUnless { it.isNullOrEmpty() }
                 ?.also { stateOf(this).unsyncedIds.add(it) }
                 ?: run {
-                    AppLog.d("Notification with correlationId null: $notificationData")
+                    AppLog.appendLog("Notification with correlationId null: $notificationData")
                     DSADF.dsadg("", "")
                 }
 
@@ -2563,7 +2618,7 @@ class VehicleRepository2(
     }
 
     suspend fun loadTripReportV2(vin:String, updatedOn:Long) {
-        val key = getIdentityKey(DSADF.dsadg("", ""), vin)
+        val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
         holder.publish(
             key, RequestStatus.Absent
@@ -2584,7 +2639,7 @@ class VehicleRepository2(
     private suspend fun refreshKiriBevData(message: MqttMessage) {
         val msgTimestamp = message.timestamp
 
-        val key = getIdentityKey(DSADF.dsadg("", ""))
+        val key = ObjectUtils.identityKey(DSADF.dsadg("", ""))
         holder.publish(
             key, RequestStatus.Absent
         )
@@ -2648,34 +2703,26 @@ class VehicleRepository2(
     suspend fun fetchDealerByVin(vin: String): GetMyDealerResponse? =
         preferredDealerDao.getByVinSync(vin)?.dealer
 
-    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(
-        dispatcher,
-        PreferredDealerFetch(
+    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerFetch(
             vin,
             this@VehicleRepository2,
             userId,
             null
-        )
-    )
+        )() }
 
     suspend fun saveDealer(
         userId: String,
         vin: String,
         onCompletionListener: GetMyDealerResponse
-    ): ApiResult<GetMyDealerResponse> = withContext(
-        dispatcher,
-        PreferredDealerSave(
+    ): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerSave(
             onCompletionListener,
             this@VehicleRepository2,
             userId,
             vin,
             null
-        )
-    )
+        )() }
 
-    suspend fun fetchNearbyDealers(userId: String, vin: String, latitude: Double, longitude: Double, locale: String): ApiResult<GetMyDealerListResponse> = withContext(
-        dispatcher,
-        FetchDealerListLambda(
+    suspend fun fetchNearbyDealers(userId: String, vin: String, latitude: Double, longitude: Double, locale: String): ApiResult<GetMyDealerListResponse> = withContext(dispatcher) { FetchDealerListLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2683,21 +2730,17 @@ class VehicleRepository2(
             longitude,
             locale,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
-    suspend fun fetchOffRoadTrip(userId: String, vin: String, fromTimestamp: String, toTimestamp: String): ORPTrip = withContext(
-        dispatcher,
-        OffRoadTripFetch(
+    suspend fun fetchOffRoadTrip(userId: String, vin: String, fromTimestamp: String, toTimestamp: String): ORPTrip = withContext(dispatcher) { OffRoadTripFetch(
             this@VehicleRepository2,
             userId,
             vin,
             fromTimestamp,
             toTimestamp,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun fetchAllOffRoadTrips(
@@ -2708,9 +2751,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPAllTripsResponse = withContext(
-        dispatcher,
-        FetchOffroadTripsContinuation(
+    ): ORPAllTripsResponse = withContext(dispatcher) { FetchOffroadTripsContinuation(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2720,8 +2761,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        ).invokeSuspend() }
 
     @Throws(VolleyError::class)
     suspend fun fetchDailyOffRoadTrips(
@@ -2732,9 +2772,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPDailyTripResponse = withContext(
-        dispatcher,
-        OrpDailyTripLambda(
+    ): ORPDailyTripResponse = withContext(dispatcher) { OrpDailyTripLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2744,8 +2782,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun fetchOffRoadTripsV2(
@@ -2756,9 +2793,7 @@ class VehicleRepository2(
         pageSize: Int?,
         sortKey: String?,
         sortOrder: String?
-    ): ORPV2TripsResponse = withContext(
-        dispatcher,
-        FetchTripsLambda(
+    ): ORPV2TripsResponse = withContext(dispatcher) { FetchTripsLambda(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2768,8 +2803,7 @@ class VehicleRepository2(
             sortKey,
             sortOrder,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun deleteOffRoadTrips(
@@ -2777,28 +2811,23 @@ class VehicleRepository2(
         vin: String,
         body: ORPV2DeleteTripsRequest
     ): ApiResult<ORPDeleteSegmentResponse> {
-        return executeRequest(
-            DeleteTripsLambda(
+        return executeRequest { DeleteTripsLambda(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
-    suspend fun fetchOffRoadTripDetailsV2(userId: String, vin: String, tripId: String): ORPV2TripDetails = withContext(
-        dispatcher,
-        FetchTripDetailsContinuation(
+    suspend fun fetchOffRoadTripDetailsV2(userId: String, vin: String, tripId: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetailsContinuation(
             this@VehicleRepository2,
             userId,
             vin,
             tripId,
             null
-        )
-    )
+        ).invokeSuspend() }
 
     @Throws(VolleyError::class)
     suspend fun addBreadcrumb(
@@ -2807,28 +2836,23 @@ class VehicleRepository2(
         tripId: String,
         body: ORPV2AddBreadcrumbRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            AddOffroadBreadcrumbCoroutine(
+        return executeRequest { AddOffroadBreadcrumbCoroutine(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 tripId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
-    suspend fun fetchTripDetailsV2(userId: String, vin: String): ORPV2TripDetails = withContext(
-        dispatcher,
-        FetchTripDetails(
+    suspend fun fetchTripDetailsV2(userId: String, vin: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetails(
             this@VehicleRepository2,
             userId,
             vin,
             null
-        )
-    )
+        )() }
 
     @Throws(VolleyError::class)
     suspend fun deleteOffRoadSegment(
@@ -2837,16 +2861,14 @@ class VehicleRepository2(
         orpUserId: String,
         body: ORPDeleteRequest
     ): ApiResult<ORPDeleteSegmentResponse> {
-        return executeRequest(
-            OrpSegmentDeleter(
+        return executeRequest { OrpSegmentDeleter(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 orpUserId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     fun observeOffRoadTrip(vin: String): LiveData<ORPTrip?> {
@@ -2857,23 +2879,17 @@ class VehicleRepository2(
         return offRoadPagesV2Dao.getByVin(vin).map { entity -> toTripDetailsV2(entity) }
     }
 
-    suspend fun loadOffRoadEntity(vin: String): OffRoadPagesEntity? = withContext(
-        dispatcher,
-        OffRoadPagesLoader(
+    suspend fun loadOffRoadEntity(vin: String): OffRoadPagesEntity? = withContext(dispatcher) { OffRoadPagesLoader(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
-    suspend fun loadOffRoadEntityV2(vin: String): OffRoadPagesV2Entity? = withContext(
-        dispatcher,
-        GetOffRoadPagesLambda(
+    suspend fun loadOffRoadEntityV2(vin: String): OffRoadPagesV2Entity? = withContext(dispatcher) { GetOffRoadPagesLambda(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
     suspend fun syncOffRoadTrip(message: MqttMessage) {
         val vin = message.tag ?: return
@@ -2922,16 +2938,14 @@ class VehicleRepository2(
         tripId: String,
         body: ORPV2UpdateTripRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            OrpTripUpdater(
+        return executeRequest { OrpTripUpdater(
                 this@VehicleRepository2,
                 userId,
                 vin,
                 tripId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
@@ -2943,8 +2957,7 @@ class VehicleRepository2(
         breadcrumbId: String,
         body: ORPV2UpdateBreadcrumbRequest
     ): ApiResult<GeneralMessageResponse> {
-        return executeRequest(
-            BreadcrumbUpdateLambda(
+        return executeRequest { BreadcrumbUpdateLambda(
                 this@VehicleRepository2,
                 userId,
                 vin,
@@ -2953,8 +2966,7 @@ class VehicleRepository2(
                 breadcrumbId,
                 body,
                 null
-            )
-        )
+            )() }
     }
 
     @Throws(VolleyError::class)
@@ -2968,9 +2980,7 @@ class VehicleRepository2(
         maneuvers: String? = null,
         distance: String? = null,
         cpd: PoiInfoProvider
-    ): VehicleDestinationResponse = withContext(
-        dispatcher,
-        VehicleDestinationTask(
+    ): VehicleDestinationResponse = withContext(dispatcher) { VehicleDestinationTask(
             this@VehicleRepository2,
             userId,
             vin,
@@ -2982,39 +2992,32 @@ class VehicleRepository2(
             gpsPosition,
             cpd,
             null
-        )
-    )
+        ).run() }
 
     fun observePritarexInfo(vin: String): LiveData<TelviBexInfo?> {
         return telviBexDao.getByVin(vin).map { entity -> toPritarexInfo(entity) }
     }
 
-    suspend fun loadPritarexEntity(vin: String): TelviBexEntity? = withContext(
-        dispatcher,
-        TelviBexLookup(
+    suspend fun loadPritarexEntity(vin: String): TelviBexEntity? = withContext(dispatcher) { TelviBexLookup(
             this@VehicleRepository2,
             vin,
             null
-        )
-    )
+        )() }
 
     suspend fun savePritarexInfo(vin: String, info: TelviBexInfo) {
-        withContext(
-            dispatcher,
-            SaveTelviBexCoroutine(
+        withContext(dispatcher) { SaveTelviBexCoroutine(
                 this@VehicleRepository2,
                 vin,
                 info,
                 null
-            )
-        )
+            )() }
     }
 
 
     // Fetches the owner's manual for a given (vin, language, market).
     @Throws(VolleyError::class)
     suspend fun fetchOmManual(vin: String, language: String, market: Int): OMManualResponse {
-        return withContext(dispatcher, FetchOmManualLambda(this, vin, language, market))
+        return withContext(dispatcher) { FetchOmManualLambda(this@VehicleRepository2, vin, language, market)() }
     }
 
     // Fetches video assets for the owner's manual.
@@ -3025,7 +3028,7 @@ class VehicleRepository2(
         vehicleType: String,
         category: String,
     ): ApiResult<List<OMVideo>> {
-        return withContext(dispatcher, OmVideosCoroutine(this, vin, language, market, vehicleType, category))
+        return withContext(dispatcher) { OmVideosCoroutine(this@VehicleRepository2, vin, language, market, vehicleType, category)() }
     }
 
 
@@ -3038,14 +3041,14 @@ class VehicleRepository2(
 
     // Fetches the privacy disclaimer.
     suspend fun fetchPrivacyDisclaimer(vin: String, language: String): ApiResult<String> {
-        return withContext(dispatcher, PrivacyDisclaimerLambda(this, vin, language))
+        return withContext(dispatcher) { PrivacyDisclaimerLambda(this@VehicleRepository2, vin, language)() }
     }
 
     // Fetches vehicle equipment details.
     suspend fun fetchVehicleEquipment(
         vin: String, language: String, manualType: String,
     ): ApiResult<VehicleEquipment> {
-        return withContext(dispatcher, VehicleEquipmentLambda(this, vin, language, manualType))
+        return withContext(dispatcher) { VehicleEquipmentLambda(this@VehicleRepository2, vin, language, manualType)() }
     }
 
 
@@ -3054,7 +3057,7 @@ class VehicleRepository2(
     suspend fun fetchBpSystems(
         vin: String, language: Int, country: String, market: String, brand: String,
     ): BPSystemsResponse {
-        return withContext(dispatcher, FetchBpSystemsCoroutine(this, vin, language, country, market, brand))
+        return withContext(dispatcher) { FetchBpSystemsCoroutine(this@VehicleRepository2, vin, language, country, market, brand).execute() }
     }
 
     // Fetches Bluetooth devices for a specific system category.
@@ -3062,7 +3065,7 @@ class VehicleRepository2(
     suspend fun fetchBpDevices(
         vin: String, categoryId: Int, countryId: String, language: String, marketId: String, modelCode: String,
     ): BPDevicesResponse {
-        return withContext(dispatcher, FetchBpDevices(this, vin, categoryId, countryId, language, marketId, modelCode))
+        return withContext(dispatcher) { FetchBpDevices(this@VehicleRepository2, vin, categoryId, countryId, language, marketId, modelCode)() }
     }
 
     // Fetches software version details.
@@ -3070,7 +3073,7 @@ class VehicleRepository2(
     suspend fun fetchSoftwareDetails(
         vin: String, language: String, systemId: Int,
     ): BPSoftwareDetails {
-        return withContext(dispatcher, SoftwareDetailsFetcher(this, vin, language, systemId))
+        return withContext(dispatcher) { SoftwareDetailsFetcher(this@VehicleRepository2, vin, language, systemId).fetch() }
     }
 
     // Fetches quick pairing guide steps.
@@ -3078,7 +3081,7 @@ class VehicleRepository2(
     suspend fun fetchQuickPairingGuide(
         vin: String, language: String, systemId: Int, pageCount: Int,
     ): BPGetQuickPairingGuideResponse {
-        return withContext(dispatcher, FetchQuickPairingGuide(this, vin, language, systemId, pageCount))
+        return withContext(dispatcher) { FetchQuickPairingGuide(this@VehicleRepository2, vin, language, systemId, pageCount)() }
     }
 
     /**
@@ -3088,23 +3091,23 @@ class VehicleRepository2(
     suspend fun fetchFeatures(
         vin: String, language: String, systemId: Int, categoryId: Int?, systemCategory: Int?,
     ): BPGetFeaturesResponse {
-        return withContext(dispatcher, GetFeaturesTask(this, vin, language, systemId, categoryId, systemCategory))
+        return withContext(dispatcher) { GetFeaturesTask(this@VehicleRepository2, vin, language, systemId, categoryId, systemCategory).run() }
     }
 
     override fun observeSavedData(vin: String): LiveData<BPSavedData?> =
         bluetoothPairingDao.getByVin(vin).map { entity -> toSavedData(entity) }
 
     suspend fun fetchBluetoothPairing(vin: String): BluetoothPairingEntity? =
-        withContext(dispatcher, GetBluetoothPairingCoroutine(this, vin))
+        withContext(dispatcher) { GetBluetoothPairingCoroutine(this@VehicleRepository2, vin).execute() }
 
     override suspend fun insertPairing(vin: String, data: BPSavedData): Unit =
-        withContext(dispatcher, InsertPairingLambda(this, vin, data))
+        withContext(dispatcher) { InsertPairingLambda(this@VehicleRepository2, vin, data)() }
 
     // Fetches warranty coverages list.
     suspend fun fetchWarrantyCoverages(
         vin: String, language: String, countryId: String,
     ): ApiResult<WarrantyInfoCoverages> {
-        return withContext(dispatcher, FetchWarrantyCoveragesLambda(this, vin, language, countryId))
+        return withContext(dispatcher) { FetchWarrantyCoveragesLambda(this@VehicleRepository2, vin, language, countryId)() }
     }
 
     // Fetches warranty details for a specific coverage.
@@ -3112,7 +3115,7 @@ class VehicleRepository2(
     suspend fun fetchWarrantyInfo(
         vin: String, language: String, coverageIdx: Int,
     ): WarrantyInfoManualResponse {
-        return withContext(dispatcher, FetchWarrantyInfo(this, vin, language, coverageIdx))
+        return withContext(dispatcher) { FetchWarrantyInfo(this@VehicleRepository2, vin, language, coverageIdx)() }
     }
 
     // Fetches all available services for a vehicle.
@@ -3120,26 +3123,26 @@ class VehicleRepository2(
     suspend fun fetchAllServices(
         vin: String, id: String, code: String, dealerId: String,
     ): List<ServiceResponse> {
-        return withContext(dispatcher, FetchAllServicesAction(this, vin, id, code, dealerId))
+        return withContext(dispatcher) { FetchAllServicesAction(this@VehicleRepository2, vin, id, code, dealerId)() }
     }
 
     // Fetches odometer data.
     @Throws(VolleyError::class)
     suspend fun fetchOdometer(vin: String, locale: String): Odometer {
-        return withContext(dispatcher, OdometerFetch(this, locale, vin))
+        return withContext(dispatcher) { OdometerFetch(this@VehicleRepository2, locale, vin)() }
     }
 
     // Submits odometer data.
     suspend fun sendOdometer(
         vin: String, id: String, body: OdometerRequest,
     ): ApiResult<OdometerResponse> {
-        return withContext(dispatcher, SendOdometerTask(this, vin, id, body))
+        return withContext(dispatcher) { SendOdometerTask(this@VehicleRepository2, vin, id, body).run() }
     }
 
     // Fetches the scheduler token.
     @Throws(VolleyError::class)
     suspend fun fetchToken(vin: String): TokenResponse? {
-        return withContext(dispatcher, FetchTokenLambda(this, vin))
+        return withContext(dispatcher) { FetchTokenLambda(this@VehicleRepository2, vin)() }
     }
 
     // Fetches available time slots for a service appointment.
@@ -3147,13 +3150,13 @@ class VehicleRepository2(
     suspend fun fetchTimeSegments(
         vin: String, dealerId: String, from: Long, to: Long,
     ): TimeSegmentsResponse? {
-        return withContext(dispatcher, TimeSegmentsCoroutine(this, vin, dealerId, from, to))
+        return withContext(dispatcher) { TimeSegmentsCoroutine(this@VehicleRepository2, vin, dealerId, from, to)() }
     }
 
     // Fetches available advisors for a dealer.
     @Throws(VolleyError::class)
     suspend fun fetchAdvisors(vin: String, appointmentId: String): GetAdvisorsResponse? {
-        return withContext(dispatcher, AdvisorsFetch(this, vin, appointmentId))
+        return withContext(dispatcher) { AdvisorsFetch(this@VehicleRepository2, vin, appointmentId)() }
     }
 
     // Fetches transportation options for a dealer.
@@ -3161,7 +3164,7 @@ class VehicleRepository2(
     suspend fun fetchTransportationOptions(
         vin: String, dealerId: String,
     ): TransportationOptionResponse? {
-        return withContext(dispatcher, TransportationOptionLambda(this, vin, dealerId))
+        return withContext(dispatcher) { TransportationOptionLambda(this@VehicleRepository2, vin, dealerId)() }
     }
 
     // Fetches dealer appointments for the given services.
@@ -3169,7 +3172,7 @@ class VehicleRepository2(
     suspend fun requestDealerAppointments(
         services: List<Service>, locale: String,
     ): DealerDepartmentResponse? {
-        return withContext(dispatcher, RequestDealerAppointmentsCoroutine(this, services, locale))
+        return withContext(dispatcher) { RequestDealerAppointmentsCoroutine(this@VehicleRepository2, services, locale)() }
     }
 
     // Fetches the appointment summary for completing a booking.
@@ -3177,7 +3180,7 @@ class VehicleRepository2(
     suspend fun fetchAppointmentSummary(
         services: List<Service>, locale: String,
     ): AppointmentSummaryResponse? {
-        return withContext(dispatcher, AppointmentSummaryFetch(this, services, locale))
+        return withContext(dispatcher) { AppointmentSummaryFetch(this@VehicleRepository2, services, locale)() }
     }
 
     // Fetches the details of a specific appointment.
@@ -3186,7 +3189,7 @@ class VehicleRepository2(
         vin: String, locale: String, brand: String, appointmentId: String,
         amcTicket: String? = null,
     ): GetAppointmentDetailsResponse? {
-        return withContext(dispatcher, FetchAppointmentDetails(this, vin, locale, brand, appointmentId, amcTicket))
+        return withContext(dispatcher) { FetchAppointmentDetails(this@VehicleRepository2, vin, locale, brand, appointmentId, amcTicket)() }
     }
 
     // Fetches the service appointment for a vehicle.
@@ -3194,14 +3197,14 @@ class VehicleRepository2(
     suspend fun fetchServiceAppointment(
         vin: String, locale: String, amcTicket: String? = null,
     ): GetServiceAppointmentResponse? {
-        return withContext(dispatcher, ServiceAppointmentFetch(this, vin, locale, amcTicket))
+        return withContext(dispatcher) { ServiceAppointmentFetch(this@VehicleRepository2, vin, locale, amcTicket)() }
     }
 
     // Fetches the service response for a vehicle.
     suspend fun fetchServiceResponse(
         vin: String, locale: String, serviceType: ServiceType, slotCode: String, amcTicket: String,
     ): ApiResult<ServiceResponse> {
-        return executeRequest(ServiceResponseFetch(this, vin, locale, serviceType, slotCode, amcTicket))
+        return executeRequest { ServiceResponseFetch(this@VehicleRepository2, vin, locale, serviceType, slotCode, amcTicket)() }
     }
 
     // Fetches the time segments for an appointment.
@@ -3212,7 +3215,7 @@ class VehicleRepository2(
         locale: String,
         appointmentId: String,
     ): TimeSegmentsResponse? {
-        return withContext(dispatcher, TimeSegmentsFetcher(this, amcTicket, vin, locale, appointmentId))
+        return withContext(dispatcher) { TimeSegmentsFetcher(this@VehicleRepository2, amcTicket, vin, locale, appointmentId)() }
     }
 
     // Sends enrollment data for appointment booking.
@@ -3220,7 +3223,7 @@ class VehicleRepository2(
     suspend fun sendEnrollmentData(
         vin: String, locale: String, amcTicket: String, brand: String, json: String? = null,
     ) {
-        withContext(dispatcher, SendEnrollmentData(this, vin, locale, amcTicket, brand, json))
+        withContext(dispatcher) { SendEnrollmentData(this@VehicleRepository2, vin, locale, amcTicket, brand, json)() }
     }
 
     // Books a service appointment.
@@ -3229,7 +3232,7 @@ class VehicleRepository2(
         vin: String, locale: String, brand: String, pin: String? = null,
         body: BookOrUpdateAppointmentRequest,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, BookOrUpdateAppointmentLambda(this, vin, locale, brand, pin, body))
+        return withContext(dispatcher) { BookOrUpdateAppointmentLambda(this@VehicleRepository2, vin, locale, brand, pin, body)() }
     }
 
     // Books or updates a service appointment.
@@ -3238,7 +3241,7 @@ class VehicleRepository2(
         vin: String, locale: String, amcTicket: String, brand: String,
         trId: String? = null, ownerConfirm: BookOrUpdateAppointmentRequest,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, BookAppointmentAction(this, vin, locale, amcTicket, brand, trId, ownerConfirm))
+        return withContext(dispatcher) { BookAppointmentAction(this@VehicleRepository2, vin, locale, amcTicket, brand, trId, ownerConfirm)() }
     }
 
     // Books an appointment for NAFTA region.
@@ -3246,7 +3249,7 @@ class VehicleRepository2(
         vin: String, locale: String, amcTicket: String, brand: String,
         trId: String? = null, params: NaftaBookAppointmantParams,
     ): BookOrUpdateAppointmentResponse {
-        return withContext(dispatcher, NaftaBookAppointmentLambda(this, vin, locale, amcTicket, brand, trId, params))
+        return withContext(dispatcher) { NaftaBookAppointmentLambda(this@VehicleRepository2, vin, locale, amcTicket, brand, trId, params)() }
     }
 
     // Fetches search VIN results.
@@ -3254,7 +3257,7 @@ class VehicleRepository2(
     suspend fun fetchSearchVin(
         vin: String, locale: String, brand: String, postalCode: String,
     ): SearchVin {
-        return withContext(dispatcher, SearchVinFetch(this, vin, locale, brand, postalCode))
+        return withContext(dispatcher) { SearchVinFetch(this@VehicleRepository2, vin, locale, brand, postalCode)() }
     }
 
     // Fetches Jeep Wave information.
@@ -3262,7 +3265,7 @@ class VehicleRepository2(
     suspend fun fetchJeepWave(
         vin: String, locale: String, brand: String, amcTicket: String,
     ): GetJeepWaveInfo {
-        return withContext(dispatcher, FetchJeepWaveTask(this, vin, locale, brand, amcTicket))
+        return withContext(dispatcher) { FetchJeepWaveTask(this@VehicleRepository2, vin, locale, brand, amcTicket)() }
     }
 
     // Fetches the agenda for the given dealer.
@@ -3271,9 +3274,9 @@ class VehicleRepository2(
         agendaType: String? = null, vFrame: String? = null,
         timeFrame: TimeFence = TimeFence.MONTH, carFormat: String? = null,
     ): ApiResult<GetAgendaResponse> {
-        return executeRequest(GetAgendaLambda(
-            this, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
-        ))
+        return executeRequest { GetAgendaLambda(
+            this@VehicleRepository2, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
+        )() }
     }
 
     // Fetches the list of available services.
@@ -3281,9 +3284,9 @@ class VehicleRepository2(
         vin: String, tok: String, k: String,
         scope: String, svc: String? = null,
     ): ApiResult<ServiceList> {
-        return executeRequest(FetchServiceList(
-            this, vin, tok, k, scope, svc,
-        ))
+        return executeRequest { FetchServiceList(
+            this@VehicleRepository2, vin, tok, k, scope, svc,
+        )() }
     }
 
     // Books an appointment for the given dealer (EMEA region).
@@ -3291,7 +3294,7 @@ class VehicleRepository2(
     suspend fun bookOrUpdateAppointmentEmea(
         vin: String, tok: String, body: BookOrUpdateAppointmentRequestEmeaMase,
     ): BookOrUpdateAppointmentResponseEmeaMase? {
-        return withContext(dispatcher, BookEmeaAppointment(this, vin, tok, body))
+        return withContext(dispatcher) { BookEmeaAppointment(this@VehicleRepository2, vin, tok, body)() }
     }
 
     // Books an appointment for a vehicle (EMEA region).
@@ -3299,7 +3302,7 @@ class VehicleRepository2(
     suspend fun bookAppointmentEmea(
         vin: String, tok: String, k: String, body: BookOrUpdateAppointmentRequestEmeaMase,
     ): BookOrUpdateAppointmentResponseEmeaMase {
-        return withContext(dispatcher, BookAppointmentLambda(this, vin, tok, k, body))
+        return withContext(dispatcher) { BookAppointmentLambda(this@VehicleRepository2, vin, tok, k, body)() }
     }
 
     // Deletes an appointment for a vehicle.
@@ -3307,7 +3310,7 @@ class VehicleRepository2(
     suspend fun deleteAppointment(
         vin: String, tok: String, k: String,
     ): DeleteAppointmentResponse {
-        return withContext(dispatcher, DeleteAppointmentLambda(this, vin, tok, k))
+        return withContext(dispatcher) { DeleteAppointmentLambda(this@VehicleRepository2, vin, tok, k)() }
     }
 
     // Fetches the details of an appointment for a vehicle.
@@ -3315,7 +3318,7 @@ class VehicleRepository2(
     suspend fun fetchAppointmentDetailsEmea(
         vin: String, tok: String, k: String,
     ): GetAppointmentDetailsEmeaMaseResponse {
-        return withContext(dispatcher, AppointmentDetailsCoroutine(this, vin, tok, k))
+        return withContext(dispatcher) { AppointmentDetailsCoroutine(this@VehicleRepository2, vin, tok, k)() }
     }
 
     // Fetches the service appointment history.
@@ -3323,8 +3326,91 @@ class VehicleRepository2(
     suspend fun fetchAppointmentHistory(
         vin: String, tok: String,
     ): GetServiceAppointmentHistoryEmeaMaseResponse {
-        return withContext(dispatcher, FetchAppointmentHistoryAction(this, vin, tok))
+        return withContext(dispatcher) { FetchAppointmentHistoryAction(this@VehicleRepository2, vin, tok)() }
     }
+
+    // ------------------------------------------------------------------
+    // The backend calls answered in the `{ onSuccess { }; onError { } }` form
+    // ------------------------------------------------------------------
+
+    private fun endpoint(template: String, vararg args: Any?): String = api2.url(template, *args)
+
+    fun getCoupons(currentVehicleVin: String, dealerId: String, role: String, callback: RequestCallback<List<Coupon>>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getServiceCouponsUrl, currentVehicleVin, dealerId, role),
+            Array<Coupon>::class.java, null, callback) { it.toList() }
+
+    fun getServiceHistory(vin: String, type: String, callback: RequestCallback<GetServiceHistoryResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getMaintenanceHistoryUrl, vin, type), GetServiceHistoryResponse::class.java, null, callback)
+
+    fun deleteNonFcaServiceHistory(
+        vin: String, type: String, deleteNonFcaServiceHistoryRequest: DeleteNonFcaServiceHistoryRequest,
+        callback: RequestCallback<DeleteNonFcaServiceHistoryResponse>.() -> Unit
+    ) = api2.call(Request.Method.POST, endpoint(MyUrlFactory.postMaintenanceHistoryDeleteUrl, vin, type),
+        DeleteNonFcaServiceHistoryResponse::class.java, deleteNonFcaServiceHistoryRequest, callback)
+
+    fun putNonFcaServiceHistory(
+        vin: String, type: String, putNonFcaServiceHistoryRequest: PutNonFcaServiceHistoryRequest,
+        callback: RequestCallback<PutNonFcaServiceHistoryResponse>.() -> Unit
+    ) = api2.call(Request.Method.PUT, endpoint(MyUrlFactory.getMaintenanceHistoryUrl, vin, type),
+        PutNonFcaServiceHistoryResponse::class.java, putNonFcaServiceHistoryRequest, callback)
+
+    fun maintenanceRecommended(
+        vin: String, brandCode: String, seriesCode: String, models: String, options: String,
+        callback: RequestCallback<MaintenanceRecommendedResponse>.() -> Unit
+    ) = api2.call(Request.Method.GET, endpoint(MyUrlFactory.getMaintenanceRecommendedUrl, vin, brandCode, seriesCode, models, options),
+        MaintenanceRecommendedResponse::class.java, null, callback)
+
+    fun postCalendarSyncOptIn(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarAssociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun postCalendarSyncOptOut(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarDisassociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun getEligibleVehicles(brandCode: String, callback: RequestCallback<EligibleVehicleList>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getEligibleVehiclesUrl, brandCode), EligibleVehicleList::class.java, null, callback)
+
+    fun getCalendarAssociateStatus(vin: String, callback: RequestCallback<CiAssociateStatusResponseData>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarAssociateStatusUrl, vin), CiAssociateStatusResponseData::class.java, null, callback)
+
+    fun postCalendarAssociation(vin: String, guid: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarAssociateUrl, vin, guid), GeneralMessageResponse::class.java, null, callback)
+
+    fun deleteCalendarAssociation(vin: String, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.DELETE, endpoint(MyUrlFactory.calendarDisassociateUrl, vin), GeneralMessageResponse::class.java, null, callback)
+
+    fun getCalendarNotifyStatus(vin: String, callback: RequestCallback<CiNotifyStatusResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarNotifyStatusUrl, vin), CiNotifyStatusResponse::class.java, null, callback)
+
+    fun notifyCalendarState(vin: String, state: CalendarNotifyState, callback: RequestCallback<GeneralMessageResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.calendarNotifyUrl, vin), GeneralMessageResponse::class.java, state, callback)
+
+    fun getCalendarEvents(vin: String, from: Int, to: Int, callback: RequestCallback<List<CalendarEventValueWithId>>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.calendarEventsUrl, vin, from, to),
+            Array<CalendarEventValueWithId>::class.java, null, callback) { it.toList() }
+
+    fun getVoiceCodeStatus(vin: String, callback: RequestCallback<VoiceCodeStatusResponse>.() -> Unit) =
+        api2.call(Request.Method.GET, endpoint(MyUrlFactory.getVoiceCodeUrl, vin), VoiceCodeStatusResponse::class.java, null, callback)
+
+    fun updateVoicePinState(vin: String, request: UpdateVoicePinRequest, callback: RequestCallback<UpdateVoicePinResponse>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.postEnableVoiceCodeUrl, vin), UpdateVoicePinResponse::class.java, request, callback)
+
+    fun requestOtp(vin: String, otp: Otp, callback: RequestCallback<Otp>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.otpGenerateUrl, vin), Otp::class.java, otp, callback)
+
+    fun verifyOtp(vin: String, otpValidate: OtpValidate, callback: RequestCallback<OtpToken>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.otpValidateUrl, vin), OtpToken::class.java, otpValidate, callback)
+
+    fun createVoicePin(vin: String, authToken: String, voicePinRequest: CreateVoicePinRequest, callback: RequestCallback<Any>.() -> Unit) =
+        api2.call(Request.Method.POST, endpoint(MyUrlFactory.postVoiceCodeUrl, vin, authToken), Any::class.java, voicePinRequest, callback)
+
+    fun updateVoicePin(vin: String, authToken: String, voicePinRequest: UpdateVoicePinRequest, callback: RequestCallback<Any>.() -> Unit) =
+        api2.call(Request.Method.PUT, endpoint(MyUrlFactory.postVoiceCodeUrl, vin, authToken), Any::class.java, voicePinRequest, callback)
+
+    fun resetVoiceAuthorization(
+        vin: String, token: String, voiceCodeID: String, request: ResetVoiceAuthorization, pin: String,
+        callback: RequestCallback<UpdateVoicePinResponse>.() -> Unit
+    ) = api2.call(Request.Method.POST, endpoint(MyUrlFactory.postVoiceCodeResetUrl, vin, token, voiceCodeID, pin),
+        UpdateVoicePinResponse::class.java, request, callback)
 
     // coupon
     suspend fun fetchCoupons(
@@ -3521,9 +3607,9 @@ class VehicleRepository2(
      */
     suspend fun refreshCalendarEvents(vin: String): ApiResult<List<CalendarEventValueWithId>>? {
         val calendar = Calendar.getInstance()
-        calendar.startOfDay()
+        startOfDay(calendar)
         val startCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
-        calendar.endOfDay()
+        endOfDay(calendar)
         val endCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
 
         return withContext(dispatcher) {
@@ -3596,7 +3682,7 @@ class VehicleRepository2(
      */
     fun getCalendarEventsLive(): LiveData<List<CalendarEventValueWithId>?> {
         val calendar = Calendar.getInstance()
-        calendar.startOfDay()
+        startOfDay(calendar)
         val nowTimestamp = (calendar.timeInMillis/1000).toInt()
 
         return calendarSyncDao.getAllCalendarEventsSync(user = currentState.loadSeapUserId()).map { entity ->
@@ -3748,14 +3834,14 @@ class VehicleRepository2(
     @VisibleForTesting
     suspend fun syncServiceStatus(remoteStatusMessage: MqttMessage) {
         val vin = remoteStatusMessage.getTag() ?: return
-        val timestamp: Long = remoteStatusMessage.getTimestamp()
+        val timestamp: Long = remoteStatusMessage.timestamp
         val key: String = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
         createHolder().publish(key, ChargeState.ServiceStatusType.Absent)
 
         try {
             var currentTimestamp = 0L
-            val response = when (remoteStatusMessage.getChannelType()) {
+            val response = when (remoteStatusMessage.type) {
                 MqttChannelType.SERVICESTATUS -> {
                     val cachedService = serviceStatusDao.getByVinSync(vin)
                     if (cachedService != null) {
@@ -3784,7 +3870,7 @@ class VehicleRepository2(
 
                     else -> {
                         // No usable details came back: drop the cached entry and report an error
-                        when (remoteStatusMessage.getChannelType()) {
+                        when (remoteStatusMessage.type) {
                             MqttChannelType.SERVICESTATUS -> {
                                 serviceStatusDao.deleteByVin(vin)
                             }
@@ -3798,7 +3884,7 @@ class VehicleRepository2(
             }
             createHolder().publish(key, ChargeState.ServiceStatusType.ClickableState)
         } catch (error: VolleyError) {
-            when (remoteStatusMessage.getChannelType()) {
+            when (remoteStatusMessage.type) {
                 MqttChannelType.SERVICESTATUS -> {
                     serviceStatusDao.deleteByVin(vin)
                 }
@@ -4046,7 +4132,7 @@ class VehicleRepository2(
         }
 
     suspend fun saveKiriPhevData(message: MqttMessage) {
-        val messageTimeStamp = message.getTimestamp()
+        val messageTimeStamp = message.timestamp
         var savedKiriDataTimeStamp: Long = 0
         try {
             /* Get kiri data saved in AccountInfoDao (if it exists) */
@@ -4064,12 +4150,12 @@ class VehicleRepository2(
                 val kiriPhevData = api.getKiriPhevData(
                     currentState.loadSeapUserId()
                 )
-                localDb.withTransaction {
+                database.withTransaction {
                     kiriPhevData?.let {
                         /* Save kiri data to AccountInfoDao */
-                        it.loadKiriPhevData()?.let { kiriDataBean ->
-                            accountInfoDao.insertKiriPhevData(
-                                kiri = gson.toJson(KiriPhevDataBean(messageTimeStamp, kiriDataBean))
+                        it.let { kiriDataBean ->
+                            accountInfoDao.setValue(
+                                DSADF.dsadg("", ""), gson.toJson(KiriPhevDataBean(messageTimeStamp, kiriDataBean))
                             )
                         }
                     }
@@ -4112,12 +4198,12 @@ class VehicleRepository2(
 
 
     suspend fun getCalendarEventsSuspend(vin: String): CalendarEventEntity? {
-       return calendarEventsDao.getAllCalendarEvents(vin)
+       return calendarSyncDao.getAllCalendarEvents(vin)
     }
 
     fun insertOrUpdateCalendarEvent(eventEntity: CalendarEventEntity) {
         GlobalScope.launch(dispatcher) {
-            calendarEventsDao.insertCalendarEvent(eventEntity)
+            calendarSyncDao.insertCalendarEvent(eventEntity)
         }
     }
 
@@ -4177,10 +4263,10 @@ class VehicleRepository2(
         return try {
             response = suspendCancellableCoroutine { request(it) }
             val correlationId = if (!response.first.isNullOrEmpty()) {
-                userSession.doneNotificationsCorrelationIds.add(response.first!!)
+                getCurrentState().unsyncedIds.add(response.first!!)
                 response.first!!
             } else {
-                AppLog.d("Notification with correlationId null: $response")
+                AppLog.appendLog("Notification with correlationId null: $response")
                 DSADF.dsadg("", "")
             }
             // 120 seconds unless a positive value is given, which is multiplied by 60
@@ -4203,7 +4289,9 @@ class VehicleRepository2(
         }
     }
 
-    lateinit var api2: DrmRemoteService
+    // The remote data source FcaApplication hands in
+    var api2: DrmRemoteService = repository
+    private val api: DrmRemoteService get() = api2
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
     lateinit var remoteStatusSource: RemoteStatusSource
     suspend fun awaitNotification(
@@ -4453,7 +4541,7 @@ class VehicleRepository2(
     ) {
         AppLog.appendLog("MQTT_FALLBACK_LOG:  Performing API calls based on service ID: Status(VehicleInfo) API : " + vehicleStatus + ", tripReport: " + tripReport + ", melleDor1: " + melleDor1 + ", melleDor2: " + melleDor2 + "" + healthReport)
         if (vehicleStatus) {
-            val userId = getSeapConfigJson().loadSeapUserId()
+            val userId = getCurrentState().loadSeapUserId()
             updateVehicleInfo(userId, vin = vin)
         }
         if (tripReport) {
@@ -4481,10 +4569,10 @@ class VehicleRepository2(
             )
         }
         if (healthReport) {
-            val userId = getSeapConfigJson().loadSeapUserId()
+            val userId = getCurrentState().loadSeapUserId()
             fetchHealthReport(userId, vin = vin)
         }
-        val userId = getSeapConfigJson().loadSeapUserId()
+        val userId = getCurrentState().loadSeapUserId()
         bookAppointmentWithOptionalSlot(userId, vin)
     }
 
