@@ -2,7 +2,7 @@ package app.action.dispatch
 
 import app.command.error.CommandException
 import app.command.error.ErrorCode
-import app.command.core.ErrorFactory
+import app.command.error.ErrorFactory2 as ErrorFactory
 import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 import app.command.model.CommandParam

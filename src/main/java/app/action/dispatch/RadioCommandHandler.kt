@@ -25,7 +25,7 @@ import com.inetpsa.pims.vehiclemedia.commands.ActionParam
 import app.media.mapping.resolve
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import app.media.model.mapper.elementClassOf
-import app.sdk.core.base.error.ErrorFactory
+import app.command.error.ErrorFactory2 as ErrorFactory
 
 /**
  * Dispatcher of the radio and media command verbs. It translates the request

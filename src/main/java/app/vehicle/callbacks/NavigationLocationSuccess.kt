@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.common.logging.Logger
-import app.vehicle.connection.NavigationCallback
+import app.vehicle.callbacks.listeners.NavigationCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 
 class NavigationLocationSuccess(

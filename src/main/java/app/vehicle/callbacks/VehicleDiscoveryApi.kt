@@ -11,16 +11,16 @@
 package app.vehicle.callbacks
 
 import app.common.logging.Logger
-import app.vehicle.sdk.api.callbacks.ActionCallback
-import app.vehicle.sdk.api.callbacks.QuasaraCallback
+import app.vehicle.callbacks.listener.ActionCallback
+import app.vehicle.listeners.QuasaraCallback
 import app.vehicle.connection.CarDataCallback
 import app.vehicle.sdk.api.callbacks.CeaSmartAppsRequester
-import app.vehicle.sdk.api.callbacks.CommandCallback
-import app.vehicle.sdk.api.callbacks.CompletionCallback
-import app.vehicle.sdk.api.callbacks.DestinationCallback
+import app.vehicle.connection.CommandCallback
+import app.vehicle.callbacks.listeners.CompletionCallback
+import app.vehicle.callbacks.navigation.DestinationCallback
 import app.vehicle.sdk.api.callbacks.DeviceStatusCallback
-import app.vehicle.sdk.api.callbacks.IntentCallback
-import app.vehicle.sdk.api.callbacks.NavigationCallback
+import app.vehicle.callbacks.navigation.IntentCallback
+import app.vehicle.callbacks.listeners.NavigationCallback
 import app.vehicle.sdk.api.callbacks.PrivacyCallback
 import app.vehicle.sdk.api.callbacks.VehicleListener
 import app.vehicle.connection2.AuthSessionManager

@@ -15,8 +15,8 @@ import app.auth.flow.VehicleAuthenticator
 import app.vehicle.callbacks.VehicleConnection
 import app.vehicle.callbacks.VehicleDiscoveryApi
 import app.vehicle.connection.CarDataCallback
-import app.vehicle.callbacks.listener.CommandCallback
-import app.vehicle.callbacks.listener.CompletionCallback
+import app.vehicle.connection.CommandCallback
+import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listener.PrivacyCallback
 import app.vehicle.mapping.toErrorResult
 import app.vehicle.result.Result

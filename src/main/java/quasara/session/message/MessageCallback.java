@@ -2,7 +2,7 @@ package quasara.session.message;
 
 import sdk.connect.kernel.core.CeaError;
 
-import sdk.connect.kernel.core.status.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -5,7 +5,7 @@ import app.command.error.CommandException
 import app.command.error.ErrorFactory2
 import app.common.logging.Logger
 import app.command.error.ErrorMapper
-import core.result.AuthResult
+import app.command.result.AuthResult
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver

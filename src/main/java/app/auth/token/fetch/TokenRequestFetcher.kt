@@ -5,7 +5,7 @@ import app.command.error.CommandException
 import app.command.error.ErrorCode
 import core.error.ErrorDetails
 import app.command.error.ErrorFactory2
-import core.result.AuthResult
+import app.command.result.AuthResult
 import app.sync.AuthConfigProvider
 import net.openid.appauth.TokenResponse
 import net.openid.appauth.AuthorizationResponse

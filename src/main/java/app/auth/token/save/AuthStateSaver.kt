@@ -2,7 +2,7 @@ package app.auth.token.save
 
 import app.command.error.CommandException
 import app.command.error.ErrorMapper
-import core.result.AuthResult
+import app.command.result.AuthResult
 import app.security.keystore.AuthStateCache
 import net.openid.appauth.AuthState
 import com.inetpsa.pims.basicauthentication.manager.model.TokenRequestResponse
