@@ -1,4 +1,9 @@
-// Stand-in for the vendor PIMS core SDK (not served by any registry): the markets an FCA profile may name, matched by [value]. The vendor's market list is not available and the app names none, so no market is known: the bridge refuses every market as an invalid value, as it does an unknown one.
+// Stand-in for the vendor PIMS core SDK (not served by any registry): the markets an FCA profile names, matched by [value] (the app's own sales regions, as its SoldRegion spells them).
 package com.inetpsa.pims.core.v2.models.config
 
-enum class PIMSFCAMarket(val value: String)
+enum class PIMSFCAMarket(val value: String) {
+    NAFTA("NAFTA"),
+    EMEA("EMEA"),
+    APAC("APAC"),
+    LATAM("LATAM")
+}
