@@ -2,7 +2,7 @@ package app.bluetooth.thread;
 
 import app.common.logging.Logger;
 import a.a.a.core.BluetoothEndpoints;
-import app.sdk.kernel.core.CeaError;
+import a.a.a.core.CeaError2;
 import cea.session.endpoint.CeaEndpoint;
 import app.cea.api.transport.ConnectionListener;
 import app.cea.api.transport.MessageListener;
@@ -127,7 +127,7 @@ public class BluetoothTransport implements Transport {
         }
 
         @Override
-        public void onSocketError(@NonNull CeaError error) {
+        public void onSocketError(@NonNull CeaError2 error) {
             Logger.INSTANCE.debug("ConnectionThreadCallback.onError: " + error);
             callOnErrorListeners(error);
         }
@@ -612,7 +612,7 @@ public class BluetoothTransport implements Transport {
 
     void sendBTProblemError() {
         Logger.INSTANCE.debug("sendBTProblemError");
-        callOnErrorListeners(new CeaError(ErrorCatalog.Codes.BT_PROBLEM));
+        callOnErrorListeners(new CeaError2(ErrorCatalog.Codes.BT_PROBLEM));
     }
 
     /**
@@ -628,7 +628,7 @@ public class BluetoothTransport implements Transport {
         if (!permissionsGranted) {
             Logger.INSTANCE.debug("BT permissions not granted");
             if (callback != null) {
-                callback.error(new CeaError(ErrorCatalog.Codes.BT_PERMISSIONS_NOT_GRANTED));
+                callback.error(new CeaError2(ErrorCatalog.Codes.BT_PERMISSIONS_NOT_GRANTED));
             }
         } else {
             try {
@@ -685,7 +685,7 @@ public class BluetoothTransport implements Transport {
         } else {
             if (bluetoothAdapter.isEnabled()) {
                 Logger.INSTANCE.debug("initConnectionThread: BTAdapter not enabled");
-                callOnErrorListeners(new CeaError(ErrorCatalog.Codes.BT_PROBLEM));
+                callOnErrorListeners(new CeaError2(ErrorCatalog.Codes.BT_PROBLEM));
             }
         }
     }
@@ -827,11 +827,11 @@ public class BluetoothTransport implements Transport {
     public void startDiscovery() {
         // Disconnects by reporting a DISCONNECTION error through reportError.
         Logger.INSTANCE.debug("disconnect: ");
-        reportError(new CeaError(ErrorCatalog.Codes.DISCONNECTION));
+        reportError(new CeaError2(ErrorCatalog.Codes.DISCONNECTION));
     }
 
     @Override
-    public void reportError(@NonNull final CeaError error) {
+    public void reportError(@NonNull final CeaError2 error) {
         Logger.INSTANCE.debug("disconnect error: " + error);
         // Only DISCONNECTION marks the drop as expected. This must happen before
         // stopConnectedThread closes the socket, or the reader would treat the close as a lost
@@ -960,14 +960,14 @@ public class BluetoothTransport implements Transport {
         connectionListeners.clear();
     }
 
-    private void callOnDisconnectListeners(final CeaError error) {
+    private void callOnDisconnectListeners(final CeaError2 error) {
         Logger.INSTANCE.debug("callOnDisconnectListeners: " + error + " - size:" + connectionListeners.size());
         for (final ConnectionListener connectionListener : connectionListeners) {
             connectionListener.onDisconnect(error);
         }
     }
 
-    void callOnErrorListeners(@NonNull final CeaError error) {
+    void callOnErrorListeners(@NonNull final CeaError2 error) {
         Logger.INSTANCE.debug("callOnErrorListeners: " + error + " - size:" + connectionListeners.size());
         for (final ConnectionListener connectionListener : connectionListeners) {
             connectionListener.onError(error);
@@ -1054,7 +1054,7 @@ public class BluetoothTransport implements Transport {
                     Logger.INSTANCE.debug("Unable to get input stream from BT socket");
             } catch (final IOException e) {
                 Logger.INSTANCE.error(e, "unable to get input or output " + socket + " socket during connection failure");
-                callOnErrorListeners(new CeaError(CEASDKErrors.COMMMANAGER_INIT_ERROR));
+                callOnErrorListeners(new CeaError2(CEASDKErrors.COMMMANAGER_INIT_ERROR));
             }
         }
 
@@ -1093,13 +1093,13 @@ public class BluetoothTransport implements Transport {
                     startDiscoverProcess();
 
                     if (bluetoothAdapter.isEnabled())
-                        callOnDisconnectListeners(new CeaError(ErrorCatalog.Codes.BT_CONNECTION_LOST));
+                        callOnDisconnectListeners(new CeaError2(ErrorCatalog.Codes.BT_CONNECTION_LOST));
                     else {
                         Logger.INSTANCE.debug("BT turned off");
-                        callOnDisconnectListeners(new CeaError(ErrorCatalog.Codes.BT_TURNED_OFF));
+                        callOnDisconnectListeners(new CeaError2(ErrorCatalog.Codes.BT_TURNED_OFF));
                     }
                 } else
-                    callOnDisconnectListeners(new CeaError(ErrorCatalog.Codes.DISCONNECTION));
+                    callOnDisconnectListeners(new CeaError2(ErrorCatalog.Codes.DISCONNECTION));
             }
         }
 

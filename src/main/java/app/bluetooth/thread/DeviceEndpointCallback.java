@@ -2,7 +2,7 @@ package app.bluetooth.thread;
 
 import app.common.logging.Logger;
 import a.a.a.core.BluetoothEndpoints;
-import app.sdk.kernel.core.CeaError;
+import a.a.a.core.CeaError2;
 import cea.session.endpoint.CeaEndpoint;
 
 import androidx.annotation.NonNull;
@@ -34,7 +34,7 @@ public class DeviceEndpointCallback extends BluetoothEndpoints.EndpointCallback 
     }
 
     @Override
-    public void onError(@NonNull final CeaError error) {
+    public void onError(@NonNull final CeaError2 error) {
         // Resolution failures reach the same listeners as transport errors.
         bluetoothTransport.callOnErrorListeners(error);
     }

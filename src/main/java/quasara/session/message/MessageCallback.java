@@ -1,6 +1,6 @@
 package quasara.session.message;
 
-import sdk.connect.kernel.core.CeaError;
+import a.a.a.core.CeaError2;
 
 import app.sdk.cea.core.error.ErrorCatalog;
 
@@ -18,7 +18,7 @@ public interface MessageCallback {
 
 
 
-    void error(@NonNull CeaError error);
+    void error(@NonNull CeaError2 error);
 
 
     void onQuasaraData(@NonNull final byte[] data);
