@@ -11,7 +11,7 @@ import app.core.user.UserSessionManager
 import app.vehicle.callbacks.VehicleConnection
 import app.vehicle.mapping.authentUrlFor
 import app.vehicle.mapping.toErrorResult
-import app.vehicle.result.Result
+import app.vehicle.result.Result2 as Result
 import app.vehicle.state.SsoResult
 import com.inetpsa.cd2.vehicleconnection.model.VCUserCode
 import com.inetpsa.mmx.foundation.tools.Brand

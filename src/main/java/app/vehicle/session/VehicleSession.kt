@@ -19,7 +19,7 @@ import app.vehicle.connection.CommandCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listener.PrivacyCallback
 import app.vehicle.mapping.toErrorResult
-import app.vehicle.result.Result
+import app.vehicle.result.Result2 as Result
 import app.vehicle.session.event.ConnectionEvent
 import app.vehicle.session.handler.ConnectionEventHandler
 
