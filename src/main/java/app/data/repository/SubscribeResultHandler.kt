@@ -4,6 +4,7 @@ import com.zaldetra.global.myuconnect.data.PimsCommandType
 import com.xtn.seapsdk.DSADF
 import app.util.AppLog
 import errors.PimsErrorMapper
+import app.data.repository.PimsException2 as PimsException
 import kotlinx.coroutines.channels.ProducerScope
 
 class SubscribeResultHandler(private val apiName: String, private val params: Map<String, Any?>, private val channel: ProducerScope<Result<Any?>>) : (Map<String, Any?>) -> Unit {
