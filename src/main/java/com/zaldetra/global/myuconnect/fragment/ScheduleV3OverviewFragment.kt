@@ -22,9 +22,9 @@ import app.poi.detail.ScheduleV3Directions
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
 import app.common.android.core.util.handleResult
-import app.common.android.core.util.identityKey
+import app.util.ObjectUtils.identityKey
 import app.common.android.core.util.launch
-import app.common.android.core.util2.*
+import app.util2.*
 import app.vehicle.viewmodel.ScheduleViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.ScheduleV3Activity
@@ -123,7 +123,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                             isModified = true
                             mViewModel.updateScheduleAt(scheduleWrapper, scheduleWrapper.elemPos)
                         }
-                        if (scheduleWrapper.isNotRepeatWeakly) {
+                        if (scheduleWrapper.isNotRepeatWeakly()) {
                             findViewById<LocalizedTextView>(R.id.schedule_v3_days)?.text =
                                 lookupString(DSADF.dsadg("", ""))
                         }
@@ -214,7 +214,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                 setFormattedDescription(resources.getTextArray(R.array.V_EVS_044))
             }
 
-            hasChargeOnlyService = appSettings.currentVehicle.hasCpChrg2Service()
+            hasChargeOnlyService = appSettings.currentVehicle().hasCpChrg2Service()
             scheduleV3OverviewTitle.text =
                 if (hasChargeOnlyService)
                     lookupString("")
@@ -356,7 +356,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
             }
 
             SubjectCache.getInstance().observeLiveData(
-                identityKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.currentVehicle.vin)
+                identityKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.currentVehicle().vin)
             ).observe(viewLifecycleOwner) { resource ->
                 binding.editLoader.setVisible(resource.state() is ChargeState.ServiceStatusType.Absent)
                 binding.editBtn.setVisible(resource.state() !is ChargeState.ServiceStatusType.Absent)
