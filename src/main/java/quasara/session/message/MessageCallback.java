@@ -1,8 +1,8 @@
 package quasara.session.message;
 
-import sdk.connect.kernel.core.CeaError;
+import a.a.a.core.CeaError2;
 
-import sdk.connect.kernel.core.status.ErrorCatalog;
+import app.sdk.cea.core.error.ErrorCatalog;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +18,7 @@ public interface MessageCallback {
 
 
 
-    void error(@NonNull CeaError error);
+    void error(@NonNull CeaError2 error);
 
 
     void onQuasaraData(@NonNull final byte[] data);
