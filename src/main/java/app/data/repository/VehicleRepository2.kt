@@ -1088,6 +1088,12 @@ class VehicleRepository2(
         syncMelleDor(MqttMessage(MqttChannelType.MELLEDOR2, vin, System.currentTimeMillis()))
     }
 
+    /** Loads the eco coaching of the vehicle the [message] names from the server and stores it. */
+    suspend fun syncMelleDor(message: MqttMessage) {
+        val vin = message.tag ?: return
+        handleMelleDorRequest(vin, message, updateUI = false, apiSuccess = true)
+    }
+
     /**
      * Loads eco coaching directly from the API when [apiSuccess] is set, otherwise through the
      * callback API when [updateUI] is set; the cached entries are deleted afterwards in every case.
