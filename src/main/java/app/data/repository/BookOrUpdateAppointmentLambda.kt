@@ -3,7 +3,7 @@ package app.data.repository
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentRequest
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
 
-private class BookOrUpdateAppointmentLambda(
+class BookOrUpdateAppointmentLambda(
     val repository: VehicleRepository2,
     val token: String, val vin: String, val id: String,
     val code: String,

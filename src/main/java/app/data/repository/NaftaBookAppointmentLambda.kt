@@ -3,7 +3,7 @@ package app.data.repository
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.NaftaBookAppointmantParams
 
-private class NaftaBookAppointmentLambda(
+class NaftaBookAppointmentLambda(
     val repository: VehicleRepository2,
     val token: String,
     val vin: String,

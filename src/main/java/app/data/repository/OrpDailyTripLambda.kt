@@ -2,7 +2,7 @@ package app.data.repository
 
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.ORPDailyTripResponse
 
-private class OrpDailyTripLambda(
+class OrpDailyTripLambda(
     val repository: VehicleRepository2,
     val token: String,
     val vin: String,
