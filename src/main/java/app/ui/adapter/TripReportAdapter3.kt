@@ -18,7 +18,7 @@ class TripReportAdapter3(
         private val soldRegion: SoldRegion?,
         private val countryCode: String?,
         val isEditable: Boolean
-) : PagingDataAdapter<TripReportV2TripListItemGroup, TripReportViewHolder>(tripDiffCallback) {
+) : PagingDataAdapter<TripReportV2TripListItemGroup, TripReportViewHolder3>(tripDiffCallback) {
 
     private val dateFormat = DateFormat.getDateInstance()
     private val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
@@ -38,14 +38,14 @@ class TripReportAdapter3(
 
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TripReportViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TripReportViewHolder3 {
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater.inflate(R.layout.trip_report_item_view, parent, false)
-        return TripReportViewHolder(context, dateFormat, timeFormat, now,
+        return TripReportViewHolder3(context, dateFormat, timeFormat, now,
                 yesterday, listener, soldRegion, countryCode, itemView, isEditable)
     }
 
-    override fun onBindViewHolder(holder: TripReportViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TripReportViewHolder3, position: Int) {
         val item = getItem(position)
         holder.bind(item)
     }

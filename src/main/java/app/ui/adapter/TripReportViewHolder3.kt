@@ -36,7 +36,7 @@ import com.xtn.seapsdk.DSADF
 import java.text.DateFormat
 import java.util.Date
 
-class TripReportViewHolder(
+class TripReportViewHolder3(
     private val context: Context,
     private val timeFormat: DateFormat,
     private val dateFormat: DateFormat,
