@@ -23,7 +23,7 @@ class EcoTipViewHolder(val binding: ItemEcoTipsBinding) : RecyclerView.ViewHolde
             setImportantForAccessibilityFlag(false)
             forEachDescendant { view -> view.setImportantForAccessibilityFlag(true) }
         }
-        binding.tipsTitle.text = lookupString(item.adviseStatement)
-        binding.tipsDescription.text = lookupString(item.contentId)
+        binding.tipsTitle.text = item.adviseStatement?.let { lookupString(it) }
+        binding.tipsDescription.text = item.contentId?.let { lookupString(it) }
     }
 }

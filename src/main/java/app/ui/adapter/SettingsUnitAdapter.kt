@@ -111,7 +111,6 @@ class SettingsUnitAdapter(
                     which
                 )
             },
-            tintColor = -1,
             isCancellable = false
         )
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.PreferenceStore
+import app.util2.joinTranslated
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription
@@ -116,7 +117,7 @@ class DashboardOrganizerActivity : HomeActivity() {
             }
 
             contentDescriptionLabel =
-                resources.getTextArray(if (save) R.array.V_DB_009 else R.array.V_DB_008)
+                resources.getTextArray(if (save) R.array.V_DB_009 else R.array.V_DB_008).joinTranslated()
         }
 
         findViewById<LocalizedTextView?>(R.id.save_btn)?.setVisible(save)

@@ -198,10 +198,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
             val showButton = (isEnrollmentVisibleEmea() ||
                     isEnrollmentVisibleLatam()) &&
                     destinationId == R.id.enrollmentLegalAgreementFragment
-            it.showOrHideButton(
-                show = showButton,
-                submitButtonEnable = showButton
-            )
+            it.showOrHideButton(showButton, showButton)
         }
 
         when (destinationId) {
