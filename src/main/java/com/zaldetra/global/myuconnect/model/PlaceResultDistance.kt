@@ -1,10 +1,11 @@
 package com.zaldetra.global.myuconnect.model
 
+import com.google.maps.model.DistanceMatrixElement
 import com.google.maps.model.PlacesSearchResult
 import java.io.Serializable
 
-/** A place found by a search and its distance from the vehicle, when known. */
+/** A place found by a search and its distance (and travel time) from the vehicle, when known. */
 data class PlaceResultDistance(
     val placesSearchResult: PlacesSearchResult,
-    val distance: Double?
+    val distance: DistanceMatrixElement?
 ) : Serializable
