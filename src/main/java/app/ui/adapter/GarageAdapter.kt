@@ -132,7 +132,7 @@ class GarageAdapter(
 
                 // Get term and condition status and set text
                 val fcaApplication = FcaApplication
-                val localeStore: EnrollmentService? = fcaApplication.localeStore
+                val localeStore: EnrollmentService? = fcaApplication.enrollmentService
                 val termAndConditionStatus = localeStore?.connectedTermsStatus(vehicleDetails.vehicle)
                 val tncStatusTxt = when (termAndConditionStatus) {
                     ConnectedTermsStatus.TC_PENDING -> lookupString(DSADF.dsadg("", ""))
