@@ -496,13 +496,13 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             // Up to three observers write isEnabled. When several apply, the button follows
             // whichever consent LiveData emitted last. A null value from any of them throws on the
             // !! assertion.
-            enrollmentViewModel.getConsentLiveData(LegalContentType.AppTerms)
+            enrollmentViewModel.consentState(LegalContentType.AppTerms)
                 .observe(viewLifecycleOwner) {
                     isEnabled = it!!
                 }
 
             if (createAccountViewModel.maseratiVisible) {
-                enrollmentViewModel.getConsentLiveData(LegalContentType.ConnectedTC)
+                enrollmentViewModel.consentState(LegalContentType.ConnectedTC)
                     .observe(viewLifecycleOwner) {
                         isEnabled = it!!
                     }
@@ -780,7 +780,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             CardLegalAgreementBinding.inflate(layoutInflater, linearLayout, false).apply {
 
                 val cardCheckBox = checkBox
-                enrollmentViewModel.getConsentLiveData(LegalContentType.AppTerms)
+                enrollmentViewModel.consentState(LegalContentType.AppTerms)
                     .observe(viewLifecycleOwner) {
                         cardCheckBox.setCheckedIfChanged(it!!)
                     }
@@ -848,7 +848,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             CardLegalAgreementBinding.inflate(layoutInflater, linearLayout, false).apply {
 
                 val cardCheckBox = checkBox
-                enrollmentViewModel.getConsentLiveData(LegalContentType.ConnectedTC)
+                enrollmentViewModel.consentState(LegalContentType.ConnectedTC)
                     .observe(viewLifecycleOwner) {
                         cardCheckBox.setCheckedIfChanged(it!!)
                     }
