@@ -9,6 +9,9 @@ enum class RecallType {
     CMP,
     WARRANTY_EXTENSIONS;
 
+    /** True for the North American kinds (safety, customer satisfaction, emissions), whose details list the parts. */
+    fun isNaftaCase(): Boolean = this == SAFETY_RECALL || this == CUSTOMER_SATISFACTION_RECALL || this == EMISSIONS_RECALL
+
     companion object {
         /** The kind named by value (case ignored), or null for a kind the app does not know. */
         fun recallValueOf(value: String): RecallType? = entries.firstOrNull { it.name.equals(value, ignoreCase = true) }

@@ -81,4 +81,24 @@ data class VehicleResponse(
     /** True for a plug-in hybrid (the PHEV fuel type). */
     val isPhev: Boolean
         get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+    /** True for a battery electric vehicle (the BEV fuel type). */
+    val isBev: Boolean
+        get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+    /** True for a combustion-engine vehicle (the ICE fuel type). */
+    val isICE: Boolean
+        get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+    /** True for a range-extender vehicle (the REPB fuel type). */
+    val isREPB: Boolean
+        get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+    /** True when a Brimeno TCU has the vehicle in flight mode: its trip places are not to be sent or shown. */
+    val isBrimeNo: Boolean
+        get() = privacyMode == PrivacyMode.FLIGHT_MODE && tcuType in listOf(
+            TcuType.BSRF_VEHICLES_BRIMENO.value,
+            TcuType.RTBM_VEHICLES_BRIMENO.value,
+            TcuType.BRIMENO_VEHICLES.value
+        )
 }
