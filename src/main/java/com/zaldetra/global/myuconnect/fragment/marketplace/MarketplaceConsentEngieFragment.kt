@@ -87,7 +87,7 @@ class MarketplaceConsentEngieFragment : BaseLoginFragment() {
                 hostActivity.trackClick(
                     TrackedClickType.MARKETPLACE_PARTNER_CONSENT_CLOSED_CLICK,
                     "marketplace-${partnerName}:exit",
-                    partnerName = partnerName
+                    label = partnerName
                 )
             }
         }
@@ -120,7 +120,7 @@ class MarketplaceConsentEngieFragment : BaseLoginFragment() {
                     hostActivity.trackClick(
                         TrackedClickType.MARKETPLACE_PARTNER_CONSENT_ACCEPTED_CLICK,
                         actionName,
-                        partnerName = partnerName
+                        label = partnerName
                     )
                 }
             }

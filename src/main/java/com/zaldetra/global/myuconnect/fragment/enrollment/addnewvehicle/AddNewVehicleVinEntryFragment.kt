@@ -155,9 +155,9 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
         binding.enterVinButton.apply {
             setVisible(isShowEnterVINUI())
             setOnClickListener {
-                getHostActivity().trackClick(TrackedClickType.ENROLLMENT_ENTER_VIN_CLICK, label = "enter-vin")
+                hostActivity.trackClick(TrackedClickType.ENROLLMENT_ENTER_VIN_CLICK, label = "enter-vin")
 
-                if(getHostActivity() is MainActivity){
+                if(hostActivity is MainActivity){
                     val intent = Intent(context, AddNewVehicleActivity::class.java).apply {
                         putExtra("startDestination", R.id.addVinOptionsFragment)
                     }
@@ -175,7 +175,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
             binding.scanQrButton.apply {
                 setVisible(this@run)
                 setOnClickListener {
-                    getHostActivity().trackClick(TrackedClickType.ENROLLMENT_SCAN_QRCODE_CLICK, label = "scan-qrcode")
+                    hostActivity.trackClick(TrackedClickType.ENROLLMENT_SCAN_QRCODE_CLICK, label = "scan-qrcode")
 
                     viewModelEnrollment.apply {
                         setPhoneInput("scanvin")
@@ -191,7 +191,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun cameraPermissionAction(isGranted: Boolean) {
-        if(getHostActivity() is MainActivity){
+        if(hostActivity is MainActivity){
             val isQRVinScan = true
             val args = ScanVinFragmentArgs(isQrCode = isQRVinScan, useBackButton = isQRVinScan).toBundle()
             val intent = Intent(context, AddNewVehicleActivity::class.java).apply {
@@ -229,7 +229,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setUpGuidelineConstraint() {
-        if(getHostActivity() is MainActivity){
+        if(hostActivity is MainActivity){
             changeGuidelinePercentage(
                 listOf(
                     binding.carPlaceholderGuideline,
@@ -283,7 +283,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
         if (url != null && url.hasText() && votData.legalTerms.mode == "LOCAL") {
             startActivity(
                 WebViewActivity.newIntent(
-                    getHostActivity(),
+                    hostActivity,
                     url,
                     lookupString("ENR_504")
                 )
