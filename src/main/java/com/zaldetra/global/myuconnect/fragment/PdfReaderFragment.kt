@@ -127,7 +127,7 @@ class PdfReaderFragment : BaseLoginFragment() {
     binding.toolbar.setBackgroundColor(
       GraphicStyles.getGraphicStyle("component_color").navigationBarColor
     )
-    if (!appSettings.selectedVehicle.isPIMSVehicle()) {
+    if (!appSettings.selectedVehicle.isPIMSVehicle) {
       binding.titleTv.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
     }
     if (args.isFromEnrollmentFlow) {
