@@ -476,7 +476,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                 adapter.submitList(
                     services.map {
                         ServiceListReviewItem(
-                            title = it.service.name, price = it.service.price,
+                            name = it.service.name, price = it.service.price,
                         )
                     }
                 )
@@ -494,7 +494,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                             val namekey = it.description
                             if (namekey != null) {
                                 ServiceListReviewItem(
-                                    title = try {
+                                    name = try {
                                         lookupString(ServiceListFlags.valueOf(namekey).string)
                                     } catch (e: IllegalArgumentException) {
                                         // use the description if it is not a lookup key
