@@ -90,15 +90,15 @@ class RalleBexFragment : BaseLoginFragment() {
                     val reportsActivity = hostActivity as? RalleBexActivity
                     if (reportsActivity != null) {
                         val title = if (destination == RalleBexEntryPoint.ECO_ACCESS.ordinal) {
-                            viewModel.toolbarTitle = lookupString(DSADF.dsadg("", ""))
-                            viewModel.toolbarTitle
+                            viewModel.title = lookupString(DSADF.dsadg("", ""))
+                            viewModel.title
                         } else if (destination != RalleBexEntryPoint.TRIP_ACCESS.ordinal
                             && destination != RalleBexEntryPoint.EMPTY_ACCESS.ordinal
                         ) {
-                            viewModel.toolbarTitle
+                            viewModel.title
                         } else {
-                            viewModel.toolbarTitle = lookupString(DSADF.dsadg("", ""))
-                            viewModel.toolbarTitle
+                            viewModel.title = lookupString(DSADF.dsadg("", ""))
+                            viewModel.title
                         }
                         reportsActivity.title3 = title
                     }
