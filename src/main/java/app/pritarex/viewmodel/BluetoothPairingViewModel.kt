@@ -43,9 +43,9 @@ class BluetoothPairingViewModel(
     val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableGeneralError = MutableLiveData<Event2<Unit>>()
-    val generalError: LiveData<Event2<Unit>> = mutableGeneralError
+    val errorEvent: LiveData<Event2<Unit>> = mutableGeneralError
     private val mutableConnectionError = MutableLiveData<Event2<Unit>>()
-    val connectionError: LiveData<Event2<Unit>> = mutableConnectionError
+    val timeoutEvent: LiveData<Event2<Unit>> = mutableConnectionError
 
     fun loadSystems() {
         if (mutableLoading.value == true) return
