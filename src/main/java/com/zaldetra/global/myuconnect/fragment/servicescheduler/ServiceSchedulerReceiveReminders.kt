@@ -130,7 +130,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
 
     private fun setupUpdateError() {
         observeData(
-            liveData = reminderViewModel.errorEvent,
+            liveData = reminderViewModel.errorEventData,
             owner = viewLifecycleOwner,
             onSuccess = {
                 showErrorBanner(this)
