@@ -75,7 +75,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
     private fun observeVehicleDetails() {
         // The geolocation view is looked up once, when observation starts.
         val geolocationOffView = view?.findViewById<View>(R.id.geolocation_off_view)
-        viewModel.vehicleDetails.observe(viewLifecycleOwner) { details ->
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { details ->
             val vehicle = details?.vehicle
             val flightMode = vehicle?.isFlightModeBrimeno() == true
             val available = details != null && vehicle != null && vehicle.isPrivacyActive()
@@ -170,7 +170,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
 
     private fun showTripDetails(details: ORPV2TripDetails?) {
         val progressView = view?.findViewById<FrameLayout>(R.id.progress_view)
-        val selectedVehicle = viewModel.vehicleDetails.value?.vehicle
+        val selectedVehicle = viewModel.vehicleDetailsLiveData.value?.vehicle
         if (selectedVehicle?.isPrivacyActive() == true) {
             setContentVisible(true)
             return
@@ -251,7 +251,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                     ?.setGoneIf(!show)
             }
         }
-        setContentVisible(viewModel.vehicleDetails.value?.vehicle?.isPrivacyActive() == true)
+        setContentVisible(viewModel.vehicleDetailsLiveData.value?.vehicle?.isPrivacyActive() == true)
     }
 
     private fun setContentVisible(visible: Boolean) {
@@ -293,7 +293,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
     }
 
     private fun showNoVehicleState() {
-        val selectedVehicle = viewModel.vehicleDetails.value?.vehicle
+        val selectedVehicle = viewModel.vehicleDetailsLiveData.value?.vehicle
         val isPrivacyActive = selectedVehicle?.isPrivacyActive() == true
         if (isPrivacyActive) {
             setContentVisible(isPrivacyActive)
