@@ -113,7 +113,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
 
         val sendBtn = view.findViewById<LocalizedButton>(R.id.poi_send_button)
         if (VehicleMapUtils.hasAnyService(
-                viewModel.vehicleDetails.value,
+                viewModel.vehicleDetailsLiveData.value,
                 VehicleServiceType.SDV
             )
         ) {
