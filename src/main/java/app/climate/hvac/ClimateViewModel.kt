@@ -149,7 +149,7 @@ class ClimateViewModel(
                 userSession.currentVehicle().vin
             )
             if (result is ApiResult.Success) {
-                val hvac = result.data().hvac
+                val hvac = result.data.hvac
                 if (hvac?.targetTemp != null && hvac.temperatureUOM != null) {
                     val unit = when (hvac.temperatureUOM) {
                         AsyncOperationApi.TemperatureUOM.Celsius -> dsadg("", "")
