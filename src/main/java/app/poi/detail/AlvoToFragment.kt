@@ -121,7 +121,7 @@ class AlvoToFragment : BaseLoginFragment() {
     fun onSearchClicked(view: View) {
         requireArguments().putParcelable(DSADF.dsadg("", ""), position)
         viewModel.locateTrails(position)
-        hide(view)
+        view.hide()
     }
 
     override fun onDestroyView() {
@@ -132,7 +132,7 @@ class AlvoToFragment : BaseLoginFragment() {
 
         val executeSearch = hostActivity.findViewById<View>(R.id.perform_search_btn)
         executeSearch.setOnClickListener(null)
-        hide(executeSearch)
+        executeSearch.hide()
 
         super.onDestroyView()
     }
@@ -202,11 +202,11 @@ class AlvoToFragment : BaseLoginFragment() {
 
     fun onSearchStateChanged(state: Resource<List<AlvoToLocatorModel.JeepTrail>>) {
         if (state.data != null && state.data?.isNotEmpty() == true && state.data?.size!! > 1) {
-            show(binding.alvoToOrganizerContainer)
-            makeGone(binding.bottomGuideline)
+            binding.alvoToOrganizerContainer.show()
+            binding.bottomGuideline.makeGone()
         } else {
-            makeGone(binding.alvoToOrganizerContainer)
-            show(binding.bottomGuideline)
+            binding.alvoToOrganizerContainer.makeGone()
+            binding.bottomGuideline.show()
         }
 
         val vehicleFinderMapActivity2 = mapActivity
@@ -216,7 +216,7 @@ class AlvoToFragment : BaseLoginFragment() {
         vehicleFinderMapActivity2.markers.clear()
 
         if (state.status == Resource.Status.SUCCESS && state.data!!.isNotEmpty()) {
-            show(binding.searchSendNGoScreen)
+            binding.searchSendNGoScreen.show()
             hideSearchResults()
 
             (binding.vehicleSearchRv.adapter as TrailsAdapter).apply {
@@ -235,7 +235,7 @@ class AlvoToFragment : BaseLoginFragment() {
                 binding.vehicleSearchRv.setStateView(RecyclerViewEnum.LOADING)
                 hostActivity.startProgress()
             } else {
-                show(binding.searchSendNGoScreen)
+                binding.searchSendNGoScreen.show()
                 hideSearchResults()
 
                 binding.vehicleSearchRv.setStateView(RecyclerViewEnum.EMPTY_STATE)

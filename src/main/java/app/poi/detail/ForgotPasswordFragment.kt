@@ -132,15 +132,15 @@ class ForgotPasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener
     }
 
     private fun showFormState() {
-        show(binding!!.inputLayoutEmail)
-        show(binding!!.buttonForgotPassword)
-        makeGone(binding!!.messageForgotPassword)
+        binding!!.inputLayoutEmail.show()
+        binding!!.buttonForgotPassword.show()
+        binding!!.messageForgotPassword.makeGone()
     }
 
     private fun showMessageState() {
-        makeGone(binding!!.inputLayoutEmail)
-        makeGone(binding!!.buttonForgotPassword)
-        show(binding!!.messageForgotPassword)
+        binding!!.inputLayoutEmail.makeGone()
+        binding!!.buttonForgotPassword.makeGone()
+        binding!!.messageForgotPassword.show()
     }
 
     private fun showStatusMessage(status: String, message: String) {

@@ -1230,9 +1230,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
 
         if (evInfo.battery != null) {
-            show(binding.widgetBevInfo.root)
-            makeGone(binding.widgetPhevInfo.root)
-            makeGone(binding.widgetFuelLevel.root)
+            binding.widgetBevInfo.root.show()
+            binding.widgetPhevInfo.root.makeGone()
+            binding.widgetFuelLevel.root.makeGone()
 
             var battery = evInfo.battery
             val bevCase = battery!!.getBevCase()
@@ -1332,8 +1332,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
             bindBevInfo(battery, bevCase, this.view, this.context)
             this.updateBevCase(bevCase = bevCase, battery = battery)
         } else {
-            makeGone(binding.widgetPhevInfo.root)
-            makeGone(binding.widgetBevInfo.root)
+            binding.widgetPhevInfo.root.makeGone()
+            binding.widgetBevInfo.root.makeGone()
         }
 
 

@@ -105,7 +105,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         if (!hostActivity.sharedState.isActive() && Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")))
             return
 
-        goToDealerButton?.let { makeGone(it) }
+        goToDealerButton?.let { it.makeGone() }
     }
 
     private fun configureForCampaignType(){
@@ -142,19 +142,19 @@ class RecallDetailFragment : BaseLoginFragment() {
     }
 
     private fun showPartsLayout() {
-        goToDealerButton?.let { show(it) }
-        reimbursementButton?.let { show(it) }
-        callButton?.let { makeGone(it) }
+        goToDealerButton?.let { it.show() }
+        reimbursementButton?.let { it.show() }
+        callButton?.let { it.makeGone() }
         setPartsStatus(recallDetail?.partsAvailable == true)
     }
 
     private fun showCampaignMessage(message: String){
-        subtitleText?.let { makeGone(it) }
-        campaignContainer?.let { makeGone(it) }
-        recallTitle1?.let { makeGone(it) }
-        recallDescription1?.let { makeGone(it) }
-        reimbursementButton?.let { makeGone(it) }
-        goToDealerButton?.let { show(it) }
+        subtitleText?.let { it.makeGone() }
+        campaignContainer?.let { it.makeGone() }
+        recallTitle1?.let { it.makeGone() }
+        recallDescription1?.let { it.makeGone() }
+        reimbursementButton?.let { it.makeGone() }
+        goToDealerButton?.let { it.show() }
         loadCallCenter()
 
         recallTitle2?.text = lookupString(DSADF.dsadg("", ""))
@@ -163,7 +163,7 @@ class RecallDetailFragment : BaseLoginFragment() {
 
     private fun loadCallCenter(){
         if(callCenter != null){
-            callButton?.let { show(it) }
+            callButton?.let { it.show() }
             return
         }
 
@@ -177,7 +177,7 @@ class RecallDetailFragment : BaseLoginFragment() {
             if(callCenter != null) {
                 assistViewModel.selectedAssist.removeObservers(viewLifecycleOwner)
                 if (FcaApplication.appSettings().selectedVehicle().hasAllServices(VehicleServiceType.BCALL)) {
-                    callButton?.let { show(it) }
+                    callButton?.let { it.show() }
                 }
             }
 
@@ -301,7 +301,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         recallDetail?.ownerLetterUrl?.let {pdfUrl ->
             if (pdfUrl.hasText()) {
                 view?.findViewById<ImageView>(R.id.pdf_image)?.let {pdfImageIV ->
-                    show(pdfImageIV)
+                    pdfImageIV.show()
                     pdfImageIV.setOnClickListener { openUrl(pdfUrl) }
                 }
             }
@@ -343,24 +343,24 @@ class RecallDetailFragment : BaseLoginFragment() {
                 rowInfoStartMarker?.setColorFilter(
                     ContextCompat.getColor(context!!, R.color.jeep_secondary)
                 )
-                dismissButton?.let { makeGone(it) }
+                dismissButton?.let { it.makeGone() }
             }
 
-            rowInfoAlertIcon?.let { show(it) }
-            rowInfoStartMarker?.let { show(it) }
+            rowInfoAlertIcon?.let { it.show() }
+            rowInfoStartMarker?.let { it.show() }
 
             val partsContainer = view?.findViewById<LinearLayout>(R.id.parts_container)
             val campaignCompleteLayout = view?.findViewById<LinearLayout>(R.id.completed_container)
             when (RecallStatus.recallValueOf(statusStr)) {
                 RecallStatus.COMPLETE -> {
-                    partsContainer?.let { makeGone(it) }
-                    campaignCompleteLayout?.let { show(it) }
-                    view?.findViewById<LinearLayout>(R.id.recall_buttons_container)?.let { makeGone(it) }
+                    partsContainer?.let { it.makeGone() }
+                    campaignCompleteLayout?.let { it.show() }
+                    view?.findViewById<LinearLayout>(R.id.recall_buttons_container)?.let { it.makeGone() }
                 }
                 RecallStatus.INCOMPLETE -> {
-                    if (recallDetail?.partsAvailable != null) partsContainer?.let { show(it) }
-                    else partsContainer?.let { makeGone(it) }
-                    campaignCompleteLayout?.let { makeGone(it) }
+                    if (recallDetail?.partsAvailable != null) partsContainer?.let { it.show() }
+                    else partsContainer?.let { it.makeGone() }
+                    campaignCompleteLayout?.let { it.makeGone() }
                 }
                 else -> {}
             }
