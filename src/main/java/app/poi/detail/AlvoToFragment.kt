@@ -168,7 +168,7 @@ class AlvoToFragment : BaseLoginFragment() {
         mapActivity.getSendNGoSheet()?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
         binding.jtToolbar.apply {
-            show(this)
+            this.show()
         }
 
         binding.jtCloseBtn.setOnClickListener(::onCloseClicked)
@@ -192,7 +192,7 @@ class AlvoToFragment : BaseLoginFragment() {
         }
 
         binding.jtSendBtn.apply {
-            hide(this)
+            this.hide()
         }
     }
 

@@ -15,8 +15,8 @@ fun AppCompatImageView.bindOpState(layput: FrameLayout, statusView: View, operat
 
     if(operationData.status == Roc2Op.Status.LOADING) {
 
-        show(statusView)
-        makeGone(this)
+        statusView.show()
+        this.makeGone()
 
     } else {
 
@@ -24,8 +24,8 @@ fun AppCompatImageView.bindOpState(layput: FrameLayout, statusView: View, operat
 
         setImageResource(operationData.remoteOperation.drawableId)
 
-        makeGone(statusView)
-        show(this)
+        statusView.makeGone()
+        this.show()
 
         if (operationData.status == Roc2Op.Status.BLOCKED) {
             isEnabled = false
