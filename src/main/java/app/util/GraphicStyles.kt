@@ -68,7 +68,7 @@ fun readGraphicEntity(context: Context): GraphicEntity {
         try {
             reader.close()
         } catch (e: Exception) {
-            logException(e)
+            AppLog.logException(e)
         }
     }
 }
