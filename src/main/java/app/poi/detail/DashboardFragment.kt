@@ -296,7 +296,7 @@ class DashboardFragment : BaseLoginFragment() {
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 if (key == changedKey) {
                     val value = sharedPref.getString(key, null)
-                        ?.let { PreferenceStore.gson.fromJson(it, DashboardOrganizerObj::class.java) }
+                        ?.let { PreferenceStore.getGson().fromJson(it, DashboardOrganizerObj::class.java) }
                         ?: defaultValue
                     if (latestValue != value) {
                         channel.trySend(value)
@@ -304,7 +304,7 @@ class DashboardFragment : BaseLoginFragment() {
                 }
             }
             val initialValue = sharedPref.getString(key, null)
-                ?.let { PreferenceStore.gson.fromJson(it, DashboardOrganizerObj::class.java) }
+                ?.let { PreferenceStore.getGson().fromJson(it, DashboardOrganizerObj::class.java) }
                 ?: defaultValue
             if (latestValue == null || latestValue != initialValue) {
                 emit(initialValue)
@@ -329,7 +329,7 @@ class DashboardFragment : BaseLoginFragment() {
         mViewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { vehicleDetails ->
             updateRocContainer(vehicleDetails)
 
-            if (vehicleDetails?.vehicle?.isPIMSVehicle() == true) {
+            if (vehicleDetails?.vehicle?.isPIMSVehicle == true) {
                 organizerViewModel.loadVehicleEntity(forceRefresh = true)
             }
 
@@ -350,7 +350,7 @@ class DashboardFragment : BaseLoginFragment() {
 
         val kiriVehicleDataDirectional =
             view.findViewById<View>(R.id.kiriFragment)
-        mViewModel.partnerAvailable.observe(
+        mViewModel.mobilityMarketCardVisible.observe(
             viewLifecycleOwner
         ) { isVisible: Boolean ->
             kiriVehicleDataDirectional.setGoneIf(!isVisible)
