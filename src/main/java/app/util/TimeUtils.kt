@@ -42,7 +42,7 @@ object TimeUtils {
     @JvmStatic
     fun parseTime(time: String, context: Context): Pair<Int, Int> {
         val normalizedTime = if (!DateFormat.is24HourFormat(context)) {
-            time.reformatTime()
+            reformatTime(time)
         } else {
             time
         }

@@ -39,7 +39,7 @@ object UnitConverter2 {
         val idx = smallRange.indexOf(value)
         if (idx != -1 && idx < largeRange.size) return largeRange[idx]
         val f = UnitConverter.celsiusToFahrenheit(value)
-        return interpolate(f, false)
+        return interpolate(f.toDouble(), false)
     }
 
     fun convert(data: Measure?, isMetric: Boolean): Double? {
