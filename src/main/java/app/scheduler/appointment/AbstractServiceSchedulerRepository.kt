@@ -140,11 +140,8 @@ abstract class AbstractServiceSchedulerRepository(
      * get the odometer value.
      */
     @Throws(VolleyError::class)
-    override suspend fun getOdometer(): Odometer? {
-        if (odometer == null) {
-            odometer = vehicleRepository.getOdometer(country, vin)
-        }
-        return odometer
+    override suspend fun getOdometer(): Odometer {
+        return odometer ?: vehicleRepository.fetchOdometer(vin, country).also { odometer = it }
     }
 
     override fun getValidationErrors(data: Any): List<String>? {

@@ -55,7 +55,7 @@ interface ServiceSchedulerApi {
 
     suspend fun getAppointments(): ApiResult<*>
 
-    suspend fun getOdometer(): Odometer?
+    suspend fun getOdometer(): Odometer
 
     fun getValidationErrors(error: Any): List<String?>?
 
