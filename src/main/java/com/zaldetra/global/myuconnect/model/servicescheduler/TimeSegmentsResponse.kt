@@ -7,6 +7,6 @@ data class TimeSegmentsResponse(
     /** A day ([date], epoch milliseconds) and its slots. */
     data class Segment(
         val date: Number = 0,
-        val slots: List<Slot>? = null
+        val slots: List<Slot> = emptyList()
     )
 }
