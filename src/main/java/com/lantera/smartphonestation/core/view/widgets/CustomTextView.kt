@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.core.view.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.lantera.smartphonestation.core.managers.LabelManager
 
 /**
  * Base text view of the SDK's screens and widgets (e.g. TimeView).
@@ -11,4 +12,10 @@ open class CustomTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle,
-) : AppCompatTextView(context, attrs, defStyleAttr)
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    /** Shows the label that [key] names in the SDK's label bundle. */
+    fun setTextKey(key: String) {
+        text = LabelManager.getLabel(key)
+    }
+}
