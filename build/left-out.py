@@ -2,6 +2,8 @@
 # Recomputes build/left-out.txt: compiles the whole tree (mvn -o compile), leaves out each file with an error
 # and each file importing a name that only left-out files declare, and repeats until the build compiles.
 # Usage: python3 build/left-out.py . [--from-current]   (--from-current: start from the list as it is)
+#        python3 build/left-out.py . --chain FILE...   prints the left-out files FILE needs (imports and
+#        names of its own package that only left-out files declare), which come in only together with it
 import os, re, subprocess, sys, time, shutil
 DECL_KT = re.compile(r'^(?:(?:public|internal|private|protected|data|sealed|abstract|open|enum|annotation|inline|value|fun|expect|actual|inner|const|external|operator|infix|suspend|tailrec)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
 DECL_JAVA = re.compile(r'^(?:(?:public|private|protected|abstract|final|static|sealed|non-sealed|strictfp)\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
@@ -67,6 +69,32 @@ def src_of(rel):
             return p
     return None
 decl, imports = index(sorted(allsrc))
+if '--chain' in sys.argv:
+    left = {l.strip() for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')} & allsrc
+    text = {f: open(f, encoding='utf-8', errors='replace').read() for f in allsrc}
+    bypkg = {}   # package -> simple name -> files declaring it
+    for fq, fs in decl.items():
+        p, _, n = fq.rpartition('.')
+        bypkg.setdefault(p, {}).setdefault(n, set()).update(fs)
+    def needs(f):
+        out = set()
+        for fq in imports.get(f, ()):
+            parts = fq.split('.')
+            hit = next(('.'.join(parts[:k]) for k in range(len(parts), 0, -1) if '.'.join(parts[:k]) in decl), None)
+            if hit: out |= decl[hit]
+        m = PKG.search(text[f])
+        names = bypkg.get(m.group(1) if m else '', {})
+        for w in set(re.findall(r'\b[A-Za-z_]\w*\b', text[f])) & names.keys():
+            if names[w] <= left: out |= names[w]
+        return out & left
+    seen, stack = set(), sys.argv[sys.argv.index('--chain') + 1:]
+    while stack:
+        f = stack.pop()
+        if f not in seen:
+            seen.add(f)
+            stack.extend(needs(f) - seen)
+    print('\n'.join(sorted(seen)))
+    sys.exit(0)
 it = 0
 while True:
     it += 1
