@@ -419,7 +419,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                 }
                 val amount = distanceConvertedValues?.value ?: DSADF.dsadg("", "")
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = amount,
                     unit = unit
                 )
@@ -437,7 +437,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = speedConvertedValues?.value ?: DSADF.dsadg("", ""),
                     unit = unit
                 )
@@ -456,7 +456,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = speedConvertedValues?.value ?: DSADF.dsadg("", ""),
                     unit = unit
                 )
@@ -478,7 +478,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     } else DSADF.dsadg("", "")
 
                     DriveDataItem(
-                        header = DSADF.dsadg("", ""),
+                        label = DSADF.dsadg("", ""),
                         value = amount,
                         unit = unit
                     )
@@ -501,7 +501,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     } else DSADF.dsadg("", "")
 
                     DriveDataItem(
-                        header = DSADF.dsadg("", ""),
+                        label = DSADF.dsadg("", ""),
                         value = amount,
                         unit = unit
                     )
@@ -511,7 +511,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
 
             toDriveDataItem(trip.duration) { duration ->
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = formatDurationCompact(duration, true)
                 )
             },
@@ -523,7 +523,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     true
                 )
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = amount,
                     subValue = subValue
                 )
@@ -535,7 +535,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     true
                 )
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = amount,
                     subValue = subValue
                 )
@@ -547,7 +547,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     true
                 )
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = amount,
                     subValue = subValue
                 )
@@ -555,7 +555,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
 
             toDriveDataItem(trip.idleTime) { idleTime ->
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = formatDurationCompact(idleTime, true)
                 )
             }
@@ -586,7 +586,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val list = listOf(
             toDriveDataItem(trip.cost) { cost ->
                 DriveDataItem(
-                    header = volume,
+                    label = volume,
                     value = cost?.formatNumber() ?: DSADF.dsadg("", ""),
                     unit = budget,
                     show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo
@@ -603,7 +603,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     else -> DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = unit,
+                    label = unit,
                     value = finalValue.formatNumber(),
                     unit = budget,
                     show = hasText(budget) && finalValue > 0.0 && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isICE
@@ -614,7 +614,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
             toDriveDataItemPair(trip.cost, trip.totalEnergyConsumption) { cost, totalEnergy ->
                 val finalValue = if (totalEnergy!! > 0.0 && cost != null && cost > 0.0) cost / totalEnergy else 0.0
                 DriveDataItem(
-                    header = DSADF.dsadg("", ""),
+                    label = DSADF.dsadg("", ""),
                     value = finalValue.formatNumber(),
                     unit = budget,
                     show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isBev
@@ -629,7 +629,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     else -> DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = budget,
+                    label = budget,
                     value = if (calculatedFuelEfficiency > 0.0) UnitConverter.formatValue(calculatedFuelEfficiency, DSADF.dsadg("", "")) else DSADF.dsadg("", ""),
                     unit = if (isImperial) DSADF.dsadg("", "") else DSADF.dsadg("", ""),
                     show = calculatedFuelEfficiency > 0.0 && !appSettings.user.isBev
@@ -643,7 +643,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     else -> DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = budget,
+                    label = budget,
                     value = if (calculatedValue > 0.0) UnitConverter.formatValue(calculatedValue, DSADF.dsadg("", "")) else DSADF.dsadg("", ""),
                     unit = if (isImperial) DSADF.dsadg("", "") else DSADF.dsadg("", ""),
                     show = calculatedValue > 0.0 && !appSettings.user.isICE
@@ -657,7 +657,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     else -> DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = budget,
+                    label = budget,
                     value = if (calculatedFuelConsumption > 0.0) UnitConverter.formatValue(calculatedFuelConsumption, DSADF.dsadg("", "")) else DSADF.dsadg("", ""),
                     unit = if (isImperial) DSADF.dsadg("", "") else DSADF.dsadg("", ""),
                     show = calculatedFuelConsumption > 0.0
@@ -671,7 +671,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     else -> DSADF.dsadg("", "")
                 }
                 DriveDataItem(
-                    header = budget,
+                    label = budget,
                     value = if (energyConsumption > 0.0) UnitConverter.formatValue(energyConsumption, DSADF.dsadg("", "")) else DSADF.dsadg("", ""),
                     unit = DSADF.dsadg("", ""),
                     show = energyConsumption > 0.0
@@ -710,7 +710,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val adapter = driveModes.map {
             toDriveDataItem(it.timeS) { timeS ->
                 DriveDataItem(
-                    header = it.mode,
+                    label = it.mode,
                     value = formatDurationCompact(timeS, true)
                 )
             }
@@ -732,22 +732,22 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
             ?: 0)
         val size = size1 + size2 + size3 + size4
         val speedLimit = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = size3.toString(),
             iconDrawable = AlertTypeDrawable.DA_SPEED.chipIcon
         )
         val curfewKey = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = size4.toString(),
             iconDrawable = AlertTypeDrawable.DA_CURFEW.chipIcon
         )
         val boundary = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = size1.toString(),
             iconDrawable = AlertTypeDrawable.DA_BOUNDARY.chipIcon
         )
         val valetValue = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = size2.toString(),
             iconDrawable = AlertTypeDrawable.DA_VALET.chipIcon
         )
@@ -781,17 +781,17 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val hardCornersKey = trip.numHardCornering ?: 0
         val totalPedalSteering = hardAcceleration + hardBraking + hardCornersKey
         val brakingLimit = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = hardBraking .toString(),
             iconDrawable = AlertTypeDrawable.HARD_BRAKING.chipIcon
         )
         val curfewKey = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = hardAcceleration.toString(),
             iconDrawable = AlertTypeDrawable.HARD_ACCELERATION.chipIcon
         )
         val boundary = DriveDataItem(
-            header = DSADF.dsadg("", ""),
+            label = DSADF.dsadg("", ""),
             value = hardCornersKey.toString(),
             iconDrawable = AlertTypeDrawable.HARD_CORNERING.chipIcon
         )
