@@ -134,7 +134,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
         if (view.tag == Partner.ENGIE) {
             val data: MarketplacePartner? = partners?.get(0)
 
-            if (data != null && data.isConsentApplicable() == true) {
+            if (data != null && data.isConsentApplicable == true) {
                 var consentValue = false
                 val sharedPreferenceEngie = data.getConsents()?.getConsent() != null
                 if (!sharedPreferenceEngie) {

@@ -234,7 +234,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
             setUpTimeSlot()
         }
 
-        if (!Firebase.remoteConfig.getBoolean("serviceSchedulerCalendarVisibility") && serviceSchedulerViewModel.isNotV1OrMaserati()) {
+        if (!Firebase.remoteConfig.getBoolean("serviceSchedulerCalendarVisibility") && serviceSchedulerViewModel.isNotV1OrMaserati) {
             reminderTitle = mainView.findViewById(R.id.reminder_dropdown_title)
             mainView.findViewById<View>(R.id.reminder_dropdown).show()
             reminderTitle?.hide()
@@ -249,7 +249,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
                 mainView.findViewById<View>(R.id.reminder_recyclerView).setVisible(isReady)
             }
         }
-        val isEmeaOrMaserati = serviceSchedulerViewModel.isEmeaOrMaserati() || serviceSchedulerViewModel.isLatam()
+        val isEmeaOrMaserati = serviceSchedulerViewModel.isEmeaOrMaserati || serviceSchedulerViewModel.isLatam
         transportationDropDown?.setGoneIf(isEmeaOrMaserati)
         transportationTitle?.setGoneIf(isEmeaOrMaserati)
         mainView.findViewById<View>(R.id.advisor_dropdown).setGoneIf(isEmeaOrMaserati)
@@ -505,12 +505,12 @@ class ServiceSchedulerAppointmentDetailsFragment :
                 }
             },
         )
-        if (serviceSchedulerViewModel.isV1() || serviceSchedulerViewModel.isNafta() || serviceSchedulerViewModel.isLatam()) {
+        if (serviceSchedulerViewModel.isV1 || serviceSchedulerViewModel.isNafta || serviceSchedulerViewModel.isLatam) {
             timeSlotAdapter.setListener(object : ItemSelectionListener {
                 override fun onItemSelected(position: Int, date: String) {
                     currentPosition = position
                     viewModel.setValueFromInput(date)
-                    if (serviceSchedulerViewModel.isV1() || serviceSchedulerViewModel.isNafta() || serviceSchedulerViewModel.isLatam()) {
+                    if (serviceSchedulerViewModel.isV1 || serviceSchedulerViewModel.isNafta || serviceSchedulerViewModel.isLatam) {
                         calendarTimeView?.text = date
                         setTransportationItems(
                             getTransportations(
@@ -752,10 +752,10 @@ class ServiceSchedulerAppointmentDetailsFragment :
             viewModel.setValueFromInput(date)
             timeTitle?.show()
             setReminderEnable(true)
-            if ((serviceSchedulerViewModel.isV1() || serviceSchedulerViewModel.isNafta() || serviceSchedulerViewModel.isLatam()) && date != null) {
+            if ((serviceSchedulerViewModel.isV1 || serviceSchedulerViewModel.isNafta || serviceSchedulerViewModel.isLatam) && date != null) {
                 setTransportationItems(getTransportations(date, transportationMap))
                 setAdvisorItems(getAdvisors(date, advisorsMap))
-                if (serviceSchedulerViewModel.isLatam()) {
+                if (serviceSchedulerViewModel.isLatam) {
                     viewModel.setSlotFromLabel(date)
                 }
                 setAdvisorEnable(true)
@@ -866,7 +866,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
                     )
                 }
                 val isEmeaOrMaserati =
-                    serviceSchedulerViewModel.isEmeaOrMaserati() || serviceSchedulerViewModel.isLatam()
+                    serviceSchedulerViewModel.isEmeaOrMaserati || serviceSchedulerViewModel.isLatam
                 val transportationSelectError: LinearLayout? = transportationSelectErrorContainer
                 if (!(selectedItem.isNotEmpty() || isEmeaOrMaserati)) {
                     ServiceResultNavigator.showErrorBanner(
@@ -970,7 +970,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
     }
 
     fun setReminderEnable(enable: Boolean) {
-        if (serviceSchedulerViewModel.isNotV1OrMaserati()) {
+        if (serviceSchedulerViewModel.isNotV1OrMaserati) {
             mainView.findViewById<TextInputLayout>(R.id.reminder_dropdown).apply {
                 setEnabledWithAlpha(setEnable = enable)
             }

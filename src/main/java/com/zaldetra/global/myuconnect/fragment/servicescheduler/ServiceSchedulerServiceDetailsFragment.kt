@@ -116,7 +116,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
         setupMillageObserver()
         setupIsUpdatedMillageObserver()
 
-        if(activityViewModel.isEmeaOrMaserati()) {
+        if(activityViewModel.isEmeaOrMaserati) {
             viewBinding.otherEditText.filters = arrayOf(
                 InputFilter.LengthFilter(
                     10000
@@ -133,7 +133,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
     fun initView() {
         serviceErrorContainer = viewBinding.serviceSelectErrorContainer
-        if(activityViewModel.isEmeaOrMaserati()) {
+        if(activityViewModel.isEmeaOrMaserati) {
             viewBinding.mileageLayout.makeGone()
         } else {
             viewBinding.mileageLayout.show()
@@ -170,7 +170,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     @SuppressLint("SetTextI18n")
     fun setupTotalCount() {
         viewModel.totalCount.observe(viewLifecycleOwner) {
-            viewBinding.subtotalSection.setGoneIf(it != null && it == 0 || activityViewModel.isEmeaOrMaserati() || activityViewModel.isLatam())
+            viewBinding.subtotalSection.setGoneIf(it != null && it == 0 || activityViewModel.isEmeaOrMaserati || activityViewModel.isLatam)
             viewBinding.subtitleTextView.text = lookupString("SSR_53", it)
         }
     }
@@ -234,7 +234,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
             }
         }
 
-        if(!(activityViewModel.isEmeaOrMaserati() || activityViewModel.isNafta())) {
+        if(!(activityViewModel.isEmeaOrMaserati || activityViewModel.isNafta)) {
             return
         }
 
@@ -426,7 +426,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
             val priceTextView = item.findViewById<TextView>(R.id.price_textView)
 
             priceTextView?.let {
-                if(activityViewModel.isLatam()) {
+                if(activityViewModel.isLatam) {
                     it.makeGone()
                 } else {
                     it.text = "${TripCurrency.USD.symbol}${dataItem.service.price?.formatNumberDefault() ?: 0}"
@@ -552,9 +552,9 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
             if( !dealerArray.isNullOrEmpty() ||
                 !factoryArray.isNullOrEmpty() ||
                 !repairArray.isNullOrEmpty() ||
-                (!serviceMaserati.isNullOrEmpty() && !activityViewModel.isEmea()) ||
-                activityViewModel.isEmea()) {
-                if (activityViewModel.isEmeaOrMaserati()) {
+                (!serviceMaserati.isNullOrEmpty() && !activityViewModel.isEmea) ||
+                activityViewModel.isEmea) {
+                if (activityViewModel.isEmeaOrMaserati) {
                     val directions = ServiceSchedulerDirections2.actionOpenAppointmentDetails(
                         mileage = mileage ?: "",
                         genericComments = viewModel.commentLive.value ?: "",
@@ -569,7 +569,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
                     )
                     navController.navigate(directions)
                 }
-                if (!activityViewModel.isEmeaOrMaserati() ) {
+                if (!activityViewModel.isEmeaOrMaserati ) {
                     val directions = ServiceSchedulerDirections2.actionOpenAppointmentDetails(
                         mileage = mileage ?: "",
                         genericComments = viewModel.commentLive.value ?: "",
