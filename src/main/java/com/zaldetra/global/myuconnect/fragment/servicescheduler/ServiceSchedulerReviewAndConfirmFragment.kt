@@ -456,7 +456,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
             //Adjust margins of the service list
             view?.findViewById<RecyclerView>(R.id.service_list_recyclerView)?.apply {
                 val recyclerLayoutParams = LinearLayout.LayoutParams(layoutParams)
-                recyclerLayoutParams.setMargins(20.dpToPxCeil, 10.dpToPxCeil, 20.dpToPxCeil, 20.dpToPxCeil)
+                recyclerLayoutParams.setMargins(20.dpToPxCeil(), 10.dpToPxCeil(), 20.dpToPxCeil(), 20.dpToPxCeil())
                 layoutParams = recyclerLayoutParams
             }
         }
