@@ -12,7 +12,7 @@ import com.zaldetra.global.myuconnect.activity.RalleBexActivity
 class PagerTouchInterceptor(private val owner: MelleDorFragment): RecyclerView.OnItemTouchListener {
     val pager: ViewPager2? = (owner.hostActivity as? RalleBexActivity)?.getViewPager()
     val layoutManager: LinearLayoutManager? =
-        owner.binding.eco2TripsGraphRv.layoutManager as? LinearLayoutManager
+        owner.mBinding.eco2TripsGraphRv.layoutManager as? LinearLayoutManager
 
     var touchStartX: Float = 0f
 
@@ -21,7 +21,7 @@ class PagerTouchInterceptor(private val owner: MelleDorFragment): RecyclerView.O
             MotionEvent.ACTION_DOWN -> touchStartX = e.x
             MotionEvent.ACTION_MOVE -> {
                 val isSwipeRight = e.x < touchStartX
-                val rvAdapterCount: Int? = owner.binding.eco2TripsGraphRv.adapter?.itemCount?.minus(1)
+                val rvAdapterCount: Int? = owner.mBinding.eco2TripsGraphRv.adapter?.itemCount?.minus(1)
                 val isAtStart = layoutManager?.findFirstCompletelyVisibleItemPosition() == 0
 
                 // The pager only takes the swipe once the graph is scrolled to the edge in the swipe direction

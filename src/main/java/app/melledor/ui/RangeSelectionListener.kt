@@ -36,16 +36,16 @@ class RangeSelectionListener(
             userTouched = false
         }
         if (owner.isKiriDataAvailable()) {
-            if (owner.binding.melleDorRangeSettingsImage.selectedItemPosition == 0) {
-                owner.binding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
-                owner.binding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
+            if (owner.mBinding.melleDorRangeSettingsImage.selectedItemPosition == 0) {
+                owner.mBinding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
+                owner.mBinding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
             } else {
-                owner.binding.kiriCoinsCard.makeGone()
-                owner.binding.melleDorKiriCoinsTitle.makeGone()
+                owner.mBinding.kiriCoinsCard.makeGone()
+                owner.mBinding.melleDorKiriCoinsTitle.makeGone()
             }
         } else {
-            owner.binding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
-            owner.binding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
+            owner.mBinding.melleDorKiriCoinsTitle.setGoneIf(owner.isKiriCoinsEnabled().not())
+            owner.mBinding.kiriCoinsCard.setGoneIf(owner.isKiriCoinsEnabled().not())
         }
     }
 }
