@@ -23,9 +23,9 @@ class SettingsViewModel2(
         settings: TripReportModel.TripReportV2Settings
     ) {
         val saveTripReportResult = if (reportUuid == null) {
-            tripReportRepository?.createTripReport(vin, tripDate, settings)
+            tripReportRepository?.saveTripReportSettings(vin, tripDate, settings)
         } else {
-            tripReportRepository?.updateTripReport(vin, tripDate, reportUuid, settings)
+            tripReportRepository?.updateTripReportSettings(vin, tripDate, reportUuid, settings)
         }
 
         when (saveTripReportResult) {
