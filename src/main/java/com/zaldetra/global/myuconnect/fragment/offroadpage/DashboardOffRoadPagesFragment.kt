@@ -107,7 +107,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                 hostActivity.trackClick(
                     TrackedClickType.GENERIC_CLICK,
                     DSADF.dsadg("", ""),
-                    parameter = LinkType.CONTENT
+                    linkType = LinkType.CONTENT
                 )
                 openOffRoadPages()
             }
@@ -118,7 +118,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                 hostActivity.trackClick(
                     TrackedClickType.GENERIC_CLICK,
                     DSADF.dsadg("", ""),
-                    parameter = LinkType.CONTENT
+                    linkType = LinkType.CONTENT
                 )
                 openOffRoadPages(isOpenTripDetails = true)
             }
@@ -132,7 +132,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                 hostActivity.trackClick(
                     TrackedClickType.GENERIC_CLICK,
                     DSADF.dsadg("", ""),
-                    parameter = LinkType.CONTENT
+                    linkType = LinkType.CONTENT
                 )
                 openOffRoadPages()
             }
@@ -145,7 +145,7 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
             hostActivity.trackClick(
                 TrackedClickType.GENERIC_CLICK,
                 DSADF.dsadg("", ""),
-                parameter = LinkType.CONTENT
+                linkType = LinkType.CONTENT
             )
         }
     }
