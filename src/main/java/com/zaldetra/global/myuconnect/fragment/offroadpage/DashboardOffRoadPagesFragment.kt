@@ -198,8 +198,8 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
         view?.findViewById<LocalizedTextView>(R.id.address_tv)?.text = String.format(
             DSADF.dsadg("", ""),
             lookupString(DSADF.dsadg("", "")),
-            details.address.municipality,
-            details.address.countryCode
+            details.address?.municipality,
+            details.address?.countryCode
         )
 
         // set time
