@@ -297,7 +297,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
             amount.toDriveDataItem {
                 DriveDataItem(
                     lookupString(DSADF.dsadg("", "")),
-                    "${getCurrencySymbol(currency, SoldRegion.from(appSettings.vehicleInfo().soldRegion), appSettings.vehicleInfo().market)}${it.formatNumber()}"
+                    "${getCurrencySymbol(currency, SoldRegion.from(appSettings.vehicleInfo().soldRegion), appSettings.vehicleInfo().market)}${formatNumber(it)}"
                 )
             }
         } else {

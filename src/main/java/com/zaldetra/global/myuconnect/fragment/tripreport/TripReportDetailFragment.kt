@@ -587,7 +587,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
             toDriveDataItem(trip.cost) { cost ->
                 DriveDataItem(
                     label = volume,
-                    value = cost?.formatNumber() ?: DSADF.dsadg("", ""),
+                    value = cost?.let { formatNumber(it) } ?: DSADF.dsadg("", ""),
                     unit = budget,
                     show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo
 
@@ -604,7 +604,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                 }
                 DriveDataItem(
                     label = unit,
-                    value = finalValue.formatNumber(),
+                    value = formatNumber(finalValue),
                     unit = budget,
                     show = hasText(budget) && finalValue > 0.0 && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isICE
                 )
@@ -615,7 +615,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                 val finalValue = if (totalEnergy!! > 0.0 && cost != null && cost > 0.0) cost / totalEnergy else 0.0
                 DriveDataItem(
                     label = DSADF.dsadg("", ""),
-                    value = finalValue.formatNumber(),
+                    value = formatNumber(finalValue),
                     unit = budget,
                     show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isBev
                 )
