@@ -67,7 +67,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
         setUpToolbar()
         val subMakeOrMake = appSettings.currentVehicle().subMakeOrMake
         val appName = context!!.getString(R.string.app_name)
-        val brandName = subMakeOrMake.takeIf { hasText(it) } ?: appName
+        val brandName = subMakeOrMake.takeIf { it.hasText() } ?: appName
         mBinding.deleteDetailAccessDescription.text =
             lookupString("ENR_408", brandName)
 

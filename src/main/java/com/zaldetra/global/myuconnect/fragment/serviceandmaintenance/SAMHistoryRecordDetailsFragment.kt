@@ -84,7 +84,7 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
                 }
             }
 
-            if (!hasText(dealer)) {
+            if (!dealer.hasText()) {
                 view?.findViewById<LocalizedTextView>(R.id.history_details_service_provider_tv)?.makeGone()
 
             } else {
@@ -96,7 +96,7 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
                 }
             }
 
-            if (!hasText(location)) {
+            if (!location.hasText()) {
                 view?.findViewById<LocalizedTextView>(R.id.history_details_location_tv)?.makeGone()
 
             } else {
@@ -108,7 +108,7 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
                 }
             }
 
-            if (!hasText(description)) {
+            if (!description.hasText()) {
                 view?.findViewById<LocalizedTextView>(R.id.history_details_description_tv)?.makeGone()
 
             } else {

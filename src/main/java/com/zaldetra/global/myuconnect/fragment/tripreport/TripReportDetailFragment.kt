@@ -589,7 +589,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     label = volume,
                     value = cost?.let { formatNumber(it) } ?: DSADF.dsadg("", ""),
                     unit = budget,
-                    show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo
+                    show = budget.hasText() && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo
 
                 )
             },
@@ -606,7 +606,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     label = unit,
                     value = formatNumber(finalValue),
                     unit = budget,
-                    show = hasText(budget) && finalValue > 0.0 && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isICE
+                    show = budget.hasText() && finalValue > 0.0 && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isICE
                 )
             },
 
@@ -617,7 +617,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     label = DSADF.dsadg("", ""),
                     value = formatNumber(finalValue),
                     unit = budget,
-                    show = hasText(budget) && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isBev
+                    show = budget.hasText() && cost != null && cost > 0.0 && !appSettings.user.isBrimeNo && appSettings.user.isBev
                 )
             },
 
