@@ -295,8 +295,8 @@ class OffRoadPagesMapFragment : BaseLoginFragment() {
 
     suspend fun onDrawPolyline(path: List<LatLng>) {
         googleMap.clear()
-        val east = getEastMostLatLng(path) ?: return
-        val west = getWestMostLatLng(path) ?: return
+        val east = path.getEastMostLatLng() ?: return
+        val west = path.getWestMostLatLng() ?: return
         val bounds = LatLngBounds.builder().include(east).include(west).build()
 
         cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 300)

@@ -72,7 +72,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
         reminderViewModel.reminderArray.observe(viewLifecycleOwner) {
             var newList = arrayListOf<ReminderItemNafta>()
             for (nafta in it!!){
-                addIfAbsent(newList, nafta)
+                newList.addIfAbsent(nafta)
             }
             // Add stored reminders whose time is not already in the list
             for (nafta in reminderViewModel.editableReminders) {
@@ -86,7 +86,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
                     }
                 }
                 if (!found) {
-                    addIfAbsent(newList, nafta)
+                    newList.addIfAbsent(nafta)
                 }
             }
             if (newList.isEmpty()) {

@@ -495,8 +495,8 @@ class TripReportMapFragment : BaseLoginFragment(),
             ?: tripReportData?.encodedMapData to listOf(LatLng(0.0, 0.0))
 
         val locations = polylineDecoded.second
-        northeast = getEastMostLatLng(locations)
-        southwest = getWestMostLatLng(locations)
+        northeast = locations.getEastMostLatLng()
+        southwest = locations.getWestMostLatLng()
 
         if (locations.isEmpty()) return
 
