@@ -30,7 +30,7 @@ import app.ui.adapter.DigitalKeyAdapter
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
 import app.util.AppLog
-import app.util2.getDrawable
+import androidx.core.content.ContextCompat.getDrawable
 import app.util2.goneIf
 import app.util2.makeGone
 import app.util2.openPlayStoreOrUrl
