@@ -734,22 +734,22 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val speedLimit = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = size3.toString(),
-            iconDrawable = AlertTypeDrawable.DA_SPEED.chipIcon
+            icon = AlertTypeDrawable.DA_SPEED.chipIcon
         )
         val curfewKey = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = size4.toString(),
-            iconDrawable = AlertTypeDrawable.DA_CURFEW.chipIcon
+            icon = AlertTypeDrawable.DA_CURFEW.chipIcon
         )
         val boundary = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = size1.toString(),
-            iconDrawable = AlertTypeDrawable.DA_BOUNDARY.chipIcon
+            icon = AlertTypeDrawable.DA_BOUNDARY.chipIcon
         )
         val valetValue = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = size2.toString(),
-            iconDrawable = AlertTypeDrawable.DA_VALET.chipIcon
+            icon = AlertTypeDrawable.DA_VALET.chipIcon
         )
 
         val zalteTorList = mutableListOf(
@@ -783,17 +783,17 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val brakingLimit = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = hardBraking .toString(),
-            iconDrawable = AlertTypeDrawable.HARD_BRAKING.chipIcon
+            icon = AlertTypeDrawable.HARD_BRAKING.chipIcon
         )
         val curfewKey = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = hardAcceleration.toString(),
-            iconDrawable = AlertTypeDrawable.HARD_ACCELERATION.chipIcon
+            icon = AlertTypeDrawable.HARD_ACCELERATION.chipIcon
         )
         val boundary = DriveDataItem(
             label = DSADF.dsadg("", ""),
             value = hardCornersKey.toString(),
-            iconDrawable = AlertTypeDrawable.HARD_CORNERING.chipIcon
+            icon = AlertTypeDrawable.HARD_CORNERING.chipIcon
         )
 
         bindExpandableWidget(
