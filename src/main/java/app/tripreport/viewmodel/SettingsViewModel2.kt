@@ -45,6 +45,7 @@ class SettingsViewModel2(
                     }
                 )
             }
+            else -> Unit
         }
 
         loadingLiveData.value = false
