@@ -36,7 +36,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.servicescheduler.navigation.ServiceSchedulerDirections2
 import app.util.GraphicStyles
 import app.util.UnitConverter
-import app.client.mobile.core.util.formatNumberDefault
+import app.util.formatNumber
 import app.util.observeData
 import app.scheduler.reminder.SchedulerViewModel
 import app.scheduler.reminder.ServiceSchedulerViewModel
@@ -163,7 +163,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     @SuppressLint("SetTextI18n")
     fun setupSubtotal() {
         viewModel.totalPrice.observe(viewLifecycleOwner) {
-            viewBinding.subtotalTextView.text = "$" + it!!.formatNumberDefault()
+            viewBinding.subtotalTextView.text = "$" + formatNumber(it!!)
         }
     }
 
@@ -429,7 +429,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
                 if(activityViewModel.isLatam) {
                     it.makeGone()
                 } else {
-                    it.text = "${TripCurrency.USD.symbol}${dataItem.service.price?.formatNumberDefault() ?: 0}"
+                    it.text = "${TripCurrency.USD.symbol}${dataItem.service.price?.let { price -> formatNumber(price) } ?: 0}"
                 }
             }
 
