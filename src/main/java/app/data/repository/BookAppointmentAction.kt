@@ -15,7 +15,7 @@ internal class BookAppointmentAction(
         private val request: BookOrUpdateAppointmentRequest
 ) {
     suspend operator fun invoke(): BookOrUpdateAppointmentResponse =
-            repo.getRemoteApi()
+            repo.remoteApi
                     .bookAppointmentWithOptionalSlot(
                             brand,
                             vin,

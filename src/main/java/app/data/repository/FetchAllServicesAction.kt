@@ -17,7 +17,7 @@ internal class FetchAllServicesAction(
         ServiceType.values()
                 .map { type ->
                     async {
-                        repo.getRemoteApi()
+                        repo.remoteApi
                                 .getServiceInfo(brand, vin, countryCode, type, language)
                     }
                 }

@@ -8,5 +8,5 @@ internal class FetchAppointmentHistoryAction(
         private val vin: String
 ) {
     suspend operator fun invoke(): GetServiceAppointmentHistoryEmeaMaseResponse =
-            repo.getRemoteApi().getServiceAppointmentHistoryEmea(brand, vin)
+            repo.remoteApi.getServiceAppointmentHistoryEmea(brand, vin)
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.UserSession
 import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
  */
 class DealerViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    private val repository: VehicleRepository = FcaApplication.getService()
+    private val repository: VehicleRepository2 = FcaApplication.getService()
 ) : BaseViewModel(handle) {
     //dealer things
     private val dealerResponse: MutableLiveData<GetMyDealerResponse> =
         if (!handle.contains(DSADF.dsadg("", "")))
-            repository.selectedVehicle.switchMap { vehicle ->
+            repository.getSelectedVehicle().switchMap { vehicle ->
                 loadDealerForVehicle(vehicle)
             } as MutableLiveData<GetMyDealerResponse>
         else

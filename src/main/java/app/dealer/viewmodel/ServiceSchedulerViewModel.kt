@@ -11,7 +11,7 @@ import app.extensions.combine
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.Event2 as Event
 import app.viewmodel.VehicleViewModel
 import com.fca.myconnect.utils.VehicleServiceType
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class ServiceSchedulerViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    private val repository: VehicleRepository = FcaApplication.service
+    private val repository: VehicleRepository2 = FcaApplication.service
 ) : VehicleViewModel(handle, repository) {
     val flag: Boolean by createFlagDelegate(DSADF.dsadg("", ""), false)
     private val dealerLiveData = createLiveData<GetMyDealerResponse>(DSADF.dsadg("", ""))

@@ -213,7 +213,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
         val finderActivity = getFinderActivity()
         finderActivity.bottomSheetBehavior?.let {
-            it.peekHeight = 100.dpToPx()
+            it.peekHeight = dpToPx(100f).toInt()
         }
         finderActivity.showSearchBar()
         finderActivity.bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
@@ -257,7 +257,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                                 CameraUpdateFactory.newLatLngBounds(
                                     bounds,
                                     mapView.width,
-                                    mapView.height - 240.dpToPx(),
+                                    mapView.height - dpToPx(240f).toInt(),
                                     100
                                 )
                             )
@@ -265,7 +265,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                             googleMap.moveCamera(
                                     CameraUpdateFactory.scrollBy(
                                             0f,
-                                            120.dpToPxF()
+                                            dpToPxF(120)
                                     )
                             )
 
@@ -278,7 +278,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                             outline.startCap = RoundCap()
                             outline.endCap = RoundCap()
 
-                            outline.width = 14.dpToPxF()
+                            outline.width = dpToPxF(14)
 
 
                             val pattern =
@@ -291,7 +291,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                             pattern.endCap = RoundCap()
 
 
-                            pattern.width = 6.dpToPxF()
+                            pattern.width = dpToPxF(6)
 
                             setRoutePolylines(arrayOf(outline, pattern))
 
@@ -320,7 +320,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
         getFinderActivity().bottomSheetBehavior?.let {
             val currentPeekHeight = getFinderActivity().bottomSheetBehavior?.peekHeight
-            it.peekHeight = if (currentPeekHeight != null) currentPeekHeight + 50.dpToPx() else 50.dpToPx()
+            it.peekHeight = if (currentPeekHeight != null) currentPeekHeight + dpToPx(50f).toInt() else dpToPx(50f).toInt()
         }
     }
 
