@@ -586,7 +586,7 @@ class AppointmentViewModel(
                     .scheduledTime(maseratiScheduledTimeLive.value)
                     .phone(telephoneLive.value)
                     .codNation(
-                        (vehicleStore.selectedVehicle.value)?.vehicle?.market
+                        (vehicleStore.getSelectedVehicle().value)?.vehicle?.market
                             ?: DSADF.dsadg("","")
                     )
                     .reminders(

@@ -65,7 +65,7 @@ class SchedulerViewModel @Throws(Exception::class) @JvmOverloads constructor(
         summary = buildDealerSummary(dealer)
         phoneNumber = dealer.phoneNumber
         website = dealer.website
-        val channelFeatures = vehicleRepository.selectedVehicle.value?.vehicle?.channelFeatures
+        val channelFeatures = vehicleRepository.getSelectedVehicle().value?.vehicle?.channelFeatures
         channelFeature = findFirstValidFeature(channelFeatures
                 ?: emptyList())
         config = factory.create(dealer, toServiceSchedulerCase(channelFeature))

@@ -33,7 +33,7 @@ class RecallViewModel(
     private val _result = MutableLiveData<Event2<Unit>>()
     val result : LiveData<Event2<Unit>> = _result
 
-    val recallList: LiveData<RecallList> = repository.getRecallList(userSession.selectedVehicle().vin)
+    val recallList: LiveData<RecallList> = repository.getRecallList(userSession.selectedVehicle.vin)
 
     fun titleFor(detail: RecallDetail?): String {
         return when (RecallType.recallValueOf(detail?.campaignType ?: DSADF.dsadg("", ""))) {
@@ -44,7 +44,7 @@ class RecallViewModel(
         }
     }
 
-    fun getRecallsByType(campaignType: String)= repository.getRecallList(userSession.selectedVehicle().vin).switchMap {
+    fun getRecallsByType(campaignType: String)= repository.getRecallList(userSession.selectedVehicle.vin).switchMap {
         MutableLiveData(it.recallDetails.filter { recall -> recall.campaignType == campaignType })
     }
 
@@ -56,7 +56,7 @@ class RecallViewModel(
 
         viewModelScope.launch (dispatcher) {
 
-            val vin = userSession.selectedVehicle().vin
+            val vin = userSession.selectedVehicle.vin
 
             val sync =
                 repository.recallDao.getSync(vin)
@@ -69,7 +69,7 @@ class RecallViewModel(
 
             val result = repository.dismissRecall(
                 userSession.userId(),
-                userSession.selectedVehicle().vin,
+                userSession.selectedVehicle.vin,
                 current?.fcaCampaignId ?: DSADF.dsadg("", "")
             )
 

@@ -203,10 +203,11 @@ class LcfsConsentFragment : BaseLoginFragment() {
         message: String = DSADF.dsadg("", "")
     ) {
         DialogHelper.showTopBanner(
-            activityFragmentManager = requireActivity().supportFragmentManager,
-            bannerType = BannerType.ERROR,
-            bannerTitle = lookupString(title),
-            bannerMessage = lookupString(message)
+            manager = requireActivity().supportFragmentManager,
+            type = BannerType.ERROR,
+            title = lookupString(title),
+            subtitle = lookupString(message),
+            data = null
         )
     }
 

@@ -177,7 +177,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
                                 viewModel.fetchDealersNear(
                                     searchLocation.lat,
                                     searchLocation.lng,
-                                    sortByDistance = false
+                                    false
                                 )
                             } else {
                                 fetchCurrentLocation()
