@@ -91,7 +91,7 @@ class DealerViewModel @JvmOverloads constructor(
                 (os[0] as? List<*>)?.isEmpty() ?: false
 
     //backing things
-    val userSession: UserSession = FcaApplication.getSession()
+    val userSession: UserSession = FcaApplication.getUserSession()
     val customerId: String = userSession.loadSeapUserId()
     val vin: String = userSession.vehicle.vin
 
@@ -135,7 +135,7 @@ class DealerViewModel @JvmOverloads constructor(
             return
         }
 
-        val session = FcaApplication.getSession()
+        val session = FcaApplication.getUserSession()
         val customerId = session.loadSeapUserId()
         val vin = session.vehicle.vin
 

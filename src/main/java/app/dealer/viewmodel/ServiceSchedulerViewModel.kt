@@ -7,13 +7,13 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.util2.VehicleMapUtils
-import app.extensions.combine
+import app.util2.combineLiveDataArray as combine
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.util.Event2 as Event
-import app.viewmodel.VehicleViewModel
+import app.vehicle.viewmodel.VehicleViewModel2 as VehicleViewModel
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
@@ -31,8 +31,8 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     private val repository: VehicleRepository2 = FcaApplication.service
 ) : VehicleViewModel(handle, repository) {
-    val flag: Boolean by createFlagDelegate(DSADF.dsadg("", ""), false)
-    private val dealerLiveData = createLiveData<GetMyDealerResponse>(DSADF.dsadg("", ""))
+    val flag: Boolean by savedBooleanProperty(DSADF.dsadg("", ""), false)
+    private val dealerLiveData = savedLiveData<GetMyDealerResponse>(DSADF.dsadg("", ""))
 
     val serviceCase: LiveData<ServiceSchedulerCase> = vehicleDetails.map { it.toServiceSchedulerCase() }
 
@@ -81,7 +81,7 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         if (dealerModel.preferred == true) return
 
         // load user info
-        val userSession = FcaApplication.userSession
+        val userSession = FcaApplication.userSession()
         val seapUserId = userSession.loadSeapUserId()
         val vin = userSession.vehicle.vin
 
