@@ -134,7 +134,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
                     val dealer = state.dealer
 
                     val fragment = DealerDetailsFragment.newInstance(
-                        dealer = dealer
+                        dealerResponse = dealer
                     )
 
                     childFragmentManager.beginTransaction()
@@ -143,12 +143,12 @@ class ServiceDealerFragment : BaseLoginFragment() {
 
                     if (dealer.latitude != null && dealer.longitude != null) {
                         loadTileMap(
-                            imageView = mapView,
+                            view = mapView,
                             width = resources.displayMetrics.widthPixels,
                             height = (120 * resources.displayMetrics.density).toInt(),
                             latitude = dealer.latitude!!,
                             longitude = dealer.longitude!!,
-                            applyVisibility = { applyVisibility(progressView, it) }
+                            callback = { applyVisibility(progressView, it) }
                         )
                     }
 
@@ -305,9 +305,9 @@ class ServiceDealerFragment : BaseLoginFragment() {
         )
 
         val request = ServiceSchedulerActivity.ServiceSchedulerRequest(
-            dealer = state,
-            isHistory = false,
-            extras = args
+            myDealer = state,
+            isNew = false,
+            startDestinationArgs = args
         )
 
         serviceSchedulerLauncher.launch(request)
