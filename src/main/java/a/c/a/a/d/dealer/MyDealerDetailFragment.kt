@@ -527,7 +527,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
             startActivity(mapIntent)
         } catch (e: ActivityNotFoundException) {
             DialogHelper.showConfirmDialog(context,  DSADF.dsadg("", "").lookupString(), DSADF.dsadg("", "").lookupString(), DSADF.dsadg("", "").lookupString())
-            AppLog.appendLog(e)
+            AppLog.appendLog(e.toString())
 
         }
     }
