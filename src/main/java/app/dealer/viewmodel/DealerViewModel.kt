@@ -67,7 +67,7 @@ class DealerViewModel @JvmOverloads constructor(
     /**
      * Observes the stored dealer for the VIN of the given vehicle.
      */
-    private fun loadDealerForVehicle(vehicle: VehicleDetails?): LiveData<GetMyDealerResponse>? {
+    private fun loadDealerForVehicle(vehicle: VehicleDetails?): LiveData<GetMyDealerResponse?>? {
 
         val car = vehicle?.vehicle ?: return null
 
