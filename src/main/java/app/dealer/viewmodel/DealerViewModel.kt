@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.UserSession
 import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
  */
 class DealerViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    private val repository: VehicleRepository = FcaApplication.getService()
+    private val repository: VehicleRepository2 = FcaApplication.getService()
 ) : BaseViewModel(handle) {
     //dealer things
     private val dealerResponse: MutableLiveData<GetMyDealerResponse> =
         if (!handle.contains(DSADF.dsadg("", "")))
-            repository.selectedVehicle.switchMap { vehicle ->
+            repository.getSelectedVehicle().switchMap { vehicle ->
                 loadDealerForVehicle(vehicle)
             } as MutableLiveData<GetMyDealerResponse>
         else
@@ -67,7 +67,7 @@ class DealerViewModel @JvmOverloads constructor(
     /**
      * Observes the stored dealer for the VIN of the given vehicle.
      */
-    private fun loadDealerForVehicle(vehicle: VehicleDetails?): LiveData<GetMyDealerResponse>? {
+    private fun loadDealerForVehicle(vehicle: VehicleDetails?): LiveData<GetMyDealerResponse?>? {
 
         val car = vehicle?.vehicle ?: return null
 
@@ -91,7 +91,7 @@ class DealerViewModel @JvmOverloads constructor(
                 (os[0] as? List<*>)?.isEmpty() ?: false
 
     //backing things
-    val userSession: UserSession = FcaApplication.getSession()
+    val userSession: UserSession = FcaApplication.getUserSession()
     val customerId: String = userSession.loadSeapUserId()
     val vin: String = userSession.vehicle.vin
 
@@ -135,7 +135,7 @@ class DealerViewModel @JvmOverloads constructor(
             return
         }
 
-        val session = FcaApplication.getSession()
+        val session = FcaApplication.getUserSession()
         val customerId = session.loadSeapUserId()
         val vin = session.vehicle.vin
 
