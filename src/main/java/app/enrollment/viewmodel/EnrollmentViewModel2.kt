@@ -103,7 +103,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     var lastName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
     var email: String = DSADF.dsadg("", "")
     var vehicleDetails: VehicleDetailsFromVinResponse? = savedState.get<VehicleDetailsFromVinResponse>(DSADF.dsadg("", ""))
-    val enrollmentParams: RegisterParams? = savedState.get<RegisterParams>(DSADF.dsadg("", ""))
+    val registerParams: RegisterParams? = savedState.get<RegisterParams>(DSADF.dsadg("", ""))
     // endregion
 
     // region $ observable state
@@ -194,7 +194,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun linkDealer(dealerQuery: String? = null) {
         val d = DealerLinkEnrollmentData(
             firstName, lastName, dealerQuery, hasEnrolled,
-            true, vehicleDetails, registerParams = enrollmentParams,
+            true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe
         )
         repo.postDealerLinkEnrollment(d)
@@ -203,7 +203,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun linkDealerWithFlag(forceSearch: Boolean) {
         val d = DealerLinkEnrollmentData(
             firstName, lastName, null, hasEnrolled,
-            true, vehicleDetails, registerParams = enrollmentParams,
+            true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe,
             forceSearch = forceSearch
         )
@@ -211,12 +211,12 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     /** Builds the "make model" / year title, styled for the given mode. */
-    fun getVehicleTitle(isHighlighted: Boolean): SpannedString {
+    fun buildVehicleTitle(removeVin: Boolean): SpannedString {
         val make = vehicleDetails?.let { vehicleBrandName(it) }?.let { toDisplayCase(it) }
         val model = vehicleDetails?.modelDescription?.let { toDisplayCase(it) }
         val name = "$make $model"
         val year = vehicleDetails?.year.toString()
-        if (isHighlighted) {
+        if (removeVin) {
             val builder = SpannableStringBuilder()
             builder.append(name, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append(DSADF.dsadg("", ""), StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -303,8 +303,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         if (legalLoading.value != true && lastName.hasValue()) {
             val name = lastName
             val udid = FcaApplication.deviceInfo().udid()
-            val country = if (countryISO2.hasValue()) countryISO2 else enrollmentParams?.country
-            val regionOrState = if (state.hasValue()) state else enrollmentParams?.state
+            val country = if (countryISO2.hasValue()) countryISO2 else registerParams?.country
+            val regionOrState = if (state.hasValue()) state else registerParams?.state
             lateinit var response: ApiResult<DefaultResponse>
             legalLoading.value = true
             viewModelScope.launch {

@@ -1,5 +1,6 @@
 package app.ui.base2
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
@@ -29,6 +30,8 @@ import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.model.string.StringEntity
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.utils.LinkType
+import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,6 +41,27 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     companion object {
         /** The request code of the PIN screen opened by [handleIntentEvent]. */
         const val PIN_REQUEST_CODE = 4242
+
+        /** Reports a click on a screen hosted by [activity] (its fragments call this) to the analytics. */
+        fun trackClick(
+            activity: Activity?,
+            type: TrackedClickType,
+            value: String? = null,
+            label: String? = null,
+            linkType: LinkType? = null,
+            data: String? = null,
+            screenName: String? = null,
+            customPayload: Map<String, String>? = null
+        ) {
+            AnalyticsTracker2.trackClick(
+                type = type,
+                value = value ?: DSADF.dsadg("", ""),
+                pageName = screenName ?: activity?.javaClass?.simpleName ?: DSADF.dsadg("", ""),
+                extras = label,
+                section = linkType?.name?.lowercase() ?: DSADF.dsadg("", ""),
+                details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
+            )
+        }
     }
 
     class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> {
