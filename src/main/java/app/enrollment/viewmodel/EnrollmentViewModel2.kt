@@ -98,7 +98,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     ) { values -> values.all { it == true } }
 
     // region $ reflected from SavedStateHandle
-    val hasEnrolled: Boolean = savedState.get<Boolean>(DSADF.dsadg("", "")) == true
+    val wasEnrolled: Boolean = savedState.get<Boolean>(DSADF.dsadg("", "")) == true
     val firstName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
     var lastName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
     var email: String = DSADF.dsadg("", "")
@@ -110,11 +110,11 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     private val submitResult = MutableLiveData<Event2<Any>>()
     val submitEvents: LiveData<Event2<Any>> get() = submitResult
     private val verifyResult = MutableLiveData<Event2<Any>>()
-    val verifyEvents: LiveData<Event2<Any>> = verifyResult
+    val verifyResultData: LiveData<Event2<Any>> = verifyResult
     private val dealerQuery = MutableLiveData<String>()
     val dealerQueryValue: LiveData<String> = dealerQuery
     private val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
-    val pinConfigEvents: LiveData<Event2<ConfiguredPin>> = pinConfigResult
+    val pinConfigResultData: LiveData<Event2<ConfiguredPin>> = pinConfigResult
     private val cardSaved = MutableLiveData<Boolean>()
     private val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
     val creditCardEvents: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
@@ -132,7 +132,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     val vehicleEvents: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
 
     // True while any of the requests is running
-    val isBusy: LiveData<Boolean> = combineLiveData(
+    val anyLoading: LiveData<Boolean> = combineLiveData(
         otpLoading, legalLoading, vinLoading, cardSaved, contentLoading
     ) { values ->
         values[0] == true || values[1] == true || values[2] == true || values[3] == true || values[4] == true
@@ -159,7 +159,12 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         }
     }
 
-    fun shouldEnrollMe(): Boolean = enrollMe || hasEnrolled
+    fun shouldEnrollMe(): Boolean = enrollMe || wasEnrolled
+
+    /** Whether the "enroll me" choice was saved in this flow. */
+    fun hasSavedFlag(): Boolean = enrollMe
+
+    fun getDealerFlow(): Boolean = isDealerFlow
 
     fun updateVehicleDetails(details: VehicleDetailsFromVinResponse?) {
         if (details != null) {
@@ -193,7 +198,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     fun linkDealer(dealerQuery: String? = null) {
         val d = DealerLinkEnrollmentData(
-            firstName, lastName, dealerQuery, hasEnrolled,
+            firstName, lastName, dealerQuery, wasEnrolled,
             true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe
         )
@@ -202,7 +207,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     fun linkDealerWithFlag(forceSearch: Boolean) {
         val d = DealerLinkEnrollmentData(
-            firstName, lastName, null, hasEnrolled,
+            firstName, lastName, null, wasEnrolled,
             true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe,
             forceSearch = forceSearch

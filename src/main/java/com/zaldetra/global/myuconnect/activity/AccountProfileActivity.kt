@@ -54,7 +54,14 @@ import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.launch
 
+/** The app's banner over this manager's screen (the activity's calls name its parts). */
+private fun FragmentManager.showBanner(bannerType: BannerType, headerString: String, message: String?, position: BannerPosition) =
+    app.dialog.showBanner(this, bannerType, headerString, message, position)
+
 class AccountProfileActivity : HomeActivity() {
+
+    /** The account API (PIN, security questions, one-time codes). */
+    private val accountApi get() = FcaApplication.appServices
 
     lateinit var binding: ActivityAccountProfileBinding
 

@@ -195,7 +195,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
         ) {
             if(event == EVENT_FINISH){
                 val isConnected = activity.flowId == EnrollmentFlowId.CONNECTEDEXISTINGUSERCA || activity.flowId == EnrollmentFlowId.CONNECTEDEXISTINGUSERSP
-                if (activity.enrollmentViewModel2.marketplaceViewModel.isOnboardingEnabled() && isConnected){
+                if (activity.enrollmentViewModel2.isOnboardingEnabled() && isConnected){
                     activity.finishAndRelogin(true)
                 }else{
                     activity.finish()
@@ -228,7 +228,7 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
         super.onCreate(savedInstanceState)
         if (flowId == EnrollmentFlowId.CONNECTEDEXISTINGUSERSE) {
             enrollmentViewModel2.vehicleDetails?.vinLast8?.let {
-                enrollmentViewModel2.lookupDealer(it)
+                enrollmentViewModel2.setDealerQuery(it)
             }
         }
         emeaVisible = isEnrollmentVisibleEmea()
