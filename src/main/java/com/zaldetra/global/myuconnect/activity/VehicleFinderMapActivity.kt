@@ -679,7 +679,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
-    fun showSearchBarHideToolbar() {
+    fun showSearchBar() {
         val sfmDealerBottomSheet = supportFragmentManager
             .findFragmentByTag(DealerBottomSheetFragment::class.java.canonicalName)
 
@@ -697,6 +697,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun hideToolbar() {
         binding.sendNGoBSheet.cslToolbar.makeGone()
+    }
+
+    fun showToolbarHideSearch() {
+        binding.sendNGoBSheet.cslToolbar.show()
+        binding.sendNGoBSheet.sheetSearchBar.makeGone()
     }
 
     override fun onClose() {
