@@ -1103,7 +1103,7 @@ class VehicleRepository(
     }
     override fun getMelleDorV2(userId: String, vin: String,
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
-        return melleDorV2Dao.getV2(userId,vin,type).map { entity ->
+        return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
         }
     }
@@ -1523,7 +1523,7 @@ class VehicleRepository(
 
     suspend fun refreshDynamicRangeIfNeeded(vin: String, forceFetch: Boolean = false) {
         val cached = dynamicRangeDao.getByVinSync(vin)
-        if (cached?.isRemoteRequired() != true) return
+        if (cached?.isRemoteRequired != true) return
 
         val seapUserId = getCurrentState().loadSeapUserId()
         this.syncDynamicRange(

@@ -1444,9 +1444,9 @@ class VehicleRepository2(
         callback: ((Resource<UnitPreferences>) -> Unit)?
     ) {
         GlobalScope.launch(dispatcher) {
-            UnitPreferenceSyncWorker(
+            UnitPreferenceSyncTask(
                 repository = this@VehicleRepository2,
-                userId = userId,
+                userSync = userId,
                 callback = callback
             ).run()
         }
@@ -1469,10 +1469,7 @@ class VehicleRepository2(
 
     private fun pushUnitPreference(unitPreference: UnitPreference) {
         GlobalScope.launch(dispatcher) {
-            PublishUnitPreferenceWorker(
-                repository = this@VehicleRepository2,
-                unitPreference = unitPreference
-            ).run()
+            publishUnitPreferenceTask(unitPreference)
         }
     }
 
@@ -2750,13 +2747,12 @@ class VehicleRepository2(
         userId: String,
         vin: String,
         onCompletionListener: GetMyDealerResponse
-    ): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerSave(
+    ): ApiResult<GetMyDealerResponse?> = withContext(dispatcher) { preferredDealerSave(
             onCompletionListener,
             this@VehicleRepository2,
             userId,
-            vin,
-            null
-        )() }
+            vin
+        ) }
 
     suspend fun fetchNearbyDealers(userId: String, vin: String, latitude: Double, longitude: Double, locale: String): ApiResult<GetMyDealerListResponse> = withContext(dispatcher) { FetchDealerListLambda(
             this@VehicleRepository2,
@@ -2852,10 +2848,10 @@ class VehicleRepository2(
 
     @Throws(VolleyError::class)
     suspend fun fetchOffRoadTripDetailsV2(userId: String, vin: String, tripId: String): ORPV2TripDetails = withContext(dispatcher) { FetchTripDetailsContinuation(
-            this@VehicleRepository2,
             userId,
             vin,
-            tripId
+            tripId,
+            this@VehicleRepository2
         ).invokeSuspend() }
 
     @Throws(VolleyError::class)
