@@ -136,9 +136,8 @@ sendInProgressSource,
         return savedPin
     }
 
-    fun getHasSavedPin(): Boolean{
-        return hasSavedPin
-    }
+    val isHasSavedPin: Boolean
+        get() = hasSavedPin
 
     fun getSavedAccepted(): Boolean?{
         return savedAccepted

@@ -94,7 +94,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
     }
 
     private fun observeErrors() {
-        observeData(addVehicleViewModel.error, this) {
+        observeData(addVehicleViewModel.errorLive, this) {
             showErrorBanner()
         }
 
@@ -108,7 +108,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
     }
 
     private fun observePin() {
-        addVehicleViewModel.pinResult.observe(this) {
+        addVehicleViewModel.pinResultLive.observe(this) {
             if (it.pin) {
                 pinConfirmed = true
             }
@@ -116,7 +116,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
     }
 
     private fun observeVin() {
-        enrollmentViewModel.phoneInput.observe(this) {
+        enrollmentViewModel.phoneValue.observe(this) {
             vin = it.toString()
             if (isEnrollmentVisibleNafta() || isEnrollmentVisibleEmea() || isEnrollmentVisibleMaserati()) {
                 region = DSADF.dsadg("", "")

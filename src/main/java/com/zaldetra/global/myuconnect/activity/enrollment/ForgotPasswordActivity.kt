@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import app.enrollment.ui.EnrollmentBaseActivity
-import app.util2.MapsApi
+import app.enrollment.viewmodel.EmailViewModel
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
@@ -44,9 +44,9 @@ class ForgotPasswordActivity : EnrollmentBaseActivity() {
         }
     }
 
-    private val viewModel: MapsApi by viewModels()
+    private val viewModel: EmailViewModel by viewModels()
 
-    private val destinationId: Int by lazy(LazyThreadSafetyMode.NONE) {
+    private val startDestinationId: Int by lazy(LazyThreadSafetyMode.NONE) {
         intent.getIntExtra(DSADF.dsadg("", ""), -1)
     }
 
@@ -88,8 +88,8 @@ class ForgotPasswordActivity : EnrollmentBaseActivity() {
         else
             inflater.inflate(R.navigation.nav_graph_forgot_password)
         // An explicit start destination may be passed in through the intent
-        if (destinationId != -1) {
-            graph.setStartDestination(destinationId)
+        if (startDestinationId != -1) {
+            graph.setStartDestination(startDestinationId)
         }
         return graph
     }
@@ -121,7 +121,7 @@ class ForgotPasswordActivity : EnrollmentBaseActivity() {
                 backButton.show()
             }
             R.id.emailResendFragment -> {
-                if (this.destinationId != -1) {
+                if (startDestinationId != -1) {
                     titleTextView.hide()
                     closeButton.hide()
                     backButton.hide()
