@@ -89,7 +89,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (appComponent.getAppState() == DSADF.dsadg("", "") || appComponent.isRestartRequired()) {
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()) {
             restartApp()
         }
         binding = ActivityVehicleFinderMapBinding.inflate(layoutInflater).also {

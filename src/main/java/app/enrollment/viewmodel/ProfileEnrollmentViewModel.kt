@@ -244,6 +244,8 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
 
     fun isCountryPreset(): Boolean = country == DSADF.dsadg("", "")
 
+    fun isCountryEmpty(): Boolean = country.isNullOrEmpty()
+
     fun isShowingTerms(): Boolean = legalTerms.value?.content == LegalTermsCase.SHOW_TERMS
 
     fun isSetupDone(): Boolean = setupDone

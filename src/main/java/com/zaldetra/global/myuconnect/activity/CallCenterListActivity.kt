@@ -29,7 +29,7 @@ class CallCenterListActivity : HomeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_call_center_list)
 
-        if (appComponent.currentMode() == DSADF.dsadg("", "") || appComponent.needsRestart()) {
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()) {
             restartApp()
         }
 

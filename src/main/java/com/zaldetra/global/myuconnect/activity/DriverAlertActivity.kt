@@ -42,7 +42,7 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
         super.onCreate(instance)
         setContentView(R.layout.activity_driver_alert)
 
-        if (appComponent.getOwnerId() == DSADF.dsadg("", "") || appComponent.getEnableRestart()) {
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()) {
             restartApp()
         }
 
@@ -71,7 +71,7 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
     fun loadZalteTor() {
         lifecycleScope.launch {
             val result = viewModel.repository.fetchZalteTor(
-                ownerId = appComponent.getOwnerId(),
+                ownerId = appComponent.getUserId(),
                 vin = appComponent.user.vin,
                 false
             )

@@ -46,7 +46,7 @@ class MarketplaceActivity : HomeActivity(), MyAlertDialog.DialogCallbackListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(appComponent.currentState()==DSADF.dsadg("","") || appComponent.isRestartRequired()){
+        if(appComponent.getUserId()==DSADF.dsadg("","") || appComponent.isExpired()){
             restartApp()
         }
         setContentView(R.layout.activity_marketplace)

@@ -51,8 +51,8 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_and_maintenance)
-        if (getAppComponent().getState() == DSADF.dsadg("", "")
-            || getAppComponent().isRestartRequired()
+        if (getAppComponent().getUserId() == DSADF.dsadg("", "")
+            || getAppComponent().isExpired()
         ) {
             restartApp()
         }

@@ -16,7 +16,7 @@ class TelviBexActivity : HomeActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_digital_glove_box)
-        if (appComponent.state() == DSADF.dsadg("", "") || appComponent.needsRestart()) {
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()) {
             restartApp()
         }
     }

@@ -64,7 +64,7 @@ class VehicleInfoActivity : HomeActivity() {
         binding = ActivityVehicleInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        if (appComponent.appState() == DSADF.dsadg("", "") || appComponent.isReinitRequired()
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()
         ) {
             restartApp()
         }
