@@ -65,6 +65,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     var mapReady = false
     var mapFragment: SupportMapFragment? = null
     var sendNGoSheet: BottomSheetBehavior<LinearLayout>? = null
+    /** The sheet that holds the map's fragments (the send and go sheet). */
+    val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? get() = sendNGoSheet
     var privacySheet: BottomSheetBehavior<ConstraintLayout>? = null
     var carSheet: BottomSheetBehavior<ConstraintLayout>? = null
     var userSheet: BottomSheetBehavior<ConstraintLayout>? = null
