@@ -43,7 +43,7 @@ class RemoteActivity : HomeActivity() {
         binding.lifecycleOwner = this
         binding.activity = this
 
-        if (appComponent.activeVin == DSADF.dsadg("", "") || appComponent.isSessionExpired()) restartApp()
+        if (appComponent.getVin() == DSADF.dsadg("", "") || appComponent.isSessionExpired()) restartApp()
 
         val adapter = SectionAdapter(this).also {
             binding.pager.adapter = it
