@@ -117,19 +117,19 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     val pinConfigResultData: LiveData<Event2<ConfiguredPin>> = pinConfigResult
     private val cardSaved = MutableLiveData<Boolean>()
     private val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
-    val creditCardEvents: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
+    val creditCardResultData: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
     private val resendResult = MutableLiveData<Event2<Unit>>()
-    val resendEvents: LiveData<Event2<Unit>> = resendResult
+    val resendResultData: LiveData<Event2<Unit>> = resendResult
     private val otpLoading = MutableLiveData<Boolean>()
     private val dealerLinkResult = MutableLiveData<Event2<Unit>>()
-    val dealerLinkEvents: LiveData<Event2<Unit>> = dealerLinkResult
+    val dealerLinkResultData: LiveData<Event2<Unit>> = dealerLinkResult
     private val legalLoading = MutableLiveData<Boolean>()
     private val errorResult = MutableLiveData<Event2<Throwable>>()
-    val errorEvents: LiveData<Event2<Throwable>> = errorResult
+    val errorResultData: LiveData<Event2<Throwable>> = errorResult
     private val vinLoading = MutableLiveData<Boolean>()
     private val contentLoading = MutableLiveData<Boolean>()
     private val vehicleResult = MutableLiveData<Event2<VehicleDetailsFromVinResponse>>()
-    val vehicleEvents: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
+    val vehicleResultData: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
 
     // True while any of the requests is running
     val anyLoading: LiveData<Boolean> = combineLiveData(
@@ -139,10 +139,10 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     private val completeResult = MutableLiveData<Event2<Unit>>()
-    val completeEvents: LiveData<Event2<Unit>> = completeResult
+    val completeResultData: LiveData<Event2<Unit>> = completeResult
     private val cancelResult = MutableLiveData<Event2<Unit>>()
-    val cancelEvents: LiveData<Event2<Unit>> = cancelResult
-    lateinit var isEnrolled: LiveData<Boolean>
+    val cancelResultData: LiveData<Event2<Unit>> = cancelResult
+    lateinit var enrollmentStatus: LiveData<Boolean>
     // Persist flag backed by SavedStateHandle
     private var enrollMe: Boolean by SavedStateProperties.property(savedState, DSADF.dsadg("", ""), false)
     val enrollMeState = MutableStateFlow(false)
@@ -298,7 +298,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
      * Submits the accepted legal content, unless a submission is running or no last name is set.
      * Country and state fall back to the registration parameters when not given.
      */
-    fun getLegalContent(
+    fun sendLegalContent(
         type: LegalContent? = null,
         countryISO2: String? = null,
         state: String? = null,
@@ -347,13 +347,13 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun hasAnyConsent(vararg types: LegalContentType): Boolean =
         types.toList().any { consentByType[it]?.value == true }
 
-    fun updatePhoneInput(value: String) {
+    fun setPhoneInput(value: String) {
         phoneInput.value = value
     }
 
     val phoneValue: LiveData<String> get() = phoneInput
 
-    fun updatePinInput(value: String) {
+    fun setPinInput(value: String) {
         pinInput.value = value
     }
 
