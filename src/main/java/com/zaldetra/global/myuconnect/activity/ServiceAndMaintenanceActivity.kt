@@ -34,7 +34,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
         return viewModel
     }
 
-    fun getMaintenanceViewModel(): JeepWaveViewModel {
+    internal fun getMaintenanceViewModel(): JeepWaveViewModel {
         return maintenanceViewModel
     }
 
@@ -89,7 +89,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
             titleTextView.text = when (destination.id) {
                 R.id.dealerCouponsFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.dealerCouponDetailFragment -> lookupString(DSADF.dsadg("", ""))
-                R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.getRecallDetail().getValue())
+                R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.recallDetail.value)
                 R.id.serviceAndMaintenanceServiceDetailFragment -> viewModel.getMessage().getValue()?.let {
                     lookupString(DSADF.dsadg("", ""), it)
                 }
