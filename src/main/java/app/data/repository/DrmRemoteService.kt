@@ -608,7 +608,7 @@ class DrmRemoteService(
         override fun onResponse(response: VehicleHealthReportResponse) {
             // Drop the queued vehicle health report requests now that one has been answered
             session.callbacks.removeAll { request -> request is VehicleHealthReportRequest }
-            api.itemHandler()?.refresh()
+            api.itemHandler?.refresh()
             continuation.resume(response)
         }
     }
