@@ -46,7 +46,7 @@ import org.joda.time.DateTimeZone
 
 class EnrollmentViewModel2 @JvmOverloads constructor(
     savedState: SavedStateHandle,
-    repo: VehicleRepository2 = FcaApplication.vehicleRepository(),
+    private val repo: VehicleRepository2 = FcaApplication.vehicleRepository(),
     val isDealerFlow: Boolean = isEnrollmentVisibleIap(),
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
