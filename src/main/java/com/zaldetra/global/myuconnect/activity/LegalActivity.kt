@@ -114,7 +114,7 @@ class LegalActivity : HomeActivity() {
     }
 
     private fun updateTitleFromVehicles(vehicles: List<VehicleDetails>?) {
-        val vin = FcaApplication.getInstance().getSelectedVehicle().vin
+        val vin = FcaApplication.cache.getSelectedVehicle().vin
         val vehicle = vehicles!!.find { it.vehicle?.vin == vin }?.vehicle
         binding?.toolbar?.toolbarTitle?.text = vehicle?.run {
             nickname?.takeIf { it.isNotBlank() } ?: modelDescription
