@@ -19,7 +19,7 @@ class MaterialActivity: HomeActivity() {
 
         val emailValidation = lookupString(DSADF.dsadg("",""))
         val regex = Regex(emailValidation)
-        binding.email.setValidationRegex(regex,DSADF.dsadg("",""))
+        binding.email.setValidation(regex,DSADF.dsadg("",""))
     }
 
 }
