@@ -19,7 +19,7 @@ class FocusTextWatcher(private val activity: LoginActivity) : TextWatcher {
             activity.hasLastEmail = false
             activity.resetEmailField()
         } else {
-            activity.restartLoginJob()
+            activity.startLoginJob()
             activity.findViewById<ImageView>(R.id.biometrics_imageView)?.makeGone()
         }
     }
