@@ -71,7 +71,7 @@ class DebugMenuActivity : HomeActivity() {
             " ${FcaApplication.graphic?.version}"
         )
 
-        binding.cmsCodeViewSwitch.isChecked = FcaApplication.getBiometricAvailable()
+        binding.cmsCodeViewSwitch.isChecked = FcaApplication.biometricAvailable
 
         bindCmsCodeSwitch()
 
@@ -81,10 +81,10 @@ class DebugMenuActivity : HomeActivity() {
 
         setupLogSection()
         binding.fakeSuccessfulMilestoneButton.setOnClickListener {
-            FcaApplication.application.service.fakeSuccessfulMilestone()
+            FcaApplication.service.fakeSuccessfulMilestone()
         }
         binding.clearPreferencesButton.setOnClickListener {
-            FcaApplication.application.service.clearPreferences()
+            FcaApplication.service.clearPreferences()
         }
     }
 
@@ -99,15 +99,14 @@ class DebugMenuActivity : HomeActivity() {
                     cancel = getString(R.string.cancel),
                     onConfirm = { _, _ ->
                         PreferenceStore.putValue(
-                            PreferenceStore.defaultPreferences(),
+                            PreferenceStore.getPreferences(),
                             DSADF.dsadg("", ""),
                             isChecked
                         )
-                        FcaApplication.setBiometricAvailable(
+                        FcaApplication.biometricAvailable =
                             PreferenceStore.getPreferences(
                                 this@DebugMenuActivity
                             ).getBoolean(DSADF.dsadg("", ""), false)
-                        )
 
                         val goToIntent = if (returnToMain) {
                             Intent(this@DebugMenuActivity, MainActivity::class.java)
