@@ -65,6 +65,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     var mapReady = false
     var mapFragment: SupportMapFragment? = null
     var sendNGoSheet: BottomSheetBehavior<LinearLayout>? = null
+    /** The sheet that holds the map's fragments (the send and go sheet). */
+    val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? get() = sendNGoSheet
     var privacySheet: BottomSheetBehavior<ConstraintLayout>? = null
     var carSheet: BottomSheetBehavior<ConstraintLayout>? = null
     var userSheet: BottomSheetBehavior<ConstraintLayout>? = null
@@ -89,7 +91,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (appComponent.getAppState() == DSADF.dsadg("", "") || appComponent.isRestartRequired()) {
+        if (appComponent.getUserId() == DSADF.dsadg("", "") || appComponent.isExpired()) {
             restartApp()
         }
         binding = ActivityVehicleFinderMapBinding.inflate(layoutInflater).also {

@@ -46,7 +46,7 @@ import org.joda.time.DateTimeZone
 
 class EnrollmentViewModel2 @JvmOverloads constructor(
     savedState: SavedStateHandle,
-    repo: VehicleRepository2 = FcaApplication.vehicleRepository(),
+    private val repo: VehicleRepository2 = FcaApplication.vehicleRepository(),
     val isDealerFlow: Boolean = isEnrollmentVisibleIap(),
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -98,51 +98,51 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     ) { values -> values.all { it == true } }
 
     // region $ reflected from SavedStateHandle
-    val hasEnrolled: Boolean = savedState.get<Boolean>(DSADF.dsadg("", "")) == true
+    val wasEnrolled: Boolean = savedState.get<Boolean>(DSADF.dsadg("", "")) == true
     val firstName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
     var lastName: String = savedState.get<String>(DSADF.dsadg("", "")) ?: DSADF.dsadg("", "")
     var email: String = DSADF.dsadg("", "")
     var vehicleDetails: VehicleDetailsFromVinResponse? = savedState.get<VehicleDetailsFromVinResponse>(DSADF.dsadg("", ""))
-    val enrollmentParams: RegisterParams? = savedState.get<RegisterParams>(DSADF.dsadg("", ""))
+    val registerParams: RegisterParams? = savedState.get<RegisterParams>(DSADF.dsadg("", ""))
     // endregion
 
     // region $ observable state
     private val submitResult = MutableLiveData<Event2<Any>>()
     val submitEvents: LiveData<Event2<Any>> get() = submitResult
     private val verifyResult = MutableLiveData<Event2<Any>>()
-    val verifyEvents: LiveData<Event2<Any>> = verifyResult
+    val verifyResultData: LiveData<Event2<Any>> = verifyResult
     private val dealerQuery = MutableLiveData<String>()
     val dealerQueryValue: LiveData<String> = dealerQuery
     private val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
-    val pinConfigEvents: LiveData<Event2<ConfiguredPin>> = pinConfigResult
+    val pinConfigResultData: LiveData<Event2<ConfiguredPin>> = pinConfigResult
     private val cardSaved = MutableLiveData<Boolean>()
     private val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
-    val creditCardEvents: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
+    val creditCardResultData: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
     private val resendResult = MutableLiveData<Event2<Unit>>()
-    val resendEvents: LiveData<Event2<Unit>> = resendResult
+    val resendResultData: LiveData<Event2<Unit>> = resendResult
     private val otpLoading = MutableLiveData<Boolean>()
     private val dealerLinkResult = MutableLiveData<Event2<Unit>>()
-    val dealerLinkEvents: LiveData<Event2<Unit>> = dealerLinkResult
+    val dealerLinkResultData: LiveData<Event2<Unit>> = dealerLinkResult
     private val legalLoading = MutableLiveData<Boolean>()
     private val errorResult = MutableLiveData<Event2<Throwable>>()
-    val errorEvents: LiveData<Event2<Throwable>> = errorResult
+    val errorResultData: LiveData<Event2<Throwable>> = errorResult
     private val vinLoading = MutableLiveData<Boolean>()
     private val contentLoading = MutableLiveData<Boolean>()
     private val vehicleResult = MutableLiveData<Event2<VehicleDetailsFromVinResponse>>()
-    val vehicleEvents: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
+    val vehicleResultData: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
 
     // True while any of the requests is running
-    val isBusy: LiveData<Boolean> = combineLiveData(
+    val anyLoading: LiveData<Boolean> = combineLiveData(
         otpLoading, legalLoading, vinLoading, cardSaved, contentLoading
     ) { values ->
         values[0] == true || values[1] == true || values[2] == true || values[3] == true || values[4] == true
     }
 
     private val completeResult = MutableLiveData<Event2<Unit>>()
-    val completeEvents: LiveData<Event2<Unit>> = completeResult
+    val completeResultData: LiveData<Event2<Unit>> = completeResult
     private val cancelResult = MutableLiveData<Event2<Unit>>()
-    val cancelEvents: LiveData<Event2<Unit>> = cancelResult
-    lateinit var isEnrolled: LiveData<Boolean>
+    val cancelResultData: LiveData<Event2<Unit>> = cancelResult
+    lateinit var enrollmentStatus: LiveData<Boolean>
     // Persist flag backed by SavedStateHandle
     private var enrollMe: Boolean by SavedStateProperties.property(savedState, DSADF.dsadg("", ""), false)
     val enrollMeState = MutableStateFlow(false)
@@ -159,7 +159,12 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         }
     }
 
-    fun shouldEnrollMe(): Boolean = enrollMe || hasEnrolled
+    fun shouldEnrollMe(): Boolean = enrollMe || wasEnrolled
+
+    /** Whether the "enroll me" choice was saved in this flow. */
+    fun hasSavedFlag(): Boolean = enrollMe
+
+    fun getDealerFlow(): Boolean = isDealerFlow
 
     fun updateVehicleDetails(details: VehicleDetailsFromVinResponse?) {
         if (details != null) {
@@ -193,8 +198,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     fun linkDealer(dealerQuery: String? = null) {
         val d = DealerLinkEnrollmentData(
-            firstName, lastName, dealerQuery, hasEnrolled,
-            true, vehicleDetails, registerParams = enrollmentParams,
+            firstName, lastName, dealerQuery, wasEnrolled,
+            true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe
         )
         repo.postDealerLinkEnrollment(d)
@@ -202,8 +207,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     fun linkDealerWithFlag(forceSearch: Boolean) {
         val d = DealerLinkEnrollmentData(
-            firstName, lastName, null, hasEnrolled,
-            true, vehicleDetails, registerParams = enrollmentParams,
+            firstName, lastName, null, wasEnrolled,
+            true, vehicleDetails, registerParams = registerParams,
             enrollAlexaSkill = enrollMe,
             forceSearch = forceSearch
         )
@@ -211,12 +216,12 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     /** Builds the "make model" / year title, styled for the given mode. */
-    fun getVehicleTitle(isHighlighted: Boolean): SpannedString {
+    fun buildVehicleTitle(removeVin: Boolean): SpannedString {
         val make = vehicleDetails?.let { vehicleBrandName(it) }?.let { toDisplayCase(it) }
         val model = vehicleDetails?.modelDescription?.let { toDisplayCase(it) }
         val name = "$make $model"
         val year = vehicleDetails?.year.toString()
-        if (isHighlighted) {
+        if (removeVin) {
             val builder = SpannableStringBuilder()
             builder.append(name, StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append(DSADF.dsadg("", ""), StyledSpan(DSADF.dsadg("", "")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -293,7 +298,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
      * Submits the accepted legal content, unless a submission is running or no last name is set.
      * Country and state fall back to the registration parameters when not given.
      */
-    fun getLegalContent(
+    fun sendLegalContent(
         type: LegalContent? = null,
         countryISO2: String? = null,
         state: String? = null,
@@ -303,8 +308,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         if (legalLoading.value != true && lastName.hasValue()) {
             val name = lastName
             val udid = FcaApplication.deviceInfo().udid()
-            val country = if (countryISO2.hasValue()) countryISO2 else enrollmentParams?.country
-            val regionOrState = if (state.hasValue()) state else enrollmentParams?.state
+            val country = if (countryISO2.hasValue()) countryISO2 else registerParams?.country
+            val regionOrState = if (state.hasValue()) state else registerParams?.state
             lateinit var response: ApiResult<DefaultResponse>
             legalLoading.value = true
             viewModelScope.launch {
@@ -342,13 +347,13 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     fun hasAnyConsent(vararg types: LegalContentType): Boolean =
         types.toList().any { consentByType[it]?.value == true }
 
-    fun updatePhoneInput(value: String) {
+    fun setPhoneInput(value: String) {
         phoneInput.value = value
     }
 
     val phoneValue: LiveData<String> get() = phoneInput
 
-    fun updatePinInput(value: String) {
+    fun setPinInput(value: String) {
         pinInput.value = value
     }
 

@@ -34,7 +34,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
         return viewModel
     }
 
-    fun getMaintenanceViewModel(): JeepWaveViewModel {
+    internal fun getMaintenanceViewModel(): JeepWaveViewModel {
         return maintenanceViewModel
     }
 
@@ -51,8 +51,8 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_and_maintenance)
-        if (getAppComponent().getState() == DSADF.dsadg("", "")
-            || getAppComponent().isRestartRequired()
+        if (getAppComponent().getUserId() == DSADF.dsadg("", "")
+            || getAppComponent().isExpired()
         ) {
             restartApp()
         }
@@ -89,7 +89,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
             titleTextView.text = when (destination.id) {
                 R.id.dealerCouponsFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.dealerCouponDetailFragment -> lookupString(DSADF.dsadg("", ""))
-                R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.getRecallDetail().getValue())
+                R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.recallDetail.value)
                 R.id.serviceAndMaintenanceServiceDetailFragment -> viewModel.getMessage().getValue()?.let {
                     lookupString(DSADF.dsadg("", ""), it)
                 }
