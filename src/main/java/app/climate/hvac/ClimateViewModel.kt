@@ -101,7 +101,7 @@ class ClimateViewModel(
     }
 
     fun setCurrentValue(temperature: Number) {
-        currentMeasure.update { it.copy(value = temperature) }
+        currentMeasure.update { it.copy(value = temperature.toDouble()) }
     }
 
     private fun resetCurrentMeasure() {
@@ -196,13 +196,13 @@ class ClimateViewModel(
             vin,
             Roc2Op.HvacOn,
             AsyncOperationApi.Params(
-                useParameter = if (isMetric) 22 else 72,
-                tempUom = if (unit == dsadg("", ""))
+                tempArea1 = if (isMetric) 22 else 72,
+                tempUnits = if (unit == dsadg("", ""))
                     AsyncOperationApi.TemperatureUOM.Celsius else
                     AsyncOperationApi.TemperatureUOM.Fahrenheit,
-                rch = 50,
-                temp = converted,
-                rcs = 0,
+                airRecirculation = 50,
+                tempArea2 = converted,
+                pm = 0,
                 duration = 15
             ),
             dsadg("", "")

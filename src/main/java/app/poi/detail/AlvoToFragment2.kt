@@ -46,7 +46,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
 
         with (mapActivity)  {
 
-            updateSearchBarMargins(show = false)
+            updateSearchBarMargins(isSheetVisible = false)
             
             sendNGoSheet?.state = BottomSheetBehavior.STATE_EXPANDED
             findViewById<View>(R.id.perform_search_btn).makeGone()
@@ -68,7 +68,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
 
     override fun onDestroyView() {
         with (mapActivity)  {
-            updateSearchBarMargins(show = true)
+            updateSearchBarMargins(isSheetVisible = true)
             sendNGoSheet?.removeBottomSheetCallback(sheetCallback)
         }
         super.onDestroyView()
@@ -112,7 +112,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
     private fun showMapSheet() {
         mapActivity.cameraTarget?.let {
             val fragment = LocationDetailFragment.newInstance(it)
-            mapActivity.showFragment(fragment, R.id.sheet_fragment_container, anim = true, back = true)
+            mapActivity.showFragment(fragment, R.id.sheet_fragment_container, animate = true, addToBackStack = true)
         }
     }
     
@@ -149,7 +149,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
 
         override fun onStateChanged(view: View, newState: Int) {
             val activity = mapActivity
-            activity.updateSearchBarMargins(show = false)
+            activity.updateSearchBarMargins(isSheetVisible = false)
             activity.findViewById<View>(R.id.perform_search_btn).makeGone()
             activity.findViewById<View>(R.id.search_bar_container).makeGone()
             activity.findViewById<View>(R.id.sheet_search_bar).makeGone()

@@ -276,9 +276,9 @@ class NotificationSettingsFragment : BaseLoginFragment() {
             return
         }
         val model = NotificationSettings.Post.Model(
-            channelPreference = contactType,
+            contactType = contactType,
             locale = locale,
-            preferences = preferences
+            notificationPreferences = preferences
         )
         serviceSchedulerApi.updateNotificationSetting(
             appSettings.sessionToken,

@@ -142,7 +142,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun onMyDealerClick(view: View) {
         hostActivity.trackClick(
             TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-            category = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
 
         FcaApplication.service.dealerRepository.fetchMyDealer(
@@ -175,7 +175,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun onFavoritesClick(view: View) {
         hostActivity.trackClick(
             TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-            category = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
 
         val intent = Intent(
@@ -194,7 +194,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun onHistoryClick(view: View) {
         hostActivity.trackClick(
             TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-            category = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
 
         val intent = Intent(
@@ -212,7 +212,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun onContactsClick(view: View) {
         hostActivity.trackClick(
             TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-            category = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
 
         val intent =
@@ -272,7 +272,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun onTorreRelClick(view: View) {
         hostActivity.trackClick(
             TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-            category = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
 
         startActivityForResult(Intent(requireActivity(), TorreRelActivity::class.java), 1000)
@@ -308,7 +308,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun showNearbyPlaces(type: PlaceType) {
         hostActivity.showFragment(
             SearchResultsFragment.newInstance(this.vehicleFinderActivity.cameraTarget!!, type),
-            R.id.sheet_fragment_container, addToStack = true, animate = false
+            R.id.sheet_fragment_container, addToBackStack = true, animate = false
         )
     }
 
@@ -344,7 +344,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
     fun showChargingStations(myLocation: LatLng = this.vehicleFinderActivity.cameraTarget!!) {
         hostActivity.showFragment(
             SearchResultsFragment.newInstance(myLocation, SendAndGoSortType.CHARGE_STATUS),
-            R.id.sheet_fragment_container, addToStack = true, animate = false
+            R.id.sheet_fragment_container, addToBackStack = true, animate = false
         )
     }
 
@@ -359,7 +359,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
         hostActivity.showFragment(
             fragment = AlvoToFragment2.newInstance(),
             containerId = R.id.sheet_fragment_container,
-            addToStack = true, animate = true
+            addToBackStack = true, animate = true
         )
     }
 
@@ -372,7 +372,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
             R.id.btn_parking -> {
                 hostActivity.trackClick(
                     TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-                    category = DSADF.dsadg("", "")
+                    value = DSADF.dsadg("", "")
                 )
 
                 val type = PlaceType.PARKING
@@ -384,7 +384,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
 
                 hostActivity.trackClick(
                     TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-                    category = DSADF.dsadg("", "")
+                    value = DSADF.dsadg("", "")
                 )
 
                 showChargingStations()
@@ -397,7 +397,7 @@ class SendAndGoFragment : BaseLoginFragment(), View.OnClickListener {
             R.id.btn_gas -> {
                 hostActivity.trackClick(
                     TrackedClickType.MAP_SNG_CATEGORY_CLICK,
-                    category = DSADF.dsadg("", "")
+                    value = DSADF.dsadg("", "")
                 )
 
                 val type = PlaceType.GAS_STATION

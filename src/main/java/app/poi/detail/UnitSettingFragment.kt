@@ -99,17 +99,17 @@ class UnitSettingFragment : BaseLoginFragment() {
         DialogHelper.createAlertDialog(
             context,
             title = DSADF.dsadg("", ""),
-            message = lookupString(DSADF.dsadg("", "")),
-            positiveButtonText = lookupString(DSADF.dsadg("", "")),
-            negativeButtonText = lookupString(DSADF.dsadg("", "")),
-            onPositiveClickListener = { di, i ->
+            msg = lookupString(DSADF.dsadg("", "")),
+            confirm = lookupString(DSADF.dsadg("", "")),
+            cancel = lookupString(DSADF.dsadg("", "")),
+            onConfirm = { di, i ->
                 saveUnitPreference(newSystem, di, i)
             },
-            onNegativeClickListener = { di, i ->
+            onCancel = { di, i ->
                 cancelUnitChange(oldSystem, di, i)
             },
-            iconResId = -1,
-            cancelable = false
+            iDIcon = -1,
+            isCancellable = false
         )
     }
 

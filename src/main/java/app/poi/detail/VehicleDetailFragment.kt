@@ -8,7 +8,7 @@ import app.util2.goneIf
 import app.client.android.core.extensions.hasValue
 import app.client.android.core.extensions.isVehicleServiceEnabled
 import app.client.android.core.extensions.loadImageById
-import app.client.android.core.extensions.localized
+import app.util2.lookupString as localized
 import app.util2.makeGone
 import app.client.android.core.extensions.makeInvisible
 import app.util2.makeVisible
@@ -112,7 +112,7 @@ class VehicleDetailFragment :
     var vehicleImageUrl: String? = null
 
     val accountActivity: AccountProfileActivity by lazy {
-        hostActivity() as AccountProfileActivity
+        hostActivity as AccountProfileActivity
     }
 
     private val vehicleViewModel: AccountViewModel by activityViewModels()
@@ -161,7 +161,7 @@ class VehicleDetailFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        hostActivity()
+        hostActivity
         vehicleViewModel.setCountryCode(context!!.resources.configuration.locales[0].country)
         val phoneUtil = PhoneNumberUtil.createInstance(context)
         vehicleViewModel.setPhoneNumberUtil(phoneUtil)
@@ -193,21 +193,21 @@ class VehicleDetailFragment :
             updateTanSuppressorVisibility()
             if (it != null) {
                 binding.cardEmergencyContact.root.goneIf(
-                    hostActivity().demoMode().isActive() ||
+                    hostActivity.demoMode().isActive() ||
                         it.sdp == DSADF.dsadg("", "") ||
                         it.sdp == DSADF.dsadg("", "") ||
                         !supportedAndOnline ||
                         it.isPIMSVehicle
                 )
                 binding.cardNotification.root.goneIf(
-                    hostActivity().demoMode().isActive() || !supportedAndOnline || it.isPIMSVehicle
+                    hostActivity.demoMode().isActive() || !supportedAndOnline || it.isPIMSVehicle
                 )
                 updateActivationStatus()
             }
         }
 
         vehicleLiveData.observe(viewLifecycleOwner) {
-            if (it != null && !hostActivity().demoMode().isActive() &&
+            if (it != null && !hostActivity.demoMode().isActive() &&
                 it.sdp != DSADF.dsadg("", "") &&
                 it.sdp != DSADF.dsadg("", "")
             ) {
@@ -224,14 +224,14 @@ class VehicleDetailFragment :
         }
         cardDetailImage.copyBubble.setOnClickListener {
             val clipboard =
-                hostActivity().getSystemService(DSADF.dsadg("", "")) as ClipboardManager
+                hostActivity.getSystemService(DSADF.dsadg("", "")) as ClipboardManager
             val clip = ClipData.newPlainText(DSADF.dsadg("", ""), savedVin)
             clipboard.setPrimaryClip(clip)
 
             it!!.makeGone()
         }
 
-        val smartDealerEnabled = !hostActivity().demoMode().isActive() &&
+        val smartDealerEnabled = !hostActivity.demoMode().isActive() &&
             Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")) &&
             vehicle?.let { currentVehicle -> !currentVehicle.isPIMSVehicle } == true
 
@@ -273,7 +273,7 @@ class VehicleDetailFragment :
 
         binding.cardNickname.root.setOnClickListener {
             showNicknameEdit()
-            hostActivity().trackClick(
+            hostActivity.trackClick(
                 TrackedClickType.ACCOUNT_EDIT_CLICK,
                 DSADF.dsadg("", ""),
                 DSADF.dsadg("", "")
@@ -292,17 +292,17 @@ class VehicleDetailFragment :
             val myDealerArray = resources.getTextArray(R.array.V_M_018)
             applyAccessibilityTexts(myDealerArray)
             setOnClickListener {
-                hostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.ACC_MY_DEALER_CLICK,
                     DSADF.dsadg("", "")
                 )
-                hostActivity().showProgress()
-                (hostActivity() as? AccountProfileActivity)?.setLocationLoading(true)
+                hostActivity.showProgress()
+                (hostActivity as? AccountProfileActivity)?.setLocationLoading(true)
                 switchToVehicle(savedVin)
                 ensureLocation {
-                    (hostActivity() as? AccountProfileActivity)?.setLocationLoading(false)
-                    hostActivity().hideProgress()
-                    val intent = Intent(hostActivity(), VehicleFinderMapActivity::class.java)
+                    (hostActivity as? AccountProfileActivity)?.setLocationLoading(false)
+                    hostActivity.hideProgress()
+                    val intent = Intent(hostActivity, VehicleFinderMapActivity::class.java)
                     intent.putExtra(DSADF.dsadg("", ""), true)
                     startActivityForResult(intent, REQUEST_VEHICLE_FINDER)
                 }
@@ -312,7 +312,7 @@ class VehicleDetailFragment :
         binding.cardNickname.apply {
             nicknameUpdateButton.setOnClickListener { v ->
                 nicknameInputEdit.dismissKeyboard()
-                hostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.ACCOUNT_EDIT_CONFIRM,
                     DSADF.dsadg("", ""),
                     DSADF.dsadg("", "")
@@ -351,13 +351,13 @@ class VehicleDetailFragment :
 
         binding.cardEmergencyContact.apply {
             root.setOnClickListener {
-                hostActivity().openFragment(
+                hostActivity.openFragment(
                     EmergencyContactFragment.newInstance(),
                     transition = FragmentTransition.standard()
                 )
             }
             emergencyUpdateButton.setOnClickListener {
-                hostActivity().openFragment(
+                hostActivity.openFragment(
                     EmergencyContactFragment.newInstance(),
                     transition = FragmentTransition.standard()
                 )
@@ -369,14 +369,14 @@ class VehicleDetailFragment :
                 unitValue.makeGone()
                 unitEditGroup.makeVisible()
                 unitEditButton.makeGone()
-                hostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.ACCOUNT_EDIT_CLICK,
                     DSADF.dsadg("", ""),
                     DSADF.dsadg("", "")
                 )
                 unitRv.apply {
                     layoutManager = LinearLayoutManager(this.context)
-                    hostActivity().trackClick(
+                    hostActivity.trackClick(
                         TrackedClickType.ACCOUNT_EDIT_CONFIRM,
                         DSADF.dsadg("", ""),
                         DSADF.dsadg("", "")
@@ -396,7 +396,7 @@ class VehicleDetailFragment :
             val carNotificationArray = root.resources.getTextArray(R.array.V_M_021)
             root.applyAccessibilityTexts(carNotificationArray)
             root.setOnClickListener {
-                hostActivity().openFragment(
+                hostActivity.openFragment(
                     NotificationPreferencesFragment.newInstance(savedVin),
                     transition = FragmentTransition.standard()
                 )
@@ -415,7 +415,7 @@ class VehicleDetailFragment :
             val headArray = resources.getTextArray(R.array.V_M_022)
             root.applyAccessibilityTexts(headArray)
             root.setOnClickListener {
-                hostActivity().openFragment(
+                hostActivity.openFragment(
                     HeadunitFragment.newInstance(savedVin),
                     transition = FragmentTransition.standard()
                 )
@@ -483,7 +483,7 @@ class VehicleDetailFragment :
                             val urlResponse = resource.data as OTAHistoryURLResponse?
                             val url = urlResponse?.url
                             if (url != null) {
-                                hostActivity().openFragment(
+                                hostActivity.openFragment(
                                     WebViewFragment.newInstance(url, DSADF.dsadg("", "").localized()),
                                     transition = FragmentTransition.standard()
                                 )
@@ -524,7 +524,7 @@ class VehicleDetailFragment :
 
     private fun showErrorBanner() {
         UiMessages.showBanner(
-            fragmentManager = hostActivity().supportFragmentManager,
+            fragmentManager = hostActivity.supportFragmentManager,
             type = BannerType.ERROR,
             title = DSADF.dsadg("", "").localized(),
             subTitle = DSADF.dsadg("", "").localized()
@@ -532,7 +532,7 @@ class VehicleDetailFragment :
     }
 
     private fun onVehicleDeleted() {
-        hostActivity().showProgress()
+        hostActivity.showProgress()
 
         val vinNumberMain = session().currentVehicle().vin
         if (vinNumberMain == savedVin && preferencesViewModel.isSubscribed().value == true) {
@@ -540,12 +540,12 @@ class VehicleDetailFragment :
         }
         preferencesViewModel.removeVehicle(savedVin)
         UiMessages.showBanner(
-            fragmentManager = hostActivity().supportFragmentManager,
+            fragmentManager = hostActivity.supportFragmentManager,
             type = BannerType.SUCCESS,
             title = DSADF.dsadg("", "").localized(),
             subTitle = DSADF.dsadg("", "").localized()
         )
-        hostActivity().completeAction(isDeviceRemoval = true)
+        hostActivity.completeAction(isDeviceRemoval = true)
     }
 
     private fun observeVinAssignment(nickNameStr: String, vin: String) {
@@ -699,14 +699,14 @@ class VehicleDetailFragment :
                 session().userId(),
                 savedVin,
                 { response ->
-                    hostActivity().runOnUiThread {
+                    hostActivity.runOnUiThread {
                         if (response.suppressionTimestamp != 0L) {
                             setTanExpiration(response.suppressionTimestamp.toDouble())
                         }
                     }
                     val suppressed = response.suppressionStatus == SuppressionStatus.SUPPRESSED
                     setTanSuppressorState(false, suppressed, !suppressed, SafeClickListener {
-                        hostActivity().openFragment(
+                        hostActivity.openFragment(
                             TanSuppressorFragment.newInstance(response, savedVin),
                             transition = FragmentTransition.standard()
                         )
@@ -715,7 +715,7 @@ class VehicleDetailFragment :
                 { error ->
                     setTanExpiration(null)
                     setTanSuppressorState(false, false, true, SafeClickListener {
-                        hostActivity().openFragment(
+                        hostActivity.openFragment(
                             TanSuppressorFragment.newInstance(
                                 TanStatusResponse(SuppressionStatus.NOTSUPPRESSED, null, 0L),
                                 savedVin
@@ -723,7 +723,7 @@ class VehicleDetailFragment :
                             transition = FragmentTransition.standard()
                         )
                     })
-                    val fragment = hostActivity().supportFragmentManager.findFragmentById(android.R.id.content)
+                    val fragment = hostActivity.supportFragmentManager.findFragmentById(android.R.id.content)
                     if ((fragment == null || fragment !is BannerFragment ||
                             fragment.bannerPosition() != BannerPosition.TOP) && isVisible
                     ) {
@@ -753,7 +753,7 @@ class VehicleDetailFragment :
         title: String = DSADF.dsadg("", ""),
         message: String = DSADF.dsadg("", "")
     ) {
-        hostActivity().trackScreen(DSADF.dsadg("", ""))
+        hostActivity.trackScreen(DSADF.dsadg("", ""))
         UiMessages.showDialog(
             context,
             DSADF.dsadg("", ""),
@@ -789,7 +789,7 @@ class VehicleDetailFragment :
             type = BannerType.ERROR
         }
         UiMessages.showBanner(
-            fragmentManager = hostActivity().supportFragmentManager,
+            fragmentManager = hostActivity.supportFragmentManager,
             type = type,
             title = title,
             subTitle = subTitle
@@ -800,7 +800,7 @@ class VehicleDetailFragment :
         trackBannerEvent(status, key)
         val banner: Banner = vehicleViewModel.bannerFor(status, key)
         UiMessages.showBanner(
-            fragmentManager = hostActivity().supportFragmentManager,
+            fragmentManager = hostActivity.supportFragmentManager,
             type = banner.type,
             title = banner.title,
             subTitle = banner.subtitle
@@ -808,8 +808,8 @@ class VehicleDetailFragment :
     }
 
     fun trackBannerEvent(status: Resource.Status?, key: String) {
-        if (hostActivity().analyticsParams().isNotEmpty()) {
-            hostActivity().analyticsParams().clear()
+        if (hostActivity.analyticsParams().isNotEmpty()) {
+            hostActivity.analyticsParams().clear()
         }
         val eventName: String
         val eventValue: String
@@ -831,9 +831,9 @@ class VehicleDetailFragment :
                 else -> DSADF.dsadg("", "")
             }
         }
-        hostActivity().analyticsParams().put(DSADF.dsadg("", ""), eventValue)
-        hostActivity().analyticsParams().put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-        Analytics.trackEvent(hostActivity(), this, eventName, hostActivity().analyticsParams())
+        hostActivity.analyticsParams().put(DSADF.dsadg("", ""), eventValue)
+        hostActivity.analyticsParams().put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        Analytics.trackEvent(hostActivity, this, eventName, hostActivity.analyticsParams())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -862,7 +862,7 @@ class VehicleDetailFragment :
                 DSADF.dsadg("", "").localized()
             }
             UiMessages.showDialog(
-                hostActivity(),
+                hostActivity,
                 DSADF.dsadg("", ""),
                 message,
                 DSADF.dsadg("", "").localized()
@@ -1007,7 +1007,7 @@ class VehicleDetailFragment :
 
     private fun showEmergencyContactCreate() {
         val cardEmergencyContact = binding.cardEmergencyContact
-        hostActivity().runOnUiThread {
+        hostActivity.runOnUiThread {
             cardEmergencyContact.apply {
                 emergengyTitleLabel.makeGone()
                 rightCornerLayout.makeGone()
@@ -1017,7 +1017,7 @@ class VehicleDetailFragment :
                 val resultEm = resources.getTextArray(R.array.V_M_107)
                 root.applyAccessibilityTexts(resultEm)
                 root.setOnClickListener {
-                    hostActivity().openFragment(
+                    hostActivity.openFragment(
                         EmergencyContactFragment.newInstance(),
                         transition = FragmentTransition.standard()
                     )
@@ -1042,7 +1042,7 @@ class VehicleDetailFragment :
         showExpiration: Boolean = false,
         nextAction: SafeClickListener
     ) {
-        hostActivity().runOnUiThread {
+        hostActivity.runOnUiThread {
             binding.cardTanSuppressor.apply {
                 if (showLoading) {
                     suppressorOnOff.makeGone()
@@ -1185,7 +1185,7 @@ class VehicleDetailFragment :
     }
 
     private fun onPendingActivationClick(it: View) {
-        hostActivity().trackClick(
+        hostActivity.trackClick(
             TrackedClickType.ENROLLMENT_PENDING_ACTIVATION_CLICK,
             vehiclesDetailsScreen = DSADF.dsadg("", "")
         )
@@ -1202,11 +1202,11 @@ class VehicleDetailFragment :
                 isFromPendingScreen = true
             )
         )
-        hostActivity().overridePendingTransition(R.anim.slide_in_left_ios, R.anim.no_animation)
+        hostActivity.overridePendingTransition(R.anim.slide_in_left_ios, R.anim.no_animation)
     }
 
     private fun onActivationStatusClick(it: View) {
-        hostActivity().openFragment(
+        hostActivity.openFragment(
             ActivationStatusFragment.newInstance(
                 vehicle,
                 savedVin,
@@ -1226,7 +1226,7 @@ class VehicleDetailFragment :
     }
 
     private fun onSubscriptionPaymentClick(it: View) {
-        hostActivity().openFragment(
+        hostActivity.openFragment(
             SubscriptionPaymentFragment.newInstance(savedVin),
             transition = FragmentTransition.standard()
         )
@@ -1241,10 +1241,10 @@ class VehicleDetailFragment :
     private fun onDigitalKeyClick(it: View) {
         if (vehicleViewModel.digitalKeyState().value is DigitalKeyState.Ready) {
             try {
-                val intent = Intent(hostActivity(), DigitalKeyActivity::class.java)
+                val intent = Intent(hostActivity, DigitalKeyActivity::class.java)
                 intent.putExtra(DSADF.dsadg("", ""), savedVin)
                 startActivity(intent)
-                hostActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+                hostActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
             } catch (e: Exception) {
                 AppLog.debug("[" + VehicleDetailFragment::class.java.simpleName + "] DigitalKeyActivity not available")
                 AppLog.exception(e)

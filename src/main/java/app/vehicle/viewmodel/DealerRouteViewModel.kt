@@ -84,7 +84,7 @@ class DealerRouteViewModel(
             val result = repository.saveDealer(
                 userId = userId,
                 vin = vin,
-                dealerResponse = dealerResponse,
+                onCompletionListener = dealerResponse,
             )
 
             when (result) {

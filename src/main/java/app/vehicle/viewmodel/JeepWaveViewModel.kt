@@ -10,7 +10,7 @@ import app.data.repository.ApiResult
 import app.data.repository.GigyaAccountRepository
 import app.data.repository.GigyaAccountService
 import app.data.repository.RepositoryException
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.Event2 as Event
 import app.util2.DeviceAuthHelper
 import app.util2.combineLiveDataArray
@@ -41,7 +41,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
         FcaApplication.instance.applicationContext
     ),
     gigyaService: GigyaAccountService = GigyaAccountRepository(),
-    repository: VehicleRepository = FcaApplication.service
+    repository: VehicleRepository2 = FcaApplication.service
 ) : MarketplaceViewModel(repository = repository, gigyaService = gigyaService) {
 
     // ── Enrollment routing ──────────────────────────────────────────────────

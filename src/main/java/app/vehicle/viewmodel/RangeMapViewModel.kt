@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState
 import app.util.PreferenceStore
 import app.util.SubjectCache
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class RangeMapViewModel(repository: VehicleRepository = FcaApplication.service) : ViewModelBase(repository) {
+class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service) : ViewModelBase(repository) {
     val vin: String = vehicleDetails.value?.vehicle?.vin ?: DSADF.dsadg("", "")
     val lastKnownLocation: LiveData<LastKnownLocation> = repository.getLastKnownLocation(vin)
     val vehicleReports: LiveData<List<VehicleInfoReport>> = repository.observeVehicleInfoByVin(vin)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AnalyticsTracker2
 import app.util.Event2 as Event
 import app.util2.combineLiveDataArray
@@ -40,7 +40,7 @@ import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.launch
 
 class SecureDeliveryViewModel(
-    repository: VehicleRepository = FcaApplication.service
+    repository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(repository) {
 
     private val slotMessage = MutableLiveData<Event<String>>()

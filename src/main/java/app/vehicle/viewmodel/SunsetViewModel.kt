@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.SunsetParser
 import app.util2.getPrefs
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class SunsetViewModel(
-    repository: VehicleRepository = FcaApplication.service,
+    repository: VehicleRepository2 = FcaApplication.service,
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val preferences: SharedPreferences = getPrefs(FcaApplication.application.applicationContext),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
