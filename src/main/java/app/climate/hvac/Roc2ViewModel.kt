@@ -158,9 +158,9 @@ class Roc2ViewModel @JvmOverloads constructor(
                             val op = it.remoteOperation
                             it.isBackgroundGrey = isCommandAllowed(
                                 op = op,
-                                remoteStatus = status,
-                                isPHEV = details?.vehicle?.let { vehicle -> VehicleMapUtils.isFuelTypeOne(vehicle) },
-                                exFeature = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+                                response = status,
+                                canIssueCommandsNow = details?.vehicle?.let { vehicle -> VehicleMapUtils.isFuelTypeOne(vehicle) },
+                                isFeatureEnabled = remoteConfig.getBoolean(DSADF.dsadg("", ""))
                             )
                         }
                 }

@@ -70,8 +70,8 @@ class RemoteOperationFragment : BaseLoginFragment() {
             viewModel.operations.asFlow().collect {
                 // skip the matched operation on BEV vehicles
                 val remoteOperations = it.filter { statData ->
-                    !((statData is RemoteOperationState.RemoteOperationData && statData.remoteOperation.name == DSADF.dsadg("58122536205260650061095600635611","62130065446810678571") && appSettings.currentVehicle().isBev()) ||
-                            (statData is RemoteOperationState.RemoteOperationData && statData.remoteOperation.name == DSADF.dsadg("58122536205260650061095600635611","62130065446810678571") && appSettings.currentVehicle().isBev()))
+                    !((statData is RemoteOperationState.RemoteOperationData && statData.remoteOperation.name == DSADF.dsadg("58122536205260650061095600635611","62130065446810678571") && appSettings.currentVehicle().isBev) ||
+                            (statData is RemoteOperationState.RemoteOperationData && statData.remoteOperation.name == DSADF.dsadg("58122536205260650061095600635611","62130065446810678571") && appSettings.currentVehicle().isBev))
                 }
                 adapter.submitListSuspend(remoteOperations)
             }

@@ -576,8 +576,8 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     }
 
     private fun onLoyaltyToggled(isLoading: Boolean) = when (isLoading) {
-        true -> showLoading()
-        else -> hideLoading()
+        true -> hostActivity.showLoading()
+        else -> hostActivity.hideLoading()
     }
 
     private fun onDealerResponse(response: GetMyDealerResponse) {

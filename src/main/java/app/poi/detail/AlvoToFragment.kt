@@ -102,7 +102,7 @@ class AlvoToFragment : BaseLoginFragment() {
         binding.alvoToOrganizerAutocomplete.apply {
             inputType = InputType.TYPE_NULL
             applyAutoCompleteStyle(this, DSADF.dsadg("", ""))
-            setDropDownWidth(GraphicStyles.dpToPxFloat(dropDownWidth).toInt())
+            setDropDownWidth(GraphicStyles.dpToPxFloat(dropDownWidth.toFloat()).toInt())
         }
 
         binding.vehicleSearchRv.apply {

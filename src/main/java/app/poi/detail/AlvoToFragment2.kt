@@ -30,7 +30,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
     private val viewModel : AlvoToAppsViewModel by viewModels()
 
     private val mapActivity 
-        get() = getBaseActivity() as VehicleFinderMapActivity
+        get() = hostActivity as VehicleFinderMapActivity
     private val adapter = AlvoToAdapter(context) { openTrailApp(it) }
 
 
@@ -77,9 +77,9 @@ class AlvoToFragment2 : BaseLoginFragment() {
     private fun onLoadingChanged(isLoading: Boolean) {
 
         if (isLoading) {
-            showLoading()
+            hostActivity.showLoading()
         } else {
-            hideLoading()
+            hostActivity.hideLoading()
         }
     }
 

@@ -500,7 +500,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                     data.zalteTor?.valet = DriveAlertUtils.prepareValet(
                         data.zalteTor?.valet,
                         binding.driverDetailEnableSwitch.isChecked,
-                        binding.driverDetailRadiusSelector.value
+                        binding.driverDetailRadiusSelector.value.toDouble()
                     )
                 }
                 postValue(this)

@@ -477,7 +477,7 @@ class VehicleDetailFragment :
                 response.observe(viewLifecycleOwner) { resource ->
                     when (resource?.status) {
                         Resource.Status.LOADING -> {
-                            showLoading()
+                            hostActivity.showLoading()
                         }
                         Resource.Status.SUCCESS -> {
                             val urlResponse = resource.data as OTAHistoryURLResponse?
@@ -490,14 +490,14 @@ class VehicleDetailFragment :
                             } else {
                                 showErrorBanner()
                             }
-                            hideLoading()
+                            hostActivity.hideLoading()
                         }
                         Resource.Status.ERROR -> {
                             showErrorBanner()
-                            hideLoading()
+                            hostActivity.hideLoading()
                         }
                         else -> {
-                            hideLoading()
+                            hostActivity.hideLoading()
                         }
                     }
                 }
@@ -663,7 +663,7 @@ class VehicleDetailFragment :
                     { preference -> onPreferencesLoaded(preference) },
                     { error ->
                         resetEmergencyCard()
-                        hideLoading()
+                        hostActivity.hideLoading()
                     }
                 )
                 accountActivity.setPendingPreferenceUpdate(null)

@@ -290,7 +290,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     )
                 }
 
-                response.isBev() -> {
+                response.isBev -> {
                     updateEvInfo(EvInfo(phevInfo))
                 }
 
@@ -325,9 +325,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
     private fun onVehicleInfoReportsChanged(vehicleInfoReports: List<VehicleInfoReport>?) {
         val vehicleDetails = appSettings.currentVehicle()
         val hasVhs = VehicleMapUtils.hasAllServices(vehicleDetails, VehicleServiceType.VHS)
-        val hasBev = hasVhs && vehicleDetails.isBev()
+        val hasBev = hasVhs && vehicleDetails.isBev
 
-        val isPhevFromUser = hasVhs && !vehicleDetails.isBev()
+        val isPhevFromUser = hasVhs && !vehicleDetails.isBev
 
         if (!vehicleInfoReports.isNullOrEmpty()) {
             val lastUpdated = vehicleDetails.vInfoTimestamp ?: 0L

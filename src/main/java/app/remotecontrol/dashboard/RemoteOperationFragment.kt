@@ -31,7 +31,7 @@ import com.zaldetra.global.myuconnect.activity.RemoteControlStartDisclaimerActiv
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.application.SeapWrapper
 import com.zaldetra.global.myuconnect.data.local.NotificationData
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.VehiclesServices
 import com.zaldetra.global.myuconnect.model.event.PinEvent

@@ -201,7 +201,7 @@ class ConsentViewModel(
      * Mark a specific key as used using flag
      */
     fun markAsSeen(key: String) {
-        var map: MutableMap<String, Boolean> = PreferenceStore.getValue<String, Boolean>(preferences, DSADF.dsadg("", "")) ?: mutableMapOf()
+        var map: MutableMap<String, Boolean> = PreferenceStore.getValue<MutableMap<String, Boolean>>(preferences, DSADF.dsadg("", "")) ?: mutableMapOf()
         map[key] = true
         PreferenceStore.putValue(preferences, DSADF.dsadg("", ""), map)
     }
@@ -211,7 +211,7 @@ class ConsentViewModel(
      */
     fun isConsentRequired(tag: String?): Boolean {
         val isUsed = if (tag != null) {
-            val map = PreferenceStore.getValue<String, Boolean>(preferences, DSADF.dsadg("", ""))
+            val map = PreferenceStore.getValue<MutableMap<String, Boolean>>(preferences, DSADF.dsadg("", ""))
             map?.get(tag) ?: false
         } else false
         return (remoteConfig.getBoolean(DSADF.dsadg("", "")) && !isUsed)

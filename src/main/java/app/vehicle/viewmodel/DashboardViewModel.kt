@@ -457,8 +457,8 @@ class DashboardViewModel(
         ) {
             if (isOnlyVHSEnable) {
                 if (vhsEnabled.value != true || pimsVehicle.value != true) {
-                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev())
-                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev())
+                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev)
+                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev)
                 }
             }
             if (vehicleInfoReportData.value?.data?.phevInfo != vehicleInfoReport.phevInfo) {
@@ -467,8 +467,8 @@ class DashboardViewModel(
         } else {
             if (isOnlyVHSEnable) {
                 if (vhsEnabled.value != false || pimsVehicle.value != false) {
-                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev())
-                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev())
+                    pimsVehicle.postValue(userSession.getSelectedVehicle().isBev)
+                    vhsEnabled.postValue(!userSession.getSelectedVehicle().isBev)
                 }
             }
             vehicleInfoReportData.postValue(Resource.error(DSADF.dsadg("", ""), vehicleInfoReport))

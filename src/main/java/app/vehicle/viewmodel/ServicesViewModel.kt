@@ -7,7 +7,7 @@ import app.util2.hasAnyService
 import app.util2.hasText
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.xtn.seapsdk.DSADF
 
