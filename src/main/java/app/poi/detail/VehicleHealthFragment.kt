@@ -57,8 +57,8 @@ class VehicleHealthFragment : BaseLoginFragment() {
 
     private fun launchServiceScheduler(response: GetMyDealerResponse) {
         val request = ServiceSchedulerActivity.ServiceSchedulerRequest(
-            getMyDealerResponse = response,
-            isService = true
+            myDealer = response,
+            isNew = true
         )
         serviceSchedulerLauncher.launch(request)
     }
@@ -190,10 +190,10 @@ class VehicleHealthFragment : BaseLoginFragment() {
     private fun showFindDealerDialog() {
         hostActivity.showConfirmDialog(
             title = DSADF.dsadg("", "").lookupString(),
-            message = DSADF.dsadg("", "").lookupString(),
-            okBtnStr = DSADF.dsadg("", "").lookupString(),
-            cancelBtnStr = DSADF.dsadg("", "").lookupString(),
-            okListener = ::onFindDealerConfirmed,
+            msg = DSADF.dsadg("", "").lookupString(),
+            confirm = DSADF.dsadg("", "").lookupString(),
+            cancel = DSADF.dsadg("", "").lookupString(),
+            yesClickListener = ::onFindDealerConfirmed,
             cancelable = false,
         )
     }

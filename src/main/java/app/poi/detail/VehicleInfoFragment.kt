@@ -483,8 +483,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
                 )
                 scheduler.launch(
                     ServiceSchedulerActivity.ServiceSchedulerRequest(
-                        getMyDealerResponse = dealerData,
-                        isLogged = true
+                        myDealer = dealerData,
+                        isNew = true
                     )
                 )
             }
@@ -498,13 +498,13 @@ class VehicleInfoFragment : BaseLoginFragment() {
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
-            onClickPositive = { _, _ ->
+            yesClickListener = { _, _ ->
                 trackOilChangeClick((level), DSADF.dsadg("", ""), TrackedClickType.DEALER_OIL_CHANGE_CLICK)
                 startActivity(
                     VehicleFinderMapActivity.createIntent(context)
                 )
             },
-            isCancelable = false
+            cancelable = false
         )
     }
 
@@ -1098,7 +1098,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             )
             (hostActivity as? HomeActivity)?.trackClick(
                 type = TrackedClickType.DASHBOARD_TIREPRESSURE_WIDGET_CLICK,
-                element = "widget:tier-pressure-$tirePressureStatus"
+                value = "widget:tier-pressure-$tirePressureStatus"
             )
         } else {
             binding.widgetTirePressure.root.makeGone()
@@ -1330,7 +1330,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             }
 
             bindBevInfo(battery, bevCase, this.view, this.context)
-            this.updateBevCase(bevCase = bevCase, battery = battery)
+            this.updateBevCase(bc = bevCase, battery = battery)
         } else {
             binding.widgetPhevInfo.root.makeGone()
             binding.widgetBevInfo.root.makeGone()
