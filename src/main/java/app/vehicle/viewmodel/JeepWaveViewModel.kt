@@ -42,7 +42,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
     ),
     gigyaService: GigyaAccountService = GigyaAccountRepository(),
     repository: VehicleRepository2 = FcaApplication.service
-) : MarketplaceViewModel(repository = repository, gigyaService = gigyaService) {
+) : MarketplaceViewModel(repository = repository, gigyaAccountService = gigyaService) {
 
     // ── Enrollment routing ──────────────────────────────────────────────────
 

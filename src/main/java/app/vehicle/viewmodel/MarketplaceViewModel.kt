@@ -48,7 +48,7 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.DigestUtils
 import org.json.JSONObject
 
-class MarketplaceViewModel(
+open class MarketplaceViewModel(
     repository: VehicleRepository2 = FcaApplication.getService(),
     private val repository3: ServiceSchedulerApi = FcaApplication.getServiceSchedulerApi(),
     gigyaAccountService: GigyaAccountService = GigyaAccountRepository2(),
