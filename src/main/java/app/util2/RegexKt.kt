@@ -3,25 +3,13 @@ package app.util2
 import com.xtn.seapsdk.DSADF
 
 // The app's numbered patterns: video links, product store links, analytics page names and
-// partner lists. Their sources are hidden strings, compiled once when first used.
+// partner lists (the fifth to seventh stand in CommonUtilsKt). Their sources are hidden strings, compiled once when first used.
 
 private val firstRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
 private val thirdRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
-    Regex(DSADF.dsadg("", ""))
-}
-
-val fifthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
-    Regex(DSADF.dsadg("", ""))
-}
-
-val sixthRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
-    Regex(DSADF.dsadg("", ""))
-}
-
-val seventhRegex: Regex by lazy(LazyThreadSafetyMode.NONE) {
     Regex(DSADF.dsadg("", ""))
 }
 
