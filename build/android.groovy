@@ -346,7 +346,7 @@ def built = { String cls ->
     def src = sourceOf(cls)
     if (src) return !leftOut.contains(src)
     String pkgDir = cls.substring(0, cls.lastIndexOf('.')).replace('.', '/')   // a library's view: its package is not the tree's
-    !['src/main/java', 'stubs'].any { new File(base, "$it/$pkgDir").isDirectory() } || cls.startsWith('com.google.') || cls.startsWith('com.facebook.') || cls.startsWith('androidx.')
+    !['src/main/java', 'stubs'].any { new File(base, "$it/$pkgDir").isDirectory() }
 }
 def specs = [:]   // fq -> [layout, rootType, merge, fields]
 // Bindings named after a renamed class, not their layout: the data-binding mapper pairs each Impl with its layout.

@@ -26,6 +26,11 @@ def index(files):
         imports[f] = IMP.findall(t)
     return decl, imports
 
+def declared_prefix(fq, decl):
+    # the longest prefix of an imported name that the tree declares, or None
+    parts = fq.split('.')
+    return next(('.'.join(parts[:k]) for k in range(len(parts), 0, -1) if '.'.join(parts[:k]) in decl), None)
+
 def closure(files, left, decl, imports):
     left = set(left)
     changed = True
@@ -35,14 +40,7 @@ def closure(files, left, decl, imports):
             if f in left:
                 continue
             for fq in imports.get(f, ()):
-                # find the longest prefix that is declared in the tree
-                parts = fq.split('.')
-                hit = None
-                for k in range(len(parts), 0, -1):
-                    p = '.'.join(parts[:k])
-                    if p in decl:
-                        hit = p
-                        break
+                hit = declared_prefix(fq, decl)
                 if hit and decl[hit] <= left:
                     left.add(f)
                     changed = True
@@ -79,8 +77,7 @@ if '--chain' in sys.argv:
     def needs(f):
         out = set()
         for fq in imports.get(f, ()):
-            parts = fq.split('.')
-            hit = next(('.'.join(parts[:k]) for k in range(len(parts), 0, -1) if '.'.join(parts[:k]) in decl), None)
+            hit = declared_prefix(fq, decl)
             if hit: out |= decl[hit]
         m = PKG.search(text[f])
         names = bypkg.get(m.group(1) if m else '', {})
