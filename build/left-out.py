@@ -78,7 +78,7 @@ if '--chain' in sys.argv:
         out = set()
         for fq in imports.get(f, ()):
             hit = declared_prefix(fq, decl)
-            if hit: out |= decl[hit]
+            if hit and decl[hit] <= left: out |= decl[hit]
         m = PKG.search(text[f])
         names = bypkg.get(m.group(1) if m else '', {})
         for w in set(re.findall(r'\b[A-Za-z_]\w*\b', text[f])) & names.keys():
