@@ -231,7 +231,26 @@ rOut.deleteDir(); rOut.mkdirs(); rTxt.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes.path,
            '-F', new File(target, 'resources.ap_').path, '-J', rOut.path, '--output-text-symbols', rTxt.path]
 File appRes = new File(base, 'src/main/res')
-if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+// Data-binding layouts (a <layout> root with <data> variables) reach aapt as the data-binding compiler leaves
+// them: the inner root alone, with the wrapper's namespaces; the binding classes are written in 3b.
+File appResOut = new File(target, 'res-app')
+appResOut.deleteDir()
+if (appRes.isDirectory()) {
+    appRes.eachFileRecurse { File f ->
+        if (f.directory) return
+        File o = new File(appResOut, appRes.toPath().relativize(f.toPath()).toString())
+        o.parentFile.mkdirs()
+        String t = f.name.endsWith('.xml') && f.parentFile.name.startsWith('layout') ? f.getText('UTF-8') : null
+        def m = t == null ? null : t =~ /(?s)^(<\?xml[^>]*\?>)?\s*<layout\b([^>]*)>(.*)<\/layout>\s*$/
+        if (m?.find()) {
+            String ns = (m.group(2) =~ /xmlns:\w+="[^"]*"/).collect { it }.join(' ')
+            String inner = m.group(3).replaceFirst(/(?s)<data\b[^>]*\/>|<data\b.*?<\/data>/, '').trim()
+            inner = inner.replaceFirst(/^<([\w.]+)/) { all, tag -> "<$tag $ns" }
+            o.setText((m.group(1) ?: '') + '\n' + inner + '\n', 'UTF-8')
+        } else Files.copy(f.toPath(), o.toPath())
+    }
+    cmd += ['-S', appResOut.path]
+}
 File assets = new File(base, 'src/main/assets')
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 resDirs.each { cmd += ['-S', it.path] }
@@ -363,6 +382,12 @@ while (queue) {
     File xml = new File(appRes, "layout/${layout}.xml")
     if (!xml.exists()) continue
     def root = new XmlSlurper(false, true).parse(xml)
+    def variables = null   // a data-binding layout's <data>: [name, type] of each variable
+    if (root.name() == 'layout') {
+        variables = []
+        root.data.variable.each { variables << [it.@name.toString(), it.@type.toString()] }
+        root = root.children().find { it.name() != 'data' }
+    }
     def fields = []   // [type, field, id, include-binding]
     def visit
     visit = { node ->
@@ -381,8 +406,8 @@ while (queue) {
     root.children().each { visit(it) }
     boolean merge = root.name() == 'merge'
     String rootType = merge ? 'android.view.View' : viewClass(root.name())
-    if (!(built(rootType) && fields.every { it[3] || built(it[0]) })) continue
-    specs[fq] = [layout, rootType, merge, fields]
+    if (!(built(rootType) && fields.every { it[3] || built(it[0]) } && (variables ?: []).every { built(it[1]) })) continue
+    specs[fq] = [layout, rootType, merge, fields, variables]
     fields.findAll { it[3] && !declared(it[0]) }.each { queue << it[0] }   // bindings of included layouts
 }
 boolean dropped = true
@@ -393,20 +418,33 @@ while (dropped) {
 }
 int bindings = 0
 specs.each { String fq, sp ->
-    def (String layout, String rootType, boolean merge, List fields) = sp
+    def (String layout, String rootType, boolean merge, List fields, List variables) = sp
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
     File o = new File(bindingOut, "${pkg.replace('.', '/')}/${name}.java")
     o.parentFile.mkdirs()
     o.withWriter { w ->
-        w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (view binding).\n"
-        w << "public final class $name implements androidx.viewbinding.ViewBinding {\n"
+        boolean data = variables != null
+        variables = variables ?: []
+        w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (${data ? 'data binding: its layout binds no expression' : 'view binding'}).\n"
+        w << "public final class $name ${data ? 'extends androidx.databinding.ViewDataBinding' : 'implements androidx.viewbinding.ViewBinding'} {\n"
         w << "  private final $rootType rootView;\n"
         fields.each { w << "  public final ${it[0]} ${it[1]};\n" }
+        variables.each { String v, String t -> w << "  private $t m${v.capitalize()};\n" }
         w << "  private $name($rootType rootView${fields.collect { ", ${it[0]} ${it[1]}" }.join('')}) {\n"
+        if (data) w << "    super((androidx.databinding.DataBindingComponent) null, rootView, 0);\n"
         w << "    this.rootView = rootView;\n"
         fields.each { w << "    this.${it[1]} = ${it[1]};\n" }
         w << "  }\n  @Override public $rootType getRoot() { return rootView; }\n"
+        variables.each { String v, String t ->
+            w << "  public void set${v.capitalize()}($t value) { m${v.capitalize()} = value; }\n"
+            w << "  public $t get${v.capitalize()}() { return m${v.capitalize()}; }\n"
+        }
+        if (data) {   // the layout binds no expression: nothing to observe or to apply
+            w << "  @Override protected void executeBindings() { }\n  @Override public boolean hasPendingBindings() { return false; }\n"
+            w << "  @Override public void invalidateAll() { }\n  @Override public boolean setVariable(int id, Object value) { return false; }\n"
+            w << "  @Override protected boolean onFieldChange(int id, Object object, int fieldId) { return false; }\n"
+        }
         if (!merge) {
             w << "  public static $name inflate(android.view.LayoutInflater inflater) { return inflate(inflater, null, false); }\n"
             w << "  public static $name inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {\n"

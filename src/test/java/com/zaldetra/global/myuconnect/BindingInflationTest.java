@@ -18,7 +18,7 @@ import com.zaldetra.global.myuconnect.databinding.CertifiedShopDetailFragmentBin
 import com.zaldetra.global.myuconnect.databinding.ClimateBottomSheetBinding;
 import com.zaldetra.global.myuconnect.databinding.DialogGenericPickerBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSendGoMainBindingImpl;
-import com.zaldetra.global.myuconnect.databinding.FragmentRemoteStatusBinding;
+import com.zaldetra.global.myuconnect.databinding.FragmentWebviewBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +77,7 @@ public class BindingInflationTest {
 
     @Test
     public void viewBindingsFindTheirViews() throws Exception {
-        assertFindsViews(FragmentRemoteStatusBinding.inflate(inflater));
+        assertFindsViews(FragmentWebviewBinding.inflate(inflater));
         assertFindsViews(ClimateBottomSheetBinding.inflate(inflater));
         assertFindsViews(CertifiedShopDetailFragmentBinding.inflate(inflater));
     }
