@@ -520,6 +520,57 @@ class FcaApplication : BaseApplication() {
 
         fun getVehicleSession(): UserSession = cache
 
+        fun getSession(): UserSession = cache
+
+        fun session(): UserSession = cache
+
+        @get:JvmName("sessionValue")
+        val session: UserSession
+            get() = cache
+
+        val configStore: UserSession
+            get() = cache
+
+        /** The signed-in account's brand. */
+        val brand: String
+            get() = cache.brand
+
+        fun brand(): String = cache.brand
+
+        /** The app's language: the session's, else the device's. */
+        val languageCode: String
+            get() = cache.languageCode.ifEmpty { Locale.getDefault().language }
+
+        fun languageCode(): String = languageCode
+
+        /** The restricted (demo) mode that the demo handler keeps. */
+        fun isRestricted(): Boolean = getApplication().config.isEnabled
+
+        fun settings(): Companion = this
+
+        val appVersionCode: Int?
+            get() = versionCode
+
+        fun appCode(): String = versionTag
+
+        fun deviceInfo(): UserSession = cache
+
+        val appSettings: UserSession
+            get() = cache
+
+        fun appSettings(): UserSession = cache
+
+        /** The attempts and the image size of the vehicle image fetch, from the remote config; null where unset. */
+        val running: String?
+            get() = Firebase.remoteConfig.getString(DSADF.dsadg("", "")).ifEmpty { null }
+
+        fun vehicleImageSize(): String? = Firebase.remoteConfig.getString(DSADF.dsadg("", "")).ifEmpty { null }
+
+        /** The repositories built over the vehicle repository (trip reports, eco coaching, digital keys). */
+        fun createRemoteOperationsCache(): RepositoryProvider? = repositoryProvider
+
+        fun tripReportModule(): RepositoryProvider? = createRemoteOperationsCache()
+
         fun serviceSchedulerApi(): ServiceSchedulerApi = getApi()
 
         fun getServiceSchedulerApi(): ServiceSchedulerApi = getApi()
