@@ -43,5 +43,15 @@ public class OpenAlertDialogDirections {
       negativeText: String? = null,
       cancelable: Boolean = false
     ): NavDirections = OpenAlertDialog(tag, title, message, positiveText, negativeText, cancelable)
+
+    /** The marketplace's alert: the positive action's URL goes as the dialog's tag, which its result hands back. */
+    public fun marketplaceDirections(
+      title: String?,
+      message: String,
+      buttonPositiveAction: String,
+      positiveActionUrl: String,
+      buttonNegativeAction: String? = null,
+      isModal: Boolean = false
+    ): NavDirections = OpenAlertDialog(positiveActionUrl, title.orEmpty(), message, buttonPositiveAction, buttonNegativeAction, !isModal)
   }
 }

@@ -12,6 +12,7 @@ class VinFlowDirections {
         fun openSmartphoneStationTutorial(vehicleCode: String): NavDirections =
             OpenSmartphoneStationTutorialAction(vehicleCode)
         fun openSpsVinList(vehicleCode: String): NavDirections = OpenSpsVinListAction(vehicleCode)
+        fun actionToInputVin(vehicleCode: String, vin: String?): NavDirections = openSpsRegisterVinManually(vehicleCode, vin)
     }
 }
 
