@@ -371,7 +371,10 @@ def specs = [:]   // fq -> [layout, rootType, merge, fields]
 // Bindings named after a renamed class, not their layout: the data-binding mapper pairs each Impl with its layout.
 def mapperLayouts = [:]
 File mapper = new File(base, 'src/main/java/com/zaldetra/global/myuconnect/DataBinderMapperImpl.java')
-if (mapper.exists()) (mapper.text =~ /"layout\/(\w+)_0"\.equals\(tag\)\) \{\s*return new (\w+Binding)Impl\b/).each { m -> mapperLayouts[m[2]] = m[1] }
+if (mapper.exists()) (mapper.text =~ /"layout\/(\w+)_0"\.equals\(tag\)\) \{\s*(?:\/\/[^\n]*\n\s*)*return new (\w+Binding)Impl\b/).each { m -> mapperLayouts[m[2]] = m[1] }
+String bindingPkg = 'com.zaldetra.global.myuconnect.databinding'
+// The mapper's bindings that the tree doesn't hold are written as data bindings, with their Impl, even where no code imports them.
+mapperLayouts.keySet().each { String b -> if (!declared("$bindingPkg.${b}Impl") && !declared("$bindingPkg.$b")) wanted << "$bindingPkg.$b".toString() }
 def queue = new ArrayDeque(wanted.findAll { !declared(it) })
 while (queue) {
     String fq = queue.poll()
@@ -423,16 +426,19 @@ specs.each { String fq, sp ->
     String name = fq.substring(fq.lastIndexOf('.') + 1)
     File o = new File(bindingOut, "${pkg.replace('.', '/')}/${name}.java")
     o.parentFile.mkdirs()
+    boolean mapped = pkg == bindingPkg && mapperLayouts.containsKey(name)
+    boolean data = variables != null || mapped
+    variables = variables ?: []
+    String lookups = fields.collect { t, f, id, inc -> inc ? ", ${t}.bind(rootView.findViewById(com.fca.myconnect.iap.R.id.$id))" : ", rootView.findViewById(com.fca.myconnect.iap.R.id.$id)" }.join('')
+    String component = data ? 'androidx.databinding.DataBindingComponent component, ' : ''
     o.withWriter { w ->
-        boolean data = variables != null
-        variables = variables ?: []
         w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (${data ? 'data binding: its layout binds no expression' : 'view binding'}).\n"
-        w << "public final class $name ${data ? 'extends androidx.databinding.ViewDataBinding' : 'implements androidx.viewbinding.ViewBinding'} {\n"
+        w << "public ${mapped ? '' : 'final '}class $name ${data ? 'extends androidx.databinding.ViewDataBinding' : 'implements androidx.viewbinding.ViewBinding'} {\n"
         w << "  private final $rootType rootView;\n"
         fields.each { w << "  public final ${it[0]} ${it[1]};\n" }
         variables.each { String v, String t -> w << "  private $t m${v.capitalize()};\n" }
-        w << "  private $name($rootType rootView${fields.collect { ", ${it[0]} ${it[1]}" }.join('')}) {\n"
-        if (data) w << "    super((androidx.databinding.DataBindingComponent) null, rootView, 0);\n"
+        w << "  ${mapped ? 'protected' : 'private'} $name($component$rootType rootView${fields.collect { ", ${it[0]} ${it[1]}" }.join('')}) {\n"
+        if (data) w << "    super(component, rootView, 0);\n"
         w << "    this.rootView = rootView;\n"
         fields.each { w << "    this.${it[1]} = ${it[1]};\n" }
         w << "  }\n  @Override public $rootType getRoot() { return rootView; }\n"
@@ -455,14 +461,67 @@ specs.each { String fq, sp ->
             w << "    inflater.inflate(com.fca.myconnect.iap.R.layout.$layout, parent);\n    return bind(parent);\n  }\n"
         }
         w << "  public static $name bind(android.view.View rootView) {\n"
-        fields.each { t, f, id, inc ->
-            if (inc) w << "    $t $f = ${t}.bind(rootView.findViewById(com.fca.myconnect.iap.R.id.$id));\n"
-            else w << "    $t $f = rootView.findViewById(com.fca.myconnect.iap.R.id.$id);\n"
-        }
-        w << "    return new $name(${merge ? 'rootView' : "($rootType) rootView"}${fields.collect { ', ' + it[1] }.join('')});\n  }\n}\n"
+        w << "    return new $name(${data ? 'null, ' : ''}${merge ? 'rootView' : "($rootType) rootView"}$lookups);\n  }\n}\n"
+    }
+    if (mapped) {   // what the mapper builds for the layout's tag
+        new File(o.parentFile, "${name}Impl.java").text = "package $pkg;\n\n// Written by the build: the binding that the data-binding mapper builds for res/layout/${layout}.xml.\n" +
+            "public class ${name}Impl extends $name {\n  public ${name}Impl(androidx.databinding.DataBindingComponent component, android.view.View rootView) {\n" +
+            "    super(component, ${merge ? 'rootView' : "($rootType) rootView"}$lookups);\n  }\n}\n"
     }
     bindings++
 }
+// The mapper's Impl classes that the tree lacks beside a Binding it holds: each view of the Binding's
+// constructor is looked up by the id its name comes from; each variable's setter keeps the value.
+int impls = 0
+mapperLayouts.each { String b, String layout ->
+    String bsrc = sourceOf("$bindingPkg.$b")
+    if (declared("$bindingPkg.${b}Impl") || bsrc == null || leftOut.contains(bsrc)) return
+    File xml = new File(appRes, "layout/${layout}.xml")
+    if (!xml.exists()) return
+    def ids = [:]   // field name -> [id, include]
+    def collect
+    collect = { node ->
+        String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
+        if (id?.startsWith('@+id/') || id?.startsWith('@id/')) {
+            id = id.substring(id.indexOf('/') + 1)
+            ids[camel(id)] = [id, node.name() == 'include']
+        }
+        node.children().each { collect(it) }
+    }
+    collect(new XmlSlurper(false, true).parse(xml))
+    String text = new File(base, bsrc).text
+    def ctor = text =~ /(?s)public\s+$b\s*\((.*?)\)\s*\{/
+    if (!ctor.find()) return
+    def params = ctor.group(1).replaceAll(/@\w+\s+/, '').split(',').collect { it.trim() }.drop(3).collect { String p ->
+        int sp = p.lastIndexOf(' ')
+        [p.substring(0, sp).trim(), p.substring(sp + 1)]
+    }
+    def fqOf = { String t ->   // a simple type name of the Binding's file, by its imports (else its own package)
+        if (t.contains('.') || Character.isLowerCase(t.charAt(0)) || t in ['String', 'Boolean', 'Integer', 'Long', 'Double', 'Float', 'Object', 'CharSequence']) return t
+        def imp = text =~ /(?m)^import\s+([\w.]+\.${t.replaceFirst(/<.*/, '')})\s*;/
+        imp.find() ? imp.group(1) + t.substring(t.indexOf('<') < 0 ? t.length() : t.indexOf('<')) : "$bindingPkg.$t"
+    }
+    String args = params.collect { String t, String n ->
+        def hit = ids[n]
+        if (hit == null) return ', null'
+        String find = "rootView.findViewById(com.fca.myconnect.iap.R.id.${hit[0]})"
+        hit[1] ? ", ${fqOf(t)}.bind($find)" : ", $find"
+    }.join('')
+    String setters = (text =~ /public\s+abstract\s+void\s+set(\w+)\s*\(\s*(?:@\w+\s+)*([\w.<>?, ]+?)\s+(\w+)\s*\)\s*;/).collect { m ->
+        String field = text.contains(" m${m[1]};") ? "m${m[1]} = ${m[3]};" : ''
+        "  @Override public void set${m[1]}(${fqOf(m[2])} ${m[3]}) { $field }\n"
+    }.join('')
+    File o = new File(bindingOut, "${bindingPkg.replace('.', '/')}/${b}Impl.java")
+    o.parentFile.mkdirs()
+    o.text = "package $bindingPkg;\n\n// Written by the build: the binding that the data-binding mapper builds for res/layout/${layout}.xml, whose layout binds no expression.\n" +
+        "public class ${b}Impl extends $b {\n  public ${b}Impl(androidx.databinding.DataBindingComponent component, android.view.View rootView) {\n" +
+        "    super(component, rootView, 0$args);\n  }\n$setters" +
+        "  @Override protected void executeBindings() { }\n  @Override public boolean hasPendingBindings() { return false; }\n" +
+        "  @Override public void invalidateAll() { }\n  @Override public boolean setVariable(int id, Object value) { return false; }\n" +
+        "  @Override protected boolean onFieldChange(int id, Object object, int fieldId) { return false; }\n}\n"
+    impls++
+}
+log "$impls data-binding Impl classes written beside the tree's bindings"
 // The data-binding compiler's component interface: empty, as every @BindingAdapter of the tree is static.
 if (!declared('androidx.databinding.DataBindingComponent')) {
     File dbc = new File(bindingOut, 'androidx/databinding/DataBindingComponent.java')
