@@ -379,6 +379,9 @@ class FcaApplication : BaseApplication() {
     val popupControllerOrNull: HomeActivity?
         get() = popupHandler
 
+    /** The app came back to the front: its versions, labels and strings are checked again. */
+    fun scheduleRefresh() = checkVersions()
+
     fun currentHomeActivity(): HomeActivity? {
         return popupHandler
     }
@@ -542,6 +545,15 @@ class FcaApplication : BaseApplication() {
             get() = cache.languageCode.ifEmpty { Locale.getDefault().language }
 
         fun languageCode(): String = languageCode
+
+        fun defaultLanguage(): String = languageCode
+
+        fun defaultCode(): String = languageCode
+
+        /** Whether the user has a PIN, as the last PIN check found. */
+        fun isPinSet(): Boolean = cache.configuredPin?.pin == true
+
+        fun getHomeActivity(): HomeActivity? = getApplication().currentHomeActivity()
 
         /** The restricted (demo) mode that the demo handler keeps. */
         fun isRestricted(): Boolean = getApplication().config.isEnabled
