@@ -392,6 +392,7 @@ while (queue) {
         root = root.children().find { it.name() != 'data' }
     }
     def fields = []   // [type, field, id, include-binding]
+    def setters = []  // [variable, field, setter]
     def visit
     visit = { node ->
         String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
@@ -402,6 +403,8 @@ while (queue) {
                 fields << ["$pkg.${camel('_' + inc)}Binding".toString(), camel(id), id, true]
             } else if (node.name() != 'fragment') {
                 fields << [viewClass(node.name()), camel(id), id, false]
+                // an attribute bound to a variable as a whole ("@{adapter}") goes to the view's setter of its name
+                node.attributes().each { k, v -> def e = v =~ /^@\{(\w+)\}$/; if (e.find()) setters << [e.group(1), camel(id), 'set' + camel('_' + k.replaceFirst(/^.*[:}]/, ''))] }
             }
         }
         node.children().each { visit(it) }
@@ -410,7 +413,7 @@ while (queue) {
     boolean merge = root.name() == 'merge'
     String rootType = merge ? 'android.view.View' : viewClass(root.name())
     if (!(built(rootType) && fields.every { it[3] || built(it[0]) } && (variables ?: []).every { built(it[1]) })) continue
-    specs[fq] = [layout, rootType, merge, fields, variables]
+    specs[fq] = [layout, rootType, merge, fields, variables, setters]
     fields.findAll { it[3] && !declared(it[0]) }.each { queue << it[0] }   // bindings of included layouts
 }
 boolean dropped = true
@@ -421,7 +424,7 @@ while (dropped) {
 }
 int bindings = 0
 specs.each { String fq, sp ->
-    def (String layout, String rootType, boolean merge, List fields, List variables) = sp
+    def (String layout, String rootType, boolean merge, List fields, List variables, List setters) = sp
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
     File o = new File(bindingOut, "${pkg.replace('.', '/')}/${name}.java")
@@ -432,7 +435,7 @@ specs.each { String fq, sp ->
     String lookups = fields.collect { t, f, id, inc -> inc ? ", ${t}.bind(rootView.findViewById(com.fca.myconnect.iap.R.id.$id))" : ", rootView.findViewById(com.fca.myconnect.iap.R.id.$id)" }.join('')
     String component = data ? 'androidx.databinding.DataBindingComponent component, ' : ''
     o.withWriter { w ->
-        w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (${data ? 'data binding: its layout binds no expression' : 'view binding'}).\n"
+        w << "package $pkg;\n\n// Written by the build from res/layout/${layout}.xml (${data ? 'data binding: its layout binds no expression beyond whole variables' : 'view binding'}).\n"
         w << "public ${mapped ? '' : 'final '}class $name ${data ? 'extends androidx.databinding.ViewDataBinding' : 'implements androidx.viewbinding.ViewBinding'} {\n"
         w << "  private final $rootType rootView;\n"
         fields.each { w << "  public final ${it[0]} ${it[1]};\n" }
@@ -443,10 +446,11 @@ specs.each { String fq, sp ->
         fields.each { w << "    this.${it[1]} = ${it[1]};\n" }
         w << "  }\n  @Override public $rootType getRoot() { return rootView; }\n"
         variables.each { String v, String t ->
-            w << "  public void set${v.capitalize()}($t value) { m${v.capitalize()} = value; }\n"
+            String apply = setters.findAll { it[0] == v }.collect { " ${it[1]}.${it[2]}(value);" }.join('')
+            w << "  public void set${v.capitalize()}($t value) { m${v.capitalize()} = value;$apply }\n"
             w << "  public $t get${v.capitalize()}() { return m${v.capitalize()}; }\n"
         }
-        if (data) {   // the layout binds no expression: nothing to observe or to apply
+        if (data) {   // no expression beyond whole variables: nothing to observe
             w << "  @Override protected void executeBindings() { }\n  @Override public boolean hasPendingBindings() { return false; }\n"
             w << "  @Override public void invalidateAll() { }\n  @Override public boolean setVariable(int id, Object value) { return false; }\n"
             w << "  @Override protected boolean onFieldChange(int id, Object object, int fieldId) { return false; }\n"
