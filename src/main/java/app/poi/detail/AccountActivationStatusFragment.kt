@@ -17,8 +17,7 @@ import app.enrollment.navigation.VinInfoDialogFragment
 import app.dialog.normalizeTextCase
 import app.util.StyledSpan
 import app.util.getDealerCode
-import app.util.graphicStylesFor
-import app.util.toDrawable
+import app.util.GraphicStyles
 import app.util2.emptyIfBlank
 import app.util2.getScreenWidth
 import app.util2.hide
@@ -76,7 +75,7 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
 
     private fun showVehicleInfoDialog(view: View) {
         val dialog = VinInfoDialogFragment()
-        dialog.show(getHostActivity().supportFragmentManager, DSADF.dsadg("", ""))
+        dialog.show(hostActivity.supportFragmentManager, DSADF.dsadg("", ""))
     }
 
     private fun setBrandImage(vehicleBrand: String) {
@@ -84,8 +83,8 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
             view?.findViewById<ImageView>(R.id.activation_status_vehicle_brand_image_view)
 
         vehicleBrandImageView?.setImageDrawable(
-            graphicStylesFor(brand = vehicleBrand.emptyIfBlank())
-                .icons[DSADF.dsadg("", "")].toDrawable(),
+            GraphicStyles.getDrawableOrNull(GraphicStyles.getBrandEntity(brand = vehicleBrand.emptyIfBlank())
+                .icons[DSADF.dsadg("", "")]),
         )
     }
 
@@ -121,7 +120,7 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
     @SuppressLint("")
     private fun setupToolbar() {
         // Hide main toolbar.
-        (getHostActivity() as AccountProfileActivity).findViewById<Toolbar>(R.id.toolbar)?.let {
+        (hostActivity as AccountProfileActivity).findViewById<Toolbar>(R.id.toolbar)?.let {
             it.makeGone()
         }
 
@@ -153,14 +152,14 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
     }
 
     fun onActivateClicked(view: View) {
-        getHostActivity().trackClick(
+        hostActivity.trackClick(
             type = TrackedClickType.ENROLLMENT_ACTIVATE_VEHICLE_CLICK,
             label = DSADF.dsadg("", "")
         )
         FcaApplication.service.fetchVehicleImages(
             vin = vin,
-            imageFlag = true,
-            maxImageWidth = getScreenWidth(getHostActivity()),
+            forceServer = true,
+            maxAttempts = hostActivity.getScreenWidth(),
         ) { result ->
 
             if (result.status != Resource.Status.LOADING) {
@@ -188,7 +187,7 @@ class AccountActivationStatusFragment : EnrollmentCallAgentFragment() {
                     showWelcome = true
                 )
                 startActivity(intent)
-                getHostActivity().overridePendingTransition(R.anim.slide_in_left_ios, R.anim.no_animation)
+                hostActivity.overridePendingTransition(R.anim.slide_in_left_ios, R.anim.no_animation)
             } else {
                 onPrimaryAction()
             }

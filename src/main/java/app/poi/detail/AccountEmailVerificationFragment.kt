@@ -67,10 +67,10 @@ class AccountEmailVerificationFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun onResendClicked(view: View?) {
-        baseActivity()
+        hostActivity
             .trackClick(
-                clickType = TrackedClickType.RESEND_EMAIL_BUTTON_CLICK,
-                screen = DSADF.dsadg("", "")
+                type = TrackedClickType.RESEND_EMAIL_BUTTON_CLICK,
+                value = DSADF.dsadg("", "")
             )
         viewModel.refresh()
     }
@@ -80,7 +80,7 @@ class AccountEmailVerificationFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun onEmailVerified(result: Unit) {
-        navigateNext()
+        goBack()
     }
 
     private fun observeResendState() {
@@ -100,7 +100,7 @@ class AccountEmailVerificationFragment : EnrollmentCallAgentFragment() {
 
     @SuppressLint("")
     private fun setupToolbar() {
-        val toolbar = (baseActivity() as AccountProfileActivity).findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = (hostActivity as AccountProfileActivity).findViewById<Toolbar>(R.id.toolbar)
         toolbar?.makeGone()
         view?.findViewById<LocalizedTextView>(R.id.title_textView)?.text = lookupString(DSADF.dsadg("", ""))
         view?.findViewById<StepBar>(R.id.stepBar)?.makeGone()

@@ -110,7 +110,7 @@ class AccountProfileFragment : BaseLoginFragment() {
     override fun onResume() {
         super.onResume()
         (hostActivity as AccountProfileActivity).setupToolbar()
-        (hostActivity as AccountProfileActivity).setToolbarTitleDefault()
+        (hostActivity as AccountProfileActivity).setToolbarTitle()
     }
 
     /**

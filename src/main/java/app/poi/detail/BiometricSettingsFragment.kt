@@ -127,7 +127,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
         if (toolbarCenterLayout != null) {
             toolbarCenterLayout.show()
         }
-        (hostActivity as AccountProfileActivity).setToolbarTitleDefault(
+        (hostActivity as AccountProfileActivity).setToolbarTitle(
             lookupString( DSADF.dsadg("", ""))
         )
 

@@ -61,10 +61,10 @@ class CurfewAdapter(
         hours?.text = formatTiming(curfew.schedule[0].timings[0], holder.itemView.context, daysOfWeek, days, fakeMargin)
         switch?.isChecked = curfew.active
         switch?.setOnCheckedChangeListener { _, isChecked ->
-            onToggle(curfew.identifier, isChecked, curfew.schedule)
+            onToggle(curfew.identifier.orEmpty(), isChecked, curfew.schedule)
         }
         edit?.setOnClickListener {
-            onEdit(curfew.identifier)
+            onEdit(curfew.identifier.orEmpty())
         }
 
         if (DeviceAuthHelper.isAccessibilityEnabled(holder.itemView.context)) {

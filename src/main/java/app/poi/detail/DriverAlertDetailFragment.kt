@@ -11,10 +11,12 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
+import app.util.AnalyticsTracker2
 import app.util.DriveAlertUtils
 import app.util.SlotGrid
 import app.util.UnitConverter
 import app.util2.*
+import app.util2.setFormattedDescription as setTextArray
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.DriverAlertActivity
 import com.zaldetra.global.myuconnect.activity.DriverAlertSections
@@ -114,7 +116,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
             observeData()
         }
 
-        (hostActivity as DriverAlertActivity).loading = false
+        (hostActivity as DriverAlertActivity).setZalteTorIsLoading(false)
     }
 
     fun showDetail(identifier: String? = null, activeState: Boolean) {
@@ -185,7 +187,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                         if (data.geofence == null) data.geofence = arrayListOf()
                         data.geofence!!.toMutableList().let { list ->
                             size = list.size
-                            val year = sessionViewModel().currentVehicle().year
+                            val year = appSettings.currentVehicle().year ?: 0
                             GeofenceAdapter(
                                 list.filterNotNull(),
                                 onSwitch,
@@ -374,7 +376,7 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
     }
 
     fun showConflictDialog(onResult: (Boolean) -> Unit) {
-        hostActivity.trackEvent(DSADF.dsadg("", "").lookupString())
+        AnalyticsTracker2.sendTrackingEvent(hostActivity, this, DSADF.dsadg("", "").lookupString())
         DialogHelper.createAlertDialog(
             context,
             DSADF.dsadg("", "").lookupString(),
@@ -468,13 +470,13 @@ class DriverAlertDetailFragment : BaseLoginFragment() {
                 done.text = DSADF.dsadg("", "").lookupString()
                 done.setOnClickListener {
                     if (sections == DriverAlertSections.VALET) saveValet()
-                    onBackPressed()
+                    hostActivity.onBackPressed()
                 }
                 done.setTextArray(done.resources.getTextArray(R.array.V_DA_022))
             }
             title?.let {
                 title.text = DSADF.dsadg("", "").lookupString()
-                title.setOnClickListener { onBackPressed() }
+                title.setOnClickListener { hostActivity.onBackPressed() }
                 title.setTextArray(title.resources.getTextArray(R.array.V_DA_021))
             }
             backArrow?.hide()

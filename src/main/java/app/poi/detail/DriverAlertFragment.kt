@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.ZalteTorViewModel
 import app.data.repository.Resource
 import app.dialog.DialogHelper
+import app.util.AnalyticsTracker2
 import app.ui.base.BaseLoginFragment
-import app.util.launchActivityForResult
 import app.util2.animateHide
 import app.util2.lookupString
 import app.util2.makeGone
@@ -127,19 +127,19 @@ class DriverAlertFragment : BaseLoginFragment() {
         // Clicking OK finishes the activity:
         val okHandler = DialogInterface.OnClickListener { dialog, which -> finishOnDialogConfirm(dialog, which) }
 
-        hostActivity.trackError(lookupString(DSADF.dsadg("", "")))
+        AnalyticsTracker2.sendTrackingEvent(hostActivity, this, lookupString(DSADF.dsadg("", "")))
 
-        DialogHelper.showDialog(hostActivity,
+        DialogHelper.showConfirmDialog(hostActivity,
             DSADF.dsadg("", ""),
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
-            okListener = okHandler,
-            focus = 0,
-            cancelable = false)
+            onConfirm = okHandler,
+            iDIcon = 0,
+            isCancellable = false)
     }
 
     private fun onSectionSelected(position:Int){
-        getDriverAlertActivity().setSectionName(DriverAlertSections.values()[position].name.lowercase(Locale.ROOT))
+        getDriverAlertActivity().sectionName = DriverAlertSections.values()[position].name.lowercase(Locale.ROOT)
         getDriverAlertActivity().trackFormattedEvent(
             DSADF.dsadg("", ""),
             DriverAlertSections.values()[position].name.lowercase(Locale.ROOT))
@@ -224,7 +224,7 @@ class DriverAlertFragment : BaseLoginFragment() {
     }
 
     private fun findVehicleDetailsByVin(vehicles: List<VehicleDetails>) {
-        val allVins = getDriverAlertActivity().vehicleSession.currentVehicle.vin
+        val allVins = getDriverAlertActivity().appComponent.currentVehicle().vin
         val vehicle = vehicles.find { vd -> vd.vehicle?.vin == allVins }
         vehicle?.run {
             vehicle?.vehicle
@@ -266,12 +266,12 @@ class DriverAlertFragment : BaseLoginFragment() {
         intent.putExtra(DSADF.dsadg("", ""), alerts)
         intent.putExtra(DSADF.dsadg("", ""), DriverAlertFragment::class.java.canonicalName)
         if(!FcaApplication.isPinShowing()) {
-            viewModel5.isEnabled =  false
+            viewModel5.enabled =  false
             updateSaveButtonVisibility()
             if (EventBus.getDefault().hasSubscriberForEvent(DriveAlertLoadingEvent::class.java)) {
                 EventBus.getDefault().post(DriveAlertLoadingEvent(true))
             }
-            hostActivity.launchActivityForResult(intent, 101)
+            startActivityForResult(intent, 101)
         }
 
     }
@@ -279,7 +279,7 @@ class DriverAlertFragment : BaseLoginFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
         super.onActivityResult(requestCode, resultCode, data)
         if(data != null && requestCode == 101 &&resultCode!=Activity.RESULT_OK){
-            viewModel5.isEnabled =  true
+            viewModel5.enabled =  true
             updateSaveButtonVisibility()
             if (EventBus.getDefault().hasSubscriberForEvent(DriveAlertLoadingEvent::class.java)) {
                 EventBus.getDefault().post(DriveAlertLoadingEvent(false))
@@ -306,7 +306,7 @@ class DriverAlertFragment : BaseLoginFragment() {
         viewModel5.setLoading(event.loading)
         (hostActivity as DriverAlertActivity).loadZalteTor()
         event.canSave?.let {
-            viewModel5.isEnabled = it
+            viewModel5.enabled = it
             updateSaveButtonVisibility()
         }
     }
@@ -314,7 +314,7 @@ class DriverAlertFragment : BaseLoginFragment() {
     private fun updateSaveButtonVisibility(){
         hostActivity
             .findViewById<LocalizedTextView>(R.id.toolbar_save)
-            ?.setGoneIf(!viewModel5.isEnabled)
+            ?.setGoneIf(!viewModel5.enabled)
 
 
 
@@ -324,20 +324,20 @@ class DriverAlertFragment : BaseLoginFragment() {
     private fun confirmOrExit() {
 
 
-        if(viewModel5.isEnabled){
+        if(viewModel5.enabled){
 
-            hostActivity.trackDialog(lookupString(DSADF.dsadg("", "")))
+            AnalyticsTracker2.sendTrackingEvent(hostActivity, this, lookupString(DSADF.dsadg("", "")))
 
-            DialogHelper.showDialog(
+            DialogHelper.showConfirmDialog(
                 hostActivity,
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
-                okListener = { dialog, which -> onExitConfirmed(dialog, which) },
-                cancelListener = ::onExitCancelled,
-                focus = 0,
-                cancelable = true)
+                onConfirm = { dialog, which -> onExitConfirmed(dialog, which) },
+                onCancel = ::onExitCancelled,
+                iDIcon = 0,
+                isCancellable = true)
 
 
 

@@ -13,7 +13,6 @@ import app.cache.crypto.encryptWith
 import app.network.request.ServiceSchedulerApi
 import app.ui.base.BaseLoginFragment
 import app.util.PreferenceStore
-import app.util.startActivityWithAnimation
 import app.util2.hasSeenTutorial
 import app.util2.lookupString
 import app.util2.removeFlag
@@ -124,7 +123,7 @@ class EnableBiometricFragment : BaseLoginFragment() {
 
         val api = serviceApi as ServiceSchedulerApi
         api.authenticatePin(
-            appSettings.accountId(), encodedPin, appSettings.currentVehicle().sdp, ::onEnableSuccess, ::onEnableError
+            appSettings.userId(), encodedPin, appSettings.currentVehicle().sdp, ::onEnableSuccess, ::onEnableError
         )
     }
 
@@ -152,8 +151,8 @@ class EnableBiometricFragment : BaseLoginFragment() {
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             intent.putExtra(DSADF.dsadg("", ""), deviceName)
             intent.putExtra(DSADF.dsadg("", ""), EnableBiometricFragment::class.java.canonicalName)
-            hostActivity.startActivityWithAnimation(
-                intent, enterAnim = R.anim.anim_slide_in_left
+            hostActivity.launchActivityWithIntent(
+                intent, null, R.anim.anim_slide_in_left
             )
             hostActivity.finish()
         } else {

@@ -42,7 +42,7 @@ class ForgotPasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener
         overlayActivity = this.hostActivity as OverlayActivity
         overlayActivity!!.setOverlayTitle(StringUtils.getStringfromJson(DSADF.dsadg("", "")))
         overlayActivity!!.setLocalizedTitle(DSADF.dsadg("", ""))
-        overlayActivity!!.addVehicleRefreshListener(this)
+        overlayActivity!!.setVehicleRefreshListener(this)
         showFormState()
         setupEmailField()
         binding!!.buttonForgotPassword.setOnClickListener { sendResetRequest() }
@@ -92,7 +92,7 @@ class ForgotPasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener
                     showFailureMessage(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
                 }
                 binding!!.buttonForgotPassword?.setLoading(false)
-                overlayActivity?.showProgress(false)
+                overlayActivity?.hideLoader()
                 overlayActivity?.setBackListener(this@ForgotPasswordFragment)
             }
             req.requestPasswordReset(email, response, error, hostActivity)

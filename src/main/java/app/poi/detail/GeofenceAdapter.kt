@@ -96,13 +96,13 @@ class GeofenceAdapter(
             activeSwitch?.apply {
                 isChecked = geofence.active
                 setOnCheckedChangeListener { _, isChecked ->
-                    onSwitchToggled(geofence.identifier, isChecked, geofence.schedule)
+                    onSwitchToggled(geofence.identifier.orEmpty(), isChecked, geofence.schedule)
                 }
             }
 
             editImageView?.apply {
                 setOnClickListener {
-                    onEditRequested(geofence.identifier)
+                    onEditRequested(geofence.identifier.orEmpty())
                 }
             }
 

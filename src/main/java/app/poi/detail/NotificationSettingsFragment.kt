@@ -26,7 +26,7 @@ import app.vehicle.viewmodel.PreferenceViewModel
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.ui.listener.ClickHandler
-import app.util2.applyTransition
+import app.util2.animateTransition as applyTransition
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone

@@ -46,7 +46,7 @@ class PendingActionsFragment : BaseLoginFragment() {
         val enrollmentService = FcaApplication.enrollmentService ?: return
         val liveData = enrollmentService.pendingActions ?: return
         liveData.observe(viewLifecycleOwner, Observer { pending_actions ->
-            bindPendingActions(view, pending_actions!!)
+            bindPendingActions(view, pending_actions!!.filterNotNull())
         })
     }
 
@@ -68,7 +68,7 @@ class PendingActionsFragment : BaseLoginFragment() {
         toolbar.findViewById<ConstraintLayout>(R.id.toolbar_center_layout)?.let {
             it.show()
         }
-        (hostActivity as AccountProfileActivity).setToolbarTitleDefault(lookupString(DSADF.dsadg("", "")))
+        (hostActivity as AccountProfileActivity).setToolbarTitle(lookupString(DSADF.dsadg("", "")))
     }
 
     inner class PendingActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -89,7 +89,7 @@ class PendingActionsFragment : BaseLoginFragment() {
             when (data.id) {
                 DSADF.dsadg("", "") -> {
                     val securityQuestionsFragment = SecurityQuestionsFragment()
-                    fragment.hostActivity.openFragment(securityQuestionsFragment)
+                    fragment.hostActivity.showFragment(securityQuestionsFragment)
                     return
                 }
                 DSADF.dsadg("", "") -> {
@@ -105,7 +105,7 @@ class PendingActionsFragment : BaseLoginFragment() {
                DSADF.dsadg("", "") -> {
                     AccountEmailVerificationFragment().apply {
                         arguments = bundleOf(DSADF.dsadg("", "") to data.unverifiedEmail)
-                        fragment.hostActivity.openFragment(this)
+                        fragment.hostActivity.showFragment(this)
                     }
                     return
                 }
@@ -113,7 +113,7 @@ class PendingActionsFragment : BaseLoginFragment() {
 
             val service = FcaApplication.service
             val vin = data.vehiclePendingActionData!!.vin
-            service.loadVehicleInfo(vin, true, getScreenWidth(fragment.hostActivity)) { resource ->
+            service.fetchVehicleImages(vin, true, fragment.hostActivity.getScreenWidth()) { resource ->
                 handleVehicleLoaded(fragment, data, resource)
             }
         }

@@ -26,7 +26,7 @@ class ProvisioningFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FcaApplication.service.getVehicleDetails().observe(viewLifecycleOwner, Observer {
+        FcaApplication.service.getSelectedVehicle().observe(viewLifecycleOwner, Observer {
             if (it != null && currentVin != it.vehicle?.vin) {
                 onSecondaryAction()
                 val text = requireArguments().get(DSADF.dsadg("", "")) as String

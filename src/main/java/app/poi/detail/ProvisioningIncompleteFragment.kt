@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.AppUtils
 import app.util.GraphicStyles
+import app.vehicle.viewmodel.AssistViewModel
 import app.util2.applyTextStyle
 import app.util2.setLinkText
 import com.fca.myconnect.iap.R
@@ -18,6 +20,7 @@ import com.xtn.seapsdk.DSADF
 
 internal class ProvisioningIncompleteFragment : BaseLoginFragment() {
 	var callEnabled = false
+	private val viewModel2: AssistViewModel by viewModels()
 	private var messageText: LocalizedTextView? = null
 
 	override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View?
@@ -48,18 +51,18 @@ internal class ProvisioningIncompleteFragment : BaseLoginFragment() {
 	}
 
 	private fun observeData() {
-		val index = viewModel2.callCenterContacts()
+		val index = viewModel2.callCenters
 		index.observe(viewLifecycleOwner) { result ->
 			onSecondaryAction()
 			var callCenterNumber: String? = null
 			if (result != null) {
-				callCenterNumber = viewModel2.resolveCallCenterNumber(result)
+				callCenterNumber = viewModel2.getPrimaryCallCenterNumber(result)
 			} else {
 				AppLog.appendLog(DSADF.dsadg("", ""))
 			}
 
-			supportNumber = callCenterNumber
-			updateCallButton(callEnabled, supportNumber)
+			this.callCenterNumber = callCenterNumber
+			updateCallButton(callEnabled, callCenterNumber)
 		}
 	}
 

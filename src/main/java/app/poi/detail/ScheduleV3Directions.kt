@@ -13,18 +13,17 @@ class ScheduleV3Directions {
     }
 
     fun toScheduleV3Default(): NavDirections {
-      return AlertDialogDirections.scheduleDefault()
+      return ActionOnlyNavDirections(R.id.openAlertDialog)
     }
 
     fun toScheduleV3WithArgs(
-      vin: String?,
-      dealerCode: String,
-      serviceCode: String,
-      mileage: String,
-      vehicleName: String? = null,
-      isContinuousSchedulingEnabled: Boolean = false
+      tag: String?,
+      title: String = "",
+      msg: String,
+      posTitle: String,
+      negTitle: String? = null
     ): NavDirections {
-      return AlertDialogDirections.scheduleWithArgs(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+      return AlertDialogDirections.openAlertDialog(tag, title, msg, posTitle, negTitle)
     }
   }
 }

@@ -389,13 +389,13 @@ class SecurityQuestionsFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun observeNavigateNext() {
-        viewModel.navigateToOther.observeData(viewLifecycleOwner, ::onNavigateNext)
+        viewModel.navigateToOtherOutput.observeData(viewLifecycleOwner, ::onNavigateNext)
     }
 
     private fun onNavigateNext(unit: Unit) = goBack()
 
     private fun observeShowError() {
-        viewModel.navigateToNext.observeData(viewLifecycleOwner, ::onShowError)
+        viewModel.navigateToNextOutput.observeData(viewLifecycleOwner, ::onShowError)
     }
 
     private fun onShowError(unit: Unit) {
@@ -404,7 +404,7 @@ class SecurityQuestionsFragment : EnrollmentCallAgentFragment() {
 
     @SuppressLint("")
     private fun observeLoading() {
-        viewModel.submitting.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.submittingOutput.observe(viewLifecycleOwner, ::onLoadingChanged)
     }
 
     private fun onLoadingChanged(loading: Boolean) {

@@ -53,7 +53,7 @@ class SpeedAlertAdapter(
             )
 
             // With accessibility on, the inner detail layout is the focusable element instead of the card
-            val accessibilityEnabled = isAccessibilityEnabled(this.context)
+            val accessibilityEnabled = this.context.isAccessibilityEnabled()
             if (accessibilityEnabled) {
                 alertCard?.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -74,13 +74,13 @@ class SpeedAlertAdapter(
 
             alertTitle?.text = item.name
 
-            val days = item.schedule.toDaysOfWeek().sortDaysOfWeek()
+            val days = sortDaysOfWeek(item.schedule.toDaysOfWeek())
 
-            alertDays?.text = days.format()
+            alertDays?.text = formatDays(days)
 
             if (alertHours != null) {
                 val timing = item.schedule[0].timings[0]
-                alertHours.text = timing.format(context, days, alertDays, alertSeparator)
+                alertHours.text = formatTiming(timing, context, days, alertDays, alertSeparator)
             }
 
             alertSpeedLabel?.apply {
@@ -91,11 +91,11 @@ class SpeedAlertAdapter(
 
             alertSwitch?.isChecked = item.active
             alertSwitch?.setOnCheckedChangeListener { _, isChecked ->
-                onSwitchChanged(item.identifier, isChecked, item.schedule)
+                onSwitchChanged(item.identifier.orEmpty(), isChecked, item.schedule)
             }
 
             // Clicking the row toggles the switch and refreshes the spoken description
-            if (isAccessibilityEnabled(this.context)) {
+            if (this.context.isAccessibilityEnabled()) {
                 alertDetailLayout?.setOnClickListener {
                     alertSwitch?.isChecked = item.active.not()
 
@@ -125,7 +125,7 @@ class SpeedAlertAdapter(
 
             alertEditButton?.apply {
                 setOnClickListener {
-                    onItemClicked(item.identifier)
+                    onItemClicked(item.identifier.orEmpty())
                 }
                 setFormattedDescription(
                         resources.getTextArray(R.array.V_DA_008),

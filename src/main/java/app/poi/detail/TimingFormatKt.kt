@@ -53,8 +53,8 @@ private fun bindTiming(
     starLineImageSL: View?
 ): String {
     val isAlwaysOpen = isAlwaysOpen(timing, daysOfWeek)
-    if (weekDaysTV != null) setGoneIf(weekDaysTV, convertedCondition = isAlwaysOpen)
-    if (starLineImageSL != null) setGoneIf(starLineImageSL, convertedCondition = isAlwaysOpen)
+    if (weekDaysTV != null) weekDaysTV.setGoneIf(isAlwaysOpen)
+    if (starLineImageSL != null) starLineImageSL.setGoneIf(isAlwaysOpen)
     return if (isAlwaysOpen) {
         lookupString(DSADF.dsadg("", ""))
     } else {
@@ -93,7 +93,7 @@ private fun formatTime(context: Context, timeStr: String): String {
 
 fun formatRoundedValue(value: Double?, unit: String): String {
     // Convert value
-    var convertedValue = UnitConverter.convertValue(value, unit)?.value
+    var convertedValue = UnitConverter.convertUnit(value, unit)?.value
 
     // Round to nearest allowed step
     val step = if (UnitConverter.system == Units.UnitSystem.System.METRIC) 0.5 else 0.25

@@ -88,7 +88,7 @@ class UnitSettingFragment : BaseLoginFragment() {
     }
 
     fun savePressureUnit(pressure: UnitSystem.Pressure) {
-        getPrefs(context).edit().putString(DSADF.dsadg("", ""), pressure.toString()).apply()
+        context.getPrefs().edit().putString(DSADF.dsadg("", ""), pressure.toString()).apply()
     }
 
     fun confirmUnitChange(newSystem: UnitSystem.System, oldSystem: UnitSystem.System) {
@@ -131,7 +131,7 @@ class UnitSettingFragment : BaseLoginFragment() {
                 null
             )
         }
-        FcaApplication.service.sendAlternate(FcaApplication.cache.appServices2, preference)
+        FcaApplication.service.saveUnitPreference(FcaApplication.cache.userId, preference)
     }
 
     private fun cancelUnitChange(oldSystem: UnitSystem.System, di: DialogInterface, i: Int) {

@@ -1,34 +1,40 @@
 package app.poi.detail
 
 import app.ui.adapter.SettingsUnitAdapter
-import app.client.android.core.data.DigitalKeyState
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
 import app.data.repository.Resource
-import app.client.android.core.extensions.applyAccessibilityTexts
+import app.util2.setFormattedDescription as applyAccessibilityTexts
 import app.util2.goneIf
-import app.client.android.core.extensions.hasValue
-import app.client.android.core.extensions.isVehicleServiceEnabled
-import app.client.android.core.extensions.loadImageById
+import app.util2.hideKeyboard
+import app.util2.hasText as hasValue
+import app.util2.hasServices as isVehicleServiceEnabled
+import app.util2.loadImage
 import app.util2.lookupString as localized
 import app.util2.makeGone
-import app.client.android.core.extensions.makeInvisible
+import app.util2.hide as makeInvisible
 import app.util2.makeVisible
-import app.client.android.core.extensions.resolveColor
+import app.util2.getColorCompat as resolveColor
 import app.util2.visibleIf
 import app.ui.base.BaseLoginFragment
 import app.client.android.core.fragment.headunit.HeadunitFragment
 import app.client.android.core.fragment.subscription.SubscriptionPaymentFragment
-import app.client.android.core.repository.AccountRepository
-import app.client.android.core.ui.UiMessages
-import app.client.android.core.ui.transition.FragmentTransition
-import app.client.android.core.util.Analytics
+import app.network.request.ServiceSchedulerApi
+import app.dialog.DialogHelper
+import android.content.Context
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentManager
+import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
+import app.pims.bridge.AppDemoHandlerImpl
 import app.client.android.core.util.EnrollmentDefaults
 import app.util.GraphicStyles
-import app.client.android.core.util.SafeClickListener
+import app.util.getDrawableSafe
+import app.util.UnitConverter
+import app.util.DebouncedClickListener as SafeClickListener
 import com.zaldetra.global.myuconnect.data.local.UnitPreferences
-import app.client.android.core.viewmodel.AccountViewModel
-import com.lantera.smartphonestation.viewmodel.settings.SettingsViewModel
+import app.vehicle.viewmodel.VehicleViewModel as AccountViewModel
+import app.vehicle.viewmodel.ConsentViewModel as SettingsViewModel
 import app.client.android.core.viewmodel.headunit.HeadunitViewModel
 import app.client.android.core.viewmodel.notification.settings.NotificationViewModel
 import android.annotation.SuppressLint
@@ -127,6 +133,8 @@ class VehicleDetailFragment :
 
     private val headunitViewModel: HeadunitViewModel by viewModels()
 
+    private fun session() = appSettings
+
     companion object {
         const val REQUEST_VEHICLE_FINDER = 6655
         lateinit var savedVin: String
@@ -147,7 +155,7 @@ class VehicleDetailFragment :
         savedVin = requireArguments().getString(DSADF.dsadg("", ""))!!
         launchSource = requireArguments().getString(DSADF.dsadg("", ""))!!
         GlobalScope.launch(Dispatchers.IO) {
-            FcaApplication.service.vehicleByVin(
+            FcaApplication.service.findVehicleByVin(
                 savedVin
             )?.let {
                 vehicle = it
@@ -162,9 +170,9 @@ class VehicleDetailFragment :
         savedInstanceState: Bundle?
     ): View {
         hostActivity
-        vehicleViewModel.setCountryCode(context!!.resources.configuration.locales[0].country)
+        vehicleViewModel.selectedCode = context!!.resources.configuration.locales[0].country
         val phoneUtil = PhoneNumberUtil.createInstance(context)
-        vehicleViewModel.setPhoneNumberUtil(phoneUtil)
+        vehicleViewModel.phoneNumberUtil = phoneUtil
         binding = FragmentVehiclesDetailBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = vehicleViewModel
@@ -175,7 +183,7 @@ class VehicleDetailFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        vehicleViewModel.setPreferences(null)
+        vehicleViewModel.preferences = null
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -193,21 +201,21 @@ class VehicleDetailFragment :
             updateTanSuppressorVisibility()
             if (it != null) {
                 binding.cardEmergencyContact.root.goneIf(
-                    hostActivity.demoMode().isActive() ||
+                    AppDemoHandlerImpl().isEnabled() ||
                         it.sdp == DSADF.dsadg("", "") ||
                         it.sdp == DSADF.dsadg("", "") ||
                         !supportedAndOnline ||
                         it.isPIMSVehicle
                 )
                 binding.cardNotification.root.goneIf(
-                    hostActivity.demoMode().isActive() || !supportedAndOnline || it.isPIMSVehicle
+                    AppDemoHandlerImpl().isEnabled() || !supportedAndOnline || it.isPIMSVehicle
                 )
                 updateActivationStatus()
             }
         }
 
         vehicleLiveData.observe(viewLifecycleOwner) {
-            if (it != null && !hostActivity.demoMode().isActive() &&
+            if (it != null && !AppDemoHandlerImpl().isEnabled() &&
                 it.sdp != DSADF.dsadg("", "") &&
                 it.sdp != DSADF.dsadg("", "")
             ) {
@@ -231,16 +239,16 @@ class VehicleDetailFragment :
             it!!.makeGone()
         }
 
-        val smartDealerEnabled = !hostActivity.demoMode().isActive() &&
+        val smartDealerEnabled = !AppDemoHandlerImpl().isEnabled() &&
             Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")) &&
             vehicle?.let { currentVehicle -> !currentVehicle.isPIMSVehicle } == true
 
         binding.cardMyDealer.goneIf(!smartDealerEnabled)
 
-        vehicleViewModel.vehicleDetailsList().observe(viewLifecycleOwner) { list ->
+        vehicleViewModel.vehicleDetailsList.observe(viewLifecycleOwner) { list ->
             val searchingItem = list?.find { it.vehicle?.vin == savedVin }
             if (searchingItem != null) {
-                cardDetailImage.mainModelTv.text = vehicleViewModel.vehicleName(searchingItem.vehicle)
+                cardDetailImage.mainModelTv.text = vehicleViewModel.getVehicleTitle(searchingItem.vehicle)
                 if (searchingItem.vehicle?.nickname.hasValue()) {
                     setVehicleNickname(searchingItem.vehicle?.nickname)
                     vehicleViewModel.setNickname(searchingItem.vehicle?.nickname)
@@ -251,7 +259,7 @@ class VehicleDetailFragment :
                     binding.cardNickname.nicknameValueLabel.makeGone()
                 }
             }
-            vehicleViewModel.setVehicleDetails(searchingItem)
+            vehicleViewModel.selectedVehicle = searchingItem
         }
 
         val make = vehicle?.make ?: DSADF.dsadg("", "")
@@ -261,11 +269,11 @@ class VehicleDetailFragment :
         drawable?.mutate()?.setTint(resolveColor(context, R.color.mainColor))
 
         cardDetailImage.unitImage.setImageDrawable(drawable)
-        val imageliveData = vehicleViewModel.vehicleImage(savedVin, vehicle?.isPIMSVehicle, vehicle?.vehicleImageURL)
+        val imageliveData = vehicleViewModel.loadVinMessage(savedVin, vehicle?.isPIMSVehicle, vehicle?.vehicleImageURL)
         imageliveData.observe(viewLifecycleOwner) {
             vehicleImageUrl = it
-            cardDetailImage.unitImage.loadImageById(
-                image = it,
+            cardDetailImage.unitImage.loadImage(
+                url = it,
                 placeholder = drawable,
                 error = drawable
             )
@@ -296,12 +304,12 @@ class VehicleDetailFragment :
                     TrackedClickType.ACC_MY_DEALER_CLICK,
                     DSADF.dsadg("", "")
                 )
-                hostActivity.showProgress()
+                hostActivity.startProgress()
                 (hostActivity as? AccountProfileActivity)?.setLocationLoading(true)
                 switchToVehicle(savedVin)
                 ensureLocation {
                     (hostActivity as? AccountProfileActivity)?.setLocationLoading(false)
-                    hostActivity.hideProgress()
+                    hostActivity.stopProgress()
                     val intent = Intent(hostActivity, VehicleFinderMapActivity::class.java)
                     intent.putExtra(DSADF.dsadg("", ""), true)
                     startActivityForResult(intent, REQUEST_VEHICLE_FINDER)
@@ -311,15 +319,15 @@ class VehicleDetailFragment :
 
         binding.cardNickname.apply {
             nicknameUpdateButton.setOnClickListener { v ->
-                nicknameInputEdit.dismissKeyboard()
+                hideKeyboard()
                 hostActivity.trackClick(
                     TrackedClickType.ACCOUNT_EDIT_CONFIRM,
                     DSADF.dsadg("", ""),
                     DSADF.dsadg("", "")
                 )
                 hideNicknameEditState()
-                val userId = vehicleViewModel.vehicleDetails()?.vehicle?.userId
-                val vin = vehicleViewModel.vehicleDetails()?.vehicle?.vin
+                val userId = vehicleViewModel.selectedVehicle?.vehicle?.userId
+                val vin = vehicleViewModel.selectedVehicle?.vehicle?.vin
                 if (userId != null || vin != null) {
                     val nickName = nicknameInputEdit.text.toString()
                     if (nickName.isNotEmpty() && vehicleNicknameRX.matches(nickName)) {
@@ -341,7 +349,7 @@ class VehicleDetailFragment :
                     when (v) {
                         is LocalizedEditText -> {
                             if (v.text.toString().isNotEmpty()) {
-                                v.dismissKeyboard()
+                                hideKeyboard()
                             }
                         }
                     }
@@ -351,15 +359,15 @@ class VehicleDetailFragment :
 
         binding.cardEmergencyContact.apply {
             root.setOnClickListener {
-                hostActivity.openFragment(
+                hostActivity.showFragment(
                     EmergencyContactFragment.newInstance(),
-                    transition = FragmentTransition.standard()
+                    animate = true
                 )
             }
             emergencyUpdateButton.setOnClickListener {
-                hostActivity.openFragment(
+                hostActivity.showFragment(
                     EmergencyContactFragment.newInstance(),
-                    transition = FragmentTransition.standard()
+                    animate = true
                 )
             }
         }
@@ -382,9 +390,9 @@ class VehicleDetailFragment :
                         DSADF.dsadg("", "")
                     )
                     adapter = SettingsUnitAdapter(
-                        vehicleViewModel.unitOptions(),
+                        vehicleViewModel.units,
                         this@VehicleDetailFragment,
-                        session().unitSystem()
+                        session().unitPreference
                     )
                 }
             }
@@ -396,9 +404,9 @@ class VehicleDetailFragment :
             val carNotificationArray = root.resources.getTextArray(R.array.V_M_021)
             root.applyAccessibilityTexts(carNotificationArray)
             root.setOnClickListener {
-                hostActivity.openFragment(
+                hostActivity.showFragment(
                     NotificationPreferencesFragment.newInstance(savedVin),
-                    transition = FragmentTransition.standard()
+                    animate = true
                 )
             }
         }
@@ -415,9 +423,9 @@ class VehicleDetailFragment :
             val headArray = resources.getTextArray(R.array.V_M_022)
             root.applyAccessibilityTexts(headArray)
             root.setOnClickListener {
-                hostActivity.openFragment(
+                hostActivity.showFragment(
                     HeadunitFragment.newInstance(savedVin),
-                    transition = FragmentTransition.standard()
+                    animate = true
                 )
             }
         }
@@ -440,8 +448,8 @@ class VehicleDetailFragment :
             }
 
             setOnClickListener {
-                settingsViewModel.clearPrivacyState()
-                settingsViewModel.loadPrivacyPreferences(savedVin)
+                settingsViewModel.reset()
+                settingsViewModel.loadVehicle(savedVin)
             }
         }
 
@@ -467,13 +475,13 @@ class VehicleDetailFragment :
             }
         }
 
-        vehicleViewModel.otaHistoryAvailable().observe(viewLifecycleOwner) {
+        vehicleViewModel.menuEnabled.observe(viewLifecycleOwner) {
             binding.cardOtaHistory.visibleIf(it == true)
         }
 
         binding.cardOtaHistory.setOnClickListener {
             vehicle?.let {
-                val response = vehicleViewModel.otaHistoryUrl(it.vin, it.brandCode)
+                val response = vehicleViewModel.fetchOtaHistoryUrl(it.vin, it.brandCode)
                 response.observe(viewLifecycleOwner) { resource ->
                     when (resource?.status) {
                         Resource.Status.LOADING -> {
@@ -483,9 +491,9 @@ class VehicleDetailFragment :
                             val urlResponse = resource.data as OTAHistoryURLResponse?
                             val url = urlResponse?.url
                             if (url != null) {
-                                hostActivity.openFragment(
+                                hostActivity.showFragment(
                                     WebViewFragment.newInstance(url, DSADF.dsadg("", "").localized()),
-                                    transition = FragmentTransition.standard()
+                                    animate = true
                                 )
                             } else {
                                 showErrorBanner()
@@ -532,7 +540,7 @@ class VehicleDetailFragment :
     }
 
     private fun onVehicleDeleted() {
-        hostActivity.showProgress()
+        hostActivity.startProgress()
 
         val vinNumberMain = session().currentVehicle().vin
         if (vinNumberMain == savedVin && preferencesViewModel.isSubscribed().value == true) {
@@ -575,7 +583,7 @@ class VehicleDetailFragment :
     // Sends the new nickname to the backend for the given user and vehicle
     fun submitNicknameUpdate(nickNameStr: String, userId: String?, vin: String?) {
         val response =
-            vehicleViewModel.updateNickname(userId!!, vin!!, nickNameStr)
+            vehicleViewModel.updateVehicleNickname(userId!!, vin!!, nickNameStr)
         response.observe(viewLifecycleOwner) { resource ->
             val status = resource?.status
             when (status) {
@@ -636,12 +644,12 @@ class VehicleDetailFragment :
 
     // Sends the pending preference update (emergency contact) of the account activity
     private fun submitPreferencesUpdate() {
-        if (accountActivity.pendingPreferenceUpdate() != null) {
-            val userId = vehicleViewModel.vehicleDetails()!!.vehicle!!.userId
-            val vin = vehicleViewModel.vehicleDetails()!!.vehicle!!.vin
+        if (accountActivity.updatePreferenceInput != null) {
+            val userId = vehicleViewModel.selectedVehicle!!.vehicle!!.userId
+            val vin = vehicleViewModel.selectedVehicle!!.vehicle!!.vin
             setEmergencySaving()
-            val updateRequestData = accountActivity.pendingPreferenceUpdate()!!
-            val response = vehicleViewModel.updatePreferences(userId, vin, updateRequestData)
+            val updateRequestData = accountActivity.updatePreferenceInput!!
+            val response = vehicleViewModel.updatePreference(userId, vin, updateRequestData)
             response.observe(viewLifecycleOwner) {
                 onPreferencesUpdateStatus(userId, vin, it)
             }
@@ -657,7 +665,7 @@ class VehicleDetailFragment :
             Resource.Status.SUCCESS -> {
                 showBannerInternal(Resource.Status.SUCCESS, DSADF.dsadg("", ""))
                 setEmergencyLoadingState()
-                (repository() as AccountRepository).loadPreferences(
+                (serviceApi as ServiceSchedulerApi).getPreferences(
                     userId,
                     vin,
                     { preference -> onPreferencesLoaded(preference) },
@@ -666,11 +674,11 @@ class VehicleDetailFragment :
                         hostActivity.hideLoading()
                     }
                 )
-                accountActivity.setPendingPreferenceUpdate(null)
+                accountActivity.updatePreferenceInput = null
             }
             Resource.Status.ERROR -> {
                 showBannerInternal(Resource.Status.ERROR, DSADF.dsadg("", ""))
-                accountActivity.setPendingPreferenceUpdate(null)
+                accountActivity.updatePreferenceInput = null
             }
             else -> {}
         }
@@ -678,12 +686,12 @@ class VehicleDetailFragment :
 
     private fun onPreferencesLoaded(preference: GetPreferencesResponse) {
         resetEmergencyCard()
-        vehicleViewModel.setPreferences(preference)
+        vehicleViewModel.preferences = preference
         val preferenceDetails: EmergencyContactResponse = preference.emergencyContacts.first()
         val phoneNumber = vehicleViewModel.parsePhoneNumber(preferenceDetails.phone)
         phoneNumber?.let {
-            val countryIso = vehicleViewModel.countryIndex(it.countryCode)
-            accountActivity.setEmergencyPhone(
+            val countryIso = vehicleViewModel.findCountryIndexByDialCode(it.countryCode)
+            accountActivity.setPhoneRegion(
                 phoneNumber,
                 countryIso
             )
@@ -695,7 +703,7 @@ class VehicleDetailFragment :
     private fun fetchTanStatus() {
         setTanSuppressorState(true, false, nextAction = SafeClickListener { })
         if (stateLiveData.value?.get(savedVin) != true) {
-            (repository() as AccountRepository).fetchTanStatus(
+            (serviceApi as ServiceSchedulerApi).fetchTanStatus(
                 session().userId(),
                 savedVin,
                 { response ->
@@ -706,21 +714,21 @@ class VehicleDetailFragment :
                     }
                     val suppressed = response.suppressionStatus == SuppressionStatus.SUPPRESSED
                     setTanSuppressorState(false, suppressed, !suppressed, SafeClickListener {
-                        hostActivity.openFragment(
-                            TanSuppressorFragment.newInstance(response, savedVin),
-                            transition = FragmentTransition.standard()
+                        hostActivity.showFragment(
+                            TanSuppressFragment.newInstance(response, savedVin),
+                            animate = true
                         )
                     })
                 },
                 { error ->
                     setTanExpiration(null)
                     setTanSuppressorState(false, false, true, SafeClickListener {
-                        hostActivity.openFragment(
-                            TanSuppressorFragment.newInstance(
+                        hostActivity.showFragment(
+                            TanSuppressFragment.newInstance(
                                 TanStatusResponse(SuppressionStatus.NOTSUPPRESSED, null, 0L),
                                 savedVin
                             ),
-                            transition = FragmentTransition.standard()
+                            animate = true
                         )
                     })
                     val fragment = hostActivity.supportFragmentManager.findFragmentById(android.R.id.content)
@@ -742,7 +750,7 @@ class VehicleDetailFragment :
             calendar.timeInMillis = timestamp.toLong()
             tanCardExpiration.makeVisible()
             val format = DSADF.dsadg("", "")
-            val date = AppUtils.formatDate(tanCardExpiration.context, calendar.time, false)
+            val date = AppUtils.formatDateTime(tanCardExpiration.context, calendar.time, false)
             tanCardExpiration.text = format.localized(date)
             return
         }
@@ -753,7 +761,7 @@ class VehicleDetailFragment :
         title: String = DSADF.dsadg("", ""),
         message: String = DSADF.dsadg("", "")
     ) {
-        hostActivity.trackScreen(DSADF.dsadg("", ""))
+        AnalyticsTracker2.sendTrackingEvent(hostActivity, this, DSADF.dsadg("", ""))
         UiMessages.showDialog(
             context,
             DSADF.dsadg("", ""),
@@ -798,7 +806,7 @@ class VehicleDetailFragment :
 
     fun showBannerInternal(status: Resource.Status?, key: String) {
         trackBannerEvent(status, key)
-        val banner: Banner = vehicleViewModel.bannerFor(status, key)
+        val banner: Banner = vehicleViewModel.buildBanner(status!!, key)
         UiMessages.showBanner(
             fragmentManager = hostActivity.supportFragmentManager,
             type = banner.type,
@@ -808,8 +816,8 @@ class VehicleDetailFragment :
     }
 
     fun trackBannerEvent(status: Resource.Status?, key: String) {
-        if (hostActivity.analyticsParams().isNotEmpty()) {
-            hostActivity.analyticsParams().clear()
+        if (hostActivity.stringMap.isNotEmpty()) {
+            hostActivity.stringMap.clear()
         }
         val eventName: String
         val eventValue: String
@@ -831,9 +839,9 @@ class VehicleDetailFragment :
                 else -> DSADF.dsadg("", "")
             }
         }
-        hostActivity.analyticsParams().put(DSADF.dsadg("", ""), eventValue)
-        hostActivity.analyticsParams().put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-        Analytics.trackEvent(hostActivity, this, eventName, hostActivity.analyticsParams())
+        hostActivity.stringMap.put(DSADF.dsadg("", ""), eventValue)
+        hostActivity.stringMap.put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        AnalyticsTracker2.trackAction(hostActivity, this, eventName, hostActivity.stringMap)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -846,12 +854,12 @@ class VehicleDetailFragment :
     override fun onResume() {
         super.onResume()
         val activity = accountActivity
-        activity.refreshToolbar()
+        activity.resetToolbar()
         activity.refreshNavigation()
         stateLiveData.observe(viewLifecycleOwner) {
             fetchTanStatus()
         }
-        if (accountActivity.pendingPreferenceUpdate() != null) {
+        if (accountActivity.updatePreferenceInput != null) {
             if (accountActivity.hasPreferenceConflict() != true && accountActivity.hasPreferenceError() != true) {
                 submitPreferencesUpdate()
                 return
@@ -867,7 +875,7 @@ class VehicleDetailFragment :
                 message,
                 DSADF.dsadg("", "").localized()
             )
-            accountActivity.setPendingPreferenceUpdate(null)
+            accountActivity.updatePreferenceInput = null
         }
     }
 
@@ -905,7 +913,7 @@ class VehicleDetailFragment :
     }
 
     fun setUnitText(view: LocalizedTextView) {
-        view.text = vehicleViewModel.unitLabel(UnitPreferences.current())
+        view.text = vehicleViewModel.getUnitLabel(UnitConverter.system)
     }
 
     private fun showNicknameView() {
@@ -946,7 +954,7 @@ class VehicleDetailFragment :
         if (!vehicleNicknameRX.matches(nickName)) {
             cardNickname.nicknameTextInputLayout.isErrorEnabled = true
             val nicknameTextInputLayout = cardNickname.nicknameTextInputLayout
-            nicknameTextInputLayout.error = if (isTooShort(nicknameTextInputLayout.editText, 2)) {
+            nicknameTextInputLayout.error = if (!hasMinimumLength(nicknameTextInputLayout.editText, 2)) {
                 DSADF.dsadg("", "").localized()
             } else {
                 DSADF.dsadg("", "").localized()
@@ -1017,9 +1025,9 @@ class VehicleDetailFragment :
                 val resultEm = resources.getTextArray(R.array.V_M_107)
                 root.applyAccessibilityTexts(resultEm)
                 root.setOnClickListener {
-                    hostActivity.openFragment(
+                    hostActivity.showFragment(
                         EmergencyContactFragment.newInstance(),
-                        transition = FragmentTransition.standard()
+                        animate = true
                     )
                 }
             }
@@ -1078,23 +1086,23 @@ class VehicleDetailFragment :
         return false
     }
 
-    override fun onLeave() {
+    override fun onDestroyView() {
         if (!locationJob.isCompleted) {
             locationJob.cancel()
         }
-        super.onLeave()
+        super.onDestroyView()
     }
 
     fun switchToVehicle(vin: String) {
         if (vin != session().currentVehicle().vin && !vin.isBlank()) {
-            val vehicleRequired = session().vehicles().find { it.vin == vin }
+            val vehicleRequired = session().vehicles.find { it.vin == vin }
             if (vehicleRequired != null) {
-                session().selectVehicle(vehicleRequired)
+                FcaApplication.service.selectVehicle(vehicleRequired.vin)
                 return
             }
-            val vehicleRetry = session().vehicles().find { it.vin == vin }
+            val vehicleRetry = session().vehicles.find { it.vin == vin }
             if (vehicleRetry != null) {
-                session().selectVehicle(vehicleRetry)
+                FcaApplication.service.selectVehicle(vehicleRetry.vin)
             }
         }
     }
@@ -1127,13 +1135,13 @@ class VehicleDetailFragment :
                 location?.isLocationApprox ?: false,
                 location?.bearing ?: 0.0
             )
-            FcaApplication.currentSession().currentVehicle().location = newLastKnownLocation
+            FcaApplication.cache.currentVehicle().location = newLastKnownLocation
             function()
         }
     }
 
     private fun updateActivationStatus() {
-        val termsStatus = FcaApplication.pendingActionsManager()?.termsStatus(vehicle)
+        val termsStatus = FcaApplication.enrollmentService?.getTermsStatus(vehicle)
         val cardActivationStatus = binding.cardActivationStatus
         when (termsStatus) {
             ConnectedTermsStatus.TC_PENDING -> {
@@ -1147,7 +1155,7 @@ class VehicleDetailFragment :
                 params.rightMargin = GraphicStyles.dpToPx(5)
                 spinner.layoutParams = params
                 spinner.text = DSADF.dsadg("", "").localized()
-                spinner.background = GraphicStyles.loadDrawable(
+                spinner.background = getDrawableSafe(
                     spinner.context,
                     R.drawable.ic_garage_pending
                 )
@@ -1168,7 +1176,7 @@ class VehicleDetailFragment :
                 params.rightMargin = GraphicStyles.dpToPx(5)
                 spinner.layoutParams = params
                 spinner.text = DSADF.dsadg("", "").localized()
-                spinner.background = GraphicStyles.loadDrawable(
+                spinner.background = getDrawableSafe(
                     spinner.context,
                     R.drawable.ic_garage_not_connected
                 )
@@ -1187,9 +1195,9 @@ class VehicleDetailFragment :
     private fun onPendingActivationClick(it: View) {
         hostActivity.trackClick(
             TrackedClickType.ENROLLMENT_PENDING_ACTIVATION_CLICK,
-            vehiclesDetailsScreen = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
-        val data = FcaApplication.pendingActionsManager()?.pendingActions()?.value
+        val data = FcaApplication.enrollmentService?.pendingActions?.value
             ?.find { it?.id == savedVin }
 
         startActivity(
@@ -1206,16 +1214,16 @@ class VehicleDetailFragment :
     }
 
     private fun onActivationStatusClick(it: View) {
-        hostActivity.openFragment(
-            ActivationStatusFragment.newInstance(
+        hostActivity.showFragment(
+            AccountActivationStatusFragment.newInstance(
                 vehicle,
                 savedVin,
+                null,
                 vehicle?.subMakeOrMake,
-                vehicle?.modelDescription,
                 vehicle?.year,
-                vehicleImageUrl
+                vehicle?.modelDescription
             ),
-            transition = FragmentTransition.standard()
+            animate = true
         )
     }
 
@@ -1226,9 +1234,9 @@ class VehicleDetailFragment :
     }
 
     private fun onSubscriptionPaymentClick(it: View) {
-        hostActivity.openFragment(
+        hostActivity.showFragment(
             SubscriptionPaymentFragment.newInstance(savedVin),
-            transition = FragmentTransition.standard()
+            animate = true
         )
     }
 
@@ -1239,15 +1247,15 @@ class VehicleDetailFragment :
     }
 
     private fun onDigitalKeyClick(it: View) {
-        if (vehicleViewModel.digitalKeyState().value is DigitalKeyState.Ready) {
+        if (vehicleViewModel.digitalKeyStateLive.value == DigitalKeyVehicleState.PAIRED) {
             try {
                 val intent = Intent(hostActivity, DigitalKeyActivity::class.java)
                 intent.putExtra(DSADF.dsadg("", ""), savedVin)
                 startActivity(intent)
                 hostActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
             } catch (e: Exception) {
-                AppLog.debug("[" + VehicleDetailFragment::class.java.simpleName + "] DigitalKeyActivity not available")
-                AppLog.exception(e)
+                AppLog.appendLog("[" + VehicleDetailFragment::class.java.simpleName + "] DigitalKeyActivity not available")
+                AppLog.logException(e)
             }
         }
     }
@@ -1261,5 +1269,39 @@ class VehicleDetailFragment :
         val statusPairedUnpaired = binding.cardDigitalKey.statusPairedUnpaired
         statusPairedUnpaired.text = statusText.localized().uppercase(Locale.ROOT)
         statusPairedUnpaired.setBackgroundResource(background)
+    }
+}
+
+/**
+ * The banners and dialogs of this screen, in the forms it calls them: they are shown by [DialogHelper].
+ * [showDialog]'s tag names the dialog for the caller only.
+ */
+private object UiMessages {
+
+    fun showBanner(fragmentManager: FragmentManager?, type: BannerType, title: String, subTitle: String?) =
+        DialogHelper.showBanner(fragmentManager, type, title, subTitle)
+
+    fun showDialog(
+        context: Context?,
+        tag: String,
+        title: String,
+        message: String?,
+        confirm: String = "",
+        actionListener: DialogInterface.OnClickListener? = null,
+        cancelListener: DialogInterface.OnClickListener? = null,
+        iconRes: Int = 0,
+        cancelable: Boolean = true
+    ) {
+        val dialogContext = context ?: return
+        DialogHelper.showConfirmDialog(
+            dialogContext,
+            title = title,
+            msg = message,
+            confirm = confirm,
+            onConfirm = actionListener,
+            onCancel = cancelListener,
+            iDIcon = iconRes,
+            isCancellable = cancelable
+        )
     }
 }

@@ -32,7 +32,7 @@ import app.dialog.showConfirmDialog
 import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
 import app.util.dpToPxCeil
-import app.util.dpToPxScaled
+import app.util.GraphicStyles.dpToPxScaled
 import app.util.getStatusDrawable
 import app.util2.isVisible
 import app.util2.lookupString
@@ -377,7 +377,7 @@ class VehicleHealthFragment : BaseLoginFragment() {
 
         fun bind(current: HealthItemUiModel) {
             val healthStringColor = current.healthItem.stringColor
-            titleView.text = current.healthItem.name.lookupString()
+            titleView.text = current.healthItem.name?.lookupString()
             iconView.setImageDrawable(getStatusDrawable(healthStringColor))
             if (healthStringColor != null && shouldShowLink(healthStringColor)) {
                 arrowView.show()
@@ -392,7 +392,7 @@ class VehicleHealthFragment : BaseLoginFragment() {
             }
             val descriptions = itemView.context.resources.getTextArray(R.array.V_VH_005)
 
-            itemView.setFormattedDescription(descriptions, current.healthItem.name.lookupString())
+            itemView.setFormattedDescription(descriptions, current.healthItem.name?.lookupString())
         }
 
         private fun openDescription(current: HealthItemUiModel, view: View) {

@@ -835,8 +835,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
 
     fun updateVehicleInfo(vehicleInfo: VehicleInfo?,
-                          failToLoadFromvoc: Boolean = false,
-                          lastVehicleDataUpdate: Long?) {
+                          bev: Boolean = false,
+                          timestamp: Long?) {
         tyrePressures.clear()
         try {
             if (vehicleInfo != null) {
@@ -845,12 +845,12 @@ class VehicleInfoFragment : BaseLoginFragment() {
                         lookupString(DSADF.dsadg("", "")),
                         AppUtils.formatTimestampDefault(
                             context,
-                            lastVehicleDataUpdate ?: 0))
+                            timestamp ?: 0))
 
                 vehicleInfo.fuel?.let { updateFuelWidget(it) }
                 bindTirePressure(vehicleInfo)
                 updateBatteryWidget(vehicleInfo)
-                if (!failToLoadFromvoc &&
+                if (!bev &&
                     vehicleInfo.oilLevel?.isNotEmpty() == true
                 ) {
                     vehicleInfo.oilLevel?.let { updateOilLife(it) }
