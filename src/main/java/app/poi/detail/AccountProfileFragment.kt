@@ -20,7 +20,7 @@ import app.util.GraphicStyles
 import app.util.observeData
 import app.util2.applyTextStyle
 import app.util2.hasText
-import app.core.mobile.main.util2.lookupQuantityString
+import app.util2.lookupString as lookupQuantityString
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
@@ -94,7 +94,7 @@ class AccountProfileFragment : BaseLoginFragment() {
      * Number of vehicles in the user session, read when the fragment is created.
      */
     private val vehicleCount: Int? =
-        FcaApplication.service.sessionManager.userSessionLiveData.value?.vehicles?.size
+        FcaApplication.service.observeCurrentVehicle().value?.vehicles?.size
 
     /**
      * Method onDestroy Clean up the binding
@@ -140,7 +140,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         /** Observe loading user data preferences rule.
          * If user data has changed, update and show
          */
-        viewModel.userPreferences.observe(viewLifecycleOwner) { userData ->
+        viewModel.preferencesLiveData.observe(viewLifecycleOwner) { userData ->
             updateUserName(view, userData)
         }
 
@@ -154,7 +154,7 @@ class AccountProfileFragment : BaseLoginFragment() {
             )
 
         view.findViewById<LocalizedTextView>(R.id.header_title).text =
-            lookupString(viewModel.getPrimaryText())
+            lookupString(viewModel.primaryText)
 
         val garageAdapter = GarageAdapter(
             { v -> onVehicleItemClicked(v) },
@@ -173,7 +173,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         }
 
         // Observe the selected vehicle and submit it to the adapter
-        viewModel.selectedVehicle.observe(viewLifecycleOwner) {
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) {
             submitVehicleSelection(garageAdapter, it)
         }
 
@@ -198,7 +198,7 @@ class AccountProfileFragment : BaseLoginFragment() {
          */
         binding.expandableVehicles.apply {
             setFormattedDescription(this, this.resources.getTextArray(R.array.V_M_009))
-            setOnClickListener { updateExpandableSection(viewModel.isAccepted) }
+            setOnClickListener { updateExpandableSection(viewModel.accepted) }
         }
         // We need to set the Connected profile card visible if the remote config allows it.
         val connectedProfileView: View = view.findViewById(R.id.connected_driver_profile_card)
@@ -206,7 +206,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         connectedProfileView.setOnClickListener { onConnectedDriverClicked(it) }
         // enabled the Connected driver if all conditions are met
         binding.connectedDriverProfileCard.setVisible(
-            connectedDriverEnabled && !hostActivity.sharedState.isSignedIn
+            connectedDriverEnabled && !hostActivity.sharedState.signedIn
         )
         val settingsView: View = view.findViewById(R.id.settings_option_btn)
         setFormattedDescription(settingsView, settingsView.resources.getTextArray(R.array.V_M_015))
@@ -232,14 +232,14 @@ class AccountProfileFragment : BaseLoginFragment() {
             setOnClickListener { onDeleteAccountClicked(it) }
         }
         // Observe the Enrollment service for pending action changes.
-        FcaApplication.service.enrollmentService?.pendingActions()?.observe(viewLifecycleOwner) { pendingAction ->
+        FcaApplication.enrollmentService?.pendingActions?.observe(viewLifecycleOwner) { pendingAction ->
             val pendingActionsCard: View = binding.pendingActionsCard
             if (pendingAction!!.isNotEmpty()) {
                 pendingActionsCard.show()
                 pendingActionsCard.setOnClickListener {
-                    hostActivity.launchFragment(
+                    hostActivity.showFragment(
                         PendingActionsFragment(),
-                        animation = TransitionAnimations.instance.slideInLeft
+                        animations = TransitionAnimations.instance.slideInLeft
                     )
                 }
             } else {
@@ -253,7 +253,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         viewModel.availability.filterNotNull().flowWithLifecycle(lifecycle).onEach {
             if (it) observeProfileState()
         }.launchIn(lifecycleScope)
-        updateExpandableSection(!viewModel.isAccepted)
+        updateExpandableSection(!viewModel.accepted)
     }
 
     /**
@@ -285,7 +285,7 @@ class AccountProfileFragment : BaseLoginFragment() {
                 vehicles.map {
                     Pair(
                         it,
-                        viewModel.selectedVehicle.value?.vehicle?.vin == it.vehicle?.vin
+                        viewModel.vehicleDetailsLiveData.value?.vehicle?.vin == it.vehicle?.vin
                     )
                 }
             )
@@ -315,9 +315,9 @@ class AccountProfileFragment : BaseLoginFragment() {
     private fun onVehicleItemClicked(v: View) {
         val vin = v.tag as String
         val type = DSADF.dsadg("", "")
-        hostActivity.launchFragment(
+        hostActivity.showFragment(
             VehicleDetailFragment.newInstance(vin, type),
-            animation = TransitionAnimations.instance.slideInLeft
+            animations = TransitionAnimations.instance.slideInLeft
         )
     }
 
@@ -351,9 +351,9 @@ class AccountProfileFragment : BaseLoginFragment() {
      */
     private fun onSettingsClicked(button: View) {
         trackAccountSettingsClick()
-        hostActivity.launchFragment(
+        hostActivity.showFragment(
             BiometricSettingsFragment(),
-            animation = TransitionAnimations.instance.slideInLeft
+            animations = TransitionAnimations.instance.slideInLeft
         )
     }
 
@@ -413,7 +413,7 @@ class AccountProfileFragment : BaseLoginFragment() {
                 }
             }
         }
-        viewModel.isAccepted = !submit
+        viewModel.accepted = !submit
     }
 
     /**
@@ -548,7 +548,7 @@ class AccountProfileFragment : BaseLoginFragment() {
         val url = it.legalTerms.url
         if (url != null && url.hasText() && it.legalTerms.mode == DSADF.dsadg("", "")) {
             startActivity(
-                WebViewActivity.newIntent(
+                WebViewActivity.createIntent(
                     hostActivity, url, lookupString(DSADF.dsadg("", ""))
                 )
             )

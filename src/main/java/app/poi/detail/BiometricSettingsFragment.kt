@@ -23,7 +23,7 @@ import app.ui.base.BaseLoginFragment
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.observeData
-import app.util.setSwitchCheckedSilently
+import app.util.silentlySetChecked as setSwitchCheckedSilently
 import app.util2.DeviceAuthHelper
 import app.util2.VehicleMapUtils
 import app.util2.hasText
@@ -51,7 +51,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
 
     private val viewModel: PinViewModel by viewModels()
     private val pinViewModel: SecureDeliveryViewModel by activityViewModels()
-    private val hasVehicles: Boolean = !appSettings.w().isNullOrEmpty()
+    private val hasVehicles: Boolean = !appSettings.vehicles.isNullOrEmpty()
     var fingerprintEnabled: Boolean = false
 
     val userSession: Toggleable = AppDemoHandlerImpl()
@@ -148,7 +148,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
         if (userSession.isEnabled()) {
             calendarButton.makeGone()
         } else {
-            viewModel.vehicleDetailsLive.observe(viewLifecycleOwner) { details ->
+            viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { details ->
                 calendarButton.setVisible(VehicleMapUtils.hasCalIntService( details))
             }
 
@@ -164,10 +164,9 @@ class BiometricSettingsFragment : BaseLoginFragment() {
          )
         secureDeliveryButton.setOnClickListener {
             pinViewModel.partnerItemsLive.observe(viewLifecycleOwner) { vehicleItems ->
-                HomeActivity.navigateTo(
-                    hostActivity,
+                hostActivity.showFragment(
                     AccountSecureDeliveryFragment(),
-                    TransitionAnimations.instance.slideInLeft)
+                    animations = TransitionAnimations.instance.slideInLeft)
             }
 
             pinViewModel.loadPartners()
@@ -190,7 +189,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
         }
 
         viewModel.voiceCode.observeData(viewLifecycleOwner) { voicePinResponse ->
-            if (voicePinResponse.getVoicePinStatus() != VoicePinStatus.VOICE_PIN_IS_LOCKED) {
+            if (voicePinResponse.voicePinStatus != VoicePinStatus.VOICE_PIN_IS_LOCKED) {
                 startActivity(VoiceCodeActivity.createIntent(requireContext(), voicePinResponse))
             }
         }
@@ -203,7 +202,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
         toolbar.show()
 
         if (!userSession.isEnabled())
-            viewModel.requestPinAction(fromUserAction = false)
+            viewModel.requestPinAction(allowDirectNavigation = false)
         view?.let {
             it.findViewById<SwitchCompat>(R.id.enable_fingerprint_security_pin_switch)
                 ?.let { switch ->
@@ -290,9 +289,8 @@ class BiometricSettingsFragment : BaseLoginFragment() {
                     resources = getResources().getTextArray(R.array.V_M_079),
                  )
                 setOnClickListener {
-                    HomeActivity.navigateTo(
-                        hostActivity,
-                        UnitSettingFragment(), TransitionAnimations.instance.slideInLeft)
+                    hostActivity.showFragment(
+                        UnitSettingFragment(), animations = TransitionAnimations.instance.slideInLeft)
                 }
             }
         } else {

@@ -1,5 +1,5 @@
 package app.poi.detail
 
 internal suspend fun VehicleDetailFragment.collectStartDestinationFlow() {
-    settingsViewModelOf(this).startDestinationFlow().collect(StartDestinationCollector(this))
+    settingsViewModel.destinations.collect(StartDestinationCollector(this))
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.collectLatest
 
 // Shows the digital key pairing state on the status button.
 internal suspend fun VehicleDetailFragment.observeDigitalKeyState() {
-    digitalKeySetupViewModel.vehicleState()
+    vehicleViewModel.combinedState
         .collectLatest { result ->
             when (result) {
                 is ApiResult.Failure -> {
                     setDigitalKeyStatus(
                         lookupString(DSADF.dsadg("", ""))
                         , R.drawable.ic_button_unknown)
-                    showStatusMessage(Resource.Status.ERROR, DSADF.dsadg("", ""))
+                    showBannerInternal(Resource.Status.ERROR, DSADF.dsadg("", ""))
                 }
                 is ApiResult.Success -> {
 

@@ -605,12 +605,12 @@ class NotificationBannerFragment : BaseLoginFragment() {
                 FcaApplication.cache.setSwitchingVehicle(true)
                 GlobalScope.launch(Dispatchers.IO) {
 
-                    val vehicleResponse = FcaApplication.appRepository.vehicleByVin(vin)
+                    val vehicleResponse = FcaApplication.appRepository.findVehicleByVin(vin)
                     vehicleResponse?.let { response ->
 
                         for (vehicle in FcaApplication.cache.vehicles) {
                             if (vehicle.vin == response.vin) {
-                                FcaApplication.cache.selectVehicle(vehicle)
+                                FcaApplication.appRepository.selectVehicle(vehicle.vin)
                                 val mapIntent = Intent(hostActivity, VehicleFinderMapActivity::class.java)
                                 val customExtension =
                                     notificationData?.notification?.data?.customExtension

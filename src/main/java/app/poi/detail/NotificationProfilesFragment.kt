@@ -180,20 +180,20 @@ class NotificationProfilesFragment : BaseLoginFragment(),
         position: Int,
         response: NotificationContact.Get.Response?
     ) {
-        hostActivity.showRequest(
+        hostActivity.showFragment(
             NotificationSettingsFragment.create(model.contactType ?: DSADF.dsadg("",""),
                 profileKey,
                 model.contactId ?: DSADF.dsadg("",""),
                 model,
                 response),
-            TransitionAnimations.instance.slideInLeft)
+            animations = TransitionAnimations.instance.slideInLeft)
     }
 
     override fun onResume() {
         super.onResume()
         (hostActivity as AccountProfileActivity).setProgressVisible(true)
-        val serviceSchedulerApi = serviceSchedulerApi
-        val vin = appSettings.vin
+        val serviceSchedulerApi = serviceApi
+        val vin = appSettings.getVin()
         serviceSchedulerApi.getNotificationContacts2(
             vin,
             profileKey,
@@ -229,11 +229,11 @@ class NotificationProfilesFragment : BaseLoginFragment(),
     }
 
     fun saveContacts(response: NotificationContact.Get.Response) {
-        hostActivity.showRequest(
+        hostActivity.showFragment(
             NotificationProfileCreateFragment.create(profileKey,
                 null,
                 response),
-            TransitionAnimations.instance.slideInLeft
+            animations = TransitionAnimations.instance.slideInLeft
         )
     }
 

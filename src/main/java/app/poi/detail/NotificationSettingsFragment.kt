@@ -79,7 +79,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
         super.onActivityCreated(savedInstanceState)
         onPrimaryAction()
 
-        serviceSchedulerApi.getNotificationSettings2(appSettings.sessionToken, vin,
+        serviceApi.getNotificationSettings2(appSettings.sessionToken, vin,
             { onContactPreferencesLoaded(it) },
             { onPreferencesLoadError(it) })
     }
@@ -200,7 +200,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
 
     private fun deleteContact() {
         onPrimaryAction()
-        serviceSchedulerApi.deleteNotificationContact(
+        serviceApi.deleteNotificationContact(
             appSettings.sessionToken,
             appSettings.getSelectedVehicle().vin,
             contactId,
@@ -280,7 +280,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
             locale = locale,
             notificationPreferences = preferences
         )
-        serviceSchedulerApi.updateNotificationSetting(
+        serviceApi.updateNotificationSetting(
             appSettings.sessionToken,
             vin,
             contactId,

@@ -21,7 +21,7 @@ import app.util.LegalTermsLoader
 import app.util2.isVisible
 import app.util2.lookupString
 import app.util2.replaceTokens
-import app.util2.setTextSizeFromStyle
+import app.util2.setSizeFromStyle as setTextSizeFromStyle
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -62,9 +62,9 @@ class ProfileIncompleteFragment : BaseLoginFragment() {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch(Dispatchers.Default) {
             // Prefer the stored preferences over the defaults
-            language = (FcaApplication.appRepository.preferences?.language
+            language = (FcaApplication.appRepository.getPreferencesSync()?.language
                 ?: language).lowercase(Locale.US)
-            country = (FcaApplication.appRepository.preferences?.country
+            country = (FcaApplication.appRepository.getPreferencesSync()?.country
                 ?: country).lowercase(Locale.US)
         }
         val svarArguments = hashMapOf(
@@ -152,10 +152,10 @@ class ProfileIncompleteFragment : BaseLoginFragment() {
         } else {
             StringPair(country, language)
         }
-        val brand = hostApplication.vehicleConfig.subMakeOrMake.lowercase(Locale.ROOT)
+        val brand = FcaApplication.cache.vehicle.subMakeOrMake.lowercase(Locale.ROOT)
         return LegalTermsLoader.loadLegalTerms(
-            DSADF.dsadg("", ""), hostApplication.vehicleConfig.sdp, brand, countryValue,
-            application = hostApplication)?.url?.replaceTokens(brand.lowercase(Locale.ROOT),
+            DSADF.dsadg("", ""), FcaApplication.cache.vehicle.sdp, brand, countryValue,
+            session = FcaApplication.cache)?.url?.replaceTokens(brand.lowercase(Locale.ROOT),
             countryValue.lowercase(Locale.ROOT), languageValue.lowercase(Locale.ROOT), true)
     }
 

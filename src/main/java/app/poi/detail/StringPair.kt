@@ -2,7 +2,7 @@ package app.poi.detail
 
 import java.io.Serializable
 
-class StringPair(
+data class StringPair(
     val first: String,
     val second: String
 ) : Serializable

@@ -71,7 +71,7 @@ class TanSuppressFragment : BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
         updateToolbar()
         vin = requireArguments()[DSADF.dsadg("", "")] as String
-        binding.suppressionTimeSelector?.setOnValueChangeListener { onSelectorChanged(it) }
+        binding.suppressionTimeSelector?.onValueChangeListener = { onSelectorChanged(it) }
 
         if (arguments != null && !(requireArguments()[DSADF.dsadg("", "")] as TanStatusResponse).isEmpty()) {
             val statusResponse: TanStatusResponse =
@@ -188,7 +188,7 @@ class TanSuppressFragment : BaseLoginFragment() {
     private fun updateToolbar() {
         val accountProfileActivity = hostActivity as AccountProfileActivity
         accountProfileActivity.apply {
-            setToolbarTitlesDefault()
+            setToolbarTitles()
             val enabled = resetRequested ?: switchChanged
             val saveButton: LocalizedTextView? = findViewById(R.id.toolbar_save)
             saveButton?.let { button ->
@@ -235,7 +235,7 @@ class TanSuppressFragment : BaseLoginFragment() {
     private fun verifyPin(encodedPin: String) {
         super.onPrimaryAction()
         val userId = FcaApplication.cache.loadSeapUserId()
-        FcaApplication.appServices2().authenticatePin(userId,
+        FcaApplication.appServices.authenticatePin(userId,
             encodedPin,
             FcaApplication.cache.vehicle.sdp,
             { onPinVerified(it) },
@@ -304,7 +304,7 @@ class TanSuppressFragment : BaseLoginFragment() {
             vin,
             responseXml,
             correlationId ?: AppUtils.generateRandomId())
-        FcaApplication.appRepository.addNotification(notification)
+        FcaApplication.appRepository.saveNotification(notification)
     }
 
     fun disableWithToken(token: String) {
@@ -345,7 +345,7 @@ class TanSuppressFragment : BaseLoginFragment() {
                 vin,
                 DSADF.dsadg("", ""),
                 correlationId)
-            FcaApplication.appRepository.addNotification(notification)
+            FcaApplication.appRepository.saveNotification(notification)
             cache.resetPin(true)
             goBack()
             return
@@ -373,7 +373,7 @@ class TanSuppressFragment : BaseLoginFragment() {
             it.subtitle = lookupString(DSADF.dsadg("", ""))
             it.criticality = DSADF.dsadg("", "")
         }
-        FcaApplication.appRepository.addNotification(notification)
+        FcaApplication.appRepository.saveNotification(notification)
         cache.resetPin(true)
         goBack()
     }

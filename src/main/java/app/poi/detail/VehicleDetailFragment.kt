@@ -4,6 +4,7 @@ import app.ui.adapter.SettingsUnitAdapter
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
 import app.data.repository.Resource
 import app.util2.setFormattedDescription as applyAccessibilityTexts
+import app.poi.detail.observeDigitalKeyState as collectDigitalKeyState
 import app.util2.goneIf
 import app.util2.hideKeyboard
 import app.util2.hasText as hasValue
@@ -121,9 +122,9 @@ class VehicleDetailFragment :
         hostActivity as AccountProfileActivity
     }
 
-    private val vehicleViewModel: AccountViewModel by activityViewModels()
+    internal val vehicleViewModel: AccountViewModel by activityViewModels()
 
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    internal val settingsViewModel: SettingsViewModel by activityViewModels()
 
     private val preferencesViewModel: NotificationViewModel by viewModels()
 
@@ -527,6 +528,7 @@ class VehicleDetailFragment :
 
     private fun launchVehicleLoad() {
         viewLifecycleOwner.lifecycleScope.launch {
+            collectWhenStarted()
         }
     }
 
@@ -659,7 +661,7 @@ class VehicleDetailFragment :
     private fun onPreferencesUpdateStatus(
         userId: String,
         vin: String,
-        resource: Resource?
+        resource: Resource<*>?
     ) {
         when (resource?.status) {
             Resource.Status.SUCCESS -> {
@@ -1128,7 +1130,7 @@ class VehicleDetailFragment :
         ) {
             val location = it.data as LastKnownLocation?
             val newLastKnownLocation = LastLocationResponse(
-                location?.timeStamp,
+                location?.timeStamp ?: 0L,
                 location?.longitude ?: 0.0,
                 location?.latitude ?: 0.0,
                 location?.altitude ?: 0.0,
@@ -1262,6 +1264,7 @@ class VehicleDetailFragment :
 
     private fun observeDigitalKeyState() {
         viewLifecycleOwner.lifecycleScope.launch {
+            collectDigitalKeyState()
         }
     }
 

@@ -14,7 +14,6 @@ import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.UnitConverter
-import app.util2.TextUtilsKt
 import app.util2.VehicleMapUtils
 import app.vehicle.viewmodel.DistanceUpdate
 import app.vehicle.viewmodel.ServicesViewModel
@@ -316,9 +315,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
         viewModel.odometer.observe(viewLifecycleOwner, ::onOdometerChanged)
         viewModel.serviceDue.observe(viewLifecycleOwner, ::onDistanceToServiceChanged)
         tripViewModel.services.observe(viewLifecycleOwner, ::onListChangedNoop)
-        viewModel.trips.observe(viewLifecycleOwner, ::hideTripHistoryCard)
-        viewModel.vehicleDetails.observe(viewLifecycleOwner, ::onVehicleDetails)
-        viewModel.nowStatus.observe(viewLifecycleOwner, ::onChargeStatus)
+        viewModel.trips.observe(viewLifecycleOwner) { hideTripHistoryCard(this, it ?: arrayListOf()) }
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { onVehicleDetails(this, it) }
+        viewModel.nowStatus.observe(viewLifecycleOwner) { onChargeStatus(this, it) }
         observeNotifications()
     }
 
@@ -366,14 +365,14 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 binding.vehicleInfoUpdate.text = String.format(
                     DSADF.dsadg("", ""),
-                    TextUtilsKt.lookupString(DSADF.dsadg("", "")),
+                    lookupString(DSADF.dsadg("", "")),
                     AppUtils.formatTimestamp(context, timestamp)
                 )
             }
         }
     }
 
-    private fun onOdometerChanged(odometer: Odometer) {
+    private fun onOdometerChanged(odometer: Odometer?) {
         updateOdometer(odometer)
     }
 
@@ -401,7 +400,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     var descriptionLabel: LocalizedTextView? = null
     val styleColor: Int = GraphicStyles.getColor(DSADF.dsadg("", ""))
     val scheduler: ActivityResultLauncher<ServiceSchedulerActivity.ServiceSchedulerRequest> =
-        registerForActivityResult(ServiceSchedulerActivity.Contract()) { }
+        registerForActivityResult(ServiceSchedulerActivity.ServiceSchedulerRequestContract()) { }
     // Chooses the oil-life service button once the preferred dealer has been loaded.
     fun onDealerLoaded(feature: ChannelFeature, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
         if (result is ApiResult.Success) {
@@ -412,7 +411,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             when (serviceSchedulerCase) {
                 ServiceSchedulerCase.V1 -> {
                     if (schedulerEnabled) {
-                        bindFinderButton(level.level)
+                        bindFinderButton(level.level!!)
                     } else {
                         binding.widgetOilLife.serviceScheduleButton.makeGone()
                     }
@@ -420,13 +419,13 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 else -> {
                     if (response == null || response.preferred != true) {
-                        bindDialogButton(level.level)
+                        bindDialogButton(level.level!!)
                     } else if (!hasServiceScheduler && serviceSchedulerCase != ServiceSchedulerCase.MASERATI && schedulerEnabled
                         || serviceSchedulerCase == ServiceSchedulerCase.MASERATI && response.serviceScheduling == false
                     ) {
-                        bindFinderButton(level.level)
+                        bindFinderButton(level.level!!)
                     } else {
-                        bindSchedulerButton(response, level.level)
+                        bindSchedulerButton(response, level.level!!)
                     }
                 }
             }
@@ -466,7 +465,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         }
     }
 
-    fun bindSchedulerButton(dealerData: GetMyDealerResponse?, level: Int) {
+    fun bindSchedulerButton(dealerData: GetMyDealerResponse, level: Int) {
 
         binding.widgetOilLife.serviceScheduleButton?.let {button ->
 
@@ -745,7 +744,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         val isEv            = appSettings.currentVehicle().fuelType.equals(DSADF.dsadg("", ""), true)
 
         fun valueUnitOf(entity: ValueUnitEntity?): ValueUnit? =
-            UnitConverter.convertValueUnit(entity?.value?.toDoubleOrNull(), entity?.unit)
+            UnitConverter.convertUnit(entity?.value?.toDoubleOrNull(), entity?.unit)
 
         // a missing entry shows the placeholder text
         fun energyText(entity: ValueUnitEntity?): CharSequence =
@@ -936,7 +935,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                 distance?.text = "${fuel.fuelAmountLevel}%"
                 metric?.text = dsadg("", "")
             } else {
-                val distance1 = UnitConverter.convert(
+                val distance1 = UnitConverter.convertUnit(
                     fuel.distanceToEmpty.value!!.toString().toDouble(),
                     fuel.distanceToEmpty.unit!!
                 )
@@ -1030,8 +1029,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
         }
     }
     private var isElectric : Boolean = false
-    private val dashboardViewModel by lazy { getViewModel<VehicleDetailsViewModel>() }
-    private val viewModel2 by lazy { getViewModel<VehicleDetailsViewModel>() }
+    private val dashboardViewModel by lazy { ViewModelProvider(this)[VehicleDetailsViewModel::class.java] }
+    private val viewModel2 by lazy { ViewModelProvider(this)[VehicleDetailsViewModel::class.java] }
     @SuppressLint("")
     fun bindTirePressure(vehicleInfo: VehicleInfo) {
         if (vehicleInfo.hasTirePressures() == false) {
@@ -1042,7 +1041,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         var anyPressurePresent = false
         vehicleInfo.tyrePressure?.forEach {
             binding.widgetTirePressure.root.makeGone()
-            if (it.pressure.toPresentation().isValidValueUnit() || (!isBevVehicle && it.status.isValidText())) {
+            if (isValidValueUnit(it.pressure.toPresentation()) || (!isBevVehicle && isValidText(it.status))) {
                 anyPressurePresent = true
             }
         }
@@ -1058,7 +1057,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                 lookupString(dsadg("", "")),
                 lookupString(dsadg("", ""))
             )
-            val statusCounts = (vehicleInfo.tyrePressure ?: ArrayList()).countTyreStatuses()
+            val statusCounts = countTyreStatuses(vehicleInfo.tyrePressure ?: ArrayList())
             val firstGroupCount = (statusCounts[dsadg("", "")] ?: 0) + (statusCounts[dsadg("", "")] ?: 0)
             val secondGroupCount = statusCounts[dsadg("", "")] ?: 0
             binding.widgetTirePressure.widgetTirePressureExpandable.apply {
