@@ -25,7 +25,7 @@ import app.util.GraphicStyles
 import app.vehicle.viewmodel.PreferenceViewModel
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
-import app.ui.listener.ClickHandler
+import app.util.DebouncedClickListener as ClickHandler
 import app.util2.animateTransition as applyTransition
 import app.util2.hasText
 import app.util2.lookupString

@@ -106,7 +106,6 @@ import com.zaldetra.global.myuconnect.view.LocalizedImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.util.bindBevInfo
-import app.util.launchActivity
 import app.util2.getBevCase
 import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -1106,10 +1105,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     @SuppressLint("")
     fun updateEvState(
-        hasCsl: Boolean = vehicleViewModel.vehicleDetails.value.hasCslDetailsService(),
+        hasCsl: Boolean = hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value),
         phevCase: PhevCase = this@VehicleInfoFragment.phevCase,
-        isElectric: Boolean = vehicleViewModel.vehicleDetails.value.hasDeepRefreshService(),
-        isPro: Boolean = vehicleViewModel.vehicleDetails.value.hasCnowService(),
+        isElectric: Boolean = hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value),
+        isPro: Boolean = hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value),
         battery: BatteryEntity? = this@VehicleInfoFragment.battery,
         isRefresh: Boolean = false
     ) {
@@ -1132,16 +1131,16 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 val battery = evInfo.battery
                 val pc =
-                    VehicleMapUtils.determinePhevCase(batteryInfo = battery, fuelType = fuel, isElectric = false)
+                    VehicleMapUtils.getPhevCase(battery, fuel)
                 bindPhevInfo(
-                    batteryInfo = battery,
-                    phevCase = pc,
-                    fuel = fuel,
-                    v = view, context = context,
-                    fuelType = appSettings.currentVehicle().fuelType,
-                    pluggedFrom = pluggedFromArray
+                    battery,
+                    pc,
+                    fuel,
+                    view, context,
+                    appSettings.currentVehicle().fuelType,
+                    pluggedFromArray
                 )
-                applyPhevState(st = pc, battery = battery)
+                updateEvState(phevCase = pc, battery = battery)
                 view?.findViewById<LocalizedTextView>(R.id.phev_status)?.text = when (pc) {
                     PhevCase.NotPluggedAllGood -> {
                         view?.findViewById<ExpandableWidgetView>(R.id.card_phev_info_header_layout)?.setCollapsedDescription(resources.getTextArray(R.array.V_VI_002), lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", "")))
@@ -1193,10 +1192,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
     @SuppressLint("")
     fun updateBevCase(
-        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
+        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
         bc: BevCase = bevCase,
-        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
-        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
+        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
+        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
         battery : BatteryEntity? = this.battery,
         isPoiSelected:Boolean = false
     ) {
@@ -1370,11 +1369,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
         }
         if (!FcaApplication.isPinActivityActive())
-            hostActivity.launchActivity(
-                null,
-                intent = intent,
-                requestCode = 100,
-                obj = this
+            startActivityForResult(
+                intent,
+                100
             )
 
     }
@@ -1502,7 +1499,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         } else {
             binding.widgetOdometer.root.visibility = View.VISIBLE
             val valueUnit = UnitConverter.toValueUnit(value.toDouble(), unit, locale = DSADF.dsadg("", ""))
-            val unitvalue = if (unitLabel.equals(DSADF.dsadg("", ""), ignoreCase = true)) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
+            val unitvalue = if (units.equals(DSADF.dsadg("", ""), ignoreCase = true)) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
             binding.widgetOdometer.tvOdometer.text = "${valueUnit?.value} $unitvalue"
         }
     }
@@ -1543,7 +1540,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     binding.widgetDistanceToService.distanceToServiceTitle.text =
                         StringBuilder().apply {
                             if (isValid) {
-                                val converted = UnitConverter.convertValue(distance, service!!.distanceToService!!.unit!!, format = DSADF.dsadg("", ""))
+                                val converted = UnitConverter.convertUnit(distance, service!!.distanceToService!!.unit!!, format = DSADF.dsadg("", ""))
                                 append(
                                     if(UnitConverter.system == Units.Measure.System.METRIC){
                                         DSADF.dsadg("", "").lookupString(converted!!.value!!)
@@ -1569,7 +1566,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetDistanceToService.root.setOnClickListener {
             hostActivity?.trackClick(
                 TrackedClickType.VEHICLE_INFO_DAYSDISTANCE_CLICK,
-                screenName = DSADF.dsadg("", "")
+                value = DSADF.dsadg("", "")
             )
         }
     }
@@ -1607,10 +1604,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetOilLife.oilLifePercentProgress.setPercent(level.level)
         binding.widgetOilLife.oilLifeUnavailable.makeGone()
 
-        val channelFeatures = vehicleViewModel.vehicleDetails().value?.vehicle?.channelFeatures ?: emptyList()
+        val channelFeatures = vehicleViewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
         val feature = findFirstValidFeature(channelFeatures)
 
-        vehicleViewModel.serviceSchedulerResult()
-            .observe(viewLifecycleOwner) { result -> onOilLevelResult(feature, this, level, result) }
+        vehicleViewModel.dealerResult
+            .observe(viewLifecycleOwner) { result -> onDealerLoaded(feature, level, result) }
     }
 }
