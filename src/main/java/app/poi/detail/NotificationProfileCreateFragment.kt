@@ -1,6 +1,9 @@
 package app.poi.detail
 
 import android.annotation.SuppressLint
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.AdapterView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +40,7 @@ import app.util2.makeGone
 import app.util2.show
 import app.util2.setLayoutFocusLostListener
 import app.util2.setFormattedDescription
-import app.util2.startTransition
+import app.util2.animateTransition
 import app.dialog.setupLocaleSpinner
 import app.dialog.setupStringSpinner
 import app.network.request.ServiceSchedulerApi
@@ -337,7 +340,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
             }
 
             // Hide back arrow
-            toolbarBackArrow.makeGone().startTransition()
+            toolbarBackArrow.makeGone().animateTransition()
         }
     }
 
@@ -368,7 +371,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
         binding.apply {
 
             preselect?.let {
-                for ((index, country) in contactViewModel.getCountryCodes().withIndex()) {
+                for ((index, country) in contactViewModel.countryCodes.withIndex()) {
                     if (spinnerCountryCode.adapter.getItem(index).toString()
                             .endsWith("(+$it)")
                     ) {
@@ -378,7 +381,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
                 return
             }
 
-            spinnerCountryCode.setupStringSpinner(contactViewModel.buildCountryLabels())
+            setupStringSpinner(spinnerCountryCode, contactViewModel.buildCountryLabels().toMutableList())
 
             // Focus country code spinner on touch
             countryCodeLocalizedEditText.setOnClickListener {
@@ -478,7 +481,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
                 // e.g. "United States (+1)" or "United States (+43)"
                 val countryCodeText = binding.countryCodeLocalizedEditText.text.toString()
 
-                val regionCode = contactViewModel.getCountryCodes().filter { code ->
+                val regionCode = contactViewModel.countryCodes.filter { code ->
                     countryCodeText.contains(code.name.toString(), ignoreCase = true)
                 }[0].dial_code
                 regionCode + binding.profilePhoneText.text
@@ -490,7 +493,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
     // Region language
     private fun loadVehiclePreferences() {
         val serviceSchedulerAPI = serviceApi as ServiceSchedulerApi
-        serviceSchedulerAPI.getVehiclePreferences(getAppSettings().sessionToken(), vin, { vehiclePreferenceList ->
+        serviceSchedulerAPI.getVehiclePreferences(appSettings.sessionToken, vin, { vehiclePreferenceList ->
             val permittedValues = vehiclePreferenceList!!.find { it.key == DSADF.dsadg("", "") }?.values?.map { it ->
                 Locale.forLanguageTag(it.replace(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
             } ?: listOf(Locale.ENGLISH)
@@ -504,7 +507,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
 
     private fun setLanguageOptions(permittedValues: List<Locale>) {
         binding.apply {
-            spinnerLanguage.setupLocaleSpinner(permittedValues)
+            setupLocaleSpinner(spinnerLanguage, permittedValues.toMutableList())
 
                 if (contactModel?.locale != null) {
                     val locale = LocaleUtils.toLocale(contactModel?.locale?.replace(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
@@ -539,4 +542,41 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
         val toolbarBind = DataBindingUtil.getBinding<ToolbarMainBinding>(hostActivity.findViewById(R.id.toolbar))
         return toolbarBind
     }
+}
+
+/** Checks the contact form again after each edit of its name, e-mail or phone field. */
+class TextChangeWatcher(private val fragment: NotificationProfileCreateFragment) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+    override fun afterTextChanged(s: Editable?) = fragment.validateForm()
+}
+
+/** Shows the picked country code ("Country (+code)") in its field and checks the form again. */
+class CountryCodeSelectionListener(
+    private val fragment: NotificationProfileCreateFragment,
+    private val binding: NotificationProfilesCreateFragmentBinding
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        binding.countryCodeLocalizedEditText.setText(parent?.getItemAtPosition(position)?.toString())
+        fragment.validateForm()
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+}
+
+/** Shows the picked language of the contact's messages by its display name. */
+class LanguageSelectionListener(
+    private val languages: List<Locale>,
+    private val fragment: NotificationProfileCreateFragment,
+    private val binding: NotificationProfilesCreateFragmentBinding
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val locale = languages.getOrNull(position) ?: return
+        binding.languageLocalizedEditText.setText(WordUtils.capitalize(locale.displayName))
+        fragment.validateForm()
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 }

@@ -593,7 +593,7 @@ class VehicleDetailFragment :
                     onVinAssignmentSuccess(
                         nickNameStr, status
                     )
-                    vehicleViewModel.refreshVehicles(userId) { }
+                    vehicleViewModel.fetchDiscoveryVehicles(userId) { }
                 }
                 Resource.Status.ERROR -> {
                     showBannerInternal(status, DSADF.dsadg("", ""))
@@ -734,8 +734,8 @@ class VehicleDetailFragment :
                         )
                     })
                     val fragment = hostActivity.supportFragmentManager.findFragmentById(android.R.id.content)
-                    if ((fragment == null || fragment !is BannerFragment ||
-                            fragment.bannerPosition() != BannerPosition.TOP) && isVisible
+                    if ((fragment == null || fragment !is NotificationBannerFragment ||
+                            fragment.bannerPosition != BannerPosition.TOP) && isVisible
                     ) {
                         showTanErrorBanner(Resource.Status.ERROR, isTimeoutError(error!!))
                     }

@@ -172,7 +172,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     private fun resolveUnitLabel() =
         if (UnitConverter.getSystem() == Units.Measurement.System.METRIC) DSADF.dsadg("", "") else DSADF.dsadg("", "")
     
-    private fun isBevFromVin(): Boolean = viewModel.isBevVehicle(appSettings.currentVehicle().vin)
+    private fun isBevFromVin(): Boolean = appSettings.currentVehicle().isBev
 
     val tripViewModel: ServicesViewModel by viewModels()
     val viewModel: VehicleDetailsViewModel by viewModels()
@@ -1122,7 +1122,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     // Shows the plug-in hybrid widget when battery data is present, otherwise the plain fuel level widget.
     @SuppressLint("")
-    fun updatePhevInfo(evInfo: EvInfo, fuel: Fuel, pluggedFromArray: Int?) {
+    fun updatePhevInfo(evInfo: EvInfo, fuel: Fuel?, pluggedFromArray: Int?) {
         when {
             evInfo.battery != null -> {
 
@@ -1342,7 +1342,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     private fun refreshDashboard(refresh: Boolean) {
         DashboardWidgetFragment.setRefreshNeeded(refresh)
         this.updateBevCase()
-        this.updatePhevCase()
+        this.updateEvState()
     }
 
 
