@@ -43,7 +43,7 @@ import app.util2.getVehicleDisplayName
 import app.util2.getVehicleKey
 import app.util2.hasAnyService
 import app.util2.hasConnectedTcu
-import app.client.main.core.util2.isFlightModeBpilot
+import app.util2.isFlightModeBrimeno
 import app.util2.lookupString
 import app.util2.setGoneIf
 import app.util2.setLinkText
@@ -228,7 +228,7 @@ class DashboardFragment : BaseLoginFragment() {
         })
 
         val key = DSADF.dsadg("", "")
-        FcaApplication.service.vehicleDetailsLiveData.observe(viewLifecycleOwner) {
+        FcaApplication.service.getSelectedVehicle().observe(viewLifecycleOwner) {
             binding.appbar.setExpanded(true)
         }
 
@@ -411,7 +411,7 @@ class DashboardFragment : BaseLoginFragment() {
 
     fun updateRocContainer(vehicleDetails: VehicleDetails?) {
         val vehicle = vehicleDetails?.vehicle
-        val isEnrolled = mViewModel.isVehicleEnrolled(vehicle) && (vehicleDetails == null || vehicle?.isFlightModeBpilot != true)
+        val isEnrolled = mViewModel.isVehicleEnrolled(vehicle) && (vehicleDetails == null || isFlightModeBrimeno(vehicle) != true)
         mViewModel.setLoading(isEnrolled)
         binding.rocContainer.setVisible(isEnrolled)
 
