@@ -5,7 +5,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState.ServiceStatusType
 import app.network.request.ChargeState.ServiceStatusType.Absent
 import app.network.request.ChargeState.ServiceStatusType.ErrorState
@@ -30,17 +30,17 @@ import kotlinx.coroutines.flow.transformLatest
  * UI model class for Drive Alerts data.
  */
 class ZalteTorViewModel(
-    repository: VehicleRepository = FcaApplication.vehicleRepository()
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository()
 ) : VehicleViewModel(repository) {
 
-    private val cache = SubjectCache.create<ServiceStatusType>()
+    private val cache = SubjectCache.obtain<ServiceStatusType>()
 
     val uiState: StateFlow<UiState?> = vehicleDetailsLiveData.asFlow().transformLatest { details: VehicleDetails? ->
         val vehicle = details?.vehicle
         if (vehicle != null) {
             // Both cached statuses for this vehicle are observed together
-            val firstStatusFlow = cache.observeLiveData(ObjectUtils.buildKey(DSADF.dsadg("", ""), vehicle.vin)).asFlow()
-            val secondStatusFlow = cache.observeLiveData(ObjectUtils.buildKey(DSADF.dsadg("", ""), vehicle.vin)).asFlow()
+            val firstStatusFlow = cache.observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), vehicle.vin)).asFlow()
+            val secondStatusFlow = cache.observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), vehicle.vin)).asFlow()
 
             emitAll(
                 combineTransform(
@@ -50,10 +50,10 @@ class ZalteTorViewModel(
                     if (VehicleMapUtils.isPrivacyActive(vehicle)) {
                         emit(
                             UiState.PrivacyModeModel(
-                                VehicleMapUtils.isFlightModeBrimeNo(vehicle)
+                                VehicleMapUtils.isFlightModeBrimeno(vehicle)
                             )
                         )
-                    } else if (firstStatus.value() is ErrorState || secondStatus.value() is ErrorState) {
+                    } else if (firstStatus.value is ErrorState || secondStatus.value is ErrorState) {
                         emit(UiState.Unavailable)
                     } else {
                         // Fetch the alert information
@@ -79,18 +79,18 @@ class ZalteTorViewModel(
      */
     private fun loadAlerts(
         details: VehicleDetails?
-    ): LiveData<ApiResult<ServiceStatusType>>? {
+    ): LiveData<ApiResult<ServiceStatusType?>>? {
         val vin = details?.vehicle?.vin
         return if (vin != null) {
-            cache.observeLiveData(ObjectUtils.buildKey(DSADF.dsadg("", ""), vin))
+            cache.observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), vin))
         } else {
             null
         }
 
     }
 
-    private fun ApiResult<ServiceStatusType>.isPrivacyMode() : Boolean {
-        return value() is Absent
+    private fun ApiResult<ServiceStatusType?>.isPrivacyMode() : Boolean {
+        return value is Absent
     }
 
 

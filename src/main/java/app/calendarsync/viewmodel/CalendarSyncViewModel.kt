@@ -14,6 +14,7 @@ import app.util2.zipLiveData2
 import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarAssociateStatus
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyState
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarNotifyStatus
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarStatus
 import com.zaldetra.global.myuconnect.model.calendarsync.CiNotifyStatusResponse
@@ -31,7 +32,7 @@ class CalendarSyncViewModel constructor(
     repository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(
     repository = repository,
-    marketplaceApi = accountService
+    accountService = accountService
 ) {
     private val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
     val vehicles: LiveData<List<CalendarEligibleVehicleUiModel?>> get() = vehiclesData
@@ -39,13 +40,13 @@ class CalendarSyncViewModel constructor(
     private val toggleData = MutableLiveData<Boolean>()
     val toggle: LiveData<Boolean> get() = toggleData
 
-    private val loadingData = MutableLiveData<Boolean>()
+    val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = loadingData
 
     private val busyData = MutableLiveData<Boolean>()
     val busy: LiveData<Boolean> get() = busyData
 
-    private val availabilityData = MutableLiveData<CalendarStatus.Availability?>()
+    val availabilityData = MutableLiveData<CalendarStatus.Availability?>()
 
     // values: [loading, availability]
     val actionable: LiveData<Boolean> =
@@ -88,15 +89,15 @@ class CalendarSyncViewModel constructor(
     private val disableDoneData = MutableLiveData<Event2<Unit>>()
     val disableDone: LiveData<Event2<Unit>> get() = disableDoneData
 
-    private val tokenResultData = MutableLiveData<Event2<Boolean>>()
+    val tokenResultData = MutableLiveData<Event2<Boolean>>()
     val tokenResult: LiveData<Event2<Boolean>> get() = tokenResultData
-    private val tokenDoneData = MutableLiveData<Event2<Unit>>()
+    val tokenDoneData = MutableLiveData<Event2<Unit>>()
     val tokenDone: LiveData<Event2<Unit>> get() = tokenDoneData
 
-    private val linkResultData = MutableLiveData<Event2<Boolean>>()
+    val linkResultData = MutableLiveData<Event2<Boolean>>()
     val linkResult: LiveData<Event2<Boolean>> get() = linkResultData
 
-    private val unlinkDoneData = MutableLiveData<Event2<Unit>>()
+    val unlinkDoneData = MutableLiveData<Event2<Unit>>()
     val unlinkDone: LiveData<Event2<Unit>> get() = unlinkDoneData
 
     private val failureEventData = MutableLiveData<Event2<Unit>>()
@@ -152,10 +153,10 @@ class CalendarSyncViewModel constructor(
 
         val (s, v) = coroutineScope {
             val notifyStatus = async {
-                repository.getCalendarSyncStatus(token)
+                repository.getCalendarNotifyStatus(token)
             }
             val eligibleList = async {
-                repository.getVehicleEligibleList(token)
+                repository.getEligibleVehicles(token)
             }
             Pair(notifyStatus.await(), eligibleList.await())
         }
@@ -183,20 +184,8 @@ class CalendarSyncViewModel constructor(
         }
     }
 
-    suspend fun fetchVehicleList(responseList: EligibleVehicleList): List<CalendarEligibleVehicleUiModel.VehicleUiModel> = coroutineScope {
-        responseList.vehicles?.eligibleVehicles?.map {
-            async {
-                val v = it.vin?.let { vin -> repository.getModel(vin).awaitSuccess() }
-                CalendarEligibleVehicleUiModel.VehicleUiModel(
-                    id = it.vin ?: "",
-                    m = v?.let { model -> mapModel(model) } ?: Pair(0, 0),
-                    linked = it.eligible ?: false,
-                    hasActiveReminder = false,
-                    pending = false
-                )
-            }
-        }?.awaitAll().orEmpty()
-    }
+    suspend fun fetchVehicleList(responseList: EligibleVehicleList): List<CalendarEligibleVehicleUiModel.VehicleUiModel> =
+        loadEligibleVehicles(responseList)
 
     private fun emitFailure() {
         failureEventData.value = Event2(Unit)
@@ -211,7 +200,7 @@ class CalendarSyncViewModel constructor(
                     viewModelScope.launch {
                         val tokenResult = fetchAccessToken()
                         val success = tokenResult is ApiResult.Success &&
-                            repository.setCalendarNotify(tokenResult.value, !wasEnabled) is ApiResult.Success
+                            repository.setCalendarNotifyState(tokenResult.value, if (wasEnabled) CalendarNotifyState.STOP else CalendarNotifyState.START) is ApiResult.Success
                         if (wasEnabled) {
                             disableResultData.value = Event2(success)
                         } else {
@@ -253,7 +242,7 @@ class CalendarSyncViewModel constructor(
             val code = authCode
             val tokenResult = fetchAccessToken()
             if (code != null && tokenResult is ApiResult.Success) {
-                tokenResultData.value = Event2(repository.linkCalendar(tokenResult.value, code) is ApiResult.Success)
+                tokenResultData.value = Event2(repository.postCalendarAssociation(tokenResult.value, code) is ApiResult.Success)
                 loadStatus()
             } else {
                 tokenResultData.value = Event2(false)
@@ -268,7 +257,7 @@ class CalendarSyncViewModel constructor(
             viewModelScope.launch {
                 val tokenResult = fetchAccessToken()
                 val success = tokenResult is ApiResult.Success &&
-                    repository.setCalendarSyncVehicle(tokenResult.value, id) is ApiResult.Success
+                    repository.postCalendarSyncOptIn(tokenResult.value, id) is ApiResult.Success
                 linkResultData.value = Event2(success)
                 busyData.value = false
             }
@@ -281,7 +270,7 @@ class CalendarSyncViewModel constructor(
             viewModelScope.launch {
                 val tokenResult = fetchAccessToken()
                 if (tokenResult is ApiResult.Success) {
-                    repository.resetCalendarSync(tokenResult.value, id)
+                    repository.postCalendarSyncOptOut(tokenResult.value, id)
                 }
                 unlinkDoneData.value = Event2(Unit)
                 busyData.value = false
@@ -289,3 +278,6 @@ class CalendarSyncViewModel constructor(
         }
     }
 }
+
+/** The access token the calendar calls are made with, for the helpers outside the class. */
+suspend fun fetchStatusStatic(viewModel: CalendarSyncViewModel): ApiResult<String> = viewModel.fetchAccessToken()

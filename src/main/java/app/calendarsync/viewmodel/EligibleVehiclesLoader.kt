@@ -36,6 +36,6 @@ class EligibleVehiclesLoader(private val viewModel: CalendarSyncViewModel,
                              private val userId: ApiResult<String>) {
 
     suspend operator fun invoke(): ApiResult<EligibleVehicleList> {
-        return viewModel.repository.getEligibleVehicles((userId as ApiResult.Success<String>).value())
+        return viewModel.repository.getEligibleVehicles((userId as ApiResult.Success<String>).value) ?: ApiResult.Failure()
     }
 }

@@ -13,7 +13,7 @@ import java.util.Date
 
 class RemoteStatusViewModel(
     repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
-    vehicleRemoteStatus: VehicleRemoteStatusViewModel? = FcaApplication.vehicleRemoteStatusViewModel()
+    vehicleRemoteStatus: VehicleRemoteStatusViewModel? = FcaApplication.remoteStatusViewModel
 ) : ViewModelBase(repository) {
 
     val remoteStatus = vehicleRemoteStatus?.remoteStatus ?: MutableLiveData<RemoteStatusV2Model.Get.Response?>(null)
@@ -29,7 +29,7 @@ class RemoteStatusViewModel(
         val items = mutableListOf<app.climate.sheet.RemoteStatusItem>()
         val vehicle = vehicleDetailsLiveData.value?.vehicle
         val isFuelTypeOne = vehicle?.let { MapsApi.isFuelTypeOne(it) } ?: false
-        val isFuelTypeFour = vehicle?.let { MapsApi.isFuelTypeFour(it) } ?: false
+        val isFuelTypeFour = vehicle?.let { app.util2.isFuelTypeFour(it) } ?: false
         val isChargingSupported = vehicle?.let { MapsApi.hasServices(it, VehicleServiceType.BCPCHRG) } ?: false
 
         // Windows
@@ -41,37 +41,37 @@ class RemoteStatusViewModel(
                 app.climate.sheet.RemoteStatusWindowUiModel.fromWindowStatus4(w.rightRear),
                 app.climate.sheet.RemoteStatusWindowUiModel.fromWindowStatus5(w.sunroof)
             ).filterNotNull()
-            items.add(app.climate.sheet.RemoteStatusItem.WindowsItem(uiModels))
+            items.add(app.climate.sheet.RemoteStatusItem.Windows(uiModels))
         }
 
         // Glove Box
-        response.pritaRex?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromPritaRex(it)) }
+        response.pritaRex?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createPritarex(it)) }
 
         // Engine (solo se non fuel type 1 o 4)
         response.engine?.let {
             if (!isFuelTypeOne && !isFuelTypeFour) {
-                items.add(app.climate.sheet.RemoteStatusItem.factory.fromEngine(it))
+                items.add(app.climate.sheet.RemoteStatusItem.Factory.createEngine(it))
             }
         }
 
         // Doors
-        response.doors?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromDoors(it)) }
+        response.doors?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createLock(it)) }
 
         // Trunk
-        response.trunk?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromTrunk(it)) }
+        response.trunk?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createTrunk(it)) }
 
         // EV Running Status (solo fuel type 1 o 4)
         if (isFuelTypeOne || isFuelTypeFour) {
-            response.evRunning?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromEvRunning(it)) }
+            response.evRunning?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createStart(it)) }
         }
 
         // HVAC (solo se NON supporta charging)
         if (!isChargingSupported) {
-            response.hvac?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromHvac(it)) }
+            response.hvac?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createHvac(it)) }
         }
 
         // Auto-On Comfort
-        response.autoOnComfort?.let { items.add(app.climate.sheet.RemoteStatusItem.factory.fromAutoOnComfort(it)) }
+        response.autoOnComfort?.let { items.add(app.climate.sheet.RemoteStatusItem.Factory.createComfortOff(it)) }
 
         return items
     }

@@ -24,7 +24,7 @@ import app.util2.hasAnyService
 import app.util2.moveItem
 import app.util2.zipLiveData4
 import app.locale.Units
-import app.savedstate.saved
+import app.common.state.savedStateProperty as saved
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.activity.PinEntryPoint
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -273,7 +273,8 @@ class Roc2ViewModel @JvmOverloads constructor(
             vin = vin,
             userId = userId,
             pin = pin,
-            op = op,
+            notId = vin,
+            operation = op,
             params = params
         )
     }
@@ -358,7 +359,7 @@ class Roc2ViewModel @JvmOverloads constructor(
                 }
             }
 
-            moveItem(arr, a, b)
+            arr.moveItem(a, b)
             val iterator = arr.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next() == Int.MAX_VALUE - 1) {

@@ -18,7 +18,7 @@ class RemoteStartSettingsAdapter(
                 oldItem: RemoteStartSettingsUiModel,
                 newItem: RemoteStartSettingsUiModel
             ) =
-                oldItem.settingsId == newItem.settingsId
+                oldItem.id == newItem.id
 
 
             override fun areContentsTheSame(

@@ -37,7 +37,7 @@ class RemoteStatusAdapter : BaseExpandableListAdapter() {
     override fun getGroupId(groupPosition: Int): Long = groups[groupPosition].id
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long =
-        getChild(groupPosition, childPosition).windowId
+        getChild(groupPosition, childPosition).id
 
     override fun hasStableIds(): Boolean = true
 

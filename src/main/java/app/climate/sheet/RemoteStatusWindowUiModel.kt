@@ -13,7 +13,7 @@ data class RemoteStatusWindowUiModel(
         fun fromStatusEntity(statusEntity: RemoteStatusV2Model.StatusEntity?, windowId: Long, nameId: String): RemoteStatusWindowUiModel? {
             return statusEntity?.status?.let {
                 val openState = VehicleMapUtils.statusToOpenState(it)
-                val statusId = openState.openStateText()
+                val statusId = windowText(openState)
                 RemoteStatusWindowUiModel(windowId, nameId, statusId)
             }
         }

@@ -40,7 +40,7 @@ class MarketplaceViewModel(
     val distance: LiveData<Long> = mutableDistance
 
     init {
-        val vin = reactiveUserInformation.vehicle.vin
+        val vin = userSession.vehicle.vin
         partnersDeferred =
             viewModelScope.async {
                 repository.marketplacePartnersDao.getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList()
@@ -84,15 +84,15 @@ class MarketplaceViewModel(
 
     suspend fun calculateDistance(location: LatLng) {
         val userLocationAvailable =
-            (resolveLocation(reactiveUserInformation.vehicle.vin) ?: return)
+            (resolveLocation(userSession.vehicle.vin) ?: return)
         try {
             val distance =
                 repository.mapService
                     .distance(
                         userLocationAvailable,
                         listOf(location)
-                    ).rows
-                    .getOrNull(0)
+                    )?.rows
+                    ?.getOrNull(0)
                     ?.elements
                     ?.getOrNull(0)
                     ?.distance

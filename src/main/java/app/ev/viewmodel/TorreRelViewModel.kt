@@ -111,12 +111,12 @@ class TorreRelViewModel(
     private var sendAndGoObject: SendAndGoObject? = null
 
     val torreRelAvailable: LiveData<Boolean> = vehicleDetailsLiveData.map { vehicle ->
-        VehicleMapUtils.hasService(vehicle, VehicleServiceType.EVROUT1) ||
-            VehicleMapUtils.hasService(vehicle, VehicleServiceType.EVROUT2)
+        VehicleMapUtils.hasService(vehicle?.vehicle, VehicleServiceType.EVROUT1) ||
+            VehicleMapUtils.hasService(vehicle?.vehicle, VehicleServiceType.EVROUT2)
     }
 
     val sdvAvailable: LiveData<Boolean> = vehicleDetailsLiveData.map { vehicle ->
-        VehicleMapUtils.hasService(vehicle, VehicleServiceType.SDV)
+        VehicleMapUtils.hasService(vehicle?.vehicle, VehicleServiceType.SDV)
     }
 
 
@@ -224,11 +224,11 @@ class TorreRelViewModel(
         val vin = userSession.getSelectedVehicle().vin
         val searchLocation = ChargeStationLocatorModel.Location(location.latitude, location.longitude)
         try {
-            val stations = repository.getChargeStations(
+            val stations = repository.findChargeStations(
                 vin,
                 searchLocation,
                 filter = ChargeStationLocatorModel.Filter(ChargeStationLocatorModel.F2mFilter(3000)),
-                limit = 10
+                count = 10
             )
             mutableChargeStations.value = stations
         } catch (error: Exception) {
@@ -242,7 +242,7 @@ class TorreRelViewModel(
         mutableChargeStations.value = null
     }
 
-    fun setTorreRelArgs(args: TorreRelActivity.TorreRelArgs?) {
+    fun setArgs(args: TorreRelActivity.Args?) {
         if (initialized) {
             return
         }
@@ -255,7 +255,7 @@ class TorreRelViewModel(
         }
     }
 
-    fun applyTorreRelArgs(args: TorreRelActivity.TorreRelArgs) {
+    fun applyTorreRelArgs(args: TorreRelActivity.Args) {
         val location = args.location
         originPoint = RoutingPoint(location.lat, location.lng)
         mutableRouteLabel.value = args.address

@@ -43,7 +43,7 @@ class TorreRelViewModel2(repository: VehicleRepository2 = FcaApplication.getServ
             val place = withContext(ioDispatcher) {
                 val mapService = repository.getMapService()
                 val res = mapService.textSearch(query, null)
-                val placeResult = res.results?.getOrNull(0)
+                val placeResult = res?.results?.getOrNull(0)
                 val distance = placeResult?.let { fetchDistance(mapService, it.geometry.location) }
                 placeResult?.let { TorreRelSearchResult(placeResult, distance) }
 
@@ -68,11 +68,11 @@ class TorreRelViewModel2(repository: VehicleRepository2 = FcaApplication.getServ
      */
     private suspend fun fetchDistance(mapService: DistanceService, destination: LatLng): Long? {
         return try {
-            val vin = session.getCurrentVehicle().vin
+            val vin = userSession.currentVehicle().vin
             val originEntity = repository.lastKnownLocationDao.getByVinSync(vin) ?: return null
             val origin = LatLng(originEntity.latitude, originEntity.longitude)
             val response = mapService.distance(origin, listOf(destination))
-            response.rows.getOrNull(0)?.elements?.getOrNull(0)?.distance?.inMeters
+            response?.rows?.getOrNull(0)?.elements?.getOrNull(0)?.distance?.inMeters
         } catch (e: Exception) {
             null
         }

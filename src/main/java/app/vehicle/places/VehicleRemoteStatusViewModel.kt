@@ -17,11 +17,11 @@ class VehicleRemoteStatusViewModel(
 
     val vehicleDetails: MutableLiveData<VehicleDetails> = service.getSelectedVehicle()
 
-    val remoteStatus: LiveData<RemoteStatusV2Model.Get.Response> = vehicleDetails.switchMap {
+    val remoteStatus: LiveData<RemoteStatusV2Model.Get.Response?> = vehicleDetails.switchMap {
         fetchRemoteStatus(it)
     }
 
-    private fun fetchRemoteStatus(vehicleDetails: VehicleDetails?): LiveData<RemoteStatusV2Model.Get.Response>? {
+    private fun fetchRemoteStatus(vehicleDetails: VehicleDetails?): LiveData<RemoteStatusV2Model.Get.Response?>? {
         if (!vehicleDetails.hasAnyService(VehicleServiceType.RVS)) return null
         vehicleDetails ?: return null
         return service.observeByVin(vehicleDetails.vehicle?.vin ?: return null)

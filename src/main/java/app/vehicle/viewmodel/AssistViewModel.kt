@@ -57,7 +57,7 @@ class AssistViewModel(
 
     // ── Brand-specific items ──────────────────────────────────────────────────
 
-    val brandItems: LiveData<List<ContactAction>> =
+    internal val brandItems: LiveData<List<ContactAction>> =
         vehicleDetailsLiveData.map { d -> buildBrandItems(aliasKey, d) }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -159,21 +159,21 @@ class AssistViewModel(
                     partner.partnerID == MarketplaceModel.Partner.ASSISTANCE_ADVISOR.id) {
                     add(VisitListItem(
                         title         = DSADF.dsadg("", "").lookupString(),
-                        body          = DSADF.dsadg("", "").lookupString(),
-                        isActionItem  = false,
-                        androidLink   = vm.findAndroidLink(partner),
-                        partnerItem   = partner,
+                        subtitle      = DSADF.dsadg("", "").lookupString(),
+                        hasArrowIcon  = false,
+                        deepLink      = vm.findAndroidLink(partner),
+                        content       = partner,
                     ))
                 }
             }
             if (vm.userSession.featureFlags().shouldLanroLorBeVisible() && !vm.configStore.isRestrictedMode()) {
                 add(VisitListItem(
                     title        = DSADF.dsadg("", "").lookupString(),
-                    body         = DSADF.dsadg("", "").lookupString(),
-                    isActionItem = true,
-                    androidLink  = null,
-                    partnerItem  = null,
-                    ico          = R.drawable.ic_vehicle_collision,
+                    subtitle     = DSADF.dsadg("", "").lookupString(),
+                    hasArrowIcon = true,
+                    deepLink     = null,
+                    content      = null,
+                    descriptionImageResId = R.drawable.ic_vehicle_collision,
                 ))
             }
         }
@@ -189,7 +189,7 @@ class AssistViewModel(
 
         private fun buildBrandItems(aliasKey: String, d: VehicleDetails?): List<ContactAction> {
             val item = d?.vehicle?.make
-                ?.let { aliasKey.findAliasTable()?.get(it.lowercase()) }
+                ?.let { findAliasTable(aliasKey)?.get(it.lowercase()) }
                 ?.let { ContactAction.Whatsapp(it.lookupString()) }
             return buildList { if (item != null) add(item) }
         }

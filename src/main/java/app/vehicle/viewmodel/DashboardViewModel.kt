@@ -99,9 +99,9 @@ class DashboardViewModel(
             val vehicle = it?.vehicle
             if (vehicle != null) {
                 if (variant == DSADF.dsadg("", "")) {
-                    repository.serviceStatusEmeaByVin(vehicle.vin)
+                    repository.getServiceStatusEmeaByVin(vehicle.vin)
                 } else {
-                    repository.serviceStatusByVin(vehicle.vin)
+                    repository.getServiceStatusByVin(vehicle.vin)
                 }
             } else {
                 null

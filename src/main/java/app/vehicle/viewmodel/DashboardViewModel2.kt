@@ -19,7 +19,7 @@ import app.data.repository.VehicleRepository2
 import app.enrollment.service.EnrollmentService
 import app.subscriptions.SubscriptionsRepository
 import app.util2.VehicleMapUtils
-import app.util2.combineLiveData
+import app.util2.zipLiveData
 import app.util2.combineLiveDataArray
 import app.util2.localizedString
 import app.util2.setIfDifferent
@@ -212,7 +212,7 @@ class DashboardViewModel2(
         mediator as LiveData<Array<Boolean>>
     }
     private val showLayout =
-        combineLiveData(
+        zipLiveData(
             partnerAvailable,
             showLoader,
             error,

@@ -53,12 +53,12 @@ class DealerRouteViewModel(
     }
 
     fun fetchRoute(start: LatLng, end: LatLng) {
-        (route as MutableLiveData).value = Resource.loading()
+        (route as MutableLiveData).value = Resource.loading(null)
         replaceJob(viewModelScope.launch {
             (route as MutableLiveData).value = try {
                 val response = repository.fetchRoute(
                     userSession.getUserId(),
-                    userSession.getVehicle().vin,
+                    userSession.getSelectedVehicle().vin,
                     start,
                     end,
                 )
@@ -77,7 +77,7 @@ class DealerRouteViewModel(
         }
 
         val userId = userSession.getUserId()
-        val vin = userSession.getVehicle().vin
+        val vin = userSession.getSelectedVehicle().vin
 
         loading.value = true
         viewModelScope.launch {

@@ -28,7 +28,7 @@ class DigitalKeyDeleteAuthorizationViewModel(
     private val digitalKeyRepository: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade()
 ) : ViewModelBase() {
 
-    val message: LiveData<String> = createUrlTokenLiveData()
+    val message: LiveData<String?> = createUrlTokenLiveData()
 
 
     private val notificationFlow = MutableStateFlow<NotificationData?>(null)

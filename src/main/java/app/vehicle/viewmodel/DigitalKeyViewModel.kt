@@ -64,7 +64,7 @@ class DigitalKeyViewModel(
     }
 
     fun getCarDetailsText(): Pair<String, String> {
-        val carDetails = fcaApp.currentVehicle()
+        val carDetails = userSession.currentVehicle()
         val carMake = carDetails.make
         val carModel = carDetails.modelDescription
         return Pair(carMake, carModel)
@@ -75,7 +75,7 @@ class DigitalKeyViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = _vin.value?.let { digitalKeyFacade?.fetchKeyToken(fcaApp.userId(), it) }
+            val result = _vin.value?.let { digitalKeyFacade?.fetchKeyToken(userSession.userId(), it) }
 
             when (result) {
                 is ApiResult.Success -> {
@@ -96,7 +96,7 @@ class DigitalKeyViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = _vin.value?.let { digitalKeyFacade?.fetchDigitalKeyList(fcaApp.userId(), it) }
+            val result = _vin.value?.let { digitalKeyFacade?.fetchDigitalKeyList(userSession.userId(), it) }
             when (result) {
                 is ApiResult.Success -> {
                     _keyList.value = result.value
@@ -112,6 +112,6 @@ class DigitalKeyViewModel(
     }
 
     fun updateVin(vin: String?): Boolean {
-        return _vin.setIfDifferent(vin ?: fcaApp.currentVehicle().vin)
+        return _vin.setIfDifferent(vin ?: userSession.currentVehicle().vin)
     }
 }

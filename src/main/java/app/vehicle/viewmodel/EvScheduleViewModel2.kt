@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.data.repository.VehicleRepository2
-import app.network.request.ServiceStatusType
+import app.network.request.ChargeState.ServiceStatusType
 import app.util.AppUtils
 import app.util.Event2
 import app.util.ObjectUtils
@@ -59,7 +59,7 @@ class EvScheduleViewModel2(
 
 	init {
 		viewModelScope.launch(dispatcher) {
-			val subjectCache = SubjectCache.instance
+			val subjectCache = SubjectCache.obtain<ServiceStatusType>()
 			val flow = subjectCache.observeFlow(ObjectUtils.identityKey(DSADF.dsadg("", ""), vin))
 			val stateItem = flow.first { it.value !is ServiceStatusType.Absent }
 			if (stateItem.value is ServiceStatusType.ErrorState) {

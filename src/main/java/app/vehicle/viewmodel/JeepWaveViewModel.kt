@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.GigyaAccountRepository
+import app.data.repository.GigyaAccountRepository2
 import app.data.repository.GigyaAccountService
 import app.data.repository.RepositoryException
 import app.data.repository.VehicleRepository2
@@ -35,12 +35,12 @@ import android.content.SharedPreferences
  */
 internal class JeepWaveViewModel @JvmOverloads constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val brand: String = FcaApplication.session.brand,
-    private val vin: String = FcaApplication.session.selectedVehicle.vin,
+    private val brand: String = FcaApplication.userSession().brand,
+    private val vin: String = FcaApplication.userSession().selectedVehicle.vin,
     private val preferences: SharedPreferences = DeviceAuthHelper.getPrefs(
         FcaApplication.instance.applicationContext
     ),
-    gigyaService: GigyaAccountService = GigyaAccountRepository(),
+    private val gigyaService: GigyaAccountService = GigyaAccountRepository2(),
     repository: VehicleRepository2 = FcaApplication.service
 ) : MarketplaceViewModel(repository = repository, gigyaAccountService = gigyaService) {
 
@@ -53,7 +53,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
     val info: LiveData<GetJeepWaveInfo?> = _info
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    override val loading: LiveData<Boolean> = _loading
 
     private val _enrollWaveErrorEvent = MutableLiveData<Event<Unit>>()
     val enrollWaveErrorEvent: LiveData<Event<Unit>> = _enrollWaveErrorEvent

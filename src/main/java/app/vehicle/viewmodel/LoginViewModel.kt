@@ -93,7 +93,7 @@ class LoginViewModel @JvmOverloads constructor(
                 if (detailsResult is ApiResult.Success) {
                     val vehicleDetails = detailsResult.value
                     Firebase.crashlytics
-                        .setCustomKeys(getErrorVehicleDictionary(vehicleDetails))
+                        .setCustomKeys(vehicleDetails.getErrorVehicleDictionary())
 
                     if (!vehicleDetails.vinLast8.hasText() ||
                         vehicleDetails.isConnectedVehicle()

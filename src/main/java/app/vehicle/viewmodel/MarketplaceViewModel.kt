@@ -65,13 +65,13 @@ open class MarketplaceViewModel(
 	val ssoSession: LiveData<Event2<SSOMarketplaceSessionInfo>> = mutableSsoSession
 
 	private val mutableLoading = MutableLiveData<Boolean>()
-	val loading: LiveData<Boolean> = mutableLoading
+	open val loading: LiveData<Boolean> = mutableLoading
 
 	private val mutableSsoResult = MutableLiveData<Event2<Unit>>()
 	val ssoResult: LiveData<Event2<Unit>> = mutableSsoResult
 
 	private val vin: String = vinOverride
-		?: getVehicleDetailsLiveData().value?.vehicle?.vin
+		?: vehicleDetailsLiveData.value?.vehicle?.vin
 		?: DSADF.dsadg("", "")
 
 	fun getVin(): String = vin
@@ -182,7 +182,7 @@ open class MarketplaceViewModel(
 		}
 	}
 
-	override val repository2: ServiceSchedulerApi
+	val repository2: ServiceSchedulerApi
 		get() = repository3
 
 	fun addParametersToSsoUrl(url: String): String {
@@ -197,10 +197,10 @@ open class MarketplaceViewModel(
 		builder.appendQueryParameter(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
 
 		builder.appendQueryParameter(
-			DSADF.dsadg("", ""), ActionTracker.instance.actionTag ?: DSADF.dsadg("", "")
+			DSADF.dsadg("", ""), ActionTracker.actionTag ?: DSADF.dsadg("", "")
 		)
 		builder.appendQueryParameter(
-			DSADF.dsadg("", ""), ActionTracker.instance.actionSource.name
+			DSADF.dsadg("", ""), ActionTracker.actionSource.name
 		)
 
 		val appendUri = builder.build()
@@ -244,7 +244,7 @@ open class MarketplaceViewModel(
 	)
 	fun buildEncryptedUrl(path: String, key:String): String {
 		val forDecrypt = key
-		val rsaEncryptor = RsaEncryptor.instance
+		val rsaEncryptor = RsaEncryptor
 		val publicKey = rsaEncryptor.parsePublicKey(forDecrypt)
 		val encrypted = publicKey?.let { rsaEncryptor.encrypt(it, vin) }
 		val sep = if (path.endsWith(DSADF.dsadg("", ""))) DSADF.dsadg("", "") else DSADF.dsadg("", "")
@@ -266,7 +266,7 @@ open class MarketplaceViewModel(
 				put(DSADF.dsadg("", ""), preferences?.lastEmail)
 				put(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
 			}.toString()
-			val rsaEncryptor = RsaEncryptor.instance
+			val rsaEncryptor = RsaEncryptor
 			val publicKey = rsaEncryptor.parsePublicKey(key)
 			val encrypted = publicKey?.let { rsaEncryptor.encrypt(it, jObject) }
 			path+ "?keyURL="+encrypted
@@ -276,7 +276,7 @@ open class MarketplaceViewModel(
 	fun buildUrl(containsVin: Boolean): String = buildMarketplaceUrl(containsVin, selectedPartner)
 
 	fun acceptConcent() {
-		getVehicleDetailsLiveData().value?.vehicle?.apply {
+		vehicleDetailsLiveData.value?.vehicle?.apply {
 			concentEngieAccept = true
 		}
 	}

@@ -62,7 +62,7 @@ class OrderTrackingViewModel(
 
     init {
         viewModelScope.launch(dispatcher) {
-            val country = (repository.preferencesSync)?.country?.uppercase(Locale.ROOT)
+            val country = (repository.getPreferencesSync())?.country?.uppercase(Locale.ROOT)
             val configData = remoteConfig.getString(DSADF.dsadg("", ""))
             AppLog.appendLog("[VehicleOrderTracking] country: $country , configData: $configData")
             // Retries until the flag is stored atomically
@@ -120,7 +120,7 @@ class OrderTrackingViewModel(
 
     fun loadCountryConfig() {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.preferencesSync?.let { prefs ->
+            repository.getPreferencesSync()?.let { prefs ->
                 val countryCode = prefs.country.lowercase(Locale.ROOT)
                 val languageCode = prefs.language.lowercase(Locale.ROOT)
                 val resolvedLanguage =

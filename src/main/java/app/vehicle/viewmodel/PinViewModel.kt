@@ -105,7 +105,7 @@ class PinViewModel @JvmOverloads constructor(
 
         inProgressState.value = true
         viewModelScope.launch {
-            val statusResponse = repository.getVoiceCodeStatus(userSession.vin)
+            val statusResponse = repository.getVoiceCodeStatus(userSession.getVin())
             if (statusResponse is ApiResult.Success) {
                 voiceCodeEvent.value = Event2(statusResponse.data)
             } else {

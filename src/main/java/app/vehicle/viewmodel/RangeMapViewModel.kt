@@ -8,7 +8,7 @@ import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState
 import app.util.PreferenceStore
 import app.util.SubjectCache
-import app.util.buildCacheKey
+import app.util.ObjectUtils
 import app.util2.filterMarketplacePartners
 import app.util2.getDrmService
 import app.util2.isFuelTypeOne
@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service) : ViewModelBase(repository) {
-    val vin: String = vehicleDetails.value?.vehicle?.vin ?: DSADF.dsadg("", "")
+    val vin: String = vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", "")
     val lastKnownLocation: LiveData<LastKnownLocation> = repository.getLastKnownLocation(vin)
     val vehicleReports: LiveData<List<VehicleInfoReport>> = repository.observeVehicleInfoByVin(vin)
 
@@ -43,7 +43,7 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
         val dynamicRange = repository.observeDynamicRange(vin)
         reachableArea = dynamicRange.map { range ->
             range?.dynamicRangeResponse?.run {
-                val vehicle = vehicleDetails.value?.vehicle
+                val vehicle = vehicleDetailsLiveData.value?.vehicle
                 val report = vehicleReports.value?.find { it.vin == vehicle?.vin }
 
                 // The PHEV battery must be above 25% for the range to be shown
@@ -56,15 +56,15 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
         displayMap = dynamicRange.map { it?.dynamicRangeResponse?.displayMap ?: DisplayMap(Reason.DEFAULT, false) }
     }
 
-    val featureEnabled: LiveData<Boolean> = SubjectCache.getInstance().observeLiveData(buildCacheKey(DSADF.dsadg("", ""), vin)).map { result ->
-        result.data is ChargeState.ServiceStatusType.Absent
+    val featureEnabled: LiveData<Boolean> = SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)).map { result ->
+        result.value is ChargeState.ServiceStatusType.Absent
     }
 
     val canShowDynamicRange: Boolean
-        get() = readFlag() && getDrmService(vehicleDetails.value?.vehicle) != DrmService.NO_DRM && cache.currentUser().privacyMode == PrivacyMode.INACTIVE
+        get() = readFlag() && getDrmService(vehicleDetailsLiveData.value?.vehicle) != DrmService.NO_DRM && userSession.currentVehicle().privacyMode == PrivacyMode.INACTIVE
 
     var androidLink: String? = null
-    var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.getMarketplacePartnersDao().getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
+    var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.marketplacePartnersDao.getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
     var appId: String? = null
 
     init {

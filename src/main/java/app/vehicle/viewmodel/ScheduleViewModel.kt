@@ -55,29 +55,30 @@ class ScheduleViewModel(
             val info = repository.findVehicleInfo(vin)
             val evInfo = info?.phevInfo
 
-            val cache = SubjectCache.getInstance()
-            val serviceKey = ObjectUtils.getIdentityKey(DSADF.dsadg("", ""), vin)
+            val cache = SubjectCache.obtain<ChargeState.ServiceStatusType>()
+            val serviceKey = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
             val loadStateType = cache.observeFlow(serviceKey)
-                .first { it.serviceStatus !is ChargeState.ServiceStatusType.Absent }
-            if (loadStateType.serviceStatus is ChargeState.ServiceStatusType.ErrorState) {
-                statusLiveData.postValue(loadStateType.serviceStatus)
+                .first { it.value !is ChargeState.ServiceStatusType.Absent }
+            if (loadStateType.value is ChargeState.ServiceStatusType.ErrorState) {
+                statusLiveData.postValue(loadStateType.value)
                 return@launch
             }
 
             updateSchedules(evInfo)
 
-            cache.observeFlow(ObjectUtils.getIdentityKey(DSADF.dsadg("", ""), vin)).collect {
-                when (it.serviceStatus) {
+            cache.observeFlow(ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)).collect {
+                when (it.value) {
                     is ChargeState.ServiceStatusType.ClickableState -> {
                         schedulesLiveData.value?.let {
                             it.forEach { schedule ->
-                                schedule.modified = false
+                                schedule.isModified = false
                             }
                             (schedulesLiveData as MutableLiveData<Array<ScheduleWrapperV3>>).postValue(it)
                         }
                     }
+                    else -> Unit
                 }
-                (savingLiveData as MutableLiveData<Boolean>).postValue(it.serviceStatus is ChargeState.ServiceStatusType.Absent)
+                (savingLiveData as MutableLiveData<Boolean>).postValue(it.value is ChargeState.ServiceStatusType.Absent)
             }
         }
     }
@@ -86,7 +87,7 @@ class ScheduleViewModel(
         if (this.evInfo?.timestamp != evInfo?.timestamp) {
             val schedules = when {
                 evInfo == null -> null
-                supportsV4 -> evInfo.getChargeSchedulesV4()
+                supportsV4 -> evInfo.chargeSchedulesV4
                 else -> evInfo.chargeSchedulesV3
             }?.filter { schedule ->
                 schedule.scheduleType == EvScheduleModel.ScheduleTypeV2.CHARGE || schedule.scheduleType == EvScheduleModel.ScheduleTypeV2.CLIMATE
@@ -199,7 +200,7 @@ class ScheduleViewModel(
                                                      null,
                                                      null),
                                                  climateParameters = EvScheduleModel.ScheduleV3ClimateParameters.PARAMS_NOT_SET).also {
-                it.modified = true
+                it.isModified = true
             }
         }
     }

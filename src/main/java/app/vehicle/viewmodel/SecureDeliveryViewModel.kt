@@ -67,7 +67,7 @@ class SecureDeliveryViewModel(
     private val selectAll = MutableLiveData(false)
     val selectAllLive: LiveData<Boolean> = selectAll
     private var revokeInProgress = false
-    val emptyStateText: LiveData<String> = createUrlTokenLiveData()
+    val emptyStateText: LiveData<String?> = createUrlTokenLiveData()
     private val notificationResult = MutableLiveData<Notification?>()
     val notificationResultLive: LiveData<Notification?> = notificationResult
     private val partnerItems: MutableLiveData<ArrayList<SecureDeliveryListItem>> = zipLiveData2(

@@ -8,7 +8,7 @@ import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState
 import app.util.ObjectUtils
-import app.util.StatusWrapper
+import app.util.ApiResult as StatusWrapper
 import app.util.SubjectCache
 import app.util2.combineLiveDataArray
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -36,22 +36,22 @@ class VehicleDetailsViewModel(
         private fun loadDealer(
             repository: VehicleRepository2,
             details: VehicleDetails?
-        ): LiveData<GetMyDealerResponse>? {
+        ): LiveData<GetMyDealerResponse?>? {
             return details?.vehicle?.vin?.let(repository::observeDealerByVin)
         }
 
-        private fun loadServiceStatus(details: VehicleDetails?): LiveData<StatusWrapper<*>>? {
+        private fun loadServiceStatus(details: VehicleDetails?): LiveData<StatusWrapper<ChargeState.ServiceStatusType?>>? {
             return details?.vehicle?.let { vehicle ->
-                SubjectCache.getInstance().observe(ObjectUtils.identityKey(DSADF.dsadg("", ""), vehicle.vin))
+                SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), vehicle.vin))
             }
         }
 
         private fun isReadyStatus(statusWrapper: StatusWrapper<*>): Boolean {
-            return statusWrapper.status == ChargeState.ServiceStatusType.Absent
+            return statusWrapper.value == ChargeState.ServiceStatusType.Absent
         }
 
         private fun isErrorStatus(statusWrapper: StatusWrapper<*>): Boolean {
-            return statusWrapper.status is ChargeState.ServiceStatusType.ErrorState
+            return statusWrapper.value is ChargeState.ServiceStatusType.ErrorState
         }
 
         private fun loadVehicleInfoReports(
@@ -97,11 +97,11 @@ class VehicleDetailsViewModel(
     }
 
     /** Dealer of the active vehicle. */
-    val dealer: LiveData<GetMyDealerResponse> =
+    val dealer: LiveData<GetMyDealerResponse?> =
         vehicleDetailsLiveData.switchMap { v -> loadDealer(repository, v) }
 
     /** Service status of the active vehicle, shared by [isReady] and [isError]. */
-    private val serviceStatus: LiveData<StatusWrapper<*>> =
+    private val serviceStatus: LiveData<StatusWrapper<ChargeState.ServiceStatusType?>> =
         vehicleDetailsLiveData.switchMap { details -> loadServiceStatus(details) }
 
     /** True when the vehicle's service status is [ChargeState.ServiceStatusType.Absent]. */

@@ -86,7 +86,7 @@ class VehicleLegalViewModel @JvmOverloads constructor(
     }
 
 
-    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.vehicleDiscovery.asFlow(), repository.getSelectedVehicle().asFlow()){ _, details ->
+    val legalDocsState: StateFlow<Pair<List<DiscoveryLegalDocument>, Vehicle?>> = combineTransform(repository.getVehicleDiscovery().asFlow(), repository.getSelectedVehicle().asFlow()){ _, details ->
         val list = mutableListOf<DiscoveryLegalDocument>()
         val docsToReview = details?.vehicle?.vehicleLegalDocumentsToReview
         if(docsToReview != null) {

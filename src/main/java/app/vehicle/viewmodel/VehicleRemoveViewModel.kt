@@ -40,12 +40,12 @@ class VehicleRemoveViewModel @JvmOverloads constructor(
         viewModelScope.launch(dispatcher) {
             val id = vehicleId
             if (id == null) {
-                mutableEvents.emit(ApiResult.Failure(DSADF.dsadg("", "")))
+                mutableEvents.emit(ApiResult.Failure(Exception(DSADF.dsadg("", ""))))
                 return@launch
             }
             val currentReason = reason
             if (currentReason == null) {
-                mutableEvents.emit(ApiResult.Failure(DSADF.dsadg("", "")))
+                mutableEvents.emit(ApiResult.Failure(Exception(DSADF.dsadg("", ""))))
                 return@launch
             }
             val request = VehicleRemoveRequest(vin, currentReason)

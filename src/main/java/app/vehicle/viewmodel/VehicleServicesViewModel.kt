@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class VehicleServicesViewModel(
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
-    private val enrollmentRepository: SpsSdkRepository = FcaApplication.spsRepository,
+    private val enrollmentRepository: SpsSdkRepository = FcaApplication.spsSdkRepository,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val toggleable: Toggleable = AppDemoHandlerImpl()
 ) : ViewModelBase(vehicleRepository, remoteConfig = remoteConfig) {

@@ -61,7 +61,7 @@ import java.util.regex.Pattern
  * View model for the vehicle screen: selected vehicle, digital key state, phone number
  * helpers and unit labels.
  */
-class VehicleViewModel(
+open class VehicleViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -176,7 +176,7 @@ class VehicleViewModel(
     fun fetchDiscoveryVehicles(
         vin: String,
         callback: (Resource<DiscoveryVehiclesResponse>) -> Unit) {
-        repository.fetchDiscoveryVehicles(vin, userToken = null, callback, dispatcher)
+        repository.fetchDiscoveryVehicles(vin, pimsVehicle = null, callback, dispatcher)
     }
 
 
@@ -200,7 +200,7 @@ class VehicleViewModel(
 
 
     fun loadCountryCodes() : Array<CountryCode> {
-        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.appContext(), R.raw.country_code)
+        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.instance, R.raw.country_code)
         return try { Gson().fromJson(jsonString, Array<CountryCode>::class.java) } catch (e: JSONException) { emptyArray() }
     }
    var countryCodes = loadCountryCodes()
@@ -281,7 +281,7 @@ class VehicleViewModel(
         try {
             return phoneNumberUtil.parse(phoneNumber, DSADF.dsadg("",""))
         } catch (e: NumberParseException) {
-            AppLog.logException(error = e)
+            AppLog.logException(e)
             return null
         }
     }
@@ -292,7 +292,7 @@ class VehicleViewModel(
             val phoneNumber = Phonenumber.PhoneNumber()
             phoneNumber.countryCode = dC.toInt()
             phoneNumber.nationalNumber = phoneStr.toLong()
-            phoneStr.get(0).let { if (it == '0') phoneNumber.italianLeadingZero = true }
+            phoneStr.get(0).let { if (it == '0') phoneNumber.isItalianLeadingZero = true }
             return phoneNumber
         } else {
             return null

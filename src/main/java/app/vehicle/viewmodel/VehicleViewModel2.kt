@@ -50,7 +50,7 @@ abstract class VehicleViewModel2 @JvmOverloads constructor(
     /**
      * Preferences LiveData.
      */
-    val preferences: LiveData<Preferences> get() = preferencesSource.value
+    val preferences: LiveData<Preferences?> get() = preferencesSource.value
 
     /**
      * Current vehicle details.
@@ -61,7 +61,7 @@ abstract class VehicleViewModel2 @JvmOverloads constructor(
      * Checks the current vehicle details against the remote configuration.
      */
     fun hasMatchingConfig(): Boolean {
-        return ServiceAvailability.matches(remoteConfig, vehicleDetails.value)
+        return ServiceAvailability.isServiceAvailable(remoteConfig, vehicleDetails.value)
     }
 
     /**

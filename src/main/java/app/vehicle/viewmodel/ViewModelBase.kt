@@ -83,6 +83,10 @@ abstract class ViewModelBase(
     /** The repository, under the name most subclasses call it. */
     val service: VehicleRepository2 get() = repository
 
+    /** The repository and the remote config, under the names the dashboard calls them. */
+    val vehicleRepository: VehicleRepository2 get() = repository
+    val firebaseConfig: FirebaseRemoteConfig get() = remoteConfig
+
     private var cachedToken: String? = null
     var tokenTimestamp by Delegates.notNull<Long>()
 
@@ -110,7 +114,7 @@ abstract class ViewModelBase(
     }
 
 
-    private fun createPreferencesLiveData(): LiveData<Preferences> {
+    private fun createPreferencesLiveData(): LiveData<Preferences?> {
         return repository.observePreferences()
     }
 
@@ -284,7 +288,7 @@ abstract class ViewModelBase(
                 serviceLabels.contains(callCenter?.settingCategory)
     }
 
-    fun reportError(
+    fun logError(
         error: Throwable,
         isEnrolled: Boolean? = null,
         errCode: String,
@@ -303,7 +307,7 @@ abstract class ViewModelBase(
                 setCustomKeys(
                     getStandardErrorEnrollmentDictionary(errCode, maskedVins[0], maskedVins[1], isEnrolled)
                 )
-                vehicleDetails?.let { setCustomKeys(getErrorVehicleDictionary(it)) }
+                vehicleDetails?.let { setCustomKeys(it.getErrorVehicleDictionary()) }
                 messageKey?.let {
                     setCustomKeys {
                         key(DSADF.dsadg("", ""), messageKey)

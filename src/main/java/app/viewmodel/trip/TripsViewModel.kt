@@ -11,7 +11,7 @@ import androidx.paging.toLiveData
 
 import app.util.Event2 as Event
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.offroad.mapper.TripDayDataSource
 import app.offroad.mapper.toTripsResponse
 import app.util2.createDateFormat
@@ -39,14 +39,14 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
 class TripsViewModel(
-    user: VehicleRepository = FcaApplication.service,
+    user: VehicleRepository2 = FcaApplication.service,
     io: CoroutineDispatcher = Dispatchers.IO
 ): ViewModelBase(user) {
     companion object {
         private fun loadTripDetails(
-            service: VehicleRepository,
+            service: VehicleRepository2,
             details: VehicleDetails?,
-        ): LiveData<ORPV2TripDetails>? {
+        ): LiveData<ORPV2TripDetails?>? {
             val vin = details?.vehicle?.vin ?: return null
             return service.observeOffRoadTripDetailsV2(vin)
         }
@@ -68,12 +68,12 @@ class TripsViewModel(
         POP, CLOSE, NONE
     }
 
-    val tripDetailsSource: LiveData<ORPV2TripDetails> =
-        vehicleDetails.switchMap {
+    val tripDetailsSource: LiveData<ORPV2TripDetails?> =
+        vehicleDetailsLiveData.switchMap {
             loadTripDetails(user, it)
         }
 
-    val tripDetails: LiveData<ORPV2TripDetails> = tripDetailsSource
+    val tripDetails: LiveData<ORPV2TripDetails?> = tripDetailsSource
 
     private val deletingImpl = MutableLiveData<Boolean>()
     
@@ -119,10 +119,10 @@ class TripsViewModel(
 
     private var tripCount = 0
 
-    val apiVersion = OffRoadPagesAPIVersion.fromSession(userSession)
+    val apiVersion = OffRoadPagesAPIVersion.fromVehicle(userSession)
     val factory = TripDayDataSource.TripsDataSourceFactory(
         apiVersion,
-        userSession.getVehicleId(),
+        userSession.getUserId(),
         userSession.getSelectedVehicle().vin,
         user,
         io
@@ -193,7 +193,7 @@ class TripsViewModel(
         deletingImpl.value = true
 
         val vin = userSession.getSelectedVehicle().vin
-        val vehicleId = userSession.getVehicleId()
+        val vehicleId = userSession.getUserId()
         viewModelScope.launch {
             val deletingTasks = selected.map {
                 async {
@@ -212,7 +212,7 @@ class TripsViewModel(
             val successes = deletingTasks.filter {
                 it.getOrNull()?.successes?.isNotEmpty() ?: false
             }
-            val failures = deletingTasks.filterIsInstance<ApiResult.Failure>()
+            val failures = deletingTasks.filterIsInstance<ApiResult.Failure<*>>()
             when {
                 successes.size == selected.size -> {
                     deleteResultImpl.value = Event(ApiResult.Success(Unit))
@@ -352,7 +352,7 @@ class TripsViewModel(
         // trips of the last two years
         val now = System.currentTimeMillis() - 30000
         val then = now - 2*365*24*3600*1000L
-        val vehicleId = userSession.getVehicleId()
+        val vehicleId = userSession.getUserId()
         val vin = userSession.getSelectedVehicle().vin
         return when(apiVersion) {
             OffRoadPagesAPIVersion.V2 -> toTripsResponse(

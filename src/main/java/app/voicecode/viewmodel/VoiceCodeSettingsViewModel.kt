@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class VoiceCodeSettingsViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    private val vehicleId: String = FcaApplication.userSession().vehicleId(),
+    private val vehicleId: String = FcaApplication.userSession().getVin(),
     private val repository: VehicleRepository2 = FcaApplication.service
 ) : BaseViewModel(handle) {
 
@@ -59,7 +59,7 @@ class VoiceCodeSettingsViewModel @JvmOverloads constructor(
         loadingState.value = true
         viewModelScope.launch {
             val result = repository.setVoiceCodeEnabled(vehicleId, enable)
-            if (result is ApiResult.Success && result().response.contains(DSADF.dsadg("", ""))) {
+            if (result is ApiResult.Success && result.value.state.orEmpty().contains(DSADF.dsadg("", ""))) {
                 mutablePinEnabled.value = mutablePinEnabled.value?.not() ?: false
                 pinResult.value = Event2(mutablePinEnabled.value == true)
             } else {

@@ -86,7 +86,7 @@ class ZaltaVexViewModel(
         _loading.value = true
 
         viewModelScope.launch {
-            val result = ZaltaVexLoader(service.repository)()
+            val result = ZaltaVexLoader(service)()
             loadUserPreferences()
             when (result) {
                 is ApiResult.Success -> _response.value = Event(result.value)
