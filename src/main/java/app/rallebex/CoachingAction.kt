@@ -87,6 +87,14 @@ sealed class CoachingAction {
         }
     }
 
+    /** The period of the driving data a trip report opens: the day its trip started, or all the time. */
+    object FetchDrivingData {
+        object PeriodGroup {
+            fun fromStartTime(startTime: Long?): CoachingAction =
+                startTime?.let { CoachingAction.PeriodGroup.ChartModeGroup.fromMillis(it) } ?: AllTime
+        }
+    }
+
     /** Where the eco coaching's advice leads (by destination id): the trip assessments with their improvement tips, or one tip's detail. */
     object ImproveTips {
         fun toImproveTips(): NavDirections = ActionOnlyNavDirections(R.id.eco2TripAssessmentsFragment)

@@ -45,6 +45,18 @@ class MarketplaceViewModel(
     private val _success = MutableLiveData<Event2<Unit>>()
     val successEventLive: LiveData<Event2<Unit>> = _success
 
+    // The state under the names the eco coaching screen reads it by.
+    val loadState: LiveData<Boolean> get() = partnerAvailable
+    val loadingState: LiveData<Boolean> get() = loading
+    val selectedDate: LiveData<String?> get() = selectionLive
+    fun onDateChanged(date: String?) = setSelection(date)
+
+    private val _openProfiles = MutableLiveData<Event2<Unit>>()
+    val availableSections: LiveData<Event2<Unit>> = _openProfiles
+    fun openProfile() {
+        _openProfiles.value = Event2(Unit)
+    }
+
     fun loadProfiles() {
         if (_loading.value == true) return
 

@@ -143,6 +143,16 @@ class RalleBexViewModel(
         mutableLoadState.value = value
     }
 
+    /** The range spinner's options, in their order: all the time, a day, a week, a month. */
+    fun onRangeOptionSelected(position: Int) {
+        when (position) {
+            0 -> setLoadState(CoachingAction.AllTime)
+            1 -> setLoadState(CoachingAction.PeriodGroup.ChartModeGroup.create())
+            2 -> setLoadState(CoachingAction.PeriodGroup.Month.create())
+            3 -> setLoadState(CoachingAction.PeriodGroup.Monthly.create())
+        }
+    }
+
     private val mutableSection: MutableStateFlow<RalleBexSection?> =
         MutableStateFlow(null)
 
