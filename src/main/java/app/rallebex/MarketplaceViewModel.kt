@@ -139,7 +139,7 @@ class MarketplaceViewModel(
         }
 
         if (partners?.partners?.any { it.partnerID == MarketplaceModel.Partner.KIRI_PHEV.id } == true) {
-            val partnerByVin = repository.kiriPhevData.map { kiriPhevData ->
+            val partnerByVin = repository.getKiriPhevData().map { kiriPhevData ->
                 return@map kiriPhevData != null
             }
             return partnerByVin

@@ -49,10 +49,10 @@ class BluetoothPairingViewModel(
 
     fun loadSystems() {
         if (mutableLoading.value == true) return
-        val brand = userSession.getSelectedVehicle().brandCode
-        val year = userSession.getSelectedVehicle().year
-        val model = userSession.getSelectedVehicle().model
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
+        val brand = userSession.getSelectedVehicle().brandCode.orEmpty()
+        val year = userSession.getSelectedVehicle().year ?: 0
+        val model = userSession.getSelectedVehicle().model.orEmpty()
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market.orEmpty()
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -62,7 +62,7 @@ class BluetoothPairingViewModel(
                 is ApiResult.Failure ->
                     if ((result.value as? VolleyError)?.isTimeoutError() == true) mutableConnectionError.value = Event2(Unit)
                     else mutableGeneralError.value = Event2(Unit)
-
+                ApiResult.Loading -> Unit
             }
             mutableLoading.value = false
         }
@@ -70,10 +70,10 @@ class BluetoothPairingViewModel(
 
     fun loadDevices(systemId: String?) {
         if (mutableLoading.value == true) return
-        val brand = userSession.getSelectedVehicle().brandCode
-        val year = userSession.getSelectedVehicle().year
-        val model = userSession.getSelectedVehicle().model
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
+        val brand = userSession.getSelectedVehicle().brandCode.orEmpty()
+        val year = userSession.getSelectedVehicle().year ?: 0
+        val model = userSession.getSelectedVehicle().model.orEmpty()
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market.orEmpty()
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -86,7 +86,7 @@ class BluetoothPairingViewModel(
                 is ApiResult.Failure ->
                     if ((result.value as? VolleyError)?.isTimeoutError() == true) mutableConnectionError.value = Event2(Unit)
                     else mutableGeneralError.value = Event2(Unit)
-
+                ApiResult.Loading -> Unit
             }
             mutableLoading.value = false
         }
@@ -94,7 +94,7 @@ class BluetoothPairingViewModel(
 
     fun loadSoftwareDetails(softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market.orEmpty()
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -107,7 +107,7 @@ class BluetoothPairingViewModel(
                 is ApiResult.Failure ->
                     if ((result.value as? VolleyError)?.isTimeoutError() == true) mutableConnectionError.value = Event2(Unit)
                     else mutableGeneralError.value = Event2(Unit)
-
+                ApiResult.Loading -> Unit
             }
             mutableLoading.value = false
         }
@@ -115,7 +115,7 @@ class BluetoothPairingViewModel(
 
     fun loadFeaturesAndGuide(systemId: Int?, deviceId: Int?, softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market.orEmpty()
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -137,6 +137,7 @@ class BluetoothPairingViewModel(
                         is ApiResult.Failure ->
                              if ((quickPairingGuideResult.value as? VolleyError)?.isTimeoutError() == true) mutableConnectionError.value = Event2(Unit)
                              else mutableGeneralError.value = Event2(Unit)
+                        ApiResult.Loading -> Unit
                     }
                 } catch (e: VolleyError) {
                     mutableGeneralError.value = Event2(Unit)
@@ -148,7 +149,7 @@ class BluetoothPairingViewModel(
 
     fun loadFeatures(systemId: Int?, deviceId: Int?, softwareId: Int?) {
         if (mutableLoading.value == true) return
-        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market
+        val market = if (vehicleDetailsLiveData.value?.vehicle?.vin == DSADF.dsadg("", "")) DSADF.dsadg("", "") else userSession.getSelectedVehicle().market.orEmpty()
         val language = resolveLocale(DSADF.dsadg("", "")).language
 
         mutableLoading.value = true
@@ -164,6 +165,7 @@ class BluetoothPairingViewModel(
                 is ApiResult.Failure ->
                     if ((result.value as? VolleyError)?.isTimeoutError() == true) mutableConnectionError.value = Event2(Unit)
                     else mutableGeneralError.value = Event2(Unit)
+                ApiResult.Loading -> Unit
             }
             mutableLoading.value = false
         }
@@ -177,7 +179,7 @@ class BluetoothPairingViewModel(
         language: String,
     ) = coroutineScope {
         try {
-            ApiResult.Success(repository.systems(brand, year, model, market, language))
+            ApiResult.Success(repository.fetchBpSystems(brand, year, model, market, language))
         } catch (error: VolleyError) {
             ApiResult.Failure(error)
         }
@@ -192,7 +194,7 @@ class BluetoothPairingViewModel(
         systemId: String,
     ) = coroutineScope {
         try {
-            ApiResult.Success(repository.devices(brand, year, model, market, language, systemId))
+            ApiResult.Success(repository.fetchBpDevices(brand, year, model, market, language, systemId))
         } catch (error: VolleyError) {
             ApiResult.Failure(error)
         }
@@ -204,7 +206,7 @@ class BluetoothPairingViewModel(
         softwareId: Int,
     ) = coroutineScope {
         try {
-            ApiResult.Success(repository.softwareDetails(market, language, softwareId))
+            ApiResult.Success(repository.fetchSoftwareDetails(market, language, softwareId))
         } catch (error: VolleyError) {
             ApiResult.Failure(error)
         }
@@ -217,7 +219,7 @@ class BluetoothPairingViewModel(
         deviceId: Int,
     ) = coroutineScope {
         try {
-            ApiResult.Success(repository.quickPairingGuide(market, language, systemId, deviceId))
+            ApiResult.Success(repository.fetchQuickPairingGuide(market, language, systemId, deviceId))
         } catch (error: VolleyError) {
             ApiResult.Failure(error)
         }
@@ -231,7 +233,7 @@ class BluetoothPairingViewModel(
         softwareId: Int?,
     ) = coroutineScope {
         try {
-            ApiResult.Success(repository.features(market, language, systemId, deviceId, softwareId))
+            ApiResult.Success(repository.fetchFeatures(market, language, systemId, deviceId, softwareId))
         } catch (error: VolleyError) {
             ApiResult.Failure(error)
         }

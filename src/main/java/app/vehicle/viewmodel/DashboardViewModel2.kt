@@ -108,11 +108,11 @@ class DashboardViewModel2(
     private val partnerAvailable: LiveData<Boolean> =
         vehicleDetailsLiveData.switchMap { det ->
             det?.vehicle?.vin?.let { vin ->
-                vr.getPartnersForVehicle(vin).switchMap { entity ->
+                vr.getPartnerByVin(vin).switchMap { entity ->
                     if (entity?.partners?.any { it.partnerID == MarketplaceModel.Partner.KIRI_BEV.id } == true) {
-                        vr.observeKiriBevData().map { it != null }
+                        vr.kiriBevDataLive.map { it != null }
                     } else if (entity?.partners?.any { it.partnerID == MarketplaceModel.Partner.KIRI_PHEV.id } == true) {
-                        vr.observeKiriPhevData().map { it != null }
+                        vr.getKiriPhevData().map { it != null }
                     } else {
                         null
                     }
@@ -152,16 +152,16 @@ class DashboardViewModel2(
         val demo = appDemoHandl.isEnabled()
 
         mediator.addSource(vehicleDetailsLiveData) { details ->
-            vehicleEligible = isVehicleEligible(details?.vehicle)
+            vehicleEligible = isVehicleEnrolled(details?.vehicle)
             initialStates[DashboardCard.ServiceScheduler.ordinal] =
-                !demo && (isSchedulerEnabled() || isSchedulerAvailable())
+                !demo && (isSchedulerEnabled() || isServiceSchedulerAvailable())
             initialStates[DashboardCard.Map.ordinal] =
                 (VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.VF) ||
                     VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.VF_B)) &&
                     vehicleEligible == true
             initialStates[DashboardCard.DriverAlerts.ordinal] =
                 VehicleMapUtils.hasService(details?.vehicle, VehicleServiceType.PARENT) &&
-                    isVehicleEligible(details?.vehicle) &&
+                    isVehicleEnrolled(details?.vehicle) &&
                     hasDriverAlerts(details?.vehicle)
             initialStates[DashboardCard.EventSchedule.ordinal] =
                 VehicleMapUtils.hasEventSchedule(details) && vehicleEligible == true
@@ -254,7 +254,7 @@ class DashboardViewModel2(
         AppLog.d("DashboardViewModel init: userId=$userId")
         if (userId.isNotEmpty()) {
             viewModelScope.launch {
-                noticeSrv.registerUser(userId)
+                noticeSrv.setUid(userId)
             }
         }
 
@@ -262,7 +262,7 @@ class DashboardViewModel2(
 
     private fun observeVehiclePartners() {
         val source = vehicleDetailsLiveData.switchMap { details ->
-            details?.vehicle?.let { vehicleRepository.getPartnersForVehicle(it.vin) }
+            details?.vehicle?.let { vehicleRepository.getPartnerByVin(it.vin) }
         }.map { it?.partners }
         _partners.addSource(source) { apply ->
             if (!(_partners.value contentEquals apply)) {
@@ -337,13 +337,13 @@ class DashboardViewModel2(
 
     var vehicleEligible: Boolean? = null
     val vehicleDetailsData: MutableLiveData<VehicleDetails>
-        get() = vehicleRepository.getVehicleDetailsLiveData()
+        get() = vehicleRepository.getSelectedVehicle()
 
     fun refreshVehicleTimestamp() {
         val vehicle = vehicleDetailsLiveData.value?.vehicle
         vehicle?.let { v ->
             viewModelScope.launch {
-                sr?.updateLastRefreshTime(v.vin, System.currentTimeMillis())
+                sr?.persistSubscriptions(v.vin, System.currentTimeMillis())
             }
         }
     }
@@ -352,7 +352,7 @@ class DashboardViewModel2(
         val vehicle = vehicleDetailsLiveData.value?.vehicle
         vehicle?.let { v ->
             viewModelScope.launch {
-                sr?.setVehicleViewed(v.vin, null, true)
+                sr?.persistSubscriptions(v.vin, null, true)
             }
         }
     }

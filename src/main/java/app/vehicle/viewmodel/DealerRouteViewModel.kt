@@ -97,11 +97,11 @@ class DealerRouteViewModel(
                     }
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     routeResult.value = Event2(Unit)
                 }
 
-                is ApiResult.NetworkError -> {
+                is ApiResult.Failure -> {
                     routeResult.value = Event2(Unit)
                 }
 

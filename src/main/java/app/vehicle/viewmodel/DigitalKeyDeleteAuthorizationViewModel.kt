@@ -143,7 +143,7 @@ class DigitalKeyDeleteAuthorizationViewModel(
     private fun isRequestExpired(timestamp: Long?): Boolean {
         return timestamp?.let { ts ->
             // seconds to milliseconds; 180000 ms is three minutes
-            TimeUtils.isIntervalElapsedNow(ts * 1000, 180000L)
+            TimeUtils.isIntervalElapsed(ts * 1000, 180000L)
         } ?: false
     }
 }

@@ -46,8 +46,8 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
 
     // ── Enrollment routing ──────────────────────────────────────────────────
 
-    private val _infoEvent = MutableLiveData<Event<GetJeepWaveInfo?>>()
-    val infoEvent: LiveData<Event<GetJeepWaveInfo?>> = _infoEvent
+    private val _infoEvent = MutableLiveData<Event<GetJeepWaveInfo>>()
+    val infoEvent: LiveData<Event<GetJeepWaveInfo>> = _infoEvent
 
     private val _info = MutableLiveData<GetJeepWaveInfo?>()
     val info: LiveData<GetJeepWaveInfo?> = _info
@@ -145,7 +145,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
                 val firstName = profile.firstName
                 val lastName = profile.lastName
                 if (firstName != null && lastName != null) {
-                    val getInfo = repository.getJeepWaveInfo(brand, vin, firstName, lastName)
+                    val getInfo = repository.repository.getJeepWaveInfo(brand, vin, firstName, lastName)
                     _infoEvent.value = Event(getInfo)
                     _info.value = getInfo
                     _loYaEnrolled.value =
@@ -176,7 +176,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
         if (current != null) {
             return current
         }
-        val profile = gigyaService.getProfile()
+        val profile = gigyaService.getProfile() ?: throw RepositoryException()
         val customProfile = CustomProfile(
             profile.firstName,
             profile.lastName,

@@ -176,11 +176,11 @@ class LoginViewModel @JvmOverloads constructor(
     }
 
     fun resetEnrollment() {
-        enrollmentRepository.setAutolaunchData(null)
+        enrollmentRepository.autolaunchData = null
     }
 
     fun applyEnrollment(autolaunchData: SpsNfcAutolaunchData) {
-        enrollmentRepository.setAutolaunchData(autolaunchData)
+        enrollmentRepository.autolaunchData = autolaunchData
     }
 
     fun handlePromoLink(intent: Intent, vlc: VerifyLoginCase) {

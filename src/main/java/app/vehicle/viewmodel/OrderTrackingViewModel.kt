@@ -66,7 +66,7 @@ class OrderTrackingViewModel(
             val configData = remoteConfig.getString(DSADF.dsadg("", ""))
             AppLog.appendLog("[VehicleOrderTracking] country: $country , configData: $configData")
             // Retries until the flag is stored atomically
-            availability.update { SafeJsonReader.instance.readBoolean(country, configData) ?: false }
+            availability.update { SafeJsonReader.readBoolean(country, configData) ?: false }
         }
     }
 

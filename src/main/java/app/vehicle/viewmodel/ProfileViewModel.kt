@@ -29,14 +29,14 @@ class ProfileViewModel @JvmOverloads constructor(
                     secondaryResult.value = Event2(Unit)
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     actionResult.value = Event2(Unit)
                 }
 
                 is ApiResult.Loading -> {
                     actionResult.value = Event2(Unit)
                 }
-                is ApiResult.NetworkError -> {
+                is ApiResult.Failure -> {
                     actionResult.value = Event2(Unit)
                 }
             }

@@ -136,7 +136,7 @@ class VehicleServicesViewModel(
     fun fetchNotification() {
         viewModelScope.launch {
             val result = repository.getNotifications(
-                isoLanguage = userSession.loadSeapUserId()
+                userSession.loadSeapUserId()
             )
             notificationResponse.value = result.getOrNull()
             if (result is ApiResult.Success) {
@@ -148,8 +148,8 @@ class VehicleServicesViewModel(
     }
 
     fun consumePendingChoice(): SpsSdkRepository.SpsNfcAutolaunchData? {
-        return enrollmentRepository.getPendingChoice().also {
-            enrollmentRepository.setPendingChoice(null)
+        return enrollmentRepository.autolaunchData.also {
+            enrollmentRepository.autolaunchData = null
         }
     }
 

@@ -105,7 +105,7 @@ open class VehicleViewModel(
         if (vin == null) {
             emit(null)
         } else {
-            val effectiveState = state ?: repository2?.fetchVehicleState(vin)
+            val effectiveState = state ?: repository2?.getVehicleState(vin)
             if (!enabled) {
                 emit(null)
             } else if (effectiveState != null) {
@@ -138,7 +138,7 @@ open class VehicleViewModel(
         vin: String?,
         bool_pendingPicker: Boolean? = false,
         pendingPickerTargetVin:String? = DSADF.dsadg("","")
-    ): LiveData<String> = liveData {
+    ): LiveData<String?> = liveData {
         if (bool_pendingPicker == true) {
             emit( PimsVehicleCache.buildImageUrl(pendingPickerTargetVin))
             return@liveData

@@ -226,7 +226,7 @@ class TripsViewModel(
                 else -> {
                     failureCount = failures.size
                     deleteResultImpl.value = Event(
-                        ApiResult.Failure(failures.first()))
+                        ApiResult.Failure(failures.first().error))
 
                 }
             }
