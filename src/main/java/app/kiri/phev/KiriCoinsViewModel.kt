@@ -15,7 +15,7 @@ import com.zaldetra.global.myuconnect.model.kiri.KiriPhevData
 import com.zaldetra.global.myuconnect.model.kiri.SubscriptionStatus
 
 class KiriCoinsViewModel(
-    repository: VehicleRepository2 = FcaApplication.y()
+    repository: VehicleRepository2 = FcaApplication.getService()
 ) : ViewModelBase(repository) {
 
     val marketplacePartner: LiveData<MarketplaceModel.MarketplacePartner?> = vehicleDetailsLiveData.switchMap { details ->
@@ -57,7 +57,7 @@ class KiriCoinsViewModel(
 
         private fun loadCoinsState(repository: VehicleRepository2, partner: MarketplaceModel.MarketplacePartner?): LiveData<KiriCoinsState> {
             return if (partner?.partnerID == MarketplaceModel.Partner.KIRI_BEV.id) {
-                repository.getKiriBevDataLive().map { toBevCoinsState(it) }
+                repository.kiriBevDataLive.map { toBevCoinsState(it) }
             } else {
                 repository.getKiriPhevData().map { toPhevCoinsState(it) }
             }

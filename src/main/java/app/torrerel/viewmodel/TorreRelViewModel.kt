@@ -57,7 +57,7 @@ class TorreRelViewModel(
     val routingInProgressLive: LiveData<Boolean> = routingInProgress
 
     val notificationData: LiveData<NotificationData> =
-            repository.observeLastNotification(userSession.vin)
+            repository.observeLastNotification(userSession.getVin())
 
     init {
         visibleFragments.addSource(vehicleDetailsLiveData) {
@@ -110,7 +110,7 @@ class TorreRelViewModel(
             avoid = emptyList()
         }
 
-        val brand = userSession.vin
+        val brand = userSession.getVin()
         val vin = userSession.vehicle.vin
 
         routingInProgress.value = true
@@ -143,7 +143,7 @@ class TorreRelViewModel(
             location: LastKnownLocation?,
             bean: TorreRelBean?,
     ) {
-        val fragments: List<Class<out Fragment>> = if (details?.vehicle?.isPrivacyActive == true) {
+        val fragments: List<Class<out Fragment>> = if (isPrivacyActive(details?.vehicle)) {
             listOf(DashboardLocationFragment::class.java)
         } else {
             if (location != null && bean != null) {
@@ -172,9 +172,9 @@ class TorreRelViewModel(
             location: LastKnownLocation?,
     ) {
         val vehicle = details?.vehicle
-        if (vehicle?.isPrivacyActive == true) {
+        if (isPrivacyActive(vehicle)) {
             uiState.value =
-                    RoutingUiState.PrivacyModeOn(vehicle.isFlightModeBrimeno)
+                    RoutingUiState.PrivacyModeOn(isFlightModeBrimeno(vehicle))
         } else if (privacyOn) {
             uiState.value =
                     RoutingUiState.PrivacyMode2

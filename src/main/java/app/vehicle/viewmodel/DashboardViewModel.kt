@@ -149,7 +149,7 @@ class DashboardViewModel(
     private val unitPreferences = repository.getUnitPreferences(userSession.userId)
     val unitPreferencesData: MutableLiveData<UnitPreferences?> = MutableLiveData<UnitPreferences?>()
 
-    private val unitPreferencesObserver = Observer<UnitPreferences> { preferences ->
+    private val unitPreferencesObserver = Observer<UnitPreferences?> { preferences ->
         try {
             if (userSession.userId.hasText()) {
                 val putDataMapReq = PutDataRequest.create("/${userSession.userId}/units/")

@@ -89,6 +89,8 @@ open class MarketplaceViewModel(
 		this.partners = partners
 	}
 	fun getSelectedPartner() = selectedPartner
+	/** The selected partner's name, as the marketplace screens show it. */
+	val partnerName: String? get() = selectedPartner?.partnerName()
 
 	private val mutableMessage: MutableLiveData<String?> = MutableLiveData()
 	val message: LiveData<String?> = mutableMessage

@@ -159,6 +159,31 @@ open class VehicleViewModel(
         return repository.fetchVehicleNicknames(vin, name, param)
     }
 
+    private val nicknameData = MutableLiveData<String?>()
+
+    /** The nickname the vehicle details screen shows. */
+    fun nickname(): LiveData<String?> = nicknameData
+
+    fun setNickname(nickname: String?) {
+        nicknameData.value = nickname
+    }
+
+    private val pimsNicknameStatusData = MutableLiveData<Resource.Status>()
+
+    fun pimsNicknameStatus(): LiveData<Resource.Status> = pimsNicknameStatusData
+
+    /** Stores the nickname of a PIMS vehicle (kept on the device), then reports how it went. */
+    fun assignPimsNickname(nickname: String, vin: String) {
+        pimsNicknameStatusData.value = try {
+            repository.updatePimsVehicleNickName(vin, nickname)
+            nicknameData.value = nickname
+            Resource.Status.SUCCESS
+        } catch (e: Exception) {
+            AppLog.logException(e)
+            Resource.Status.ERROR
+        }
+    }
+
     fun requestStatusUpdate(data: String, vin: String) {
         viewModelScope.launch { _status.value = repository.getStatusAsync(vin, data) }
     }

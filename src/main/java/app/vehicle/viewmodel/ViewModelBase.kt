@@ -288,7 +288,17 @@ abstract class ViewModelBase(
                 serviceLabels.contains(callCenter?.settingCategory)
     }
 
+    /** [reportError] under the name the enrollment screens call it. */
     fun logError(
+        error: Throwable,
+        isEnrolled: Boolean? = null,
+        errCode: String,
+        vehicleDetails: VehicleDetailsFromVinResponse? = null,
+        vin: String? = null,
+        aPlate: String? = null
+    ) = reportError(error, isEnrolled, errCode, vehicleDetails, vin, aPlate)
+
+    fun reportError(
         error: Throwable,
         isEnrolled: Boolean? = null,
         errCode: String,
