@@ -9,6 +9,7 @@ import com.zaldetra.global.myuconnect.model.Pin
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestTripV2Response
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
+import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
@@ -189,6 +190,8 @@ import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.DealerDepartmentResponse
 import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoManualResponse
 
 /**
@@ -254,6 +257,10 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The route through [request]'s points that the server calculates for the vehicle [vin] of [userId]. */
+    suspend fun route(userId: String, vin: String, request: RoutingRequest): RoutingResponse =
+        send(POST, url(MyUrlFactory.getRoutingUrl, userId, vin), RoutingResponse::class.java, request)
 
     /** The call of [enqueue] reported as a [Resource]: loading first, then success or error. */
     fun <T> load(method: Int, url: String, type: Class<T>, body: Any? = null, callback: (Resource<T>) -> Unit) {
@@ -659,6 +666,9 @@ class DrmRemoteService(
 
     suspend fun fetchAppointmentDetails(vin: String, locale: String, brand: String, appointmentId: String, amcTicket: String?): GetAppointmentDetailsResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, vin, locale, brand, appointmentId, amcTicket), GetAppointmentDetailsResponse::class.java)
+
+    suspend fun getDealerDepartments(request: AppointmentSummaryRequest, dealerCode: String): DealerDepartmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedDealerDepartmentUrl, dealerCode), DealerDepartmentResponse::class.java, request)
 
     suspend fun searchVin(vin: String, locale: String, brand: String, postalCode: String): SearchVin =
         send(GET, url(MyUrlFactory.getServiceSchedulerSearchUrl, vin, locale, brand, postalCode), SearchVin::class.java)

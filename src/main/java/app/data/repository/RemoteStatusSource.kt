@@ -9,4 +9,7 @@ interface RemoteStatusSource {
     fun observeByVin(vin: String): LiveData<RemoteStatusV2Model.Get.Response?>
 
     suspend fun findEntityByVin(vin: String): RemoteStatusV2Entity?
+
+    /** Fetches the remote status of [vin] for [userId] from the server and stores it. */
+    suspend fun allRemoteOperationsV2Request(userId: String, vin: String)
 }

@@ -158,32 +158,33 @@ import org.greenrobot.eventbus.ThreadMode
  * IllegalStateException. So a pair must share one continuation, and only one of its two listeners
  * may fire per request. If the awaiting coroutine was cancelled first, the resume is ignored.
  */
-class VehicleRepository(
-    remoteStatusSource: RemoteStatusSource,
-    private val database: RoomDatabase,
-    private val api2: DrmRemoteService,
-    private val notificationDao: NotificationDao,
-    private val healthReportDao: HealthReportDao,
-    private val vehicleInfoDao: VehicleInfoDao,
-    private val lastKnownLocationDao: LastKnownLocationDao,
-    private val sessionTripDao: SessionTripDao,
-    private val mqttChannel: FcaMqttManager,
-    private val dispatcher: CoroutineDispatcher,
-    private val dataSource: MapServiceProvider,
+abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, DigitalKeyTripReportApi, MapServiceProvider {
+    // The stores and services of the repository, handed in by the subclass FcaApplication creates
+    protected open val remoteStatusSource: RemoteStatusSource get() = this
+    protected abstract val database: RoomDatabase
+    protected abstract val api2: DrmRemoteService
+    protected abstract val notificationDao: NotificationDao
+    protected abstract val healthReportDao: HealthReportDao
+    protected abstract val vehicleInfoDao: VehicleInfoDao
+    protected abstract val lastKnownLocationDao: LastKnownLocationDao
+    protected abstract val sessionTripDao: SessionTripDao
+    protected abstract val mqttChannel: FcaMqttManager
+    protected abstract val dispatcher: CoroutineDispatcher
+    protected val dataSource: RemoteStatusSource get() = remoteStatusSource
     // localDb
-    private val vehicleDao: VehicleDao,
-    private val zalteTorDao: ZalteTorDao,
-    private val melleDorV2Dao: MelleDorV2Dao,
-    private val remoteStatusV2Dao: RemoteStatusV2Dao,
-    private val calendarSyncDao: CalendarSyncDao,
-    private val subscriptionsDao: SubscriptionsDao,
-    private val assistDao: AssistDao,
-    private val marketplacePartnersDao: MarketplacePartnersDao,
-    private val statusSource: StatusSource,
-    private val dynamicRangeDao: DynamicRangeDao,
-    private val digitalKeyDao: DigitalKeyDao,
-    private val mqttManager: FcaMqttManager,
-) : RemoteStatusSource by remoteStatusSource, BluetoothPairingSource, DigitalKeyTripReportApi, MapServiceProvider, StatusSource {
+    protected abstract val vehicleDao: VehicleDao
+    protected abstract val zalteTorDao: ZalteTorDao
+    protected abstract val melleDorV2Dao: MelleDorV2Dao
+    protected abstract val remoteStatusV2Dao: RemoteStatusV2Dao
+    protected abstract val calendarSyncDao: CalendarSyncDao
+    protected abstract val subscriptionsDao: SubscriptionsDao
+    protected abstract val assistDao: AssistDao
+    protected abstract val marketplacePartnersDao: MarketplacePartnersDao
+    protected val statusSource: FcaMqttManager get() = mqttChannel
+    protected abstract val dynamicRangeDao: DynamicRangeDao
+    protected abstract val digitalKeyDao: DigitalKeyDao
+    protected val mqttManager: FcaMqttManager get() = mqttChannel
+
 	
 	
 	/**
@@ -550,9 +551,9 @@ class VehicleRepository(
     private var discoveryVehiclesResponse: DiscoveryVehiclesResponse? = null
     private var isLoaded = false
 
-    fun getCurrentState(): UserSession = api2.state.value!!
+    open fun getCurrentState(): UserSession = api2.state.value!!
 
-    fun findVehicleByVin(vin: String): Vehicle? = vehicleDao.getVehicleByVinSync(vin)
+    open fun findVehicleByVin(vin: String): Vehicle? = vehicleDao.getVehicleByVinSync(vin)
 
     private fun saveNotification(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
 
@@ -575,16 +576,16 @@ class VehicleRepository(
         }
     }
 
-    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+    open fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
 
     fun getRemoteApi(): DrmRemoteService = api2
 
-    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+    open fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
     private fun handleError(error: VolleyError) = api2.handleError(error)
 
     /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
-    suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
+    open suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
         ApiResult.Success(block())
     } catch (e: VolleyError) {
         ApiResult.Failure(e)
@@ -971,7 +972,7 @@ class VehicleRepository(
     fun getHealthReport(vin: String): VehicleHealthReport? =
         healthReportDao.getByVinSync(vin)
 
-    suspend fun getNotifications(userId: String): List<NotificationData> =
+    suspend fun getStoredNotifications(userId: String): List<NotificationData> =
         notificationDao.getNotificationListByUserId(userId)
 
     fun observeNotifications(userId: String): LiveData<List<NotificationData>> =
@@ -1185,7 +1186,7 @@ class VehicleRepository(
         }
     }
 
-    suspend fun syncMelleDor(mqttMessage: MqttMessage) {
+    open suspend fun syncMelleDor(mqttMessage: MqttMessage) {
         val vin = mqttMessage.tag ?: return
         val nonceRiddle = melleDorV2Dao.getSyncV2(vin,DSADF.dsadg("", ""))
         val current = nonceRiddle?.tripSummary?.startDate ?: 0L
@@ -1413,19 +1414,19 @@ class VehicleRepository(
     /**
      * CPA
      */
-    suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = withContext(dispatcher) {
+    open suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = withContext(dispatcher) {
         executeRequest {
             api2.getCpaProfile(vin)
         }
     }
 
-    suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = withContext(dispatcher) {
+    open suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = withContext(dispatcher) {
         executeRequest {
             api2.getCpaSettings(vin)
         }
     }
 
-    suspend fun updateCpaSettings(vin: String, cpaSettings: CpaModel.Get.CpaSettings): ApiResult<Unit> = withContext(dispatcher) {
+    open suspend fun updateCpaSettings(vin: String, cpaSettings: CpaModel.Get.CpaSettings): ApiResult<Unit> = withContext(dispatcher) {
         executeRequest {
             api2.postCpaSettings(vin, cpaSettings)
         }
@@ -1617,7 +1618,7 @@ class VehicleRepository(
     }
 
     @Throws(VolleyError::class)
-    suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> {
+    open suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> {
         val result = this.executeRequest<DrmSettingsItem> {
             getRemoteApi().fetchDrmSettings(vin)
         }
@@ -1629,7 +1630,7 @@ class VehicleRepository(
     }
 
     @Throws(VolleyError::class)
-    suspend fun patchDrmSettings(
+    open suspend fun patchDrmSettings(
         vin: String,
         settings: DrmSettingsItem
     ): ApiResult<PatchDrmSettingsResponse> {

@@ -193,6 +193,7 @@ import java.io.IOException
 import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Entity
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
+import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.google.maps.model.PlaceDetails
 import com.google.maps.model.PlaceType
@@ -364,26 +365,26 @@ import java.util.Locale
 //   fun getCurrentState(): UserSession
 //   suspend fun <T> executeRequest(function: suspend () -> T): ApiResult<T>
 class VehicleRepository2(
-    val database: RoomDatabase,
+    override val database: RoomDatabase,
     val repository: DrmRemoteService,
-    val notificationDao: NotificationDao,
+    override val notificationDao: NotificationDao,
     val discoveryVehiclesDao: DiscoveryVehiclesDao,
-    val vehicleDao: VehicleDao,
-    val healthReportDao: HealthReportDao,
-    val assistDao: AssistDao,
-    val vehicleInfoDao: VehicleInfoDao,
-    val lastKnownLocationDao: LastKnownLocationDao,
+    override val vehicleDao: VehicleDao,
+    override val healthReportDao: HealthReportDao,
+    override val assistDao: AssistDao,
+    override val vehicleInfoDao: VehicleInfoDao,
+    override val lastKnownLocationDao: LastKnownLocationDao,
     val preferencesDao: PreferencesDao,
-    val zalteTorDao: ZalteTorDao,
+    override val zalteTorDao: ZalteTorDao,
     val vehicleImageDao: VehicleImageDao,
-    val sessionTripDao: SessionTripDao,
+    override val sessionTripDao: SessionTripDao,
     val unitPreferencesDao: UnitPreferencesDao,
-    val melleDorV2Dao: MelleDorV2Dao,
+    override val melleDorV2Dao: MelleDorV2Dao,
     val recallDao: RecallDao,
-    val dynamicRangeDao: DynamicRangeDao,
-    val marketplacePartnersDao: MarketplacePartnersDao,
+    override val dynamicRangeDao: DynamicRangeDao,
+    override val marketplacePartnersDao: MarketplacePartnersDao,
     val accountInfoDao: AccountInfoDao,
-    val remoteStatusV2Dao: RemoteStatusV2Dao,
+    override val remoteStatusV2Dao: RemoteStatusV2Dao,
     val tripReportDao: TripReportDao,
     val torreRelDao: TorreRelDao,
     val offRoadPagesDao: OffRoadPagesDao,
@@ -394,12 +395,12 @@ class VehicleRepository2(
     val serviceStatusEmeaDao: ServiceStatusEmeaDao,
     val remoteOperationOrderDao: RemoteOperationOrderDao,
     val telviBexDao: TelviBexDao,
-    val calendarSyncDao: CalendarSyncDao,
-    val subscriptionsDao: SubscriptionsDao,
-    val digitalKeyDao: DigitalKeyDao,
-    val mqttChannel: FcaMqttManager,
+    override val calendarSyncDao: CalendarSyncDao,
+    override val subscriptionsDao: SubscriptionsDao,
+    override val digitalKeyDao: DigitalKeyDao,
+    override val mqttChannel: FcaMqttManager,
     val toggleable: Toggleable,
-) : VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
+) : VehicleRepository(), VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
 
     fun synRequestsToServer() {
         synchronized(mqttChannel.pendingEvents) {
@@ -776,9 +777,9 @@ class VehicleRepository2(
             }
         }
     }
-    fun getCurrentState() = api2.state.value!!
+    override fun getCurrentState() = api2.state.value!!
 
-    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+    override fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
     /** The cache the background refreshes publish their [RequestStatus] in. */
     val holder: SubjectCache<Any> get() = SubjectCache.obtain()
@@ -803,18 +804,18 @@ class VehicleRepository2(
     override suspend fun saveTripReportV2Settings(userId: String, vin: String, settings: TripReportV2Settings): ApiResult<*> =
         save(userId, vin, settings)
 
-    suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = executeRequest { api2.getCpaProfile(vin) }
+    override suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = executeRequest { api2.getCpaProfile(vin) }
 
-    suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = executeRequest { api2.getCpaSettings(vin) }
+    override suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = executeRequest { api2.getCpaSettings(vin) }
 
-    suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings): ApiResult<Unit> =
+    override suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings): ApiResult<Unit> =
         executeRequest { api2.postCpaSettings(vin, settings) }
 
     /** The dynamic range map settings of [vin]. */
-    suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
+    override suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
 
     /** Stores changed dynamic range map [settings] of [vin]. */
-    suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
+    override suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
         executeRequest { api2.patchDrmSettings(vin, settings) }
 
     /** The stored documentation info of the vehicle. */
@@ -1089,7 +1090,7 @@ class VehicleRepository2(
     }
 
     /** Loads the eco coaching of the vehicle the [message] names from the server and stores it. */
-    suspend fun syncMelleDor(message: MqttMessage) {
+    override suspend fun syncMelleDor(message: MqttMessage) {
         val vin = message.tag ?: return
         handleMelleDorRequest(vin, message, updateUI = false, apiSuccess = true)
     }
@@ -1379,7 +1380,7 @@ class VehicleRepository2(
             vehicleDao.getAllVehicles().filter { !it.vehicle.isPIMSVehicle }
         }
 
-    fun findVehicleByVin(vin: String): Vehicle? {
+    override fun findVehicleByVin(vin: String): Vehicle? {
         return vehicleDao.getVehicleByVinSync(vin)
     }
 
@@ -1458,10 +1459,10 @@ class VehicleRepository2(
     ) {
         GlobalScope.launch {
             val localPreference = UnitPreferences(userId, unitPreference)
-            SavePreferenceWorker(
+            SavePreferenceTask(
                 repository = this@VehicleRepository2,
-                localPreference = localPreference,
-                userId = userId
+                inputPreferences = unitPreference,
+                userSync = userId
             ).run()
         }
         pushUnitPreference(unitPreference)
@@ -1473,14 +1474,14 @@ class VehicleRepository2(
         }
     }
 
-    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+    override fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
 
     suspend fun resetSelectedVehicle(): ApiResult<Unit> {
         SubjectCache.clear()
         vehicleDetails.postValue(null)
         return try {
             withContext(dispatcher) {
-                ClearAllDataWorker(this@VehicleRepository2).run()
+                clearAllData()
             }
             ApiResult.Success(Unit)
         } catch (cause: Exception) {
@@ -1493,11 +1494,11 @@ class VehicleRepository2(
         vehicleList: List<VehicleResponse>,
         pimsVehiclePrompt: Boolean
     ): VehicleResponse? = withContext(dispatcher) {
-        SaveVehicleListWorker(
-            repository = this@VehicleRepository2,
-            vehicleList = vehicleList,
-            vehiclePrompt = pimsVehiclePrompt
-        ).run()
+        saveVehicleListCoroutine(
+            scope = this,
+            addOnlyVehicleInfo = pimsVehiclePrompt,
+            vehicles = vehicleList
+        )
     }
 
 
@@ -2436,6 +2437,10 @@ class VehicleRepository2(
     override suspend fun findEntityByVin(vin: String): RemoteStatusV2Entity? = remoteStatusV2Dao
         .getByVinSync(vin)
 
+    override suspend fun allRemoteOperationsV2Request(userId: String, vin: String) {
+        remoteStatusV2Dao.insertOrUpdate(RemoteStatusV2Entity(vin, System.currentTimeMillis(), api2.fetchRemoteStatus(userId, vin)))
+    }
+
     // Fetches a new remote status only when the stored one is older than the message;
     // on any failure the stored status is dropped and the error is published.
     suspend fun refreshRemoteStatus(message: MqttMessage) {
@@ -2518,7 +2523,7 @@ class VehicleRepository2(
             locations = listOf(origin, destination),
             annotations = listOf("nodelist")
         )
-        mapService.route(key, language, request)
+        api2.route(key, language, request)
     }
 
     @Throws(VolleyError::class)
@@ -3763,7 +3768,7 @@ class VehicleRepository2(
     }
 
     // Runs the call on the dispatcher and turns a VolleyError into a failure result.
-    private suspend fun <T> executeRequest(call: suspend () -> T): ApiResult<T> = withContext(dispatcher) {
+    override suspend fun <T> executeRequest(call: suspend () -> T): ApiResult<T> = withContext(dispatcher) {
         try {
             ApiResult.Success(call())
         } catch (e: VolleyError) {
@@ -4305,10 +4310,10 @@ class VehicleRepository2(
     }
 
     // The remote data source FcaApplication hands in
-    var api2: DrmRemoteService = repository
+    override var api2: DrmRemoteService = repository
     private val api: DrmRemoteService get() = api2
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    lateinit var remoteStatusSource: RemoteStatusSource
+    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    override var remoteStatusSource: RemoteStatusSource = this
     suspend fun awaitNotification(
         vin: String?,
         notificationType: String,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 abstract class AbstractServiceSchedulerRepository(
-    val country: String = FcaApplication.getSession().getCountry(),
+    val country: String = FcaApplication.getSession().countryCode,
     val vin: String = FcaApplication.getSession().getSelectedVehicle().vin,
     val apiClient: GigyaAccountService = GigyaAccountRepository2(),
     val vehicleRepository: VehicleRepository2 = FcaApplication.getVehicleRepository()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class ServiceAppointmentRepository(
     private val compositeKey : String,
-    private val brandCode : String = FcaApplication.getSession().brand,
+    private val brandCode : String = FcaApplication.getSession().brandCode,
     private val vin : String = FcaApplication.getSession().vehicle.vin,
     apiClient : GigyaAccountService = GigyaAccountRepository2(),
     private val api : VehicleRepository2 = FcaApplication.service,

@@ -29,7 +29,7 @@ import com.xtn.seapsdk.DSADF
 import kotlin.properties.Delegates
 import kotlinx.coroutines.coroutineScope
 
-open class ServiceSchedulerRepository(private val clientKey: String, private val userAccountId: String = FcaApplication.session().accountId(), private val vehicleVin: String = FcaApplication.session().currentVehicle().vin, gigyaAccountService: GigyaAccountService = GigyaAccountRepository2(), val apiService: VehicleRepository2 = FcaApplication.vehicleRepository()) :
+open class ServiceSchedulerRepository(private val clientKey: String, private val userAccountId: String = FcaApplication.getSession().getUserId(), private val vehicleVin: String = FcaApplication.getSession().getSelectedVehicle().vin, gigyaAccountService: GigyaAccountService = GigyaAccountRepository2(), val apiService: VehicleRepository2 = FcaApplication.vehicleRepository()) :
     AbstractServiceSchedulerRepository(userAccountId, vehicleVin, gigyaAccountService, apiService) {
     private var cachedToken: String? = null
     private var cachedVehicle: OssVehicleResponse? = null

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 class ServiceHistoryViewModel @JvmOverloads constructor(
     val savedStateHandle: SavedStateHandle,
-    brand: String = FcaApplication.getSession().brand,
-    vin: String = FcaApplication.getSession().vehicleStore.vin,
+    brand: String = FcaApplication.getSession().brandCode,
+    vin: String = FcaApplication.getSession().vehicle.vin,
     repository: VehicleRepository2 = FcaApplication.getService()
 ) : ViewModelBase(repository) {
 
