@@ -411,9 +411,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 	
 
     // Pushes the unit preferences as JSON to the paired wearable under "/<vin>/units/".
-    private fun sendUnitPreferencesToWear(resource: DataResult<UnitPreferences>) {
+    private fun sendUnitPreferencesToWear(resource: Resource<UnitPreferences>) {
         try {
-            if (hasText(getCurrentState().vehicle.vin)) {
+            if (getCurrentState().vehicle.vin.hasText()) {
                 val request = PutDataRequest.create("/" + getCurrentState().vehicle.vin + "/units/")
                 val json = Gson().toJson(
                     UnitPreference(
@@ -861,7 +861,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
     // Updates the remote button status for a notification about an unsynced command
-    private fun updateRemoteButtonStatus(response: NotificationData?) {
+    protected fun updateRemoteButtonStatus(response: NotificationData?) {
         //Enable the remote buttons whose tag matches the notification's event name
         if (response?.vin != null && response.correlationId != null && response.eventName != null) {
             if (getCurrentState().unsyncedIds.contains(response.correlationId)) {

@@ -61,7 +61,6 @@ import androidx.room.RoomDatabase
 import app.network.request.ChargeState
 import app.service.BluetoothPairingSource
 import app.service.DigitalKeyTripReportApi
-import app.session.UserSessionRepository
 import app.util.Event2 as Event
 import app.util.SubjectCache
 import com.zaldetra.global.myuconnect.data.local.AccountInfoDao
@@ -875,7 +874,7 @@ class VehicleRepository2(
         logError(this, vin, operation, correlationId, error)
 
 
-    fun getWebService(): MyUconnectWebService2 = api2
+    fun getWebService(): DrmRemoteService = api2
 
     fun getLoadingState(): LiveData<Boolean> {
         return loading
@@ -1762,7 +1761,7 @@ class VehicleRepository2(
     val remoteApi: DrmRemoteService
         get() = api2
     val currentState: UserSession
-        get() = UserService.getState()
+        get() = getCurrentState()
 
     suspend fun requestSchedule(
         vin: String,

@@ -9,7 +9,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.Dig
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyDeleteActions
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel.DigitalKeyObjectList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
-import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.mapper.toDomain
 
 class DigitalKeyRepositoryImpl(
     private val service: BluetoothPairingSource,
@@ -20,13 +20,13 @@ class DigitalKeyRepositoryImpl(
         vin: String
     ): ApiResult<String> {
         val result = dataSource.getPairingPassword(
-            token = token,
-            vin = vin
+            token,
+            vin
         )
         return when (result) {
             is ApiResult.Success -> {
                 ApiResult.Success(
-                    data = result.data.pairingUrl
+                    value = result.data.pairingUrl
                 )
             }
 
@@ -59,11 +59,11 @@ class DigitalKeyRepositoryImpl(
             )
         }
         return dataSource.submitKeyApproval(
-            token = token,
-            vin = vin,
-            pairingKeyId = pairingKeyId,
-            body = body
-        )
+            token,
+            vin,
+            pairingKeyId,
+            body
+        ) ?: ApiResult.Failure()
     }
 
     override suspend fun getDigitalKeyVehicleState(
@@ -71,19 +71,19 @@ class DigitalKeyRepositoryImpl(
         vin: String
     ): ApiResult<DigitalKeyVehicleState?> {
         return dataSource.getVehicleStateValue(
-            token = token,
-            vin = vin
-        )
+            token,
+            vin
+        ) ?: ApiResult.Failure()
     }
 
     override suspend fun fetchVehicleState(token: String): DigitalKeyVehicleState? =
         service.getVehicleState(
-            token = token
+            vin = token
         )
 
     override fun observeVehicleState(token: String): LiveData<DigitalKeyVehicleState?> =
         service.observeVehicleState(
-            token = token
+            vin = token
         )
 
     override suspend fun getDigitalKeyObjects(
@@ -91,8 +91,8 @@ class DigitalKeyRepositoryImpl(
         vin: String
     ): ApiResult<DigitalKeyObjectList> {
         val ownerKeyResult = dataSource.getOwnerKeyId(
-            token = token,
-            pin = vin
+            token,
+            vin
         )
         return when (ownerKeyResult) {
             is ApiResult.Failure -> {
@@ -106,7 +106,7 @@ class DigitalKeyRepositoryImpl(
                 } else {
                     if (ownerKey.ownerKeyId.isNullOrEmpty()) {
                         ApiResult.Success(
-                            data = DigitalKeyObjectList(
+                            value = DigitalKeyObjectList(
                                 ownerKey = ownerKey.toDomain(),
                                 userKeys = listOf()
                             )
@@ -114,17 +114,17 @@ class DigitalKeyRepositoryImpl(
                     } else {
                         val result = ownerKey.ownerKeyId?.let { ownerKeyId ->
                             dataSource.getSharedKeys(
-                                token = token,
-                                vin = vin,
-                                ownerKeyId = ownerKeyId,
-                                status = ownerKey.status
+                                token,
+                                vin,
+                                ownerKeyId,
+                                ownerKey.status
                             )
                         }
                         // A failed shared-keys request still yields the owner key.
                         when (result) {
                             is ApiResult.Failure -> {
                                 ApiResult.Success(
-                                    data = DigitalKeyObjectList(
+                                    value = DigitalKeyObjectList(
                                         ownerKey = ownerKey.toDomain(),
                                         userKeys = listOf()
                                     )
@@ -133,7 +133,7 @@ class DigitalKeyRepositoryImpl(
 
                             is ApiResult.Success -> {
                                 ApiResult.Success(
-                                    data = DigitalKeyObjectList(
+                                    value = DigitalKeyObjectList(
                                         ownerKey = ownerKey.toDomain(),
                                         userKeys = result.data.toDomain()
                                     )

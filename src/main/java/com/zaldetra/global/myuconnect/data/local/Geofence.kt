@@ -39,5 +39,8 @@ data class Geofence(
     var distance: Double? = null,
 
     @Expose
-    var schedule: ArrayList<Schedule> = arrayListOf()
+    var schedule: ArrayList<Schedule> = arrayListOf(),
+
+    @Expose
+    var breachType: String? = null
 ) : Serializable

@@ -162,5 +162,32 @@ class ChargeStationLocatorModel {
         /** The station's id as the place id that saved places and routes refer to it by. */
         val placeId: String
             get() = id.orEmpty()
+
+        /** Whether no connector's state is known. */
+        val isUnknown: Boolean?
+            get() = connectors.all { it.availability.unknown >= it.total }
+
+        val totalCountAvailable: Int?
+            get() = connectors.sumOf { it.availability.available }
+
+        /** The connectors that are neither free nor of unknown state. */
+        val totalCountOutOfService: Int?
+            get() = connectors.sumOf { (it.total - it.availability.available - it.availability.unknown).coerceAtLeast(0) }
+
+        val fastCompatConnectorCount: Int?
+            get() = fastConnectorCountBosch
+
+        val fastConnectorCountBosch: Int
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.fastCharge ?: 0 }
+
+        val regularConnectorCountBosch: Int
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.regularCharge ?: 0 }
+
+        val slowConnectorCountBosch: Int
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.slowCharge ?: 0 }
+
+        /** The partner that runs the station, if any. */
+        val operator: String?
+            get() = poi.partnerIDs?.firstOrNull()
     }
 }
