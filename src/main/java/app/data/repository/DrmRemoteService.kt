@@ -10,6 +10,7 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.zaldetra.global.myuconnect.model.LastLocationResponse
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
@@ -257,6 +258,10 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The last position the vehicle [vin] of [userId] reported. */
+    suspend fun fetchLastLocation(userId: String, vin: String): LastLocationResponse =
+        send(GET, url(MyUrlFactory.lastKnownLocationURL, userId, vin), LastLocationResponse::class.java)
 
     /** The route through [request]'s points that the server calculates for the vehicle [vin] of [userId]. */
     suspend fun route(userId: String, vin: String, request: RoutingRequest): RoutingResponse =

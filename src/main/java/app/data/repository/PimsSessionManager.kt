@@ -38,7 +38,7 @@ class PimsSessionManager(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     interface ResultCallback {
-        fun onResult(result: Any)
+        fun onResult(result: Result<Any?>)
     }
 
     private var callback: ResultCallback? = null
@@ -237,6 +237,9 @@ class PimsSessionManager(
 
     var _subscribed = MutableLiveData(false)
     var _pending = MutableLiveData(false)
+    /** Whether the vehicle subscription is active, and whether its vehicle data is still awaited. */
+    val subscribed: MutableLiveData<Boolean> get() = _subscribed
+    val pending: MutableLiveData<Boolean> get() = _pending
 
 
     // State changes

@@ -1013,6 +1013,8 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     fun getVehicleInfoReport(vin: String): VehicleInfoReport? =
         vehicleInfoDao.getByVinSync(vin)
 
+    fun observeAllVehicleInfoReports(): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getAll()
+
     private fun getLastKnownLocation(vin: String): LastKnownLocation? =
         lastKnownLocationDao.getByVinSync(vin)
 

@@ -193,6 +193,7 @@ import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Entity
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.zaldetra.global.myuconnect.model.callcenters.isNullOrEmpty
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.google.maps.model.PlaceDetails
 import com.google.maps.model.PlaceType
@@ -669,10 +670,13 @@ class VehicleRepository2(
     private var token: String = DSADF.dsadg("", "")
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
     private var vehicleDetails: MutableLiveData<VehicleDetails> = MutableLiveData()
+    /** The selected vehicle's details. */
+    val vehicleDetailsLiveData: LiveData<VehicleDetails> get() = vehicleDetails
+    fun vehicleDetailsLiveData(): LiveData<VehicleDetails> = vehicleDetails
     var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
-    private val vehicleDetailsList: LiveData<List<VehicleDetails>> = loadVehicleDetails()
+    private val vehicleDetailsList: LiveData<List<VehicleDetails>> = vehicleDao.getAllVehicleDetails()
     private var calendarEvents: List<CalendarEventValueWithId> = ArrayList()
 
     init {
@@ -841,7 +845,7 @@ class VehicleRepository2(
      * otherwise the server's one in the size [maxAttempts], stored when it arrives.
      */
     fun fetchVehicleImages(
-        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long,
+        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long = 1000L * 60 * 60 * 24 * 14,
         callback: ((Resource<VehiclesImageResponse>) -> Unit)?
     ) {
         if (vin.isNullOrBlank()) return
@@ -1263,7 +1267,7 @@ class VehicleRepository2(
     fun syncInBackground(event: MqttMessage) {
         GlobalScope.launch(dispatcher) {
             when (event.type) {
-                MqttChannelType.RECALL_REFRESH -> syncRecallIfStale(event)
+                MqttChannelType.RECALLINFO -> syncRecallIfStale(event)
                 MqttChannelType.MELLEDOR2 -> syncMelleDor(event)
                 else -> Unit
             }
@@ -1476,7 +1480,7 @@ class VehicleRepository2(
     override fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
 
     suspend fun resetSelectedVehicle(): ApiResult<Unit> {
-        SubjectCache.clear()
+        SubjectCache.clearAll()
         vehicleDetails.postValue(null)
         return try {
             withContext(dispatcher) {
@@ -1503,7 +1507,7 @@ class VehicleRepository2(
 
     fun setCurrentVehicle(selectedVehicle: VehicleResponse?) {
         selectedVehicle?.let {
-            currentState.setVehicle(it)
+            currentState.vehicle = it
             AppLog.appendLog("PIMS_LOG:  ${it.nickname} selected as the current vehicle")
         }
     }
@@ -1517,6 +1521,28 @@ class VehicleRepository2(
      * @param vehicles pass the list of VehicleResponse objects, so the "location" member object will be stored in the database.
      * @return true if location objects are saved successfully.
      */
+    /** The stored last position of [vin], as it changes. */
+    fun getLastKnownLocation(vin: String): LiveData<LastKnownLocation?> = lastKnownLocationDao.getByVin(vin)
+
+    /**
+     * Hands [callback] the last position of [vin]: the stored one for a PIMS vehicle or when not [force]d
+     * and one is stored, else the one the server reports, which is stored first.
+     */
+    fun fetchLastLocation(userId: String, vin: String, force: Boolean, isPIMSVehicle: Boolean, callback: (Resource<LastKnownLocation?>) -> Unit) {
+        GlobalScope.launch(dispatcher) {
+            val stored = lastKnownLocationDao.getByVinSync(vin)
+            val result = if (isPIMSVehicle || (!force && stored != null)) {
+                Resource.success<LastKnownLocation?>(stored)
+            } else try {
+                LastKnownLocation(vin, api2.fetchLastLocation(userId, vin)).also { lastKnownLocationDao.insertOrUpdate(it) }
+                    .let { Resource.success<LastKnownLocation?>(it) }
+            } catch (e: VolleyError) {
+                Resource.error<LastKnownLocation?>(e.message ?: DSADF.dsadg("", ""), stored, e.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))
+            }
+            withContext(Dispatchers.Main) { callback(result) }
+        }
+    }
+
     suspend fun saveLastKnownLocations(vehicles: List<VehicleResponse>): Boolean = suspendCancellableCoroutine { continuation ->
         if (vehicles.isNotEmpty()) {
             try {
@@ -3852,7 +3878,7 @@ class VehicleRepository2(
     }
     @VisibleForTesting
     suspend fun syncServiceStatus(remoteStatusMessage: MqttMessage) {
-        val vin = remoteStatusMessage.getTag() ?: return
+        val vin = remoteStatusMessage.tag ?: return
         val timestamp: Long = remoteStatusMessage.timestamp
         val key: String = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
@@ -4368,7 +4394,7 @@ class VehicleRepository2(
             return
         }
         val errorInfo = LocalNotifications.getErrorInfo(notificationType, isTimeout)
-        val fragmentManager = FcaApplication.getPopupHandler()?.supportFragmentManager
+        val fragmentManager = FcaApplication.popupHandler?.supportFragmentManager
         DialogHelper.showBanner(
             fragmentManager,
             errorType,

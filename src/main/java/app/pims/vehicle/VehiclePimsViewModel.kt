@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.PimsException2 as PimsException
 import app.data.repository.PimsSessionManager
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.PimsVehicleCache
 import app.vehicle.viewmodel.MarketplaceViewModel
@@ -24,13 +24,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VehiclePimsViewModel(
-    private val pimsRepository: PimsSessionManager? = FcaApplication.pimsSessionManager(),
-    vehicleRepository: VehicleRepository = FcaApplication.vehicleRepository(),
+    private val pimsRepository: PimsSessionManager? = FcaApplication.pimsSessionManager,
+    vehicleRepository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : MarketplaceViewModel(
     vehicleRepository,
-    remoteConfig = remoteConfig
+    config = remoteConfig
 ) {
 
     private val entityLiveData = MutableLiveData<TopolinoEntity>()
@@ -68,10 +68,10 @@ class VehiclePimsViewModel(
     fun syncVehicleVersion(entity: TopolinoEntity?) {
         entity?.data?.vehicle?.let { vehicle ->
             viewModelScope.launch(ioDispatcher) {
-                val currentVersion = repository.findVehicleByVin(userSession.selectedVehicle().vin)?.version ?: 0
+                val currentVersion = repository.findVehicleByVin(userSession.selectedVehicle.vin)?.version ?: 0
                 if (currentVersion < entity.version) {
                     val apply = PimsVehicleCache.buildVehicleResponse(
-                        userSession.selectedVehicle().vin,
+                        userSession.selectedVehicle.vin,
                         vehicle.copy(version = entity.version),
                         null
                     )
@@ -93,8 +93,8 @@ class VehiclePimsViewModel(
         }
 
         repository.subscribe(
-            vin = vehicleVin,
-            callback = object : PimsSessionManager.ResultCallback {
+            action = vehicleVin,
+            resultCallback = object : PimsSessionManager.ResultCallback {
                 override fun onResult(result: Result<Any?>) {
                     AppLog.appendLog("PIMS_LOG:  Subscribe Vehicle Information Result : ${result}")
                     if (result.isSuccess) {

@@ -7,5 +7,6 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ConfiguredPin(
     @SerializedName("pin") val pin: Boolean = false,
-    @SerializedName("pinValue") val pinValue: Boolean = false
+    @SerializedName("pinValue") val pinValue: Boolean = false,
+    @SerializedName("qna") val qna: Boolean = false
 )

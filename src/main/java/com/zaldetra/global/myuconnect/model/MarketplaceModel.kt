@@ -274,3 +274,6 @@ class MarketplaceModel {
         CREDIT_CARD
     }
 }
+
+/** Whether the partner with [partnerId] is among these marketplace partners. */
+fun Array<MarketplaceModel.MarketplacePartner>?.hasPartner(partnerId: Long): Boolean = this?.any { it.partnerID == partnerId } == true

@@ -8,8 +8,8 @@
  */
 package com.zaldetra.global.myuconnect.model
 
-import a.c.a.a.b.deformatHHMM
-import a.c.a.a.b.toTimeInt
+import com.zaldetra.global.myuconnect.model.deformatHHMM
+import com.zaldetra.global.myuconnect.model.toTimeInt
 import com.zaldetra.global.myuconnect.model.EvScheduleModel.ScheduleTypeV2
 import com.zaldetra.global.myuconnect.model.EvScheduleModel.ScheduleV2
 import com.zaldetra.global.myuconnect.model.ScheduleModel.ScheduledDays

@@ -78,6 +78,10 @@ data class VehicleResponse(
     val subMakeOrMake: String
         get() = subMake?.takeIf { it.isNotBlank() } ?: make.orEmpty()
 
+    /** The name shown for the vehicle: its nickname when it has one, else its model. */
+    val nicknameOrModel: String?
+        get() = nickname?.takeIf { it.isNotBlank() } ?: modelDescription
+
     /** True for a plug-in hybrid (the PHEV fuel type). */
     val isPhev: Boolean
         get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)

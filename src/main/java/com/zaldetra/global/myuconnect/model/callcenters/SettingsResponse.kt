@@ -10,3 +10,6 @@ data class SettingsResponse(
     @SerializedName("callCenters")
     val callCenters: ArrayList<CallCenter>? = null
 )
+
+/** Whether there are no settings, or they name no call centre. */
+fun SettingsResponse?.isNullOrEmpty(): Boolean = this?.callCenters.isNullOrEmpty()

@@ -157,7 +157,9 @@ class ChargeStationLocatorModel {
         @SerializedName("brandName") val brandName: String,
         @SerializedName("connectors") val connectors: List<Connector>,
         @SerializedName("cslProviderData") val cslProviderData: CslProviderData?,
-        @SerializedName("distance") val distance: Double
+        @SerializedName("distance") val distance: Double,
+        /** The link that opens the operator's app to book the station. */
+        @SerializedName("partnerApp2AppLink") val partnerApp2AppLink: String? = null
     ) : Parcelable {
         /** The station's id as the place id that saved places and routes refer to it by. */
         val placeId: String
@@ -174,17 +176,52 @@ class ChargeStationLocatorModel {
         val totalCountOutOfService: Int?
             get() = connectors.sumOf { (it.total - it.availability.available - it.availability.unknown).coerceAtLeast(0) }
 
+        /** The locator answers with the connectors that fit the vehicle, so each of them counts as compatible. */
+        val hasCompatibleConnectors: Boolean?
+            get() = connectors.isNotEmpty()
+
         val fastCompatConnectorCount: Int?
             get() = fastConnectorCountBosch
 
+        val fastCompatConnectorAvailableCount: Int?
+            get() = fastConnectorAvailableCountBosch
+
+        val regularCompatConnectorCount: Int?
+            get() = regularConnectorCountBosch
+
+        val regularCompatConnectorAvailableCount: Int?
+            get() = regularConnectorAvailableCountBosch
+
+        // Connectors by speed: those whose power level offers that charge type
+        private fun ofSpeed(count: (ChargeTypeAvailability) -> Int?): List<Connector> =
+            connectors.filter { (it.powerLevel?.chargeTypeAvailability?.let(count) ?: 0) > 0 }
+
         val fastConnectorCountBosch: Int
-            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.fastCharge ?: 0 }
+            get() = ofSpeed { it.fastCharge }.sumOf { it.total }
+
+        val fastConnectorCountUnknownBosch: Int
+            get() = ofSpeed { it.fastCharge }.sumOf { it.availability.unknown }
+
+        val fastConnectorAvailableCountBosch: Int
+            get() = ofSpeed { it.fastCharge }.sumOf { it.availability.available }
 
         val regularConnectorCountBosch: Int
-            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.regularCharge ?: 0 }
+            get() = ofSpeed { it.regularCharge }.sumOf { it.total }
+
+        val regularConnectorCountUnknownBosch: Int
+            get() = ofSpeed { it.regularCharge }.sumOf { it.availability.unknown }
+
+        val regularConnectorAvailableCountBosch: Int
+            get() = ofSpeed { it.regularCharge }.sumOf { it.availability.available }
 
         val slowConnectorCountBosch: Int
-            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.slowCharge ?: 0 }
+            get() = ofSpeed { it.slowCharge }.sumOf { it.total }
+
+        val slowConnectorCountUnknownBosch: Int
+            get() = ofSpeed { it.slowCharge }.sumOf { it.availability.unknown }
+
+        val slowConnectorAvailableCountBosch: Int
+            get() = ofSpeed { it.slowCharge }.sumOf { it.availability.available }
 
         /** The partner that runs the station, if any. */
         val operator: String?

@@ -26,5 +26,7 @@ data class VehicleDetailsFromVinResponse(
     @SerializedName("userId") var userId: String? = null,
     @SerializedName("sdp") var sdp: String? = null,
     @SerializedName("imageUrl") var imageUrl: String? = null,
-    @SerializedName("preciseImageURL") var preciseImageURL: String? = null
+    @SerializedName("preciseImageURL") var preciseImageURL: String? = null,
+    /** The VIN or its last 8 characters as the user entered them. */
+    var code: String? = null
 ) : Parcelable

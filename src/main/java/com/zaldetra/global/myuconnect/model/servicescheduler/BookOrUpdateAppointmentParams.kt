@@ -7,8 +7,10 @@
  */
 package com.zaldetra.global.myuconnect.model.servicescheduler
 
-import a.c.a.a.b.k_2
-import a.j.a.b.b_2
+import app.util.convertUnit
+import app.util.getSystem
+import app.util.parseNumber
+import app.locale.Units
 
 data class BookOrUpdateAppointmentParams(
 	val customerConcernsInfo: String?,
@@ -61,10 +63,10 @@ data class BookOrUpdateAppointmentParams(
 		 * or value stores 0.0, so a mileage set here never makes build fail.
 		 */
 		fun mileage(mileage: Number) = apply {
-			val unit = mileage.toDouble()
-				.w(if (k_2.af() == b_2.a_2.System.METRIC) "km" else "mi", outputUnitSystem = b_2.a_2.System.IMPERIAL)
+			val unit = convertUnit(mileage.toDouble(),
+				if (getSystem() == Units.UnitSystem.System.METRIC) "km" else "mi", distance = true, system = Units.UnitSystem.System.IMPERIAL)
 			this.mileage =
-				unit?.value?.let { it.q() } ?: 0.0
+				unit?.value?.let { parseNumber(it) } ?: 0.0
 		}
 
 		fun services(type: ServiceType, items: Array<ServiceWithCommentItem>?) = apply {

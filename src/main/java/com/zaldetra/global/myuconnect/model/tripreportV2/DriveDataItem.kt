@@ -10,7 +10,9 @@ data class DriveDataItem(
     val value: CharSequence,
     val unit: String? = null,
     val icon: Int? = null,
-    val percentage: String? = null
+    val percentage: String? = null,
+    val subValue: String? = null,
+    val show: Boolean = true
 ) {
     val title: String get() = label
     val measure: CharSequence get() = value

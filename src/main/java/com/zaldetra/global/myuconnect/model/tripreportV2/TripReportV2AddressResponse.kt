@@ -17,5 +17,7 @@ data class TripReportV2AddressResponse(
     @SerializedName("postalCode")
     val postalCode: String? = null,
     @SerializedName("freeformAddress")
-    val freeformAddress: String? = null
+    val freeformAddress: String? = null,
+    @SerializedName("localName")
+    val localName: String? = null
 )

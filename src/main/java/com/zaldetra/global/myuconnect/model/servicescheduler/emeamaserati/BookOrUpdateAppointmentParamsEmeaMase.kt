@@ -7,8 +7,8 @@
  */
 package com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati
 
-import a.c.a.a.b.k_2 as UnitUtils
-import a.j.a.b.b_2.a_2.System as UnitSystem
+import app.util.UnitConverter as UnitUtils
+import app.locale.Units.UnitSystem.System as UnitSystem
 
 import com.zaldetra.global.myuconnect.model.servicescheduler.ReminderItem
 
@@ -65,14 +65,14 @@ data class BookOrUpdateAppointmentParamsEmeaMase(
         fun vehicleKm(vehicleKm: Number): Builder {
             // The input counts as km when the current unit system is metric and as miles
             // otherwise, and it is converted to the metric system.
-            val valueUnit = UnitUtils.convertValue(
-                vehicleKm.toDouble(), if (UnitUtils.unitSystem() == UnitSystem.METRIC) "km" else "mi",
-                targetSystem = UnitSystem.METRIC
+            val valueUnit = UnitUtils.convertUnit(
+                vehicleKm.toDouble(), if (UnitUtils.getSystem() == UnitSystem.METRIC) "km" else "mi",
+                distance = true, system = UnitSystem.METRIC
             )
             // A missing or unparsable converted value falls back to 0, and toInt drops the
             // fraction, so 12.9 becomes 12.
             this.vehicleKm =
-                (if (valueUnit?.value != null) (UnitUtils.toDoubleOrNull(valueUnit.value) ?: 0.00) else 0.00).toInt()
+                (if (valueUnit?.value != null) (UnitUtils.parseNumber(valueUnit.value) ?: 0.00) else 0.00).toInt()
             return this
         }
 

@@ -181,7 +181,8 @@ class TripReportModel {
         val municipality: String? = null,
         val countrySubdivision: String? = null,
         val postalCode: String? = null,
-        val freeformAddress: String? = null
+        val freeformAddress: String? = null,
+        val localName: String? = null
     ) : Serializable
 
     data class TripReportV2Location(
