@@ -24,7 +24,7 @@ class DigitalKeyFacade(
         detailedReason: String? = null,
         isRemote: Boolean,
         actions: DigitalKeyDeleteActions
-    ): ApiResult<Any> {
+    ): ApiResult<Any?> {
         return digitalKeyRepository.deleteDigitalKey(
             vin,
             keyId,
@@ -32,7 +32,7 @@ class DigitalKeyFacade(
             detailedReason,
             isRemote,
             actions
-        )
+        ) ?: ApiResult.Failure()
     }
 
     suspend fun getDigitalKeyVehicleState(
@@ -42,7 +42,7 @@ class DigitalKeyFacade(
     }
 
     suspend fun getVehicleState(vin: String): DigitalKeyVehicleState? {
-        return digitalKeyRepository.getVehicleState(vin)
+        return digitalKeyRepository.fetchVehicleState(vin)
     }
 
     fun observeVehicleState(vin: String): LiveData<DigitalKeyVehicleState?> {

@@ -864,7 +864,7 @@ class DrmRemoteService(
     suspend fun fetchHealthReport(token: String, vin: String): VehicleHealthReportResponse =
         send(GET, url(MyUrlFactory.vehicleHealthUrl, token, vin), VehicleHealthReportResponse::class.java)
 
-    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String, pintype: String): ORPDailyTripResponse =
+    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String?, pintype: String?): ORPDailyTripResponse =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2DailyTripListUrl, token, vin, dateFrom, dateTo, index, defaultFilter, pintype), ORPDailyTripResponse::class.java)
 
     suspend fun fetchSsoMarketplaceSession(accountId: String, vin: String): MarketplaceModel.SSOMarketplaceSessionInfo =
@@ -945,7 +945,7 @@ class DrmRemoteService(
     suspend fun getTripByFilter(brand: String, vin: String, from: String, to: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesTripDetailsUrl, brand, vin, from, to), ORPTrip::class.java)
 
-    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String): ORPV2TripsResponse =
+    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String?): ORPV2TripsResponse =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2TripListUrl, accountId, vin, startTimestamp, endTimestamp, pageNumber, filter, sortOrder), ORPV2TripsResponse::class.java)
 
     suspend fun getVoiceCodeStatus(vin: String): VoiceCodeStatusResponse =
@@ -956,6 +956,9 @@ class DrmRemoteService(
 
     suspend fun lookupVehicleDetails(vin: String, brand: String): VehicleDetailsFromVinResponse =
         send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin, brand), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun getOdometer(username: String, vin: String): OdometerResponse =
+        send(GET, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java)
 
     suspend fun postOdometer(username: String, vin: String, odometerRequest: OdometerRequest): OdometerResponse =
         send(POST, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java, odometerRequest)

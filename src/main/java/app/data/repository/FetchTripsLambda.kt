@@ -10,7 +10,7 @@ class FetchTripsLambda(
     private val endTimestamp: Long?,
     private val pageNumber: Int?,
     private val filter: String?,
-    private val sortOrder: String
+    private val sortOrder: String?
 ) {
     suspend operator fun invoke(): ORPV2TripsResponse = repository.remoteApi.getTripsV2(accountId, vin, startTimestamp, endTimestamp, pageNumber, filter, sortOrder)
 }

@@ -12,26 +12,26 @@ suspend fun odometerFetch(
     repo: VehicleRepository2,
     token: String,
 ): Odometer {
-        val vehicle = repo.getVehicleDao().getVehicleByVinSync(vin)
+        val vehicle = repo.vehicleDao.getVehicleByVinSync(vin)
         if (VehicleMapUtils.hasServices(vehicle, VehicleServiceType.VHSG) ||
             VehicleMapUtils.hasServices(vehicle, VehicleServiceType.VHS)
         ) {
-            val odometer = repo.getVehicleInfoDao().getByVinSync(vin)?.vehicleInfo?.odometer
+            val odometer = repo.vehicleInfoDao.getByVinSync(vin)?.vehicleInfo?.odometer
             try {
                 val value = odometer?.odometer?.value?.toDoubleOrNull()
-                UnitConverter.convertValue(
-                    value, odometer?.odometer?.unit, system = Units.System.IMPERIAL,
-                )?.value?.let { UnitConverter.parseValue(it)?.toFloat() }?.let { odo ->
-                    return Odometer(odo, false)
+                UnitConverter.convertUnit(
+                    value, odometer?.odometer?.unit, distance = true, system = Units.UnitSystem.System.IMPERIAL,
+                )?.value?.let { UnitConverter.parseNumber(it)?.toFloat() }?.let { odo ->
+                    return Odometer(odo.toString(), false)
                 }
             } catch (ignored: Throwable) {
                 // Fall back to the reading from the server
             }
         }
         return try {
-            val resp = repo.getApiService().getOdometer(token, vin)
+            val resp = repo.remoteApi.getOdometer(token, vin)
             val odo = resp.lastOdometerReading?.toFloatOrNull()
-            Odometer(odo, true)
+            Odometer(odo?.toString(), true)
         } catch (e: VolleyError) {
             Odometer(null, false)
         }

@@ -9,8 +9,8 @@ class OrpDailyTripLambda(
     val dateFrom: Long?,
     val dateTo: Long?,
     val index: Int?,
-    val defaultFilter: String,
-    val pintype: String
+    val defaultFilter: String?,
+    val pintype: String?
 ) {
     suspend operator fun invoke(): ORPDailyTripResponse {
         return repository.remoteApi.fetchOrpDailyTrip(token, vin, dateFrom, dateTo, index, defaultFilter, pintype)

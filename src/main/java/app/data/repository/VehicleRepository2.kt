@@ -484,7 +484,7 @@ class VehicleRepository2(
             return try {
                 ApiResult.Success(remoteApi.getVehicleEquipment(brand, vin, accessToken))
             } catch (e: VolleyError) {
-                ApiResult.Failure(exception = e)
+                ApiResult.Failure(e)
             }
         }
     }
@@ -577,7 +577,7 @@ class VehicleRepository2(
 
     private fun storeAssistance(vin: String, callback: ((Resource<SettingsResponse>) -> Unit)? = null) {
         // Get PIMS data from PimsVehicleCache, falling back to the secondary entity
-        val pimsEntity = PimsVehicleCache.loadEntity() ?: PimsVehicleCache.loadFallbackEntity()
+        val pimsEntity = PimsVehicleCache.loadTopolino() ?: PimsVehicleCache.loadTopolinoFromCache()
         val pimsData = pimsEntity?.data?.pimsAssistance
         AppLog.appendLog("PIMS_LOG:  pimsAssistance (Topolino) settingsResponse: $pimsData")
 
@@ -636,7 +636,7 @@ class VehicleRepository2(
         deleteKey(DSADF.dsadg("", ""))
         val passphrase: CharArray = getPassphrase(true)
         // Re-key the SQLCipher database after the old key was deleted
-        val open = database.getOpenHelper().getWritableDatabase() as SQLiteDatabase
+        val open = database.openHelper.writableDatabase as SQLiteDatabase
         open.changePassword(String(passphrase).toByteArray(Charsets.UTF_8))
         Glide.get(FcaApplication.getAppContext()).clearDiskCache()
         withContext(Dispatchers.Main) {
@@ -706,7 +706,7 @@ class VehicleRepository2(
             AppLog.appendLog("WEAR: " + dataItem.getUri())
         }
 
-        fun invokeCallback3(block: Function1<Object, Unit>, result: Object?) {
+        fun invokeCallback3(block: Function1<Object?, Unit>, result: Object?) {
             block.invoke((result as Object?));
         }
         private const val MS_PER_SECOND = 1000L
@@ -1689,7 +1689,7 @@ class VehicleRepository2(
         vehicleList: List<VehicleResponse>? = null,
         prefs: SharedPreferences = SecurePrefs.getPrefs(),
         select: Boolean = false) {
-            (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.loadLocalPimsVehicles(vin = vehicleId, prefs = prefs) else vehicleList)?.let {
+            (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.getLocalPimsVehicle(vehicleId, prefs = prefs) else vehicleList)?.let {
                 try {
                     selectVehicleFromList(it, select)
                 } catch (e: Exception) {
@@ -2773,6 +2773,22 @@ class VehicleRepository2(
             userId
         )() }
 
+    /** The repository that keeps the preferred dealer: this one. */
+    val dealerRepository: VehicleRepository2
+        get() = this
+
+    /** Hands [callback] the preferred dealer of [vin]: loading first, then the dealer or the error. */
+    fun fetchMyDealer(userId: String, vin: String, callback: (Resource<List<GetMyDealerResponse>>) -> Unit) {
+        callback(Resource.loading(null))
+        GlobalScope.launch(Dispatchers.Main) {
+            when (val result = fetchDealer(userId, vin)) {
+                is ApiResult.Success -> callback(Resource.success(listOf(result.value)))
+                is ApiResult.Failure -> callback(Resource.error(result.error?.message ?: DSADF.dsadg("", ""), null))
+                else -> Unit
+            }
+        }
+    }
+
     suspend fun saveDealer(
         userId: String,
         vin: String,
@@ -3174,7 +3190,7 @@ class VehicleRepository2(
     // Fetches odometer data.
     @Throws(VolleyError::class)
     suspend fun fetchOdometer(vin: String, locale: String): Odometer {
-        return withContext(dispatcher) { OdometerFetch(this@VehicleRepository2, locale, vin)() }
+        return withContext(dispatcher) { odometerFetch(vin, this@VehicleRepository2, locale) }
     }
 
     // Submits odometer data.
@@ -3310,7 +3326,7 @@ class VehicleRepository2(
     suspend fun fetchJeepWave(
         vin: String, locale: String, brand: String, amcTicket: String,
     ): GetJeepWaveInfo {
-        return withContext(dispatcher) { FetchJeepWaveTask(this@VehicleRepository2, vin, locale, brand, amcTicket)() }
+        return withContext(dispatcher) { fetchJeepWaveTask(amcTicket, vin, brand, locale) }
     }
 
     // Fetches the agenda for the given dealer.
@@ -4010,7 +4026,7 @@ class VehicleRepository2(
     ): ApiResult<VehicleDetailsFromVinResponse> {
         return withContext(dispatcher) {
             try {
-                Success(api2.getVehicleDetailsFromVinApi2(uuid, profileData))
+                Success(api2.getVehicleDetailsFromVin2(uuid, profileData))
             } catch (error: VolleyError) {
                 Failure(error)
             }

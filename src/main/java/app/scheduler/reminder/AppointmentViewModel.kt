@@ -173,6 +173,7 @@ class AppointmentViewModel(
 
     private val editModeLive =
         savedStateLiveDataWithDefault<Boolean>(DSADF.dsadg("",""), true)
+    val editMode: LiveData<Boolean> get() = editModeLive
 
     private val maseratiFaultDelegate =
         savedStringProperty(DSADF.dsadg("",""), DSADF.dsadg("",""))

@@ -4,5 +4,8 @@ package app.service.review
 sealed class EstimateState {
     object EstimateStateDismissed : EstimateState()
 
-    data class ConfirmedState(val noneSelected: Boolean) : EstimateState()
+    data class ConfirmedState(val noneSelected: Boolean) : EstimateState() {
+        /** The customer approved the estimate when at least one item stayed selected. */
+        fun isApproved(): Boolean = !noneSelected
+    }
 }

@@ -19,7 +19,7 @@ import app.util.SubjectValue
 import app.util2.combineLiveDataArray
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
-import app.viewmodel.MarketplaceViewModel
+import app.vehicle.viewmodel.MarketplaceViewModel
 
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.RecallDetail
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 class ServiceSchedulerViewModel @JvmOverloads constructor(
     private val savedState: SavedStateHandle,
     private val repository: ServiceSchedulerApi.ServiceSchedulerApiFactory = AbstractServiceSchedulerRepository.DealerCaseResolver(),
-    vehicleRepository: VehicleRepository2 = FcaApplication.getVehicleSwipeRepository()
+    vehicleRepository: VehicleRepository2 = FcaApplication.getVehicleRepository()
 ) : MarketplaceViewModel(vehicleRepository) {
 
     private val selectedVin = savedState.getLiveData<String?>(DSADF.dsadg("", ""))

@@ -12,7 +12,7 @@ import java.io.Serializable
 data class Notification(
     @SerializedName("context")
     @ColumnInfo(name = "context")
-    var context: Map<String, String>?,
+    var context: MutableMap<String, String>?,
 
     @SerializedName("featureVariables")
     @ColumnInfo(name = "featureVariables")

@@ -10,5 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class DeleteAccountBody (
     @SerializedName("pinAuth")
-    val pinAuth: String
+    val pinAuth: String? = null,
+    @SerializedName("reason")
+    val reason: String? = null
 ): Parcelable

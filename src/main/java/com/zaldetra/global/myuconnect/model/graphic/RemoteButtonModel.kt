@@ -4,7 +4,7 @@
  */
 package com.zaldetra.global.myuconnect.model.graphic
 
-import a.c.a.a.g.k_2
+import app.dialog.RemoteButtonView as k_2
 
 import android.graphics.drawable.Drawable
 

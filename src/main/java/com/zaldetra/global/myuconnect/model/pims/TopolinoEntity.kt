@@ -1,14 +1,16 @@
 package com.zaldetra.global.myuconnect.model.pims
 
 import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.zaldetra.global.myuconnect.model.callcenters.SettingsResponse
 
 /** The bundled description of the Topolino vehicle, as the CMS publishes it, and its [version]. */
 data class TopolinoEntity(
     val version: Int = 0,
     val data: Data? = null
 ) {
-    /** The vehicle the description holds. */
+    /** The vehicle the description holds, and the assistance (call centre) settings that come with it. */
     data class Data(
-        var vehicle: VehicleResponse? = null
+        var vehicle: VehicleResponse? = null,
+        var pimsAssistance: SettingsResponse? = null
     )
 }

@@ -46,11 +46,3 @@ data class RoutingLeg(
     @SerializedName("points")
     val points: List<RoutingPoint> = emptyList()
 )
-
-@Keep
-data class RoutingPoint(
-    @SerializedName("latitude")
-    val latitude: Double? = null,
-    @SerializedName("longitude")
-    val longitude: Double? = null
-)

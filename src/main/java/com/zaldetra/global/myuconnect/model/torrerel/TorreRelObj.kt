@@ -23,16 +23,16 @@ data class TorreRelObj(
     /** Length (metres), driving time (seconds) and the charge left on arrival of one leg. */
     @Keep
     data class LegSummary(
-        @SerializedName("lengthInMeters") val lengthInMeters: Double = 0.0,
-        @SerializedName("travelTimeInSeconds") val travelTimeInSeconds: Long = 0L,
+        @SerializedName("lengthInMeters") val lengthInMeters: Int = 0,
+        @SerializedName("travelTimeInSeconds") val travelTimeInSeconds: Int = 0,
         @SerializedName("remainingChargeAtArrivalInPercentage") val remainingChargeAtArrivalInPercentage: Double = 0.0,
         @SerializedName("chargingInformationAtEndOfLeg") val chargingInformationAtEndOfLeg: TorreRelChargingInformationAtEndOfLeg? = null
     ) : Serializable
 
     @Keep
     data class Summary(
-        @SerializedName("lengthInMeters") val lengthInMeters: Double = 0.0,
-        @SerializedName("travelTimeInSeconds") val travelTimeInSeconds: Long = 0L,
-        @SerializedName("totalChargingTimeInSeconds") val totalChargingTimeInSeconds: Long? = null
+        @SerializedName("lengthInMeters") val lengthInMeters: Int = 0,
+        @SerializedName("travelTimeInSeconds") val travelTimeInSeconds: Int = 0,
+        @SerializedName("totalChargingTimeInSeconds") val totalChargingTimeInSeconds: Int? = null
     ) : Serializable
 }
