@@ -24,12 +24,12 @@ import app.util.MapsApiHelper
 import app.util.PreferenceStore
 import app.util.fetchAddressAsync
 import app.util.formatDateTime
-import app.util.getSelectedLocation
 import app.util.hasPermissions
 import app.util.isLocationEnabled
 import app.util.moveToCurrentLocation
+import app.util.getBrandEntity
 import app.util.requestPermissionsIfNeeded
-import app.util.trackAction
+import app.util.AnalyticsTracker2.trackAction
 import app.util2.getIconDrawable
 import app.util2.hasText
 import app.util2.hide
@@ -135,6 +135,13 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         binding.vehicleFinderLoaderContainer.makeGone()
     }
 
+    /** The selected vehicle's last known position, if it has one. */
+    fun getSelectedLocation(): LatLng? =
+        appComponent.getSelectedVehicle().location?.let { LatLng(it.latitude, it.longitude) }
+
+    /** The selected vehicle's brand colours, which mark the chosen map type. */
+    val brandGraphicEntity get() = appComponent.getSelectedVehicle().let { getBrandEntity(it.make, it.subMake) }
+
     fun getCameraTarget(): LatLng? {
         map?.let {
             return it.cameraPosition?.target
@@ -146,7 +153,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     fun onMapReady(map: GoogleMap, context: Context) {
         this.map = map
 
-        if (context.requestPermissionsIfNeeded(
+        if (requestPermissionsIfNeeded(
+                context,
                 992,
                 DSADF.dsadg("", "")
             )
@@ -275,11 +283,12 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     @SuppressLint("", "MissingPermission")
     fun requestUserLocation(context: Activity) {
         binding.userSheet.apply {
-            if (context.hasPermissions(
+            if (hasPermissions(
+                    context,
                     DSADF.dsadg("", "")
                 )
             ) {
-                FcaApplication.getLocationClient().lastLocation.addOnCompleteListener {
+                FcaApplication.locationClient.lastLocation.addOnCompleteListener {
                     finderMapUserTitle.text = StringUtils.getStringfromJson(DSADF.dsadg("", ""))
                     finderMapUserSubtitle.text =
                         "${StringUtils.getStringfromJson(DSADF.dsadg("", ""))} ${formatDateTime(context, Date())}"
@@ -450,8 +459,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         isUserSheetLocationClick: Boolean = false
     ) {
         if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords != true) return
-        if (context.isLocationEnabled() && context.hasPermissions(DSADF.dsadg("", ""))) {
-            FcaApplication.getLocationClient().lastLocation.addOnCompleteListener { task ->
+        if (context.isLocationEnabled() && hasPermissions(context, DSADF.dsadg("", ""))) {
+            FcaApplication.locationClient.lastLocation.addOnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
                     val request = MapsApiHelper.getWalkingDirections(task.result!!, carPosition)
                     request.setCallback(createDirectionsCallback(binding.carSheet.walkingDistance))
@@ -538,7 +547,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (hasPermissions(DSADF.dsadg("", ""))) {
+        if (hasPermissions(this, DSADF.dsadg("", ""))) {
             map?.uiSettings?.isMyLocationButtonEnabled = false
             map?.uiSettings?.isCompassEnabled = false
             map?.isMyLocationEnabled = true
@@ -546,7 +555,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             trackLocationPermission(granted = true)
             if (userSheet?.state != BottomSheetBehavior.STATE_HIDDEN) {
                 requestUserLocation(this)
-                map?.moveToCurrentLocation(this)
+                map?.let { moveToCurrentLocation(it, this) }
             }
         } else {
             // Analytics: location permission denied

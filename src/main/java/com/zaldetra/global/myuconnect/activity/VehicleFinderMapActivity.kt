@@ -24,7 +24,7 @@ import app.drm.viewmodel.DrmSettingsViewModel
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.PrivacyMode
 import com.fca.myconnect.utils.VehicleServiceType
-import com.zaldetra.global.myuconnect.data.local.CustomExtension
+import com.zaldetra.global.myuconnect.model.MarketplaceModel.CustomExtension
 import com.zaldetra.global.myuconnect.data.local.NotificationData
 import com.zaldetra.global.myuconnect.fragment.GenericDialogFragment
 import com.zaldetra.global.myuconnect.model.VehiclesServices
@@ -43,7 +43,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.util2.forEachDescendant
 import app.util2.getIconDrawable
-import app.common.android.main.extensions.hideView
+import app.util2.hide as hideView
 import app.util2.isVisible
 import app.util2.makeGone
 import app.util2.setImportantForAccessibilityFlag
@@ -66,7 +66,7 @@ import kotlin.coroutines.resume
 import app.dialog.CarPinMarker
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
-import app.client.android.main.util.matchesPair
+import app.util.CommandUtils.matchesPair
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.fragment.dashboardmap.DashboardMapFragment
 import android.annotation.SuppressLint
@@ -97,7 +97,6 @@ import app.core.base.shared.fragment.list.SheetListFragment
 import app.core.base.shared.fragment.sheet.LocatorFragment
 import app.dialog.showConfirmDialog
 import app.util.AppUtils
-import app.core.base.shared.util.currentLocation
 import app.util.moveToCurrentLocation
 import com.zaldetra.global.myuconnect.model.TcuType
 import com.zaldetra.global.myuconnect.utils.LinkType
@@ -107,15 +106,12 @@ import app.ui.adapter.ContactModel
 import app.util.AppLog
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
-import app.core.android.main.base.BaseBindingActivity
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
-import app.core.android.main.util.createPinMarkerIcon
+import app.util.createMarkerIcon as createPinMarkerIcon
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
-import com.zaldetra.global.myuconnect.viewmodel.MainViewModel
 import com.google.maps.model.PlacesSearchResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.data.repository.Resource
-import app.ui.base.replaceFragment
 import app.util.GeoUtils
 import app.util.GraphicStyles
 import app.util2.hasCslResponseService
@@ -160,7 +156,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.extras?.getBoolean(DSADF.dsadg("", ""), false) == true) {
-            showDealer()
+            loadMyDealer()
         }
     }
 
@@ -235,17 +231,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var isCenterOnRoute = false
 
     @JvmField
-    val collapsedState: Int
+    val collapsedState: Int = BottomSheetBehavior.STATE_HIDDEN
 
 
     // Bottom sheet state used when the search field is focused
-    val expandedState: Int
+    val expandedState: Int = BottomSheetBehavior.STATE_EXPANDED
 
     @JvmField
-    val collapsedState2: Int
+    val collapsedState2: Int = BottomSheetBehavior.STATE_COLLAPSED
 
     @JvmField
-    var savedSheetState: Int
+    var savedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
 
     companion object {
         private const val maxLatitude = 85.0
@@ -292,9 +288,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     activity.supportFragmentManager.popBackStack()
                 }
             }
-            activity.highlightPlace(
+            activity.selectPlaceMarker(
                 markerPositions[index].placesSearchResult.placeId,
-                markerPositions
+                markerPositions.toMutableList()
             )
 
             activity.isMainButtonEnabled = markerPositions.size == 1
@@ -310,12 +306,12 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         fun handleMapEnabled(
             activity: VehicleFinderMapActivity, isEnabled: Boolean
         ) {
-            activity.setUserMarkerVisible(isEnabled && activity.mainViewModel2.isMapEnabled())
+            activity.setUserMarkerVisible(isEnabled && activity.mainViewModel2.canShowDynamicRange)
         }
 
         fun handleDisplayMap(activity: VehicleFinderMapActivity, displayMap: DisplayMap) {
-            if (activity.mainViewModel2.isMapEnabled() && !displayMap.value) {
-                activity.binding.finderMapFabMycar.setLowLevel(displayMap.isLowLevel)
+            if (activity.mainViewModel2.canShowDynamicRange && !displayMap.value) {
+                activity.binding.finderMapFabMycar.setBadgeVisible(displayMap.isLowLevel)
                 if (displayMap.reason == Reason.RESET) {
                     activity.showBannerDialog(
                         lookupString(DSADF.dsadg("", "")),
@@ -329,8 +325,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                         BannerType.ERROR
                     )
                 }
-                activity.setInfoMarker(null)
-                activity.setMaskPolygon(null)
+                activity.headingMarker = null
+                activity.geofencePolygon = null
             }
         }
 
@@ -369,7 +365,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         fun handleRouteUpdate(
             activity: VehicleFinderMapActivity, data: Pair<Location, Array<LatLng>>?
         ) {
-            if (data != null && activity.mainViewModel2.isMapEnabled()) {
+            if (data != null && activity.mainViewModel2.canShowDynamicRange) {
                 activity.showDynamicRange(data.first, data.second)
             }
         }
@@ -417,7 +413,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         setupFabs()
 
         val isDrm2Service =
-            (VehicleMapUtils.getResponseDrmService(vehicleViewModel.vehicleResponse) == DrmService.DRM_2)
+            (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_2)
         vehicleViewModel.drmEnabled = isDrm2Service && vehicleViewModel.drmEnabled
 
         val dialog = GenericDialogFragment.newInstance(
@@ -458,13 +454,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
 
         isSdvVehicle =
-            VehicleMapUtils.hasAllServices(vehicleViewModel.vehicleResponse, VehicleServiceType.SDV)
+            VehicleMapUtils.hasAllServices(appComponent.getSelectedVehicle(), VehicleServiceType.SDV)
         binding.sendNGoBSheet.root.setInvisibleIf(
             !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(
-                vehicleViewModel.vehicleResponse
+                appComponent.getSelectedVehicle()
             )
         )
-        binding.googleLogo.setInvisibleIf(!isFromNotification && !isFromExtension && !isFromDeepLink && !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(vehicleViewModel.vehicleResponse))
+        binding.googleLogo.setInvisibleIf(!isFromNotification && !isFromExtension && !isFromDeepLink && !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(appComponent.getSelectedVehicle()))
         setupSearchBar()
         if (customExtensionSeris != null) {
             sendNGoSheet?.state = collapsedState2
@@ -500,7 +496,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     if (sendNGoSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
                         sendNGoSheet?.skipCollapsed = true
                     }
-                    setPendingState(true)
+                    isPending = true
                 }
             }
         }
@@ -524,13 +520,38 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         setupLayersSheet()
         setupCloseButtons()
-        setupInitialState()
+        observeViewModels()
 
 
     }
 
 
     var isMainButtonEnabled = false
+
+    /** A dealer sheet opened over the expanded send & go sheet; cleared once that sheet settles again. */
+    var isPending: Boolean = false
+
+    /**
+     * Closes the open map sheet (layers, privacy, car or user), or collapses the send & go sheet when none is open;
+     * [allowReset] gives the send & go sheet back the state saved when a map sheet opened, [keepSearchActive] keeps
+     * the search bar shown.
+     */
+    fun dismissSheets(keepSearchActive: Boolean = false, allowReset: Boolean = false) {
+        resetSheetStates(isMapStateRestore = allowReset)
+        if (keepSearchActive) showSearchBar()
+    }
+
+    /** Hands [onResult] the device's last known position: null without one or without the location permission. */
+    @SuppressLint("MissingPermission")
+    fun requestCurrentLocation(onResult: (LatLng?) -> Unit) {
+        if (!AppUtils.hasPermissions(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            onResult(null)
+            return
+        }
+        FcaApplication.locationClient.lastLocation.addOnCompleteListener { task ->
+            onResult(if (task.isSuccessful) task.result?.let { LatLng(it.latitude, it.longitude) } else null)
+        }
+    }
 
     var cameraLocked = false
     private fun onSearchFragmentAttached(
@@ -736,23 +757,23 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     private fun onLayersCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onUserCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onCarCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onPrivacyCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onSendNGoCloseClick(view: View) {
-        hideSheet()
+        dismissSheets()
     }
 
     fun showSheetFragment(fragment: Fragment?) {
@@ -778,7 +799,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var mapPolygon: Polygon? = null
 
     @JvmField
-    val lazyValue: Lazy<*>
+    val lazyValue: Lazy<*> = lazy(LazyThreadSafetyMode.NONE) { fillPolygon }
 
     // ------------------------------------------------------------------------
     // BottomSheet Fragment Handling
@@ -889,16 +910,16 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         mainViewModel2.lastKnownLocation.observe(this) { locationData ->
             if (locationData != null && mapReady &&
                 locationData.vin.equals(
-                    viewModel.getVehicleResponse().vin,
+                    appComponent.getSelectedVehicle().vin,
                     ignoreCase = true
                 )
             ) {
-                requestWalkingDirections(this, LatLng(locationData.latitude, locationData.longitude))
+                fetchWalkingDirections(this, LatLng(locationData.latitude, locationData.longitude))
 
-                requestUserLocation()
+                requestUserLocation(this)
 
-                if (DashboardMapFragment.isMapEnabled() && map != null) {
-                    carPinMarker?.setStyle(CarPinMarker.PinStyle.ThemeStyle)
+                if (DashboardMapFragment.isCarActive && map != null) {
+                    markerController?.setStyle(CarPinMarker.PinStyle.ThemeStyle)
                 }
             }
         }
@@ -920,14 +941,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun onResume() {
         super.onResume()
 
-        if (VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_2) {
+        if (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_2) {
             AnalyticsTracker2.sendTrackingEvent(
                 this,
                 eventName = DSADF.dsadg("", "")
             )
         }
 
-        if(VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_1) {
+        if(VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_1) {
             setupLayersSheet()
 
             when (appPreferences.getInt(DSADF.dsadg("", ""), -1)) {
@@ -940,7 +961,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             )
         }
 
-        updateMyCarFab(mainViewModel2.isMyCarEnabled)
+        updateMyCarFab(mainViewModel2.canShowDynamicRange)
 
     }
 
@@ -949,7 +970,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Outputs: Button enabled/disabled and correlation ids updated.
     fun observeNotifications() {
         val sheetBinding = binding.carSheet
-        FcaApplication.service.getNotificationDao().getLastByUserId(viewModel.getUserId())
+        FcaApplication.service.getNotificationDao().getLastByUserId(appComponent.getUserId())
             .observe(
                 this
             ) { result ->
@@ -959,7 +980,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     val action = notificationViewModel.getActionForEvent(it.eventName)
 
                     action?.let { command ->
-                        if (!matchesPair(command) && command.isNotEmpty() && it.vin == viewModel.getVehicleResponse().vin ) {
+                        if (!matchesPair(command) && command.isNotEmpty() && it.vin == appComponent.getSelectedVehicle().vin ) {
                             if (command == DSADF.dsadg("", "") || command == DSADF.dsadg("", "")) {
                                 enableRelatedButtons(command, it.vin)
                             }
@@ -1010,7 +1031,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     var rangePolygon: Polygon? = null
     private val lazyPolygon: Polygon by lazy(LazyThreadSafetyMode.NONE) {
-        createFillPolygon(this)
+        fillPolygon
     }
 
     @SuppressLint("MissingPermission")
@@ -1026,13 +1047,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             }
             googleMap.setOnCameraMoveStartedListener { reason ->
-                updateSheetForFragment(reason)
+                handleCameraMoveStarted(reason)
             }
             googleMap.setOnCameraMoveListener {
-                onCameraBearingChanged(googleMap)
+                hideHeadingMarkerOnRotation(googleMap)
             }
             googleMap.setOnCameraIdleListener {
-                showHeadingMarker()
+                restoreHeadingMarker()
             }
         }
         observeViewModel()
@@ -1101,11 +1122,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             layersBinding.finderMapDynamicRangeOverlaySubTitle.makeGone()
             layersBinding.buttonInfo.makeGone()
 
-            layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
+            layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.readFlag()
             layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
                 if (button.isPressed && mapReady) {
                     PreferenceStore.putValue(appPreferences, DSADF.dsadg("", ""), isChecked)
-                    val canShow = mainViewModel2.canShowDynamicRange()
+                    val canShow = mainViewModel2.canShowDynamicRange
                     setUserMarkerVisible(mainViewModel2.featureEnabled.value ?: false && canShow)
                     updateMyCarFab(canShow)
                 }
@@ -1185,7 +1206,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
-    val mainViewModel2: MainViewModel2 by viewModels()
+    val mainViewModel2: RangeMapViewModel by viewModels()
     var lastUserActionSheetState: Int = 0
     val closedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
     val expandedSheetState: Int = BottomSheetBehavior.STATE_EXPANDED
@@ -1200,7 +1221,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 || fragment is SheetListFragment || fragment is MyDealerSearchFragment
             ) {
                 binding.performSearchBtn.show()
-                closeSheets(restoreSearch = true)
+                dismissSheets(keepSearchActive = true)
             }
         }
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && shouldShowBottomSheet()) {
@@ -1215,7 +1236,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             if (sendNGoSheet?.state == sendNGoCollapsedState) {
                 return
             }
-            closeSheets()
+            dismissSheets()
             return
         }
     }
@@ -1235,7 +1256,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             it.updateRotation(map!!.cameraPosition.bearing)
             it.marker.isVisible = true
         }
-        refreshMapContent()
+        updateRangeVisibility()
     }
 
     fun shouldShowBottomSheet(): Boolean {
@@ -1256,7 +1277,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun setupFabs() {
         super.setupFabs()
         binding.run {
-            if (vehicleViewModel().vehicle.tcuType == TcuType.NON_CONNECTED.value) {
+            if (appComponent.getSelectedVehicle().tcuType == TcuType.NON_CONNECTED.value) {
                 finderMapFabMycar.visibility = View.GONE
             }
 
@@ -1267,7 +1288,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 showVehicleOnMap()
             }
             finderMapFabLayers.setOnClickListener {
-                when (VehicleMapUtils.getResponseDrmService(vehicleViewModel().vehicle)) {
+                when (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle())) {
                     DrmService.DRM_1 -> {
                         showLayersSheet()
                         setDynamicRangeLayersVisible(true)
@@ -1297,18 +1318,18 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     fun showVehicleOnMap(activity: Activity? = this) {
         trackClick(TrackedClickType.MAP_VEHICLE_LOCATION_CLICK)
 
-        if (vehicleViewModel().vehicle.privacyMode == PrivacyMode.ACTIVE) {
+        if (appComponent.getSelectedVehicle().privacyMode == PrivacyMode.ACTIVE) {
             showPrivacySheet()
             animator?.getMarker()?.isVisible = false
         } else {
             trackScreen()
-            updateCarSheet(activity, vehicleViewModel().vehicle.location != null)
+            updateCarSheet(activity, appComponent.getSelectedVehicle().location != null)
             showCarSheetDefault()
-            onCameraMove(activity)
-            if (mainViewModel2.hasDynamicRange()) {
-                val displayMap = mainViewModel2.displayMapData().value
-                if (displayMap != null && displayMap.isLowLevel()) {
-                    val vehicleDetails = mainViewModel2.vehicleDetailsData().value
+            moveToVehicleLocation(activity ?: this)
+            if ((mainViewModel2.reachableArea.value != null)) {
+                val displayMap = mainViewModel2.displayMap.value
+                if (displayMap != null && displayMap.isLowLevel) {
+                    val vehicleDetails = mainViewModel2.vehicleDetailsLiveData.value
                     val isFuelTypeOne =
                         VehicleMapUtils.isFuelTypeOne(vehicleDetails?.vehicle)
                     val title =
@@ -1359,13 +1380,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun updateCarSheet(activity: Activity?, hasLocation: Boolean) {
         super.updateCarSheet(activity, hasLocation)
         val binding = binding
-        vehicleViewModel().vehicle
+        appComponent.getSelectedVehicle()
         val finderMapCarAction = binding.carSheet.finderMapCarAction
         // The remote action is offered to PIMS vehicles, a matching SDP or vehicles with the VF_B service
-        val hasRemoteAction = vehicleViewModel().vehicle.isPIMSVehicle
-                || vehicleViewModel().vehicle.sdp == DSADF.dsadg("", "")
+        val hasRemoteAction = appComponent.getSelectedVehicle().isPIMSVehicle
+                || appComponent.getSelectedVehicle().sdp == DSADF.dsadg("", "")
                 || VehicleMapUtils.hasAllServices(
-            vehicleViewModel().vehicle,
+            appComponent.getSelectedVehicle(),
             VehicleServiceType.VF_B
         )
         finderMapCarAction.setGoneIf(hasRemoteAction)
@@ -1398,7 +1419,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             sheetBehavior?.let { behavior ->
                 if (behavior.state != expandedSheetState) {
-                    updateLowChargeAlert(mainViewModel2.hasDynamicRange() && mainViewModel2.displayMapData().value?.isLowLevel() == true)
+                    updateLowChargeAlert((mainViewModel2.reachableArea.value != null) && mainViewModel2.displayMap.value?.isLowLevel == true)
                 } else {
                     if (areSheetsInExpectedState()) {
                         sendNGoSheet?.state = lastUserActionSheetState
@@ -1449,13 +1470,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         privacyBehavior?.let { behavior ->
             binding.carSheet.finderMapCarShare.setOnClickListener {
                 // Share the last known location, else the map centre
-                val location = if (currentLocation != null) {
-                    currentLocation!!
+                val location = if (getSelectedLocation() != null) {
+                    getSelectedLocation()!!
                 } else {
                     map?.cameraPosition?.target
                 }
                 if (location != null) {
-                    shareLocation(location)
+                    navigateToLocation(location)
                 }
                 trackClick(TrackedClickType.SHARE_LOCATION_CLICK, DSADF.dsadg("", ""))
             }
@@ -1863,7 +1884,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         clearMarkers()
         val builder = LatLngBounds.builder()
         val markerOptions: MarkerOptions = MarkerOptions()
-        val cslProvider = sharedViewModel.currentVehicle().cslProvider
+        val cslProvider = sharedState.currentVehicle().cslProvider
         val position = poi.poiCoordinates
         position?.let {
             if (map != null) {
@@ -2078,7 +2099,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun updateMyCarFab(enabled: Boolean) {
         if (enabled) {
-            mainViewModel2.dynamicRange.value?.let {
+            mainViewModel2.reachableArea.value?.let {
                 showDynamicRange(
                     it.first, it.second
                 )
@@ -2089,8 +2110,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         } else {
             binding.finderMapFabMycar.setBadgeVisible(false)
-            updateHeadingMarker(null)
-            updateGeofencePolygon(null)
+            headingMarker = null
+            geofencePolygon = null
         }
     }
 
@@ -2105,7 +2126,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             binding.layersSheet.finderMapDynamicRangeOverlaySwitch.makeGone()
         }
         // Refresh the range overlay and the my-car button for the current preference
-        updateMyCarFab(mainViewModel2.isDynamicRangeEnabled)
+        updateMyCarFab(mainViewModel2.canShowDynamicRange)
     }
 
     fun showDynamicRange(location: Location, points: Array<LatLng>) {
@@ -2157,7 +2178,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 maxDistance = farPoint,
                 bearing = map!!.cameraPosition.bearing
             )
-            updateHeadingMarker(markerState)
+            headingMarker = markerState
         }
 
         val zoomBuilder = LatLngBounds.Builder()
@@ -2181,13 +2202,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             .strokeWidth(0f)
             .clickable(true)
             .visible(true)
-        updateGeofencePolygon(map!!.addPolygon(options))
+        geofencePolygon = map!!.addPolygon(options)
     }
 
     fun updateRangeVisibility() {
         headingMarker ?: return
 
-        val boundaries = mainViewModel2.dynamicRange.value!!.second.toList()
+        val boundaries = mainViewModel2.reachableArea.value!!.second.toList()
         val visibleRegion = map!!.projection.visibleRegion.latLngBounds
         val northeast = visibleRegion.northeast
         val southwest = visibleRegion.southwest
@@ -2225,9 +2246,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     fun loadMyDealer() {
-        val vehicle = userSheet.selectedVehicle
+        val vehicle = appComponent.selectedVehicle
         val vinUpperCase = vehicle.vin
-        val langCode = userSheet.languageCode
+        val langCode = appComponent.languageCode
         FcaApplication.service.dealerRepository.getMyDealer(langCode, vinUpperCase) { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
@@ -2269,7 +2290,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             MyDealerDetailFragment.newInstance(dealer, false)
         }
 
-        if (!isSdvVehicle && !userSheet.selectedVehicle.hasCslResponseService() && !isDestroyed) {
+        if (!isSdvVehicle && !appComponent.selectedVehicle.hasCslResponseService() && !isDestroyed) {
             supportFragmentManager.popBackStack()
         }
 
@@ -2298,11 +2319,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         settingsViewModel.drmEnabled.observe(this) {
             setDynamicRangeLayersVisible(it!!)
         }
-        mainViewModel2.mapEnabled.observe(
+        mainViewModel2.featureEnabled.observe(
             this,
             this::handleMapEnabled
         )
-        mainViewModel2.dynamicRange.observe(
+        mainViewModel2.reachableArea.observe(
             this,
             this::handleRouteUpdate
         )
@@ -2319,14 +2340,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     var currentMarkerState: MarkerState? = null
 
-    val expectedSheetState: Int
+    val expectedSheetState: Int = BottomSheetBehavior.STATE_HIDDEN
 
     fun moveToVehicleLocation(
         activity: Activity = this,
         clearMarker: Boolean = true,
         locationHandler: ((LatLng) -> Unit)? = null
     ) {
-        val vehicleResponse = vehicleRepository.getCurrentVehicle()
+        val vehicleResponse = appComponent.getSelectedVehicle()
         val location = vehicleResponse.location
         if (location != null) {
             if (location.isValidCoords() && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {

@@ -92,6 +92,14 @@ class DashboardMapFragment : BaseLoginFragment() {
             pending = value
         }
 
+        /** The car's remote action (the pending request shown as loading) is under way: the same flag as [isPending]. */
+        @JvmStatic
+        var isCarActive: Boolean
+            get() = pending
+            set(value) {
+                pending = value
+            }
+
         @JvmStatic
         fun isLocationPending(): Boolean {
             return locationPending
