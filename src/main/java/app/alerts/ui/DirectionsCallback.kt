@@ -27,6 +27,6 @@ class DirectionsCallback(
 
     override fun onFailure(e: Throwable) {
         AppLog.logException(e)
-        activity.showInfoBanner(DSADF.dsadg("", ""), container = container)
+        activity.showInfoBanner(DSADF.dsadg("", ""), parent = container)
     }
 }

@@ -61,12 +61,12 @@ class NotificationAdapter(
             var action: String? = null
             if (notification != null) {
                 action = notification.clickAction ?: notification.inApp?.action
-                    ?: ((FcaApplication.appConfig().remoteOperations[DSADF.dsadg("", "")] as HashMap<*, *>?)
+                    ?: ((FcaApplication.remoteOperations.remoteOperations[DSADF.dsadg("", "")] as HashMap<*, *>?)
                         ?.get(notification.data?.notificationId) as RemoteOperationEntity?)
                         ?.notification?.inApp?.action
 
                 //status icon
-                val criticality = if(notification.data?.notificationId.run { this!= null && isAnyRegion(this)}) notification.data?.notificationId
+                val criticality = if(notification.data?.notificationId.run { this!= null && isAnyRegion()}) notification.data?.notificationId
                 else notification.inApp?.criticality?.uppercase(Locale.ROOT)
 
                 val statusIcon = findViewById<ImageView>(R.id.status_icon)
@@ -75,7 +75,7 @@ class NotificationAdapter(
 
             //status arrow icon:
             val statusArrowIcon = findViewById<ImageView>(R.id.status_arrow_icon)
-            statusArrowIcon.setVisible(action.isNotificationTypeAllowed(compact))
+            statusArrowIcon.setVisible(isNotificationTypeAllowed(action, compact))
 
             //item click
             val truncated = Ref.BooleanRef()

@@ -80,7 +80,7 @@ fun Fragment.showErrorBanner(
     message: String = DSADF.dsadg("", "")
 ) {
     val serviceSchedulerActivity = requireActivity() as? ServiceSchedulerActivity
-    val containerFragment = serviceSchedulerActivity?.containerFragment
+    val containerFragment = serviceSchedulerActivity?.getContainerFragment()
     val fragmentManager = containerFragment?.childFragmentManager
         ?: requireActivity().supportFragmentManager
 
@@ -89,7 +89,7 @@ fun Fragment.showErrorBanner(
         BannerType.ERROR,
         lookupString(title),
         lookupString(message),
-        containerId = if (containerFragment != null) {
+        containerViewId = if (containerFragment != null) {
             R.id.root_container
         } else {
             android.R.id.content

@@ -142,6 +142,10 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     /** The selected vehicle's brand colours, which mark the chosen map type. */
     val brandGraphicEntity get() = appComponent.getSelectedVehicle().let { getBrandEntity(it.make, it.subMake) }
 
+    /** The map's centre, as the sheets' fragments read it. */
+    val cameraTarget: LatLng?
+        @JvmName("cameraTargetProperty") get() = getCameraTarget()
+
     fun getCameraTarget(): LatLng? {
         map?.let {
             return it.cameraPosition?.target
@@ -499,6 +503,9 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             }
         }
     }
+
+    /** A banner with [text] alone, no destination to open (a route or distance request failed). */
+    fun showInfoBanner(text: String, parent: ViewGroup) = showBannerText(text, null, parent)
 
     fun launchNavigationApp(destination: String, isPedestrian: Boolean = false) {
         val gmmIntentUri = if (isPedestrian) {

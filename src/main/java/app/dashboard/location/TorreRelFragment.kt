@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DialogHelper
-import app.ev.dashboardmap.DashboardMapViewModel
+import app.torrerel.viewmodel.TorreRelViewModel as DashboardMapViewModel
 import app.ev.viewmodel.TorreRelViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.drawEvRoute
@@ -82,7 +82,7 @@ class TorreRelFragment : BaseLoginFragment() {
         }
 
         viewModel.torreRel.asFlow().collect {
-            googleMap.drawEvRoute(requireActivity(), it?.evRoute,
+            drawEvRoute(googleMap, requireActivity(), it?.evRoute,
                     torreRelViewModel.torreRelAvailable.value ?: false) { leg, marker, isPoi ->
                 if (isPoi && leg.poi != null) {
                     marker.setMarkerTitle(

@@ -72,7 +72,7 @@ class TorreRelActivity :
     private var selectedLeg: TorreRelChargingInformationAtEndOfLeg? = null
 
     private val args by lazy(LazyThreadSafetyMode.NONE) {
-        intent.extras?.getSerializable(DSADF.dsadg("", "")) as? Args
+        intent.extras?.getSerializable(DSADF.dsadg("", "")) as? TorreRelArgs
     }
     private var backButton: LocalizedFloatingActionButton? = null
 
@@ -86,12 +86,12 @@ class TorreRelActivity :
         setupClickListeners()
         observeLoading()
         observeChargeStations()
-        viewModel.setArgs(args)
+        viewModel.setTorreRelArgs(args)
     }
 
     private fun observeChargeStations() = lifecycleScope.launchWhenCreated {
         val markers = mutableListOf<Marker>()
-        val cslProvider = viewModel.vehicleDetails.value?.vehicle?.cslProvider
+        val cslProvider = viewModel.vehicleDetailsLiveData.value?.vehicle?.cslProvider
         viewModel.chargeStations.asFlow().collectLatest { chargeStations ->
             markers.forEach { it.remove() }
             markers.clear()
@@ -259,7 +259,7 @@ class TorreRelActivity :
                 viewModel.chargeStations.observe(this, ::onChargeStationsLoaded)
             }
         } else {
-            val navigateDirections = TorreRelNav.factory.toDirections(tag.chargeStation)
+            val navigateDirections = TorreRelNav.openChargeStation(tag.chargeStation)
             findNavController(R.id.nav_host_fragment).navigate(navigateDirections)
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))
         }
@@ -269,7 +269,7 @@ class TorreRelActivity :
     private fun onChargeStationsLoaded(chargeStations: List<ChargeStationLocatorModel.ChargeStation>?) {
         chargeStations?.let {
             val first = chargeStations[0]
-            val navigateDirections = TorreRelNav.factory.toDirections(first)
+            val navigateDirections = TorreRelNav.openChargeStation(first)
             findNavController(R.id.nav_host_fragment).navigate(navigateDirections)
         }
     }
@@ -307,10 +307,11 @@ class TorreRelActivity :
     override suspend fun onEvRouteLoaded(evRouteObj: TorreRelObj?) {
         val torreRelAvailable = viewModel.torreRelAvailable.value ?: false
         val googleMap = fetchGoogleMap()
-        googleMap.drawEvRoute(
+        drawEvRoute(
+            googleMap,
             this,
             evRouteObj,
-            isManualCharging = torreRelAvailable
+            torreRelAvailable
         ) { leg, marker, selected ->
             applyChargingLeg(torreRelAvailable, leg, marker, selected)
         }
@@ -357,7 +358,7 @@ class TorreRelActivity :
         return navHostFragment?.childFragmentManager?.fragments?.get(0) as? BaseLoginFragment
     }
 
-    data class Args(
+    data class TorreRelArgs(
         val address: String,
         val location: com.google.maps.model.LatLng,
         val sendAndGoObject: SendAndGoObject

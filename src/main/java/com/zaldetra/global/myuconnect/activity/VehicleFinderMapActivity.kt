@@ -56,6 +56,7 @@ import app.poi.detail.SendAndGoFragment
 import app.lanrolor.ui.LanroLorUiModel
 import app.util.createScaledMarkerIcon
 import app.util.dpToPxCeil
+import app.util.dpToPxCeil as dp2px
 import com.zaldetra.global.myuconnect.databinding.BottomSheetBaseBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -89,12 +90,9 @@ import app.util2.applyTextStyle
 import app.util2.setGoneIf
 import app.poi.detail.AlvoToFragment
 import app.poi.detail.SearchResultsFragment
-import app.core.base.shared.fragment.SheetDetailFragment
-import app.core.base.shared.fragment.SheetInfoFragment
+import app.lanrolor.ui.ShopDetailFragment
 import a.c.a.a.d.dealer.MyDealerDetailFragment
 import a.c.a.a.d.dealer.MyDealerSearchFragment
-import app.core.base.shared.fragment.list.SheetListFragment
-import app.core.base.shared.fragment.sheet.LocatorFragment
 import app.dialog.showConfirmDialog
 import app.util.AppUtils
 import app.util.moveToCurrentLocation
@@ -152,7 +150,7 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 //   fun clearMarkers()
 //   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
 //   fun setUserMarkerVisible(visible: Boolean)
-open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback, LocatorFragment.Listener, DealerBottomSheetFragment.Listener, SheetListFragment.Listener {
+open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.extras?.getBoolean(DSADF.dsadg("", ""), false) == true) {
@@ -565,7 +563,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun initMapAsync() {
         mapFragment?.getMapAsync { googleMap ->
-            super.setupGoogleMap(googleMap, this)
+            super.onMapReady(googleMap, this)
             setupMapListeners()
         }
     }
@@ -575,7 +573,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             clearSearch.setOnClickListener { clearSearchText(this) }
             editSearch.apply {
                 setOnTouchListener(::onSearchTouch)
-                addTextChangedListener(textWatcher)
+                addTextChangedListener(searchTextWatcher)
                 setOnKeyListener(object : View.OnKeyListener {
                     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
                         if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
@@ -680,6 +678,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 view.importantForAccessibility =
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
             }
+        }
+    }
+
+    /** Lets the search field take focus and text, or not. */
+    fun setSearchEnabled(enabled: Boolean) {
+        binding.sendNGoBSheet.editSearch.apply {
+            isFocusable = enabled
+            isFocusableInTouchMode = enabled
         }
     }
 
@@ -824,7 +830,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         updateLogoAnchors()
 
-        addFragmentToContainer(
+        showFragment(
             fragment,
             R.id.sheet_fragment_container
         )
@@ -836,7 +842,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Inputs: flag that allows showing the button.
     // Outputs: Button visible only when the flag is set and the clear-search button is hidden.
     fun updateCloseSheetButton(hasSearchText: Boolean) {
-        binding.sendNGoBSheet.buttonCloseSheet.setVisible(hasSearchText && !binding.sendNGoBSheet.clearSearch.isVisible())
+        binding.sendNGoBSheet.buttonCloseSheet.setVisible(hasSearchText && !binding.sendNGoBSheet.clearSearch.isVisible)
     }
 
     // Responsibility: Reset sheet UI to its default view.
@@ -890,13 +896,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             stringMap.clear()
         }
         stringMap.putAll(
-            AnalyticsTracker2.buildVehicleParams(this, fragment)
+            AnalyticsTracker2.buildVehicleParams(this, currentFragment)
         )
 
         stringMap[DSADF.dsadg("", "")] =
             DSADF.dsadg("", "")
 
-        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), stringMap)
+        AnalyticsTracker2.trackAction(this, currentFragment, DSADF.dsadg("", ""), stringMap)
     }
 
     // ------------------------------------------------------------------------
@@ -944,7 +950,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_2) {
             AnalyticsTracker2.sendTrackingEvent(
                 this,
-                eventName = DSADF.dsadg("", "")
+                pageName = DSADF.dsadg("", "")
             )
         }
 
@@ -970,7 +976,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Outputs: Button enabled/disabled and correlation ids updated.
     fun observeNotifications() {
         val sheetBinding = binding.carSheet
-        FcaApplication.service.getNotificationDao().getLastByUserId(appComponent.getUserId())
+        FcaApplication.service.notificationDao.getLastByUserId(appComponent.getUserId())
             .observe(
                 this
             ) { result ->
@@ -1102,7 +1108,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun setupLayersSheet() {
         super.setupLayersSheet()
         val layersBinding = binding.layersSheet
-        if (appComponent.userSession.privacyMode == PrivacyMode.ACTIVE) {
+        if (appComponent.getSelectedVehicle().privacyMode == PrivacyMode.ACTIVE) {
             layersBinding.finderMapDynamicRangeOverlaySwitchContainer.makeGone()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.show()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.text = lookupString(DSADF.dsadg("", ""))
@@ -1110,7 +1116,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             layersBinding.buttonInfo.setOnClickListener {
                 val genericDialogFragment = GenericDialogFragment.newInstance(
                     title = lookupString(DSADF.dsadg("", "")),
-                    description = DSADF.dsadg("", "")
+                    message = DSADF.dsadg("", "")
                 )
                 genericDialogFragment.show(supportFragmentManager)
                 genericDialogFragment.setOnCloseButtonClickListener {
@@ -1146,7 +1152,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 showBannerDialog(
                     title = lookupString(DSADF.dsadg("", "")),
                     message = lookupString(DSADF.dsadg("", "")),
-                    bannerType = BannerType.ERROR
+                    type = BannerType.ERROR
                 )
             }
         }
@@ -1218,15 +1224,15 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val fragment =
                 supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container)
             if (fragment is SearchResultsFragment || fragment is AlvoToFragment
-                || fragment is SheetListFragment || fragment is MyDealerSearchFragment
+                || fragment is LanroLorFragment || fragment is MyDealerSearchFragment
             ) {
                 binding.performSearchBtn.show()
                 dismissSheets(keepSearchActive = true)
             }
         }
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && shouldShowBottomSheet()) {
-            if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetDetailFragment
-                || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetInfoFragment
+            if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is ShopDetailFragment
+                || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is DealerDetailsFragment
             ) {
                 if (sendNGoSheet?.state != sendNGoCollapsedState) {
                     sendNGoSheet?.state = sendNGoCollapsedState
@@ -1320,7 +1326,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         if (appComponent.getSelectedVehicle().privacyMode == PrivacyMode.ACTIVE) {
             showPrivacySheet()
-            animator?.getMarker()?.isVisible = false
+            markerController?.marker?.isVisible = false
         } else {
             trackScreen()
             updateCarSheet(activity, appComponent.getSelectedVehicle().location != null)
@@ -1364,7 +1370,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 )
             ) {
                 this@VehicleFinderMapActivity.map?.let {
-                    it.moveToCurrentLocation(this@VehicleFinderMapActivity)
+                    moveToCurrentLocation(it, this@VehicleFinderMapActivity)
                 }
             }
             return
@@ -1410,6 +1416,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
+    /** The car sheet's last state and top, and whether its content (and the user sheet's with the layers) shows. */
+    var carSheetState: Int = BottomSheetBehavior.STATE_HIDDEN
+    var sheetState: Int = BottomSheetBehavior.STATE_HIDDEN
+    var carOffsetData: Int = 0
+    var carContentCondition: Boolean = false
+    var userContentCondition: Boolean = false
+
     @SuppressLint("MissingPermission")
     override fun showCarSheetDefault() {
         super.showCarSheetDefault()
@@ -1417,7 +1430,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             if (areSheetsInExpectedState()) {
                 lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
             }
-            sheetBehavior?.let { behavior ->
+            this@VehicleFinderMapActivity.carSheet?.let { behavior ->
                 if (behavior.state != expandedSheetState) {
                     updateLowChargeAlert((mainViewModel2.reachableArea.value != null) && mainViewModel2.displayMap.value?.isLowLevel == true)
                 } else {
@@ -1432,7 +1445,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                         sheetState = newState
                         carOffsetData = bottomSheet.top.dp2px()
                         carContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED
-                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1457,17 +1470,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (areSheetsInExpectedState()) {
             lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
-        userBehavior?.let {
+        userSheet?.let {
             if (it.state != closedSheetState) {
                 it.state = closedSheetState
             }
         }
-        layersBehavior?.let {
+        layersSheet?.let {
             if (it.state != closedSheetState) {
                 it.state = closedSheetState
             }
         }
-        privacyBehavior?.let { behavior ->
+        privacySheet?.let { behavior ->
             binding.carSheet.finderMapCarShare.setOnClickListener {
                 // Share the last known location, else the map centre
                 val location = if (getSelectedLocation() != null) {
@@ -1508,7 +1521,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (areSheetsInExpectedState()) {
             lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
-        userBehavior?.let {
+        userSheet?.let {
             if (it.state == expandedSheetState) {
                 if (areSheetsInExpectedState()) {
                     sendNGoSheet?.state = lastUserActionSheetState
@@ -1517,7 +1530,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
             it.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                    userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1655,7 +1668,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     setButtonState(true, binding.carSheet.finderMapCarRemoteaction)
                     updateCarActionState(false)
-                    closeCarSheet(sync = false)
+                    dismissSheets()
                 }
             }
         }
@@ -1720,9 +1733,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         showFragment(
             SearchResultsFragment.newInstance(cameraTarget!!, query),
-            R.id.sheet_fragment_container,
-            cancelSearch = true,
-            setResult = false
+            R.id.sheet_fragment_container
         )
     }
 
@@ -2184,13 +2195,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         val zoomBuilder = LatLngBounds.Builder()
         points.forEach { zoomBuilder.include(it) }
         map!!.moveCamera(CameraUpdateFactory.newLatLngBounds(zoomBuilder.build(), 60))
-        if (!userSheet.dynamicRangeBannerShown) {
+        if (!dynamicRangeBannerShown) {
             showBannerDialog(
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 BannerType.SUCCESS
             )
-            userSheet.dynamicRangeBannerShown = true
+            dynamicRangeBannerShown = true
         }
     }
 
@@ -2236,6 +2247,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         geofencePolygon!!.isVisible = containsCornerPoints
     }
 
+    /** The dynamic range banner shows once while the map is open. */
+    private var dynamicRangeBannerShown = false
+
     fun setUserMarkerVisible(visible: Boolean) {
         fillPolygon.isVisible = visible
         if (visible) {
@@ -2279,7 +2293,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val dealerList = GetMyDealerListResponse().apply {
                 add(it)
             }
-            showDealerList(dealerList)
+            addDealerMarkers(dealerList)
         }
         val fragment = if (dealer != null &&
             (mainViewModel2.isDealerRequest || mainViewModel2.isServiceRequest)
