@@ -28,6 +28,7 @@ import app.util.hasPermissions
 import app.util.isLocationEnabled
 import app.util.moveToCurrentLocation
 import app.util.getBrandEntity
+import app.util.selectedLocation
 import app.util.requestPermissionsIfNeeded
 import app.util.AnalyticsTracker2.trackAction
 import app.util2.getIconDrawable
@@ -134,10 +135,6 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     private fun hideLoader() {
         binding.vehicleFinderLoaderContainer.makeGone()
     }
-
-    /** The selected vehicle's last known position, if it has one. */
-    fun getSelectedLocation(): LatLng? =
-        appComponent.getSelectedVehicle().location?.let { LatLng(it.latitude, it.longitude) }
 
     /** The selected vehicle's brand colours, which mark the chosen map type. */
     val brandGraphicEntity get() = appComponent.getSelectedVehicle().let { getBrandEntity(it.make, it.subMake) }
@@ -388,7 +385,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         }
         carSheet?.apply {
             binding.carSheet.finderMapCarShare.setOnClickListener {
-                val center = getSelectedLocation() ?: map?.cameraPosition?.target
+                val center = selectedLocation ?: map?.cameraPosition?.target
                 center?.let {
                     navigateToLocation(it)
                 }

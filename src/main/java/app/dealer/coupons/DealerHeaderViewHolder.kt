@@ -22,7 +22,7 @@ class DealerHeaderViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
     fun openVehicleFinder() {
         itemView.context.let { context ->
-            context.startActivity(VehicleFinderMapActivity.launcher.createIntent(context))
+            context.startActivity(VehicleFinderMapActivity.createIntent(context))
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.lanrolor.viewmodel.LanroLorViewModel
 import app.ui.base.BaseLoginFragment
-import app.ui.base2.replaceFragment
 import app.util.collectFlow
 import app.util2.hide
 import app.util2.hideKeyboard

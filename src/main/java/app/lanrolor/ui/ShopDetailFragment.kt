@@ -145,7 +145,7 @@ class ShopDetailFragment : BaseLoginFragment() {
 
         finderActivity.findViewById<LocalizedTextView>(R.id.perform_search_btn)?.makeGone()
 
-        finderActivity.getSendNGoSheet()?.peekHeight =
+        finderActivity.sendNGoSheet?.peekHeight =
             GraphicStyles.dpToPxCeil(100)
 
         finderActivity.map?.moveCamera(
@@ -167,9 +167,9 @@ class ShopDetailFragment : BaseLoginFragment() {
             openDirections(shop)
         }
 
-        finderActivity.getSendNGoSheet()?.addBottomSheetCallback(bottomSheetCallback)
+        finderActivity.sendNGoSheet?.addBottomSheetCallback(bottomSheetCallback)
 
-        val isExpanded = finderActivity.getSendNGoSheet()?.state == BottomSheetBehavior.STATE_EXPANDED
+        val isExpanded = finderActivity.sendNGoSheet?.state == BottomSheetBehavior.STATE_EXPANDED
         if (isExpanded) {
             mBinding.serviceShopDetailConstraint.show()
             mBinding.shopToolbar.show()
@@ -318,7 +318,7 @@ class ShopDetailFragment : BaseLoginFragment() {
     }
 
     override fun onDestroyView() {
-        finderActivity.getSendNGoSheet()
+        finderActivity.sendNGoSheet
             ?.removeBottomSheetCallback(bottomSheetCallback)
         super.onDestroyView()
     }

@@ -128,7 +128,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         val progressView = root.findViewById<View>(R.id.map_progress_view)
         val mapView = root.findViewById<ImageView>(R.id.map_view)
 
-        viewModel.state.observe(viewLifecycleOwner) { state: ServiceSchedulerViewModel.ServiceSchedulerState ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state: ServiceSchedulerViewModel.ServiceSchedulerState ->
             when (state) {
                 is ServiceSchedulerViewModel.ServiceSchedulerState.Available -> {
                     val dealer = state.dealer
@@ -231,7 +231,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         val pending = requireView().findViewById<LocalizedTextView>(R.id.upcoming_appointments_pending_emeamase_text_view)
 
         val available =
-            viewModel.vehicleDetails.value?.vehicle?.channelFeatures ?: emptyList()
+            viewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
         val featureString = findFirstValidFeature(available)
         val bookingStatus: ServiceSchedulerCase = featureString.toServiceSchedulerCase()
 
@@ -291,7 +291,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
     }
 
     private fun openServiceScheduler(appointment: Appointment) {
-        val state = viewModel.dealer.value ?: return
+        val state = viewModel.dealerLiveData.value ?: return
 
         val args = bundleOf(
             DSADF.dsadg("", "") to

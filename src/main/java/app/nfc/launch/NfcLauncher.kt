@@ -29,8 +29,8 @@ class NfcLauncher(val activity: MainActivity) {
         nfcLinkVersion: SpsNfcLinkVersion? = null,
     ) {
         activity.trackClick(
-            trackedClickType = TrackedClickType.GENERIC_CLICK,
-            trackEventAction = DSADF.dsadg("", ""),
+            type = TrackedClickType.GENERIC_CLICK,
+            value = DSADF.dsadg("", ""),
             linkType = LinkType.CTA
         )
 
@@ -58,11 +58,11 @@ class NfcLauncher(val activity: MainActivity) {
             environment,
             Brand.FIAT,
             region,
-            NfcLinkParser.instance.encodeParams(modelId, vin)
+            NfcLinkParser.encodeParams(modelId, vin)
         )
         // Fall back to a link built by the parser, keeping its NFC link version
         if (nfcDeepLink == null) {
-            val versionedLink = NfcLinkParser.instance.buildVersionedLink(modelId, vin)
+            val versionedLink = NfcLinkParser.buildVersionedLink(modelId, vin)
             if (versionedLink != null) {
                 val (deepLink, linkVersion) = versionedLink
                 nfcDeepLink = NfcDeepLink(
@@ -95,8 +95,8 @@ class NfcLauncher(val activity: MainActivity) {
         }
 
         AnalyticsTracker2.trackClick(
-            userAction = DSADF.dsadg("", ""),
-            actionType = DSADF.dsadg("", "")
+            action = DSADF.dsadg("", ""),
+            pageName = DSADF.dsadg("", "")
         )
     }
 

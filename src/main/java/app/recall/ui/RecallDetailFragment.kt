@@ -90,7 +90,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         goToDealerButton?.setOnClickListener { openVehicleFinder() }
         reimbursementButton?.setOnClickListener { openUrl(lookupString(DSADF.dsadg("", ""))) }
         callButton?.setOnClickListener { callCenter?.let { callCenter ->
-            (hostActivity as? RecallActivity)?.showCallCenterDialog(CallCenterDialog.newInstance(callCenter)) }
+            (hostActivity as? RecallActivity)?.showDialog(CallCenterDialog.newInstance(callCenter)) }
         }
         dismissButton?.setOnClickListener { dismissRecall() }
 
@@ -102,7 +102,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         configureForCampaignType()
 
         // The dealer button stays only when the host state is inactive and the remote flag is set
-        if (!hostActivity.sharedState.isActive() && Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")))
+        if (!hostActivity.sharedState.isSessionActive() && Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")))
             return
 
         goToDealerButton?.let { it.makeGone() }
@@ -176,7 +176,7 @@ class RecallDetailFragment : BaseLoginFragment() {
 
             if(callCenter != null) {
                 assistViewModel.selectedAssist.removeObservers(viewLifecycleOwner)
-                if (FcaApplication.appSettings().selectedVehicle().hasAllServices(VehicleServiceType.BCALL)) {
+                if (appSettings.selectedVehicle.hasAllServices(VehicleServiceType.BCALL)) {
                     callButton?.let { it.show() }
                 }
             }
@@ -200,7 +200,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         onPrimaryAction()
         GlobalScope.launch(Dispatchers.IO){
             val vin = appSettings.getSelectedVehicle().vin
-            val sync = FcaApplication.database().recallDao().getSync(vin)
+            val sync = FcaApplication.service.recallDao.getSync(vin)
             val recallList: List<RecallDetail> = sync?.recallDetails ?: emptyList()
             val tmpRecallList = ArrayList(recallList)
             val payloadRecall = tmpRecallList.find {
@@ -223,7 +223,7 @@ class RecallDetailFragment : BaseLoginFragment() {
                             tmpRecallList.add(this)
                             sync?.recallDetails = tmpRecallList
                             sync?.let {
-                                FcaApplication.database().recallDao().insertOrUpdate(it)
+                                FcaApplication.service.recallDao.insertOrUpdate(it)
                             }
                         }
 

@@ -72,7 +72,7 @@ class RecallListFragment : BaseLoginFragment() {
 
         val ph = appSettings.currentVehicle().vin
 
-        FcaApplication.getService().recalls().get(ph)
+        FcaApplication.service.recallDao.get(ph)
             .observe(viewLifecycleOwner) {
                 showLastUpdate(view, this, it)
             }

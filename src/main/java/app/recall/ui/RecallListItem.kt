@@ -2,6 +2,7 @@ package app.recall.ui
 
 import com.zaldetra.global.myuconnect.fragment.recall.RecallStatusAccessibility
 import com.zaldetra.global.myuconnect.model.RecallDetail
+import com.zaldetra.global.myuconnect.model.RecallType
 
 /** One row of the recall list: a section header with its [title], or a recall with its status for accessibility. */
 data class RecallListItem(
@@ -9,4 +10,8 @@ data class RecallListItem(
     val title: String? = null,
     val detail: RecallDetail? = null,
     val accessibility: RecallStatusAccessibility? = null
-)
+) {
+    /** A recall of the kinds shown in the NAFTA cell (safety, customer satisfaction, emissions). */
+    val isNaftaCell: Boolean
+        get() = detail?.campaignType?.let { RecallType.recallValueOf(it) }?.isNaftaCase() == true
+}

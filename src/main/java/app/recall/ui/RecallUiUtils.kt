@@ -55,7 +55,7 @@ fun setRecallIcon(imageView: ImageView, recallDetail: RecallDetail?, mode: Int) 
         RecallStatus.INCOMPLETE ->
             if (recallDetail?.dismissStatus == true) {
                 imageView.setImageDrawable(
-                    if (mode == ShopSelection.RecallCellType.NAFTACELL.ordinal) {
+                    if (mode == RecallAdapter.RecallCellType.NAFTACELL.ordinal) {
                         ContextCompat.getDrawable(
                             imageView.context,
                             R.drawable.ic_recall_dismissed_v2

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lanrolor.call.ShopSelection
+import app.callcenter.dialog.CallCenterDialog as ShopSelection
 import app.lanrolor.ui.CollisionRepairDetailFragment
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles

@@ -18,7 +18,7 @@ class NotificationInsightsActivity : BaseNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBinding().absToolbarTitle.text = lookupString(DSADF.dsadg("", ""))
+        binding.absToolbarTitle.text = lookupString(DSADF.dsadg("", ""))
     }
 
     override fun getNavGraphArgs(): Bundle? = intent.getBundleExtra(DSADF.dsadg("", ""))

@@ -57,7 +57,7 @@ class SendAndGoListActivity: HomeActivity() {
                 SendAndGoType.FAVOURITES -> DSADF.dsadg("", "")
                 SendAndGoType.HISTORIES -> DSADF.dsadg("", "")
                 else -> DSADF.dsadg("", "")
-            }, FcaApplication.getInstance().getSelectedVehicle().vin)
+            }, appComponent.getSelectedVehicle().vin)
 
         val nResult = list.size
 

@@ -90,7 +90,7 @@ class ServiceAndMaintenanceActivity : HomeActivity() {
                 R.id.dealerCouponsFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.dealerCouponDetailFragment -> lookupString(DSADF.dsadg("", ""))
                 R.id.serviceAndMaintenanceRecallDetailFragment -> RecallUiUtils.getRecallTitle(viewModel.recallDetail.value)
-                R.id.serviceAndMaintenanceServiceDetailFragment -> viewModel.getMessage().getValue()?.let {
+                R.id.serviceAndMaintenanceServiceDetailFragment -> viewModel.msg.value?.let {
                     lookupString(DSADF.dsadg("", ""), it)
                 }
                     ?: lookupString(DSADF.dsadg("", ""))

@@ -93,7 +93,7 @@ class SunsetExperienceActivity() : HomeActivity() {
             imageLogo.loadImage(SunsetParser.buildSunsetUrl(sunsetData?.titleLogo))
 
             sunsetImage.apply {
-                setVisible(hasText(sunsetData?.sundownImage))
+                setVisible(sunsetData?.sundownImage.hasText())
                 loadImage(SunsetParser.buildSunsetUrl(sunsetData?.sundownImage))
             }
 

@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.activity
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.core.lib.shared.services.sendTrackingEvent
+import app.util.AnalyticsTracker2.sendTrackingEvent
 import app.ui.base2.HomeActivity
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.legal.termsAndConditions.TermsAndConditionsFragmentArgs

@@ -36,7 +36,7 @@ class TheftAlarmNotificationActivity : HomeActivity() {
         binding = ActivityTheftAlarmNotificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.notificationIconTheftAlarm.setImageDrawable(getIconDrawable(DSADF.dsadg("","")))
-        viewModel.vehicleDetails.observe(this) { onVehicleDetailsChanged(it)}
+        viewModel.vehicleDetailsLiveData.observe(this) { onVehicleDetailsChanged(it)}
         viewModel.callCenters.observe(this) { onCallCentersChanged(it) }
         with(binding) {
             callButton.setStyle(LocalizedButton.Style.TRANSPARENT)
@@ -65,7 +65,7 @@ class TheftAlarmNotificationActivity : HomeActivity() {
     private fun showCallCenters(callCenters: List<CallCenter?>?) {
         setCallButton(false)
         callCenters?.sortedWith(CallCenterComparator())?.forEach { callCenter: CallCenter? ->
-            if(callCenter != null && callCenter.settingCategory == DSADF.dsadg("","") && viewModel.vehicleDetails.value?.hasAnyService(
+            if(callCenter != null && callCenter.settingCategory == DSADF.dsadg("","") && viewModel.vehicleDetailsLiveData.value?.hasAnyService(
                     VehicleServiceType.SVLA
                 ) == true
             ) {
@@ -74,7 +74,7 @@ class TheftAlarmNotificationActivity : HomeActivity() {
             }
             if(callCenter != null && callCenter.settingCategory == DSADF.dsadg("","")&&
                 callCenter.callCenterType?.equals(DSADF.dsadg("",""), ignoreCase = true) == true &&
-                viewModel.vehicleDetails.value?.hasAnyService(VehicleServiceType.BCALL) == true) {
+                viewModel.vehicleDetailsLiveData.value?.hasAnyService(VehicleServiceType.BCALL) == true) {
                 setCallButton(true, callCenter.getCallNumber())
                 return
             }

@@ -57,7 +57,7 @@ class TopolinoMapActivity : VehicleFinderMapActivity() {
                     } else {
                         this@TopolinoMapActivity.updateCarSheet(
                             this@TopolinoMapActivity,
-                            vehicleStore.vehicle.location != null
+                            appComponent.vehicle.location != null
                         )
                     }
                 } else {
@@ -69,7 +69,7 @@ class TopolinoMapActivity : VehicleFinderMapActivity() {
                 }
             })
 
-            val isPimsVehicle = vehicleStore.vehicle.isPIMSVehicle
+            val isPimsVehicle = appComponent.vehicle.isPIMSVehicle
             userSheet.finderMapRecordVehicleLocContainer.setVisible(isPimsVehicle)
             carSheet.finderMapCarRecordVehicleLocContainer.setVisible(isPimsVehicle)
             userSheet.finderMapRecordVehicleLoc.setOnClickListener { recordCurrentLocation() }
@@ -88,7 +88,7 @@ class TopolinoMapActivity : VehicleFinderMapActivity() {
             return
         }
 
-        FcaApplication.connectedState.lastLocation.addOnCompleteListener {
+        FcaApplication.locationClient.lastLocation.addOnCompleteListener {
             if (it.isSuccessful && it.result != null) {
                 viewModel.updateLocation(it.result!!)
             } else {

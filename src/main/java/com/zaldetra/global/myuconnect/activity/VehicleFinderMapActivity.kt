@@ -24,7 +24,7 @@ import app.drm.viewmodel.DrmSettingsViewModel
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.PrivacyMode
 import com.fca.myconnect.utils.VehicleServiceType
-import com.zaldetra.global.myuconnect.model.MarketplaceModel.CustomExtension
+import com.zaldetra.global.myuconnect.data.local.CustomExtension
 import com.zaldetra.global.myuconnect.data.local.NotificationData
 import com.zaldetra.global.myuconnect.fragment.GenericDialogFragment
 import com.zaldetra.global.myuconnect.model.VehiclesServices
@@ -74,11 +74,12 @@ import android.annotation.SuppressLint
 import app.util2.setFormattedDescription
 import app.network.request.ChargeState
 import app.util.MapUtils
+import app.util.selectedLocation
 import app.util.ObjectUtils
 import app.util.PreferenceStore
 import app.util.SubjectCache
 import app.vehicle.viewmodel.PinActivityParameters
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.google.firebase.Firebase
@@ -930,11 +931,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         }
 
-        notificationViewModel.vehicleDetails.observe(this) { vehicleDetails ->
-            notificationViewModel.updateVehicleDetails(vehicleDetails)
+        viewModelLazy.vehicleDetailsLiveData.observe(this) { vehicleDetails ->
+            viewModelLazy.updateServices(vehicleDetails)
         }
 
-        notificationViewModel.services.observe(this) { services ->
+        viewModelLazy.servicesLiveData.observe(this) { services ->
             updateCarRemoteButton(services)
         }
 
@@ -981,9 +982,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 this
             ) { result ->
                 result?.let {
-                    val isCorrelationPending = viewModel.getPendingCorrelationIds().contains(it.correlationId)
+                    val isCorrelationPending = appComponent.pendingCorrelationIds.contains(it.correlationId)
 
-                    val action = notificationViewModel.getActionForEvent(it.eventName)
+                    val action = viewModelLazy.resolveServiceType(it.eventName)
 
                     action?.let { command ->
                         if (!matchesPair(command) && command.isNotEmpty() && it.vin == appComponent.getSelectedVehicle().vin ) {
@@ -1000,8 +1001,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                                     )
                                 }
 
-                                viewModel.putCorrelationId(command, it.correlationId)
-                                viewModel.getPendingCorrelationIds().remove(it.correlationId)
+                                appComponent.onRequestCompleted(command, it.correlationId)
+                                appComponent.pendingCorrelationIds.remove(it.correlationId)
                             } else {
                                 if ((it.notification?.data?.response == DSADF.dsadg("", "")) || (it.notification?.data?.response == DSADF.dsadg("", ""))) {
                                     when (command) {
@@ -1173,10 +1174,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                                 val dialog = buildGenericDialog()
                                 dialog.show(supportFragmentManager)
                                 dialog.setOnMainButtonClickListener {
-                                    onRemoteOperationClicked(VehiclesServices(it))
+                                    onRemoteOperationClicked(it)
                                 }
                             } else
-                                onRemoteOperationClicked(VehiclesServices(it))
+                                onRemoteOperationClicked(it)
                         }
                     }
                 }
@@ -1187,7 +1188,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_020))
                     setOnClickListener {
                         findEnabledService(services, DSADF.dsadg("", ""))?.let {
-                            onRemoteOperationClicked(VehiclesServices(it))
+                            onRemoteOperationClicked(it)
                         }
                         trackClick(TrackedClickType.HANDL_CLICK, DSADF.dsadg("", ""))
                     }
@@ -1400,9 +1401,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         finderMapCarAction.setOnClickListener {
             onRemoteOperationClicked(
                 VehiclesServices(
-                    vin = DSADF.dsadg("", ""),
-                    ignition = true,
-                    destinationReplicator = false
+                    DSADF.dsadg("", ""),
+                    serviceEnabled = true
                 )
             )
         }
@@ -1483,8 +1483,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         privacySheet?.let { behavior ->
             binding.carSheet.finderMapCarShare.setOnClickListener {
                 // Share the last known location, else the map centre
-                val location = if (getSelectedLocation() != null) {
-                    getSelectedLocation()!!
+                val location = if (selectedLocation != null) {
+                    selectedLocation!!
                 } else {
                     map?.cameraPosition?.target
                 }
@@ -1754,14 +1754,22 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun loadSupportedServices() {
         enabledServices = ArrayList()
-        if (!appComponent.vehicleServices().services.isEmpty()) {
-            for (service in appComponent.vehicleServices().services) {
+        if (!appComponent.selectedVehicle.services.isEmpty()) {
+            for (service in appComponent.selectedVehicle.services) {
                 if (labels.contains(service.service)) {
                     if (service.serviceEnabled) {
                         enabledServices.add(service)
                     }
                 }
             }
+        }
+    }
+
+    /** The answer to a remote command came for [vin]: the car sheet's remote action takes requests again. */
+    fun enableRelatedButtons(command: String, vin: String?) {
+        if (vin == appComponent.getSelectedVehicle().vin) {
+            AppLog.appendLog("${javaClass.simpleName} remote command answered: $command")
+            setButtonState(true, binding.carSheet.finderMapCarRemoteaction)
         }
     }
 
@@ -2185,9 +2193,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         marker?.let {
             val markerState = MarkerState(
                 marker = it,
-                center = carLatLng,
-                maxDistance = farPoint,
-                bearing = map!!.cameraPosition.bearing
+                position = carLatLng,
+                offset = farPoint,
+                rotation = map!!.cameraPosition.bearing
             )
             headingMarker = markerState
         }
@@ -2262,8 +2270,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     fun loadMyDealer() {
         val vehicle = appComponent.selectedVehicle
         val vinUpperCase = vehicle.vin
-        val langCode = appComponent.languageCode
-        FcaApplication.service.dealerRepository.getMyDealer(langCode, vinUpperCase) { result ->
+        FcaApplication.service.dealerRepository.fetchMyDealer(appComponent.userId, vinUpperCase) { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     stopProgress()
@@ -2335,19 +2342,19 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
         mainViewModel2.featureEnabled.observe(
             this,
-            this::handleMapEnabled
+            { handleMapEnabled(this, it) }
         )
         mainViewModel2.reachableArea.observe(
             this,
-            this::handleRouteUpdate
+            { handleRouteUpdate(this, it) }
         )
         mainViewModel2.vehicleReports.observe(
             this,
-            this::applyVehicleReports
+            { applyVehicleReports(this, it) }
         )
         mainViewModel2.displayMap.observe(
             this,
-            this::handleDisplayMap
+            { handleDisplayMap(this, it) }
         )
     }
 
@@ -2359,7 +2366,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     fun moveToVehicleLocation(
         activity: Activity = this,
         clearMarker: Boolean = true,
-        locationHandler: ((LatLng) -> Unit)? = null
+        locationHandler: ((LatLng?) -> Unit)? = null
     ) {
         val vehicleResponse = appComponent.getSelectedVehicle()
         val location = vehicleResponse.location
@@ -2368,10 +2375,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 val latLng = LatLng(location.latitude, location.longitude)
                 markerController?.marker?.position = latLng
                 markerController?.marker?.isVisible = true
-                MapUtils.setSelectedLocation(latLng)
+                selectedLocation = latLng
                 locationHandler?.invoke(latLng)
                 map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_DEFAULT_ZOOM))
-                showCarSheet(activity)
+                updateCarSheet(activity, true)
             } else {
                 map?.run {
                     MapUtils.moveToCurrentLocation(this, this@VehicleFinderMapActivity, locationHandler)

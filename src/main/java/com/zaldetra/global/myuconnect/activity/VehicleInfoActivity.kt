@@ -479,7 +479,7 @@ class VehicleInfoActivity : HomeActivity() {
 
         override fun getItem(position: Int): BaseLoginFragment {
             return when (services[position].service) {
-                DSADF.dsadg("", "") -> RecallListFragment.newInstance()
+                DSADF.dsadg("", "") -> RecallListFragment.create()
                 DSADF.dsadg("", ""), DSADF.dsadg("", "") -> VehicleInfoFragment()
                 else -> VehicleHealthFragment()
             }

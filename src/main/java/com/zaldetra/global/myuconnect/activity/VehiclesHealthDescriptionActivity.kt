@@ -80,7 +80,7 @@ class VehiclesHealthDescriptionActivity : HomeActivity() {
 
             conditionHealthItem.description?.let {
                 val mappedDescription = lookupBrandedString(it, DialogHelper.normalizeTextCase(
-                    FcaApplication.getInstance().getCurrentVehicle().subMakeOrMake))
+                    appComponent.currentVehicle().subMakeOrMake))
                 activityBinding.vhDescriptionCritical.text = HtmlCompat.fromHtml(mappedDescription, 12)
             }
 

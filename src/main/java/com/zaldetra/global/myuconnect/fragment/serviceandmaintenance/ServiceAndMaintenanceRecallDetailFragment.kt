@@ -95,12 +95,12 @@ class ServiceAndMaintenanceRecallDetailFragment : BaseLoginFragment() {
 
         val button = view?.findViewById<LocalizedButton>(R.id.recall_schedule_service_btn)
 
-        dealerViewModel.bookingAvailable.observe(viewLifecycleOwner) { available ->
+        dealerViewModel.bookServiceEnabled.observe(viewLifecycleOwner) { available ->
             button?.setVisible(available)
         }
 
         button?.setOnClickListener {
-            val response = dealerViewModel.dealer.value!!
+            val response = dealerViewModel.dealerLiveData.value!!
             val request = ServiceSchedulerActivity.ServiceSchedulerRequest(response, true)
             serviceSchedulerLauncher.launch(request)
         }

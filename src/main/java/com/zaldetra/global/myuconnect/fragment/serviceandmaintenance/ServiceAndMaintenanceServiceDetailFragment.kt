@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.shared.analytics.sendTrackingEvent
+import app.util.AnalyticsTracker2.sendTrackingEvent
 import app.alerts.ui.ServiceResultNavigator
 import app.ui.base.BaseLoginFragment
 import app.maintenance.ui.DetailsAdapter
@@ -36,12 +36,12 @@ class ServiceAndMaintenanceServiceDetailFragment : BaseLoginFragment() {
         val serviceDescription = resources.getTextArray(R.array.V_SM_023)
         serviceButton.setFormattedDescription(serviceDescription)
 
-        viewModel.bookingAvailable.observe(viewLifecycleOwner) {
+        viewModel.bookServiceEnabled.observe(viewLifecycleOwner) {
             serviceButton.setVisible(it)
         }
 
         serviceButton.setOnClickListener {
-            viewModel.dealer.value?.let {
+            viewModel.dealerLiveData.value?.let {
                 serviceSchedulerLauncher.launch(
                     ServiceSchedulerActivity.ServiceSchedulerRequest(
                         it,
@@ -63,9 +63,9 @@ class ServiceAndMaintenanceServiceDetailFragment : BaseLoginFragment() {
     override fun onResume() {
         super.onResume()
         sendTrackingEvent(
-                activity = this.hostActivity,
+                homeActivity = this.hostActivity,
                 fragment = this,
-                action = viewModel.message.value.toString()
+                pageName = viewModel.msg.value.toString()
         )
     }
 }
