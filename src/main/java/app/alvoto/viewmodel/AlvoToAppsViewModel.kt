@@ -9,7 +9,7 @@ import app.util.AppLog
 import app.util.CmsJsonCache
 import app.util.AlvoToLoader
 import app.util2.VehicleMapUtils
-import app.util2.openAppOrStore
+import app.util2.launchAppOrStore as openAppOrStore
 import app.vehicle.viewmodel.ViewModelBase
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.VehicleServiceType

@@ -121,21 +121,21 @@ class DashboardLocationFragment : BaseLoginFragment() {
             setAllGesturesEnabled(false)
         }
 
-        viewModel.uiState.asFlow().collect { applyRoutingState(it) }
+        viewModel.uiStateLive.asFlow().collect { applyRoutingState(it) }
     }
 
     private suspend fun applyRoutingState(state: TorreRelViewModel.RoutingUiState) {
         when (state) {
             is RoutingUiState.Unavailable, is RoutingUiState.PrivacyModeOn -> {
                 // check for location ui state
-                val isLocationInformationHidden = (state as? RoutingUiState.PrivacyModeOn)?.privacyModeOn ?: false
+                val isLocationInformationHidden = (state as? RoutingUiState.PrivacyModeOn)?.isBrimeNoFlightMode ?: false
                 marker?.isVisible = false
                 binding.mapClickable.setInvisibleIf(isLocationInformationHidden)
                 updateSearchButton(
                     hasPrivacyInfo = isLocationInformationHidden,
                     pssHasPrivacy = state is RoutingUiState.PrivacyModeOn
                 )
-                googleMap.moveToCurrentLocation(context)
+                moveToCurrentLocation(googleMap, requireContext())
             }
 
             RoutingUiState.PrivacyMode2 -> {
@@ -157,7 +157,7 @@ class DashboardLocationFragment : BaseLoginFragment() {
                     googleMap.setPadding(0, if (binding.searchBtn.isVisible) markerHeight / 2 + binding.searchBtn.height else markerHeight / 2, 0, 0)
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
                 } else {
-                    googleMap.moveToCurrentLocation(context)
+                    moveToCurrentLocation(googleMap, requireContext())
                 }
             }
             else -> marker?.isVisible = false

@@ -5,15 +5,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class SheetStateCallback(private val activity: VehicleFinderMapActivity) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(view: View, newState: Int) {
-        activity.hideSheet()
+        activity.hideKeyboard()
         activity.updateGoogleLogo()
         if (newState == activity.expandedState) {
             activity.sendNGoSheet?.apply {
                 isHideable = true
-                state = activity.hiddenState
+                state = BottomSheetBehavior.STATE_HIDDEN
             }
-        } else if (newState == activity.hiddenState && activity.isSdvMode()) {
-            activity.sendNGoSheet?.state = activity.state
+        } else if (newState == BottomSheetBehavior.STATE_HIDDEN && activity.isSdvVehicle) {
+            activity.sendNGoSheet?.state = activity.savedSheetState
         }
     }
 

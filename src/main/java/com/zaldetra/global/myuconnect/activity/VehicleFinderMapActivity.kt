@@ -337,23 +337,23 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             when (VehicleMapUtils.getDrmService(vehicle)) {
                 DrmService.DRM_1 -> {
                     activity.settingsViewModel.submitDrmStatus(
-                        hasConnectivity = false,
-                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
-                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
-                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
-                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
-                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                        false,
+                        vehicleReport?.phevInfo?.ignitionStatus,
+                        VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        VehicleMapUtils.isFuelTypeOne(vehicle),
+                        VehicleMapUtils.isFuelTypeThree(vehicle),
+                        VehicleMapUtils.isFuelTypeFive(vehicle)
                     )
                 }
 
                 DrmService.DRM_2 -> {
                     activity.settingsViewModel.submitDrmStatus(
-                        hasConnectivity = true,
-                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
-                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
-                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
-                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
-                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                        true,
+                        vehicleReport?.phevInfo?.ignitionStatus,
+                        VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        VehicleMapUtils.isFuelTypeOne(vehicle),
+                        VehicleMapUtils.isFuelTypeThree(vehicle),
+                        VehicleMapUtils.isFuelTypeFive(vehicle)
                     )
                 }
 
@@ -1146,10 +1146,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         }
 
-        SubjectCache.getInstance().observeLiveData(
-            ObjectUtils.identityKey(DSADF.dsadg("", ""), appComponent.userSession.vin)
+        SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(
+            ObjectUtils.identityKey(DSADF.dsadg("", ""), appComponent.getVin())
         ).observe(this) { result ->
-            if (result.failure is ChargeState.ServiceStatusType.ErrorState) {
+            if (result.value is ChargeState.ServiceStatusType.ErrorState) {
                 showBannerDialog(
                     title = lookupString(DSADF.dsadg("", "")),
                     message = lookupString(DSADF.dsadg("", "")),
@@ -1508,7 +1508,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    updateSheetForFragment(this@VehicleFinderMapActivity, newState)
+                    updateLogoAnchors()
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1705,7 +1705,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun showSendAndGoDetail(obj: SendAndGoObject) {
         sendNGoSheet?.state = collapsedState2
-        prepareSendAndGo(obj)
+        addPoiMarker(obj)
 
         val fragment = when {
             obj.chargeStation != null -> PoiDetailFragment2.newInstanceForChargeStation(
@@ -2015,7 +2015,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     supportFragmentManager.popBackStack(MyDealerDetailFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replaceFragment(
-                        MyDealerDetailFragment.newInstance(currentDealer, forProvisioning = forProvisioning),
+                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = true),
                         R.id.sheet_fragment_container
                     )
                 }
@@ -2371,7 +2371,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         val vehicleResponse = appComponent.getSelectedVehicle()
         val location = vehicleResponse.location
         if (location != null) {
-            if (location.isValidCoords() && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {
+            if (location.isValidCoords && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {
                 val latLng = LatLng(location.latitude, location.longitude)
                 markerController?.marker?.position = latLng
                 markerController?.marker?.isVisible = true

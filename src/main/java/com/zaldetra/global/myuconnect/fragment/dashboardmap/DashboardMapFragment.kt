@@ -584,7 +584,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         FcaApplication.mCacheVehicleData.cache(appSettings.selectedVehicle.vin)
             .observe(viewLifecycleOwner) { value ->
                 value?.let { cachedData ->
-                    val privacyModeOn = appSettings.selectedVehicle.privacyModeOn
+                    val privacyModeOn = appSettings.selectedVehicle.privacyMode == PrivacyMode.ACTIVE
                     if (privacyModeOn) {
                         updateLocation(null, privacyModeOn) // Force clear location in PM
                         return@let

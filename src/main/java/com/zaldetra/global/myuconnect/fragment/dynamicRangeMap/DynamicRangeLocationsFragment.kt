@@ -68,7 +68,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             // Texts
             dynamicMapTitle.text = lookupString("VL_53")
             // Stored map type, read according to its value class
-            val preferences = hostActivity.preferences
+            val preferences = hostActivity.appPreferences
             val mapTypeClass: KClass<*> = Int::class
             val storedMapType = when (mapTypeClass) {
                 String::class -> preferences.getString("GMAP_TYPE", null) as Int?
@@ -113,7 +113,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
                 dynamicMapSubtitle.text = if (isChecked) lookupString("VL_54")
                 else lookupString("DR_40")
                 viewModel.pending = true
-                viewModel.selectItem(DrmSettingsItem(enabled = isChecked))
+                viewModel.selectedItem = DrmSettingsItem(enabled = isChecked)
                 viewModel.saveSelected()
             }
             dynamicMapSubtitle.text = if (mSwitch.isChecked) {
@@ -133,7 +133,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
                 val dialog = GenericDialogFragment.newInstance(
                     lookupString("DR_20"),
                     "Generic_H8_Android",
-                    bulletListStaticText = binding.dynamicMapRange.infoButton.resources
+                    closeIconDescription = binding.dynamicMapRange.infoButton.resources
                         .getTextArray(R.array.V_L_009)
                 )
                 dialog.show(parentFragmentManager)
@@ -166,7 +166,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             mSwitch.isClickable = false
             mSwitch.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             // Stored traffic flag, read according to its value class
-            val preferences = hostActivity.preferences
+            val preferences = hostActivity.appPreferences
             val trafficClass: KClass<*> = Boolean::class
             val storedTraffic = when (trafficClass) {
                 String::class -> preferences.getString("GMAP_TRAFFIC", null) as Boolean?
@@ -179,7 +179,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             }
             mSwitch.isChecked = storedTraffic ?: false
             mSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                hostActivity.sendDestinationRequest(isChecked)
+                PreferenceStore.putValue(hostActivity.appPreferences, "GMAP_TRAFFIC", isChecked)
                 setContentDescriptionTrafficOverlay()
                 if (buttonView.isPressed) {
                     dynamicMapSubtitle.text =
@@ -269,12 +269,12 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
 
     private fun setupObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.fetchFailures.collectFlow {
+            collectFlow(viewModel.fetchFailures) {
                 binding.dynamicMapRange.root.makeGone()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.saveFailures.collectFlow {
+            collectFlow(viewModel.saveFailures) {
                 showTopBanner(
                     manager = hostActivity.supportFragmentManager,
                     type = BannerType.ERROR,

@@ -68,7 +68,7 @@ class DynamicRangeMapLayersFragment : BaseLoginFragment() {
 		//GOOGLE MAPS TYPE STREET
 		binding.finderMapLayersStreetContainer.setOnClickListener {
 			// The analytics label and link type depend on whether the vehicle reports DRM_2.
-			if (VehicleMapUtils.getResponseDrmService(getVehicleSession().getVehicleResponse()) == DrmService.DRM_2) {
+			if (VehicleMapUtils.getResponseDrmService(appSettings.getSelectedVehicle()) == DrmService.DRM_2) {
 				HomeActivity.trackClick(hostActivity, TrackedClickType.CHANGE_MAP_CLICK, "drm:street-view-setting", linkType = LinkType.CTA)
 			} else {
 				HomeActivity.trackClick(hostActivity, TrackedClickType.CHANGE_MAP_CLICK, "change-map-street")
@@ -96,7 +96,7 @@ class DynamicRangeMapLayersFragment : BaseLoginFragment() {
 
 		//GOOGLE MAPS TYPE SATELLITE
 		binding.finderMapLayersSatelliteContainer.setOnClickListener {
-			if (VehicleMapUtils.getResponseDrmService(getVehicleSession().getVehicleResponse()) == DrmService.DRM_2) {
+			if (VehicleMapUtils.getResponseDrmService(appSettings.getSelectedVehicle()) == DrmService.DRM_2) {
 				HomeActivity.trackClick(hostActivity, TrackedClickType.CHANGE_MAP_CLICK, "drm:satellite-view-setting", linkType = LinkType.CTA)
 			} else {
 				HomeActivity.trackClick(hostActivity, TrackedClickType.CHANGE_MAP_CLICK, "change-map-satellite")
