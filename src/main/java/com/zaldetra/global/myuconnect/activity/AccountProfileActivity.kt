@@ -842,7 +842,7 @@ class AccountProfileActivity : HomeActivity() {
                     activity.setLoaderVisible(true)
                 }
 
-                error.cause is ApiException && (error.cause as ApiException).getErrorMessage()
+                error.cause is ApiException && (error.cause as ApiException).errorName
                     .hasText() -> {
                     val handled =
                         activity.handleApiErrorName(
@@ -964,7 +964,7 @@ class AccountProfileActivity : HomeActivity() {
                     activity.setLoaderVisible(true)
                 }
 
-                error.cause is ApiException && (error.cause as ApiException).getErrorMessage()
+                error.cause is ApiException && (error.cause as ApiException).errorName
                     .hasText() -> {
                     val handled =
                         activity.handleApiErrorName(

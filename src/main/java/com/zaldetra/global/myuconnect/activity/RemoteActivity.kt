@@ -58,7 +58,7 @@ class RemoteActivity : HomeActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
-                binding.tabLayout.updateTabAccessibility()
+                binding.tabLayout.updateTabAccessibility(position)
 
                 val key = DSADF.dsadg("", "")
                 val value = when (adapter.sections[position]) {
@@ -192,9 +192,9 @@ class RemoteActivity : HomeActivity() {
         override fun createFragment(position: Int): Fragment {
             // Return a NEW fragment instance in createFragment(int).
             return when (sections[position]) {
-                REMOTE_OPS -> RemoteOperationFragment.newInstance()
+                REMOTE_OPS -> RemoteOperationFragment.createInstance()
                 REMOTE_STATUS -> RemoteStatusFragment.newInstance()
-                REMOTE_START_SETTING -> RemoteStartSettingsFragment.newInstance()
+                REMOTE_START_SETTING -> RemoteStartSettingsFragment.create()
             }
         }
 

@@ -1445,7 +1445,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                         sheetState = newState
                         carOffsetData = bottomSheet.top.dp2px()
                         carContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED
-                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
+                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && this@VehicleFinderMapActivity.layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1925,7 +1925,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     mark.setIcon(icon)
                     mark.tag = id
                     val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
-                    setMarkerTitle(mark, markerTitles, poi.poiName)
+                    mark.setMarkerTitle(markerTitles, poi.poiName)
                     markers.add(mark)
                 }
                 builder.include(markerOptions.position)
@@ -1982,7 +1982,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                             )
                             mark.tag = dealer.dealerId
                             val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
-                            setMarkerTitle(mark, markerTitles, dealer.name.toString())
+                            mark.setMarkerTitle(markerTitles, dealer.name.toString())
                             markers.add(mark)
                         }
                         builder.include(markerOptions.position)
@@ -2463,7 +2463,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     override suspend fun onItemsLoaded(items: List<LanroLorUiModel>) {
-        addVehicleMarkers(this, items)
+        addVehicleMarkers(items)
     }
 
 }
