@@ -27,4 +27,6 @@ fun Fragment.showAlertBanner() {
 /** The same functions as members of BannerDialogs, the form most callers use. */
 object BannerDialogs {
     fun showAlertBanner(receiver: Fragment) = receiver.showAlertBanner()
+
+    fun showErrorBanner(receiver: Fragment) = receiver.showGenericErrorBanner()
 }

@@ -164,14 +164,14 @@ class DealerDetailsFragment : BaseLoginFragment() {
                 when (it) {
                     ServiceSchedulerAvailability.NONE -> {
                         descriptionTextView?.makeGone()
-                        couponsButton.style = LocalizedButton.Style.TRANSPARENT
+                        couponsButton.setStyle(LocalizedButton.Style.TRANSPARENT)
                         serviceSchedulerButton.makeGone()
                         findDealerButton.show()
                     }
 
                     ServiceSchedulerAvailability.VIEW_DEALER_INFORMATION -> {
                         descriptionTextView?.makeGone()
-                        couponsButton.style = LocalizedButton.Style.BLACK
+                        couponsButton.setStyle(LocalizedButton.Style.BLACK)
                         serviceSchedulerButton.makeGone()
                         findDealerButton.makeGone()
                     }
@@ -180,14 +180,14 @@ class DealerDetailsFragment : BaseLoginFragment() {
                         descriptionTextView?.makeGone()
                         findDealerButton.makeGone()
                         couponsButton.backgroundTintList = null
-                        couponsButton.style = LocalizedButton.Style.TRANSPARENT
+                        couponsButton.setStyle(LocalizedButton.Style.TRANSPARENT)
                         viewModel.dealerResponse.value?.let { dealer ->
                             serviceSchedulerButton.setGoneIf(dealer.serviceScheduling == false)
                         }
                     }
 
                     else -> {
-                        couponsButton.style = LocalizedButton.Style.BLACK
+                        couponsButton.setStyle(LocalizedButton.Style.BLACK)
                         serviceSchedulerButton.makeGone()
                         findDealerButton.makeGone()
                         descriptionTextView?.show()

@@ -2015,7 +2015,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     supportFragmentManager.popBackStack(MyDealerDetailFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replaceFragment(
-                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = true),
+                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = forProvisioning),
                         R.id.sheet_fragment_container
                     )
                 }
