@@ -42,11 +42,11 @@ class DealerListViewModel(
     // set once a fetch was started; a non-refreshing fetch is skipped afterwards
     private var fetching = false
 
-    val vehicleDealer: LiveData<GetMyDealerResponse> = vehicleDetailsLiveData.switchMap {
+    val vehicleDealer: LiveData<GetMyDealerResponse?> = vehicleDetailsLiveData.switchMap {
         dealersForVehicle(vehicleRepository, it)
     }
 
-    private fun dealersForVehicle(repo: VehicleRepository2, vehicle: VehicleDetails?): LiveData<GetMyDealerResponse>? {
+    private fun dealersForVehicle(repo: VehicleRepository2, vehicle: VehicleDetails?): LiveData<GetMyDealerResponse?>? {
         vehicle?.vehicle?.vin?.let { vin ->
             return repo.observeDealerByVin(vin)
         }

@@ -36,7 +36,7 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
 
     val serviceCase: LiveData<ServiceSchedulerCase> = vehicleDetails.map { it.toServiceSchedulerCase() }
 
-    val dealerResponse: LiveData<GetMyDealerResponse> = if (handle.contains(DSADF.dsadg("", ""))) dealerLiveData else
+    val dealerResponse: LiveData<GetMyDealerResponse?> = if (handle.contains(DSADF.dsadg("", ""))) dealerLiveData else
         vehicleDetails.switchMap {
             it?.vehicle?.let { vehicle -> repository.observeDealerByVin(vehicle.vin) }
         }
@@ -103,7 +103,7 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
 
     companion object {
         private fun VehicleDetails?.toServiceSchedulerCase() =
-            this?.vehicle?.channelFeatures.orEmpty().findFirstValidFeature().toServiceSchedulerCase()
+            findFirstValidFeature(this?.vehicle?.channelFeatures.orEmpty()).toServiceSchedulerCase()
 
         private val VehicleDetails?.isSdvVehicle get() =
             VehicleMapUtils.hasAnyService(this, VehicleServiceType.SDV)

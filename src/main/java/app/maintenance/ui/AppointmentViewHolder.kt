@@ -41,7 +41,7 @@ class AppointmentViewHolder(
 
     @SuppressLint("")
     fun bind(appointment: Appointment) {
-        val ssCase = findFirstValidFeature(FcaApplication.f().u().channelFeatures.orEmpty()).toServiceSchedulerCase()
+        val ssCase = findFirstValidFeature(FcaApplication.cache.getSelectedVehicle().channelFeatures.orEmpty()).toServiceSchedulerCase()
         itemView.tag = appointment
         val date = Date(appointment.scheduledTime.toLong())
         val formattedDate = AppUtils.formatDate(date, DSADF.dsadg("", ""))

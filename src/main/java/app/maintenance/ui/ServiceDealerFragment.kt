@@ -24,7 +24,6 @@ import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.loadTileMap
 import app.util2.findFirstValidFeature
-import app.util2.getResourceString
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setVisible
@@ -101,7 +100,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         DialogHelper.createAlertDialog(
             button.context,
             lookupString(DSADF.dsadg("", "")),
-            lookupString(DSADF.dsadg("", ""), button.getResourceString(net.zetetic.database.R.string.app_name)),
+            lookupString(DSADF.dsadg("", ""), button.resources.getString(net.zetetic.database.R.string.app_name)),
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
             onConfirm = DialogInterface.OnClickListener { dialog, which -> onChangeDealerConfirmed(dialog, which) }

@@ -71,13 +71,13 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
         args.serviceHistoryItem.run {
             // we are dealing now with a date-stamp
             val date = Date(this.date)
-            view?.findViewById<LocalizedTextView>(R.id.history_details_date_tv)?.text = viewModel.getDateFormat().format(date)
+            view?.findViewById<LocalizedTextView>(R.id.history_details_date_tv)?.text = viewModel.dateFormat.format(date)
 
             if (odometer.isNullOrEmpty()) {
                 view?.findViewById<LocalizedTextView>(R.id.history_details_odometer_tv)?.makeGone()
 
             } else {
-                val valueUnit = UnitConverter.toValueUnit(odometer?.toDouble(), "Miles")
+                val valueUnit = UnitConverter.convertUnit(odometer?.toDouble(), "Miles")
                 view?.findViewById<LocalizedTextView>(R.id.history_details_odometer_tv)?.run {
                     makeVisible()
                     this.text = "${String.format("%,d", valueUnit?.value?.toDouble()?.roundToLong())} ${valueUnit?.unit}"
@@ -130,7 +130,7 @@ class SAMHistoryRecordDetailsFragment : BaseLoginFragment() {
 
                 view?.findViewById<LocalizedTextView>(R.id.history_details_services_tv)?.run {
                     makeVisible()
-                    this.text = items.joinToString { item -> item.description }
+                    this.text = items.joinToString { item -> item.description.orEmpty() }
                 }
             }
         }

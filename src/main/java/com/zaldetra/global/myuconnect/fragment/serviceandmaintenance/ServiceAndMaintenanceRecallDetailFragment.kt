@@ -11,7 +11,7 @@ import app.util.AnalyticsTracker2
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.observeData
-import app.client.mobile.common.extensions.customSpan
+import app.util2.customSpan
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
