@@ -24,12 +24,13 @@ import app.util.MapsApiHelper
 import app.util.PreferenceStore
 import app.util.fetchAddressAsync
 import app.util.formatDateTime
-import app.util.getSelectedLocation
 import app.util.hasPermissions
 import app.util.isLocationEnabled
 import app.util.moveToCurrentLocation
+import app.util.getBrandEntity
+import app.util.selectedLocation
 import app.util.requestPermissionsIfNeeded
-import app.util.trackAction
+import app.util.AnalyticsTracker2.trackAction
 import app.util2.getIconDrawable
 import app.util2.hasText
 import app.util2.hide
@@ -135,6 +136,13 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         binding.vehicleFinderLoaderContainer.makeGone()
     }
 
+    /** The selected vehicle's brand colours, which mark the chosen map type. */
+    val brandGraphicEntity get() = appComponent.getSelectedVehicle().let { getBrandEntity(it.make, it.subMake) }
+
+    /** The map's centre, as the sheets' fragments read it. */
+    val cameraTarget: LatLng?
+        @JvmName("cameraTargetProperty") get() = getCameraTarget()
+
     fun getCameraTarget(): LatLng? {
         map?.let {
             return it.cameraPosition?.target
@@ -146,7 +154,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     fun onMapReady(map: GoogleMap, context: Context) {
         this.map = map
 
-        if (context.requestPermissionsIfNeeded(
+        if (requestPermissionsIfNeeded(
+                context,
                 992,
                 DSADF.dsadg("", "")
             )
@@ -275,11 +284,12 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     @SuppressLint("", "MissingPermission")
     fun requestUserLocation(context: Activity) {
         binding.userSheet.apply {
-            if (context.hasPermissions(
+            if (hasPermissions(
+                    context,
                     DSADF.dsadg("", "")
                 )
             ) {
-                FcaApplication.getLocationClient().lastLocation.addOnCompleteListener {
+                FcaApplication.locationClient.lastLocation.addOnCompleteListener {
                     finderMapUserTitle.text = StringUtils.getStringfromJson(DSADF.dsadg("", ""))
                     finderMapUserSubtitle.text =
                         "${StringUtils.getStringfromJson(DSADF.dsadg("", ""))} ${formatDateTime(context, Date())}"
@@ -375,7 +385,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         }
         carSheet?.apply {
             binding.carSheet.finderMapCarShare.setOnClickListener {
-                val center = getSelectedLocation() ?: map?.cameraPosition?.target
+                val center = selectedLocation ?: map?.cameraPosition?.target
                 center?.let {
                     navigateToLocation(it)
                 }
@@ -450,8 +460,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         isUserSheetLocationClick: Boolean = false
     ) {
         if (appComponent.getSelectedVehicle().location == null || appComponent.getSelectedVehicle().location?.isValidCoords != true) return
-        if (context.isLocationEnabled() && context.hasPermissions(DSADF.dsadg("", ""))) {
-            FcaApplication.getLocationClient().lastLocation.addOnCompleteListener { task ->
+        if (context.isLocationEnabled() && hasPermissions(context, DSADF.dsadg("", ""))) {
+            FcaApplication.locationClient.lastLocation.addOnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
                     val request = MapsApiHelper.getWalkingDirections(task.result!!, carPosition)
                     request.setCallback(createDirectionsCallback(binding.carSheet.walkingDistance))
@@ -490,6 +500,9 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             }
         }
     }
+
+    /** A banner with [text] alone, no destination to open (a route or distance request failed). */
+    fun showInfoBanner(text: String, parent: ViewGroup) = showBannerText(text, null, parent)
 
     fun launchNavigationApp(destination: String, isPedestrian: Boolean = false) {
         val gmmIntentUri = if (isPedestrian) {
@@ -538,7 +551,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (hasPermissions(DSADF.dsadg("", ""))) {
+        if (hasPermissions(this, DSADF.dsadg("", ""))) {
             map?.uiSettings?.isMyLocationButtonEnabled = false
             map?.uiSettings?.isCompassEnabled = false
             map?.isMyLocationEnabled = true
@@ -546,7 +559,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             trackLocationPermission(granted = true)
             if (userSheet?.state != BottomSheetBehavior.STATE_HIDDEN) {
                 requestUserLocation(this)
-                map?.moveToCurrentLocation(this)
+                map?.let { moveToCurrentLocation(it, this) }
             }
         } else {
             // Analytics: location permission denied

@@ -43,7 +43,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.util2.forEachDescendant
 import app.util2.getIconDrawable
-import app.common.android.main.extensions.hideView
+import app.util2.hide as hideView
 import app.util2.isVisible
 import app.util2.makeGone
 import app.util2.setImportantForAccessibilityFlag
@@ -56,6 +56,7 @@ import app.poi.detail.SendAndGoFragment
 import app.lanrolor.ui.LanroLorUiModel
 import app.util.createScaledMarkerIcon
 import app.util.dpToPxCeil
+import app.util.dpToPxCeil as dp2px
 import com.zaldetra.global.myuconnect.databinding.BottomSheetBaseBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -66,18 +67,19 @@ import kotlin.coroutines.resume
 import app.dialog.CarPinMarker
 import app.ui.base.BaseLoginFragment
 import app.util.AnalyticsTracker2
-import app.client.android.main.util.matchesPair
+import app.util.CommandUtils.matchesPair
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.fragment.dashboardmap.DashboardMapFragment
 import android.annotation.SuppressLint
 import app.util2.setFormattedDescription
 import app.network.request.ChargeState
 import app.util.MapUtils
+import app.util.selectedLocation
 import app.util.ObjectUtils
 import app.util.PreferenceStore
 import app.util.SubjectCache
 import app.vehicle.viewmodel.PinActivityParameters
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.google.firebase.Firebase
@@ -89,15 +91,11 @@ import app.util2.applyTextStyle
 import app.util2.setGoneIf
 import app.poi.detail.AlvoToFragment
 import app.poi.detail.SearchResultsFragment
-import app.core.base.shared.fragment.SheetDetailFragment
-import app.core.base.shared.fragment.SheetInfoFragment
+import app.lanrolor.ui.ShopDetailFragment
 import a.c.a.a.d.dealer.MyDealerDetailFragment
 import a.c.a.a.d.dealer.MyDealerSearchFragment
-import app.core.base.shared.fragment.list.SheetListFragment
-import app.core.base.shared.fragment.sheet.LocatorFragment
 import app.dialog.showConfirmDialog
 import app.util.AppUtils
-import app.core.base.shared.util.currentLocation
 import app.util.moveToCurrentLocation
 import com.zaldetra.global.myuconnect.model.TcuType
 import com.zaldetra.global.myuconnect.utils.LinkType
@@ -107,15 +105,12 @@ import app.ui.adapter.ContactModel
 import app.util.AppLog
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
-import app.core.android.main.base.BaseBindingActivity
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
-import app.core.android.main.util.createPinMarkerIcon
+import app.util.createMarkerIcon as createPinMarkerIcon
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
-import com.zaldetra.global.myuconnect.viewmodel.MainViewModel
 import com.google.maps.model.PlacesSearchResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.data.repository.Resource
-import app.ui.base.replaceFragment
 import app.util.GeoUtils
 import app.util.GraphicStyles
 import app.util2.hasCslResponseService
@@ -156,11 +151,11 @@ import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Reason
 //   fun clearMarkers()
 //   fun showDynamicRange(location: Location, lngs: Array<LatLng>)
 //   fun setUserMarkerVisible(visible: Boolean)
-open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback, LocatorFragment.Listener, DealerBottomSheetFragment.Listener, SheetListFragment.Listener {
+open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetailsFragment.DealerDetailsCallback, DealerBottomSheetFragment.DealerBottomSheetListener, LanroLorFragment.Callback {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.extras?.getBoolean(DSADF.dsadg("", ""), false) == true) {
-            showDealer()
+            loadMyDealer()
         }
     }
 
@@ -235,17 +230,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var isCenterOnRoute = false
 
     @JvmField
-    val collapsedState: Int
+    val collapsedState: Int = BottomSheetBehavior.STATE_HIDDEN
 
 
     // Bottom sheet state used when the search field is focused
-    val expandedState: Int
+    val expandedState: Int = BottomSheetBehavior.STATE_EXPANDED
 
     @JvmField
-    val collapsedState2: Int
+    val collapsedState2: Int = BottomSheetBehavior.STATE_COLLAPSED
 
     @JvmField
-    var savedSheetState: Int
+    var savedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
 
     companion object {
         private const val maxLatitude = 85.0
@@ -292,9 +287,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     activity.supportFragmentManager.popBackStack()
                 }
             }
-            activity.highlightPlace(
+            activity.selectPlaceMarker(
                 markerPositions[index].placesSearchResult.placeId,
-                markerPositions
+                markerPositions.toMutableList()
             )
 
             activity.isMainButtonEnabled = markerPositions.size == 1
@@ -310,12 +305,12 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         fun handleMapEnabled(
             activity: VehicleFinderMapActivity, isEnabled: Boolean
         ) {
-            activity.setUserMarkerVisible(isEnabled && activity.mainViewModel2.isMapEnabled())
+            activity.setUserMarkerVisible(isEnabled && activity.mainViewModel2.canShowDynamicRange)
         }
 
         fun handleDisplayMap(activity: VehicleFinderMapActivity, displayMap: DisplayMap) {
-            if (activity.mainViewModel2.isMapEnabled() && !displayMap.value) {
-                activity.binding.finderMapFabMycar.setLowLevel(displayMap.isLowLevel)
+            if (activity.mainViewModel2.canShowDynamicRange && !displayMap.value) {
+                activity.binding.finderMapFabMycar.setBadgeVisible(displayMap.isLowLevel)
                 if (displayMap.reason == Reason.RESET) {
                     activity.showBannerDialog(
                         lookupString(DSADF.dsadg("", "")),
@@ -329,8 +324,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                         BannerType.ERROR
                     )
                 }
-                activity.setInfoMarker(null)
-                activity.setMaskPolygon(null)
+                activity.headingMarker = null
+                activity.geofencePolygon = null
             }
         }
 
@@ -342,23 +337,23 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             when (VehicleMapUtils.getDrmService(vehicle)) {
                 DrmService.DRM_1 -> {
                     activity.settingsViewModel.submitDrmStatus(
-                        hasConnectivity = false,
-                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
-                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
-                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
-                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
-                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                        false,
+                        vehicleReport?.phevInfo?.ignitionStatus,
+                        VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        VehicleMapUtils.isFuelTypeOne(vehicle),
+                        VehicleMapUtils.isFuelTypeThree(vehicle),
+                        VehicleMapUtils.isFuelTypeFive(vehicle)
                     )
                 }
 
                 DrmService.DRM_2 -> {
                     activity.settingsViewModel.submitDrmStatus(
-                        hasConnectivity = true,
-                        ignitionStatus = vehicleReport?.phevInfo?.ignitionStatus,
-                        isUrban = VehicleMapUtils.isFuelTypeTwo(vehicle),
-                        isElectric = VehicleMapUtils.isFuelTypeOne(vehicle),
-                        isFuelElectric = VehicleMapUtils.isFuelTypeThree(vehicle),
-                        isHydrogen = VehicleMapUtils.isFuelTypeFive(vehicle)
+                        true,
+                        vehicleReport?.phevInfo?.ignitionStatus,
+                        VehicleMapUtils.isFuelTypeTwo(vehicle),
+                        VehicleMapUtils.isFuelTypeOne(vehicle),
+                        VehicleMapUtils.isFuelTypeThree(vehicle),
+                        VehicleMapUtils.isFuelTypeFive(vehicle)
                     )
                 }
 
@@ -369,7 +364,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         fun handleRouteUpdate(
             activity: VehicleFinderMapActivity, data: Pair<Location, Array<LatLng>>?
         ) {
-            if (data != null && activity.mainViewModel2.isMapEnabled()) {
+            if (data != null && activity.mainViewModel2.canShowDynamicRange) {
                 activity.showDynamicRange(data.first, data.second)
             }
         }
@@ -417,7 +412,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         setupFabs()
 
         val isDrm2Service =
-            (VehicleMapUtils.getResponseDrmService(vehicleViewModel.vehicleResponse) == DrmService.DRM_2)
+            (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_2)
         vehicleViewModel.drmEnabled = isDrm2Service && vehicleViewModel.drmEnabled
 
         val dialog = GenericDialogFragment.newInstance(
@@ -458,13 +453,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
 
         isSdvVehicle =
-            VehicleMapUtils.hasAllServices(vehicleViewModel.vehicleResponse, VehicleServiceType.SDV)
+            VehicleMapUtils.hasAllServices(appComponent.getSelectedVehicle(), VehicleServiceType.SDV)
         binding.sendNGoBSheet.root.setInvisibleIf(
             !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(
-                vehicleViewModel.vehicleResponse
+                appComponent.getSelectedVehicle()
             )
         )
-        binding.googleLogo.setInvisibleIf(!isFromNotification && !isFromExtension && !isFromDeepLink && !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(vehicleViewModel.vehicleResponse))
+        binding.googleLogo.setInvisibleIf(!isFromNotification && !isFromExtension && !isFromDeepLink && !isSdvVehicle && !VehicleMapUtils.hasCslResponseService(appComponent.getSelectedVehicle()))
         setupSearchBar()
         if (customExtensionSeris != null) {
             sendNGoSheet?.state = collapsedState2
@@ -500,7 +495,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     if (sendNGoSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
                         sendNGoSheet?.skipCollapsed = true
                     }
-                    setPendingState(true)
+                    isPending = true
                 }
             }
         }
@@ -524,13 +519,38 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         setupLayersSheet()
         setupCloseButtons()
-        setupInitialState()
+        observeViewModels()
 
 
     }
 
 
     var isMainButtonEnabled = false
+
+    /** A dealer sheet opened over the expanded send & go sheet; cleared once that sheet settles again. */
+    var isPending: Boolean = false
+
+    /**
+     * Closes the open map sheet (layers, privacy, car or user), or collapses the send & go sheet when none is open;
+     * [allowReset] gives the send & go sheet back the state saved when a map sheet opened, [keepSearchActive] keeps
+     * the search bar shown.
+     */
+    fun dismissSheets(keepSearchActive: Boolean = false, allowReset: Boolean = false) {
+        resetSheetStates(isMapStateRestore = allowReset)
+        if (keepSearchActive) showSearchBar()
+    }
+
+    /** Hands [onResult] the device's last known position: null without one or without the location permission. */
+    @SuppressLint("MissingPermission")
+    fun requestCurrentLocation(onResult: (LatLng?) -> Unit) {
+        if (!AppUtils.hasPermissions(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            onResult(null)
+            return
+        }
+        FcaApplication.locationClient.lastLocation.addOnCompleteListener { task ->
+            onResult(if (task.isSuccessful) task.result?.let { LatLng(it.latitude, it.longitude) } else null)
+        }
+    }
 
     var cameraLocked = false
     private fun onSearchFragmentAttached(
@@ -544,7 +564,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun initMapAsync() {
         mapFragment?.getMapAsync { googleMap ->
-            super.setupGoogleMap(googleMap, this)
+            super.onMapReady(googleMap, this)
             setupMapListeners()
         }
     }
@@ -554,7 +574,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             clearSearch.setOnClickListener { clearSearchText(this) }
             editSearch.apply {
                 setOnTouchListener(::onSearchTouch)
-                addTextChangedListener(textWatcher)
+                addTextChangedListener(searchTextWatcher)
                 setOnKeyListener(object : View.OnKeyListener {
                     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
                         if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
@@ -662,6 +682,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
+    /** Lets the search field take focus and text, or not. */
+    fun setSearchEnabled(enabled: Boolean) {
+        binding.sendNGoBSheet.editSearch.apply {
+            isFocusable = enabled
+            isFocusableInTouchMode = enabled
+        }
+    }
+
     fun hideSearchBar() {
         binding.sendNGoBSheet.sheetSearchBar.makeGone()
     }
@@ -736,23 +764,23 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     private fun onLayersCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onUserCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onCarCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onPrivacyCloseClick(view: View) {
-        hideSheet(onBackPressed = true)
+        dismissSheets(allowReset = true)
     }
 
     private fun onSendNGoCloseClick(view: View) {
-        hideSheet()
+        dismissSheets()
     }
 
     fun showSheetFragment(fragment: Fragment?) {
@@ -778,7 +806,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var mapPolygon: Polygon? = null
 
     @JvmField
-    val lazyValue: Lazy<*>
+    val lazyValue: Lazy<*> = lazy(LazyThreadSafetyMode.NONE) { fillPolygon }
 
     // ------------------------------------------------------------------------
     // BottomSheet Fragment Handling
@@ -803,7 +831,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         updateLogoAnchors()
 
-        addFragmentToContainer(
+        showFragment(
             fragment,
             R.id.sheet_fragment_container
         )
@@ -815,7 +843,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Inputs: flag that allows showing the button.
     // Outputs: Button visible only when the flag is set and the clear-search button is hidden.
     fun updateCloseSheetButton(hasSearchText: Boolean) {
-        binding.sendNGoBSheet.buttonCloseSheet.setVisible(hasSearchText && !binding.sendNGoBSheet.clearSearch.isVisible())
+        binding.sendNGoBSheet.buttonCloseSheet.setVisible(hasSearchText && !binding.sendNGoBSheet.clearSearch.isVisible)
     }
 
     // Responsibility: Reset sheet UI to its default view.
@@ -869,13 +897,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             stringMap.clear()
         }
         stringMap.putAll(
-            AnalyticsTracker2.buildVehicleParams(this, fragment)
+            AnalyticsTracker2.buildVehicleParams(this, currentFragment)
         )
 
         stringMap[DSADF.dsadg("", "")] =
             DSADF.dsadg("", "")
 
-        AnalyticsTracker2.trackAction(this, fragment, DSADF.dsadg("", ""), stringMap)
+        AnalyticsTracker2.trackAction(this, currentFragment, DSADF.dsadg("", ""), stringMap)
     }
 
     // ------------------------------------------------------------------------
@@ -889,25 +917,25 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         mainViewModel2.lastKnownLocation.observe(this) { locationData ->
             if (locationData != null && mapReady &&
                 locationData.vin.equals(
-                    viewModel.getVehicleResponse().vin,
+                    appComponent.getSelectedVehicle().vin,
                     ignoreCase = true
                 )
             ) {
-                requestWalkingDirections(this, LatLng(locationData.latitude, locationData.longitude))
+                fetchWalkingDirections(this, LatLng(locationData.latitude, locationData.longitude))
 
-                requestUserLocation()
+                requestUserLocation(this)
 
-                if (DashboardMapFragment.isMapEnabled() && map != null) {
-                    carPinMarker?.setStyle(CarPinMarker.PinStyle.ThemeStyle)
+                if (DashboardMapFragment.isCarActive && map != null) {
+                    markerController?.setStyle(CarPinMarker.PinStyle.ThemeStyle)
                 }
             }
         }
 
-        notificationViewModel.vehicleDetails.observe(this) { vehicleDetails ->
-            notificationViewModel.updateVehicleDetails(vehicleDetails)
+        viewModelLazy.vehicleDetailsLiveData.observe(this) { vehicleDetails ->
+            viewModelLazy.updateServices(vehicleDetails)
         }
 
-        notificationViewModel.services.observe(this) { services ->
+        viewModelLazy.servicesLiveData.observe(this) { services ->
             updateCarRemoteButton(services)
         }
 
@@ -920,14 +948,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun onResume() {
         super.onResume()
 
-        if (VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_2) {
+        if (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_2) {
             AnalyticsTracker2.sendTrackingEvent(
                 this,
-                eventName = DSADF.dsadg("", "")
+                pageName = DSADF.dsadg("", "")
             )
         }
 
-        if(VehicleMapUtils.getResponseDrmService(viewModel.getVehicleResponse()) == DrmService.DRM_1) {
+        if(VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle()) == DrmService.DRM_1) {
             setupLayersSheet()
 
             when (appPreferences.getInt(DSADF.dsadg("", ""), -1)) {
@@ -940,7 +968,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             )
         }
 
-        updateMyCarFab(mainViewModel2.isMyCarEnabled)
+        updateMyCarFab(mainViewModel2.canShowDynamicRange)
 
     }
 
@@ -949,17 +977,17 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     // Outputs: Button enabled/disabled and correlation ids updated.
     fun observeNotifications() {
         val sheetBinding = binding.carSheet
-        FcaApplication.service.getNotificationDao().getLastByUserId(viewModel.getUserId())
+        FcaApplication.service.notificationDao.getLastByUserId(appComponent.getUserId())
             .observe(
                 this
             ) { result ->
                 result?.let {
-                    val isCorrelationPending = viewModel.getPendingCorrelationIds().contains(it.correlationId)
+                    val isCorrelationPending = appComponent.pendingCorrelationIds.contains(it.correlationId)
 
-                    val action = notificationViewModel.getActionForEvent(it.eventName)
+                    val action = viewModelLazy.resolveServiceType(it.eventName)
 
                     action?.let { command ->
-                        if (!matchesPair(command) && command.isNotEmpty() && it.vin == viewModel.getVehicleResponse().vin ) {
+                        if (!matchesPair(command) && command.isNotEmpty() && it.vin == appComponent.getSelectedVehicle().vin ) {
                             if (command == DSADF.dsadg("", "") || command == DSADF.dsadg("", "")) {
                                 enableRelatedButtons(command, it.vin)
                             }
@@ -973,8 +1001,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                                     )
                                 }
 
-                                viewModel.putCorrelationId(command, it.correlationId)
-                                viewModel.getPendingCorrelationIds().remove(it.correlationId)
+                                appComponent.onRequestCompleted(command, it.correlationId)
+                                appComponent.pendingCorrelationIds.remove(it.correlationId)
                             } else {
                                 if ((it.notification?.data?.response == DSADF.dsadg("", "")) || (it.notification?.data?.response == DSADF.dsadg("", ""))) {
                                     when (command) {
@@ -1010,7 +1038,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     var rangePolygon: Polygon? = null
     private val lazyPolygon: Polygon by lazy(LazyThreadSafetyMode.NONE) {
-        createFillPolygon(this)
+        fillPolygon
     }
 
     @SuppressLint("MissingPermission")
@@ -1026,13 +1054,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 }
             }
             googleMap.setOnCameraMoveStartedListener { reason ->
-                updateSheetForFragment(reason)
+                handleCameraMoveStarted(reason)
             }
             googleMap.setOnCameraMoveListener {
-                onCameraBearingChanged(googleMap)
+                hideHeadingMarkerOnRotation(googleMap)
             }
             googleMap.setOnCameraIdleListener {
-                showHeadingMarker()
+                restoreHeadingMarker()
             }
         }
         observeViewModel()
@@ -1081,7 +1109,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun setupLayersSheet() {
         super.setupLayersSheet()
         val layersBinding = binding.layersSheet
-        if (appComponent.userSession.privacyMode == PrivacyMode.ACTIVE) {
+        if (appComponent.getSelectedVehicle().privacyMode == PrivacyMode.ACTIVE) {
             layersBinding.finderMapDynamicRangeOverlaySwitchContainer.makeGone()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.show()
             layersBinding.finderMapDynamicRangeOverlaySubTitle.text = lookupString(DSADF.dsadg("", ""))
@@ -1089,7 +1117,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             layersBinding.buttonInfo.setOnClickListener {
                 val genericDialogFragment = GenericDialogFragment.newInstance(
                     title = lookupString(DSADF.dsadg("", "")),
-                    description = DSADF.dsadg("", "")
+                    message = DSADF.dsadg("", "")
                 )
                 genericDialogFragment.show(supportFragmentManager)
                 genericDialogFragment.setOnCloseButtonClickListener {
@@ -1101,11 +1129,11 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             layersBinding.finderMapDynamicRangeOverlaySubTitle.makeGone()
             layersBinding.buttonInfo.makeGone()
 
-            layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.isDynamicRangeEnabled()
+            layersBinding.finderMapDynamicRangeOverlaySwitch.isChecked = RangeMapViewModel.readFlag()
             layersBinding.finderMapDynamicRangeOverlaySwitch.setOnCheckedChangeListener { button, isChecked ->
                 if (button.isPressed && mapReady) {
                     PreferenceStore.putValue(appPreferences, DSADF.dsadg("", ""), isChecked)
-                    val canShow = mainViewModel2.canShowDynamicRange()
+                    val canShow = mainViewModel2.canShowDynamicRange
                     setUserMarkerVisible(mainViewModel2.featureEnabled.value ?: false && canShow)
                     updateMyCarFab(canShow)
                 }
@@ -1118,14 +1146,14 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         }
 
-        SubjectCache.getInstance().observeLiveData(
-            ObjectUtils.identityKey(DSADF.dsadg("", ""), appComponent.userSession.vin)
+        SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(
+            ObjectUtils.identityKey(DSADF.dsadg("", ""), appComponent.getVin())
         ).observe(this) { result ->
-            if (result.failure is ChargeState.ServiceStatusType.ErrorState) {
+            if (result.value is ChargeState.ServiceStatusType.ErrorState) {
                 showBannerDialog(
                     title = lookupString(DSADF.dsadg("", "")),
                     message = lookupString(DSADF.dsadg("", "")),
-                    bannerType = BannerType.ERROR
+                    type = BannerType.ERROR
                 )
             }
         }
@@ -1146,10 +1174,10 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                                 val dialog = buildGenericDialog()
                                 dialog.show(supportFragmentManager)
                                 dialog.setOnMainButtonClickListener {
-                                    onRemoteOperationClicked(VehiclesServices(it))
+                                    onRemoteOperationClicked(it)
                                 }
                             } else
-                                onRemoteOperationClicked(VehiclesServices(it))
+                                onRemoteOperationClicked(it)
                         }
                     }
                 }
@@ -1160,7 +1188,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     setFormattedDescription(this, resources.getTextArray(R.array.V_L_020))
                     setOnClickListener {
                         findEnabledService(services, DSADF.dsadg("", ""))?.let {
-                            onRemoteOperationClicked(VehiclesServices(it))
+                            onRemoteOperationClicked(it)
                         }
                         trackClick(TrackedClickType.HANDL_CLICK, DSADF.dsadg("", ""))
                     }
@@ -1185,7 +1213,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
-    val mainViewModel2: MainViewModel2 by viewModels()
+    val mainViewModel2: RangeMapViewModel by viewModels()
     var lastUserActionSheetState: Int = 0
     val closedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
     val expandedSheetState: Int = BottomSheetBehavior.STATE_EXPANDED
@@ -1197,15 +1225,15 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val fragment =
                 supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container)
             if (fragment is SearchResultsFragment || fragment is AlvoToFragment
-                || fragment is SheetListFragment || fragment is MyDealerSearchFragment
+                || fragment is LanroLorFragment || fragment is MyDealerSearchFragment
             ) {
                 binding.performSearchBtn.show()
-                closeSheets(restoreSearch = true)
+                dismissSheets(keepSearchActive = true)
             }
         }
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && shouldShowBottomSheet()) {
-            if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetDetailFragment
-                || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is SheetInfoFragment
+            if (supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is ShopDetailFragment
+                || supportFragmentManager.findFragmentById(com.fca.myconnect.iap.R.id.sheet_fragment_container) is DealerDetailsFragment
             ) {
                 if (sendNGoSheet?.state != sendNGoCollapsedState) {
                     sendNGoSheet?.state = sendNGoCollapsedState
@@ -1215,7 +1243,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             if (sendNGoSheet?.state == sendNGoCollapsedState) {
                 return
             }
-            closeSheets()
+            dismissSheets()
             return
         }
     }
@@ -1235,7 +1263,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             it.updateRotation(map!!.cameraPosition.bearing)
             it.marker.isVisible = true
         }
-        refreshMapContent()
+        updateRangeVisibility()
     }
 
     fun shouldShowBottomSheet(): Boolean {
@@ -1256,7 +1284,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun setupFabs() {
         super.setupFabs()
         binding.run {
-            if (vehicleViewModel().vehicle.tcuType == TcuType.NON_CONNECTED.value) {
+            if (appComponent.getSelectedVehicle().tcuType == TcuType.NON_CONNECTED.value) {
                 finderMapFabMycar.visibility = View.GONE
             }
 
@@ -1267,7 +1295,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 showVehicleOnMap()
             }
             finderMapFabLayers.setOnClickListener {
-                when (VehicleMapUtils.getResponseDrmService(vehicleViewModel().vehicle)) {
+                when (VehicleMapUtils.getResponseDrmService(appComponent.getSelectedVehicle())) {
                     DrmService.DRM_1 -> {
                         showLayersSheet()
                         setDynamicRangeLayersVisible(true)
@@ -1297,18 +1325,18 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     fun showVehicleOnMap(activity: Activity? = this) {
         trackClick(TrackedClickType.MAP_VEHICLE_LOCATION_CLICK)
 
-        if (vehicleViewModel().vehicle.privacyMode == PrivacyMode.ACTIVE) {
+        if (appComponent.getSelectedVehicle().privacyMode == PrivacyMode.ACTIVE) {
             showPrivacySheet()
-            animator?.getMarker()?.isVisible = false
+            markerController?.marker?.isVisible = false
         } else {
             trackScreen()
-            updateCarSheet(activity, vehicleViewModel().vehicle.location != null)
+            updateCarSheet(activity, appComponent.getSelectedVehicle().location != null)
             showCarSheetDefault()
-            onCameraMove(activity)
-            if (mainViewModel2.hasDynamicRange()) {
-                val displayMap = mainViewModel2.displayMapData().value
-                if (displayMap != null && displayMap.isLowLevel()) {
-                    val vehicleDetails = mainViewModel2.vehicleDetailsData().value
+            moveToVehicleLocation(activity ?: this)
+            if ((mainViewModel2.reachableArea.value != null)) {
+                val displayMap = mainViewModel2.displayMap.value
+                if (displayMap != null && displayMap.isLowLevel) {
+                    val vehicleDetails = mainViewModel2.vehicleDetailsLiveData.value
                     val isFuelTypeOne =
                         VehicleMapUtils.isFuelTypeOne(vehicleDetails?.vehicle)
                     val title =
@@ -1343,7 +1371,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 )
             ) {
                 this@VehicleFinderMapActivity.map?.let {
-                    it.moveToCurrentLocation(this@VehicleFinderMapActivity)
+                    moveToCurrentLocation(it, this@VehicleFinderMapActivity)
                 }
             }
             return
@@ -1359,13 +1387,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     override fun updateCarSheet(activity: Activity?, hasLocation: Boolean) {
         super.updateCarSheet(activity, hasLocation)
         val binding = binding
-        vehicleViewModel().vehicle
+        appComponent.getSelectedVehicle()
         val finderMapCarAction = binding.carSheet.finderMapCarAction
         // The remote action is offered to PIMS vehicles, a matching SDP or vehicles with the VF_B service
-        val hasRemoteAction = vehicleViewModel().vehicle.isPIMSVehicle
-                || vehicleViewModel().vehicle.sdp == DSADF.dsadg("", "")
+        val hasRemoteAction = appComponent.getSelectedVehicle().isPIMSVehicle
+                || appComponent.getSelectedVehicle().sdp == DSADF.dsadg("", "")
                 || VehicleMapUtils.hasAllServices(
-            vehicleViewModel().vehicle,
+            appComponent.getSelectedVehicle(),
             VehicleServiceType.VF_B
         )
         finderMapCarAction.setGoneIf(hasRemoteAction)
@@ -1373,9 +1401,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         finderMapCarAction.setOnClickListener {
             onRemoteOperationClicked(
                 VehiclesServices(
-                    vin = DSADF.dsadg("", ""),
-                    ignition = true,
-                    destinationReplicator = false
+                    DSADF.dsadg("", ""),
+                    serviceEnabled = true
                 )
             )
         }
@@ -1389,6 +1416,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
+    /** The car sheet's last state and top, and whether its content (and the user sheet's with the layers) shows. */
+    var carSheetState: Int = BottomSheetBehavior.STATE_HIDDEN
+    var sheetState: Int = BottomSheetBehavior.STATE_HIDDEN
+    var carOffsetData: Int = 0
+    var carContentCondition: Boolean = false
+    var userContentCondition: Boolean = false
+
     @SuppressLint("MissingPermission")
     override fun showCarSheetDefault() {
         super.showCarSheetDefault()
@@ -1396,9 +1430,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             if (areSheetsInExpectedState()) {
                 lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
             }
-            sheetBehavior?.let { behavior ->
+            this@VehicleFinderMapActivity.carSheet?.let { behavior ->
                 if (behavior.state != expandedSheetState) {
-                    updateLowChargeAlert(mainViewModel2.hasDynamicRange() && mainViewModel2.displayMapData().value?.isLowLevel() == true)
+                    updateLowChargeAlert((mainViewModel2.reachableArea.value != null) && mainViewModel2.displayMap.value?.isLowLevel == true)
                 } else {
                     if (areSheetsInExpectedState()) {
                         sendNGoSheet?.state = lastUserActionSheetState
@@ -1411,7 +1445,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                         sheetState = newState
                         carOffsetData = bottomSheet.top.dp2px()
                         carContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED
-                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                        userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && this@VehicleFinderMapActivity.layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1436,26 +1470,26 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (areSheetsInExpectedState()) {
             lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
-        userBehavior?.let {
+        userSheet?.let {
             if (it.state != closedSheetState) {
                 it.state = closedSheetState
             }
         }
-        layersBehavior?.let {
+        layersSheet?.let {
             if (it.state != closedSheetState) {
                 it.state = closedSheetState
             }
         }
-        privacyBehavior?.let { behavior ->
+        privacySheet?.let { behavior ->
             binding.carSheet.finderMapCarShare.setOnClickListener {
                 // Share the last known location, else the map centre
-                val location = if (currentLocation != null) {
-                    currentLocation!!
+                val location = if (selectedLocation != null) {
+                    selectedLocation!!
                 } else {
                     map?.cameraPosition?.target
                 }
                 if (location != null) {
-                    shareLocation(location)
+                    navigateToLocation(location)
                 }
                 trackClick(TrackedClickType.SHARE_LOCATION_CLICK, DSADF.dsadg("", ""))
             }
@@ -1474,7 +1508,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    updateSheetForFragment(this@VehicleFinderMapActivity, newState)
+                    updateLogoAnchors()
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1487,7 +1521,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         if (areSheetsInExpectedState()) {
             lastUserActionSheetState = sendNGoSheet?.state ?: BottomSheetBehavior.STATE_COLLAPSED
         }
-        userBehavior?.let {
+        userSheet?.let {
             if (it.state == expandedSheetState) {
                 if (areSheetsInExpectedState()) {
                     sendNGoSheet?.state = lastUserActionSheetState
@@ -1496,7 +1530,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
             it.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                    userContentCondition = newState == BottomSheetBehavior.STATE_EXPANDED && layersSheet?.state == BottomSheetBehavior.STATE_EXPANDED
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -1634,7 +1668,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     setButtonState(true, binding.carSheet.finderMapCarRemoteaction)
                     updateCarActionState(false)
-                    closeCarSheet(sync = false)
+                    dismissSheets()
                 }
             }
         }
@@ -1671,7 +1705,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun showSendAndGoDetail(obj: SendAndGoObject) {
         sendNGoSheet?.state = collapsedState2
-        prepareSendAndGo(obj)
+        addPoiMarker(obj)
 
         val fragment = when {
             obj.chargeStation != null -> PoiDetailFragment2.newInstanceForChargeStation(
@@ -1699,9 +1733,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         showFragment(
             SearchResultsFragment.newInstance(cameraTarget!!, query),
-            R.id.sheet_fragment_container,
-            cancelSearch = true,
-            setResult = false
+            R.id.sheet_fragment_container
         )
     }
 
@@ -1722,14 +1754,22 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun loadSupportedServices() {
         enabledServices = ArrayList()
-        if (!appComponent.vehicleServices().services.isEmpty()) {
-            for (service in appComponent.vehicleServices().services) {
+        if (!appComponent.selectedVehicle.services.isEmpty()) {
+            for (service in appComponent.selectedVehicle.services) {
                 if (labels.contains(service.service)) {
                     if (service.serviceEnabled) {
                         enabledServices.add(service)
                     }
                 }
             }
+        }
+    }
+
+    /** The answer to a remote command came for [vin]: the car sheet's remote action takes requests again. */
+    fun enableRelatedButtons(command: String, vin: String?) {
+        if (vin == appComponent.getSelectedVehicle().vin) {
+            AppLog.appendLog("${javaClass.simpleName} remote command answered: $command")
+            setButtonState(true, binding.carSheet.finderMapCarRemoteaction)
         }
     }
 
@@ -1863,7 +1903,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         clearMarkers()
         val builder = LatLngBounds.builder()
         val markerOptions: MarkerOptions = MarkerOptions()
-        val cslProvider = sharedViewModel.currentVehicle().cslProvider
+        val cslProvider = sharedState.currentVehicle().cslProvider
         val position = poi.poiCoordinates
         position?.let {
             if (map != null) {
@@ -1885,7 +1925,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                     mark.setIcon(icon)
                     mark.tag = id
                     val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
-                    setMarkerTitle(mark, markerTitles, poi.poiName)
+                    mark.setMarkerTitle(markerTitles, poi.poiName)
                     markers.add(mark)
                 }
                 builder.include(markerOptions.position)
@@ -1942,7 +1982,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                             )
                             mark.tag = dealer.dealerId
                             val markerTitles: Array<CharSequence> = resources.getTextArray(R.array.V_L_029)
-                            setMarkerTitle(mark, markerTitles, dealer.name.toString())
+                            mark.setMarkerTitle(markerTitles, dealer.name.toString())
                             markers.add(mark)
                         }
                         builder.include(markerOptions.position)
@@ -1975,7 +2015,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     supportFragmentManager.popBackStack(MyDealerDetailFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replaceFragment(
-                        MyDealerDetailFragment.newInstance(currentDealer, forProvisioning = forProvisioning),
+                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = forProvisioning),
                         R.id.sheet_fragment_container
                     )
                 }
@@ -2078,7 +2118,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
     fun updateMyCarFab(enabled: Boolean) {
         if (enabled) {
-            mainViewModel2.dynamicRange.value?.let {
+            mainViewModel2.reachableArea.value?.let {
                 showDynamicRange(
                     it.first, it.second
                 )
@@ -2089,8 +2129,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
         } else {
             binding.finderMapFabMycar.setBadgeVisible(false)
-            updateHeadingMarker(null)
-            updateGeofencePolygon(null)
+            headingMarker = null
+            geofencePolygon = null
         }
     }
 
@@ -2105,7 +2145,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             binding.layersSheet.finderMapDynamicRangeOverlaySwitch.makeGone()
         }
         // Refresh the range overlay and the my-car button for the current preference
-        updateMyCarFab(mainViewModel2.isDynamicRangeEnabled)
+        updateMyCarFab(mainViewModel2.canShowDynamicRange)
     }
 
     fun showDynamicRange(location: Location, points: Array<LatLng>) {
@@ -2153,23 +2193,23 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         marker?.let {
             val markerState = MarkerState(
                 marker = it,
-                center = carLatLng,
-                maxDistance = farPoint,
-                bearing = map!!.cameraPosition.bearing
+                position = carLatLng,
+                offset = farPoint,
+                rotation = map!!.cameraPosition.bearing
             )
-            updateHeadingMarker(markerState)
+            headingMarker = markerState
         }
 
         val zoomBuilder = LatLngBounds.Builder()
         points.forEach { zoomBuilder.include(it) }
         map!!.moveCamera(CameraUpdateFactory.newLatLngBounds(zoomBuilder.build(), 60))
-        if (!userSheet.dynamicRangeBannerShown) {
+        if (!dynamicRangeBannerShown) {
             showBannerDialog(
                 lookupString(DSADF.dsadg("", "")),
                 lookupString(DSADF.dsadg("", "")),
                 BannerType.SUCCESS
             )
-            userSheet.dynamicRangeBannerShown = true
+            dynamicRangeBannerShown = true
         }
     }
 
@@ -2181,13 +2221,13 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             .strokeWidth(0f)
             .clickable(true)
             .visible(true)
-        updateGeofencePolygon(map!!.addPolygon(options))
+        geofencePolygon = map!!.addPolygon(options)
     }
 
     fun updateRangeVisibility() {
         headingMarker ?: return
 
-        val boundaries = mainViewModel2.dynamicRange.value!!.second.toList()
+        val boundaries = mainViewModel2.reachableArea.value!!.second.toList()
         val visibleRegion = map!!.projection.visibleRegion.latLngBounds
         val northeast = visibleRegion.northeast
         val southwest = visibleRegion.southwest
@@ -2215,6 +2255,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         geofencePolygon!!.isVisible = containsCornerPoints
     }
 
+    /** The dynamic range banner shows once while the map is open. */
+    private var dynamicRangeBannerShown = false
+
     fun setUserMarkerVisible(visible: Boolean) {
         fillPolygon.isVisible = visible
         if (visible) {
@@ -2225,10 +2268,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     fun loadMyDealer() {
-        val vehicle = userSheet.selectedVehicle
+        val vehicle = appComponent.selectedVehicle
         val vinUpperCase = vehicle.vin
-        val langCode = userSheet.languageCode
-        FcaApplication.service.dealerRepository.getMyDealer(langCode, vinUpperCase) { result ->
+        FcaApplication.service.dealerRepository.fetchMyDealer(appComponent.userId, vinUpperCase) { result ->
             when (result.status) {
                 Resource.Status.SUCCESS -> {
                     stopProgress()
@@ -2258,7 +2300,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             val dealerList = GetMyDealerListResponse().apply {
                 add(it)
             }
-            showDealerList(dealerList)
+            addDealerMarkers(dealerList)
         }
         val fragment = if (dealer != null &&
             (mainViewModel2.isDealerRequest || mainViewModel2.isServiceRequest)
@@ -2269,7 +2311,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             MyDealerDetailFragment.newInstance(dealer, false)
         }
 
-        if (!isSdvVehicle && !userSheet.selectedVehicle.hasCslResponseService() && !isDestroyed) {
+        if (!isSdvVehicle && !appComponent.selectedVehicle.hasCslResponseService() && !isDestroyed) {
             supportFragmentManager.popBackStack()
         }
 
@@ -2298,45 +2340,45 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         settingsViewModel.drmEnabled.observe(this) {
             setDynamicRangeLayersVisible(it!!)
         }
-        mainViewModel2.mapEnabled.observe(
+        mainViewModel2.featureEnabled.observe(
             this,
-            this::handleMapEnabled
+            { handleMapEnabled(this, it) }
         )
-        mainViewModel2.dynamicRange.observe(
+        mainViewModel2.reachableArea.observe(
             this,
-            this::handleRouteUpdate
+            { handleRouteUpdate(this, it) }
         )
         mainViewModel2.vehicleReports.observe(
             this,
-            this::applyVehicleReports
+            { applyVehicleReports(this, it) }
         )
         mainViewModel2.displayMap.observe(
             this,
-            this::handleDisplayMap
+            { handleDisplayMap(this, it) }
         )
     }
 
 
     var currentMarkerState: MarkerState? = null
 
-    val expectedSheetState: Int
+    val expectedSheetState: Int = BottomSheetBehavior.STATE_HIDDEN
 
     fun moveToVehicleLocation(
         activity: Activity = this,
         clearMarker: Boolean = true,
-        locationHandler: ((LatLng) -> Unit)? = null
+        locationHandler: ((LatLng?) -> Unit)? = null
     ) {
-        val vehicleResponse = vehicleRepository.getCurrentVehicle()
+        val vehicleResponse = appComponent.getSelectedVehicle()
         val location = vehicleResponse.location
         if (location != null) {
-            if (location.isValidCoords() && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {
+            if (location.isValidCoords && vehicleResponse.privacyMode == PrivacyMode.INACTIVE) {
                 val latLng = LatLng(location.latitude, location.longitude)
                 markerController?.marker?.position = latLng
                 markerController?.marker?.isVisible = true
-                MapUtils.setSelectedLocation(latLng)
+                selectedLocation = latLng
                 locationHandler?.invoke(latLng)
                 map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_DEFAULT_ZOOM))
-                showCarSheet(activity)
+                updateCarSheet(activity, true)
             } else {
                 map?.run {
                     MapUtils.moveToCurrentLocation(this, this@VehicleFinderMapActivity, locationHandler)
@@ -2421,7 +2463,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     }
 
     override suspend fun onItemsLoaded(items: List<LanroLorUiModel>) {
-        addVehicleMarkers(this, items)
+        addVehicleMarkers(items)
     }
 
 }
