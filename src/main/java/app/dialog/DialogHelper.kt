@@ -614,7 +614,7 @@ fun showTopBanner(
     type: BannerType,
     title: String,
     subtitle: String?,
-    data: NotificationData?,
+    data: NotificationData? = null,
     containerViewId: Int = contentViewId
 ) {
     AppLog.appendLog("BANNER : showTopBanner $type $title $subtitle")
@@ -1014,7 +1014,7 @@ object DialogHelper {
         type: BannerType,
         title: String,
         subtitle: String?,
-        data: NotificationData?,
+        data: NotificationData? = null,
         containerViewId: Int = contentViewId
     ) = app.dialog.showTopBanner(manager, type, title, subtitle, data, containerViewId)
 
@@ -1056,3 +1056,15 @@ object DialogHelper {
     fun hideBannerAt(manager: FragmentManager?, type: BannerType, position: BannerPosition) =
         app.dialog.hideBanner(manager, type, position)
 }
+
+/** The extension forms of [showNumberPicker] and the spinner set-ups, as the screens call them. */
+@JvmName("showNumberPickerOn")
+fun Context.showNumberPicker(values: Array<String>, onValuePicked: (value: Int) -> Unit) =
+    showNumberPicker(this, values, onValuePicked)
+
+@JvmName("setupStringSpinnerOn")
+fun Spinner.setupStringSpinner(list: MutableList<String>, layout: Int = R.layout.simple_list_item_1) =
+    setupStringSpinner(this, list, layout)
+
+@JvmName("setupLocaleSpinnerOn")
+fun Spinner.setupLocaleSpinner(list: MutableList<Locale>) = setupLocaleSpinner(this, list)

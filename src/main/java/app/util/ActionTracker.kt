@@ -10,4 +10,8 @@ object ActionTracker {
     }
     var actionSource: ActionSource = ActionSource.DIRECT
     var actionTag: String? = null
+
+    /** The tracker itself, as callers written for a singleton instance reach it. */
+    val instance: ActionTracker
+        get() = this
 }

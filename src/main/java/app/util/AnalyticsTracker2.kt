@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import app.common.logging.Logger
 import android.content.Context
 import android.content.SharedPreferences
@@ -1553,7 +1554,7 @@ object AnalyticsTracker2 {
             )] = type
 
         GlobalScope.launch(Dispatchers.IO) {
-            TrackingStateUpdate(params, context)
+            TrackingStateUpdate(params, context).update()
         }
     }
 
@@ -2031,3 +2032,15 @@ object AnalyticsTracker2 {
         )
     }
 }
+
+/** [AnalyticsTracker2.sendTrackingEvent] for the screen shown by [activity] (a home screen's fragment or page). */
+fun sendTrackingEvent(activity: Activity?, fragment: Fragment? = null, pageName: String? = null) =
+    AnalyticsTracker2.sendTrackingEvent(activity as? HomeActivity, fragment, pageName)
+
+@JvmName("sendTrackingEventFrom")
+fun Activity?.sendTrackingEvent(fragment: Fragment? = null, pageName: String? = null) =
+    AnalyticsTracker2.sendTrackingEvent(this as? HomeActivity, fragment, pageName)
+
+/** [AnalyticsTracker2.trackAction] for an action taken on the screen shown by [activity]. */
+fun trackAction(activity: Activity?, fragment: Fragment?, action: String, params: MutableMap<String, String>) =
+    AnalyticsTracker2.trackAction(activity as? HomeActivity, fragment, action, params)

@@ -26,7 +26,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
         FcaApplication.isReady = true
         FcaApplication.firstRun = true
         FcaApplication.cache.stopped = true
-        FcaApplication.application.fetchVersions()
+        FcaApplication.application.checkVersions()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

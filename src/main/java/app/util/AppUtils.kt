@@ -209,7 +209,7 @@ fun formatDateTimeLines(context: Context, date: Date?): String {
 }
 
 
-fun readRawResourceAsString(context: ContextWrapper, resId: Int): String {
+fun readRawResourceAsString(context: Context, resId: Int): String {
     val inputStream = context.resources.openRawResource(resId)
     val buffer = ByteArrayOutputStream()
 
@@ -303,7 +303,7 @@ fun restoreSettingsFromBase64(encodedValues: String) {
                 restoredValues[key] = json.get(key)
             }
 
-            FcaApplication.cache.setDealerCode(restoredValues[DSADF.dsadg("", "")] as String)
+            FcaApplication.cache.dealerCode = restoredValues[DSADF.dsadg("", "")] as String
             FcaApplication.cache.brandCode = restoredValues[DSADF.dsadg("", "")] as String
         } catch (e: Exception) {
             logEventException(e)
@@ -671,7 +671,7 @@ object AppUtils {
 
     fun normalizeTimestamp(timestamp: Long): Long? = app.util.normalizeTimestamp(timestamp)
 
-    fun readRawResourceAsString(context: ContextWrapper, resId: Int): String = app.util.readRawResourceAsString(context, resId)
+    fun readRawResourceAsString(context: Context, resId: Int): String = app.util.readRawResourceAsString(context, resId)
 
     fun copyRawResourceToFile(context: Context, resId: Int, target: File) = app.util.copyRawResourceToFile(context, resId, target)
 
@@ -748,3 +748,14 @@ object AppUtils {
     fun checkOrRequestPermission(context: Any?, requestCode: Int, permission: String): Boolean =
         app.util.requestPermissionsIfNeeded(context, requestCode, permission)
 }
+
+/** The extension forms of [requestPermissionsIfNeeded] and [hasPermissions] on the context. */
+@JvmName("requestPermissionsIfNeededOn")
+fun Context?.requestPermissionsIfNeeded(requestCode: Int, vararg permissions: String): Boolean =
+    requestPermissionsIfNeeded(this, requestCode, *permissions)
+
+@JvmName("hasPermissionsOn")
+fun Context?.hasPermissions(vararg permissions: String): Boolean = hasPermissions(this, *permissions)
+
+@JvmName("sortedDaysOfWeek")
+fun List<DaysOfWeek>.sortDaysOfWeek(): MutableList<DaysOfWeek> = sortDaysOfWeek(this)

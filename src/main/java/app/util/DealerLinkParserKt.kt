@@ -42,7 +42,7 @@ fun parseDealerLink(deepLink: Uri?, session: SessionInfo? = Gigya.getInstance().
             return null
         }
 
-        ActionTracker.instance.setActionSource(ActionTracker.ActionSource.UNKNOWN)
+        ActionTracker.instance.actionSource = ActionTracker.ActionSource.UNKNOWN
 
         val loggedUserEmail = if (session?.isValid == true) getDealerCode() else null
         Logger.d("DYNAMIC_LINK: logged user Email: $loggedUserEmail")

@@ -56,7 +56,7 @@ class GeofenceManager {
             Units.System.IMPERIAL -> DSADF.dsadg("", "")
         }
         val result = Geofence(
-            type = DSADF.dsadg("", ""),
+            shape = DSADF.dsadg("", ""),
             center = centre,
             radius = radius,
             radiusUnits = units.uppercase(Locale.ROOT)
@@ -80,7 +80,7 @@ class GeofenceManager {
             paths.add(p)
         }
         val result = Geofence(
-            type = DSADF.dsadg("", ""),
+            shape = DSADF.dsadg("", ""),
             path = paths,
             distance = radius
         )

@@ -510,3 +510,8 @@ object GraphicStyles {
     /** A font size of [sp] scale-independent pixels with the user's font scale applied. */
     fun getScaledFontSize(sp: Int): Float = sp * FcaApplication.context().resources.configuration.fontScale
 }
+
+/** [silentlySetChecked] under the name the settings screens call. */
+fun SwitchCompat.setSwitchCheckedSilently(isChecked: Boolean) = silentlySetChecked(isChecked)
+
+fun dpToPxScaled(resDp: Int): Float = dpToPxF(resDp)

@@ -18,7 +18,7 @@ fun loadLegalTerms(
     secondaryCode: String?,
     brand: String = DSADF.dsadg("", ""),
     session: UserSession? = FcaApplication.cache,
-    root: JsonObject? = session?.getSeapConfigJson()
+    root: JsonObject? = session?.seapConfigJson
 ): LegalTerms? {
     if (root == null) return null
     var region = if (region.equals(DSADF.dsadg("", ""), ignoreCase = true)) {
@@ -36,7 +36,7 @@ fun loadLegalTerms(
     } else {
         rawLanguage
     }
-    lang = if (lang == null || lang.isEmpty() || !isKnownCode(lang)) FcaApplication.languageCode else lang
+    lang = if (lang == null || lang.isEmpty() || !lang.isKnownCode()) FcaApplication.languageCode else lang
 
     var languageKey = lang.lowercase(Locale.ROOT)
     var overrideLang: String? = null
@@ -179,7 +179,7 @@ object LegalTermsLoader {
         secondaryCode: String?,
         brand: String = DSADF.dsadg("", ""),
         session: UserSession? = FcaApplication.cache,
-        root: JsonObject? = session?.getSeapConfigJson()
+        root: JsonObject? = session?.seapConfigJson
     ): LegalTerms? = app.util.loadLegalTerms(termKey, region, rawLanguage, secondaryCode, brand, session, root)
 
     fun getMockTerms(terms: Boolean = true): String = app.util.getMockTerms(terms)

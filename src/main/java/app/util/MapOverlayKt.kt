@@ -422,7 +422,7 @@ fun loadTileIntoView(view: ImageView, url: String, callback: (Boolean) -> Unit) 
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         e?.logRootCauses(DSADF.dsadg("", ""))
@@ -431,10 +431,10 @@ fun loadTileIntoView(view: ImageView, url: String, callback: (Boolean) -> Unit) 
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         callback(false)
@@ -564,3 +564,10 @@ val routeOuterWidth = GraphicStyles.dpToPxScaled(16)
 val routeInnerWidth = GraphicStyles.dpToPxScaled(6)
 val routeColor = Color.parseColor(DSADF.dsadg("", ""))
 val firstLegRouteColor = Color.parseColor(DSADF.dsadg("", ""))
+
+/** The extension form of [drawEvRoute] on the map. */
+@JvmName("drawEvRouteOn")
+suspend fun GoogleMap.drawEvRoute(
+    activity: Activity, route: TorreRelObj?, hasTankerKoenig: Boolean,
+    callback: ((chargingInfo: TorreRelChargingInformationAtEndOfLeg, marker: Marker, dest: Boolean) -> Unit)? = null
+) = drawEvRoute(this, activity, route, hasTankerKoenig, callback)

@@ -327,14 +327,14 @@ fun moveToCurrentLocation(
 
 fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) {
     onLocationReady?.invoke(null)
-    if (FcaApplication.cache.getCurrentVehicle().market.isNotBlank()) {
+    if (FcaApplication.cache.getCurrentVehicle().market.isNullOrBlank().not()) {
         val json = readRawResourceAsString(
                 FcaApplication.application, R.raw.country_code
         )
         val countryCodes = Gson().fromJson(json, Array<CountryCode>::class.java)
         for (code in countryCodes) {
             if (code.code?.uppercase(Locale.ROOT) ==
-                    FcaApplication.cache.getCurrentVehicle().market.uppercase(Locale.ROOT)
+                    FcaApplication.cache.getCurrentVehicle().market?.uppercase(Locale.ROOT)
             ) {
                 val mapsApiHelper = MapsApiHelper
                 val request = mapsApiHelper.textSearch(
@@ -481,3 +481,8 @@ object MapUtils {
         callback: PendingResult.Callback<DistanceMatrix>
     ) = app.util.calculateDistances(results, callback)
 }
+
+/** The extension form of [moveToCurrentLocation] on the map. */
+@JvmName("moveMapToCurrentLocation")
+fun GoogleMap.moveToCurrentLocation(context: Context, onLocationReady: ((LatLng?) -> Unit)? = null) =
+    moveToCurrentLocation(this, context, onLocationReady)

@@ -279,3 +279,6 @@ fun scaleFactor(type: String = DSADF.dsadg("", "")): Double {
     }
     return 0.0
 }
+
+@JvmName("scaledMarkerIconOf")
+fun Drawable?.createScaledMarkerIcon(): BitmapDescriptor = createScaledMarkerIcon(this)

@@ -15,7 +15,7 @@ class NumberInputFilter(private val regex: Regex, private val symbols: DecimalFo
         val text = sb.toString()
         return try {
             val precision = regex.split(text, 0).getOrNull(1)?.length ?: 0
-            val value = UnitConverter.parseLocalizedDouble(text, DSADF.dsadg("", ""), symbols)
+            val value = UnitConverter.parseNumber(text, DSADF.dsadg("", ""), symbols)
             if ((value ?: 0.0) >= 0.0 && precision <= 2) {
                 null
             } else {

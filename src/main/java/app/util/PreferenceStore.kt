@@ -81,4 +81,6 @@ object PreferenceStore {
             remove(key)
         }
     }
+
+    fun removeValue(preferences: SharedPreferences, key: String) = preferences.removeValue(key)
 }

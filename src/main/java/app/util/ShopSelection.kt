@@ -22,7 +22,7 @@ import java.util.Locale
 fun loadRemoteOperations(): RemoteOperationsEntity {
 
         val context = FcaApplication.appContext()
-        val jsonFileString = context.readRawResourceAsString(R.raw.remote_operations)
+        val jsonFileString = readRawResourceAsString(context, R.raw.remote_operations)
 
         return Gson().fromJson(jsonFileString, RemoteOperationsEntity::class.java)
 
@@ -120,7 +120,7 @@ fun populateButtons (
 
             buttonsLayout?.addView(btn)
 
-            btn.updateStatus(model.status)
+            btn.applyStatus(model.status)
         }
 
         if (buttonModels.isEmpty()) {
@@ -156,7 +156,7 @@ fun isServiceEnabled(buttonsLayout: LinearLayout?, retrievedServiceList: Vehicle
     for (i in 0 until buttonsLayout.childCount) {
         val childButton = buttonsLayout.getChildAt(i) as RemoteButtonView
         if (childButton.tag == retrievedServiceList.service) {
-            return childButton.getButtonStatus() == RemoteButtonView.NewRemoteButtonStatus.ENABLED
+            return childButton.buttonStatus == RemoteButtonView.NewRemoteButtonStatus.ENABLED
         }
     }
     return false
@@ -190,7 +190,7 @@ fun setDependenciesStatus(
     status: RemoteButtonView.NewRemoteButtonStatus
 ) {
     val remoteOperationsEntity =
-        FcaApplication.remoteOperationsEntity().remoteOperations.get(DSADF.dsadg("", ""))
+        FcaApplication.remoteOperations.remoteOperations.get(DSADF.dsadg("", ""))
     remoteOperationsEntity?.get(tag)
         ?.let { operation ->
             operation.dependency?.forEach { dependTag ->
@@ -219,7 +219,7 @@ private fun applyStatus(button: RemoteButtonView, status: RemoteButtonView.NewRe
 
 fun getStatusMessage(tag: String?, status: String?): String {
     val remoteOperationsEntity =
-        FcaApplication.remoteOperationsEntity().remoteOperations.get(DSADF.dsadg("", ""))
+        FcaApplication.remoteOperations.remoteOperations.get(DSADF.dsadg("", ""))
 
     remoteOperationsEntity?.get(tag)?.run {
         return when (status?.uppercase(Locale.ENGLISH)) {
@@ -271,3 +271,14 @@ fun isCommandAllowed(
         else -> false
     }
 }
+
+/** The extension forms of the button helpers on the remote buttons' layout. */
+@JvmName("setButtonStatusIn")
+fun LinearLayout?.setButtonStatus(tag: String, status: RemoteButtonView.NewRemoteButtonStatus): RemoteButtonModel? =
+    setButtonStatus(this, tag, status)
+
+@JvmName("setFirstButtonStatusIn")
+fun LinearLayout.setFirstButtonStatus(status: RemoteButtonView.NewRemoteButtonStatus) = setFirstButtonStatus(this, status)
+
+@JvmName("serviceEnabledIn")
+fun LinearLayout?.isServiceEnabled(retrievedServiceList: VehiclesServices): Boolean = isServiceEnabled(this, retrievedServiceList)

@@ -51,7 +51,7 @@ class SubjectCache<T : Any> {
      * @param data T. The payload to cache in-memory. */
     fun publish(id: Any, data: T) {
         subjects.getOrCreateSubject(id, hasInitialValue = false)
-            .onNext(data.wrapObject())
+            .onNext(ObjectUtils.wrap(data))
     }
 
     /**

@@ -11,15 +11,15 @@ internal class TrackingStateUpdate(
     fun update() {
         try {
             AnalyticsTracker2.addVehicleInfo(dictionary)
-            if(dictionary != AnalyticsTracker2.getTrackingDictionary() || state != AnalyticsTracker2.getCurrentPage()) {
+            if(dictionary != AnalyticsTracker2.trackingDictionary || state != AnalyticsTracker2.currentPage) {
                 AppLog.appendLog("TRACKING_STATUS: $state")
                 AppLog.appendLog("TRACKING_STATUS: dictionary = $dictionary")
                 MobileCore.trackState(state, dictionary)
-                AnalyticsTracker2.setCurrentPage(state)
-                if(!AnalyticsTracker2.getTrackingDictionary().isEmpty()) {
-                    AnalyticsTracker2.getTrackingDictionary().clear()
+                AnalyticsTracker2.currentPage = state
+                if(!AnalyticsTracker2.trackingDictionary.isEmpty()) {
+                    AnalyticsTracker2.trackingDictionary.clear()
                 }
-                AnalyticsTracker2.getTrackingDictionary().putAll(dictionary)
+                AnalyticsTracker2.trackingDictionary.putAll(dictionary)
                 if (FcaApplication.instance.isConfigReady()) {
                     dictionary[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
                 }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import app.locale.Units
 import app.util2.appendLinkSpan
-import app.util2.createDefaultDateFormat
+import app.util.createDateFormat as createDefaultDateFormat
 import app.util2.lookupFormattedString
 import app.util2.lookupString
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
@@ -205,3 +205,13 @@ internal fun createNumericFilters(): Array<InputFilter> {
     val numSep = DecimalFormatSymbols.getInstance(Locale.ENGLISH)
     return arrayOf(NumberInputFilter(regex, numSep))
 }
+
+/** The extension forms of the trip formatters, as the trip list calls them. */
+@JvmName("formatDurationOf")
+fun Long?.formatDuration(longFormat: Boolean = false): CharSequence = formatDuration(this, longFormat)
+
+@JvmName("sameDateAs")
+fun String?.isSameDate(other: String?): Boolean = isSameDate(this, other)
+
+@JvmName("formatDistanceValueOf")
+internal fun Double?.formatDistanceValue(): String = formatDistanceValue(this)

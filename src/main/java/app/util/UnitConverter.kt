@@ -573,3 +573,12 @@ object UnitConverter {
 
     fun fahrenheitToCelsius(value: Int): Double = app.util.fahrenheitToCelsius(value)
 }
+
+/** The extension forms of [parseNumber] and [parseInteger] on the text. */
+@JvmName("parseNumberOf")
+fun String.parseNumber(format: String = DSADF.dsadg("", ""), symbols: DecimalFormatSymbols? = null): Double? =
+    parseNumber(this, format, symbols)
+
+@JvmName("parseIntegerOf")
+fun String.parseInteger(format: String = DSADF.dsadg("", ""), symbols: DecimalFormatSymbols? = null): Int? =
+    parseInteger(this, format, symbols)

@@ -95,7 +95,7 @@ fun MutableList<MqttMessage>.addOrReplaceNewer(message: MqttMessage): Boolean {
     val iterator = this.iterator()
     while (iterator.hasNext()) {
         val existingMessage = iterator.next()
-        if (existingMessage.tag == message.tag && existingMessage.channelType == message.channelType) {
+        if (existingMessage.tag == message.tag && existingMessage.type == message.type) {
             // If timestamps are the same, do not update
             if (existingMessage.timestamp == message.timestamp) {
                 return false

@@ -209,7 +209,8 @@ fun Context.createLottieDrawable(
         composition = LottieCompositionFactory.fromRawResSync(this@createLottieDrawable, resId).value
         repeatCount = LottieDrawable.INFINITE
         applyColorFilter(color)
-        this.scale = scale
+        // lottie 6 has no drawable scale: the bounds carry it
+        setBounds(0, 0, (intrinsicWidth * scale).toInt(), (intrinsicHeight * scale).toInt())
         playAnimation()
     }
 }
@@ -426,7 +427,7 @@ suspend fun insertDynamicRanges(
 ) {
     for (selectedDynamicRange in dynamicRanges) {
         appDatabase.dynamicRangeDao()
-            .insertOrUpdateIf(
+            .insertOrUpdate(
                 DynamicRange(selectedDynamicRange, timestamp, true, null)
             )
     }
@@ -692,10 +693,10 @@ fun showGeolocationDialog(fragment: Fragment, isSync: Boolean) {
         lookupString(DSADF.dsadg("", ""))
     }
 
-    activity.showTooltipWithTitle(
-        title,
+    showTooltipWithTitle(
+        activity, title,
         message,
-        descriptionArray = fragment.resources.getTextArray(R.array.V_PM_000)
+        descriptions = fragment.resources.getTextArray(R.array.V_PM_000)
     )
 }
 
@@ -788,8 +789,8 @@ fun <T1, T2, T3, T4, T5, T6, R> zipLiveData(
         f(arrOf[0] as T1, arrOf[1] as T2, arrOf[2] as T3, arrOf[3] as T4, arrOf[4] as T5, arrOf[5] as T6)
     }
 
-inline fun <T : Number> T?.toDriveDataItem(crossinline builder: T.() -> DriveDataItem?) =
-    this?.takeIf { it.toInt() != -1 }?.run(builder)
+inline fun <T : Number> T?.toDriveDataItem(crossinline builder: (T) -> DriveDataItem?) =
+    this?.takeIf { it.toInt() != -1 }?.let(builder)
 
 inline fun <T : Number, V : Number> T?.toDriveDataItem(other: V?, builder: (T, V) -> DriveDataItem?): DriveDataItem? =
     if (this == null || this.toInt() == -1 || other == null || other.toInt() == -1) {
@@ -798,8 +799,8 @@ inline fun <T : Number, V : Number> T?.toDriveDataItem(other: V?, builder: (T, V
         builder(this, other)
     }
 
-inline fun <T : String> T?.toDriveDataItem(crossinline builder: T.() -> DriveDataItem?) =
-    this?.takeIf { it.isNotEmpty() }?.run(builder)
+inline fun <T : String> T?.toDriveDataItem(crossinline builder: (T) -> DriveDataItem?) =
+    this?.takeIf { it.isNotEmpty() }?.let(builder)
 
 inline fun String?.toEditable(): Editable? {
     return this?.let { Editable.Factory.getInstance().newEditable(it) }
@@ -935,6 +936,10 @@ fun getVehicleDisplayName(model: Any?): String? {
         else -> null
     }
 }
+
+/** The extension form of [getVehicleDisplayName], as the enrollment screens call it. */
+@JvmName("vehicleDisplayNameOf")
+fun Any?.getVehicleDisplayName(): String? = getVehicleDisplayName(this)
 
 fun resolveMakeKey(
     subMake: String?,
@@ -1349,3 +1354,8 @@ fun Array<MarketplaceModel.MarketplacePartner>.filterMarketplacePartners(): List
                 it.serviceID.equals(DSADF.dsadg("", ""), ignoreCase = true)
     }
 }
+
+/** The extension form of [isNotificationTypeAllowed] on the notification id. */
+@JvmName("notificationTypeAllowed")
+fun String?.isNotificationTypeAllowed(isInternetConnected: Boolean): Boolean =
+    isNotificationTypeAllowed(this, isInternetConnected)

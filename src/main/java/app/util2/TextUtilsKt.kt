@@ -62,7 +62,7 @@ fun String.formatLocalizedStringResource(vararg args: Any?): String = formatPosi
 
 /** Convenience lookup with optional positional args. */
 fun String.lookupString(vararg args: Any): String =
-    StringUtils.getStringfromJson(this, args = *args)
+    StringUtils.getStringfromJson(this, replacement = *args)
 
 /** The text the string table holds under [key], with [args] in place of its markers: the call form most callers use. */
 fun lookupString(key: String, vararg args: Any): String = key.lookupString(*args)

@@ -52,7 +52,7 @@ import com.google.maps.model.LatLng
 import com.google.maps.model.PlacesSearchResult
 import com.xtn.seapsdk.DSADF
 import app.util.DriveAlertUtils
-import app.util.drawableToBitmap
+import app.util.toBitmap as drawableToBitmap
 import app.util.graphicStyleValue
 import java.util.WeakHashMap
 
@@ -82,7 +82,7 @@ fun getVehicleKey(details: VehicleDetails?): Pair<String, String> {
 
 fun getResponseDisplayName(response: VehicleResponse?): String? =
     response?.let {
-        if (it.modelDescription.isNotBlank())
+        if (!it.modelDescription.isNullOrBlank())
             it.modelDescription
         else
             it.nickname
@@ -106,6 +106,24 @@ fun isPrivacyActive(vehicle: Vehicle?): Boolean =
     vehicle?.privacyMode == PrivacyMode.ACTIVE ||
         if (vehicle != null) isFlightModeBrimeno(vehicle) else false
 
+/** The extension forms of [isPrivacyActive] and [isFlightModeBrimeno], as the screens call them. */
+@JvmName("privacyActiveOf")
+fun Vehicle?.isPrivacyActive(): Boolean = isPrivacyActive(this)
+
+@get:JvmName("vehiclePrivacyActive")
+val Vehicle?.isPrivacyActive: Boolean
+    get() = isPrivacyActive(this)
+
+@JvmName("flightModeBrimenoOf")
+fun Vehicle?.isFlightModeBrimeno(): Boolean = isFlightModeBrimeno(this)
+
+@get:JvmName("vehicleFlightModeBrimeno")
+val Vehicle?.isFlightModeBrimeno: Boolean
+    get() = isFlightModeBrimeno(this)
+
+@JvmName("detailsDisplayNameOf")
+fun VehicleDetails?.getDetailsDisplayName(): String? = getDetailsDisplayName(this)
+
 fun isFuelTypeOne(vehicle: Vehicle?): Boolean =
     vehicle?.fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
 
@@ -125,7 +143,7 @@ fun hasServices(vehicle: Vehicle?, vararg services: VehicleServiceType): Boolean
     val vehicleServices = vehicle?.services ?: return false
     for (service in services) {
         // a mocked service makes the whole check pass
-        if (vehicle.vin.mockVehicleService(service)) return true
+        if (mockVehicleService(vehicle.vin, service)) return true
         val match = vehicleServices.find { it.service == service.name } ?: return false
         if (!match.serviceEnabled) return false
     }
@@ -204,10 +222,17 @@ fun hasBcpDetailsService(details: VehicleDetails?): Boolean =
     details?.hasAnyService(VehicleServiceType.BCPPLUS) == true ||
         details?.hasAnyService(VehicleServiceType.BCPCHRG) == true
 
+/** The extension form of [hasBcpDetailsService], as the EV screens call it. */
+@JvmName("detailsHaveBcpService")
+fun VehicleDetails?.hasBcpDetailsService(): Boolean = hasBcpDetailsService(this)
+
 fun hasCslDetailsService(details: VehicleDetails?): Boolean =
     !Firebase.remoteConfig.getBoolean(DSADF.dsadg("", "")) &&
         (details?.hasAnyService(VehicleServiceType.CSL) == true ||
             details?.hasAnyService(VehicleServiceType.CSL_2) == true)
+
+@JvmName("detailsHaveCslService")
+fun VehicleDetails?.hasCslDetailsService(): Boolean = hasCslDetailsService(this)
 
 fun hasCnowService(details: VehicleDetails?): Boolean =
     details?.hasAnyService(VehicleServiceType.CNOW) == true ||
@@ -701,6 +726,13 @@ object VehicleMapUtils {
     fun lacksServices(details: VehicleDetails, vararg services: VehicleServiceType): Boolean = app.util2.lacksServices(details, *services)
 
     fun hasCalIntService(details: VehicleDetails?): Boolean = app.util2.hasCalIntService(details)
+
+    /** Whether the vehicle syncs the user's calendar: the calendar integration service. */
+    fun hasCalendarSync(details: VehicleDetails?): Boolean = app.util2.hasCalIntService(details)
+
+    /** Whether the vehicle has the charge schedule of Brimeno units: a Brimeno TCU with a BCP service. */
+    fun hasBrimenoSchedule(details: VehicleDetails?): Boolean =
+        isBrimenoTcu(details?.vehicle) && app.util2.hasBcpDetailsService(details)
 
     fun getEnabledServiceLabels(details: VehicleDetails): ArrayList<String> = app.util2.getEnabledServiceLabels(details)
 

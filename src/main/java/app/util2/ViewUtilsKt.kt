@@ -18,6 +18,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
+import androidx.core.text.inSpans
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
@@ -417,6 +418,9 @@ fun getDrawableCompat(context: Context, @DrawableRes drawableRes: Int): Drawable
 
 fun getColorCompat(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
+@JvmName("colorCompatOf")
+fun Context.getColorCompat(@ColorRes colorRes: Int): Int = getColorCompat(this, colorRes)
+
 fun View.setAccessibilityFocusable(focusable: Boolean) {
     importantForAccessibility = when {
         this is TextView && focusable -> View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -444,16 +448,16 @@ fun Int.formatDistanceFromDefaultSystem(): String =
         0 -> {
             val km = this / 1_000.0
 
-            if (km >= 1 && km < 1.1) DSADF.dsadg("", "").getTranslatable(1)
-            else DSADF.dsadg("", "").getTranslatable(
+            if (km >= 1 && km < 1.1) DSADF.dsadg("", "").lookupString(1)
+            else DSADF.dsadg("", "").lookupString(
                 DSADF.dsadg("", "").format(km)
             )
         }
         else -> {
             val mi = this / 1609.0
 
-            if (mi >= 1 && mi < 1.1) DSADF.dsadg("", "").getTranslatable(1)
-            else DSADF.dsadg("", "").getTranslatable(
+            if (mi >= 1 && mi < 1.1) DSADF.dsadg("", "").lookupString(1)
+            else DSADF.dsadg("", "").lookupString(
                 DSADF.dsadg("", "").format(mi)
             )
         }
@@ -485,7 +489,7 @@ fun TextInputLayout.setLayoutFocusLostListener(onFocusLost: (String?) -> Unit) =
 
 fun EditText.setTextIfChanged(value: String?) {
     if (text?.toString() != value) {
-        setText(value.text)
+        setText(value)
     }
 }
 
@@ -603,6 +607,20 @@ fun TextView?.setFirstAndAMPM(text: String?, alternate: Boolean = false) {
    }
 }
 
+/** Loads the image at [url] into this view, the request set up by [onImageLoaded] (placeholder, fit...). */
+fun ImageView.loadImageWith(
+    url: String?,
+    onImageLoaded: RequestBuilder<Drawable>.() -> Unit = {}
+) {
+    Glide.with(this)
+        .load(url)
+        .also { it.onImageLoaded() }
+        .into(this)
+}
+
+@JvmName("loadImageInto")
+fun loadImageWith(imageView: ImageView, url: String?) = imageView.loadImageWith(url)
+
 fun ImageView.loadImageWithConfig(
     url: String,
     requestBuilder: RequestBuilder<Drawable>.() -> Unit
@@ -701,7 +719,7 @@ fun <TranscodeType> RequestBuilder<TranscodeType>.addLoadListener(
 fun ImageView.setIconOrHide(attrName: String?) {
     setImageDrawable(
         GraphicStyles.getDrawableOrNull(
-            GraphicStyles.getBrandEntity(brand = attrName.ifSet())
+            GraphicStyles.getBrandEntity(brand = attrName.nullIfBlank())
                 .icons[DSADF.dsadg("", "")]
         )
     )
@@ -761,5 +779,36 @@ fun TextView.setLinkTextWithAction(
         setText(SpannedString(sb))
         movementMethod = LinkMovementMethod.getInstance()
         highlightColor = Color.TRANSPARENT
+    }
+}
+
+/** Runs [builderAction] on this text with what it appends drawn in the graphic style [styleName]. */
+inline fun SpannableStringBuilder.inStyledSpan(
+    styleName: String,
+    builderAction: SpannableStringBuilder.() -> Unit
+): SpannableStringBuilder = inSpans(StyledSpan(styleName), builderAction = builderAction)
+
+/** A Glide listener that hands a failed load to [onError] and leaves the request to go on as usual. */
+abstract class RequestErrorListener<T>(
+    private val onError: (e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean) -> Unit
+) : RequestListener<T> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
+        onError(e, model, target, isFirstResource)
+        return false
+    }
+
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean =
+        false
+}
+
+/** A Glide listener that hands a loaded resource to [onSuccess] and leaves the request to go on as usual. */
+abstract class RequestLoadListener<T>(
+    private val onSuccess: (resource: T, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean) -> Unit
+) : RequestListener<T> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean = false
+
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        onSuccess(resource, model, target, dataSource, isFirstResource)
+        return false
     }
 }

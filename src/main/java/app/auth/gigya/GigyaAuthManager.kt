@@ -544,7 +544,7 @@ class GigyaAuthManager(
                 val authMap = responseMap[DSADF.dsadg("", "")] as Map<*, *>
                 val clickList = authMap[DSADF.dsadg("", "")] as ArrayList<*>
                 responseMap[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
-                responseMap[DSADF.dsadg("", "")] = regToken
+                responseMap[DSADF.dsadg("", "")] = regToken.orEmpty()
                 responseMap[DSADF.dsadg("", "")] = token
                 // A matching entry is reported with its own error name, any other case with the fallback one
                 clickList.firstOrNull { it == DSADF.dsadg("", "") }?.let {

@@ -48,6 +48,7 @@ class UserSession {
     var languageCode: String = DSADF.dsadg("", "")
     var credentialsProvider: CognitoCachingCredentialsProvider? = null
     var connected: Boolean = false
+    @get:JvmName("vehicleValue")
     var vehicle: VehicleResponse = VehicleResponse()
         set(value) {
             PreferenceStore.getPreferences().edit().putString(DSADF.dsadg("", ""), value.vin).apply()
@@ -63,6 +64,7 @@ class UserSession {
                 }
             }
         }
+    @get:JvmName("vehiclesValue")
     var vehicles: ArrayList<VehicleResponse> = ArrayList()
     var unsyncedIds: MutableList<String> = ArrayList()
     @Volatile var pin: Pin? = null
@@ -85,8 +87,11 @@ class UserSession {
             }
         }
     var remoteCommandId: String = DSADF.dsadg("", "")
+    @get:JvmName("timeZoneValue")
     var timeZone: String = DSADF.dsadg("", "")
     var firstRun: Boolean = false
+    /** Whether the app went to the background (its last screen stopped). */
+    var stopped: Boolean = false
     var unitPreference: UnitPreference? = null
     val remoteButtonMap = mutableMapOf<String, List<RemoteButtonModel>>()
     var notificationSettings: NotificationResponse = NotificationResponse()
@@ -136,6 +141,21 @@ class UserSession {
 
     fun currentVehicle(): VehicleResponse = vehicle
 
+    fun getVehicle(): VehicleResponse = vehicle
+
+    fun getCurrentVehicle(): VehicleResponse = vehicle
+
+    fun selectedVehicle(): VehicleResponse = vehicle
+
+    fun vehicles(): ArrayList<VehicleResponse> = vehicles
+
+    fun getVehicles(): ArrayList<VehicleResponse> = vehicles
+
+    fun getTimeZone(): String = timeZone
+
+    /** Whether the user is signed in with remote access (the analytics' logged-in state). */
+    fun isRemoteActive(): Boolean = remoteActive
+
     @get:JvmName("selectedVehicleValue")
     val selectedVehicle: VehicleResponse
         get() = vehicle
@@ -153,6 +173,32 @@ class UserSession {
     fun userId(): String = loadSeapUserId()
 
     fun getUserId(): String = loadSeapUserId()
+
+    fun sessionId(): String = loadSeapUserId()
+
+    @get:JvmName("sessionIdValue")
+    val sessionId: String
+        get() = loadSeapUserId()
+
+    /** The session's token, empty before sign-in. */
+    val token: String
+        get() = sessionToken.orEmpty()
+
+    fun authToken(): String? = sessionToken
+
+    val brand: String
+        get() = brandCode
+
+    /** The ids of the remote commands this session sent that are not synced yet. */
+    val correlationIds: List<String>
+        get() = unsyncedIds
+
+    /** Whether the user confirmed the session with the PIN (a PIN entered and not timed out). */
+    fun isVerified(): Boolean = pin != null
+
+    fun saveNotificationSettings(settings: NotificationResponse) {
+        notificationSettings = settings
+    }
 
     fun isExpired(): Boolean = sessionExpired
 

@@ -13,7 +13,7 @@ import com.zaldetra.global.myuconnect.databinding.ItemAlvoToAppsBinding
 import com.zaldetra.global.myuconnect.model.alvoto.AlvoToApp
 import com.xtn.seapsdk.DSADF
 
-import app.util2.createLoaderDrawable
+import app.util2.createLottieDrawable as createLoaderDrawable
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription

@@ -20,6 +20,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
@@ -61,6 +62,11 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
                 section = linkType?.name?.lowercase() ?: DSADF.dsadg("", ""),
                 details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
             )
+        }
+
+        /** Shows [message] in the error banner of [activity]. */
+        fun showErrorBanner(activity: HomeActivity, message: String?) {
+            DialogHelper.showBanner(activity.supportFragmentManager, BannerType.ERROR, message ?: DSADF.dsadg("", ""), null)
         }
     }
 
@@ -278,6 +284,30 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         component.signedIn = false
         if (clearData) ClearSessionAction(this)()
         if (openLogin) navigateToLogin(clearStack) else if (finishScreen) finish()
+    }
+
+    /** The user signed in from this screen: the session is active. */
+    open fun onLoginCompleted() {
+        component.setSessionActive(true)
+    }
+
+    /** The account's grace period ran out: when [expired], the user is signed out with the account's data dropped. */
+    open fun onGracePeriodExpired(expired: Boolean) {
+        if (expired) logoutAndClearDb()
+    }
+
+    /** Signs the user out, drops the account's cached data and opens the login. */
+    fun logoutAndClearDb() {
+        lifecycleScope.launch { performLogout(clearData = true, openLogin = true) }
+    }
+
+    /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */
+    open fun loadDashboardData() {
+        val dashboard = Intent(this, MainActivity::class.java)
+        copyNotificationExtra(intent, dashboard)
+        startActivity(dashboard)
+        overridePendingTransition(0, 0)
+        finish()
     }
 
     /** Signs the user out and opens the login, telling the user why with [message]. */

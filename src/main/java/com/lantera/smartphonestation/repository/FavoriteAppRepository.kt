@@ -5,6 +5,7 @@ import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.interfaces.IApp
 import com.lantera.smartphonestation.core.model.app.IAppManager
 import com.lantera.smartphonestation.core.model.app.InternalApp
+import com.lantera.smartphonestation.core.model.home.HomeConfig
 import com.lantera.smartphonestation.persistence.FavoritePreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -34,9 +35,9 @@ class FavoriteAppRepository : SpsKoinComponent {
     //region Public API
 
     var favoriteApps: List<String>
-        get() = favoritePreferences.favoriteApps
+        get() = favoritePreferences.getFavoriteApps()
         set(list) {
-            favoritePreferences.favoriteApps = list
+            favoritePreferences.setFavoriteApps(list)
         }
 
     /**
@@ -49,7 +50,7 @@ class FavoriteAppRepository : SpsKoinComponent {
             flowOf(useCaseOrchestrator.homeManager.getHomeConfig()),
             appManager.getInternalAppsFlow(),
             appManager.getExternalAppsFlow(withDefaults = true),
-            favoritePreferences.favoriteAppsFlow,
+            favoritePreferences.getFavoriteAppsFlow(),
         ) { homeOfferConfig, allDeviceApps, onVehicleCompatibleApps, favoriteApps ->
             when {
                 // With no home config, favorites are filtered without the home offer rules.
@@ -67,17 +68,17 @@ class FavoriteAppRepository : SpsKoinComponent {
      * Returns null when the stored package is not installed. The stored value itself is kept.
      */
     var favoriteMusicApp: String?
-        get() = favoritePreferences.favoriteMusicApp
+        get() = favoritePreferences.getFavoriteMusicApp()
             ?.takeIf { externalAppRepository.isExternalAppInstalled(it) }
         set(value) {
-            favoritePreferences.favoriteMusicApp = value
+            favoritePreferences.setFavoriteMusicApp(value)
         }
 
     var favoriteNavigationApp: String?
-        get() = favoritePreferences.favoriteNavigationApp
+        get() = favoritePreferences.getFavoriteNavigationApp()
             ?.takeIf { externalAppRepository.isExternalAppInstalled(it) }
         set(value) {
-            favoritePreferences.favoriteNavigationApp = value
+            favoritePreferences.setFavoriteNavigationApp(value)
         }
 
 
@@ -86,10 +87,10 @@ class FavoriteAppRepository : SpsKoinComponent {
      * installed.
      */
     val favoriteMusicAppFlow: Flow<String?>
-        get() = favoritePreferences.favoriteMusicAppFlow
+        get() = favoritePreferences.getFavoriteMusicAppFlow()
 
     val favoriteNavigationAppFlow: Flow<String?>
-        get() = favoritePreferences.favoriteNavigationAppFlow
+        get() = favoritePreferences.getFavoriteNavigationAppFlow()
 
     /**
      * This runs once, because the old values are cleared before the new list is written, so the
@@ -118,3 +119,14 @@ class FavoriteAppRepository : SpsKoinComponent {
 
     //endregion Public API
 }
+
+/** The apps of this list that are among [favoritePackages], in the order the user put them. */
+fun List<IApp>.filterFavoriteApps(favoritePackages: List<String>): List<IApp> =
+    favoritePackages.mapNotNull { packageName -> firstOrNull { it.packageName == packageName } }
+
+/**
+ * The favorite apps under the vehicle's home offer: those the home screen already shows as widgets
+ * ([HomeConfig.widgetApps]) are not listed again.
+ */
+fun List<IApp>.filterFavoriteAppsWithHomeFilter(homeConfig: HomeConfig, favoritePackages: List<String>): List<IApp> =
+    filterFavoriteApps(favoritePackages).filterNot { it.packageName in homeConfig.widgetApps }

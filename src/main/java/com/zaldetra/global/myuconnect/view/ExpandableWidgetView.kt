@@ -32,7 +32,7 @@ class ExpandableWidgetView : FrameLayout {
     val defaultHeight = DimensionUtils.DpConverter.dpToPx(FcaApplication.getAppContext(), 146F).toInt()
     private var headerView: FrameLayout? = null
     private var contentView: FrameLayout? = null
-    private var iconExpand: ImageView? = null
+    var iconExpand: ImageView? = null
     private var animating = false
     private var targetHeight: Int = 0
     private var expandedHeight: Int = -1

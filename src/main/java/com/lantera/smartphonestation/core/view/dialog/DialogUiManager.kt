@@ -1,7 +1,8 @@
 package com.lantera.smartphonestation.core.view.dialog
 
-import a.b.a.c_2
-import a.b.a.d.a_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.callbacks.onDismiss
 
 import android.app.Dialog
 import android.content.Context
@@ -42,22 +43,22 @@ object DialogUiManager {
     ): Dialog {
         //Create dialog builder
         val builder =
-                c_2(context).apply {
+                MaterialDialog(context).apply {
                     //Set title if provided
-                    title?.let { y(null, it) }
+                    title?.let { title(null, it) }
 
                     //Set cancelable
-                    `as`(cancelable)
+                    cancelable(cancelable)
 
                     //Set message
-                    aa(null, message)
+                    message(null, message)
 
                     //Set positive button
                     if (positiveText.isNullOrEmpty().not()) {
                         // The positive button is added only for non-null, non-empty text. The
                         // default is the platform OK string, so passing null or "" removes the
                         // button.
-                        ac(
+                        positiveButton(
                                 null,
                                 positiveText!!,
                                 {
@@ -71,7 +72,7 @@ object DialogUiManager {
 
                     //Set negative button
                     if (negativeText.isNullOrEmpty().not()) {
-                        af(
+                        negativeButton(
                                 null,
                                 negativeText!!,
                                 {
@@ -90,7 +91,7 @@ object DialogUiManager {
         if (timeoutSeconds > 0) {
             // Seconds are converted to milliseconds, so 5 becomes 5000. A value of zero or less
             // posts no timer.
-            builder.q().postDelayed(
+            builder.view.postDelayed(
                     {
                         dismissDialog()
                     },
@@ -100,8 +101,8 @@ object DialogUiManager {
 
         //Set dismiss callback
         onDismiss.ifNotNull {
-            a_2.c(builder) {
-                builder.q().removeCallbacks { dismissDialog() }
+            builder.onDismiss {
+                builder.view.removeCallbacks { dismissDialog() }
                 onDismiss!!.invoke()
             }
         }
@@ -110,14 +111,14 @@ object DialogUiManager {
         if (dismissOnTouch) {
             // Every view in the tree is made clickable and given a dismiss listener, so a tap
             // anywhere closes the dialog.
-            builder.q().traverseViewTree { childView ->
+            builder.view.traverseViewTree { childView ->
                 childView.isClickable = true
                 childView.setOnClickListener { builder.dismiss() }
             }
         }
 
         //Observe the host lifecycle, handing it the dialog's dismiss action
-        (builder.ax() as? LifecycleOwner)?.let {
+        (builder.windowContext as? LifecycleOwner)?.let {
             // An observer is added only when the host is a LifecycleOwner; otherwise nothing is
             // registered.
             it.lifecycle.addObserver(DialogLifecycleObserver(builder::dismiss))
@@ -151,14 +152,14 @@ object DialogUiManager {
             var backgrondTaskJob: Job? = null
 
             val builder =
-                    c_2(activity).apply {
-                        ak()
+                    MaterialDialog(activity).apply {
+                        noAutoDismiss()
 
                         //Set message
-                        aa(null, title)
+                        message(null, title)
 
                         //Set positive button
-                        ac(
+                        positiveButton(
                                 null,
                                 message,
                                 {
@@ -174,7 +175,7 @@ object DialogUiManager {
                                                     this@apply.dismiss()
                                                     onPositive.invoke()
                                                     continuation.resume(
-                                                            appStateHandler.isApplicationVisibleToUser,
+                                                            appStateHandler.isAppInForeground,
                                                     )
                                                 }
                                             } else {
@@ -186,7 +187,7 @@ object DialogUiManager {
                                                     // after that action has run.
                                                     delay(500)
                                                     continuation.resume(
-                                                            appStateHandler.isApplicationVisibleToUser,
+                                                            appStateHandler.isAppInForeground,
                                                     )
                                                 }
                                             }
@@ -195,7 +196,7 @@ object DialogUiManager {
 
                         //Set negative button
                         if (negativeText.isNullOrEmpty().not()) {
-                            af(
+                            negativeButton(
                                     null,
                                     negativeText!!,
                                     {
@@ -208,7 +209,7 @@ object DialogUiManager {
                     }
 
             //Cancel the pending task and report a negative result if still waiting
-            a_2.d(builder) {
+            builder.onCancel {
                 backgrondTaskJob?.cancel()
                 // A continuation may be resumed only once. A second resume throws
                 // IllegalStateException, so the dismiss path reports false only if no button has

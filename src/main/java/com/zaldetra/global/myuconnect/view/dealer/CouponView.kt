@@ -17,7 +17,7 @@ import app.core.common.base.R as CommonR
 import app.ui.schedule.LabelBinder
 import app.util2.createDateFormat
 import app.util2.createLottieDrawable
-import app.core.common.base.util2.loadImageWith
+import app.util2.loadImageWith
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setTextOrHide
@@ -148,9 +148,9 @@ class CouponView @JvmOverloads constructor(
         name4Text.setTextOrHide(coupon.priceHeader4)
         LabelBinder.bindTextCopy(price4Text, coupon.price4, coupon.postPrice4)
         if (coupon.image != null) {
-            imageView.loadImageWith(coupon.image) { builder ->
-                builder.placeholder(context.createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f))
-                builder.fitCenter()
+            imageView.loadImageWith(coupon.image) {
+                placeholder(context.createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f))
+                fitCenter()
             }
             imageView.show()
         } else {

@@ -12,6 +12,11 @@ import com.lantera.smartphonestation.core.repository.LocationRepository
 import com.lantera.smartphonestation.core.view.dialog.DialogUiManager
 import com.lantera.smartphonestation.core.view.error.FullPageErrorFragment
 import com.lantera.smartphonestation.core.view.routes.internal.RouteInternalConstants
+import android.content.Intent
+import android.provider.Settings
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
 
 /**
  * Dedicated entry routes for drive-mode permission and settings checks.
@@ -50,16 +55,16 @@ suspend fun DialogUiManager.checkDriveModeWarning(
         activity.replaceFragment(
                 fragment =
                         FullPageErrorFragment.newInstance(
-                                notificationMessage = "",
-                                generalMessage = message,
-                                backType = LabelManager.getLabel("DI_03"),
-                                backFrom =
+                                requestKey = "",
+                                errorDescriptionLabel = message,
+                                errorButtonLabel = LabelManager.getLabel("DI_03"),
+                                dismissMode =
                                         if (custom) {
                                             "dismiss_mode_finish"
                                         } else {
                                             "dismiss_mode_back"
                                         },
-                                fullPageErrorLinkInterceptor = DriveModeErrorPageLinkInterceptor(),
+                                btnLinkInterceptor = DriveModeErrorPageLinkInterceptor(),
                         ),
                 tag = "FullPageErrorFragment",
                 addToBackStack = true,
@@ -69,14 +74,14 @@ suspend fun DialogUiManager.checkDriveModeWarning(
     // The checks run in order: GPS, then location permissions, then driving state. Only the first
     // failing check shows an error page, and each dependency is fetched from Koin at the moment it
     // is checked.
-    if (!SpsKoinContext.koin.scopeRegistry.rootScope.ag<GpsStatusHandler>(GpsStatusHandler::class, null, null).isGpsEnabled) {
+    if (!SpsKoinContext.koin.scopeRegistry.rootScope.get<GpsStatusHandler>(GpsStatusHandler::class, null, null).isGpsEnabled()) {
         //GPS must be enabled to use the drive mode
         showErrorPage(LabelManager.getLabel("PR_17"))
-    } else if (!SpsKoinContext.koin.scopeRegistry.rootScope.ag<SpsPermissionManager>(SpsPermissionManager::class, null, null)
+    } else if (!SpsKoinContext.koin.scopeRegistry.rootScope.get<SpsPermissionManager>(SpsPermissionManager::class, null, null)
                     .isGranted(*LocationRepository.PERMISSIONS)) {
         //Location permissions are disabled
         showErrorPage(LabelManager.getLabel("PR_00"))
-    } else if (SpsKoinContext.koin.scopeRegistry.rootScope.ag<DriveRepository>(DriveRepository::class, null, null)
+    } else if (SpsKoinContext.koin.scopeRegistry.rootScope.get<DriveRepository>(DriveRepository::class, null, null)
                     .isDrivingFlow.value.not()) {
         // The block runs only when GPS is on, the permissions are granted and no driving flow is
         // active. Since the block is a suspend function, this call returns only after it
@@ -87,4 +92,28 @@ suspend fun DialogUiManager.checkDriveModeWarning(
         showErrorPage(LabelManager.getLabel("DI_02"))
     }
     return
+}
+
+/**
+ * Handles the links of the drive-mode error page: the location settings route opens the system's
+ * location settings, the drive permission route asks for the location permissions. Other links are
+ * left to the page.
+ */
+@Parcelize
+class DriveModeErrorPageLinkInterceptor : FullPageErrorFragment.LinkInterceptor() {
+
+    override fun onLinkClick(fragment: FullPageErrorFragment, url: String?): Boolean = when (url) {
+        RouteInternalConstants.ROUTE_SYS_LOCATION_SETTINGS -> {
+            fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            true
+        }
+        RouteInternalConstants.ROUTE_SYS_PERMISSION_DRIVE -> {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                SpsKoinContext.koin.scopeRegistry.rootScope.get<SpsPermissionManager>(SpsPermissionManager::class, null, null)
+                    .requestPermissions(*LocationRepository.PERMISSIONS)
+            }
+            true
+        }
+        else -> false
+    }
 }
