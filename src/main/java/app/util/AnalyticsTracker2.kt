@@ -49,6 +49,7 @@ import app.util2.fifthRegex
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.mergeMapsInPlace
+import app.pims.bridge.AppDemoHandlerImpl
 import app.util2.sixthRegex
 import com.adobe.marketing.mobile.MobileCore
 import com.fca.myconnect.utils.VehicleServiceType
@@ -207,7 +208,7 @@ object AnalyticsTracker2 {
     }
 
     fun createPreferences(): SharedPreferences {
-        return FcaApplication.application.appPreferences()
+        return FcaApplication.application.preferences()
     }
 
     fun createLocale(): Locale? {
@@ -1109,7 +1110,7 @@ object AnalyticsTracker2 {
                 "",
                 ""
             ),
-            sessionManager.getVehicle().modelDescription.let {
+            sessionManager.getVehicle().modelDescription.orEmpty().let {
                 if (it.hasText()) {
                     it
                 } else {
@@ -1129,7 +1130,7 @@ object AnalyticsTracker2 {
             allVehicleModelDescription.lowercase(Locale.getDefault()).replace(' ', '-')
         )
 
-        put(DSADF.dsadg("", ""), sessionManager.getVehicle().model)
+        put(DSADF.dsadg("", ""), sessionManager.getVehicle().model.orEmpty())
     }
 
     fun addVehicleInfo(container: MutableMap<String, String>) {
@@ -1473,7 +1474,7 @@ object AnalyticsTracker2 {
     }
 
     fun getAccountType(): String {
-        return if (FcaApplication.application.isDemoMode()) {
+        return if (AppDemoHandlerImpl().isEnabled()) {
             DSADF.dsadg(
                 "",
                 ""
@@ -2026,7 +2027,7 @@ object AnalyticsTracker2 {
         }
 
         homeActivity.trackClick(
-            action = TrackedClickType.GENERIC_CLICK,
+            type = TrackedClickType.GENERIC_CLICK,
             value = action,
             linkType = LinkType.CTA
         )

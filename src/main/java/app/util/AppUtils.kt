@@ -60,6 +60,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import kotlin.math.abs
 import org.json.JSONObject
+import app.ui.base2.HomeActivity
 
 fun localizeTimeString(time: String): String {
     val context = FcaApplication.application
@@ -759,3 +760,33 @@ fun Context?.hasPermissions(vararg permissions: String): Boolean = hasPermission
 
 @JvmName("sortedDaysOfWeek")
 fun List<DaysOfWeek>.sortDaysOfWeek(): MutableList<DaysOfWeek> = sortDaysOfWeek(this)
+
+/**
+ * Starts the screens that answer a fragment's command (the PIN above all) from its host and hands
+ * their results back to the host, which passes the PIN on to the fragment that asked for it.
+ */
+object ActivityLauncher {
+
+    /** Asks the PIN for [fragment]'s command. */
+    fun requestPin(activity: HomeActivity, fragment: Fragment?) = activity.requestPin(fragment)
+
+    /** Asks the PIN for the command of the host's current screen. */
+    fun launchPinEntry(activity: HomeActivity) = activity.requestPin()
+
+    /** Saving a [schedule] is a remote command: the PIN is asked for it first. */
+    fun launch(activity: HomeActivity, schedule: Fragment) = activity.requestPin(schedule)
+
+    /** Starts [intent] for its result under [requestCode]. */
+    fun launchForResult(activity: Activity, intent: Intent, requestCode: Int) {
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(intent, requestCode)
+    }
+
+    /** A result a fragment (or screen) of [activity] received: the PIN screen's goes to the host. */
+    fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        (activity as? HomeActivity)?.onPinResult(requestCode, resultCode, data)
+    }
+
+    fun handlePinEntryResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) =
+        handleActivityResult(activity, requestCode, resultCode, data)
+}

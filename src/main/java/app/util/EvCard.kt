@@ -17,7 +17,7 @@ import app.locale.formatDuration
 import app.locale.splitHoursMinutes
 import app.util2.DeviceAuthHelper
 import app.util2.VehicleMapUtils
-import app.util2.applyColorFilterToView
+import app.util2.applyColorFilter as applyColorFilterToView
 import app.util2.findParentFragment
 import app.util2.hide
 import app.util2.lookupString
@@ -648,7 +648,7 @@ fun bindBatteryAnimation(
     val color = VehicleMapUtils.getBevCaseColor(batteryVehicleCase, context)
     progressBarVluChd.applyColorFilterToView(color)
     val progressValue = (batteryEntity?.stateOfCharge ?: 0).toFloat()
-    progressBarVluChd.maxProgress = progressValue / 100
+    progressBarVluChd.setMaxProgress(progressValue / 100)
     progressBarVluChd.progress = 0f
     progressBarVluChd.playAnimation()
 }
@@ -1016,3 +1016,6 @@ fun bindPhevInfo(
         }
     }
 }
+
+/** The extension form of [formatDuration] the charge time labels use. */
+private fun Int.formatDuration(hasLargeHours: Boolean?): String = formatDuration(this, hasLargeHours)

@@ -22,7 +22,7 @@ import app.data.repository.Resource
 import app.data.repository.fetchVehicleImages
 import app.util2.DeviceAuthHelper
 import app.util2.VehicleMapUtils
-import app.util2.bitmapDescriptorFromDrawable
+import app.util2.createBitmapDescriptor as bitmapDescriptorFromDrawable
 import app.util2.getIconDrawable
 import app.util2.lookupString
 import app.util2.setMarkerTitle

@@ -272,7 +272,7 @@ fun showCurrentLocation(
     marker: CarPinMarker?
 ): CarPinMarker? {
     val currentCar = FcaApplication.cache.getCurrentVehicle()
-    val validCoords = currentCar.location?.isValidCoords() == true
+    val validCoords = currentCar.location?.isValidCoords == true
     var carPinMarker: CarPinMarker? = null
     if (currentCar.privacyMode == PrivacyMode.INACTIVE && validCoords) {
             currentCar.location?.let {

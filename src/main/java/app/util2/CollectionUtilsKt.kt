@@ -135,3 +135,7 @@ fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? {
     }
     return null
 }
+
+/** The call form of [mergeMapsInPlace] that takes both maps. */
+@JvmName("mergeMapsInPlaceOf")
+fun <OB : Any> mergeMapsInPlace(map1: MutableMap<OB, OB>, map2: Map<OB, OB>) = map1.mergeMapsInPlace(map2)

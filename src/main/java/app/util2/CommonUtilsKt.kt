@@ -544,7 +544,7 @@ fun Activity.createBitmapDescriptor(
 ): BitmapDescriptor {
     val drawable = ContextCompat.getDrawable(this, iconRes)
     return BitmapDescriptorFactory.fromBitmap(
-        drawable?.toBitmap(
+        drawable!!.toBitmap(
             width = width ?: drawable.intrinsicWidth,
             height = height ?: drawable.intrinsicHeight,
             config = drawableConfig,

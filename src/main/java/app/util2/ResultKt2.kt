@@ -5,14 +5,14 @@ import app.data.repository.ApiResult
 import com.android.volley.VolleyError
 import com.xtn.seapsdk.DSADF
 
-fun <E : Any> ApiResult<E>.requireError(): VolleyError {
+fun <E> ApiResult<E>.requireError(): VolleyError {
     return this.getError() ?: throw RuntimeException(DSADF.dsadg("",""))
 }
-fun <E : Any> ApiResult<E>.getError(): VolleyError? {
+fun <E> ApiResult<E>.getError(): VolleyError? {
     return (this as? ApiResult.Failure)?.error as? VolleyError
 }
 
-fun <E : Any> ApiResult<E>.getErrorResponse(): ApiException2? {
+fun <E> ApiResult<E>.getErrorResponse(): ApiException2? {
     return (this as? ApiResult.Failure)?.error as? ApiException2
 }
 fun <T> ApiResult<T>.getOrThrow(): T {

@@ -76,6 +76,9 @@ val iconSize = GraphicStyles.dpToPxCeil(16)
 val iconMargin = GraphicStyles.dpToPxCeil(4)
 
 val View.isVisible: Boolean get() = visibility == View.VISIBLE
+
+@JvmName("isShown")
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
 val View.isInvisible: Boolean get() = visibility == View.INVISIBLE
 val View.isGone: Boolean get() = visibility == View.GONE
 
@@ -812,3 +815,13 @@ abstract class RequestLoadListener<T>(
         return false
     }
 }
+
+/** Shows the brand's icon for a notification's [criticality] (or its region notification id); hidden when there is none. */
+fun ImageView.setStatusIcon(criticality: String?) {
+    val icon = criticality?.let { getIconDrawable(it) }
+    setImageDrawable(icon)
+    visibility = if (icon != null) View.VISIBLE else View.GONE
+}
+
+@JvmName("setStatusIconOf")
+fun setStatusIcon(imageView: ImageView, criticality: String?) = imageView.setStatusIcon(criticality)

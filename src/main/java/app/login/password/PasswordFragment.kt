@@ -177,7 +177,7 @@ class PasswordFragment : BaseLoginFragment(), OverlayActivity.BackListener, Vehi
     }
 
     private fun onForgotPassword() {
-        overlayActivity.showContent(OverlayActivity.Companion.OverlayActivityContent.FORGOT_PASSWORD, null)
+        overlayActivity.showContent(OverlayActivity.OverlayContents.OverlayActivityContent.FORGOT_PASSWORD, null)
     }
 
     private inner class PasswordTextWatcher : TextWatcher {

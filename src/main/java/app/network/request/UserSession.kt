@@ -17,6 +17,7 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.application.SeapWrapper
 import com.zaldetra.global.myuconnect.model.NotificationResponse
 import com.zaldetra.global.myuconnect.model.Pin
+import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.UnitPreference
 import com.zaldetra.global.myuconnect.model.VehicleResponse
 import com.zaldetra.global.myuconnect.model.companycar.CompanyCarDealerEntity
@@ -68,6 +69,12 @@ class UserSession {
     var vehicles: ArrayList<VehicleResponse> = ArrayList()
     var unsyncedIds: MutableList<String> = ArrayList()
     @Volatile var pin: Pin? = null
+    /** The PIN settings last fetched for the vehicle (whether a PIN is set). */
+    var configuredPin: ConfiguredPin? = null
+
+    /** Whether the user has set a vehicle PIN (as last fetched). */
+    val hasActivePin: Boolean
+        get() = configuredPin?.pin == true
     var pinTimer: CountDownTimer? = null
     var seapExternalSessionId: String = DSADF.dsadg("", "")
         set(value) {
@@ -195,6 +202,23 @@ class UserSession {
 
     /** Whether the user confirmed the session with the PIN (a PIN entered and not timed out). */
     fun isVerified(): Boolean = pin != null
+
+    /** Whether leaving an enrollment must load the dashboard: signed in, and nothing loaded behind it yet. */
+    fun shouldLoadDashboard(): Boolean = signedIn && !syncDone
+
+    /** The id of this device, sent with the accepted terms. */
+    fun udid(): String = deviceId
+
+    /** The signed-in user's id, as the screens key what they remember per user. */
+    fun getIdentifier(): String = loadSeapUserId()
+
+    /** The remote buttons built for each vehicle (by VIN). */
+    val remoteButtonsByVin: MutableMap<String, List<RemoteButtonModel>>
+        get() = remoteButtonMap
+
+    /** The correlation ids of the remote commands sent and not answered yet. */
+    val pendingCorrelationIds: MutableList<String>
+        get() = unsyncedIds
 
     fun saveNotificationSettings(settings: NotificationResponse) {
         notificationSettings = settings

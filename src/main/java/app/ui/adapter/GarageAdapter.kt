@@ -149,7 +149,7 @@ class GarageAdapter(
                     // Fetch vehicle image
                     fcaApplication.versionCode?.let { versionCode ->
                         val appRepository = fcaApplication.appRepository
-                        appRepository.observeVehicleState(vehicleDetails.vehicle?.vin,
+                        appRepository.fetchVehicleImages(vehicleDetails.vehicle?.vin,
                             false, versionCode) { status ->
                             if (status.status != Resource.Status.LOADING && isAttachedToWindow) {
                                 // Load image

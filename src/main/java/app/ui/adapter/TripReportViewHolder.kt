@@ -97,8 +97,8 @@ class TripReportViewHolder(
          tripData.tripId?.let { itemClickListener.onItemClick(it)}
        }
       mapPreview.setOnClickListener {
-        host.trackClick(type = TrackedClickType.GENERIC_CLICK,destination = LinkType.CONTENT,
-          contentInfo = DSADF.dsadg("", ""))
+        host.trackClick(type = TrackedClickType.GENERIC_CLICK,linkType = LinkType.CONTENT,
+          value = DSADF.dsadg("", ""))
         notifyItemClicked()
       }
       container.setOnClickListener{

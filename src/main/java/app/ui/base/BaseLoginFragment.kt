@@ -1,5 +1,6 @@
 package app.ui.base
 
+import app.network.request.UserSession
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -38,6 +39,8 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
     override fun getContext(): Context = super.getContext() ?: FcaApplication.appContext()
 
     val appSettings get() = FcaApplication.userSession()
+
+    fun getSession(): UserSession = FcaApplication.userSession()
 
     var callCenterNumber: String? = null
     private var hasLoadedCallCenterNumber = false

@@ -178,6 +178,11 @@ abstract class BaseActivity : AppCompatActivity() {
         progress.visibility = View.GONE
     }
 
+    /** Shows the screen's own loading overlay ([startProgress]). */
+    fun showProgress() = startProgress()
+
+    fun hideProgress() = stopProgress()
+
     open fun showLoading() {
         startProgress()
     }

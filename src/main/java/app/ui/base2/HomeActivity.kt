@@ -29,6 +29,8 @@ import com.zaldetra.global.myuconnect.fragment.BannerPosition
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.model.string.StringEntity
+import com.zaldetra.global.myuconnect.model.VehiclesServices
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.xtn.seapsdk.DSADF
 import com.zaldetra.global.myuconnect.utils.LinkType
@@ -190,9 +192,35 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
+        onPinResult(requestCode, resultCode, data)
+    }
+
+    /** A result that reached this screen or one of its fragments: the PIN screen's goes to [onPinReceived]. */
+    fun onPinResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == PIN_REQUEST_CODE && resultCode == RESULT_OK) {
             data?.getStringExtra(DSADF.dsadg("", ""))?.let { pin -> onPinReceived(pin, data.getStringExtra(DSADF.dsadg("", ""))) }
         }
+    }
+
+    /** Asks the PIN for [fragment]'s command (the current screen's when none is given). */
+    fun requestPin(fragment: Fragment? = null) {
+        handleIntentEvent(PinActivityParameters(currentFragment = fragment ?: currentFragment))
+    }
+
+    /**
+     * Asks the PIN for the remote [service] (or the drive alert [zalteTor]) of [fragment]; [reason],
+     * [fromFingerprint] and [newToken] tell why it is asked again (a fingerprint that failed, an expired token).
+     */
+    fun startPinForServices(
+        service: VehiclesServices?,
+        zalteTor: VehicleZalteTor?,
+        reason: String? = null,
+        fromFingerprint: Boolean = false,
+        newToken: String? = null,
+        fragment: Fragment? = null
+    ) {
+        AppLog.appendLog("${javaClass.simpleName}: PIN for ${service?.service} $reason fingerprint=$fromFingerprint token=${newToken != null}")
+        handleIntentEvent(PinActivityParameters(vehiclesServices = service, vehicleZalteTor = zalteTor, currentFragment = fragment ?: currentFragment))
     }
 
     /**
@@ -285,6 +313,17 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         if (clearData) ClearSessionAction(this)()
         if (openLogin) navigateToLogin(clearStack) else if (finishScreen) finish()
     }
+
+    /** Reports a click on this screen to the analytics (the companion's trackClick for this activity). */
+    fun trackClick(
+        type: TrackedClickType,
+        value: String? = null,
+        label: String? = null,
+        linkType: LinkType? = null,
+        data: String? = null,
+        screenName: String? = null,
+        customPayload: Map<String, String>? = null
+    ) = Companion.trackClick(this, type, value, label, linkType, data, screenName, customPayload)
 
     /** The user signed in from this screen: the session is active. */
     open fun onLoginCompleted() {

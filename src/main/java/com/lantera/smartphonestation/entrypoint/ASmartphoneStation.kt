@@ -83,7 +83,7 @@ public abstract class ASmartphoneStation {
   private lateinit var sdkManager: SpsSdkManager
   private lateinit var sdkPermissionManager: SpsPermissionManager
   private lateinit var globalPreferences: GlobalPreferences
-  private lateinit var globalStartupRepository: GlobalStartupRepository
+  internal lateinit var globalStartupRepository: GlobalStartupRepository
   private lateinit var globalNetworkProvider: GlobalNetworkProvider
   private lateinit var nfcUpdateRepository: NfcUpdateRepository
   private lateinit var pimsOnboardingConnectionRepository: PimsOnboardingConnectionRepository
@@ -92,7 +92,7 @@ public abstract class ASmartphoneStation {
   private var vehicleSpecificModules: org.koin.core.module.Module? = null
 
   // Jobs
-  private var refreshSupportedVehiclesJob: Job? = null
+  internal var refreshSupportedVehiclesJob: Job? = null
   private var initMirationConfigJob: Job? = null
 
   private var logEnabled: Boolean = false
@@ -464,7 +464,7 @@ public abstract class ASmartphoneStation {
     return scope.launch(
       context = NonCancellable,
     ) {
-      migrationConfigInitializer(config, this@ASmartphoneStation)
+      MigrationConfigInitializer(config, this@ASmartphoneStation).run(this)
     }
   }
 

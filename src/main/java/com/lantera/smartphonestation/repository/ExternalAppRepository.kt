@@ -118,3 +118,13 @@ class ExternalAppRepository(
 
     //endregion Public API
 }
+
+/**
+ * The bundle with, for every language, only the apps whose package name the [manifestWhitelist]
+ * lists (the apps the host app may see) and that the [configuration] leaves on: a package name with
+ * a false value turns its app off, as a feature's key does for the SDK's features.
+ */
+fun ExternalAppBundle.filterBySystemAppsAndByName(configuration: JSONObject, manifestWhitelist: List<String>): ExternalAppBundle =
+    copy(language2KeyValueMap = language2KeyValueMap.mapValues { (_, apps) ->
+        apps.filter { it.packageName in manifestWhitelist && configuration.optBoolean(it.packageName, true) }
+    })

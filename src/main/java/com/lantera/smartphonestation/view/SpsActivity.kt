@@ -82,7 +82,7 @@ class SpsActivity : ABaseActivity() {
         // Order matters: the SDK must be ready before any navigation. New-intent listening begins
         // only after the first route has been handled.
         lifecycleScope.launch {
-            withLoading(loadingHandler = loadingHandler) {
+            withLoading(handler = loadingHandler) {
                 initializeSdk()
             }
 
@@ -151,13 +151,13 @@ class SpsActivity : ABaseActivity() {
 
     private fun initTheme() {
         // The theme must be applied before setContentView inflates the layout.
-        setTheme(useCaseOrchestrator.getTheme())
+        setTheme(useCaseOrchestrator.theme)
     }
 
     private fun initWindow() {
         // UNSPECIFIED lets the system choose the orientation. Otherwise the activity is locked to
         // portrait.
-        requestedOrientation = if (useCaseOrchestrator.isLandscapeEnabled) {
+        requestedOrientation = if (useCaseOrchestrator.isLandscapeEnabled()) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -170,7 +170,7 @@ class SpsActivity : ABaseActivity() {
     }
 
     private fun initLoading() {
-        loadingHandler.isLoading().observe(this) {
+        loadingHandler.isLoading.observe(this) {
             SpsLogger.getLogger()?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "$TAG: isLoading --> $it")
             binding.loadingView.root.isVisible = it
         }

@@ -28,7 +28,7 @@ class LocalizedButton : AppCompatButton {
 
   /* Behavior in loading (when the loading state is on, the loading animation is displayed instead of the text) */
   @Volatile
-  private var loading = false
+  var loading = false
 
   var primary = false
   var white = false
@@ -194,6 +194,19 @@ class LocalizedButton : AppCompatButton {
     super.onDetachedFromWindow()
   }
 
+
+  /** Lets the button be pressed (its enabled style). */
+  fun enable() {
+    isEnabled = true
+  }
+
+  fun disable() {
+    isEnabled = false
+  }
+
+  fun activate() = enable()
+
+  fun deactivate() = disable()
 
   override fun setEnabled(enabled: Boolean) {
     super.setEnabled(enabled)
