@@ -289,6 +289,9 @@ class UserSession {
         }
     }
 
+    /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
+    fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
+
     fun resetPin(sendToWear: Boolean) {
         pinTimer?.cancel()
         if (sendToWear) {

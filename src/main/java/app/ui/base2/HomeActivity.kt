@@ -20,6 +20,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
 import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.gigya.android.sdk.Gigya
@@ -338,6 +339,12 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     /** Signs the user out, drops the account's cached data and opens the login. */
     fun logoutAndClearDb() {
         lifecycleScope.launch { performLogout(clearData = true, openLogin = true) }
+    }
+
+    /** Opens the eco score screen from [activity] (back from an eco detail that was not opened from it). */
+    fun openEcoScore(activity: Activity) {
+        activity.startActivity(Intent(activity, EcoScoreActivity::class.java))
+        activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
     }
 
     /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */

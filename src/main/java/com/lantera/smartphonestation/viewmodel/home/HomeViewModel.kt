@@ -133,14 +133,14 @@ class HomeViewModel(application: Application) : ABaseAndroidViewModel(applicatio
         if (!isMultiAppPageEnabled) {
 
             // Music routine
-            if (favoriteAppRepository.getFavoriteMusicApp() == null) {
+            if (favoriteAppRepository.favoriteMusicApp == null) {
                 // Detection starts only when no favorite is stored, so an existing choice is never
                 // overwritten.
                 startFirstAppDetectionRoutine(ExternalApp.Type.MUSIC)
             }
 
             // Navigation routine
-            if (favoriteAppRepository.getFavoriteNavigationApp() == null) {
+            if (favoriteAppRepository.favoriteNavigationApp == null) {
                 startFirstAppDetectionRoutine(ExternalApp.Type.NAVIGATION)
             }
         }
@@ -191,21 +191,21 @@ class HomeViewModel(application: Application) : ABaseAndroidViewModel(applicatio
 
                 val initialActions = useCaseOrchestrator.menuActionList
                     .map { MenuListItem.ActionItem(
-                        iconImageResId = it.getIconImageBundle(application)?.imageResId,
-                        nameLabel = labelDictionary.getLabel(it.labelKey, it.isTest),
+                        icon = it.getIconImageBundle(application)?.imageResId,
+                        title = labelDictionary.getLabel(it.labelKey, it.isTest),
                         actionTag = it.tag,
-                        isLaunchable = true,
-                        isMiddle = true) } + MenuListItem.Divider
+                        chevronVisible = true,
+                        stylePrimary = true) } + MenuListItem.Divider
 
                 // The top list is built as the initial actions, then a divider, then the middle
                 // actions.
                 val middleActions = useCaseOrchestrator.menuMiddleActionList
                     .map { MenuListItem.ActionItem(
-                        iconImageResId = it.getIconImageBundle(application)?.imageResId,
-                        nameLabel = labelDictionary.getLabel(it.labelKey, it.isTest),
+                        icon = it.getIconImageBundle(application)?.imageResId,
+                        title = labelDictionary.getLabel(it.labelKey, it.isTest),
                         actionTag = it.tag,
-                        isLaunchable = true,
-                        isMiddle = false) }
+                        chevronVisible = true,
+                        stylePrimary = false) }
 
                 // viewModelScope runs on the main dispatcher, so setting value directly is
                 // allowed.
@@ -214,11 +214,11 @@ class HomeViewModel(application: Application) : ABaseAndroidViewModel(applicatio
                 // Bottom items are marked non-launchable, unlike the top and middle items.
                 val bottomActions = useCaseOrchestrator.menuBottomActionList
                     .map { MenuListItem.ActionItem(
-                        iconImageResId = it.getIconImageBundle(application)?.imageResId,
-                        nameLabel = labelDictionary.getLabel(it.labelKey, it.isTest),
+                        icon = it.getIconImageBundle(application)?.imageResId,
+                        title = labelDictionary.getLabel(it.labelKey, it.isTest),
                         actionTag = it.tag,
-                        isLaunchable = false,
-                        isMiddle = false) }
+                        chevronVisible = false,
+                        stylePrimary = false) }
 
                 _menuBottomListData.value = bottomActions
             }
