@@ -17,6 +17,7 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.application.SeapWrapper
 import com.zaldetra.global.myuconnect.model.NotificationResponse
 import com.zaldetra.global.myuconnect.model.Pin
+import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.UnitPreference
 import com.zaldetra.global.myuconnect.model.VehicleResponse
 import com.zaldetra.global.myuconnect.model.companycar.CompanyCarDealerEntity
@@ -48,6 +49,7 @@ class UserSession {
     var languageCode: String = DSADF.dsadg("", "")
     var credentialsProvider: CognitoCachingCredentialsProvider? = null
     var connected: Boolean = false
+    @get:JvmName("vehicleValue")
     var vehicle: VehicleResponse = VehicleResponse()
         set(value) {
             PreferenceStore.getPreferences().edit().putString(DSADF.dsadg("", ""), value.vin).apply()
@@ -63,9 +65,16 @@ class UserSession {
                 }
             }
         }
+    @get:JvmName("vehiclesValue")
     var vehicles: ArrayList<VehicleResponse> = ArrayList()
     var unsyncedIds: MutableList<String> = ArrayList()
     @Volatile var pin: Pin? = null
+    /** The PIN settings last fetched for the vehicle (whether a PIN is set). */
+    var configuredPin: ConfiguredPin? = null
+
+    /** Whether the user has set a vehicle PIN (as last fetched). */
+    val hasActivePin: Boolean
+        get() = configuredPin?.pin == true
     var pinTimer: CountDownTimer? = null
     var seapExternalSessionId: String = DSADF.dsadg("", "")
         set(value) {
@@ -85,8 +94,11 @@ class UserSession {
             }
         }
     var remoteCommandId: String = DSADF.dsadg("", "")
+    @get:JvmName("timeZoneValue")
     var timeZone: String = DSADF.dsadg("", "")
     var firstRun: Boolean = false
+    /** Whether the app went to the background (its last screen stopped). */
+    var stopped: Boolean = false
     var unitPreference: UnitPreference? = null
     val remoteButtonMap = mutableMapOf<String, List<RemoteButtonModel>>()
     var notificationSettings: NotificationResponse = NotificationResponse()
@@ -136,6 +148,21 @@ class UserSession {
 
     fun currentVehicle(): VehicleResponse = vehicle
 
+    fun getVehicle(): VehicleResponse = vehicle
+
+    fun getCurrentVehicle(): VehicleResponse = vehicle
+
+    fun selectedVehicle(): VehicleResponse = vehicle
+
+    fun vehicles(): ArrayList<VehicleResponse> = vehicles
+
+    fun getVehicles(): ArrayList<VehicleResponse> = vehicles
+
+    fun getTimeZone(): String = timeZone
+
+    /** Whether the user is signed in with remote access (the analytics' logged-in state). */
+    fun isRemoteActive(): Boolean = remoteActive
+
     @get:JvmName("selectedVehicleValue")
     val selectedVehicle: VehicleResponse
         get() = vehicle
@@ -153,6 +180,49 @@ class UserSession {
     fun userId(): String = loadSeapUserId()
 
     fun getUserId(): String = loadSeapUserId()
+
+    fun sessionId(): String = loadSeapUserId()
+
+    @get:JvmName("sessionIdValue")
+    val sessionId: String
+        get() = loadSeapUserId()
+
+    /** The session's token, empty before sign-in. */
+    val token: String
+        get() = sessionToken.orEmpty()
+
+    fun authToken(): String? = sessionToken
+
+    val brand: String
+        get() = brandCode
+
+    /** The ids of the remote commands this session sent that are not synced yet. */
+    val correlationIds: List<String>
+        get() = unsyncedIds
+
+    /** Whether the user confirmed the session with the PIN (a PIN entered and not timed out). */
+    fun isVerified(): Boolean = pin != null
+
+    /** Whether leaving an enrollment must load the dashboard: signed in, and nothing loaded behind it yet. */
+    fun shouldLoadDashboard(): Boolean = signedIn && !syncDone
+
+    /** The id of this device, sent with the accepted terms. */
+    fun udid(): String = deviceId
+
+    /** The signed-in user's id, as the screens key what they remember per user. */
+    fun getIdentifier(): String = loadSeapUserId()
+
+    /** The remote buttons built for each vehicle (by VIN). */
+    val remoteButtonsByVin: MutableMap<String, List<RemoteButtonModel>>
+        get() = remoteButtonMap
+
+    /** The correlation ids of the remote commands sent and not answered yet. */
+    val pendingCorrelationIds: MutableList<String>
+        get() = unsyncedIds
+
+    fun saveNotificationSettings(settings: NotificationResponse) {
+        notificationSettings = settings
+    }
 
     fun isExpired(): Boolean = sessionExpired
 
@@ -218,6 +288,9 @@ class UserSession {
             }
         }
     }
+
+    /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
+    fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
 
     fun resetPin(sendToWear: Boolean) {
         pinTimer?.cancel()
