@@ -14,15 +14,15 @@ import androidx.navigation.NavInflater
 import app.ui.base.BaseLoginFragment
 import app.util2.FragmentNavInitializer
 import app.util2.createLottieDrawable
-import app.util2.loadImageWithOptions
+import app.util2.loadImage
 import app.util2.makeGone
-import app.util2.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 
 abstract class EnrollmentContainerFragment : BaseLoginFragment() {
 
-    val navController: NavController by lazy(
+    open val navController: NavController by lazy(
         LazyThreadSafetyMode.NONE,
         FragmentNavInitializer(this, R.id.nav_host_fragment)
     )
@@ -68,13 +68,13 @@ abstract class EnrollmentContainerFragment : BaseLoginFragment() {
 
     fun showVehicleImage(imageUrl: String?) {
         view?.findViewById<ImageView>(R.id.vehicle_image_view)?.run {
-            val loader = createLottieDrawable(
-                this@EnrollmentContainerFragment.context, R.raw.lottie_fsloaderv2, colorFilterInt = -1
+            val loader = this@EnrollmentContainerFragment.requireContext().createLottieDrawable(
+                R.raw.lottie_fsloaderv2, color = -1
             )
             when (imageUrl) {
                 null -> makeGone()
-                else -> loadImageWithOptions(imageUrl,
-                    loadingImage = loader,
+                else -> loadImage(imageUrl,
+                    placeholder = loader,
                     listener = VehicleImageLoadListener(this))
             }
         }

@@ -6,7 +6,7 @@ import com.zaldetra.global.myuconnect.model.ArbitrationCCCData
 import com.xtn.seapsdk.DSADF
 
 /** Handle arbitration & CCC. */
-suspend fun EnrollmentViewModel2.arbitrationCccLambda(): ArbitrationCCCData {
+suspend fun EnrollmentViewModel2.arbitrationCccLambda(): ArbitrationCCCData? {
     val arbitrationVisibilityConfig = remoteConfig.getString(DSADF.dsadg("", ""))
     AppLog.appendLog("arbitrationAndCCC arbitrationVisibilityConfig:$arbitrationVisibilityConfig")
     val country = repository.getPreferencesSync()?.country?.uppercase()

@@ -9,15 +9,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
-import app.format.toDisplayCase
-import app.savedstate.SavedStateProperties
+import app.savedstate.booleanProperty
 import app.util.AppLog
 import app.util.Event2
 import app.util.StyledSpan
-import app.util2.combineLiveData
-import app.util2.hasValue
-import app.util2.updateValue
-import app.util2.vehicleBrandName
+import app.util2.combineLiveDataArray as combineLiveData
+import app.util2.hasText as hasValue
+import app.util2.setIfDifferent as updateValue
+import app.util2.getVehicleDisplayName as vehicleBrandName
+import app.util2.toTitleCase
 import app.vehicle.viewmodel.ViewModelBase
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.ArbitrationCCCData
@@ -39,6 +39,7 @@ import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -77,7 +78,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     private val basicTerms = MutableLiveData<Boolean>()
 
     private val phoneInput = MutableLiveData<String>()
-    private val pinInput = MutableLiveData<String>()
+    val pinInput = MutableLiveData<String>()
     private var otpCode = MutableLiveData<String>()
 
     private val consentByType: Map<LegalContentType, MutableLiveData<Boolean>> = mapOf(
@@ -107,7 +108,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     // endregion
 
     // region $ observable state
-    private val submitResult = MutableLiveData<Event2<Any>>()
+    val submitResult = MutableLiveData<Event2<Any>>()
     val submitEvents: LiveData<Event2<Any>> get() = submitResult
     private val verifyResult = MutableLiveData<Event2<Any>>()
     val verifyResultData: LiveData<Event2<Any>> = verifyResult
@@ -115,10 +116,10 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     val dealerQueryValue: LiveData<String> = dealerQuery
     private val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
     val pinConfigResultData: LiveData<Event2<ConfiguredPin>> = pinConfigResult
-    private val cardSaved = MutableLiveData<Boolean>()
-    private val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
+    internal val cardSaved = MutableLiveData<Boolean>()
+    internal val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
     val creditCardResultData: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
-    private val resendResult = MutableLiveData<Event2<Unit>>()
+    internal val resendResult = MutableLiveData<Event2<Unit>>()
     val resendResultData: LiveData<Event2<Unit>> = resendResult
     private val otpLoading = MutableLiveData<Boolean>()
     private val dealerLinkResult = MutableLiveData<Event2<Unit>>()
@@ -143,8 +144,14 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     private val cancelResult = MutableLiveData<Event2<Unit>>()
     val cancelResultData: LiveData<Event2<Unit>> = cancelResult
     lateinit var enrollmentStatus: LiveData<Boolean>
+
+    @JvmName("replaceEnrollmentStatus")
+    fun setEnrollmentStatus(status: LiveData<Boolean>) {
+        enrollmentStatus = status
+    }
+
     // Persist flag backed by SavedStateHandle
-    private var enrollMe: Boolean by SavedStateProperties.property(savedState, DSADF.dsadg("", ""), false)
+    private var enrollMe: Boolean by savedState.booleanProperty(DSADF.dsadg("", ""), false)
     val enrollMeState = MutableStateFlow(false)
 
     var countryISO2 = DSADF.dsadg("", "").lowercase()
@@ -163,6 +170,9 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     /** Whether the "enroll me" choice was saved in this flow. */
     fun hasSavedFlag(): Boolean = enrollMe
+
+    /** Whether "enroll me" is enabled, as it is loaded. */
+    fun getSavedFlagState(): StateFlow<Boolean> = enrollMeState
 
     fun getDealerFlow(): Boolean = isDealerFlow
 
@@ -217,8 +227,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     /** Builds the "make model" / year title, styled for the given mode. */
     fun buildVehicleTitle(removeVin: Boolean): SpannedString {
-        val make = vehicleDetails?.let { vehicleBrandName(it) }?.let { toDisplayCase(it) }
-        val model = vehicleDetails?.modelDescription?.let { toDisplayCase(it) }
+        val make = vehicleDetails?.let { vehicleBrandName(it) }?.toTitleCase()
+        val model = vehicleDetails?.modelDescription?.toTitleCase()
         val name = "$make $model"
         val year = vehicleDetails?.year.toString()
         if (removeVin) {
@@ -236,7 +246,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     fun setDealerQuery(query: String?) {
-        updateValue(dealerQuery, query)
+        updateValue(dealerQuery, query.orEmpty())
     }
 
     fun requestPin() {
@@ -257,7 +267,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
      * Replaces the first [lengthToBeRemoved] characters with the mask, unless the session
      * allows the full value; shorter values get the mask prepended.
      */
-    fun getMaskedString(src: String, lengthToBeRemoved: Int = 9): String {
+    fun formatVin(src: String, lengthToBeRemoved: Int = 9): String {
         val countToBeMasked = src.length - lengthToBeRemoved
         return when {
             countToBeMasked < 0 -> {
@@ -274,7 +284,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     /** Looks up the vehicle details for the given VIN. */
-    fun vinDealerRequest(vin: String) {
+    fun lookupDealer(vin: String) {
         if (vinLoading.value == true) return
 
         vinLoading.value = true
@@ -324,7 +334,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
                     regionOrState = regionOrState,
                 )
                 legalLoading.value = false
-                val error = response.error
+                val error = (response as? ApiResult.Failure)?.error
                 if (error == null) {
                     dealerLinkResult.value = Event2(Unit)
                 } else {
@@ -357,7 +367,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         pinInput.value = value
     }
 
-    val pinValue: LiveData<String> get() = pinInput
+    val pin: LiveData<String> get() = pinInput
 
     fun updateOtpCode(value: String) {
         otpCode.value = value
@@ -365,7 +375,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     val otpValue: LiveData<String> get() = otpCode
 
-    fun setOtp(verified: Boolean, code: String) {
+    fun submitOtp(verified: Boolean, code: String) {
         AppLog.d("EnrollmentViewModel: OTP value updated")
         otpCode.value = code
         otpVerified = verified
@@ -392,10 +402,21 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     suspend fun fetchArbitrationConfig(): ArbitrationCCCData? = withContext(ioDispatcher) {
-        repo.getArbitrationCCCData()
+        arbitrationCccLambda()
     }
 
-    suspend fun isArbitrationOrCCCAvailable(): Boolean {
+    /**
+     * Opens the marketplace's credit card capture page for the vehicle with the arbitration and card
+     * capture sections switched on as given; posts its page (creditCardResultData), or the resend
+     * event (resendResultData) when the vehicle or the page can't be had.
+     */
+    fun startArbitrationFlow(registerArbitration: Boolean, registerCardCapture: Boolean) {
+        viewModelScope.launch {
+            creditCardEnrollLambda(vehicleDetails?.vin ?: lastName, registerArbitration, registerCardCapture)
+        }
+    }
+
+    suspend fun isArbitrationOrCccEnabled(): Boolean {
         val data = fetchArbitrationConfig()
         AppLog.d("arbitrationAndCCC arbitrationCCCConfiguration:$data")
         val vehicle = vehicleDetails

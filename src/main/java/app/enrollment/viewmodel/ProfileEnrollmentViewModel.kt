@@ -123,13 +123,13 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         return values[1] == true && values[2] == true
     }
 
-    val firstPasswordRuleMet = password.map { it.matchesFirstPasswordRule() }
-    val secondPasswordRuleMet = password.map { it.matchesSecondPasswordRule() }
-    val thirdPasswordRuleMet = password.map { it.matchesThirdPasswordRule() }
-    val fourthPasswordRuleMet = password.map { it.matchesFourthPasswordRule() }
-    val fifthPasswordRuleMet = password.map { it.matchesFifthPasswordRule() }
-    val sixthPasswordRuleMet = password.map { it.matchesSixthPasswordRule() }
-    val seventhPasswordRuleMet = password.map { it.matchesSeventhPasswordRule() }
+    val hasMinLength = password.map { it.matchesFirstPasswordRule() }
+    val hasUppercase = password.map { it.matchesSecondPasswordRule() }
+    val hasLowercase = password.map { it.matchesThirdPasswordRule() }
+    val hasDigit = password.map { it.matchesFourthPasswordRule() }
+    val hasSpecial = password.map { it.matchesFifthPasswordRule() }
+    val hasNoSpaces = password.map { it.matchesSixthPasswordRule() }
+    val hasValidChars = password.map { it.matchesSeventhPasswordRule() }
 
     private fun String?.matchesFirstPasswordRule(): Boolean =
         matchesPattern(Regex(DSADF.dsadg("", "").regexPatternOf()))
@@ -153,13 +153,13 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         matchesPattern(Regex(DSADF.dsadg("", "").regexPatternOf()))
 
     val allPasswordRulesMet: LiveData<Boolean> = arrayOf<LiveData<*>>(
-        firstPasswordRuleMet,
-        secondPasswordRuleMet,
-        thirdPasswordRuleMet,
-        fourthPasswordRuleMet,
-        fifthPasswordRuleMet,
-        sixthPasswordRuleMet,
-        seventhPasswordRuleMet,
+        hasMinLength,
+        hasUppercase,
+        hasLowercase,
+        hasDigit,
+        hasSpecial,
+        hasNoSpaces,
+        hasValidChars,
     ).combineLiveDataArray(::allTrue)
 
     private fun allTrue(values: Array<Any?>): Boolean =

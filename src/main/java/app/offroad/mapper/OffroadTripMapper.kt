@@ -23,7 +23,7 @@ internal fun toTripDay(orpDay: ORPDay):  ORPV2TripDay {
         endTime = orpDay.endTime,
         totalDayDuration = orpDay.totalDayDuration,
         totalDayDistance = orpDay.totalDayDistance,
-        bestDayPerformance = orpDay.bestDayPerformance,
+        bestPerformance = orpDay.bestDayPerformance,
         trips = orpDay.trips?.let { orpDailyTripList ->
             toTrips(orpDailyTripList)
         },
@@ -40,33 +40,33 @@ internal fun toTrips(orpDailyTrips: List<ORPDailyTrip>): ArrayList<ORPV2Trips> =
 internal fun toTrip(orpDailyTrip: ORPDailyTrip): ORPV2Trips {
 
     return ORPV2Trips(
-        trip_id = orpDailyTrip.tripId,
-        segment_id = orpDailyTrip.segmentId,
-        encoded_trail_map = orpDailyTrip.encodedTrailMap?.let { arrayListOf(it) } ?: arrayListOf(),
-        start_time = orpDailyTrip.startTime,
-        end_time = orpDailyTrip.endTime,
+        tripID = orpDailyTrip.tripId,
+        segmentID = orpDailyTrip.segmentId,
+        encodedTrailMaps = orpDailyTrip.encodedTrailMap?.let { arrayListOf(it) } ?: arrayListOf(),
+        startTime = orpDailyTrip.startTime,
+        endTime = orpDailyTrip.endTime,
         duration = orpDailyTrip.duration,
-        distance_traveled = orpDailyTrip.distanceTraveled,
-        start_location = orpDailyTrip.startLocation,
-        end_location = orpDailyTrip.endLocation,
+        distanceTraveled = orpDailyTrip.distanceTraveled,
+        startLocation = orpDailyTrip.startLocation,
+        endLocation = orpDailyTrip.endLocation,
         )
 }
 
 
 internal fun toTripDetails(trip: ORPTrip): ORPV2TripDetails {
     return ORPV2TripDetails(
-        trip_id = trip.tripId,
-        segment_id = trip.segmentId,
+        tripID = trip.tripId,
+        segmentID = trip.segmentId,
         breadcrumbs =trip.breadcrumbs?.let { orpBreadCrumbs-> toBreadCrumbs(orpBreadCrumbs = orpBreadCrumbs) },
-        start_location = trip.startLocation,
-        end_location = trip.endLocation,
-        encoded_trail_map = arrayListOf(trip.encodedTrailMap),
-        start_time = trip.startTime,
-        end_time = trip.endTime,
+        startLocation = trip.startLocation,
+        endLocation = trip.endLocation,
+        encodedTrailMaps = arrayListOf(trip.encodedTrailMap),
+        startTime = trip.startTime,
+        endTime = trip.endTime,
         duration = trip.duration,
-        distance_traveled = trip.distanceTraveled,
-        trip_performance = trip.tripPerformance,
-        best_performance = trip.bestPerformance?.let { orpTrailPerformance -> toBestDayPerformance(orpTrailPerformance) },
+        distanceTraveled = trip.distanceTraveled,
+        tripPerformance = trip.tripPerformance,
+        bestPerformance = trip.bestPerformance?.let { orpTrailPerformance -> toBestDayPerformance(orpTrailPerformance) },
         address = trip.address
     )
 
@@ -80,7 +80,7 @@ internal fun toBreadCrumbs(orpBreadCrumbs: List<ORPBreadCrumb>): ArrayList<ORPV2
 internal fun toBreadCrumb(orpBreadCrumb: ORPBreadCrumb): ORPV2BreadCrumbs =
     ORPV2BreadCrumbs(
         timestamp = orpBreadCrumb.timestamp,
-        utc_offset = orpBreadCrumb.utcOffset,
+        utcOffset = orpBreadCrumb.utcOffset,
         latitude = orpBreadCrumb.latitude,
         longitude = orpBreadCrumb.longitude,
         altitude = orpBreadCrumb.altitude,
@@ -90,9 +90,9 @@ internal fun toBreadCrumb(orpBreadCrumb: ORPBreadCrumb): ORPV2BreadCrumbs =
 
 internal fun toBestDayPerformance(orpTrailPerformance: ORPTrailPerformance): ORPBestDayPerformance =
     ORPBestDayPerformance(
-        max_roll = orpTrailPerformance.maxRoll,
-        max_pitch = orpTrailPerformance.maxPitch,
-        max_altitude = orpTrailPerformance.maxAltitude,
+        maxRoll = orpTrailPerformance.maxRoll,
+        maxPitch = orpTrailPerformance.maxPitch,
+        maxAltitude = orpTrailPerformance.maxAltitude,
     )
 
 internal fun toTripsResponse(orpDailyTripResponse: ORPDailyTripResponse): ORPV2TripsResponse =

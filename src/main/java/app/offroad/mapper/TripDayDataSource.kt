@@ -121,16 +121,16 @@ class TripDayDataSource(
             val startDate = endDate - (24L * 60 * 60 * 1000 * 365 * 2)
 
             val response = service.fetchDailyOffRoadTrips(
-                vehicleId = vin,
-                profileId = vehicleId,
-                startDate = startDate,
-                endDate = endDate,
-                limit = limit,
-                lastSessionId = lastSessionId,
-                token = DSADF.dsadg("", "")
+                vin = vin,
+                userId = vehicleId,
+                startTime = startDate,
+                endTime = endDate,
+                pageSize = limit,
+                sortKey = lastSessionId,
+                sortOrder = DSADF.dsadg("", "")
             )
 
-            val newTrips = response.days.toTripDays().toMutableList()
+            val newTrips = toTripDays(response.days).toMutableList()
             newTrips.forEach { tripCount += it.trips?.size ?: 0 }
 
             var dailyTripFormatter = createDateFormat()
@@ -177,13 +177,13 @@ class TripDayDataSource(
             val startDate = endDate - (24L * 60 * 60 * 1000 * 365 * 2)
 
             val response = service.fetchOffRoadTripsV2(
-                vehicleId = vin,
-                profileId = vehicleId,
-                startDate = startDate,
-                endDate = endDate,
-                limit = limit,
-                lastSessionId = lastSessionId,
-                token = DSADF.dsadg("", "")
+                vin = vin,
+                userId = vehicleId,
+                startTime = startDate,
+                endTime = endDate,
+                pageSize = limit,
+                sortKey = lastSessionId,
+                sortOrder = DSADF.dsadg("", "")
             )
 
             val newTrips = response.days?.toMutableList() ?: mutableListOf()

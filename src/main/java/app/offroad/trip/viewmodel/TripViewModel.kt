@@ -66,7 +66,7 @@ class TripViewModel constructor(
 
         tripRequestPending = true
 
-        val region = userSession.region
+        val region = userSession.getStoredRegion()
         val vinKey = userSession.currentVehicle().vin
         mutableLoading.value = true
         viewModelScope.launch {

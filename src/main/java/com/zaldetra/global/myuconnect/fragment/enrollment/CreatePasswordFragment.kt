@@ -234,12 +234,12 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
         viewModel.verified.observeData(viewLifecycleOwner) {
             if (it) {
                 if (args.enrollmentFlowId == -1) {
-                    if (viewModel.getReturningUser()) {
+                    if (viewModel.returningUser) {
                         hostActivity.setResult(Activity.RESULT_OK)
                         hostActivity.finish()
                     } else findNavController().navigate(R.id.openAccountCreatedSuccessfullyFragment)
                 } else {
-                    viewModel.getCountry()?.let {
+                    viewModel.country?.let {
                         val legalContent = LegalContent(
                             it,
                             TcStatus.DISAGREE,
@@ -247,8 +247,8 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
                         )
                         enrViewModel.addVehicle(
                             legalContent,
-                            viewModel.getCountry(),
-                            viewModel.getLocale()
+                            viewModel.country,
+                            viewModel.locale
                         )
                     } ?: run {
                         AppLog.appendLog("[CreatePasswordFragment] error : userCountry is missing , addVehicle is not performed")
@@ -311,8 +311,8 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
             true,
             target,
             null,
-            viewModel.getCountry(),
-            viewModel.getLocale()
+            viewModel.country,
+            viewModel.locale
         )
     }
 

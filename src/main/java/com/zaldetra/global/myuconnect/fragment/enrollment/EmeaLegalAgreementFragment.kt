@@ -401,7 +401,7 @@ class EmeaLegalAgreementFragment : EnrollmentCallAgentFragment() {
                     val enableArbitration = data?.enableArbitration ?: false
 
                     if (enrollmentViewModel.isArbitrationOrCccEnabled()) {
-                        enrollmentViewModel.openArbitrationFlow(
+                        enrollmentViewModel.startArbitrationFlow(
                             enableArbitration, enableCCC
                         )
                     } else {

@@ -170,7 +170,7 @@ class EnableBiometricLoginFragment : ProgressBottomSheetFragment() {
                     val cccRequired = arbitrationConfig?.enableCCC == true
                     val registerArbitration = arbitrationConfig?.enableArbitration == true
                     if (enrViewModel.isArbitrationOrCccEnabled()) {
-                        enrViewModel.startRegistration(
+                        enrViewModel.startArbitrationFlow(
                             registerArbitration = registerArbitration,
                             registerCardCapture = cccRequired
                         )

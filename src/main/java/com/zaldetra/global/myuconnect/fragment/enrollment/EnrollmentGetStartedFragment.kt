@@ -73,7 +73,7 @@ class EnrollmentGetStartedFragment : EnrollmentCallAgentFragment() {
 
     fun observeCompleteVinEvent() {
         observeData(
-            liveData = viewModel.getVehicleResultData(),
+            liveData = viewModel.vehicleResultData,
             owner = viewLifecycleOwner
         ) { vehicleDetails ->
             view?.findViewById<LocalizedTextView>(R.id.vin_textView)?.let {

@@ -215,7 +215,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             // setLastName receives the vin, or an empty string when the details or the vin are
             // missing.
             val lastName = vehicleDetailsResponse?.vin ?: ""
-            enrollmentViewModel.setLastName(lastName)
+            enrollmentViewModel.lastName = lastName
             // Null or empty country and locale both become an empty string.
             val country = addNewVehicleViewModel.vin.takeIf { !it.isNullOrEmpty() } ?: ""
             val locale = addNewVehicleViewModel.confirmedVin.takeIf { !it.isNullOrEmpty() } ?: ""
@@ -679,7 +679,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             createAccountViewModel.setNameFields(
                 enrollmentViewModel.registerParams?.firstName,
                 enrollmentViewModel.registerParams?.lastName,
-                enrollmentViewModel.getFirstName()
+                enrollmentViewModel.firstName
             )
             createAccountViewModel.applyRegisterParams(enrollmentViewModel.registerParams)
             createAccountViewModel.ensureSession(!(enrollmentViewModel.wasEnrolled))

@@ -9,7 +9,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.util2.NavControllerLambda
+import app.util2.FragmentNavInitializer
 import app.util2.getVehicleDisplayName
 import app.util2.lookupString
 import app.util2.makeGone
@@ -39,7 +39,7 @@ internal class AddNewVehicleContainerFragment : EnrollmentContainerFragment() {
     val graph = navInflater.inflate(R.navigation.nav_graph_vehicle_found)
 
     val startDestination = when {
-      isConnectedVehicle(args.vehicleDetails) -> if (args.isFromTax && isEnrollmentVisibleLatam() && viewModelEnrollment.getPinInput().value == "SCAN_QR_FLOW") {
+      isConnectedVehicle(args.vehicleDetails) -> if (args.isFromTax && isEnrollmentVisibleLatam() && viewModelEnrollment.pinInput.value == "SCAN_QR_FLOW") {
                                                               R.id.enrollmentLegalAgreementFragment
                                                           } else if (args.isFromTax
               && isEnrollmentVisibleLatam()) {
@@ -53,8 +53,8 @@ internal class AddNewVehicleContainerFragment : EnrollmentContainerFragment() {
     return graph
   }
 
-  private val navController: NavController by lazy(LazyThreadSafetyMode.NONE,
-      NavControllerLambda(this))
+  override val navController: NavController by lazy(LazyThreadSafetyMode.NONE,
+      FragmentNavInitializer(this, R.id.nav_host_fragment))
 
   override fun onCreateStartDestinationArgs(): Bundle? {
     return arguments
@@ -140,11 +140,11 @@ internal class AddNewVehicleContainerFragment : EnrollmentContainerFragment() {
       val previousBackStackEntry = this@AddNewVehicleContainerFragment.navController.previousBackStackEntry
       val navController = this@AddNewVehicleContainerFragment.navController
       val enrollmentViewModel = this@AddNewVehicleContainerFragment.viewModelEnrollment
-      if (enrollmentViewModel.getPinInput().value == "SCAN_QR_FLOW") {
+      if (enrollmentViewModel.pinInput.value == "SCAN_QR_FLOW") {
         if (previousBackStackEntry != null && previousBackStackEntry.destination.id == R.id.addNewVehicleVinEntryFragment) {
           navController.popBackStack()
         } else {
-          navController.navigate(VinFlowNavDirections.openScanVinFragment(true, isQrFlow = true))
+          navController.navigate(VinFlowNavDirections.openScanVinFragment(true, isEnrollmentQRCodeFlow = true))
         }
       } else {
         if (previousBackStackEntry != null && previousBackStackEntry.destination.id == R.id.addVinManuallyFragment) {

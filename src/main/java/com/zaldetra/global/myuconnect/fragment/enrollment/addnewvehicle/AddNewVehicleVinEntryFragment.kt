@@ -252,7 +252,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupVot() {
-        viewModelEnrollment.anyLoading().observe(viewLifecycleOwner) {
+        viewModelEnrollment.anyLoading.observe(viewLifecycleOwner) {
             if (it) {
                 onPrimaryAction()
             } else {
