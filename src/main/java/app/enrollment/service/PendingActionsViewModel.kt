@@ -48,7 +48,7 @@ class PendingActionsViewModel(
     override val pinLiveData: LiveData<Boolean>
         get() = acceptedState
 
-    private val acceptedFlag = MutableLiveData<Boolean>()
+    private val acceptedFlag = MutableLiveData<Boolean?>()
     private var acceptedState: LiveData<Boolean> =
         combineLiveDataArray(arrayOf(pendingActions, acceptedFlag), ::isPendingListReady)
     private val loadJob: Job
@@ -60,7 +60,9 @@ class PendingActionsViewModel(
         }
     }
 
-    override fun onPinChanged(accepted: Boolean?) = acceptedFlag.setIfDifferent(accepted)
+    override fun onPinChanged(accepted: Boolean?) {
+        acceptedFlag.setIfDifferent(accepted)
+    }
 
     private suspend fun fetchAccount(): GigyaAccount? = when (val res = repository.getAccount()) {
         is ApiResult.Success -> res.data

@@ -32,7 +32,7 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
     }
 
     override suspend fun fetchPin(): ApiResult<ConfiguredPin> {
-        val vin = FcaApplication.getSession().getVin()
+        val vin = FcaApplication.userSession().getVin()
         val vehicleDetails: VehicleDetails? = dataSource.getSelectedVehicle().value
         val sdp = vehicleDetails?.vehicle?.sdp ?: DSADF.dsadg("", "")
         val pinResult = dataSource.getConfiguredPin(vin, sdp)

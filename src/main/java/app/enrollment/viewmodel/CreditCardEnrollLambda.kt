@@ -64,7 +64,7 @@ suspend fun EnrollmentViewModel2.creditCardEnrollLambda(
                     DSADF.dsadg("", "") to notificationSelection.toString(),
                     DSADF.dsadg("", "") to personalizationSelection.toString(),
                 )
-                value.url = baseUrl.appendQueryParams(params).toString()
+                value.url = appendQueryParams(baseUrl, params).toString()
                 AppLog.appendLog("CREDIT_CARD_ENROLL_LOG_TAG:  finalURL : ${value.url}")
                 creditCardResult.postValue(Event2(value))
                 AppLog.appendLog("CREDIT_CARD_ENROLL_LOG_TAG:  Success : $value")

@@ -5,7 +5,7 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.GigyaAccountRepository2
@@ -26,8 +26,8 @@ class EmailViewModel @JvmOverloads constructor(
     accountService: GigyaAccountService = GigyaAccountRepository2(),
     vehicleRepository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(
-    vehicleRepository = vehicleRepository,
-    gigyaAccountService = accountService) {
+    repository = vehicleRepository,
+    accountService = accountService) {
 
     private val resultEvent = MutableLiveData<Event2<Any>>()
     private val errorEvent = MutableLiveData<Event2<String>>()
@@ -57,9 +57,7 @@ sendInProgressSource,
 
     private val emailInput = MutableLiveData<String>()
     private val emailInputSource : LiveData<String> = emailInput
-    private val emailValidation = Transformations.map(
-        emailInputSource
-    ) { s -> validateEmail(s) }
+    private val emailValidation = emailInputSource.map { s -> validateEmail(s) }
     private val timeoutFlag = MutableLiveData<Boolean>()
     private val timeoutFlagSource : LiveData<Boolean> = timeoutFlag
 
@@ -179,7 +177,7 @@ sendInProgressSource,
     }
 
     fun retrySubmit() {
-        getUserSession().retry()
+        userSession.retry()
     }
 
     fun startResendCooldown(){
@@ -197,7 +195,7 @@ sendInProgressSource,
         if(checkInProgress.value == true) return
         checkInProgress.value = true
         viewModelScope.launch {
-            val response = savedUsername?.let{ getMarketplaceApi().verifyEmailCode(accessToken = null, guid = it, email = email, optCode = code) }
+            val response = savedUsername?.let{ marketplaceApi.verifyEmailCode(accessToken = null, guid = it, email = email, optCode = code) }
             val r = (response ?: ApiResult.Failure())
             if (r is ApiResult.Success){
                 dismissEvent.value = Event2(Unit)
@@ -215,7 +213,7 @@ sendInProgressSource,
         val token = FcaApplication.session.token
         sendInProgress.value = true
         viewModelScope.launch {
-            val result = getMarketplaceApi().sendVerificationEmail(token)
+            val result = marketplaceApi.sendVerificationEmail(token)
             if (result is ApiResult.Success){
                 successEvent.value = Event2(Unit)
                 showTimedMessage()
@@ -232,7 +230,7 @@ sendInProgressSource,
             resetInProgress.value = true
             viewModelScope.launch {
                 when(
-                    getVehicleRepository().fetchPartnerUrl(email, activity)) {
+                    repository.fetchPartnerUrl(email, activity)) {
                     is ApiResult.Success<*> ->{
                         navigateEvent.value = Event2(Unit)
                         if(resend) showTimedMessage()

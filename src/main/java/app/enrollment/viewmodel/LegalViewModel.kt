@@ -36,7 +36,7 @@ import java.util.Locale
 
 class LegalViewModel @JvmOverloads constructor(
     repository: VehicleRepository2 =
-        FcaApplication.instance.repository
+        FcaApplication.service
 ) : ViewModelBase(repository) {
     private val loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = loading

@@ -99,7 +99,7 @@ class LoginViewModel(
         val password = mutablePassword.value ?: return
         val rememberMe = mutableRememberMe.value ?: false
 
-        val lastEmail = (getUserPreferences().value as Preferences?)?.lastEmail
+        val lastEmail = (preferencesLiveData.value as Preferences?)?.lastEmail
         if (lastEmail != null) {
             mutableSignUpEvent.value = Event2(Unit)
         }
@@ -134,15 +134,15 @@ class LoginViewModel(
 
     private fun saveEmail(email: String? = null) {
         val commandId = email ?: DSADF.dsadg("", "")
-        getUserSession().remoteCommandId = commandId
-        val session = getUserSession()
+        userSession.remoteCommandId = commandId
+        val session = userSession
         session.remoteCommandId = commandId
         saveUserSession(session)
     }
 
     private fun recordLoginAndNavigate() {
         preferences.edit().putLong(DSADF.dsadg("", ""), System.currentTimeMillis()).apply()
-        getUserSession().remoteActive = true
+        userSession.remoteActive = true
         mutableNavigateToHome.value = Event2(Unit)
     }
 

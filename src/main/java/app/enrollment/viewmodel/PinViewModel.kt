@@ -55,7 +55,7 @@ class PinViewModel @JvmOverloads constructor(
             val buf = pinInput.value!!.toByteArray(Charset.defaultCharset())
             val encodedPin = PutPin(Base64.encodeToString(buf, Base64.NO_WRAP))
             val response = repository
-                .putPin(userSession.getUserId(), getSdpOrEmpty(userSession.getCurrentVehicle()), encodedPin)
+                .putPin(userSession.getUserId(), userSession.currentVehicle().getSdpOrEmpty(), encodedPin)
             if (response !is ApiResult.Success) {
                 saveFailureEvent.value = Event2(Unit)
                 loading.value = false

@@ -99,21 +99,21 @@ class SecurityQuestionsViewModel @JvmOverloads constructor(
    * Actions
    */
 
-  fun setQuestion(value: String?) = questionInput.setIfDifferent(value)
+  fun setQuestion(value: String?) = questionInput.setIfDifferent(value ?: "")
 
-  fun setAnswer(value: String?) = answerInput.setIfDifferent(value)
+  fun setAnswer(value: String?) = answerInput.setIfDifferent(value ?: "")
 
-  fun setQuestion2(value: String?) = question2Input.setIfDifferent(value)
+  fun setQuestion2(value: String?) = question2Input.setIfDifferent(value ?: "")
 
-  fun setAnswer2(value: String?) = answer2Input.setIfDifferent(value)
+  fun setAnswer2(value: String?) = answer2Input.setIfDifferent(value ?: "")
 
-  fun setQuestion3(value: String?) = question3Input.setIfDifferent(value)
+  fun setQuestion3(value: String?) = question3Input.setIfDifferent(value ?: "")
 
-  fun setAnswer3(value: String?) = answer3Input.setIfDifferent(value)
+  fun setAnswer3(value: String?) = answer3Input.setIfDifferent(value ?: "")
 
-  fun setAnswer4(value: String?) = answer4Input.setIfDifferent(value)
+  fun setAnswer4(value: String?) = answer4Input.setIfDifferent(value ?: "")
 
-  fun setAnswer5(value: String?) = answer5Input.setIfDifferent(value)
+  fun setAnswer5(value: String?) = answer5Input.setIfDifferent(value ?: "")
 
   fun submitSecurityQuestions(questionList: SecurityQuestionList) {
     if (submittingOutput.value == true) {
@@ -126,7 +126,7 @@ class SecurityQuestionsViewModel @JvmOverloads constructor(
 
       val result = repository.setSecurityQuestions(
         userSession.userId,
-        getSdpOrEmpty(userSession.sdp),
+        userSession.vehicle.getSdpOrEmpty(),
         questionList
       )
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.Event2 as Event
 import app.util.asEventFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class EnrollmentViewModel @JvmOverloads constructor(
-    repository: VehicleRepository = FcaApplication.service,
+    repository: VehicleRepository2 = FcaApplication.service,
     handle: SavedStateHandle
 ) : ViewModelBase(repository) {
 
@@ -152,7 +152,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
                 val response = repository.authenticateQrCode(userSession.accessToken, event)
                 if (response is ApiResult.Failure) {
                     val error = response.error as? VolleyError
-                    if (error?.isTimeoutError == true) networkError.value = Event(Unit)
+                    if (error?.isTimeoutError() == true) networkError.value = Event(Unit)
                     else scanError.value = Event(Unit)
                 } else {
                     val authResponse = response.getOrThrow()

@@ -69,9 +69,9 @@ class CpaSettingsFragment : BaseLoginFragment() {
         binding.resetProfileButton.setOnClickListener {
             PopUpHelper.showPopUp(
                 title = lookupString("CDP_72"),
-                message = lookupString("CDP_73"),
-                buttons = arrayListOf(lookupString("CDP_74"), lookupString("CDP_54")),
-                type = "CPA_REMOVE_PROFILE"
+                text = lookupString("CDP_73"),
+                buttonList = arrayListOf(lookupString("CDP_74"), lookupString("CDP_54")),
+                targets = "CPA_REMOVE_PROFILE"
             )
         }
 
@@ -273,28 +273,28 @@ class CpaSettingsFragment : BaseLoginFragment() {
             val usernameChanged = viewModel.autoOnComfortChanged(it)
             viewModel.markUsernameChanged(usernameChanged)
             if (autoComfortSwitchChecked != it) {
-                binding.cpaAutoComfortSetting.setActive(it)
+                binding.cpaAutoComfortSetting.isActive = it
             }
         }
         viewModel.autoOnComfortMode.observe(viewLifecycleOwner) { value ->
             val usernameChanged = viewModel.isAutoOnComfortModeValid(value)
             viewModel.markUsernameChanged(usernameChanged)
             if (autoComfortValue != value) {
-                binding.cpaAutoComfortSetting.setSelectedOptionIndex(value)
+                binding.cpaAutoComfortSetting.selectedOptionIndex = value
             }
         }
         viewModel.heatedSeatEnabled.observe(viewLifecycleOwner) {
             val usernameChanged = viewModel.heatedSeatChanged(it)
             viewModel.markUsernameChanged(usernameChanged)
             if (heatedSeatSwitchChecked != it) {
-                binding.cpaHeatedSeatSetting.setActive(it)
+                binding.cpaHeatedSeatSetting.isActive = it
             }
         }
         viewModel.heatedSeatMode.observe(viewLifecycleOwner) { value ->
             val usernameChanged = viewModel.isHeatedSeatModeValid(value)
             viewModel.markUsernameChanged(usernameChanged)
             if (heatedSeatValue != value) {
-                binding.cpaHeatedSeatSetting.setSelectedOptionIndex(value)
+                binding.cpaHeatedSeatSetting.selectedOptionIndex = value
             }
         }
         viewModel.heatedSeatLevel.observe(viewLifecycleOwner) { value ->
@@ -304,14 +304,14 @@ class CpaSettingsFragment : BaseLoginFragment() {
             val usernameChanged = viewModel.heatedSteeringChanged(it)
             viewModel.markUsernameChanged(usernameChanged)
             if (heatedWheelSwitchChecked != it) {
-                binding.cpaHeatedWheelSetting.setActive(it)
+                binding.cpaHeatedWheelSetting.isActive = it
             }
         }
         viewModel.heatedSteeringMode.observe(viewLifecycleOwner) { value ->
             val usernameChanged = viewModel.isHeatedSteeringModeValid(value)
             viewModel.markUsernameChanged(usernameChanged)
             if (heatedWheelValue != value) {
-                binding.cpaHeatedWheelSetting.setSelectedOptionIndex(value)
+                binding.cpaHeatedWheelSetting.selectedOptionIndex = value
             }
         }
         viewModel.heatedSteeringLevel.observe(viewLifecycleOwner) { value ->
@@ -321,14 +321,14 @@ class CpaSettingsFragment : BaseLoginFragment() {
             val usernameChanged = viewModel.ventedSeatChanged(it)
             viewModel.markUsernameChanged(usernameChanged)
             if (ventedSeatSwitchChecked != it) {
-                binding.cpaFanSeatSetting.setActive(it)
+                binding.cpaFanSeatSetting.isActive = it
             }
         }
         viewModel.ventedSeatMode.observe(viewLifecycleOwner) { value ->
             val usernameChanged = viewModel.isVentedSeatModeValid(value)
             viewModel.markUsernameChanged(usernameChanged)
             if (fanSeatValue != value) {
-                binding.cpaFanSeatSetting.setSelectedOptionIndex(value)
+                binding.cpaFanSeatSetting.selectedOptionIndex = value
             }
         }
         // Swap the title/back controls for cancel/save while there are pending changes

@@ -31,14 +31,14 @@ import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.poi.detail.ProgressBottomSheetFragment
 import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
-import app.util.getBrandEntityOrDefault
+import app.util.getBrandEntity
 import app.util.observeData
-import app.util.toDrawableOrNull
+import app.util.getImageDrawable
 import app.util2.DeviceAuthHelper
 import app.util2.emptyIfBlank
 import app.util2.lookupString
 import app.util2.setFormattedDescription
-import app.util2.vehicleDisplayName
+import app.util2.getVehicleDisplayName
 import kotlinx.coroutines.launch
 
 class EnableBiometricLoginFragment : ProgressBottomSheetFragment() {
@@ -90,13 +90,13 @@ class EnableBiometricLoginFragment : ProgressBottomSheetFragment() {
             if (args.enrollmentFlowId != -1) {
                 val vin = enrViewModel.vehicleDetails
                 val brandName =
-                    (vin?.vehicleDisplayName).emptyIfBlank()
-                val enrollIcon = getBrandEntityOrDefault(brandName = brandName).icons["I_ENR_01"].toDrawableOrNull() ?: return
+                    getVehicleDisplayName(vin).emptyIfBlank()
+                val enrollIcon = getImageDrawable(getBrandEntity(brandName).icons["I_ENR_01"]) ?: return
                 enrollIcon.setTint(resources.getColor(R.color.mediumGrey, activity?.theme))
                 brandImageView.setImageDrawable(enrollIcon)
                 brandImageView.alpha = 0.1f
             } else {
-                val brandIcon = FcaApplication.brandGraphic.icons["I_DD_11"].toDrawableOrNull() ?: return
+                val brandIcon = getImageDrawable(FcaApplication.brandGraphic.icons["I_DD_11"]) ?: return
                 brandIcon.setTint(resources.getColor(R.color.mediumGrey, activity?.theme))
                 brandImageView.setImageDrawable(brandIcon)
                 brandImageView.alpha = 0.1f

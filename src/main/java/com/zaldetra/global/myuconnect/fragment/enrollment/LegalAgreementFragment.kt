@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.enrollment
 
+import app.ui.base2.HomeActivity
 import app.enrollment.viewmodel.EnrollmentViewModel
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.LegalViewModel
@@ -102,7 +103,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                 enrollmentViewModel.vehicleDetails!!
             )
         ) {
-            if (createAccountViewModel.isCountryEmpty) {
+            if (createAccountViewModel.isCountryEmpty()) {
                 // KOREA
                 viewModel.loadLegalDocuments(
                     enrollmentViewModel.vehicleDetails,
@@ -201,7 +202,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
     fun checkIfSmsFlow() {
         smsEnrollmentViewModel.qrValidationResult.observe(this) {
             // An empty otp is treated the same as no otp.
-            val otp = smsEnrollmentViewModel.otpCode.takeIf { !it.isNullOrEmpty() }
+            val otp = smsEnrollmentViewModel.getOtpCode().takeIf { !it.isNullOrEmpty() }
             if (otp != null) {
                 enrollmentViewModel.submitOtp(true, otp)
             }
@@ -233,7 +234,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
         // document the title is ENR_16 + ENR_17, and with 3 it is ENR_16 + ENR_444.
         tvTitle = view.findViewById<LocalizedTextView?>(R.id.title_tv)?.apply {
             text =
-                if (createAccountViewModel.isCountryEmpty) {
+                if (createAccountViewModel.isCountryEmpty()) {
                     "${lookupString("ENR_16")} ${lookupString(if (enrollmentViewModel.legalDocs.size == 1) "ENR_17" else "ENR_444")}"
                 } else if (createAccountViewModel.emeaVisible || enrollmentViewModel.getDealerFlow() || addNewVehicleViewModel.canProceed()) {
                     lookupString("ENR_263")
@@ -271,7 +272,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
         }
 
         // Runs after setupLegalContentNafta, so this text replaces the ENR_375 label set there.
-        if (createAccountViewModel.isCountryEmpty) {
+        if (createAccountViewModel.isCountryEmpty()) {
             acceptBtn?.text = lookupString("ENR_146")
         }
 
@@ -316,7 +317,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
     fun setupLegalContentNafta() {
         // Terms are marked accepted whenever the NAFTA container is shown, whatever the checkbox
         // state.
-        createAccountViewModel.setTermsAccepted(true)
+        createAccountViewModel.termsAccepted = true
         acceptBtn?.apply {
 
             text = lookupString("ENR_375")
@@ -507,7 +508,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                         isEnabled = it!!
                     }
             }
-            if (createAccountViewModel.isCountryEmpty) {
+            if (createAccountViewModel.isCountryEmpty()) {
                 enrollmentViewModel.allConsentsGiven
                     .observe(viewLifecycleOwner) {
                         isEnabled = it!!
@@ -533,7 +534,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                             !enrollmentViewModel.hasConsent(LegalContentType.ConnectedTC)
                                     && !enrollmentViewModel.hasConsent(LegalContentType.TermsAndConditionsBasic)
                                     && (!(createAccountViewModel.emeaVisible || addNewVehicleViewModel.canProceed() || enrollmentViewModel.getDealerFlow()))
-                                    && !createAccountViewModel.isCountryEmpty
+                                    && !createAccountViewModel.isCountryEmpty()
                             )
                 ) {
                     val message =
@@ -572,11 +573,11 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                     // "accept" only for AGREE or accepted. Any other status, or a null lcr, is
                     // tracked as "decline".
                     customParams2["gcv.servicesTerms"] = if (lcr?.status == TcStatus.AGREE || lcr?.status == TcStatus.accepted) "accept" else "decline"
-                    hostActivity.trackClick(
-                        TrackedClickType.ENROLLMENT_LEGAL_AGREEMENT_BUTTON_CLICK,
-                        clickedItem = "continue",
-                        module = "registration:legal-agreement",
-                        customParams = customParams2
+                    HomeActivity.trackClick(
+                        hostActivity, TrackedClickType.ENROLLMENT_LEGAL_AGREEMENT_BUTTON_CLICK,
+                        value = "continue",
+                        label = "registration:legal-agreement",
+                        customPayload = customParams2
                     )
                 }
             }
@@ -651,7 +652,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                 // A connected vehicle requests an OTP next, and any other vehicle goes to
                 // biometric setup.
                 if (enrollmentViewModel.vehicleDetails != null && isConnectedVehicle(enrollmentViewModel.vehicleDetails!!)) {
-                    enrollmentViewModel.requestOtp()
+                    enrollmentViewModel.requestPin()
                 } else {
                     val bundle = EnableBiometricLoginFragmentArgs(
                         enrollmentFlowId = args.enrollmentFlowId,
@@ -690,7 +691,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
             createAccountViewModel.updateAccessToken(args.regToken)
             return
         }
-        createAccountViewModel.createAccount()
+        createAccountViewModel.submitRegistration()
 
     }
 
@@ -719,7 +720,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
 
         // Shows one card per entry in legalDocs, only for the country-empty case with the
         // connected layout. The return skips the AppTerms and ConnectedTC cards below.
-        if (createAccountViewModel.isCountryEmpty && layout == Layout.LEGAL_AGREEMENT_CONNECTED_VEHICLES) {
+        if (createAccountViewModel.isCountryEmpty() && layout == Layout.LEGAL_AGREEMENT_CONNECTED_VEHICLES) {
 
             enrollmentViewModel.legalDocs.forEach { type ->
                 CardLegalAgreementBinding.inflate(layoutInflater, linearLayout, false).apply {
