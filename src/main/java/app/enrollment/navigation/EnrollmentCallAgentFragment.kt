@@ -97,7 +97,7 @@ open class EnrollmentCallAgentFragment : BaseLoginFragment() {
     private fun onCallAgentClick(v: View) {
         hostActivity.trackClick(
             TrackedClickType.ENROLLMENT_CALL_AGENT_CLICK,
-            tvEventName = DSADF.dsadg("", "")
+            value = DSADF.dsadg("", "")
         )
         callAnAgent()
     }

@@ -31,6 +31,9 @@ class EnrollmentDirections {
 			isSmsFlow: Boolean = false
 		): NavDirections =
 			OpenPasswordEnrollmentFragmentForSms(isTheRegistrationFlow, enrollmentFlowId, isSmsFlow)
+
+		fun openCreateProfile(flowId: Int = -1, isSmsFlow: Boolean = false): NavDirections =
+			EnrollmentDirections3.factory.openCreateProfile(enrollmentFlowId = flowId, isSmsFlow = isSmsFlow)
 	}
 
 	data class OpenEnrollmentLoginFragment(

@@ -35,7 +35,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
 
     private val scannerEnabled = MutableLiveData<Boolean>().apply { value = true }
     val scannerEnabledFlow: Flow<Boolean> = scannerEnabled.asFlow()
-    private val scanInProgress = MutableLiveData<Boolean>()
+    val scanInProgress = MutableLiveData<Boolean>()
     val scanInProgressLiveData: LiveData<Boolean> = scanInProgress
     private val vinDetails = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
     val vinDetailsFlow = vinDetails.asEventFlow()
@@ -51,16 +51,16 @@ class EnrollmentViewModel @JvmOverloads constructor(
     val networkErrorFlow = networkError.asEventFlow()
 
     private val _vinDetailsResult = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
-    val vinDetailsResultLiveData: LiveData<Event<VehicleDetailsFromVinResponse>> = _vinDetailsResult
+    val vinDetailsResult: LiveData<Event<VehicleDetailsFromVinResponse>> = _vinDetailsResult
 
     private val _manualVinResult = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
-    val manualVinResultLiveData: LiveData<Event<VehicleDetailsFromVinResponse>> = _manualVinResult
+    val manualVinResult: LiveData<Event<VehicleDetailsFromVinResponse>> = _manualVinResult
 
     private val _torchEnabled = MutableLiveData<Boolean>()
     val torchEnabledLiveData: LiveData<Boolean> = _torchEnabled
 
     private val _scannedVinText = MutableLiveData<String>()
-    val scannedVinTextLiveData: LiveData<String> = _scannedVinText
+    val scannedVinText: LiveData<String> = _scannedVinText
 
     private val TAG = DSADF.dsadg("", "")
 
@@ -136,9 +136,11 @@ class EnrollmentViewModel @JvmOverloads constructor(
         }
     }
 
-    fun setTorchEnabled(value: Boolean) {
-        _torchEnabled.setIfDifferent(value)
-    }
+    var torchEnabled: Boolean
+        get() = _torchEnabled.value == true
+        set(value) {
+            _torchEnabled.setIfDifferent(value)
+        }
 
     fun onQrCodeScanned(result: BarcodeResult) {
         if (scanInProgress.value == true || scannerEnabled.value == false) return

@@ -75,7 +75,7 @@ class DataSharingPreferencesFragment : BaseLoginFragment() {
         observeData(viewModel.banner, viewLifecycleOwner, ::showBanner)
     }
 
-    private fun onVehicleChanged(vehicle: Vehicle) {
+    private fun onVehicleChanged(vehicle: Vehicle?) {
         originalPreferences = buildList {
             add(
                 DataSharingPreference(
@@ -197,7 +197,7 @@ class DataSharingPreferencesFragment : BaseLoginFragment() {
             requireActivity().supportFragmentManager,
             type = bannerType,
             title = localize(title),
-            text = localize(subTitle),
+            subtitle = localize(subTitle),
         )
 
         if (isSuccess) {

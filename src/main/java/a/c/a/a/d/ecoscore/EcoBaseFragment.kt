@@ -39,8 +39,8 @@ abstract class EcoBaseFragment : BaseLoginFragment() {
         }
 
         suggestions.forEach {
-            binding.tipsTitle.text = it.adviseStatement.lookupString()
-            binding.tipsDescription.text = it.contentId.lookupString()
+            binding.tipsTitle.text = it.adviseStatement?.lookupString()
+            binding.tipsDescription.text = it.contentId?.lookupString()
             val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
             val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             binding.root.measure(widthSpec,heightSpec)

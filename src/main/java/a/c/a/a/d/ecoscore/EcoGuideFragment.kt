@@ -13,7 +13,7 @@ class EcoGuideFragment : EcoBaseFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        getHostActivity().onBackPressed()
+        hostActivity.onBackPressed()
     }
 
     override fun onCreateView(

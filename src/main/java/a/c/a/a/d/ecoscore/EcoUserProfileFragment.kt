@@ -57,11 +57,11 @@ class EcoUserProfileFragment : EcoBaseFragment(), MelleDorAdapter.TripListener {
         tvTotalUser = requireView().findViewById(R.id.tv_total_user)
         rvUserProfile = requireView().findViewById(R.id.rv_user_profile)
         btnProfile = requireView().findViewById(R.id.btn_confirm_user_profile)
-        setEnabledWithAlpha(btnProfile, true)
+        btnProfile.setEnabledWithAlpha(true)
         btnProfile.setOnClickListener {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, DSADF.dsadg("", ""), linkType = LinkType.CTA)
-            if (adapterEcoUser.selectedUser != viewModel.selectedPerson.value)
-                viewModel.setSelectedPerson(adapterEcoUser.selectedUser)
+            if (adapterEcoUser.getSelectedUser() != viewModel.selectedPerson.value)
+                viewModel.setSelectedPerson(adapterEcoUser.getSelectedUser())
             hostActivity.onBackPressed()
         }
 
@@ -79,18 +79,18 @@ class EcoUserProfileFragment : EcoBaseFragment(), MelleDorAdapter.TripListener {
     private fun observeSelection() {
         viewModel.selectedPerson.observe(viewLifecycleOwner) {
             it?.let {
-                adapterEcoUser.selectedUser = it
+                adapterEcoUser.setSelectedUser(it)
             }
         }
     }
 
     inner class AdapterCallback : MelleDorAdapter.UserSelectListener {
         override fun onUserSelected(vin: String?) {
-            vin?.let { adapterEcoUser.selectedUser = vin }
+            vin?.let { adapterEcoUser.setSelectedUser(vin) }
         }
     }
 
-    override fun onRbChecked(vin: String?) {
-        setEnabledWithAlpha(btnProfile, vin != null && viewModel.selectedPerson.value != vin)
+    override fun onTripChanged(vin: String?) {
+        btnProfile.setEnabledWithAlpha(vin != null && viewModel.selectedPerson.value != vin)
     }
 }

@@ -12,12 +12,12 @@ import androidx.navigation.fragment.navArgs
 import app.common.android.base.activity.extensions.closeEnrollment
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.android.base.fragment.enrollment.ShopSelection
-import app.common.android.base.graphics.getDrawableOrNull
-import app.common.android.base.graphics.getGraphicEntity
+import app.util.GraphicStyles.getDrawableOrNull
+import app.util.GraphicStyles.getBrandEntity as getGraphicEntity
 import app.util2.getVehicleDisplayName
 import app.util2.lookupString
 import app.util2.setFormattedDescription
-import app.common.android.base.util.unaccent
+import app.util2.unaccent
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId

@@ -136,7 +136,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
                 arrayOf(
                     viewModel.isLoading,
                     actViewModel.anyLoading,
-                    viewModelForgotPassword.anyBusyData,
+                    viewModelForgotPassword.getAnyBusyData(),
                     createAccountViewModel.loading
                 )
             ) { values ->
@@ -331,7 +331,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
 
     private fun setupRememberMe() {
         viewModel.rememberMe.observe(viewLifecycleOwner) {
-            checkBoxRemember?.setCheckedIfChanged(it)
+            checkBoxRemember?.setCheckedIfChanged(it == true)
         }
     }
 
@@ -352,7 +352,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
                     ) {
                         inputLayoutEmail?.apply {
                             error =
-                                if (editText.hasMinimumLength(2))
+                                if (hasMinimumLength(editText, 2))
                                     lookupString("BA_67")
                                 else
                                     lookupString("BA_66")
@@ -361,14 +361,14 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
                     }
                 }
                 viewModel.email.value?.let {
-                    viewModelForgotPassword.sendEmailCheck(it, hostActivity)
+                    viewModelForgotPassword.sendRequest(it, hostActivity)
                 }
             }
     }
 
     fun setupSearchForgotPasswordEvent() {
         observeData(
-            viewModelForgotPassword.verifyEventData,
+            viewModelForgotPassword.getVerifyEventData(),
             viewLifecycleOwner
         ) { found: Boolean ->
             if (!found) {
@@ -383,7 +383,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupForgotEmailEvent() {
-        observeData(viewModelForgotPassword.navigateEventData, viewLifecycleOwner) {
+        observeData(viewModelForgotPassword.getNavigateEventData(), viewLifecycleOwner) {
             DialogHelper.showBanner(
                 requireActivity().supportFragmentManager,
                 BannerType.SUCCESS,
@@ -395,13 +395,13 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupErrorForgotPasswordEvent() {
-        observeData(viewModelForgotPassword.errorEventData, viewLifecycleOwner) {
-            showErrorBanner()
+        observeData(viewModelForgotPassword.getErrorEventData(), viewLifecycleOwner) {
+            showErrorBanner3()
         }
     }
 
     fun resendEmailEvent() {
-        observeData(viewModelForgotPassword.successEventData, viewLifecycleOwner) {
+        observeData(viewModelForgotPassword.getSuccessEventData(), viewLifecycleOwner) {
             startActivity(
                 Intent(
                     context,
@@ -503,7 +503,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
         observeData(actViewModel.vehicleResultData, viewLifecycleOwner) {
             if (it.vin != null) {
                 val args = EnrollmentGetStartedFragmentArgs(
-                    dealerCode = getDealerCode(),
+                    email = getDealerCode(),
                     flowId = this@EnrollmentLoginFragment.args.enrollmentFlowId
                 )
                 navController.navigate(
@@ -522,7 +522,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
     fun handleLogin(isSocialFlow: Boolean = false) {
         hostActivity.onLoginCompleted()
         createAccountViewModel.updateEmail(
-            email = viewModel.email.value
+            value = viewModel.email.value
         )
         createAccountViewModel.updatePassword(viewModel.password.value)
 
@@ -554,11 +554,11 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
 
         if (isSocialFlow) {
             createAccountViewModel.updateEmail(
-                email = viewModel.email.value
+                value = viewModel.email.value
             )
             val args =
                 EnrollmentGetStartedFragmentArgs(
-                    dealerCode = viewModel.email.value,
+                    email = viewModel.email.value,
                     flowId = this@EnrollmentLoginFragment.args.enrollmentFlowId
                 )
 
@@ -780,10 +780,10 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
             }
         }
         if (validEmail)
-            showErrorBanner()
+            showErrorBanner3()
         else inputLayoutEmail?.apply {
             setEndIconDrawable(R.drawable.ic_exclamation_circle)
-            error = if (editText.hasMinimumLength(2))
+            error = if (hasMinimumLength(editText, 2))
                 lookupString("BA_67")
             else
                 lookupString("BA_66")

@@ -77,7 +77,7 @@ class EnrollmentPinFragment : EnrollmentCallAgentFragment() {
 
     fun setupPin() {
 
-        viewModel.getPinText().observe(viewLifecycleOwner) { text: String? ->
+        viewModel.pinText.observe(viewLifecycleOwner) { text: String? ->
 
             pinOtpView?.setTextIfChanged(text)
 
@@ -86,7 +86,7 @@ class EnrollmentPinFragment : EnrollmentCallAgentFragment() {
 
     private fun setupIsValid() {
 
-        viewModel.getPinValid().observe(viewLifecycleOwner) { isValid ->
+        viewModel.pinValid.observe(viewLifecycleOwner) { isValid ->
 
             nextButton?.isEnabled = isValid
         }
@@ -137,7 +137,7 @@ class EnrollmentPinFragment : EnrollmentCallAgentFragment() {
 
         nextButton?.setOnClickListener {
 
-            if (viewModel.getPinText().value != null) viewModel.savePin()
+            if (viewModel.pinText.value != null) viewModel.savePin()
 
             HomeActivity.trackClick(hostActivity, TrackedClickType.ENROLLMENT_NEXT_BUTTON_CLICK, "next", "registration:enter-code")
 
@@ -145,7 +145,7 @@ class EnrollmentPinFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setUpPinEvent() =
-        viewModel.getSaveSuccess().observeData(viewLifecycleOwner) {
+        viewModel.saveSuccessLive.observeData(viewLifecycleOwner) {
             if (args.enrollmentFlowId == -1 && !args.isSmsFlow) {
                 findNavController().navigate(R.id.openSuccessPinFragment)
             } else {
@@ -169,13 +169,13 @@ class EnrollmentPinFragment : EnrollmentCallAgentFragment() {
         }
 
     fun setUpLoading() =
-        viewModel.getLoading().observe(viewLifecycleOwner) { isLoading: Boolean ->
+        viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading: Boolean ->
             if (isLoading) onPrimaryAction()
             else onSecondaryAction()
         }
 
     fun setPinErrorEvent() =
-        viewModel.getSaveFailure().observeData(viewLifecycleOwner) {
+        viewModel.saveFailureLive.observeData(viewLifecycleOwner) {
             DialogHelper.showBanner(
                 requireActivity().supportFragmentManager,
                 BannerType.ERROR,

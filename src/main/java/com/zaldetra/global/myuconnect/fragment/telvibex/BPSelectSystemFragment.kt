@@ -189,7 +189,7 @@ class BPSelectSystemFragment : BaseLoginFragment() {
             descriptionView.text = system?.systemDescription ?: DSADF.dsadg("", "")
 
             val imageUrl = system?.systemImage
-            val progressDrawable = createLottieDrawable(context, R.raw.lottie_fsloaderv2, 0.5f)
+            val progressDrawable = requireContext().createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f)
             Glide.with(this@BPSelectSystemFragment)
                 .load(imageUrl)
                 .placeholder(progressDrawable)

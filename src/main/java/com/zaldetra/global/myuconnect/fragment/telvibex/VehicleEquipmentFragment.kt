@@ -115,7 +115,7 @@ class VehicleEquipmentFragment : BaseLoginFragment() {
         if (other.isNotEmpty()) {
             val optionalList = mutableListOf<String>()
             other.forEach {
-                optionalList.addAll(it.equipment.map { equip -> equip.equipmentDesc })
+                optionalList.addAll(it.equipment.mapNotNull { equip -> equip.equipmentDesc })
             }
 
             view?.findViewById<View>(R.id.other_layout)?.run {
@@ -148,7 +148,7 @@ class VehicleEquipmentFragment : BaseLoginFragment() {
         if (dealerinstalled.isNotEmpty()) {
             val dealerList = mutableListOf<String>()
             dealerinstalled.forEach {
-                dealerList.addAll(it.equipment.map { equip -> equip.equipmentDesc })
+                dealerList.addAll(it.equipment.mapNotNull { equip -> equip.equipmentDesc })
             }
 
             view?.findViewById<View>(R.id.dealer_installed_layout)?.run {
@@ -181,7 +181,7 @@ class VehicleEquipmentFragment : BaseLoginFragment() {
         if (special.isNotEmpty()) {
             val specialList = mutableListOf<String>()
             special.forEach {
-                specialList.addAll(it.equipment.map { equip -> equip.equipmentDesc })
+                specialList.addAll(it.equipment.mapNotNull { equip -> equip.equipmentDesc })
             }
 
             view?.findViewById<View>(R.id.special_equipment_layout)?.run {
@@ -214,7 +214,7 @@ class VehicleEquipmentFragment : BaseLoginFragment() {
         if (standard.isNotEmpty()) {
             val standardList = mutableListOf<String>()
             standard.forEach {
-                standardList.addAll(it.equipment.map { equip -> equip.equipmentDesc })
+                standardList.addAll(it.equipment.mapNotNull { equip -> equip.equipmentDesc })
             }
 
             view?.findViewById<View>(R.id.standard_layout)?.run {

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.enrollment.addnewvehicle
 
+import androidx.navigation.fragment.findNavController
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -121,7 +122,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
         binding.pimsVinEntryButton.apply {
             setVisible(getPimsVinEntryUIVisibility())
             setOnClickListener {
-                getNavController().navigate(
+                findNavController().navigate(
                     VinFlowDirections.addTopolinoVinManually(null)
                 )
             }
@@ -131,8 +132,8 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     private fun showPopup() {
         PopUpHelper.showPopUp(
             title = lookupString("ENR_138"),
-            subtitle = lookupString("ENR_139"),
-            hyperlinks = arrayListOf(lookupString("ENR_140"), lookupString("ENR_141")),
+            text = lookupString("ENR_139"),
+            buttonList = arrayListOf(lookupString("ENR_140"), lookupString("ENR_141")),
             20
         )
     }
@@ -163,7 +164,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
                     }
                     startActivity(intent)
                 }else{
-                    getNavController().navigate(VinFlowDirections.addVinOptions(false))
+                    findNavController().navigate(VinFlowDirections.addVinOptions(false))
                 }
             }
         }
@@ -200,7 +201,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
             }
             startActivity(intent)
         }else{
-            getNavController().apply {
+            findNavController().apply {
                 navigate(
                     if (isGranted) VinFlowDirections.scanVin(isQrCode = true, useBackButton = true) else VinFlowDirections.openCameraPermissionDenied()
                 )

@@ -25,6 +25,7 @@ import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.journeyapps.barcodescanner.BarcodeView
 import com.xtn.seapsdk.DSADF
 import app.enrollment.vin.EnrollmentViewModel
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import app.dialog.DialogHelper
 import app.util2.lookupString
 import app.util2.makeGone
@@ -33,6 +34,7 @@ import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.observeData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
@@ -59,6 +61,45 @@ class ScanVinFragment : ProgressBottomSheetFragment() {
         DECODING,
         VALID,
         NOT_VALID
+    }
+
+    /** A valid VIN was read: shown as valid, and its details are handed on to the next screen. */
+    private class VinValidCollector(val fragment: ScanVinFragment) : FlowCollector<VehicleDetailsFromVinResponse> {
+        override suspend fun emit(value: VehicleDetailsFromVinResponse) {
+            fragment.setBarcodeDecodingStatus(BarcodeDecodingStatus.VALID)
+            fragment.viewModel.onVinDetailsReceived(value)
+        }
+    }
+
+    /** The QR code gave the (masked) details of a vehicle: shown as valid, and handed on to the log-in screen. */
+    private class MaskedVinDetailsCollector(val fragment: ScanVinFragment) : FlowCollector<VehicleDetailsFromVinResponse> {
+        override suspend fun emit(value: VehicleDetailsFromVinResponse) {
+            fragment.setBarcodeDecodingStatus(BarcodeDecodingStatus.VALID)
+            fragment.viewModel.onManualVinReceived(value)
+        }
+    }
+
+    /**
+     * While the scanner is enabled, the camera decodes one code at a time and hands it to the view model:
+     * a log-in QR code, an enrollment QR code (a short link) or a VIN bar code, as the flow says.
+     */
+    private class ScannerEnabledCollector(val fragment: ScanVinFragment) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            val barcodeView = fragment.barcodeView ?: return
+            if (!value) {
+                barcodeView.pause()
+                return
+            }
+            fragment.setBarcodeDecodingStatus(BarcodeDecodingStatus.DECODING)
+            barcodeView.resume()
+            barcodeView.decodeSingle { result ->
+                when {
+                    fragment.args.isQrcodeAuthFlow -> fragment.viewModel.onQrCodeScanned(result)
+                    fragment.args.isEnrollmentQRCodeFlow -> fragment.viewModel.onBitlyUrlScanned(result)
+                    else -> fragment.viewModel.onBarcodeScanned(result)
+                }
+            }
+        }
     }
 
     private var barcodeView: BarcodeView? = null
