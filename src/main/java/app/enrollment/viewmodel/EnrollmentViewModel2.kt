@@ -61,6 +61,8 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     // endregion
 
     var otpVerified = false
+    /** Set by the get-started screen when the app terms were accepted there; seeds the AppTerms consent. */
+    var isTermsAccepted = false
     var isHandled = false
     var num: String? = null
     var idType: String? = null

@@ -52,7 +52,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     val maseratiVisible: Boolean = isEnrollmentVisibleMaserati(),
     val emeaVisible: Boolean = isEnrollmentVisibleEmea(),
     vehicleService: VehicleRepository2 = FcaApplication.service,
-) : ViewModelBase(vehicleService = vehicleService, accountService = gigya) {
+) : ViewModelBase(repository = vehicleService, accountService = gigya) {
 
     enum class LegalTermsCase { NO_TERMS, SHOW_TERMS, MISSING_DATA_BEFORE_TERMS }
 
@@ -464,7 +464,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     fun submitCode(code: String) {
         if (code.hasText()) {
             pendingCode = code
-            FcaApplication.userSession.set_seapUserId(code)
+            FcaApplication.userSession().seapUserId = code
         }
         loadingState.value = false
         submitEventState.value = Event2(Unit)
@@ -636,7 +636,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
                 System.currentTimeMillis(),
             )
             .apply()
-        userSession.set_isRemoteActiveEvent(true)
+        userSession.remoteActive = true
         verifiedState.value = Event2(true)
         loadingState.value = false
     }

@@ -14,7 +14,7 @@ import app.util.createScaledMarkerIcon
 import app.util.dpToPx
 import app.util.dpToPxF
 import app.util.observeData
-import app.util.styleFor
+import app.util.getGraphicStyle as styleFor
 import app.vehicle.viewmodel.DealerRouteViewModel
 import app.vehicle.viewmodel.RangeMapViewModel
 import app.util2.getDetailsDisplayName
@@ -23,15 +23,15 @@ import app.util2.getWestMostLatLng
 import app.util2.hasCslDetailsService
 import app.util2.hasEvRoutService
 import app.util2.hasText
-import app.util2.isShowing
-import app.util2.lookupImage
+import app.util2.isVisible
+import app.util.loadDrawable
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
 import app.util2.showIf
-import app.util2.toDistanceString
+import app.util.formatDistance
 import app.util2.toRoutePoints
 
 import android.annotation.SuppressLint
@@ -168,7 +168,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                             viewLifecycleOwner
                         ) {
                             isOffRoute = it?.let { !PolyUtil.containsLocation(dealerLocation, it.second.asList(), true) } ?: false
-                            if(!binding.routeInfo.isShowing()) {
+                            if(!binding.routeInfo.isVisible) {
                                 showDistanceFromLocation()
                             }
                         }
@@ -184,7 +184,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             val reports = mViewModel.vehicleReports.asFlow().first()
 
-            if(hasEvRoutService(session.currentVehicle) && session.currentVehicle.privacyMode == PrivacyMode.INACTIVE){
+            if(hasEvRoutService(appSettings.vehicle) && appSettings.vehicle.privacyMode == PrivacyMode.INACTIVE){
                 if(mViewModel.canShowDynamicRange() && !isLowLevel && isUpToDate){
                     isWithinRange = isOffRoute
                 } else {
@@ -219,7 +219,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         finderActivity.bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         finderActivity.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
-        binding.routeFrom.text = mViewModel.vehicleDetailsLiveData.value.getDetailsDisplayName()?.let {
+        binding.routeFrom.text = getDetailsDisplayName(mViewModel.vehicleDetailsLiveData.value)?.let {
             DSADF.dsadg("", "").lookupString(it)
         }
 
@@ -336,7 +336,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                     dealer?.address!!,
                     destinationLatLng,
                     SendAndGoObject(
-                        vin = session.currentVehicle.vin,
+                        vin = appSettings.vehicle.vin,
                         createdDate = System.currentTimeMillis(),
                         queryType = SendAndGoType.FAVOURITES,
                         objectType = SendAndGoSearchType.ITEM,
@@ -375,7 +375,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
             if(it.tag == dealer?.dealerId){
                 val icon =
                     if (dealer?.preferred == true) {
-                        createScaledMarkerIcon(DSADF.dsadg("", "").lookupImage())
+                        createScaledMarkerIcon(loadDrawable(DSADF.dsadg("", "")))
                     } else {
                         createMarkerIcon(R.drawable.ic_location_pin_selected, context)
                     }
@@ -400,7 +400,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         binding.routeInfo.makeGone()
         binding.routeFrom.makeGone()
         binding.dealerAddress.show()
-        binding.dealerDistance.setTextColor(getColor(R.color.gray_6f6f6f))
+        binding.dealerDistance.setTextColor(requireContext().getColor(R.color.gray_6f6f6f))
 
         if(dealer?.preferred == true) {
             binding.setDealerBtn.visibility = View.GONE
@@ -419,7 +419,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
             binding.scheduleServiceBtn.visibility = View.GONE
         }
 
-        if(session.currentVehicle.privacyMode == PrivacyMode.INACTIVE) {
+        if(appSettings.vehicle.privacyMode == PrivacyMode.INACTIVE) {
             mViewModel.lastKnownLocation.observe(
                 viewLifecycleOwner,
                 this::onLocationChanged
@@ -428,7 +428,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
         if(dealer?.distance.hasText()) {
             binding.dealerDistance.text = dealer?.distance
-            binding.dealerDistance.setTextColor(if(isOffRoute) styleFor(DSADF.dsadg("", "")).notificationHighColor else getColor(
+            binding.dealerDistance.setTextColor(if(isOffRoute) styleFor(DSADF.dsadg("", "")).notificationHighColor else requireContext().getColor(
                 R.color.gray_6f6f6f
             ))
             binding.dealerDistance.show()
@@ -576,7 +576,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         moveCameraTo()
 
         binding.closeDetail.setOnClickListener (this::onCloseDetailClick)
-        binding.dealerDistance.setTextColor(getColor(R.color.gray_6f6f6f))
+        binding.dealerDistance.setTextColor(requireContext().getColor(R.color.gray_6f6f6f))
 
         binding.dealerDistance.text = DSADF.dsadg("", "").lookupString()
 
@@ -589,7 +589,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         binding.myDealerGroup.setGoneIf(dealer?.preferred == false)
         binding.dealerAddress.makeGone()
 
-        binding.routeInfo.text = "${formatDuration(duration)}${distance.toDistanceString()}"
+        binding.routeInfo.text = "${formatDuration(duration)}${formatDistance(distance)}"
         binding.dealerDistance.show()
         binding.routeInfo.show()
         binding.poiButtons.makeGone()
@@ -750,7 +750,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
     }
 
     private fun onError(@Suppress("UNUSED_PARAMETER") result: Unit) {
-        AppLog.log(DSADF.dsadg("", ""))
+        AppLog.appendLog(DSADF.dsadg("", ""))
     }
 
     private fun onLoadingChanged(loading: Boolean?) {
@@ -804,7 +804,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            if (binding.routeInfo.isShowing()) {
+            if (binding.routeInfo.isVisible) {
                 binding.poiButtons.makeGone()
             } else {
                 binding.poiButtons.setGoneIf(newState != BottomSheetBehavior.STATE_EXPANDED)
@@ -837,8 +837,8 @@ class MyDealerDetailFragment : BaseLoginFragment() {
     private fun showDistanceFromLocation() {
 
         val origin = com.google.maps.model.LatLng(
-            session.currentVehicle.location?.latitude ?: 0.0,
-            session.currentVehicle.location?.longitude ?: 0.0,
+            appSettings.vehicle.location?.latitude ?: 0.0,
+            appSettings.vehicle.location?.longitude ?: 0.0,
         )
 
         val destination = com.google.maps.model.LatLng(

@@ -14,6 +14,7 @@ import android.widget.RadioGroup
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -144,7 +145,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
 
         // Add the item divider in the bottom
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        dividerItemDecoration.setDrawable(getDrawableRes(R.drawable.line_divider)!!)
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.line_divider)!!)
         view.findViewById<RecyclerView>(R.id.dealers_search_rv)?.addItemDecoration(dividerItemDecoration)
         // Set the dealers results list
         view.findViewById<RecyclerView>(R.id.dealers_search_rv)?.adapter = dealersAdapter
@@ -157,7 +158,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
         setupBottomSheet()
 
         if (savedInstanceState == null) {
-            val vehicle = appSettings.vehicleResponse
+            val vehicle = appSettings.vehicle
             val vehicleLocation =
                 vehicle.location?.takeIf { it.isValidCoords && vehicle.privacyMode == PrivacyMode.INACTIVE }
                     ?.let { LatLng(it.latitude, it.longitude) }
@@ -251,7 +252,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
 
     private fun updateCloseButton(expanded: Boolean) {
         val clearView = clearSearchView
-        if (expanded && clearView != null && !clearView.isVisible()) {
+        if (expanded && clearView != null && !clearView.isVisible) {
             backButton.show()
         } else {
             backButton.makeGone()
@@ -347,7 +348,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
             val filterMap = mutableMapOf<String, Boolean>()
 
             for (serviceType in DealerServiceType.values()) {
-                if (serviceType != DealerServiceType.WGCD || (serviceType == DealerServiceType.WGCD && appSettings.vehicleResponse.isWagoneer)) {
+                if (serviceType != DealerServiceType.WGCD || (serviceType == DealerServiceType.WGCD && appSettings.vehicle.isWagoneer)) {
                     val chip = layoutInflater.inflate(R.layout.dealer_search_filter_item_view, filtersGroup, false) as LocalizedChip
                     filterMap[serviceType.localizedName] = false
                     chip.apply {
@@ -371,9 +372,9 @@ class MyDealerSearchFragment : BaseLoginFragment() {
                                     stringMap.putAll(AnalyticsTracker2.buildVehicleParams(this, currentFragment))
                                     stringMap[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
                                     stringMap[DSADF.dsadg("", "")] = AnalyticsTracker2.getAccountType()
-                                    stringMap[DSADF.dsadg("", "")] = appSettings.vehicleResponse
+                                    stringMap[DSADF.dsadg("", "")] = appSettings.vehicle
                                         .getSdpOrEmpty()
-                                    stringMap[DSADF.dsadg("", "")] = appSettings.vehicleResponse
+                                    stringMap[DSADF.dsadg("", "")] = appSettings.vehicle
                                         .fuelType
                                     // track data
                                     AnalyticsTracker2.trackAction(
@@ -412,11 +413,11 @@ class MyDealerSearchFragment : BaseLoginFragment() {
     }
 
     fun resolveMarketLocation(onResult: (LatLng?) -> Unit) {
-        if (FcaApplication.appSettings.vehicleResponse.market.isNotBlank()) {
+        if (FcaApplication.userSession().vehicle.market.isNotBlank()) {
             val json = AppUtils.readRawResourceAsString(FcaApplication.appContext, R.raw.country_code)
             val countries = Gson().fromJson(json, Array<CountryCode>::class.java)!!
             val address = countries.find {
-                it.code == FcaApplication.appSettings.vehicleResponse.market.uppercase()
+                it.code == FcaApplication.userSession().vehicle.market.uppercase()
             }?.name
             if (address != null) {
                 try {
@@ -462,7 +463,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
         Otherwise, sort the dealers and submit the list.
     */
     private suspend fun refreshListWithSorting(list: List<GetMyDealerResponse>?) {
-        val vehicleLocation = appSettings.vehicleResponse.location
+        val vehicleLocation = appSettings.vehicle.location
 
         if (vehicleLocation == null || !vehicleLocation.isValidCoords) {
             showEmptyLabel(lookupString(DSADF.dsadg("", "")))
@@ -536,7 +537,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
         // handle button continue to sort the list of dealers
         button?.setOnClickListener {
             lifecycleScope.launch {
-                val vehicleLocation = appSettings.vehicleResponse.location
+                val vehicleLocation = appSettings.vehicle.location
 
                 if (vehicleLocation == null || !vehicleLocation.isValidCoords) {
                     // No valid vehicle location: show the error message

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 
 import app.dialog.DialogHelper
+import app.dialog.setupStringSpinner
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
@@ -109,7 +110,7 @@ class EnrollmentCountryLanguageFragment: EnrollmentCallAgentFragment() {
 
     private fun fillSpinnerCountry(countryList: MutableList<String>) {
         spinnerCountry?.apply {
-            DialogHelper.setupCountrySpinner(
+            setupStringSpinner(
                 this,
                 countryList
             )

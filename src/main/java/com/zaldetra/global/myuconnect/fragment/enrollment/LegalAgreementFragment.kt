@@ -132,7 +132,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
                 // Without the saved flag, AppTerms consent is seeded from getTermsAccepted and the
                 // CONNECTED selector is used. With the flag, the NAFTA selector is used.
                 val type = if (!enrollmentViewModel.hasSavedFlag()) {
-                    if (enrollmentViewModel.getTermsAccepted() ) {
+                    if (enrollmentViewModel.isTermsAccepted ) {
                         enrollmentViewModel.setConsent(LegalContentType.AppTerms, true)
                     } else {
                         enrollmentViewModel.setConsent(LegalContentType.AppTerms, false)

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.util.StyledSpan
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.nav.cpa.scan.ScanNavigation
-import app.core.common.base.util.localized
+import app.util2.localizedString as localized
 import app.util2.makeGone
 import app.util2.requestNotificationPermission
 import com.fca.myconnect.iap.R
