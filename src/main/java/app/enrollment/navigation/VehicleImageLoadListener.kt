@@ -1,8 +1,8 @@
 package app.enrollment.navigation
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.ImageView
-import app.util2.makeGone
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -17,7 +17,7 @@ class VehicleImageLoadListener(private val imageView: ImageView) : RequestListen
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        imageView.makeGone()
+        imageView.visibility = View.GONE
         return true
     }
 

@@ -40,6 +40,7 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
         // Keep the last successfully fetched pin
         if (pinResult is ApiResult.Success) {
             pin = pinResult.data
+            FcaApplication.userSession().configuredPin = pinResult.data
         }
 
         return pinResult

@@ -258,9 +258,9 @@ class LegalViewModel @JvmOverloads constructor(
 
                     reportError(
                         error = error,
-                        className = LegalViewModel::class.java.name,
+                        errCode = LegalViewModel::class.java.name,
                         vehicleDetails = vehicleDetails,
-                        featureName = legalTerms?.url,
+                        messageKey = legalTerms?.url,
                     )
 
                     ApiResult.Failure()

@@ -151,7 +151,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
             )
             scanInProgress.value = true
             viewModelScope.launch {
-                val response = repository.authenticateQrCode(userSession.accessToken, event)
+                val response = repository.authenticateQrCode(userSession.token, event)
                 if (response is ApiResult.Failure) {
                     val error = response.error as? VolleyError
                     if (error?.isTimeoutError() == true) networkError.value = Event(Unit)
@@ -198,12 +198,12 @@ class EnrollmentViewModel @JvmOverloads constructor(
     }
 
     suspend fun validateQrCode(eqr2FACode: EnrollmentQRCode2FACode, code: String?) {
-        val response = repository.validateEnrollmentQrCode(userSession.accessToken,
+        val response = repository.validateEnrollmentQrCode(userSession.token,
             eqr2FACode)
         if (response is ApiResult.Success) {
             val validateQR = response.data
             if (validateQR.valid && code != null)
-                verifyVin(userSession.accessToken, code)
+                verifyVin(userSession.token, code)
         } else {
             networkError.value = Event(Unit)
         }

@@ -127,7 +127,7 @@ class LcfsConsentFragment : BaseLoginFragment() {
             }
         }
         viewModel.saved.observeData(viewLifecycleOwner) {
-            profileActivity.replaceFragment(
+            profileActivity.showFragment(
                 LcfsConsentConfirmationFragment.newInstance(contentKey),
                 addToBackStack = true
             )
@@ -158,10 +158,10 @@ class LcfsConsentFragment : BaseLoginFragment() {
             text = buildSpannedString {
                 append(lookupString(DSADF.dsadg("", "")))
                 appendClickableSpan(
-                    text = {
+                    builder = {
                         appendLinkSpan(DSADF.dsadg("", "")) { append(decline) }
                     },
-                    action = { openTerms(legalContent) }
+                    onClick = { openTerms(legalContent) }
                 )
                 append(DSADF.dsadg("", ""))
                 append(termsKey)

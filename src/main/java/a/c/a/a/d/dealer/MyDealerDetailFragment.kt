@@ -332,7 +332,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                 Intent(requireActivity(), TorreRelActivity::class.java)
             evIntent.putExtra(
                 DSADF.dsadg("", ""),
-                TorreRelActivity.TorreRelArgs(
+                TorreRelActivity.Args(
                     dealer?.address!!,
                     destinationLatLng,
                     SendAndGoObject(

@@ -73,7 +73,7 @@ class EnrollmentChangeAccountFragment: EnrollmentCallAgentFragment() {
             else -> EnrollmentFlowId.CHANGEACCOUNT
         }
 
-        val action = ShopSelection.actionToGraph(R.navigation.nav_graph_enrollment_v2, viewModel.vehicleDetails?.getVehicleDisplayName(), viewModel.vehicleDetails?.getPreciseImageURL(), EnrollmentLoginFragmentArgs(flowId.ordinal, args.isSmsFlow).toBundle(),  R.id.enrollmentLoginFragment, flowId.ordinal)
+        val action = ShopSelection.actionToGraph(R.navigation.nav_graph_enrollment_v2, viewModel.vehicleDetails?.getVehicleDisplayName(), viewModel.vehicleDetails?.preciseImageURL, EnrollmentLoginFragmentArgs(flowId.ordinal, args.isSmsFlow).toBundle(),  R.id.enrollmentLoginFragment, flowId.ordinal)
         navController.navigate(action)
     }
 
@@ -85,7 +85,7 @@ class EnrollmentChangeAccountFragment: EnrollmentCallAgentFragment() {
             } else {
                 hostActivity.trackClick(TrackedClickType.ENROLLMENT_CHANGE_ACCOUNT_CLICK, label = "registration:change-account")
             }
-            viewModel.completeEnrollment()
+            viewModel.postCompleteResult()
             hostActivity.setResult(Activity.RESULT_OK)
             hostActivity.closeEnrollment(true)
         }

@@ -33,6 +33,29 @@ import java.util.Locale
 import org.apache.commons.text.WordUtils
 
 class EnrollmentCountryLanguageFragment: EnrollmentCallAgentFragment() {
+
+    /**
+     * The language spinner: the chosen locale gives the country and the language that the next button
+     * saves, and its name (as the spinner shows it) fills the language field.
+     */
+    private class LanguageSelectionListener(
+        private val languages: List<Locale>,
+        private val fragment: EnrollmentCountryLanguageFragment
+    ) : AdapterView.OnItemSelectedListener {
+
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            val locale = languages.getOrNull(position) ?: return
+            fragment.countrySelected = locale.country
+            fragment.languageSelected = locale.language
+            fragment.languageLocalizedEditText?.setText(
+                locale.getDisplayName(locale).replaceFirstChar { it.titlecase(locale) }
+            )
+            fragment.validate()
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
     private val viewModel: ProfileEnrollmentViewModel by activityViewModels()
     private val enrViewModel: EnrollmentViewModel2 by activityViewModels()
 

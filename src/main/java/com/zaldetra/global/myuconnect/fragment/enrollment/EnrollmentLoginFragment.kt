@@ -656,7 +656,7 @@ class EnrollmentLoginFragment : EnrollmentCallAgentFragment() {
                                 from = hostActivity,
                                 existingLoginId = json["existingLoginID"].asString,
                                 regToken = json["regToken"].asString,
-                                brandCode = appSettings.getBrandCode(),
+                                brandCode = appSettings.brandCode,
                                 isRequiredFlow = true
                             )
                         )
