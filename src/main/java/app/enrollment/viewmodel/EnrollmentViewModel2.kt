@@ -116,18 +116,18 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     val verifyResultData: LiveData<Event2<Any>> = verifyResult
     private val dealerQuery = MutableLiveData<String>()
     val dealerQueryValue: LiveData<String> = dealerQuery
-    private val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
+    internal val pinConfigResult = MutableLiveData<Event2<ConfiguredPin>>()
     val pinConfigResultData: LiveData<Event2<ConfiguredPin>> = pinConfigResult
     internal val cardSaved = MutableLiveData<Boolean>()
     internal val creditCardResult = MutableLiveData<Event2<MarketplaceModel.CreditCardEnrollData>>()
     val creditCardResultData: LiveData<Event2<MarketplaceModel.CreditCardEnrollData>> = creditCardResult
     internal val resendResult = MutableLiveData<Event2<Unit>>()
     val resendResultData: LiveData<Event2<Unit>> = resendResult
-    private val otpLoading = MutableLiveData<Boolean>()
+    internal val otpLoading = MutableLiveData<Boolean>()
     private val dealerLinkResult = MutableLiveData<Event2<Unit>>()
     val dealerLinkResultData: LiveData<Event2<Unit>> = dealerLinkResult
     private val legalLoading = MutableLiveData<Boolean>()
-    private val errorResult = MutableLiveData<Event2<Throwable>>()
+    internal val errorResult = MutableLiveData<Event2<Throwable>>()
     val errorResultData: LiveData<Event2<Throwable>> = errorResult
     private val vinLoading = MutableLiveData<Boolean>()
     private val contentLoading = MutableLiveData<Boolean>()
@@ -159,7 +159,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     var countryISO2 = DSADF.dsadg("", "").lowercase()
     var state = DSADF.dsadg("", "").lowercase()
     private val legalContent = MutableLiveData<Event2<LegalContentAndTerms>>()
-    val legalContentEvents: LiveData<Event2<LegalContentAndTerms>> = legalContent
+    val legalResultData: LiveData<Event2<LegalContentAndTerms>> = legalContent
     // endregion
 
     init {
@@ -258,10 +258,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
         val sdp = vehicleDetails?.sdp ?: DSADF.dsadg("", "")
 
         viewModelScope.launch {
-            repo.configurePin(sdp) { result ->
-                pinConfigResult.postValue(Event2(result))
-                otpLoading.value = false
-            }
+            configuredPinLambda(sdp)
         }
     }
 
@@ -459,7 +456,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     fun getVehicleDescription(): String = repo.getVehicleDescription(vehicleDetails)
 
-    fun fetchTermsOfUse(
+    fun trackVehicleOrder(
         language: String = FcaApplication.languageCode().lowercase(),
         market: String? = null,
         type: LegalContentType = LegalContentType.VOT,

@@ -561,12 +561,12 @@ class MyDealerSearchFragment : BaseLoginFragment() {
 
     private fun fitMapBounds() {
         val boundsBuilder = LatLngBounds.builder()
-        getHostActivity2().getMarkers().forEach {
+        getHostActivity2().markers.forEach {
             it.isVisible = true
             boundsBuilder.include(it.position)
         }
 
-        if (getHostActivity2().getMarkers().isNotEmpty()) {
+        if (getHostActivity2().markers.isNotEmpty()) {
             // Fit the camera to all markers
             getHostActivity2().getMap()?.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50)

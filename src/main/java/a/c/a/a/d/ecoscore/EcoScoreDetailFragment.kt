@@ -15,7 +15,7 @@ import app.melledor.viewmodel.MelleDorViewModel
 import app.ui.adapter.EcoTipsPagerAdapter
 import app.util.dpToPxCeil
 import app.util.getGraphicStyle
-import app.util.sendTrackingEvent
+import app.util.AnalyticsTracker2.sendTrackingEvent
 import app.util2.applyTextStyle
 import app.util2.lookupString
 import app.util2.makeGone
@@ -89,7 +89,7 @@ class EcoScoreDetailFragment : EcoBaseFragment() {
             val emAudioMode = resources.getTextArray(R.array.V_EC2_001)
             setFormattedDescription(this, emAudioMode)
             setOnClickListener {
-                (ab()).onBackPressed()
+                (hostActivity).onBackPressed()
             }
 
         }
@@ -171,9 +171,9 @@ class EcoScoreDetailFragment : EcoBaseFragment() {
         showInfoDialog()
         mBinding.toolbar.toolbarCenterBackArrow.setOnClickListener {
             if(requireArguments().getBoolean(DSADF.dsadg("",""))) {
-                ab().onBackPressed()
+                hostActivity.onBackPressed()
             }else{
-                ab().hj(ab())
+                hostActivity.openEcoScore(hostActivity)
             }
         }
     }
@@ -189,7 +189,7 @@ class EcoScoreDetailFragment : EcoBaseFragment() {
                 lookupString(DSADF.dsadg("","")) ->     DSADF.dsadg("","")
                 else ->     DSADF.dsadg("","")
             }
-            sendTrackingEvent(ab(), this, trackingEvent)
+            sendTrackingEvent(hostActivity, this, trackingEvent)
         }
 
     }

@@ -26,6 +26,7 @@ import app.util2.lookupString
 import app.util2.setLinkTextWithAction
 import app.util2.setVisible
 import app.util2.show
+import app.vehicle.viewmodel.AssistViewModel
 import app.vehicle.viewmodel.DeleteAccountViewModel
 import app.zaltavex.viewmodel.ZaltaVexViewModel
 
@@ -45,6 +46,9 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
     lateinit var mBinding: DeleteAccountDetailFragmentBinding
 
     private val zaltaVexViewModel: ZaltaVexViewModel by viewModels()
+
+    /** The vehicle's call centers (the brand's customer care shown on this screen). */
+    private val viewModel2: AssistViewModel by viewModels()
 
     var isDataLoadedFromCallCenterAPI = false
 
@@ -137,7 +141,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
             val callCenterInfo =
                 zaltavexData.assistance
                     ?.firstOrNull { it?.title == "BRAND" }
-                    ?.let { CallCenter(callCenterType = it.title, phoneNumber = it.phoneNumber) }
+                    ?.let { CallCenter(callCenterType = it.title, primaryNumber = it.phoneNumber) }
 
             if (!isDataLoadedFromCallCenterAPI) {
                 updateCustomerCare(callCenterInfo, brandName)
