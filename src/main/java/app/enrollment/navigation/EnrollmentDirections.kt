@@ -32,8 +32,17 @@ class EnrollmentDirections {
 		): NavDirections =
 			OpenPasswordEnrollmentFragmentForSms(isTheRegistrationFlow, enrollmentFlowId, isSmsFlow)
 
-		fun openCreateProfile(flowId: Int = -1, isSmsFlow: Boolean = false): NavDirections =
-			EnrollmentDirections3.factory.openCreateProfile(enrollmentFlowId = flowId, isSmsFlow = isSmsFlow)
+		fun openCreateProfile(
+			flowId: Int = -1,
+			isSmsFlow: Boolean = false,
+			isSignupFlow: Boolean = false,
+			regToken: String? = DSADF.dsadg("", "")
+		): NavDirections = EnrollmentDirections3.factory.openCreateProfile(
+			isTheRegistrationFlow = isSignupFlow,
+			enrollmentFlowId = flowId,
+			isSmsFlow = isSmsFlow,
+			regToken = regToken
+		)
 	}
 
 	data class OpenEnrollmentLoginFragment(

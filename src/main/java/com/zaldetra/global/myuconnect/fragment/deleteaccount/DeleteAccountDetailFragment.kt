@@ -135,7 +135,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
     }
 
     fun loadZaltavexData(brandName: String) {
-        zaltaVexViewModel.fetchZaltaVexData()
+        zaltaVexViewModel.fetchNextStep()
         zaltaVexViewModel.response.observeData(viewLifecycleOwner) { zaltavexData ->
 
             val callCenterInfo =

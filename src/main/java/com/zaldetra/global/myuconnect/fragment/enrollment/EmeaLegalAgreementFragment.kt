@@ -266,8 +266,8 @@ class EmeaLegalAgreementFragment : EnrollmentCallAgentFragment() {
             if (args.enrollmentFlowId == -1) {
                 viewModel.submitRegistration()
             } else {
-                viewModel.firstName = enrollmentViewModel.emeaRegisterParams?.firstName
-                viewModel.lastName = enrollmentViewModel.emeaRegisterParams?.lastName
+                viewModel.setFirstName(enrollmentViewModel.registerParams?.firstName)
+                viewModel.setLastName(enrollmentViewModel.registerParams?.lastName)
                 if (enrollmentViewModel.firstName.hasText())
                     viewModel.updateEmail(enrollmentViewModel.firstName)
                 viewModel.ensureSession(!enrollmentViewModel.wasEnrolled)
@@ -297,9 +297,9 @@ class EmeaLegalAgreementFragment : EnrollmentCallAgentFragment() {
                 LegalAgreementFragmentArgs(args.enrollmentFlowId).toBundle()
             )
         } else {
-            enrollmentViewModel.fetchEnrollmentData(
-                country = viewModel.country,
-                locale = viewModel.locale
+            enrollmentViewModel.sendLegalContent(
+                countryISO2 = viewModel.country,
+                state = viewModel.locale
             )
         }
 

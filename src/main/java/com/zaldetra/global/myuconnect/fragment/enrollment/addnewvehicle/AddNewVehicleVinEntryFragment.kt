@@ -140,14 +140,14 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
 
     @SuppressLint("SetTextI18n")
     fun setUpZaltaVexAddNewVehicle() {
-        zaltaVexViewModel.getBridgeStatus().observeData(viewLifecycleOwner){
+        zaltaVexViewModel.bridgeStatus.observeData(viewLifecycleOwner){
             binding.spsToolbar.visibility = View.VISIBLE
         }
     }
 
     @SuppressLint("CommitTransaction")
     fun setUpCloseButton() {
-        zaltaVexViewModel.getSubmitStatus().observeData(viewLifecycleOwner) {
+        zaltaVexViewModel.submitStatus.observeData(viewLifecycleOwner) {
             requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
         }
     }

@@ -299,12 +299,12 @@ class ScanVinFragment : ProgressBottomSheetFragment() {
             titleStyle = "16_Med_Center_DeepGrey",
             message = lookupString("ENR_483"),
             messageStyle = "12_Reg_Left_Black",
-            primaryButtonTitle = primaryButtonTitle,
-            primaryButtonStyle = LocalizedButton.Style.TRANSPARENT,
-            secondaryButtonTitle = secondaryButtonTitle,
-            secondaryButtonStyle = LocalizedButton.Style.BLACK,
-            paddingTop = 22,
-            paddingBottom = 22
+            positiveButtonLabel = primaryButtonTitle,
+            positiveButtonStyle = LocalizedButton.Style.TRANSPARENT,
+            negativeButtonLabel = secondaryButtonTitle,
+            negativeButtonStyle = LocalizedButton.Style.BLACK,
+            marginTop = 22,
+            marginBottom = 22
         )
         topolinoDialog?.apply {
             setOnCloseButtonClickListener {
@@ -334,7 +334,7 @@ class ScanVinFragment : ProgressBottomSheetFragment() {
                 BannerType.ERROR,
                 lookupString("ENR_102"),
                 lookupString("ENR_103"),
-                containerId = R.id.root_container
+                containerViewId = R.id.root_container
             )
             if (args.isQrcodeAuthFlow) {
                 trackCPAScanEvent("scan:failed", "gcv.scan.failed")
