@@ -36,7 +36,7 @@ import java.util.Locale
 
 class LegalViewModel @JvmOverloads constructor(
     repository: VehicleRepository2 =
-        FcaApplication.instance.repository
+        FcaApplication.service
 ) : ViewModelBase(repository) {
     private val loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = loading
@@ -258,9 +258,9 @@ class LegalViewModel @JvmOverloads constructor(
 
                     reportError(
                         error = error,
-                        className = LegalViewModel::class.java.name,
+                        errCode = LegalViewModel::class.java.name,
                         vehicleDetails = vehicleDetails,
-                        featureName = legalTerms?.url,
+                        messageKey = legalTerms?.url,
                     )
 
                     ApiResult.Failure()
