@@ -42,6 +42,7 @@ import com.xtn.seapsdk.DSADF
 import app.ui.adapter.DailyTripsTimeAdapter
 import app.ui.adapter.IdNameSpinnerAdapter
 import app.ui.base.BaseLoginFragment
+import app.data.repository.ApiResult
 import app.util.observeData
 import app.util.UnitConverter
 import app.locale.Units
@@ -61,7 +62,7 @@ import app.util2.setGoneIf
 import app.util2.setItemSpacing
 import app.util2.show
 import app.util2.toDriveDataItem
-import com.lantera.smartphonestation.core.base.extensions.view.visible
+import androidx.core.view.isVisible
 import app.dialog.animateScore
 import app.dialog.scoreColor
 import app.dialog.setupStringSpinner
@@ -142,6 +143,8 @@ class MelleDorFragment : BaseLoginFragment() {
 
     var kiriCoinsEnabled: Boolean = false
     private var kiriDataAvailable: Boolean = false
+    fun isKiriDataAvailable(): Boolean = kiriDataAvailable
+    fun isKiriCoinsEnabled(): Boolean = kiriCoinsEnabled
     private var hasDriveData: Boolean = false
     private var rangeOptions: List<Pair<Long, String>> = emptyList()
 
@@ -335,7 +338,7 @@ class MelleDorFragment : BaseLoginFragment() {
 
                 animateScore(mBinding.gaugeAnimationTripBarScore, score)
 
-                val tripReport = ecoViewModel.tripReport?.trips?.firstOrNull { trip ->
+                val tripReport = ecoViewModel.getTrips()?.trips?.firstOrNull { trip ->
                     trip.tripSummary?.timestamp == item?.first ||
                         trip.tripSummary?.startDate == item?.first ||
                         trip.tripSummary?.endDate == item?.first
@@ -386,7 +389,7 @@ class MelleDorFragment : BaseLoginFragment() {
     @SuppressLint("")
     private fun observeRangeChanges() {
         viewLifecycleOwner.lifecycleScope.launch {
-            ecoViewModel.loadStateFlow.collectLatest { state ->
+            ecoViewModel.distinctLoadState.collectLatest { state ->
                 renderRangeState(state)
             }
         }
@@ -507,20 +510,20 @@ class MelleDorFragment : BaseLoginFragment() {
     private fun observeEcoScoreState() {
         // Observe VM states.
         viewLifecycleOwner.lifecycleScope.launch {
-            ecoViewModel.scoreLoadState.collectLatest { result ->
-                showTripSummary(result?.tripSummary)
+            ecoViewModel.tripsState.collectLatest { result ->
+                showTripSummary((result as? ApiResult.Success)?.data?.tripSummary)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            ecoViewModel.tripsLoadState.collectLatest { trips ->
-                renderTrips(trips)
+            ecoViewModel.tripsState.collectLatest { trips ->
+                renderTrips((trips as? ApiResult.Success)?.data)
             }
         }
     }
 
     private fun observeTripsAndRange() {
         viewLifecycleOwner.lifecycleScope.launch {
-            ecoViewModel.loadStateFlow.collectLatest { state ->
+            ecoViewModel.loadState.collectLatest { state ->
                 if (state is CoachingAction.PeriodGroup && rangeOptions.isNotEmpty()) {
                     updateRangeLabel(rangeOptions, state)
                 }
@@ -596,7 +599,7 @@ class MelleDorFragment : BaseLoginFragment() {
     private fun setupRangeSpinner(list: List<String>) {
         mBinding.melleDorRangeSettingsImage.apply {
             // Set up the spinner adapter.
-            setupStringSpinner(list)
+            setupStringSpinner(this, list.toMutableList())
 
             // Set selection.
             setSelection(ecoViewModel.loadState.value.getSpinnerPosition(), false)
@@ -698,7 +701,7 @@ class MelleDorFragment : BaseLoginFragment() {
             // Sub-indexes title follows whether any item reported true.
             .contains(true)
             .let {
-                mBinding.melleDorSubindexesTitle.visible = it
+                mBinding.melleDorSubindexesTitle.isVisible = it
             }
 
         // Bind drive data items; only the last result is kept.
@@ -706,10 +709,9 @@ class MelleDorFragment : BaseLoginFragment() {
         hasDriveData = mBinding.distanceItem.bindDriveDataItem(
             data = summary?.totalDistance?.value.toDriveDataItem { distance ->
                 val distanceFormat = UnitConverter.convertUnit(
-                    quantity = distance?.toDouble(),
+                    value = distance?.toDouble(),
                     unit = summary?.totalDistance?.unit,
-                    roundedFormat = true,
-                    shortFormat = true,
+                    distance = true,
                 )
 
                 DriveDataItem(
@@ -727,9 +729,9 @@ class MelleDorFragment : BaseLoginFragment() {
             data = summary?.avgFuelConsumption?.value.toDriveDataItem { number ->
                 val quantity = number?.toDouble()
                 val averageFuelConsumptionFormat = UnitConverter.convertUnit(
-                    quantity = quantity,
+                    value = quantity,
                     unit = summary?.avgFuelConsumption?.unit,
-                    processUnitString = true,
+                    fuelConsumption = true,
                 )
 
                 DriveDataItem(
@@ -745,9 +747,9 @@ class MelleDorFragment : BaseLoginFragment() {
         hasDriveData = mBinding.averageEnergyEconomyItem.bindDriveDataItem(
             data = summary?.avgEnergyConsumption?.value.toDriveDataItem { number ->
                 val averageEnergyConsumptionFormat = UnitConverter.convertUnit(
-                    quantity = number?.toDouble(),
+                    value = number?.toDouble(),
                     unit = summary?.avgEnergyConsumption?.unit,
-                    processUnitString = true,
+                    fuelConsumption = true,
                 )
 
                 DriveDataItem(
@@ -822,9 +824,9 @@ class MelleDorFragment : BaseLoginFragment() {
         hasDriveData = mBinding.averageSpeedItem.bindDriveDataItem(
             data = summary?.avgSpeed?.value.toDriveDataItem { number ->
                 val averageSpeedFormat = UnitConverter.convertUnit(
-                    quantity = number?.toDouble(),
+                    value = number?.toDouble(),
                     unit = summary?.avgSpeed?.unit,
-                    roundedFormat = true,
+                    distance = true,
                 )
 
                 DriveDataItem(
@@ -960,7 +962,7 @@ class MelleDorFragment : BaseLoginFragment() {
         hideTripBarDetails()
         mBinding.melleDorTripBarDetailsClose.setOnClickListener {
             hideTripBarDetails()
-            showTripSummary(ecoViewModel.tripReport?.tripSummary)
+            showTripSummary(ecoViewModel.getTrips()?.tripSummary)
         }
     }
 

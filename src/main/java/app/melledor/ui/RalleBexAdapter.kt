@@ -20,7 +20,7 @@ class RalleBexAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return when (items[position]) {
-            RalleBexSection.TRIP_REPORT -> TripReportFragment.newInstance()
+            RalleBexSection.TRIP_REPORT -> TripReportFragment.create2()
             RalleBexSection.ECO_SCORE -> MelleDorFragment.newInstance()
             RalleBexSection.DRIVING_RATING -> throw RuntimeException()
         }

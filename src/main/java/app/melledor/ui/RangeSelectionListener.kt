@@ -28,10 +28,10 @@ class RangeSelectionListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (userTouched) {
             when (position) {
-                0 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.AllTime)
-                1 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.ChartModeGroup.ChartModeFactory.create())
-                2 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.Month.RangeModeFactory.create())
-                3 -> owner.ecoViewModel.onPeriodSelected(CoachingAction.PeriodGroup.Monthly.RangeSettingFactory.create())
+                0 -> owner.ecoViewModel.setLoadState(CoachingAction.AllTime)
+                1 -> owner.ecoViewModel.setLoadState(CoachingAction.PeriodGroup.ChartModeGroup.ChartModeFactory.create())
+                2 -> owner.ecoViewModel.setLoadState(CoachingAction.PeriodGroup.Month.RangeModeFactory.create())
+                3 -> owner.ecoViewModel.setLoadState(CoachingAction.PeriodGroup.Monthly.RangeSettingFactory.create())
             }
             userTouched = false
         }

@@ -65,7 +65,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
     }
 
     private lateinit var binding: TripReport2FragmentBinding
-    private var spinnerAdapter: IdNameSpinnerAdapter<Long>? = null
+    private var spinnerAdapter: IdNameSpinnerAdapter? = null
     private var dateFormat: DateFormat? = null
     private var navController: NavController? = null
 
@@ -124,7 +124,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         navController = findNavController()
         dateFormat = createDateFormat(firstDatePattern, secondDatePattern)
 
-        viewModel.privacyMode.observe(viewLifecycleOwner) {
+        viewModel.privacyModeLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 PrivacyMode.ACTIVE -> context.showSimpleDialog(
                     lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", "")))
@@ -153,7 +153,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tripReportTime.collectLatest { time -> bindTripTime(time) }
+            viewModel.tripReportTime.collectLatest { time -> time?.let { bindTripTime(it) } }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.distinctLoadState.collectLatest { state -> applyRangeState(state) }
@@ -217,7 +217,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
 
     private fun collectRangeUpdates() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.currentLoadState.collectLatest { state ->
+            viewModel.loadState.collectLatest { state ->
                 if (state is CoachingAction.PeriodGroup && dateRanges.isNotEmpty()) {
                     selectRangeLabel(dateRanges, state.startMillis, state.endMillis)
                 }
@@ -233,10 +233,10 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
     private fun setupRangeSettings(descriptions: List<String>) {
         setupStringSpinner(
             binding.tripReportRangeSettingsImage,
-            descriptions,
+            descriptions.toMutableList(),
             android.R.layout.simple_spinner_dropdown_item,
         )
-        binding.tripReportRangeSettingsImage.setSelection(getSpinnerPosition(viewModel.loadState.value), false)
+        binding.tripReportRangeSettingsImage.setSelection(viewModel.loadState.value.getSpinnerPosition(), false)
         val rangeSettingsListener = object : AdapterView.OnItemSelectedListener, View.OnTouchListener {
             var userTouched = false
 
@@ -274,7 +274,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
 
         binding.reportSummaryContainer.setOnClickListener {
             val targetFragment2 = if (viewModel.loadState.value == CoachingAction.AllTime) {
-                TripReportNavigator.tripDetailDirections(time.tripListString?.firstOrNull() ?: DSADF.dsadg("", ""))
+                TripReportNavigator.tripDetailDirections(time.tripIds?.firstOrNull() ?: DSADF.dsadg("", ""))
             } else {
                 (viewModel.loadState.value as CoachingAction.PeriodGroup).let {
                     TripReportNavigator.rangeDirections(it.startMillis, it.endMillis, binding.tripReportSelectedRangeDateText.text.toString())
@@ -288,36 +288,36 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
 
         binding.tripDistanceItem.bindDriveItem(time.distance.toDriveDataItem(::distanceData))
         binding.tripDurationItem.bindDriveItem(time.duration.toDriveDataItem(::durationData))
-        binding.tripAverageSpeedItem.bindDriveItem(time.averageSpeed.toDriveDataItem(::averageSpeedData))
+        binding.tripAverageSpeedItem.bindDriveItem(time.avgSpeed.toDriveDataItem(::averageSpeedData))
 
-        val currency = time.tripsCost?.keys?.firstOrNull()
+        val currency = time.costByCurrency?.keys?.firstOrNull()
         val costData = if (currency != null) {
             // a missing or non-positive amount is passed on as -1
-            val amount = time.tripsCost?.get(currency)?.toDouble()?.takeIf { it > 0.0 } ?: -1.0
+            val amount = time.costByCurrency?.get(currency)?.toDouble()?.takeIf { it > 0.0 } ?: -1.0
             amount.toDriveDataItem {
                 DriveDataItem(
                     lookupString(DSADF.dsadg("", "")),
-                    "${getCurrencySymbol(currency, SoldRegion.from(appSettings.vehicleInfo().soldRegion), appSettings.vehicleInfo().market)}${formatNumber(it)}"
+                    "${getCurrencySymbol(currency, SoldRegion.from(appSettings.user.soldRegion), appSettings.user.market)}${formatNumber(it)}"
                 )
             }
         } else {
             null
         }
-        binding.costItem.bindDriveItemVisible(costData, !appSettings.vehicleInfo().isBrimeNo)
+        binding.costItem.bindDriveItemVisible(costData, !appSettings.user.isBrimeNo)
 
-        binding.triggerItem.bindDriveItem(time.numTriggers.toDriveDataItem(::triggerData))
+        binding.triggerItem.bindDriveItem(time.totalEvents.toDriveDataItem(::triggerData))
         // product specific visibility
         binding.fuelItem.bindDriveItemVisible(
-            time.fuelConsumptionRate.toDriveDataItem(::fuelData),
+            time.fuelEfficiency.toDriveDataItem(::fuelData),
             viewModel.hasTripReportService.value == false)
         binding.energyItem.bindDriveItemVisible(
-            time.energyConsumptionRate.toDriveDataItem(::energyData),
+            time.energyEfficiency.toDriveDataItem(::energyData),
             viewModel.hasMelleDorService.value == true || viewModel.hasTripReportService.value == true)
     }
 
     private fun distanceData(distance: Double?): DriveDataItem {
-        val converted = UnitConverter.convertDistanceValue(
-            distance, DSADF.dsadg("", ""), systemAware = true, useLowSpeedPrecision = true
+        val converted = UnitConverter.convertUnit(
+            distance, DSADF.dsadg("", ""), distance = true
         )
         return DriveDataItem(
             lookupString(DSADF.dsadg("", "")),
@@ -341,13 +341,13 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         } else {
             unitTime = DSADF.dsadg("", "")
         }
-        val formatted = UnitConverter.formatHours(minutes)
+        val formatted = UnitConverter.formatValue(minutes)
         return DriveDataItem(lookupString(DSADF.dsadg("", "")), formatted, lookupString(unitTime))
     }
 
     private fun averageSpeedData(averageSpeed: Double?): DriveDataItem {
-        val converted = UnitConverter.convertDistanceValue(
-            averageSpeed, DSADF.dsadg("", ""), systemAware = true, showAverageSpeedAs = true
+        val converted = UnitConverter.convertUnit(
+            averageSpeed, DSADF.dsadg("", ""), distance = true
         )
         return DriveDataItem(
             lookupString(DSADF.dsadg("", "")),

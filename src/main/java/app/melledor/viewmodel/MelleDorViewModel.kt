@@ -205,7 +205,7 @@ class MelleDorViewModel @JvmOverloads constructor(
         }
     }
 
-    val kiriBevData: LiveData<KiriBevData> = repository.kiriBevDataLive
+    val kiriBevData: LiveData<KiriBevData?> = repository.kiriBevDataLive
     val kiriBevState: LiveData<Triple<SubscriptionStatus?, Int?, Boolean>> =
         zipLiveData2(marketplacePartners, kiriBevData) { partners, kiri ->
             val kiriPartner = partners?.filter { it.partnerID == MarketplaceModel.Partner.KIRI_BEV.id }

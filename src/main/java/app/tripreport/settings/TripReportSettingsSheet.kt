@@ -111,7 +111,7 @@ class TripReportSettingsSheet(
      * secciones y selector de moneda.
      */
     private fun setupFuelCostUnits() {
-        binding.tripReportSettingsFuelCostTv.text = if (UnitConverter.system == UnitSystem.System.METRIC) {
+        binding.tripReportSettingsFuelCostTv.text = if (UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             lookupString(DSADF.dsadg("", ""))
         } else {
             lookupString(DSADF.dsadg("", ""))
@@ -185,7 +185,7 @@ class TripReportSettingsSheet(
     }
 
     private fun convertAndInvoke(value: Double?, converter: (Double) -> Double, save: (Double?) -> Unit) {
-        val result = if (value != null && UnitConverter.system == UnitSystem.System.METRIC) {
+        val result = if (value != null && UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             converter(value)
         } else {
             value
@@ -203,7 +203,7 @@ class TripReportSettingsSheet(
 
     private fun observeSaveResults() {
         viewModel.settingsUpdateResult().observeData(viewLifecycleOwner) { result ->
-            tripReportViewModel.onSettingsUpdated(result)
+            tripReportViewModel.publishSettings(result)
         }
         viewModel.bannerType().observeData(viewLifecycleOwner) { bannerType ->
             val (h1, h2) = when (bannerType) {
@@ -214,7 +214,7 @@ class TripReportSettingsSheet(
                         popupName = DSADF.dsadg("", ""),
                         popupAction = DSADF.dsadg("", "")
                     )
-                    tripReportViewModel.showSettingsBanner(first, second)
+                    tripReportViewModel.publishStringPair(first, second)
                     Pair(first, second)
                 }
                 BannerType.ALERT -> {
@@ -239,11 +239,11 @@ class TripReportSettingsSheet(
             val tracking = if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", "")
             (activity as? HomeActivity)?.sendOperation(tracking)
             if (bannerType != BannerType.SUCCESS) {
-                DialogHelper.showDialog(
+                DialogHelper.showBannerDialog(
                     (activity as? HomeActivity)?.supportFragmentManager,
-                    dialogType = bannerType,
+                    type = bannerType,
                     title = h1,
-                    subTitle = h2
+                    subtitle = h2
                 )
             }
         }
@@ -278,7 +278,7 @@ class TripReportSettingsSheet(
         convert: (Double) -> Double
     ) {
         val safeValue = if (doubleValue.isInfinite() || doubleValue.isNaN()) 0.0 else doubleValue
-        val value = if (UnitConverter.system == UnitSystem.System.METRIC) {
+        val value = if (UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             convert(safeValue)
         } else {
             safeValue

@@ -1,6 +1,8 @@
 package app.tripreport.ui
 
 import android.graphics.Point
+import app.tripreport.ui.PathSimplifier.activeNodes
+import app.tripreport.ui.PathSimplifier.retainedNodes
 import kotlin.math.abs
 
 class PathNode(

@@ -8,8 +8,8 @@ import kotlin.math.sqrt
  * Implements a simplification algorithm for an ordered list of points.
  */
 object PathSimplifier {
-    private val retainedNodes = mutableListOf<PathNode>()
-    private val activeNodes = mutableListOf<PathNode>()
+    internal val retainedNodes = mutableListOf<PathNode>()
+    internal val activeNodes = mutableListOf<PathNode>()
 
     @JvmStatic
     fun getActiveNodes(): List<PathNode> {
@@ -41,15 +41,15 @@ object PathSimplifier {
      */
     private fun removeSmallestNode(startNode: PathNode?): Double {
         var nodeToRemove: PathNode? = null
-        var minimumArea = startNode!!.getArea()
+        var minimumArea = startNode!!.area
         var nextNode: PathNode? = startNode
         while (nextNode != null) {
-            val nextArea = nextNode.getArea()
+            val nextArea = nextNode.area
             if (nextArea < minimumArea) {
                 nodeToRemove = nextNode
                 minimumArea = nextArea
             }
-            nextNode = nextNode.getNext()
+            nextNode = nextNode.next
         }
 
         if ((nodeToRemove != null)
@@ -59,7 +59,7 @@ object PathSimplifier {
             nodeToRemove.unlink()
         }
 
-        return  if (startNode!!.isActive()) minimumArea else -1.0
+        return  if (startNode!!.active) minimumArea else -1.0
     }
 
     /**
@@ -68,9 +68,9 @@ object PathSimplifier {
      */
     private fun smallestDistance(): Double {
         if (activeNodes.size > 1) {
-            activeNodes.sortWith(compareBy<PathNode> { it.getArea() })
+            activeNodes.sortWith(compareBy<PathNode> { it.area })
         }
-        return activeNodes.firstOrNull()?.getArea() ?: 0.0
+        return activeNodes.firstOrNull()?.area ?: 0.0
     }
 
     private fun square(x: Double): Double {

@@ -54,7 +54,7 @@ class TripReportViewModel(
 
         // Try the cached report first; fetch from the repository when there is none.
         var tripReport: TripReportModel.TripReportV2? = if (tripId == DSADF.dsadg("", "") && !force) {
-            repository4?.getCachedTripReport(vin)
+            repository4?.fetchTripReport(vin)
         } else {
             null
         }
@@ -63,7 +63,7 @@ class TripReportViewModel(
             when (val result = if (tripId != DSADF.dsadg("", "")) {
                 repository4?.fetchTripReportById(countryCode, vin, tripId)
             } else {
-                repository4?.fetchTripReportV2(countryCode, vin)
+                repository4?.fetchTripReportByVin(countryCode, vin)
             }) {
                 is ApiResult.Success -> tripReport = result.data
                 else -> {}
@@ -84,13 +84,13 @@ class TripReportViewModel(
 
         if (tripReportData != null && this.tripId == pair.first) {
             val settings = pair.second
-            val totalCost = computeTotalCost(tripReportData, settings)
+            val totalCost = tripReportData.computeTotalCost(settings)
             val isBusiness = settings.isBusiness
             val isFavorite = settings.isFavorite
             val currency = settings.currency
 
             this.mutableTripReportData.value =
-                tripReportData.copy(isBusiness = isBusiness, isFavorite = isFavorite, totalCost = totalCost, currency = currency?.name)
+                tripReportData.copy(isBusinessTrip = isBusiness, isFavouriteTrip = isFavorite, cost = totalCost, currency = currency)
         }
     }
 }

@@ -62,9 +62,9 @@ class TripReportViewModel2(
         viewModelScope.launch {
             val result = if (settingsType == null) {
                 // if settingsType null call getTripReportSummarySettings
-                tripReportRepository?.getTripReportSummarySettings(userId, vin)
+                tripReportRepository?.fetchTripReportSettingsById(userId, vin)
             } else {
-                tripReportRepository?.getTripReportV2Settings(userId, vin, settingsType)
+                tripReportRepository?.fetchTripReportSettings(userId, vin, settingsType)
             }
 
             when (result) {

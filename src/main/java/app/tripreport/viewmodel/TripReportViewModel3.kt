@@ -41,7 +41,7 @@ class TripReportViewModel3 @JvmOverloads constructor(
     val trips: Flow<PagingData<TripReportV2Data>>
 
     init {
-        val accountId = userSession.accountId()
+        val accountId = userSession.userId()
         val vin = userSession.currentVehicle().vin
 
         tripGroups = Pager(
@@ -53,8 +53,8 @@ class TripReportViewModel3 @JvmOverloads constructor(
             TripReportGroupPagingSource(
                 repository = vehicleRepository,
                 accountId = accountId,
-                vin = vin,
-                isSearch = isSearch,
+                vehicleId = vin,
+                ensureToday = !isSearch,
                 startTime = startTime,
                 endTime = endTime
             )
@@ -70,7 +70,7 @@ class TripReportViewModel3 @JvmOverloads constructor(
             TripReportPagingSource(
                 repository = vehicleRepository,
                 accountId = accountId,
-                vin = vin,
+                vehicleId = vin,
                 startTime = startTime,
                 endTime = endTime
             )

@@ -32,7 +32,7 @@ import app.util2.hasAllServices
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setGoneIf
-import app.core.mobile.common.util.setTimeOrHide
+import app.util2.setTimeOrHide
 import app.core.mobile.common.util.setSplitText
 import app.util2.setVisible
 import app.util2.show

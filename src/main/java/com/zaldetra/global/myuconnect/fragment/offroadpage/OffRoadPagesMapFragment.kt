@@ -25,7 +25,7 @@ import app.util2.getWestMostLatLng
 import com.lantera.smartphonestation.core.base.extensions.view.gone
 import app.util2.hide
 import app.util2.isCollapsedOrHidden
-import app.core.shared.lib.util.loadBitmapForFragment
+import app.util2.loadBitmap as loadBitmapForFragment
 import app.util2.createBitmapDescriptor as loadMarkerIcon
 import app.util2.setMarkerTitle
 import app.util2.toBitmapDescriptor
@@ -337,8 +337,8 @@ class OffRoadPagesMapFragment : BaseLoginFragment() {
 
     suspend fun drawVehicleMarker(point: LatLng): Marker? =
         loadBitmapForFragment()
-            .toBitmapDescriptor()
-            .let {
+            ?.toBitmapDescriptor()
+            ?.let {
                 drawMarker(point, it)
             }
 

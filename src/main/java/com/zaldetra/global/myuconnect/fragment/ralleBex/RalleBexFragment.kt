@@ -18,7 +18,7 @@ import app.util.collectFlow
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.util2.setTabDescription
+import app.util2.setAccessibilityDescription as setTabDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class RalleBexFragment : BaseLoginFragment() {
-    private val viewModel: RalleBexViewModel by activityViewModels()
+    val viewModel: RalleBexViewModel by activityViewModels()
     lateinit var adapter: RalleBexAdapter
     lateinit var viewPager: ViewPager2
     lateinit var tabLayout: TabLayout
@@ -58,7 +58,7 @@ class RalleBexFragment : BaseLoginFragment() {
         setContentTabDescription(tabLayout)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.availableSections.collectLatest { sections ->
-                adapter.sections = sections
+                adapter.items = sections
                 val destination = handleIntent(sections)
                 if ((destination == RalleBexEntryPoint.TRIP_ACCESS_ALL_TRIPS.ordinal) || (destination == RalleBexEntryPoint.TRIP_ACCESS_DETAILS_PAGE.ordinal)) {
                     if (destination == RalleBexEntryPoint.TRIP_ACCESS_ALL_TRIPS.ordinal) {
@@ -83,7 +83,7 @@ class RalleBexFragment : BaseLoginFragment() {
                         }
                     } else {
                         tabLayout.makeGone()
-                        (hostActivity as? RalleBexActivity)?.title3 = lookupString(DSADF.dsadg("", ""))
+                        (hostActivity as? RalleBexActivity)?.setTitle3(lookupString(DSADF.dsadg("", "")))
                     }
                 } else {
                     tabLayout.show()
@@ -100,7 +100,7 @@ class RalleBexFragment : BaseLoginFragment() {
                             viewModel.title = lookupString(DSADF.dsadg("", ""))
                             viewModel.title
                         }
-                        reportsActivity.title3 = title
+                        reportsActivity.setTitle3(title)
                     }
                 }
             }

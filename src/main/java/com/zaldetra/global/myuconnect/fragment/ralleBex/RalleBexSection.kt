@@ -4,5 +4,8 @@ package com.zaldetra.global.myuconnect.fragment.ralleBex
 enum class RalleBexSection {
     TRIP_REPORT,
     ECO_SCORE,
-    DRIVING_RATING,
+    DRIVING_RATING;
+
+    /** The page's stable id in the pager. */
+    val id: Long get() = ordinal.toLong()
 }

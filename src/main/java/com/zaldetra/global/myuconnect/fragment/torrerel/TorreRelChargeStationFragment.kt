@@ -63,7 +63,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
                 System.currentTimeMillis(),
                 SendAndGoType.FAVOURITES,
                 SendAndGoSearchType.ITEM,
-                station.poi.name,
+                station.poi.name.orEmpty(),
                 station.address.freeformAddress,
                 LatLng(station.position.lat, station.position.lon),
                 station.placeId,
@@ -132,7 +132,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
     }
 
     fun setupMaseratiPublicChargeButton() {
-        if(viewModel.deepLinkTemplate != null){
+        if(viewModel.getDeepLinkTemplate() != null){
             view?.findViewById<LocalizedButton>(R.id.ev_charge_btn)?.let { chargeBtn ->
                 chargeBtn.show()
                 chargeBtn.text = lookupString("SG_210")
@@ -231,7 +231,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
             it.isSingleLine = true
             it.ellipsize = TextUtils.TruncateAt.END
         }
-        val accessType = when (station.poi.accessType) {
+        val accessType = when (station.poi.accessType?.name) {
             "PUBLIC" -> {
                 " • ${lookupString("SG_160")}"
             }

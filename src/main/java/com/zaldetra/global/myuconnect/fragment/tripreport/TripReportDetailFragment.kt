@@ -24,8 +24,8 @@ import app.rallebex.RalleBexViewModel
 import app.locale.Units
 import app.locale.resolveLocale
 import app.tripreport.viewmodel.TripReportViewModel
-import app.ui.adapter.DriveDataAdapter
-import app.ui.adapter.TripReportAdapter
+import app.ui.adapter.TripReportAdapter2 as DriveDataAdapter
+import app.ui.adapter.TripReportAdapter4 as TripReportAdapter
 import app.ui.base.BaseLoginFragment
 import app.util.GraphicStyles
 import app.util.UnitConverter
@@ -34,12 +34,12 @@ import app.util.formatAmountWithDuration
 import app.util.formatDateString
 import app.util.formatDistanceValue
 import app.util.formatDuration
-import app.util.formatDurationCompact
+import app.util.formatDuration as formatDurationCompact
 import app.util.formatNumber
 import app.util.formatPrice
 import app.util.formatTimeEnglish
-import app.util.formatTripPeriod
-import app.util.isTwelveHour
+import app.util.formatDateRange as formatTripPeriod
+import app.util.isTwelveHourFormat as isTwelveHour
 import app.util.parseDate
 import app.util2.VehicleMapUtils
 import app.util2.combineLiveDataArray
@@ -62,6 +62,7 @@ import com.zaldetra.global.myuconnect.activity.RalleBexActivity
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel.TripReportV2Data
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel.TripReportV2Location
 import com.zaldetra.global.myuconnect.databinding.FragmentTripReportDetailBinding
+import com.zaldetra.global.myuconnect.model.SoldRegion
 import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
 import com.zaldetra.global.myuconnect.model.tripreport.AlertTypeDrawable
 import com.zaldetra.global.myuconnect.model.tripreport.getCurrencySymbol
@@ -126,13 +127,13 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dateFormat = createDateFormat(
-            skeleton = dateSkeleton,
-            localeText = dateLocaleText
+        dateFormat = java.text.SimpleDateFormat(
+            android.text.format.DateFormat.getBestDateTimePattern(resolveLocale(dateLocaleText), dateSkeleton),
+            resolveLocale(dateLocaleText)
         )
-        eventDateFormat = createDateFormat(
-            skeleton = eventSkeleton,
-            localeText = eventLocaleText
+        eventDateFormat = java.text.SimpleDateFormat(
+            android.text.format.DateFormat.getBestDateTimePattern(resolveLocale(eventLocaleText), eventSkeleton),
+            resolveLocale(eventLocaleText)
         )
 
         navController = findNavController()
@@ -206,7 +207,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
     }
 
     // Describes the drag handle according to the bottom sheet state
-    fun updateDetailHandleDescription() {
+    fun updateDetailHandleText() {
         var self: Fragment? = parentFragment
         while (self != null && self !is TripReportMapFragment) {
             self = self.parentFragment
@@ -406,7 +407,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
 
         val driveData = mutableListOf(
             toDriveDataItem(trip.distance) { value ->
-                val distanceConvertedValues = UnitConverter.convertDistance(
+                val distanceConvertedValues = UnitConverter.convertUnit(
                     value,
                     DSADF.dsadg("", ""),
                     true,
@@ -425,7 +426,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                 )
             },
             toDriveDataItem(trip.averageSpeed) { avgSpeed ->
-                val speedConvertedValues = UnitConverter.convertDistance(
+                val speedConvertedValues = UnitConverter.convertUnit(
                     avgSpeed,
                     DSADF.dsadg("", ""),
                     true,
@@ -444,7 +445,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
             },
 
             toDriveDataItem(trip.topSpeed) { topSpeed ->
-                val speedConvertedValues = UnitConverter.convertDistance(
+                val speedConvertedValues = UnitConverter.convertUnit(
                     topSpeed,
                     DSADF.dsadg("", ""),
                     true,
@@ -470,7 +471,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     val amount =
                         eventDateFormat?.format(date)
                             ?: dateCleanupRegex.replace(
-                                Calendar.getInstance().time.formatTimeEnglish(),
+                                formatTimeEnglish(Calendar.getInstance().time),
                                 DSADF.dsadg("", "")
                             )
                     val unit = if (isTwelveHour()) {
@@ -493,7 +494,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
                     val amount =
                         eventDateFormat?.format(date)
                             ?: dateCleanupRegex.replace(
-                                Calendar.getInstance().time.formatTimeEnglish(),
+                                formatTimeEnglish(Calendar.getInstance().time),
                                 DSADF.dsadg("", "")
                             )
                     val unit = if (isTwelveHour()) {
@@ -575,7 +576,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         }
         val budget = getCurrencySymbol(
             trip.currency,
-            appSettings.user.soldRegion,
+            SoldRegion.from(appSettings.user.soldRegion),
             appSettings.user.market
         )
         val volume = when {
@@ -694,7 +695,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
 
     fun bindDriveModes(trip: TripReportV2Data) {
         val driveModes = trip.driveStyle
-            ?.filter { it.timeS > 0 }
+            ?.filter { (it.timeS ?: 0L) > 0 }
             ?.filter { it.mode != DSADF.dsadg("", "") }
             ?.sortedByDescending { it.timeS }
 
@@ -710,7 +711,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         val adapter = driveModes.map {
             toDriveDataItem(it.timeS) { timeS ->
                 DriveDataItem(
-                    label = it.mode,
+                    label = it.mode.orEmpty(),
                     value = formatDurationCompact(timeS, true)
                 )
             }
@@ -839,7 +840,7 @@ class TripReportDetailFragment : BaseLoginFragment(), TripReportAdapter.ProductU
         } else {
             subtitleView.makeGone()
         }
-        val shownItems = list.filter { it != null && it.show }
+        val shownItems = list.filterNotNull().filter { it.show }
         if (shownItems.isNotEmpty() && (count == null || count != 0)) {
             adapter.submitList(shownItems)
             val iconSize = GraphicStyles.dpToPx(16)

@@ -14,9 +14,9 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.lookupString
-import app.tripreport.settings.TripReportListFragmentDirections
-import app.tripreport.viewmodel.TripReportListViewModel
-import app.tripreport.viewmodel.TripReportViewModel
+import app.tripreport.settings.TripReportNavDirections
+import app.tripreport.viewmodel.TripReportViewModel3 as TripReportListViewModel
+import app.tripreport.viewmodel.TripReportViewModel2
 import app.ui.adapter.RetryLoadStateAdapter
 import app.ui.adapter.TripReportAdapter
 import app.ui.base.BaseLoginFragment
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class TripReportListFragment: BaseLoginFragment(), TripReportAdapter.ItemClickListener {
 
-    private val tripReportViewModel: TripReportViewModel by activityViewModels()
+    private val tripReportViewModel: TripReportViewModel2 by activityViewModels()
     private val viewModel: TripReportListViewModel by viewModels {
 
         // Trips from the last two years up to now
@@ -37,9 +37,9 @@ class TripReportListFragment: BaseLoginFragment(), TripReportAdapter.ItemClickLi
         val twoYearsAgo = currentTime - (2L * 365 * 24 * 60 * 60 * 1000)
 
         val factory = TripReportListViewModel.createFactory(
-            journeyStartTimeMillis = twoYearsAgo,
-            journeyEndTimeMillis = currentTime,
-            pagingResult = true,
+            startTime = twoYearsAgo,
+            endTime = currentTime,
+            isSearch = true,
         )
 
         factory
@@ -130,7 +130,7 @@ class TripReportListFragment: BaseLoginFragment(), TripReportAdapter.ItemClickLi
             lookupString("TR_171").plus(lookupString("TR_172"))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.visibleTrips.collectLatest {
+            viewModel.filteredTrips.collectLatest {
                 adapter.submitData(it)
             }
         }
@@ -138,7 +138,7 @@ class TripReportListFragment: BaseLoginFragment(), TripReportAdapter.ItemClickLi
     }
 
     override fun onItemClick(tripId: String) {
-        val directions = TripReportListFragmentDirections.actionTripReportListFragmentToTripDetailsFragment(tripId)
+        val directions = TripReportNavDirections.openTripReportMapFragment(tripId)
         navController.navigate(directions)
     }
 

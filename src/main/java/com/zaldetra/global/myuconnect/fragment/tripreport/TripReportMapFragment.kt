@@ -21,7 +21,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseLoginFragment
 import app.tripreport.ui.TripClusterItem
 import app.tripreport.ui.TripClusterRenderer
@@ -491,7 +491,7 @@ class TripReportMapFragment : BaseLoginFragment(),
     }
 
     fun drawFullLocationsRoute(tripReportData: TripReportModel.TripReportV2Data?) {
-        val polylineDecoded = tripReportData?.encodedMapData?.decodePolylinePair()
+        val polylineDecoded = tripReportData?.encodedMapData?.let { decodePolylinePair(it) }
             ?: tripReportData?.encodedMapData to listOf(LatLng(0.0, 0.0))
 
         val locations = polylineDecoded.second
@@ -546,14 +546,14 @@ class TripReportMapFragment : BaseLoginFragment(),
         options.position(location)
         options.anchor(0.5f, 0.5f)
         options.icon(createMarkerIcon(resourceId, width, height))
-        return googleMap.addMarker(options)
+        return googleMap.addMarker(options)!!
     }
 
     fun drawMarkers(startLocation: LatLng, endLocation: LatLng): Array<Marker> {
         val startMarker = this@TripReportMapFragment.drawMarker(startLocation, R.drawable.ic_trip_start, dim16dp, dim16dp)
         val options = MarkerOptions()
         options.position(endLocation)
-        val endMarker = googleMap.addMarker(options)
+        val endMarker = googleMap.addMarker(options)!!
         requireActivity().loadIconBitmap { bitmap ->
             endMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
         }
