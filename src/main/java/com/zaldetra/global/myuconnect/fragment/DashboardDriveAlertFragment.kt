@@ -104,7 +104,7 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 when (state) {
-                    is ZalteTorViewModel.UiState.AlertsLoaded -> {
+                    is ZalteTorViewModel.UiState.DriverAlertModel -> {
                         dashboardCard.show()
 
                         speedOnOffText.show()
@@ -116,12 +116,12 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
                         valetSwitch.show()
                         valetIcon.setImageDrawable(DeviceAuthHelper.getDrawable(context, R.drawable.transparent))
 
-                        if (zalteTor != state.alerts) {
-                            renderAlerts(state.alerts, false)
+                        if (zalteTor != state.driverAlert) {
+                            renderAlerts(state.driverAlert, false)
                         }
                     }
 
-                    is ZalteTorViewModel.UiState.PrivacyModeState -> {
+                    is ZalteTorViewModel.UiState.PrivacyModeModel -> {
                         dashboardCard.show()
 
                         speedOnOffText.show()
@@ -133,7 +133,7 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
                         valetSwitch.show()
                         valetIcon.setImageDrawable(DeviceAuthHelper.getDrawable(context, R.drawable.transparent))
 
-                        setupGeolocationView(this@DashboardDriveAlertFragment, geoOffLayout, state.isPrivacyOn())
+                        setupGeolocationView(this@DashboardDriveAlertFragment, geoOffLayout, state.isBrimenoFlightMode)
 
                         renderAlerts(null, true)
                     }
@@ -150,7 +150,7 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
         }
     }
 
-    private fun renderAlerts(alerts: VehicleZalteTor?, privacy: Boolean = viewModel.uiState.value is ZalteTorViewModel.UiState.PrivacyModeState) {
+    private fun renderAlerts(alerts: VehicleZalteTor?, privacy: Boolean = viewModel.uiState.value is ZalteTorViewModel.UiState.PrivacyModeModel) {
         zalteTor = alerts
 
         val vehicleDetails = viewModel.vehicleDetailsLiveData.value

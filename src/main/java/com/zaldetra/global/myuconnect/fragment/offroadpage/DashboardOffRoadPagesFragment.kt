@@ -244,8 +244,8 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                 encodedTrailMaps,
                 true,
                 false,
-                OffRoadConstants.offRoadCode,
-                OffRoadConstants.offRoadCode
+                OffRoadConstants.getOffRoadCode(),
+                OffRoadConstants.getOffRoadCode()
             ) { show ->
                 view?.findViewById<LottieAnimationView>(R.id.progress_mapview)
                     ?.setGoneIf(!show)

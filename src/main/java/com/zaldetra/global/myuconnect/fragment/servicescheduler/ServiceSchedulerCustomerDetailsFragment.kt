@@ -87,7 +87,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupCustomerDetailsError() {
-        viewModel.navigationEvent.observeData(viewLifecycleOwner) {
+        viewModel.navigationEventLive.observeData(viewLifecycleOwner) {
             finishWithResult(3)
         }
     }
@@ -203,7 +203,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             }
         }
 
-        viewModel.phoneSaveError.observeData(viewLifecycleOwner) {
+        viewModel.phoneSaveErrorLive.observeData(viewLifecycleOwner) {
         }
     }
 
@@ -228,7 +228,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
                 // the unit suffix is shown only while the field is not editable
                 val mileageLive = combineLiveDataArray(
-                    viewModel.plateValue,
+                    viewModel.plateLive,
                     viewModel.odometerRemoteFlag
                 ) {
                     val plate = it[0] as? String
@@ -293,7 +293,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                     DSADF.dsadg("", ""),
                     linkType = LinkType.CTA
                 )
-                viewModel.phoneInput = value.toString()
+                viewModel.setPhoneInput(value.toString())
                 phoneInputtnputLayoutInputLayout?.setLayoutText(value?.toString())
                 phoneInputtnputLayoutInputLayout?.editText?.setSelection(
                     phoneInputtnputLayoutInputLayout.editText?.text?.length ?: 0
@@ -321,7 +321,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
             licensePlateInputLayout.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(value: Editable?) {
-                    viewModel.plateInput = value?.toString()
+                    viewModel.setPlateInput(value?.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -69,7 +69,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
             reminderViewModel.bookAppointment(args.appointmentId, args.departmentId, args.appointmentTime)
         }
 
-        reminderViewModel.reminderArray.observe(viewLifecycleOwner) {
+        reminderViewModel.reminderArrayData.observe(viewLifecycleOwner) {
             var newList = arrayListOf<ReminderItemNafta>()
             for (nafta in it!!){
                 newList.addIfAbsent(nafta)

@@ -148,14 +148,14 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     }
 
     fun setupIsUpdatedMillageObserver() {
-        viewmodelCustomer.remoteDataConsent.observe(viewLifecycleOwner) { isUpdated ->
+        viewmodelCustomer.remoteDataConsentLive.observe(viewLifecycleOwner) { isUpdated ->
             if (args.update && isUpdated) {
                 viewmodelCustomer.onPlateTyped(args.mileage)
             }
         }
     }
     fun setupMillageObserver() {
-        viewmodelCustomer.plateValue.observe(viewLifecycleOwner) { plateValue ->
+        viewmodelCustomer.plateLive.observe(viewLifecycleOwner) { plateValue ->
             setupCurrentMileage(plateValue)
         }
     }
@@ -508,7 +508,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
             editImageView.setOnClickListener {
                 val directions =
-                    ServiceSchedulerDirections2.actionOpenEditMileage(viewmodelCustomer.plateValue.value, args.phoneNumber,args.licensePlate, args.slotId)
+                    ServiceSchedulerDirections2.actionOpenEditMileage(viewmodelCustomer.plateLive.value, args.phoneNumber,args.licensePlate, args.slotId)
                 navController.navigate(directions)
             }
         }
@@ -547,7 +547,7 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
             val serviceMaserati = viewModel.maseratiSelectedLive.value?.toTypedArray()
 
 
-            val mileage = viewmodelCustomer.plateValue.value ?: args.mileage
+            val mileage = viewmodelCustomer.plateLive.value ?: args.mileage
 
             if( !dealerArray.isNullOrEmpty() ||
                 !factoryArray.isNullOrEmpty() ||

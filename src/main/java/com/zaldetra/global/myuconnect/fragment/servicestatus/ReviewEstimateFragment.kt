@@ -42,7 +42,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
     val viewModel: ServiceViewModel by activityViewModels()
 
     val reviewEstimateInfoClickListener = { serviceItem: MpiService ->
-        navController.navigate(MpiServiceDirections.actionToServiceDetailsFragment(serviceItem))
+        navController.navigate(MpiServiceDirections.create(serviceItem))
     }
     val reviewEstimateAddedClickListener = { item: EstimateService, isChecked: Boolean ->
         viewModel.moveItem(item, isChecked)
@@ -75,7 +75,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
         binding.termsAndConditionsLearnMoreTextView.apply {
             setUnderlinedClickableText(lookupString("SS_174"), "Generic_H8_Android_link")
             setOnClickListener {
-                navController.navigate(MpiServiceDirections.actionToReviewEstimateTAndCFragment())
+                navController.navigate(MpiServiceDirections.termsAndConditions())
             }
         }
         binding.termsAndConditionsCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -83,7 +83,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
         }
         // Button enablement and style are set together so a disabled button never shows the active
         // style.
-        viewModel.enabledState.observe(viewLifecycleOwner) { isChecked ->
+        viewModel.enabled.observe(viewLifecycleOwner) { isChecked ->
             binding.continueApproveButton.isEnabled = isChecked
             binding.continueApproveButton.setStyle(
                 if (isChecked) LocalizedButton.Style.BLACK else {
@@ -93,7 +93,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
         }
 
         // Setup ViewModels
-        viewModel.stateView.observe(viewLifecycleOwner) { current ->
+        viewModel.state.observe(viewLifecycleOwner) { current ->
             // a confirmed state reports -3 when approved, -2 otherwise
             listener?.onDestinationChanged(
                 when (current) {
@@ -122,7 +122,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
             // drives both.
             binding.preferredDealerView.root.setVisible(hideLayout)
         }
-        viewModel.details.observe(viewLifecycleOwner) { vehicleDetailsResponse ->
+        viewModel.vehicleDetailsResponse.observe(viewLifecycleOwner) { vehicleDetailsResponse ->
             binding.preferredDealerView.advisorPhoneTextView.bindClickableText(
                 vehicleDetailsResponse?.dealerPhone, this
             )
@@ -195,7 +195,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
     fun handleBackNavigation() {
         // A null state is not dismissed, so it falls through to updateState rather than leaving
         // the screen.
-        when (viewModel.stateView.value) {
+        when (viewModel.state.value) {
             is EstimateState.EstimateStateDismissed -> {
                 navController.popBackStack()
             }
@@ -206,13 +206,13 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
     }
 
     fun onEditClicked() {
-        navController.navigate(MpiServiceDirections.actionToServicePreferencesDialog())
+        navController.navigate(MpiServiceDirections.editDialog())
     }
 
     fun setupEvents() {
         // True shows an ALERT banner with SS_175/SS_176; false shows an ERROR banner with
         // SS_160/SS_161.
-        observeData(viewModel.resultEventView, viewLifecycleOwner) {
+        observeData(viewModel.resultEvent, viewLifecycleOwner) {
             DialogHelper.showBanner(
                 requireActivity().supportFragmentManager,
                 if (it) BannerType.ALERT else BannerType.ERROR,
@@ -230,7 +230,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
 
             )
         }
-        observeData(viewModel.errorEventView, viewLifecycleOwner) {
+        observeData(viewModel.errorEvent, viewLifecycleOwner) {
             DialogHelper.showBanner(
                 requireActivity().supportFragmentManager,
                 BannerType.ERROR,
@@ -238,11 +238,11 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
                 lookupString("SS_161")
             )
         }
-        observeData(viewModel.reviewEventView, viewLifecycleOwner) {
+        observeData(viewModel.reviewEvent, viewLifecycleOwner) {
             // The flag is read from the state at event time and is true only for an approved
             // ConfirmedState; any other state opens the success screen with false.
-            val action = MpiServiceDirections.actionToSuccessFragment(
-                (viewModel.stateView.value as? EstimateState.ConfirmedState)
+            val action = MpiServiceDirections.success(
+                (viewModel.state.value as? EstimateState.ConfirmedState)
                     ?.isApproved() == true
             )
             navController.navigate(action)
@@ -250,7 +250,7 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupLoading() {
-        viewModel.busyView.observe(viewLifecycleOwner) {
+        viewModel.busy.observe(viewLifecycleOwner) {
             if (it) onPrimaryAction() else onSecondaryAction()
         }
     }
