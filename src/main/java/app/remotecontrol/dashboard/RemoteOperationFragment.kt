@@ -241,7 +241,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                 )
             }
             if (!showDisclaimerIfNeeded(service)) {
-                startRemoteOperation(VehiclesServices(service))
+                startRemoteOperation(service.copy())
             }
         }
     }
@@ -251,7 +251,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
         if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             findServiceByName(DSADF.dsadg("", ""))?.let {
                 startRemoteOperation(
-                    VehiclesServices(it)
+                    it.copy()
                 )
             }
         } else if (requestCode == 100 && data != null) {
@@ -284,9 +284,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
             )
             && Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
             && remoteControlLayout.isServiceEnabled(
-                VehiclesServices(
-                    service
-                )
+                service.copy()
             )
         ) {
             val preferences = FcaApplication.application.sharedPreferences

@@ -48,7 +48,7 @@ class SunsetAppListDialogFragment(val dataList: List<SunsetAppDetails>): DialogF
                         value = "sunset-experience-download-${sunsetAppDetails?.brand?.lowercase() ?: ""}",
                         label = "sunset-experience"
                     )
-                    openUrl(context,lookupString(it))
+                    context?.openUrl(lookupString(it))
                 }
             }
         }

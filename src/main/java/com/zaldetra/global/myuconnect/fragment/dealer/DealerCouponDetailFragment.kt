@@ -45,7 +45,7 @@ class DealerCouponDetailFragment : BaseLoginFragment() {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
             setOnClickListener {
-                this@DealerCouponDetailFragment.openUrlFromFragment(args.coupon.url)
+                args.coupon.url?.let { this@DealerCouponDetailFragment.openUrlFromFragment(it) }
             }
         }
     }

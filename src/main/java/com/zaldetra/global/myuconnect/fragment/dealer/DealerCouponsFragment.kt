@@ -85,7 +85,7 @@ class DealerCouponsFragment : BaseLoginFragment() {
     }
 
     private fun setupErrorEvent() {
-        viewModel.errorEvents.observeData(viewLifecycleOwner) {
+        viewModel.couponErrorEvents.observeData(viewLifecycleOwner) {
             DialogHelper.showTopBanner(
                 requireActivity().supportFragmentManager,
                 BannerType.ERROR,

@@ -18,7 +18,7 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<LocalizedTextView>(R.id.partner_name_label)?.let {
-            it.text = marketplaceViewModel.vehicleMakeName
+            it.text = mViewModel.vehicleMakeName
         }
     }
 
@@ -27,16 +27,16 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
         (hostActivity as MarketplaceActivity).apply {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar?.let {
-                val partner = marketplaceViewModel.selectedPartner
+                val partner = mViewModel.selectedPartner
                 val color = partner?.backgroundColor ?: GraphicStyles.getGraphicStyle("component_color").navigationBarColor
                 it.setBackgroundColor(color)
             }
             toolbar?.show()
             titleView?.text = "LG_12".lookupString()
-            if (marketplaceViewModel.isLoyaltyProgramActive) {
+            if (mViewModel.isLoyaltyProgramActive) {
                 applyDarkToolbarTint()
             } else {
-                val partner = marketplaceViewModel.selectedPartner
+                val partner = mViewModel.selectedPartner
                 if (partner != null && partner.partnerID == MarketplaceModel.Partner.ESOLUTIONS_CHARGING.id) {
                     applyDarkToolbarTint()
                 }

@@ -201,6 +201,7 @@ class OffRoadPagesListFragment : BaseLoginFragment() {
                         )
                     }
                 }
+                else -> Unit
             }
         }
     }

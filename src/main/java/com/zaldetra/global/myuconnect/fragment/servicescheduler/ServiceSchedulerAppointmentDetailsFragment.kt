@@ -47,7 +47,7 @@ import app.util.observeData
 import app.util2.addIfAbsent
 import app.util2.applyAutoCompleteStyle
 import app.util2.hide
-import app.util2.isGone
+import app.util2.makeGone as isGone
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setEnabledWithAlpha

@@ -119,7 +119,7 @@ class TorreRelDetailsFragment : BaseLoginFragment() {
         torreRelViewModel.routeLabel.observe(viewLifecycleOwner) { label ->
             view?.apply {
                 val toLocationTV = findViewById<LocalizedTextView>(R.id.to_location_tv)
-                toLocationTV?.text = lookupString("ER_13", label)
+                toLocationTV?.text = lookupString("ER_13", label.orEmpty())
             }
         }
         torreRelViewModel.destinationName.observe(viewLifecycleOwner) { destinationName ->
@@ -206,7 +206,7 @@ class TorreRelDetailsFragment : BaseLoginFragment() {
                     "ev-route:edit-route",
                     linkType = LinkType.CONTENT
                 )
-                val action = TorreRelNav.createDirections(true,true)
+                val action = TorreRelNav.openSettings(true,true)
                 navController.navigate(action)
             }
             val reload = findViewById<View>(R.id.ev_route_reload)

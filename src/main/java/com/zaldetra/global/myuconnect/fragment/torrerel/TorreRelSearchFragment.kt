@@ -70,14 +70,14 @@ class TorreRelSearchFragment : BaseLoginFragment() {
     }
 
     fun setupSearchResult() {
-        observeData(viewModel.getResult(), viewLifecycleOwner) { result ->
+        observeData(viewModel.result, viewLifecycleOwner) { result ->
             torreRelViewModel.setSearchResult(result as TorreRelSearchResult)
 
             val action = TorreRelConfirmSearchNav.create()
             navController.navigate(action)
         }
 
-        viewModel.getLoading().observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 hostActivity.showProgress()
             } else {

@@ -162,7 +162,7 @@ class TorreRelSettingsFragment : BaseLoginFragment(), PlugConnectorAdapter.OnPlu
             )
             torreRelViewModel.recalculateRoute()
             if (!args.popBackStack) {
-                val directions = TorreRelDetailsNav.toRouteDetails()
+                val directions = TorreRelDetailsNav.createDetails()
                 navController.navigate(directions)
             } else {
                 navController.popBackStack()
@@ -181,7 +181,7 @@ class TorreRelSettingsFragment : BaseLoginFragment(), PlugConnectorAdapter.OnPlu
                     TrackedClickType.GENERIC_CLICK,
                     "ev-route:edit-route", linkType = LinkType.CONTENT
                 )
-                val directions = TorreRelDetailsNav.toRouteEdit()
+                val directions = TorreRelDetailsNav.createSearch()
                 navController.navigate(directions)
             }
         }
