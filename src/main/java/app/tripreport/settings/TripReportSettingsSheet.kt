@@ -347,7 +347,7 @@ class TripReportSettingsSheet(
             if (options != null && options.size > 1 && reportId == null) {
                 binding.tripReportSettingsCurrencyLayout.setVisible(!isBusinessPilot)
                 currencyAdapter?.replaceItems(options) ?: run {
-                    currencyAdapter = DropdownAdapter(requireContext(), options)
+                    currencyAdapter = DropdownAdapter(requireContext(), ArrayList(options))
                     binding.tripReportSettingsCurrencyAutocomplete.setAdapter(currencyAdapter)
                 }
             } else {

@@ -29,7 +29,7 @@ import app.util2.show
 import app.util2.toEditable
 import app.scheduler.reminder.SchedulerViewModel
 import app.scheduler.reminder.ServiceSchedulerViewModel2
-import app.locale.units.model.UnitSettings.UnitSystem
+import app.locale.Units.UnitSystem
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
@@ -54,7 +54,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
     val activityViewModel: SchedulerViewModel by activityViewModels()
     val viewModel: ServiceSchedulerViewModel2 by viewModels {
-        ServiceSchedulerViewModel2.create(this, activityViewModel.config, arguments)
+        ServiceSchedulerViewModel2.createFactory(this, activityViewModel.config, arguments)
     }
     val args: ServiceSchedulerCustomerDetailsFragmentArgs by navArgs()
 
@@ -115,7 +115,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupIsCurrentMileageValid() {
-        viewModel.submitAllowed.observe(viewLifecycleOwner) { isValid ->
+        viewModel.isSubmitAllowed.observe(viewLifecycleOwner) { isValid ->
             continueButton?.isEnabled = isValid
         }
     }
@@ -126,9 +126,9 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             val licensePlate = viewModel.plateText.value
             if (activityViewModel.isLatam && (
                 phone.isNullOrEmpty() ||
-                    viewModel.phoneValid.value == false ||
+                    viewModel.isPhoneValid.value == false ||
                     licensePlate.isNullOrEmpty() ||
-                    viewModel.plateValid.value == false
+                    viewModel.isPlateValid.value == false
                 )
             ) {
                 DialogHelper.showBanner(
@@ -150,7 +150,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             viewModel.submitPhone()
         }
 
-        viewModel.submitPhoneResultLive().observeData(viewLifecycleOwner) { mileage ->
+        viewModel.phoneSaveResultLive.observeData(viewLifecycleOwner) { mileage ->
             hostActivity.trackClick(
                 TrackedClickType.GENERIC_CLICK,
                 "customer-details-continue",
@@ -210,7 +210,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
     fun setupCurrentMileage() {
         view?.findViewById<TextInputLayout>(R.id.mileage_layout)?.let { inputLayout ->
             view?.findViewById<EditText>(R.id.mileage_editText)?.let { editText ->
-                val unit = if (Units.system == UnitSystem.System.IMPERIAL) " " + "ED_17".lookupString()
+                val unit = if (app.util.UnitConverter.getSystem() == UnitSystem.System.IMPERIAL) " " + "ED_17".lookupString()
                 else " " + "ED_59".lookupString()
                 editText.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
@@ -256,7 +256,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                     editText.isEnabled = it
                 }
 
-                viewModel.submitEnabled.observe(viewLifecycleOwner) { isValid ->
+                viewModel.isSubmitEnabled.observe(viewLifecycleOwner) { isValid ->
                     inputLayout.setValidationState(
                         isValid,
                         "SSR_09".lookupString()
@@ -307,7 +307,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             }
         })
 
-        viewModel.phoneValid.observe(viewLifecycleOwner) { value ->
+        viewModel.isPhoneValid.observe(viewLifecycleOwner) { value ->
             phoneInputtnputLayoutInputLayout?.setValidationState(value, "SSR_71".lookupString())
         }
     }
@@ -331,7 +331,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                 }
             })
 
-            viewModel.plateValid.observe(viewLifecycleOwner) { value ->
+            viewModel.isPlateValid.observe(viewLifecycleOwner) { value ->
                 licensePlateInputLayout.setValidationState(value, "SSR_140".lookupString())
             }
         }

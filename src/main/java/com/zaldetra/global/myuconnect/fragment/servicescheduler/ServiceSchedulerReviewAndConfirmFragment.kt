@@ -94,11 +94,11 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
 
     private val activityViewModel by activityViewModels<SchedulerViewModel>()
     private val viewModel: AppointmentViewModel by viewModels {
-        AppointmentViewModel.factory(this, activityViewModel.config, arguments)
+        AppointmentViewModel.createFactory(this, activityViewModel.config, arguments)
     }
 
     val viewmodelCustomer: ServiceSchedulerViewModel2 by activityViewModels {
-        ServiceSchedulerViewModel2.factory(this, activityViewModel.config, arguments)
+        ServiceSchedulerViewModel2.createFactory(this, activityViewModel.config, arguments)
     }
 
 
@@ -161,7 +161,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupIsMileageEditable() {
-        viewModel.canSubmitLive.observe(viewLifecycleOwner){ canSubmit ->
+        viewModel.canSubmit.observe(viewLifecycleOwner){ canSubmit ->
             editMileageButton?.setInvisibleIf(!canSubmit)
         }
     }
@@ -202,7 +202,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
 
     @SuppressLint("SetTextI18n", "RtlHardcoded")
     fun setupAppointmentStatus() {
-        viewModel.appointmentStateLive.observe(viewLifecycleOwner) {
+        viewModel.appointmentSlotData.observe(viewLifecycleOwner) {
             when (it.first) {
                 AppointmentState.NEW -> {
 
@@ -522,12 +522,12 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupVehicleContactInfo() {
-        viewModel.vehicleLabelLive.observe(viewLifecycleOwner) { value ->
+        viewModel.vehicleLabelLiveData.observe(viewLifecycleOwner) { value ->
             view?.findViewById<LocalizedTextView>(R.id.vehicle_contact_text1)?.apply {
                 text = value
             }
         }
-        viewModel.profileLabelLive.observe(viewLifecycleOwner) { value ->
+        viewModel.profileLabelLiveData.observe(viewLifecycleOwner) { value ->
             view?.findViewById<LocalizedTextView>(R.id.vehicle_contact_text2)?.apply {
                 text = value
             }
