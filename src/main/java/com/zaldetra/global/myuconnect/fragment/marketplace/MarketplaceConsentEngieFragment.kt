@@ -66,7 +66,7 @@ class MarketplaceConsentEngieFragment : BaseLoginFragment() {
             R.raw.lottie_fsloaderv2,
             0.5F
         )
-        val selectedPartner = mViewModel.selectedPartner
+        val selectedPartner = mViewModel.getSelectedPartner()
 
         val stackedLogo = selectedPartner?.partnerStackedLogo
         val partnerImageURL = MarketplaceModel.Companion.getFormattedImageUrl(
@@ -92,14 +92,14 @@ class MarketplaceConsentEngieFragment : BaseLoginFragment() {
             }
         }
         button.setOnClickListener {
-            if (mViewModel.selectedPartner?.isConsentApplicable == true) {
+            if (mViewModel.getSelectedPartner()?.isConsentApplicable == true) {
                 val partnerName = "marketplace-${mViewModel.partnerName}"
                 var actionName = ""
                 if (view.findViewById<LocalizedCheckBox>(R.id.consent_engie_check_box).isChecked) {
                     actionName = partnerName + ":continue-privacy-ok"
-                    val consent = mViewModel.selectedPartner?.consents?.consent ?: false
+                    val consent = mViewModel.getSelectedPartner()?.consents?.consent ?: false
                     if (!consent) {
-                        val selectedPartner = mViewModel.selectedPartner
+                        val selectedPartner = mViewModel.getSelectedPartner()
                         mViewModel.submitProduct(selectedPartner?.partnerID.toString())
                     } else {
                         openEngieExternalLink(

@@ -74,7 +74,7 @@ class MarketplaceConsentFragment : BaseLoginFragment() {
         val imageLoader = context.createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f)
         val logoImageView = view.findViewById<ImageView>(R.id.image_logo)
         val imageUrl = MarketplaceModel.getFormattedImageUrl(
-            mViewModel.selectedPartner!!.partnerStackedLogo,
+            mViewModel.getSelectedPartner()!!.partnerStackedLogo,
             hostActivity.sharedState.getStateValue()
         )
 
@@ -101,7 +101,7 @@ class MarketplaceConsentFragment : BaseLoginFragment() {
 
         val checkBoxStates = DrmRemoteService.getCheckBoxStates()
 
-        val checkBoxColor = mViewModel.selectedPartner!!.backgroundColor ?: Color.BLACK
+        val checkBoxColor = mViewModel.getSelectedPartner()!!.backgroundColor ?: Color.BLACK
         val checkBoxColors = intArrayOf(checkBoxColor, Color.BLACK)
 
         consentCheckBox.buttonTintList = ColorStateList(checkBoxStates, checkBoxColors)
@@ -123,11 +123,11 @@ class MarketplaceConsentFragment : BaseLoginFragment() {
         }
         positiveBtn.setOnClickListener {
             hostActivity.trackClick(
-                clickType = TrackedClickType.MARKETPLACE_PARTNER_CONSENT_ACCEPTED_CLICK,
-                root = "marketplace-" + mViewModel.partnerName + ":continue-privacy-ok",
-                l3 = mViewModel.partnerName,
+                type = TrackedClickType.MARKETPLACE_PARTNER_CONSENT_ACCEPTED_CLICK,
+                value = "marketplace-" + mViewModel.partnerName + ":continue-privacy-ok",
+                label = mViewModel.partnerName,
             )
-            val partnerId = mViewModel.selectedPartner!!.partnerID.toString()
+            val partnerId = mViewModel.getSelectedPartner()!!.partnerID.toString()
             mViewModel.submitProduct(partnerId)
         }
 
@@ -160,10 +160,10 @@ class MarketplaceConsentFragment : BaseLoginFragment() {
                     mViewModel.mutableStatus.value = null
                     // Show error banner
                     DialogHelper.showTopBanner(
-                        fragmentManager = hostActivity.supportFragmentManager,
-                        bannerType = BannerType.ERROR,
+                        manager = hostActivity.supportFragmentManager,
+                        type = BannerType.ERROR,
                         title = "MP_26".lookupString(),
-                        message = "MP_27".lookupString(),
+                        subtitle = "MP_27".lookupString(),
                     )
                     hostActivity.stopProgress()
                 }
@@ -182,9 +182,9 @@ class MarketplaceConsentFragment : BaseLoginFragment() {
     private fun handleBackNavigation() {
         findNavController().popBackStack()
         hostActivity.trackClick(
-            clickType = TrackedClickType.MARKETPLACE_PARTNER_CONSENT_CLOSED_CLICK,
-            root = "marketplace-" + mViewModel.partnerName + ":exit",
-            l3 = mViewModel.partnerName,
+            type = TrackedClickType.MARKETPLACE_PARTNER_CONSENT_CLOSED_CLICK,
+            value = "marketplace-" + mViewModel.partnerName + ":exit",
+            label = mViewModel.partnerName,
         )
     }
 

@@ -80,7 +80,7 @@ class MarketplacePartnersFragment: BaseLoginFragment() {
             adapter = recyclerAdapter
         }
 
-        mViewModel.partners.observe(viewLifecycleOwner) { result ->
+        mViewModel.getPartners().observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.Success && result.data != null) {
                 val filterGcsEnable = mViewModel.isOnboardingEnabled()
                 val filterGcsPromo = mViewModel.isPromoEnabled()

@@ -27,7 +27,7 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
         (hostActivity as MarketplaceActivity).apply {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar?.let {
-                val partner = mViewModel.selectedPartner
+                val partner = mViewModel.getSelectedPartner()
                 val color = partner?.backgroundColor ?: GraphicStyles.getGraphicStyle("component_color").navigationBarColor
                 it.setBackgroundColor(color)
             }
@@ -36,7 +36,7 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
             if (mViewModel.isLoyaltyProgramActive) {
                 applyDarkToolbarTint()
             } else {
-                val partner = mViewModel.selectedPartner
+                val partner = mViewModel.getSelectedPartner()
                 if (partner != null && partner.partnerID == MarketplaceModel.Partner.ESOLUTIONS_CHARGING.id) {
                     applyDarkToolbarTint()
                 }

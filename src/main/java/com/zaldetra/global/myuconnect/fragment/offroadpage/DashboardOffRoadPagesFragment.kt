@@ -26,6 +26,7 @@ import app.map.trail.OffRoadConstants
 import app.offroad.trip.viewmodel.VehicleTripViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.UnitConverter
+import app.util.formatValueUnit
 import app.util.startOfDay
 import app.util.startOfDayMillis
 import app.util2.getOrNull
@@ -215,10 +216,10 @@ class DashboardOffRoadPagesFragment : BaseLoginFragment() {
                 ?: DSADF.dsadg("", "")
 
         // set altitude
-        val convertedAltitude = UnitConverter.toValueUnit(
+        val convertedAltitude = formatValueUnit(
             value = details.tripPerformance?.maxAltitude?.toDouble(),
-            context = DSADF.dsadg("", ""),
-            unitKey = DSADF.dsadg("", ""),
+            pattern = DSADF.dsadg("", ""),
+            unit = DSADF.dsadg("", ""),
         )
 
         view?.findViewById<LocalizedTextView>(R.id.altitude_value_tv)?.text =
