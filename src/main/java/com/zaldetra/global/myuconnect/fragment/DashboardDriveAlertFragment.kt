@@ -141,6 +141,8 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
                     ZalteTorViewModel.UiState.Unavailable -> {
                         renderAlerts(null, false)
                     }
+
+                    null -> Unit
                 }
             }
         }

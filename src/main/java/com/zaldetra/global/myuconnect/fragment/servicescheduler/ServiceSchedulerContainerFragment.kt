@@ -80,7 +80,7 @@ class ServiceSchedulerContainerFragment : ProgressBottomSheetFragment() {
                     ?: reviewAndConfirmArgs?.getParcelable("appointmentAdvisorData"),
                 appointmentTransportationData = args.appointmentTransportationData
                     ?: reviewAndConfirmArgs?.getParcelable("appointmentTransportationData"),
-                isCreate = this.args.appointmentId == null, // take from container fragment's args
+                isNew = this.args.appointmentId == null, // take from container fragment's args
                 appointmentId = this.args.appointmentId, // take from container fragment's args
                 reminders = args.reminders
                     ?: reviewAndConfirmArgs?.getParcelableArray("reminders") as? Array<ReminderItem>,
@@ -90,7 +90,7 @@ class ServiceSchedulerContainerFragment : ProgressBottomSheetFragment() {
                     ?: reviewAndConfirmArgs?.getString("dateString"),
                 genericServices = args.genericServices
                     ?: reviewAndConfirmArgs?.getParcelableArray("genericServices") as? Array<ServiceMaserati>,
-                isEmeaMaserati = true,
+                isModified = true,
                 genericComments = args.genericComments
                     ?: reviewAndConfirmArgs?.getString("genericComments"),
                 licensePlate = args.licensePlate

@@ -170,14 +170,14 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
         cancelButton?.setOnClickListener {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "appointment-cancel", linkType = LinkType.CTA)
             createAlertDialog(
-                context,
+                requireContext(),
                 lookupString("SSR_45"),
                 lookupString("SSR_46"),
                 lookupString("SSR_47"),
                 lookupString("SSR_48"),
-                positiveListener = { _, _ -> viewModel.checkSavedAppointment() },
-                positiveDescription = resources.getTextArray(R.array.V_SM_049),
-                negativeDescription = resources.getTextArray(R.array.V_SM_050)
+                onConfirm = { _, _ -> viewModel.checkSavedAppointment() },
+                confirmDescription = resources.getTextArray(R.array.V_SM_049),
+                cancelingDescription = resources.getTextArray(R.array.V_SM_050)
             )
         }
     }
@@ -328,7 +328,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     phoneNumber = viewModel.telephone.value,
                     licensePlate = viewModel.licensePlate.value,
                     update = true,
-                    slotId = viewModel.slotId.value,
+                    slotId = viewModel.slotId.value?.toInt() ?: 0,
                     mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     drsServices = viewModel.drsItems.value,
                     frsServices = viewModel.frsItems.value,
@@ -368,7 +368,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     update = true,
                     mileage = (viewModel.mileage.value?.toInt() ?: 0).toString(),
                     licensePlate = viewModel.licensePlate.value,
-                    slotId = viewModel.slotId.value,
+                    slotId = viewModel.slotId.value?.toInt() ?: 0,
                     genericServices = viewModel.maseratiServices.value,
                     genericComments = viewModel.maseratiFaultDescription
                 ).toBundle(),
@@ -404,7 +404,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     genericServices = viewModel.maseratiServices.value,
                     update = true,
                     licensePlate = viewModel.licensePlate.value,
-                    slotId = viewModel.slotId.value,
+                    slotId = viewModel.slotId.value?.toInt() ?: 0,
                     mileage = (viewModel.mileage.value?.toInt() ?: 0).toString()
                 ).toBundle(),
                 args.toBundle(),
@@ -534,7 +534,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
         }
 
         view?.findViewById<LocalizedTextView>(R.id.license_plate_vehicle)?.apply {
-            text = viewModel.slotId.value
+            text = viewModel.slotId.value?.toString()
         }
 
     }
@@ -724,13 +724,13 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
 
     fun trackServiceType(): String {
         return ((viewModel.frsItems.value?.map {
-            AnalyticsTracker2.sanitizePageName(it.service.name)
+            AnalyticsTracker2.sanitizePageName(it.service.name.orEmpty())
         } ?: emptyList()) +
                 (viewModel.drsItems.value?.map {
-                    AnalyticsTracker2.sanitizePageName(it.service.name)
+                    AnalyticsTracker2.sanitizePageName(it.service.name.orEmpty())
                 } ?: emptyList()) +
                 (viewModel.repairItems.value?.map {
-                    AnalyticsTracker2.sanitizePageName(it.service.name)
+                    AnalyticsTracker2.sanitizePageName(it.service.name.orEmpty())
                 } ?: emptyList())).toString().replace(",", "|").replace("[", "").replace("]", "")
     }
 

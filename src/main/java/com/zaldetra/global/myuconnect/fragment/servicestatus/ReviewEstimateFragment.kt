@@ -133,11 +133,12 @@ class ReviewEstimateFragment : EnrollmentCallAgentFragment() {
             items?.let {
                 binding.inspectedItemsExpandableWidgetView.apply {
                     bindServiceStatus(
+                        this,
                         title = "SS_41",
-                        changeVisibilityOnClick = true,
-                        list = it
+                        onClick = true,
+                        arrayList = it
                     )
-                    tintExpandIcon()
+                    tintExpandIcon(this)
                 }
             }
         }
