@@ -41,7 +41,7 @@ class ClearPersonalDataFragment : BaseLoginFragment() {
     }
 
     private var _binding: FragmentRemoteClearPersonalDataBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Shares the view model with the vehicle detail fragment when it is present
     private val viewModel: VehicleViewModel by viewModels(ownerProducer = {
@@ -86,10 +86,10 @@ class ClearPersonalDataFragment : BaseLoginFragment() {
                 DSADF.dsadg("", "").lookupString(),
                 DSADF.dsadg("", "").lookupString(),
                 DSADF.dsadg("", "").lookupString(),
-                positiveClickListener = this::onConfirmClicked,
-                negativeClickListener = this::onCancelClicked,
-                vocalOverlay = resources.getTextArray(R.array.V_M_036),
-                vocalOverlayBtn = resources.getTextArray(R.array.V_M_035))
+                onConfirm = this::onConfirmClicked,
+                onCancel = this::onCancelClicked,
+                confirmDescription = resources.getTextArray(R.array.V_M_036),
+                cancelingDescription = resources.getTextArray(R.array.V_M_035))
     }
 
     private fun onConfirmClicked(dialog: DialogInterface, i: Int) {

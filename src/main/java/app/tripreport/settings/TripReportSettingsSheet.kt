@@ -28,6 +28,7 @@ import app.tripreport.viewmodel.SettingsViewModel2
 import app.tripreport.viewmodel.TripReportViewModel2
 import app.ui.adapter.DropdownAdapter
 import app.ui.base2.HomeActivity
+import app.util.AnalyticsTracker2
 import app.util.AppUtils
 import app.util.UnitConverter
 import app.util.createNumericFilters
@@ -130,8 +131,8 @@ class TripReportSettingsSheet(
             val selected = list?.get(i)
             if (selected != null) {
                 viewModel.selectCurrency(selected)
-                (activity as? HomeActivity)?.sendOperation(
-                    if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", "")
+                AnalyticsTracker2.trackAction(
+                    activity as? HomeActivity, this, if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", ""), mutableMapOf()
                 )
             }
         }
@@ -144,7 +145,7 @@ class TripReportSettingsSheet(
 
         binding.tripReportSettingsFuelCostEt.setOnFocusChangeListener { _, focused ->
             if (!focused) {
-                (activity as? HomeActivity)?.sendOperation(DSADF.dsadg("", ""))
+                AnalyticsTracker2.trackAction(activity as? HomeActivity, this, DSADF.dsadg("", ""), mutableMapOf())
             }
         }
 
@@ -210,9 +211,10 @@ class TripReportSettingsSheet(
                 BannerType.SUCCESS -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
                     tripReportViewModel.publishStringPair(first, second)
                     Pair(first, second)
@@ -220,24 +222,26 @@ class TripReportSettingsSheet(
                 BannerType.ALERT -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
                     Pair(first, second)
                 }
                 else -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
                     Pair(first, second)
                 }
             }
             val tracking = if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", "")
-            (activity as? HomeActivity)?.sendOperation(tracking)
+            AnalyticsTracker2.trackAction(activity as? HomeActivity, this, tracking, mutableMapOf())
             if (bannerType != BannerType.SUCCESS) {
                 DialogHelper.showBannerDialog(
                     (activity as? HomeActivity)?.supportFragmentManager,
