@@ -540,6 +540,14 @@ class FcaApplication : BaseApplication() {
 
         fun brand(): String = cache.brand
 
+        fun getBrandName(): String = cache.brand
+
+        /** The locale prices are shown in: the app's language in the session's country. */
+        fun priceLocale(): Locale = Locale(languageCode, cache.countryCode)
+
+        val appGeocoder: Geocoder
+            get() = geocoder
+
         /** The app's language: the session's, else the device's. */
         val languageCode: String
             get() = cache.languageCode.ifEmpty { Locale.getDefault().language }
