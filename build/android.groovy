@@ -225,10 +225,53 @@ resDirs = resDirs.reverse()   // dependents before their dependencies: the first
 
 File frameworkRes = new File('/usr/share/android-framework-res/framework-res.apk')
 File manifest = new File(base, 'src/main/AndroidManifest.xml')
+// The merged manifest, as the manifest merger makes it: the app's, with the libraries' components
+// (providers, services, receivers, activities, meta-data) joined by name; the libraries' tools:
+// directives dropped and ${applicationId} set.
+String ANDROID = 'http://schemas.android.com/apk/res/android', TOOLS = 'http://schemas.android.com/tools'
+def dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+dbf.namespaceAware = true
+def merged = dbf.newDocumentBuilder().parse(manifest)
+def app = merged.getElementsByTagName('application').item(0)
+def elements = { node -> (0..<node.childNodes.length).collect { node.childNodes.item(it) }.findAll { it.nodeType == org.w3c.dom.Node.ELEMENT_NODE } }
+def keyOf = { el -> el.tagName + ':' + el.getAttributeNS(ANDROID, 'name') }
+def byKey = [:]
+elements(app).each { byKey[keyOf(it)] = it }
+libraries.each { ga, File dir ->
+    File m = new File(dir, 'AndroidManifest.xml')
+    def lapp = m.exists() ? dbf.newDocumentBuilder().parse(m).getElementsByTagName('application').item(0) : null
+    if (lapp == null) return
+    elements(lapp).each { el ->
+        if (el.getAttributeNS(TOOLS, 'node') in ['remove', 'removeAll']) return
+        def have = byKey[keyOf(el)]
+        if (have == null) {
+            have = merged.importNode(el, true)
+            app.appendChild(have)
+            byKey[keyOf(el)] = have
+        } else {
+            def names = elements(have).collect { keyOf(it) } as Set
+            elements(el).findAll { !(keyOf(it) in names) }.each { have.appendChild(merged.importNode(it, true)) }
+        }
+    }
+}
+def tidy
+tidy = { el ->
+    def attrs = (0..<el.attributes.length).collect { el.attributes.item(it) }
+    attrs.each { a ->
+        if (a.namespaceURI == TOOLS || a.nodeName == 'xmlns:tools') el.removeAttributeNode(a)
+        else if (a.value.contains('${applicationId}')) a.value = a.value.replace('${applicationId}', merged.documentElement.getAttribute('package'))
+    }
+    elements(el).each { tidy(it) }
+}
+tidy(merged.documentElement)
+File mergedManifest = new File(target, 'AndroidManifest.xml')
+def tf = javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+tf.setOutputProperty(javax.xml.transform.OutputKeys.INDENT, 'yes')
+tf.transform(new javax.xml.transform.dom.DOMSource(merged), new javax.xml.transform.stream.StreamResult(mergedManifest))
 File rOut = new File(target, 'generated-sources/r')
 File rTxt = new File(target, 'r-txt')
 rOut.deleteDir(); rOut.mkdirs(); rTxt.mkdirs()
-def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes.path,
+def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', mergedManifest.path, '-I', frameworkRes.path,
            '-F', new File(target, 'resources.ap_').path, '-J', rOut.path, '--output-text-symbols', rTxt.path]
 File appRes = new File(base, 'src/main/res')
 // Data-binding layouts (a <layout> root with <data> variables) reach aapt as the data-binding compiler leaves
@@ -561,6 +604,6 @@ log "$count source files to compile, ${leftOut.size()} left out"
 File config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = """android_resource_apk=${new File(target, 'resources.ap_').path}
-android_merged_manifest=${manifest.path}
+android_merged_manifest=${mergedManifest.path}
 android_custom_package=$appPackage
 """

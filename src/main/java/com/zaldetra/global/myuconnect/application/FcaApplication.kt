@@ -84,6 +84,7 @@ import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.PutDataRequest
 import com.google.android.gms.wearable.Wearable
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.Gson
@@ -127,6 +128,8 @@ class FcaApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase's init provider starts the process's Firebase app before this on a device; a host that runs no providers starts it here.
+        FirebaseApp.initializeApp(this)
         val application = getApplication()
         config = AppDemoHandlerImpl(application)
         val versionKey = DSADF.dsadg("", "")
