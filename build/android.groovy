@@ -288,7 +288,7 @@ if (appRes.isDirectory()) {
         if (m?.find()) {
             String ns = (m.group(2) =~ /xmlns:\w+="[^"]*"/).collect { it }.join(' ')
             String inner = m.group(3).replaceFirst(/(?s)<data\b[^>]*\/>|<data\b.*?<\/data>/, '').trim()
-            inner = inner.replaceFirst(/^<([\w.]+)/) { all, tag -> "<$tag $ns" }
+            inner = inner.replaceFirst(/^<([\w.]+)/) { all, tag -> "<$tag $ns" }.replaceAll(/\s+[\w:]+="@\{[^"]*\}"/, '')
             o.setText((m.group(1) ?: '') + '\n' + inner + '\n', 'UTF-8')
         } else Files.copy(f.toPath(), o.toPath())
     }

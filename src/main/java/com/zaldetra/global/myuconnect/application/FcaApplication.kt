@@ -566,6 +566,16 @@ class FcaApplication : BaseApplication() {
 
         fun getHomeActivity(): HomeActivity? = getApplication().currentHomeActivity()
 
+        val isBiometricAvailable: Boolean
+            get() = biometricAvailable
+
+        /** Whether the PIN screen is up (PinActivity keeps it), so that it is not started again. */
+        var pinShowing = false
+
+        fun isPinShowing(): Boolean = pinShowing
+
+        fun isPinActivityActive(): Boolean = pinShowing
+
         /** The restricted (demo) mode that the demo handler keeps. */
         fun isRestricted(): Boolean = getApplication().config.isEnabled
 
