@@ -20,6 +20,7 @@ import app.ui.base.BaseLoginFragment
 import app.ui.base2.HomeActivity
 import app.util.GraphicStyles
 import app.util.createScaledMarkerIcon
+import app.util.getDrawableSafe
 import app.util2.applyAutoCompleteStyle
 import app.util2.getIconDrawable
 import app.util2.hide
@@ -174,7 +175,7 @@ class AlvoToFragment : BaseLoginFragment() {
         binding.jtCloseBtn.setOnClickListener(::onCloseClicked)
 
         binding.vehicleSearchRv.apply {
-            val dr = getDrawableById(R.drawable.line_divider)!!.also {
+            val dr = getDrawableSafe(context, R.drawable.line_divider)!!.also {
                 it.alpha = 204
             }
 
