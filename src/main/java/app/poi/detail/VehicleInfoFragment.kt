@@ -401,7 +401,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     val scheduler: ActivityResultLauncher<ServiceSchedulerActivity.ServiceSchedulerRequest> =
         registerForActivityResult(ServiceSchedulerActivity.ServiceSchedulerRequestContract()) { }
     // Chooses the oil-life service button once the preferred dealer has been loaded.
-    fun onDealerLoaded(feature: ChannelFeature, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
+    fun onDealerLoaded(feature: ChannelFeature?, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
         if (result is ApiResult.Success) {
             val response: GetMyDealerResponse? = result.data
             val serviceSchedulerCase = feature.toServiceSchedulerCase()
@@ -819,7 +819,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetTrip.tripHistoryCard.makeGone()
         binding.widgetDistanceToService.root.makeGone()
         binding.widgetOilLife.oilLifePercent.text = DSADF.dsadg("", "")
-        binding.widgetOilLife.oilLifePercentProgress.setPercent(0)
+        binding.widgetOilLife.oilLifePercentProgress.percent = 0
 
         val title2 = lookupString(DSADF.dsadg("", ""))
         val title3 = lookupString(DSADF.dsadg("", ""))
@@ -1601,7 +1601,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             params.height = heightPx
         }
         binding.widgetOilLife.oilLifePercent.text = "${level.level}%"
-        binding.widgetOilLife.oilLifePercentProgress.setPercent(level.level)
+        binding.widgetOilLife.oilLifePercentProgress.percent = level.level ?: 0
         binding.widgetOilLife.oilLifeUnavailable.makeGone()
 
         val channelFeatures = vehicleViewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
