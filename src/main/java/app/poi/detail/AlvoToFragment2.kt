@@ -123,7 +123,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
     private fun bindButtons() = with(binding) {
         jtBackBtn.setOnClickListener(::onBackClicked)
         jtOverviewBtnAlvoTo.apply {
-            setVisible(VehicleMapUtils.hasAllServices(appSettings.vehicleServices(), VehicleServiceType.TRAILS))
+            setVisible(VehicleMapUtils.hasAllServices(appSettings.currentVehicle(), VehicleServiceType.TRAILS))
             setFormattedDescription(resources.getTextArray(R.array.V_JTG_003))
             setOnClickListener(::onOverviewClicked)
         }
