@@ -335,7 +335,7 @@ class TanSuppressFragment : BaseLoginFragment() {
     private fun onDisableError(volleyError: VolleyError) {
         super.onSecondaryAction()
         val cache = FcaApplication.cache
-        cache.clearSeapSession(DSADF.dsadg("", ""))
+        cache.clearRemoteTimers(DSADF.dsadg("", ""))
         val correlationId = AppUtils.generateRandomId()
         cache.unsyncedIds.add(correlationId)
         if ((volleyError.cause as ApiException).exception !is TimeoutError &&
