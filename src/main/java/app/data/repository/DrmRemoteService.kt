@@ -9,6 +9,8 @@ import com.zaldetra.global.myuconnect.model.Pin
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestTripV2Response
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
+import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.zaldetra.global.myuconnect.model.LastLocationResponse
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicestatus.PostEstimateResponse
@@ -189,6 +191,8 @@ import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.DealerDepartmentResponse
 import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoManualResponse
 
 /**
@@ -254,6 +258,14 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The last position the vehicle [vin] of [userId] reported. */
+    suspend fun fetchLastLocation(userId: String, vin: String): LastLocationResponse =
+        send(GET, url(MyUrlFactory.lastKnownLocationURL, userId, vin), LastLocationResponse::class.java)
+
+    /** The route through [request]'s points that the server calculates for the vehicle [vin] of [userId]. */
+    suspend fun route(userId: String, vin: String, request: RoutingRequest): RoutingResponse =
+        send(POST, url(MyUrlFactory.getRoutingUrl, userId, vin), RoutingResponse::class.java, request)
 
     /** The call of [enqueue] reported as a [Resource]: loading first, then success or error. */
     fun <T> load(method: Int, url: String, type: Class<T>, body: Any? = null, callback: (Resource<T>) -> Unit) {
@@ -660,6 +672,9 @@ class DrmRemoteService(
     suspend fun fetchAppointmentDetails(vin: String, locale: String, brand: String, appointmentId: String, amcTicket: String?): GetAppointmentDetailsResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, vin, locale, brand, appointmentId, amcTicket), GetAppointmentDetailsResponse::class.java)
 
+    suspend fun getDealerDepartments(request: AppointmentSummaryRequest, dealerCode: String): DealerDepartmentResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedDealerDepartmentUrl, dealerCode), DealerDepartmentResponse::class.java, request)
+
     suspend fun searchVin(vin: String, locale: String, brand: String, postalCode: String): SearchVin =
         send(GET, url(MyUrlFactory.getServiceSchedulerSearchUrl, vin, locale, brand, postalCode), SearchVin::class.java)
 
@@ -849,7 +864,7 @@ class DrmRemoteService(
     suspend fun fetchHealthReport(token: String, vin: String): VehicleHealthReportResponse =
         send(GET, url(MyUrlFactory.vehicleHealthUrl, token, vin), VehicleHealthReportResponse::class.java)
 
-    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String, pintype: String): ORPDailyTripResponse =
+    suspend fun fetchOrpDailyTrip(token: String, vin: String, dateFrom: Long?, dateTo: Long?, index: Int?, defaultFilter: String?, pintype: String?): ORPDailyTripResponse =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2DailyTripListUrl, token, vin, dateFrom, dateTo, index, defaultFilter, pintype), ORPDailyTripResponse::class.java)
 
     suspend fun fetchSsoMarketplaceSession(accountId: String, vin: String): MarketplaceModel.SSOMarketplaceSessionInfo =
@@ -930,7 +945,7 @@ class DrmRemoteService(
     suspend fun getTripByFilter(brand: String, vin: String, from: String, to: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesTripDetailsUrl, brand, vin, from, to), ORPTrip::class.java)
 
-    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String): ORPV2TripsResponse =
+    suspend fun getTripsV2(accountId: String, vin: String, startTimestamp: Long?, endTimestamp: Long?, pageNumber: Int?, filter: String?, sortOrder: String?): ORPV2TripsResponse =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2TripListUrl, accountId, vin, startTimestamp, endTimestamp, pageNumber, filter, sortOrder), ORPV2TripsResponse::class.java)
 
     suspend fun getVoiceCodeStatus(vin: String): VoiceCodeStatusResponse =
@@ -941,6 +956,9 @@ class DrmRemoteService(
 
     suspend fun lookupVehicleDetails(vin: String, brand: String): VehicleDetailsFromVinResponse =
         send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin, brand), VehicleDetailsFromVinResponse::class.java)
+
+    suspend fun getOdometer(username: String, vin: String): OdometerResponse =
+        send(GET, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java)
 
     suspend fun postOdometer(username: String, vin: String, odometerRequest: OdometerRequest): OdometerResponse =
         send(POST, url(MyUrlFactory.getMoparOdometerUrl, username, vin), OdometerResponse::class.java, odometerRequest)

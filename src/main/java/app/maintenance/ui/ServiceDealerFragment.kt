@@ -24,7 +24,6 @@ import app.ui.base2.HomeActivity
 import app.util.AnalyticsTracker2
 import app.util.loadTileMap
 import app.util2.findFirstValidFeature
-import app.util2.getResourceString
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setVisible
@@ -101,7 +100,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         DialogHelper.createAlertDialog(
             button.context,
             lookupString(DSADF.dsadg("", "")),
-            lookupString(DSADF.dsadg("", ""), button.getResourceString(net.zetetic.database.R.string.app_name)),
+            lookupString(DSADF.dsadg("", ""), button.resources.getString(net.zetetic.database.R.string.app_name)),
             lookupString(DSADF.dsadg("", "")),
             lookupString(DSADF.dsadg("", "")),
             onConfirm = DialogInterface.OnClickListener { dialog, which -> onChangeDealerConfirmed(dialog, which) }
@@ -128,7 +127,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         val progressView = root.findViewById<View>(R.id.map_progress_view)
         val mapView = root.findViewById<ImageView>(R.id.map_view)
 
-        viewModel.state.observe(viewLifecycleOwner) { state: ServiceSchedulerViewModel.ServiceSchedulerState ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state: ServiceSchedulerViewModel.ServiceSchedulerState ->
             when (state) {
                 is ServiceSchedulerViewModel.ServiceSchedulerState.Available -> {
                     val dealer = state.dealer
@@ -231,7 +230,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
         val pending = requireView().findViewById<LocalizedTextView>(R.id.upcoming_appointments_pending_emeamase_text_view)
 
         val available =
-            viewModel.vehicleDetails.value?.vehicle?.channelFeatures ?: emptyList()
+            viewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
         val featureString = findFirstValidFeature(available)
         val bookingStatus: ServiceSchedulerCase = featureString.toServiceSchedulerCase()
 
@@ -291,7 +290,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
     }
 
     private fun openServiceScheduler(appointment: Appointment) {
-        val state = viewModel.dealer.value ?: return
+        val state = viewModel.dealerLiveData.value ?: return
 
         val args = bundleOf(
             DSADF.dsadg("", "") to

@@ -74,9 +74,17 @@ data class VehicleResponse(
     val isHydrogenVehicle: Boolean
         get() = fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
 
+    /** True for a vehicle of the Wagoneer sub-make. */
+    val isWagoneer: Boolean
+        get() = subMakeOrMake.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
     /** The brand shown for the vehicle: its sub-make when it has one, else its make. */
     val subMakeOrMake: String
         get() = subMake?.takeIf { it.isNotBlank() } ?: make.orEmpty()
+
+    /** The name shown for the vehicle: its nickname when it has one, else its model. */
+    val nicknameOrModel: String?
+        get() = nickname?.takeIf { it.isNotBlank() } ?: modelDescription
 
     /** True for a plug-in hybrid (the PHEV fuel type). */
     val isPhev: Boolean

@@ -11,7 +11,7 @@ import app.util.AnalyticsTracker2
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.observeData
-import app.client.mobile.common.extensions.customSpan
+import app.util2.customSpan
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
@@ -95,12 +95,12 @@ class ServiceAndMaintenanceRecallDetailFragment : BaseLoginFragment() {
 
         val button = view?.findViewById<LocalizedButton>(R.id.recall_schedule_service_btn)
 
-        dealerViewModel.bookingAvailable.observe(viewLifecycleOwner) { available ->
+        dealerViewModel.bookServiceEnabled.observe(viewLifecycleOwner) { available ->
             button?.setVisible(available)
         }
 
         button?.setOnClickListener {
-            val response = dealerViewModel.dealer.value!!
+            val response = dealerViewModel.dealerLiveData.value!!
             val request = ServiceSchedulerActivity.ServiceSchedulerRequest(response, true)
             serviceSchedulerLauncher.launch(request)
         }
