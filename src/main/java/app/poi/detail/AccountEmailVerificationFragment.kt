@@ -70,7 +70,7 @@ class AccountEmailVerificationFragment : EnrollmentCallAgentFragment() {
         hostActivity
             .trackClick(
                 type = TrackedClickType.RESEND_EMAIL_BUTTON_CLICK,
-                value = DSADF.dsadg("", "")
+                screenName = DSADF.dsadg("", "")
             )
         viewModel.refresh()
     }

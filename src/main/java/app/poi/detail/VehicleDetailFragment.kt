@@ -1197,7 +1197,7 @@ class VehicleDetailFragment :
     private fun onPendingActivationClick(it: View) {
         hostActivity.trackClick(
             TrackedClickType.ENROLLMENT_PENDING_ACTIVATION_CLICK,
-            value = DSADF.dsadg("", "")
+            screenName = DSADF.dsadg("", "")
         )
         val data = FcaApplication.enrollmentService?.pendingActions?.value
             ?.find { it?.id == savedVin }

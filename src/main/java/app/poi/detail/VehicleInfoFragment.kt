@@ -40,7 +40,6 @@ import androidx.activity.result.ActivityResultLauncher
 import app.data.repository.ApiResult
 import app.dialog.showConfirmDialog
 import app.util.CommandUtils
-import app.util.handleActivityResult
 import app.util2.handleFingerprintError
 import app.util2.lookupString
 import app.util2.makeGone
@@ -545,7 +544,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             106 -> {
-                hostActivity.handleActivityResult(
+                AppUtils.handleActivityResult(
+                    hostActivity,
                     requestCode,
                     resultCode,
                     data
@@ -1566,7 +1566,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetDistanceToService.root.setOnClickListener {
             hostActivity?.trackClick(
                 TrackedClickType.VEHICLE_INFO_DAYSDISTANCE_CLICK,
-                value = DSADF.dsadg("", "")
+                screenName = DSADF.dsadg("", "")
             )
         }
     }
