@@ -196,7 +196,7 @@ class VehicleDetailFragment :
         launchVehicleLoad()
         vehicleLiveData.observe(viewLifecycleOwner) {
             vehicleViewModel.setVehicle(it)
-            val supportedAndOnline = vehicleViewModel.isTASupportedAndOnline(it)
+            val supportedAndOnline = vehicleViewModel.isVehicleEnrolled(it)
             val serviceEnabled = isVehicleServiceEnabled(it, VehicleServiceType.TA_SUP)
             taSupported = serviceEnabled && supportedAndOnline
             updateTanSuppressorVisibility()
@@ -890,7 +890,7 @@ class VehicleDetailFragment :
 
     private fun setVehicleNickname(nickName: String?) {
         val cardNickname = binding.cardNickname
-        val nicknameLabel = vehicleViewModel.nicknameLabel(nickName)
+        val nicknameLabel = vehicleViewModel.getStringOrEmpty(nickName)
         cardNickname.nicknameValueLabel.text = nicknameLabel
         if (!nicknameEditing) {
             cardNickname.nicknameInputEdit.setText(nicknameLabel)

@@ -988,7 +988,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     dialogMessage =
                         lookupString(
                             dsadg("", ""),
-                            appSettings.getSelectedVehicle().nicknameOrModel
+                            appSettings.getSelectedVehicle().nicknameOrModel.orEmpty()
                         )
                 }
                 BatteryStateOfChargeStatus.LOW -> {
@@ -1379,10 +1379,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     private fun observeNotifications() {
 
-        FcaApplication.database().notificationDao().getLastByUserId(appSettings.userId())
+        FcaApplication.appRepository.notificationDao.getLastByUserId(appSettings.userId())
             .observe(viewLifecycleOwner, Observer {
-                onNotificationEvent(
-                    this,
+                handleNotification(
                     it
                 )
             })
