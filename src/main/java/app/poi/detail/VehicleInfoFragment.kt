@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.alerts.ui.ServiceResultNavigator
 import app.locale.Units
 import app.ui.base.BaseLoginFragment
+import app.util.ActivityLauncher
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.UnitConverter
@@ -312,7 +313,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         viewModel.vehicleInfoReports.observe(viewLifecycleOwner, ::onVehicleInfoReportsChanged)
         viewModel.odometer.observe(viewLifecycleOwner, ::onOdometerChanged)
         viewModel.serviceDue.observe(viewLifecycleOwner, ::onDistanceToServiceChanged)
-        tripViewModel.services.observe(viewLifecycleOwner, ::onListChangedNoop)
+        tripViewModel.servicesLiveData.observe(viewLifecycleOwner, ::onListChangedNoop)
         viewModel.trips.observe(viewLifecycleOwner) { hideTripHistoryCard(this, it ?: arrayListOf()) }
         viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { onVehicleDetails(this, it) }
         viewModel.nowStatus.observe(viewLifecycleOwner) { onChargeStatus(this, it) }
@@ -544,7 +545,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             106 -> {
-                AppUtils.handleActivityResult(
+                ActivityLauncher.handleActivityResult(
                     hostActivity,
                     requestCode,
                     resultCode,
@@ -1379,7 +1380,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     private fun observeNotifications() {
 
-        FcaApplication.appRepository.notificationDao.getLastByUserId(appSettings.userId())
+        FcaApplication.appRepository.observeLastNotification(appSettings.userId())
             .observe(viewLifecycleOwner, Observer {
                 handleNotification(
                     it
