@@ -172,7 +172,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
             pinViewModel.loadPartners()
             pinViewModel.loadVehicleConsent()
         }
-        secureDeliveryButton?.setVisible(userSession.isEnabled().not() && viewModel.storedFlag)
+        secureDeliveryButton?.setVisible(userSession.isEnabled().not() && viewModel.getStagingHashValueFromServer())
 
 
         observeFingerprintState()
