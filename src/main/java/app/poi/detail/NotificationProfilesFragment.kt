@@ -181,8 +181,8 @@ class NotificationProfilesFragment : BaseLoginFragment(),
         response: NotificationContact.Get.Response?
     ) {
         hostActivity.showFragment(
-            NotificationSettingsFragment.create(model.contactType ?: DSADF.dsadg("",""),
-                profileKey,
+            NotificationSettingsFragment.newInstance(profileKey,
+                model.contactType ?: DSADF.dsadg("",""),
                 model.contactId ?: DSADF.dsadg("",""),
                 model,
                 response),

@@ -167,7 +167,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
     }
 
     private fun newInstanceForm() {
-        val fragment = ContactFormFragment.create(vin, contactModel, response)
+        val fragment = NotificationProfileCreateFragment.create(vin, contactModel, response)
         hostActivity.showFragment(fragment)
     }
 
