@@ -142,7 +142,7 @@ class DashboardFragment : BaseLoginFragment() {
                     }
                     DSADF.dsadg("", "") -> {
                         mainActivity.firstLaunch = false
-                        hostActivity.openServiceAndMaintenance(null)
+                        hostActivity.openServiceAndMaintenance(hostActivity)
                     }
                     DSADF.dsadg("", "") -> {
                         mainActivity.firstLaunch = false

@@ -630,7 +630,7 @@ class NotificationBannerFragment : BaseLoginFragment() {
     }
 
     private fun retryConnection() {
-        hostActivity.openServiceAndMaintenance(null)
+        hostActivity.openServiceAndMaintenance(hostActivity)
     }
 
     fun openServicePage(appointmentId: String?, departmentId: String?, reminderMessage: String?) {
