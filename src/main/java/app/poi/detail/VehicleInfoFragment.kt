@@ -1393,10 +1393,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
     // otherwise refreshes the dashboard for matching status updates.
     private fun handleNotification(data: NotificationData?) {
         if (data != null && isAdded) {
-            val isPending = mainViewModel.pendingCorrelationIds.contains(data.correlationId)
+            val isPending = appSettings.pendingCorrelationIds.contains(data.correlationId)
             val eventName = data.eventName
             if (eventName != null && eventName == DSADF.dsadg("", "") &&
-                data.vin == mainViewModel.selectedVehicle.vin
+                data.vin == appSettings.selectedVehicle.vin
             ) {
                 if (isPending) {
                     val status = data.notification?.data?.status?.uppercase(Locale.US)
@@ -1463,8 +1463,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
                             refreshDashboard(false)
                         }
                     }
-                    mainViewModel.onCommandCompleted(DSADF.dsadg("", ""), data.correlationId)
-                    mainViewModel.pendingCorrelationIds.remove(data.correlationId)
+                    appSettings.onRequestCompleted(DSADF.dsadg("", ""), data.correlationId)
+                    appSettings.pendingCorrelationIds.remove(data.correlationId)
                 } else {
                     val status = data.notification?.data?.status
                     if (status != DSADF.dsadg("", "")) {
