@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.alerts.ui.ServiceResultNavigator
 import app.locale.Units
 import app.ui.base.BaseLoginFragment
+import app.util.ActivityLauncher
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.UnitConverter
@@ -40,7 +41,6 @@ import androidx.activity.result.ActivityResultLauncher
 import app.data.repository.ApiResult
 import app.dialog.showConfirmDialog
 import app.util.CommandUtils
-import app.util.handleActivityResult
 import app.util2.handleFingerprintError
 import app.util2.lookupString
 import app.util2.makeGone
@@ -313,7 +313,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         viewModel.vehicleInfoReports.observe(viewLifecycleOwner, ::onVehicleInfoReportsChanged)
         viewModel.odometer.observe(viewLifecycleOwner, ::onOdometerChanged)
         viewModel.serviceDue.observe(viewLifecycleOwner, ::onDistanceToServiceChanged)
-        tripViewModel.services.observe(viewLifecycleOwner, ::onListChangedNoop)
+        tripViewModel.servicesLiveData.observe(viewLifecycleOwner, ::onListChangedNoop)
         viewModel.trips.observe(viewLifecycleOwner) { hideTripHistoryCard(this, it ?: arrayListOf()) }
         viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { onVehicleDetails(this, it) }
         viewModel.nowStatus.observe(viewLifecycleOwner) { onChargeStatus(this, it) }
@@ -401,7 +401,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     val scheduler: ActivityResultLauncher<ServiceSchedulerActivity.ServiceSchedulerRequest> =
         registerForActivityResult(ServiceSchedulerActivity.ServiceSchedulerRequestContract()) { }
     // Chooses the oil-life service button once the preferred dealer has been loaded.
-    fun onDealerLoaded(feature: ChannelFeature, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
+    fun onDealerLoaded(feature: ChannelFeature?, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
         if (result is ApiResult.Success) {
             val response: GetMyDealerResponse? = result.data
             val serviceSchedulerCase = feature.toServiceSchedulerCase()
@@ -545,7 +545,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             106 -> {
-                hostActivity.handleActivityResult(
+                ActivityLauncher.handleActivityResult(
+                    hostActivity,
                     requestCode,
                     resultCode,
                     data
@@ -819,7 +820,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetTrip.tripHistoryCard.makeGone()
         binding.widgetDistanceToService.root.makeGone()
         binding.widgetOilLife.oilLifePercent.text = DSADF.dsadg("", "")
-        binding.widgetOilLife.oilLifePercentProgress.setPercent(0)
+        binding.widgetOilLife.oilLifePercentProgress.percent = 0
 
         val title2 = lookupString(DSADF.dsadg("", ""))
         val title3 = lookupString(DSADF.dsadg("", ""))
@@ -988,7 +989,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     dialogMessage =
                         lookupString(
                             dsadg("", ""),
-                            appSettings.getSelectedVehicle().nicknameOrModel
+                            appSettings.getSelectedVehicle().nicknameOrModel.orEmpty()
                         )
                 }
                 BatteryStateOfChargeStatus.LOW -> {
@@ -1379,10 +1380,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     private fun observeNotifications() {
 
-        FcaApplication.database().notificationDao().getLastByUserId(appSettings.userId())
+        FcaApplication.appRepository.observeLastNotification(appSettings.userId())
             .observe(viewLifecycleOwner, Observer {
-                onNotificationEvent(
-                    this,
+                handleNotification(
                     it
                 )
             })
@@ -1393,10 +1393,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
     // otherwise refreshes the dashboard for matching status updates.
     private fun handleNotification(data: NotificationData?) {
         if (data != null && isAdded) {
-            val isPending = mainViewModel.pendingCorrelationIds.contains(data.correlationId)
+            val isPending = appSettings.pendingCorrelationIds.contains(data.correlationId)
             val eventName = data.eventName
             if (eventName != null && eventName == DSADF.dsadg("", "") &&
-                data.vin == mainViewModel.selectedVehicle.vin
+                data.vin == appSettings.selectedVehicle.vin
             ) {
                 if (isPending) {
                     val status = data.notification?.data?.status?.uppercase(Locale.US)
@@ -1463,8 +1463,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
                             refreshDashboard(false)
                         }
                     }
-                    mainViewModel.onCommandCompleted(DSADF.dsadg("", ""), data.correlationId)
-                    mainViewModel.pendingCorrelationIds.remove(data.correlationId)
+                    appSettings.onRequestCompleted(DSADF.dsadg("", ""), data.correlationId)
+                    appSettings.pendingCorrelationIds.remove(data.correlationId)
                 } else {
                     val status = data.notification?.data?.status
                     if (status != DSADF.dsadg("", "")) {
@@ -1566,7 +1566,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetDistanceToService.root.setOnClickListener {
             hostActivity?.trackClick(
                 TrackedClickType.VEHICLE_INFO_DAYSDISTANCE_CLICK,
-                value = DSADF.dsadg("", "")
+                screenName = DSADF.dsadg("", "")
             )
         }
     }
@@ -1601,7 +1601,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             params.height = heightPx
         }
         binding.widgetOilLife.oilLifePercent.text = "${level.level}%"
-        binding.widgetOilLife.oilLifePercentProgress.setPercent(level.level)
+        binding.widgetOilLife.oilLifePercentProgress.percent = level.level ?: 0
         binding.widgetOilLife.oilLifeUnavailable.makeGone()
 
         val channelFeatures = vehicleViewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
