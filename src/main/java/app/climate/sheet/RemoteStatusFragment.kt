@@ -45,7 +45,7 @@ class RemoteStatusFragment : BaseLoginFragment() {
         }
     }
 
-    private fun submitOperations(operations: List<Any>) {
+    private fun submitOperations(operations: List<RemoteStatusItem>) {
         adapter.setGroups(operations)
     }
 

@@ -96,7 +96,7 @@ class ConsentViewModel(
             thirdPartyStatus = vehicle?.consents?.thirdPartyProfiling?.status?.let { statusToBoolean(it) }
             lcfsStatus = vehicle?.consents?.lcfs?.status?.let { statusToBoolean(it) }
             if (lcfsAvailable) {
-                val vehicleName = vehicle?.getVehicleDisplayName() ?: FcaApplication.brand.lowercase()
+                val vehicleName = getVehicleDisplayName(vehicle) ?: FcaApplication.brand.lowercase()
                 fetchLegalContent(vehicleName, vehicle?.sdp, LegalContentType.LCFS, country, language)
             }
             val tabIndex = if (lcfsAvailable) DSPStartDestination.Lcfs(vin) else DSPStartDestination.ThirdParty(vin)
@@ -167,7 +167,7 @@ class ConsentViewModel(
         mutableLoading.value = true
         viewModelScope.launch {
             val seapUserId = userSession.loadSeapUserId()
-            val request = PostDataSharingRequest(thirdPartyConsent.type, lcfsConsent?.type)
+            val request = PostDataSharingRequest(thirdPartyConsent.name, lcfsConsent?.name)
             val res = repository.postDataSharing(seapUserId, vin, request)
             mutableLoading.value = false
             if (res is ApiResult.Success) {
@@ -187,7 +187,7 @@ class ConsentViewModel(
                 mutableBanner.value = Event(BannerTypeData.Success(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
             } else if (res is ApiResult.Failure) {
                 pendingSave = true
-                if ((res.data as? VolleyError)?.isTimeoutError() == true) {
+                if ((res.error as? VolleyError)?.isTimeoutError() == true) {
                     mutableBanner.value = Event(BannerTypeData.Timeout(DSADF.dsadg("", ""), DSADF.dsadg("", "")))
                 } else {
                     mutableBanner.value = Event(BannerTypeData.Error(DSADF.dsadg("", ""), DSADF.dsadg("", "")))

@@ -36,7 +36,7 @@ class ProfileViewModel @JvmOverloads constructor(
                 is ApiResult.Loading -> {
                     actionResult.value = Event2(Unit)
                 }
-                is ApiResult.Failure -> {
+                null -> {
                     actionResult.value = Event2(Unit)
                 }
             }
