@@ -225,7 +225,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun observePairingState() {
-        viewModel.pairingState.observeData(viewLifecycleOwner, ::onPairingStateChanged)
+        viewModel.errorEvent.observeData(viewLifecycleOwner, ::onPairingStateChanged)
     }
 
     private fun onPairingStateChanged(unit: Unit) {
@@ -233,7 +233,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun observeFeatureState() {
-        viewModel.featureState.observeData(viewLifecycleOwner, ::onFeatureStateChanged)
+        viewModel.timeoutEvent.observeData(viewLifecycleOwner, ::onFeatureStateChanged)
     }
 
     private fun onFeatureStateChanged(unit: Unit) {
@@ -241,7 +241,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun observeConnection() {
-        viewModel.connectionState.observe(viewLifecycleOwner, ::onConnectionChanged)
+        viewModel.loading.observe(viewLifecycleOwner, ::onConnectionChanged)
     }
 
     private fun onConnectionChanged(connected: Boolean) {
@@ -381,8 +381,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
         ) {
 
             iconView.setImageDrawable(
-                getDrawable(
-                    context,
+                requireContext().getDrawable(
                     if (feature?.result.equals(
                             DSADF.dsadg("", ""),
                             false

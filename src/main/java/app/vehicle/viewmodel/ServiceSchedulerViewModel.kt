@@ -67,7 +67,7 @@ class ServiceSchedulerViewModel(
                 ?.vehicle
                 ?.channelFeatures
                 .orEmpty()
-                .findFirstValidFeature()
+                .let { findFirstValidFeature(it) }
                 .toServiceSchedulerCase()
         }
 
