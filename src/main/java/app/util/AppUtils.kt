@@ -60,6 +60,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import kotlin.math.abs
 import org.json.JSONObject
+import app.ui.base2.HomeActivity
 
 fun localizeTimeString(time: String): String {
     val context = FcaApplication.application
@@ -209,7 +210,7 @@ fun formatDateTimeLines(context: Context, date: Date?): String {
 }
 
 
-fun readRawResourceAsString(context: ContextWrapper, resId: Int): String {
+fun readRawResourceAsString(context: Context, resId: Int): String {
     val inputStream = context.resources.openRawResource(resId)
     val buffer = ByteArrayOutputStream()
 
@@ -303,7 +304,7 @@ fun restoreSettingsFromBase64(encodedValues: String) {
                 restoredValues[key] = json.get(key)
             }
 
-            FcaApplication.cache.setDealerCode(restoredValues[DSADF.dsadg("", "")] as String)
+            FcaApplication.cache.dealerCode = restoredValues[DSADF.dsadg("", "")] as String
             FcaApplication.cache.brandCode = restoredValues[DSADF.dsadg("", "")] as String
         } catch (e: Exception) {
             logEventException(e)
@@ -671,7 +672,7 @@ object AppUtils {
 
     fun normalizeTimestamp(timestamp: Long): Long? = app.util.normalizeTimestamp(timestamp)
 
-    fun readRawResourceAsString(context: ContextWrapper, resId: Int): String = app.util.readRawResourceAsString(context, resId)
+    fun readRawResourceAsString(context: Context, resId: Int): String = app.util.readRawResourceAsString(context, resId)
 
     fun copyRawResourceToFile(context: Context, resId: Int, target: File) = app.util.copyRawResourceToFile(context, resId, target)
 
@@ -747,4 +748,45 @@ object AppUtils {
 
     fun checkOrRequestPermission(context: Any?, requestCode: Int, permission: String): Boolean =
         app.util.requestPermissionsIfNeeded(context, requestCode, permission)
+}
+
+/** The extension forms of [requestPermissionsIfNeeded] and [hasPermissions] on the context. */
+@JvmName("requestPermissionsIfNeededOn")
+fun Context?.requestPermissionsIfNeeded(requestCode: Int, vararg permissions: String): Boolean =
+    requestPermissionsIfNeeded(this, requestCode, *permissions)
+
+@JvmName("hasPermissionsOn")
+fun Context?.hasPermissions(vararg permissions: String): Boolean = hasPermissions(this, *permissions)
+
+@JvmName("sortedDaysOfWeek")
+fun List<DaysOfWeek>.sortDaysOfWeek(): MutableList<DaysOfWeek> = sortDaysOfWeek(this)
+
+/**
+ * Starts the screens that answer a fragment's command (the PIN above all) from its host and hands
+ * their results back to the host, which passes the PIN on to the fragment that asked for it.
+ */
+object ActivityLauncher {
+
+    /** Asks the PIN for [fragment]'s command. */
+    fun requestPin(activity: HomeActivity, fragment: Fragment?) = activity.requestPin(fragment)
+
+    /** Asks the PIN for the command of the host's current screen. */
+    fun launchPinEntry(activity: HomeActivity) = activity.requestPin()
+
+    /** Saving a [schedule] is a remote command: the PIN is asked for it first. */
+    fun launch(activity: HomeActivity, schedule: Fragment) = activity.requestPin(schedule)
+
+    /** Starts [intent] for its result under [requestCode]. */
+    fun launchForResult(activity: Activity, intent: Intent, requestCode: Int) {
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(intent, requestCode)
+    }
+
+    /** A result a fragment (or screen) of [activity] received: the PIN screen's goes to the host. */
+    fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        (activity as? HomeActivity)?.onPinResult(requestCode, resultCode, data)
+    }
+
+    fun handlePinEntryResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) =
+        handleActivityResult(activity, requestCode, resultCode, data)
 }

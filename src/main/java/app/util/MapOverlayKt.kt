@@ -22,7 +22,7 @@ import app.data.repository.Resource
 import app.data.repository.fetchVehicleImages
 import app.util2.DeviceAuthHelper
 import app.util2.VehicleMapUtils
-import app.util2.bitmapDescriptorFromDrawable
+import app.util2.createBitmapDescriptor as bitmapDescriptorFromDrawable
 import app.util2.getIconDrawable
 import app.util2.lookupString
 import app.util2.setMarkerTitle
@@ -422,7 +422,7 @@ fun loadTileIntoView(view: ImageView, url: String, callback: (Boolean) -> Unit) 
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         e?.logRootCauses(DSADF.dsadg("", ""))
@@ -431,10 +431,10 @@ fun loadTileIntoView(view: ImageView, url: String, callback: (Boolean) -> Unit) 
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         callback(false)
@@ -564,3 +564,10 @@ val routeOuterWidth = GraphicStyles.dpToPxScaled(16)
 val routeInnerWidth = GraphicStyles.dpToPxScaled(6)
 val routeColor = Color.parseColor(DSADF.dsadg("", ""))
 val firstLegRouteColor = Color.parseColor(DSADF.dsadg("", ""))
+
+/** The extension form of [drawEvRoute] on the map. */
+@JvmName("drawEvRouteOn")
+suspend fun GoogleMap.drawEvRoute(
+    activity: Activity, route: TorreRelObj?, hasTankerKoenig: Boolean,
+    callback: ((chargingInfo: TorreRelChargingInformationAtEndOfLeg, marker: Marker, dest: Boolean) -> Unit)? = null
+) = drawEvRoute(this, activity, route, hasTankerKoenig, callback)

@@ -32,7 +32,7 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
     }
 
     override suspend fun fetchPin(): ApiResult<ConfiguredPin> {
-        val vin = FcaApplication.getSession().getVin()
+        val vin = FcaApplication.userSession().getVin()
         val vehicleDetails: VehicleDetails? = dataSource.getSelectedVehicle().value
         val sdp = vehicleDetails?.vehicle?.sdp ?: DSADF.dsadg("", "")
         val pinResult = dataSource.getConfiguredPin(vin, sdp)
@@ -40,6 +40,7 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
         // Keep the last successfully fetched pin
         if (pinResult is ApiResult.Success) {
             pin = pinResult.data
+            FcaApplication.userSession().configuredPin = pinResult.data
         }
 
         return pinResult

@@ -28,6 +28,7 @@ import app.tripreport.viewmodel.SettingsViewModel2
 import app.tripreport.viewmodel.TripReportViewModel2
 import app.ui.adapter.DropdownAdapter
 import app.ui.base2.HomeActivity
+import app.util.AnalyticsTracker2
 import app.util.AppUtils
 import app.util.UnitConverter
 import app.util.createNumericFilters
@@ -111,7 +112,7 @@ class TripReportSettingsSheet(
      * secciones y selector de moneda.
      */
     private fun setupFuelCostUnits() {
-        binding.tripReportSettingsFuelCostTv.text = if (UnitConverter.system == UnitSystem.System.METRIC) {
+        binding.tripReportSettingsFuelCostTv.text = if (UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             lookupString(DSADF.dsadg("", ""))
         } else {
             lookupString(DSADF.dsadg("", ""))
@@ -130,8 +131,8 @@ class TripReportSettingsSheet(
             val selected = list?.get(i)
             if (selected != null) {
                 viewModel.selectCurrency(selected)
-                (activity as? HomeActivity)?.sendOperation(
-                    if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", "")
+                AnalyticsTracker2.trackAction(
+                    activity as? HomeActivity, this, if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", ""), mutableMapOf()
                 )
             }
         }
@@ -144,7 +145,7 @@ class TripReportSettingsSheet(
 
         binding.tripReportSettingsFuelCostEt.setOnFocusChangeListener { _, focused ->
             if (!focused) {
-                (activity as? HomeActivity)?.sendOperation(DSADF.dsadg("", ""))
+                AnalyticsTracker2.trackAction(activity as? HomeActivity, this, DSADF.dsadg("", ""), mutableMapOf())
             }
         }
 
@@ -185,7 +186,7 @@ class TripReportSettingsSheet(
     }
 
     private fun convertAndInvoke(value: Double?, converter: (Double) -> Double, save: (Double?) -> Unit) {
-        val result = if (value != null && UnitConverter.system == UnitSystem.System.METRIC) {
+        val result = if (value != null && UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             converter(value)
         } else {
             value
@@ -203,47 +204,50 @@ class TripReportSettingsSheet(
 
     private fun observeSaveResults() {
         viewModel.settingsUpdateResult().observeData(viewLifecycleOwner) { result ->
-            tripReportViewModel.onSettingsUpdated(result)
+            tripReportViewModel.publishSettings(result)
         }
         viewModel.bannerType().observeData(viewLifecycleOwner) { bannerType ->
             val (h1, h2) = when (bannerType) {
                 BannerType.SUCCESS -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
-                    tripReportViewModel.showSettingsBanner(first, second)
+                    tripReportViewModel.publishStringPair(first, second)
                     Pair(first, second)
                 }
                 BannerType.ALERT -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
                     Pair(first, second)
                 }
                 else -> {
                     val first = lookupString(DSADF.dsadg("", ""))
                     val second = if (reportId == null) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
-                    (activity as? HomeActivity)?.trackPopup(
-                        popupName = DSADF.dsadg("", ""),
-                        popupAction = DSADF.dsadg("", "")
+                    AnalyticsTracker2.trackAction(
+                        activity as? HomeActivity, this, params = mutableMapOf(),
+                        pageName = DSADF.dsadg("", ""),
+                        action = DSADF.dsadg("", "")
                     )
                     Pair(first, second)
                 }
             }
             val tracking = if (reportId == null) DSADF.dsadg("", "") else DSADF.dsadg("", "")
-            (activity as? HomeActivity)?.sendOperation(tracking)
+            AnalyticsTracker2.trackAction(activity as? HomeActivity, this, tracking, mutableMapOf())
             if (bannerType != BannerType.SUCCESS) {
-                DialogHelper.showDialog(
+                DialogHelper.showBannerDialog(
                     (activity as? HomeActivity)?.supportFragmentManager,
-                    dialogType = bannerType,
+                    type = bannerType,
                     title = h1,
-                    subTitle = h2
+                    subtitle = h2
                 )
             }
         }
@@ -278,7 +282,7 @@ class TripReportSettingsSheet(
         convert: (Double) -> Double
     ) {
         val safeValue = if (doubleValue.isInfinite() || doubleValue.isNaN()) 0.0 else doubleValue
-        val value = if (UnitConverter.system == UnitSystem.System.METRIC) {
+        val value = if (UnitConverter.getSystem() == UnitSystem.System.METRIC) {
             convert(safeValue)
         } else {
             safeValue
@@ -347,7 +351,7 @@ class TripReportSettingsSheet(
             if (options != null && options.size > 1 && reportId == null) {
                 binding.tripReportSettingsCurrencyLayout.setVisible(!isBusinessPilot)
                 currencyAdapter?.replaceItems(options) ?: run {
-                    currencyAdapter = DropdownAdapter(requireContext(), options)
+                    currencyAdapter = DropdownAdapter(requireContext(), ArrayList(options))
                     binding.tripReportSettingsCurrencyAutocomplete.setAdapter(currencyAdapter)
                 }
             } else {

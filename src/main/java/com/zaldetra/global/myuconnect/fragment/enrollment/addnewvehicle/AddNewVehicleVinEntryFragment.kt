@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.enrollment.addnewvehicle
 
+import androidx.navigation.fragment.findNavController
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -121,7 +122,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
         binding.pimsVinEntryButton.apply {
             setVisible(getPimsVinEntryUIVisibility())
             setOnClickListener {
-                getNavController().navigate(
+                findNavController().navigate(
                     VinFlowDirections.addTopolinoVinManually(null)
                 )
             }
@@ -131,22 +132,22 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     private fun showPopup() {
         PopUpHelper.showPopUp(
             title = lookupString("ENR_138"),
-            subtitle = lookupString("ENR_139"),
-            hyperlinks = arrayListOf(lookupString("ENR_140"), lookupString("ENR_141")),
+            text = lookupString("ENR_139"),
+            buttonList = arrayListOf(lookupString("ENR_140"), lookupString("ENR_141")),
             20
         )
     }
 
     @SuppressLint("SetTextI18n")
     fun setUpZaltaVexAddNewVehicle() {
-        zaltaVexViewModel.getBridgeStatus().observeData(viewLifecycleOwner){
+        zaltaVexViewModel.bridgeStatus.observeData(viewLifecycleOwner){
             binding.spsToolbar.visibility = View.VISIBLE
         }
     }
 
     @SuppressLint("CommitTransaction")
     fun setUpCloseButton() {
-        zaltaVexViewModel.getSubmitStatus().observeData(viewLifecycleOwner) {
+        zaltaVexViewModel.submitStatus.observeData(viewLifecycleOwner) {
             requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
         }
     }
@@ -163,7 +164,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
                     }
                     startActivity(intent)
                 }else{
-                    getNavController().navigate(VinFlowDirections.addVinOptions(false))
+                    findNavController().navigate(VinFlowDirections.addVinOptions(false))
                 }
             }
         }
@@ -200,7 +201,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
             }
             startActivity(intent)
         }else{
-            getNavController().apply {
+            findNavController().apply {
                 navigate(
                     if (isGranted) VinFlowDirections.scanVin(isQrCode = true, useBackButton = true) else VinFlowDirections.openCameraPermissionDenied()
                 )
@@ -252,7 +253,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupVot() {
-        viewModelEnrollment.anyLoading().observe(viewLifecycleOwner) {
+        viewModelEnrollment.anyLoading.observe(viewLifecycleOwner) {
             if (it) {
                 onPrimaryAction()
             } else {
