@@ -238,8 +238,8 @@ class DashboardViewModel2(
 
     init {
 
-        for (response in prefs.getVehicleResponses()) {
-            FcaApplication.appVersionCode?.let { versionCode ->
+        for (response in userSession.vehicles) {
+            FcaApplication.versionCode?.let { versionCode ->
                 vr.updateAppVersion(response.vin, false, versionCode, callback = null)
             }
         }
@@ -250,7 +250,7 @@ class DashboardViewModel2(
         accessibilityManager.addTouchExplorationStateChangeListener(touchExplorationStateListener)
         accessibilityListener(true)
 
-        val userId = prefs.getUserId()
+        val userId = userSession.getUserId()
         AppLog.d("DashboardViewModel init: userId=$userId")
         if (userId.isNotEmpty()) {
             viewModelScope.launch {

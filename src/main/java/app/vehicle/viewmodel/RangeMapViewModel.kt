@@ -63,6 +63,9 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
     val canShowDynamicRange: Boolean
         get() = readFlag() && getDrmService(vehicleDetailsLiveData.value?.vehicle) != DrmService.NO_DRM && userSession.currentVehicle().privacyMode == PrivacyMode.INACTIVE
 
+    /** [canShowDynamicRange] in the call form the map screens use. */
+    fun canShowDynamicRange(): Boolean = canShowDynamicRange
+
     var androidLink: String? = null
     var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.marketplacePartnersDao.getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
     var appId: String? = null
