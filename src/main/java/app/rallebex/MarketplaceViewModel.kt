@@ -48,7 +48,7 @@ class MarketplaceViewModel(
     // The state under the names the eco coaching screen reads it by.
     val loadState: LiveData<Boolean> get() = partnerAvailable
     val loadingState: LiveData<Boolean> get() = loading
-    val selectedDate: LiveData<String?> get() = selectionLive
+    val selectedDate: LiveData<String> get() = selectionLive
     fun onDateChanged(date: String?) = setSelection(date)
 
     private val _openProfiles = MutableLiveData<Event2<Unit>>()
@@ -67,7 +67,7 @@ class MarketplaceViewModel(
 
         viewModelScope.launch {
             val ecoProfiles = repository.getMelleDorProfiles(
-                session = session,
+                userId = session,
                 vin = vin
             )
 

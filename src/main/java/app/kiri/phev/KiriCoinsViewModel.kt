@@ -33,7 +33,7 @@ class KiriCoinsViewModel(
     }
 
     companion object {
-        private fun loadForVehicle(repository: VehicleRepository2, details: VehicleDetails?): LiveData<MarketplacePartnersEntity>? {
+        private fun loadForVehicle(repository: VehicleRepository2, details: VehicleDetails?): LiveData<MarketplacePartnersEntity?>? {
             details?.vehicle?.vin?.let { vin ->
                 return repository.getPartnerByVin(vin)
             }

@@ -56,7 +56,7 @@ class TorreRelViewModel(
     private val routingInProgress: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val routingInProgressLive: LiveData<Boolean> = routingInProgress
 
-    val notificationData: LiveData<NotificationData> =
+    val notificationData: LiveData<NotificationData?> =
             repository.observeLastNotification(userSession.getVin())
 
     init {

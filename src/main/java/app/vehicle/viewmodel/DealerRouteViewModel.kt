@@ -41,7 +41,7 @@ class DealerRouteViewModel(
         currentJob = newJob
     }
 
-    val route: LiveData<Resource<RoutingObj>?> = MutableLiveData(null)
+    val route: LiveData<Resource<RoutingObj?>?> = MutableLiveData(null)
 
     fun clearRoute() {
         (route as MutableLiveData).value = null

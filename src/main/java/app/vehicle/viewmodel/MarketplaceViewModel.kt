@@ -82,7 +82,7 @@ open class MarketplaceViewModel(
 
 	private var partners: LiveData<ApiResult<Array<MarketplacePartner>>?> =
 		if (skipPartners) MutableLiveData<ApiResult<Array<MarketplacePartner>>?>(null)
-		else repository.getMarketplacePartners(vin, true)
+		else repository.getMarketplacePartners(vin, true) as LiveData<ApiResult<Array<MarketplacePartner>>?>
 
 	fun getPartners() = partners
 	fun setPartners(partners: LiveData<ApiResult<Array<MarketplacePartner>>?>) {
@@ -111,7 +111,7 @@ open class MarketplaceViewModel(
 
 	fun applyPromo(data: PromoPartnerData) {
 		selectedPartner = data.partnerDetails
-		productResult = MutableLiveData(Resource.Companion.success(data.productDetails))
+		productResult = data.productDetails?.let { MutableLiveData(Resource.Companion.success(it)) }
 	}
 
     @MainThread

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service) : ViewModelBase(repository) {
     val vin: String = vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", "")
-    val lastKnownLocation: LiveData<LastKnownLocation> = repository.getLastKnownLocation(vin)
+    val lastKnownLocation: LiveData<LastKnownLocation?> = repository.getLastKnownLocation(vin)
     val vehicleReports: LiveData<List<VehicleInfoReport>> = repository.observeVehicleInfoByVin(vin)
 
     val reachableArea: LiveData<Pair<Location, Array<LatLng>>?>

@@ -68,7 +68,7 @@ class VehicleDetailsViewModel(
         private fun loadMarketplacePartners(
             repository: VehicleRepository2,
             details: VehicleDetails?
-        ): LiveData<MarketplacePartnersEntity>? {
+        ): LiveData<MarketplacePartnersEntity?>? {
             return details?.vehicle?.vin?.let(repository::getPartnerByVin)
         }
 
@@ -119,7 +119,7 @@ class VehicleDetailsViewModel(
         vehicleInfoReports.map(::firstVehicleInfoReport)
 
     /** Marketplace partners snapshot for the active vehicle VIN. */
-    private val marketplacePartners: LiveData<MarketplacePartnersEntity> =
+    private val marketplacePartners: LiveData<MarketplacePartnersEntity?> =
         vehicleDetailsLiveData.switchMap { vd -> loadMarketplacePartners(repository, vd) }
 
     /** Whether the active vehicle has a service marketplace partner. */
