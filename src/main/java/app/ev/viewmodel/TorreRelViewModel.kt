@@ -242,7 +242,7 @@ class TorreRelViewModel(
         mutableChargeStations.value = null
     }
 
-    fun setArgs(args: TorreRelActivity.Args?) {
+    fun setTorreRelArgs(args: TorreRelActivity.TorreRelArgs?) {
         if (initialized) {
             return
         }
@@ -255,7 +255,7 @@ class TorreRelViewModel(
         }
     }
 
-    fun applyTorreRelArgs(args: TorreRelActivity.Args) {
+    fun applyTorreRelArgs(args: TorreRelActivity.TorreRelArgs) {
         val location = args.location
         originPoint = RoutingPoint(location.lat, location.lng)
         mutableRouteLabel.value = args.address

@@ -63,7 +63,7 @@ class DigitalKeyViewModel(
         }
     }
 
-    fun getCarDetailsText(): Pair<String, String> {
+    fun getCarDetailsText(): Pair<String?, String?> {
         val carDetails = userSession.currentVehicle()
         val carMake = carDetails.make
         val carModel = carDetails.modelDescription

@@ -131,12 +131,12 @@ class OrderTrackingViewModel(
                     userSession.vehicle.sdp,
                     vehicleKey,
                     countryCode,
-                    userSession = userSession
+                    session = userSession
                 )
                 val url = terms?.url?.replaceTokens(
-                    brand = vehicleKey.lowercase(Locale.ROOT),
-                    market = countryCode,
-                    language = resolvedLanguage,
+                    vehicleKey.lowercase(Locale.ROOT),
+                    countryCode,
+                    resolvedLanguage,
                     true
                 )
                 _statusMessage.postValue(url)
