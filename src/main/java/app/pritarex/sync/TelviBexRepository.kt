@@ -39,10 +39,10 @@ class TelviBexRepository(
     suspend fun syncPritarex(force: Boolean = false) {
         coroutineScope {
             val vin = vehicle.vehicle.vin
-            val brandCode = vehicle.vehicle.brandCode
-            val model = vehicle.vehicle.model
-            val year = vehicle.vehicle.year
-            val market = vehicle.vehicle.market
+            val brandCode = vehicle.vehicle.brandCode.orEmpty()
+            val model = vehicle.vehicle.model.orEmpty()
+            val year = vehicle.vehicle.year ?: 0
+            val market = vehicle.vehicle.market.orEmpty()
             val locale = resolveLocale(DSADF.dsadg("", ""))
             val language = locale.language
             val seapUserId = vehicle.loadSeapUserId()
