@@ -301,7 +301,7 @@ class DashboardViewModel(
         if (hasEcoScore) {
             melleDorData.value = Resource.loading(null)
             melleDorData.addSource(
-                repository.observeMelleDor(
+                repository.observeMelleDorV2(
                     userSession.userId,
                     vehicleDetails.vehicle!!.vin,
                     DSADF.dsadg("", ""),
@@ -516,7 +516,7 @@ class DashboardViewModel(
 
     fun buildHealthServices(): Array<VehiclesServices> {
         val vehicleServices = ArrayList<VehiclesServices>()
-        val healthReport = repository.findHealthReport(userSession.getSelectedVehicle().vin)
+        val healthReport = repository.getHealthReport(userSession.getSelectedVehicle().vin)
         val isVRCService = isServiceEnabled(
             repository.getSelectedVehicle().value,
             VehicleServiceType.VRC,

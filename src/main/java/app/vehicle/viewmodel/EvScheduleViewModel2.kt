@@ -43,7 +43,7 @@ class EvScheduleViewModel2(
 
 	fun loadChargePowerPreference() {
 		viewModelScope.launch(dispatcher) {
-			val vehicleReportResponse = repository.findVehicleInfo(vin)
+			val vehicleReportResponse = repository.getVehicleInfoReport(vin)
 			chargePowerPreferenceLiveData.postValue(vehicleReportResponse?.phevInfo?.chargePowerPreference ?: ChargePowerPreference.LEVEL_FIVE)
 		}
 	}
@@ -65,7 +65,7 @@ class EvScheduleViewModel2(
 			if (stateItem.value is ServiceStatusType.ErrorState) {
 				statusLiveData.postValue(stateItem.value)
 			} else {
-				val schedules = withContext(dispatcher) { repository.findVehicleInfo(vin)?.phevInfo?.schedules }?.mapIndexed { index, schedule -> ScheduleWrapperV2(schedule, index) }?.toTypedArray() ?: arrayOf()
+				val schedules = withContext(dispatcher) { repository.getVehicleInfoReport(vin)?.phevInfo?.schedules }?.mapIndexed { index, schedule -> ScheduleWrapperV2(schedule, index) }?.toTypedArray() ?: arrayOf()
 				withContext(Dispatchers.Main) {
 					(schedulesLiveData as MutableLiveData).value = schedules
 				}

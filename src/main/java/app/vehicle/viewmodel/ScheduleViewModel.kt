@@ -52,7 +52,7 @@ class ScheduleViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            val info = repository.findVehicleInfo(vin)
+            val info = repository.getVehicleInfoReport(vin)
             val evInfo = info?.phevInfo
 
             val cache = SubjectCache.obtain<ChargeState.ServiceStatusType>()
@@ -102,7 +102,7 @@ class ScheduleViewModel(
 
     fun loadChargePreference() {
         viewModelScope.launch(Dispatchers.IO) {
-            val preference = repository.findVehicleInfo(vin)?.phevInfo?.chargePowerPreference
+            val preference = repository.getVehicleInfoReport(vin)?.phevInfo?.chargePowerPreference
                 ?: ChargePowerPreference.LEVEL_FIVE
             preferenceLiveData.postValue(preference)
         }
