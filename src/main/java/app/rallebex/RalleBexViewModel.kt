@@ -67,7 +67,7 @@ class RalleBexViewModel(
                 if (hasTripReport || hasTripReportAdvanced) {
                     val data = tripReportRepository?.getTripReport(
                         repository.language(),
-                        repository.currentVehicle().vin
+                        userSession.currentVehicle().vin
                     )
                     emit((data as? ApiResult.Success)?.data)
                 } else {
@@ -85,7 +85,7 @@ class RalleBexViewModel(
                 if (VehicleMapUtils.hasAnyService(vehicleDetails, VehicleServiceType.MELLEDOR20)) {
                     val data = melleDorRepository?.getMelleDor(
                         repository.language(),
-                        repository.currentVehicle().vin
+                        userSession.currentVehicle().vin
                     )
                     emit((data as? ApiResult.Success)?.data)
                 } else
@@ -183,7 +183,7 @@ class RalleBexViewModel(
         ) { date, state, section ->
             if (section != RalleBexSection.ECO_SCORE) return@combineTransform
             val language = repository.language()
-            val vin = repository.currentVehicle().vin
+            val vin = userSession.currentVehicle().vin
             emit(ApiResult.Loading)
             val cache = melleDorRepository
 
@@ -219,7 +219,7 @@ class RalleBexViewModel(
             emit(ApiResult.Loading)
 
             val language = repository.language()
-            val vin = repository.currentVehicle().vin
+            val vin = userSession.currentVehicle().vin
             val cache = melleDorRepository
 
             emit(cache?.getBestTrip(language, vin) ?: ApiResult.Failure())
@@ -238,7 +238,7 @@ class RalleBexViewModel(
             when (syncing) {
                 false -> {
                     val language = repository.language()
-                    val vin = repository.currentVehicle().vin
+                    val vin = userSession.currentVehicle().vin
                     val cache = tripReportRepository
                     emit(ApiResult.Loading)
 
@@ -411,7 +411,7 @@ class RalleBexViewModel(
             emit(
                 melleDorRepository?.getSuggestions(
                     repository.language(),
-                    repository.currentVehicle().vin
+                    userSession.currentVehicle().vin
                 )
             )
         }.stateIn(
@@ -441,7 +441,7 @@ class RalleBexViewModel(
     fun refresh() {
         if (mutableSyncing.value == true) return
 
-        val vin = repository.currentVehicle().vin
+        val vin = userSession.currentVehicle().vin
         val language = repository.language()
 
         mutableSyncing.value = true
