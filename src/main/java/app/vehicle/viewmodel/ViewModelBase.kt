@@ -291,12 +291,12 @@ abstract class ViewModelBase(
     /** [reportError] under the name the enrollment screens call it. */
     fun logError(
         error: Throwable,
-        isEnrolled: Boolean? = null,
-        errCode: String,
+        shouldShowError: Boolean? = null,
+        caller: String,
         vehicleDetails: VehicleDetailsFromVinResponse? = null,
-        vin: String? = null,
-        aPlate: String? = null
-    ) = reportError(error, isEnrolled, errCode, vehicleDetails, vin, aPlate)
+        country: String? = null,
+        locale: String? = null
+    ) = reportError(error, shouldShowError, caller, vehicleDetails, country, locale)
 
     fun reportError(
         error: Throwable,
