@@ -63,10 +63,10 @@ class EvScheduleViewModel(repository: VehicleRepository2 = FcaApplication.servic
                          credentialsChargeState: String,
                          vehicleChargeState: String
     ): LiveData<ChargeState.ServiceStatusType> {
-        val accountLl = SubjectCache.obtain().observeLiveData(accountChargeState)
-        val credentialsLl = SubjectCache.obtain().observeLiveData(credentialsChargeState)
-        val vehicleLl = SubjectCache.obtain().observeLiveData(vehicleChargeState)
-        val identityLl = SubjectCache.obtain().observeLiveData(identityList)
+        val accountLl = SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(accountChargeState)
+        val credentialsLl = SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(credentialsChargeState)
+        val vehicleLl = SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(vehicleChargeState)
+        val identityLl = SubjectCache.obtain<ChargeState.ServiceStatusType>().observeLiveData(identityList)
         return zipLiveData4(accountLl, credentialsLl, vehicleLl, identityLl, ::pickChargeState)
     }
 
@@ -101,10 +101,10 @@ class EvScheduleViewModel(repository: VehicleRepository2 = FcaApplication.servic
         }
         // The first result reporting Absent wins; otherwise the last result is used.
         fun pickChargeState(
-            accountResult: ApiResult<ChargeState.ServiceStatusType>?,
-            credentialsResult: ApiResult<ChargeState.ServiceStatusType>?,
-            vehicleResult: ApiResult<ChargeState.ServiceStatusType>?,
-            identityResult: ApiResult<ChargeState.ServiceStatusType>?
+            accountResult: ApiResult<ChargeState.ServiceStatusType?>?,
+            credentialsResult: ApiResult<ChargeState.ServiceStatusType?>?,
+            vehicleResult: ApiResult<ChargeState.ServiceStatusType?>?,
+            identityResult: ApiResult<ChargeState.ServiceStatusType?>?
         ): ChargeState.ServiceStatusType {
             val result = if (accountResult?.getData() is ChargeState.ServiceStatusType.Absent) {
                 accountResult

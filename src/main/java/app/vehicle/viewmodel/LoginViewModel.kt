@@ -84,7 +84,7 @@ class LoginViewModel @JvmOverloads constructor(
                 return@launch
             }
             val enrollResult = repository.enrollDealerLink(intent)
-            val result: ApiResult<*> = if (enrollResult is ApiResult.Success) {
+            val result: ApiResult<*>? = if (enrollResult is ApiResult.Success) {
                 val enrollmentData = enrollResult.value
                 if (vlc == VerifyLoginCase.VERIFYKO) {
                     enrollmentData.currentLoggedEmail = null
@@ -164,7 +164,7 @@ class LoginViewModel @JvmOverloads constructor(
             if (result is ApiResult.Success) {
                 repository.postDealerLinkEnrollment(result.value as DealerLinkEnrollmentData)
             } else {
-                result.getError()?.let {
+                result?.getError()?.let {
                     if (it.message != DSADF.dsadg("", "")) {
                         this@LoginViewModel.handleError(it, false, javaClass.name)
                     }

@@ -146,7 +146,7 @@ class VehicleLegalViewModel @JvmOverloads constructor(
      * Resolve the appropriate terms and conditions object for the [type] and [documentType].
      */
     fun resolveTerms(type: LegalDocumentLevel, documentType: String?, documentCountry: String?, sdp: String? = null, region: String? = null) : LegalTerms? {
-        val sdhResolved = sdp ?: currentVehicleDetails().vehicle.sdp
+        val sdhResolved = sdp ?: currentVehicleDetails().vehicle.sdp.orEmpty()
         val originMarket = when(type) {
             LegalDocumentLevel.USER -> market
             LegalDocumentLevel.VEHICLE -> currentVehicleDetails().vehicle.subMakeOrMake.lowercase()
@@ -172,7 +172,7 @@ class VehicleLegalViewModel @JvmOverloads constructor(
 
     fun buildTitleSummary(list: List<DiscoveryLegalDocument>): String =
         list.mapNotNull { d ->
-            val titleId = d.let { doc -> resolveTerms(doc.level, doc.documentType, doc.countryCode)?.titleId }
+            val titleId = d.let { doc -> doc.level?.let { level -> resolveTerms(level, doc.documentType, doc.countryCode) }?.titleId }
             titleId?.let(::lookupString)
         }.filter { it.isNotEmpty() }.let { titles ->
             when (titles.size) {
