@@ -15,7 +15,7 @@ suspend fun CalendarSyncViewModel.toggle(stopNotify: Boolean) {
             if (stopNotify) CalendarNotifyState.STOP
             else CalendarNotifyState.START
         result = repository.setCalendarNotifyState(data as String, state)
-            ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+            ?: ApiResult.Failure<Nothing>(Exception(DSADF.dsadg("", "")))
     }
 
     if (result is ApiResult.Success<*>) {

@@ -289,7 +289,7 @@ class CpaViewModel @JvmOverloads constructor(
                     apiResult = service.updateCpaSettings(vin, settingsStack)
                     if (apiResult is ApiResult.Success) {
                         apiResult = service.getCpaSettings(vin)
-                            ?: ApiResult.Failure(Exception(DSADF.dsadg("","")))
+                            ?: ApiResult.Failure<Nothing>(Exception(DSADF.dsadg("","")))
                     }
                 }
                 when (apiResult) {
