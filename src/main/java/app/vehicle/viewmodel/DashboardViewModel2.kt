@@ -126,7 +126,7 @@ class DashboardViewModel2(
     private val error = MutableLiveData<Boolean>()
 
     private val cardVisible: LiveData<Boolean> = vehicleDetailsLiveData.switchMap { details ->
-        getCardVisibility(details)
+        getSubscriptionsLiveData(details)
     }
 
     private val vehicleSupported: LiveData<Boolean> =
