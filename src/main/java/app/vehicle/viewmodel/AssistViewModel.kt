@@ -166,7 +166,7 @@ class AssistViewModel(
                     ))
                 }
             }
-            if (vm.userSession.featureFlags().shouldLanroLorBeVisible() && !vm.configStore.isRestrictedMode()) {
+            if (vm.userSession.featureFlags().shouldLanroLorBeVisible() && !vm.configStore.isEnabled()) {
                 add(VisitListItem(
                     title        = DSADF.dsadg("", "").lookupString(),
                     subtitle     = DSADF.dsadg("", "").lookupString(),
