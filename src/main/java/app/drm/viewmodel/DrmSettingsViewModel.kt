@@ -82,7 +82,7 @@ class DrmSettingsViewModel(
     ) {
         GlobalScope.launch(dispatchers.getDefaultDispatcher()) {
             repository.updateDrmStatus(
-                accessToken = userSession.authToken(),
+                accessToken = userSession.accessToken,
                 vin = vin,
                 enabledIceDrm = enabledIceDrm,
                 ignitionStatus = ignitionStatus,
@@ -97,7 +97,7 @@ class DrmSettingsViewModel(
     fun loadSettings() {
         if (loadingState.value) return
 
-        val token = userSession.authToken()
+        val token = userSession.accessToken
 
         loadingState.value = true
         viewModelScope.launch(dispatchers.getMainDispatcher()) {
@@ -123,7 +123,7 @@ class DrmSettingsViewModel(
         val item = selectedItem
         if (item == null || !hasChanged(item)) return
 
-        val token = userSession.authToken()
+        val token = userSession.accessToken
 
         loadingState.value = true
         viewModelScope.launch(dispatchers.getMainDispatcher()) {
