@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service) : ViewModelBase(repository) {
     val vin: String = vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", "")
-    val lastKnownLocation: LiveData<LastKnownLocation> = repository.getLastKnownLocation(vin)
+    val lastKnownLocation: LiveData<LastKnownLocation?> = repository.getLastKnownLocation(vin)
     val vehicleReports: LiveData<List<VehicleInfoReport>> = repository.observeVehicleInfoByVin(vin)
 
     val reachableArea: LiveData<Pair<Location, Array<LatLng>>?>
@@ -62,6 +62,9 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
 
     val canShowDynamicRange: Boolean
         get() = readFlag() && getDrmService(vehicleDetailsLiveData.value?.vehicle) != DrmService.NO_DRM && userSession.currentVehicle().privacyMode == PrivacyMode.INACTIVE
+
+    /** [canShowDynamicRange] in the call form the map screens use. */
+    fun canShowDynamicRange(): Boolean = canShowDynamicRange
 
     var androidLink: String? = null
     var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.marketplacePartnersDao.getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
