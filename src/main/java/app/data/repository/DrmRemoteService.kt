@@ -10,6 +10,8 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionCatalogueResponse
 import com.zaldetra.global.myuconnect.model.LastLocationResponse
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
@@ -258,6 +260,28 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The remote operations of the vehicles (the second API version): this service. */
+    fun operations(): DrmRemoteService = this
+
+    /** Asks the vehicle [vin] of [accountId] to run [request]'s command; [onSuccess] gets the correlation id of its outcome. */
+    fun executeRemoteOperation(
+        accountId: String, vin: String, request: AsyncOperationApi.Post.Request,
+        onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+    ) = enqueue(POST, url(MyUrlFactory.remoteOperationsV2Url, accountId, vin), AsyncOperationApi.Post.Response::class.java, request,
+        { onSuccess(Pair(it?.correlationId, null)) }, onError)
+
+    /** The subscription catalogue published at [catalogueUrl]. */
+    suspend fun getSubscriptionCatalogueInfo(catalogueUrl: String): Array<SubscriptionCatalogueResponse> =
+        send(GET, catalogueUrl, Array<SubscriptionCatalogueResponse>::class.java)
+
+    /** The preferred dealers the user [userId] chose for [vin] (the first is the current one). */
+    suspend fun getMyDealers(userId: String, vin: String): List<GetMyDealerResponse> =
+        send(GET, url(MyUrlFactory.getMyDealerUrl, userId, vin), Array<GetMyDealerResponse>::class.java).toList()
+
+    /** Makes [dealerId] the preferred dealer of [vin] for the user [userId]. */
+    suspend fun setPreferredDealer(userId: String, vin: String, dealerId: String): Any =
+        send(PUT, url(MyUrlFactory.updateMyDealerUrl, userId, vin), Any::class.java, mapOf("dealerId" to dealerId))
 
     /** The last position the vehicle [vin] of [userId] reported. */
     suspend fun fetchLastLocation(userId: String, vin: String): LastLocationResponse =

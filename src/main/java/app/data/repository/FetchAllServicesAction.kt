@@ -18,7 +18,7 @@ internal class FetchAllServicesAction(
                 .map { type ->
                     async {
                         repo.remoteApi
-                                .getServiceInfo(brand, vin, countryCode, type, language)
+                                .getServicesByType(brand, vin, type, countryCode, language)
                     }
                 }
                 .awaitAll()

@@ -97,10 +97,10 @@ class GigyaAccountRepository2(
                 if (errorCode == 200) {
                     ApiResult.Success(errorCode)
                 } else {
-                    ApiResult.Failure(errorCode)
+                    ApiResult.Failure()
                 }
             } catch (e: ApiException2) {
-                ApiResult.Failure(e.gigyaError?.errorCode)
+                ApiResult.Failure(e)
             }
         }
     }
@@ -112,7 +112,7 @@ class GigyaAccountRepository2(
     ): ApiResult<GigyaApiResponse> {
         return withContext(dispatcher) {
             val endpoint: String = DSADF.dsadg("", "")
-            val params: MutableMap<String, Any> = params.toGigyaParams()
+            val params: MutableMap<String, Any> = params.toGigyaParams().toMutableMap()
             if (uid != null) {
                 params[DSADF.dsadg("", "")] = uid
             } else if (sessionToken != null) {
@@ -134,7 +134,7 @@ class GigyaAccountRepository2(
     ): ApiResult<GigyaApiResponse> {
         return withContext(dispatcher) {
             val endpoint: String = DSADF.dsadg("", "")
-            val paramMap: MutableMap<String?, Any?> = LinkedHashMap()
+            val paramMap: MutableMap<String, Any?> = LinkedHashMap()
             paramMap[DSADF.dsadg("", "")] = uid ?: DSADF.dsadg("", "")
             paramMap[DSADF.dsadg("", "")] = enabled ?: false
             try {
@@ -199,8 +199,8 @@ class GigyaAccountRepository2(
         params: RegisterParams
     ): ApiResult<GigyaAccount> {
         return withContext(dispatcher) {
-            val paramMap = params.toGigyaParams(true)
-            paramMap[DSADF.dsadg("", "")] = getGigyaRegSource(params.country, params.locale)
+            val paramMap = params.toGigyaParams(true).toMutableMap()
+            paramMap[DSADF.dsadg("", "")] = getGigyaRegSource(params.country.orEmpty(), params.locale.orEmpty())
             paramMap[DSADF.dsadg("", "")] = true
             try {
                 AppLog.appendLog("${this::class.java.simpleName} GIGYA REQUEST accounts.register gigyaFacade.register: paramsMap:  $paramMap")

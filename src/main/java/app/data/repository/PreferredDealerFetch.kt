@@ -13,9 +13,9 @@ class PreferredDealerFetch(
     private val userId: String
 ) {
 
-    suspend operator fun invoke(): ApiResult<GetMyDealerResponse> {
+    suspend operator fun invoke(): ApiResult<GetMyDealerResponse?> {
         val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
-        repo.holder.d(key, ChargeState.ServiceStatusType.Absent)
+        repo.holder.publish(key, ChargeState.ServiceStatusType.Absent)
 
         return try {
             val preferredDealer = repo.remoteApi
@@ -24,10 +24,10 @@ class PreferredDealerFetch(
             repo.preferredDealerDao.insertOrUpdate(
                 PreferredDealerEntity(vin, preferredDealer)
             )
-            repo.holder.d(key, ChargeState.ServiceStatusType.ClickableState)
+            repo.holder.publish(key, ChargeState.ServiceStatusType.ClickableState)
             ApiResult.Success(preferredDealer)
         } catch (e: VolleyError) {
-            repo.holder.d(key, ChargeState.ServiceStatusType.ErrorState(e))
+            repo.holder.publish(key, ChargeState.ServiceStatusType.ErrorState(e))
             ApiResult.Failure(e)
         }
     }

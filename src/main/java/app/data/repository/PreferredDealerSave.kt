@@ -12,9 +12,9 @@ suspend fun preferredDealerSave(
 ): ApiResult<GetMyDealerResponse?> {
         val id = dealer.dealerId ?: return ApiResult.Success(null)
         return try {
-            repo.getApiService().setPreferredDealer(token, vin, id)
-            val updated = dealer.copy(isPreferred = true)
-            repo.getPreferredDealerDao().insertOrUpdate(
+            repo.remoteApi.setPreferredDealer(token, vin, id)
+            val updated = dealer.copy(preferred = true)
+            repo.preferredDealerDao.insertOrUpdate(
                 PreferredDealerEntity(vin, updated)
             )
             ApiResult.Success(updated)

@@ -16,8 +16,8 @@ import app.util2.hasText
  */
 fun VehicleRepository2.publishUnitPreferenceTask(selectedValues: UnitPreference) {
     try {
-        if (VehicleRepository2.stateOf(this).vin.hasText()) {
-            val request = PutDataRequest.create("/${VehicleRepository2.stateOf(this).vin}/units/")
+        if (stateOf(this).getVin().hasText()) {
+            val request = PutDataRequest.create("/${stateOf(this).getVin()}/units/")
             val payload = Gson().toJson(selectedValues)
             request.data = payload.toByteArray()
             request.setUrgent()

@@ -1,5 +1,8 @@
 package app.data.repository
 
+import app.cache.crypto.setUnitPreference
+import com.zaldetra.global.myuconnect.application.FcaApplication
+
 import com.zaldetra.global.myuconnect.data.local.UnitPreferences
 import com.zaldetra.global.myuconnect.model.UnitPreference
 import kotlinx.coroutines.GlobalScope
@@ -16,8 +19,8 @@ internal class UnitPreferenceSyncTask(
     if (localPrefs != null && !localPrefs.values.isNullOrEmpty()) {
       val unitPreference = UnitPreference(localPrefs.key, localPrefs.values, localPrefs.default)
       callback?.invoke(Resource.success(UnitPreferences(userSync, unitPreference)))
-      repository.state.updatePreference(unitPreference)
-      applyUnitPreference(repository, unitPreference)
+      repository.getCurrentState().unitPreference = unitPreference
+      setUnitPreference(FcaApplication.getAppContext(), unitPreference)
     } else {
       repository.remoteApi.fetchUnitPreference(userSync) { resource ->
         handleLoadedPreference(repository, callback, userSync, resource)
@@ -33,7 +36,7 @@ internal class UnitPreferenceSyncTask(
       resource: Resource<UnitPreference>
     ) {
       if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
-        GlobalScope.launch(repository.ioDispatcher) {
+        GlobalScope.launch(repository.dispatcher) {
           repository.unitPreferencesDao.insert(
             UnitPreferences(
               userSync,
@@ -46,8 +49,8 @@ internal class UnitPreferenceSyncTask(
           )
         }
       }
-      repository.state.updatePreference(resource.data)
-      resource.data?.let { applyUnitPreference(repository, it) }
+      repository.getCurrentState().unitPreference = resource.data
+      resource.data?.let { setUnitPreference(FcaApplication.getAppContext(), it) }
 
       callback?.invoke(
         Resource.success(

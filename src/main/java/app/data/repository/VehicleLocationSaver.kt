@@ -15,14 +15,14 @@ class VehicleLocationSaver(
         val vehicleResponses = mutableListOf<VehicleResponse>()
         for (detail in vehicleDetails) {
             val vin = detail.vehicle?.vin ?: continue
-            val vehicleInfo = repository.findVehicleInfo(vin)
-            val lastLocation = repository.findLastKnownLocation(vin)
+            val vehicleInfo = repository.getVehicleInfoReport(vin)
+            val lastLocation = repository.lastKnownLocationDao.getByVinSync(vin)
             vehicleResponses.add(
                 PimsVehicleCache.toVehicleResponse(detail, vehicleInfo, lastLocation),
             )
         }
         if (vehicleResponses.isNotEmpty()) {
-            val local = TopolinoVehicleLocal(id, vehicleResponses)
+            val local = TopolinoVehicleLocal(id, ArrayList(vehicleResponses))
             PimsVehicleCache.saveLocalPimsVehicle(local, preferences)
         }
     }

@@ -160,29 +160,29 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, DigitalKeyTripReportApi, MapServiceProvider {
     // The stores and services of the repository, handed in by the subclass FcaApplication creates
-    protected open val remoteStatusSource: RemoteStatusSource get() = this
-    protected abstract val database: RoomDatabase
-    protected abstract val api2: DrmRemoteService
-    protected abstract val notificationDao: NotificationDao
-    protected abstract val healthReportDao: HealthReportDao
-    protected abstract val vehicleInfoDao: VehicleInfoDao
-    protected abstract val lastKnownLocationDao: LastKnownLocationDao
-    protected abstract val sessionTripDao: SessionTripDao
-    protected abstract val mqttChannel: FcaMqttManager
-    protected abstract val dispatcher: CoroutineDispatcher
+    open val remoteStatusSource: RemoteStatusSource get() = this
+    abstract val database: RoomDatabase
+    abstract val api2: DrmRemoteService
+    abstract val notificationDao: NotificationDao
+    abstract val healthReportDao: HealthReportDao
+    abstract val vehicleInfoDao: VehicleInfoDao
+    abstract val lastKnownLocationDao: LastKnownLocationDao
+    abstract val sessionTripDao: SessionTripDao
+    abstract val mqttChannel: FcaMqttManager
+    abstract val dispatcher: CoroutineDispatcher
     protected val dataSource: RemoteStatusSource get() = remoteStatusSource
     // localDb
-    protected abstract val vehicleDao: VehicleDao
-    protected abstract val zalteTorDao: ZalteTorDao
-    protected abstract val melleDorV2Dao: MelleDorV2Dao
-    protected abstract val remoteStatusV2Dao: RemoteStatusV2Dao
-    protected abstract val calendarSyncDao: CalendarSyncDao
-    protected abstract val subscriptionsDao: SubscriptionsDao
-    protected abstract val assistDao: AssistDao
-    protected abstract val marketplacePartnersDao: MarketplacePartnersDao
+    abstract val vehicleDao: VehicleDao
+    abstract val zalteTorDao: ZalteTorDao
+    abstract val melleDorV2Dao: MelleDorV2Dao
+    abstract val remoteStatusV2Dao: RemoteStatusV2Dao
+    abstract val calendarSyncDao: CalendarSyncDao
+    abstract val subscriptionsDao: SubscriptionsDao
+    abstract val assistDao: AssistDao
+    abstract val marketplacePartnersDao: MarketplacePartnersDao
     protected val statusSource: FcaMqttManager get() = mqttChannel
-    protected abstract val dynamicRangeDao: DynamicRangeDao
-    protected abstract val digitalKeyDao: DigitalKeyDao
+    abstract val dynamicRangeDao: DynamicRangeDao
+    abstract val digitalKeyDao: DigitalKeyDao
     protected val mqttManager: FcaMqttManager get() = mqttChannel
 
 	
@@ -730,9 +730,10 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         repository: VehicleRepository2
     ) {
         val response = discoveryVehiclesResponse ?: return
+        val userId = response.userId ?: return
         GlobalScope.launch(dispatcher) {
-            discoveryDao?.insert(VehicleDiscovery(response.userId, response.version, response.userLegalDocuments, response.userLegalDocumentsToReview))
-            vehicleDao?.insertOrUpdate(response.vehicles.map { Vehicle(it, response.userId) })
+            discoveryDao?.insert(VehicleDiscovery(userId, response.version, response.userLegalDocuments, response.userLegalDocumentsToReview))
+            vehicleDao?.insertOrUpdate(response.vehicles.map { Vehicle(it, userId) })
             liveData.setIfChanged(Resource.success(true))
         }
     }
@@ -894,7 +895,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
 
             if (bannerNotification != null && (vin == (getCurrentState().vehicle.vin) || vin == null)) {
-                val reminderText = getReminderText(it)
+                val reminderText = it.getReminderText()
                 val body = bannerNotification.body?.lookupString()
                 val title = bannerNotification.title?.lookupString() ?: DSADF.dsadg("", "")
                 it.showNotificationBanner(arrayOf(title, body))
@@ -942,7 +943,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         val notId = response?.notification?.data?.notificationId
         if (notId == DSADF.dsadg("", "")) {
             response?.notification?.data?.etd?.let {
-                return info.fillPlaceholders(mapOf(DSADF.dsadg("", "") to formatDate(it.toLong())))
+                return info.fillPlaceholders(mapOf(DSADF.dsadg("", "") to it.toLong().formatDate()))
             }
         } else if (notId == DSADF.dsadg("", "")) {
             response?.notification?.data?.delayTime?.let {
@@ -1052,7 +1053,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             AppLog.appendLog("updateVehicleInfo: SC3 Support v4 needed:$sc3SupportNeeded")
             database.withTransaction {
                 val vehicleInfo = response.vehicleInfo!!
-                vehicleInfoDao.insert(vehicleInfo)
+                vehicleInfoDao.insert(VehicleInfoReport(vin, response))
                 vehicleInfo.riddles?.let { vehicleInfoDao.saveNonceRiddles(it) }
                 val subscriptionsQueries =
                     USubscriptionsMapper.toSubscriptionsQueries(vehicleInfo, vin)

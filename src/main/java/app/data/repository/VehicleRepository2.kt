@@ -575,7 +575,7 @@ class VehicleRepository2(
     // Assistance — read from PimsVehicleCache and stored locally
     // ------------------------------------------------------------------
 
-    private fun storeAssistance(vin: String, callback: ((Resource<SettingsResponse>) -> Unit)? = null) {
+    private fun storeAssistance(vin: String, callback: ((Resource<SettingsResponse?>) -> Unit)? = null) {
         // Get PIMS data from PimsVehicleCache, falling back to the secondary entity
         val pimsEntity = PimsVehicleCache.loadTopolino() ?: PimsVehicleCache.loadTopolinoFromCache()
         val pimsData = pimsEntity?.data?.pimsAssistance
@@ -677,7 +677,7 @@ class VehicleRepository2(
     var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     private val vehicleDetailsList: LiveData<List<VehicleDetails>> = vehicleDao.getAllVehicleDetails()
-    private var calendarEvents: List<CalendarEventValueWithId> = ArrayList()
+    private var calendarEvents: MutableList<CalendarEventValueWithId> = ArrayList()
 
     init {
         EventBus.getDefault().register(this)
@@ -1786,6 +1786,7 @@ class VehicleRepository2(
 
     val remoteApi: DrmRemoteService
         get() = api2
+    fun remoteApi(): DrmRemoteService = api2
     val currentState: UserSession
         get() = getCurrentState()
 
@@ -2080,7 +2081,7 @@ class VehicleRepository2(
     fun observeCNowStatus(): MediatorLiveData<CNowStatus> {
         val map = vehicleDetails.switchMap {
             it?.vehicle?.let {vehicle ->
-                createHolder().observe(
+                createHolder().observeLiveData(
                     ObjectUtils.identityKey(
                         DSADF.dsadg("", ""),
                         vehicle.vin
@@ -2100,7 +2101,7 @@ class VehicleRepository2(
             when {
                 VehicleMapUtils.hasCnowService(it) -> {
                     result.addSourceSafely(map) status@{ status ->
-                        when (status.value) {
+                        when ((status as? ApiResult.Success)?.value) {
                             is ServiceStatusType.Absent -> {
                                 result.value = CNowStatus.CHARGE_PENDING
                                 result.removeSource(vehicleInfo)
@@ -2630,7 +2631,7 @@ class VehicleRepository2(
         }
 
     override fun observeTripReport(userId: String): LiveData<TripReportV2?> =
-        tripReportDao.getByVin(userId).map { it?.tripDetails?.toDomain() }
+        tripReportDao.getByVin(userId).map { it?.tripDetails }
 
     override suspend fun getTripReportSummary(vin: String, accountId: String): ApiResult<TripReportSummary> =
         withContext(dispatcher) {
@@ -2651,7 +2652,7 @@ class VehicleRepository2(
     }
 
     override suspend fun loadTripReport(vin: String): TripReportV2? =
-        tripReportDao.getByVinSync(vin)?.tripDetails?.toDomain()
+        tripReportDao.getByVinSync(vin)?.tripDetails
 
     @Throws(VolleyError::class)
     override suspend fun save(account: String, vin: String, settings: TripReportModel.TripReportV2Settings) : ApiResult<out Any>  = executeRequest {
@@ -2767,7 +2768,7 @@ class VehicleRepository2(
     suspend fun fetchDealerByVin(vin: String): GetMyDealerResponse? =
         preferredDealerDao.getByVinSync(vin)?.dealer
 
-    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse> = withContext(dispatcher) { PreferredDealerFetch(
+    suspend fun fetchDealer(userId: String, vin: String): ApiResult<GetMyDealerResponse?> = withContext(dispatcher) { PreferredDealerFetch(
             this@VehicleRepository2,
             vin,
             userId
@@ -2782,7 +2783,7 @@ class VehicleRepository2(
         callback(Resource.loading(null))
         GlobalScope.launch(Dispatchers.Main) {
             when (val result = fetchDealer(userId, vin)) {
-                is ApiResult.Success -> callback(Resource.success(listOf(result.value)))
+                is ApiResult.Success -> callback(Resource.success(listOfNotNull(result.value)))
                 is ApiResult.Failure -> callback(Resource.error(result.error?.message ?: DSADF.dsadg("", ""), null))
                 else -> Unit
             }
@@ -2970,7 +2971,7 @@ class VehicleRepository2(
                 api2.getTripDetails(userId, vin)
             } else {
                 val trip = api2.getTrip(userId, vin)
-                trip.toTripDetails()
+                toTripDetails(trip)
             }
             val storedTrip = offRoadPagesV2Dao.getByVinSync(vin)
             val existingTimestamp = (storedTrip?.timestamp ?: 0L)
@@ -4270,7 +4271,7 @@ class VehicleRepository2(
 
     fun insertOrUpdateNotificationById(data: NotificationData) {
         GlobalScope.launch (dispatcher) {
-            vehicleInfoDao.insertNewOrUpdate2(data)
+            notificationDao.insertOrUpdate(data)
         }
     }
 
@@ -4513,7 +4514,7 @@ class VehicleRepository2(
 
     override suspend fun setDigitalKeyVehicleState(vin: String, state: DigitalKeyVehicleState) {
         withContext(dispatcher) {
-            digitalKeyDao.insert(DigitalKeyVehicleStateEntity(vin, state))
+            digitalKeyDao.insertOrUpdate(DigitalKeyVehicleStateEntity(vin, state))
         }
     }
 
@@ -4587,7 +4588,7 @@ class VehicleRepository2(
         private val vehicleRepository2: VehicleRepository2
     ) {
         operator fun invoke() {
-            vehicleRepository2.setLastLocation(vin, location)
+            vehicleRepository2.saveLastLocation(vin, location)
         }
     }
 

@@ -13,7 +13,7 @@ import com.xtn.seapsdk.DSADF
 class ZaltaVexLoader(private val repository: VehicleRepository2) {
     suspend operator fun invoke(): ApiResult<ZaltaVexResponse> {
         return try {
-            val prefs = repository.preferences
+            val prefs = repository.preferencesDao.getAllPreferencesSync()
             if (prefs == null) {
                 AppLog.appendLog(DSADF.dsadg("", ""))
                 return ApiResult.Failure()

@@ -7,6 +7,7 @@ import app.common.logging.Logger
 import app.util2.normalizeSuffix
 import app.util2.parseVolleyError
 import com.android.volley.AuthFailureError
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -63,6 +64,23 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
     @Throws(AuthFailureError::class)
     open fun getBodyString(): String {
         return DSADF.dsadg("", "")
+    }
+
+    /** The request's body as text, as [getBodyString] builds it. */
+    val bodyString: String
+        @JvmName("bodyStringText") get() = getBodyString()
+
+    /** The request's HTTP method by name. */
+    fun methodName(): String = when (method) {
+        Request.Method.GET -> "GET"
+        Request.Method.POST -> "POST"
+        Request.Method.PUT -> "PUT"
+        Request.Method.DELETE -> "DELETE"
+        Request.Method.PATCH -> "PATCH"
+        Request.Method.HEAD -> "HEAD"
+        Request.Method.OPTIONS -> "OPTIONS"
+        Request.Method.TRACE -> "TRACE"
+        else -> "GET_OR_POST"
     }
 
     /**

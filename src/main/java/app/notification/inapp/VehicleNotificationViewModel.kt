@@ -17,20 +17,20 @@ import com.xtn.seapsdk.DSADF
 
 class VehicleNotificationViewModel(
     s1: VehicleRepository2 = FcaApplication.getService(),
-    val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.getContext())
+    val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.getAppContext())
 ) : ViewModelBase(s1) {
-    val notifications: LiveData<List<NotificationData>> = s1.observeNotifications(userSession.vin)
+    val notifications: LiveData<List<NotificationData>> = s1.observeNotifications(userSession.getVin())
     private val preferencesLazy = lazy { createPreferences(s1) }
 
     fun getPreferences(): Preferences? = preferencesLazy.value
 
-    val latestNotification: LiveData<NotificationData>
-        get() = repository.observeLastNotification(userSession.vin)
+    val latestNotification: LiveData<NotificationData?>
+        get() = repository.observeLastNotification(userSession.getVin())
 
     var selectedVehicle: Vehicle? = null
 
     fun saveLastNotificationTime(time: Long) {
-        repository.fetchAndStoreStatus(userSession.vin, time)
+        repository.fetchAndStoreStatus(userSession.getVin(), time)
     }
 
     fun loadVehicleName(vin: String): String? {
@@ -40,7 +40,7 @@ class VehicleNotificationViewModel(
 
     // Rewrites matching notifications for vehicles with remote preconditioning support
     fun localizeNotifications(list: MutableList<NotificationData>): MutableList<NotificationData> {
-        val vehicle: VehicleResponse = userSession.getVehicleResponse()
+        val vehicle: VehicleResponse = userSession.vehicle
         for (notificationData in list) {
             if (vehicle.fuelType == DSADF.dsadg("", "") && (notificationData.eventName == DSADF.dsadg("", "") || notificationData.eventName == DSADF.dsadg("", "")) && (VehicleMapUtils.hasAllServices(
                     vehicle,

@@ -33,7 +33,7 @@ class RecallViewModel(
     private val _result = MutableLiveData<Event2<Unit>>()
     val result : LiveData<Event2<Unit>> = _result
 
-    val recallList: LiveData<RecallList> = repository.getRecallList(userSession.selectedVehicle.vin)
+    val recallList: LiveData<RecallList?> = repository.getRecallList(userSession.selectedVehicle.vin)
 
     fun titleFor(detail: RecallDetail?): String {
         return when (RecallType.recallValueOf(detail?.campaignType ?: DSADF.dsadg("", ""))) {
@@ -45,7 +45,7 @@ class RecallViewModel(
     }
 
     fun getRecallsByType(campaignType: String)= repository.getRecallList(userSession.selectedVehicle.vin).switchMap {
-        MutableLiveData(it.recallDetails.filter { recall -> recall.campaignType == campaignType })
+        MutableLiveData(it?.recallDetails?.filter { recall -> recall.campaignType == campaignType })
     }
 
     // Dismisses the recall on the server; on success the cached recall list marks it as dismissed.

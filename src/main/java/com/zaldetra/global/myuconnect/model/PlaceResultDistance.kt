@@ -8,4 +8,10 @@ import java.io.Serializable
 data class PlaceResultDistance(
     val placesSearchResult: PlacesSearchResult,
     val distance: DistanceMatrixElement?
-) : Serializable
+) : Serializable {
+    companion object {
+        /** Pairs each place with the distance at its position; places past the distances get none. */
+        fun combineList(placeResults: List<PlacesSearchResult>, distanceElements: List<DistanceMatrixElement>?): List<PlaceResultDistance> =
+            placeResults.mapIndexed { index, place -> PlaceResultDistance(place, distanceElements?.getOrNull(index)) }
+    }
+}

@@ -13,6 +13,9 @@ abstract class DigitalKeyDao {
     @Query("SELECT * FROM digital_keys WHERE vin = :vin")
     abstract fun getByVin(vin: String?): LiveData<DigitalKeyVehicleStateEntity?>
 
+    @Query("SELECT * FROM digital_keys WHERE vin = :vin")
+    abstract fun getDigitalKeyVehicleState(vin: String?): DigitalKeyVehicleStateEntity?
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertOrUpdate(obj: DigitalKeyVehicleStateEntity)
 

@@ -89,6 +89,32 @@ public final class DigitalKeyDao_Impl extends DigitalKeyDao {
   }
 
   @Override
+  public DigitalKeyVehicleStateEntity getDigitalKeyVehicleState(final String vin) {
+    final String _sql = "SELECT * FROM digital_keys WHERE vin = ?";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        if (vin == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindText(1, vin);
+        }
+        final int _columnIndexOfVin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vin");
+        final int _columnIndexOfDigitalKeyVehicleState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "digital_key_vehicle_state");
+        if (!_stmt.step()) {
+          return null;
+        }
+        final String _tmpVin = _stmt.isNull(_columnIndexOfVin) ? null : _stmt.getText(_columnIndexOfVin);
+        final DigitalKeyVehicleState _tmpDigitalKeyVehicleState = _stmt.isNull(_columnIndexOfDigitalKeyVehicleState)
+            ? null : DigitalKeyVehicleState.valueOf(_stmt.getText(_columnIndexOfDigitalKeyVehicleState));
+        return new DigitalKeyVehicleStateEntity(_tmpVin, _tmpDigitalKeyVehicleState);
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
   public void insertOrUpdate(final DigitalKeyVehicleStateEntity obj) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertAdapterOfDigitalKeyVehicleStateEntity.insert(_connection, obj);

@@ -4,19 +4,21 @@
  */
 package com.zaldetra.global.myuconnect.model.offroadpages
 
-import a.c.a.a.b.ah
+import app.util.buildMultiRouteMapUrl
+import app.util.buildStaticMapUrl
+import app.util.loadSignedTileMap
 
 import android.widget.ImageView
 
 fun ImageView.drawStaticMap(encodedTrailMap: String, width: Int, height: Int, loading: (Boolean) -> Unit) {
-	val staticMapUrl = ah.p(width, height, encodedTrailMap, null)
-	ah.t(this, staticMapUrl, loading)
+	val staticMapUrl = buildStaticMapUrl(width, height, encodedTrailMap, null)
+	loadSignedTileMap(this, staticMapUrl, loading)
 }
 
 fun ImageView.drawStaticMapMultipleTrips(
 	encodedTrailMaps: List<String>, withStart: Boolean, withEnd: Boolean, width: Int, height: Int,
 	loading: (Boolean) -> Unit
 ) {
-	val staticMapUrl = ah.q(width, height, encodedTrailMaps, withStart, withEnd)
-	ah.t(this, staticMapUrl, loading)
+	val staticMapUrl = buildMultiRouteMapUrl(width, height, encodedTrailMaps, showPips = withStart || withEnd, useSelectedStyle = false)
+	loadSignedTileMap(this, staticMapUrl, loading)
 }
