@@ -19,6 +19,8 @@ data class GetVehicleDetailsResponse(
     val advisor: Advisor = Advisor(),
     @SerializedName("dealerPhone")
     val dealerPhone: String? = null,
+    @SerializedName("dealerName")
+    val dealerName: String? = null,
     @SerializedName("summaryComment")
     val summaryComment: String? = null,
     @SerializedName("currency")
