@@ -1097,7 +1097,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
         return liveData
     }
-    override fun getMelleDorV2(
+    fun getMelleDorV2(
         vin: String,
         type: String
     ): LiveData<MelleDorModel.MelleDorV2?> {
@@ -1105,7 +1105,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             entity?.toDomain()
         }
     }
-    override fun getMelleDorV2(userId: String, vin: String,
+    fun getMelleDorV2(userId: String, vin: String,
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
         return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
@@ -1150,6 +1150,18 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
         }
 
+    /** The eco coaching of [vin] loaded from the server and stored; the stored one when the server fails. */
+    private suspend fun fetchMelleDorOrDefault(userId: String, vin: String, type: String, groupId: Int, eTag: String?): MelleDorModel.MelleDorV2? =
+        try {
+            getLocalMelleDor(userId, vin, type, groupId, eTag)
+        } catch (e: VolleyError) {
+            melleDorV2Dao.getSyncV2(vin, type)?.toDomain()
+        }
+
+    /** The eco coaching of [vin] loaded from the server, stored before it is handed back. */
+    private suspend fun getLocalMelleDor(userId: String, vin: String, type: String, groupId: Int, eTag: String?): MelleDorModel.MelleDorV2 =
+        api2.fetchMelleDorV2(userId, vin, type, groupId, eTag).also { melleDorV2Dao.save(it) }.toDomain()
+
     suspend fun fetchMelleDorV2(userId: String, vin: String, type: String, groupId: Int = 0, eTag: String?
     ): ApiResult<MelleDorModel.MelleDorV2?> {
         return withContext(dispatcher) {
@@ -1192,7 +1204,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     open suspend fun syncMelleDor(mqttMessage: MqttMessage) {
         val vin = mqttMessage.tag ?: return
         val nonceRiddle = melleDorV2Dao.getSyncV2(vin,DSADF.dsadg("", ""))
-        val current = nonceRiddle?.tripSummary?.startDate ?: 0L
+        val current = nonceRiddle?.tripSummary?.startDate?.toLongOrNull() ?: 0L
         if (current < mqttMessage.timestamp) {
             val vehicle = vehicleDao.getVehicleByVinSync(vin)
             vehicle?.let {
@@ -1290,7 +1302,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             "CALENDAR_LOGOUT_EVENTS_LIST" +
                     FcaApplication.cache.vehicle.vin, null
         )
-        if (hasText(events)) {
+        if (events.hasText()) {
             val type = object: TypeToken<ArrayList<String>>() {}.type
             val eventList = Gson().fromJson(events, type) as ArrayList<String>
 

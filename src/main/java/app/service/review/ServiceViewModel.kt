@@ -36,9 +36,9 @@ class ServiceViewModel (
 	repository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(repository) {
 	
-	val vehicleDetailsResponse: LiveData<GetVehicleDetailsResponse> = vehicleDetails.switchMap { details ->
+	val vehicleDetailsResponse: LiveData<GetVehicleDetailsResponse?> = vehicleDetailsLiveData.switchMap { details ->
 		details?.vehicle?.vin?.let { vin ->
-			repository.getVehicleDetails(vin)
+			repository.getServiceStatusByVin(vin)
 		}
 	}
 	
@@ -73,7 +73,7 @@ class ServiceViewModel (
 	val reviewItems = zipLiveData2(selectedItems, vehicleDetailsResponse) { serviceList, details ->
 		serviceList?.toList()?.mapNotNull {
 			it.service?.run {
-				ServiceListReviewItem(name, price, details?.currency)
+				ServiceListReviewItem(name, price?.toDoubleOrNull(), details?.currency)
 			}
 		}
 	}
@@ -315,7 +315,7 @@ class ServiceViewModel (
 	fun requestEstimate(dismissed: Boolean) {
 		if (_busy.value == true) return
 		
-		val token = userSession.token
+		val token = userSession.getUserId()
 		val vin = userSession.vehicle.vin
 		val body = selectedItems.value?.mapNotNull { it.service?.id }?.let(::PostEstimateBody)
 		
@@ -355,7 +355,7 @@ class ServiceViewModel (
 	fun submitReview() {
 		if (_busy.value == true) return
 		
-		val token = userSession.token
+		val token = userSession.getUserId()
 		val vin = userSession.vehicle.vin
 		
 		allItems.value?.run {
@@ -376,7 +376,7 @@ class ServiceViewModel (
 					_reviewEvent.value = Event2(Unit)
 					updateState()
 				} else {
-					_resultEvent.value = Event2(((result as? ApiResult.Failure)?.error as? VolleyError)?.isTimeoutError == true)
+					_resultEvent.value = Event2(((result as? ApiResult.Failure<*>)?.error as? VolleyError)?.isTimeoutError() == true)
 				}
 				
 				_busy.value = false

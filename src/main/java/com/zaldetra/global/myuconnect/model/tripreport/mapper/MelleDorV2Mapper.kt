@@ -1,0 +1,54 @@
+package com.zaldetra.global.myuconnect.model.tripreport.mapper
+
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
+import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
+
+/** The stored eco coaching of a vehicle as the eco coaching screens show it. */
+fun MelleDorV2Entity.toDomain(): MelleDorModel.MelleDorV2 = MelleDorModel.MelleDorV2(
+    vin = vin,
+    tripSummary = tripSummary?.toSummaryV2(),
+    trips = trips?.map { MelleDorModel.TripV2(tripId = null, tripSummary = it.toSummaryV2()) },
+    profile = profile,
+    adviseStatement = adviseStatement,
+    tipsContainer = tipsContainer
+)
+
+/** A period's summary; its dates come as epoch milliseconds in text. */
+private fun TripReportModel.TripSummary.toSummaryV2() = MelleDorModel.TripSummaryV2(
+    ecoIndex = ecoIndex,
+    acceleration = acceleration,
+    deceleration = deceleration,
+    speedIndex = speedIndex,
+    shifting = shifting,
+    regeneration = regeneration?.toInt(),
+    startDate = startDate?.toLongOrNull(),
+    endDate = endDate?.toLongOrNull(),
+    timestamp = timestamp,
+    totalDistance = totalDistance,
+    totalRuntime = totalRuntime,
+    avgSpeed = avgSpeed,
+    avgFuelConsumption = avgFuelConsumption,
+    avgEnergyConsumption = avgEnergyConsumption,
+    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
+    CO2SavedPercentage = cO2SavedPercentage,
+    trips = trips?.size
+)
+
+/** One trip's scores and figures. */
+private fun TripReportModel.TripEco.toSummaryV2() = MelleDorModel.TripSummaryV2(
+    ecoIndex = ecoIndex,
+    acceleration = acceleration,
+    deceleration = deceleration,
+    speedIndex = speedIndex,
+    shifting = shifting,
+    regeneration = regeneration?.toInt(),
+    timestamp = timestamp,
+    totalDistance = totalDistance,
+    totalRuntime = totalRuntime,
+    avgSpeed = avgSpeed,
+    avgFuelConsumption = avgFuelConsumption,
+    avgEnergyConsumption = avgEnergyConsumption,
+    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
+    CO2SavedPercentage = CO2SavedPercentage
+)
