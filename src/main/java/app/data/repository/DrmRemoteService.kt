@@ -770,6 +770,9 @@ class DrmRemoteService(
     suspend fun getTripDetails(userId: String, vin: String): ORPV2TripDetails =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2TripLast, userId, vin), ORPV2TripDetails::class.java)
 
+    suspend fun getTripDetails(userId: String, vin: String, tripId: String): ORPV2TripDetails =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripDetailsUrl, userId, vin, tripId), ORPV2TripDetails::class.java)
+
     suspend fun getTrip(userId: String, vin: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)
 

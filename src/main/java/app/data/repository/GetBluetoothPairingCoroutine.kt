@@ -7,7 +7,7 @@ class GetBluetoothPairingCoroutine(
     private val vin: String
 ) {
     suspend fun execute(): BluetoothPairingEntity? {
-        val dao = repository.getBluetoothPairingDao()
+        val dao = repository.bluetoothPairingDao
         return dao.getByVinSync(vin)
     }
 }

@@ -7,6 +7,6 @@ class InsertRecallCoroutine(
     private val resource: Resource<RecallList>
 ) {
     suspend operator fun invoke() {
-        repository.recallDao.insert(resource.data)
+        resource.data?.let { repository.recallDao.insert(it) }
     }
 }

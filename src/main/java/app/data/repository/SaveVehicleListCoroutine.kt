@@ -6,7 +6,7 @@ import app.util.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal suspend fun VehicleRepository.saveVehicleListCoroutine(
+internal suspend fun VehicleRepository2.saveVehicleListCoroutine(
     scope: CoroutineScope,
     addOnlyVehicleInfo: Boolean,
     vehicles: List<VehicleResponse>

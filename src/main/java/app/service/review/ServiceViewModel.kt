@@ -232,7 +232,7 @@ class ServiceViewModel (
 	val reviewEvent: LiveData<Event2<Unit>> = _reviewEvent
 	
 	// Rebuilds the item lists and totals whenever the set of pending services changes.
-	private val responseObserver = Observer<GetVehicleDetailsResponse> { details ->
+	private val responseObserver = Observer<GetVehicleDetailsResponse?> { details ->
 		val currentPendingServices =
 			details?.mpiDetails?.mpiServices?.filter { it.approvalState == MpiApprovalState.PENDING }
 		

@@ -25,9 +25,7 @@ class DigitalKeyRepositoryImpl(
         )
         return when (result) {
             is ApiResult.Success -> {
-                ApiResult.Success(
-                    value = result.data.pairingUrl
-                )
+                result.data.pairingUrl?.let { ApiResult.Success(value = it) } ?: ApiResult.Failure()
             }
 
             else -> {
