@@ -36,7 +36,7 @@ class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaAp
 
     suspend fun getRemainingCooldown(currentTime: Long): Long? {
         val lastFetched = vehicle?.vehicles?.mapNotNull { vehicleResponse ->
-            dataSource.loadSubscriptions(vehicleResponse.vin)?.lastTimeApiCall
+            dataSource.getSubscriptionsInfoSuspend(vehicleResponse.vin)?.lastTimeApiCall
         }?.minOrNull() ?: return null
 
         // cooldown of one day in milliseconds
@@ -44,7 +44,7 @@ class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaAp
     }
 
     suspend fun updateSubscriptions(userId: String, vin: String, subscription: SubscriptionsEntity?, currentTime: Long) {
-        val subscriptionResponse = dataSource.fetchSubscriptions(userId, vin)
+        val subscriptionResponse = dataSource.getSubscriptions(userId, vin)
         val subscriptionCatalogue = fetchSubscriptionCatalogue()
         if (subscriptionResponse is ApiResult.Success) {
             val subscriptionInfo = subscriptionResponse.data.toSubscriptionsInfo()
@@ -121,7 +121,7 @@ class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaAp
             subscription.firstTimeViewedByUser to subscription.userHadInteraction
         }
 
-        dataSource.updateSubscriptions(vin, subscriptionsInfo, currentTime, firstTime, interacted)
+        dataSource.insertOrUpdateSubscriptions(vin, subscriptionsInfo, currentTime, firstTime, interacted)
     }
 
     private fun hasMoreValidSubscriptions(oldData: SubscriptionsInfo?, newData: SubscriptionsInfo): Boolean {
@@ -135,7 +135,7 @@ class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaAp
     }
 
     suspend fun resetSubscriptions( vin: String) = coroutineScope {
-        dataSource.resetSubscriptions(vin)
+        dataSource.deleteSubscriptions(vin)
     }
 
 }

@@ -10,6 +10,11 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DynamicRangeResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsRequest
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2UpdateTripRequest
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionCatalogueResponse
 import com.zaldetra.global.myuconnect.model.LastLocationResponse
@@ -772,6 +777,18 @@ class DrmRemoteService(
 
     suspend fun getTripDetails(userId: String, vin: String, tripId: String): ORPV2TripDetails =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2TripDetailsUrl, userId, vin, tripId), ORPV2TripDetails::class.java)
+
+    suspend fun deleteTrips(userId: String, vin: String, request: ORPV2DeleteTripsRequest): ORPV2DeleteTripsResponse =
+        send(DELETE, url(MyUrlFactory.deleteOffRoadPagesV2TripsUrl, userId, vin), ORPV2DeleteTripsResponse::class.java, request)
+
+    suspend fun updateTrip(userId: String, vin: String, tripId: String, request: ORPV2UpdateTripRequest): GeneralMessageResponse =
+        send(PUT, url(MyUrlFactory.putOffRoadPagesV2Trip, userId, vin, tripId), GeneralMessageResponse::class.java, request)
+
+    /** The dynamic range map of [vin] for [seapUserId], handed to [callback] as success or error; [forceFetch] calls asked for a fresh one, and every call goes to the server. */
+    fun fetchDynamicRangeMap(seapUserId: String, vin: String, forceFetch: Boolean, callback: NetworkCallback<DynamicRangeResponse>) =
+        enqueue(GET, url(MyUrlFactory.dynamicRangeMappingV2Url, seapUserId, vin), DynamicRangeResponse::class.java, null,
+            { callback.call(Resource.success(it)) },
+            { callback.call(Resource.error(it.message ?: DSADF.dsadg("", ""), null, it.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))) })
 
     suspend fun getTrip(userId: String, vin: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)

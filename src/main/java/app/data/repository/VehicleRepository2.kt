@@ -4300,6 +4300,20 @@ class VehicleRepository2(
         }
     }
 
+    /** Records when the user first saw the subscriptions prompt of [vin] and whether they acted on it. */
+    suspend fun updateFirstLastTimeVisitSubs(vin: String, firstTimeViewed: Long?, hadInteraction: Boolean?) {
+        withContext(dispatcher) {
+            subscriptionsDao.getByVinSync(vin)?.let {
+                subscriptionsDao.insertOrUpdate(
+                    it.copy(
+                        firstTimeViewedByUser = firstTimeViewed ?: it.firstTimeViewedByUser,
+                        userHadInteraction = hadInteraction ?: it.userHadInteraction
+                    )
+                )
+            }
+        }
+    }
+
     suspend fun deleteSubscriptions(vin:String){
         withContext(dispatcher) {
             subscriptionsDao.delete(vin)

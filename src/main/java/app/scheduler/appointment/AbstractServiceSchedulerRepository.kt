@@ -105,7 +105,7 @@ abstract class AbstractServiceSchedulerRepository(
         if (cached != null) {
             return cached
         }
-        val result = apiClient.getProfile()
+        val result = apiClient.getProfile() ?: throw VolleyError()
         return CustomProfile(
             result.firstName,
             result.lastName,

@@ -105,11 +105,9 @@ class ServiceSchedulerViewModel2(
                         }
                         val odometerText = odometer?.value?.toString()
                         if (odometer != null && odometerText != null) {
-                            val formatted = odometerText
-                                .parseNumber()
-                                .convertUnit(DSADF.dsadg("", ""))
+                            val formatted = convertUnit(parseNumber(odometerText), DSADF.dsadg("", ""))
                                 ?.value
-                                ?.let { it.parseInteger().toString() }
+                                ?.let { parseInteger(it).toString() }
                             plateValue.value = formatted
                             isOdometerFromRemote.value = odometer.isFromRemote
                             if (odometer.isFromRemote) {

@@ -13,6 +13,9 @@ abstract class BluetoothPairingDao {
     @Query("SELECT * FROM bluetooth_pairing WHERE vin = :vin")
     abstract fun getByVin(vin: String?): LiveData<BluetoothPairingEntity?>
 
+    @Query("SELECT * FROM bluetooth_pairing WHERE vin = :vin")
+    abstract fun getByVinSync(vin: String?): BluetoothPairingEntity?
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertOrUpdate(obj: BluetoothPairingEntity)
 

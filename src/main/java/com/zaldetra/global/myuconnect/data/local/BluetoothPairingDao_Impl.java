@@ -94,6 +94,46 @@ public final class BluetoothPairingDao_Impl extends BluetoothPairingDao {
   }
 
   @Override
+  public BluetoothPairingEntity getByVinSync(final String vin) {
+    final String _sql = "SELECT * FROM bluetooth_pairing WHERE vin = ?";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        if (vin == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindText(1, vin);
+        }
+        final int _columnIndexOfVin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vin");
+        final int _columnIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "data");
+        final BluetoothPairingEntity _result;
+        if (_stmt.step()) {
+          final String _tmpVin;
+          if (_stmt.isNull(_columnIndexOfVin)) {
+            _tmpVin = null;
+          } else {
+            _tmpVin = _stmt.getText(_columnIndexOfVin);
+          }
+          final BPSavedData _tmpData;
+          final String _tmpData_raw;
+          if (_stmt.isNull(_columnIndexOfData)) {
+            _tmpData_raw = null;
+          } else {
+            _tmpData_raw = _stmt.getText(_columnIndexOfData);
+          }
+          _tmpData = __converters.stringToBpSavedData(_tmpData_raw);
+          _result = new BluetoothPairingEntity(_tmpVin,_tmpData);
+        } else {
+          _result = null;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
   public void insertOrUpdate(final BluetoothPairingEntity obj) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertAdapterOfBluetoothPairingEntity.insert(_connection, obj);

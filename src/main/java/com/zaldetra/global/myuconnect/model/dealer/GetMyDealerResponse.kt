@@ -30,7 +30,7 @@ data class GetMyDealerResponse(
     @SerializedName("distanceInMeters")
     val distanceInMeters: Double? = null,
     @SerializedName("preferred")
-    val preferred: Boolean? = null,
+    var preferred: Boolean? = null,
     @SerializedName("serviceScheduling")
     val serviceScheduling: Boolean? = null,
     @SerializedName("ossDealerId")
