@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import app.common.logging.Logger
 import android.content.Context
 import android.content.SharedPreferences
@@ -48,6 +49,7 @@ import app.util2.fifthRegex
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.mergeMapsInPlace
+import app.pims.bridge.AppDemoHandlerImpl
 import app.util2.sixthRegex
 import com.adobe.marketing.mobile.MobileCore
 import com.fca.myconnect.utils.VehicleServiceType
@@ -206,7 +208,7 @@ object AnalyticsTracker2 {
     }
 
     fun createPreferences(): SharedPreferences {
-        return FcaApplication.application.appPreferences()
+        return FcaApplication.application.preferences()
     }
 
     fun createLocale(): Locale? {
@@ -1108,7 +1110,7 @@ object AnalyticsTracker2 {
                 "",
                 ""
             ),
-            sessionManager.getVehicle().modelDescription.let {
+            sessionManager.getVehicle().modelDescription.orEmpty().let {
                 if (it.hasText()) {
                     it
                 } else {
@@ -1128,7 +1130,7 @@ object AnalyticsTracker2 {
             allVehicleModelDescription.lowercase(Locale.getDefault()).replace(' ', '-')
         )
 
-        put(DSADF.dsadg("", ""), sessionManager.getVehicle().model)
+        put(DSADF.dsadg("", ""), sessionManager.getVehicle().model.orEmpty())
     }
 
     fun addVehicleInfo(container: MutableMap<String, String>) {
@@ -1472,7 +1474,7 @@ object AnalyticsTracker2 {
     }
 
     fun getAccountType(): String {
-        return if (FcaApplication.application.isDemoMode()) {
+        return if (AppDemoHandlerImpl().isEnabled()) {
             DSADF.dsadg(
                 "",
                 ""
@@ -1553,7 +1555,7 @@ object AnalyticsTracker2 {
             )] = type
 
         GlobalScope.launch(Dispatchers.IO) {
-            TrackingStateUpdate(params, context)
+            TrackingStateUpdate(params, context).update()
         }
     }
 
@@ -2025,9 +2027,21 @@ object AnalyticsTracker2 {
         }
 
         homeActivity.trackClick(
-            action = TrackedClickType.GENERIC_CLICK,
+            type = TrackedClickType.GENERIC_CLICK,
             value = action,
             linkType = LinkType.CTA
         )
     }
 }
+
+/** [AnalyticsTracker2.sendTrackingEvent] for the screen shown by [activity] (a home screen's fragment or page). */
+fun sendTrackingEvent(activity: Activity?, fragment: Fragment? = null, pageName: String? = null) =
+    AnalyticsTracker2.sendTrackingEvent(activity as? HomeActivity, fragment, pageName)
+
+@JvmName("sendTrackingEventFrom")
+fun Activity?.sendTrackingEvent(fragment: Fragment? = null, pageName: String? = null) =
+    AnalyticsTracker2.sendTrackingEvent(this as? HomeActivity, fragment, pageName)
+
+/** [AnalyticsTracker2.trackAction] for an action taken on the screen shown by [activity]. */
+fun trackAction(activity: Activity?, fragment: Fragment?, action: String, params: MutableMap<String, String>) =
+    AnalyticsTracker2.trackAction(activity as? HomeActivity, fragment, action, params)

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.GigyaAccountRepository
+import app.data.repository.GigyaAccountRepository2
 import app.data.repository.GigyaAccountService
 import app.data.repository.RepositoryException
 import app.data.repository.VehicleRepository2
@@ -35,25 +35,25 @@ import android.content.SharedPreferences
  */
 internal class JeepWaveViewModel @JvmOverloads constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val brand: String = FcaApplication.session.brand,
-    private val vin: String = FcaApplication.session.selectedVehicle.vin,
+    private val brand: String = FcaApplication.userSession().brand,
+    private val vin: String = FcaApplication.userSession().selectedVehicle.vin,
     private val preferences: SharedPreferences = DeviceAuthHelper.getPrefs(
         FcaApplication.instance.applicationContext
     ),
-    gigyaService: GigyaAccountService = GigyaAccountRepository(),
+    private val gigyaService: GigyaAccountService = GigyaAccountRepository2(),
     repository: VehicleRepository2 = FcaApplication.service
 ) : MarketplaceViewModel(repository = repository, gigyaAccountService = gigyaService) {
 
     // ── Enrollment routing ──────────────────────────────────────────────────
 
-    private val _infoEvent = MutableLiveData<Event<GetJeepWaveInfo?>>()
-    val infoEvent: LiveData<Event<GetJeepWaveInfo?>> = _infoEvent
+    private val _infoEvent = MutableLiveData<Event<GetJeepWaveInfo>>()
+    val infoEvent: LiveData<Event<GetJeepWaveInfo>> = _infoEvent
 
     private val _info = MutableLiveData<GetJeepWaveInfo?>()
     val info: LiveData<GetJeepWaveInfo?> = _info
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    override val loading: LiveData<Boolean> = _loading
 
     private val _enrollWaveErrorEvent = MutableLiveData<Event<Unit>>()
     val enrollWaveErrorEvent: LiveData<Event<Unit>> = _enrollWaveErrorEvent
@@ -145,7 +145,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
                 val firstName = profile.firstName
                 val lastName = profile.lastName
                 if (firstName != null && lastName != null) {
-                    val getInfo = repository.getJeepWaveInfo(brand, vin, firstName, lastName)
+                    val getInfo = repository.repository.getJeepWaveInfo(brand, vin, firstName, lastName)
                     _infoEvent.value = Event(getInfo)
                     _info.value = getInfo
                     _loYaEnrolled.value =
@@ -176,7 +176,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
         if (current != null) {
             return current
         }
-        val profile = gigyaService.getProfile()
+        val profile = gigyaService.getProfile() ?: throw RepositoryException()
         val customProfile = CustomProfile(
             profile.firstName,
             profile.lastName,
