@@ -10,6 +10,10 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.google.gson.Gson
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
+import app.network.request2.ChargeStationLocatorRequest
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
 import com.xtn.seapsdk.DSADF
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DynamicRangeResponse
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsRequest
@@ -265,6 +269,21 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The notifications queries (the second API version): this service. */
+    val notificationApi: DrmRemoteService
+        get() = this
+
+    /**
+     * Asks for the notifications of the account [segment] that [req] selects; [onFinish] gets the page or the error.
+     * The query body alone selects them: [vin], [serviceType] and [fado] leave the request as it is.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPostV2(
+        segment: String, vin: String, req: NotificationApi.Get.Request, serviceType: String,
+        onFinish: (NotificationApi.Get.Response?, VolleyError?) -> Unit, fado: Boolean
+    ) = enqueue(POST, url(MyUrlFactory.notificationUrl, segment), NotificationApi.Get.Response::class.java, req,
+        { onFinish(it, null) }, { onFinish(null, it) })
 
     /** The remote operations of the vehicles (the second API version): this service. */
     fun operations(): DrmRemoteService = this
@@ -1328,6 +1347,28 @@ fun ServiceSchedulerApi.sendScheduleV1(
 ) {
     addToRequestQueue(ScheduleV1PostRequest(String.format(Locale.US, MyUrlFactory.scheduleV1Url, userId, vin), request,
         asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Searches the charge stations around [requestParams]' location for the vehicle [vehicleKey] of [userId]. */
+fun ServiceSchedulerApi.findChargeStations(
+    userId: String, vehicleKey: String, requestParams: ChargeStationLocatorModel.Post.Request,
+    success: (List<ChargeStationLocatorModel.ChargeStation>) -> Unit, error: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ChargeStationLocatorRequest(String.format(Locale.US, MyUrlFactory.getCslUrl, userId, vehicleKey), requestParams,
+        Response.Listener { success(it.results) }, Response.ErrorListener { error(it) }))
+}
+
+/** Searches the off-road trails around [requestParams]' location for the vehicle [vehicleKey] of [userId]. */
+fun ServiceSchedulerApi.getAlvoTo(
+    userId: String, vehicleKey: String, requestParams: AlvoToLocatorModel.Post.Request,
+    success: (List<AlvoToLocatorModel.JeepTrail>) -> Unit, error: (VolleyError) -> Unit
+) {
+    val body = Gson().toJson(requestParams)
+    addToRequestQueue(object : BaseApiRequest<Array<AlvoToLocatorModel.JeepTrail>>(
+        POST, String.format(Locale.US, MyUrlFactory.getAlvoToTUrl, userId, vehicleKey), Array<AlvoToLocatorModel.JeepTrail>::class.java,
+        Response.Listener { success(it.toList()) }, Response.ErrorListener { error(it) }) {
+        override fun getBodyString(): String = body
+    })
 }
 
 /** Starts (or, with [v4], asks the newer endpoint to start) charging now. */

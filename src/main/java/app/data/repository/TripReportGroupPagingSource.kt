@@ -32,12 +32,12 @@ class TripReportGroupPagingSource(
         val offset = params.key ?: 0
         return try {
             val response = repository.fetchTripReportTrips(
-                accountId = accountId,
-                vehicleId = vehicleId,
-                startTime = startTime,
-                endTime = endTime,
-                offset = offset,
-                limit = 10
+                userId = accountId,
+                vin = vehicleId,
+                from = startTime,
+                to = endTime,
+                pageNumber = offset / 10,
+                pageSize = 10
             )
             val trips = response.trips
             val orderedGroups = buildDayGroups(lastGroup, trips)

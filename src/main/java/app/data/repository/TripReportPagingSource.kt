@@ -28,12 +28,12 @@ class TripReportPagingSource(
         val offset = params.key ?: 0
         return try {
             val response = repository.fetchTripReportTrips(
-                accountId = accountId,
-                vehicleId = vehicleId,
-                startTime = startTime,
-                endTime = endTime,
-                offset = offset,
-                limit = 10
+                userId = accountId,
+                vin = vehicleId,
+                from = startTime,
+                to = endTime,
+                pageNumber = offset / 10,
+                pageSize = 10
             )
             val trips = response.trips
             val trailSortedTrips = trips.sortTrips()

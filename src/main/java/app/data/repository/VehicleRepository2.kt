@@ -1873,7 +1873,7 @@ class VehicleRepository2(
         if (statusResponse != null) {
             createHolder().publish(
                 id = cacheKey,
-                state =  when (statusResponse.notification?.data?.notificationId) {
+                data =  when (statusResponse.notification?.data?.notificationId) {
                     DSADF.dsadg("", ""), DSADF.dsadg("", ""), DSADF.dsadg("", ""),
                     DSADF.dsadg("", ""), DSADF.dsadg("", "") ->
                         ServiceStatusType.ClickableState
@@ -2397,13 +2397,22 @@ class VehicleRepository2(
             }.let { distanceMatrix: DistanceMatrix? ->
                 chargeStations.forEachIndexed { index, destination ->
                     destination.distance =
-                        distanceMatrix?.rows?.getOrNull(0)?.elements?.getOrNull(index)?.distance?.inMeters
+                        distanceMatrix?.rows?.getOrNull(0)?.elements?.getOrNull(index)?.distance?.inMeters?.toDouble() ?: destination.distance
                 }
             }
         }
 
         return@let chargeStations
     }
+
+    /** The off-road trails around [location] for the vehicle [vin], with their distances from [vehicleLocation]. */
+    @Throws(VolleyError::class)
+    suspend fun getAlvoToWithDefaults(
+        vin: String,
+        location: AlvoToLocatorModel.Location?,
+        filter: AlvoToLocatorModel.Filter? = null,
+        vehicleLocation: LatLng? = null,
+    ): List<AlvoToLocatorModel.JeepTrail> = getAlvoTo(vin, location, filter, vehicleLocation)
 
     @Throws(VolleyError::class)
     suspend fun getAlvoTo(

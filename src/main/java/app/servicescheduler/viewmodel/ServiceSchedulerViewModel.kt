@@ -15,7 +15,6 @@ import app.scheduler.appointment.ServiceSchedulerApi
 import app.network.request.ChargeState
 import app.util.ObjectUtils
 import app.util.SubjectCache
-import app.util.SubjectValue
 import app.util2.combineLiveDataArray
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
@@ -41,7 +40,7 @@ import kotlinx.coroutines.launch
 
 class ServiceSchedulerViewModel @JvmOverloads constructor(
     private val savedState: SavedStateHandle,
-    private val repository: ServiceSchedulerApi.ServiceSchedulerApiFactory = AbstractServiceSchedulerRepository.DealerCaseResolver(),
+    private val schedulerFactory: ServiceSchedulerApi.ServiceSchedulerApiFactory = AbstractServiceSchedulerRepository.DealerCaseResolver(),
     vehicleRepository: VehicleRepository2 = FcaApplication.getVehicleRepository()
 ) : MarketplaceViewModel(vehicleRepository) {
 
@@ -53,8 +52,8 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         selectedVin.value = null
     }
 
-    private val loadingData = MutableLiveData<Boolean?>()
-    val loading: LiveData<Boolean?> = loadingData
+    private val loadingData = MutableLiveData<Boolean>()
+    override val loading: LiveData<Boolean> = loadingData
 
     fun setLoading(loading: Boolean) {
         loadingData.value = loading
@@ -79,19 +78,19 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         }
 
     fun fetchDealer() {
-        val shopId = userSession.shopId
+        val shopId = userSession.getUserId()
         val vehicleVin = userSession.vehicle.vin
         viewModelScope.launch {
             vehicleRepository.fetchDealer(shopId, vehicleVin)
         }
     }
 
-    private val dealerApiResults: LiveData<SubjectValue> = SubjectCache.getInstance()
-        .observeLiveData(ObjectUtils.buildKey(DSADF.dsadg("", ""), userSession.vehicle.vin))
-    val canBookService = dealerApiResults.map { it.state is ChargeState.ServiceStatusType.Absent }
-    val canViewHistory = dealerApiResults.map { it.state is ChargeState.ServiceStatusType.ErrorState }
+    private val dealerApiResults: LiveData<ApiResult<ChargeState.ServiceStatusType?>> = SubjectCache.obtain<ChargeState.ServiceStatusType>()
+        .observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), userSession.vehicle.vin))
+    val canBookService = dealerApiResults.map { (it as? ApiResult.Success<*>)?.value is ChargeState.ServiceStatusType.Absent }
+    val canViewHistory = dealerApiResults.map { (it as? ApiResult.Success<*>)?.value is ChargeState.ServiceStatusType.ErrorState }
 
-    val dealerLiveData: LiveData<GetMyDealerResponse> = vehicleDetailsLiveData.switchMap { details ->
+    val dealerLiveData: LiveData<GetMyDealerResponse?> = vehicleDetailsLiveData.switchMap { details ->
         details?.vehicle?.vin?.let { vehicleRepository.observeDealerByVin(it) }
     }
 
@@ -140,7 +139,7 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
                 val channelFeatures = vehicleDetails?.vehicle?.channelFeatures ?: emptyList()
                 val feature = channelFeatures.findFirstValidFeature()
                 val ssc = feature.toServiceSchedulerCase()
-                viewModel.repository.create(it, ssc)
+                viewModel.schedulerFactory.create(it, ssc)
             }
             collector.emit(s)
         }

@@ -146,6 +146,40 @@ class ChargeStationLocatorModel {
         @SerializedName("bosch") val bosch: BoschData? = null
     ) : Parcelable
 
+    /** The provider-specific search options; F2M's is the search radius in metres. */
+    @Keep
+    data class Filter(
+        @SerializedName("f2m") val f2m: F2mFilter? = null
+    )
+
+    @Keep
+    data class F2mFilter(
+        @SerializedName("radius") val radius: Int? = null
+    )
+
+    /** The charge station search: what is asked of the locator, and the stations it finds. */
+    class Post {
+        @Keep
+        data class Request(
+            @SerializedName("location") val location: Location,
+            @SerializedName("connectorTypes") val connectorTypes: List<ConnectorType>? = null,
+            @SerializedName("networkIds") val networkIds: List<Long>? = null,
+            @SerializedName("acceptablePayments") val acceptablePayments: List<AcceptablePayment>? = null,
+            @SerializedName("accessTypes") val accessTypes: List<AccessType>? = null,
+            @SerializedName("specialRestrictions") val specialRestrictions: List<SpecialRestriction>? = null,
+            @SerializedName("powerTypes") val powerTypes: List<PowerType>? = null,
+            @SerializedName("availableOnly") val availableOnly: Boolean? = null,
+            @SerializedName("count") val count: Int? = null,
+            @SerializedName("filter") val filter: Filter? = null,
+            @SerializedName("maxRadius") val maxRadius: Int? = null
+        )
+
+        @Keep
+        data class Response(
+            @SerializedName("results") val results: List<ChargeStation> = emptyList()
+        )
+    }
+
     /** One charging station and how far it is from the searched position (metres). */
     @Keep
     @Parcelize
@@ -157,7 +191,7 @@ class ChargeStationLocatorModel {
         @SerializedName("brandName") val brandName: String,
         @SerializedName("connectors") val connectors: List<Connector>,
         @SerializedName("cslProviderData") val cslProviderData: CslProviderData?,
-        @SerializedName("distance") val distance: Double,
+        @SerializedName("distance") var distance: Double,
         /** The link that opens the operator's app to book the station. */
         @SerializedName("partnerApp2AppLink") val partnerApp2AppLink: String? = null
     ) : Parcelable {

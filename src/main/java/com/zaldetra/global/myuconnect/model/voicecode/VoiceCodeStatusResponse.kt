@@ -2,6 +2,7 @@ package com.zaldetra.global.myuconnect.model.voicecode
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The state of the user's voice PIN: the call's state, whether the user is authorised, the PIN's
@@ -15,4 +16,4 @@ data class VoiceCodeStatusResponse(
     @SerializedName("voicePinStatus") val voicePinStatus: VoicePinStatus? = null,
     @SerializedName("googleUsePreference") val googleUsePreference: Boolean? = null,
     @SerializedName("alexaUsePreference") val alexaUsePreference: Boolean? = null
-)
+) : Serializable
