@@ -1603,7 +1603,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
             createHolder().publish(displayKey, ChargeState.ServiceStatusType.ErrorState())
 
-            onError?.invoke(resource.detail, resource.message)
+            onError?.invoke(resource.detail, resource.message.orEmpty())
             return
         }
 

@@ -2101,7 +2101,7 @@ class VehicleRepository2(
             when {
                 VehicleMapUtils.hasCnowService(it) -> {
                     result.addSourceSafely(map) status@{ status ->
-                        when ((status as? ApiResult.Success<*>)?.value) {
+                        when (status.value) {
                             is ServiceStatusType.Absent -> {
                                 result.value = CNowStatus.CHARGE_PENDING
                                 result.removeSource(vehicleInfo)

@@ -144,7 +144,7 @@ abstract class AbstractServiceSchedulerRepository(
         return odometer ?: vehicleRepository.fetchOdometer(vin, country).also { odometer = it }
     }
 
-    override fun getValidationErrors(data: Any): List<String>? {
+    override fun getValidationErrors(data: Any): List<String?>? {
         val timeSegmentResponse = data as? TimeSegmentsResponse ?: return emptyList()
         slotsByDate = timeSegmentResponse.segments?.associate { segment ->
             dateFormat.format(segment.date.toLong()) to segment.slots
@@ -152,7 +152,7 @@ abstract class AbstractServiceSchedulerRepository(
         return slotsByDate?.keys?.toList()
     }
 
-    override fun getErrorMessages(date: String): List<String>? {
+    override fun getErrorMessages(date: String): List<String?>? {
         slotsByTime = slotsByDate?.get(date)?.associateBy { slot ->
             timeFormat.format(Date(slot.time.toLong()))
         }

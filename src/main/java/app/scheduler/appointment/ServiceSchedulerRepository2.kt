@@ -34,8 +34,8 @@ import kotlinx.coroutines.coroutineScope
 
 class ServiceSchedulerRepository2(
     private val compositeId: String,
-    private val brand: String = FcaApplication.getInstance().brandCodeName,
-    private val market: String = FcaApplication.getInstance().currentVehicle.vin,
+    private val brand: String = FcaApplication.getSession().brandCode,
+    private val market: String = FcaApplication.getSession().getSelectedVehicle().vin,
     gigyaAccountService: GigyaAccountService = GigyaAccountRepository2(),
     private val client: VehicleRepository2 = FcaApplication.getService()
 ) : AbstractServiceSchedulerRepository(brand, market, gigyaAccountService, client) {

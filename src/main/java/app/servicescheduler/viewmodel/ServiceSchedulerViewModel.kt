@@ -15,6 +15,7 @@ import app.scheduler.appointment.ServiceSchedulerApi
 import app.network.request.ChargeState
 import app.util.ObjectUtils
 import app.util.SubjectCache
+import app.util.SubjectValue
 import app.util2.combineLiveDataArray
 import app.util2.findFirstValidFeature
 import app.util2.toServiceSchedulerCase
@@ -85,10 +86,10 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         }
     }
 
-    private val dealerApiResults: LiveData<ApiResult<ChargeState.ServiceStatusType?>> = SubjectCache.obtain<ChargeState.ServiceStatusType>()
+    private val dealerApiResults: LiveData<SubjectValue> = SubjectCache.obtain<ChargeState.ServiceStatusType>()
         .observeLiveData(ObjectUtils.identityKey(DSADF.dsadg("", ""), userSession.vehicle.vin))
-    val canBookService = dealerApiResults.map { (it as? ApiResult.Success<*>)?.value is ChargeState.ServiceStatusType.Absent }
-    val canViewHistory = dealerApiResults.map { (it as? ApiResult.Success<*>)?.value is ChargeState.ServiceStatusType.ErrorState }
+    val canBookService = dealerApiResults.map { it.state is ChargeState.ServiceStatusType.Absent }
+    val canViewHistory = dealerApiResults.map { it.state is ChargeState.ServiceStatusType.ErrorState }
 
     val dealerLiveData: LiveData<GetMyDealerResponse?> = vehicleDetailsLiveData.switchMap { details ->
         details?.vehicle?.vin?.let { vehicleRepository.observeDealerByVin(it) }
