@@ -51,7 +51,7 @@ open class LegalContentFragment(var contentId: String, var contentType: String =
         legalActivity.setToolbarTitle(lookupString(DSADF.dsadg("", "")))
         binding.legalGenericLogo.setImageDrawable(getIconDrawable(DSADF.dsadg("", "")))
 
-        observe(FcaApplication.instance.repository().preferences()){ prefs: Preferences? ->
+        observe(FcaApplication.appRepository.preferencesDao.getAllPreferences()){ prefs: Preferences? ->
             this.brand = (prefs?.language ?: this.brand).lowercase(Locale.ROOT)
             this.market = (prefs?.country ?: this.market).lowercase(Locale.ROOT)
 

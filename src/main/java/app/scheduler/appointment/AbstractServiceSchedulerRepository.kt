@@ -12,6 +12,7 @@ import app.data.repository.VehicleRepository2
 import app.util.createDateFormat
 import app.util2.hasText
 import app.util2.toServiceSchedulerCase
+import app.util2.findFirstValidFeature
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle
@@ -60,7 +61,7 @@ abstract class AbstractServiceSchedulerRepository(
         val channelFeaturesResult =
             vehicleRepository.getSelectedVehicle().getValue()?.vehicle?.channelFeatures
         val features = channelFeaturesResult ?: emptyList()
-        val selectedFeature = features.findChannelFeature()
+        val selectedFeature = findFirstValidFeature(features)
         caseLiveData.setValue(selectedFeature.toServiceSchedulerCase())
     }
 

@@ -138,7 +138,7 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
             val s = value?.let {
                 val vehicleDetails = viewModel.vehicleDetailsLiveData.value
                 val channelFeatures = vehicleDetails?.vehicle?.channelFeatures ?: emptyList()
-                val feature = channelFeatures.findFirstValidFeature()
+                val feature = findFirstValidFeature(channelFeatures)
                 val ssc = feature.toServiceSchedulerCase()
                 viewModel.schedulerFactory.create(it, ssc)
             }
