@@ -39,7 +39,7 @@ fun VehicleRepository2.verifyLogin(activity: HomeActivity): LiveData<Resource<St
 fun VehicleRepository2.loginUser(
     email: String,
     password: String,
-    activity: Activity,
+    activity: Activity?,
     remember: Boolean,
     biometric: Boolean
 ): LiveData<Resource<String>> {
@@ -51,7 +51,7 @@ fun VehicleRepository2.loginUser(
 }
 
 /** Signs in through a social [provider]. */
-fun VehicleRepository2.loadVehicleAccess(provider: String, activity: Activity): LiveData<Resource<String>> {
+fun VehicleRepository2.loadVehicleAccess(provider: String, activity: Activity?): LiveData<Resource<String>> {
     val result = SignInResult()
     GigyaAuthManager(result.onSuccess, result.onError, activity as? HomeActivity, sessionStore = this)
         .sendLogin(provider)

@@ -7,6 +7,6 @@ class FetchVehicleCoroutine(
     private val token: String
 ) {
     suspend operator fun invoke(): OssVehicleResponse {
-        return repository.invokeFetchVehicleWithToken(token)
+        return repository.fetchOssVehicle(token)
     }
 }

@@ -3,4 +3,4 @@ package app.scheduler.appointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
 
 suspend fun ossVehicleFetch(repository: ServiceSchedulerRepository, vin9: String): OssVehicleResponse =
-    repository.invokeFetchVehicleWithToken(vin9)
+    repository.fetchOssVehicle(vin9)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.coroutineScope
 class ServiceAppointmentRepository(
     private val compositeKey : String,
     private val brandCode : String = FcaApplication.getSession().brandCode,
-    private val vin : String = FcaApplication.getSession().vehicle.vin,
+    vin : String = FcaApplication.getSession().vehicle.vin,
     apiClient : GigyaAccountService = GigyaAccountRepository2(),
     private val api : VehicleRepository2 = FcaApplication.service,
 ) : AbstractServiceSchedulerRepository(brandCode, vin, apiClient, api) {
@@ -45,11 +45,11 @@ class ServiceAppointmentRepository(
 
         suspend fun load(scope: CoroutineScope): ApiResult.Success<AppointmentSummaryDetails> {
             val profileDeferred =
-                scope.async { fetchProfile() }
+                scope.async { fetchCustomerProfile() }
             val odometerDeferred =
-                scope.async { fetchOdometer() }
+                scope.async { getOdometer() }
             val ossVehicleDeferred =
-                scope.async { fetchOssVehicle() }
+                scope.async { getOssVehicle() }
 
             val odometer = odometerDeferred.await()
             val profile = profileDeferred.await()
@@ -265,7 +265,7 @@ class ServiceAppointmentRepository(
     }
 
     override fun getServiceStatus(serviceItem: String?): Number? {
-        val slot = getSlotsByTime()?.get(serviceItem)
+        val slot = slotsByTime?.get(serviceItem)
         return slot?.time
     }
 
@@ -274,7 +274,7 @@ class ServiceAppointmentRepository(
     }
 
     fun findSlot(slotId: String) : Slot? {
-        val dictionary = getSlotsByTime()
+        val dictionary = slotsByTime
         return dictionary?.get(slotId)
     }
 }

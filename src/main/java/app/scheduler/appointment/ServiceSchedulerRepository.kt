@@ -58,7 +58,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
             ApiResult.Failure(e)
         }
 
-    private suspend fun fetchOssVehicle(token: String): OssVehicleResponse =
+    internal suspend fun fetchOssVehicle(token: String): OssVehicleResponse =
         cachedVehicle ?: apiService.getOssVehicle(userAccountId, vehicleVin, token).also { cachedVehicle = it }
     private suspend fun loadOssVehicle(): OssVehicleResponse = fetchOssVehicle(fetchToken())
     private suspend fun loadAppointmentDetails(services: List<Service>?, from: Long?, to: Long?): ApiResult<AppointmentDetails?> {

@@ -13,7 +13,7 @@ class SummaryCoroutine(
     suspend operator fun invoke() = coroutineScope {
         val customProfileJob = async { FetchProfileCoroutine(repository).invoke() }
         val odometerJob = async { FetchOdometerCoroutine(repository).invoke() }
-        val token = repository.invokeFetchToken()
+        val token = repository.fetchToken()
         val ossVehicleJob = async { FetchVehicleCoroutine(repository, token).invoke() }
         val appointmentSummaryJob =
             async { FetchServicesCoroutine(repository, services, token).invoke() }

@@ -9,4 +9,4 @@ suspend fun timeSegmentsFetch(
     useTouchPointManagementSystem: Long,
     date: Long
 ): TimeSegmentsResponse =
-    repository.getApiService().getTimeSegments(brand, vin9, useTouchPointManagementSystem, date)
+    repository.apiService.remoteApi.getTimeSegments(brand, vin9, useTouchPointManagementSystem, date)

@@ -3,4 +3,4 @@ package app.scheduler.appointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.TransportationOptionResponse
 
 suspend fun transportOptionsFetch(repository: ServiceSchedulerRepository, brand: String, vin9: String): TransportationOptionResponse =
-    repository.getApiService().getTransportationOptions(brand, vin9)
+    repository.apiService.remoteApi.getTransportationOptions(brand, vin9)

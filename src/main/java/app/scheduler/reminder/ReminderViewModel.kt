@@ -30,6 +30,9 @@ class ReminderViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseViewModel(handle) {
 
+    /** The reminders the screen edits before they are saved. */
+    var editableReminders: List<ReminderItemNafta> = emptyList()
+
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading
 

@@ -1,6 +1,10 @@
 package com.zaldetra.global.myuconnect.model
 
+import com.fca.myconnect.utils.DaysOfWeek
 import com.zaldetra.global.myuconnect.model.ScheduleModel.ScheduledDays
+import java.time.DayOfWeek
+import java.time.format.TextStyle
+import java.util.Locale
 
 /**
  * The editable parts common to the schedule wrappers: enabled, days, repeat and the list position
@@ -20,4 +24,14 @@ abstract class ScheduleWrapper(
         val theirs = schedule.scheduledDays.days
         return mine.indices.any { mine[it] && theirs[it] }
     }
+}
+
+/** The days as short day names in the user's language, Monday first (as the ventilation schedules show them). */
+internal fun ScheduledDays.daysText(): String {
+    val chosen = days.indices.filter { days[it] }.map { DaysOfWeek.fromIndex(it) }
+    return (chosen.filter { it != DaysOfWeek.SUNDAY } + chosen.filter { it == DaysOfWeek.SUNDAY })
+        .joinToString(", ") {
+            DayOfWeek.of(if (it == DaysOfWeek.SUNDAY) 7 else it.ordinal)
+                .getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        }
 }

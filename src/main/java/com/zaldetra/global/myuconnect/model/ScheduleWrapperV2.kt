@@ -41,6 +41,9 @@ class ScheduleWrapperV2(
     repeatSchedule,
     elemPos
 ) {
+    /** The schedule's days as short day names, Monday first. */
+    fun getDaysText(): String = scheduledDays.daysText()
+
     /**
      * Builds a wrapper from a stored schedule; pos becomes elemPos, which hasConflict uses so that
      * an entry is never checked against itself.

@@ -45,6 +45,10 @@ class ScheduleWrapperV3(
     repeatSchedule,
     elemPos
 ) {
+    /** The schedule's days as short day names, Monday first. */
+    val daysText: String
+        get() = scheduledDays.daysText()
+
     /**
      * A null climateSettings becomes an empty ScheduleClimateSettings and a null climateParameters
      * becomes PARAMS_NOT_SET, so the wrapper's climate fields are never null.

@@ -72,7 +72,7 @@ data class BookOrUpdateAppointmentParamsEmeaMase(
             // A missing or unparsable converted value falls back to 0, and toInt drops the
             // fraction, so 12.9 becomes 12.
             this.vehicleKm =
-                (if (valueUnit?.value != null) (UnitUtils.parseNumber(valueUnit.value) ?: 0.00) else 0.00).toInt()
+                (valueUnit?.value?.let { UnitUtils.parseNumber(it) } ?: 0.00).toInt()
             return this
         }
 
