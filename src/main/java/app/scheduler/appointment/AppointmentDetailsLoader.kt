@@ -1,6 +1,6 @@
 package app.scheduler.appointment
 
-import app.data.repository.Success
+import app.data.repository.ApiResult.Success
 import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
