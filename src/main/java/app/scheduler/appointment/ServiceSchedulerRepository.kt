@@ -66,8 +66,8 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
             throw VolleyError()
         }
         val token2 = fetchToken()
-        val dealer = apiService.getDealerDepartment(services, token2)
-        val departmentId = dealer.id?.toString() ?: return ApiResult.Success(null)
+        val dealer = apiService.requestDealerAppointments(services, token2)
+        val departmentId = dealer?.id?.toString() ?: return ApiResult.Success(null)
         return coroutineScope(AppointmentDetailsLoader(departmentId, this@ServiceSchedulerRepository, token2, from, to))
     }
 
@@ -174,7 +174,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
             var departmentId = departmentId
             var appointmentId = appointmentId
             if (departmentId == null || appointmentId == null) {
-                val response = apiService.getServiceAppointments(userAccountId, vehicleVin, fetchToken)
+                val response = apiService.remoteApi.getServiceAppointments(userAccountId, vehicleVin, fetchToken)
                 val appointment: Appointment? = appointmentId?.let { id ->
                     response.appointments?.find { it.appointmentId == id }
                 }
@@ -203,7 +203,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
         }
 
     private suspend fun fetchServiceAppointment(): ApiResult<GetServiceAppointmentResponse?> = try {
-        ApiResult.Success(this@ServiceSchedulerRepository.apiService.getServiceAppointments(this@ServiceSchedulerRepository.userAccountId, this@ServiceSchedulerRepository.vehicleVin, this.fetchToken()))
+        ApiResult.Success(this@ServiceSchedulerRepository.apiService.remoteApi.getServiceAppointments(this@ServiceSchedulerRepository.userAccountId, this@ServiceSchedulerRepository.vehicleVin, this.fetchToken()))
     } catch (e: Exception) {
         if (e is VolleyError) ApiResult.Failure(e) else throw e
     }
@@ -218,7 +218,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
         if (existing != null && tokenExpiry >= System.currentTimeMillis()) {
             return existing
         }
-        val refreshed = apiService.getToken(clientKey).run {
+        val refreshed = apiService.remoteApi.getToken(clientKey).run {
             tokenExpiry = ((expiresIn?.times(1000)!!) + System.currentTimeMillis())
             cachedToken = accessToken
             accessToken

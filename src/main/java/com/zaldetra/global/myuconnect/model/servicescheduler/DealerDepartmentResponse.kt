@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /** The dealer department that takes appointments for the chosen services. */
 @Keep
 data class DealerDepartmentResponse(
-    @SerializedName("departmentId")
-    val departmentId: String? = null
+    @SerializedName("id")
+    val id: String? = null
 )
