@@ -307,6 +307,11 @@ class DrmRemoteService(
     suspend fun setPreferredDealer(userId: String, vin: String, dealerId: String): Any =
         send(PUT, url(MyUrlFactory.updateMyDealerUrl, userId, vin), Any::class.java, mapOf("dealerId" to dealerId))
 
+    /** The services the dealer offers the vehicle [vin] of [userId] at [mileage]; the dealer's [token] is not part of the request. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun getServices(userId: String, vin: String, token: String, mileage: String): List<ServiceResponse> =
+        send(GET, url(MyUrlFactory.getServiceScheduleDealerServicesUrl, userId, vin, mileage), Array<ServiceResponse>::class.java).toList()
+
     /** The last position the vehicle [vin] of [userId] reported. */
     suspend fun fetchLastLocation(userId: String, vin: String): LastLocationResponse =
         send(GET, url(MyUrlFactory.lastKnownLocationURL, userId, vin), LastLocationResponse::class.java)

@@ -38,7 +38,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
     // The mileage is converted to imperial units before the services are requested
     private suspend fun loadServices(mileage: String): ApiResult<List<ServiceResponse>?> =
         try {
-            val milage = UnitConverter.parseDouble(mileage)
+            val milage = UnitConverter.parseNumber(mileage)
             val unitName = if (UnitConverter.system == Units.UnitSystem.System.METRIC) {
                 DSADF.dsadg("", "")
             } else {
@@ -47,19 +47,19 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
             val convertedMilage = UnitConverter.convertUnit(
                 milage,
                 unitName,
-                targetSystem = Units.UnitSystem.System.IMPERIAL
+                system = Units.UnitSystem.System.IMPERIAL
             )?.value
             if (convertedMilage == null) {
                 ApiResult.Failure()
             } else {
-                ApiResult.Success(apiService.getServices(userAccountId, vehicleVin, this@ServiceSchedulerRepository.fetchToken(), convertedMilage))
+                ApiResult.Success(apiService.remoteApi.getServices(userAccountId, vehicleVin, this@ServiceSchedulerRepository.fetchToken(), convertedMilage))
             }
         } catch (e: VolleyError) {
             ApiResult.Failure(e)
         }
 
     internal suspend fun fetchOssVehicle(token: String): OssVehicleResponse =
-        cachedVehicle ?: apiService.getOssVehicle(userAccountId, vehicleVin, token).also { cachedVehicle = it }
+        cachedVehicle ?: apiService.remoteApi.getOssVehicle(userAccountId, vehicleVin, token).also { cachedVehicle = it }
     private suspend fun loadOssVehicle(): OssVehicleResponse = fetchOssVehicle(fetchToken())
     private suspend fun loadAppointmentDetails(services: List<Service>?, from: Long?, to: Long?): ApiResult<AppointmentDetails?> {
         if (services == null || from == null || to == null) {
