@@ -10,6 +10,17 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.Melle
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.google.gson.Gson
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
+import app.network.request2.ChargeStationLocatorRequest
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
+import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DynamicRangeResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsRequest
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2DeleteTripsResponse
+import com.zaldetra.global.myuconnect.model.offroadpagesV2.trips.ORPV2UpdateTripRequest
+import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionCatalogueResponse
 import com.zaldetra.global.myuconnect.model.LastLocationResponse
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
@@ -258,6 +269,48 @@ class DrmRemoteService(
         suspendCancellableCoroutine { cont ->
             enqueue(method, url, type, body, { if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resumeWithException(it) })
         }
+
+    /** The notifications queries (the second API version): this service. */
+    val notificationApi: DrmRemoteService
+        get() = this
+
+    /**
+     * Asks for the notifications of the account [segment] that [req] selects; [onFinish] gets the page or the error.
+     * The query body alone selects them: [vin], [serviceType] and [fado] leave the request as it is.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getPostV2(
+        segment: String, vin: String, req: NotificationApi.Get.Request, serviceType: String,
+        onFinish: (NotificationApi.Get.Response?, VolleyError?) -> Unit, fado: Boolean
+    ) = enqueue(POST, url(MyUrlFactory.notificationUrl, segment), NotificationApi.Get.Response::class.java, req,
+        { onFinish(it, null) }, { onFinish(null, it) })
+
+    /** The remote operations of the vehicles (the second API version): this service. */
+    fun operations(): DrmRemoteService = this
+
+    /** Asks the vehicle [vin] of [accountId] to run [request]'s command; [onSuccess] gets the correlation id of its outcome. */
+    fun executeRemoteOperation(
+        accountId: String, vin: String, request: AsyncOperationApi.Post.Request,
+        onSuccess: (Pair<String?, Long?>) -> Unit, onError: (VolleyError) -> Unit
+    ) = enqueue(POST, url(MyUrlFactory.remoteOperationsV2Url, accountId, vin), AsyncOperationApi.Post.Response::class.java, request,
+        { onSuccess(Pair(it?.correlationId, null)) }, onError)
+
+    /** The subscription catalogue published at [catalogueUrl]. */
+    suspend fun getSubscriptionCatalogueInfo(catalogueUrl: String): Array<SubscriptionCatalogueResponse> =
+        send(GET, catalogueUrl, Array<SubscriptionCatalogueResponse>::class.java)
+
+    /** The preferred dealers the user [userId] chose for [vin] (the first is the current one). */
+    suspend fun getMyDealers(userId: String, vin: String): List<GetMyDealerResponse> =
+        send(GET, url(MyUrlFactory.getMyDealerUrl, userId, vin), Array<GetMyDealerResponse>::class.java).toList()
+
+    /** Makes [dealerId] the preferred dealer of [vin] for the user [userId]. */
+    suspend fun setPreferredDealer(userId: String, vin: String, dealerId: String): Any =
+        send(PUT, url(MyUrlFactory.updateMyDealerUrl, userId, vin), Any::class.java, mapOf("dealerId" to dealerId))
+
+    /** The services the dealer offers the vehicle [vin] of [userId] at [mileage]; the dealer's [token] is not part of the request. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun getServices(userId: String, vin: String, token: String, mileage: String): List<ServiceResponse> =
+        send(GET, url(MyUrlFactory.getServiceScheduleDealerServicesUrl, userId, vin, mileage), Array<ServiceResponse>::class.java).toList()
 
     /** The last position the vehicle [vin] of [userId] reported. */
     suspend fun fetchLastLocation(userId: String, vin: String): LastLocationResponse =
@@ -745,6 +798,21 @@ class DrmRemoteService(
 
     suspend fun getTripDetails(userId: String, vin: String): ORPV2TripDetails =
         send(GET, url(MyUrlFactory.getOffRoadPagesV2TripLast, userId, vin), ORPV2TripDetails::class.java)
+
+    suspend fun getTripDetails(userId: String, vin: String, tripId: String): ORPV2TripDetails =
+        send(GET, url(MyUrlFactory.getOffRoadPagesV2TripDetailsUrl, userId, vin, tripId), ORPV2TripDetails::class.java)
+
+    suspend fun deleteTrips(userId: String, vin: String, request: ORPV2DeleteTripsRequest): ORPV2DeleteTripsResponse =
+        send(DELETE, url(MyUrlFactory.deleteOffRoadPagesV2TripsUrl, userId, vin), ORPV2DeleteTripsResponse::class.java, request)
+
+    suspend fun updateTrip(userId: String, vin: String, tripId: String, request: ORPV2UpdateTripRequest): GeneralMessageResponse =
+        send(PUT, url(MyUrlFactory.putOffRoadPagesV2Trip, userId, vin, tripId), GeneralMessageResponse::class.java, request)
+
+    /** The dynamic range map of [vin] for [seapUserId], handed to [callback] as success or error; [forceFetch] calls asked for a fresh one, and every call goes to the server. */
+    fun fetchDynamicRangeMap(seapUserId: String, vin: String, forceFetch: Boolean, callback: NetworkCallback<DynamicRangeResponse>) =
+        enqueue(GET, url(MyUrlFactory.dynamicRangeMappingV2Url, seapUserId, vin), DynamicRangeResponse::class.java, null,
+            { callback.call(Resource.success(it)) },
+            { callback.call(Resource.error(it.message ?: DSADF.dsadg("", ""), null, it.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))) })
 
     suspend fun getTrip(userId: String, vin: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)
@@ -1284,6 +1352,28 @@ fun ServiceSchedulerApi.sendScheduleV1(
 ) {
     addToRequestQueue(ScheduleV1PostRequest(String.format(Locale.US, MyUrlFactory.scheduleV1Url, userId, vin), request,
         asyncAnswer(onSuccess), Response.ErrorListener { onError(it) }))
+}
+
+/** Searches the charge stations around [requestParams]' location for the vehicle [vehicleKey] of [userId]. */
+fun ServiceSchedulerApi.findChargeStations(
+    userId: String, vehicleKey: String, requestParams: ChargeStationLocatorModel.Post.Request,
+    success: (List<ChargeStationLocatorModel.ChargeStation>) -> Unit, error: (VolleyError) -> Unit
+) {
+    addToRequestQueue(ChargeStationLocatorRequest(String.format(Locale.US, MyUrlFactory.getCslUrl, userId, vehicleKey), requestParams,
+        Response.Listener { success(it.results) }, Response.ErrorListener { error(it) }))
+}
+
+/** Searches the off-road trails around [requestParams]' location for the vehicle [vehicleKey] of [userId]. */
+fun ServiceSchedulerApi.getAlvoTo(
+    userId: String, vehicleKey: String, requestParams: AlvoToLocatorModel.Post.Request,
+    success: (List<AlvoToLocatorModel.JeepTrail>) -> Unit, error: (VolleyError) -> Unit
+) {
+    val body = Gson().toJson(requestParams)
+    addToRequestQueue(object : BaseApiRequest<Array<AlvoToLocatorModel.JeepTrail>>(
+        POST, String.format(Locale.US, MyUrlFactory.getAlvoToTUrl, userId, vehicleKey), Array<AlvoToLocatorModel.JeepTrail>::class.java,
+        Response.Listener { success(it.toList()) }, Response.ErrorListener { error(it) }) {
+        override fun getBodyString(): String = body
+    })
 }
 
 /** Starts (or, with [v4], asks the newer endpoint to start) charging now. */

@@ -12,6 +12,7 @@ import app.data.repository.VehicleRepository2
 import app.util.createDateFormat
 import app.util2.hasText
 import app.util2.toServiceSchedulerCase
+import app.util2.findFirstValidFeature
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle
@@ -60,7 +61,7 @@ abstract class AbstractServiceSchedulerRepository(
         val channelFeaturesResult =
             vehicleRepository.getSelectedVehicle().getValue()?.vehicle?.channelFeatures
         val features = channelFeaturesResult ?: emptyList()
-        val selectedFeature = features.findChannelFeature()
+        val selectedFeature = findFirstValidFeature(features)
         caseLiveData.setValue(selectedFeature.toServiceSchedulerCase())
     }
 
@@ -105,7 +106,7 @@ abstract class AbstractServiceSchedulerRepository(
         if (cached != null) {
             return cached
         }
-        val result = apiClient.getProfile()
+        val result = apiClient.getProfile() ?: throw VolleyError()
         return CustomProfile(
             result.firstName,
             result.lastName,
@@ -144,7 +145,7 @@ abstract class AbstractServiceSchedulerRepository(
         return odometer ?: vehicleRepository.fetchOdometer(vin, country).also { odometer = it }
     }
 
-    override fun getValidationErrors(data: Any): List<String>? {
+    override fun getValidationErrors(data: Any): List<String?>? {
         val timeSegmentResponse = data as? TimeSegmentsResponse ?: return emptyList()
         slotsByDate = timeSegmentResponse.segments?.associate { segment ->
             dateFormat.format(segment.date.toLong()) to segment.slots
@@ -152,7 +153,7 @@ abstract class AbstractServiceSchedulerRepository(
         return slotsByDate?.keys?.toList()
     }
 
-    override fun getErrorMessages(date: String): List<String>? {
+    override fun getErrorMessages(date: String): List<String?>? {
         slotsByTime = slotsByDate?.get(date)?.associateBy { slot ->
             timeFormat.format(Date(slot.time.toLong()))
         }
