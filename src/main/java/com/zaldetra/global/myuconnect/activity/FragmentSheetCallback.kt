@@ -57,7 +57,7 @@ class FragmentSheetCallback(private val activity: VehicleFinderMapActivity) :
                     activity.hideKeyboard()
                     activity.sendNGoSheet?.isHideable = false
                 }
-                activity.collapsedState -> {
+                activity.collapsedState2 -> {
 
                     setFormattedDescription(binding.sendNGoBSheet.bottomSheetBaseHandle, activity.resources.getTextArray(R.array.V_L_045))
                     setFormattedDescription(binding.sendNGoBSheet.bottomSheetBaseHandleChargeStation, activity.resources.getTextArray(R.array.V_L_045))

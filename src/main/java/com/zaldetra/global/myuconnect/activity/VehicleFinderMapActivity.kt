@@ -229,6 +229,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     var isCenterOnCar = false
     var isCenterOnRoute = false
 
+    /** The closed state of the map's own sheets (layers, privacy, car, user); the send & go sheet closes to [collapsedState2]. */
     @JvmField
     val collapsedState: Int = BottomSheetBehavior.STATE_HIDDEN
 
@@ -1868,7 +1869,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                                 supportFragmentManager.popBackStack()
                             }
                         }
-                        sendNGoSheet?.state = collapsedState
+                        sendNGoSheet?.state = collapsedState2
                         showSearchBar()
                         cameraLocked = true
                         false
@@ -1888,7 +1889,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             }
             place.setIcon(createPinMarkerIcon(R.drawable.ic_location_pin_selected, this))
             map?.animateCamera(CameraUpdateFactory.newLatLngZoom(place.position, 15f))
-            sendNGoSheet?.state = collapsedState
+            sendNGoSheet?.state = collapsedState2
             replaceFragment(
                 PoiDetailFragment2.newInstanceForDistance(placesDistanceResults[currentPlacePosition]),
                 R.id.sheet_fragment_container
@@ -1945,7 +1946,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                             supportFragmentManager.popBackStack()
                         }
                     }
-                    sendNGoSheet?.state = collapsedState
+                    sendNGoSheet?.state = collapsedState2
                     replaceFragment(PoiDetailFragment2.newInstanceForSendAndGo(poi), R.id.sheet_fragment_container)
                     showSearchBar()
                     cameraLocked = true
