@@ -146,7 +146,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
 
     private fun updateServiceButtons() {
         val descriptionTextView = view?.findViewById<LocalizedTextView>(R.id.dealer_no_online_info)
-        if (viewModel.supportsServiceScheduler()) {
+        if (viewModel.flag) {
             serviceSchedulerButton.makeGone()
             viewModel.schedulerAvailability.observe(viewLifecycleOwner) {
                 if (it == ServiceSchedulerAvailability.NONE) {
@@ -233,7 +233,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         viewModel.sendAndGoAvailability.observe(viewLifecycleOwner) { sendAndGo ->
             if (sendAndGo == SendAndGoAvailability.AVAILABLE ||
                 sendAndGo == SendAndGoAvailability.BOTH_AVAILABLE ||
-                (viewModel.supportsServiceScheduler() && sendAndGo != SendAndGoAvailability.NOT_AVAILABLE)
+                (viewModel.flag && sendAndGo != SendAndGoAvailability.NOT_AVAILABLE)
             ) {
                 sendAndGoButton.show()
             } else {
@@ -304,7 +304,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         val toggleContainer = requireView().findViewById<View>(R.id.toggle_container)
         val toggleButton = requireView().findViewById<TextView>(R.id.toggle_button)
 
-        if (viewModel.supportsServiceScheduler()) {
+        if (viewModel.flag) {
             toggleContainer.show()
             toggleButton.makeGone()
         } else {
