@@ -6,7 +6,6 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.DistanceService
-import app.data.FcaDataManager
 import app.data.repository.VehicleRepository2
 import app.vehicle.places.PlacesSearchClient
 import app.vehicle.viewmodel.ViewModelBase
@@ -126,11 +125,17 @@ class DealerListViewModel(
         loading.value = true
 
         viewModelScope.launch {
-            FcaDataManager.dealerInfoDetails.getDealerListNearByService(userId, vin, latitude, longitude, lang) { response, error ->
+            // The dealers near the point, or the error the request failed with
+            val (response, error) = try {
+                service.api2.getDealerList(userId, vin, latitude, longitude, lang) to null
+            } catch (e: Exception) {
+                null to e
+            }
+            run {
                 loading.value = false
                 if (error != null) {
                     reportError("$error")
-                    return@getDealerListNearByService
+                    return@run
                 }
                 dealers.value = response
             }
@@ -150,7 +155,7 @@ class DealerListViewModel(
         }
 
         val sortedDealers = if (!sortByDistance) {
-            dealers.sortedBy { it.dealerName }
+            dealers.sortedBy { it.name }
         } else {
             sortDealersByDistance(location, dealers)
         }
@@ -172,8 +177,8 @@ class DealerListViewModel(
 
         // call API to retrieve distance information for list of destinations
         val matrix = distanceRepository.distance(
-            origin = currentLocation,
-            destinations = destinations
+            currentLocation,
+            destinations
         )
 
         // pair each dealer with its distance and sort nearest first
@@ -182,7 +187,7 @@ class DealerListViewModel(
             try {
                 // matrix elements follow the order of the dealers that have coordinates
                 val destinationIndex = applicableDealers.indexOfFirst { it === dealer }
-                distanceMeters = matrix.rows.get(0).elements.get(destinationIndex)?.distance?.inMeters
+                distanceMeters = matrix!!.rows.get(0).elements.get(destinationIndex)?.distance?.inMeters
             } catch (e: Exception) {
                 e.printStackTrace()
                 distanceMeters = 0L
