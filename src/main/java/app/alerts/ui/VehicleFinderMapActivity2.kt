@@ -27,7 +27,6 @@ import app.util.formatDateTime
 import app.util.hasPermissions
 import app.util.isLocationEnabled
 import app.util.moveToCurrentLocation
-import app.util.getBrandEntity
 import app.util.selectedLocation
 import app.util.requestPermissionsIfNeeded
 import app.util.AnalyticsTracker2.trackAction
@@ -135,9 +134,6 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
     private fun hideLoader() {
         binding.vehicleFinderLoaderContainer.makeGone()
     }
-
-    /** The selected vehicle's brand colours, which mark the chosen map type. */
-    val brandGraphicEntity get() = appComponent.getSelectedVehicle().let { getBrandEntity(it.make, it.subMake) }
 
     /** The map's centre, as the sheets' fragments read it. */
     val cameraTarget: LatLng?
@@ -276,8 +272,8 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
                 finderMapLayersSatelliteContainer.setFormattedDescription(resources.getTextArray(R.array.V_L_013))
                 finderMapLayersStreetContainer.setFormattedDescription(resources.getTextArray(R.array.V_L_010))
             }
-            finderMapLayersSatellite.setBackgroundColor(if (isSatellite) brandGraphicEntity.backgroundColor else getColor(R.color.white))
-            finderMapLayersStreet.setBackgroundColor(if (isSatellite) getColor(R.color.white) else brandGraphicEntity.backgroundColor)
+            finderMapLayersSatellite.setBackgroundColor(if (isSatellite) FcaApplication.brandGraphic.backgroundColor else getColor(R.color.white))
+            finderMapLayersStreet.setBackgroundColor(if (isSatellite) getColor(R.color.white) else FcaApplication.brandGraphic.backgroundColor)
         }
     }
 

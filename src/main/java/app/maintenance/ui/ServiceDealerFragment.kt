@@ -267,7 +267,7 @@ class ServiceDealerFragment : BaseLoginFragment() {
             }
 
             viewModel.vin.value?.let { vin ->
-                sorted?.firstOrNull { it.appointmentId == vin }?.let { appointment ->
+                sorted?.firstOrNull { it?.appointmentId == vin }?.let { appointment ->
                     viewModel.clearVin()
                     openServiceScheduler(appointment)
                 }

@@ -32,7 +32,7 @@ class RTNActivity : EnrollmentBaseActivity() {
         binding.stepBar.stepNumber = 3
 
         intent.getStringExtra(DSADF.dsadg("", ""))?.let {
-            viewModel.vehicleId = it
+            viewModel.setVehicleId(it)
         }
     }
 

@@ -67,7 +67,7 @@ class CreateAccountActivity: HomeActivity() {
             DialogHelper.showOtherBottomBanner(
                 supportFragmentManager, BannerType.ERROR,
                 lookupString(DSADF.dsadg("", "")),
-                lookupString(DSADF.dsadg("", "")))
+                lookupString(DSADF.dsadg("", "")), null)
         }
     }
 
