@@ -379,6 +379,9 @@ class FcaApplication : BaseApplication() {
     val popupControllerOrNull: HomeActivity?
         get() = popupHandler
 
+    /** The app came back to the front: its versions, labels and strings are checked again. */
+    fun scheduleRefresh() = checkVersions()
+
     fun currentHomeActivity(): HomeActivity? {
         return popupHandler
     }
@@ -519,6 +522,66 @@ class FcaApplication : BaseApplication() {
         fun getUserSession(): UserSession = cache
 
         fun getVehicleSession(): UserSession = cache
+
+        fun getSession(): UserSession = cache
+
+        fun session(): UserSession = cache
+
+        @get:JvmName("sessionValue")
+        val session: UserSession
+            get() = cache
+
+        val configStore: UserSession
+            get() = cache
+
+        /** The signed-in account's brand. */
+        val brand: String
+            get() = cache.brand
+
+        fun brand(): String = cache.brand
+
+        /** The app's language: the session's, else the device's. */
+        val languageCode: String
+            get() = cache.languageCode.ifEmpty { Locale.getDefault().language }
+
+        fun languageCode(): String = languageCode
+
+        fun defaultLanguage(): String = languageCode
+
+        fun defaultCode(): String = languageCode
+
+        /** Whether the user has a PIN, as the last PIN check found. */
+        fun isPinSet(): Boolean = cache.configuredPin?.pin == true
+
+        fun getHomeActivity(): HomeActivity? = getApplication().currentHomeActivity()
+
+        /** The restricted (demo) mode that the demo handler keeps. */
+        fun isRestricted(): Boolean = getApplication().config.isEnabled
+
+        fun settings(): Companion = this
+
+        val appVersionCode: Int?
+            get() = versionCode
+
+        fun appCode(): String = versionTag
+
+        fun deviceInfo(): UserSession = cache
+
+        val appSettings: UserSession
+            get() = cache
+
+        fun appSettings(): UserSession = cache
+
+        /** The attempts and the image size of the vehicle image fetch, from the remote config; null where unset. */
+        val running: String?
+            get() = Firebase.remoteConfig.getString(DSADF.dsadg("", "")).ifEmpty { null }
+
+        fun vehicleImageSize(): String? = Firebase.remoteConfig.getString(DSADF.dsadg("", "")).ifEmpty { null }
+
+        /** The repositories built over the vehicle repository (trip reports, eco coaching, digital keys). */
+        fun createRemoteOperationsCache(): RepositoryProvider? = repositoryProvider
+
+        fun tripReportModule(): RepositoryProvider? = createRemoteOperationsCache()
 
         fun serviceSchedulerApi(): ServiceSchedulerApi = getApi()
 
