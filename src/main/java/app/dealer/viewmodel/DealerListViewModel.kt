@@ -6,6 +6,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.data.repository.DistanceService
+import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.vehicle.places.PlacesSearchClient
 import app.vehicle.viewmodel.ViewModelBase
@@ -125,12 +126,10 @@ class DealerListViewModel(
         loading.value = true
 
         viewModelScope.launch {
-            // The dealers near the point, or the error the request failed with
-            val (response, error) = try {
-                service.api2.getDealerList(userId, vin, latitude, longitude, lang) to null
-            } catch (e: Exception) {
-                null to e
-            }
+            // The dealers near the point, or the failed result
+            val result = service.fetchNearbyDealers(userId, vin, latitude, longitude, lang)
+            val response = (result as? ApiResult.Success)?.data
+            val error = if (result is ApiResult.Success) null else result
             run {
                 loading.value = false
                 if (error != null) {
