@@ -72,7 +72,7 @@ class TorreRelActivity :
     private var selectedLeg: TorreRelChargingInformationAtEndOfLeg? = null
 
     private val args by lazy(LazyThreadSafetyMode.NONE) {
-        intent.extras?.getSerializable(DSADF.dsadg("", "")) as? TorreRelArgs
+        intent.extras?.getSerializable(DSADF.dsadg("", "")) as? Args
     }
     private var backButton: LocalizedFloatingActionButton? = null
 
@@ -86,7 +86,7 @@ class TorreRelActivity :
         setupClickListeners()
         observeLoading()
         observeChargeStations()
-        viewModel.setTorreRelArgs(args)
+        viewModel.setArgs(args)
     }
 
     private fun observeChargeStations() = lifecycleScope.launchWhenCreated {
@@ -358,7 +358,7 @@ class TorreRelActivity :
         return navHostFragment?.childFragmentManager?.fragments?.get(0) as? BaseLoginFragment
     }
 
-    data class TorreRelArgs(
+    data class Args(
         val address: String,
         val location: com.google.maps.model.LatLng,
         val sendAndGoObject: SendAndGoObject
