@@ -31,6 +31,7 @@ import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.activity.RecallActivity
 import com.zaldetra.global.myuconnect.activity.VehicleFinderMapActivity
+import app.data.repository.ApiResult
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.CallCenter
 import com.zaldetra.global.myuconnect.fragment.BannerType
@@ -207,11 +208,12 @@ class RecallDetailFragment : BaseLoginFragment() {
                 it.agencyCampaignId == recallDetail?.agencyCampaignId &&
                 it.fcaCampaignId == recallDetail?.fcaCampaignId
             }
-            FcaApplication.apiService().postRecallDismissal(
+            val dismissal = FcaApplication.service.dismissRecall(
                 appSettings.userId(),
                 appSettings.getSelectedVehicle().vin,
-                payloadRecall?.fcaCampaignId ?: DSADF.dsadg("", ""),
-                {
+                payloadRecall?.fcaCampaignId ?: DSADF.dsadg("", "")
+            )
+            if (dismissal is ApiResult.Success) {
                     hostActivity.runOnUiThread {
                         onSecondaryAction()
                     }
@@ -232,8 +234,7 @@ class RecallDetailFragment : BaseLoginFragment() {
                         }
                     }
 
-                },
-                {
+            } else {
                     hostActivity.runOnUiThread {
                         onSecondaryAction()
                         DialogHelper.showBanner(
@@ -246,8 +247,7 @@ class RecallDetailFragment : BaseLoginFragment() {
                             refreshView()
                         }
                     }
-                }
-            )
+            }
         }
     }
 
