@@ -422,7 +422,7 @@ class DashboardMapFragment : BaseLoginFragment() {
                             event.vehiclesServices,
                             null,
                             DSADF.dsadg("", ""),
-                            newToken = event.errorName,
+                            newToken = event.extra,
                             fragment = this
                         )
                     }
