@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -127,10 +127,10 @@ internal class RatingPrompt(
                 DSADF.dsadg("", ""),
                 localizedString(DSADF.dsadg("", "")),
                 DSADF.dsadg("", ""),
-                secondaryButtonTitle = localizedString(DSADF.dsadg("", "")),
-                secondaryButtonStyle = LocalizedButton.Style.TRANSPARENT,
-                primaryButtonTitle = localizedString(DSADF.dsadg("", "")),
-                primaryButtonStyle = LocalizedButton.Style.BLACK,
+                negativeButtonLabel = localizedString(DSADF.dsadg("", "")),
+                negativeButtonStyle = LocalizedButton.Style.TRANSPARENT,
+                positiveButtonLabel = localizedString(DSADF.dsadg("", "")),
+                positiveButtonStyle = LocalizedButton.Style.BLACK,
             ).apply {
                 setOnMainButtonClickListener { scheduleReview(activity) }
                 setOnSecondaryButtonClickListener { onDialogDismissed() }

@@ -29,9 +29,9 @@ class LocationChannelSetup (
     
     fun expandPlaceholders(fragment: String): String {
         return readStub(context, fragment)
-            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.nickname)
-            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.modelDescription)
-            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.make)
+            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.nickname.orEmpty())
+            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.modelDescription.orEmpty())
+            .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.make.orEmpty())
             .replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             .replace(DSADF.dsadg("", "") , System.currentTimeMillis().toString())
             .replace(DSADF.dsadg("", ""), FcaApplication.getCache().vehicle.vin)

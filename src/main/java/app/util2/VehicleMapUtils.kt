@@ -70,7 +70,7 @@ fun getDetailsDisplayName(details: VehicleDetails?): String? = getVehicleDisplay
 fun getDetailsModelName(details: VehicleDetails?): String? = getVehicleModelName(details?.vehicle)
 
 fun getVehicleKey(details: VehicleDetails?): Pair<String, String> {
-    val environment = details?.let { getVehicleEnvironment(it) }
+    val environment = details?.let { getVehicleDisplayName(it) }
         ?: FcaApplication.environmentName.lowercase()
     val sdp = details?.vehicle?.sdp
     return when (sdp) {

@@ -10,7 +10,7 @@ import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
 import app.util.UnitConverter
 import app.util2.applyTextStyle
-import app.util2.getColor
+import app.util2.getColorCompat as getColor
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.show
