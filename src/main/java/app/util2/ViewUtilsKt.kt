@@ -791,6 +791,12 @@ inline fun SpannableStringBuilder.inStyledSpan(
     builderAction: SpannableStringBuilder.() -> Unit
 ): SpannableStringBuilder = inSpans(StyledSpan(styleName), builderAction = builderAction)
 
+/** [inStyledSpan] under the name the account screens call. */
+inline fun SpannableStringBuilder.customSpan(
+    styleName: String,
+    builderAction: SpannableStringBuilder.() -> Unit
+): SpannableStringBuilder = inStyledSpan(styleName, builderAction)
+
 /** A Glide listener that hands a failed load to [onError] and leaves the request to go on as usual. */
 abstract class RequestErrorListener<T>(
     private val onError: (e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean) -> Unit

@@ -20,6 +20,11 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
+import com.zaldetra.global.myuconnect.activity.RemoteActivity
+import com.zaldetra.global.myuconnect.activity.RalleBexActivity
+import com.zaldetra.global.myuconnect.activity.ServiceStatusActivity
+import com.zaldetra.global.myuconnect.activity.ServiceAndMaintenanceActivity
 import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
 import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.PinActivity
@@ -340,6 +345,23 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun logoutAndClearDb() {
         lifecycleScope.launch { performLogout(clearData = true, openLogin = true) }
     }
+
+    /** Opens [intent]'s screen from [activity], sliding in over this one. */
+    private fun openScreen(activity: Activity, intent: Intent) {
+        activity.startActivity(intent)
+        activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+    }
+
+    fun openDigitalKey() = openScreen(this, Intent(this, DigitalKeyActivity::class.java))
+
+    fun openRemoteActivity() = openScreen(this, Intent(this, RemoteActivity::class.java))
+
+    /** The driving reports, on their first tab. */
+    fun openRalleBex() = openScreen(this, RalleBexActivity.createIntent(this, defaultTab = 0))
+
+    fun openServiceStatus(activity: Activity) = openScreen(activity, Intent(activity, ServiceStatusActivity::class.java))
+
+    fun openServiceAndMaintenance(activity: Activity) = openScreen(activity, ServiceAndMaintenanceActivity.createIntent(activity))
 
     /** Opens the eco score screen from [activity] (back from an eco detail that was not opened from it). */
     fun openEcoScore(activity: Activity) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.util.GraphicStyles
-import app.tripreport.ui.DpConverter
+import app.tripreport.ui.DimensionUtils.DpConverter
 import com.fca.myconnect.iap.R
 import com.xtn.seapsdk.DSADF
 import kotlin.math.min
@@ -129,9 +129,9 @@ class ProgressWidget : View {
 
     fun initialize(context: Context) {
         backgroundColor = ContextCompat.getColor(context, com.fca.myconnect.iap.R.color.greyLight)
-        lowColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).getNotificationLowColor()
-        highColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).getNotificationHighColor()
-        mediumColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).getNotificationMediumColor()
+        lowColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).notificationLowColor
+        highColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).notificationHighColor
+        mediumColor = GraphicStyles.getGraphicStyle(DSADF.dsadg("", "")).notificationMediumColor
         cornerRadius = DpConverter.dpToPx(context, 2f)
         paint.isAntiAlias = true
         paint.strokeJoin = Paint.Join.ROUND
