@@ -75,7 +75,7 @@ fun updateAddressText(view: TextView, latLng: LatLng, withPrefix: Boolean) {
 fun loadVehicleBitmap(
     context: Context,
     selected: Boolean = true,
-    vehicle: VehicleResponse = FcaApplication.appCache.currentVehicle(),
+    vehicle: VehicleResponse = FcaApplication.cache.currentVehicle(),
     callback: (Bitmap) -> Unit
 ) {
     if (vehicle.isPIMSVehicle) {

@@ -111,6 +111,7 @@ fun applySchedule(
     grid: SlotGrid<Int?>,
     schedule: ArrayList<Schedule?>
 ) {
+    val schedule = ArrayList(schedule.filterNotNull())
     val days = schedule.toDaysOfWeek()
     val start = schedule.getStartTimeIndex()
     val end = schedule.getEndTimeIndex()
@@ -146,7 +147,7 @@ fun isScheduleFree(
     grid: SlotGrid<Int?>,
     schedule: ArrayList<Schedule?>
 ): Boolean {
-
+    val schedule = ArrayList(schedule.filterNotNull())
     val daysOfWeek = schedule.toDaysOfWeek()
     val start = schedule.getStartTimeIndex()
     val end = schedule.getEndTimeIndex()
@@ -318,7 +319,7 @@ fun Valet.formatRadius(): CharSequence? {
 fun Speed.formatSpeedThreshold(): String {
     return if (thresholdAbsolute > 0) {
         val roundedValue = (kotlin.math.round(
-            parseUnitValue(thresholdAbsolute.toDouble(), unitOfMeasure) / 5.0
+            parseUnitValue(thresholdAbsolute.toDouble(), unitOfMeasure.orEmpty()) / 5.0
         )).toInt() * 5.0
         val formattedValue = DecimalFormat(DSADF.dsadg("", ""))
             .format(roundedValue)
@@ -333,14 +334,14 @@ fun Speed.formatSpeedThreshold(): String {
 }
 
 fun usesMetric(unit: String? = null, system: UnitSystem? = null): Boolean {
-    val defaultSystem = unit?.parseSystem() ?: system ?: UnitSystem.METRIC
+    val defaultSystem = unit?.let { parseSystem(it) } ?: system ?: UnitSystem.METRIC
     return defaultSystem == getSystem()
 }
 
 fun BaseLoginFragment.runIfUnitChanged(unit: String?, block: () -> Unit): Boolean {
     val defaultSystem = usesMetric(unit)
     if (!defaultSystem)
-        showRetryDialog(block)
+        showRetryDialog(this, block)
     return defaultSystem
 }
 

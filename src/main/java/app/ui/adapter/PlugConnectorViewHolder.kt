@@ -13,7 +13,7 @@ import com.zaldetra.global.myuconnect.model.ev.PlugConnector
 
 class PlugConnectorViewHolder(
   val binding: ItemPlugTypeBinding,
-  val listener: MapSheetState.OnPlugConnectorClickListener
+  val listener: PlugConnectorAdapter.OnPlugConnectorClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
   /**
@@ -41,7 +41,7 @@ class PlugConnectorViewHolder(
      */
     fun create(
       parent: ViewGroup,
-      listener: MapSheetState.OnPlugConnectorClickListener
+      listener: PlugConnectorAdapter.OnPlugConnectorClickListener
     ): PlugConnectorViewHolder {
       val layoutInflater = LayoutInflater.from(parent.context)
       val binding = ItemPlugTypeBinding.inflate(layoutInflater, parent, false)
@@ -67,7 +67,7 @@ class PlugConnectorViewHolder(
      * Toggles the selection state of the connector, updates the checkbox and notifies the listener.
      *
      * This function handles both internal model updates and propagating the change
-     * to the attached [MapSheetState.OnPlugConnectorClickListener].
+     * to the attached [PlugConnectorAdapter.OnPlugConnectorClickListener].
      *
      * @param item The PlugConnector item being selected or deselected.
      * @param holder The current ViewHolder containing bound data.

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.home
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
