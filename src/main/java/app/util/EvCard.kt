@@ -142,7 +142,7 @@ fun updateBevActionButton(
 
     // Defaults
     button.show()
-    button.loading = false
+    button.setLoading(false)
     button.setPadding(0, 0, 0, 0)
     button.setClickable(false)
 
@@ -154,7 +154,7 @@ fun updateBevActionButton(
         isLoading -> {
             buttonContainer?.isClickable = false
             bevButtonContainer?.isClickable = false
-            button.loading = true
+            button.setLoading(true)
         }
 
         // Not plugged in: find vehicle
@@ -181,7 +181,7 @@ fun updateBevActionButton(
         DashboardWidgetFragment.isNotifiedForVin -> {
             buttonContainer?.isClickable = false
             bevButtonContainer?.isClickable = false
-            button.loading = true
+            button.setLoading(true)
             refreshIcon?.makeGone()
             refreshIconContent?.makeGone()
             button.setPadding(0, 0, 0, 0)
@@ -295,7 +295,7 @@ fun startBevCharging(
     activity?.hostActivity?.let { it.requestStartCharging(fragment = activity) }
     buttonContainer?.isClickable = false
     bevButtonContainer?.isClickable = false
-    button.loading = true
+    button.setLoading(true)
 }
 
 /**
@@ -356,7 +356,7 @@ fun refreshBevWidget(
 
         buttonContainer?.isClickable = false
         bevButtonContainer?.isClickable = false
-        button.loading = true
+        button.setLoading(true)
 
         refreshIcon?.makeGone()
         refreshIconContent?.makeGone()
@@ -445,7 +445,7 @@ fun startPhevCharging(
     activity?.hostActivity?.let { it.requestStartCharging(fragment = activity) }
     buttonContainer?.isClickable = false
     phevButtonContainer?.isClickable = false
-    button.loading = true
+    button.setLoading(true)
 }
 
 /**
@@ -505,7 +505,7 @@ fun refreshPhevWidget(
 
         buttonContainer?.isClickable = false
         phevButtonContainer?.isClickable = false
-        button.loading = true
+        button.setLoading(true)
 
         refreshIcon?.makeGone()
         refreshIconLottie?.makeGone()
@@ -773,7 +773,7 @@ fun updatePhevActionButton(
 
     // Defaults
     button.show()
-    button.loading = false
+    button.setLoading(false)
     button.setClickable(false)
 
     if (phevCase == PhevCase.SignalNotAvailable) {
@@ -784,7 +784,7 @@ fun updatePhevActionButton(
     if (isLoading) {
         buttonContainer?.isClickable = false
         phevButtonContainer?.isClickable = false
-        button.loading = true
+        button.setLoading(true)
         return
     }
 
@@ -819,7 +819,7 @@ fun updatePhevActionButton(
         DashboardWidgetFragment.isNotifiedForVin -> {
             buttonContainer?.isClickable = false
             phevButtonContainer?.isClickable = false
-            button.loading = true
+            button.setLoading(true)
             refreshIcon?.makeGone()
             refreshIconContent?.makeGone()
         }

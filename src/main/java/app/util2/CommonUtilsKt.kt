@@ -1099,7 +1099,7 @@ fun NotificationData.fillNotificationPlaceholders(
             val existingValue = wrapper.context?.get(key)
             val context = wrapper.context ?: return
 
-            val vehicleDescription = existingValue?.takeIf { it.hasContent() }
+            val vehicleDescription = existingValue?.takeIf { it.hasText() }
                 ?: vehicleDescription(vin, cached, vehicleRepo)
 
             context.put(key, vehicleDescription)

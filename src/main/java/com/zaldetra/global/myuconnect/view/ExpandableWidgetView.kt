@@ -32,6 +32,7 @@ class ExpandableWidgetView : FrameLayout {
     val defaultHeight = DimensionUtils.DpConverter.dpToPx(FcaApplication.getAppContext(), 146F).toInt()
     private var headerView: FrameLayout? = null
     private var contentView: FrameLayout? = null
+    @get:JvmName("iconExpandView")
     var iconExpand: ImageView? = null
     private var animating = false
     private var targetHeight: Int = 0

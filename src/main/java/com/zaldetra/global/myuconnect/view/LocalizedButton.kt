@@ -28,7 +28,7 @@ class LocalizedButton : AppCompatButton {
 
   /* Behavior in loading (when the loading state is on, the loading animation is displayed instead of the text) */
   @Volatile
-  var loading = false
+  private var loading = false
 
   var primary = false
   var white = false
