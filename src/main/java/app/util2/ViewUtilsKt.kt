@@ -355,6 +355,10 @@ fun View.setFormattedDescription(resources: Array<CharSequence>, vararg formatAr
 fun setFormattedDescription(view: View, resources: Array<CharSequence>, vararg formatArgs: Any?) =
     view.setAccessibilityDescription(resources, *formatArgs)
 
+/** [setAccessibilityDescription] under the name the tab screens call. */
+fun TabLayout.Tab.setTabDescription(localizedStrings: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(localizedStrings, *formatArgs)
+
 fun TabLayout.Tab.setAccessibilityDescription(
     localizedStrings: Array<CharSequence>,
     vararg formatArgs: Any?
