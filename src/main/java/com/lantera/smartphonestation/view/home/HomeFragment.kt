@@ -79,10 +79,10 @@ internal class HomeFragment : ABaseFragment(R.layout.sps_fragment_home) {
      * The cleanup block passed here detaches both menu adapters from their RecyclerViews, so the
      * views stop holding references to them.
      */
-    val binding: SpsFragmentHomeBinding by viewBinding(SpsFragmentHomeBinding::bind) {
+    val binding: SpsFragmentHomeBinding by viewBinding(SpsFragmentHomeBinding::bind, onViewDestroyed = {
         it.menu.navigationRv.adapter = null
         it.menu.navigationBottomRv.adapter = null
-    }
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,9 +44,9 @@ class HomePartMultiplePagesFragment : ABaseFragment(R.layout.sps_fragment_home_m
 	// The view binding of the fragment
 	private val binding by viewBinding(
 		SpsFragmentHomeMultiplePagesBinding::bind,
-		release = {
+		onViewDestroyed = {
 			// Release reference to the adapter
-			homePagerView.adapter = null
+			it.homePagerView.adapter = null
 
 			// Release the reference to the mediator
 			tabLayoutMediator?.detach()

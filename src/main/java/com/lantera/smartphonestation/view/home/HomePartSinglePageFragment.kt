@@ -83,14 +83,14 @@ class HomePartSinglePageFragment : ABaseFragment(R.layout.sps_fragment_home_sing
     private var homePartModules: List<IPartFragmentUiModule>? = null
 
     // Destroys the part modules and detaches the adapter when the view binding is released
-    val binding: SpsFragmentHomeSinglePageBinding by viewBinding(SpsFragmentHomeSinglePageBinding::bind) {
+    val binding: SpsFragmentHomeSinglePageBinding by viewBinding(SpsFragmentHomeSinglePageBinding::bind, onViewDestroyed = {
         // The safe call covers a teardown that runs before any modules were created.
         homePartModules?.forEach { it.destroy() }
         homePartModules = null
         // The fragment keeps homeButtonAdapter after its view is gone; detaching it here stops the
         // adapter from still referencing the destroyed RecyclerView.
-        buttonRecyclerView.adapter = null
-    }
+        it.buttonRecyclerView.adapter = null
+    })
 
     // endregion
 
