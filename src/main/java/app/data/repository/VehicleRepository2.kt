@@ -61,7 +61,6 @@ import androidx.room.RoomDatabase
 import app.network.request.ChargeState
 import app.service.BluetoothPairingSource
 import app.service.DigitalKeyTripReportApi
-import app.session.UserSessionRepository
 import app.util.Event2 as Event
 import app.util.SubjectCache
 import com.zaldetra.global.myuconnect.data.local.AccountInfoDao
@@ -193,6 +192,8 @@ import java.io.IOException
 import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Entity
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
+import com.zaldetra.global.myuconnect.model.routing.RoutingRequest
+import com.zaldetra.global.myuconnect.model.callcenters.isNullOrEmpty
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse
 import com.google.maps.model.PlaceDetails
 import com.google.maps.model.PlaceType
@@ -364,26 +365,26 @@ import java.util.Locale
 //   fun getCurrentState(): UserSession
 //   suspend fun <T> executeRequest(function: suspend () -> T): ApiResult<T>
 class VehicleRepository2(
-    val database: RoomDatabase,
+    override val database: RoomDatabase,
     val repository: DrmRemoteService,
-    val notificationDao: NotificationDao,
+    override val notificationDao: NotificationDao,
     val discoveryVehiclesDao: DiscoveryVehiclesDao,
-    val vehicleDao: VehicleDao,
-    val healthReportDao: HealthReportDao,
-    val assistDao: AssistDao,
-    val vehicleInfoDao: VehicleInfoDao,
-    val lastKnownLocationDao: LastKnownLocationDao,
+    override val vehicleDao: VehicleDao,
+    override val healthReportDao: HealthReportDao,
+    override val assistDao: AssistDao,
+    override val vehicleInfoDao: VehicleInfoDao,
+    override val lastKnownLocationDao: LastKnownLocationDao,
     val preferencesDao: PreferencesDao,
-    val zalteTorDao: ZalteTorDao,
+    override val zalteTorDao: ZalteTorDao,
     val vehicleImageDao: VehicleImageDao,
-    val sessionTripDao: SessionTripDao,
+    override val sessionTripDao: SessionTripDao,
     val unitPreferencesDao: UnitPreferencesDao,
-    val melleDorV2Dao: MelleDorV2Dao,
+    override val melleDorV2Dao: MelleDorV2Dao,
     val recallDao: RecallDao,
-    val dynamicRangeDao: DynamicRangeDao,
-    val marketplacePartnersDao: MarketplacePartnersDao,
+    override val dynamicRangeDao: DynamicRangeDao,
+    override val marketplacePartnersDao: MarketplacePartnersDao,
     val accountInfoDao: AccountInfoDao,
-    val remoteStatusV2Dao: RemoteStatusV2Dao,
+    override val remoteStatusV2Dao: RemoteStatusV2Dao,
     val tripReportDao: TripReportDao,
     val torreRelDao: TorreRelDao,
     val offRoadPagesDao: OffRoadPagesDao,
@@ -394,12 +395,12 @@ class VehicleRepository2(
     val serviceStatusEmeaDao: ServiceStatusEmeaDao,
     val remoteOperationOrderDao: RemoteOperationOrderDao,
     val telviBexDao: TelviBexDao,
-    val calendarSyncDao: CalendarSyncDao,
-    val subscriptionsDao: SubscriptionsDao,
-    val digitalKeyDao: DigitalKeyDao,
-    val mqttChannel: FcaMqttManager,
+    override val calendarSyncDao: CalendarSyncDao,
+    override val subscriptionsDao: SubscriptionsDao,
+    override val digitalKeyDao: DigitalKeyDao,
+    override val mqttChannel: FcaMqttManager,
     val toggleable: Toggleable,
-) : VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
+) : VehicleRepository(), VehicleDataSource, BluetoothPairingSource, DigitalKeyTripReportApi, RemoteStatusSource, RemoteRepository, MapServiceProvider {
 
     fun synRequestsToServer() {
         synchronized(mqttChannel.pendingEvents) {
@@ -483,7 +484,7 @@ class VehicleRepository2(
             return try {
                 ApiResult.Success(remoteApi.getVehicleEquipment(brand, vin, accessToken))
             } catch (e: VolleyError) {
-                ApiResult.Failure(exception = e)
+                ApiResult.Failure(e)
             }
         }
     }
@@ -576,7 +577,7 @@ class VehicleRepository2(
 
     private fun storeAssistance(vin: String, callback: ((Resource<SettingsResponse>) -> Unit)? = null) {
         // Get PIMS data from PimsVehicleCache, falling back to the secondary entity
-        val pimsEntity = PimsVehicleCache.loadEntity() ?: PimsVehicleCache.loadFallbackEntity()
+        val pimsEntity = PimsVehicleCache.loadTopolino() ?: PimsVehicleCache.loadTopolinoFromCache()
         val pimsData = pimsEntity?.data?.pimsAssistance
         AppLog.appendLog("PIMS_LOG:  pimsAssistance (Topolino) settingsResponse: $pimsData")
 
@@ -635,7 +636,7 @@ class VehicleRepository2(
         deleteKey(DSADF.dsadg("", ""))
         val passphrase: CharArray = getPassphrase(true)
         // Re-key the SQLCipher database after the old key was deleted
-        val open = database.getOpenHelper().getWritableDatabase() as SQLiteDatabase
+        val open = database.openHelper.writableDatabase as SQLiteDatabase
         open.changePassword(String(passphrase).toByteArray(Charsets.UTF_8))
         Glide.get(FcaApplication.getAppContext()).clearDiskCache()
         withContext(Dispatchers.Main) {
@@ -669,10 +670,13 @@ class VehicleRepository2(
     private var token: String = DSADF.dsadg("", "")
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
     private var vehicleDetails: MutableLiveData<VehicleDetails> = MutableLiveData()
+    /** The selected vehicle's details. */
+    val vehicleDetailsLiveData: LiveData<VehicleDetails> get() = vehicleDetails
+    fun vehicleDetailsLiveData(): LiveData<VehicleDetails> = vehicleDetails
     var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
-    private val vehicleDetailsList: LiveData<List<VehicleDetails>> = loadVehicleDetails()
+    private val vehicleDetailsList: LiveData<List<VehicleDetails>> = vehicleDao.getAllVehicleDetails()
     private var calendarEvents: List<CalendarEventValueWithId> = ArrayList()
 
     init {
@@ -702,7 +706,7 @@ class VehicleRepository2(
             AppLog.appendLog("WEAR: " + dataItem.getUri())
         }
 
-        fun invokeCallback3(block: Function1<Object, Unit>, result: Object?) {
+        fun invokeCallback3(block: Function1<Object?, Unit>, result: Object?) {
             block.invoke((result as Object?));
         }
         private const val MS_PER_SECOND = 1000L
@@ -776,9 +780,9 @@ class VehicleRepository2(
             }
         }
     }
-    fun getCurrentState() = api2.state.value!!
+    override fun getCurrentState() = api2.state.value!!
 
-    fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
+    override fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
     /** The cache the background refreshes publish their [RequestStatus] in. */
     val holder: SubjectCache<Any> get() = SubjectCache.obtain()
@@ -803,18 +807,18 @@ class VehicleRepository2(
     override suspend fun saveTripReportV2Settings(userId: String, vin: String, settings: TripReportV2Settings): ApiResult<*> =
         save(userId, vin, settings)
 
-    suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = executeRequest { api2.getCpaProfile(vin) }
+    override suspend fun getCpaProfile(vin: String): ApiResult<CpaModel.Get.CpaProfile> = executeRequest { api2.getCpaProfile(vin) }
 
-    suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = executeRequest { api2.getCpaSettings(vin) }
+    override suspend fun getCpaSettings(vin: String): ApiResult<CpaModel.Get.CpaSettings> = executeRequest { api2.getCpaSettings(vin) }
 
-    suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings): ApiResult<Unit> =
+    override suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings): ApiResult<Unit> =
         executeRequest { api2.postCpaSettings(vin, settings) }
 
     /** The dynamic range map settings of [vin]. */
-    suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
+    override suspend fun fetchDrmSettings(vin: String): ApiResult<DrmSettingsItem> = executeRequest { api2.fetchDrmSettings(vin) }
 
     /** Stores changed dynamic range map [settings] of [vin]. */
-    suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
+    override suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
         executeRequest { api2.patchDrmSettings(vin, settings) }
 
     /** The stored documentation info of the vehicle. */
@@ -841,7 +845,7 @@ class VehicleRepository2(
      * otherwise the server's one in the size [maxAttempts], stored when it arrives.
      */
     fun fetchVehicleImages(
-        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long,
+        vin: String?, forceServer: Boolean, maxAttempts: Int, cacheDurationMs: Long = 1000L * 60 * 60 * 24 * 14,
         callback: ((Resource<VehiclesImageResponse>) -> Unit)?
     ) {
         if (vin.isNullOrBlank()) return
@@ -874,7 +878,7 @@ class VehicleRepository2(
         logError(this, vin, operation, correlationId, error)
 
 
-    fun getWebService(): MyUconnectWebService2 = api2
+    fun getWebService(): DrmRemoteService = api2
 
     fun getLoadingState(): LiveData<Boolean> {
         return loading
@@ -1089,7 +1093,7 @@ class VehicleRepository2(
     }
 
     /** Loads the eco coaching of the vehicle the [message] names from the server and stores it. */
-    suspend fun syncMelleDor(message: MqttMessage) {
+    override suspend fun syncMelleDor(message: MqttMessage) {
         val vin = message.tag ?: return
         handleMelleDorRequest(vin, message, updateUI = false, apiSuccess = true)
     }
@@ -1263,7 +1267,7 @@ class VehicleRepository2(
     fun syncInBackground(event: MqttMessage) {
         GlobalScope.launch(dispatcher) {
             when (event.type) {
-                MqttChannelType.RECALL_REFRESH -> syncRecallIfStale(event)
+                MqttChannelType.RECALLINFO -> syncRecallIfStale(event)
                 MqttChannelType.MELLEDOR2 -> syncMelleDor(event)
                 else -> Unit
             }
@@ -1379,7 +1383,7 @@ class VehicleRepository2(
             vehicleDao.getAllVehicles().filter { !it.vehicle.isPIMSVehicle }
         }
 
-    fun findVehicleByVin(vin: String): Vehicle? {
+    override fun findVehicleByVin(vin: String): Vehicle? {
         return vehicleDao.getVehicleByVinSync(vin)
     }
 
@@ -1458,10 +1462,10 @@ class VehicleRepository2(
     ) {
         GlobalScope.launch {
             val localPreference = UnitPreferences(userId, unitPreference)
-            SavePreferenceWorker(
+            SavePreferenceTask(
                 repository = this@VehicleRepository2,
-                localPreference = localPreference,
-                userId = userId
+                inputPreferences = unitPreference,
+                userSync = userId
             ).run()
         }
         pushUnitPreference(unitPreference)
@@ -1473,14 +1477,14 @@ class VehicleRepository2(
         }
     }
 
-    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+    override fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
 
     suspend fun resetSelectedVehicle(): ApiResult<Unit> {
-        SubjectCache.clear()
+        SubjectCache.clearAll()
         vehicleDetails.postValue(null)
         return try {
             withContext(dispatcher) {
-                ClearAllDataWorker(this@VehicleRepository2).run()
+                clearAllData()
             }
             ApiResult.Success(Unit)
         } catch (cause: Exception) {
@@ -1493,17 +1497,17 @@ class VehicleRepository2(
         vehicleList: List<VehicleResponse>,
         pimsVehiclePrompt: Boolean
     ): VehicleResponse? = withContext(dispatcher) {
-        SaveVehicleListWorker(
-            repository = this@VehicleRepository2,
-            vehicleList = vehicleList,
-            vehiclePrompt = pimsVehiclePrompt
-        ).run()
+        saveVehicleListCoroutine(
+            scope = this,
+            addOnlyVehicleInfo = pimsVehiclePrompt,
+            vehicles = vehicleList
+        )
     }
 
 
     fun setCurrentVehicle(selectedVehicle: VehicleResponse?) {
         selectedVehicle?.let {
-            currentState.setVehicle(it)
+            currentState.vehicle = it
             AppLog.appendLog("PIMS_LOG:  ${it.nickname} selected as the current vehicle")
         }
     }
@@ -1517,6 +1521,28 @@ class VehicleRepository2(
      * @param vehicles pass the list of VehicleResponse objects, so the "location" member object will be stored in the database.
      * @return true if location objects are saved successfully.
      */
+    /** The stored last position of [vin], as it changes. */
+    fun getLastKnownLocation(vin: String): LiveData<LastKnownLocation?> = lastKnownLocationDao.getByVin(vin)
+
+    /**
+     * Hands [callback] the last position of [vin]: the stored one for a PIMS vehicle or when not [force]d
+     * and one is stored, else the one the server reports, which is stored first.
+     */
+    fun fetchLastLocation(userId: String, vin: String, force: Boolean, isPIMSVehicle: Boolean, callback: (Resource<LastKnownLocation?>) -> Unit) {
+        GlobalScope.launch(dispatcher) {
+            val stored = lastKnownLocationDao.getByVinSync(vin)
+            val result = if (isPIMSVehicle || (!force && stored != null)) {
+                Resource.success<LastKnownLocation?>(stored)
+            } else try {
+                LastKnownLocation(vin, api2.fetchLastLocation(userId, vin)).also { lastKnownLocationDao.insertOrUpdate(it) }
+                    .let { Resource.success<LastKnownLocation?>(it) }
+            } catch (e: VolleyError) {
+                Resource.error<LastKnownLocation?>(e.message ?: DSADF.dsadg("", ""), stored, e.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))
+            }
+            withContext(Dispatchers.Main) { callback(result) }
+        }
+    }
+
     suspend fun saveLastKnownLocations(vehicles: List<VehicleResponse>): Boolean = suspendCancellableCoroutine { continuation ->
         if (vehicles.isNotEmpty()) {
             try {
@@ -1663,7 +1689,7 @@ class VehicleRepository2(
         vehicleList: List<VehicleResponse>? = null,
         prefs: SharedPreferences = SecurePrefs.getPrefs(),
         select: Boolean = false) {
-            (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.loadLocalPimsVehicles(vin = vehicleId, prefs = prefs) else vehicleList)?.let {
+            (if (vehicleList.isNullOrEmpty()) PimsVehicleCache.getLocalPimsVehicle(vehicleId, prefs = prefs) else vehicleList)?.let {
                 try {
                     selectVehicleFromList(it, select)
                 } catch (e: Exception) {
@@ -1761,7 +1787,7 @@ class VehicleRepository2(
     val remoteApi: DrmRemoteService
         get() = api2
     val currentState: UserSession
-        get() = UserService.getState()
+        get() = getCurrentState()
 
     suspend fun requestSchedule(
         vin: String,
@@ -2436,6 +2462,10 @@ class VehicleRepository2(
     override suspend fun findEntityByVin(vin: String): RemoteStatusV2Entity? = remoteStatusV2Dao
         .getByVinSync(vin)
 
+    override suspend fun allRemoteOperationsV2Request(userId: String, vin: String) {
+        remoteStatusV2Dao.insertOrUpdate(RemoteStatusV2Entity(vin, System.currentTimeMillis(), api2.fetchRemoteStatus(userId, vin)))
+    }
+
     // Fetches a new remote status only when the stored one is older than the message;
     // on any failure the stored status is dropped and the error is published.
     suspend fun refreshRemoteStatus(message: MqttMessage) {
@@ -2518,7 +2548,7 @@ class VehicleRepository2(
             locations = listOf(origin, destination),
             annotations = listOf("nodelist")
         )
-        mapService.route(key, language, request)
+        api2.route(key, language, request)
     }
 
     @Throws(VolleyError::class)
@@ -2742,6 +2772,22 @@ class VehicleRepository2(
             vin,
             userId
         )() }
+
+    /** The repository that keeps the preferred dealer: this one. */
+    val dealerRepository: VehicleRepository2
+        get() = this
+
+    /** Hands [callback] the preferred dealer of [vin]: loading first, then the dealer or the error. */
+    fun fetchMyDealer(userId: String, vin: String, callback: (Resource<List<GetMyDealerResponse>>) -> Unit) {
+        callback(Resource.loading(null))
+        GlobalScope.launch(Dispatchers.Main) {
+            when (val result = fetchDealer(userId, vin)) {
+                is ApiResult.Success -> callback(Resource.success(listOf(result.value)))
+                is ApiResult.Failure -> callback(Resource.error(result.error?.message ?: DSADF.dsadg("", ""), null))
+                else -> Unit
+            }
+        }
+    }
 
     suspend fun saveDealer(
         userId: String,
@@ -3144,7 +3190,7 @@ class VehicleRepository2(
     // Fetches odometer data.
     @Throws(VolleyError::class)
     suspend fun fetchOdometer(vin: String, locale: String): Odometer {
-        return withContext(dispatcher) { OdometerFetch(this@VehicleRepository2, locale, vin)() }
+        return withContext(dispatcher) { odometerFetch(vin, this@VehicleRepository2, locale) }
     }
 
     // Submits odometer data.
@@ -3280,7 +3326,7 @@ class VehicleRepository2(
     suspend fun fetchJeepWave(
         vin: String, locale: String, brand: String, amcTicket: String,
     ): GetJeepWaveInfo {
-        return withContext(dispatcher) { FetchJeepWaveTask(this@VehicleRepository2, vin, locale, brand, amcTicket)() }
+        return withContext(dispatcher) { fetchJeepWaveTask(amcTicket, vin, brand, locale) }
     }
 
     // Fetches the agenda for the given dealer.
@@ -3763,7 +3809,7 @@ class VehicleRepository2(
     }
 
     // Runs the call on the dispatcher and turns a VolleyError into a failure result.
-    private suspend fun <T> executeRequest(call: suspend () -> T): ApiResult<T> = withContext(dispatcher) {
+    override suspend fun <T> executeRequest(call: suspend () -> T): ApiResult<T> = withContext(dispatcher) {
         try {
             ApiResult.Success(call())
         } catch (e: VolleyError) {
@@ -3848,7 +3894,7 @@ class VehicleRepository2(
     }
     @VisibleForTesting
     suspend fun syncServiceStatus(remoteStatusMessage: MqttMessage) {
-        val vin = remoteStatusMessage.getTag() ?: return
+        val vin = remoteStatusMessage.tag ?: return
         val timestamp: Long = remoteStatusMessage.timestamp
         val key: String = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 
@@ -3980,7 +4026,7 @@ class VehicleRepository2(
     ): ApiResult<VehicleDetailsFromVinResponse> {
         return withContext(dispatcher) {
             try {
-                Success(api2.getVehicleDetailsFromVinApi2(uuid, profileData))
+                Success(api2.getVehicleDetailsFromVin2(uuid, profileData))
             } catch (error: VolleyError) {
                 Failure(error)
             }
@@ -4305,10 +4351,10 @@ class VehicleRepository2(
     }
 
     // The remote data source FcaApplication hands in
-    var api2: DrmRemoteService = repository
+    override var api2: DrmRemoteService = repository
     private val api: DrmRemoteService get() = api2
-    val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    lateinit var remoteStatusSource: RemoteStatusSource
+    override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    override var remoteStatusSource: RemoteStatusSource = this
     suspend fun awaitNotification(
         vin: String?,
         notificationType: String,
@@ -4364,7 +4410,7 @@ class VehicleRepository2(
             return
         }
         val errorInfo = LocalNotifications.getErrorInfo(notificationType, isTimeout)
-        val fragmentManager = FcaApplication.getPopupHandler()?.supportFragmentManager
+        val fragmentManager = FcaApplication.popupHandler?.supportFragmentManager
         DialogHelper.showBanner(
             fragmentManager,
             errorType,

@@ -31,6 +31,18 @@ class EnrollmentDirections {
 			isSmsFlow: Boolean = false
 		): NavDirections =
 			OpenPasswordEnrollmentFragmentForSms(isTheRegistrationFlow, enrollmentFlowId, isSmsFlow)
+
+		fun openCreateProfile(
+			flowId: Int = -1,
+			isSmsFlow: Boolean = false,
+			isSignupFlow: Boolean = false,
+			regToken: String? = DSADF.dsadg("", "")
+		): NavDirections = EnrollmentDirections3.factory.openCreateProfile(
+			isTheRegistrationFlow = isSignupFlow,
+			enrollmentFlowId = flowId,
+			isSmsFlow = isSmsFlow,
+			regToken = regToken
+		)
 	}
 
 	data class OpenEnrollmentLoginFragment(

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.Event2 as Event
 import app.util.asEventFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class EnrollmentViewModel @JvmOverloads constructor(
-    repository: VehicleRepository = FcaApplication.service,
+    repository: VehicleRepository2 = FcaApplication.service,
     handle: SavedStateHandle
 ) : ViewModelBase(repository) {
 
@@ -35,7 +35,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
 
     private val scannerEnabled = MutableLiveData<Boolean>().apply { value = true }
     val scannerEnabledFlow: Flow<Boolean> = scannerEnabled.asFlow()
-    private val scanInProgress = MutableLiveData<Boolean>()
+    val scanInProgress = MutableLiveData<Boolean>()
     val scanInProgressLiveData: LiveData<Boolean> = scanInProgress
     private val vinDetails = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
     val vinDetailsFlow = vinDetails.asEventFlow()
@@ -51,16 +51,16 @@ class EnrollmentViewModel @JvmOverloads constructor(
     val networkErrorFlow = networkError.asEventFlow()
 
     private val _vinDetailsResult = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
-    val vinDetailsResultLiveData: LiveData<Event<VehicleDetailsFromVinResponse>> = _vinDetailsResult
+    val vinDetailsResult: LiveData<Event<VehicleDetailsFromVinResponse>> = _vinDetailsResult
 
     private val _manualVinResult = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
-    val manualVinResultLiveData: LiveData<Event<VehicleDetailsFromVinResponse>> = _manualVinResult
+    val manualVinResult: LiveData<Event<VehicleDetailsFromVinResponse>> = _manualVinResult
 
     private val _torchEnabled = MutableLiveData<Boolean>()
     val torchEnabledLiveData: LiveData<Boolean> = _torchEnabled
 
     private val _scannedVinText = MutableLiveData<String>()
-    val scannedVinTextLiveData: LiveData<String> = _scannedVinText
+    val scannedVinText: LiveData<String> = _scannedVinText
 
     private val TAG = DSADF.dsadg("", "")
 
@@ -136,9 +136,11 @@ class EnrollmentViewModel @JvmOverloads constructor(
         }
     }
 
-    fun setTorchEnabled(value: Boolean) {
-        _torchEnabled.setIfDifferent(value)
-    }
+    var torchEnabled: Boolean
+        get() = _torchEnabled.value == true
+        set(value) {
+            _torchEnabled.setIfDifferent(value)
+        }
 
     fun onQrCodeScanned(result: BarcodeResult) {
         if (scanInProgress.value == true || scannerEnabled.value == false) return
@@ -149,10 +151,10 @@ class EnrollmentViewModel @JvmOverloads constructor(
             )
             scanInProgress.value = true
             viewModelScope.launch {
-                val response = repository.authenticateQrCode(userSession.accessToken, event)
+                val response = repository.authenticateQrCode(userSession.token, event)
                 if (response is ApiResult.Failure) {
                     val error = response.error as? VolleyError
-                    if (error?.isTimeoutError == true) networkError.value = Event(Unit)
+                    if (error?.isTimeoutError() == true) networkError.value = Event(Unit)
                     else scanError.value = Event(Unit)
                 } else {
                     val authResponse = response.getOrThrow()
@@ -196,12 +198,12 @@ class EnrollmentViewModel @JvmOverloads constructor(
     }
 
     suspend fun validateQrCode(eqr2FACode: EnrollmentQRCode2FACode, code: String?) {
-        val response = repository.validateEnrollmentQrCode(userSession.accessToken,
+        val response = repository.validateEnrollmentQrCode(userSession.token,
             eqr2FACode)
         if (response is ApiResult.Success) {
             val validateQR = response.data
             if (validateQR.valid && code != null)
-                verifyVin(userSession.accessToken, code)
+                verifyVin(userSession.token, code)
         } else {
             networkError.value = Event(Unit)
         }

@@ -25,8 +25,8 @@ import app.util.GraphicStyles
 import app.vehicle.viewmodel.PreferenceViewModel
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
-import app.ui.listener.ClickHandler
-import app.util2.applyTransition
+import app.util.DebouncedClickListener as ClickHandler
+import app.util2.animateTransition as applyTransition
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
@@ -79,7 +79,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
         super.onActivityCreated(savedInstanceState)
         onPrimaryAction()
 
-        serviceSchedulerApi.getNotificationSettings2(appSettings.sessionToken, vin,
+        serviceApi.getNotificationSettings2(appSettings.sessionToken, vin,
             { onContactPreferencesLoaded(it) },
             { onPreferencesLoadError(it) })
     }
@@ -200,7 +200,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
 
     private fun deleteContact() {
         onPrimaryAction()
-        serviceSchedulerApi.deleteNotificationContact(
+        serviceApi.deleteNotificationContact(
             appSettings.sessionToken,
             appSettings.getSelectedVehicle().vin,
             contactId,
@@ -280,7 +280,7 @@ class NotificationSettingsFragment : BaseLoginFragment() {
             locale = locale,
             notificationPreferences = preferences
         )
-        serviceSchedulerApi.updateNotificationSetting(
+        serviceApi.updateNotificationSetting(
             appSettings.sessionToken,
             vin,
             contactId,

@@ -92,6 +92,14 @@ class DashboardMapFragment : BaseLoginFragment() {
             pending = value
         }
 
+        /** The car's remote action (the pending request shown as loading) is under way: the same flag as [isPending]. */
+        @JvmStatic
+        var isCarActive: Boolean
+            get() = pending
+            set(value) {
+                pending = value
+            }
+
         @JvmStatic
         fun isLocationPending(): Boolean {
             return locationPending
@@ -576,7 +584,7 @@ class DashboardMapFragment : BaseLoginFragment() {
         FcaApplication.mCacheVehicleData.cache(appSettings.selectedVehicle.vin)
             .observe(viewLifecycleOwner) { value ->
                 value?.let { cachedData ->
-                    val privacyModeOn = appSettings.selectedVehicle.privacyModeOn
+                    val privacyModeOn = appSettings.selectedVehicle.privacyMode == PrivacyMode.ACTIVE
                     if (privacyModeOn) {
                         updateLocation(null, privacyModeOn) // Force clear location in PM
                         return@let

@@ -12,12 +12,12 @@ import androidx.navigation.fragment.navArgs
 import app.common.android.base.activity.extensions.closeEnrollment
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.android.base.fragment.enrollment.ShopSelection
-import app.common.android.base.graphics.getDrawableOrNull
-import app.common.android.base.graphics.getGraphicEntity
+import app.util.GraphicStyles.getDrawableOrNull
+import app.util.GraphicStyles.getBrandEntity as getGraphicEntity
 import app.util2.getVehicleDisplayName
 import app.util2.lookupString
 import app.util2.setFormattedDescription
-import app.common.android.base.util.unaccent
+import app.util2.unaccent
 import app.enrollment.viewmodel.EnrollmentViewModel2
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId
@@ -73,7 +73,7 @@ class EnrollmentChangeAccountFragment: EnrollmentCallAgentFragment() {
             else -> EnrollmentFlowId.CHANGEACCOUNT
         }
 
-        val action = ShopSelection.actionToGraph(R.navigation.nav_graph_enrollment_v2, viewModel.vehicleDetails?.getVehicleDisplayName(), viewModel.vehicleDetails?.getPreciseImageURL(), EnrollmentLoginFragmentArgs(flowId.ordinal, args.isSmsFlow).toBundle(),  R.id.enrollmentLoginFragment, flowId.ordinal)
+        val action = ShopSelection.actionToGraph(R.navigation.nav_graph_enrollment_v2, viewModel.vehicleDetails?.getVehicleDisplayName(), viewModel.vehicleDetails?.preciseImageURL, EnrollmentLoginFragmentArgs(flowId.ordinal, args.isSmsFlow).toBundle(),  R.id.enrollmentLoginFragment, flowId.ordinal)
         navController.navigate(action)
     }
 
@@ -85,7 +85,7 @@ class EnrollmentChangeAccountFragment: EnrollmentCallAgentFragment() {
             } else {
                 hostActivity.trackClick(TrackedClickType.ENROLLMENT_CHANGE_ACCOUNT_CLICK, label = "registration:change-account")
             }
-            viewModel.completeEnrollment()
+            viewModel.postCompleteResult()
             hostActivity.setResult(Activity.RESULT_OK)
             hostActivity.closeEnrollment(true)
         }

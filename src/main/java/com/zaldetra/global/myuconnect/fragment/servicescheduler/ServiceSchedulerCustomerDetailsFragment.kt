@@ -29,7 +29,7 @@ import app.util2.show
 import app.util2.toEditable
 import app.scheduler.reminder.SchedulerViewModel
 import app.scheduler.reminder.ServiceSchedulerViewModel2
-import app.locale.units.model.UnitSettings.UnitSystem
+import app.locale.Units.UnitSystem
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
@@ -54,7 +54,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
     val activityViewModel: SchedulerViewModel by activityViewModels()
     val viewModel: ServiceSchedulerViewModel2 by viewModels {
-        ServiceSchedulerViewModel2.create(this, activityViewModel.config, arguments)
+        ServiceSchedulerViewModel2.createFactory(this, activityViewModel.config, arguments)
     }
     val args: ServiceSchedulerCustomerDetailsFragmentArgs by navArgs()
 
@@ -87,7 +87,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupCustomerDetailsError() {
-        viewModel.navigationEvent.observeData(viewLifecycleOwner) {
+        viewModel.navigationEventLive.observeData(viewLifecycleOwner) {
             finishWithResult(3)
         }
     }
@@ -115,7 +115,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupIsCurrentMileageValid() {
-        viewModel.submitAllowed.observe(viewLifecycleOwner) { isValid ->
+        viewModel.isSubmitAllowed.observe(viewLifecycleOwner) { isValid ->
             continueButton?.isEnabled = isValid
         }
     }
@@ -126,9 +126,9 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             val licensePlate = viewModel.plateText.value
             if (activityViewModel.isLatam && (
                 phone.isNullOrEmpty() ||
-                    viewModel.phoneValid.value == false ||
+                    viewModel.isPhoneValid.value == false ||
                     licensePlate.isNullOrEmpty() ||
-                    viewModel.plateValid.value == false
+                    viewModel.isPlateValid.value == false
                 )
             ) {
                 DialogHelper.showBanner(
@@ -150,7 +150,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             viewModel.submitPhone()
         }
 
-        viewModel.submitPhoneResultLive().observeData(viewLifecycleOwner) { mileage ->
+        viewModel.phoneSaveResultLive.observeData(viewLifecycleOwner) { mileage ->
             hostActivity.trackClick(
                 TrackedClickType.GENERIC_CLICK,
                 "customer-details-continue",
@@ -203,14 +203,14 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             }
         }
 
-        viewModel.phoneSaveError.observeData(viewLifecycleOwner) {
+        viewModel.phoneSaveErrorLive.observeData(viewLifecycleOwner) {
         }
     }
 
     fun setupCurrentMileage() {
         view?.findViewById<TextInputLayout>(R.id.mileage_layout)?.let { inputLayout ->
             view?.findViewById<EditText>(R.id.mileage_editText)?.let { editText ->
-                val unit = if (Units.system == UnitSystem.System.IMPERIAL) " " + "ED_17".lookupString()
+                val unit = if (app.util.UnitConverter.getSystem() == UnitSystem.System.IMPERIAL) " " + "ED_17".lookupString()
                 else " " + "ED_59".lookupString()
                 editText.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
@@ -228,7 +228,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
                 // the unit suffix is shown only while the field is not editable
                 val mileageLive = combineLiveDataArray(
-                    viewModel.plateValue,
+                    viewModel.plateLive,
                     viewModel.odometerRemoteFlag
                 ) {
                     val plate = it[0] as? String
@@ -256,7 +256,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                     editText.isEnabled = it
                 }
 
-                viewModel.submitEnabled.observe(viewLifecycleOwner) { isValid ->
+                viewModel.isSubmitEnabled.observe(viewLifecycleOwner) { isValid ->
                     inputLayout.setValidationState(
                         isValid,
                         "SSR_09".lookupString()
@@ -293,7 +293,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                     DSADF.dsadg("", ""),
                     linkType = LinkType.CTA
                 )
-                viewModel.phoneInput = value.toString()
+                viewModel.setPhoneInput(value.toString())
                 phoneInputtnputLayoutInputLayout?.setLayoutText(value?.toString())
                 phoneInputtnputLayoutInputLayout?.editText?.setSelection(
                     phoneInputtnputLayoutInputLayout.editText?.text?.length ?: 0
@@ -307,7 +307,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
             }
         })
 
-        viewModel.phoneValid.observe(viewLifecycleOwner) { value ->
+        viewModel.isPhoneValid.observe(viewLifecycleOwner) { value ->
             phoneInputtnputLayoutInputLayout?.setValidationState(value, "SSR_71".lookupString())
         }
     }
@@ -321,7 +321,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
             licensePlateInputLayout.editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(value: Editable?) {
-                    viewModel.plateInput = value?.toString()
+                    viewModel.setPlateInput(value?.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -331,7 +331,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                 }
             })
 
-            viewModel.plateValid.observe(viewLifecycleOwner) { value ->
+            viewModel.isPlateValid.observe(viewLifecycleOwner) { value ->
                 licensePlateInputLayout.setValidationState(value, "SSR_140".lookupString())
             }
         }
