@@ -653,6 +653,13 @@ inline fun <T1, T2, R> zipIfNotNull(first: T1?, second: T2?, transform: (T1, T2)
 }
 
 /** The same functions as members of AppUtils, the form most callers use. */
+/** The extension forms of [startOfDay] and [startOfDayMillis], as the off-road pages call them. */
+@JvmName("startOfDayOf")
+fun Calendar.startOfDay(): Calendar = startOfDay(this)
+
+@JvmName("startOfDayMillisOf")
+fun Long.startOfDayMillis(zone: TimeZone = TimeZone.getDefault()): Long = startOfDayMillis(this, zone)
+
 object AppUtils {
     fun localizeTimeString(time: String): String = app.util.localizeTimeString(time)
 

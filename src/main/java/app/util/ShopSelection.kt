@@ -271,3 +271,14 @@ fun isCommandAllowed(
         else -> false
     }
 }
+
+/** The extension forms of the button helpers on the remote buttons' layout. */
+@JvmName("setButtonStatusIn")
+fun LinearLayout?.setButtonStatus(tag: String, status: RemoteButtonView.NewRemoteButtonStatus): RemoteButtonModel? =
+    setButtonStatus(this, tag, status)
+
+@JvmName("setFirstButtonStatusIn")
+fun LinearLayout.setFirstButtonStatus(status: RemoteButtonView.NewRemoteButtonStatus) = setFirstButtonStatus(this, status)
+
+@JvmName("serviceEnabledIn")
+fun LinearLayout?.isServiceEnabled(retrievedServiceList: VehiclesServices): Boolean = isServiceEnabled(this, retrievedServiceList)

@@ -107,9 +107,15 @@ fun isPrivacyActive(vehicle: Vehicle?): Boolean =
         if (vehicle != null) isFlightModeBrimeno(vehicle) else false
 
 /** The extension forms of [isPrivacyActive] and [isFlightModeBrimeno], as the screens call them. */
+@JvmName("privacyActiveOf")
+fun Vehicle?.isPrivacyActive(): Boolean = isPrivacyActive(this)
+
 @get:JvmName("vehiclePrivacyActive")
 val Vehicle?.isPrivacyActive: Boolean
     get() = isPrivacyActive(this)
+
+@JvmName("flightModeBrimenoOf")
+fun Vehicle?.isFlightModeBrimeno(): Boolean = isFlightModeBrimeno(this)
 
 @get:JvmName("vehicleFlightModeBrimeno")
 val Vehicle?.isFlightModeBrimeno: Boolean
