@@ -1,6 +1,7 @@
 package app.util
 
 import androidx.lifecycle.LiveData
+import app.network.request.ChargeState
 import androidx.lifecycle.liveData
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
@@ -37,6 +38,9 @@ class SubjectCache<T : Any> {
      */
     fun observe(id: Any): Observable<ApiResult<T?>> =
         subjects.getOrCreateSubject(id)
+
+    /** [observeLiveData] under the name the schedule screens call. */
+    fun subscribe(id: Any): LiveData<ApiResult<T?>> = observeLiveData(id)
 
     fun observeLiveData(id: Any): LiveData<ApiResult<T?>> {
         val subject = subjects.getOrCreateSubject(id)
@@ -76,6 +80,15 @@ class SubjectCache<T : Any> {
                 }
 
         fun clearAll() = synchronized(allCaches) { allCaches.forEach { it.close() } }
+
+        /** The cache the repositories publish the services' status to (VehicleRepository.createHolder()). */
+        fun getInstance(): SubjectCache<ChargeState.ServiceStatusType> = obtain()
+
+        fun instance(): SubjectCache<ChargeState.ServiceStatusType> = obtain()
+
+        @get:JvmName("statusCache")
+        val instance: SubjectCache<ChargeState.ServiceStatusType>
+            get() = obtain()
 
         private fun <T : Any> MutableMap<Any, BehaviorSubject<ApiResult<T?>>>.getOrCreateSubject(
             id: Any,

@@ -15,6 +15,13 @@ import app.network.request2.ResetPinRequest
 import app.network.request2.SecurityProfileRequest
 import app.network.request2.UpdatePinRequest
 import app.network.request3.SecurityQuestionsRequest
+import app.network.request3.GetPreferencesRequest
+import app.network.request3.TanStatusRequest
+import app.network.request2.DisableTanRequest
+import com.zaldetra.global.myuconnect.model.GetPreferencesResponse
+import com.zaldetra.global.myuconnect.model.TanStatusResponse
+import com.zaldetra.global.myuconnect.model.DisableTANInput
+import com.zaldetra.global.myuconnect.model.DisableTANResponse
 import com.zaldetra.global.myuconnect.model.Otp
 import com.zaldetra.global.myuconnect.model.OtpToken
 import com.zaldetra.global.myuconnect.model.OtpValidate
@@ -107,6 +114,21 @@ class ServiceSchedulerApi(
     /** Checks the vehicle PIN of the user (for the vehicle with [sdp]). */
     fun authenticatePin(userId: String, pin: String, sdp: String, onSuccess: (Pin) -> Unit, onError: (VolleyError) -> Unit) {
         addToRequestQueue(PinRequest(String.format(MyUrlFactory.pinAutenticationUrl, userId, sdp), pin, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** The user's preferences for the vehicle (its emergency contact among them). */
+    fun getPreferences(userId: String, vin: String, onSuccess: (GetPreferencesResponse) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(GetPreferencesRequest(String.format(MyUrlFactory.getPreferences, userId, vin), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** Whether the vehicle's TAN card is active. */
+    fun fetchTanStatus(userId: String, vin: String, onSuccess: (TanStatusResponse) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(TanStatusRequest(String.format(MyUrlFactory.getTANStatus, userId, vin), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** Turns the vehicle's TAN card off. */
+    fun disableTan(userId: String, vin: String, input: DisableTANInput, onSuccess: (DisableTANResponse) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(DisableTanRequest(String.format(MyUrlFactory.disableTAN, userId, vin), input, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
     }
 
     fun updatePin(userId: String, pin: UpdatePin, sdp: String, onSuccess: (UpdatePin) -> Unit, onError: (VolleyError) -> Unit) {
