@@ -9,7 +9,7 @@ import app.util2.lookupString
 import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.model.VehiclesServices
 import com.zaldetra.global.myuconnect.model.graphic.RemoteButtonModel
 import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationsEntity

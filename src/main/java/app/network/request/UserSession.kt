@@ -292,6 +292,9 @@ class UserSession {
     /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
     fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
 
+    /** A remote [command] failed: its operation is no longer pending (its countdown stops). */
+    fun setRemoteOperationStatus(command: String) = clearRemoteTimers(command)
+
     fun resetPin(sendToWear: Boolean) {
         pinTimer?.cancel()
         if (sendToWear) {

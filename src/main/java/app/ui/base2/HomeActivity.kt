@@ -19,6 +19,8 @@ import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
+import app.vehicle.viewmodel.PinViewModel
+import androidx.activity.viewModels
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
 import com.zaldetra.global.myuconnect.activity.RemoteActivity
@@ -251,6 +253,16 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onFragmentResumed(fragment: Fragment) {
         AnalyticsTracker2.sendTrackingEvent(this, fragment)
     }
+
+    /** The host's view model for the PIN its screens' commands ask for (see PinViewModel.requestPinAction). */
+    private val pinViewModel: PinViewModel by viewModels()
+
+    /**
+     * The PIN view model; no `mainViewModel` property here, since VehicleFinderMapActivity declares its own
+     * `mainViewModel` (a RangeMapViewModel); the JVM name keeps it apart from that property's getter.
+     */
+    @JvmName("pinMainViewModel")
+    fun getMainViewModel(): PinViewModel = pinViewModel
 
     /** The connection callback this screen registered; unregistered when the screen goes to the background. */
     var networkCallback: ConnectivityManager.NetworkCallback? = null

@@ -29,7 +29,7 @@ class ComfortOptionsView @JvmOverloads constructor(
     private val optionsContainer: LinearLayout
     private val selectedOptionsContainer: LinearLayout
 
-    interface OnSelectedChangeListener {
+    fun interface OnSelectedChangeListener {
         fun onSelected(index: Int)
     }
 
