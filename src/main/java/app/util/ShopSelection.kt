@@ -35,7 +35,7 @@ fun createButtonView(
 ): RemoteButtonView {
     val buttonView = RemoteButtonView(context)
         buttonView.setIcon(model.icon)
-        buttonView.name = model.name
+        buttonView.setName(model.name)
         buttonView.tag = model.tag
     buttonView.setOnClickListener(DebouncedClickListener(listener))
     return buttonView
