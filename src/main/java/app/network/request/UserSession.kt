@@ -193,6 +193,10 @@ class UserSession {
 
     fun authToken(): String? = sessionToken
 
+    /** The session's token as the DRM settings send it. */
+    val accessToken: String
+        get() = sessionToken.orEmpty()
+
     val brand: String
         get() = brandCode
 
