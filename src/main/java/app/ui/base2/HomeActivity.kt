@@ -215,6 +215,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         handleIntentEvent(PinActivityParameters(currentFragment = fragment ?: currentFragment))
     }
 
+    /** Starting the charge is a remote command: the PIN is asked for [fragment]'s request first. */
+    fun requestStartCharging(fragment: Fragment? = null) = requestPin(fragment)
+
     /**
      * Asks the PIN for the remote [service] (or the drive alert [zalteTor]) of [fragment]; [reason],
      * [fromFingerprint] and [newToken] tell why it is asked again (a fingerprint that failed, an expired token).
