@@ -9,7 +9,7 @@ import app.util2.lookupString
 import app.util2.setFormattedDescription
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.data.local.Service
+import com.zaldetra.global.myuconnect.model.VehiclesServices as Service
 import com.zaldetra.global.myuconnect.model.VehiclesServices
 import com.zaldetra.global.myuconnect.model.graphic.RemoteButtonModel
 import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationsEntity
@@ -35,7 +35,7 @@ fun createButtonView(
 ): RemoteButtonView {
     val buttonView = RemoteButtonView(context)
         buttonView.setIcon(model.icon)
-        buttonView.name = model.name
+        buttonView.setName(model.name)
         buttonView.tag = model.tag
     buttonView.setOnClickListener(DebouncedClickListener(listener))
     return buttonView

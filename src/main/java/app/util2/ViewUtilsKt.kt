@@ -355,6 +355,10 @@ fun View.setFormattedDescription(resources: Array<CharSequence>, vararg formatAr
 fun setFormattedDescription(view: View, resources: Array<CharSequence>, vararg formatArgs: Any?) =
     view.setAccessibilityDescription(resources, *formatArgs)
 
+/** [setAccessibilityDescription] under the name the tab screens call. */
+fun TabLayout.Tab.setTabDescription(localizedStrings: Array<CharSequence>, vararg formatArgs: Any?) =
+    setAccessibilityDescription(localizedStrings, *formatArgs)
+
 fun TabLayout.Tab.setAccessibilityDescription(
     localizedStrings: Array<CharSequence>,
     vararg formatArgs: Any?
@@ -790,6 +794,12 @@ inline fun SpannableStringBuilder.inStyledSpan(
     styleName: String,
     builderAction: SpannableStringBuilder.() -> Unit
 ): SpannableStringBuilder = inSpans(StyledSpan(styleName), builderAction = builderAction)
+
+/** [inStyledSpan] under the name the account screens call. */
+inline fun SpannableStringBuilder.customSpan(
+    styleName: String,
+    builderAction: SpannableStringBuilder.() -> Unit
+): SpannableStringBuilder = inStyledSpan(styleName, builderAction)
 
 /** A Glide listener that hands a failed load to [onError] and leaves the request to go on as usual. */
 abstract class RequestErrorListener<T>(

@@ -193,6 +193,10 @@ class UserSession {
 
     fun authToken(): String? = sessionToken
 
+    /** The session's token as the DRM settings send it. */
+    val accessToken: String
+        get() = sessionToken.orEmpty()
+
     val brand: String
         get() = brandCode
 
@@ -291,6 +295,9 @@ class UserSession {
 
     /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
     fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
+
+    /** A remote [command] failed: its operation is no longer pending (its countdown stops). */
+    fun setRemoteOperationStatus(command: String) = clearRemoteTimers(command)
 
     fun resetPin(sendToWear: Boolean) {
         pinTimer?.cancel()

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.home
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -44,9 +44,9 @@ class HomePartMultiplePagesFragment : ABaseFragment(R.layout.sps_fragment_home_m
 	// The view binding of the fragment
 	private val binding by viewBinding(
 		SpsFragmentHomeMultiplePagesBinding::bind,
-		release = {
+		onViewDestroyed = {
 			// Release reference to the adapter
-			homePagerView.adapter = null
+			it.homePagerView.adapter = null
 
 			// Release the reference to the mediator
 			tabLayoutMediator?.detach()
