@@ -27,7 +27,7 @@ suspend fun EnrollmentViewModel2.creditCardEnrollLambda(
     } else {
         AppLog.appendLog("CREDIT_CARD_ENROLL_LOG_TAG:  calling getVehicleDetailsFromVin with shortVin: $shortVin")
         // The first parameter keeps its default value
-        when (val result = repository.getVehicleDetailsFromVin(vin = shortVin)) {
+        when (val result = repository.lookupVehicleDetails(vin = shortVin)) {
             is ApiResult.Success -> {
                 if (result.value.vin.hasText()) {
                     currentVin = result.value.vin!!

@@ -32,6 +32,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.RegisterParams
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.model.enrollment.isConnectedVehicle
 import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleIap
+import com.android.volley.VolleyError
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
@@ -288,16 +289,17 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
         vinLoading.value = true
         viewModelScope.launch {
-            repo.getVINInfo(vin, "", "", {
-                it.let { res ->
+            when (val result = repo.lookupVehicleDetails(vin = vin)) {
+                is ApiResult.Success -> result.value.let { res ->
                     vehicleDetails = res
                     vinLoading.value = false
                     vehicleResult.postValue(Event2(res))
                 }
-            }, { error ->
-                vinLoading.value = false
-                errorResult.postValue(Event2(error))
-            })
+                else -> (result as? ApiResult.Failure)?.error.let { error ->
+                    vinLoading.value = false
+                    errorResult.postValue(Event2(error ?: VolleyError(result.toString())))
+                }
+            }
         }
     }
 

@@ -111,7 +111,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
         scannerEnabled.value = false
         scanInProgress.value = true
         viewModelScope.launch {
-            val response = repository.lookupVinDetails(result.text)
+            val response = repository.lookupVehicleDetails(vin = result.text)
             if (response is ApiResult.Success) {
                 val details = response.data
                 if (details.vin != null) vinDetails.value = Event(details)
@@ -125,7 +125,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
     }
 
     suspend fun fetchVinDetails(vin: String)  {
-        val response = repository.lookupVinDetails(vin)
+        val response = repository.lookupVehicleDetails(vin = vin)
         if (response is ApiResult.Success) {
             val details = response.data
             if (details.vin != null) vinDetails.value = Event(details)

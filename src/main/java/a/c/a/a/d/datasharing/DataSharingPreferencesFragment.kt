@@ -54,7 +54,7 @@ class DataSharingPreferencesFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if(!viewModel.isLcfsAvailable()){
+        if(!viewModel.lcfsAvailable){
             viewModel.loadVehicle(argumentString)
         }
         setupRecyclerView()
@@ -62,7 +62,7 @@ class DataSharingPreferencesFragment : BaseLoginFragment() {
 
         accountActivity.apply {
             showCenterTitle()
-            setToolbarTitleDefault(title= localize(DSADF.dsadg("", "")))
+            setToolbarTitle(title= localize(DSADF.dsadg("", "")))
         }
 
         binding.btnConfirmChanges.setOnClickListener { onConfirmClick(it) }
@@ -174,7 +174,7 @@ class DataSharingPreferencesFragment : BaseLoginFragment() {
                 viewModel.saveConsents()
             }
             else -> {
-                viewModel.setPendingSave(true)
+                viewModel.pendingSave = true
                 requireActivity().onBackPressed()
             }
         }

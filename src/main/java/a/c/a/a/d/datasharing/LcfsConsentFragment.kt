@@ -79,7 +79,7 @@ class LcfsConsentFragment : BaseLoginFragment() {
         observeState()
 
         profileActivity.showCenterTitle()
-        profileActivity.setToolbarTitleDefault(lookupString(DSADF.dsadg("", "")))
+        profileActivity.setToolbarTitle(lookupString(DSADF.dsadg("", "")))
 
         // Restore the radio selection from an already chosen status
         viewModel.thirdPartyStatus?.let { status ->
@@ -213,7 +213,7 @@ class LcfsConsentFragment : BaseLoginFragment() {
 
     private fun openPdfTerms(pdf: String) {
         val country = viewModel.country.uppercase(Locale.ROOT)
-        val lang3 = viewModel.language3.lowercase(Locale.ROOT)
+        val lang3 = Locale(viewModel.language).isO3Language.lowercase(Locale.ROOT)
         val urlString = pdf.replaceTokens(
             countryCode = country,
             microLang = lang3,

@@ -133,9 +133,9 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
     private fun setupProgressView() {
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                showProgress()
+                onPrimaryAction()
             } else {
-                hideProgress()
+                onSecondaryAction()
             }
         }
     }
@@ -225,9 +225,9 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
 
         enrViewModel.enrollmentStatus.observe(viewLifecycleOwner) {
             if (it) {
-                showProgress()
+                onPrimaryAction()
             } else {
-                hideProgress()
+                onSecondaryAction()
             }
         }
 

@@ -471,7 +471,7 @@ class BPSelectPhoneFragment : BaseLoginFragment() {
     }
 
     private fun setupProgressView() {
-        viewModel.progressLive.observe(viewLifecycleOwner, {
+        viewModel.loading.observe(viewLifecycleOwner, {
             if (it) onPrimaryAction() else onSecondaryAction()
         })
     }

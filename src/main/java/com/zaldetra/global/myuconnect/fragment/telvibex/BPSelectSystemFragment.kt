@@ -115,7 +115,7 @@ class BPSelectSystemFragment : BaseLoginFragment() {
         view?.findViewById<View>(R.id.bp_select_system_next_button)?.setOnClickListener {
             telviBexViewModel.selectBluetoothSystem(selectedSystemData.value)
             telviBexViewModel.rseSystemId.value = args.systemsResponse.rseSystemId
-            viewModel.selectSystem(selectedSystemData.value?.systemSalesCode)
+            viewModel.loadDevices(selectedSystemData.value?.systemSalesCode)
         }
 
         selectedSystemData.observe(viewLifecycleOwner) { system ->

@@ -110,7 +110,7 @@ class BluetoothPairingFragment : BaseLoginFragment() {
     }
 
     private fun setupProgressView() {
-        viewModel.progressLive.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it)
                 onPrimaryAction()
             else
