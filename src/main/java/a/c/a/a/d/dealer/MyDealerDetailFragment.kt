@@ -143,7 +143,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
         if(dealer != null){
             bindDealerDetails()
-            routeViewModel.routeResultLive.observe(viewLifecycleOwner, ::drawRoute)
+            routeViewModel.route.observe(viewLifecycleOwner, ::drawRoute)
         } else {
             returnToDealerSearch()
         }
@@ -327,7 +327,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
     fun navigateToRoute(destinationLatLng: com.google.maps.model.LatLng) {
 
         val vehicleDetails = mViewModel.vehicleDetailsLiveData.value
-        if(isWithinRange && dealer?.address != null && vehicleDetails.hasCslDetailsService()) {
+        if(isWithinRange && dealer?.address != null && hasCslDetailsService(vehicleDetails)) {
             val evIntent =
                 Intent(requireActivity(), TorreRelActivity::class.java)
             evIntent.putExtra(
@@ -454,7 +454,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                 dealer?.name.toString()
             )
 
-            if(getFinderActivity().isSdvVehicle()) {
+            if(getFinderActivity().isSdvVehicle) {
                 if(dealer?.preferred == true && isDealerPreferred && hasServiceOption) {
                     makeGone()
                 } else {

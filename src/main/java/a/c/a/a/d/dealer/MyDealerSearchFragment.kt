@@ -375,7 +375,7 @@ class MyDealerSearchFragment : BaseLoginFragment() {
                                     stringMap[DSADF.dsadg("", "")] = appSettings.vehicle
                                         .getSdpOrEmpty()
                                     stringMap[DSADF.dsadg("", "")] = appSettings.vehicle
-                                        .fuelType
+                                        .fuelType.orEmpty()
                                     // track data
                                     AnalyticsTracker2.trackAction(
                                         this,
@@ -413,11 +413,11 @@ class MyDealerSearchFragment : BaseLoginFragment() {
     }
 
     fun resolveMarketLocation(onResult: (LatLng?) -> Unit) {
-        if (FcaApplication.userSession().vehicle.market.isNotBlank()) {
-            val json = AppUtils.readRawResourceAsString(FcaApplication.appContext, R.raw.country_code)
+        if (FcaApplication.userSession().vehicle.market?.isNotBlank() == true) {
+            val json = AppUtils.readRawResourceAsString(FcaApplication.application, R.raw.country_code)
             val countries = Gson().fromJson(json, Array<CountryCode>::class.java)!!
             val address = countries.find {
-                it.code == FcaApplication.userSession().vehicle.market.uppercase()
+                it.code == FcaApplication.userSession().vehicle.market?.uppercase()
             }?.name
             if (address != null) {
                 try {
