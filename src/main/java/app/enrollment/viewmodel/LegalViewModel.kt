@@ -292,7 +292,7 @@ class LegalViewModel @JvmOverloads constructor(
         val brand =
             vehicleDetails
                 ?.getVehicleDisplayName()
-                ?: FcaApplication.instance.flavourName.lowercase(Locale.ROOT)
+                ?: FcaApplication.brand.lowercase(Locale.ROOT)
         val context = repository.getVehicleVins(country, language)
 
         val brandExt = context[0]
