@@ -268,7 +268,7 @@ class LcfsConsentFragment : BaseLoginFragment() {
         if (isAdded.not()) return
 
         val fragment = DataSharingHtmlFragment.newInstance(
-            policyText = copy,
+            htmlBase64 = copy,
         )
 
         fragment.showDialog(childFragmentManager)
