@@ -14,7 +14,6 @@ import app.ui.base.BaseLoginFragment
 import app.util.AppUtils
 import app.util.GraphicStyles
 import app.util.UnitConverter
-import app.util2.TextUtilsKt
 import app.util2.VehicleMapUtils
 import app.vehicle.viewmodel.DistanceUpdate
 import app.vehicle.viewmodel.ServicesViewModel
@@ -107,7 +106,6 @@ import com.zaldetra.global.myuconnect.view.LocalizedImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.util.bindBevInfo
-import app.util.launchActivity
 import app.util2.getBevCase
 import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -174,7 +172,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     private fun resolveUnitLabel() =
         if (UnitConverter.getSystem() == Units.Measurement.System.METRIC) DSADF.dsadg("", "") else DSADF.dsadg("", "")
     
-    private fun isBevFromVin(): Boolean = viewModel.isBevVehicle(appSettings.currentVehicle().vin)
+    private fun isBevFromVin(): Boolean = appSettings.currentVehicle().isBev
 
     val tripViewModel: ServicesViewModel by viewModels()
     val viewModel: VehicleDetailsViewModel by viewModels()
@@ -316,9 +314,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
         viewModel.odometer.observe(viewLifecycleOwner, ::onOdometerChanged)
         viewModel.serviceDue.observe(viewLifecycleOwner, ::onDistanceToServiceChanged)
         tripViewModel.services.observe(viewLifecycleOwner, ::onListChangedNoop)
-        viewModel.trips.observe(viewLifecycleOwner, ::hideTripHistoryCard)
-        viewModel.vehicleDetails.observe(viewLifecycleOwner, ::onVehicleDetails)
-        viewModel.nowStatus.observe(viewLifecycleOwner, ::onChargeStatus)
+        viewModel.trips.observe(viewLifecycleOwner) { hideTripHistoryCard(this, it ?: arrayListOf()) }
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { onVehicleDetails(this, it) }
+        viewModel.nowStatus.observe(viewLifecycleOwner) { onChargeStatus(this, it) }
         observeNotifications()
     }
 
@@ -366,14 +364,14 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 binding.vehicleInfoUpdate.text = String.format(
                     DSADF.dsadg("", ""),
-                    TextUtilsKt.lookupString(DSADF.dsadg("", "")),
+                    lookupString(DSADF.dsadg("", "")),
                     AppUtils.formatTimestamp(context, timestamp)
                 )
             }
         }
     }
 
-    private fun onOdometerChanged(odometer: Odometer) {
+    private fun onOdometerChanged(odometer: Odometer?) {
         updateOdometer(odometer)
     }
 
@@ -401,7 +399,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     var descriptionLabel: LocalizedTextView? = null
     val styleColor: Int = GraphicStyles.getColor(DSADF.dsadg("", ""))
     val scheduler: ActivityResultLauncher<ServiceSchedulerActivity.ServiceSchedulerRequest> =
-        registerForActivityResult(ServiceSchedulerActivity.Contract()) { }
+        registerForActivityResult(ServiceSchedulerActivity.ServiceSchedulerRequestContract()) { }
     // Chooses the oil-life service button once the preferred dealer has been loaded.
     fun onDealerLoaded(feature: ChannelFeature, level: OilLevel, result: ApiResult<GetMyDealerResponse?>) {
         if (result is ApiResult.Success) {
@@ -412,7 +410,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
             when (serviceSchedulerCase) {
                 ServiceSchedulerCase.V1 -> {
                     if (schedulerEnabled) {
-                        bindFinderButton(level.level)
+                        bindFinderButton(level.level!!)
                     } else {
                         binding.widgetOilLife.serviceScheduleButton.makeGone()
                     }
@@ -420,13 +418,13 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 else -> {
                     if (response == null || response.preferred != true) {
-                        bindDialogButton(level.level)
+                        bindDialogButton(level.level!!)
                     } else if (!hasServiceScheduler && serviceSchedulerCase != ServiceSchedulerCase.MASERATI && schedulerEnabled
                         || serviceSchedulerCase == ServiceSchedulerCase.MASERATI && response.serviceScheduling == false
                     ) {
-                        bindFinderButton(level.level)
+                        bindFinderButton(level.level!!)
                     } else {
-                        bindSchedulerButton(response, level.level)
+                        bindSchedulerButton(response, level.level!!)
                     }
                 }
             }
@@ -466,7 +464,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         }
     }
 
-    fun bindSchedulerButton(dealerData: GetMyDealerResponse?, level: Int) {
+    fun bindSchedulerButton(dealerData: GetMyDealerResponse, level: Int) {
 
         binding.widgetOilLife.serviceScheduleButton?.let {button ->
 
@@ -745,7 +743,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         val isEv            = appSettings.currentVehicle().fuelType.equals(DSADF.dsadg("", ""), true)
 
         fun valueUnitOf(entity: ValueUnitEntity?): ValueUnit? =
-            UnitConverter.convertValueUnit(entity?.value?.toDoubleOrNull(), entity?.unit)
+            UnitConverter.convertUnit(entity?.value?.toDoubleOrNull(), entity?.unit)
 
         // a missing entry shows the placeholder text
         fun energyText(entity: ValueUnitEntity?): CharSequence =
@@ -835,8 +833,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
 
     fun updateVehicleInfo(vehicleInfo: VehicleInfo?,
-                          failToLoadFromvoc: Boolean = false,
-                          lastVehicleDataUpdate: Long?) {
+                          bev: Boolean = false,
+                          timestamp: Long?) {
         tyrePressures.clear()
         try {
             if (vehicleInfo != null) {
@@ -845,12 +843,12 @@ class VehicleInfoFragment : BaseLoginFragment() {
                         lookupString(DSADF.dsadg("", "")),
                         AppUtils.formatTimestampDefault(
                             context,
-                            lastVehicleDataUpdate ?: 0))
+                            timestamp ?: 0))
 
                 vehicleInfo.fuel?.let { updateFuelWidget(it) }
                 bindTirePressure(vehicleInfo)
                 updateBatteryWidget(vehicleInfo)
-                if (!failToLoadFromvoc &&
+                if (!bev &&
                     vehicleInfo.oilLevel?.isNotEmpty() == true
                 ) {
                     vehicleInfo.oilLevel?.let { updateOilLife(it) }
@@ -936,7 +934,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                 distance?.text = "${fuel.fuelAmountLevel}%"
                 metric?.text = dsadg("", "")
             } else {
-                val distance1 = UnitConverter.convert(
+                val distance1 = UnitConverter.convertUnit(
                     fuel.distanceToEmpty.value!!.toString().toDouble(),
                     fuel.distanceToEmpty.unit!!
                 )
@@ -1030,8 +1028,8 @@ class VehicleInfoFragment : BaseLoginFragment() {
         }
     }
     private var isElectric : Boolean = false
-    private val dashboardViewModel by lazy { getViewModel<VehicleDetailsViewModel>() }
-    private val viewModel2 by lazy { getViewModel<VehicleDetailsViewModel>() }
+    private val dashboardViewModel by lazy { ViewModelProvider(this)[VehicleDetailsViewModel::class.java] }
+    private val viewModel2 by lazy { ViewModelProvider(this)[VehicleDetailsViewModel::class.java] }
     @SuppressLint("")
     fun bindTirePressure(vehicleInfo: VehicleInfo) {
         if (vehicleInfo.hasTirePressures() == false) {
@@ -1042,7 +1040,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         var anyPressurePresent = false
         vehicleInfo.tyrePressure?.forEach {
             binding.widgetTirePressure.root.makeGone()
-            if (it.pressure.toPresentation().isValidValueUnit() || (!isBevVehicle && it.status.isValidText())) {
+            if (isValidValueUnit(it.pressure.toPresentation()) || (!isBevVehicle && isValidText(it.status))) {
                 anyPressurePresent = true
             }
         }
@@ -1058,7 +1056,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                 lookupString(dsadg("", "")),
                 lookupString(dsadg("", ""))
             )
-            val statusCounts = (vehicleInfo.tyrePressure ?: ArrayList()).countTyreStatuses()
+            val statusCounts = countTyreStatuses(vehicleInfo.tyrePressure ?: ArrayList())
             val firstGroupCount = (statusCounts[dsadg("", "")] ?: 0) + (statusCounts[dsadg("", "")] ?: 0)
             val secondGroupCount = statusCounts[dsadg("", "")] ?: 0
             binding.widgetTirePressure.widgetTirePressureExpandable.apply {
@@ -1107,10 +1105,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     @SuppressLint("")
     fun updateEvState(
-        hasCsl: Boolean = vehicleViewModel.vehicleDetails.value.hasCslDetailsService(),
+        hasCsl: Boolean = hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value),
         phevCase: PhevCase = this@VehicleInfoFragment.phevCase,
-        isElectric: Boolean = vehicleViewModel.vehicleDetails.value.hasDeepRefreshService(),
-        isPro: Boolean = vehicleViewModel.vehicleDetails.value.hasCnowService(),
+        isElectric: Boolean = hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value),
+        isPro: Boolean = hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value),
         battery: BatteryEntity? = this@VehicleInfoFragment.battery,
         isRefresh: Boolean = false
     ) {
@@ -1124,7 +1122,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
     // Shows the plug-in hybrid widget when battery data is present, otherwise the plain fuel level widget.
     @SuppressLint("")
-    fun updatePhevInfo(evInfo: EvInfo, fuel: Fuel, pluggedFromArray: Int?) {
+    fun updatePhevInfo(evInfo: EvInfo, fuel: Fuel?, pluggedFromArray: Int?) {
         when {
             evInfo.battery != null -> {
 
@@ -1133,16 +1131,16 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
                 val battery = evInfo.battery
                 val pc =
-                    VehicleMapUtils.determinePhevCase(batteryInfo = battery, fuelType = fuel, isElectric = false)
+                    VehicleMapUtils.getPhevCase(battery, fuel)
                 bindPhevInfo(
-                    batteryInfo = battery,
-                    phevCase = pc,
-                    fuel = fuel,
-                    v = view, context = context,
-                    fuelType = appSettings.currentVehicle().fuelType,
-                    pluggedFrom = pluggedFromArray
+                    battery,
+                    pc,
+                    fuel,
+                    view, context,
+                    appSettings.currentVehicle().fuelType,
+                    pluggedFromArray
                 )
-                applyPhevState(st = pc, battery = battery)
+                updateEvState(phevCase = pc, battery = battery)
                 view?.findViewById<LocalizedTextView>(R.id.phev_status)?.text = when (pc) {
                     PhevCase.NotPluggedAllGood -> {
                         view?.findViewById<ExpandableWidgetView>(R.id.card_phev_info_header_layout)?.setCollapsedDescription(resources.getTextArray(R.array.V_VI_002), lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", "")))
@@ -1194,10 +1192,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
     @SuppressLint("")
     fun updateBevCase(
-        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
+        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
         bc: BevCase = bevCase,
-        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
-        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetails().value as VehicleDetails),
+        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
+        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
         battery : BatteryEntity? = this.battery,
         isPoiSelected:Boolean = false
     ) {
@@ -1344,7 +1342,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
     private fun refreshDashboard(refresh: Boolean) {
         DashboardWidgetFragment.setRefreshNeeded(refresh)
         this.updateBevCase()
-        this.updatePhevCase()
+        this.updateEvState()
     }
 
 
@@ -1371,11 +1369,9 @@ class VehicleInfoFragment : BaseLoginFragment() {
 
         }
         if (!FcaApplication.isPinActivityActive())
-            hostActivity.launchActivity(
-                null,
-                intent = intent,
-                requestCode = 100,
-                obj = this
+            startActivityForResult(
+                intent,
+                100
             )
 
     }
@@ -1503,7 +1499,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         } else {
             binding.widgetOdometer.root.visibility = View.VISIBLE
             val valueUnit = UnitConverter.toValueUnit(value.toDouble(), unit, locale = DSADF.dsadg("", ""))
-            val unitvalue = if (unitLabel.equals(DSADF.dsadg("", ""), ignoreCase = true)) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
+            val unitvalue = if (units.equals(DSADF.dsadg("", ""), ignoreCase = true)) lookupString(DSADF.dsadg("", "")) else lookupString(DSADF.dsadg("", ""))
             binding.widgetOdometer.tvOdometer.text = "${valueUnit?.value} $unitvalue"
         }
     }
@@ -1544,7 +1540,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
                     binding.widgetDistanceToService.distanceToServiceTitle.text =
                         StringBuilder().apply {
                             if (isValid) {
-                                val converted = UnitConverter.convertValue(distance, service!!.distanceToService!!.unit!!, format = DSADF.dsadg("", ""))
+                                val converted = UnitConverter.convertUnit(distance, service!!.distanceToService!!.unit!!, format = DSADF.dsadg("", ""))
                                 append(
                                     if(UnitConverter.system == Units.Measure.System.METRIC){
                                         DSADF.dsadg("", "").lookupString(converted!!.value!!)
@@ -1570,7 +1566,7 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetDistanceToService.root.setOnClickListener {
             hostActivity?.trackClick(
                 TrackedClickType.VEHICLE_INFO_DAYSDISTANCE_CLICK,
-                screenName = DSADF.dsadg("", "")
+                value = DSADF.dsadg("", "")
             )
         }
     }
@@ -1608,10 +1604,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
         binding.widgetOilLife.oilLifePercentProgress.setPercent(level.level)
         binding.widgetOilLife.oilLifeUnavailable.makeGone()
 
-        val channelFeatures = vehicleViewModel.vehicleDetails().value?.vehicle?.channelFeatures ?: emptyList()
+        val channelFeatures = vehicleViewModel.vehicleDetailsLiveData.value?.vehicle?.channelFeatures ?: emptyList()
         val feature = findFirstValidFeature(channelFeatures)
 
-        vehicleViewModel.serviceSchedulerResult()
-            .observe(viewLifecycleOwner) { result -> onOilLevelResult(feature, this, level, result) }
+        vehicleViewModel.dealerResult
+            .observe(viewLifecycleOwner) { result -> onDealerLoaded(feature, level, result) }
     }
 }

@@ -28,7 +28,7 @@ class DigitalKeyDeleteAuthorizationViewModel(
     private val digitalKeyRepository: DigitalKeyFacade? = FcaApplication.repositoryProvider?.getDigitalKeyFacade()
 ) : ViewModelBase() {
 
-    val message: LiveData<String> = createUrlTokenLiveData()
+    val message: LiveData<String?> = createUrlTokenLiveData()
 
 
     private val notificationFlow = MutableStateFlow<NotificationData?>(null)
@@ -143,7 +143,7 @@ class DigitalKeyDeleteAuthorizationViewModel(
     private fun isRequestExpired(timestamp: Long?): Boolean {
         return timestamp?.let { ts ->
             // seconds to milliseconds; 180000 ms is three minutes
-            TimeUtils.isIntervalElapsedNow(ts * 1000, 180000L)
+            TimeUtils.isIntervalElapsed(ts * 1000, 180000L)
         } ?: false
     }
 }

@@ -93,7 +93,7 @@ class LoginViewModel @JvmOverloads constructor(
                 if (detailsResult is ApiResult.Success) {
                     val vehicleDetails = detailsResult.value
                     Firebase.crashlytics
-                        .setCustomKeys(getErrorVehicleDictionary(vehicleDetails))
+                        .setCustomKeys(vehicleDetails.getErrorVehicleDictionary())
 
                     if (!vehicleDetails.vinLast8.hasText() ||
                         vehicleDetails.isConnectedVehicle()
@@ -176,11 +176,11 @@ class LoginViewModel @JvmOverloads constructor(
     }
 
     fun resetEnrollment() {
-        enrollmentRepository.setAutolaunchData(null)
+        enrollmentRepository.autolaunchData = null
     }
 
     fun applyEnrollment(autolaunchData: SpsNfcAutolaunchData) {
-        enrollmentRepository.setAutolaunchData(autolaunchData)
+        enrollmentRepository.autolaunchData = autolaunchData
     }
 
     fun handlePromoLink(intent: Intent, vlc: VerifyLoginCase) {
