@@ -138,7 +138,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
             it.setFormattedDescription(resources.getTextArray(R.array.V_L_042))
         }
 
-        hasServiceOption = routeViewModel.isDealerServiceEnabled() || routeViewModel.isDealerServiceAvailable()
+        hasServiceOption = routeViewModel.isRemoteFlagEnabled()
         observeViewModels()
 
         if(dealer != null){
@@ -727,7 +727,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         routeViewModel.dealerResultLive.observeData(viewLifecycleOwner) {
             onPreferredSet(it)
         }
-        routeViewModel.routeErrorLive.observeData(viewLifecycleOwner) { onError(it) }
+        routeViewModel.routeResultLive.observeData(viewLifecycleOwner) { onError(it) }
 
         routeViewModel.loadingLive.observe(viewLifecycleOwner) { onLoadingChanged(it) }
     }

@@ -18,8 +18,7 @@ import app.callcenter.dialog.CallCenterDialog
 import app.nav.deleteaccount.DeleteAccountDirections
 import app.util.AnalyticsTracker2
 import app.util.PopUpHelper
-import app.util.handleDeleteAccountResult
-import app.util.launchDeleteAccountFlow
+import app.util.ActivityLauncher
 import app.util.observeData
 import app.util2.hasText
 import app.util2.lookupString
@@ -106,7 +105,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
                 null,
                 LinkType.CONTENT,
             )
-            hostActivity.launchDeleteAccountFlow()
+            hostActivity.requestPin()
         }
 
         mBinding.screenLoaderMessage.screenLoaderTextview.text = lookupString("ENR_409")
@@ -176,7 +175,7 @@ class DeleteAccountDetailFragment : BaseLoginFragment() {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        hostActivity.handleDeleteAccountResult(requestCode, resultCode, data)
+        ActivityLauncher.handleActivityResult(hostActivity, requestCode, resultCode, data)
     }
 
     @SuppressLint("SetTextI18n")
