@@ -68,7 +68,7 @@ class BluetoothPairingFragment : BaseLoginFragment() {
     }
 
     private fun setupDetailedInstructions() {
-        observeData(viewModel.systemsLive, viewLifecycleOwner) {
+        observeData(viewModel.systemsResponse, viewLifecycleOwner) {
             val action = ShopSelection.toDetailedInstructions(it)
             navController.navigate(action)
         }
