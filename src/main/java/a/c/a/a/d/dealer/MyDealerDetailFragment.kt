@@ -332,7 +332,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                 Intent(requireActivity(), TorreRelActivity::class.java)
             evIntent.putExtra(
                 DSADF.dsadg("", ""),
-                TorreRelActivity.Args(
+                TorreRelActivity.TorreRelArgs(
                     dealer?.address!!,
                     destinationLatLng,
                     SendAndGoObject(
@@ -589,7 +589,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         binding.myDealerGroup.setGoneIf(dealer?.preferred == false)
         binding.dealerAddress.makeGone()
 
-        binding.routeInfo.text = "${formatDuration(duration)}${formatDistance(distance)}"
+        binding.routeInfo.text = "${formatDuration(duration)}${formatDistance(distance.toDouble())}"
         binding.dealerDistance.show()
         binding.routeInfo.show()
         binding.poiButtons.makeGone()
