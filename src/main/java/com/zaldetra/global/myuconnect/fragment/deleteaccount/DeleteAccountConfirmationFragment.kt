@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.deleteaccount
 
-import app.core.android.base.ui.fragment.BaseFragment
+import app.ui.base.BaseLoginFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  *
  */
 
-class DeleteAccountConfirmationFragment : BaseFragment() {
+class DeleteAccountConfirmationFragment : BaseLoginFragment() {
 
     lateinit var mBinding: DeleteAccountConfirmationFragmentBinding
 
@@ -30,7 +30,7 @@ class DeleteAccountConfirmationFragment : BaseFragment() {
 
         mBinding.backToLoginButton.setOnClickListener {
             lifecycleScope.launch {
-                mAccountHelper.requestAccountDeletion(confirmAccountLogout = true)
+                hostActivity.logoutAndClearDb()
             }
         }
     }
