@@ -283,7 +283,7 @@ class AddNewVehicleVinEntryFragment : EnrollmentCallAgentFragment() {
         val url = votData.legalTerms.url
         if (url != null && url.hasText() && votData.legalTerms.mode == "LOCAL") {
             startActivity(
-                WebViewActivity.newIntent(
+                WebViewActivity.createIntent(
                     hostActivity,
                     url,
                     lookupString("ENR_504")
