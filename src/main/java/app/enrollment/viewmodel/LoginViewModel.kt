@@ -8,6 +8,8 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.data.repository.Resource
 import app.data.repository.VehicleRepository2
+import app.data.repository.loadVehicleAccess
+import app.data.repository.loginUser
 import app.util.Event2
 import app.util2.DeviceAuthHelper
 import app.util2.combineLiveDataArray
@@ -117,7 +119,7 @@ class LoginViewModel(
             val enrolled = true
             val deviceIdGenerator = null
             val resource =
-                repository.loginWithCredentials(email, password, deviceIdGenerator, enrolled, rememberMe)
+                repository.loginUser(email, password, deviceIdGenerator, enrolled, rememberMe)
                     .asFlow()
 
                     .filter { it.status != Resource.Status.LOADING }
