@@ -22,7 +22,7 @@ class EmailValidationAction (
         }
 
         scope.emit(ApiResult.Loading)
-        val result = viewModel.gigyaAccountService.isEmailRegistered(email)
+        val result = viewModel.accountService.isEmailRegistered(email)
         if (result is ApiResult.Success) {
             scope.emit(
                 ApiResult.Success(

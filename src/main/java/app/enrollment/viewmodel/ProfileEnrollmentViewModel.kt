@@ -87,7 +87,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
 
     val emailValidation = email.switchMap(::switchToEmailValidation)
 
-    private fun switchToEmailValidation(value: String?): LiveData<ApiResult<EmailValidation>> =
+    private fun switchToEmailValidation(value: String?): LiveData<ApiResult<EmailValidation>?> =
         validateEmail(value?.trim())
 
     private val passwordState = savedState.getLiveData<String?>(DSADF.dsadg("", ""), null)
@@ -101,7 +101,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     // Captured once at construction time.
     val hasSession: Boolean = accessToken != null || gigya.isLoggedIn()
 
-    private val emailEditableState = savedState.getLiveData(DSADF.dsadg("", ""), !isSignedIn())
+    internal val emailEditableState = savedState.getLiveData(DSADF.dsadg("", ""), !isSignedIn())
     val emailEditable: LiveData<Boolean> get() = emailEditableState
 
     fun isSignedIn(): Boolean = accessToken != null || marketplaceApi.isLoggedIn()
@@ -572,9 +572,9 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         }
     }
 
-    fun validateEmail(address: String?): LiveData<ApiResult<EmailValidation>> =
+    fun validateEmail(address: String?): LiveData<ApiResult<EmailValidation>?> =
         liveData {
-            emit(repository.validateEmail(address))
+            EmailValidationAction(address, this@ProfileEnrollmentViewModel)(this)
         }
 
     fun signInWithPassword(emailFallbackRequested: Boolean = false) {
