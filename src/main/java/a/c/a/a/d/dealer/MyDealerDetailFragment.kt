@@ -138,12 +138,12 @@ class MyDealerDetailFragment : BaseLoginFragment() {
             it.setFormattedDescription(resources.getTextArray(R.array.V_L_042))
         }
 
-        hasServiceOption = routeViewModel.isDealerServiceEnabled() || routeViewModel.isDealerServiceAvailable()
+        hasServiceOption = routeViewModel.isRemoteFlagEnabled()
         observeViewModels()
 
         if(dealer != null){
             bindDealerDetails()
-            routeViewModel.routeResultLive.observe(viewLifecycleOwner, ::drawRoute)
+            routeViewModel.route.observe(viewLifecycleOwner, ::drawRoute)
         } else {
             returnToDealerSearch()
         }
@@ -327,12 +327,12 @@ class MyDealerDetailFragment : BaseLoginFragment() {
     fun navigateToRoute(destinationLatLng: com.google.maps.model.LatLng) {
 
         val vehicleDetails = mViewModel.vehicleDetailsLiveData.value
-        if(isWithinRange && dealer?.address != null && vehicleDetails.hasCslDetailsService()) {
+        if(isWithinRange && dealer?.address != null && hasCslDetailsService(vehicleDetails)) {
             val evIntent =
                 Intent(requireActivity(), TorreRelActivity::class.java)
             evIntent.putExtra(
                 DSADF.dsadg("", ""),
-                TorreRelActivity.Args(
+                TorreRelActivity.TorreRelArgs(
                     dealer?.address!!,
                     destinationLatLng,
                     SendAndGoObject(
@@ -454,7 +454,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                 dealer?.name.toString()
             )
 
-            if(getFinderActivity().isSdvVehicle()) {
+            if(getFinderActivity().isSdvVehicle) {
                 if(dealer?.preferred == true && isDealerPreferred && hasServiceOption) {
                     makeGone()
                 } else {
@@ -589,7 +589,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         binding.myDealerGroup.setGoneIf(dealer?.preferred == false)
         binding.dealerAddress.makeGone()
 
-        binding.routeInfo.text = "${formatDuration(duration)}${formatDistance(distance)}"
+        binding.routeInfo.text = "${formatDuration(duration)}${formatDistance(distance.toDouble())}"
         binding.dealerDistance.show()
         binding.routeInfo.show()
         binding.poiButtons.makeGone()
@@ -727,7 +727,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         routeViewModel.dealerResultLive.observeData(viewLifecycleOwner) {
             onPreferredSet(it)
         }
-        routeViewModel.routeErrorLive.observeData(viewLifecycleOwner) { onError(it) }
+        routeViewModel.routeResultLive.observeData(viewLifecycleOwner) { onError(it) }
 
         routeViewModel.loadingLive.observe(viewLifecycleOwner) { onLoadingChanged(it) }
     }
