@@ -69,8 +69,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     val viewBinding: FragmentServiceSchedulerServiceDetailsBinding get() = _viewBinding!!
 
     private val activityViewModel by activityViewModels<SchedulerViewModel>()
-    val viewModel by viewModels<ServiceSchedulerViewModel> { ServiceSchedulerViewModel.provideFactory(this, activityViewModel.config, arguments) }
-    private val viewmodelCustomer by activityViewModels<ServiceSchedulerViewModel2> { ServiceSchedulerViewModel2.provideFactory(this, activityViewModel.config, arguments) }
+    val viewModel by viewModels<ServiceSchedulerViewModel> { ServiceSchedulerViewModel.factory(this, activityViewModel.config, arguments) }
+    private val viewmodelCustomer by activityViewModels<ServiceSchedulerViewModel2> { ServiceSchedulerViewModel2.createFactory(this, activityViewModel.config, arguments) }
 
     val args: ServiceSchedulerServiceDetailsFragmentArgs by navArgs()
 
@@ -184,8 +184,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
     private fun setupProgressView() {
         viewModel.loadingLive.observe(viewLifecycleOwner) {
-            if (it) showLoading()
-            else hideLoading()
+            if (it) hostActivity.showLoading()
+            else hostActivity.hideLoading()
         }
     }
 
@@ -519,8 +519,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
         continueButton.isEnabled = true
         continueButton.setStyles(
-            primaryStyle = LocalizedButton.Style.BLACK,
-            secondaryStyle = LocalizedButton.Style.GREY
+            enabled = LocalizedButton.Style.BLACK,
+            disabled = LocalizedButton.Style.GREY
         )
         continueButton.text = if(args.update) lookupString("SSR_36") else lookupString("SSR_07")
 
