@@ -17,7 +17,7 @@ import com.zaldetra.global.myuconnect.model.ChargePowerPreference
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
 import com.zaldetra.global.myuconnect.model.ScheduleWrapperV2
 import app.dialog.showNumberPicker
-import app.core.mobile.common.dialog.showOptionsDialog
+import app.dialog.showOptionsDialog
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
@@ -30,9 +30,7 @@ import app.core.mobile.common.network.RequestResult
 import app.core.mobile.common.ui.ScheduleV2OverviewFragmentDirections
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
-import app.core.mobile.common.util.buildCacheKey
-import app.core.mobile.common.util.handlePinResult
-import app.core.mobile.common.util.requestPin
+import app.util.ObjectUtils.identityKey as buildCacheKey
 import app.vehicle.viewmodel.EvScheduleViewModel2
 
 class ScheduleV2OverviewFragment : BaseLoginFragment() {
@@ -347,6 +345,6 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        hostActivity.handlePinResult(requestCode, resultCode, data)
+        hostActivity.onPinResult(requestCode, resultCode, data)
     }
 }

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.core.dialog.showInfoDialog
+import app.dialog.showInfoDialog
 import app.dialog.showNumberPicker
 import app.network.request.ChargeState
 import app.poi.detail.ScheduleV3Directions
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
-import app.common.android.core.util.handleResult
 import app.util.ObjectUtils.identityKey
-import app.common.android.core.util.launch
+import com.lantera.smartphonestation.core.base.extensions.view.gone
 import app.util2.*
 import app.vehicle.viewmodel.ScheduleViewModel
 import com.fca.myconnect.iap.R
@@ -348,7 +347,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                 ) { which ->
                     chargePowerPreferenceMap.keys.elementAtOrNull(which)?.let {
                         mViewModel.chargePowerPreference = it
-                        hostActivity.launch(
+                        hostActivity.requestPin(
                             fragment = this
                         )
                     }
@@ -401,7 +400,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
         (hostActivity as ScheduleV3Activity).apply {
             toolbarBackTitle?.text = lookupString("")
             setSaveButton(lookupString("")) {
-                hostActivity.launch(
+                hostActivity.requestPin(
                     fragment = this@ScheduleV3OverviewFragment
                 )
             }
@@ -480,10 +479,10 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        hostActivity.handleResult(
+        hostActivity.onPinResult(
             requestCode = requestCode,
             resultCode = resultCode,
-            dataIntent = data
+            data = data
         )
     }
 }

@@ -1,0 +1,31 @@
+package app.dialog
+
+import android.content.Context
+import app.util2.joinL
+import com.fca.myconnect.iap.R
+
+/**
+ * An information dialog: [dialogTitle], the text joined from the pieces of [descriptionArray] and an OK
+ * button, with the info icon where [showDialogIcon] is set.
+ */
+fun Context.showInfoDialog(
+    dialogTitle: String,
+    showDialogIcon: Boolean = false,
+    descriptionArray: Array<CharSequence>? = null
+) {
+    showConfirmDialog(
+        this,
+        dialogTitle,
+        descriptionArray?.joinL(),
+        getString(android.R.string.ok),
+        iDIcon = if (showDialogIcon) R.drawable.ic_info else 0
+    )
+}
+
+/** [showInfoDialog] in the form the EV schedule overview calls it: title, icon flag and the text's pieces. */
+fun Context.showOptionsDialog(title: String, showIcon: Boolean, description: Array<CharSequence>) =
+    showInfoDialog(title, showIcon, description)
+
+/** [showNumberPicker] on this context, in the receiver form the schedule screens call. */
+fun Context.showNumberPicker(itemList: Array<String>, onValuePicked: (value: Int) -> Unit) =
+    showNumberPicker(this, itemList, onValuePicked)
