@@ -32,7 +32,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setAdapter(MarketplaceFragment.PartnerAdapter())
+        adapter = PartnerAdapter()
 
         this.recyclerView = view.findViewById(R.id.marketplace_recycler_view)
         this.indicator = view.findViewById(R.id.recycler_view_indicator)
@@ -43,20 +43,20 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            viewModel.onCarouselDragStarted()
+                            viewModel.stopCarousel()
                             return
                         }
 
                         (recyclerView.layoutManager as LinearLayoutManager).let { layoutManager ->
-                            setCurrentPage(layoutManager.findFirstVisibleItemPosition())
-                            if (viewModel.carouselActive().value == true && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            currentPage = layoutManager.findFirstVisibleItemPosition()
+                            if (viewModel.carouselEnabled.value == true && newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 indicator?.apply {
                                     currentPosition = layoutManager.findFirstVisibleItemPosition()
                                 }
                             }
                         }
 
-                        viewModel.onCarouselScrollChanged()
+                        viewModel.startCarouselIfNeeded()
                     }
                 },
             )
@@ -70,13 +70,13 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
         view.findViewById<View>(R.id.marketplace_btn)?.apply {
             setFormattedDescription(this, this.resources.getTextArray(R.array.V_MKT_000))
             setOnClickListener { clickedView ->
-                requireHostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.DASHBOARD_CARD_MOBILITY_SERVICE_CLICK,
                     DSADF.dsadg("", ""),
                     source = DSADF.dsadg("", ""),
                 )
 
-                requireHostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.MARKETPLACE_NEW_DASHBOARD_CHEVRON_CLICK,
                     DSADF.dsadg("", ""),
                 )
@@ -155,7 +155,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 }
             }
         } else {
-            requireHostActivity().apply {
+            hostActivity.apply {
                 startActivityForResult(
                     Intent(this, MarketplaceActivity::class.java)
                         .putExtra(DSADF.dsadg("", ""), view.tag as? Long ?: -1L)
@@ -174,7 +174,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
         }
 
         openUrlFromFragment(
-            deepLink = deepLink,
+            url = deepLink,
         )
     }
 

@@ -43,8 +43,8 @@ class DashboardXevoMarketFragment : MarketplaceFragment() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     when (newState) {
-                        RecyclerView.SCROLL_STATE_DRAGGING -> viewModel.pauseAutoScroll()
-                        else -> viewModel.resumeAutoScroll()
+                        RecyclerView.SCROLL_STATE_DRAGGING -> viewModel.stopCarousel()
+                        else -> viewModel.startCarouselIfNeeded()
                     }
                 }
             })
@@ -80,8 +80,8 @@ class DashboardXevoMarketFragment : MarketplaceFragment() {
                 recyclerView?.scrollToPosition(center)
 
                 indicator?.apply {
-                    setSize(partnersCount)
-                    setCurrentPosition(center)
+                    size = partnersCount
+                    currentPosition = center
                     setGoneIf(size < 2)
                 }
             }

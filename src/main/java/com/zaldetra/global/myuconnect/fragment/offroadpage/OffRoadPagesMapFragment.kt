@@ -223,11 +223,11 @@ class OffRoadPagesMapFragment : BaseLoginFragment() {
         }
 
         view?.findViewById<View>(R.id.finder_map_layers_street)?.setOnClickListener {
-            viewModel.selectMapType(GoogleMap.MAP_TYPE_NORMAL)
+            viewModel.setSelectedIndex(GoogleMap.MAP_TYPE_NORMAL)
         }
 
         view?.findViewById<View>(R.id.finder_map_layers_satellite)?.setOnClickListener {
-            viewModel.selectMapType(GoogleMap.MAP_TYPE_SATELLITE)
+            viewModel.setSelectedIndex(GoogleMap.MAP_TYPE_SATELLITE)
         }
     }
 
