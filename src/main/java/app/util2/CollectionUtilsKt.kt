@@ -95,7 +95,7 @@ fun MutableList<MqttMessage>.addOrReplaceNewer(message: MqttMessage): Boolean {
     val iterator = this.iterator()
     while (iterator.hasNext()) {
         val existingMessage = iterator.next()
-        if (existingMessage.tag == message.tag && existingMessage.channelType == message.channelType) {
+        if (existingMessage.tag == message.tag && existingMessage.type == message.type) {
             // If timestamps are the same, do not update
             if (existingMessage.timestamp == message.timestamp) {
                 return false
@@ -135,3 +135,7 @@ fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? {
     }
     return null
 }
+
+/** The call form of [mergeMapsInPlace] that takes both maps. */
+@JvmName("mergeMapsInPlaceOf")
+fun <OB : Any> mergeMapsInPlace(map1: MutableMap<OB, OB>, map2: Map<OB, OB>) = map1.mergeMapsInPlace(map2)

@@ -20,6 +20,8 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
+import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.PinActivity
 import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.ServiceSchedulerActivity
@@ -28,6 +30,8 @@ import com.zaldetra.global.myuconnect.fragment.BannerPosition
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.model.string.StringEntity
+import com.zaldetra.global.myuconnect.model.VehiclesServices
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
 import com.zaldetra.global.myuconnect.utils.StringUtils
 import com.xtn.seapsdk.DSADF
 import com.zaldetra.global.myuconnect.utils.LinkType
@@ -61,6 +65,11 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
                 section = linkType?.name?.lowercase() ?: DSADF.dsadg("", ""),
                 details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
             )
+        }
+
+        /** Shows [message] in the error banner of [activity]. */
+        fun showErrorBanner(activity: HomeActivity, message: String?) {
+            DialogHelper.showBanner(activity.supportFragmentManager, BannerType.ERROR, message ?: DSADF.dsadg("", ""), null)
         }
     }
 
@@ -184,9 +193,35 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
+        onPinResult(requestCode, resultCode, data)
+    }
+
+    /** A result that reached this screen or one of its fragments: the PIN screen's goes to [onPinReceived]. */
+    fun onPinResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == PIN_REQUEST_CODE && resultCode == RESULT_OK) {
             data?.getStringExtra(DSADF.dsadg("", ""))?.let { pin -> onPinReceived(pin, data.getStringExtra(DSADF.dsadg("", ""))) }
         }
+    }
+
+    /** Asks the PIN for [fragment]'s command (the current screen's when none is given). */
+    fun requestPin(fragment: Fragment? = null) {
+        handleIntentEvent(PinActivityParameters(currentFragment = fragment ?: currentFragment))
+    }
+
+    /**
+     * Asks the PIN for the remote [service] (or the drive alert [zalteTor]) of [fragment]; [reason],
+     * [fromFingerprint] and [newToken] tell why it is asked again (a fingerprint that failed, an expired token).
+     */
+    fun startPinForServices(
+        service: VehiclesServices?,
+        zalteTor: VehicleZalteTor?,
+        reason: String? = null,
+        fromFingerprint: Boolean = false,
+        newToken: String? = null,
+        fragment: Fragment? = null
+    ) {
+        AppLog.appendLog("${javaClass.simpleName}: PIN for ${service?.service} $reason fingerprint=$fromFingerprint token=${newToken != null}")
+        handleIntentEvent(PinActivityParameters(vehiclesServices = service, vehicleZalteTor = zalteTor, currentFragment = fragment ?: currentFragment))
     }
 
     /**
@@ -278,6 +313,47 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         component.signedIn = false
         if (clearData) ClearSessionAction(this)()
         if (openLogin) navigateToLogin(clearStack) else if (finishScreen) finish()
+    }
+
+    /** Reports a click on this screen to the analytics (the companion's trackClick for this activity). */
+    fun trackClick(
+        type: TrackedClickType,
+        value: String? = null,
+        label: String? = null,
+        linkType: LinkType? = null,
+        data: String? = null,
+        screenName: String? = null,
+        customPayload: Map<String, String>? = null
+    ) = Companion.trackClick(this, type, value, label, linkType, data, screenName, customPayload)
+
+    /** The user signed in from this screen: the session is active. */
+    open fun onLoginCompleted() {
+        component.setSessionActive(true)
+    }
+
+    /** The account's grace period ran out: when [expired], the user is signed out with the account's data dropped. */
+    open fun onGracePeriodExpired(expired: Boolean) {
+        if (expired) logoutAndClearDb()
+    }
+
+    /** Signs the user out, drops the account's cached data and opens the login. */
+    fun logoutAndClearDb() {
+        lifecycleScope.launch { performLogout(clearData = true, openLogin = true) }
+    }
+
+    /** Opens the eco score screen from [activity] (back from an eco detail that was not opened from it). */
+    fun openEcoScore(activity: Activity) {
+        activity.startActivity(Intent(activity, EcoScoreActivity::class.java))
+        activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+    }
+
+    /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */
+    open fun loadDashboardData() {
+        val dashboard = Intent(this, MainActivity::class.java)
+        copyNotificationExtra(intent, dashboard)
+        startActivity(dashboard)
+        overridePendingTransition(0, 0)
+        finish()
     }
 
     /** Signs the user out and opens the login, telling the user why with [message]. */

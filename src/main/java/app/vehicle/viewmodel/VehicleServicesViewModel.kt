@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class VehicleServicesViewModel(
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
-    private val enrollmentRepository: SpsSdkRepository = FcaApplication.spsRepository,
+    private val enrollmentRepository: SpsSdkRepository = FcaApplication.spsSdkRepository,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     private val toggleable: Toggleable = AppDemoHandlerImpl()
 ) : ViewModelBase(vehicleRepository, remoteConfig = remoteConfig) {
@@ -136,7 +136,7 @@ class VehicleServicesViewModel(
     fun fetchNotification() {
         viewModelScope.launch {
             val result = repository.getNotifications(
-                isoLanguage = userSession.loadSeapUserId()
+                userSession.loadSeapUserId()
             )
             notificationResponse.value = result.getOrNull()
             if (result is ApiResult.Success) {
@@ -148,8 +148,8 @@ class VehicleServicesViewModel(
     }
 
     fun consumePendingChoice(): SpsSdkRepository.SpsNfcAutolaunchData? {
-        return enrollmentRepository.getPendingChoice().also {
-            enrollmentRepository.setPendingChoice(null)
+        return enrollmentRepository.autolaunchData.also {
+            enrollmentRepository.autolaunchData = null
         }
     }
 

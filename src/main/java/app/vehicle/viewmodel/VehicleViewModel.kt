@@ -61,7 +61,7 @@ import java.util.regex.Pattern
  * View model for the vehicle screen: selected vehicle, digital key state, phone number
  * helpers and unit labels.
  */
-class VehicleViewModel(
+open class VehicleViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -105,7 +105,7 @@ class VehicleViewModel(
         if (vin == null) {
             emit(null)
         } else {
-            val effectiveState = state ?: repository2?.fetchVehicleState(vin)
+            val effectiveState = state ?: repository2?.getVehicleState(vin)
             if (!enabled) {
                 emit(null)
             } else if (effectiveState != null) {
@@ -138,7 +138,7 @@ class VehicleViewModel(
         vin: String?,
         bool_pendingPicker: Boolean? = false,
         pendingPickerTargetVin:String? = DSADF.dsadg("","")
-    ): LiveData<String> = liveData {
+    ): LiveData<String?> = liveData {
         if (bool_pendingPicker == true) {
             emit( PimsVehicleCache.buildImageUrl(pendingPickerTargetVin))
             return@liveData
@@ -159,6 +159,31 @@ class VehicleViewModel(
         return repository.fetchVehicleNicknames(vin, name, param)
     }
 
+    private val nicknameData = MutableLiveData<String?>()
+
+    /** The nickname the vehicle details screen shows. */
+    fun nickname(): LiveData<String?> = nicknameData
+
+    fun setNickname(nickname: String?) {
+        nicknameData.value = nickname
+    }
+
+    private val pimsNicknameStatusData = MutableLiveData<Resource.Status>()
+
+    fun pimsNicknameStatus(): LiveData<Resource.Status> = pimsNicknameStatusData
+
+    /** Stores the nickname of a PIMS vehicle (kept on the device), then reports how it went. */
+    fun assignPimsNickname(nickname: String, vin: String) {
+        pimsNicknameStatusData.value = try {
+            repository.updatePimsVehicleNickName(vin, nickname)
+            nicknameData.value = nickname
+            Resource.Status.SUCCESS
+        } catch (e: Exception) {
+            AppLog.logException(e)
+            Resource.Status.ERROR
+        }
+    }
+
     fun requestStatusUpdate(data: String, vin: String) {
         viewModelScope.launch { _status.value = repository.getStatusAsync(vin, data) }
     }
@@ -176,7 +201,7 @@ class VehicleViewModel(
     fun fetchDiscoveryVehicles(
         vin: String,
         callback: (Resource<DiscoveryVehiclesResponse>) -> Unit) {
-        repository.fetchDiscoveryVehicles(vin, userToken = null, callback, dispatcher)
+        repository.fetchDiscoveryVehicles(vin, pimsVehicle = null, callback, dispatcher)
     }
 
 
@@ -200,7 +225,7 @@ class VehicleViewModel(
 
 
     fun loadCountryCodes() : Array<CountryCode> {
-        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.appContext(), R.raw.country_code)
+        val jsonString = AppUtils.readRawResourceAsString(FcaApplication.instance, R.raw.country_code)
         return try { Gson().fromJson(jsonString, Array<CountryCode>::class.java) } catch (e: JSONException) { emptyArray() }
     }
    var countryCodes = loadCountryCodes()
@@ -281,7 +306,7 @@ class VehicleViewModel(
         try {
             return phoneNumberUtil.parse(phoneNumber, DSADF.dsadg("",""))
         } catch (e: NumberParseException) {
-            AppLog.logException(error = e)
+            AppLog.logException(e)
             return null
         }
     }
@@ -292,7 +317,7 @@ class VehicleViewModel(
             val phoneNumber = Phonenumber.PhoneNumber()
             phoneNumber.countryCode = dC.toInt()
             phoneNumber.nationalNumber = phoneStr.toLong()
-            phoneStr.get(0).let { if (it == '0') phoneNumber.italianLeadingZero = true }
+            phoneStr.get(0).let { if (it == '0') phoneNumber.isItalianLeadingZero = true }
             return phoneNumber
         } else {
             return null
