@@ -25,7 +25,3 @@ fun Context.showInfoDialog(
 /** [showInfoDialog] in the form the EV schedule overview calls it: title, icon flag and the text's pieces. */
 fun Context.showOptionsDialog(title: String, showIcon: Boolean, description: Array<CharSequence>) =
     showInfoDialog(title, showIcon, description)
-
-/** [showNumberPicker] on this context, in the receiver form the schedule screens call. */
-fun Context.showNumberPicker(itemList: Array<String>, onValuePicked: (value: Int) -> Unit) =
-    showNumberPicker(this, itemList, onValuePicked)

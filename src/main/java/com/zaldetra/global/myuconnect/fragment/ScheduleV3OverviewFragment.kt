@@ -343,7 +343,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
         if (chargeSettingsEnabled) {
             binding.chargingRateSpeedContainer.setOnClickListener {
                 hostActivity.showNumberPicker(
-                    itemList = chargePowerPreferenceMap.values.toTypedArray()
+                    values = chargePowerPreferenceMap.values.toTypedArray()
                 ) { which ->
                     chargePowerPreferenceMap.keys.elementAtOrNull(which)?.let {
                         mViewModel.chargePowerPreference = it

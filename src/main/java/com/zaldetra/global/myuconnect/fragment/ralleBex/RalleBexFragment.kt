@@ -18,7 +18,7 @@ import app.util.collectFlow
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.util2.setAccessibilityDescription as setTabDescription
+import app.util2.setTabDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util2.addErrorListener
 import app.util2.createLottieDrawable
-import app.util2.loadImageWithConfig as loadImageWith
+import app.util2.loadImageWith
 import app.util2.makeGone
 import app.util2.setTextOrHide
 import com.fca.myconnect.iap.R
