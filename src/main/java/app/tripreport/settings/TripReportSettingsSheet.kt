@@ -56,7 +56,7 @@ class TripReportSettingsSheet(
     private val tripReportViewModel: TripReportViewModel2 by activityViewModels()
 
     private val isBusinessPilot: Boolean
-        get() = FcaApplication.instance().userSession().isBrimeNo
+        get() = FcaApplication.userSession().isBrimeNo
 
     override fun onResume() {
         super.onResume()
@@ -350,8 +350,8 @@ class TripReportSettingsSheet(
             val options = currencies?.mapNotNull { it.stringSelector }
             if (options != null && options.size > 1 && reportId == null) {
                 binding.tripReportSettingsCurrencyLayout.setVisible(!isBusinessPilot)
-                currencyAdapter?.replaceItems(options) ?: run {
-                    currencyAdapter = DropdownAdapter(requireContext(), ArrayList(options))
+                currencyAdapter?.replaceItems(ArrayList(options)) ?: run {
+                    currencyAdapter = DropdownAdapter(requireContext(), options)
                     binding.tripReportSettingsCurrencyAutocomplete.setAdapter(currencyAdapter)
                 }
             } else {

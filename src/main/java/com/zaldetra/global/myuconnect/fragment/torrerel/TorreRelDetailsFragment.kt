@@ -131,7 +131,7 @@ class TorreRelDetailsFragment : BaseLoginFragment() {
     }
 
     val vehicleName: String
-        get() = if (appSettings.selectedVehicle.nickname.isNotBlank()) appSettings.selectedVehicle.nickname else appSettings.selectedVehicle.modelDescription
+        get() = appSettings.selectedVehicle.nicknameOrModel.orEmpty()
 
     fun setupEvRoute(): Job = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             torreRelViewModel.route.asFlow().collect { ev_route ->
@@ -151,7 +151,7 @@ class TorreRelDetailsFragment : BaseLoginFragment() {
                     }
                     val totalChargeTime = ev_route.summary.totalChargingTimeInSeconds
                     setupChargeSteps(
-                       totalChargeTime,
+                       totalChargeTime ?: 0,
                         chargeStops.size
                     )
 
