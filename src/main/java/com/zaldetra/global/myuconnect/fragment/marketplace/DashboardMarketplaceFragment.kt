@@ -86,7 +86,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
             }
         }
 
-        viewModel.marketplacePartners()
+        viewModel.partners
             .observe(viewLifecycleOwner) {
                 partners = it?.let { array ->
                     array.filterTo(ArrayList()) { mktPartner ->
@@ -101,7 +101,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                             // Show only the preferred partners when any match, otherwise all enabled ones
                             val favorites = viewModel.preferredPartnerIds()
                             items.filterTo(ArrayList()) { mktPartner ->
-                                mktPartner.getPartnerID() in favorites
+                                mktPartner.partnerID in favorites
                             }.ifEmpty { items }
                         }
                         .toTypedArray()
@@ -126,9 +126,9 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
     }
 
     override fun onPartnerClicked(view: View) {
-        val partners: Array<MarketplacePartner>? = viewModel.marketplacePartners().value?.filterTo(ArrayList()) {
+        val partners: Array<MarketplacePartner>? = viewModel.partners.value?.filterTo(ArrayList()) {
             val tag = view.tag
-            tag is Long && it.getPartnerID() == tag
+            tag is Long && it.partnerID == tag
         }?.toTypedArray()
 
         if (view.tag == Partner.ENGIE) {
@@ -136,17 +136,17 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
 
             if (data != null && data.isConsentApplicable == true) {
                 var consentValue = false
-                val sharedPreferenceEngie = data.getConsents()?.getConsent() != null
+                val sharedPreferenceEngie = data.consents?.consent != null
                 if (!sharedPreferenceEngie) {
-                    consentValue = viewModel.vehicleDetails().value?.vehicle?.concentEngieAccept ?: false
+                    consentValue = viewModel.vehicleDetailsLiveData.value?.vehicle?.concentEngieAccept ?: false
                 }
 
                 if (sharedPreferenceEngie) {
-                    consentValue = data.getConsents()?.getConsent() ?: false
+                    consentValue = data.consents?.consent ?: false
                 }
 
                 if (consentValue) {
-                    if (data.getConsents()?.getConsent() == true || data.getConsents()?.getConsent4() == true) {
+                    if (data.consents?.consent == true || data.consents?.consent4 == true) {
                         viewModel.buildPartnerDeepLink(isFromWeb = true, dataMkt = data)
                             .let(::openDeepLink)
                     }
