@@ -56,7 +56,7 @@ class TripReportSettingsSheet(
     private val tripReportViewModel: TripReportViewModel2 by activityViewModels()
 
     private val isBusinessPilot: Boolean
-        get() = FcaApplication.userSession().isBrimeNo
+        get() = FcaApplication.userSession().user.isBrimeNo
 
     override fun onResume() {
         super.onResume()

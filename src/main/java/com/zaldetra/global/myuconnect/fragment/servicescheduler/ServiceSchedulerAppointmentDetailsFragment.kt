@@ -70,7 +70,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
 
     private lateinit var mainView: View
     private val serviceSchedulerViewModel: SchedulerViewModel by activityViewModels()
-    private val viewModel: AppointmentSchedulerViewModel by viewModels { AppointmentSchedulerViewModel.createFactory(this, serviceSchedulerViewModel.schedulerRepository, arguments) }
+    private val viewModel: AppointmentSchedulerViewModel by viewModels { AppointmentSchedulerViewModel.createFactory(this, serviceSchedulerViewModel.config, arguments) }
 
     private val args: ServiceSchedulerAppointmentDetailsFragmentArgs by navArgs()
 
@@ -506,7 +506,7 @@ class ServiceSchedulerAppointmentDetailsFragment :
             },
         )
         if (serviceSchedulerViewModel.isV1 || serviceSchedulerViewModel.isNafta || serviceSchedulerViewModel.isLatam) {
-            timeSlotAdapter.setListener(object : ItemSelectionListener {
+            timeSlotAdapter.setItemSelectionListener(object : ItemSelectionListener {
                 override fun onItemSelected(position: Int, date: String) {
                     currentPosition = position
                     viewModel.setValueFromInput(date)
@@ -894,8 +894,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
                         args.phoneNumber,
                         viewModel.text.value,
                         viewModel.maseratiServices,
-                        storedLabel = viewModel.storedLabel,
-                        licencePlate = args.licensePlate,
+                        genericComments = viewModel.storedLabel,
+                        licensePlate = args.licensePlate,
                         slotId = viewModel.slotId.value?.toInt() ?: 0,
                     )
                 val gate = callback
@@ -957,8 +957,8 @@ class ServiceSchedulerAppointmentDetailsFragment :
                     },
                 )
 
-            boxStrokeColorStateList =
-                ColorStateList(states, colors)
+            setBoxStrokeColorStateList(
+                ColorStateList(states, colors))
         }
     }
 
