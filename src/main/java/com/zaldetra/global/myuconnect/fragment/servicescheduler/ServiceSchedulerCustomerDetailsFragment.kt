@@ -110,7 +110,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
     private fun setupProgressView() {
         viewModel.loadingLive.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) showLoadingIndicator() else hideLoadingIndicator()
+            if (isLoading) onPrimaryAction() else onSecondaryAction()
         }
     }
 
@@ -156,8 +156,8 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                 "customer-details-continue",
                 linkType = LinkType.CTA
             )
-            val directions: NavDirections = ServiceDetailsDirections.builder(
-                currentMileage = mileage,
+            val directions: NavDirections = ServiceDetailsDirections.createDetailsAction(
+                mileage = mileage,
                 update = args.update,
                 phoneNumber = viewModel.phoneText.value,
                 licensePlate = viewModel.plateText.value,
@@ -183,11 +183,11 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
                                 mileage = mileage,
                                 drsServices = drsServices,
                                 frsServices = frsServices,
-                                reparableServices = repairServices,
+                                repairServices = repairServices,
                                 departmentId = departmentId,
                                 appointmentDate = appointmentDate,
-                                advisorData = appointmentAdvisorData,
-                                servicesTransportationData = appointmentTransportationData,
+                                appointmentAdvisorData = appointmentAdvisorData,
+                                appointmentTransportationData = appointmentTransportationData,
                                 reminders = reminders,
                                 phoneNumber = phoneNumber,
                                 licensePlate = licensePlate,
@@ -268,7 +268,7 @@ class ServiceSchedulerCustomerDetailsFragment : EnrollmentCallAgentFragment() {
 
     fun setupPhoneNumber() {
         if (activityViewModel.isV1 &&
-            !activityViewModel.isEmeaOrPremiumBrand &&
+            !activityViewModel.isEmeaOrMaserati &&
             !activityViewModel.isLatam
         ) {
             return
