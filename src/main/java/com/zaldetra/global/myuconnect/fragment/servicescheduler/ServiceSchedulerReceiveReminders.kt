@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.ui.adapter.ReminderAdapter
 import app.alerts.ui.ServiceResultNavigator.showErrorBanner
 import app.dialog.showBanner
-import app.data.servicescheduler.NaftaServiceSchedulerRepository
+import app.scheduler.appointment.ServiceSchedulerRepository as NaftaServiceSchedulerRepository
 import app.scheduler.reminder.ReminderViewModel
 import app.scheduler.reminder.SchedulerViewModel
 import app.ui.base.BaseLoginFragment
@@ -104,7 +104,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
     override fun onCheckBoxClick(isChecked: Boolean, text: String) {
         reminderViewModel.updateCheckBox(isChecked, text)
         binding.ssrReceiveReminderBtn.isEnabled = isChecked
-        if (reminderViewModel.checkedReminders.isNotEmpty()) {
+        if (reminderViewModel.getCheckedReminders().isNotEmpty()) {
             binding.ssrReceiveReminderBtn.setStyles(LocalizedButton.Style.BLACK, LocalizedButton.Style.GREY)
             binding.ssrReceiveReminderBtn.isEnabled = true
         } else {
@@ -115,7 +115,7 @@ class ServiceSchedulerReceiveReminders: BaseLoginFragment(), ReminderAdapter.OnC
 
     private fun setupUpdateEvent() {
         observeData(
-            liveData = reminderViewModel.successEvent,
+            liveData = reminderViewModel.successEventData,
             owner = viewLifecycleOwner,
             onSuccess = {
                 showSuccessBanner()
