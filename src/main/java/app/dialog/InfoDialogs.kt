@@ -25,3 +25,13 @@ fun Context.showInfoDialog(
 /** [showInfoDialog] in the form the EV schedule overview calls it: title, icon flag and the text's pieces. */
 fun Context.showOptionsDialog(title: String, showIcon: Boolean, description: Array<CharSequence>) =
     showInfoDialog(title, showIcon, description)
+
+/** A service's description in an information dialog with an OK button, with the info icon where [infoIconVisible] is set. */
+fun Context.showServiceInfo(descriptionText: String, infoIconVisible: Boolean = false) {
+    showConfirmDialog(
+        this,
+        msg = descriptionText,
+        confirm = getString(android.R.string.ok),
+        iDIcon = if (infoIconVisible) R.drawable.ic_info else 0
+    )
+}

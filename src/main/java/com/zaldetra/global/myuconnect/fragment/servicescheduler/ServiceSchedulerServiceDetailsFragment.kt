@@ -17,10 +17,11 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ServiceListAdapter
 import app.dialog.showBanner
-import app.client.mobile.core.dialog.showServiceInfo
+import app.dialog.showServiceInfo
 import app.util2.addExpandIcon
 import app.util2.lookupString
 import app.util2.makeGone
@@ -392,8 +393,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     // A collapsed widget shows the error as a red background, an expanded one tints its checkboxes
     fun manageErrorOnWidgets(expandableWidgetView: ExpandableWidgetView?, display: Boolean) {
         expandableWidgetView?.let {
-            it.background = if(display && it.isCollapsed()) loadDrawable(R.drawable.backgroud_red_button) else null
-            if(!it.isCollapsed() || !display) {
+            it.background = if(display && it.collapsed) ContextCompat.getDrawable(it.context, R.drawable.backgroud_red_button) else null
+            if(!it.collapsed || !display) {
                 val container = it.findViewById<LinearLayout>(R.id.container)
                 container?.let{
                     for (index in 0 until container.childCount) {
