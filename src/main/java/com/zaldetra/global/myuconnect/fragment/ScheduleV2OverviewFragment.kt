@@ -72,7 +72,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
 
             helpLabel.setUnderlinedClickableText(
                 text = "EV_134".lookupString(),
-                pageNameKey = "Generic_H5_Android_link"
+                epoxyModelId = "Generic_H5_Android_link"
             )
             helpLabel.setOnClickListener {
                 findNavController().navigate(R.id.openScheduleTutorialFragment)
@@ -214,7 +214,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                 }
                 widget.scheduleV2EditBtn.setUnderlinedClickableText(
                     text = "EV_132".lookupString(),
-                    pageNameKey = "Generic_H5_Android_link"
+                    epoxyModelId = "Generic_H5_Android_link"
                 )
                 widget.scheduleV2Switch.isChecked = schedule.enableScheduleType
                 widget.scheduleV2TypeAndSwitch.setTitleAndSwitchAccessibility(
