@@ -37,7 +37,7 @@ class DashboardViewModel(
     private val melleDorRepository: MelleDorRepository2? = FcaApplication.createRemoteOperationsCache()?.melleDorRepository,
 ) : ViewModelBase(vehicleRepository) {
 
-    val cacheStore = SubjectCache.getInstance<ChargeState.ServiceStatusType>()
+    val cacheStore = SubjectCache.getInstance()
 
     val tripReport: LiveData<TripReportModel.TripReportV2?> =
         vehicleDetailsLiveData.switchMap { details -> loadTripReport(details) }
