@@ -206,14 +206,14 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
             scheduleV3LinearLayout.gone()
             scheduleChargeV3AddNewLayout.apply {
                 setOnClickListener {
-                    mViewModel.resetSelection()
+                    mViewModel.selectSchedule()
                     mCurrentSchedule?.setTypeAndReset(ScheduleTypeV2.CHARGE)
                     findNavController().navigate(ScheduleV3Directions.toScheduleV3DetailFragment())
                 }
                 setFormattedDescription(resources.getTextArray(R.array.V_EVS_044))
             }
 
-            hasChargeOnlyService = appSettings.currentVehicle().hasCpChrg2Service()
+            hasChargeOnlyService = hasCpChrg2Service(appSettings.currentVehicle())
             scheduleV3OverviewTitle.text =
                 if (hasChargeOnlyService)
                     lookupString("")
@@ -231,7 +231,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
             scheduleV3LinearLayout.gone()
             scheduleChargeV3AddNewLayout.apply {
                 setOnClickListener {
-                    mViewModel.resetSelection()
+                    mViewModel.selectSchedule()
                     mCurrentSchedule?.setTypeAndReset(ScheduleTypeV2.CHARGE)
                     findNavController().navigate(ScheduleV3Directions.toScheduleV3DetailFragment())
                 }
@@ -243,7 +243,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                 .apply {
                     setGoneIf(hasChargeOnlyService)
                     setOnClickListener {
-                        mViewModel.resetSelection()
+                        mViewModel.selectSchedule()
                         mCurrentSchedule?.setTypeAndReset(ScheduleTypeV2.CLIMATE)
                         findNavController().navigate(ScheduleV3Directions.toScheduleV3DetailFragment())
                     }
