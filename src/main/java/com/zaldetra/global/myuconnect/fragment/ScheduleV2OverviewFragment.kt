@@ -287,7 +287,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
     }
 
     fun chargeRateSpeedSetup() {
-        val isChargeSettingSupported = mViewModel.isChargeSettingSupported
+        val isChargeSettingSupported = mViewModel.chargeSettingSupported
         binding.chargingRateSpeedContainer.setVisible(isChargeSettingSupported)
 
         if (isChargeSettingSupported) {
