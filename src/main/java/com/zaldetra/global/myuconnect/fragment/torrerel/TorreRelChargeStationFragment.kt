@@ -425,7 +425,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
             it.setOnClickListener {
                 val callIntent = Intent(
                     Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + removeWhitespace(phone))
+                    Uri.parse("tel:" + phone.removeWhitespace())
                 )
                 startActivity(callIntent)
             }
