@@ -287,7 +287,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                 service.copy()
             )
         ) {
-            val preferences = FcaApplication.application.sharedPreferences
+            val preferences = FcaApplication.application.preferences()
             // The preference key is the hex SHA-256 of the prefix and the current VIN
             val key = String(Hex.encodeHex(DigestUtils.sha256("RO_START_DISCLAIMER" + appSettings.currentVehicle().vin)))
             if (preferences.getBoolean(key, true)) {
