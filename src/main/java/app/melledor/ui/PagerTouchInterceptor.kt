@@ -10,7 +10,7 @@ import com.zaldetra.global.myuconnect.activity.RalleBexActivity
  * Intercepts touch events relevant for pager swipe handling.
  */
 class PagerTouchInterceptor(private val owner: MelleDorFragment): RecyclerView.OnItemTouchListener {
-    val pager: ViewPager2? = (owner.hostActivity as? RalleBexActivity)?.getViewPager()
+    val pager: ViewPager2? = (owner.hostActivity as? RalleBexActivity)?.viewPager
     val layoutManager: LinearLayoutManager? =
         owner.mBinding.eco2TripsGraphRv.layoutManager as? LinearLayoutManager
 

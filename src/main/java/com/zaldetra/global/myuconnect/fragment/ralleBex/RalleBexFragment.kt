@@ -44,7 +44,7 @@ class RalleBexFragment : BaseLoginFragment() {
         viewModel.setRefreshing(false)
         adapter = RalleBexAdapter(this)
         viewPager = view.findViewById(R.id.pager)
-        (hostActivity as? RalleBexActivity)?.setViewPager(viewPager)
+        (hostActivity as? RalleBexActivity)?.viewPager = viewPager
         viewPager.adapter = adapter
         viewPager.isUserInputEnabled = false
         tabLayout = view.findViewById(R.id.tab_layout)
