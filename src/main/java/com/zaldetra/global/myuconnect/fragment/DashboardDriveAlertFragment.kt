@@ -337,7 +337,7 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
 
             if (s.hasText()) pinIntent.putExtra(DSADF.dsadg("", ""), s)
 
-            if (!FcaApplication.isAppVisible()) {
+            if (FcaApplication.currentActivity() == null) {
                 if (EventBus.getDefault().hasSubscriberForEvent(DriveAlertLoadingEvent::class.java)) {
                     EventBus.getDefault().post(DriveAlertLoadingEvent(true))
                 }

@@ -29,7 +29,7 @@ import app.util2.createLottieDrawable
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
-import app.util2.openUrlOrStore
+import app.util2.launchAppOrStore
 import app.util2.setFormattedDescription
 import app.util2.show
 import app.vehicle.viewmodel.MarketplaceViewModel
@@ -138,7 +138,7 @@ class MarketplacePartnersFragment: BaseLoginFragment() {
         mViewModel.selectPartner(partnerId)
         if (listOf(Partner.FREE2MOVE_CHARGE.id, Partner.MASERATI_PUBLIC_CHARGE_NAFTA.id).contains(mViewModel.getSelectedPartner()?.partnerID)) {
             mViewModel.getSelectedPartner()?.customExtension?.appIds?.android?.let {
-                context.openUrlOrStore(it)
+                context.launchAppOrStore(it)
             }
             if (closeOnSso) {
                 activity?.finish()
