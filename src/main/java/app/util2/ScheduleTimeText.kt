@@ -19,3 +19,10 @@ fun TextView.setTimeOrHide(time: String?) {
     setGoneIf(time.isNullOrBlank())
     if (!time.isNullOrBlank()) text = formatScheduleTime(time)
 }
+
+/** Shows a charge schedule's [endTime]; a schedule charging to full has none and shows "until full" (EV_74) as the overview does. */
+fun TextView.setSplitText(endTime: String?, chargeToFull: Boolean) {
+    if (!chargeToFull) return setTimeOrHide(endTime)
+    setGoneIf(false)
+    text = "EV_74".lookupString()
+}

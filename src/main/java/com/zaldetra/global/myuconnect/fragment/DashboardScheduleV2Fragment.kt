@@ -33,7 +33,7 @@ import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setGoneIf
 import app.util2.setTimeOrHide
-import app.core.mobile.common.util.setSplitText
+import app.util2.setSplitText
 import app.util2.setVisible
 import app.util2.show
 import app.util2.startActivityFromFragment
@@ -43,7 +43,7 @@ import app.util2.zipLiveData2
 import app.util2.zipLiveData4
 import app.vehicle.viewmodel.EvScheduleViewModel
 import app.vehicle.viewmodel.findScheduleForTime
-import app.kit.text.format.formatChargeTime
+import app.locale.formatDuration as formatChargeTime
 import java.text.DecimalFormat
 import java.util.Calendar
 
@@ -237,7 +237,7 @@ class DashboardScheduleV2Fragment : BaseLoginFragment() {
         // One-time climate schedules on CPPLUS vehicles show the one-time event label instead of days
         if (!schedule.repeatSchedule() && schedule.scheduleType == ScheduleTypeV2.CLIMATE &&
             oneTimeEventView != null &&
-            appSettings.vehicleServices().hasAllServices(VehicleServiceType.CPPLUS)
+            appSettings.vehicle.hasAllServices(VehicleServiceType.CPPLUS)
         ) {
             oneTimeEventView.show()
             container.makeGone()
@@ -474,11 +474,11 @@ class DashboardScheduleV2Fragment : BaseLoginFragment() {
         }
 
         private fun selectScheduleList(
-            chargeState: ServiceStatusType,
+            chargeState: ServiceStatusType?,
             hasEvSchedule: Boolean?,
             schedulesV2: Array<ScheduleV2>?,
             schedulesV3: Array<ScheduleV3>?,
-        ): Pair<ServiceStatusType, Array<*>?> {
+        ): Pair<ServiceStatusType?, Array<*>?> {
             return when (hasEvSchedule == true) {
                 true -> chargeState to schedulesV3
                 else -> chargeState to schedulesV2
@@ -487,7 +487,7 @@ class DashboardScheduleV2Fragment : BaseLoginFragment() {
 
         private fun updateScheduleLoadingState(
             fragment: DashboardScheduleV2Fragment,
-            states: Pair<ServiceStatusType, Array<*>?>
+            states: Pair<ServiceStatusType?, Array<*>?>
         ) {
             val (chargeState, schedules) = states
             val isAbsent = chargeState is ServiceStatusType.Absent

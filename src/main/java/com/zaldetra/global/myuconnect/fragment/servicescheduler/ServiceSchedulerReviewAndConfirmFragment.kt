@@ -257,7 +257,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
                     }
 
                     titleTextView?.text = lookupString("SSR_43")
-                    sendAndGoButton?.setVisible(VehicleMapUtils.hasAllServices(appSettings.vehicleServices, VehicleServiceType.SDV))
+                    sendAndGoButton?.setVisible(VehicleMapUtils.hasAllServices(appSettings.vehicle, VehicleServiceType.SDV))
                     bookButton?.makeGone()
                     cancelButton?.setVisible(activityViewModel.serviceCase != ServiceSchedulerCase.MASERATI)
                     subtitleTextView?.text = if (activityViewModel.isEmeaOrMaserati) lookupString("SSR_130") else lookupString("SSR_66")
@@ -512,7 +512,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupProgressView() {
-        viewModel.editModeLive.observe(viewLifecycleOwner) { editMode ->
+        viewModel.editMode.observe(viewLifecycleOwner) { editMode ->
             if (editMode) {
                 onPrimaryAction()
             } else {
@@ -558,7 +558,7 @@ class ServiceSchedulerReviewAndConfirmFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupErrorEvent() {
-        viewModel.submitEventLive.observeData(viewLifecycleOwner) {
+        viewModel.errorEvent.observeData(viewLifecycleOwner) {
             if (!navController.popBackStack()) {
                 finishWithResult(3)
             } else {
