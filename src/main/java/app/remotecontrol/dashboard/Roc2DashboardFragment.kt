@@ -104,7 +104,7 @@ class Roc2DashboardFragment : BaseLoginFragment() {
                 val progress: View = itemView.findViewById(R.id.roc2_progress)
                 layout.setFormattedDescription(itemView.resources.getTextArray(item.remoteOperation.contentDescriptionId))
                 btn.setOnClickListener(roc2ClickListener)
-                bindOpState(btn, layout, progress, item)
+                btn.bindOpState(layout, progress, item)
             } else {
                 itemView.makeGone()
             }
