@@ -387,7 +387,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                         if (!CommandUtils.matchesPair(s.service)) {
                             updateButtonForVin(createButtonModel(context, s.service, NewRemoteButtonStatus.ENABLED), event.vin)
                         }
-                        launchPinActivity(s, remoteControlLayout, DSADF.dsadg("", ""), false, event.errorName)
+                        launchPinActivity(s, remoteControlLayout, DSADF.dsadg("", ""), false, event.error)
                     }
                 }
                 else -> {
