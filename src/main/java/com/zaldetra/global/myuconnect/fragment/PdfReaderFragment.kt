@@ -190,7 +190,7 @@ class PdfReaderFragment : BaseLoginFragment() {
     val shareClickListener = View.OnClickListener {
       val currentVehicleOwnersManualUrl = args.uri.toString()
       val contentValue =
-        AnalyticsTracker2.buildOwnersManualPage(currentVehicleOwnersManualUrl, trailingSlash = true)
+        AnalyticsTracker2.buildOwnersManualPage(currentVehicleOwnersManualUrl, isAdvanced = true)
 
       if (contentValue != null) {
         hostActivity.trackClick(

@@ -69,10 +69,10 @@ class OffRoadPagesDetailMiddleTripFragment : BaseLoginFragment() {
         }
 
         private fun updateBreadCrumbViews(fragment: OffRoadPagesDetailMiddleTripFragment, crumb: ORPBreadCrumb?) {
-            val country = fragment.viewModel.trip.value?.address?.country
+            val country = fragment.viewModel.trip.value?.address?.countryCode
             val municipality = fragment.viewModel.trip.value?.address?.municipality
             val label = "breadcrumb-$country $municipality"
-            fragment.analyticsTracker().trackClick(
+            fragment.hostActivity.trackClick(
                 TrackedClickType.GENERIC_CLICK,
                 label,
                 linkType = LinkType.CONTENT
