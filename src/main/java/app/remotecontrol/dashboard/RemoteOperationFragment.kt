@@ -287,7 +287,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                 service.copy()
             )
         ) {
-            val preferences = FcaApplication.application.sharedPreferences
+            val preferences = FcaApplication.application.preferences()
             // The preference key is the hex SHA-256 of the prefix and the current VIN
             val key = String(Hex.encodeHex(DigestUtils.sha256("RO_START_DISCLAIMER" + appSettings.currentVehicle().vin)))
             if (preferences.getBoolean(key, true)) {
@@ -387,7 +387,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
                         if (!CommandUtils.matchesPair(s.service)) {
                             updateButtonForVin(createButtonModel(context, s.service, NewRemoteButtonStatus.ENABLED), event.vin)
                         }
-                        launchPinActivity(s, remoteControlLayout, DSADF.dsadg("", ""), false, event.errorName)
+                        launchPinActivity(s, remoteControlLayout, DSADF.dsadg("", ""), false, event.error)
                     }
                 }
                 else -> {

@@ -17,7 +17,7 @@ import com.zaldetra.global.myuconnect.model.ChargePowerPreference
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
 import com.zaldetra.global.myuconnect.model.ScheduleWrapperV2
 import app.dialog.showNumberPicker
-import app.core.mobile.common.dialog.showOptionsDialog
+import app.dialog.showOptionsDialog
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
@@ -27,12 +27,11 @@ import app.util2.setUnderlinedClickableText
 import app.util2.setVisible
 import app.util2.show
 import app.core.mobile.common.network.RequestResult
+import app.core.mobile.common.network.state
 import app.core.mobile.common.ui.ScheduleV2OverviewFragmentDirections
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
-import app.core.mobile.common.util.buildCacheKey
-import app.core.mobile.common.util.handlePinResult
-import app.core.mobile.common.util.requestPin
+import app.util.ObjectUtils.identityKey as buildCacheKey
 import app.vehicle.viewmodel.EvScheduleViewModel2
 
 class ScheduleV2OverviewFragment : BaseLoginFragment() {
@@ -74,7 +73,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
 
             helpLabel.setUnderlinedClickableText(
                 text = "EV_134".lookupString(),
-                pageNameKey = "Generic_H5_Android_link"
+                epoxyModelId = "Generic_H5_Android_link"
             )
             helpLabel.setOnClickListener {
                 findNavController().navigate(R.id.openScheduleTutorialFragment)
@@ -216,7 +215,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                 }
                 widget.scheduleV2EditBtn.setUnderlinedClickableText(
                     text = "EV_132".lookupString(),
-                    pageNameKey = "Generic_H5_Android_link"
+                    epoxyModelId = "Generic_H5_Android_link"
                 )
                 widget.scheduleV2Switch.isChecked = schedule.enableScheduleType
                 widget.scheduleV2TypeAndSwitch.setTitleAndSwitchAccessibility(
@@ -288,7 +287,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
     }
 
     fun chargeRateSpeedSetup() {
-        val isChargeSettingSupported = mViewModel.isChargeSettingSupported
+        val isChargeSettingSupported = mViewModel.chargeSettingSupported
         binding.chargingRateSpeedContainer.setVisible(isChargeSettingSupported)
 
         if (isChargeSettingSupported) {
@@ -304,7 +303,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                 }
             }
 
-            val subjectKey = buildCacheKey("CHARGE_POWER_PREFERENCE_TAG", userSession.selectedVehicle.vin)
+            val subjectKey = buildCacheKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.selectedVehicle.vin)
             SubjectCache.getInstance().subscribe(subjectKey)
                 .observe(viewLifecycleOwner) {
                     binding.editLoader.setVisible(it.state is RequestResult.State.Loading)
@@ -347,6 +346,6 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        hostActivity.handlePinResult(requestCode, resultCode, data)
+        hostActivity.onPinResult(requestCode, resultCode, data)
     }
 }

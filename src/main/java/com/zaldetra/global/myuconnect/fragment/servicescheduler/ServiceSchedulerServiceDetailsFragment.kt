@@ -17,10 +17,11 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ServiceListAdapter
 import app.dialog.showBanner
-import app.client.mobile.core.dialog.showServiceInfo
+import app.dialog.showServiceInfo
 import app.util2.addExpandIcon
 import app.util2.lookupString
 import app.util2.makeGone
@@ -69,8 +70,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     val viewBinding: FragmentServiceSchedulerServiceDetailsBinding get() = _viewBinding!!
 
     private val activityViewModel by activityViewModels<SchedulerViewModel>()
-    val viewModel by viewModels<ServiceSchedulerViewModel> { ServiceSchedulerViewModel.provideFactory(this, activityViewModel.config, arguments) }
-    private val viewmodelCustomer by activityViewModels<ServiceSchedulerViewModel2> { ServiceSchedulerViewModel2.provideFactory(this, activityViewModel.config, arguments) }
+    val viewModel by viewModels<ServiceSchedulerViewModel> { ServiceSchedulerViewModel.factory(this, activityViewModel.config, arguments) }
+    private val viewmodelCustomer by activityViewModels<ServiceSchedulerViewModel2> { ServiceSchedulerViewModel2.createFactory(this, activityViewModel.config, arguments) }
 
     val args: ServiceSchedulerServiceDetailsFragmentArgs by navArgs()
 
@@ -184,8 +185,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
     private fun setupProgressView() {
         viewModel.loadingLive.observe(viewLifecycleOwner) {
-            if (it) showLoading()
-            else hideLoading()
+            if (it) hostActivity.showLoading()
+            else hostActivity.hideLoading()
         }
     }
 
@@ -392,8 +393,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
     // A collapsed widget shows the error as a red background, an expanded one tints its checkboxes
     fun manageErrorOnWidgets(expandableWidgetView: ExpandableWidgetView?, display: Boolean) {
         expandableWidgetView?.let {
-            it.background = if(display && it.isCollapsed()) loadDrawable(R.drawable.backgroud_red_button) else null
-            if(!it.isCollapsed() || !display) {
+            it.background = if(display && it.collapsed) ContextCompat.getDrawable(it.context, R.drawable.backgroud_red_button) else null
+            if(!it.collapsed || !display) {
                 val container = it.findViewById<LinearLayout>(R.id.container)
                 container?.let{
                     for (index in 0 until container.childCount) {
@@ -519,8 +520,8 @@ class ServiceSchedulerServiceDetailsFragment : EnrollmentCallAgentFragment(), Se
 
         continueButton.isEnabled = true
         continueButton.setStyles(
-            primaryStyle = LocalizedButton.Style.BLACK,
-            secondaryStyle = LocalizedButton.Style.GREY
+            enabled = LocalizedButton.Style.BLACK,
+            disabled = LocalizedButton.Style.GREY
         )
         continueButton.text = if(args.update) lookupString("SSR_36") else lookupString("SSR_07")
 
