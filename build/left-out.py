@@ -74,15 +74,18 @@ if '--chain' in sys.argv:
     for fq, fs in decl.items():
         p, _, n = fq.rpartition('.')
         bypkg.setdefault(p, {}).setdefault(n, set()).update(fs)
+    piece = re.compile(r'\.\d+\.(kt|java)$')
+    def whole(fs):   # a name that a file X declares and a piece X.N repeats: X is the one that is needed
+        return {g for g in fs if not piece.search(g)} or fs
     def needs(f):
         out = set()
         for fq in imports.get(f, ()):
             hit = declared_prefix(fq, decl)
-            if hit and decl[hit] <= left: out |= decl[hit]
+            if hit and decl[hit] <= left: out |= whole(decl[hit])
         m = PKG.search(text[f])
         names = bypkg.get(m.group(1) if m else '', {})
         for w in set(re.findall(r'\b[A-Za-z_]\w*\b', text[f])) & names.keys():
-            if names[w] <= left: out |= names[w]
+            if names[w] <= left: out |= whole(names[w])
         return out & left
     seen, stack = set(), sys.argv[sys.argv.index('--chain') + 1:]
     while stack:
