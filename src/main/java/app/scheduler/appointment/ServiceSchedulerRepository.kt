@@ -71,9 +71,9 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
         return coroutineScope(AppointmentDetailsLoader(departmentId, this@ServiceSchedulerRepository, token2, from, to))
     }
 
-    private suspend fun fetchAppointmentSummary(services: List<Service>): ApiResult<AppointmentSummaryDetails?> = coroutineScope(
-        SummaryCoroutine(this@ServiceSchedulerRepository, services)
-    )
+    private suspend fun fetchAppointmentSummary(services: List<Service>): ApiResult<AppointmentSummaryDetails?> = coroutineScope {
+        SummaryCoroutine(this@ServiceSchedulerRepository, services)()
+    }
 
     private suspend fun loadAppointmentSummary(services: List<Service>): ApiResult<AppointmentSummaryDetails?> = try {
         fetchAppointmentSummary(services)
