@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository2
 import app.util.Event2
 import app.util2.VehicleMapUtils
+import app.util2.getPlaceAddress
 import app.util2.lookupString
 import app.ui.base.BaseLoginFragment
 import app.vehicle.viewmodel.ViewModelBase
@@ -268,7 +269,7 @@ class TorreRelViewModel(
             val connector = plugConnectorList.firstOrNull { connector ->
                 connector.type == it.type
             }
-            connector?.selected = true
+            connector?.isSelected = true
             it.type?.let { type -> selectedConnectorTypes.add(type) }
         }
         sendAndGoObject = args.sendAndGoObject
@@ -424,7 +425,7 @@ class TorreRelViewModel(
             val response = repository.requestTorreRel(sessionId, vin, request)
             mutableRoute.value = response.routes.getOrNull(0)
             response.connectorTypes?.forEach { type ->
-                plugConnectorList.firstOrNull { it.type == type }?.selected = true
+                plugConnectorList.firstOrNull { it.type == type }?.isSelected = true
             }
         } catch (error: VolleyError) {
             mutableRefreshEvent.value = Event2(Unit)
@@ -472,7 +473,7 @@ class TorreRelViewModel(
     }
 
     fun setDestinationFromPlace(place: PlacesSearchResult? = mutableSearchResult.value?.place) {
-        mutableDestinationName.value = place?.let(VehicleMapUtils::getPlaceAddress)
+        mutableDestinationName.value = place?.getPlaceAddress()
         destinationPoint = place?.geometry
             ?.location
             ?.let { latLng -> RoutingPoint(latLng.lat, latLng.lng) }
