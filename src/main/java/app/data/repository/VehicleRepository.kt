@@ -160,29 +160,29 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, DigitalKeyTripReportApi, MapServiceProvider {
     // The stores and services of the repository, handed in by the subclass FcaApplication creates
-    protected open val remoteStatusSource: RemoteStatusSource get() = this
-    protected abstract val database: RoomDatabase
-    protected abstract val api2: DrmRemoteService
-    protected abstract val notificationDao: NotificationDao
-    protected abstract val healthReportDao: HealthReportDao
-    protected abstract val vehicleInfoDao: VehicleInfoDao
-    protected abstract val lastKnownLocationDao: LastKnownLocationDao
-    protected abstract val sessionTripDao: SessionTripDao
-    protected abstract val mqttChannel: FcaMqttManager
-    protected abstract val dispatcher: CoroutineDispatcher
+    open val remoteStatusSource: RemoteStatusSource get() = this
+    abstract val database: RoomDatabase
+    abstract val api2: DrmRemoteService
+    abstract val notificationDao: NotificationDao
+    abstract val healthReportDao: HealthReportDao
+    abstract val vehicleInfoDao: VehicleInfoDao
+    abstract val lastKnownLocationDao: LastKnownLocationDao
+    abstract val sessionTripDao: SessionTripDao
+    abstract val mqttChannel: FcaMqttManager
+    abstract val dispatcher: CoroutineDispatcher
     protected val dataSource: RemoteStatusSource get() = remoteStatusSource
     // localDb
-    protected abstract val vehicleDao: VehicleDao
-    protected abstract val zalteTorDao: ZalteTorDao
-    protected abstract val melleDorV2Dao: MelleDorV2Dao
-    protected abstract val remoteStatusV2Dao: RemoteStatusV2Dao
-    protected abstract val calendarSyncDao: CalendarSyncDao
-    protected abstract val subscriptionsDao: SubscriptionsDao
-    protected abstract val assistDao: AssistDao
-    protected abstract val marketplacePartnersDao: MarketplacePartnersDao
+    abstract val vehicleDao: VehicleDao
+    abstract val zalteTorDao: ZalteTorDao
+    abstract val melleDorV2Dao: MelleDorV2Dao
+    abstract val remoteStatusV2Dao: RemoteStatusV2Dao
+    abstract val calendarSyncDao: CalendarSyncDao
+    abstract val subscriptionsDao: SubscriptionsDao
+    abstract val assistDao: AssistDao
+    abstract val marketplacePartnersDao: MarketplacePartnersDao
     protected val statusSource: FcaMqttManager get() = mqttChannel
-    protected abstract val dynamicRangeDao: DynamicRangeDao
-    protected abstract val digitalKeyDao: DigitalKeyDao
+    abstract val dynamicRangeDao: DynamicRangeDao
+    abstract val digitalKeyDao: DigitalKeyDao
     protected val mqttManager: FcaMqttManager get() = mqttChannel
 
 	
@@ -730,9 +730,10 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         repository: VehicleRepository2
     ) {
         val response = discoveryVehiclesResponse ?: return
+        val userId = response.userId ?: return
         GlobalScope.launch(dispatcher) {
-            discoveryDao?.insert(VehicleDiscovery(response.userId, response.version, response.userLegalDocuments, response.userLegalDocumentsToReview))
-            vehicleDao?.insertOrUpdate(response.vehicles.map { Vehicle(it, response.userId) })
+            discoveryDao?.insert(VehicleDiscovery(userId, response.version, response.userLegalDocuments, response.userLegalDocumentsToReview))
+            vehicleDao?.insertOrUpdate(response.vehicles.map { Vehicle(it, userId) })
             liveData.setIfChanged(Resource.success(true))
         }
     }
@@ -894,7 +895,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
 
             if (bannerNotification != null && (vin == (getCurrentState().vehicle.vin) || vin == null)) {
-                val reminderText = getReminderText(it)
+                val reminderText = it.getReminderText()
                 val body = bannerNotification.body?.lookupString()
                 val title = bannerNotification.title?.lookupString() ?: DSADF.dsadg("", "")
                 it.showNotificationBanner(arrayOf(title, body))
@@ -942,7 +943,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         val notId = response?.notification?.data?.notificationId
         if (notId == DSADF.dsadg("", "")) {
             response?.notification?.data?.etd?.let {
-                return info.fillPlaceholders(mapOf(DSADF.dsadg("", "") to formatDate(it.toLong())))
+                return info.fillPlaceholders(mapOf(DSADF.dsadg("", "") to it.toLong().formatDate()))
             }
         } else if (notId == DSADF.dsadg("", "")) {
             response?.notification?.data?.delayTime?.let {
@@ -1052,7 +1053,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             AppLog.appendLog("updateVehicleInfo: SC3 Support v4 needed:$sc3SupportNeeded")
             database.withTransaction {
                 val vehicleInfo = response.vehicleInfo!!
-                vehicleInfoDao.insert(vehicleInfo)
+                vehicleInfoDao.insert(VehicleInfoReport(vin, response))
                 vehicleInfo.riddles?.let { vehicleInfoDao.saveNonceRiddles(it) }
                 val subscriptionsQueries =
                     USubscriptionsMapper.toSubscriptionsQueries(vehicleInfo, vin)
@@ -1096,7 +1097,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
         return liveData
     }
-    override fun getMelleDorV2(
+    fun getMelleDorV2(
         vin: String,
         type: String
     ): LiveData<MelleDorModel.MelleDorV2?> {
@@ -1104,7 +1105,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             entity?.toDomain()
         }
     }
-    override fun getMelleDorV2(userId: String, vin: String,
+    fun getMelleDorV2(userId: String, vin: String,
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
         return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
@@ -1149,6 +1150,18 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
         }
 
+    /** The eco coaching of [vin] loaded from the server and stored; the stored one when the server fails. */
+    private suspend fun fetchMelleDorOrDefault(userId: String, vin: String, type: String, groupId: Int, eTag: String?): MelleDorModel.MelleDorV2? =
+        try {
+            getLocalMelleDor(userId, vin, type, groupId, eTag)
+        } catch (e: VolleyError) {
+            melleDorV2Dao.getSyncV2(vin, type)?.toDomain()
+        }
+
+    /** The eco coaching of [vin] loaded from the server, stored before it is handed back. */
+    private suspend fun getLocalMelleDor(userId: String, vin: String, type: String, groupId: Int, eTag: String?): MelleDorModel.MelleDorV2 =
+        api2.fetchMelleDorV2(userId, vin, type, groupId, eTag).also { melleDorV2Dao.save(it) }.toDomain()
+
     suspend fun fetchMelleDorV2(userId: String, vin: String, type: String, groupId: Int = 0, eTag: String?
     ): ApiResult<MelleDorModel.MelleDorV2?> {
         return withContext(dispatcher) {
@@ -1191,7 +1204,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     open suspend fun syncMelleDor(mqttMessage: MqttMessage) {
         val vin = mqttMessage.tag ?: return
         val nonceRiddle = melleDorV2Dao.getSyncV2(vin,DSADF.dsadg("", ""))
-        val current = nonceRiddle?.tripSummary?.startDate ?: 0L
+        val current = nonceRiddle?.tripSummary?.startDate?.toLongOrNull() ?: 0L
         if (current < mqttMessage.timestamp) {
             val vehicle = vehicleDao.getVehicleByVinSync(vin)
             vehicle?.let {
@@ -1289,7 +1302,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             "CALENDAR_LOGOUT_EVENTS_LIST" +
                     FcaApplication.cache.vehicle.vin, null
         )
-        if (hasText(events)) {
+        if (events.hasText()) {
             val type = object: TypeToken<ArrayList<String>>() {}.type
             val eventList = Gson().fromJson(events, type) as ArrayList<String>
 
@@ -1590,7 +1603,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
             createHolder().publish(displayKey, ChargeState.ServiceStatusType.ErrorState())
 
-            onError?.invoke(resource.detail, resource.message)
+            onError?.invoke(resource.detail, resource.message.orEmpty())
             return
         }
 

@@ -19,7 +19,14 @@ import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
+import app.vehicle.viewmodel.PinViewModel
+import androidx.activity.viewModels
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
+import com.zaldetra.global.myuconnect.activity.RemoteActivity
+import com.zaldetra.global.myuconnect.activity.RalleBexActivity
+import com.zaldetra.global.myuconnect.activity.ServiceStatusActivity
+import com.zaldetra.global.myuconnect.activity.ServiceAndMaintenanceActivity
 import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
 import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.PinActivity
@@ -208,6 +215,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         handleIntentEvent(PinActivityParameters(currentFragment = fragment ?: currentFragment))
     }
 
+    /** Starting the charge is a remote command: the PIN is asked for [fragment]'s request first. */
+    fun requestStartCharging(fragment: Fragment? = null) = requestPin(fragment)
+
     /**
      * Asks the PIN for the remote [service] (or the drive alert [zalteTor]) of [fragment]; [reason],
      * [fromFingerprint] and [newToken] tell why it is asked again (a fingerprint that failed, an expired token).
@@ -246,6 +256,16 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onFragmentResumed(fragment: Fragment) {
         AnalyticsTracker2.sendTrackingEvent(this, fragment)
     }
+
+    /** The host's view model for the PIN its screens' commands ask for (see PinViewModel.requestPinAction). */
+    private val pinViewModel: PinViewModel by viewModels()
+
+    /**
+     * The PIN view model; no `mainViewModel` property here, since VehicleFinderMapActivity declares its own
+     * `mainViewModel` (a RangeMapViewModel); the JVM name keeps it apart from that property's getter.
+     */
+    @JvmName("pinMainViewModel")
+    fun getMainViewModel(): PinViewModel = pinViewModel
 
     /** The connection callback this screen registered; unregistered when the screen goes to the background. */
     var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -340,6 +360,23 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun logoutAndClearDb() {
         lifecycleScope.launch { performLogout(clearData = true, openLogin = true) }
     }
+
+    /** Opens [intent]'s screen from [activity], sliding in over this one. */
+    private fun openScreen(activity: Activity, intent: Intent) {
+        activity.startActivity(intent)
+        activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+    }
+
+    fun openDigitalKey() = openScreen(this, Intent(this, DigitalKeyActivity::class.java))
+
+    fun openRemoteActivity() = openScreen(this, Intent(this, RemoteActivity::class.java))
+
+    /** The driving reports, on their first tab. */
+    fun openRalleBex() = openScreen(this, RalleBexActivity.createIntent(this, defaultTab = 0))
+
+    fun openServiceStatus(activity: Activity) = openScreen(activity, Intent(activity, ServiceStatusActivity::class.java))
+
+    fun openServiceAndMaintenance(activity: Activity) = openScreen(activity, ServiceAndMaintenanceActivity.createIntent(activity))
 
     /** Opens the eco score screen from [activity] (back from an eco detail that was not opened from it). */
     fun openEcoScore(activity: Activity) {

@@ -32,7 +32,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setAdapter(MarketplaceFragment.PartnerAdapter())
+        adapter = PartnerAdapter()
 
         this.recyclerView = view.findViewById(R.id.marketplace_recycler_view)
         this.indicator = view.findViewById(R.id.recycler_view_indicator)
@@ -43,20 +43,20 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            viewModel.onCarouselDragStarted()
+                            viewModel.stopCarousel()
                             return
                         }
 
                         (recyclerView.layoutManager as LinearLayoutManager).let { layoutManager ->
-                            setCurrentPage(layoutManager.findFirstVisibleItemPosition())
-                            if (viewModel.carouselActive().value == true && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            currentPage = layoutManager.findFirstVisibleItemPosition()
+                            if (viewModel.carouselEnabled.value == true && newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 indicator?.apply {
                                     currentPosition = layoutManager.findFirstVisibleItemPosition()
                                 }
                             }
                         }
 
-                        viewModel.onCarouselScrollChanged()
+                        viewModel.startCarouselIfNeeded()
                     }
                 },
             )
@@ -70,13 +70,13 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
         view.findViewById<View>(R.id.marketplace_btn)?.apply {
             setFormattedDescription(this, this.resources.getTextArray(R.array.V_MKT_000))
             setOnClickListener { clickedView ->
-                requireHostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.DASHBOARD_CARD_MOBILITY_SERVICE_CLICK,
                     DSADF.dsadg("", ""),
                     source = DSADF.dsadg("", ""),
                 )
 
-                requireHostActivity().trackClick(
+                hostActivity.trackClick(
                     TrackedClickType.MARKETPLACE_NEW_DASHBOARD_CHEVRON_CLICK,
                     DSADF.dsadg("", ""),
                 )
@@ -86,7 +86,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
             }
         }
 
-        viewModel.marketplacePartners()
+        viewModel.partners
             .observe(viewLifecycleOwner) {
                 partners = it?.let { array ->
                     array.filterTo(ArrayList()) { mktPartner ->
@@ -101,7 +101,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                             // Show only the preferred partners when any match, otherwise all enabled ones
                             val favorites = viewModel.preferredPartnerIds()
                             items.filterTo(ArrayList()) { mktPartner ->
-                                mktPartner.getPartnerID() in favorites
+                                mktPartner.partnerID in favorites
                             }.ifEmpty { items }
                         }
                         .toTypedArray()
@@ -126,9 +126,9 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
     }
 
     override fun onPartnerClicked(view: View) {
-        val partners: Array<MarketplacePartner>? = viewModel.marketplacePartners().value?.filterTo(ArrayList()) {
+        val partners: Array<MarketplacePartner>? = viewModel.partners.value?.filterTo(ArrayList()) {
             val tag = view.tag
-            tag is Long && it.getPartnerID() == tag
+            tag is Long && it.partnerID == tag
         }?.toTypedArray()
 
         if (view.tag == Partner.ENGIE) {
@@ -136,17 +136,17 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
 
             if (data != null && data.isConsentApplicable == true) {
                 var consentValue = false
-                val sharedPreferenceEngie = data.getConsents()?.getConsent() != null
+                val sharedPreferenceEngie = data.consents?.consent != null
                 if (!sharedPreferenceEngie) {
-                    consentValue = viewModel.vehicleDetails().value?.vehicle?.concentEngieAccept ?: false
+                    consentValue = viewModel.vehicleDetailsLiveData.value?.vehicle?.concentEngieAccept ?: false
                 }
 
                 if (sharedPreferenceEngie) {
-                    consentValue = data.getConsents()?.getConsent() ?: false
+                    consentValue = data.consents?.consent ?: false
                 }
 
                 if (consentValue) {
-                    if (data.getConsents()?.getConsent() == true || data.getConsents()?.getConsent4() == true) {
+                    if (data.consents?.consent == true || data.consents?.consent4 == true) {
                         viewModel.buildPartnerDeepLink(isFromWeb = true, dataMkt = data)
                             .let(::openDeepLink)
                     }
@@ -155,7 +155,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 }
             }
         } else {
-            requireHostActivity().apply {
+            hostActivity.apply {
                 startActivityForResult(
                     Intent(this, MarketplaceActivity::class.java)
                         .putExtra(DSADF.dsadg("", ""), view.tag as? Long ?: -1L)
@@ -174,7 +174,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
         }
 
         openUrlFromFragment(
-            deepLink = deepLink,
+            url = deepLink,
         )
     }
 

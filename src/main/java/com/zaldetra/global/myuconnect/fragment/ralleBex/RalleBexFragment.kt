@@ -18,7 +18,7 @@ import app.util.collectFlow
 import app.util2.hasText
 import app.util2.lookupString
 import app.util2.makeGone
-import app.util2.setAccessibilityDescription as setTabDescription
+import app.util2.setTabDescription
 import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity
@@ -44,7 +44,7 @@ class RalleBexFragment : BaseLoginFragment() {
         viewModel.setRefreshing(false)
         adapter = RalleBexAdapter(this)
         viewPager = view.findViewById(R.id.pager)
-        (hostActivity as? RalleBexActivity)?.setViewPager(viewPager)
+        (hostActivity as? RalleBexActivity)?.viewPager = viewPager
         viewPager.adapter = adapter
         viewPager.isUserInputEnabled = false
         tabLayout = view.findViewById(R.id.tab_layout)
