@@ -243,7 +243,7 @@ class TorreRelViewModel(
         mutableChargeStations.value = null
     }
 
-    fun setTorreRelArgs(args: TorreRelActivity.TorreRelArgs?) {
+    fun setArgs(args: TorreRelActivity.Args?) {
         if (initialized) {
             return
         }
@@ -256,7 +256,7 @@ class TorreRelViewModel(
         }
     }
 
-    fun applyTorreRelArgs(args: TorreRelActivity.TorreRelArgs) {
+    fun applyTorreRelArgs(args: TorreRelActivity.Args) {
         val location = args.location
         originPoint = RoutingPoint(location.lat, location.lng)
         mutableRouteLabel.value = args.address
