@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository2
 import app.util.Event2
 import app.util2.VehicleMapUtils
+import app.util2.getPlaceAddress
 import app.util2.lookupString
 import app.ui.base.BaseLoginFragment
 import app.vehicle.viewmodel.ViewModelBase
@@ -242,7 +243,7 @@ class TorreRelViewModel(
         mutableChargeStations.value = null
     }
 
-    fun setTorreRelArgs(args: TorreRelActivity.TorreRelArgs?) {
+    fun setArgs(args: TorreRelActivity.Args?) {
         if (initialized) {
             return
         }
@@ -255,7 +256,7 @@ class TorreRelViewModel(
         }
     }
 
-    fun applyTorreRelArgs(args: TorreRelActivity.TorreRelArgs) {
+    fun applyTorreRelArgs(args: TorreRelActivity.Args) {
         val location = args.location
         originPoint = RoutingPoint(location.lat, location.lng)
         mutableRouteLabel.value = args.address
@@ -268,7 +269,7 @@ class TorreRelViewModel(
             val connector = plugConnectorList.firstOrNull { connector ->
                 connector.type == it.type
             }
-            connector?.selected = true
+            connector?.isSelected = true
             it.type?.let { type -> selectedConnectorTypes.add(type) }
         }
         sendAndGoObject = args.sendAndGoObject
@@ -424,7 +425,7 @@ class TorreRelViewModel(
             val response = repository.requestTorreRel(sessionId, vin, request)
             mutableRoute.value = response.routes.getOrNull(0)
             response.connectorTypes?.forEach { type ->
-                plugConnectorList.firstOrNull { it.type == type }?.selected = true
+                plugConnectorList.firstOrNull { it.type == type }?.isSelected = true
             }
         } catch (error: VolleyError) {
             mutableRefreshEvent.value = Event2(Unit)
@@ -472,7 +473,7 @@ class TorreRelViewModel(
     }
 
     fun setDestinationFromPlace(place: PlacesSearchResult? = mutableSearchResult.value?.place) {
-        mutableDestinationName.value = place?.let(VehicleMapUtils::getPlaceAddress)
+        mutableDestinationName.value = place?.getPlaceAddress()
         destinationPoint = place?.geometry
             ?.location
             ?.let { latLng -> RoutingPoint(latLng.lat, latLng.lng) }
