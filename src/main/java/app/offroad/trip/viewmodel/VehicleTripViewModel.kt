@@ -2,6 +2,7 @@ package app.offroad.trip.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
@@ -22,7 +23,7 @@ class VehicleTripViewModel(
 ) : ViewModelBase(repository) {
 
     // Subscribe to SubjectCache to track service-status events for this vehicle.
-    val tripEvents: LiveData<Event<ServiceStatusType>> = observeVehicleTrips()
+    val tripEvents: LiveData<Event<ServiceStatusType>?> = observeVehicleTrips()
 
     val vehicleTrip: LiveData<ORPV2TripDetails?> =
         vehicleDetailsLiveData.switchMap { details ->
@@ -43,12 +44,12 @@ class VehicleTripViewModel(
         }
     }
 
-    private fun observeVehicleTrips(): LiveData<Event<ServiceStatusType>> {
+    private fun observeVehicleTrips(): LiveData<Event<ServiceStatusType>?> {
         val subjectCache = SubjectCache.getInstance()
         return vehicleDetailsLiveData.switchMap { details ->
             val vin = details?.vehicle?.vin ?: return@switchMap null
             val subject = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
-            subjectCache.observeLiveData<ServiceStatusType>(subject)
+            subjectCache.observeLiveData(subject).map { it.value?.let(::Event) }
         }
     }
 

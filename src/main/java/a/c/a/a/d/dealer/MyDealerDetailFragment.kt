@@ -226,7 +226,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         (hostActivity as? VehicleFinderMapActivity)?.applyButtonsAccessibility(this)
     }
 
-    private fun drawRoute(result: Resource<RoutingObj>?) {
+    private fun drawRoute(result: Resource<RoutingObj?>?) {
         hostActivity.stopProgress()
 
         setRoutePolylines(null)
@@ -332,7 +332,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                 Intent(requireActivity(), TorreRelActivity::class.java)
             evIntent.putExtra(
                 DSADF.dsadg("", ""),
-                TorreRelActivity.TorreRelArgs(
+                TorreRelActivity.Args(
                     dealer?.address!!,
                     destinationLatLng,
                     SendAndGoObject(
