@@ -191,7 +191,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
                     val distanceM = dealer?.distanceInMeters
                     val charge = reports.firstOrNull()?.phevInfo?.battery?.distanceToEmpty
 
-                    val val_unit = (UnitConverter.convertUnit(charge?.value?.toDouble(), charge?.unit, true, unitSystem = UnitSystem.System.METRIC))
+                    val val_unit = (UnitConverter.convertUnit(charge?.value?.toDouble(), charge?.unit, true, system = UnitSystem.System.METRIC))
 
                     val chargeMeter = val_unit?.value?.toLong()?.times(1000)
                     isWithinRange = distanceM != null && chargeMeter != null && chargeMeter < distanceM
