@@ -245,7 +245,7 @@ class CreatePasswordFragment : EnrollmentCallAgentFragment() {
                             TcStatus.DISAGREE,
                             "0.0"
                         )
-                        enrViewModel.addVehicle(
+                        enrViewModel.sendLegalContent(
                             legalContent,
                             viewModel.country,
                             viewModel.locale
