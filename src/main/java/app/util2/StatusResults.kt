@@ -1,8 +1,7 @@
 package app.util2
 
-import app.data.repository.ApiResult
 import app.network.request.ChargeState
+import app.util.ApiResult
 
-/** The status a result of the status cache holds; none while it holds none (loading, failed). */
-fun ApiResult<ChargeState.ServiceStatusType?>.state(): ChargeState.ServiceStatusType? =
-    (this as? ApiResult.Success)?.value
+/** The status a result of the status cache (SubjectCache.getInstance()) holds. */
+fun ApiResult<ChargeState.ServiceStatusType?>.state(): ChargeState.ServiceStatusType? = value

@@ -312,7 +312,7 @@ class RemoteOperationFragment : BaseLoginFragment(), View.OnClickListener {
         AppLog.appendLog(
                 "${RemoteOperationFragment::class.java.simpleName} CLICK REMOTE OPERATION : ${vehiclesServices.service}"
         )
-        hostActivity.mainViewModel.requestPin(vehiclesServices, fragment = this)
+        hostActivity.getMainViewModel().requestPinAction(vehiclesServices, fragment = this)
     }
 
     fun launchPinActivity(vehiclesServices: VehiclesServices, layout: LinearLayout? =

@@ -1,25 +1,22 @@
 package app.core.mobile.common.network
 
-import app.data.repository.ApiResult
 import app.network.request.ChargeState
-import app.util2.state as statusOf
+import app.util.ApiResult
 
 /**
- * A request of the status cache as the EV schedule V2 screen reads it, as the V3 screen reads the same
+ * A result of the status cache as the EV schedule V2 screen reads it, as the V3 screen reads the same
  * status: running (absent), done (clickable) or anything else (to be loaded again).
  */
-object RequestResult {
+class RequestResult(result: ApiResult<ChargeState.ServiceStatusType?>) {
     sealed class State {
         object Loading : State()
         object Success : State()
         object Failure : State()
     }
-}
 
-/** The [RequestResult.State] of this status cache result. */
-val ApiResult<ChargeState.ServiceStatusType?>.state: RequestResult.State
-    get() = when (statusOf()) {
-        ChargeState.ServiceStatusType.Absent -> RequestResult.State.Loading
-        ChargeState.ServiceStatusType.ClickableState -> RequestResult.State.Success
-        else -> RequestResult.State.Failure
+    val state: State = when (result.value) {
+        ChargeState.ServiceStatusType.Absent -> State.Loading
+        ChargeState.ServiceStatusType.ClickableState -> State.Success
+        else -> State.Failure
     }
+}

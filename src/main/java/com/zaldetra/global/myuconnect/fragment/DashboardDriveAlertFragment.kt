@@ -261,7 +261,7 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
     }
 
     private fun onValetRadiusClicked(alerts: VehicleZalteTor?, view: View) {
-        hostActivity.mainViewModel.requestPinAction(alerts = alerts, fragment = this)
+        hostActivity.getMainViewModel().requestPinAction(alerts = alerts, fragment = this)
     }
 
     private fun onValetClicked(view: View) {

@@ -27,7 +27,7 @@ import app.util2.setUnderlinedClickableText
 import app.util2.setVisible
 import app.util2.show
 import app.core.mobile.common.network.RequestResult
-import app.core.mobile.common.network.state
+import androidx.lifecycle.map
 import app.core.mobile.common.ui.ScheduleV2OverviewFragmentDirections
 import app.ui.base.BaseLoginFragment
 import app.util.SubjectCache
@@ -304,7 +304,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
             }
 
             val subjectKey = buildCacheKey("CHARGE_POWER_PREFERENCE_TAG", appSettings.selectedVehicle.vin)
-            SubjectCache.getInstance().subscribe(subjectKey)
+            SubjectCache.getInstance().subscribe(subjectKey).map(::RequestResult)
                 .observe(viewLifecycleOwner) {
                     binding.editLoader.setVisible(it.state is RequestResult.State.Loading)
                     binding.editBtn.setVisible(it.state !is RequestResult.State.Loading)
