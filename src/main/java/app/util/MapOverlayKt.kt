@@ -19,7 +19,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.core.content.ContextCompat
 import app.data.repository.Resource
-import app.data.repository.fetchVehicleImages
 import app.util2.DeviceAuthHelper
 import app.util2.VehicleMapUtils
 import app.util2.createBitmapDescriptor as bitmapDescriptorFromDrawable

@@ -89,7 +89,7 @@ class TripReportViewHolder(
         tripCostTextView.text = formatPrice(
           tripData.cost,
           tripData.currency,
-          FcaApplication.instance().priceLocale()
+          FcaApplication.priceLocale()
         )
       }
       
