@@ -16,6 +16,7 @@ import android.view.TouchDelegate
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.AttrRes
+import androidx.annotation.StyleRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -130,6 +131,10 @@ fun Context.getResourceIdFromThemeAttr(theme: Resources.Theme, @AttrRes attr: In
     theme.resolveAttribute(attr, value, true)
     return value.resourceId
 }
+
+/** The resource the theme attribute [attr] points to in the style [theme]. */
+fun Context.getResourceIdFromThemeAttr(@StyleRes theme: Int, @AttrRes attr: Int): Int =
+    getResourceIdFromThemeAttr(resources.newTheme().apply { applyStyle(theme, true) }, attr)
 
 /** The drawable the theme attribute [attrOrResId] points to, or the drawable of that id. */
 fun Context.getDrawableFromAttrOrResId(attrOrResId: Int): Drawable? {
