@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import com.lantera.smartphonestation.core.base.abstracts.AUseCaseOrchestrator
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.extensions.view.getResourceIdFromThemeAttr
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -33,7 +34,7 @@ import org.koin.dsl.module
 class PimsWrapperFacade(
     @StyleRes private val theme: Int,
     private val isK9: Boolean
-) : ISubModuleFacade {
+) : ISubModuleFacade, SpsKoinComponent {
 
     override fun init(context: Context) {
         _notificationIcon =
@@ -48,12 +49,12 @@ class PimsWrapperFacade(
                 if (isMockEnabled) {
                     PimsMockRepository(
                         pimsBundle = SpsKoinContext.getKoin().get<PimsBundle>(),
-                        isRadioTunerAvailable = runCatching {
+                        tunerAvailable = runCatching {
                             // A missing or failing qualified Boolean becomes null instead of
                             // aborting repository creation.
                             SpsKoinContext.getKoin().getOrNull<Boolean>(named("IS_RADIO_TUNER_AVAILABLE"))
                         }.getOrNull(),
-                        isK9 = isK9
+                        dabAvailable = isK9
                     )
                 } else {
                     PimsRepository(pimsBundle = SpsKoinContext.getKoin().get<PimsBundle>())

@@ -886,11 +886,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.MEDIA_FREQUENCY_OUT_OF_BOUNDS.code,
-                        message = "Frequency out of bounds",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.MEDIA_FREQUENCY_OUT_OF_BOUNDS.code,
+                        label = "Frequency out of bounds",
                     ),
                 ),
             )
@@ -906,11 +906,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.PHONE_CALL_IN_PROGRESS.code,
-                        message = "Phone call in progress",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.PHONE_CALL_IN_PROGRESS.code,
+                        label = "Phone call in progress",
                     ),
                 ),
             )
@@ -924,11 +924,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.MEDIA_UNKNOWN_SID.code,
-                        message = "Unknown SID",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.MEDIA_UNKNOWN_SID.code,
+                        label = "Unknown SID",
                     ),
                 ),
             )

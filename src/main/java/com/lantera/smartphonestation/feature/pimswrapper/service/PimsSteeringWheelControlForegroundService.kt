@@ -103,7 +103,7 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
         }
 
         // Observe SWC events while the lifecycle is at least STARTED
-        repository.steeringWheelControlHandler.getSWCEventFlow()
+        repository.steeringWheelControlHandler.swcEventFlow
             .filterNot { appStateHandler.isAppInForeground }
             .onEach { event ->
                 when (event) {

@@ -610,7 +610,7 @@ class RadioTunerRepository(
         pimsRepository.programNameFlow.map { it }
 
     override fun getSignalStrengthFlow(): Flow<SignalStrength> =
-        pimsRepository.getCurrentStationInfoFlow().map { SignalStrength.fromRadioInfo(it) }.distinctUntilChanged()
+        pimsRepository.currentStationInfoFlow.map { SignalStrength.fromRadioInfo(it) }.distinctUntilChanged()
 
     override val volumeFlow: Flow<Int> get() = pimsRepository.volumeFlow
 
@@ -635,7 +635,7 @@ class RadioTunerRepository(
      * combine emits only once both flows have produced a value, and then pairs the latest of each.
      */
     override fun getDABSlideshow(): Flow<RadioTunerDABSlideshow> =
-        combine(currentStationFlow, pimsRepository.slideshowFlow) { station, slideshow ->
+        combine(getCurrentStationFlow(), pimsRepository.slideshowFlow) { station, slideshow ->
             RadioTunerDABSlideshow(band = station.band, slideshowImageData = slideshow)
         }.distinctUntilChanged()
 
@@ -784,7 +784,7 @@ class RadioTunerRepository(
                 if (isEnabled) {
                     getRadioTunerCurrentBandFlow().transform { currentBand ->
                         val isEnabled = when (currentBand) {
-                            RadioTunerBand.DM -> true
+                            RadioTunerBand.DAB -> true
                             RadioTunerBand.AM, RadioTunerBand.FM -> false
                             else -> null
                         }
@@ -835,7 +835,7 @@ class RadioTunerRepository(
 
     override fun onSWCPreviousPressedFlow(): Flow<Unit> {
         return pimsRepository.steeringWheelControlHandler.swcEventFlow
-            .filter { swcEvent -> swcEvent == PimsSWCEvent.Type.PREV }
+            .filter { swcEvent -> swcEvent == PimsSWCEvent.Type.PREVIOUS }
             .map { Unit }
     }
 
@@ -1027,7 +1027,7 @@ class RadioTunerRepository(
         // SOURCE
 
         steeringWheelControlHandlerEventFlow
-            .filter { it == PimsSWCEvent.Type.SOURCE_SELECTION }
+            .filter { it == PimsSWCEvent.Type.SOURCE }
             .onEach {
 
                 radioTunerErrorHandler.catch {
@@ -1072,7 +1072,7 @@ class RadioTunerRepository(
      */
     fun initSavedScanRefreshRoutine(scope: CoroutineScope) {
 
-        combineConditionsFlow(isConnectedFlow(pimsRepository), isTunerFeatureEnabled, sdkManager.isSdkForegroundFlow())
+        combineConditionsFlow(pimsRepository.isConnectedFlow(), isTunerFeatureEnabled, sdkManager.isSdkForegroundFlow())
             .distinctUntilChanged()
             .flatMapLatest { letRefresh ->
 

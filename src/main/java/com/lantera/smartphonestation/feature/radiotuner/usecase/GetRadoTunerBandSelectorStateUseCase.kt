@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -34,9 +35,9 @@ class GetRadoTunerBandSelectorStateUseCase(
         // Converting to a set drops duplicate bands.
         it.toSet()
     }.transformLatest { availableBands ->
-        val strengthFlow = repository.signalStrengthFlow.transformLatest {
+        val strengthFlow = repository.getSignalStrengthFlow().transformLatest {
             emitAll(
-                repository.isSeekingOngoingFlow.map { isSeekingOngoing ->
+                repository.isSeekingOngoingFlow().map { isSeekingOngoing ->
                     // While seeking, the first field of the strength is forced to 1
                     if (isSeekingOngoing) {
                         it.copy(1)
@@ -50,7 +51,7 @@ class GetRadoTunerBandSelectorStateUseCase(
         // value; after that, a change in either yields a new State.
         emitAll(
             combine(
-                repository.radioTunerCurrentBandFlow,
+                repository.getRadioTunerCurrentBandFlow().filterNotNull(),
                 strengthFlow,
             ) { band, strength ->
                 RadioTunerBandSelectorView.State(

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -81,7 +82,7 @@ class RadioTunerListViewModel(
     fun isRadioTunerScanOngoing(): StateFlow<Boolean> = scanOngoingJobSharedFlow
 
     val radioTunerCurrentBandFlow: SharedFlow<RadioTunerBand> =
-        repository.radioTunerCurrentBandFlow.shareIn(
+        repository.getRadioTunerCurrentBandFlow().filterNotNull().shareIn(
             scope,
             SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
             1
@@ -124,7 +125,7 @@ class RadioTunerListViewModel(
 
 
     private val currentStationInfoFlow: SharedFlow<RadioTunerStation> =
-        repository.currentStationFlow.shareIn(
+        repository.getCurrentStationFlow().shareIn(
             scope,
             SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
             1
@@ -165,7 +166,7 @@ class RadioTunerListViewModel(
 
     val miniPlayerState: SharedFlow<RadioTunerListMiniPlayerState> by lazy {
         combine(
-            currentStationInfoFlow.combine(repository.currentProgramNameFlow) { station, programName ->
+            currentStationInfoFlow.combine(repository.getCurrentProgramNameFlow()) { station, programName ->
                 station to programName
             },
             isMuteFlow,

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.pimswrapper.repository.abstracts
 import android.content.Context
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.extensions.coroutine.conditionalAwait
+import com.lantera.smartphonestation.core.common.InternalCoroutine
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.exposed.PimsBundle
@@ -14,6 +15,7 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -77,7 +79,7 @@ abstract class APimsRepository(
                             cancellableCoroutine.resume(
                                 Result.failure(
                                     PimsException(apiName, PimsCommandType.GET, params,
-                                        PimsError.from(returnedParams[RESPONSE_KEY_ERROR])
+                                        PimsError.parse(returnedParams[RESPONSE_KEY_ERROR])
                                     )
                                 )
                             )
@@ -118,7 +120,7 @@ abstract class APimsRepository(
                             cancellableCoroutine.resume(
                                 Result.failure(
                                     PimsException(apiName, PimsCommandType.SET, params,
-                                        PimsError.from(returnedParams[RESPONSE_KEY_ERROR])
+                                        PimsError.parse(returnedParams[RESPONSE_KEY_ERROR])
                                     )
                                 )
                             )
@@ -157,7 +159,7 @@ abstract class APimsRepository(
                                     apiName,
                                     PimsCommandType.SUBSCRIBE,
                                     params,
-                                    PimsError.from(returnedParams["error"])
+                                    PimsError.parse(returnedParams["error"])
                                 )
                             ))
                             // The flow is not closed here, so the collector keeps waiting;
@@ -174,6 +176,14 @@ abstract class APimsRepository(
                 }
             }
         }
+    }
+
+    /**
+     * Sends [unsubscribe] without waiting for its answer, for the PIMS callback and awaitClose,
+     * which can't suspend.
+     */
+    private fun unSubscribeSingleton(apiName: String, params: Map<String, Any>) {
+        InternalCoroutine.SCOPE_IO.launch { unsubscribe(apiName, params) }
     }
 
     /**
@@ -212,7 +222,7 @@ abstract class APimsRepository(
                                         apiName,
                                         PimsCommandType.UNSUBSCRIBE,
                                         params,
-                                        PimsError.from(returnedParams[RESPONSE_KEY_ERROR])
+                                        PimsError.parse(returnedParams[RESPONSE_KEY_ERROR])
                                     )
                                 )
                             )

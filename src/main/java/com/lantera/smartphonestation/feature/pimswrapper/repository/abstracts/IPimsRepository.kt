@@ -1,0 +1,128 @@
+package com.lantera.smartphonestation.feature.pimswrapper.repository.abstracts
+
+import android.content.Context
+import com.lantera.smartphonestation.feature.pimswrapper.model.AnnouncementType
+import com.lantera.smartphonestation.feature.pimswrapper.model.AudioSource
+import com.lantera.smartphonestation.feature.pimswrapper.model.Connection
+import com.lantera.smartphonestation.feature.pimswrapper.model.EqualizerInfo
+import com.lantera.smartphonestation.feature.pimswrapper.model.PimsBand
+import com.lantera.smartphonestation.feature.pimswrapper.model.PimsPreset
+import com.lantera.smartphonestation.feature.pimswrapper.model.PimsRadioStatus
+import com.lantera.smartphonestation.feature.pimswrapper.model.PimsStation
+import com.lantera.smartphonestation.feature.pimswrapper.model.RadioFrequencyInfo
+import com.lantera.smartphonestation.feature.pimswrapper.model.RadioInfo
+import com.lantera.smartphonestation.feature.pimswrapper.model.RadioSettings
+import com.lantera.smartphonestation.feature.pimswrapper.repository.handler.PimsSteeringWheelControlHandler
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The car's media services reached through PIMS: raw get / set / subscribe calls, the PIMS account,
+ * the connection, audio sources, tuner, presets, volume and speaker settings.
+ */
+interface IPimsRepository {
+
+    suspend fun get(apiName: String, params: Map<String, Any>): Result<Any?>
+
+    suspend fun set(apiName: String, params: Map<String, Any>): Result<Any?>
+
+    fun subscribe(apiName: String, params: Map<String, Any>): Flow<Result<Any?>>
+
+    suspend fun isLoggedIn(): Boolean
+
+    suspend fun login(context: Context): Boolean
+
+    suspend fun logout(context: Context): Boolean
+
+    suspend fun createAccount(context: Context): Boolean
+
+    suspend fun updateLogin(context: Context): Boolean
+
+    suspend fun updatePassword(context: Context): Boolean
+
+    suspend fun connect(address: String)
+
+    suspend fun disconnect()
+
+    fun subscribeToConnectionStatus(): Flow<Connection>
+
+    suspend fun getAvailableMediaSources(): Result<List<AudioSource>>
+
+    /** Frequency ranges keyed by band name. */
+    suspend fun getRadioFrequencyMap(): Result<Map<String, RadioFrequencyInfo>>
+
+    suspend fun setAudioSource(audioSourceId: Int): Result<Boolean>
+
+    suspend fun startStationListScan(): Result<List<PimsStation>>
+
+    suspend fun stopStationListScan(): Result<Boolean>
+
+    suspend fun getLastScanStationList(): Result<List<PimsStation>>
+
+    suspend fun setMute(muted: Boolean): Result<Boolean>
+
+    suspend fun setVolume(volume: Int): Result<Boolean>
+
+    val muteFlow: Flow<Boolean>
+
+    val volumeFlow: Flow<Int>
+
+    suspend fun nextMedia(): Result<Boolean>
+
+    suspend fun prevMedia(): Result<Boolean>
+
+    suspend fun nextFrequency(): Result<Boolean>
+
+    suspend fun prevFrequency(): Result<Boolean>
+
+    suspend fun setFrequency(frequency: Int): Result<Boolean>
+
+    suspend fun setCurrentStation(sid: Long, band: PimsBand): Result<Boolean>
+
+    suspend fun setRadioSettings(settings: RadioSettings): Result<Boolean>
+
+    suspend fun getRadioSettings(): Result<RadioSettings>
+
+    suspend fun getPresets(): Result<List<PimsPreset>>
+
+    suspend fun savePreset(
+        stationSid: Long?,
+        band: PimsBand,
+        stationName: String,
+        preset: Int,
+        frequency: Int,
+        channelName: String?,
+        serviceIndex: Int?,
+        serviceCount: Int?,
+    ): Result<Boolean>
+
+    suspend fun removePreset(preset: Int, band: PimsBand): Result<Boolean>
+
+    suspend fun startPreset(presetIndex: Int, band: PimsBand): Result<Boolean>
+
+    val currentStationInfoFlow: Flow<RadioInfo>
+
+    val programNameFlow: Flow<String>
+
+    val announcementFlow: Flow<AnnouncementType?>
+
+    val currentAudioSourceIdFlow: Flow<Int>
+
+    /** DAB slideshow image, Base64, empty when none. */
+    val slideshowFlow: Flow<String>
+
+    val steeringWheelControlHandler: PimsSteeringWheelControlHandler
+
+    val isSpeakerSettingsAvailableFlow: Flow<Boolean>
+
+    val radioStatusFlow: Flow<Result<PimsRadioStatus>>
+
+    val balanceFlow: Flow<Int>
+
+    val equalizerFlow: Flow<EqualizerInfo>
+
+    val equalizerLastValue: EqualizerInfo?
+
+    suspend fun setBalance(value: Int): Result<Boolean>
+
+    suspend fun setEqualizer(treble: Int, mid: Int, bass: Int): Result<Boolean>
+}
