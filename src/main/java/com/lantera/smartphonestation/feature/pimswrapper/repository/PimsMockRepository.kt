@@ -88,7 +88,7 @@ class PimsMockRepository(
     )
 
     private val localPlayerHandler: ILocalPlayerHandler by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get(ILocalPlayerHandler::class, null, null)
+        SpsKoinContext.koin.scopeRegistry.rootScope.get(ILocalPlayerHandler::class, null, null)
     }
 
     private val isHandoverOngoing = MutableStateFlow(false)
@@ -98,7 +98,7 @@ class PimsMockRepository(
      * gives an empty list.
      */
     private val slideshowImages: List<() -> InputStream> by lazy {
-        val assets = SpsKoinContext.koin.scopeRegistry.rootScope.get(
+        val assets = SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
             Context::class,
             null,
             null
@@ -299,7 +299,7 @@ class PimsMockRepository(
      */
     private fun readMediaSources(): List<AudioSource> {
         return moshi.adapter(GetMediaSourceResponse::class.java).fromJson(
-            SpsKoinContext.koin.scopeRegistry.rootScope.get(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                 Context::class,
                 null,
                 null
@@ -322,7 +322,7 @@ class PimsMockRepository(
             moshi.adapter<List<String>>(
                 Types.newParameterizedType(List::class.java, String::class.java)
             ).fromJson(
-                SpsKoinContext.koin.scopeRegistry.rootScope.get(
+                SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                     Context::class,
                     null,
                     null
@@ -751,7 +751,7 @@ class PimsMockRepository(
 
     private fun getStationListRandomFromFile(): List<PimsStation> {
         return moshi.adapter(ScanStationListResponse::class.java).fromJson(
-            SpsKoinContext.koin.scopeRegistry.rootScope.get(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                 Context::class,
                 null,
                 null

@@ -64,7 +64,7 @@ class GetRadoTunerBandSelectorStateUseCase(
     }.shareIn(
         scope = scope,
         started = SharingWhileConditionIsTrue(
-            condition = useCaseOrchestrator.isConnectedFlow,
+            condition = useCaseOrchestrator.isConnectedFlow(),
             completeOnDisconnection = true,
         ),
         replay = 1,
@@ -74,5 +74,5 @@ class GetRadoTunerBandSelectorStateUseCase(
      * Every call returns the same shared flow; a replay of 1 hands new collectors the latest State
      * at once.
      */
-    operator fun invoke(): SharedFlow<RadioTunerBandSelectorView.State> = flow
+    internal operator fun invoke(): SharedFlow<RadioTunerBandSelectorView.State> = flow
 }
