@@ -88,7 +88,7 @@ class PimsMockRepository(
     )
 
     private val localPlayerHandler: ILocalPlayerHandler by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get(ILocalPlayerHandler::class, null, null)
+        SpsKoinContext.koin.scopeRegistry.rootScope.get(ILocalPlayerHandler::class, null, null)
     }
 
     private val isHandoverOngoing = MutableStateFlow(false)
@@ -98,7 +98,7 @@ class PimsMockRepository(
      * gives an empty list.
      */
     private val slideshowImages: List<() -> InputStream> by lazy {
-        val assets = SpsKoinContext.koin.scopeRegistry.rootScope.get(
+        val assets = SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
             Context::class,
             null,
             null
@@ -299,7 +299,7 @@ class PimsMockRepository(
      */
     private fun readMediaSources(): List<AudioSource> {
         return moshi.adapter(GetMediaSourceResponse::class.java).fromJson(
-            SpsKoinContext.koin.scopeRegistry.rootScope.get(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                 Context::class,
                 null,
                 null
@@ -322,7 +322,7 @@ class PimsMockRepository(
             moshi.adapter<List<String>>(
                 Types.newParameterizedType(List::class.java, String::class.java)
             ).fromJson(
-                SpsKoinContext.koin.scopeRegistry.rootScope.get(
+                SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                     Context::class,
                     null,
                     null
@@ -751,7 +751,7 @@ class PimsMockRepository(
 
     private fun getStationListRandomFromFile(): List<PimsStation> {
         return moshi.adapter(ScanStationListResponse::class.java).fromJson(
-            SpsKoinContext.koin.scopeRegistry.rootScope.get(
+            SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                 Context::class,
                 null,
                 null
@@ -886,11 +886,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.MEDIA_FREQUENCY_OUT_OF_BOUNDS.code,
-                        message = "Frequency out of bounds",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.MEDIA_FREQUENCY_OUT_OF_BOUNDS.code,
+                        label = "Frequency out of bounds",
                     ),
                 ),
             )
@@ -906,11 +906,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.PHONE_CALL_IN_PROGRESS.code,
-                        message = "Phone call in progress",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.PHONE_CALL_IN_PROGRESS.code,
+                        label = "Phone call in progress",
                     ),
                 ),
             )
@@ -924,11 +924,11 @@ class PimsMockRepository(
                 PimsCommandType.SET,
                 emptyMap(),
                 PimsError(
-                    timestampS = 0,
-                    path = "",
-                    subError = PimsSubError(
-                        type = CeaError.MEDIA_UNKNOWN_SID.code,
-                        message = "Unknown SID",
+                    code = 0,
+                    label = "",
+                    subCode = PimsSubError(
+                        code = CeaError.MEDIA_UNKNOWN_SID.code,
+                        label = "Unknown SID",
                     ),
                 ),
             )
