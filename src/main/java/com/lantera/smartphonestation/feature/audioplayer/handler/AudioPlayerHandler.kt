@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
  *
  * Can be used as an observer as well as action invoker.
  */
-internal class AudioPlayerHandler(
+class AudioPlayerHandler(
     private val coroutineContext: CoroutineContext = Dispatchers.Default
 ): ILocalPlayerHandler {
 
@@ -789,7 +789,7 @@ internal class AudioPlayerHandler(
      */
     private fun ensureAudioServiceRunning() {
         Handler(Looper.getMainLooper()).post {
-            if (!AudioPlayerService.isRunning) {
+            if (!AudioPlayerService.isRunning()) {
                 try {
                     AudioPlayerService.start(SpsKoinContext.koin.get<Context>())
                 } catch (t: Throwable) {

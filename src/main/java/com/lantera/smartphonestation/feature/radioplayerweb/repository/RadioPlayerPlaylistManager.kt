@@ -68,7 +68,7 @@ class RadioPlayerPlaylistManager(
 
                     // If a track is already playing, the playlist is rebuilt around its station;
                     // otherwise the tab's list starts at its first station.
-                    audioPlayerHandler.currentTrack?.also {
+                    audioPlayerHandler.getCurrentPlaylist()?.currentTrack?.also {
 
                         setPlaylist(
                             station = it.toStation()
@@ -97,13 +97,13 @@ class RadioPlayerPlaylistManager(
             when (playlistId) {
 
                 "RADIO_PLAYER_FAVORITE" ->
-                    radioPlayerRepository.favoriteStationsStateFlow.first()
+                    radioPlayerRepository.getFavoriteStationsStateFlow().first()
                 "RADIO_PLAYER_RECOMMENDED" ->
-                    radioPlayerRepository.recommendedStationsWithFavoriteFlow
+                    radioPlayerRepository.getRecommendedStationsWithFavoriteFlow()
                         .map { stations -> stations.map { it.first } }
                         .first()
                 "RADIO_PLAYER_ALL" ->
-                    radioPlayerRepository.stationsWithFavoriteFlow
+                    radioPlayerRepository.getStationsWithFavoriteFlow()
                         .map { stations -> stations.map { it.first } }
                         .first()
                 else -> return null
@@ -130,12 +130,12 @@ class RadioPlayerPlaylistManager(
         // The recommended list is only tried when already loaded; otherwise its entry is null and
         // reads as empty.
         val playlistFlows = listOf(
-            "RADIO_PLAYER_FAVORITE" to radioPlayerRepository.favoriteStationsStateFlow,
-            "RADIO_PLAYER_RECOMMENDED" to radioPlayerRepository.recommendedStationsWithFavoriteFlow.takeIf {
+            "RADIO_PLAYER_FAVORITE" to radioPlayerRepository.getFavoriteStationsStateFlow(),
+            "RADIO_PLAYER_RECOMMENDED" to radioPlayerRepository.getRecommendedStationsWithFavoriteFlow().takeIf {
 
                 radioPlayerRepository.isRecommendedListAlreadyLoaded()
             }?.map { stations -> stations.map { it.first } },
-            "RADIO_PLAYER_ALL" to radioPlayerRepository.stationsWithFavoriteFlow
+            "RADIO_PLAYER_ALL" to radioPlayerRepository.getStationsWithFavoriteFlow()
                 .map { stations -> stations.map { it.first } }
         )
 

@@ -63,7 +63,7 @@ internal class AudioPlayerController(
 
         val context = audioPlayerService.applicationContext
         audioPlayer = AudioPlayer(context)
-        audioPlayer.setListener(this)
+        audioPlayer.listener = this
 
         observePlayList()
         observePlayerState()
@@ -86,7 +86,7 @@ internal class AudioPlayerController(
         scope.cancel()
         if (!audioPlayer.isReleased) {
             audioPlayer.stop()
-            audioPlayer.setListener(null)
+            audioPlayer.listener = null
         }
         audioPlayerHandler.stop()
 
@@ -104,17 +104,17 @@ internal class AudioPlayerController(
             // playlist or its quality changes. collectLatest drops an unfinished apply when a
             // newer pair arrives.
             combine(
-                audioPlayerHandler.currentPlaylistFlow,
-                audioPlayerHandler.currentPlaylistFlow.flatMapLatest { playlist ->
+                audioPlayerHandler.getCurrentPlaylistFlow(),
+                audioPlayerHandler.getCurrentPlaylistFlow().flatMapLatest { playlist ->
                     flowOf(playlist?.downloadQuality)
                 }.distinctUntilChanged()
             ) { playlist, downloadQuality ->
                 return@combine playlist to downloadQuality
             }.distinctUntilChanged().collectLatest { (playlist, downloadQuality) ->
                 if(playlist != null) {
-                    audioPlayer.setPlaylist(playlist, downloadQuality)
-                    audioPlayer.shuffleEnabled = playlist.isShuffleEnabled
-                    audioPlayer.repeatMode = playlist.repeatMode
+                    audioPlayer.setPlaylist(playlist, downloadQuality ?: playlist.downloadQuality)
+                    audioPlayer.setShuffleEnabled(playlist.isShuffleEnabled)
+                    audioPlayer.setRepeatMode(playlist.repeatMode)
                 } else {
                     // A null playlist releases the whole controller, which also cancels this
                     // collector.
@@ -127,7 +127,7 @@ internal class AudioPlayerController(
 
     private fun observePlayerActions() {
         scope.launch {
-            audioPlayerHandler.playerActionFlow.collect { playerAction ->
+            audioPlayerHandler.getPlayerActionFlow().collect { playerAction ->
                 when (playerAction) {
                     is PlayerAction.Seek -> {
                         audioPlayer.seek(playerAction.millis)
@@ -149,7 +149,7 @@ internal class AudioPlayerController(
      */
     private fun observePlayerState() {
         scope.launch {
-            audioPlayerHandler.isPlayingFlow.flatMapLatest { isPlaying ->
+            audioPlayerHandler.getIsPlayingFlow().flatMapLatest { isPlaying ->
                 flow {
                     // do-while emits once when paused, so the elapsed time is refreshed a final
                     // time. While playing it ticks every 500 ms, for example about 6 refreshes in
@@ -162,7 +162,7 @@ internal class AudioPlayerController(
                 }.map {
                     //Update Track Elapsed Time:
                     //The track elapsed time must be regularly refreshed
-                    audioPlayerHandler.setTrackElapsed(audioPlayer.trackElapsedMillis)
+                    audioPlayerHandler.setTrackElapsed(audioPlayer.getTrackElapsedMillis())
                 }
             }.collect()
         }
@@ -180,7 +180,7 @@ internal class AudioPlayerController(
                 if (isCallActive) {
                     // While a call is active, any not-playing value marks the player for resuming
                     // after the call.
-                    audioPlayerHandler.isPlayingFlow.onEach {
+                    audioPlayerHandler.getIsPlayingFlow().onEach {
                         if (!it) {
                             didPause = true
                         } else if (didPause){
