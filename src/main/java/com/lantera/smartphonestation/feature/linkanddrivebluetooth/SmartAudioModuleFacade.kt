@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth
 
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.Context
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-class SmartAudioModuleFacade(@StyleRes private val theme: Int) : ISubModuleFacade {
+class SmartAudioModuleFacade(@StyleRes private val theme: Int) : ISubModuleFacade, SpsKoinComponent {
     private var currentKoinModule: Module? = null
 
     companion object {

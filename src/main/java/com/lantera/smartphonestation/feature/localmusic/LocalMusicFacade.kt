@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.localmusic
 
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import android.content.Context
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
 import com.lantera.smartphonestation.feature.localmusic.repository.LocalMusicRepository
@@ -18,7 +19,7 @@ import org.koin.core.definition.Kind
 /**
  * init registers this feature's definitions, and clear removes them again.
  */
-class LocalMusicFacade : ISubModuleFacade {
+class LocalMusicFacade : ISubModuleFacade, SpsKoinComponent {
 
     /**
      * This holds the module that init loaded, so clear unloads that same instance. It is null

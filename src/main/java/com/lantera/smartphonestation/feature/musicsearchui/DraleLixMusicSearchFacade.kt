@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui
 
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import android.content.Context
 
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -19,7 +20,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
-class DraleLixMusicSearchFacade : ISubModuleFacade {
+class DraleLixMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
 
     /**
      * Holds the module that init() loaded, so clear() unloads that exact module.

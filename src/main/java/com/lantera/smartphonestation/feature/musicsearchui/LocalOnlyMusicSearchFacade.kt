@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui
 
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import android.content.Context
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
 import com.lantera.smartphonestation.feature.musicsearchui.repository.LocalOnlyContentProviderSelector
@@ -16,7 +17,7 @@ import org.koin.dsl.binds
 /**
  * Local-only variant: uses only local providers/connectors.
  */
-class LocalOnlyMusicSearchFacade : ISubModuleFacade {
+class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
 
     /**
      * Holds the module built by init so that clear() unloads that same module. It is null before

@@ -55,7 +55,7 @@ class RadioPlayerWebFacade(
     override fun startRoutines(context: Context, coroutineScope: CoroutineScope) {
         // Forwards every analytics update to the collector until coroutineScope is cancelled.
         coroutineScope.launch {
-            SpsKoinContext.koin.get<AudioPlayerRepository>().audioAnalyticsInfoFlow.collect(
+            SpsKoinContext.koin.get<AudioPlayerRepository>().getAudioAnalyticsInfoFlow().collect(
                 ::audioAnalyticsInfoCollector
             )
         }
@@ -64,7 +64,7 @@ class RadioPlayerWebFacade(
         coroutineScope.launch {
             runCatching {
                 // first() suspends until the flow emits once; the value is discarded.
-                SpsKoinContext.koin.get<RadioPlayerRepository>().stationsFlow.first()
+                SpsKoinContext.koin.get<RadioPlayerRepository>().getStationsFlow().first()
             }
         }
     }

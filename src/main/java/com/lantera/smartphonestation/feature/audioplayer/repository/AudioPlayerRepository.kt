@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.audioplayer.repository
 
+import org.koin.core.component.inject
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.common.PublisherFlow
 import com.lantera.smartphonestation.feature.audioplayer.handler.model.Quality
@@ -52,7 +53,7 @@ internal object AudioPlayerRepository : SpsKoinComponent {
     }
 
     fun setAudioPlayerEqualizerEnabled(isEnabled: Boolean) {
-        audioPlayerPreferences.setAudioPlayerEqualizerEnabled(isEnabled = isEnabled)
+        audioPlayerPreferences.setAudioPlayerEqualizerEnabled(isEnabled)
     }
 
     fun getAudioPlayerEqualizerSettingsFlow(): Flow<EqualizerSettings?> {

@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.repository.local
 
+import org.koin.core.component.inject
 import androidx.fragment.app.FragmentActivity
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.feature.localmusic.model.LocalPlaylist

@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.repository.smartaudio
 
+import org.koin.core.component.inject
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.common.InternalCoroutine
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioMediaRepository
