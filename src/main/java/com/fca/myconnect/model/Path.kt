@@ -1,9 +1,9 @@
 package com.fca.myconnect.model
 
-/** The message paths the app sends its paired wearable; each reads as its path. */
-enum class Path(private val path: String) {
-    /** A remote command was sent to the vehicle. */
-    REMOTE("/remote");
-
-    override fun toString(): String = path
+/** The message paths between the app and its paired wearable: a message's path is its name (the listener reads it back with valueOf). */
+enum class Path {
+    PIN,
+    REMOTE,
+    CHARGE_NOW,
+    CHARGE_NOW_V2
 }
