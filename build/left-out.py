@@ -4,6 +4,8 @@
 # Usage: python3 build/left-out.py . [--from-current]   (--from-current: start from the list as it is)
 #        python3 build/left-out.py . --chain FILE...   prints the left-out files FILE needs (imports and
 #        names of its own package that only left-out files declare), which come in only together with it
+#        python3 build/left-out.py . --chain FILE... --tangle   compiles the tree once with those files in
+#        (build/left-out.txt is restored) and prints their errors per file (all in target/tangle-errors.txt)
 import os, re, subprocess, sys, time, shutil
 DECL_KT = re.compile(r'^(?:(?:public|internal|private|protected|data|sealed|abstract|open|enum|annotation|inline|value|fun|expect|actual|inner|const|external|operator|infix|suspend|tailrec)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
 DECL_JAVA = re.compile(r'^(?:(?:public|private|protected|abstract|final|static|sealed|non-sealed|strictfp)\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
@@ -87,13 +89,32 @@ if '--chain' in sys.argv:
         for w in set(re.findall(r'\b[A-Za-z_]\w*\b', text[f])) & names.keys():
             if names[w] <= left: out |= whole(names[w])
         return out & left
-    seen, stack = set(), sys.argv[sys.argv.index('--chain') + 1:]
+    seen, stack = set(), [a for a in sys.argv[sys.argv.index('--chain') + 1:] if not a.startswith('--')]
     while stack:
         f = stack.pop()
         if f not in seen:
             seen.add(f)
             stack.extend(needs(f) - seen)
-    print('\n'.join(sorted(seen)))
+    if '--tangle' not in sys.argv:
+        print('\n'.join(sorted(seen)))
+        sys.exit(0)
+    # --tangle: compiles the tree once with these files in and prints the errors per file (target/tangle-errors.txt)
+    saved = open('build/left-out.txt').read()
+    try:
+        with open('build/left-out.txt', 'w') as f:
+            f.write(header + ''.join(p + '\n' for p in sorted(left - seen)))
+        out = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True).stdout
+    finally:
+        open('build/left-out.txt', 'w').write(saved)
+    errs = sorted({l for l in out.splitlines() if l.startswith('[ERROR]') and pat.search(l)})
+    open('target/tangle-errors.txt', 'w').write('\n'.join(errs) + '\n')
+    count = {}
+    for l in errs:
+        f = pat.search(l).group(1)
+        count[f] = count.get(f, 0) + 1
+    print(f'{len(errs)} errors in {len(count)} of the {len(seen)} files')
+    for f, n in sorted(count.items(), key=lambda kv: -kv[1]):
+        print(f'{n:6d} {f}')
     sys.exit(0)
 it = 0
 while True:
