@@ -410,7 +410,12 @@ def built = { String cls ->
     String pkgDir = cls.substring(0, cls.lastIndexOf('.')).replace('.', '/')   // a library's view: its package is not the tree's
     !['src/main/java', 'stubs'].any { new File(base, "$it/$pkgDir").isDirectory() }
 }
-def specs = [:]   // fq -> [layout, rootType, merge, fields]
+// The id a layout node declares (android:id="@+id/x" or "@id/x"), or null.
+def idOf = { node ->
+    String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
+    (id?.startsWith('@+id/') || id?.startsWith('@id/')) ? id.substring(id.indexOf('/') + 1) : null
+}
+def specs = [:]   // fq -> [layout, rootType, merge, fields, variables, setters]
 // Bindings named after a renamed class, not their layout: the data-binding mapper pairs each Impl with its layout.
 def mapperLayouts = [:]
 File mapper = new File(base, 'src/main/java/com/zaldetra/global/myuconnect/DataBinderMapperImpl.java')
@@ -438,9 +443,8 @@ while (queue) {
     def setters = []  // [variable, field, setter]
     def visit
     visit = { node ->
-        String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
-        if (id?.startsWith('@+id/') || id?.startsWith('@id/')) {
-            id = id.substring(id.indexOf('/') + 1)
+        String id = idOf(node)
+        if (id) {
             if (node.name() == 'include') {
                 String inc = node.@layout.toString().replaceFirst('@layout/', '')
                 fields << ["$pkg.${camel('_' + inc)}Binding".toString(), camel(id), id, true]
@@ -528,9 +532,8 @@ mapperLayouts.each { String b, String layout ->
     def ids = [:]   // field name -> [id, include]
     def collect
     collect = { node ->
-        String id = node.attributes().find { k, v -> k.endsWith('id') && !k.contains('layout') }?.value
-        if (id?.startsWith('@+id/') || id?.startsWith('@id/')) {
-            id = id.substring(id.indexOf('/') + 1)
+        String id = idOf(node)
+        if (id) {
             ids[camel(id)] = [id, node.name() == 'include']
         }
         node.children().each { collect(it) }
