@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import app.ui.adapter.ContactModel
 import app.ui.base.BaseLoginFragment
 import app.util.GraphicStyles
-import app.util2.setFormattedDescription
 import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.VehicleFinderMapActivity
@@ -68,10 +67,7 @@ class PoiDetailFragment : BaseLoginFragment() {
     /** Describes the handle for the sheet's state: expanded or collapsed. */
     fun setHandleDescription(expanded: Boolean) {
         if (!::binding.isInitialized) return
-        setFormattedDescription(
-            binding.detailHandle,
-            resources.getTextArray(if (expanded) R.array.V_L_046 else R.array.V_L_045)
-        )
+        binding.describeHandle(expanded)
     }
 
     /** The contact detail keeps its header in view: the sheet collapses to its peek height. */

@@ -126,10 +126,7 @@ class PoiDetailFragment2 : BaseLoginFragment() {
     /** Describes the handle for the sheet's state: expanded or collapsed. */
     fun setHeaderDescription(expanded: Boolean) {
         if (!::binding.isInitialized) return
-        setFormattedDescription(
-            binding.detailHandle,
-            resources.getTextArray(if (expanded) R.array.V_L_046 else R.array.V_L_045)
-        )
+        binding.describeHandle(expanded)
     }
 
     /** The detail has no half-expanded state: the sheet goes down to the collapsed detail. */
@@ -161,4 +158,9 @@ class PoiDetailFragment2 : BaseLoginFragment() {
         fun newInstanceForSendAndGo(entry: SendAndGoObject): PoiDetailFragment2 =
             PoiDetailFragment2().apply { arguments = bundleOf(ARG_SEND_AND_GO to entry, ARG_FROM_SEND_AND_GO to true) }
     }
+}
+
+/** Describes the place detail's sheet handle for its state, expanded or collapsed (both detail fragments). */
+internal fun FragmentPoiDetailBinding.describeHandle(expanded: Boolean) {
+    setFormattedDescription(detailHandle, root.resources.getTextArray(if (expanded) R.array.V_L_046 else R.array.V_L_045))
 }
