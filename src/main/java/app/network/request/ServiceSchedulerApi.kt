@@ -18,6 +18,13 @@ import app.network.request3.SecurityQuestionsRequest
 import app.network.request3.GetPreferencesRequest
 import app.network.request3.TanStatusRequest
 import app.network.request2.DisableTanRequest
+import app.network.request2.RemoteOperationRequest
+import app.network.request2.ZalteTorRequest
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.AlertConfigsResponse
+import com.zaldetra.global.myuconnect.model.SignGoogleRequestsRequest
+import com.zaldetra.global.myuconnect.model.SignGoogleRequestsResponse
+import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationModel
 import com.zaldetra.global.myuconnect.model.GetPreferencesResponse
 import com.zaldetra.global.myuconnect.model.TanStatusResponse
 import com.zaldetra.global.myuconnect.model.DisableTANInput
@@ -112,8 +119,23 @@ class ServiceSchedulerApi(
     }
 
     /** Checks the vehicle PIN of the user (for the vehicle with [sdp]). */
-    fun authenticatePin(userId: String, pin: String, sdp: String, onSuccess: (Pin) -> Unit, onError: (VolleyError) -> Unit) {
-        addToRequestQueue(PinRequest(String.format(MyUrlFactory.pinAutenticationUrl, userId, sdp), pin, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    fun authenticatePin(userId: String, pin: String, sdp: String, success: (Pin) -> Unit, failure: (VolleyError) -> Unit) {
+        addToRequestQueue(PinRequest(String.format(MyUrlFactory.pinAutenticationUrl, userId, sdp), pin, Response.Listener { success(it) }, Response.ErrorListener { failure(it) }))
+    }
+
+    /** Sends the remote [command] to the vehicle [vin], authorised by the PIN session [pinToken]. */
+    fun sendRemoteOperation(userId: String, vin: String, command: String, pinToken: String, onSuccess: (RemoteOperationModel) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(RemoteOperationRequest(String.format(MyUrlFactory.remoteOperationsUrl, userId, vin), command, pinToken, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** Saves the vehicle's drive alerts ([alerts]), authorised by the PIN session [pinToken]. */
+    fun setParentalControls(userId: String, pinToken: String, vin: String, alerts: VehicleZalteTor, onSuccess: (AlertConfigsResponse) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(ZalteTorRequest(String.format(MyUrlFactory.parentalControlsConfigUrl, userId, vin), pinToken, alerts, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** Has the backend sign the map image URLs of [request]. */
+    fun signGoogleRequests(request: SignGoogleRequestsRequest, onSuccess: (SignGoogleRequestsResponse?) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(SignGoogleRequestsCall(Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }, this, request, MyUrlFactory.postSignGoogleRequests, SignGoogleRequestsResponse::class.java))
     }
 
     /** The user's preferences for the vehicle (its emergency contact among them). */

@@ -183,6 +183,10 @@ class UserSession {
 
     fun sessionId(): String = loadSeapUserId()
 
+    /** The signed-in user's id, as the location cache asks for it. */
+    val session: String
+        get() = loadSeapUserId()
+
     @get:JvmName("sessionIdValue")
     val sessionId: String
         get() = loadSeapUserId()

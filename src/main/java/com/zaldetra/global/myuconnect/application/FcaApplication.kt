@@ -103,6 +103,10 @@ import com.xtn.seapsdk.DSADF
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlin.jvm.internal.Ref
+import app.data.repository.ShowBannerLambda
+import com.zaldetra.global.myuconnect.data.local.InApp
+import com.zaldetra.global.myuconnect.data.local.NotificationData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -385,6 +389,16 @@ class FcaApplication : BaseApplication() {
     /** The app came back to the front: its versions, labels and strings are checked again. */
     fun scheduleRefresh() = checkVersions()
 
+    /** The in-app banners by notification id (or id prefix) that a received notification shows while the app runs. */
+    val notificationBanner = HashMap<String, InApp>()
+
+    /** Shows the in-app banner [inApp] of the notification [data] over the screen in front. */
+    fun displayBanner(inApp: InApp, title: String, data: NotificationData, subtitle: String?) {
+        val titleRef = Ref.ObjectRef<String>().apply { element = title }
+        val subtitleRef = Ref.ObjectRef<String>().apply { element = subtitle }
+        GlobalScope.launch(Dispatchers.Main) { ShowBannerLambda(inApp, appRepository, titleRef, data, subtitleRef)() }
+    }
+
     fun currentHomeActivity(): HomeActivity? {
         return popupHandler
     }
@@ -628,6 +642,13 @@ class FcaApplication : BaseApplication() {
         /** The application's API client, as the account and remote screens call it. */
         val appServices: ServiceSchedulerApi
             get() = getApi()
+
+        val appServices2: ServiceSchedulerApi
+            get() = getApi()
+
+        /** The vehicles' last known positions, as the map screens read and refresh them. */
+        val mCacheVehicleData: VehicleDataCache
+            get() = VehicleDataCache(appRepository)
 
         fun configureAnalytics(id: String) {
             cache.seapExternalSessionId = id
