@@ -530,6 +530,8 @@ class FcaApplication : BaseApplication() {
 
         fun getAppRepository(): VehicleRepository2 = appRepository
 
+        fun getApiClient(): VehicleRepository2 = appRepository
+
         fun getCache(): UserSession = cache
 
         fun spsSdkRepository(): SpsSdkRepository = spsSdkRepository
@@ -579,6 +581,9 @@ class FcaApplication : BaseApplication() {
         fun isPinSet(): Boolean = cache.configuredPin?.pin == true
 
         fun getHomeActivity(): HomeActivity? = getApplication().currentHomeActivity()
+
+        val homeActivity: HomeActivity?
+            get() = getHomeActivity()
 
         val isBiometricAvailable: Boolean
             get() = biometricAvailable
