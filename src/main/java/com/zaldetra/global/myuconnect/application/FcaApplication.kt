@@ -532,6 +532,8 @@ class FcaApplication : BaseApplication() {
 
         fun getApiClient(): VehicleRepository2 = appRepository
 
+        fun getRepository(): VehicleRepository2 = appRepository
+
         fun getCache(): UserSession = cache
 
         fun spsSdkRepository(): SpsSdkRepository = spsSdkRepository
