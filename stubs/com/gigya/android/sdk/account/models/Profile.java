@@ -48,4 +48,8 @@ public class Profile {
     public List<Phone> getPhones() {
         return phones;
     }
+
+    public void setPhones(List<Phone> phones) {
+        this.phones = phones;
+    }
 }
