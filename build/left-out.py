@@ -6,6 +6,7 @@
 #        names of its own package that only left-out files declare), which come in only together with it
 #        python3 build/left-out.py . --chain FILE... --tangle   compiles the tree once with those files in
 #        (build/left-out.txt is restored) and prints their errors per file (all in target/tangle-errors.txt)
+#        The chain skips the files of build/chain-skip.txt: files that only its name matching reaches, which nothing calls.
 import os, re, subprocess, sys, time, shutil
 DECL_KT = re.compile(r'^(?:(?:public|internal|private|protected|data|sealed|abstract|open|enum|annotation|inline|value|fun|expect|actual|inner|const|external|operator|infix|suspend|tailrec)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
 DECL_JAVA = re.compile(r'^(?:(?:public|private|protected|abstract|final|static|sealed|non-sealed|strictfp)\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
@@ -88,7 +89,8 @@ if '--chain' in sys.argv:
         names = bypkg.get(m.group(1) if m else '', {})
         for w in set(re.findall(r'\b[A-Za-z_]\w*\b', text[f])) & names.keys():
             if names[w] <= left: out |= whole(names[w])
-        return out & left
+        return out & left - skip
+    skip = {l.split()[0] for l in open('build/chain-skip.txt') if l.strip() and not l.startswith('#')} if os.path.exists('build/chain-skip.txt') else set()
     seen, stack = set(), [a for a in sys.argv[sys.argv.index('--chain') + 1:] if not a.startswith('--')]
     while stack:
         f = stack.pop()
