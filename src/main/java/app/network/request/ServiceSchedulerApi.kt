@@ -20,6 +20,7 @@ import app.network.request3.TanStatusRequest
 import app.network.request2.DisableTanRequest
 import app.network.request2.RemoteOperationRequest
 import app.network.request2.ZalteTorRequest
+import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
 import com.zaldetra.global.myuconnect.model.AlertConfigsResponse
 import com.zaldetra.global.myuconnect.model.SignGoogleRequestsRequest
@@ -59,6 +60,10 @@ class ServiceSchedulerApi(
     context: Any?,
     val dependencies: Toggleable
 ) : ApiRequestBase(requestConfig, context) {
+
+    /** The signed-in user's id. */
+    val currentId: String
+        get() = FcaApplication.cache.loadSeapUserId()
 
     /** The versions of the remote content files (strings, styles). */
     fun fetchVersions(onSuccess: (VersionsResponse) -> Unit, onError: (VolleyError) -> Unit) {
