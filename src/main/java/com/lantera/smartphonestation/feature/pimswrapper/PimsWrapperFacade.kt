@@ -10,6 +10,8 @@ import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.extensions.view.getResourceIdFromThemeAttr
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
+import com.lantera.smartphonestation.core.logger.LogPriority
+import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.core.managers.SpsSdkManager
 import com.lantera.smartphonestation.exposed.PimsBundle
 import com.lantera.smartphonestation.feature.pimswrapper.constants.PimsWrapperFlags
@@ -22,6 +24,7 @@ import com.lantera.smartphonestation.feature.pimswrapper.service.PimsSteeringWhe
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -121,6 +124,29 @@ class PimsWrapperFacade(
         // Décharge le module Koin
         currentKoinModule?.let(block = ::unloadKoinModules)
         currentKoinModule = null
+    }
+
+    /**
+     * Runs the steering wheel control service while the car is connected and stops it otherwise.
+     */
+    private suspend fun startRoutinesCollector(applicationContext: Context) {
+        val pimsRepository = runCatching {
+            SpsKoinContext.getKoin().getOrNull<IPimsRepository>()
+        }.getOrNull() ?: return
+        if (pimsRepository.isConnectedFlow().first()) {
+            PimsSteeringWheelControlForegroundService.start(context = applicationContext)
+        } else {
+            PimsSteeringWheelControlForegroundService.stop(context = applicationContext)
+        }
+    }
+
+    /**
+     * Disconnects [repository] from the car; a failure is only logged.
+     */
+    private suspend fun clearJob(repository: IPimsRepository?) {
+        runCatching { repository?.disconnect() }.onFailure {
+            SpsLogger.logger?.log(LogPriority.ERROR, "SmartphoneStationSDK", "PIMS disconnection failed: $it")
+        }
     }
 
     @DrawableRes

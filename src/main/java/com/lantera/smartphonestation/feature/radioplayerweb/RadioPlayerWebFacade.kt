@@ -2,6 +2,8 @@ package com.lantera.smartphonestation.feature.radioplayerweb
 
 import android.content.Context
 
+import com.lantera.smartphonestation.core.analytics.AnalyticsEvent
+import com.lantera.smartphonestation.core.analytics.AnalyticsTracker
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -9,6 +11,7 @@ import com.lantera.smartphonestation.core.handlers.AppStateHandler
 import com.lantera.smartphonestation.core.view.loading.LoadingHandler
 import com.lantera.smartphonestation.feature.audioplayer.handler.AudioPlayerHandler
 import com.lantera.smartphonestation.feature.audioplayer.repository.AudioPlayerRepository
+import com.lantera.smartphonestation.feature.audioplayer.repository.model.AudioAnalyticsInfo
 import com.lantera.smartphonestation.feature.radioplayerweb.persistence.RadioPreferences
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.RadioPlayerPlaylistManager
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.RadioPlayerRepository
@@ -67,6 +70,15 @@ class RadioPlayerWebFacade(
                 SpsKoinContext.koin.get<RadioPlayerRepository>().getStationsFlow().first()
             }
         }
+    }
+
+    /**
+     * Tracks how long a station was listened to.
+     */
+    private fun audioAnalyticsInfoCollector(info: AudioAnalyticsInfo) {
+        AnalyticsTracker.track(
+            AnalyticsEvent.action(info.source, "time::StopListening", "${info.trackId}::${info.seconds}")
+        )
     }
 
     override fun clear() {

@@ -12,8 +12,10 @@ import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPr
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerLogosRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.K9AudioSpeakerRepository
+import com.lantera.smartphonestation.feature.radiotuner.repository.RadioTunerConfigurationApi
 import com.lantera.smartphonestation.feature.radiotuner.repository.RadioTunerLogosFetcherRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.RadioTunerRepository
+import com.lantera.smartphonestation.feature.radiotuner.repository.RadioTunerTunerApi
 import com.lantera.smartphonestation.feature.radiotuner.repository.RadioTunerVolumeRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.network.RadioTunerNetworkProvider
 import com.lantera.smartphonestation.feature.radiotuner.repository.network.RadioTunerStationInfoNetworkResources
@@ -50,6 +52,8 @@ class RadioTunerFacade(private val isK9: Boolean) : ISubModuleFacade, SpsKoinCom
             single<IRadioTunerLogosRepository> { RadioTunerLogosFetcherRepository() }
             single { GetRadoTunerBandSelectorStateUseCase() }
             single { RadioTunerPreferences() }
+            single { RadioTunerConfigurationApi(SpsKoinContext.getKoin().get<RadioTunerPreferences>()) }
+            single { RadioTunerTunerApi(SpsKoinContext.getKoin().get<IPimsRepository>()) }
             single { RadioTunerNetworkProvider(context) }
             single { RadioTunerStationInfoNetworkResources() }
             single { RadioTunerErrorHandler() }

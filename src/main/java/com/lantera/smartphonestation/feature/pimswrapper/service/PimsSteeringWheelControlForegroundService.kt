@@ -120,6 +120,8 @@ class PimsSteeringWheelControlForegroundService : ABaseService() {
                     // NEXT and PREVIOUS are only tracked; no screen is opened for them.
                     PimsSWCEvent.Type.NEXT -> trackNext()
                     PimsSWCEvent.Type.PREVIOUS -> trackPrevious()
+                    // The up and down switch moves the tuner, which RadioTunerRepository handles.
+                    PimsSWCEvent.Type.SWITCH_UP, PimsSWCEvent.Type.SWITCH_DOWN -> Unit
                 }
             }
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)

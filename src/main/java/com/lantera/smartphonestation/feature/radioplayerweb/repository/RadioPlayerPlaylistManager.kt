@@ -40,7 +40,7 @@ class RadioPlayerPlaylistManager(
 
             // flatMapLatest drops the previous page group's loading-state watch whenever the page
             // changes; pages other than the three radio tabs emit null and do nothing.
-            appStateHandler.currentPageGroupNameStateFlow.flatMapLatest { pageGroupName ->
+            appStateHandler.getCurrentPageGroupNameStateFlow().flatMapLatest { pageGroupName ->
 
                 val playlistId = when (pageGroupName) {
                     PageGroupName.RADIO_PLAYER_TAB_FAVORITE -> "RADIO_PLAYER_FAVORITE"

@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -231,7 +232,7 @@ class RadioPlayerRepository(
     suspend fun getSuggestedStations(country: String = DEFAULT_COUNTRY, skipCache: Boolean = this.skipCache): List<Station> {
         // A location older than one hour is ignored, and GEO is then left out.
         val geo = locationRepository.getLastKnownLocation().takeIf {
-            it.isWithin(1.h)
+            it?.isWithin(1.h) == true
         }
         // The first favorite in this country seeds the AFFINITY signal.
         val rpuid = favoriteStationsStateFlow.value.find { it.country == country }?.rpuid
@@ -356,7 +357,7 @@ class RadioPlayerRepository(
                 StationItemModelView(
                     station.name,
                     station.description,
-                    station.cover,
+                    station.getCover(),
                     station.rpuid,
                     station,
                 )
@@ -410,6 +411,7 @@ class RadioPlayerRepository(
 
         // The track's artist field is used as the station id for on-air lookups.
         return audioPlayerHandler.getCurrentTrackFlow(RADIO_PLAYER_MODE)
+            .filterNotNull()
             .mapLatest { currentTrack ->
                 currentTrack.mediaMetadata.artist.toString()
             }

@@ -2,6 +2,7 @@ package com.lantera.smartphonestation.feature.radiotuner.model
 
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsPreset
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsStation
+import com.lantera.smartphonestation.feature.pimswrapper.model.RadioInfo
 
 /**
  * A tuner station as the radio tuner shows it. [preset] is its preset slot, -1 when it is no
@@ -27,6 +28,15 @@ data class RadioTunerStation(
 
     /** The same station, whether or not either one holds a preset slot. */
     fun isLooseEqual(other: RadioTunerStation): Boolean = key == other.key
+
+    companion object {
+        /** The station the tuner plays, on the band and frequency the head unit gives with it. */
+        fun fromInfo(info: Pair<RadioInfo, BandSwitch>): RadioTunerStation =
+            toRadioTunerStation(info.first.station).copy(
+                band = info.first.band.toRadioTunerBand(),
+                frequency = info.first.frequency,
+            )
+    }
 }
 
 fun toRadioTunerStation(station: PimsStation): RadioTunerStation = RadioTunerStation(

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.radiotuner.repository
 import com.lantera.smartphonestation.feature.pimswrapper.model.AudioSource
 import com.lantera.smartphonestation.feature.pimswrapper.model.AudioSourceType
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioFrequencyInfo
+import com.lantera.smartphonestation.feature.radiotuner.model.BandSwitch
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerAnnouncementType
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerBand
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerDABSlideshow
@@ -95,6 +96,9 @@ interface IRadioTunerRepository {
 
     val isMuteFlow: Flow<Boolean>
 
+    /** The band the head unit gives the playing station from, each time it changes. */
+    val automaticSwitchingBandFlow: Flow<BandSwitch>
+
     fun getDABSlideshow(): Flow<RadioTunerDABSlideshow>
 
     fun setDABSlideshowSeen(slideshow: RadioTunerDABSlideshow)
@@ -127,6 +131,9 @@ interface IRadioTunerRepository {
     fun setCurrentTunerTab(tab: RadioTunerTab?)
 
     fun onSourceChangeRequestEventFlow(): Flow<SourceChangeEvent>
+
+    /** Makes the source change [event] that the user confirmed. */
+    suspend fun confirmSourceChange(event: SourceChangeEvent)
 
     fun onSWCNextPressedFlow(): Flow<Unit>
 

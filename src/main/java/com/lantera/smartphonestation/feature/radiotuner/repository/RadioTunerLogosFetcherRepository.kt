@@ -31,7 +31,7 @@ class RadioTunerLogosFetcherRepository(
     private val defaultDispatcher: CoroutineContext = Dispatchers.IO,
 ) : IRadioTunerLogosRepository, SpsKoinComponent {
     val radioTunerNetworkProvider: RadioTunerNetworkProvider by inject()
-    val radioTunerStationInfoNetworkResources: RadioTunerStationInfoNetworkResources by inject()
+    internal val radioTunerStationInfoNetworkResources: RadioTunerStationInfoNetworkResources by inject()
     private val locationRepository: LocationRepository by inject()
     private val context: Context by inject()
 
@@ -53,7 +53,7 @@ class RadioTunerLogosFetcherRepository(
         flow {
             // With no known country the lookup is never built, and every station comes back with
             // empty extra info.
-            locationRepository.getCurrentCountryIso()?.let { iso ->
+            locationRepository.currentCountryIso?.let { iso ->
                 val (_, mccList, lookupMap) = getLogoStationLookupState(iso)
                 emit(stationsList.parallelMap { station ->
                     fetchRadioStationLogo(lookupMap, mccList, station)

@@ -50,6 +50,7 @@ import com.lantera.smartphonestation.feature.pimswrapper.model.CeaError
 import kotlinx.coroutines.sync.withLock
 import android.os.ServiceSpecificException
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioInfo
+import com.lantera.smartphonestation.feature.pimswrapper.model.RadioAudioSource
 import com.lantera.smartphonestation.feature.radiotuner.model.BandSwitch
 import com.lantera.smartphonestation.feature.radiotuner.model.PresetLimitExceededException
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerSettings
@@ -71,6 +72,9 @@ import com.lantera.smartphonestation.core.base.extensions.getSec
 import com.lantera.smartphonestation.feature.pimswrapper.model.AudioSourceId
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsSWCEvent
 import com.lantera.smartphonestation.feature.pimswrapper.repository.isConnectedFlow
+import com.lantera.smartphonestation.feature.pimswrapper.repository.IPims
+import com.lantera.smartphonestation.feature.pimswrapper.repository.IPimsMessage
+import com.lantera.smartphonestation.feature.pimswrapper.repository.PimsRemoteException
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
@@ -227,13 +231,14 @@ class RadioTunerRepository(
 
     override fun startRoutines(coroutineScope: CoroutineScope) {
         with(coroutineScope) {
-            initConnectionRoutine()
-            initTunerAvailabilityRoutine()
-            initSWCRoutine()
-            initAnalyticsRoutine()
-            initSavedScanRefreshRoutine()
-            initLocalPlayerRoutine()
-            initRadioStatusRoutine()
+            initConnectionRoutine(this)
+            initTunerAvailabilityRoutine(this)
+            initSWCRoutine(this)
+            initAnalyticsRoutine(this)
+            initSavedScanRefreshRoutine(this)
+            initLocalPlayerRoutine(this)
+            initRadioStatusRoutine(this)
+            initRadioTunerStateRoutine(this)
         }
     }
 
@@ -645,7 +650,7 @@ class RadioTunerRepository(
         radioTunerLastSeenSlideshowFlow.tryEmit(slideshow)
     }
 
-    override fun getDABSlideshowSeenFlow(): Flow<RadioTunerDABSlideshow> = radioTunerLastSeenSlideshowFlow
+    override fun getDABSlideshowSeenFlow(): Flow<RadioTunerDABSlideshow> = radioTunerLastSeenSlideshowFlow.filterNotNull()
 
     override val announcementFlow: Flow<RadioTunerAnnouncementType>
         get() = pimsRepository.announcementFlow.map { announcement -> announcement.toRadioTunerAnnouncementType() }
@@ -1377,4 +1382,174 @@ class RadioTunerRepository(
         else shouldTriggerStationLost.tryReceive()
     }
 
+
+    // ------------------------------------------------ TUNER STATE AND SERVICES ------------------------------------------------
+
+    private val logger = object {
+        fun d(message: String) = SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", message)
+
+        fun e(message: String) = SpsLogger.logger?.log(LogPriority.ERROR, "SmartphoneStationSDK", message)
+    }
+
+    private val radioTunerService = RadioTunerService()
+
+    private val radioTunerPlayerService = RadioTunerPlayerService()
+
+    /**
+     * What is emitted once the band is reset: no station, on FM.
+     */
+    private val radioSourceDefaultState: Pair<RadioInfo, BandSwitch> = RadioInfo(
+        station = PimsStation(
+            sid = null,
+            channel = null,
+            frequency = 0,
+            preset = -1,
+            name = "",
+            label = "",
+            serviceCount = null,
+            serviceIndex = null,
+            priority = 0,
+            band = PimsBand.FM,
+        ),
+        band = PimsBand.FM,
+        frequency = 0,
+        presets = emptyList(),
+    ) to BandSwitch.FM_BAND_SWITCH
+
+    private suspend fun getPimsRadioSettings(): RadioSettings = pimsRepository.getRadioSettings().getOrThrow()
+
+    private suspend fun getAudioSourceBarItems(): List<AudioSource> = pimsRepository.getAvailableMediaSources().getOrThrow()
+
+    private fun getRadioTunerErrorHandler(): RadioTunerErrorHandler = radioTunerErrorHandler
+
+    private suspend fun preloadStations() {
+        runSafely { radioTunerStationsCacheFlow.forceFetch() }
+    }
+
+    private suspend fun preloadPresets() {
+        runSafely { radioTunerPresetsCacheFlow.forceFetch() }
+    }
+
+    private suspend fun preloadAudioSources() {
+        runSafely { radioTunerAudioSourceCacheFlow.forceFetch() }
+    }
+
+    /** Loads the station the tuner last played, with its audio source and preset. */
+    private suspend fun preloadLastTunedStation() {
+        runSafely { getCurrentStationFlow().first() }
+    }
+
+    /** Keeps the station the tuner plays as the last tuned preset when it is a preset. */
+    private suspend fun preloadPresetStation() {
+        runSafely { getCurrentStationFlow().first() }
+            ?.takeIf { it.preset != -1 }
+            ?.let { setLastTunedPresetStation(it) }
+    }
+
+    /**
+     * Scans the stations and puts the valid ones in the station cache; the scanning flag is set
+     * while the scan runs.
+     */
+    private suspend fun scanRadioTunerStations() {
+        isScanningStationsStateFlow.value = true
+        try {
+            val stations = pimsRepository.startStationListScan().getOrThrow()
+            radioTunerStationsCacheFlow.tryEmit(
+                filterValidStations(stations).sortedWith(RadioTunerUtils.STATION_SORT_COMPARATOR),
+            )
+        } finally {
+            isScanningStationsStateFlow.value = false
+        }
+    }
+
+    /**
+     * Keeps the tuner on a band it offers: a band it plays that is offered is remembered as the
+     * last tuned one; on a band no longer offered it goes back to the last tuned band, or else to
+     * the first band offered.
+     */
+    private suspend fun tuneBandAvailability(lastTunedBand: RadioTunerBand?, currentBand: RadioTunerBand?) {
+        currentBand ?: return
+        val availableBands = getAvailableRadioTunerBands()
+        if (currentBand in availableBands) {
+            if (currentBand != lastTunedBand) radioTunerConfigurationApi.setRadioTunerLastTunedBand(currentBand)
+        } else if (availableBands.isNotEmpty()) {
+            setRadioTunerBand(lastTunedBand?.takeIf { it in availableBands } ?: availableBands.first())
+        }
+    }
+
+    /**
+     * Emits the tuner state from the current audio source. While another source is on, the band
+     * stays the one last played, or before any the last tuned band or else the first band offered.
+     */
+    private fun initRadioTunerStateRoutine(scope: CoroutineScope) {
+        getCurrentAudioSourceFlow()
+            .mapNotNull { source ->
+                val band = toRadioTunerBandOrNull(source.type)
+                if (band != null) {
+                    RadioTunerState(band = band, isTuner = true)
+                } else {
+                    val lastBand = radioTunerStateFlow.replayCache.firstOrNull()?.band
+                        ?: radioTunerConfigurationApi.getRadioTunerLastTunedBand().first()
+                        ?: runSafely { getAvailableRadioTunerBands() }?.firstOrNull()
+                    lastBand?.let { RadioTunerState(band = it, isTuner = false) }
+                }
+            }
+            .distinctUntilChanged()
+            .onEach { radioTunerStateFlow.emit(it) }
+            .catch { logger.e("Radio tuner state: $it") }
+            .launchIn(scope)
+    }
+
+    /**
+     * A confirmed change to the tuner switches to it on its current band; the other changes are
+     * made by the media picked in the selection dialog.
+     */
+    override suspend fun confirmSourceChange(event: SourceChangeEvent) {
+        if (event is SourceChangeEvent.MediaToTuner) setTunerSource(null)
+    }
+
+    /**
+     * What the steering wheel controls ask of the tuner.
+     */
+    private inner class RadioTunerService {
+
+        /**
+         * The station after (or before) the current one among the stations and presets of its
+         * band, wrapping around.
+         */
+        suspend fun getNextRadioTunerStation(isUp: Boolean): RadioTunerStation {
+            val currentStation = getCurrentStationFlow().first()
+            val stations = getRadioTunerStationsWithPresets(currentStation.band).first()
+                .sortedWith(RadioTunerUtils.STATION_SORT_COMPARATOR)
+            if (stations.isEmpty()) throw NoSuchElementException("No station on ${currentStation.band}")
+            val currentIndex = stations.indexOfFirst { it.isLooseEqual(currentStation) }
+            val nextIndex = when {
+                currentIndex == -1 -> if (isUp) 0 else stations.lastIndex
+                isUp -> (currentIndex + 1) % stations.size
+                else -> (currentIndex - 1 + stations.size) % stations.size
+            }
+            return stations[nextIndex]
+        }
+
+        /** Asks to leave the tuner for a media source, when the tuner plays. */
+        suspend fun requestRadioStop() {
+            if (radioTunerStateFlow.replayCache.firstOrNull()?.isTuner == true) {
+                sourceChangeRequestEventChannel.send(SourceChangeEvent.TunerToMedia)
+            }
+        }
+
+        /** Fetches the saved scan again; a failure leaves the cached one. */
+        suspend fun refreshSavedScan() {
+            runSafely { radioTunerStationsCacheFlow.forceRefresh() }
+        }
+    }
+
+    /**
+     * The phone's local player, which plays while the tuner is off.
+     */
+    private inner class RadioTunerPlayerService {
+
+        /** Resolving the handler sets the local player up. */
+        fun getPlayer(): ILocalPlayerHandler = localPlayerHandler
+    }
 }

@@ -17,7 +17,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.ImageButt
 import com.lantera.smartphonestation.feature.radiotuner.R
 import com.lantera.smartphonestation.feature.radiotuner.databinding.SpsDialogFragmentRadioTunerAnnouncementBinding
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerAnnouncementViewModel
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioTunerAnnouncementDialogFragment :
     ABaseDialogFragment(R.layout.sps_dialog_fragment_radio_tuner_announcement) {

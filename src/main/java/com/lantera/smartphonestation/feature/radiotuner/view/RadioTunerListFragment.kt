@@ -35,7 +35,7 @@ import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerBand
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerListMiniPlayerState
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerUtils
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerListViewModel
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioTunerListFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_list) {
 

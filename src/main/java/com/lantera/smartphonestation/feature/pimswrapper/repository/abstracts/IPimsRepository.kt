@@ -97,7 +97,7 @@ interface IPimsRepository {
 
     suspend fun removePreset(preset: Int, band: PimsBand): Result<Boolean>
 
-    suspend fun startPreset(presetIndex: Int, band: PimsBand): Result<Boolean>
+    suspend fun startPreset(preset: Int, band: PimsBand): Result<Boolean>
 
     val currentStationInfoFlow: Flow<RadioInfo>
 
@@ -125,4 +125,43 @@ interface IPimsRepository {
     suspend fun setBalance(value: Int): Result<Boolean>
 
     suspend fun setEqualizer(treble: Int, mid: Int, bass: Int): Result<Boolean>
+
+    /** The DAB and FM stations the head unit knows; throws when it can't tell. */
+    suspend fun requestDabFmStations(): List<PimsStation>
+
+    /** The DAB and FM presets; throws when the head unit can't tell. */
+    suspend fun requestDabFmFavourites(): List<PimsPreset>
+
+    /** The DAB station list each time it changes. */
+    fun getDabStationListDidChangedNotification(): Flow<List<PimsStation>>
+
+    /** The FM station list each time it changes. */
+    fun getFmStationListDidChangedNotification(): Flow<List<PimsStation>>
+
+    /** The presets each time they change. */
+    fun getFavouritesChangeNotification(): Flow<List<PimsPreset>>
+
+    /** Frequency ranges, keyed by band name, of the bands the tuner offers; throws when it can't tell. */
+    suspend fun requestAvailableBvaFrequencyRanges(): Map<String, RadioFrequencyInfo>
+
+    /** Frequency ranges keyed by band name; throws when the head unit can't tell. */
+    suspend fun requestBvaFrequencyRanges(): Map<String, RadioFrequencyInfo>
+
+    /** Sends the head unit the message [messageId] with [value]. */
+    suspend fun sendPimsMessage(messageId: Int, value: Int)
+
+    /** Makes the tuner start its current band over. */
+    suspend fun resetCurrentBand()
+
+    /** Tunes to the next receivable station up the band. */
+    suspend fun seekUp(): Result<Boolean>
+
+    /** Tunes to the next receivable station down the band. */
+    suspend fun seekDown(): Result<Boolean>
+
+    /** Ends the announcement the tuner plays. */
+    suspend fun stopAnnouncement(): Result<Boolean>
+
+    /** True while the phone is connected to the head unit by Bluetooth. */
+    fun isBTConnectedFlow(): Flow<Boolean>
 }

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 /**
  * Radio tuner station information network data fetcher.
  */
-internal class RadioTunerStationInfoNetworkResources : IStartupNetworkResource<StationsInfo>, SpsKoinComponent {
+internal class RadioTunerStationInfoNetworkResources : IStartupNetworkResource<StationsInfo?>, SpsKoinComponent {
 
     /**
      * Key under which the base class tracks the stored stations version for this resource.
@@ -32,7 +32,7 @@ internal class RadioTunerStationInfoNetworkResources : IStartupNetworkResource<S
     override suspend fun onValueLoaded(value: StationsInfo?) = coroutineScope {
     }
 
-    private fun getStationsInfoFromPreferencesOrNull(): StationsInfo? = preferences.stationsInfo
+    private fun getStationsInfoFromPreferencesOrNull(): StationsInfo? = preferences.getStationsInfo()
 
     /**
      * The network call and the preference write both run on the IO dispatcher.
@@ -41,7 +41,7 @@ internal class RadioTunerStationInfoNetworkResources : IStartupNetworkResource<S
         val stationsInfo = networkProvider.getStationsInfo()
         // Persist before returning so the next preference read sees this result; if the fetch
         // throws, the saved value stays unchanged.
-        preferences.stationsInfo = stationsInfo
+        preferences.setStationsInfo(stationsInfo)
         stationsInfo
     }
 

@@ -4,9 +4,14 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.interfaces.IUIRoutine
+import com.lantera.smartphonestation.core.logger.LogPriority
+import com.lantera.smartphonestation.core.logger.SpsLogger
+import com.lantera.smartphonestation.core.managers.LabelManager
+import com.lantera.smartphonestation.core.view.dialog.DialogUiManager
 import com.lantera.smartphonestation.feature.pimswrapper.model.CeaError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
 import com.lantera.smartphonestation.feature.pimswrapper.repository.abstracts.IPimsRepository
+import com.lantera.smartphonestation.feature.radiotuner.model.PresetLimitExceededException
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerErrorHandler
 import org.koin.core.component.inject
@@ -21,7 +26,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 /**
  * Class responsible for managing UI of radio errors, received from PIMS or radio tuner
@@ -158,6 +165,34 @@ class RadioTunerErrorUIRoutine : IUIRoutine, SpsKoinComponent {
         }
     }
 
+
+    /**
+     * Shows the dialog of [data] and suspends until it is dismissed; cancelling dismisses it.
+     */
+    private suspend fun displayErrorDialog(data: ErrorDialogConfiguration, context: Context) =
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val dialog = DialogUiManager.showErrorDialog(
+                context = context,
+                message = LabelManager.getLabel(data.messageLabel),
+                title = LabelManager.getLabel(data.titleLabel),
+                cancelable = data.dismissibleTouchOutside,
+                timeoutSeconds = data.autoDismissSeconds,
+                dismissOnTouch = data.dismissibleOnDialogClick,
+                positiveText = data.ctaLabel?.let { LabelManager.getLabel(it) },
+                onDismiss = { if (continuation.isActive) continuation.resume(Unit) },
+            )
+            continuation.invokeOnCancellation { dialog.dismiss() }
+        }
+
+    /**
+     * A full preset list shows its message; any other error is only logged.
+     */
+    private fun showOtherException(throwable: Throwable, activity: FragmentActivity) {
+        SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", throwable.stackTraceToString())
+        if (throwable is PresetLimitExceededException) {
+            DialogUiManager.showErrorDialog(activity, LabelManager.getLabel(throwable.labelKey))
+        }
+    }
 
     private suspend fun sendToBuffer(data: ErrorDialogConfiguration) {
         bufferSetMutex.withLock {

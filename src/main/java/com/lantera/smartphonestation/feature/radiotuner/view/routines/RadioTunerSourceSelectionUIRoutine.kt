@@ -66,7 +66,7 @@ class RadioTunerSourceSelectionUIRoutine : IUIRoutine, SpsKoinComponent {
      * Returns null when no fragment has the tag, when it has another type, or when the lookup
      * throws.
      */
-    fun findMediaSelectionDialog(activity: FragmentActivity) =
+    internal fun findMediaSelectionDialog(activity: FragmentActivity) =
         runCatching {
             activity.supportFragmentManager
                 .findFragmentByTag("RadioTunerMediaSelectionDialogFragment")
