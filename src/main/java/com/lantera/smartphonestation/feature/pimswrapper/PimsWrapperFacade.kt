@@ -159,6 +159,10 @@ class PimsWrapperFacade(
     private var currentKoinModule: Module? = null
 
     companion object {
+        /** [bluetoothPermissionRequiredList] in the call form. */
+        @JvmName("bluetoothPermissionRequiredListOf")
+        fun getBluetoothPermissionRequiredList(): List<String> = bluetoothPermissionRequiredList
+
         val bluetoothPermissionRequiredList: List<String>
             get() {
                 // Up to API 30 nothing is requested. From API 31 the Bluetooth connect and scan

@@ -14,6 +14,7 @@ import com.lantera.smartphonestation.feature.pimswrapper.model.RadioInfo
 import com.lantera.smartphonestation.feature.pimswrapper.model.RadioSettings
 import com.lantera.smartphonestation.feature.pimswrapper.repository.handler.PimsSteeringWheelControlHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /**
  * The car's media services reached through PIMS: raw get / set / subscribe calls, the PIMS account,
@@ -44,6 +45,9 @@ interface IPimsRepository {
     suspend fun disconnect()
 
     fun subscribeToConnectionStatus(): Flow<Connection>
+
+    /** True when the car's current connection status is Connected. */
+    suspend fun isConnected(): Boolean = subscribeToConnectionStatus().first() is Connection.Connected
 
     suspend fun getAvailableMediaSources(): Result<List<AudioSource>>
 
