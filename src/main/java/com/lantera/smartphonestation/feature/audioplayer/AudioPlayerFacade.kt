@@ -40,7 +40,7 @@ class AudioPlayerFacade(@StyleRes private val theme: Int) : ISubModuleFacade, Sp
     private var currentKoinModule: Module? = null
 
     override fun init(context: Context) {
-        _notificationIcon = context.getResourceIdFromThemeAttr(context.resources.newTheme().apply { applyStyle(theme, true) }, R.attr.sps_iconForegroundService)
+        _notificationIcon = context.getResourceIdFromThemeAttr(context.resources.newTheme().apply { applyStyle(this@AudioPlayerFacade.theme, true) }, R.attr.sps_iconForegroundService)
         val module = org.koin.dsl.module {
             single { this@AudioPlayerFacade }
             single { AudioPlayerPreferences(context) }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lantera.smartphonestation.feature.localmusic
 
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lantera.smartphonestation.feature.musicsearchui
 
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
@@ -31,14 +33,15 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
      * LocalOnlyMusicSearchFacade yields the object init was called on, not a new one.
      */
     override fun init(context: Context) {
-        currentKoinModule = org.koin.dsl.module(false) { module ->
+        currentKoinModule = org.koin.dsl.module(false) {
+            val module = this
             // Facade itself
             val facadeFactory = org.koin.core.instance.SingleInstanceFactory(
                 org.koin.core.definition.BeanDefinition(
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalOnlyMusicSearchFacade::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> this@LocalOnlyMusicSearchFacade },
+                    { _: org.koin.core.parameter.ParametersHolder -> this@LocalOnlyMusicSearchFacade },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -55,7 +58,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalOnlyContentProviderSelector::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalOnlyContentProviderSelector() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalOnlyContentProviderSelector() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -80,7 +83,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicContentProvider::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicContentProvider() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalMusicContentProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -99,7 +102,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicProvider::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicProvider() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalMusicProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -115,7 +118,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalPlaylistsProvider::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalPlaylistsProvider() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalPlaylistsProvider() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -131,7 +134,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicPlayerConnector::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerConnector() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerConnector() },
                     Kind.Singleton,
                     emptyList()
                 )
@@ -147,7 +150,7 @@ class LocalOnlyMusicSearchFacade : ISubModuleFacade, SpsKoinComponent {
                     org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalMusicPlayerControllerConnector::class,
                     null,
-                    { _: org.koin.core.scope.Scope, _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerControllerConnector() },
+                    { _: org.koin.core.parameter.ParametersHolder -> LocalMusicPlayerControllerConnector() },
                     Kind.Singleton,
                     emptyList()
                 )

@@ -60,7 +60,7 @@ class AudioPlayerService : AAudioPlayerService() {
         // A failed Koin lookup becomes null. Without a handler the service stops itself and skips
         // all notification and session setup.
         val audioPlayerHandler = runCatching {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(AudioPlayerHandler::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get<AudioPlayerHandler>(AudioPlayerHandler::class, null, null)
         }.getOrNull()
 
         if (audioPlayerHandler != null) {
@@ -79,7 +79,7 @@ class AudioPlayerService : AAudioPlayerService() {
             getString(R.string.default_notification_channel_name)
         }
         val facade = runCatching {
-            SpsKoinContext.getKoin().scopeRegistry.rootScope.get(AudioPlayerFacade::class, null, null)
+            SpsKoinContext.getKoin().scopeRegistry.rootScope.get<AudioPlayerFacade>(AudioPlayerFacade::class, null, null)
         }.getOrNull()
         val notificationIcon = facade?.notificationIcon ?: R.drawable.media3_notification_small_icon
         setMediaNotificationProvider(SpsMediaNotificationProvider(this, AUDIO_PLAYER_CHANNEL_ID, notificationName, notificationIcon))

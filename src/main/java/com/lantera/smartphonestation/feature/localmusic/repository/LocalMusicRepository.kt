@@ -173,7 +173,7 @@ class LocalMusicRepository(
         songsByPath: Map<String, List<Song>>,
         parentPath: String? = null
     ): List<MusicFolder> = withContext(coroutineContext) {
-        paths.groupByPathRoot().parallelMap { (rootPath, subPaths) ->
+        paths.groupByPathRoot().entries.parallelMap { (rootPath, subPaths) ->
             val folderPath = parentPath?.let { it + File.separator + rootPath } ?: rootPath
 
             MusicFolder(

@@ -1,5 +1,7 @@
 package com.lantera.smartphonestation.feature.localmusic.repository
 
+import android.net.Uri
+
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.feature.audioplayer.repository.utils.M3uParser
 import com.lantera.smartphonestation.feature.localmusic.model.LocalPlaylist
@@ -28,11 +30,11 @@ class LocalPlaylistsFromExternalStorageManager(
             // normalizedRelativePath produces.
             val songsByPath = allSongs.await().associateBy { it.path }
             // Entries that resolve to no known song are dropped, so a playlist can end up empty.
-            playlistScannerFromExternalStorage.scanPlaylists().map { playlistFile ->
+            playlistScannerFromExternalStorage.getPlaylists().map { playlistFile ->
                 val playlistSongs = playlistParser.parse(playlistFile).mapNotNull { relativePath ->
                     normalizedRelativePath(playlistFile, relativePath)?.let { songsByPath[it] }
                 }
-                LocalPlaylist(playlistFile.nameWithoutExtension, playlistSongs)
+                LocalPlaylist(playlistFile.nameWithoutExtension, playlistSongs, Uri.fromFile(playlistFile))
             }
         }
     }

@@ -43,13 +43,13 @@ class LocalPlaylistsFromStorageAccessFrameworkManager(
             val songsById = songs.associateBy { it.id }
             // An exact path match is tried first. The folder-tree walk and MediaStore lookup run
             // only when it fails, and entries that match neither are dropped.
-            playlistScannerFromStorageAccessFramework.scanPlaylists().map { playlistFile ->
+            playlistScannerFromStorageAccessFramework.getPlaylists().map { playlistFile ->
                 val playlistSongs = playlistParser.parse(playlistFile.uri).mapNotNull { relativePath ->
                     matchSongByFilePath(relativePath, songsByPath)
                         ?: matchSongByFileTree(relativePath, playlistFile, songsById)
                 }
                 // The playlist name keeps its extension.
-                LocalPlaylist(playlistFile.nameWithExtension, playlistSongs)
+                LocalPlaylist(playlistFile.nameWithExtension, playlistSongs, playlistFile.uri)
             }
         }
     }

@@ -28,7 +28,7 @@ class LocalPlaylistsRepository(
         // Started before the branch so songs load while the manager runs. The manager gets the
         // Deferred unawaited, and if it fails the whole call is cancelled.
         val localSongsAsync = async(coroutineContext) {
-            localMusicRepository.localSongsAsync()
+            localMusicRepository.loadLocalMusic()
         }
         // On Android 10 (API 29) and up, playlists are read through the Storage Access Framework.
         // Older versions read files directly.

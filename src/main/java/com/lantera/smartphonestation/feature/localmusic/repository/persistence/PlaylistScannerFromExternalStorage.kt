@@ -33,3 +33,14 @@ class PlaylistScannerFromExternalStorage(
         externalStorageDirs.parallelMap { scanForPlaylists(it) }.flatten()
     }
 }
+
+/**
+ * The playlist files ([LocalPlaylistsRepository.isPlaylist]) in [startDir] and all its
+ * sub-folders; folders that can't be read are skipped.
+ */
+internal suspend fun scanDirectory(startDir: File, scanner: PlaylistScannerFromExternalStorage): List<File> =
+    withContext(scanner.coroutineContext) {
+        startDir.walkTopDown()
+            .filter { it.isFile && LocalPlaylistsRepository.isPlaylist(it.extension) }
+            .toList()
+    }

@@ -6,7 +6,9 @@ import android.provider.DocumentsContract
 
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.utils.ContentResolverUtils
+import com.lantera.smartphonestation.feature.localmusic.model.ILocalFolder
 import com.lantera.smartphonestation.feature.localmusic.model.LocalFile
+import com.lantera.smartphonestation.feature.localmusic.model.LocalFolder
 import com.lantera.smartphonestation.feature.localmusic.model.LocalTreeRoot
 
 import kotlin.coroutines.CoroutineContext
@@ -84,5 +86,47 @@ class PlaylistScannerFromStorageAccessFramework(private val coroutineContext: Co
         safTreeRepository.getPlaylistTreeUri()?.let { pUri ->
             scanTree(uri = pUri).allPlaylists
         } ?: emptyList()
+    }
+}
+
+/**
+ * Scans the folder tree this tree URI gives access to: every folder with its audio files, and the
+ * playlist files found anywhere in it.
+ */
+internal suspend fun Uri.scanTreeRoot(scanner: PlaylistScannerFromStorageAccessFramework): LocalTreeRoot {
+    val rootDocumentId = DocumentsContract.getTreeDocumentId(this)
+    val root = LocalTreeRoot(name = rootDocumentId.substringAfterLast(':').substringAfterLast('/'))
+    scanFolder(this, rootDocumentId, root, root.subFolders, root.audioFiles, root, scanner)
+    return root
+}
+
+/**
+ * Lists the folder [documentId] of the tree into [subFolders] and [audioFiles] (playlists go to
+ * the root's list instead), then scans each sub-folder the same way.
+ */
+private suspend fun scanFolder(
+    treeUri: Uri,
+    documentId: String,
+    folder: ILocalFolder,
+    subFolders: MutableList<LocalFolder>,
+    audioFiles: MutableList<LocalFile>,
+    root: LocalTreeRoot,
+    scanner: PlaylistScannerFromStorageAccessFramework
+) {
+    val subFolderIds = mutableListOf<String>()
+    scanner.getDocumentsAtUri(DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, documentId)) { fileName, childId, mimeType ->
+        val uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, childId)
+        when {
+            mimeType == DocumentsContract.Document.MIME_TYPE_DIR -> {
+                subFolderIds.add(childId)
+                subFolders.add(LocalFolder(fileName, folder))
+            }
+            LocalPlaylistsRepository.isPlaylist(fileName.substringAfterLast('.', "")) ->
+                root.allPlaylists.add(LocalFile(uri, fileName, folder))
+            mimeType.startsWith("audio/") -> audioFiles.add(LocalFile(uri, fileName, folder))
+        }
+    }
+    subFolderIds.zip(subFolders.toList()).forEach { (childId, subFolder) ->
+        scanFolder(treeUri, childId, subFolder, subFolder.subFolders, subFolder.audioFiles, root, scanner)
     }
 }

@@ -104,6 +104,6 @@ public final class LocalMusicContentProvider implements IContentProvider, SpsKoi
     public List<Action> getActions() {
         // Each call builds new action objects. The first call resolves the playlists, music and
         // folders providers.
-        return CollectionsKt.listOf(new Action[]{new PlaylistsAction(this.getPlaylistsProvider(), false, 2, null), new AllArtistsAction(this.getMusicProvider(), false, 2, null), new AllAlbumsAction(this.getMusicProvider(), false, 2, null), new AllSongsAction(this.getMusicProvider(), false, 2, null), new FoldersAction(this.getFoldersProvider(), false, 2, null)});
+        return CollectionsKt.listOf(new Action[]{new PlaylistsAction(this.getPlaylistsProvider()), new AllArtistsAction(this.getMusicProvider()), new AllAlbumsAction(this.getMusicProvider()), new AllSongsAction(this.getMusicProvider()), new FoldersAction(this.getFoldersProvider())});
     }
 }

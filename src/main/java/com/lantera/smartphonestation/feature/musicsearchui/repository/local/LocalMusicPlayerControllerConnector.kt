@@ -46,15 +46,15 @@ class LocalMusicPlayerControllerConnector : IMusicPlayerController, SpsKoinCompo
      * Each source is shared with replay 1 and WhileSubscribed(), so the handler flow is collected
      * only while something listens, and a late subscriber gets the last value at once.
      */
-    private val localPlaybackState: SharedFlow<PlaybackState>
+    private val localPlaybackState: SharedFlow<PlaybackState?>
     private val localIsPlayingState: SharedFlow<Boolean>
     /**
      * Null means no playlist is loaded. controlsEnabled, metadata, repeat, shuffle and title map
      * the null themselves, while trackProgress drops it and keeps its last emitted progress.
      */
     private val localPlaylist: SharedFlow<Playlist?>
-    private val localTimelineCurrent: SharedFlow<Long>
-    private val localTimelineDuration: SharedFlow<Long>
+    private val localTimelineCurrent: SharedFlow<Long?>
+    private val localTimelineDuration: SharedFlow<Long?>
 
     // Initializing flows with shared state management
     init {
@@ -209,7 +209,7 @@ class LocalMusicPlayerControllerConnector : IMusicPlayerController, SpsKoinCompo
      * Checks if the music player volume tutorial has been completed.
      */
     override fun isVolumeTutorialCompleted(): Boolean {
-        return volumeTutorialPreferences.musicPlayerVolumeTutorialCompleted
+        return volumeTutorialPreferences.getMusicPlayerVolumeTutorialCompleted()
     }
 
     /**

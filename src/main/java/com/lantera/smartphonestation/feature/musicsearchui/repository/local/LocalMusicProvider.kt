@@ -37,6 +37,8 @@ class LocalMusicProvider : IMusicProvider, IMusicFolderProvider, SpsKoinComponen
             localSong
         )
 
+        fun LocalSong.mapToSearchSong(): Song<LocalSong> = localSongMapper(this)
+
         /**
          * The album count comes from the albums list size, while the song count is taken from the
          * model unchanged.

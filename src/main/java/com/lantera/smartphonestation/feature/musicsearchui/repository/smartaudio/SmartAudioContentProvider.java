@@ -129,7 +129,7 @@ public final class SmartAudioContentProvider implements IContentProvider, SpsKoi
     @Override
     @NotNull
     public List<Action> getActions() {
-        return CollectionsKt.listOf(new Action[]{new AllArtistsAction(getMusicProvider(), false, 2, null), new AllAlbumsAction(getMusicProvider(), false, 2, null), new AllSongsAction(getMusicProvider(), false, 2, null), new FoldersAction(getFoldersProvider(), false, 2, null)});
+        return CollectionsKt.listOf(new Action[]{new AllArtistsAction(getMusicProvider()), new AllAlbumsAction(getMusicProvider()), new AllSongsAction(getMusicProvider()), new FoldersAction(getFoldersProvider())});
     }
 
     /**

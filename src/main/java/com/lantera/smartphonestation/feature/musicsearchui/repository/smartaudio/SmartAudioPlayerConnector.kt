@@ -26,10 +26,13 @@ internal class SmartAudioPlayerConnector : IMusicPlayer, SpsKoinComponent {
      * Eagerly subscribes as soon as this object is built and keeps collecting for the life of the
      * IO scope; reads false until the first playback state arrives.
      */
-    override val isMiniPlayerVisibleFlow: StateFlow<Boolean> =
+    private val isMiniPlayerVisibleFlow: StateFlow<Boolean> =
         smartAudioPlayerRepository.playbackState
             .map { playbackState -> playbackState.isActive }
             .stateIn(scope, SharingStarted.Eagerly, false)
+
+    override fun isMiniPlayerVisibleFlow(): StateFlow<Boolean> = isMiniPlayerVisibleFlow
+
     override val controller: IMusicPlayerController by inject<SmartAudioPlayerControllerConnector>()
 
     override fun playSong(songsList: List<Song<*>>, songToPlay: Song<*>, source: String?) {

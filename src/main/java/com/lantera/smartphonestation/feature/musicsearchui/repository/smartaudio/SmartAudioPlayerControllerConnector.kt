@@ -146,7 +146,7 @@ class SmartAudioPlayerControllerConnector : IMusicPlayerController, SpsKoinCompo
         }
     }
 
-    override val title: Flow<String> = smartAudioPlayerRepository.currentTitleFlow
+    override val title: Flow<String?> = smartAudioPlayerRepository.currentTitleFlow
 
     override fun playPausePressed() {
         scope.launch {

@@ -1,0 +1,14 @@
+package com.lantera.smartphonestation.feature.musicsearchui.model
+
+/**
+ * An artist as the music search shows it; the counts are null when the provider does not know
+ * them. [data] is the provider's own item.
+ */
+data class Artist<T>(
+    val id: String,
+    val name: String?,
+    val coverUrl: String?,
+    val albumsCount: Int?,
+    val songsCount: Int?,
+    val data: T,
+)

@@ -1,0 +1,6 @@
+package com.lantera.smartphonestation.feature.musicsearchui.model
+
+enum class PlaybackShuffle {
+    ON,
+    OFF,
+}

@@ -1,0 +1,9 @@
+package com.lantera.smartphonestation.feature.musicsearchui.view.actions.open
+
+import com.lantera.smartphonestation.feature.musicsearchui.model.Action
+import com.lantera.smartphonestation.feature.musicsearchui.repository.interfaces.IMusicProvider
+
+/**
+ * Music search entry that opens all the artists, listed by [musicProvider].
+ */
+class AllArtistsAction(val musicProvider: IMusicProvider) : Action
