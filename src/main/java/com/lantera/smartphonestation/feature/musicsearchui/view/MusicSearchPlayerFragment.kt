@@ -146,8 +146,8 @@ class MusicSearchPlayerFragment : ABaseFragment(R.layout.sps_fragment_music_sear
         // starting value, so all three start in agreement.
         viewModel.getCurrentVolumePercentage().let {
             binding.overlay.slider.setProgress(it)
-            binding.gestureSlider.value = it
-            binding.gestureSlider.listener = GestureListener(it, this)
+            binding.gestureSlider.setValue(it)
+            binding.gestureSlider.setListener(GestureListener(it, this))
         }
     }
 
