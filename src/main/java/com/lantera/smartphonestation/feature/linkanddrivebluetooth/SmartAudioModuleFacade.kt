@@ -29,6 +29,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.ha
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixHandlerImpl
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixSettings
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.service.receivers.SmartAudioConnectedBluetoothReceiver
+import com.lantera.smartphonestation.view.SpsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.module.Module
@@ -83,7 +84,7 @@ class SmartAudioModuleFacade(@StyleRes private val theme: Int) : ISubModuleFacad
             // Every emitted true starts the activity again.
             SpsKoinContext.getKoin().get<GenericSettingsPreferences>().isAutoLaunchEnabledFlow().collect { autoLaunch ->
                 if (autoLaunch) {
-                    Intent(context, SmartAudioActivity::class.java)
+                    Intent(context, SpsActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).apply {
                             context.startActivity(this)
                         }

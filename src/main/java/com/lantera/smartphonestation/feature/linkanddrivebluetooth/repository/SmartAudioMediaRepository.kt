@@ -1,6 +1,8 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository
 
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
+import com.lantera.smartphonestation.core.logger.LogPriority
+import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.containers.SmartAudioAlbumsContainer
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.containers.SmartAudioArtistsContainer
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.containers.SmartAudioFoldersContainer
@@ -144,5 +146,14 @@ class SmartAudioMediaRepository(
      */
     suspend fun useMediaItem(item: SmartAudioMediaItem): Boolean = withContext(defaultDispatcher) {
         smartAudioRepository.useListViewItem(item.id)
+    }
+
+    /**
+     * Plays the item with [id] the way useMediaItem does; [source] names the list it was chosen
+     * from, which the head unit is not told, and is only logged.
+     */
+    suspend fun playMedia(id: String, source: String?): Boolean = withContext(defaultDispatcher) {
+        SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "playMedia: item id $id from $source")
+        smartAudioRepository.useListViewItem(id)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
-import sdk.bluetooth.data.model.DataValue
+import sdk.lib.shared.api.DQData as DataValue
 
 /**
  * Every call to the vehicle runs on defaultDispatcher, which is Dispatchers.IO unless a caller
@@ -84,13 +84,13 @@ class SmartAudioPlayerRepository(
      */
     suspend fun pause(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaPause", DataValue(false))
+            draleLixHandler.write("mediaPause", DataValue(false)) == true
         }
     }
 
     suspend fun play(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaPlay", DataValue(false))
+            draleLixHandler.write("mediaPlay", DataValue(false)) == true
         }
     }
 
@@ -99,19 +99,19 @@ class SmartAudioPlayerRepository(
      */
     suspend fun setTrackTime(time: SmartAudioMediaTrackTime): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaTrackTime", time.toDataValue())
+            draleLixHandler.write("mediaTrackTime", time.toDataValue()) == true
         }
     }
 
     suspend fun nextTrack(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaNextTrack", DataValue(false))
+            draleLixHandler.write("mediaNextTrack", DataValue(false)) == true
         }
     }
 
     suspend fun previousTrack(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaPreviousTrack", DataValue(false))
+            draleLixHandler.write("mediaPreviousTrack", DataValue(false)) == true
         }
     }
 
@@ -121,13 +121,13 @@ class SmartAudioPlayerRepository(
      */
     suspend fun toggleRepeat(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaTogRepeat", DataValue(false))
+            draleLixHandler.write("mediaTogRepeat", DataValue(false)) == true
         }
     }
 
     suspend fun toggleShuffle(): Boolean {
         return withContext(defaultDispatcher) {
-            draleLixHandler.write("mediaTogShuffle", DataValue(false))
+            draleLixHandler.write("mediaTogShuffle", DataValue(false)) == true
         }
     }
 

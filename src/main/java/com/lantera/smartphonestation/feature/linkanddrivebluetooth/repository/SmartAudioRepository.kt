@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository
 
-import app.res.u
+import sdk.lib.shared.api.DQData as u
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.extensions.coroutine.tickerFlow
 import com.lantera.smartphonestation.core.base.extensions.getSec
@@ -14,7 +14,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.R
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.SmartAudioModuleFacade
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixHandler
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.model.SpeedVolumeAdjustment
-import app.quasara.codec.ByteUtils
+import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class SmartAudioRepository(
         // Tries to connect every second while the permissions are granted, Bluetooth is enabled
         // and the draleLix handler is disconnected.
         combine(
-            flow = permissionManager.isGrantedFlow(SmartAudioModuleFacade.bluetoothPermissionRequiredList),
+            flow = permissionManager.isGrantedFlow(SmartAudioModuleFacade.getBluetoothPermissionRequiredList()),
             flow2 = bluetoothRepository.isBluetoothEnabledFlow(),
             flow3 = draleLixHandler.isDisconnectedFlow()
         ) { isPermissionGranted: Boolean, isBluetoothEnabled: Boolean, isDisconnected: Boolean ->
@@ -377,10 +377,15 @@ class SmartAudioRepository(
             draleLixHandler.write(
                 "useListViewItem",
                 u(ByteUtils.convertToPaddingArray(ByteUtils.stringToByteArray(itemId)))
-            )
+            ) == true
         }
 
     fun clear() {
         draleLixHandler.clear()
     }
+
+    /**
+     * Scales a raw 0..15 level to a percentage, truncated toward zero, as getVolumeFlow does.
+     */
+    private fun byteToPercent(level: Int): Int = (level.toFloat() / 15f * 100).toInt()
 }

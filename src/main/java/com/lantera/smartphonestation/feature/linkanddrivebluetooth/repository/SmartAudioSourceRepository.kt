@@ -11,10 +11,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
+import sdk.lib.shared.api.DQData
 
 /**
  * audio source repository
@@ -33,7 +36,7 @@ class SmartAudioSourceRepository(
 
     // the received value is the index of the source in SmartAudioSource.entries
     val smartAudioSourceFlow: SharedFlow<SmartAudioSource> = draleLixHandler.subscribe("audioSource")
-        .map { SmartAudioSource.entries[it.a().toInt()] }
+        .map { SmartAudioSource.entries[it[0].toInt()] }
         .distinctUntilChanged()
         .shareIn(
             ProcessLifecycleOwner.get().lifecycleScope,
@@ -57,14 +60,18 @@ class SmartAudioSourceRepository(
 
 
     val audioSourceWithSetterInfo: Flow<SmartAudioSourceChange>
-        get() = smartAudioSourceChangeFlow
+        @JvmName("audioSourceWithSetterInfoFlow") get() = smartAudioSourceChangeFlow
+
+    fun getAudioSourceWithSetterInfo(): Flow<SmartAudioSourceChange> = audioSourceWithSetterInfo
 
     /**
      * Replays the most recent source to each new collector, so a screen opened later still gets
      * the current value.
      */
     val audioSource: Flow<SmartAudioSource>
-        get() = smartAudioSourceFlow
+        @JvmName("audioSourceFlow") get() = smartAudioSourceFlow
+
+    fun getAudioSource(): Flow<SmartAudioSource> = audioSource
 
     val availableAudioSources: Flow<List<SmartAudioSource>>
         get() = draleLixHandler.subscribe("audioAvlbSources")
@@ -85,4 +92,29 @@ class SmartAudioSourceRepository(
         }
     }
 
+    /**
+     * Pairs each source with the one before it. A source that matches the one the user last asked
+     * for here counts as set by the phone app, and that request is then used up.
+     */
+    private fun Flow<SmartAudioSource>.audioSourceChangeFlow(): Flow<SmartAudioSourceChange> =
+        runningFold(null as SmartAudioSourceChange?) { previous, source ->
+            val setterId = if (source == userSourceChangeRequest) {
+                userSourceChangeRequest = null
+                SmartAudioSourceSetterId.PhoneApp
+            } else {
+                SmartAudioSourceSetterId.Vehicle
+            }
+            SmartAudioSourceChange(previous?.newSource, source, setterId)
+        }.filterNotNull()
+
+    /**
+     * Remembers a user's request, so the change it brings counts as the phone app's, then writes
+     * the source as its index in [SmartAudioSource.entries].
+     */
+    private suspend fun setAudioSourceBlock(userRequest: Boolean, value: SmartAudioSource): Boolean? {
+        if (userRequest) {
+            userSourceChangeRequest = value
+        }
+        return draleLixHandler.write("audioSetSource", DQData(byteArrayOf(value.ordinal.toByte())), true)
+    }
 }

@@ -12,7 +12,7 @@ class SmartAudioSpeakerRepository(private val repository : SmartAudioRepository)
         get() = -6..6
 
     override val balanceFlow: Flow<Int>
-        get() = repository.audioBalanceFlow
+        get() = repository.getAudioBalanceFlow()
     override suspend fun setBalance(value: Int) {
         repository.setAudioBalance(value)
     }
@@ -36,7 +36,7 @@ class SmartAudioSpeakerRepository(private val repository : SmartAudioRepository)
     }
 
     override val equalizerBassFlow: Flow<Int>
-        get() = repository.equalizerBassFlow
+        get() = repository.getEqualizerBassFlow()
 
 
     override suspend fun increaseEqualizerMiddle(): Boolean? {
@@ -48,7 +48,7 @@ class SmartAudioSpeakerRepository(private val repository : SmartAudioRepository)
     }
 
     override val equalizerMiddleFlow: Flow<Int>
-        get() = repository.equalizerMiddleFlow
+        get() = repository.getEqualizerMiddleFlow()
 
     override suspend fun increaseEqualizerTreble(): Boolean? {
         return repository.equalizerTrebleUp()
@@ -59,7 +59,7 @@ class SmartAudioSpeakerRepository(private val repository : SmartAudioRepository)
     }
 
     override val equalizerTrebleFlow: Flow<Int>
-        get() = repository.equalizerTrebleFlow
+        get() = repository.getEqualizerTrebleFlow()
 
     /**
      * This implementation reports balance, equalizer and speed adjust as always available.

@@ -22,7 +22,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.mo
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.adapter.SmartAudioRecentCallAdapter
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.SmartAudioRecentCallViewModel
 import kotlinx.coroutines.launch
-import lib.viewbinding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 internal class SmartAudioRecentCallFragment : ABaseFragment(R.layout.sps_fragment_smart_audio_recent_call),
     SmartAudioRecentCallAdapter.Listener {
@@ -31,9 +31,9 @@ internal class SmartAudioRecentCallFragment : ABaseFragment(R.layout.sps_fragmen
      * The trailing lambda clears the list's adapter. The adapter itself is held by the fragment,
      * not the view.
      */
-    val binding: SpsFragmentSmartAudioRecentCallBinding by viewBinding(SpsFragmentSmartAudioRecentCallBinding::bind) {
-        list.adapter = null
-    }
+    val binding: SpsFragmentSmartAudioRecentCallBinding by viewBinding(SpsFragmentSmartAudioRecentCallBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+    })
 
     val viewModel: SmartAudioRecentCallViewModel by viewModels()
 

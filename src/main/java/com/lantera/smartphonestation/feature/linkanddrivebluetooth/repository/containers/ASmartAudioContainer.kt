@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.containers
 
-import linkdrive.sdk.protocol.message.TripScoreViewHolder
+import sdk.lib.shared.api.DQData as TripScoreViewHolder
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.common.InternalCoroutine
 import com.lantera.smartphonestation.core.handlers.ErrorEvent

@@ -8,7 +8,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteUti
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteUtils.intToTwoBytesArray
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteUtils.stringToByteArray
 import org.koin.core.component.inject
-import sdk.vehicle.core.data.TripScoreViewHolder
+import sdk.lib.shared.api.DQData as TripScoreViewHolder
 
 /**
  * Each list-view operation writes one named property with withResponse = false and returns the

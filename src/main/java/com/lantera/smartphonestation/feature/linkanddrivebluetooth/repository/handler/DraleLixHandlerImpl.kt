@@ -20,6 +20,8 @@ import com.lantera.smartphonestation.core.common.PublisherFlow
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.R
+import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixHandler.CarConnectionCommandRequest
+import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler.DraleLixHandler.CarConnectionWriteRequest
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.listener.SimpleDQManagerListener
 import org.koin.core.component.inject
 import java.util.concurrent.ConcurrentHashMap
@@ -212,17 +214,17 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onErrorOccurred")
             }
 
-            override fun onWriteRequestACKed(propertyMap: Map<out DQProperty, DQData?>) {
+            override fun onWriteRequestACKed(propertyMap: Map<out DQProperty, DQData>) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onWriteRequestACKed :: propertyMap: $propertyMap")
-                writeRequestACKedFlow.tryEmit(CarConnectionWriteRequest(propertyMap = propertyMap, dqError = null))
+                writeRequestACKedFlow.tryEmit(CarConnectionWriteRequest(propertyMap = propertyMap, error = null))
             }
 
             override fun onWriteRequestACKError(
-                propertyMap: Map<out DQProperty, DQData?>,
+                propertyMap: Map<out DQProperty, DQData>,
                 error: DQError?
             ) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onWriteRequestACKError :: propertyMap: $propertyMap")
-                writeRequestACKedFlow.tryEmit(CarConnectionWriteRequest(propertyMap = propertyMap, dqError = error))
+                writeRequestACKedFlow.tryEmit(CarConnectionWriteRequest(propertyMap = propertyMap, error = error))
             }
 
             override fun onCommandRequestACKed(
@@ -234,7 +236,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
                     CarConnectionCommandRequest(
                         reqType = reqType,
                         propertyList = propertyList,
-                        dqError = null
+                        error = null
                     )
                 )
             }
@@ -249,7 +251,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
                     CarConnectionCommandRequest(
                         reqType = reqType,
                         propertyList = propertyList,
-                        dqError = error
+                        error = error
                     )
                 )
             }
@@ -391,7 +393,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
      * Each new Connected object cancels collection for the previous one and re-subscribes the
      * property on the new object.
      */
-    override fun subscribe(command: String, ack: Boolean): Flow<DQData?> {
+    override fun subscribe(command: String, ack: Boolean): Flow<DQData> {
         return currentState.filterIsInstance<State.Connected>().map { it.obj }.transformLatest {
             it.subscribeProperty(command, ack)
             propertyValueMap.getOrPut(command) { MutableStateNoDefaultFlow() }

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.routine
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.interfaces.IUIRoutine
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.SmartAudioRepository
@@ -24,7 +25,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
-class SourceChangeUIRoutine: IUIRoutine {
+class SourceChangeUIRoutine: IUIRoutine, SpsKoinComponent {
 
     val smartAudioSourceRepository: SmartAudioSourceRepository by inject()
     private val smartAudioRepository: SmartAudioRepository by inject()
