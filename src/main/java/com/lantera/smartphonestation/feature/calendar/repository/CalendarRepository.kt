@@ -201,7 +201,7 @@ class CalendarRepository(
     }
 
     val calendarNavigationAppFlow
-        get() = preferences.calendarNavigationAppFlow
+        get() = preferences.getCalendarNavigationAppFlow()
             .transformLatest<ExternalApp?, ExternalApp?> { externalApp ->
                 emit(externalApp)
             }
@@ -211,7 +211,7 @@ class CalendarRepository(
      * nothing is emitted, and the list is not re-read when the provider changes.
      */
     val eventsOfTodayFlow: Flow<List<Event>>
-        get() = permissionManager.isGrantedFlow(CalendarModuleFacade.permissionRequiredList)
+        get() = permissionManager.isGrantedFlow(CalendarModuleFacade.getPermissionRequiredList())
             .transformLatest { hasCalendarPermission ->
                 if (hasCalendarPermission) {
                     emit(calendarUtils.getEventsOfToday())
@@ -264,7 +264,7 @@ class CalendarRepository(
     var isCalendarNotificationEnabled: Boolean
         get() = preferences.isCalendarNotificationEnabled
         set(value) {
-            preferences.isCalendarNotificationEnabled = value
+            preferences.setCalendarNotificationEnabled(value)
         }
 
     val isCalendarNotificationEnabledFlow: Flow<Boolean>

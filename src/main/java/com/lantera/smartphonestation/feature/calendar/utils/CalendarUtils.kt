@@ -9,11 +9,18 @@ import com.lantera.smartphonestation.core.managers.SpsLocaleManager
 import com.lantera.smartphonestation.core.model.app.ExternalApp
 import com.lantera.smartphonestation.core.model.app.IAppManager
 import com.lantera.smartphonestation.feature.calendar.model.Event
+import com.lantera.smartphonestation.feature.calendar.model.EventAction
+import com.lantera.smartphonestation.feature.calendar.model.EventActionType
+import com.lantera.smartphonestation.feature.calendar.repository.CalendarRepository
+import com.lantera.smartphonestation.feature.calendar.repository.model.Instance
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
@@ -23,6 +30,8 @@ import org.koin.core.component.inject
 class CalendarUtils : SpsKoinComponent {
 
     private val appManager: IAppManager by inject()
+
+    private val calendarRepository: CalendarRepository by inject()
 
     fun getDayString(event: Event): String {
         return LocalDateTime(event.start).toString("dd")
@@ -66,6 +75,31 @@ class CalendarUtils : SpsKoinComponent {
             }"
         }
     }
+
+    /**
+     * The event instances of the current day, from its start to its end in the device's time zone,
+     * in the repository's order.
+     */
+    suspend fun getEventsOfToday(): List<Event> {
+        val timeZone = TimeZone.currentSystemDefault()
+        val today = currentDateTime.date
+        val begin = today.atStartOfDayIn(timeZone).toEpochMilliseconds()
+        val end = today.plus(1, DateTimeUnit.DAY).atStartOfDayIn(timeZone).toEpochMilliseconds() - 1
+        return calendarRepository.getInstances(begin, end).map { it.toEvent() }
+    }
+
+    /**
+     * Each phone number found in the description becomes a call action, and the location a
+     * navigation action after them.
+     */
+    private fun Instance.toEvent(): Event = Event(
+        title = title,
+        start = begin,
+        end = end,
+        isAllDay = isAllDay,
+        actions = description.orEmpty().let(::getPhoneNumbersFromText).map { EventAction(it, EventActionType.PHONE_NUMBER) } +
+            listOfNotNull(location?.let { EventAction(it, EventActionType.LOCATION) }),
+    )
 
     companion object {
         /**

@@ -38,7 +38,7 @@ class EventListDialogFragment : ABottomPanelDialogFragment() {
 
     val binding: SpsDialogFragmentEventListBinding by viewBinding(SpsDialogFragmentEventListBinding::bind)
     val viewModel: EventListDialogViewModel by viewModels()
-    lateinit var eventListDialogAdapter: EventListDialogAdapter
+    internal lateinit var eventListDialogAdapter: EventListDialogAdapter
 
     /**
      * Life cycle
