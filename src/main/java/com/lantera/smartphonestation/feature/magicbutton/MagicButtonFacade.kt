@@ -8,6 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import button.sdk.connection.ConnectionManager
 import com.lantera.smartphonestation.core.base.abstracts.AUseCaseOrchestrator
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.extensions.view.getResourceIdFromThemeAttr
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-class MagicButtonFacade(@StyleRes val theme: Int) : ISubModuleFacade {
+class MagicButtonFacade(@StyleRes val theme: Int) : ISubModuleFacade, SpsKoinComponent {
     @DrawableRes
     private var _notificationIcon: Int? = null
     @get:DrawableRes
