@@ -13,7 +13,7 @@ import com.lantera.smartphonestation.core.base.extensions.coroutine.collectOnLif
 import com.lantera.smartphonestation.core.base.extensions.view.gone
 import com.lantera.smartphonestation.core.base.extensions.view.goneIf
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.base.interfaces.IPartFragmentUiModule
 import com.lantera.smartphonestation.core.base.interfaces.IPartFragmentUiModuleFactory
 import com.lantera.smartphonestation.feature.calendar.databinding.SpsViewPartHomeCalendarEventBinding
