@@ -1,5 +1,6 @@
 package com.lantera.smartphonestation.feature.calendar.utils
 
+import android.content.Context
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.extensions.LocalDateTime
@@ -32,6 +33,8 @@ class CalendarUtils : SpsKoinComponent {
     private val appManager: IAppManager by inject()
 
     private val calendarRepository: CalendarRepository by inject()
+
+    private val context: Context by inject()
 
     fun getDayString(event: Event): String {
         return LocalDateTime(event.start).toString("dd")
@@ -87,6 +90,14 @@ class CalendarUtils : SpsKoinComponent {
         val end = today.plus(1, DateTimeUnit.DAY).atStartOfDayIn(timeZone).toEpochMilliseconds() - 1
         return calendarRepository.getInstances(begin, end).map { it.toEvent() }
     }
+
+    /**
+     * The name the phone shows for [app], or its package name when the app is not installed.
+     */
+    fun getAppName(app: ExternalApp): String = runCatching {
+        val packageManager = context.packageManager
+        packageManager.getApplicationLabel(packageManager.getApplicationInfo(app.packageName, 0)).toString()
+    }.getOrDefault(app.packageName)
 
     /**
      * Each phone number found in the description becomes a call action, and the location a

@@ -11,7 +11,7 @@ package com.lantera.smartphonestation.feature.calendar.view
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import binding.view.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lantera.smartphonestation.core.base.extensions.view.invisibleIf
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
@@ -32,10 +32,9 @@ class CalendarTutorialFragment : ABaseFragment(R.layout.sps_fragment_calendar_tu
     lateinit var tutorialAdapter: CalendarTutorialAdapter
     // Registered page callbacks are removed from the pager when the binding is released
     val binding: SpsFragmentCalendarTutorialBinding by viewBinding(
-        SpsFragmentCalendarTutorialBinding::bind
-    ) {
-        viewPagerCallbackList.forEach(pager::unregisterOnPageChangeCallback)
-    }
+        SpsFragmentCalendarTutorialBinding::bind, onViewDestroyed = {
+        viewPagerCallbackList.forEach(it.pager::unregisterOnPageChangeCallback)
+    })
     /**
      * The release lambda of the binding reads this list, so every registered callback must also be
      * added here.

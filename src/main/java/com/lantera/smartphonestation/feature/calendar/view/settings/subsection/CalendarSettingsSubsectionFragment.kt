@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lantera.smartphonestation.core.base.extensions.getDp
 import com.lantera.smartphonestation.core.base.extensions.view.increaseHitArea
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.adapter.RadioButtonAdapter
