@@ -63,6 +63,14 @@ public final class ConnectionManager {
         }
     }
 
+    /** Unpairs the button: it is let go and no longer among the paired buttons. None is paired here. */
+    public void forgetButton(String buttonId) {
+        ButtonListener l = listener;
+        if (l != null && getPairedButtons().contains(buttonId)) {
+            handler.post(() -> l.onDisconnected(buttonId));
+        }
+    }
+
     /** Lets every paired button go; each one is told to the listener as disconnected. */
     public void disconnectAll() {
         for (String buttonId : getPairedButtons()) {

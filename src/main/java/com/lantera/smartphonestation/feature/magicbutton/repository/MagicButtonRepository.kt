@@ -22,6 +22,7 @@ class MagicButtonRepository(
     val preferences: MagicButtonPreferences,
     private val spsPermissionManager: SpsPermissionManager,
 ) {
+    private val pairedButtons = MutableStateFlow(connectionManager.getPairedButtons().toSet())
     private val connectedButtons = MutableStateFlow<Set<String>>(emptySet())
     private val batteryLowButtons = MutableStateFlow<Set<String>>(emptySet())
     private val actionFlow = PublisherFlow<MagicButtonAction>()
@@ -73,6 +74,14 @@ class MagicButtonRepository(
         connectedButtons.map { buttons -> buttons.isNotEmpty() }.distinctUntilChanged()
 
     /**
+     * Null while no button is paired, else whether one of the paired buttons is connected.
+     */
+    val magicButtonStateFlow: Flow<Boolean?>
+        get() = combine(pairedButtons, connectedButtons) { paired, connected ->
+            if (paired.isEmpty()) null else connected.any { it in paired }
+        }.distinctUntilChanged()
+
+    /**
      * True while a connected button reports a low battery.
      */
     val isMagicButtonBatteryLowFlow: Flow<Boolean>
@@ -108,6 +117,15 @@ class MagicButtonRepository(
                 connectedButtons.value = emptySet()
             }
         }
+    }
+
+    /**
+     * Unpairs every paired button.
+     */
+    fun forgetButton() {
+        pairedButtons.value.forEach(connectionManager::forgetButton)
+        pairedButtons.value = emptySet()
+        connectedButtons.value = emptySet()
     }
 
     /**

@@ -28,7 +28,7 @@ import com.lantera.smartphonestation.feature.magicbutton.databinding.SpsFragment
 import com.lantera.smartphonestation.feature.magicbutton.viewmodel.MagicButtonUnpairViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MagicButtonUnpairFragment :
     ABaseFragment(R.layout.sps_fragment_magic_button_unpair) {

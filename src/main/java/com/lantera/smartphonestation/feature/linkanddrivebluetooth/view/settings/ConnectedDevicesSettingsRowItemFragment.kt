@@ -1,7 +1,9 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.settings
 
 import by.kirich1409.viewbindingdelegate.viewBinding
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
@@ -40,5 +42,13 @@ class ConnectedDevicesSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragm
         return (SpsKoinContext.koin.scopeRegistry.rootScope.get(
             SmartAudioRepository::class, null, null)
                 as SmartAudioRepository).isConnectedFlow().first()
+    }
+
+    /**
+     * Opens the phone's Bluetooth settings, where the head unit is paired; nothing happens on a
+     * phone without that screen.
+     */
+    private fun openBluetoothSystemSettings() {
+        runCatching { startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS)) }
     }
 }

@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.feature.magicbutton.view.settings
 
-import a.b.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
@@ -40,17 +40,17 @@ class MagicButtonSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_magic
 
         binding.flicButton.setOnClickListener {
             // confirmation dialog before unpairing the button
-            val dialog = c_2(requireContext())
-            dialog.aa(text = LabelManager.getLabel("ME_25"))
+            val dialog = MaterialDialog(requireContext())
+            dialog.message(text = LabelManager.getLabel("ME_25"))
             // Its callback pushes the unpair fragment onto the back stack, so Back returns to this
             // settings screen.
-            dialog.ac(text = LabelManager.getLabel("ME_26")) {
+            dialog.positiveButton(text = LabelManager.getLabel("ME_26")) {
                 requireActivity().replaceFragment(
                     MagicButtonUnpairFragment.newInstance(), "MagicButtonUnpairFragment",
                     addToBackStack = true
                 )
             }
-            dialog.af(text = LabelManager.getLabel("ME_27")) {
+            dialog.negativeButton(text = LabelManager.getLabel("ME_27")) {
                 dialog.dismiss()
             }
             dialog.show()
