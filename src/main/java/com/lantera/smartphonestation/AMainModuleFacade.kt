@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.interfaces.INetworkUtils
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -36,7 +37,7 @@ import org.koin.dsl.module
 abstract class AMainModuleFacade(
     @JvmField val assetsFolderName: String,
     @JvmField val bucketFolderName: String,
-) : ISubModuleFacade {
+) : ISubModuleFacade, SpsKoinComponent {
 
     /**
      * Null before init and after clear; set to the module that init loads.
@@ -120,6 +121,17 @@ abstract class AMainModuleFacade(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.POST_NOTIFICATIONS else null
             )
         }
+
+        /**
+         * The same lists, read as properties.
+         */
+        @get:JvmName("phonePermissionRequiredListProperty")
+        val phonePermissionRequiredList: List<String>
+            get() = getPhonePermissionRequiredList()
+
+        @get:JvmName("notificationsPermissionProperty")
+        val notificationsPermission: List<String>
+            get() = getNotificationsPermission()
 
         // endregion
     }

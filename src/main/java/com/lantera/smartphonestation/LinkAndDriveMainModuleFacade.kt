@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lantera.smartphonestation
 
 import android.content.Context
@@ -23,7 +25,7 @@ class LinkAndDriveMainModuleFacade(
     bucketFolderName: String
 ) : AMainModuleFacade(persistenceFolderName, bucketFolderName) {
 
-    private var currentKoinModule: Module? = null
+    private var requesterKoinModule: Module? = null
 
     /**
      * Expected once per clear: a second init replaces currentKoinModule, and the earlier module
@@ -43,7 +45,7 @@ class LinkAndDriveMainModuleFacade(
             }
             KoinDefinition(this, factory)
         }.also {
-            currentKoinModule = it
+            requesterKoinModule = it
             loadKoinModules(it)
         }
     }
@@ -52,13 +54,14 @@ class LinkAndDriveMainModuleFacade(
         super.onActivityFinished()
         // Any failure of the repository lookup becomes null, so the onboarding-flag reset is
         // skipped instead of throwing.
-        runCatching { SpsKoinContext.koin.scopeRegistry.rootScope.ad<SmartAudioRepository>(SmartAudioRepository::class, null, null) }.getOrNull()
-            ?.setHasUserSkippedSmartAudioOnboarding(false)
+        runCatching { SpsKoinContext.koin.scopeRegistry.rootScope.get<SmartAudioRepository>(SmartAudioRepository::class, null, null) }.getOrNull()
+            ?.hasUserSkippedSmartAudioOnboarding = false
     }
 
     override fun clear() {
         // Unloading and then nulling makes a repeated clear a no-op.
-        currentKoinModule?.let { unloadKoinModules(it) }
-        currentKoinModule = null
+        super.clear()
+        requesterKoinModule?.let { unloadKoinModules(it) }
+        requesterKoinModule = null
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lantera.smartphonestation
 
 import android.content.Context
@@ -17,11 +19,11 @@ import org.koin.dsl.module
 import org.koin.core.definition.Kind
 
 class SimpleMainModuleFacade(
-    persistenceFolderName: String,
+    assetsFolderName: String,
     bucketFolderName: String
-) : AMainModuleFacade(persistenceFolderName, bucketFolderName) {
+) : AMainModuleFacade(assetsFolderName, bucketFolderName) {
 
-    private var currentKoinModule: Module? = null
+    private var requesterKoinModule: Module? = null
 
     override fun init(context: Context) {
         super.init(context)
@@ -40,14 +42,15 @@ class SimpleMainModuleFacade(
             KoinDefinition(this, factory)
         }.also {
             // Kept so clear can unload this exact module; it stays null until init runs.
-            currentKoinModule = it
+            requesterKoinModule = it
             loadKoinModules(it)
         }
     }
 
     override fun clear() {
         // Nulling after unloading makes a second clear do nothing.
-        currentKoinModule?.let { unloadKoinModules(it) }
-        currentKoinModule = null
+        super.clear()
+        requesterKoinModule?.let { unloadKoinModules(it) }
+        requesterKoinModule = null
     }
 }

@@ -86,7 +86,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
         listOf<ISubModuleFacade>(
             CoreFacade(
                 persistencePrefix = sdkStaticAttr.persistencePrefix,
-                isDynamicSettings = true,
+                autoLaunchEnabledDefault = true,
                 theme = sdkStaticAttr.theme
             ),
             SimpleMainModuleFacade(
@@ -96,7 +96,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             MagicButtonFacade(theme = sdkStaticAttr.theme),
             AudioPlayerFacade(theme = sdkStaticAttr.theme),
             RadioPlayerWebFacade(
-                repository = runCatching {
+                engine = runCatching {
                     /**
                      * A failed Koin lookup, such as having no IRadioPlayerEngine bound, throws
                      * inside runCatching and becomes null, so the radio facade falls back to
@@ -115,9 +115,9 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             StartupDisclaimerStepGroup(),
             MagicButtonOnboardingStepGroup(),
             OnboardingStepGroup(
-                id = "Main",
-                canBeSkip = true,
-                onboardingStepHelpers = listOfNotNull<AOnboardingStepHelper>(
+                name = "Main",
+                required = true,
+                stepHelperClasses = listOfNotNull<AOnboardingStepHelper>(
                     StartMainOnboardingStepHelper(),
                     FavAppListOnboardingStepHelper(),
                     FavRadioWebOnboardingStepHelper(),
@@ -125,9 +125,9 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                 )
             ),
             OnboardingStepGroup(
-                id = "End",
-                canBeSkip = true,
-                onboardingStepHelpers = listOfNotNull(
+                name = "End",
+                required = true,
+                stepHelperClasses = listOfNotNull(
                     EndMainOnboardingStepHelper()
                 )
             )
@@ -143,7 +143,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     HomeUiPartCalendarEventModule.FACTORY
                 )
             },
-            internalApps = {
+            internalAppFactoryList = {
                 listOfNotNull(
                     InternalApp(
                         id = "HP_17",
@@ -165,7 +165,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     ).takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
                 )
             },
-            homeConfig = {
+            homeConfigFactory = {
                 HomeConfig(
                     pages = listOf(
                         HomePage(id = "1", appCount = 4),
@@ -213,19 +213,19 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     permissionTutorialInfoList = listOfNotNull(
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.ANSWER_PHONE_CALLS,
-                            descriptionKey = "ME_52"
+                            labelKey = "ME_52"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.CALL_PHONE,
-                            descriptionKey = "ME_53"
+                            labelKey = "ME_53"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.READ_CONTACTS,
-                            descriptionKey = "ME_54"
+                            labelKey = "ME_54"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.READ_CALENDAR,
-                            descriptionKey = "ME_58"
+                            labelKey = "ME_58"
                         )
                     )
                 ),
@@ -250,7 +250,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                 GroupSettingsRow(
                     idGroup = "ME_67",
                     settingsRows = listOfNotNull<ISettingsRow>(
-                        SimpleDashboardSettingsItemRow(isUseAndroidPhoneForCallsEnabled = true),
+                        SimpleDashboardSettingsItemRow(temperatureVisibility = sdkStaticAttr.isTemperatureEnabled),
                         RadioSettingsItemRow().takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
                         CalendarSettingsItemRow(),
                         LibraryLocalOnlySettingsItemRow().takeIf {
@@ -282,7 +282,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
     override fun isLandscapeEnabled() = false
 
     // Returns the permissions requested on the home landing screen.
-    override fun getHomeLandingPermissions(): Array<String> {
+    override val homeLandingPermissions: Array<String> get() {
         // The coarse location permission comes first, then fine location.
         val permissions = mutableListOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -309,7 +309,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             ),
             "MagicButtonOnboardingMainFragment",
             true,
-            arg = true
+            withAnimation = true
         )
     }
 }

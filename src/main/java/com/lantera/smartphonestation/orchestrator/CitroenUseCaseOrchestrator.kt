@@ -77,35 +77,35 @@ class CitroenUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCaseOrc
     subModules = createSubModules(sdkStaticAttr),
     onboardingStepGroupToDisplay = createStepGroups(),
     homeManager = HomeManager(
-        getCacheEnabled = true,
-        getHomeUiPartInfoModuleFactories = {
+        isMultiplePagesEnabled = true,
+        uiPartModuleListFactory = {
             listOf(
                 CarWeatherAndTimeHomeUiPartInfoModule.factory(sdkStaticAttr.isTemperatureEnabled),
                 HomeUiPartCalendarEventModule.FACTORY
             )
         },
-        getDefaultApps = {
+        internalAppFactoryList = {
             listOfNotNull(
                 InternalApp(
-                    appId = "HP_17",
-                    sps_packageName = InternalApp.PackageName.LIBRARY,
-                    drawableIcon = R.attr.sps_icLibraryHome,
+                    id = "HP_17",
+                    packageName = InternalApp.PackageName.LIBRARY,
+                    iconName = R.attr.sps_icLibraryHome,
                     action = OpenMusicSearchAction()
                 ),
                 InternalApp(
-                    appId = "HP_01",
-                    sps_packageName = InternalApp.PackageName.PHONE,
-                    drawableIcon = R.attr.sps_icPhoneHome,
+                    id = "HP_01",
+                    packageName = InternalApp.PackageName.PHONE,
+                    iconName = R.attr.sps_icPhoneHome,
                     action = OpenPagePhoneAction()
                 ),
                 InternalApp(
-                    appId = "HP_02",
-                    sps_packageName = InternalApp.PackageName.RADIO_PLAYER_WEB,
-                    drawableIcon = R.attr.sps_icRadioHome,
+                    id = "HP_02",
+                    packageName = InternalApp.PackageName.RADIO_PLAYER_WEB,
+                    iconName = R.attr.sps_icRadioHome,
                     action = OpenRadioPlayerWebAction()
                 ).takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") })
         },
-        getDefaultHomeConfig = {
+        homeConfigFactory = {
             HomeConfig(
                 pages = listOf(
                     HomePage(id = "1", appCount = 4),
@@ -181,7 +181,7 @@ class CitroenUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCaseOrc
 
     // Permissions tied to the home landing screen: coarse and fine location plus calendar read. A
     // new array is returned on every call.
-    override fun getHomeLandingPermissions(): Array<String> {
+    override val homeLandingPermissions: Array<String> get() {
         return arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -202,8 +202,8 @@ class CitroenUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCaseOrc
 
     // flowOf emits a single false and completes, so collectors never observe a connected state.
     // Each access of the getter creates a new flow.
-    override val isConnectedFlow: Flow<Boolean>
-        get() = flowOf(false)
+    override fun isConnectedFlow(): Flow<Boolean>
+        = flowOf(false)
 }
 
 /**
@@ -244,18 +244,18 @@ private fun createSubModules(
     val subModules = listOf(
         CoreFacade(
             persistencePrefix = sdkStaticAttr.persistencePrefix,
-            isLandscapeEnabled = false,
-            sdkTheme = sdkStaticAttr.theme
+            autoLaunchEnabledDefault = false,
+            theme = sdkStaticAttr.theme
         ),
         SimpleMainModuleFacade(
             assetsFolderName = sdkStaticAttr.assetsFolderName,
-            buildFlavorSpecificBucket = sdkStaticAttr.bucketFolderName
+            bucketFolderName = sdkStaticAttr.bucketFolderName
         ),
         AudioPlayerFacade(
-            sdkTheme = sdkStaticAttr.theme,
+            theme = sdkStaticAttr.theme,
         ),
         RadioPlayerWebFacade(
-            radioPlayerEngine = runCatching { SpsKoinContext.getKoin().get<IRadioPlayerEngine>() }
+            engine = runCatching { SpsKoinContext.getKoin().get<IRadioPlayerEngine>() }
                 .getOrNull()
                 ?:
                 NoMwRadioPlayerEngine(),

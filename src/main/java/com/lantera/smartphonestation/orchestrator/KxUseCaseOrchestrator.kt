@@ -111,11 +111,11 @@ class KxUseCaseOrchestrator(
     sdkStaticAttr.run { buildSubModulesList(theme, persistencePrefix, assetsFolderName, bucketFolderName) },
     buildOnboardingStepGroups(),
     HomeManager(
-        isInitialized = true,
-        customHomePageUiPartsGenerator = { buildHomePageUiPartsList(sdkStaticAttr.isTemperatureEnabled) },
-        customHomeInternalAppsSupplier = { buildBaseInternalAppsList() },
-        customHomeDefaultConfigSupplier = { buildDefaultHomeConfig() },
-        customHomeDialogConfigGenerator = { buildActionsDialogDefaultQueue() },
+        isMultiplePagesEnabled = true,
+        uiPartModuleListFactory = { buildHomePageUiPartsList(sdkStaticAttr.isTemperatureEnabled) },
+        internalAppFactoryList = { buildBaseInternalAppsList() },
+        homeConfigFactory = { buildDefaultHomeConfig() },
+        dialogQueueFactory = { buildActionsDialogDefaultQueue() },
     ),
     { buildLauncherActionList() },
     { buildOtherActionList() },
@@ -137,15 +137,15 @@ class KxUseCaseOrchestrator(
 
     // Coarse and fine location are listed together because, on Android 12 and later, a
     // fine-location request must also include coarse location.
-    override fun getHomeLandingPermissions(): Array<String> = arrayOf(
+    override val homeLandingPermissions: Array<String> get() = arrayOf(
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.READ_CALENDAR,
     )
 
     // This orchestrator always reports landscape as disabled.
-    override val isLandscapeEnabled: Boolean
-        get() = false
+    override fun isLandscapeEnabled(): Boolean
+        = false
 
     override fun showReconnectionPage(activity: FragmentActivity) {
         activity.replaceFragment(
@@ -178,7 +178,7 @@ internal fun buildSettingsRowList(): List<ISettingsRow> {
                     // Koin is not started. getOrNull covers a missing definition. Either way the
                     // safe-call chain ends in null, and null == true is false.
                     runCatching { SpsKoinContext.getKoin().getOrNull<IPimsRepository>() }.getOrNull()
-                        ?.isSpeakerSettingsAvailableFlow()
+                        ?.isSpeakerSettingsAvailableFlow
                         ?.first() == true
                 }
             }.getOrDefault(false)
@@ -413,7 +413,7 @@ private fun buildSubModulesList(
     persistencePrefix: String,
     assetsFolderName: String,
     bucketFolderName:String,
-): List<AUseCaseOrchestrator.SubModuleBundle<*>> {
+): List<AUseCaseOrchestrator.SubModuleBundle> {
     // Facades of all sub-modules
     val defaultSubModuleList: List<ISubModuleFacade> = listOf(
         CoreFacade(persistencePrefix, true, theme),

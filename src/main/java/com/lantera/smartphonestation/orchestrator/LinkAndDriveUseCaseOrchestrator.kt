@@ -83,11 +83,11 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
     subModules = subModules(sdkStaticAttr),
     onboardingStepGroups = stepGroups(),
     homeManager = HomeManager(
-        isCurrentThemeEnabled = true,
-        getHomeUiModules = { homeUiModules(sdkStaticAttr) },
-        getLandscapeHomeUiModules = { homeUiModules(sdkStaticAttr) },
-        getHomeDefaultApps = { homeApps() },
-        getHomeDefaultConfig = { homeConfig() }
+        isMultiplePagesEnabled = true,
+        uiPartModuleListFactory = { homeUiModules(sdkStaticAttr) },
+        uiPartModuleLandscapeListFactory = { homeUiModules(sdkStaticAttr) },
+        internalAppFactoryList = { homeApps() },
+        homeConfigFactory = { homeConfig() }
     ),
 
     getOnOpenActions = {
@@ -178,7 +178,7 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
                     GroupSettingsRow(
                         "ME_67",
                         listOfNotNull(
-                            SimpleDashboardSettingsItemRow(isCurrentThemeEnabled = true),
+                            SimpleDashboardSettingsItemRow(temperatureVisibility = sdkStaticAttr.isTemperatureEnabled),
                             if (BlacklistManager.isFeatureEnabled("radioPlayerWeb")) {
                                 // With the feature disabled, this row is null and dropped by
                                 // listOfNotNull, leaving three rows in this group instead of four.
@@ -226,11 +226,11 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
 
     // Resolves the repository from Koin on every read. Koin's get throws if no
     // SmartAudioRepository is registered.
-    override val isConnectedFlow: Flow<Boolean>
-        get() = SpsKoinContext.getKoin().get<SmartAudioRepository>().isConnectedFlow()
+    override fun isConnectedFlow(): Flow<Boolean>
+        = SpsKoinContext.getKoin().get<SmartAudioRepository>().isConnectedFlow()
 
-    override val isLandscapeEnabled: Boolean
-        get() = true
+    override fun isLandscapeEnabled(): Boolean
+        = true
 
     // Shows the smart-audio permission onboarding under a tag equal to the fragment's class name.
     override fun showReconnectionPage(activity: FragmentActivity) {
@@ -282,21 +282,21 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
             LinkAndDriveStartupDisclaimerStepGroup(),
             SmartAudioOnboardingStepGroup(),
             OnboardingStepGroup(
-                groupId = "Main",
-                steps = listOfNotNull(
+                name = "Main",
+                stepHelperClasses = listOfNotNull(
                     StartMainOnboardingStepHelper(),
                     FavAppListOnboardingStepHelper(),
                     FavRadioWebOnboardingStepHelper(),
                     FavContactListOnboardingStepHelper()
                 ),
-                showPageNumber = true
+                required = true
             ),
             OnboardingStepGroup(
-                groupId = "End",
-                steps = listOfNotNull(
+                name = "End",
+                stepHelperClasses = listOfNotNull(
                     EndMainOnboardingStepHelper()
                 ),
-                showPageNumber = true
+                required = true
             )
         )
 
@@ -319,25 +319,25 @@ class LinkAndDriveUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCa
             val apps = listOfNotNull(
                 // Media group
                 InternalApp(
-                    cluster = "HP_17",
+                    id = "HP_17",
                     packageName = InternalApp.PackageName.LIBRARY,
-                    icon = R.attr.sps_icLibraryHome,
+                    iconName = R.attr.sps_icLibraryHome,
                     action = OpenMusicSearchAction()
                 ),
                 // Phone group
                 InternalApp(
-                    cluster = "HP_01",
+                    id = "HP_01",
                     packageName = InternalApp.PackageName.PHONE,
-                    icon = R.attr.sps_icPhoneHome,
+                    iconName = R.attr.sps_icPhoneHome,
                     action = OpenPagePhoneAction()
                 ),
                 if (BlacklistManager.isFeatureEnabled("radioPlayerWeb")) {
                     // The radio entry is null when the feature is disabled, and listOfNotNull
                     // removes it.
                     InternalApp(
-                        cluster = "HP_02",
+                        id = "HP_02",
                         packageName = InternalApp.PackageName.RADIO_PLAYER_WEB,
-                        icon = R.attr.sps_icRadioHome,
+                        iconName = R.attr.sps_icRadioHome,
                         action = OpenRadioPlayerWebAction()
                     )
                 } else null,

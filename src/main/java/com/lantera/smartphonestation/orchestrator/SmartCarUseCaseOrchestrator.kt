@@ -131,20 +131,20 @@ class SmartCarUseCaseOrchestrator(
             OpenTutorialPermissionAction(
                 listOfNotNull(
                     PermissionTutorialInfoModelView(
-                        permissionName = Manifest.permission.CALL_PHONE,
-                        title = "ME_53"
+                        permission = Manifest.permission.CALL_PHONE,
+                        labelKey = "ME_53"
                     ),
                     PermissionTutorialInfoModelView(
-                        permissionName = Manifest.permission.READ_CONTACTS,
-                        title = "ME_54"
+                        permission = Manifest.permission.READ_CONTACTS,
+                        labelKey = "ME_54"
                     ),
                     PermissionTutorialInfoModelView(
-                        permissionName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE,
-                        title = "ME_56"
+                        permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE,
+                        labelKey = "ME_56"
                     ),
                     PermissionTutorialInfoModelView(
-                        permissionName = Manifest.permission.READ_CALENDAR,
-                        title = "ME_58"
+                        permission = Manifest.permission.READ_CALENDAR,
+                        labelKey = "ME_58"
                     ),
                 )
             )
@@ -159,7 +159,7 @@ class SmartCarUseCaseOrchestrator(
             HomePageRouteWarningAction(),
             RadioPlayerRouteAction().takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
             LibraryRouteAction(),
-            TunerRouteAction().takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled.safe() },
+            TunerRouteAction().takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled().safe() },
             ShowReconnectionPageRouteAction()
         )
     },
@@ -198,8 +198,8 @@ class SmartCarUseCaseOrchestrator(
         /**
          * Each facade becomes one SubModuleBundle, in the order listed here.
          */
-        private fun createSubModules(sdkStaticAttr: SdkStaticAttr): List<AUseCaseOrchestrator.SubModuleBundle<*>> {
-            val coreSubModuleFacade = CoreFacade(persistencePrefix = sdkStaticAttr.persistencePrefix, isLandscapeImplementationEnabled = true, theme = sdkStaticAttr.theme)
+        private fun createSubModules(sdkStaticAttr: SdkStaticAttr): List<AUseCaseOrchestrator.SubModuleBundle> {
+            val coreSubModuleFacade = CoreFacade(persistencePrefix = sdkStaticAttr.persistencePrefix, autoLaunchEnabledDefault = true, theme = sdkStaticAttr.theme)
             val simpleMainModuleFacade =
                 SimpleMainModuleFacade(assetsFolderName = sdkStaticAttr.assetsFolderName, bucketFolderName = sdkStaticAttr.bucketFolderName)
             val audioPlayerSubModuleFacade = AudioPlayerFacade(theme = sdkStaticAttr.theme)
@@ -237,21 +237,21 @@ class SmartCarUseCaseOrchestrator(
             SmartCarOnboardingStepGroup(),
             NfcStartupStepGroup(),
             OnboardingStepGroup(
-                key = "Main",
-                steps = listOfNotNull<AOnboardingStepHelper>(
+                name = "Main",
+                stepHelperClasses = listOfNotNull<AOnboardingStepHelper>(
                     StartMainOnboardingStepHelper(),
                     FavAppListOnboardingStepHelper(),
                     FavRadioWebOnboardingStepHelper(),
                     FavContactListOnboardingStepHelper()
                 ),
-                isSkippable = true
+                required = true
             ),
             OnboardingStepGroup(
-                key = "End",
-                steps = listOfNotNull(
+                name = "End",
+                stepHelperClasses = listOfNotNull(
                     EndMainOnboardingStepHelper(),
                 ),
-                isSkippable = true
+                required = true
             ),
         )
 
@@ -262,43 +262,43 @@ class SmartCarUseCaseOrchestrator(
          * app.
          */
         private fun createHomeManager(sdkStaticAttr: SdkStaticAttr) = HomeManager(
-            isUiPartModuleEnabled = true,
-            userPartFragmentFactories = {
+            isMultiplePagesEnabled = true,
+            uiPartModuleListFactory = {
                 listOf<IPartFragmentUiModuleFactory>(
                     SmartCarHomeUiPartConnectionBarModule.FACTORY,
                     CarWeatherAndTimeHomeUiPartInfoModule.factory(sdkStaticAttr.isTemperatureEnabled),
                     HomeUiPartCalendarEventModule.FACTORY
                 )
             },
-            internalAppsProvider = {
+            internalAppFactoryList = {
                 listOfNotNull(
                     InternalApp(
-                        nameResId = "HP_17",
+                        id = "HP_17",
                         InternalApp.PackageName.LIBRARY,
                         R.attr.sps_icLibraryHome,
                         OpenMusicSearchAction()
                     ),
                     InternalApp(
-                        nameResId = "HP_01",
+                        id = "HP_01",
                         InternalApp.PackageName.PHONE,
                         R.attr.sps_icPhoneHome,
                         OpenPagePhoneAction()
                     ),
                     InternalApp(
-                        nameResId = "HP_02",
+                        id = "HP_02",
                         InternalApp.PackageName.RADIO_PLAYER_WEB,
                         R.attr.sps_icRadioHome,
                         OpenRadioPlayerWebAction()
                     ).takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
                     InternalApp(
-                        nameResId = "HP_22",
+                        id = "HP_22",
                         InternalApp.PackageName.RADIO_TUNER,
                         R.attr.sps_icRadioHome,
                         OpenRadioTunerAction()
-                    ).takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled.safe() }
+                    ).takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled().safe() }
                 )
             },
-            homeConfigProvider = {
+            homeConfigFactory = {
                 HomeConfig(
                     pages = listOf(
                         HomePage(id = "1", appCount = 4),
@@ -310,7 +310,7 @@ class SmartCarUseCaseOrchestrator(
                     )
                 )
             },
-            getAtHomeRoutines = {
+            dialogQueueFactory = {
                 listOfNotNull<ADialogAction>(
                     NfcEnabledDialogAction(),
                     NfcUpdateDialogAction()
@@ -330,8 +330,8 @@ class SmartCarUseCaseOrchestrator(
     }
 
     // Always false, whatever the sub-modules are configured with.
-    override val isLandscapeEnabled: Boolean
-        get() = false
+    override fun isLandscapeEnabled(): Boolean
+        = false
 
     // Each read builds a new array, so a caller that changes it affects no other caller. Both
     // coarse and fine location are listed, together with calendar read access.

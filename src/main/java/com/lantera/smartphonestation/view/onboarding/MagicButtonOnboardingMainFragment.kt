@@ -1,0 +1,57 @@
+package com.lantera.smartphonestation.view.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.lantera.smartphonestation.view.onboarding.steps.MagicButtonOnboardingBridgeFragment
+import com.lantera.smartphonestation.viewmodel.onboarding.MagicButtonOnboadingMainViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts the magic button onboarding (the bridge page, then the steps it opens) and posts its end
+ * under the request key once the button is connected.
+ */
+class MagicButtonOnboardingMainFragment : Fragment() {
+
+    companion object {
+        const val TAG = "MagicButtonOnboardingMainFragment"
+        const val BUNDLE_REQUEST_KEY = "bundle_request_key"
+        const val BUNDLE_IS_RECONNECTION = "bundle_is_reconnection"
+
+        fun newInstance(key: String, reconnection: Boolean = false) = MagicButtonOnboardingMainFragment().apply {
+            arguments = bundleOf(BUNDLE_REQUEST_KEY to key, BUNDLE_IS_RECONNECTION to reconnection)
+        }
+    }
+
+    private val viewModel: MagicButtonOnboadingMainViewModel by viewModels(
+        factoryProducer = MagicButtonOnboardingMainFragmentViewModelFactory(this, lazy { this })
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentContainerView(requireContext()).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    view.id,
+                    MagicButtonOnboardingBridgeFragment.newInstance(requireArguments().getBoolean(BUNDLE_IS_RECONNECTION)),
+                    MagicButtonOnboardingBridgeFragment.TAG
+                )
+                .commit()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.isMagicButtonConnectedFlow.first { it }
+            setFragmentResult(requireArguments().getString(BUNDLE_REQUEST_KEY)!!, bundleOf())
+        }
+    }
+}
