@@ -115,9 +115,9 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             StartupDisclaimerStepGroup(),
             MagicButtonOnboardingStepGroup(),
             OnboardingStepGroup(
-                name = "Main",
-                required = true,
-                stepHelperClasses = listOfNotNull<AOnboardingStepHelper>(
+                id = "Main",
+                canBeSkip = true,
+                onboardingStepHelpers = listOfNotNull<AOnboardingStepHelper>(
                     StartMainOnboardingStepHelper(),
                     FavAppListOnboardingStepHelper(),
                     FavRadioWebOnboardingStepHelper(),
@@ -125,9 +125,9 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                 )
             ),
             OnboardingStepGroup(
-                name = "End",
-                required = true,
-                stepHelperClasses = listOfNotNull(
+                id = "End",
+                canBeSkip = true,
+                onboardingStepHelpers = listOfNotNull(
                     EndMainOnboardingStepHelper()
                 )
             )

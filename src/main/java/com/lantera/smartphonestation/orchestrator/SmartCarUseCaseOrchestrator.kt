@@ -237,21 +237,21 @@ class SmartCarUseCaseOrchestrator(
             SmartCarOnboardingStepGroup(),
             NfcStartupStepGroup(),
             OnboardingStepGroup(
-                name = "Main",
-                stepHelperClasses = listOfNotNull<AOnboardingStepHelper>(
+                key = "Main",
+                steps = listOfNotNull<AOnboardingStepHelper>(
                     StartMainOnboardingStepHelper(),
                     FavAppListOnboardingStepHelper(),
                     FavRadioWebOnboardingStepHelper(),
                     FavContactListOnboardingStepHelper()
                 ),
-                required = true
+                isSkippable = true
             ),
             OnboardingStepGroup(
-                name = "End",
-                stepHelperClasses = listOfNotNull(
+                key = "End",
+                steps = listOfNotNull(
                     EndMainOnboardingStepHelper(),
                 ),
-                required = true
+                isSkippable = true
             ),
         )
 

@@ -20,6 +20,7 @@ data class VehicleConfig(
     val isWebRadioEnabled: Boolean? = null,
     val isPimsMockEnabled: Boolean? = null,
     val isRadioTunerAvailable: Boolean = false,
+    val isERoadsEnabled: Boolean? = null,
 ) {
 
     /**

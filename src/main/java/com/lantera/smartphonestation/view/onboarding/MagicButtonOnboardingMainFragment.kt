@@ -32,7 +32,7 @@ class MagicButtonOnboardingMainFragment : Fragment() {
     }
 
     private val viewModel: MagicButtonOnboadingMainViewModel by viewModels(
-        factoryProducer = MagicButtonOnboardingMainFragmentViewModelFactory(this, lazy { this })
+        factoryProducer = MagicButtonOnboardingMainFragmentViewModelFactory(this, lazy { this })::invoke
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
