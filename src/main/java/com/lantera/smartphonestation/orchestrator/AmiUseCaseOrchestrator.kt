@@ -203,7 +203,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
         },
         {
             // The permission tutorial shows four permissions, each paired with its own description
-            // key. READ_CALENDAR appears here and is also requested by getHomeLandingPermissions.
+            // key. READ_CALENDAR appears here and is also requested by homeLandingPermissions.
             // With radio disabled the list has four actions instead of five.
             listOfNotNull<ACommonAction>(
                 OpenTutorialMagicButtonUsageAction(),

@@ -189,8 +189,7 @@ class CitroenUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr) : ABaseUseCaseOrc
         )
     }
 
-    // Always false here, matching isLandscapeEnabled = false passed to CoreFacade in
-    // createSubModules. Change both together.
+    // Always false here.
     override fun isLandscapeEnabled(): Boolean {
         return false
     }

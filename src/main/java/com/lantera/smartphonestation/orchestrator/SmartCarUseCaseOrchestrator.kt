@@ -152,7 +152,7 @@ class SmartCarUseCaseOrchestrator(
     },
     {
         // The radio player and tuner routes use the same conditions as the radio player and tuner
-        // entries in internalAppsProvider. Change both together so no home entry exists without a
+        // entries in internalAppFactoryList. Change both together so no home entry exists without a
         // route, and no route without its entry.
         listOfNotNull<IRouteAction>(
             HomePageRouteAction(),
@@ -258,7 +258,7 @@ class SmartCarUseCaseOrchestrator(
         /**
          * Three home pages hold 4, 6 and 5 widgets, for 4 + 6 + 5 = 15 slots in all. The only
          * default app key is the radio player web package. When "radioPlayerWeb" is disabled,
-         * internalAppsProvider leaves that entry out, so the key then matches no listed internal
+         * internalAppFactoryList leaves that entry out, so the key then matches no listed internal
          * app.
          */
         private fun createHomeManager(sdkStaticAttr: SdkStaticAttr) = HomeManager(
