@@ -12,6 +12,7 @@ import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 
 import com.google.android.gms.location.LocationServices
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.interfaces.ISpeakerRepository
 import com.lantera.smartphonestation.core.base.interfaces.ISubModuleFacade
@@ -42,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-class CoreFacade(private val persistencePrefix: String, val autoLaunchEnabledDefault: Boolean = false, @StyleRes private val theme : Int) : ISubModuleFacade {
+class CoreFacade(private val persistencePrefix: String, val autoLaunchEnabledDefault: Boolean = false, @StyleRes private val theme : Int) : ISubModuleFacade, SpsKoinComponent {
     companion object {
         fun getPermissionRequiredList(): Array<String> {
             return LocationRepository.PERMISSIONS
@@ -99,7 +100,7 @@ class CoreFacade(private val persistencePrefix: String, val autoLaunchEnabledDef
                 )
             }
             //RoutineServicePermissionHandler
-            single { RoutineServicePermissionHandler(applicationContext = context.applicationContext) }
+            single { RoutineServicePermissionHandler(context = context.applicationContext) }
 
             //UiComponentPreferences
             single { UiComponentPreferences(context = context.applicationContext) }
@@ -116,17 +117,17 @@ class CoreFacade(private val persistencePrefix: String, val autoLaunchEnabledDef
             //LocationRepository
             single {
                 LocationRepository(
-                    applicationContext = context.applicationContext,
+                    context = context.applicationContext,
                     fusedLocationProviderClient = get(),
                     telephonyManager = get(),
-                    spsPermissionManager = get(),
-                    spsSdkManager = get(),
+                    permissionManager = get(),
+                    sdkManager = get(),
                     locationManager = get()
                 )
             }
 
             //GpsStatusHandler
-            single { GpsStatusHandler(applicationContext = context.applicationContext) }
+            single { GpsStatusHandler(context = context.applicationContext) }
 
             // Volume Repository
             single<IVolumeRepository> {
@@ -151,7 +152,7 @@ class CoreFacade(private val persistencePrefix: String, val autoLaunchEnabledDef
 
     override fun startRoutines(context: Context, coroutineScope: CoroutineScope) {
         // Resolving DriveRepository here also creates LocationRepository and its dependencies.
-        SpsKoinContext.getKoin().get<DriveRepository>().isDrivingFlow()
+        SpsKoinContext.getKoin().get<DriveRepository>().isDrivingFlow
     }
 
     /**

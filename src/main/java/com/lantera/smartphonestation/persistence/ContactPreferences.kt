@@ -43,6 +43,19 @@ class ContactPreferences(context: Context, private val commit: Boolean = false) 
     val favoritesContactsStateFlow: StateFlow<List<ContactItem>>
         get() = _favoritesContactFlow
 
+    /**
+     * All contacts as last read from the contacts provider; held in memory, as they are read
+     * again at each start.
+     */
+    private val _allContactsFlow = MutableStateFlow<List<ContactItem>>(emptyList())
+
+    val allContactsStateFlow: StateFlow<List<ContactItem>>
+        get() = _allContactsFlow
+
+    fun setAllContacts(contacts: List<ContactItem>) {
+        _allContactsFlow.value = contacts
+    }
+
     var favoriteContacts: List<ContactItem>
         set(value) {
             preferences.edit().apply {

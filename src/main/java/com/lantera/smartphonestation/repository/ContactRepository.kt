@@ -60,7 +60,7 @@ class ContactRepository(
                     // All contacts are stored before favourites are reconciled against the same
                     // fresh list.
                     preferences.setAllContacts(newContacts)
-                    val favoritesContacts = preferences.getFavoriteContacts()
+                    val favoritesContacts = preferences.favoriteContacts
                     // Favourites keep their order; one is dropped when its id is gone or it has no
                     // numbers left, otherwise replaced by the fresh copy.
                     val updatedFavoritesContacts = favoritesContacts.mapNotNull { favoriteContact ->
@@ -69,7 +69,7 @@ class ContactRepository(
                     // Structural list comparison, so favourites are only rewritten when something
                     // actually changed.
                     if (updatedFavoritesContacts != favoritesContacts) {
-                        preferences.setFavoriteContacts(updatedFavoritesContacts)
+                        preferences.favoriteContacts = updatedFavoritesContacts
                     }
                 }
             } else {
@@ -93,10 +93,11 @@ class ContactRepository(
     val favoritesContactsFlow: Flow<List<ContactItem>>
         get() = preferences.favoritesContactsStateFlow
 
-    fun setFavoriteContacts(contacts: List<ContactItem>) =
-            preferences.setFavoriteContacts(contacts)
+    fun setFavoriteContacts(contacts: List<ContactItem>) {
+        preferences.favoriteContacts = contacts
+    }
 
-    fun hasFavoriteContacts(): Boolean = preferences.getFavoriteContacts().isNotEmpty()
+    fun hasFavoriteContacts(): Boolean = preferences.favoriteContacts.isNotEmpty()
 
     val contactsProviderUpdatesFlow: Flow<Boolean>
         get() = merge(

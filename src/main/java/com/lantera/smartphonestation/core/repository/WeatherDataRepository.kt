@@ -38,7 +38,7 @@ class WeatherDataRepository(
             .map {
                 // Without a known location this tick yields null, replacing any earlier weather
                 // held by the state flow.
-                val location = locationRepository.getLastLocation() ?: return@map null
+                val location = locationRepository.getLastKnownLocation() ?: return@map null
                 getWeatherData(location.latitude, location.longitude)
             }
             .stateIn(scope, SharingStarted.Lazily, null)

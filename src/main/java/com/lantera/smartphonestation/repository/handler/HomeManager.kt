@@ -36,7 +36,7 @@ internal class HomeManager(
         // The landscape list is used only in landscape and only when it is non-empty. Otherwise
         // the portrait list is used.
         val landscape = uiPartModuleLandscapeListFactory.invoke()
-        return if (appStateHandler.isLandscape && landscape.isNotEmpty()) {
+        return if (appStateHandler.isLandscape() && landscape.isNotEmpty()) {
             landscape
         } else {
             uiPartModuleListFactory.invoke()

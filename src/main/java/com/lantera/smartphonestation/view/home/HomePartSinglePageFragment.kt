@@ -101,7 +101,7 @@ class HomePartSinglePageFragment : ABaseFragment(R.layout.sps_fragment_home_sing
         super.onViewCreated(view, savedInstanceState)
 
         // Call all HomePartModules
-        val factoryList = useCaseOrchestrator.getHomeManager().getHomeUiPartModuleFactoryList()
+        val factoryList = useCaseOrchestrator.homeManager.getHomeUiPartModuleFactoryList()
 
         // Modules are created in factory order, and each one's view is added to the container
         // before its init runs; an empty factory list gives an empty list and no views.

@@ -16,7 +16,7 @@ class ShowReconnectionPageRouteAction : IRouteAction {
         // Resolved from the Koin root scope; a missing definition leaves the page unshown.
         val useCaseOrchestrator = runCatching<AUseCaseOrchestrator> {
             SpsKoinContext.koin.scopeRegistry.rootScope
-                .ad(AUseCaseOrchestrator::class, null, null)
+                .get(AUseCaseOrchestrator::class, null, null)
         }.getOrNull()
 
         // With no orchestrator resolved, this does nothing and raises no error.

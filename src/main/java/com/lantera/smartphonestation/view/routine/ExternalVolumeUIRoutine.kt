@@ -35,6 +35,13 @@ class ExternalVolumeUIRoutine : IUIRoutine, SpsKoinComponent {
     }
     var lastTimeDragging: AtomicLong = AtomicLong(0)
 
+    companion object {
+        /**
+         * How long, in milliseconds, a volume slider must be held before the volume dialog opens.
+         */
+        const val TIME_OUT_VOLUME_DIALOG_DISPLAY = 1000L
+    }
+
     override fun startRoutine(activity: FragmentActivity, scope: CoroutineScope) {
 
         // flatMapLatest cancels the pending timer whenever the dragging flag emits again. The
@@ -60,7 +67,7 @@ class ExternalVolumeUIRoutine : IUIRoutine, SpsKoinComponent {
 
         // Only a disconnect (false) dismisses the dialog; reconnecting leaves it as it is.
         useCaseOrchestrator
-            .isConnectedFlow
+            .isConnectedFlow()
             .filter { isConnected -> !isConnected }
             .flowOn(Dispatchers.IO)
             .flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.lantera.smartphonestation.core.model.app.ExternalApp
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 
@@ -61,6 +62,17 @@ object ExternalIntentUtils {
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean =
         runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
+
+    /**
+     * Searches [address] in the navigation app [navigationApp], or in any map app when it is null
+     * or can't open it.
+     */
+    fun startNavigation(context: Context, navigationApp: ExternalApp?, address: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address)))
+        if (navigationApp == null || !start(context, Intent(intent).setPackage(navigationApp.packageName))) {
+            start(context, intent)
+        }
+    }
 
     /**
      * The system NFC settings.

@@ -23,7 +23,7 @@ class ExternalVolumeDialogFragment : ABaseDialogFragment(R.layout.sps_view_volum
 
     val binding by viewBinding(
         SpsViewVolumeOverlayBinding::bind,
-        {
+        onViewDestroyed = {
             // Drops any hide still queued on the root view so the runnable is not left pending
             // there.
             it.root.removeCallbacks(hideRunnable)

@@ -309,6 +309,46 @@ public fun View.applyWindowInsetsAsPadding(
 }
 
 /**
+ * The other names the screens give [applyWindowInsetsAsPadding]'s sides: applyX, hasX, paddingX and
+ * needInsetTop name a side; start and end are the left and right sides (the padding is set
+ * relative); horizontal is both of them and vertical both top and bottom; consumeInsetX applies the
+ * side and removes the applied insets from those passed on.
+ */
+public fun View.applyWindowInsetsAsPadding(
+    top: Boolean = false,
+    bottom: Boolean = false,
+    start: Boolean = false,
+    end: Boolean = false,
+    horizontal: Boolean = false,
+    vertical: Boolean = false,
+    applyTop: Boolean = false,
+    applyBottom: Boolean = false,
+    applyLeft: Boolean = false,
+    applyRight: Boolean = false,
+    hasTop: Boolean = false,
+    hasBottom: Boolean = false,
+    hasLeft: Boolean = false,
+    hasRight: Boolean = false,
+    paddingTop: Boolean = false,
+    paddingBottom: Boolean = false,
+    paddingLeft: Boolean = false,
+    paddingRight: Boolean = false,
+    needInsetTop: Boolean = false,
+    consumeInsetTop: Boolean = false,
+    consumeInsetBottom: Boolean = false,
+    consumeInsetStart: Boolean = false,
+    consumeInsetEnd: Boolean = false,
+) {
+    applyWindowInsetsAsPadding(
+        top = top || vertical || applyTop || hasTop || paddingTop || needInsetTop || consumeInsetTop,
+        bottom = bottom || vertical || applyBottom || hasBottom || paddingBottom || consumeInsetBottom,
+        left = start || horizontal || applyLeft || hasLeft || paddingLeft || consumeInsetStart,
+        right = end || horizontal || applyRight || hasRight || paddingRight || consumeInsetEnd,
+        consume = consumeInsetTop || consumeInsetBottom || consumeInsetStart || consumeInsetEnd,
+    )
+}
+
+/**
  * Set margin position based of window insets (system bars and display cutout), added to the view's initial margins.
  * Does nothing if the view has no MarginLayoutParams.
  *

@@ -14,8 +14,16 @@ open class CustomTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    /** The key of the label shown, in the SDK's label bundle; setting it shows that label. */
+    var textKey: String? = null
+        @JvmName("updateTextKey")
+        set(value) {
+            field = value
+            text = value?.let { LabelManager.getLabel(it) }
+        }
+
     /** Shows the label that [key] names in the SDK's label bundle. */
     fun setTextKey(key: String) {
-        text = LabelManager.getLabel(key)
+        textKey = key
     }
 }

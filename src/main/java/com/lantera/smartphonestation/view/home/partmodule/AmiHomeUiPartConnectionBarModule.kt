@@ -20,7 +20,7 @@ import com.lantera.smartphonestation.view.home.partmodule.tooltip.AmiBatteryLowT
 import com.lantera.smartphonestation.view.home.partmodule.tooltip.AmiConnectedTooltipFactory
 import com.lantera.smartphonestation.view.home.partmodule.tooltip.AmiDisconnectedTooltipFactory
 import com.lantera.smartphonestation.viewmodel.home.AmiHomeUiPartConnectionBarModuleViewModel
-import ui.tooltip.popup.TripScoreViewHolder
+import com.skydoves.balloon.Balloon
 
 class AmiHomeUiPartConnectionBarModule : IPartFragmentUiModule {
 
@@ -41,9 +41,9 @@ class AmiHomeUiPartConnectionBarModule : IPartFragmentUiModule {
 
     private var fragment: Fragment? = null
     private lateinit var viewModel: AmiHomeUiPartConnectionBarModuleViewModel
-    private var connectedTooltip: TripScoreViewHolder? = null
-    private var disconnectedTooltip: TripScoreViewHolder? = null
-    private var batteryLowTooltip: TripScoreViewHolder? = null
+    private var connectedTooltip: Balloon? = null
+    private var disconnectedTooltip: Balloon? = null
+    private var batteryLowTooltip: Balloon? = null
 
     override fun addViewToContainer(container: LinearLayout): View {
         // Inflated without a parent, so the root's own layout params are replaced by the fixed

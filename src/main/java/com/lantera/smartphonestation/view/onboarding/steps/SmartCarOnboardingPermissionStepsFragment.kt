@@ -68,8 +68,8 @@ class SmartCarOnboardingPermissionStepsFragment : AOnboardingPermissionStepsFrag
         return when (url) {
             "internal://route_tutorial_silverbox" -> {
                 requireActivity().replaceFragment(
-                    newFragment = PimsConnectionTutorialFragment.newInstance(),
-                    newFragmentTag = "PimsConnectionTutorialFragment",
+                    fragment = PimsConnectionTutorialFragment.newInstance(),
+                    tag = "PimsConnectionTutorialFragment",
                     true
                 )
                 true

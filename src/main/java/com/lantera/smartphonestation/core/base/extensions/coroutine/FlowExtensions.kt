@@ -37,6 +37,14 @@ fun <T> Flow<T>.collectOnLifecycle(
     }
 }
 
+/** [collectOnLifecycle] with the flow given as first argument. */
+fun <T> collectOnLifecycle(
+    flow: Flow<T>,
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit,
+): Job = flow.collectOnLifecycle(owner, state, action)
+
 /** Like [collectOnLifecycle], cancelling the previous action when a new value comes. */
 fun <T> Flow<T>.collectLatestOnLifecycle(
     owner: LifecycleOwner,
@@ -75,8 +83,8 @@ fun <T> Flow<T>.throttle(durationMillis: (T) -> Long): Flow<T> = flow {
     }
 }
 
-/** The first value matching [predicate], or null when none comes within [timeoutMillis]. */
-suspend fun <T> Flow<T>.first(timeoutMillis: Long, predicate: suspend (T) -> Boolean): T? =
+/** The first value matching [predicate] (any value by default), or null when none comes within [timeoutMillis]. */
+suspend fun <T> Flow<T>.first(timeoutMillis: Long, predicate: suspend (T) -> Boolean = { true }): T? =
     withTimeoutOrNull(timeoutMillis) { firstOrNull(predicate) }
 
 /** Suspends until the flow gives a value matching [predicate]. */

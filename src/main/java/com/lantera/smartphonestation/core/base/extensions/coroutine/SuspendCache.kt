@@ -1,10 +1,14 @@
 package com.lantera.smartphonestation.core.base.extensions.coroutine
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -18,7 +22,18 @@ class SuspendCache<T>(
     private val fetcher: suspend () -> T,
 ) : Flow<T> {
 
+    /** Fetches on the IO dispatcher. */
+    constructor(fetch: suspend () -> T) : this(Dispatchers.IO, fetch)
+
     private val mutex = Mutex()
+
+    /** Events that make the cache fetch again, while it is collected. */
+    private val externalTriggers = mutableListOf<Flow<Unit>>()
+
+    /** Each event of [trigger] makes the cache fetch again while the cache is collected. */
+    fun triggerOnExternal(trigger: Flow<Unit>) {
+        externalTriggers += trigger
+    }
     private val values = MutableSharedFlow<T>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /** The cached value, or null when there is none. */
@@ -33,6 +48,9 @@ class SuspendCache<T>(
     fun invalidate() {
         values.resetReplayCache()
     }
+
+    /** Drops the cached value, as [invalidate]. */
+    fun clearCache() = invalidate()
 
     /** The cached value, fetched when there is none. */
     suspend fun getCachedOrFetch(): T = mutex.withLock {
@@ -51,7 +69,12 @@ class SuspendCache<T>(
 
     override suspend fun collect(collector: FlowCollector<T>) {
         if (values.replayCache.isEmpty()) getCachedOrFetch()
-        values.collect(collector)
+        coroutineScope {
+            if (externalTriggers.isNotEmpty()) {
+                launch { externalTriggers.toList().merge().collect { forceRefresh() } }
+            }
+            values.collect(collector)
+        }
     }
 }
 

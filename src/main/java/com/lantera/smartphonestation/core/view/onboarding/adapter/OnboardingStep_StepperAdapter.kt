@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.core.view.onboarding.adapter
 
-import ui.grid.span.SpanSizeLookupProvider
+import a.m.a.SpanSizeLookupProvider
 
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +98,7 @@ internal class OnboardingStep_StepperAdapter(
                     setCurrent(max(currentIndex + 1, 1), false)
                     setCompleted(currentIndex, true)
                     // Only steps before the current one can be navigated back to
-                    onUserItemClick = {
+                    setOnUserItemClick {
                         when {
                             // With no current step, currentIndex is -1 and no tap passes this
                             // test, so taps are ignored.

@@ -73,11 +73,11 @@ class AmiBatteryLowTooltipFactory : Balloon.Factory() {
         }.build().run {
 
             // compute balloon measurements
-            a().contentView.measure(0, 0)
+            bodyWindow.contentView.measure(0, 0)
 
             // Precondition: the content view must contain R.id.balloon_wrapper, and its parent
             // must be a ViewGroup, or the cast throws.
-            a().contentView.apply {
+            bodyWindow.contentView.apply {
                 with(findViewById<FrameLayout>(R.id.balloon_wrapper)) {
                     val parent = (this.parent as ViewGroup)
                     val shadowLayout = BlurShadowLayout(context).apply {
@@ -98,7 +98,7 @@ class AmiBatteryLowTooltipFactory : Balloon.Factory() {
                     clipChildren = false
                     // Asks for one more shadow-layout pass after the next layout of the view
                     // returned by cp(), so the shadow is sized against the laid-out content.
-                    this@run.cp().doOnNextLayout {
+                    this@run.getContentView().doOnNextLayout {
                         shadowLayout.requestLayout()
                     }
                 }

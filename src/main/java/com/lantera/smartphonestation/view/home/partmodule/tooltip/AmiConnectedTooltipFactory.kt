@@ -74,11 +74,11 @@ class AmiConnectedTooltipFactory : Balloon.Factory() {
         }.build().run {
 
             // compute balloon measurements
-            a().contentView.measure(0, 0)
+            bodyWindow.contentView.measure(0, 0)
 
             // Throws if balloon_wrapper is missing from the content view or its parent is not a
             // ViewGroup.
-            a().contentView.apply {
+            bodyWindow.contentView.apply {
                 with(findViewById<FrameLayout>(R.id.balloon_wrapper)) {
                     val parent = (this.parent as ViewGroup)
                     val shadowLayout = BlurShadowLayout(context).apply {
@@ -98,7 +98,7 @@ class AmiConnectedTooltipFactory : Balloon.Factory() {
                     clipChildren = false
                     // The shadow layout is re-laid out once more after the next layout of cp()'s
                     // view.
-                    this@run.cp().doOnNextLayout {
+                    this@run.getContentView().doOnNextLayout {
                         shadowLayout.requestLayout()
                     }
                 }

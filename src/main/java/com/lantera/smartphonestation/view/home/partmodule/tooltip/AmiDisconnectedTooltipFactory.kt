@@ -82,9 +82,9 @@ class AmiDisconnectedTooltipFactory : Balloon.Factory() {
         val balloon = builder.build()
         // A spec of 0 means UNSPECIFIED with size 0, so each view measures at its natural size;
         // this fills the measuredWidth values read further down.
-        balloon.getBodyWindow().contentView.measure(0, 0)
+        balloon.bodyWindow.contentView.measure(0, 0)
 
-        val balloonWrapper = balloon.getBodyWindow().contentView
+        val balloonWrapper = balloon.bodyWindow.contentView
             .findViewById<FrameLayout>(R.id.balloon_wrapper)
         val balloonWrapperParent = balloonWrapper.parent as ViewGroup
 

@@ -16,6 +16,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.base.extensions.coroutine.collectOnLifecycle
 import com.lantera.smartphonestation.core.base.extensions.dp
@@ -76,9 +77,9 @@ abstract class AOnboardingPermissionStepsFragment : ABaseFragment(R.layout.sps_f
     /**
      * The trailing lambda sets the RecyclerView adapter to null on the bound view.
      */
-    val binding: SpsFragmentPermissionStepsBinding by a.h.a.a.a(this, SpsFragmentPermissionStepsBinding::bind) {
-        bluetoothStepRecyclerView.adapter = null
-    }
+    val binding: SpsFragmentPermissionStepsBinding by viewBinding(SpsFragmentPermissionStepsBinding::bind, onViewDestroyed = {
+        it.bluetoothStepRecyclerView.adapter = null
+    })
 
     /**
      * Exposed as a plain field so Java callers can read and write it without accessors.
@@ -96,7 +97,7 @@ abstract class AOnboardingPermissionStepsFragment : ABaseFragment(R.layout.sps_f
         isReconnectionFlow = args.getBoolean(BUNDLE_IS_RECONNECTION_FLOW)
         // Evaluated once per fragment creation, so preference changes made afterwards don't alter
         // the button until the fragment is recreated.
-        isContinueButtonInvisible = ( onboardingCommonPreferences.isOnboardingGroupCompleted("Main") || onboardingCommonPreferences.isOnboardingFullSkip())
+        isContinueButtonInvisible = ( onboardingCommonPreferences.isOnboardingGroupCompleted("Main") || onboardingCommonPreferences.isOnboardingFullSkip)
         // Missing keys read as false, so arguments built without addSuperClassInfo give the plain
         // flow.
         isO2xBridgeFlow = args.getBoolean(BUNDLE_IS_O2X_BRIDGE_FLOW)
@@ -112,7 +113,7 @@ abstract class AOnboardingPermissionStepsFragment : ABaseFragment(R.layout.sps_f
         )
 
         // Initialize page group helper
-        PageGroupHelper(this, groupName = PageGroupName.STARTUP)
+        PageGroupHelper(this, pageGroupName = PageGroupName.STARTUP)
 
         // Disable the back button for reconnection flow (but allow it for O2X bridge flow)
         if (isReconnectionFlow && !isO2xBridgeFlow) {
@@ -303,5 +304,14 @@ abstract class AOnboardingPermissionStepsFragment : ABaseFragment(R.layout.sps_f
             bundle.putBoolean(BUNDLE_IS_O2X_BRIDGE_FLOW, isO2xBridgeFlow)
             return bundle
         }
+
+        /**
+         * The same, called on the bundle.
+         */
+        fun Bundle.addSuperClassInfo(
+            isO2xTutorialFlow: Boolean = false,
+            isReconnectionFlow: Boolean = false,
+            isO2xBridgeFlow: Boolean = false
+        ): Bundle = addSuperClassInfo(this, isO2xTutorialFlow, isReconnectionFlow, isO2xBridgeFlow)
     }
 }
