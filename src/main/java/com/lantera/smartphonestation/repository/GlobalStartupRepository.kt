@@ -259,11 +259,6 @@ class GlobalStartupRepository(
      */
     fun getVehicleCode() = vehicleCode
 
-    /**
-     * The supported-vehicle entry of the current vehicle, or null before one is applied.
-     */
-    fun getVehicleInfo(): VehicleInfo? = getVehicleInfoByCodeOrNull(vehicleCode)
-
     override fun getVehicleVin(): String? = vehicleVin
 
     fun getVehicleConfig() = vehicleConfig

@@ -28,7 +28,7 @@ class LinkAndDriveRadioPlayerRequesterConnector : IRadioPlayerRequester, SpsKoin
             return true
         }
         // The boolean flag is passed through unchanged; only a false result blocks playback.
-        if (!smartAudioSourceRepository.setAudioSource(SmartAudioSource.AS_A2D, false)) {
+        if (smartAudioSourceRepository.setAudioSource(SmartAudioSource.AS_A2D, false) == false) {
             return false
         }
         // Suspends until the source flow emits AS_A2D; if it never does, this call never returns.

@@ -403,6 +403,13 @@ class SpsActivity : ABaseActivity() {
         }
     }
 
+    /**
+     * Follows the vehicle connection until the collecting coroutine ends.
+     */
+    private suspend fun collectConnection(activity: SpsActivity) {
+        activity.useCaseOrchestrator.isConnectedFlow().collect { isConnected -> onConnectionChanged(isConnected) }
+    }
+
     private fun onConnectionChanged(isConnected: Boolean) {
         // The screen is kept awake only while connected.
         if (isConnected) {

@@ -31,7 +31,7 @@ internal class AppManager : IAppManager {
         // Brand and vehicle config are read once, when the flow is built. Later changes reach only
         // flows created after them.
         val brand = globalStartupRepository.vehicleInfo.brand
-        val vehicle = globalStartupRepository.vehicleConfig
+        val vehicle = globalStartupRepository.getVehicleConfig()
         val showHacasApps =
             vehicle?.isERoadsEnabled.safe()
 
@@ -64,6 +64,16 @@ internal class AppManager : IAppManager {
             }
     }
 
+
+    override suspend fun defaultApp(type: ExternalApp.Type) {
+        // Nothing is written when no app of the type is offered.
+        val packageName = getExternalAppsFlow(type, withDefaults = true).firstOrNull()?.firstOrNull()?.packageName ?: return
+        when (type) {
+            ExternalApp.Type.MUSIC -> favoriteAppRepository.favoriteMusicApp = packageName
+            ExternalApp.Type.NAVIGATION -> favoriteAppRepository.favoriteNavigationApp = packageName
+            ExternalApp.Type.OTHER -> Unit
+        }
+    }
 
     override fun getFavoriteAppsFlow(): Flow<List<IApp>> {
         return favoriteAppRepository.favoriteAppsFlow

@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.home
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -24,7 +24,9 @@ import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.widgets.itemdecoration.spacingitemdecoration.Spacing
 import com.lantera.smartphonestation.core.view.widgets.itemdecoration.spacingitemdecoration.SpacingItemDecoration
 import com.lantera.smartphonestation.databinding.SpsFragmentHomePagerItemBinding
+import com.lantera.smartphonestation.core.base.extensions.subListSafe
 import com.lantera.smartphonestation.view.home.adapter.HomeButtonRecyclerAdapter
+import com.lantera.smartphonestation.view.home.utils.HomeActionUtils
 import com.lantera.smartphonestation.viewmodel.home.HomeViewModel
 import kotlinx.coroutines.launch
 
@@ -39,9 +41,9 @@ class HomePagerItemFragment : ABaseFragment(R.layout.sps_fragment_home_pager_ite
 	// The view binding of the fragment
 	private val binding by viewBinding(
 		SpsFragmentHomePagerItemBinding::bind,
-		release = {
+		onViewDestroyed = {
 			// release reference to the recyclerview
-			homePagerItemGridView.adapter = null
+			it.homePagerItemGridView.adapter = null
 		}
 	)
 
@@ -101,7 +103,7 @@ class HomePagerItemFragment : ABaseFragment(R.layout.sps_fragment_home_pager_ite
 			homeButtonAdapter = HomeButtonRecyclerAdapter(
 				onItemClicked = { homeItemButton ->
 					lifecycleScope.launch {
-						onHomeButtonItemClicked(
+						initButtonListItemClick(
 							homeItemButton,
 							this@HomePagerItemFragment
 						)
@@ -126,6 +128,16 @@ class HomePagerItemFragment : ABaseFragment(R.layout.sps_fragment_home_pager_ite
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				collectHomeButtonItems()
 			}
+		}
+	}
+
+	/**
+	 * Shows this page's share of the home buttons, following the list.
+	 */
+	private suspend fun collectHomeButtonItems() {
+		homeViewModel.buttonListFlow.collect { buttonList ->
+			val firstIndex = pagePosition * HomeActionUtils.ACTIONS_PER_PAGE
+			homeButtonAdapter?.update(buttonList.subListSafe(firstIndex, firstIndex + HomeActionUtils.ACTIONS_PER_PAGE))
 		}
 	}
 

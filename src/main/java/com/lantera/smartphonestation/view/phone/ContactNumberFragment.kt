@@ -28,7 +28,7 @@ import com.lantera.smartphonestation.view.phone.adapter.ContactNumberAdapter
 import com.lantera.smartphonestation.viewmodel.phone.ContactNumberViewModel
 import dialog.library.core.MessageDialog
 import kotlinx.coroutines.launch
-import viewbinding.library.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ContactNumberFragment : ABaseFragment(R.layout.sps_fragment_contact_number) {
 

@@ -27,7 +27,7 @@ import com.lantera.smartphonestation.model.contact.ContactItem
 import com.lantera.smartphonestation.view.phone.adapter.PhoneSettingsAdapter
 import com.lantera.smartphonestation.viewmodel.phone.PhoneSettingsViewModel
 import kotlinx.coroutines.launch
-import viewbinding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PhoneSettingsFragment : ABaseFragment(R.layout.sps_fragment_phone_settings) {
 

@@ -14,7 +14,7 @@ import com.lantera.smartphonestation.core.view.widgets.BalanceSeekbar
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolbarModule
 import com.lantera.smartphonestation.databinding.SpsFragmentBalanceBinding
 import com.lantera.smartphonestation.viewmodel.settings.BalanceViewModel
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class BalanceFragment : ABaseFragment(R.layout.sps_fragment_balance) {
 

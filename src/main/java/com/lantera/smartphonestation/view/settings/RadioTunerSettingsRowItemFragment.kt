@@ -8,7 +8,7 @@ import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.feature.radiotuner.R
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioTunerSettingsRowItemFragment : ABaseFragment(R.layout.sps_fragment_settings_item_row) {
 

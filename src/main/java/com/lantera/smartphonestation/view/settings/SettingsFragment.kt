@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.view.settings
 
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -5,7 +5,7 @@
  */
 package com.lantera.smartphonestation.view.tutorial
 
-import viewbinding.fragment.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.tabs.TabLayoutMediator

@@ -11,10 +11,11 @@ import org.koin.mp.KoinPlatformTools
  */
 class ConnectionViewModel : ABaseViewModel() {
 
-    @Suppress("UNCHECKED_CAST")
-    private val pimsRepository: IPimsRepository by lazy(
-        KoinPlatformTools.defaultLazyMode(), `ConnectionViewModel$special$$inlined$inject$default$1`(this, null, null) as () -> IPimsRepository
-    )
+    /**
+     * Looked up on first use (a lambda, not Koin's inline inject, whose generated class the tree
+     * already holds as ConnectionViewModel$special$$inlined$inject$default$1).
+     */
+    private val pimsRepository: IPimsRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<IPimsRepository>() }
 
     val connectionStatusFlow: Flow<Boolean>
         get() = pimsRepository.isConnectedFlow()

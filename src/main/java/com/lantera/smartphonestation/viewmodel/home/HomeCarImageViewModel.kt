@@ -14,8 +14,8 @@ class HomeCarImageViewModel : ABaseViewModel() {
     )
 
     val homeCarImageUrl: String?
-        get() = globalStartupRepository.getVehicleInfo()?.vehicleImage
+        get() = globalStartupRepository.vehicleInfo.vehicleImage
 
     val homeCarBackgroundImageUrl: String?
-        get() = globalStartupRepository.getVehicleInfo()?.vehicleBackgroundImage
+        get() = globalStartupRepository.vehicleInfo.vehicleBackgroundImage
 }

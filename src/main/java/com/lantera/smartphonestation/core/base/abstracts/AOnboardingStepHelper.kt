@@ -13,7 +13,7 @@ abstract class AOnboardingStepHelper(
 
     abstract suspend fun saveCurrentState()
 
-    abstract suspend fun isCompleted(): Boolean
+    abstract suspend fun isCompleted(): Boolean?
 
     /**
      * With this default a step is never skipped unless a subclass overrides it.

@@ -17,4 +17,7 @@ interface IAppManager : SpsKoinComponent {
     fun getFavoriteAppsFlow(): Flow<List<IApp>>
 
     fun getDefaultFavoriteAppsFlow(): Flow<List<IApp>>
+
+    /** Makes the first app of [type] the favorite one of its kind (music or navigation). */
+    suspend fun defaultApp(type: ExternalApp.Type)
 }

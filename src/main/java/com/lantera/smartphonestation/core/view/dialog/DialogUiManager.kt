@@ -132,6 +132,27 @@ object DialogUiManager {
     }
 
     /**
+     * The same dialog with a title and two buttons and no message; [onNegativeButtonClickListener]
+     * gets the tag of the button pressed.
+     */
+    fun showErrorDialog(
+            context: Context,
+            title: String? = null,
+            positiveButtonStringId: String?,
+            negativeButtonStringId: String?,
+            onDismiss: (() -> Unit)? = null,
+            onNegativeButtonClickListener: ((buttonTag: String) -> Unit)? = null,
+    ): Dialog = showErrorDialog(
+            context = context,
+            message = "",
+            title = title,
+            positiveText = positiveButtonStringId,
+            negativeText = negativeButtonStringId,
+            onDismiss = onDismiss,
+            onButtonClick = onNegativeButtonClickListener,
+    )
+
+    /**
      * Displays a generic dialog for external redirection continuation.
      */
     suspend fun showExternalRedirection(

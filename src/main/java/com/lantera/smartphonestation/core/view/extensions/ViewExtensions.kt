@@ -408,6 +408,32 @@ public fun View.applyWindowInsetsAsMargins(
 }
 
 /**
+ * The other names the screens give [applyWindowInsetsAsMargins]'s sides: applyX and needInsetX
+ * name a side; start and end are the left and right sides.
+ */
+public fun View.applyWindowInsetsAsMargins(
+    top: Boolean = false,
+    bottom: Boolean = false,
+    start: Boolean = false,
+    end: Boolean = false,
+    applyTop: Boolean = false,
+    applyBottom: Boolean = false,
+    applyLeft: Boolean = false,
+    applyRight: Boolean = false,
+    needInsetTop: Boolean = false,
+    needInsetBottom: Boolean = false,
+    needInsetStart: Boolean = false,
+    needInsetEnd: Boolean = false,
+) {
+    applyWindowInsetsAsMargins(
+        top = top || applyTop || needInsetTop,
+        bottom = bottom || applyBottom || needInsetBottom,
+        left = start || applyLeft || needInsetStart,
+        right = end || applyRight || needInsetEnd,
+    )
+}
+
+/**
  * Wait the next layout pass to occur.
  */
 public suspend fun View.waitNextLayout() = suspendCancellableCoroutine { continuation ->

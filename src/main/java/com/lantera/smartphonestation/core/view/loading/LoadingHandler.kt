@@ -2,6 +2,8 @@ package com.lantera.smartphonestation.core.view.loading
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Handles the loading state of the application.
@@ -19,9 +21,16 @@ class LoadingHandler {
      */
     val isLoading: LiveData<Boolean> = _isLoading
 
+    private val _uiLoadingStateFlow = MutableStateFlow(UILoadingState.UI_LOADED)
+    /**
+     * The same state as [isLoading], as a flow: loaded until a tag is shown.
+     */
+    val uiLoadingStateFlow: StateFlow<UILoadingState> = _uiLoadingStateFlow
+
     private fun updateLoadingState() {
         // postValue allows calls from any thread; loading stays true while any tag is present.
         _isLoading.postValue(_loadingTags.isNotEmpty())
+        _uiLoadingStateFlow.value = if (_loadingTags.isNotEmpty()) UILoadingState.UI_LOADING else UILoadingState.UI_LOADED
     }
 
     /**

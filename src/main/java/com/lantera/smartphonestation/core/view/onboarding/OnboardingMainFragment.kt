@@ -23,7 +23,8 @@ import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.onboarding.interfaces.IOnboardingStepRoutingManager
 import com.lantera.smartphonestation.core.view.viewmodel.OnboardingMainViewModel
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.lantera.smartphonestation.core.base.extensions.coroutine.collectOnLifecycle
 
 class OnboardingMainFragment: ABaseFragment(R.layout.sps_fragment_onboarding_main), IOnboardingStepRoutingManager {
 
@@ -44,6 +45,10 @@ class OnboardingMainFragment: ABaseFragment(R.layout.sps_fragment_onboarding_mai
             // Redirect to the next step only the first time
             if (savedInstanceState == null) redirectToNextStep(true)
         }
+
+        // A step page that is done asks the view model for the next step, or posts its result
+        onboardingMainViewModel.nextStepRequestFlow.collectOnLifecycle(viewLifecycleOwner) { redirectToNextStep(false) }
+        childFragmentManager.setFragmentResultListener(STEP_REQUEST_KEY, viewLifecycleOwner) { _, _ -> redirectToNextStep(false) }
     }
 
     /**
@@ -62,7 +67,7 @@ class OnboardingMainFragment: ABaseFragment(R.layout.sps_fragment_onboarding_mai
             }
         } else {
             // Replace the fragment regarding the next step returned by the helper
-            replaceFragment(nextOnboardingStep.createStepPageFragment(), nextOnboardingStep.getStepContentTag(),!isInitialStep)
+            replaceFragment(nextOnboardingStep.createStepPageFragment(), nextOnboardingStep.stepContentTag,!isInitialStep)
         }
     }
 
@@ -92,6 +97,11 @@ class OnboardingMainFragment: ABaseFragment(R.layout.sps_fragment_onboarding_mai
         const val TAG = "OnboardingMainFragment"
         const val BUNDLE_REQUEST_KEY = "bundle_request_key"
         const val BUNDLE_GROUP_TAG = "bundle_group_tag"
+
+        /**
+         * The request key the step pages post their result under when they are done.
+         */
+        const val STEP_REQUEST_KEY = "onboarding_flow_request_key"
 
         /**
          * Both arguments are later read with non-null assertions, so creating the fragment this

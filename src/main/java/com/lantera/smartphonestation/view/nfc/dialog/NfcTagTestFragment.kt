@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolbarModule
 import com.lantera.smartphonestation.databinding.SpsFragmentTestNfcPasswordBinding
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class NfcTagTestFragment : Fragment(R.layout.sps_fragment_test_nfc_password) {
 

@@ -32,7 +32,7 @@ import com.lantera.smartphonestation.view.onboarding.steps.adapter.PermissionSte
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.PermissionStepItemModelView
 import com.lantera.smartphonestation.view.utils.checkNfcEnabled
 import com.lantera.smartphonestation.viewmodel.nfc.update.NfcUpdateViewModel
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class NfcUpdateFragment : ABaseFragment(R.layout.sps_fragment_onboarding_nfc_setup) {
 

@@ -21,6 +21,6 @@ class LinkAndDriveStartupDisclaimerStepGroupStartupRepositoryInjector(
         val target = koinComponent
         // Resolve from the component's own scope if it has one, else through its Koin instance.
         val scope = if (target is org.koin.core.component.KoinScopeComponent) target.scope else target.getKoin().scopeRegistry.rootScope
-        return scope.get(StartupRepository::class, qualifier, parameters)
+        return scope.get(StartupRepository::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

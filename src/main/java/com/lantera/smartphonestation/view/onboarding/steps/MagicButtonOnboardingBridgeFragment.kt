@@ -22,7 +22,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.EmptyTool
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.ExitButtonToolbarModule
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.LogoToolbarModule
 import com.lantera.smartphonestation.feature.magicbutton.databinding.SpsFragmentMagicButtonBridgeBinding
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MagicButtonOnboardingBridgeFragment :
     ABaseFragment(R.layout.sps_fragment_magic_button_bridge) {

@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.model.contact.ContactItem
 import com.lantera.smartphonestation.view.onboarding.steps.adapter.OnboardingChoosePhoneNumberAdapter
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
 import com.lantera.smartphonestation.viewmodel.onboarding.steps.OnboardingStep_ChooseContactsViewModel
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OnboardingContactNumberChooserFragment :
     ABaseFragment(R.layout.sps_fragment_onboarding_contact_number_chooser) {

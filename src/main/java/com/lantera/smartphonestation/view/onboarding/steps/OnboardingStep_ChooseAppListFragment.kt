@@ -27,10 +27,10 @@ class OnboardingStep_ChooseAppListFragment :
     ABaseFragment(R.layout.sps_fragment_onboarding_step_multiple_apps) {
     val binding: SpsFragmentOnboardingStepMultipleAppsBinding by viewBinding(
         SpsFragmentOnboardingStepMultipleAppsBinding::bind,
-    ) {
+        onViewDestroyed = {
         // Detach the adapter when the binding is released
-        stepperContainerRecyclerView.adapter = null
-    }
+        it.stepperContainerRecyclerView.adapter = null
+    })
     /**
      * Scoped to the parent fragment, so this step shares onboarding state with its sibling steps;
      * requireParentFragment throws if this fragment has no parent.

@@ -11,7 +11,7 @@
 package com.lantera.smartphonestation.view.onboarding.steps
 
 import recycler.decoration.concat.ConcatAdapterItemDecoration
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.Manifest
 import android.os.Build

@@ -32,7 +32,7 @@ import com.lantera.smartphonestation.viewmodel.onboarding.steps.OnboardingStep_S
 import com.lantera.smartphonestation.viewmodel.onboarding.steps.helper.FavContactListOnboardingStepHelper
 import kotlinx.coroutines.launch
 import lib.recyclerview.decoration.ConcatAdapterItemDecoration
-import lib.viewbinding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OnboardingStep_SortContactsFragment : ABaseFragment(R.layout.sps_fragment_onboarding_step_sort_contacts) {
     /**

@@ -15,7 +15,7 @@ import com.lantera.smartphonestation.core.view.abstracts.ABottomPanelDialogFragm
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding
 import com.lantera.smartphonestation.core.view.utils.htmllistspan.HtmlListTagUtils
 import com.lantera.smartphonestation.databinding.SpsDialogFragmentSmartcarPermissionStepsNotePanelBinding
-import lib.viewbinding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SmartCaPermissionStepsNotePanelDialogFragment : ABottomPanelDialogFragment() {
 

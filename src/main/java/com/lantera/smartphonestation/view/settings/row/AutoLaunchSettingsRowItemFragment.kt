@@ -7,7 +7,7 @@
  */
 package com.lantera.smartphonestation.view.settings.row
 
-import viewbinding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.view.settings.subsection
 
-import viewbinding.fragment.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

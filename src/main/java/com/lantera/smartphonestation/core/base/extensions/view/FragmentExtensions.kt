@@ -43,6 +43,13 @@ fun FragmentActivity.replaceFragment(
     supportFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation)
 }
 
+/** [replaceFragment] with addToBackStack under the name the settings rows give it. */
+fun FragmentActivity.replaceFragment(
+    fragment: Fragment,
+    tag: String?,
+    keepHistoryInBackStack: Boolean,
+) = replaceFragment(fragment, tag, addToBackStack = keepHistoryInBackStack)
+
 /** Replaces this fragment's child screen (the container of the child shown, else its root view). */
 fun Fragment.replaceFragment(
     fragment: Fragment,

@@ -47,6 +47,11 @@ inline fun View.goneIf(condition: () -> Boolean) {
     visibility = if (condition()) View.GONE else View.VISIBLE
 }
 
+/** Visible when [condition] holds, gone otherwise. */
+inline fun View.visibleIf(condition: () -> Boolean) {
+    visibility = if (condition()) View.VISIBLE else View.GONE
+}
+
 /** Invisible (keeping its space) when [condition] holds, visible otherwise. */
 inline fun View.invisibleIf(condition: () -> Boolean) {
     visibility = if (condition()) View.INVISIBLE else View.VISIBLE

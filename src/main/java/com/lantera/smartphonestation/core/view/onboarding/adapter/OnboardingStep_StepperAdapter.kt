@@ -32,7 +32,7 @@ import kotlin.math.max
  * The routing manager and listener may both be null, in which case back-step taps only reach
  * whichever one is present.
  */
-internal class OnboardingStep_StepperAdapter(
+class OnboardingStep_StepperAdapter(
     private val routingManager: IOnboardingStepRoutingManager?,
     private val listener: IOnboardingStep_StepperAdapter? = null,
     private val spanSize: Int = 2
@@ -75,7 +75,7 @@ internal class OnboardingStep_StepperAdapter(
         fun onBackStepRedirection(stepTag: String)
     }
 
-    internal class OnboardingStep_StepperHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    class OnboardingStep_StepperHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.sps_view_item_onbording_stepper, parent, false)
     ) {

@@ -37,14 +37,14 @@ class FavAppListOnboardingStepHelper : AOnboardingStepHelper(TAG, true) {
     private var favAppList: List<String> = emptyList()
 
     override suspend fun saveCurrentState() {
-        favoriteAppRepository.setFavoriteApps(favAppList)
+        favoriteAppRepository.favoriteApps = favAppList
     }
 
     override suspend fun isCompleted(): Boolean? {
         // Without a full skip, the step counts as done once any favorite is stored. With a full
         // skip, defaults are filled in and null is returned instead.
         return if (!onboardingCommonPreferences.isOnboardingFullSkip) {
-            favoriteAppRepository.getFavoriteApps().isNotEmpty()
+            favoriteAppRepository.favoriteApps.isNotEmpty()
         } else {
             // If the user skipped the onboarding, we should use default apps
             applyDefaultsIfNeeded()
@@ -63,9 +63,9 @@ class FavAppListOnboardingStepHelper : AOnboardingStepHelper(TAG, true) {
     suspend fun applyDefaultsIfNeeded() {
         // Existing favorites are never overwritten. If the flow completes without emitting,
         // nothing is written.
-        if (favoriteAppRepository.getFavoriteApps().isNotEmpty()) return
-        appManager.defaultFavoriteAppsFlow.firstOrNull()?.let { defaultApps: List<IApp> ->
-            favoriteAppRepository.setFavoriteApps(defaultApps.map(IApp::packageName))
+        if (favoriteAppRepository.favoriteApps.isNotEmpty()) return
+        appManager.getDefaultFavoriteAppsFlow().firstOrNull()?.let { defaultApps: List<IApp> ->
+            favoriteAppRepository.favoriteApps = defaultApps.map(IApp::packageName)
         }
     }
 

@@ -1,0 +1,67 @@
+package com.lantera.smartphonestation.viewmodel.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.lantera.smartphonestation.core.base.interfaces.IApp
+import com.lantera.smartphonestation.core.model.app.IAppManager
+import com.lantera.smartphonestation.core.view.abstracts.ABaseViewModel
+import com.lantera.smartphonestation.repository.FavoriteAppRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.koin.mp.KoinPlatformTools
+
+/**
+ * The user's list of favorite apps while it is edited: it starts from the stored favorites (from
+ * the vehicle's default apps when there are none and [useDefaultsWhenEmpty]), and [saveChanges]
+ * gives the edited list, storing it when [persistChanges].
+ */
+class AppConfigurationViewModel(
+    private val persistChanges: Boolean,
+    private val useDefaultsWhenEmpty: Boolean
+) : ABaseViewModel() {
+
+    @Suppress("UNCHECKED_CAST")
+    private val favoriteAppRepository: FavoriteAppRepository by lazy(
+        KoinPlatformTools.defaultLazyMode(), AppConfigFavoriteAppRepositoryInject(this, null, null) as () -> FavoriteAppRepository
+    )
+    @Suppress("UNCHECKED_CAST")
+    private val appManager: IAppManager by lazy(
+        KoinPlatformTools.defaultLazyMode(), AppConfigIAppManagerInject(this, null, null) as () -> IAppManager
+    )
+
+    private val favoriteApps = MutableStateFlow<List<IApp>>(emptyList())
+
+    init {
+        viewModelScope.launch {
+            val stored = favoriteAppRepository.favoriteAppsFlow.first()
+            favoriteApps.value = if (stored.isEmpty() && useDefaultsWhenEmpty) {
+                appManager.getDefaultFavoriteAppsFlow().first()
+            } else {
+                stored
+            }
+        }
+    }
+
+    fun getFavoriteAppsFlow(): StateFlow<List<IApp>> = favoriteApps
+
+    /**
+     * The edited list as package names, stored first when this view model persists its changes.
+     */
+    fun saveChanges(): List<String> {
+        val packageNames = favoriteApps.value.map(IApp::packageName)
+        if (persistChanges) favoriteAppRepository.favoriteApps = packageNames
+        return packageNames
+    }
+
+    companion object {
+        fun factory(persistChanges: Boolean, useDefaultsWhenEmpty: Boolean): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    AppConfigurationViewModel(persistChanges, useDefaultsWhenEmpty) as T
+            }
+    }
+}
