@@ -25,7 +25,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.Lo
 import com.lantera.smartphonestation.databinding.SpsFragmentOnboardingHardwareDisclaimerBinding
 import com.lantera.smartphonestation.viewmodel.onboarding.OnboardingHardwareDisclaimerViewModel
 import kotlinx.coroutines.launch
-import view.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OnboardingHardwareDisclaimerFragment : ABaseFragment(R.layout.sps_fragment_onboarding_hardware_disclaimer) {
 

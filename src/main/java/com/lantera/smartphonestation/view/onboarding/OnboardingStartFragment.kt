@@ -22,7 +22,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.Ex
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.LogoToolbarModule
 import com.lantera.smartphonestation.databinding.SpsFragmentOnboardingStartBinding
 import kotlinx.coroutines.launch
-import view.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Fragment for displaying the start of the onboarding process.

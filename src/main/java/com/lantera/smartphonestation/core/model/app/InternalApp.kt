@@ -3,6 +3,8 @@ package com.lantera.smartphonestation.core.model.app
 import androidx.annotation.AttrRes
 import com.lantera.smartphonestation.BuildConfig
 import com.lantera.smartphonestation.core.base.abstracts.ACommonAction
+import com.lantera.smartphonestation.core.base.abstracts.AUseCaseOrchestrator
+import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.base.interfaces.IApp
 
 /**
@@ -25,6 +27,22 @@ class InternalApp(
     /**
      * The SDK's own apps, with the key that stands for each among the package names of apps.
      */
+    /**
+     * Whether the app can be opened from the home screen: it has an action to open it.
+     */
+    val isAvailable: Boolean
+        get() = action != null
+
+    companion object {
+        /**
+         * The vehicle's internal apps, as its orchestrator lists them. This version has no internal
+         * navigation app (there is no navigation [PackageName]), so no default navigation entry is
+         * added: the navigation app is an external one.
+         */
+        fun getAvailableInternalAppsPlusDefaultNavigation(): List<InternalApp> =
+            SpsKoinContext.koin.get<AUseCaseOrchestrator>().homeManager.getInternalAppList()
+    }
+
     enum class PackageName {
         PHONE,
         RADIO_PLAYER_WEB,

@@ -153,6 +153,25 @@ object DialogUiManager {
     )
 
     /**
+     * The same redirection dialog given its title and description (shown one above the other),
+     * the action that redirects, its button's label and the flow that tells when the user is back.
+     */
+    suspend fun showExternalRedirection(
+            activity: AppCompatActivity,
+            title: String,
+            description: String,
+            redirectionAction: () -> Unit,
+            validateButtonLabel: String,
+            redirectionActionCallback: Flow<Boolean>? = null,
+    ): Boolean = showExternalRedirection(
+            activity = activity,
+            title = "$title\n\n$description",
+            message = validateButtonLabel,
+            onPositive = redirectionAction,
+            flow = redirectionActionCallback,
+    )
+
+    /**
      * Displays a generic dialog for external redirection continuation.
      */
     suspend fun showExternalRedirection(

@@ -23,7 +23,7 @@ open class CustomTextView @JvmOverloads constructor(
         }
 
     /** Shows the label that [key] names in the SDK's label bundle. */
-    fun setTextKey(key: String) {
+    fun setTextKey(key: String?) {
         textKey = key
     }
 }

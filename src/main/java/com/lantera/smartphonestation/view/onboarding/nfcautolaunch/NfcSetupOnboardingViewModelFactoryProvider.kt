@@ -13,6 +13,6 @@ class NfcSetupOnboardingViewModelFactoryProvider(
         // Reading ownerDelegate.value creates the owner. Owners without a default factory fall
         // back to the fragment's factory.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

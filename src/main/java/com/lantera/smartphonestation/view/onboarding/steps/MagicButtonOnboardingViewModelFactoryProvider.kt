@@ -13,6 +13,6 @@ class MagicButtonOnboardingViewModelFactoryProvider(
         // Forces the lazy owner first. If that owner offers no default factory, the fragment's
         // default factory is used instead.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

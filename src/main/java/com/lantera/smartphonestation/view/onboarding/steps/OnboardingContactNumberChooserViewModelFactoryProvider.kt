@@ -13,6 +13,6 @@ class OnboardingContactNumberChooserViewModelFactoryProvider(
         // The owner's default factory wins when present. Otherwise the fragment's is used.
         // Invoking this always initialises the lazy owner.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -22,7 +22,7 @@ import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPad
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.BackButtonToolbarModule
 import com.lantera.smartphonestation.core.base.extensions.view.gone
 import com.lantera.smartphonestation.core.base.extensions.view.visible
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.databinding.SpsFragmentSettingsSubsectionAudioBinding
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.settings.AudioSettingsViewModel
 

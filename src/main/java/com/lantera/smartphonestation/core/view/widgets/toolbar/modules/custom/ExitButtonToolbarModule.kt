@@ -5,7 +5,7 @@ import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.view.widgets.toolbar.CustomToolbar
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.ImageButtonToolbarModule
 
-/** The close button: reports "exit_button_toolbar_module" and leaves the SDK's activity. */
+/** The close button: reports "ExitButtonToolbarModule" (the id its screens match) and leaves the SDK's activity. */
 class ExitButtonToolbarModule : ImageButtonToolbarModule(R.attr.sps_icClose, ACTION_ID, color = R.attr.sps_navBarIconColor) {
 
     override fun onPressed(toolbar: CustomToolbar) {
@@ -14,6 +14,6 @@ class ExitButtonToolbarModule : ImageButtonToolbarModule(R.attr.sps_icClose, ACT
     }
 
     companion object {
-        const val ACTION_ID = "exit_button_toolbar_module"
+        const val ACTION_ID = "ExitButtonToolbarModule"
     }
 }
