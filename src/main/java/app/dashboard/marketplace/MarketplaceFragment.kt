@@ -64,7 +64,7 @@ abstract class MarketplaceFragment : BaseLoginFragment() {
         viewModel.selectedPartnerIndex.observe(viewLifecycleOwner) {
             currentPage++
             view?.findViewById<RecyclerView>(R.id.marketplace_recycler_view)?.smoothScrollToPosition(currentPage)
-            view?.findViewById<RecyclerViewIndicator>(R.id.recycler_view_indicator)?.setCurrentPosition(currentPage)
+            view?.findViewById<RecyclerViewIndicator>(R.id.recycler_view_indicator)?.currentPosition = currentPage
 
         }
     }
@@ -144,7 +144,7 @@ abstract class MarketplaceFragment : BaseLoginFragment() {
             actionButton.tag = partner.partnerID
             actionButton.hide()
 
-            val loadingDrawable = createLottieDrawable(context, R.raw.lottie_fsloaderv2, 0.5f)
+            val loadingDrawable = context.createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f)
             Glide.with(context)
                 .load(MarketplaceModel.getFormattedImageUrl(partner.partnerImage, hostActivity.sharedState.imageUrlFormat()))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -163,7 +163,7 @@ abstract class MarketplaceFragment : BaseLoginFragment() {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -78,7 +78,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     var loyaltyProgramActive = false
 
     val mViewModel: MarketplaceViewModel by activityViewModels()
-    val jeepWaveViewModel: JeepWaveViewModel by activityViewModels()
+    internal val jeepWaveViewModel: JeepWaveViewModel by activityViewModels()
 
     private val loyaltyFlag: Boolean by lazy { requireActivity().intent.getBooleanExtra(DSADF.dsadg("", ""), false) }
 
@@ -346,7 +346,7 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
                 product.productShortDescription?.also {
                     val androidUrl = product.productUrls.android
                     val mailAddress: String = if (androidUrl.hasText() && androidUrl.isMailUrl()) androidUrl.substring(8) else DSADF.dsadg("", "")
-                    descLabel.spannable = replaceDelimiter(lookupString(it).replaceMarker(vehicleMakeName), mailAddress)
+                    descLabel.spannable = lookupString(it).replaceMarker(vehicleMakeName).replaceDelimiter(mailAddress)
                     descLabel.show()
                 }
                 descLabel.collapse()

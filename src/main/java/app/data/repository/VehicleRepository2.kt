@@ -2356,6 +2356,8 @@ class VehicleRepository2(
         filter: ChargeStationLocatorModel.Filter? = null,
         userLocation: LatLng? = null,
         maxRadius: Int? = null,
+        openOnly: Boolean? = null,
+        minimumAvailableConnectorCount: Int? = null,
     ): List<ChargeStationLocatorModel.ChargeStation> = suspendCancellableCoroutine<List<ChargeStationLocatorModel.ChargeStation>> { continuation ->
         val userId = currentState.loadSeapUserId()
 
@@ -2373,7 +2375,9 @@ class VehicleRepository2(
                 availableOnly,
                 count,
                 filter,
-                maxRadius
+                maxRadius,
+                openOnly,
+                minimumAvailableConnectorCount
             ),
             success = { continuation.resume(it) },
             error = { continuation.resumeWithException(it) }

@@ -101,6 +101,9 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         it.featureCode != FeatureCode.NONE.value && hasChannel(it)
     }
 
+    /** Whether the remote configuration offers the dealers' coupons beyond the markets that always show them. */
+    fun isCouponsAvailable(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
     companion object {
         private fun VehicleDetails?.toServiceSchedulerCase() =
             findFirstValidFeature(this?.vehicle?.channelFeatures.orEmpty()).toServiceSchedulerCase()

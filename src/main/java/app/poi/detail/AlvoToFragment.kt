@@ -113,7 +113,7 @@ class AlvoToFragment : BaseLoginFragment() {
 
         setupResultsList()
 
-        val bottomSheetBehaviorReference = mapActivity.getSendNGoSheet()
+        val bottomSheetBehaviorReference = mapActivity.sendNGoSheet
         bottomSheetBehaviorReference?.peekHeight = GraphicStyles.dpToPxCeil(100)
         bottomSheetBehaviorReference?.addBottomSheetCallback(sheetCallback)
         hostActivity.findViewById<View>(R.id.perform_search_btn).setOnClickListener(::onSearchClicked)
@@ -129,7 +129,7 @@ class AlvoToFragment : BaseLoginFragment() {
         val activity = mapActivity
         activity.updateSearchBarMargins(true)
 
-        mapActivity.getSendNGoSheet()?.removeBottomSheetCallback(sheetCallback)
+        mapActivity.sendNGoSheet?.removeBottomSheetCallback(sheetCallback)
 
         val executeSearch = hostActivity.findViewById<View>(R.id.perform_search_btn)
         executeSearch.setOnClickListener(null)
@@ -166,7 +166,7 @@ class AlvoToFragment : BaseLoginFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupResultsList() {
-        mapActivity.getSendNGoSheet()?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        mapActivity.sendNGoSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
         binding.jtToolbar.apply {
             this.show()

@@ -161,5 +161,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
 
     companion object {
         fun create() = AlvoToFragment2()
+
+        fun newInstance() = create()
     }
 }

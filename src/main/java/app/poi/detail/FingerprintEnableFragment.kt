@@ -1,11 +1,13 @@
 package app.poi.detail
 
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.AndroidViewModel
 import app.ui.base.BaseLoginFragment
 import app.util2.DeviceAuthHelper
 import com.fca.myconnect.iap.R
@@ -138,5 +140,16 @@ class FingerprintEnableFragment : BaseLoginFragment() {
             return
         }
         overlayActivity.navigateHome()
+    }
+}
+
+/** The offer to sign in with the device's biometrics, as [FingerprintEnableFragment] shows it. */
+class FingerprintViewModel(application: Application) : AndroidViewModel(application) {
+
+    /** The user turned the offer down: biometric sign-in stays off and the offer counts as seen. */
+    fun skipFingerprint() {
+        val context = getApplication<Application>()
+        DeviceAuthHelper.storeEnabled(context, false)
+        DeviceAuthHelper.setFlag(context)
     }
 }

@@ -1205,6 +1205,31 @@ class VehicleInfoFragment : BaseLoginFragment() {
         this.bevCase = bc
         this.battery = battery
     }
+    /** The BEV card while a charge request waits for the vehicle: its action button shows loading. */
+    fun updateBevCase(isChargePending: Boolean) = updateBevCase(isPoiSelected = isChargePending)
+
+    /** The PHEV card while a charge request waits for the vehicle: its action button shows loading. */
+    fun updatePhevCase(isChargePending: Boolean) = updateEvState(isRefresh = isChargePending)
+
+    /**
+     * Tells how the remote command [service] ended, with the message the remote operations give its
+     * [status]; [errorName] names the error the PIN screen reported, if any.
+     */
+    fun showOperationResult(
+        service: VehiclesServices,
+        status: String,
+        fromFingerprint: Boolean = false,
+        errorName: String? = null
+    ) {
+        AppLog.appendLog("Remote command ${service.service} ended: $status fingerprint=$fromFingerprint error=$errorName")
+        DialogHelper.showBanner(
+            hostActivity.supportFragmentManager,
+            BannerType.ERROR,
+            getStatusMessage(service.service, status),
+            errorName?.let { lookupString(it) }
+        )
+    }
+
     fun formatMinutes(minutes: Int): String {
         val hours = minutes / 60
         val minutesForHour = minutes % 60

@@ -18,6 +18,7 @@ import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
 import com.zaldetra.global.myuconnect.model.csl.CslFilter
 import com.zaldetra.global.myuconnect.model.csl.CslProvider
 import com.google.android.gms.maps.model.LatLng
+import com.android.volley.VolleyError
 import com.google.maps.errors.ApiException
 import com.google.maps.model.PlaceType
 import com.xtn.seapsdk.DSADF
@@ -50,7 +51,7 @@ class ChargeStationViewModel(
             // Load the marketplace partners stored for the vehicle and keep only the eligible ones
             val vin = userSession.vehicle.vin
             marketplacePartners = viewModelScope.async {
-                return@async service.getMarketplacePartnersDao()
+                return@async service.marketplacePartnersDao
                     .getByVinSync(vin)?.partners?.filter { partner ->
                         partner.serviceID.equals(DSADF.dsadg("", ""), ignoreCase = true) || partner.serviceID.equals(
                             DSADF.dsadg("", ""),
@@ -252,7 +253,7 @@ class ChargeStationViewModel(
 
             // Sort by distance ascending, then by name ascending.
             val finalList = response.sortedWith(
-                compareBy({ esi -> esi.distance }, { esi -> esi.poi.name.uppercase(Locale.US) })
+                compareBy({ esi -> esi.distance }, { esi -> esi.poi.name.orEmpty().uppercase(Locale.US) })
             )
             (stations as MutableLiveData).value = Resource.success(finalList)
         }
@@ -266,7 +267,7 @@ class ChargeStationViewModel(
         activeJob = viewModelScope.launch {
             (placeResults as MutableLiveData).value = Resource.loading(null)
 
-            val result = try {
+            val result: Resource<List<PlaceResultDistance>> = try {
                 if (placeQuery != null) {
                     service.searchTextWithDistance(
                         query = placeQuery,
@@ -331,7 +332,7 @@ class ChargeStationViewModel(
                     }
                     else -> {
                         oldStations.sortedWith(
-                            compareBy({ it.distance }, { it.poi.name.uppercase(Locale.US) })
+                            compareBy({ it.distance }, { it.poi.name.orEmpty().uppercase(Locale.US) })
                         )
                     }
                 }
@@ -349,3 +350,100 @@ class ChargeStationViewModel(
         }
     }
 }
+
+// The orders the view model sorts its lists in: the marketplace partners it looks for a booking
+// link in, the searched places and the charging stations.
+
+/** Partners by their shown name, so the same partner's link is taken first whatever order the server sent. */
+class PartnerComparator : Comparator<MarketplaceModel.MarketplacePartner> {
+    override fun compare(a: MarketplaceModel.MarketplacePartner, b: MarketplaceModel.MarketplacePartner): Int =
+        a.partnerName().uppercase(Locale.US).compareTo(b.partnerName().uppercase(Locale.US))
+}
+
+// A place without a distance goes after those with one, in either direction.
+private fun PlaceResultDistance.meters(): Long? = distance?.distance?.inMeters
+
+/** Places nearest first. */
+class PlaceAscendingComparator : Comparator<PlaceResultDistance> {
+    override fun compare(a: PlaceResultDistance, b: PlaceResultDistance): Int =
+        nullsLast(naturalOrder<Long>()).compare(a.meters(), b.meters())
+}
+
+/** Places farthest first. */
+class PlaceDescendingComparator : Comparator<PlaceResultDistance> {
+    override fun compare(a: PlaceResultDistance, b: PlaceResultDistance): Int =
+        nullsLast(reverseOrder<Long>()).compare(a.meters(), b.meters())
+}
+
+/**
+ * Places back in the order the search returned them ([ChargeStationViewModel.placeIndices]), by
+ * [indexOrder]; a place the search did not return has no index.
+ */
+class PlaceNullsFirstComparator(
+    private val indexOrder: Comparator<in Int?>,
+    private val viewModel: ChargeStationViewModel
+) : Comparator<PlaceResultDistance> {
+    override fun compare(a: PlaceResultDistance, b: PlaceResultDistance): Int =
+        indexOrder.compare(viewModel.placeIndices?.get(a), viewModel.placeIndices?.get(b))
+}
+
+private fun ChargeStationLocatorModel.ChargeStation.sortName(): String = poi.name.orEmpty().uppercase(Locale.US)
+
+/** Stations by name, A to Z, then nearest first. */
+class StationAscendingComparator : Comparator<ChargeStationLocatorModel.ChargeStation> {
+    override fun compare(a: ChargeStationLocatorModel.ChargeStation, b: ChargeStationLocatorModel.ChargeStation): Int =
+        compareBy<ChargeStationLocatorModel.ChargeStation>({ it.sortName() }, { it.distance }).compare(a, b)
+}
+
+/** Stations by name, Z to A, then nearest first. */
+class StationDescendingComparator : Comparator<ChargeStationLocatorModel.ChargeStation> {
+    override fun compare(a: ChargeStationLocatorModel.ChargeStation, b: ChargeStationLocatorModel.ChargeStation): Int =
+        compareByDescending<ChargeStationLocatorModel.ChargeStation> { it.sortName() }.thenBy { it.distance }.compare(a, b)
+}
+
+// The charging station and place searches in the forms the charge station screen
+// (app.vehicle.viewmodel.ChargeStationViewModel) calls them: by the vehicle's vin, with the
+// marketplace partners as the station networks, and with distances from the vehicle's position.
+
+@Throws(VolleyError::class)
+suspend fun VehicleRepository2.findChargeStations(
+    vin: String,
+    location: ChargeStationLocatorModel.Location?,
+    connectorTypes: List<ChargeStationLocatorModel.ConnectorType>? = null,
+    partnerIds: List<Long>? = null,
+    acceptablePayments: List<ChargeStationLocatorModel.AcceptablePayment>? = null,
+    accessTypes: List<ChargeStationLocatorModel.AccessType>? = null,
+    specialRestrictions: List<ChargeStationLocatorModel.SpecialRestriction>? = null,
+    powerTypes: List<ChargeStationLocatorModel.PowerType>? = null,
+    openOnly: Boolean? = null,
+    minimumAvailableConnectorCount: Int? = null,
+    cslFilter: ChargeStationLocatorModel.Filter? = null,
+    maxSearchBounds: com.google.maps.model.LatLng? = null,
+): List<ChargeStationLocatorModel.ChargeStation> = findChargeStations(
+    vehicleKey = vin,
+    location = location,
+    connectorTypes = connectorTypes,
+    networkIds = partnerIds,
+    acceptablePayments = acceptablePayments,
+    accessTypes = accessTypes,
+    specialRestrictions = specialRestrictions,
+    powerTypes = powerTypes,
+    filter = cslFilter,
+    userLocation = maxSearchBounds,
+    openOnly = openOnly,
+    minimumAvailableConnectorCount = minimumAvailableConnectorCount,
+)
+
+@Throws(ApiException::class, InterruptedException::class, IOException::class)
+suspend fun VehicleRepository2.searchTextWithDistance(
+    query: String,
+    location: com.google.maps.model.LatLng,
+    bounds: com.google.maps.model.LatLng? = null
+): List<PlaceResultDistance> = searchTextWithDistance(searchText = query, searchLocation = location, baseLocation = bounds)
+
+@Throws(ApiException::class, InterruptedException::class, IOException::class)
+suspend fun VehicleRepository2.searchNearbyWithDistance(
+    type: PlaceType,
+    location: com.google.maps.model.LatLng,
+    bounds: com.google.maps.model.LatLng? = null
+): List<PlaceResultDistance> = searchNearbyWithDistance(searchPlaceType = type, searchLocation = location, baseLocation = bounds)

@@ -1,6 +1,7 @@
 package app.vehicle.viewmodel
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -9,6 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.util.AppLog
+import app.util.PreferenceStore
 import app.util.Event2
 import app.pims.bridge.AppDemoHandlerImpl
 import app.pims.bridge.Toggleable
@@ -25,6 +27,7 @@ import app.util2.localizedString
 import app.util2.setIfDifferent
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.DashboardCard
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
@@ -230,6 +233,16 @@ class DashboardViewModel2(
     val mobilityMarketCardVisible: LiveData<Boolean>
         get() = partnerAvailable
 
+    /** The dashboard's cards show once the vehicle is enrolled; until then the enrollment message shows. */
+    val shouldRenderDashboard: LiveData<Boolean> =
+        vehicleDetailsLiveData.map { details -> isVehicleEnrolled(details?.vehicle) }
+
+    /** Whether the remote configuration turns on the vehicle data sync that stands in for MQTT on the dashboard. */
+    fun hasSeenCarouselIntro(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** Whether the remote configuration turns on the service scheduler card. */
+    fun isSchedulerEnabled(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
     val cardStates: LiveData<Array<Boolean>>
         get() = _cardStates
 
@@ -334,6 +347,17 @@ class DashboardViewModel2(
         return getPartnerDescription(includeStartDelay, partner)
     }
 
+    // The carousel's spoken text for a partner: its name and its description; with includeStartDelay
+    // it first tells that the carousel moves on by itself.
+    private fun getPartnerDescription(includeStartDelay: Boolean, partner: MarketplacePartner): String {
+        val description = partner.partnerName() + " " + localizedString(partner.partnerDescriptionID)
+        return if (includeStartDelay) localizedString(DSADF.dsadg("", "")) + " " + description else description
+    }
+
+    /** Whether the remote configuration offers the drive alerts card for [vehicle]'s market. */
+    private fun hasDriverAlerts(vehicle: Vehicle?): Boolean =
+        vehicle != null && remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
 
     var vehicleEligible: Boolean? = null
     val vehicleDetailsData: MutableLiveData<VehicleDetails>
@@ -374,6 +398,17 @@ class DashboardViewModel2(
     }
 
 
+
+    /** The dashboard's setup flag, kept in the app's preferences. */
+    class SetupPreferences(private val preferences: SharedPreferences) {
+        fun isSetupComplete(): Boolean = preferences.getBoolean(DSADF.dsadg("", ""), false)
+
+        fun setSetupComplete(complete: Boolean) {
+            preferences.edit().putBoolean(DSADF.dsadg("", ""), complete).apply()
+        }
+    }
+
+    private val prefs = SetupPreferences(PreferenceStore.getPreferences())
 
     fun isSetupComplete(): Boolean {
         return prefs.isSetupComplete()

@@ -10,6 +10,7 @@ import app.service.DigitalKeyFacade
 import app.util.Event2
 import app.util2.setIfDifferent
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.xtn.seapsdk.DSADF
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel.DigitalKeyObjectList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyModel.DigitalKeyObjectStatus
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
@@ -18,6 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -113,5 +118,64 @@ class DigitalKeyViewModel(
 
     fun updateVin(vin: String?): Boolean {
         return _vin.setIfDifferent(vin ?: userSession.currentVehicle().vin)
+    }
+
+    // The forms the digital key screen collects the state above in.
+
+    /** The vehicle's make and model, for the screen's image and texts. */
+    val makeAndModel: Pair<String, String>
+        get() = getCarDetailsText().let { (make, model) -> Pair(make.orEmpty(), model.orEmpty()) }
+
+    /** True while a command runs: the screen shows its progress. */
+    fun toggleFlow(): Flow<Boolean> = loading
+
+    fun digitalKeyVehicleStateFlow(): Flow<DigitalKeyVehicleState?> = vehicleState
+
+    /** The vehicle's key state once it is known. */
+    fun vehicleStateFlow(): Flow<DigitalKeyVehicleState> = vehicleState.filterNotNull()
+
+    fun keyListFlow(): Flow<DigitalKeyObjectList?> = keyList
+
+    /** An active owner key can share keys, so the shared keys' list shows even while it is empty. */
+    fun sharedKeysVisibleFlow(): Flow<Boolean> =
+        keyList.map { it?.ownerKey?.digitalKeyObjectStatus == DigitalKeyObjectStatus.ACTIVE }
+
+    /** The key list could not be loaded. */
+    fun errorFlow(): Flow<Unit?> = error.mapNotNull { it?.consume() }
+
+    /** The pairing command could not be sent ([sendCommand] reports it as its event). */
+    fun altErrorFlow(): Flow<Unit?> = success.mapNotNull { it?.consume() }
+
+    /** The pairing link that [sendCommand] got for the vehicle. */
+    fun pairingUrlFlow(): Flow<String?> = message
+
+    val isUnpairedFlow: Flow<Boolean> = vehicleState.map { it == DigitalKeyVehicleState.UNPAIRED }
+
+    /** The loaded key list; empty until one is loaded. */
+    val digitalKeyFlow: StateFlow<DigitalKeyObjectList> = keyList.filterNotNull()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), DigitalKeyObjectList(null, emptyList()))
+
+    /** The tag of the dialog that tells the owner key was deleted while the vehicle stays paired. */
+    val dialogFlow: Flow<String> = keyDeleted.filter { it }.map { DSADF.dsadg("", "") }
+
+    /** The tag of the dialog that tells shared keys are being revoked. */
+    val revokeDialogFlow: Flow<String> = keyList
+        .filter { list -> list?.sharedKeys?.any { it.digitalKeyObjectStatus == DigitalKeyObjectStatus.DELETING } == true }
+        .map { DSADF.dsadg("", "") }
+
+    /** Loads the key list of the current vehicle (the one set by [updateVin], else the selected one). */
+    suspend fun loadDigitalKeys() {
+        updateVin(_vin.value)
+        refreshKeys()
+    }
+
+    /** Loads the vehicle's key list again. */
+    suspend fun refreshKeys() {
+        val result = _vin.value?.let { digitalKeyFacade?.fetchDigitalKeyList(userSession.userId(), it) }
+        if (result is ApiResult.Success) {
+            _keyList.value = result.value
+        } else {
+            _error.value = Event2(Unit)
+        }
     }
 }

@@ -17,6 +17,7 @@ import app.util2.combineLiveDataArray
 import app.util2.isEnrolledOrPending
 import app.util2.matchesThirdRegex
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.MarketplaceModel.MarketplacePartner
@@ -64,6 +65,12 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
     private val _loYaEnrolled = MutableLiveData<Boolean>()
     val loYaEnrolled: LiveData<Boolean> = _loYaEnrolled
 
+    /** Whether the user is enrolled in the loyalty program, under the name the products screen reads. */
+    val enrolled: LiveData<Boolean> get() = loYaEnrolled
+
+    /** Whether the enrollment check is running, under the name the products screen reads. */
+    val isLoading: LiveData<Boolean> get() = loading
+
     var partners: LiveData<Array<MarketplacePartner>?> = vehicleDetailsLiveData.switchMap {
         it?.vehicle?.vin?.let { vehicleVin -> repository.getPartnerByVin(vehicleVin) }
     }.map { it?.partners }
@@ -71,6 +78,16 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
     // ── Loyalty Program routing ────────────────────────────────────────────
 
     private var enrollmentLoaded = false
+
+    private var loyaltyVehicle: Vehicle? = null
+
+    // The loaded enrollment belongs to one vehicle: another vehicle has to be checked again.
+    private fun updateVehicle(vehicle: Vehicle?) {
+        if (vehicle?.vin != loyaltyVehicle?.vin) {
+            enrollmentLoaded = false
+        }
+        loyaltyVehicle = vehicle
+    }
 
     var customProfile: CustomProfile? = null
 

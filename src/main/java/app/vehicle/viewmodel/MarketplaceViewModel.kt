@@ -47,6 +47,9 @@ import kotlinx.coroutines.withContext
 import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.DigestUtils
 import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 
 open class MarketplaceViewModel(
     repository: VehicleRepository2 = FcaApplication.getService(),
@@ -280,6 +283,25 @@ open class MarketplaceViewModel(
 	fun acceptConcent() {
 		vehicleDetailsLiveData.value?.vehicle?.apply {
 			concentEngieAccept = true
+		}
+	}
+
+	/**
+	 * The address [url] redirects to (its Location header, read without following it), or null
+	 * when it does not redirect or cannot be read.
+	 */
+	fun resolveRedirect(url: String): String? = runBlocking(Dispatchers.IO) {
+		try {
+			val connection = URL(url).openConnection() as HttpURLConnection
+			connection.instanceFollowRedirects = false
+			try {
+				connection.getHeaderField("Location")
+			} finally {
+				connection.disconnect()
+			}
+		} catch (e: IOException) {
+			AppLog.logException(e)
+			null
 		}
 	}
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.data.repository.VehicleRepository2
+import app.util2.VehicleMapUtils
+import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.torrerel.TorreRelBean
@@ -23,6 +25,21 @@ class TorreRelViewModel(
      */
     fun readRemoteConfigFlag(): Boolean {
         return remoteConfig.getBoolean(DSADF.dsadg("", ""))
+    }
+
+    /** The EV route (TorreRel) flag: the remote configuration flag this view model reads. */
+    fun readTorreRelFlag(): Boolean = readRemoteConfigFlag()
+
+    /** Whether the remote configuration turns on the dealer sheet of the map. */
+    fun isMapSheetEnabled(): Boolean {
+        return remoteConfig.getBoolean(DSADF.dsadg("", ""))
+    }
+
+    /** The map's sheets exist where the current vehicle has the vehicle finder (the map). */
+    fun isMapSheetAvailable(): Boolean {
+        val vehicle = vehicleDetailsLiveData.value?.vehicle
+        return VehicleMapUtils.hasService(vehicle, VehicleServiceType.VF) ||
+            VehicleMapUtils.hasService(vehicle, VehicleServiceType.VF_B)
     }
 
     companion object {

@@ -298,6 +298,10 @@ abstract class ViewModelBase(
         locale: String? = null
     ) = reportError(error, shouldShowError, caller, vehicleDetails, country, locale)
 
+    /** [reportError] under the name the sign-in screens call it. */
+    fun handleError(error: Throwable, shouldShowError: Boolean? = null, caller: String) =
+        reportError(error, shouldShowError, caller)
+
     fun reportError(
         error: Throwable,
         isEnrolled: Boolean? = null,

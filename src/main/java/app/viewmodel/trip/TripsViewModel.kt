@@ -120,12 +120,12 @@ class TripsViewModel(
     private var tripCount = 0
 
     val apiVersion = OffRoadPagesAPIVersion.fromVehicle(userSession)
-    val factory = TripDayDataSource.TripsDataSourceFactory(
+    val factory = TripDayDataSource.TripDayDataSourceFactory(
         apiVersion,
-        userSession.getUserId(),
-        userSession.getSelectedVehicle().vin,
-        user,
-        io
+        vehicleId = userSession.getUserId(),
+        vin = userSession.getSelectedVehicle().vin,
+        service = user,
+        dispatcher = io
     )
     var sources: LiveData<TripDayDataSource> = factory.source
     var trips: LiveData<PagedList<ORPV2TripDay>> = factory.toLiveData(

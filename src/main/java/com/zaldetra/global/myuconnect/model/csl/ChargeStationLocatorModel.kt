@@ -149,12 +149,38 @@ class ChargeStationLocatorModel {
     /** The provider-specific search options; F2M's is the search radius in metres. */
     @Keep
     data class Filter(
-        @SerializedName("f2m") val f2m: F2mFilter? = null
+        @SerializedName("f2m") val f2m: F2mFilter? = null,
+        @SerializedName("bosch") val bosch: BoschFilter? = null
     )
 
+    /** F2M's options: the radius, and the plugs, speeds, access, cable, cost, roof and hours the user asked for. */
     @Keep
     data class F2mFilter(
-        @SerializedName("radius") val radius: Int? = null
+        @SerializedName("radius") val radius: Int? = null,
+        @SerializedName("plugTypes") val plugTypes: List<ConnectorType>? = null,
+        @SerializedName("powerTypes") val powerTypes: List<PowerType>? = null,
+        @SerializedName("accesses") val accesses: List<Access>? = null,
+        @SerializedName("chargingCable") val chargingCable: Boolean? = null,
+        @SerializedName("free") val free: Boolean? = null,
+        @SerializedName("indoor") val indoor: Boolean? = null,
+        @SerializedName("open") val open: Boolean? = null
+    )
+
+    /** Charging speeds as the Bosch locator names them. */
+    enum class ChargingMode { SLOW, REGULAR, FAST }
+
+    /** Bosch's options: the radius and count, the hours, green power, online points, plugs, payment, speeds and access. */
+    @Keep
+    data class BoschFilter(
+        @SerializedName("radius") val radius: Int? = null,
+        @SerializedName("count") val count: Int? = null,
+        @SerializedName("open24Hours") val open24Hours: Boolean? = null,
+        @SerializedName("hasRenewableEnergy") val hasRenewableEnergy: Boolean? = null,
+        @SerializedName("isOnline") val isOnline: Boolean? = null,
+        @SerializedName("plugTypes") val plugTypes: List<ConnectorType>? = null,
+        @SerializedName("acceptablePayments") val acceptablePayments: List<AcceptablePayment>? = null,
+        @SerializedName("chargingModes") val powerTypes: List<ChargingMode>? = null,
+        @SerializedName("accesses") val accesses: List<Access>? = null
     )
 
     /** The charge station search: what is asked of the locator, and the stations it finds. */
@@ -171,7 +197,9 @@ class ChargeStationLocatorModel {
             @SerializedName("availableOnly") val availableOnly: Boolean? = null,
             @SerializedName("count") val count: Int? = null,
             @SerializedName("filter") val filter: Filter? = null,
-            @SerializedName("maxRadius") val maxRadius: Int? = null
+            @SerializedName("maxRadius") val maxRadius: Int? = null,
+            @SerializedName("openOnly") val openOnly: Boolean? = null,
+            @SerializedName("minimumAvailableConnectorCount") val minimumAvailableConnectorCount: Int? = null
         )
 
         @Keep
@@ -193,8 +221,14 @@ class ChargeStationLocatorModel {
         @SerializedName("cslProviderData") val cslProviderData: CslProviderData?,
         @SerializedName("distance") var distance: Double,
         /** The link that opens the operator's app to book the station. */
-        @SerializedName("partnerApp2AppLink") val partnerApp2AppLink: String? = null
+        @SerializedName("partnerApp2AppLink") var partnerApp2AppLink: String? = null
     ) : Parcelable {
+        /** The package of the operator's app that [partnerApp2AppLink] opens. */
+        var partnerApp: String? = null
+
+        // The operator's name once a marketplace partner is matched to the station.
+        private var operatorName: String? = null
+
         /** The station's id as the place id that saved places and routes refer to it by. */
         val placeId: String
             get() = id.orEmpty()
@@ -257,8 +291,11 @@ class ChargeStationLocatorModel {
         val slowConnectorAvailableCountBosch: Int
             get() = ofSpeed { it.slowCharge }.sumOf { it.availability.available }
 
-        /** The partner that runs the station, if any. */
-        val operator: String?
-            get() = poi.partnerIDs?.firstOrNull()
+        /** The partner that runs the station, if any: its name once matched, else its first partner id. */
+        var operator: String?
+            get() = operatorName ?: poi.partnerIDs?.firstOrNull()
+            set(value) {
+                operatorName = value
+            }
     }
 }
