@@ -99,7 +99,7 @@ class MelleDorViewModel @JvmOverloads constructor(
                         service.fetchMelleDorV2(
                             application,
                             vin = vin,
-                            locale = locale,
+                            locale,
                             modelYear,
                             selectedPerson
                         )
@@ -108,7 +108,7 @@ class MelleDorViewModel @JvmOverloads constructor(
                         service.fetchMelleDorV2Remote(
                             application,
                             vin = vin,
-                            locale = locale,
+                            locale,
                             modelYear,
                             selectedPerson
                         )

@@ -46,6 +46,9 @@ class PinViewModel @JvmOverloads constructor(
     private val loadingState = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingState
 
+    /** [loading] in the form the remote start sheet reads it. */
+    fun isLoading(): LiveData<Boolean> = loading
+
     private val pinNavigationEvent = MutableLiveData<Event2<PinActivityParameters>>()
     val pinNavigation: LiveData<Event2<PinActivityParameters>> = pinNavigationEvent
 
