@@ -117,12 +117,12 @@ class DigitalKeyDeleteAuthorizationViewModel(
                 ApiResult.Failure()
             } else {
                 digitalKeyRepository?.deleteDigitalKey(
-                    authToken = userSession.authToken(),
-                    vin = vin,
-                    sessionID = sessionId,
-                    keyID = keyID,
-                    confirmAction = success,
-                    actionType = deleteAction
+                    userSession.authToken(),
+                    vin,
+                    sessionId,
+                    keyID,
+                    success,
+                    deleteAction
                 )
             }
             if (deleteKeyResponse is ApiResult.Success) {

@@ -60,6 +60,12 @@ open class MarketplaceViewModel(
     skipPartners: Boolean = false,
 ) : ViewModelBase(repository, remoteConfig = config, accountService = gigyaAccountService) {
 
+	/** The form of the constructor that names the remote configuration remoteConfig. */
+	constructor(
+		repository: VehicleRepository2 = FcaApplication.getService(),
+		remoteConfig: FirebaseRemoteConfig,
+	) : this(repository, config = remoteConfig)
+
 	private var selectedPartner: MarketplacePartner? = null
 	private var resolvedUrl: String? = null
 	private var productResult: LiveData<Resource<ProductResponse>>? = null

@@ -45,7 +45,7 @@ class NotificationViewModel @JvmOverloads constructor(
 
         fun buildYearModelLabel(details: VehicleDetails?) =
             (details?.vehicle?.year?.toString() ?: DSADF.dsadg("", "")) + " " +
-                    (details.getDetailsModelName() ?: DSADF.dsadg("", ""))
+                    (getDetailsModelName(details) ?: DSADF.dsadg("", ""))
 
         fun extractVin(details: VehicleDetails?) = details?.vehicle?.vin ?: DSADF.dsadg("", "")
     }

@@ -60,7 +60,7 @@ class RemoteDiagnosticViewModel(
             initialValue = false,
         )
 
-    val statusMessage: LiveData<String> = createUrlTokenLiveData()
+    val statusMessage: LiveData<String?> = createUrlTokenLiveData()
 
     fun setNotificationData(data: NotificationData) {
         notificationDataState.setIfChanged(data)
@@ -81,7 +81,7 @@ class RemoteDiagnosticViewModel(
                     successEventState.value = Event2(Unit)
                 }
 
-                is ApiResult.Failure -> {
+                else -> {
                     failureEventState.value = Event2(Unit)
 
                 }
@@ -91,7 +91,7 @@ class RemoteDiagnosticViewModel(
     }
 
     private fun Long?.hasWindowElapsed() =
-        TimeUtils.isIntervalElapsedNow(this, WINDOW_DURATION_MILLIS)
+        TimeUtils.isIntervalElapsed(this, WINDOW_DURATION_MILLIS)
 
     companion object {
         private const val WINDOW_DURATION_MILLIS = 180_000L

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class SunsetViewModel(
     repository: VehicleRepository2 = FcaApplication.service,
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
-    private val preferences: SharedPreferences = getPrefs(FcaApplication.application.applicationContext),
+    private val preferences: SharedPreferences = FcaApplication.application.applicationContext.getPrefs(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : MarketplaceViewModel(repository, remoteConfig = config) {
 
@@ -50,7 +50,7 @@ class SunsetViewModel(
     private fun loadConfigValue(): String = remoteConfig.getString(DSADF.dsadg("", ""))
     private fun updateSunsetData() {
         //update the sunset experience data
-            val country = repository.preferencesSync?.country?.uppercase(Locale.ROOT)
+            val country = repository.getPreferencesSync()?.country?.uppercase(Locale.ROOT)
             AppLog.d("[Sunset Experience] country:$country")
             sunsetData = SunsetParser.parseSunsetData(country,loadConfigValue())
             AppLog.d("[Sunset Experience] sunsetData:$sunsetData")
