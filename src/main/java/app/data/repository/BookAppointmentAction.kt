@@ -10,7 +10,7 @@ internal class BookAppointmentAction(
         private val vin: String,
         private val dealerCode: String,
         private val countryCode: String,
-        private val language: String,
+        private val language: String?,
 
         private val request: BookOrUpdateAppointmentRequest
 ) {

@@ -6,7 +6,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppoint
 class BookOrUpdateAppointmentLambda(
     val repository: VehicleRepository2,
     val token: String, val vin: String, val id: String,
-    val code: String,
+    val code: String?,
     val request: BookOrUpdateAppointmentRequest
 ) {
     suspend operator fun invoke(): BookOrUpdateAppointmentResponse {

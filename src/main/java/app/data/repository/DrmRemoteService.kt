@@ -1,5 +1,9 @@
 package app.data.repository
 
+import com.zaldetra.global.myuconnect.model.VehicleDestinationResponse
+import app.network.request2.VehicleDestinationRequest
+import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
+import com.google.maps.model.LatLng
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
@@ -201,6 +205,8 @@ import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoCoverages
 import com.zaldetra.global.myuconnect.model.voicecode.VoiceCodeStatusResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAdvisorsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.CustomAppointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
 import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
 import com.zaldetra.global.myuconnect.model.servicescheduler.DealerDepartmentResponse
@@ -710,11 +716,15 @@ class DrmRemoteService(
     suspend fun getOssVehicle(token: String, vin: String, dealerCode: String): OssVehicleResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerOssVehicleUrl, token, vin, dealerCode), OssVehicleResponse::class.java)
 
-    suspend fun getAgenda(brand: String, vin: String, accessToken: String, language: String, country: String, body: TimeFence, location: String): GetAgendaResponse =
+    suspend fun getAgenda(brand: String, vin: String, accessToken: String, language: String?, country: String?, body: TimeFence, location: String?): GetAgendaResponse =
         send(POST, url(MyUrlFactory.getServiceSchedulerAgendaEmeaMaseratiUrl, brand, vin, accessToken, language, country, location), GetAgendaResponse::class.java, body)
 
     suspend fun getMaintenanceRecommended(userId: String, vehicleId: String, mileage: String, mileageUnit: String, language: String): MaintenanceRecommendedResponse =
         send(GET, url(MyUrlFactory.getMaintenanceRecommendedUrl, userId, vehicleId, mileage, mileageUnit, language), MaintenanceRecommendedResponse::class.java)
+
+    /** The service advisors of the department (or LATAM dealer) [departmentId]. */
+    suspend fun getDepartmentAdvisors(departmentId: String): GetAdvisorsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAdvisorsUrl, departmentId), GetAdvisorsResponse::class.java)
 
     suspend fun getAdvisors(vin: String, appointmentId: String): GetAdvisorsResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerAdvisorsUrl, vin, appointmentId), GetAdvisorsResponse::class.java)
@@ -727,6 +737,68 @@ class DrmRemoteService(
 
     suspend fun getDealerDepartments(request: AppointmentSummaryRequest, dealerCode: String): DealerDepartmentResponse =
         send(POST, url(MyUrlFactory.getServiceSchedDealerDepartmentUrl, dealerCode), DealerDepartmentResponse::class.java, request)
+
+    /** The prices of the services in [request]; the [token] of the scheduler stays out of the path. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun getAppointmentSummary(request: AppointmentSummaryRequest, token: String): AppointmentSummaryResponse =
+        send(POST, url(MyUrlFactory.getServiceSchedulAppointmentSummaryUrl), AppointmentSummaryResponse::class.java, request)
+
+    /**
+     * Books the appointment [request] in [departmentId] for the vehicle [vin] of [accountId], or, when an
+     * [appointmentId] is given, updates that appointment; the scheduler's [token] stays out of the path.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun bookAppointmentWithOptionalSlot(
+        accountId: String, vin: String, departmentId: String, token: String, appointmentId: String?,
+        request: BookOrUpdateAppointmentRequest
+    ): BookOrUpdateAppointmentResponse =
+        if (appointmentId == null) {
+            send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, accountId, vin, departmentId), BookOrUpdateAppointmentResponse::class.java, request)
+        } else {
+            send(PUT, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, accountId, vin, departmentId, appointmentId), BookOrUpdateAppointmentResponse::class.java, request)
+        }
+
+    /** The appointment [appointmentId] of [departmentId] for the vehicle [vin] of [accountId] is cancelled. */
+    suspend fun cancelDepartmentAppointment(accountId: String, vin: String, departmentId: String, appointmentId: String): GeneralMessageResponse =
+        send(DELETE, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, accountId, vin, departmentId, appointmentId), GeneralMessageResponse::class.java)
+
+    /** The details of the appointment [appointmentId] of [departmentId] for the vehicle [vin] of [accountId]. */
+    suspend fun getDepartmentAppointment(accountId: String, vin: String, departmentId: String, appointmentId: String): GetAppointmentDetailsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, accountId, vin, departmentId, appointmentId), GetAppointmentDetailsResponse::class.java)
+
+    /** The appointments of the vehicle [vin] of [accountId]. */
+    suspend fun getVehicleAppointments(accountId: String, vin: String): GetServiceAppointmentResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentsUrl, accountId, vin), GetServiceAppointmentResponse::class.java)
+
+    /** The services of one [type] that the dealer [dealerId] offers the vehicle [vin] of [accountId] at [mileage] (LATAM). */
+    suspend fun getDealerServices(accountId: String, vin: String, mileage: String, dealerId: String, type: ServiceType): ServiceResponse {
+        val template = when (type) {
+            ServiceType.DEALER -> MyUrlFactory.getServiceSchedulerDealerServicesUrl
+            ServiceType.FACTORY -> MyUrlFactory.getServiceSchedulerFactoryServicesUrl
+            ServiceType.REPAIR -> MyUrlFactory.getServiceSchedulerRepairServicesUrl
+        }
+        return send(GET, url(template, accountId, vin, mileage, dealerId), ServiceResponse::class.java)
+    }
+
+    /** The dealer's free slots between [startDate] and [endDate] for the services [serviceIds] (LATAM). */
+    suspend fun getDealerTimeSegments(startDate: String, endDate: String, dealerId: String, serviceIds: String?): TimeSegmentsResponse =
+        send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsLatamUrl, startDate, endDate, dealerId, serviceIds), TimeSegmentsResponse::class.java)
+
+    /** Books the appointment [request] for the vehicle [vin] of [accountId], or updates [appointmentId] when it is given. */
+    suspend fun bookVehicleAppointment(accountId: String, vin: String, appointmentId: String?, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        if (appointmentId == null) {
+            send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentEmeaMaseratiUrl, accountId, vin), BookOrUpdateAppointmentResponse::class.java, request)
+        } else {
+            send(PUT, url(MyUrlFactory.getServiceSchedulerAppointmentEmeaMaseratiUrl, accountId, vin, appointmentId), BookOrUpdateAppointmentResponse::class.java, request)
+        }
+
+    /** The appointment [bookingId] that the dealer [dealerId] holds for the vehicle [vin] of [accountId] (LATAM). */
+    suspend fun getDealerAppointment(accountId: String, vin: String, dealerId: String, bookingId: String): CustomAppointment =
+        send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentUrl, accountId, vin, dealerId, bookingId), CustomAppointment::class.java)
+
+    /** Books the EMEA / Maserati appointment [request] for the vehicle [vin] of [accountId]. */
+    suspend fun bookAppointmentEmeaMase(accountId: String, vin: String, request: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase =
+        send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentEmeaMaseratiUrl, accountId, vin), BookOrUpdateAppointmentResponseEmeaMase::class.java, request)
 
     suspend fun searchVin(vin: String, locale: String, brand: String, postalCode: String): SearchVin =
         send(GET, url(MyUrlFactory.getServiceSchedulerSearchUrl, vin, locale, brand, postalCode), SearchVin::class.java)
@@ -902,10 +974,10 @@ class DrmRemoteService(
     suspend fun addBreadcrumb(token: String, vin: String, offRoadPageId: String, data: ORPV2AddBreadcrumbRequest): GeneralMessageResponse =
         send(POST, url(MyUrlFactory.addOffRoadPagesV2BreadcrumbUrl, token, vin, offRoadPageId), GeneralMessageResponse::class.java, data)
 
-    suspend fun bookAppointment(token: String, vin: String, id: String, code: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+    suspend fun bookAppointment(token: String, vin: String, id: String, code: String?, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
         send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code), BookOrUpdateAppointmentResponse::class.java, request)
 
-    suspend fun bookNaftaAppointment(token: String, vin: String, id: String, code: String, opt: String, body: NaftaBookAppointmantParams): BookOrUpdateAppointmentResponse =
+    suspend fun bookNaftaAppointment(token: String, vin: String, id: String, code: String, opt: String?, body: NaftaBookAppointmantParams): BookOrUpdateAppointmentResponse =
         send(POST, url(MyUrlFactory.getServiceSchedulerPostAppointmentUrl, token, vin, id, code, opt), BookOrUpdateAppointmentResponse::class.java, body)
 
     suspend fun confirmRemoteDiagnostic(brand: String, vin: String, body: RemoteDiagnosticConfirmationBody): Any =
@@ -947,7 +1019,7 @@ class DrmRemoteService(
     suspend fun getAsyncOperation(operationId: String): AsyncOperationApi.Post.Response =
         send(GET, url(MyUrlFactory.remoteOperationStatusV2Url, operationId), AsyncOperationApi.Post.Response::class.java)
 
-    suspend fun getAvailableTimeSlots(userId: String, vin: String, startDate: String, endDate: String): TimeSegmentsResponse =
+    suspend fun getAvailableTimeSlots(userId: String?, vin: String, startDate: String, endDate: String): TimeSegmentsResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerTimeSegmentsUrl, userId, vin, startDate, endDate), TimeSegmentsResponse::class.java)
 
     suspend fun getDealerList(accountId: String, vin: String, latitude: Double, longitude: Double, locale: String): GetMyDealerListResponse =
@@ -989,7 +1061,7 @@ class DrmRemoteService(
     suspend fun getServiceAppointmentHistoryEmea(brand: String, vin: String): GetServiceAppointmentHistoryEmeaMaseResponse =
         send(GET, url(MyUrlFactory.getServiceSchedulerAppointmentHistoryEmeaMaseratiUrl, brand, vin), GetServiceAppointmentHistoryEmeaMaseResponse::class.java)
 
-    suspend fun getServiceList(sessionKey: String, vin: String, x: String, y: String, serviceFilter: String): ServiceList =
+    suspend fun getServiceList(sessionKey: String, vin: String, x: String, y: String, serviceFilter: String?): ServiceList =
         send(GET, url(MyUrlFactory.getServiceSchedulerServicesMaseratiUrl, sessionKey, vin, x, y, serviceFilter), ServiceList::class.java)
 
     suspend fun getServicesByType(brand: String, vin: String, serviceType: ServiceType, country: String, language: String): ServiceResponse =
@@ -1192,6 +1264,29 @@ class DrmRemoteService(
 
     suspend fun getCountryLanguageMetadata(country: String, language: String): MetadataResponse =
         requestMetadata(url(MyUrlFactory.getCountryLanguageMetadataUrl, country, language))
+
+    /**
+     * Sends the destination [location] (with its place id, name, description, address and phone number, as far as known)
+     * to the vehicle [vin] of [accountId].
+     */
+    suspend fun getVehicleDestination(
+        accountId: String, vin: String, placeId: String?, location: LatLng, name: String?, description: String?,
+        address: String?, phoneNumber: String?, poiInfoProvider: PoiInfoProvider?
+    ): VehicleDestinationResponse = suspendCancellableCoroutine { cont ->
+        api.addToRequestQueue(VehicleDestinationRequest(url(MyUrlFactory.sendDestinationUrl, accountId, vin), placeId, location, name,
+            description, address, phoneNumber, poiInfoProvider, null,
+            Response.Listener { if (cont.isActive) cont.resume(it) },
+            Response.ErrorListener { handleError(it); if (cont.isActive) cont.resumeWithException(it) }))
+    }
+
+    /** The drive alerts of the vehicle [vin] of [accountId]. */
+    suspend fun fetchZalteTor(accountId: String, vin: String): ZalteTor = suspendCancellableCoroutine { cont ->
+        api.addToRequestQueue(ZalteTorRequest(url(MyUrlFactory.parentalControlsConfigUrl, accountId, vin),
+            ZalteTorListener(this, cont), ZalteTorErrorListener(this, cont)))
+    }
+
+    /** The metadata header of the file at [fileUrl]. */
+    suspend fun getFileMetadata(fileUrl: String): MetadataResponse = requestMetadata(fileUrl)
 
     /** The metadata comes in a header of the answer to a HEAD call (MetadataRequest reads it). */
     private suspend fun requestMetadata(url: String): MetadataResponse = suspendCancellableCoroutine { cont ->

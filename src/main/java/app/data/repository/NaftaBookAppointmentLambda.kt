@@ -9,7 +9,7 @@ class NaftaBookAppointmentLambda(
     val vin: String,
     val id: String,
     val code: String,
-    val opt: String,
+    val opt: String?,
     val body: NaftaBookAppointmantParams
 ) {
     suspend operator fun invoke(): BookOrUpdateAppointmentResponse {

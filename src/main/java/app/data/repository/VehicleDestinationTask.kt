@@ -8,12 +8,12 @@ internal class VehicleDestinationTask(
   private val repository: VehicleRepository2,
   private val username: String,
   private val vin: String,
-  private val zoneId: String,
+  private val zoneId: String?,
   private val geoCodeResult: LatLng,
-  private val country: String,
-  private val city: String,
-  private val locality: String,
-  private val address: String,
+  private val country: String?,
+  private val city: String?,
+  private val locality: String?,
+  private val address: String?,
   private val poiInfo: PoiInfoProvider?
 ) {
   suspend fun run(): VehicleDestinationResponse =

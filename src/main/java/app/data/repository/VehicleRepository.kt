@@ -68,6 +68,8 @@ import app.util2.removeAndCheckEmpty
 import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.data.local.InApp
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocation
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocationDao
@@ -1516,6 +1518,26 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = true, isRetry = false))
             this.fetchZalteTor(seapUserId, vin, true)
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = false, isRetry = false))
+        }
+    }
+
+    /**
+     * The drive alerts of [vin]: the stored ones unless [force] is set or none are stored, else fetched for [seapUserId]
+     * and stored; the MQTT channel learns the outcome.
+     */
+    suspend fun fetchZalteTor(seapUserId: String, vin: String, force: Boolean): ApiResult<ZalteTor> = withContext(dispatcher) {
+        val cached = zalteTorDao.getByVinSync(vin)?.zalteTor
+        if (!force && cached != null) {
+            ApiResult.Success(cached)
+        } else {
+            executeRequest { api2.fetchZalteTor(seapUserId, vin) }.also { result ->
+                if (result is ApiResult.Success) {
+                    zalteTorDao.insertOrUpdate(VehicleZalteTor(vin, result.value))
+                    mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
+                } else {
+                    mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
+                }
+            }
         }
     }
 

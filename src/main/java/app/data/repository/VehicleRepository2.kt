@@ -12,6 +12,11 @@ import com.zaldetra.global.myuconnect.model.QRCodeAuthEvent
 import com.zaldetra.global.myuconnect.model.cpa.CpaQrcodeAuthenticationResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOperation
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.Advisor
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.zaldetra.global.myuconnect.model.servicescheduler.CustomAppointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceHistoryResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
@@ -474,7 +479,7 @@ class VehicleRepository2(
     }
 
     // GetAgenda lambda
-    inner class GetAgendaLambda(private val brand: String, private val vin: String, private val accessToken: String, private val language: String, private val country: String, private val body: TimeFence, private val location: String) {
+    inner class GetAgendaLambda(private val brand: String, private val vin: String, private val accessToken: String, private val language: String?, private val country: String?, private val body: TimeFence, private val location: String?) {
         suspend operator fun invoke(): GetAgendaResponse = remoteApi.getAgenda(brand, vin, accessToken, language, country, body, location)
     }
 
@@ -617,7 +622,7 @@ class VehicleRepository2(
     // ------------------------------------------------------------------
 
     private suspend fun sendGeneralMessage(token: String, vin: String?): GeneralMessageResponse? =
-        remoteApi.sendGeneralMessage(token, vin)
+        if (vin == null) remoteApi.getGeneralMessage(token) else remoteApi.getGeneralMessageWithVin(token, vin)
 
     private suspend fun privacyDisclaimer(
         country: String,
@@ -1137,6 +1142,10 @@ class VehicleRepository2(
         melleDorV2Dao.delete(vin, DSADF.dsadg("", ""))
     }
 
+    /** The MQTT fallback's eco coaching request: [melleDor2] loads it from the API directly, else [melleDor1] through the callback API. */
+    suspend fun getServiceAppointment(vin: String, message: MqttMessage, melleDor1: Boolean, melleDor2: Boolean) =
+        handleMelleDorRequest(vin, message, updateUI = melleDor1, apiSuccess = melleDor2)
+
     fun fetchMelleDor(seapUserId: String, vin: String, lang: String, fetchListener: (Resource<MelleDorV2Entity>) -> Unit) {
         api2.fetchMelleDorLegacy(seapUserId, vin, lang) { result ->
             when (result.status) {
@@ -1426,7 +1435,7 @@ class VehicleRepository2(
 
         if (id != vehicleDetails.value?.vehicle?.vin) {
             GlobalScope.launch(dispatcher) {
-                vehicleDao.selectVehicle(id)
+                vehicleDao.selectVehicle(id)?.let { vehicleDetails.postValue(it) }
             }
             if (id.hasText()) {
                 val wearosDataPath = DSADF.dsadg("", "")
@@ -3174,6 +3183,25 @@ class VehicleRepository2(
     override suspend fun insertPairing(vin: String, data: BPSavedData): Unit =
         withContext(dispatcher) { InsertPairingLambda(this@VehicleRepository2, vin, data)() }
 
+    // The owner's manual, its videos, the warranty booklet and coverages, and the stored TelviBex info, as the TelviBex sync names them
+    @Throws(VolleyError::class)
+    suspend fun fetchOwnersManual(brand: String, model: String, year: Int): OMManualResponse = fetchOmManual(brand, model, year)
+
+    suspend fun fetchOwnersManualVideos(brand: String, model: String, year: Int, market: String, language: String): ApiResult<List<OMVideo>> =
+        fetchOmVideos(brand, model, year, market, language)
+
+    @Throws(VolleyError::class)
+    suspend fun fetchWarrantyInfoManual(brand: String, model: String, year: Int): WarrantyInfoManualResponse = fetchWarrantyInfo(brand, model, year)
+
+    suspend fun fetchWarrantyInfoCoverages(accountId: String, vin: String, mileage: String): ApiResult<WarrantyInfoCoverages> =
+        fetchWarrantyCoverages(accountId, vin, mileage)
+
+    suspend fun saveG(vin: String, info: TelviBexInfo) = savePritarexInfo(vin, info)
+
+    // The metadata (the ETag header) of a file to download
+    @Throws(VolleyError::class)
+    suspend fun getMetadata(fileUrl: String): MetadataResponse = api2.getFileMetadata(fileUrl)
+
     // Fetches warranty coverages list.
     suspend fun fetchWarrantyCoverages(
         vin: String, language: String, countryId: String,
@@ -3341,12 +3369,12 @@ class VehicleRepository2(
 
     // Fetches the agenda for the given dealer.
     suspend fun getAgenda(
-        vin: String, tok: String, k: String,
-        agendaType: String? = null, vFrame: String? = null,
-        timeFrame: TimeFence = TimeFence.MONTH, carFormat: String? = null,
+        brand: String, vin: String, dealerId: String,
+        from: String? = null, to: String? = null,
+        timeFence: TimeFence = TimeFence.MONTH, modelYear: String? = null,
     ): ApiResult<GetAgendaResponse> {
         return executeRequest { GetAgendaLambda(
-            this@VehicleRepository2, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
+            brand, vin, dealerId, from, to, timeFence, modelYear,
         )() }
     }
 
@@ -3399,6 +3427,98 @@ class VehicleRepository2(
     ): GetServiceAppointmentHistoryEmeaMaseResponse {
         return withContext(dispatcher) { FetchAppointmentHistoryAction(this@VehicleRepository2, vin, tok)() }
     }
+
+    // ------------------------------------------------------------------
+    // The service scheduler's calls in the forms its repositories name them
+    // ------------------------------------------------------------------
+
+    /** The vehicle the user selected, as the scheduler reads it. */
+    val selectedVehicle: LiveData<VehicleDetails> get() = vehicleDetails
+
+    /** The account of the signed-in user and the selected vehicle, for the calls that name neither. */
+    private fun schedulerAccount(): String = getCurrentState().loadSeapUserId()
+
+    private fun schedulerVin(): String = getCurrentState().getVin()
+
+    // NAFTA: the department's appointment of the vehicle [vin] of [accountId]
+    @Throws(VolleyError::class)
+    suspend fun cancelAppointment(accountId: String, vin: String, appointmentId: String, departmentId: String, token: String): GeneralMessageResponse =
+        withContext(dispatcher) { api2.cancelDepartmentAppointment(accountId, vin, departmentId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentDetails(accountId: String, vin: String, appointmentId: String, departmentId: String, token: String): GetAppointmentDetailsResponse =
+        withContext(dispatcher) { api2.getDepartmentAppointment(accountId, vin, departmentId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentSummary(services: List<Service>, token: String): AppointmentSummaryResponse =
+        withContext(dispatcher) { api2.getAppointmentSummary(AppointmentSummaryRequest(services), token) }
+
+    @Throws(VolleyError::class)
+    suspend fun searchVin(accountId: String, vin: String, token: String, email: String): SearchVin =
+        fetchSearchVin(accountId, vin, token, email)
+
+    // Books a NAFTA appointment in the form the scheduler's booking step names its parts.
+    @Throws(VolleyError::class)
+    suspend fun bookAppointment(
+        brand: String, vin9: String, dealerCode: String, siteCode: String, token: String, params: NaftaBookAppointmantParams,
+    ): BookOrUpdateAppointmentResponse = bookNaftaAppointment(brand, vin9, dealerCode, siteCode, token, params)
+
+    // EMEA and Maserati: the services, the appointment's booking, update, cancellation and history
+    suspend fun getServices(brand: String, vin: String, dealerId: String, market: String, modelYear: String?): ApiResult<ServiceList> =
+        fetchServiceList(brand, vin, dealerId, market, modelYear)
+
+    @Throws(VolleyError::class)
+    suspend fun cancelAppointmentRequest(brand: String, vin: String, appointmentId: String): DeleteAppointmentResponse =
+        deleteAppointment(brand, vin, appointmentId)
+
+    @Throws(VolleyError::class)
+    suspend fun bookAppointmentRequest(brand: String, vin: String, body: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase =
+        withContext(dispatcher) { BookEmeaAppointment(this@VehicleRepository2, brand, vin, body)() }
+
+    @Throws(VolleyError::class)
+    suspend fun updateAppointmentRequest(
+        brand: String, vin: String, appointmentId: String, updateAppointmentRequest: BookOrUpdateAppointmentRequestEmeaMase,
+    ): BookOrUpdateAppointmentResponseEmeaMase = bookAppointmentEmea(brand, vin, appointmentId, updateAppointmentRequest)
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentHistory(brand: String, vin: String): GetServiceAppointmentHistoryEmeaMaseResponse =
+        fetchAppointmentHistory(brand, vin)
+
+    // LATAM: a dealer's services and slots, and the appointments of the selected vehicle
+    @Throws(VolleyError::class)
+    suspend fun getServices(dealerId: String, mileage: String, type: ServiceType): ServiceResponse =
+        withContext(dispatcher) { api2.getDealerServices(schedulerAccount(), schedulerVin(), mileage, dealerId, type) }
+
+    @Throws(VolleyError::class)
+    suspend fun getTimeSegments(serviceIds: String?, dealerId: String, startDate: String, endDate: String): TimeSegmentsResponse =
+        withContext(dispatcher) { api2.getDealerTimeSegments(startDate, endDate, dealerId, serviceIds) }
+
+    /** The remote-config text under [key], or null when none is set. */
+    fun getStaticData(key: String): String? = Firebase.remoteConfig.getString(key).takeIf { it.isNotEmpty() }
+
+    @Throws(VolleyError::class)
+    suspend fun getSupervisors(dealerId: String): List<Advisor>? =
+        withContext(dispatcher) { api2.getDepartmentAdvisors(dealerId).serviceAdvisors }
+
+    @Throws(VolleyError::class)
+    suspend fun cancelServiceAppointment(accountId: String, vin: String, dealerId: String, appointmentId: String): GeneralMessageResponse =
+        withContext(dispatcher) { api2.cancelDepartmentAppointment(accountId, vin, dealerId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun bookServiceAppointment(vin: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        withContext(dispatcher) { api2.bookVehicleAppointment(schedulerAccount(), vin, null, request) }
+
+    @Throws(VolleyError::class)
+    suspend fun updateServiceAppointment(appointmentId: String, vin: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        withContext(dispatcher) { api2.bookVehicleAppointment(schedulerAccount(), vin, appointmentId, request) }
+
+    @Throws(VolleyError::class)
+    suspend fun getCustomServiceAppointment(dealerId: String, bookingId: String): CustomAppointment? =
+        withContext(dispatcher) { api2.getDealerAppointment(schedulerAccount(), schedulerVin(), dealerId, bookingId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getServiceAppointments(accountId: String, vin: String): GetServiceAppointmentResponse =
+        withContext(dispatcher) { api2.getVehicleAppointments(accountId, vin) }
 
     // ------------------------------------------------------------------
     // The backend calls answered in the `{ onSuccess { }; onError { } }` form
@@ -4661,4 +4781,37 @@ class VehicleRepository2(
         bookAppointmentWithOptionalSlot(userId, vin)
     }
 
+}
+
+/** Fetches the owner's manual of [vin] for [accountId] in [language]. */
+class FetchOmManualLambda(
+    private val repository: VehicleRepository2,
+    private val accountId: String,
+    private val vin: String,
+    private val language: Int
+) {
+    suspend operator fun invoke(): OMManualResponse = repository.remoteApi.getManual(accountId, vin, language)
+}
+
+/** Sends the appointment call of [vin] with the optional [json] part, through the repository's five-part form. */
+class SendEnrollmentData(
+    private val repository: VehicleRepository2,
+    private val vin: String,
+    private val locale: String,
+    private val amcTicket: String,
+    private val brand: String,
+    private val json: String?
+) {
+    suspend operator fun invoke() = repository.sendEnrollmentData(vin, locale, amcTicket, brand, json.orEmpty())
+}
+
+/** Books the EMEA / Maserati appointment [request] for the vehicle [vin] of [accountId]. */
+class BookEmeaAppointment(
+    private val repository: VehicleRepository2,
+    private val accountId: String,
+    private val vin: String,
+    private val request: BookOrUpdateAppointmentRequestEmeaMase
+) {
+    suspend operator fun invoke(): BookOrUpdateAppointmentResponseEmeaMase =
+        repository.remoteApi.bookAppointmentEmeaMase(accountId, vin, request)
 }

@@ -7,9 +7,9 @@ class BookAppointmentCoroutine(
     private val repository: ServiceSchedulerRepository,
     private val dealerCode: String,
     private val siteCode: String
-) {
+) : suspend (NaftaBookAppointmantParams, String) -> BookOrUpdateAppointmentResponse {
     // The second argument is accepted but not used.
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         params: NaftaBookAppointmantParams,
         @Suppress("UNUSED_PARAMETER") ignored: String
     ): BookOrUpdateAppointmentResponse {
@@ -18,7 +18,7 @@ class BookAppointmentCoroutine(
             vin9 = repository.vin9,
             dealerCode = dealerCode,
             siteCode = siteCode,
-            token = repository.invokeFetchToken(),
+            token = repository.fetchToken(),
             params = params
         )
     }

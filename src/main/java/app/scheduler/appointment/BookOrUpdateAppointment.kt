@@ -9,4 +9,13 @@ suspend fun bookOrUpdateAppointment(
     request: BookOrUpdateAppointmentRequest,
     id: String
 ): BookOrUpdateAppointmentResponse =
-    repository.getApiService().bookOrUpdateAppointment(repository.getBrand(), repository.getVin9(), appointmentId, id, request)
+    repository.apiService.bookOrUpdateAppointment(repository.brand, repository.vin9, appointmentId, id, ownerConfirm = request)
+
+/** Books a new appointment in the department [departmentId] with the request and the scheduler token it is handed. */
+class BookOrUpdateAppointment(
+    private val repository: ServiceSchedulerRepository,
+    private val departmentId: String
+) : suspend (BookOrUpdateAppointmentRequest, String) -> BookOrUpdateAppointmentResponse {
+    override suspend fun invoke(request: BookOrUpdateAppointmentRequest, token: String): BookOrUpdateAppointmentResponse =
+        bookOrUpdateAppointment(repository, departmentId, request, token)
+}

@@ -4,16 +4,17 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppoint
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
 
 class BookingRequestLambda(
-    private val repository: ServiceSchedulerRepository,
-    private val vin: String,
-    private val userId: String
+    private val repository: ServiceAppointmentRepository,
+    private val requestId: String
 ) {
-    suspend operator fun invoke(
-        request: BookOrUpdateAppointmentRequest,
-        appointmentId: String?
-    ): BookOrUpdateAppointmentResponse {
-        return repository.apiService.bookOrUpdateAppointment(
-            repository.brand, repository.vin9, vin, userId, appointmentId, request
-        )
+    suspend fun send (bookingRequest: BookOrUpdateAppointmentRequest):
+            BookOrUpdateAppointmentResponse {
+        // The fifth parameter keeps its default value.
+        return repository.vehicleRepository.bookOrUpdateAppointment(
+            repository.userId,
+            repository.vin,
+            requestId,
+            repository.getDealerId(),
+            request = bookingRequest)
     }
 }

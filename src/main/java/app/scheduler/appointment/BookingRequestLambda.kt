@@ -4,17 +4,17 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppoint
 import com.zaldetra.global.myuconnect.model.servicescheduler.BookOrUpdateAppointmentResponse
 
 class BookingRequestLambda(
-    private val repository: ServiceAppointmentRepository,
-    private val requestId: String
-) {
-    suspend fun send (bookingRequest: BookOrUpdateAppointmentRequest):
-            BookOrUpdateAppointmentResponse {
-        // The fifth parameter keeps its default value.
-        return repository.vehicleRepository.bookOrUpdateAppointment(
-            repository.userId,
-            repository.vin,
-            requestId,
-            repository.getDealerId(),
-            request = bookingRequest)
+    private val repository: ServiceSchedulerRepository,
+    private val vin: String,
+    private val userId: String
+) : suspend (BookOrUpdateAppointmentRequest, String) -> BookOrUpdateAppointmentResponse {
+    override suspend operator fun invoke(
+        request: BookOrUpdateAppointmentRequest,
+        token: String
+    ): BookOrUpdateAppointmentResponse {
+        // The update names the department ([userId]) before the token and the appointment ([vin]) last
+        return repository.apiService.bookOrUpdateAppointment(
+            repository.brand, repository.vin9, userId, token, vin, request
+        )
     }
 }

@@ -20,6 +20,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.CustomAppointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceAppointmentResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.Service
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
+import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType
 import com.zaldetra.global.myuconnect.model.servicescheduler.SimpleCustomer
 import com.zaldetra.global.myuconnect.model.servicescheduler.Slot
 import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.BookOrUpdateAppointmentParamsEmeaMase
@@ -77,13 +78,13 @@ class ServiceAppointmentRepository(
         siteId = keys[1] ?: DSADF.dsadg("", "")
     }
 
-    override suspend fun fetchServices(odometer : String): ApiResult<List<ServiceResponse?>> {
+    override suspend fun getServiceList(odometer : String): ApiResult<List<ServiceResponse?>> {
         return try {
             val odometerInKm = odometer.toDouble().toInt()
-            val value = UnitConverter.parseDecimal(odometerInKm.toString())
+            val value = UnitConverter.parseNumber(odometerInKm.toString())
             val targetUnit = if (UnitConverter.getCurrentSystem() == Units.Measurement.System.METRIC) DSADF.dsadg("", "") else DSADF.dsadg("", "")
 
-            val convertedOdometer = UnitConverter.toValueUnit(value, targetUnit)?.value ?: return ApiResult.Failure()
+            val convertedOdometer = UnitConverter.convertUnit(value, targetUnit)?.value ?: return ApiResult.Failure()
 
             coroutineScope {
                 serviceTypes().map { type ->
@@ -120,7 +121,7 @@ class ServiceAppointmentRepository(
         }
     }
 
-    override suspend fun fetchAppointmentSummary(serviceList: List<Service?>): ApiResult<AppointmentSummaryDetails?> {
+    override suspend fun getAppointmentSummary(serviceList: List<Service>): ApiResult<AppointmentSummaryDetails?> {
         return try {
             return coroutineScope {
                 val supervisors = async {
@@ -217,13 +218,13 @@ class ServiceAppointmentRepository(
 
             coroutineScope {
                 val appointment = async { api.getCustomServiceAppointment(dealerId = dealerId, bookingId = appointmentId) }
-                val availableServices = async {
+                val availableServicesDeferred = async {
                     val appServiceIds = appointment.await()?.serviceIds
                     val availableServices = findAvailableServicesFromId(appServiceIds)
                     availableServices
                 }
 
-                val availableServices = availableServices.await()
+                val availableServices = availableServicesDeferred.await()
                 val appointmentResponse = appointment.await()
                 val assemble = appointmentResponse?.copy(serviceDetails = availableServices,
                     bookedSlot = findSlot(appointmentResponse.scheduledTime.toString())
@@ -268,6 +269,13 @@ class ServiceAppointmentRepository(
         val slot = slotsByTime?.get(serviceItem)
         return slot?.time
     }
+
+    /** The groups the dealer's services are asked for, in the order the service list shows them. */
+    private fun serviceTypes(): List<ServiceType> = ServiceType.entries
+
+    /** The services of the fetched responses whose ids are among [serviceIds]. */
+    private fun findAvailableServicesFromId(serviceIds: List<String>?): List<Service> =
+        serviceResponses.flatMap { it.services.orEmpty() }.filter { serviceIds?.contains(it.id) == true }
 
     private fun splitCompositeKey(): List<String> {
         return compositeKey.split(DSADF.dsadg("", "")).let { listOf(it[0], it[1]) }

@@ -20,7 +20,10 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.TimeFe
 interface ServiceSchedulerApi {
     val serviceSchedulerCase: ServiceSchedulerCase?
 
-    suspend fun getVehicleDetails(vehicleId: String): ApiResult<*>
+    /** The services the dealer offers at [vehicleId]'s mileage; the view model asks for them as [getServiceList]. */
+    suspend fun getVehicleDetails(vehicleId: String): ApiResult<*> = getServiceList(vehicleId)
+
+    suspend fun getServiceList(mileage: String): ApiResult<*>
 
     suspend fun getCustomerDetails(forceRefresh: Boolean = true): ApiResult<CustomerDetails>
 

@@ -35,6 +35,13 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
     private var cachedVehicle: OssVehicleResponse? = null
     private var tokenExpiry by Delegates.notNull<Long>()
 
+    /** The account and the vehicle that the scheduler's paths name first, as its helpers read them. */
+    val brand: String get() = userAccountId
+    val vin9: String get() = vehicleVin
+
+    /** The free slots of the shown day by their slot id. */
+    private val slotsById: Map<String, Slot>? get() = slotsByTime?.values?.associateBy { it.slotId.toString() }
+
     // The mileage is converted to imperial units before the services are requested
     private suspend fun loadServices(mileage: String): ApiResult<List<ServiceResponse>?> =
         try {
@@ -68,7 +75,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
         val token2 = fetchToken()
         val dealer = apiService.requestDealerAppointments(services, token2)
         val departmentId = dealer?.id?.toString() ?: return ApiResult.Success(null)
-        return coroutineScope(AppointmentDetailsLoader(departmentId, this@ServiceSchedulerRepository, token2, from, to))
+        return coroutineScope { appointmentDetailsLoader(this@ServiceSchedulerRepository, departmentId, token2, from, to) }
     }
 
     private suspend fun fetchAppointmentSummary(services: List<Service>): ApiResult<AppointmentSummaryDetails?> = coroutineScope {
@@ -183,14 +190,12 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
                 appointmentId = minByOrNull?.appointmentId
             }
             if (departmentId != null && appointmentId != null) {
-                coroutineScope(
-                    AppointmentAssembler(
-                        departmentId,
-                        appointmentId,
-                        this@ServiceSchedulerRepository,
-                        fetchToken
-                    )
-                )
+                AppointmentAssembler(
+                    this@ServiceSchedulerRepository,
+                    appointmentId,
+                    departmentId,
+                    fetchToken
+                ).assemble()
             } else {
                 ApiResult.Success(null)
             }
@@ -212,6 +217,9 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
     }?.time
     fun getSlot(id: String): Slot? = slotsById?.get(id)
 
+    /** The dealer's customer id of the profile e-mail [email], looked up once. */
+    private suspend fun fetchCustomerId(email: String, token: String): String? = searchVin(token, email)
+
     // Reuses the cached token until it expires
     suspend fun fetchToken(): String {
         val existing = cachedToken
@@ -226,7 +234,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
         return refreshed
     }
 
-    override suspend fun getServices(mileage: String): ApiResult<List<ServiceResponse>?> =
+    override suspend fun getServiceList(mileage: String): ApiResult<List<ServiceResponse>?> =
         loadServices(mileage)
     override suspend fun getOssVehicle(): OssVehicleResponse? = loadOssVehicle()
     override suspend fun getAppointmentSlots(services: List<Service>?, from: Long?, to: Long?, timeFence: TimeFence, time: Long?): ApiResult<AppointmentDetails?> =

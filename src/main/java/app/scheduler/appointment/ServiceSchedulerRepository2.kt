@@ -8,6 +8,7 @@ import app.data.repository.VehicleRepository2
 import app.locale.resolveLocale
 import app.util.AppLog
 import app.util.AppUtils
+import app.util2.map
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryDetails
@@ -303,6 +304,14 @@ class ServiceSchedulerRepository2(
             ApiResult.Failure(error)
         }
     }
+
+    /** The details of the appointment [appointmentId] of the vehicle. */
+    private suspend fun fetchAppointmentDetails(appointmentId: String): ApiResult<GetAppointmentDetailsEmeaMaseResponse> =
+        try {
+            ApiResult.Success(client.fetchAppointmentDetailsEmea(brand, market, appointmentId))
+        } catch (error: VolleyError) {
+            ApiResult.Failure(error)
+        }
 
     /** EMEA uses both parts of the composite id, the other cases only the first one. */
     fun splitCompositeId(): List<String?> = compositeId.split(DSADF.dsadg("", "")).let { id ->

@@ -85,6 +85,9 @@ class DownloadWorker @JvmOverloads constructor(
     }
 
     data class MetadataRecord(val url: String, val eTag: String) : Serializable {
+        /** The address the stored copy was downloaded from, which the viewer opens it by. */
+        fun path(): String = url
+
         override fun toString(): String {
             return "Metadata(url=$url, eTag=$eTag)"
         }

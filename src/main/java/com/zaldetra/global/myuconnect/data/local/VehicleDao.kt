@@ -58,6 +58,9 @@ abstract class VehicleDao {
     /** The stored vehicle with the VIN, as a list of none or one. */
     fun getVehicleDetailsByVin(vin: String?): List<VehicleDetails> = listOfNotNull(getVehicleByVinSync(vin)).map { VehicleDetails(it) }
 
+    /** The stored vehicle [vin] as the details the selection shows, or null when it is not stored. */
+    fun selectVehicle(vin: String?): VehicleDetails? = getVehicleByVinSync(vin)?.let { VehicleDetails(it) }
+
     /** Sets the third-party profiling consent of the stored vehicle. */
     @Transaction
     open fun updateConsentProfilingStatus(vin: String, status: ConsentProfilingStatus) {

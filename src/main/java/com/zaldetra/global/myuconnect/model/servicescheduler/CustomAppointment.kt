@@ -8,13 +8,25 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.emeamaserati.GetApp
  * mileage may be edited.
  */
 data class CustomAppointment(
-    val profile: CustomProfile?,
-    val ossVehicle: OssVehicleResponse?,
-    val appointmentId: String?,
-    val dealerId: String?,
-    val details: GetAppointmentDetailsResponse?,
-    val isMileageEditable: Boolean,
-    val maseratiDetails: GetAppointmentDetailsEmeaMaseResponse? = null
+    val profile: CustomProfile? = null,
+    val ossVehicle: OssVehicleResponse? = null,
+    val appointmentId: String? = null,
+    val dealerId: String? = null,
+    val details: GetAppointmentDetailsResponse? = null,
+    val isMileageEditable: Boolean = false,
+    val maseratiDetails: GetAppointmentDetailsEmeaMaseResponse? = null,
+    /** EMEA and Maserati: when it starts (epoch milliseconds), where it stands, the plate, the summary, its id and the VIN. */
+    val start: Long? = null,
+    val status: AppointmentStatus? = null,
+    val plateNumber: String? = null,
+    val hint: String? = null,
+    val id: String? = null,
+    val vin: String? = null,
+    /** LATAM: the ids of the booked services, when it is (epoch milliseconds), the services and the slot they resolve to. */
+    val serviceIds: List<String>? = null,
+    val scheduledTime: Long? = null,
+    val serviceDetails: List<Service>? = null,
+    val bookedSlot: Slot? = null
 ) {
     /** Where an appointment stands for the customer. */
     enum class AppointmentStatus { UPCOMING, ARCHIVED, CANCELLED }

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 
 /** The owner's manual of a vehicle: the address of its PDF. */
 @Keep
-data class OMManualResponse(@SerializedName("pdf") val pdf: String? = null)
+data class OMManualResponse(@SerializedName("pdf") val pdf: String = "")

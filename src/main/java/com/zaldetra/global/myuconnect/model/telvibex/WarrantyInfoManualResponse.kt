@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 
 /** The warranty booklet of a vehicle: the address of its PDF. */
 @Keep
-data class WarrantyInfoManualResponse(@SerializedName("pdf") val pdf: String? = null)
+data class WarrantyInfoManualResponse(@SerializedName("pdf") val pdf: String = "")
