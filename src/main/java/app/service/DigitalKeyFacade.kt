@@ -41,6 +41,17 @@ class DigitalKeyFacade(
         return digitalKeyRepository.getDigitalKeyVehicleState(vin, sdp)
     }
 
+    /** The digital key state of the vehicle [vin] of [userId], as the dashboard asks for it. */
+    suspend fun fetchVehicleStateResult(userId: String, vin: String): ApiResult<DigitalKeyVehicleState?>? =
+        getDigitalKeyVehicleState(userId, vin)
+
+    /** The key text of the vehicle [vin] of [userId] that the digital key screen shows. */
+    suspend fun fetchKeyToken(userId: String, vin: String): ApiResult<String?>? = getKeyOwnerName(userId, vin)
+
+    /** The keys of the vehicle [vin] of [userId]. */
+    suspend fun fetchDigitalKeyList(userId: String, vin: String): ApiResult<DigitalKeyModel.DigitalKeyObjectList?>? =
+        getDigitalKeyObjects(userId, vin)
+
     suspend fun getVehicleState(vin: String): DigitalKeyVehicleState? {
         return digitalKeyRepository.fetchVehicleState(vin)
     }

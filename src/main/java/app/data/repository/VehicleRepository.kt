@@ -1016,6 +1016,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     fun getVehicleInfoReport(vin: String): VehicleInfoReport? =
         vehicleInfoDao.getByVinSync(vin)
 
+    /** The stored health report of [vin]. */
+    fun getVehicleHealthReport(vin: String): VehicleHealthReport? = healthReportDao.getByVinSync(vin)
+
     fun observeAllVehicleInfoReports(): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getAll()
 
     private fun getLastKnownLocation(vin: String): LastKnownLocation? =

@@ -1284,6 +1284,47 @@ class VehicleRepository2(
     }
 
 
+    /**
+     * Stores the fetched vehicles: the ones the discovery no longer lists (PIMS vehicles aside) are removed, the
+     * listed ones and [newVehicle] saved; the PIMS message that asked for the fetch is no longer pending.
+     */
+    private suspend fun saveVehicleListFromFetch(
+        discoveryVehiclesResponse: DiscoveryVehiclesResponse?,
+        newPimsVehicle: MqttMessage?,
+        newVehicle: Vehicle?
+    ) = withContext(dispatcher) {
+        val discovery = discoveryVehiclesResponse ?: return@withContext
+        val userId = getCurrentState().loadSeapUserId()
+        val fetchedVins = discovery.vehicles.map { it.vin }
+        vehicleDao.getAllVehiclesSync()
+            .filter { !it.isPIMSVehicle && it.vin !in fetchedVins }
+            .forEach { vehicleDao.deleteVehicleByVin(it.vin) }
+        vehicleDao.insertOrUpdate(discovery.vehicles.map { Vehicle(it, userId) })
+        newVehicle?.let { vehicleDao.insertOrUpdate(it) }
+        newPimsVehicle?.let { mqttChannel.pendingEvents.remove(it) }
+    }
+
+    /** Stores a fetched discovery (then the vehicles, when their list changed) and hands the answer on. */
+    private class DiscoveryVehiclesSaver(
+        private val discovery: DiscoveryVehiclesResponse,
+        private val pimsVehicle: MqttMessage?,
+        private val repository: VehicleRepository2,
+        private val dispatcher: CoroutineDispatcher,
+        private val callback: (Resource<DiscoveryVehiclesResponse>) -> Unit,
+        private val response: Resource<DiscoveryVehiclesResponse>,
+        private val userId: String
+    ) {
+        suspend fun run() {
+            withContext(dispatcher) {
+                repository.discoveryVehiclesDao.insert(
+                    VehicleDiscovery(userId, discovery.version, discovery.userLegalDocuments, discovery.userLegalDocumentsToReview)
+                )
+                repository.diffVehicles(discovery, repository.vehicleDao.getAllVehiclesSync(), pimsVehicle, null)
+            }
+            withContext(Dispatchers.Main) { callback(response) }
+        }
+    }
+
     private fun diffVehicles(
         discoveryVehiclesResponse: DiscoveryVehiclesResponse?,
         allStoredVehicle: List<Vehicle>,
@@ -3432,6 +3473,19 @@ class VehicleRepository2(
     // The service scheduler's calls in the forms its repositories name them
     // ------------------------------------------------------------------
 
+    /**
+     * Loads the user's vehicles again (the discovery covers every vehicle, [vin] among them) and returns the
+     * state of that load; a [backgroundRefresh] posts no loading state first.
+     */
+    fun observeVehicleState(vin: String?, backgroundRefresh: Boolean = false): LiveData<Resource<*>> =
+        MutableLiveData<Resource<*>>().also { api2.requestVehicleReport(it, discoveryVehiclesDao, vehicleDao, backgroundRefresh) }
+
+    /** The language of the signed-in session. */
+    fun language(): String = getCurrentState().languageCode
+
+    /** The signed-in session. */
+    val currentSession: LiveData<UserSession> get() = api2.state
+
     /** The vehicle the user selected, as the scheduler reads it. */
     val selectedVehicle: LiveData<VehicleDetails> get() = vehicleDetails
 
@@ -4687,7 +4741,7 @@ class VehicleRepository2(
     ): ApiResult<DefaultResponse?> = executeRequest { api2.sendDefaultRequest(command, pwdToken, vin, message) }
 
     @Throws(VolleyError::class)
-    suspend fun getVehiclesConsent(accountId: String): ApiResult<GetVehiclesConsentResponse?> = executeRequest {
+    suspend fun getVehiclesConsent(accountId: String): ApiResult<GetVehiclesConsentResponse> = executeRequest {
         api2.getVehiclesConsent(accountId)
     }
 

@@ -37,6 +37,13 @@ class AlvoToLocatorModel {
     /** The order the trail locator returns the trails in. */
     enum class SortStrategy
 
+    /** Where a trail is, as one line of text. */
+    @Keep
+    data class TrailAddress(
+        @SerializedName("freeformAddress")
+        val freeformAddress: String? = null
+    ) : Serializable
+
     /** One off-road trail: where it starts, its name, difficulty and length, and how far it is (metres). */
     @Keep
     data class JeepTrail(
@@ -51,7 +58,9 @@ class AlvoToLocatorModel {
         @SerializedName("lengthInMeters")
         val lengthInMeters: Double? = null,
         @SerializedName("distance")
-        var distance: Double? = null
+        var distance: Double? = null,
+        @SerializedName("address")
+        val address: TrailAddress? = null
     ) : Serializable {
         /** The trail's length in miles. */
         fun getMiles(): Double? = lengthInMeters?.let { it / METERS_PER_MILE }

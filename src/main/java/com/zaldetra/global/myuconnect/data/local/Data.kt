@@ -54,4 +54,21 @@ data class Data(
     @SerializedName("name") @ColumnInfo(name = "name") var name: String?,
     @SerializedName("positionLatitude") @ColumnInfo(name = "positionLatitude") var positionLatitude: Double?,
     @SerializedName("positionLongitude") @ColumnInfo(name = "positionLongitude") var positionLongitude: Double?
-) : Serializable
+) : Serializable {
+    /** The first eighteen fields, in their declared order; the others stay unset. */
+    constructor(
+        notificationId: String?, reservationId: String?, provider: String?, response: String?, roRequestId: String?,
+        status: String?, userId: String?, wearNotifMessage: String?, customContext: Map<String, String>?, clickableURL: String?,
+        departmentId: String?, appointmentId: String?, appointmentTimestamp: String?, timeStart: Long?, timeEnd: Long?,
+        vehicleProfile: VehicleProfile?, phone: String?, keyID: String?
+    ) : this(
+        notificationId, reservationId, provider, response, roRequestId, status, userId, wearNotifMessage, customContext,
+        clickableURL, departmentId, appointmentId, appointmentTimestamp, timeStart, timeEnd, vehicleProfile, phone, keyID,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        null, null, null, null, null, null, null
+    )
+
+    /** The extension a notification carries for the screen it opens (handed on as an intent extra); not stored. */
+    @SerializedName("customExtension")
+    var customExtension: CustomExtension? = null
+}

@@ -29,4 +29,9 @@ data class Notification(
     @SerializedName("inApp")
     @Embedded
     var inApp: InApp?
-) : Serializable
+) : Serializable {
+    /** The same content with its data and in-app text named before the tap's action. */
+    constructor(
+        context: MutableMap<String, String>?, featureVariables: Map<String, String>?, data: Data?, inApp: InApp?, clickAction: String?
+    ) : this(context, featureVariables, clickAction, data, inApp)
+}

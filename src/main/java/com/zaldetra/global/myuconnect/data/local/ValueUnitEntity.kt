@@ -16,4 +16,7 @@ data class ValueUnitEntity(
     fun isEmpty(): Boolean = value.isNullOrEmpty()
 
     fun isNotEmpty(): Boolean = !isEmpty()
+
+    /** True when the value is a number. */
+    val isValid: Boolean get() = value?.toDoubleOrNull() != null
 }

@@ -38,8 +38,19 @@ data class GetMyDealerResponse(
     @SerializedName("services")
     val services: List<String>? = null,
     @SerializedName("dealerServices")
-    val dealerServices: List<DealerServices>? = null
+    val dealerServices: List<DealerServices>? = null,
+    @SerializedName("departments")
+    val departments: Departments? = null
 ) : Serializable {
+
+    /** The opening days of the dealer's showroom (sales) and workshop (service). */
+    @Keep
+    data class Departments(
+        @SerializedName("sales")
+        val sales: OpeningDays? = null,
+        @SerializedName("service")
+        val service: OpeningDays? = null
+    ) : Serializable
 
     /** A group of services the dealer offers. */
     @Keep

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
 data class HourIndication(
     val time: String? = null,
     val ampm: AmPm? = null
-) : Parcelable
+) : Parcelable, java.io.Serializable

@@ -13,4 +13,4 @@ data class OpeningDays(
     val thursday: OpeningHours? = null,
     val friday: OpeningHours? = null,
     val saturday: OpeningHours? = null
-) : Parcelable
+) : Parcelable, java.io.Serializable

@@ -10,4 +10,4 @@ data class OpeningHours(
     val close: HourIndication? = null,
     val closed: Boolean? = null,
     val hour24: Boolean? = null
-) : Parcelable
+) : Parcelable, java.io.Serializable

@@ -14,4 +14,7 @@ data class PinEvent(
     val error: String?,
     val fromFingerprint: Boolean,
     val extra: String? = null
-)
+) {
+    /** The error, as the vehicle info screen names it. */
+    val errorName: String? get() = error
+}

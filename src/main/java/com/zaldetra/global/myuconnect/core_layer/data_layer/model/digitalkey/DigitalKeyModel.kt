@@ -22,6 +22,9 @@ class DigitalKeyModel {
     ) {
         val sharedKeys: List<DigitalKeyObject> = userKeys
 
+        /** The owner key, as the digital key screen names it. */
+        val owner: DigitalKeyObject? get() = ownerKey
+
         /** Every key of the vehicle, the owner key first. */
         fun flatMap(): List<DigitalKeyObject> = listOfNotNull(ownerKey) + sharedKeys
     }
