@@ -37,4 +37,18 @@ interface TripReportRepository {
     suspend fun fetchTripSummaryPermissions(vin: String, sdp: String): ApiResult<TripReportModel.TripReportSummarySettings?>?
 
     suspend fun saveTripSummarySettings(vin: String, sdp: String, permission: TripReportModel.TripReportSummarySettings): ApiResult<Any?>?
+
+    // The forms the RalleBex screen calls
+    suspend fun getTripReport(language: String, vin: String) = fetchTripReportByVin(language, vin)
+
+    suspend fun getDateSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
+        fetchTripSummaryList(language, vin, start, end, page, size)
+
+    suspend fun getRangeSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
+        fetchTripSummaryByRange(language, vin, start, end, page, size)
+
+    suspend fun getPeriodSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
+        fetchTripSummaryPage(language, vin, start, end, page, size)
+
+    suspend fun getTripReportSummary(language: String, vin: String) = fetchTripReportSummary(language, vin)
 }

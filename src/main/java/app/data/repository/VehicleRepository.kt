@@ -69,6 +69,7 @@ import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.data.local.InApp
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocation
@@ -917,6 +918,10 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 
+    /** The year, make and model of a vehicle looked up for enrollment, as [describeVehicle] writes them. */
+    fun getVehicleDescription(details: VehicleDetailsFromVinResponse?): String =
+        details?.let { "${it.year} ${it.make} ${it.modelDescription}" } ?: DSADF.dsadg("", "")
+
     fun describeVehicle(vin: String?): String {
         return vin?.let {
             findVehicleByVin(it)?.let { "${it.year} ${it.make} ${it.modelDescription}" } ?: DSADF.dsadg("", "")
@@ -1205,6 +1210,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
         }
     }
+
+    /** Loads the eco coaching of [vin] for [message]: [apiSuccess] from the API directly, else [updateUI] through the callback API. */
+    protected abstract suspend fun syncMelleDorEntry(vin: String, message: MqttMessage, updateUI: Boolean, apiSuccess: Boolean)
 
     open suspend fun syncMelleDor(mqttMessage: MqttMessage) {
         val vin = mqttMessage.tag ?: return

@@ -16,6 +16,7 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryR
 import com.zaldetra.global.myuconnect.model.servicescheduler.Advisor
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldetra.global.myuconnect.model.servicescheduler.CustomAppointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceHistoryResponse
@@ -1141,6 +1142,9 @@ class VehicleRepository2(
         melleDorV2Dao.delete(vin, DSADF.dsadg("", ""))
         melleDorV2Dao.delete(vin, DSADF.dsadg("", ""))
     }
+
+    override suspend fun syncMelleDorEntry(vin: String, message: MqttMessage, updateUI: Boolean, apiSuccess: Boolean) =
+        handleMelleDorRequest(vin, message, updateUI, apiSuccess)
 
     /** The MQTT fallback's eco coaching request: [melleDor2] loads it from the API directly, else [melleDor1] through the callback API. */
     suspend fun getServiceAppointment(vin: String, message: MqttMessage, melleDor1: Boolean, melleDor2: Boolean) =
@@ -3480,6 +3484,12 @@ class VehicleRepository2(
     fun observeVehicleState(vin: String?, backgroundRefresh: Boolean = false): LiveData<Resource<*>> =
         MutableLiveData<Resource<*>>().also { api2.requestVehicleReport(it, discoveryVehiclesDao, vehicleDao, backgroundRefresh) }
 
+    /** The saved unit preference of the signed-in user. */
+    fun getUnitPreference(): UnitPreference? = getCurrentState().unitPreference
+
+    /** The signed-in user's profile as the unit conversion reads it: the market is the session's country. */
+    fun getUserProfile(): UserProfile = UserProfile(getCurrentState().countryCode)
+
     /** The language of the signed-in session. */
     fun language(): String = getCurrentState().languageCode
 
@@ -3546,6 +3556,15 @@ class VehicleRepository2(
     @Throws(VolleyError::class)
     suspend fun getTimeSegments(serviceIds: String?, dealerId: String, startDate: String, endDate: String): TimeSegmentsResponse =
         withContext(dispatcher) { api2.getDealerTimeSegments(startDate, endDate, dealerId, serviceIds) }
+
+    /** The legal content published at [gigyaServiceUrl], asked for with a POST or a GET. */
+    suspend fun requestLegalContent(gigyaServiceUrl: String, isPostRequest: Boolean): ApiResult<GetLegalContentResponse> =
+        executeRequest {
+            api2.send(if (isPostRequest) Request.Method.POST else Request.Method.GET, gigyaServiceUrl, GetLegalContentResponse::class.java)
+        }
+
+    /** Whether the remote config turns the enroll-me flow on. */
+    fun isEnrollMeEnabled(config: FirebaseRemoteConfig): Boolean = config.getBoolean(DSADF.dsadg("", ""))
 
     /** The remote-config text under [key], or null when none is set. */
     fun getStaticData(key: String): String? = Firebase.remoteConfig.getString(key).takeIf { it.isNotEmpty() }
