@@ -69,6 +69,7 @@ import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.data.local.InApp
@@ -1028,6 +1029,13 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
     private fun getLastKnownLocation(vin: String): LastKnownLocation? =
         lastKnownLocationDao.getByVinSync(vin)
+
+    /** The stored last position of [vin] as a route point. */
+    fun getVehicleLocation(vin: String): RoutingPoint? =
+        getLastKnownLocation(vin)?.let { RoutingPoint(it.latitude, it.longitude) }
+
+    /** The battery charge (percent) of [vin] in its stored report, 0 when none is known. */
+    fun getStateOfCharge(vin: String): Int = getVehicleInfoReport(vin)?.phevInfo?.battery?.stateOfCharge ?: 0
 
     fun observeSessionTrip(
         vin: String

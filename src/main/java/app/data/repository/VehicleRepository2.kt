@@ -902,6 +902,10 @@ class VehicleRepository2(
         dealerLinkEnrollment.postValue((Event(data)))
     }
 
+    fun postPromoDeeplink(data: PromoDeeplinkData) {
+        promoDeeplink.postValue(Event(data))
+    }
+
 
     /* ------------------------- IMAGES ---------------------------- */
 
@@ -1376,6 +1380,9 @@ class VehicleRepository2(
             }
         }
     }
+
+    /** The stored contact of [type], as the sign-in screen asks for it. */
+    suspend fun getUserContact(type: String): String? = getContactDetail(type)
 
     // Returns the stored e-mail or phone number for the given contact type.
     suspend fun getContactDetail(type: String): String? {
@@ -4357,6 +4364,19 @@ class VehicleRepository2(
     suspend fun enrollDealerLink(intent: Intent)= withContext(dispatcher) {
         api.enrollDealerLink(intent)
     }
+
+    // The secure delivery calls in the forms its screen names them
+    suspend fun fetchAuthorizedThirdParties(userId: String): ApiResult<AuthorizedThirdPartiesResponseList> =
+        executeRequest { api2.getAuthorizedThirdParties(userId) }
+
+    suspend fun revokeAuthorization(userId: String, providers: RevokeAuthorizationProviders): ApiResult<RevokeAuthorizationResponse> =
+        executeRequest { api2.revokeThirdPartiesPermission(userId, providers) }
+
+    suspend fun revokeThirdParty(userId: String, thirdParty: RevokeExVeThirdParty): ApiResult<RevokeAuthorizationResponse> =
+        executeRequest { api2.revokeThirdPartyPermission(userId, thirdParty) }
+
+    /** The vehicle whose VIN ends in [vinLast8]. */
+    suspend fun fetchVehicleByVinLast8(vinLast8: String): ApiResult<VehicleDetailsFromVinResponse> = lookupVehicleDetails(vin = vinLast8)
 
     suspend fun getAuthorizedThirdParties(vin: String) =withContext(dispatcher) {
         api.getAuthorizedThirdParties(vin)
