@@ -18,7 +18,7 @@ class DigitalKeyFacade(
     }
 
     suspend fun deleteDigitalKey(
-        vin: String,
+        vin: String?,
         keyId: String,
         reason: String?,
         detailedReason: String? = null,
@@ -26,7 +26,7 @@ class DigitalKeyFacade(
         actions: DigitalKeyDeleteActions
     ): ApiResult<Any?> {
         return digitalKeyRepository.deleteDigitalKey(
-            vin,
+            vin ?: return ApiResult.Failure(),
             keyId,
             reason,
             detailedReason,
@@ -42,8 +42,8 @@ class DigitalKeyFacade(
     }
 
     /** The digital key state of the vehicle [vin] of [userId], as the dashboard asks for it. */
-    suspend fun fetchVehicleStateResult(userId: String, vin: String): ApiResult<DigitalKeyVehicleState?>? =
-        getDigitalKeyVehicleState(userId, vin)
+    suspend fun fetchVehicleStateResult(userId: String, vin: String): ApiResult<DigitalKeyVehicleState> =
+        getDigitalKeyVehicleState(userId, vin).orFailure()
 
     /** The key text of the vehicle [vin] of [userId] that the digital key screen shows. */
     suspend fun fetchKeyToken(userId: String, vin: String): ApiResult<String?>? = getKeyOwnerName(userId, vin)

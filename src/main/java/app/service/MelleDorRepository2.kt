@@ -21,17 +21,18 @@ interface MelleDorRepository2 {
     suspend fun clear(vin: String)
 
     // The forms the screens call
-    suspend fun getBestOrLastTrip(language: String, vin: String, request: MelleDorModel.GetBestOrLastTripV2) =
-        getTrips(language, vin, request)
+    suspend fun getBestOrLastTrip(language: String, vin: String, request: MelleDorModel.GetBestOrLastTripV2): ApiResult<MelleDorModel.GetTripsV2?> =
+        getTrips(language, vin, request) ?: ApiResult.Failure()
 
-    suspend fun getTrips(language: String, vin: String, body: MelleDorModel.GetTripsV2Body) =
-        getTripsByBody(language, vin, body)
+    suspend fun getTrips(language: String, vin: String, body: MelleDorModel.GetTripsV2Body): ApiResult<MelleDorModel.GetTripsV2?> =
+        getTripsByBody(language, vin, body) ?: ApiResult.Failure()
 
     /** The best trip of all time (no date). */
-    suspend fun getBestTrip(language: String, vin: String) =
-        getBestTrip2(language, vin, MelleDorModel.GetBestOrLastTripV2(null))
+    suspend fun getBestTrip(language: String, vin: String): ApiResult<MelleDorModel.GetBestTripV2Response?> =
+        getBestTrip2(language, vin, MelleDorModel.GetBestOrLastTripV2(null)) ?: ApiResult.Failure()
 
-    suspend fun getSuggestions(language: String, vin: String) = getMelleDorSuggestions(language, vin)
+    suspend fun getSuggestions(language: String, vin: String): ApiResult<MelleDorModel.MelleDorSuggestions> =
+        getMelleDorSuggestions(language, vin).orFailure()
 
     fun getMelleDorV2(vin: String, sdp: String): LiveData<MelleDorModel.MelleDorV2?> = observeMelleDor(vin, sdp)
 

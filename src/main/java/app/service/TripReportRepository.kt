@@ -41,14 +41,15 @@ interface TripReportRepository {
     // The forms the RalleBex screen calls
     suspend fun getTripReport(language: String, vin: String) = fetchTripReportByVin(language, vin)
 
-    suspend fun getDateSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
-        fetchTripSummaryList(language, vin, start, end, page, size)
+    suspend fun getDateSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int): ApiResult<TripReportModel.TripReportSummary> =
+        fetchTripSummaryList(language, vin, start, end, page, size).orFailure()
 
-    suspend fun getRangeSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
-        fetchTripSummaryByRange(language, vin, start, end, page, size)
+    suspend fun getRangeSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int): ApiResult<TripReportModel.TripReportSummary> =
+        fetchTripSummaryByRange(language, vin, start, end, page, size).orFailure()
 
-    suspend fun getPeriodSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int) =
-        fetchTripSummaryPage(language, vin, start, end, page, size)
+    suspend fun getPeriodSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int): ApiResult<TripReportModel.TripReportSummary> =
+        fetchTripSummaryPage(language, vin, start, end, page, size).orFailure()
 
-    suspend fun getTripReportSummary(language: String, vin: String) = fetchTripReportSummary(language, vin)
+    suspend fun getTripReportSummary(language: String, vin: String): ApiResult<TripReportModel.TripReportSummary> =
+        fetchTripReportSummary(language, vin).orFailure()
 }

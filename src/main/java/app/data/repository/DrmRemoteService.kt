@@ -963,7 +963,7 @@ class DrmRemoteService(
     suspend fun sendDefaultRequest(command: String, pwdToken: String?, vin: String, message: String?): DefaultResponse =
         send(POST, url(MyUrlFactory.remoteOperationsUrl, command, pwdToken, vin), DefaultResponse::class.java, message)
 
-    suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
+    suspend fun sendRemoteDiagnosticConfirmation(vehicleId: String?, accountId: String, body: RemoteDiagnosticConfirmationBody): Any =
         send(POST, url(MyUrlFactory.postRemoteConfirmationApprovalUrl, vehicleId, accountId), Any::class.java, body)
 
     suspend fun expandBitlyUrl(request: BitlyURLRequestData): ExpandBitlyURLResponse =

@@ -572,7 +572,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
     /** Loads the eco coaching of [vin] from the server and stores it; a failed call keeps the stored one. */
-    private suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
+    suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
         try {
             melleDorV2Dao.save(api2.fetchMelleDorV2(userId, vin, type, groupId, null))
         } catch (e: VolleyError) {
@@ -1541,15 +1541,15 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
     /**
-     * The drive alerts of [vin]: the stored ones unless [force] is set or none are stored, else fetched for [seapUserId]
+     * The drive alerts of [vin]: the stored ones unless [force] is set or none are stored, else fetched for [ownerId]
      * and stored; the MQTT channel learns the outcome.
      */
-    suspend fun fetchZalteTor(seapUserId: String, vin: String, force: Boolean): ApiResult<ZalteTor> = withContext(dispatcher) {
+    suspend fun fetchZalteTor(ownerId: String, vin: String, force: Boolean): ApiResult<ZalteTor> = withContext(dispatcher) {
         val cached = zalteTorDao.getByVinSync(vin)?.zalteTor
         if (!force && cached != null) {
             ApiResult.Success(cached)
         } else {
-            executeRequest { api2.fetchZalteTor(seapUserId, vin) }.also { result ->
+            executeRequest { api2.fetchZalteTor(ownerId, vin) }.also { result ->
                 if (result is ApiResult.Success) {
                     zalteTorDao.insertOrUpdate(VehicleZalteTor(vin, result.value))
                     mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)

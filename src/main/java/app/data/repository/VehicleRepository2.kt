@@ -130,6 +130,7 @@ import app.util2.observe
 import app.util2.removeAndCheckEmpty
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 import com.zaldetra.global.myuconnect.data.local.Vehicle
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.RecallList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
@@ -1381,6 +1382,12 @@ class VehicleRepository2(
         }
     }
 
+    /** The stored drive alerts of [vin] (none stored: an empty entry). */
+    fun getZalteTorByVin(vin: String): LiveData<VehicleZalteTor> = zalteTorDao.getByVin(vin).map { it ?: VehicleZalteTor(vin, null) }
+
+    /** The stored vehicle [vin], whose privacy mode the drive alert screens watch. */
+    fun getAlertStore(vin: String): LiveData<Vehicle?> = vehicleDao.getVehicleDetails(vin)
+
     /** The stored contact of [type], as the sign-in screen asks for it. */
     suspend fun getUserContact(type: String): String? = getContactDetail(type)
 
@@ -1516,6 +1523,8 @@ class VehicleRepository2(
             ).run()
         }
     }
+
+    fun updateUnitPreference(userId: String, unitPreference: UnitPreference) = saveUnitPreference(userId, unitPreference)
 
     fun saveUnitPreference(
         userId: String,
@@ -4739,7 +4748,7 @@ class VehicleRepository2(
     }
 
     suspend fun sendRemoteDiagnosticConfirmation(
-        vehicleId: String,
+        vehicleId: String?,
         accountId: String,
         body: RemoteDiagnosticConfirmationBody
     ): ApiResult<Any?> = executeRequest { api2.sendRemoteDiagnosticConfirmation(vehicleId, accountId, body) }

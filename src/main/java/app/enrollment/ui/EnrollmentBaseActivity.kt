@@ -78,6 +78,9 @@ abstract class EnrollmentBaseActivity : HomeActivity(), EnrollmentCallAgentFragm
         }
     }
 
+    /** A dialog's event goes the way of the screen's other events. */
+    open fun onDialogEvent(event: Any) = onEvent(event)
+
     override fun onEvent(eventKey: Any) {
         super.onEvent(eventKey)
         when (eventKey) {

@@ -304,10 +304,10 @@ class LegalViewModel @JvmOverloads constructor(
 
         val legalTerms =
             LegalTermsLoader.loadLegalTerms(
-                service = service,
-                context = vehicleDetails?.sdp,
-                siteId = brand,
-                brandCode = brandExt,
+                termKey = service,
+                region = vehicleDetails?.sdp,
+                rawLanguage = brand,
+                secondaryCode = brandExt,
                 session = session,
             )
 

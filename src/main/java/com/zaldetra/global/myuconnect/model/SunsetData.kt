@@ -18,5 +18,8 @@ data class SunsetData(
     @SerializedName("titleLogo")
     val titleLogo: String?,
     @SerializedName("appDetails")
-    val appDetails: ArrayList<SunsetAppDetails>?
+    val appDetails: ArrayList<SunsetAppDetails>?,
+    /** How often the pop-up shows: every n-th time (remote config). */
+    @SerializedName("popUpCounter")
+    val popUpCounter: Int? = null
 ) : Parcelable
