@@ -1498,6 +1498,14 @@ object AnalyticsTracker2 {
         }
     }
 
+    /** The digital key screen's form: the page [screenName] with the key counts [availableCount]. */
+    fun sendTrackingEvent(
+        homeActivity: HomeActivity?,
+        fragment: Fragment?,
+        screenName: String?,
+        availableCount: DigitalKeyModel.DigitalKeyListAvailabilityCount?
+    ) = sendTrackingEvent(homeActivity, fragment, pageName = screenName, keyCount = availableCount)
+
     fun sendTrackingEvent(
         homeActivity: HomeActivity?,
         fragment: Fragment? = null,

@@ -1019,3 +1019,14 @@ fun bindPhevInfo(
 
 /** The extension form of [formatDuration] the charge time labels use. */
 private fun Int.formatDuration(hasLargeHours: Boolean?): String = formatDuration(this, hasLargeHours)
+
+/** The BEV card's header was expanded: the analytics record the opened card on the screen of [button]. */
+class BevExpandableListener(private val button: LocalizedButton) : ExpandableWidgetView.ExpandListener {
+    override fun onExpand() {
+        (button.context as? app.ui.base2.HomeActivity)?.trackClick(
+            com.zaldetra.global.myuconnect.utils.TrackedClickType.GENERIC_CLICK,
+            DSADF.dsadg("", ""),
+            linkType = com.zaldetra.global.myuconnect.utils.LinkType.CONTENT
+        )
+    }
+}

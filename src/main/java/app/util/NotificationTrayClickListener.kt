@@ -286,7 +286,7 @@ class NotificationTrayClickListener(
 
     fun handlePromotionalClick(vin: String) {
         val partnerId = notificationData.notification?.data?.partnerId
-        val title = notificationData.title
+        val title = notificationData.getTitle()
         Logger.d("Promotional Push Notification Click : $partnerId")
         partnerId?.let {
             try {
@@ -314,7 +314,7 @@ class NotificationTrayClickListener(
     }
 
 
-    fun hasEnabledService(list: List<Service>?, service: String): Boolean {
+    fun hasEnabledService(list: List<VehiclesServices>?, service: String): Boolean {
         return list?.filter { it.service == service && it.serviceEnabled == true }?.isNotEmpty() == true
     }
 

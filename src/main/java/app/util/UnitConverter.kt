@@ -538,6 +538,15 @@ object UnitConverter {
         system: UnitSystem.System? = null
     ): ValueUnit? = app.util.convertUnit(value, unit, distance, fuelConsumption, airPressure, fuelCapacity, defRange, temperature, format, system)
 
+    /** The converted distance, whose unit carries [suffixTag] after it (the range card tells its energy source so). */
+    fun convertUnit(
+        value: Double?,
+        unit: String?,
+        distance: Boolean?,
+        fuelConsumption: Boolean?,
+        suffixTag: String
+    ): ValueUnit? = app.util.convertUnit(value, unit, distance, fuelConsumption)?.also { it.unit = it.unit + suffixTag }
+
     fun normalizePressure(uv: ValueUnit): ValueUnit? = app.util.normalizePressure(uv)
 
     fun toVolumeForSystem(value: Double): Double = app.util.toVolumeForSystem(value)

@@ -1134,6 +1134,9 @@ fun isNotificationTypeAllowed(notificationId: String?, isInternetConnected: Bool
     }
 }
 
+/** The reminder text of [data]'s appointment notification (the form that takes the notification as argument). */
+fun getReminderText(data: NotificationData): String? = data.getReminderText()
+
 fun NotificationData.getReminderText(): String? {
     return (this.notification?.data?.notificationId)?.let {
         if (isKnownRegion(it)) {
@@ -1359,3 +1362,14 @@ fun Array<MarketplaceModel.MarketplacePartner>.filterMarketplacePartners(): List
 @JvmName("notificationTypeAllowed")
 fun String?.isNotificationTypeAllowed(isInternetConnected: Boolean): Boolean =
     isNotificationTypeAllowed(this, isInternetConnected)
+
+/**
+ * The PIN kept behind the fingerprint was refused for a remote command: the fingerprint stops standing in for
+ * the PIN (the user types it) until biometrics are enabled again.
+ */
+fun app.ui.base2.HomeActivity.updateFingerprintFlag() {
+    FcaApplication.biometricEnabled = false
+    AppLog.appendLog("${javaClass.simpleName}: the fingerprint's PIN was refused, the fingerprint is turned off")
+}
+
+fun app.ui.base2.HomeActivity.handleFingerprintError() = updateFingerprintFlag()

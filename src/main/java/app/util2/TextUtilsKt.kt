@@ -70,6 +70,9 @@ fun lookupString(key: String, vararg args: Any): String = key.lookupString(*args
 /** The text the string table holds under [key]; empty for no key. */
 fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 
+/** The form for a key that may be absent (an optional label of a config file): empty for no key. */
+fun lookupString(key: String?): String = localizeKey(key)
+
 /** The text the string table holds under this key, with [args] in place of its positional markers. */
 fun String.lookupFormattedString(vararg args: Any?): String = lookupString().formatPositional(*args)
 

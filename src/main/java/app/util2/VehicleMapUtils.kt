@@ -775,6 +775,10 @@ object VehicleMapUtils {
 
     fun hasService(vehicle: Vehicle?, service: VehicleServiceType): Boolean = app.util2.hasServices(vehicle, service)
 
+    /** Whether the selected vehicle [response] has the [service] enabled. */
+    fun isServiceAvailable(response: VehicleResponse?, service: VehicleServiceType): Boolean =
+        response?.hasAllServices(service) == true
+
     fun statusToActiveState(status: Status): Boolean? = status.toActiveState()
 
     fun statusToOpenState(status: Status): Boolean? = status.toOpenState()

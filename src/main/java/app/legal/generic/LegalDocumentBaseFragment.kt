@@ -42,7 +42,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
     val lowerBrand = brand.lowercase(Locale.ROOT)
     val lowerMarket = market.lowercase(Locale.ROOT)
     val lang = language.lowercase(Locale.ROOT)
-    val url = contentUrl.replaceTokens(lowerBrand, lowerMarket, lang, formatAllowed = true)
+    val url = contentUrl.replaceTokens(lowerBrand, lowerMarket, lang, ignoreCase = true)
     view.settings.javaScriptEnabled = true
     view.webViewClient = LegalWebViewClient(this)
     FcaApplication.requestManager().fetchLegalContent(
@@ -101,7 +101,7 @@ abstract class LegalDocumentBaseFragment : BaseLoginFragment() {
     } else {
       val fallbackMarket = DSADF.dsadg("", "").lowercase(Locale.ROOT)
       val fallbackLang = DSADF.dsadg("", "").lowercase(Locale.ROOT)
-      contentUrl.replaceTokens(brand.lowercase(Locale.ROOT), fallbackMarket, fallbackLang, formatAllowed = true)
+      contentUrl.replaceTokens(brand.lowercase(Locale.ROOT), fallbackMarket, fallbackLang, ignoreCase = true)
     }
 
     if (fallbackUrl != null) {

@@ -46,6 +46,26 @@ import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.zaldetra.global.myuconnect.activity.TelviBexActivity
+import com.zaldetra.global.myuconnect.activity.ScheduleV3Activity
+import com.zaldetra.global.myuconnect.activity.DriverAlertActivity
+import com.zaldetra.global.myuconnect.activity.CallNowAssistanceActivity
+import com.zaldetra.global.myuconnect.activity.SecureDeliveryServiceActivity
+import com.zaldetra.global.myuconnect.activity.RemoteDiagnosticRequestConfirmationActivity
+import com.zaldetra.global.myuconnect.activity.DkDeleteKeyAuthorizationActivity
+import com.zaldetra.global.myuconnect.activity.MarketplaceActivity
+import com.zaldetra.global.myuconnect.activity.calendarsync.CalendarSyncActivity
+import com.zaldetra.global.myuconnect.data.local.Notification
+import com.zaldetra.global.myuconnect.data.local.NotificationData
+import app.data.repository.ApiResult
+import app.data.repository.promoPartnerFetch
+import app.vehicle.viewmodel.SunsetViewModel
+import kotlinx.coroutines.flow.first
+import android.os.VibrationEffect
+import android.os.Vibrator
+import app.util2.lookupString
+import com.zaldetra.global.myuconnect.activity.PinEntryPoint
+import com.zaldetra.global.myuconnect.fragment.GenericDialogFragment
 
 abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener {
 
@@ -62,14 +82,15 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
             linkType: LinkType? = null,
             data: String? = null,
             screenName: String? = null,
-            customPayload: Map<String, String>? = null
+            customPayload: Map<String, String>? = null,
+            source: String? = null
         ) {
             AnalyticsTracker2.trackClick(
                 type = type,
                 value = value ?: DSADF.dsadg("", ""),
                 pageName = screenName ?: activity?.javaClass?.simpleName ?: DSADF.dsadg("", ""),
                 extras = label,
-                section = linkType?.name?.lowercase() ?: DSADF.dsadg("", ""),
+                section = linkType?.name?.lowercase() ?: source ?: DSADF.dsadg("", ""),
                 details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
             )
         }
@@ -343,8 +364,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         linkType: LinkType? = null,
         data: String? = null,
         screenName: String? = null,
-        customPayload: Map<String, String>? = null
-    ) = Companion.trackClick(this, type, value, label, linkType, data, screenName, customPayload)
+        customPayload: Map<String, String>? = null,
+        source: String? = null,
+        activityName: String? = null
+    ) = Companion.trackClick(this, type, value, label, linkType, data, screenName ?: activityName, customPayload, source)
 
     /** The user signed in from this screen: the session is active. */
     open fun onLoginCompleted() {
@@ -382,6 +405,160 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun openEcoScore(activity: Activity) {
         activity.startActivity(Intent(activity, EcoScoreActivity::class.java))
         activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+    }
+
+    /** Back from a recall's detail: the recalls are shown in the service and maintenance screen. */
+    fun openRecallAccess(activity: Activity) = openServiceAndMaintenance(activity)
+
+    /** A maintenance notification opens the service and maintenance screen. */
+    fun openMaintenanceAccess(activity: Activity) = openServiceAndMaintenance(activity)
+
+    /** The connected radio and its services of the notification's [type]. */
+    fun openTelviBex(type: String?) {
+        AppLog.appendLog("${javaClass.simpleName}: open TelviBex for $type")
+        openScreen(this, Intent(this, TelviBexActivity::class.java))
+    }
+
+    /** The drive alerts, for a notification of [type]. */
+    fun openDriverAlert(type: String?) {
+        AppLog.appendLog("${javaClass.simpleName}: open drive alerts for $type")
+        openScreen(this, Intent(this, DriverAlertActivity::class.java))
+    }
+
+    /** The charge and climate schedules of the selected vehicle. */
+    fun openClimateAndCharge() = openScreen(this, Intent(this, ScheduleV3Activity::class.java))
+
+    /** The calendar sync of the primary vehicle, from [activity] (the [notification] that asked for it is logged). */
+    fun openCalendarPrimaryVehicle(activity: Activity, notification: Notification) {
+        AppLog.appendLog("${javaClass.simpleName}: open calendar sync for ${notification.data?.notificationId}")
+        openScreen(activity, Intent(activity, CalendarSyncActivity::class.java))
+    }
+
+    fun openCallNowAssistance(notification: Notification) {
+        AppLog.appendLog("${javaClass.simpleName}: open call assistance for ${notification.data?.notificationId}")
+        openScreen(this, Intent(this, CallNowAssistanceActivity::class.java))
+    }
+
+    /** The secure delivery request that [notification] tells of. */
+    fun openSecureDelivery(notification: Notification) =
+        openScreen(this, Intent(this, SecureDeliveryServiceActivity::class.java).putExtra(DSADF.dsadg("", ""), notification))
+
+    /** The remote diagnostic request that [notificationData] asks the user to confirm. */
+    fun openRemoteDiagnosticConfirmation(notificationData: NotificationData) =
+        openScreen(this, Intent(this, RemoteDiagnosticRequestConfirmationActivity::class.java).putExtra(DSADF.dsadg("", ""), notificationData))
+
+    /** The digital key deletion that [notificationData] asks the owner to authorize. */
+    fun openDkDeleteKeyAuthorization(notificationData: NotificationData?) =
+        openScreen(this, Intent(this, DkDeleteKeyAuthorizationActivity::class.java).putExtra(DSADF.dsadg("", ""), notificationData))
+
+    /** Makes the vehicle [vin] the selected one, when the user has it, and shows its dashboard. */
+    fun openVehicleByVin(vin: String) {
+        component.vehicles.firstOrNull { it.vin == vin }?.let { component.vehicle = it }
+        loadDashboardData()
+    }
+
+    /** A notification about the vehicle [vin] (tapped in [activity], else here): that vehicle's dashboard is shown. */
+    fun observeVehicles(activity: HomeActivity?, vin: String) = (activity ?: this).openVehicleByVin(vin)
+
+    /** The appointment reminder of [appointmentId] at [departmentId]: the service scheduler opens on it. */
+    fun submitRequest(activity: Activity?, appointmentId: String?, departmentId: String?, reminderText: String?) {
+        val from = activity ?: this
+        val intent = Intent(from, ServiceSchedulerActivity::class.java)
+            .putExtra(DSADF.dsadg("", ""), bundleOf(DSADF.dsadg("", "") to appointmentId, DSADF.dsadg("", "") to departmentId, DSADF.dsadg("", "") to reminderText))
+        openScreen(from, intent)
+    }
+
+    /** The partner [partnerId]'s offer for the vehicle [vin]: the marketplace opens on the partner's products. */
+    fun sendPromotionalOffer(vin: String, partnerId: Long) {
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { promoPartnerFetch(vin, FcaApplication.getVehicleRepository(), partnerId) }
+            if (result is ApiResult.Success) {
+                openScreen(this@HomeActivity, Intent(this@HomeActivity, MarketplaceActivity::class.java)
+                    .putExtra(DSADF.dsadg("", ""), result.data)
+                    .putExtra(DSADF.dsadg("", ""), true))
+            } else {
+                AppLog.appendLog("${javaClass.simpleName}: promotional offer of $partnerId failed: $result")
+            }
+        }
+    }
+
+    private val sunsetViewModel: SunsetViewModel by viewModels()
+
+    /** The app came to the front (from a notification when [fromNotification]): the sunset screen shows if it is due. */
+    fun handleSunsetForeground(fromNotification: Boolean) {
+        lifecycleScope.launch { SunsetCollector(this@HomeActivity).emit(sunsetViewModel.eventFlow.first()) }
+        sunsetViewModel.launchSunsetCheck(fromNotification)
+    }
+
+    /** A promotional notification of the partner [partnerId] for the vehicle [vin] was opened: its offer is fetched and shown. */
+    fun startPolling(vin: String, partnerId: Long, fromNotification: Boolean) {
+        AppLog.appendLog("${javaClass.simpleName}: promotional offer $partnerId, from notification $fromNotification")
+        sendPromotionalOffer(vin, partnerId)
+    }
+
+    /** A notification about the vehicle [vin]: its dashboard is shown. */
+    fun openVehicle(vin: String) = openVehicleByVin(vin)
+
+    /** The notification's action opens the dashboard; [fromNotification] tells the sunset check where the app was opened from. */
+    fun openFromPushNotification(fromNotification: Boolean) = handleSunsetForeground(fromNotification)
+
+    /** The horn and lights confirmation: the caller shows it, and its main button runs the command. */
+    fun buildGenericDialog(): GenericDialogFragment = GenericDialogFragment.newInstance(
+        title = lookupString(DSADF.dsadg("", "")),
+        message = lookupString(DSADF.dsadg("", "")),
+        positiveButtonLabel = lookupString(DSADF.dsadg("", "")),
+        negativeButtonLabel = lookupString(DSADF.dsadg("", ""))
+    )
+
+    fun createGenericDialog(): GenericDialogFragment = buildGenericDialog()
+
+    /** Asks the PIN for [fragment]'s command; [entryPoint] (sent as its ordinal) picks the PIN screen's texts. */
+    fun openPinEntry(entryPoint: PinEntryPoint, fragment: Fragment) {
+        val pinIntent = Intent(this, PinActivity::class.java).putExtra(DSADF.dsadg("", ""), entryPoint.ordinal)
+        handleIntentEvent(PinActivityParameters(intent = pinIntent, currentFragment = fragment))
+    }
+
+    fun showPinEntry(entryPoint: PinEntryPoint, fragment: Fragment) = openPinEntry(entryPoint, fragment)
+
+    fun launchPinEntry(entryPoint: PinEntryPoint, fragment: Fragment) = openPinEntry(entryPoint, fragment)
+
+    /** The view model of this screen that its fragments share (the PIN and its loading state). */
+    fun activityViewModel(): PinViewModel = pinViewModel
+
+    /** A short vibration of [millis] that confirms a remote command's button. */
+    fun vibrate(millis: Long) {
+        val vibrator = getSystemService(Vibrator::class.java) ?: return
+        vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
+    }
+
+    /** Reports the remote command event [eventName] with its [status] and [notificationId] to the analytics. */
+    fun trackAction(eventName: String, status: String?, notificationId: String?) {
+        stringMap[DSADF.dsadg("", "")] = status ?: DSADF.dsadg("", "")
+        stringMap[DSADF.dsadg("", "")] = notificationId ?: DSADF.dsadg("", "")
+        AnalyticsTracker2.trackAction(this, currentFragment, eventName, stringMap)
+    }
+
+    private var loadingDelayMillis = 0L
+
+    private val delayedProgress = Runnable { super.startProgress() }
+
+    /** The next progress overlay shows only after [millis], so that a command answered at once shows none. */
+    fun setLoadingDelay(millis: Int) {
+        loadingDelayMillis = millis.toLong()
+    }
+
+    override fun startProgress() {
+        if (loadingDelayMillis > 0) {
+            window.decorView.postDelayed(delayedProgress, loadingDelayMillis)
+            loadingDelayMillis = 0
+        } else {
+            super.startProgress()
+        }
+    }
+
+    override fun stopProgress() {
+        window.decorView.removeCallbacks(delayedProgress)
+        super.stopProgress()
     }
 
     /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */

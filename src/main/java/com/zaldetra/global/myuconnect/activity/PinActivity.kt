@@ -6,8 +6,6 @@ import android.content.res.ColorStateList
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Bundle
-import android.os.VibrationEffect
-import android.os.Vibrator
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -1002,12 +1000,6 @@ class PinActivity : HomeActivity() {
         setActivityResult(if (success) RESULT_OK else RESULT_CANCELED, Intent())
         finish()
         overridePendingTransition(R.anim.no_animation, R.anim.slide_out_down)
-    }
-
-    /** A short buzz, the key press's feedback. */
-    private fun vibrate(millis: Long) {
-        val vibrator = getSystemService(VIBRATOR_SERVICE) as? Vibrator ?: return
-        vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
     }
 
     private fun finishWithOkResult() {

@@ -34,7 +34,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.DialogHelper
 import app.util2.VehicleMapUtils
-import app.common.shared.core.extensions.handleFingerprintError
+import app.util2.handleFingerprintError
 import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.dashboard.location.DashboardLocationFragment
