@@ -927,6 +927,14 @@ fun connectorIcon(connectorType: ChargeStationLocatorModel.ConnectorType): Int {
 
 /** The same functions as members of DialogHelper, the form most callers use. */
 object DialogHelper {
+    /** A vehicle make as the screens name it: each word capitalized ("ALFA ROMEO" -> "Alfa Romeo"). */
+    fun formatMake(make: String): String =
+        make.lowercase().split(' ').joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
+
+    /** An information dialog: [title], then [subtitle] and each of [items] on its own line, closed with OK. */
+    fun showListDialog(context: Context, title: String, subtitle: String, items: Array<CharSequence>) =
+        showConfirmDialog(context, title, (listOf<CharSequence>(subtitle) + items).joinToString("\n"), context.getString(android.R.string.ok), cancel = null, neutral = null)
+
     fun showConfirmDialog(
         context: Context,
         title: String = DSADF.dsadg("", ""),

@@ -1567,6 +1567,9 @@ object AnalyticsTracker2 {
         }
     }
 
+    /** Reports the event [name] on its own, with no screen and no parameters of its own. */
+    fun trackEvent(name: String) = trackAction(null, null, name, mutableMapOf())
+
     fun trackAction(
         homeActivity: HomeActivity?,
         fragment: Fragment? = null,

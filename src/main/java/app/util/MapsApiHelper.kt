@@ -61,7 +61,8 @@ object MapsApiHelper {
         query: String,
         latLng: GmsLatLng? = null,
         type: String? = null,
-    ): TextSearchRequest = TextSearchQuery(query, latLng, type, geoApiContext)
+        region: String? = null,
+    ): TextSearchRequest = TextSearchQuery(query, latLng, type, geoApiContext).apply { region?.let { this.region(it) } }
 
     fun nearbySearch(loc: GmsLatLng, type: PlaceType): NearbySearchRequest =
         PlacesApi.nearbySearchQuery(geoApiContext, toLatLng(loc))

@@ -1,5 +1,6 @@
 package app.util
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -110,11 +111,11 @@ object PimsVehicleCache {
         return  pimsVehicleResult?.let {
             vehicleResponse.copy(
                 nickname = nick,
-                regtimestamp = timeStamp,
+                regTimestamp = timeStamp,
                 vin = vin,
                 vehicleInfo = VehicleInfo(
-                    vehicleStatus = null,
-                    doorOrTrunkOpened = null,
+                    timestamp = convertReceivedAtToTimestamp(pimsVehicleResult.receivedAt),
+                    wheelCount = 0,
                     odometer = OdometerFather(
                         odometer = pimsVehicleResult.data?.totalOdometer?.let { totalOdometer ->
                             if (totalOdometer.unit != null && totalOdometer.value != null) {
@@ -125,9 +126,7 @@ object PimsVehicleCache {
                                 Odometer()
                             }
                         } ?: Odometer()
-                    ),
-                    vehicleServiceOdometer = null,
-                    serviceThreshold = null
+                    )
                 ),
                 phevInfo = EvInfo(
                     battery = Battery(
@@ -141,21 +140,18 @@ object PimsVehicleCache {
                                 ValueUnit()
                             }
                         } ?: ValueUnit(),
-                        stateOfCharge = pimsVehicleResult.data?.batterySoc?.value?.toDouble()
-                            ?: 0.0
+                        stateOfCharge = pimsVehicleResult.data?.batterySoc?.value?.toDouble()?.roundToInt()
+                            ?: 0
                     ),
-                    charging = null,
-                    schedule = arrayOf<EvScheduleModel.ScheduleV1>(),
-                    settings = null,
-                    scheduleV3 = arrayOf<EvScheduleModel.ScheduleV3>(),
-                    chargingv3 = null, scheduleEv = null, publicChargingConnector = null
+                    chargeSchedules = arrayOf<EvScheduleModel.ScheduleV1>(),
+                    chargeSchedulesV3 = arrayOf<EvScheduleModel.ScheduleV3>()
                 ),
                 vInfoTimestamp = convertReceivedAtToTimestamp(pimsVehicleResult.receivedAt),
-                pimsFlag = true
+                isPIMSVehicle = true
             )
         } ?: vehicleResponse.copy(
-            nickname = nick, regtimestamp = timeStamp,
-            vin = vin, pimsFlag = true
+            nickname = nick, regTimestamp = timeStamp,
+            vin = vin, isPIMSVehicle = true
         )
     }
 
@@ -223,25 +219,20 @@ object PimsVehicleCache {
             phevInfo = EvInfo(
                 battery = Battery(
                     distanceToEmpty = ValueUnit(distanceToEmpty?.value, distanceToEmpty?.unit),
-                    stateOfCharge = stateOfCharge?.toDouble() ?: 0.0
+                    stateOfCharge = stateOfCharge?.toDouble()?.roundToInt() ?: 0
                 ),
-                charging = null,
-                schedule = arrayOf<EvScheduleModel.ScheduleV1>(),
-                settings = null,
-                scheduleV3 = arrayOf<EvScheduleModel.ScheduleV3>(),
-                chargingv3 = null, scheduleEv = null, publicChargingConnector = null
+                chargeSchedules = arrayOf<EvScheduleModel.ScheduleV1>(),
+                chargeSchedulesV3 = arrayOf<EvScheduleModel.ScheduleV3>()
             )
             vehicleInfo = VehicleInfo(
-                vehicleStatus = null,
-                doorOrTrunkOpened = null,
+                timestamp = vehicleInfoReport?.timestamp ?: 0L,
+                wheelCount = 0,
                 odometer = OdometerFather(
                     odometer = Odometer(
                         unit = odometer?.unit ?: DSADF.dsadg("", ""),
                         value = odometer?.value ?: DSADF.dsadg("", "")
                     )
-                ),
-                vehicleServiceOdometer = null,
-                serviceThreshold = null
+                )
             )
             location?.let {
                 this.location = LastLocationResponse(it)

@@ -192,6 +192,17 @@ fun formatPrice(price: Double?, currency: String?, vehicle: VehicleResponse): St
     }
 }
 
+/** The trip's [price] in [currency] (an ISO 4217 code, else shown as it is), written for [locale]. */
+fun formatPrice(price: Double?, currency: String?, locale: Locale): String {
+    if (price == null) return DSADF.dsadg("", "")
+    val symbol = currency?.let { code -> runCatching { java.util.Currency.getInstance(code).getSymbol(locale) }.getOrDefault(code) }
+    val number = java.text.NumberFormat.getNumberInstance(locale).apply {
+        minimumFractionDigits = 2
+        maximumFractionDigits = 2
+    }.format(price)
+    return if (symbol != null) "$number $symbol" else number
+}
+
 // Whole minutes, rounding up when more than 30 seconds are left over
 fun toRoundedMinutes(timeInMillis: Long): Long {
     val seconds = TimeUnit.MILLISECONDS.toSeconds(timeInMillis)

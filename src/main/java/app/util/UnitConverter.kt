@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import app.locale.Units.UnitSystem
 import app.locale.resolveLocale
 import app.util2.lookupString
-import com.facebook.internal.Utility
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.UnitPreference
 import app.util.PreferenceStore as PreferenceHelper
@@ -432,7 +431,7 @@ fun parseSystem(unit: String): UnitSystem.System {
  */
 fun getSystem(): UnitSystem.System {
     val preference = FcaApplication.getRepository ().getUnitPreference ()
-    val key = (preference ?: UnitPreference (DSADF.dsadg("", ""), Utility.arrayList<String> (), null)).key
+    val key = (preference ?: UnitPreference (DSADF.dsadg("", ""), arrayListOf<String> (), null)).key
 
     return when (key.equals (DSADF.dsadg("", ""), true)) {
     true -> UnitSystem.System.METRIC
@@ -537,6 +536,12 @@ object UnitConverter {
         format: String = DSADF.dsadg("", ""),
         system: UnitSystem.System? = null
     ): ValueUnit? = app.util.convertUnit(value, unit, distance, fuelConsumption, airPressure, fuelCapacity, defRange, temperature, format, system)
+
+    /** The distance [value] in [unit] converted to the user's unit system, its number written for the language tag [locale]. */
+    fun toValueUnit(value: Double, unit: String?, locale: String): ValueUnit? =
+        app.util.convertUnit(value, unit, distance = true, fuelConsumption = false)?.also { converted ->
+            converted.value = converted.value?.toDoubleOrNull()?.let { java.text.NumberFormat.getInstance(Locale.forLanguageTag(locale)).format(it) } ?: converted.value
+        }
 
     /** The converted distance, whose unit carries [suffixTag] after it (the range card tells its energy source so). */
     fun convertUnit(

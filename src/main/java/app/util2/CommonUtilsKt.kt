@@ -350,7 +350,7 @@ fun Context.openUrl(url: String) {
     startActivity(Intent(DSADF.dsadg("", ""), Uri.parse(url)))
 }
 
-fun Context.openUrlOrStore(url: String, packageToOpen: String) {
+fun Context.openUrlOrStore(url: String, packageToOpen: String = url) {
     if (isPackageInstalled(packageToOpen)) {
         openUrl(url)
     } else {
@@ -388,7 +388,7 @@ fun Context.addCalendarEvent(
     }
 )
 
-fun Context.openAppOrFallback(deepLinkUrl: String, fallbackPackageId: String) {
+fun Context.openAppOrFallback(deepLinkUrl: String, fallbackPackageId: String = deepLinkUrl) {
     try {
         Intent(DSADF.dsadg("", "")).apply {
             setPackage(fallbackPackageId)
@@ -1112,7 +1112,7 @@ fun vehicleDescription(vin: String?, cached: Boolean, vehicleRepo: VehicleReposi
     return if (cached)
         vehicleRepo.describeVehicle(vin)
     else
-        FcaApplication.instance.loadingState.firstOrNull { it.vin == vin }?.run {
+        FcaApplication.cache.vehicles.firstOrNull { it.vin == vin }?.run {
             "$year $make $modelDescription"
         } ?: DSADF.dsadg("", "")
 }
@@ -1373,3 +1373,15 @@ fun app.ui.base2.HomeActivity.updateFingerprintFlag() {
 }
 
 fun app.ui.base2.HomeActivity.handleFingerprintError() = updateFingerprintFlag()
+
+/** The current vehicle's map pin (selected), as [fragment]'s map shows it; it waits for the vehicle's image. */
+suspend fun loadBitmapForFragment(fragment: androidx.fragment.app.Fragment): android.graphics.Bitmap =
+    suspendCancellableCoroutine { continuation ->
+        app.util.loadVehicleBitmap(fragment.requireContext()) { bitmap ->
+            if (continuation.isActive) continuation.resume(bitmap)
+        }
+    }
+
+/** Whether the vehicle takes a voice code: its voice code service is enabled. */
+val VehicleDetails?.isVoiceCodeCapable: Boolean
+    get() = this?.vehicle?.services?.any { it.service == DSADF.dsadg("", "") && it.serviceEnabled == true } == true

@@ -26,7 +26,7 @@ class NotificationPagerAdapter(
     itemSource: ItemSource<PageState>?,
     val homeActivity: HomeActivity,
     val viewModel: VehicleNotificationViewModel
-) : ListPagerAdapter<PageState>(list, itemSource, 0) {
+) : ListPagerAdapter<PageState>(list.toMutableList(), itemSource, 0) {
     override fun getCount() = items.size
 
     override fun getPageTitle(position: Int): CharSequence {

@@ -62,6 +62,10 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
 
     lateinit var binding: ActivityVehicleFinderMapBinding
     var map: GoogleMap? = null
+
+    /** The map, once it is ready (the form the sheets call). */
+    @JvmName("mapOrNull")
+    fun getMap(): GoogleMap? = map
     var mapReady = false
     var mapFragment: SupportMapFragment? = null
     var sendNGoSheet: BottomSheetBehavior<LinearLayout>? = null
@@ -480,15 +484,15 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
         walkingDistanceShown = true
     }
 
-    fun showBannerText(text: String, carPosition: String? = null, container: ViewGroup) {
+    fun showBannerText(text: String, carPosition: String? = null, parent: ViewGroup) {
         runOnUiThread {
             val parts = text.split(*charArrayOf())
             if (text.contains(DSADF.dsadg("", "")) || parts.isEmpty() || parts.size == 1) {
-                container.hide()
+                parent.hide()
             } else {
-                container.show()
+                parent.show()
                 startWalkingAnimation()
-                container.setOnClickListener {
+                parent.setOnClickListener {
                     carPosition?.let {
                         launchNavigationApp(it, true)
                     }

@@ -22,4 +22,6 @@ class ZalteTorViewModel(repository: VehicleRepository2 = FcaApplication.service)
     val loading = MutableLiveData(false)
     var zalteTor: VehicleZalteTor? = null
     var enabled: Boolean = false
+    /** The drive alerts were opened from the seven-day alert's notification (the screen's intent says so). */
+    var isFromSeven: Boolean = false
 }

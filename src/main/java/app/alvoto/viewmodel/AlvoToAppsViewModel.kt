@@ -30,6 +30,8 @@ class AlvoToAppsViewModel(repository: VehicleRepository2 = FcaApplication.servic
 
     val alvoTo2Supported = VehicleMapUtils.hasAnyService(vehicleDetailsLiveData.value, VehicleServiceType.JTRAILS2)
 
+    fun isAlvoTo2Supported(): Boolean = alvoTo2Supported
+
     /**
      * Loads the jeep trails apps (cached, or else from the bundled resource) and notifies LiveData observers
      */

@@ -238,6 +238,14 @@ class UserSession {
 
     fun isSessionActive(): Boolean = signedIn
 
+    /** Whether the user is signed in (the form the notification and legal screens call). */
+    fun isActive(): Boolean = isSessionActive()
+
+    /** The market (country) and language the user chose. */
+    data class UserLocale(val market: String, val language: String)
+
+    fun userLocale(): UserLocale = UserLocale(countryCode, languageCode)
+
     fun setSessionActive(active: Boolean) {
         signedIn = active
     }
@@ -295,6 +303,9 @@ class UserSession {
 
     /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
     fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
+
+    /** The answer of the remote command [eventName] ([correlationId]) arrived: the same as [onRequestCompleted]. */
+    fun updateCorrelationIds(eventName: String, correlationId: String?) = onRequestCompleted(eventName, correlationId)
 
     /** A remote [command] failed: its operation is no longer pending (its countdown stops). */
     fun setRemoteOperationStatus(command: String) = clearRemoteTimers(command)

@@ -61,6 +61,12 @@ import app.data.repository.ApiResult
 import app.data.repository.promoPartnerFetch
 import app.vehicle.viewmodel.SunsetViewModel
 import kotlinx.coroutines.flow.first
+import java.util.concurrent.Executors
+import android.location.Address
+import com.google.gson.Gson
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObjectList
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoType
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.util2.lookupString
@@ -538,6 +544,37 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         AnalyticsTracker2.trackAction(this, currentFragment, eventName, stringMap)
     }
 
+    /** Asks the user's biometrics; once they pass, the account is kept for the biometric sign-in and [success] runs. */
+    fun authenticateBiometric(success: () -> Unit) {
+        val biometricPrompt = BiometricPrompt(this, Executors.newSingleThreadExecutor(), BiometricAuthCallback(this, success))
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(lookupString(DSADF.dsadg("", "")))
+            .setSubtitle(lookupString(DSADF.dsadg("", "")))
+            .setNegativeButtonText(lookupString(DSADF.dsadg("", "")))
+            .build()
+        biometricPrompt.authenticate(promptInfo)
+    }
+
+    /** The vehicle messages' connection was lost or failed: connects again (its subscriptions follow the connection). */
+    fun subscribeMqttStatus() {
+        FcaApplication.appRepository.mqttChannel.connect { status ->
+            AppLog.appendLog("${javaClass.simpleName}: MQTT status $status")
+        }
+    }
+
+    /** The first place the geocoder finds for the address [text], or null. */
+    @Suppress("DEPRECATION")
+    fun geocodeAddress(text: String): Address? =
+        runCatching { FcaApplication.appGeocoder.getFromLocationName(text, 1)?.firstOrNull() }.getOrNull()
+
+    /** A remote command's notification arrived: reported like [trackAction]. */
+    fun logNotificationEvent(eventName: String, status: String?, notificationId: String?) =
+        trackAction(eventName, status, notificationId)
+
+    /** Reports the analytics event [eventName] of the page [pageParam], labelled [eventLabel]. */
+    fun sendRemoteCommand(pageParam: String, eventName: String?, eventLabel: String?) =
+        AnalyticsTracker2.trackAction(this, currentFragment, eventName ?: DSADF.dsadg("", ""), stringMap, pageName = pageParam, extras = eventLabel)
+
     private var loadingDelayMillis = 0L
 
     private val delayedProgress = Runnable { super.startProgress() }
@@ -560,6 +597,54 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         window.decorView.removeCallbacks(delayedProgress)
         super.stopProgress()
     }
+
+    /** The places saved under the list [key] (favourites, histories, contacts) for the vehicle [vin]. */
+    fun loadObjectList(key: String, vin: String): SendAndGoObjectList =
+        Gson().fromJson(appPreferences.getString(key + vin, null), SendAndGoObjectList::class.java) ?: SendAndGoObjectList()
+
+    private fun saveObjectList(key: String, vin: String, list: SendAndGoObjectList) =
+        appPreferences.edit().putString(key + vin, Gson().toJson(list)).apply()
+
+    /** The key of the saved list of [type], as the send & go list screen reads it. */
+    private fun sendAndGoKey(type: SendAndGoType): String = when (type) {
+        SendAndGoType.FAVOURITES -> DSADF.dsadg("", "")
+        SendAndGoType.HISTORIES -> DSADF.dsadg("", "")
+        else -> DSADF.dsadg("", "")
+    }
+
+    private fun SendAndGoObject.isSamePlace(other: SendAndGoObject): Boolean =
+        if (placeId != null) placeId == other.placeId else poiName == other.poiName && poiAddress == other.poiAddress
+
+    /** Saves [obj] in its list; false when the place is saved there already. */
+    fun addSendAndGoObject(obj: SendAndGoObject): Boolean {
+        val key = sendAndGoKey(obj.type)
+        val list = loadObjectList(key, obj.vin)
+        if (list.any { it.isSamePlace(obj) }) return false
+        list.add(obj)
+        saveObjectList(key, obj.vin, list)
+        return true
+    }
+
+    /** Drops [obj] from its list (logged when [notify]); false when it was not saved. */
+    fun removeObject(obj: SendAndGoObject, notify: Boolean): Boolean {
+        val key = sendAndGoKey(obj.type)
+        val list = loadObjectList(key, obj.vin)
+        if (!list.removeAll { it.isSamePlace(obj) }) return false
+        saveObjectList(key, obj.vin, list)
+        if (notify) AppLog.appendLog("${javaClass.simpleName}: send & go place removed")
+        return true
+    }
+
+    /** The selected vehicle's favourite saved under [placeId], if any. */
+    fun findObjectByPlaceId(placeId: String?): SendAndGoObject? =
+        placeId?.let { id -> loadObjectList(sendAndGoKey(SendAndGoType.FAVOURITES), component.getVin()).firstOrNull { it.placeId == id } }
+
+    fun findSendAndGoObject(placeId: String?): SendAndGoObject? = findObjectByPlaceId(placeId)
+
+    /** The selected vehicle's favourite of that name and address, if any. */
+    fun findObjectByPoi(poiName: String?, poiAddress: String?): SendAndGoObject? =
+        loadObjectList(sendAndGoKey(SendAndGoType.FAVOURITES), component.getVin())
+            .firstOrNull { it.poiName == poiName && it.poiAddress == poiAddress }
 
     /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */
     open fun loadDashboardData() {

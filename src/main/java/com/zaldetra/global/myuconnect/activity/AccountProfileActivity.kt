@@ -598,6 +598,11 @@ class AccountProfileActivity : HomeActivity() {
         binding.pinLoader.root.show()
     }
 
+    /** The vehicle's location setting is being saved: the loader covers the profile until it is done. */
+    fun setLocationLoading(loading: Boolean) {
+        if (loading) showLoader() else setLoaderVisible(true)
+    }
+
     fun setLoaderVisible(isVisible: Boolean = false) {
         if (isVisible) {
             binding.pinLoader.root.makeGone()

@@ -508,6 +508,9 @@ class OverlayActivity : HomeActivity() {
     }
 
     /** Closes the overlay the way back does. */
+    /** The overlay's flow (the fingerprint set-up of a first sign-in) is done: the dashboard opens in its place. */
+    fun navigateHome() = loadDashboardData()
+
     fun closeOverlay() {
         finish()
         overridePendingTransition(com.fca.myconnect.iap.R.anim.no_animation, com.fca.myconnect.iap.R.anim.slide_out_down)

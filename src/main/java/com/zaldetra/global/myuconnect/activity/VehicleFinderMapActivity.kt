@@ -1832,6 +1832,15 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         markers.clear()
     }
 
+    /** A screen that drew its own places on the map closes: the map drops its markers. */
+    fun resetMapState() = clearMarkers()
+
+    /** Shows [fragment] in [containerId] over the one there (back returns to it). */
+    fun addFragment(fragment: Fragment, containerId: Int) = showFragment(fragment, containerId)
+
+    /** Marks [dealers] on the map (the selected dealer of a dealer sheet). */
+    fun showDealerMarkers(dealers: GetMyDealerListResponse) = addDealerMarkers(dealers)
+
     private fun addPlaceMarker(distanceResult: PlaceResultDistance, contact: ContactModel? = null) {
         clearMarkers()
         val builder = LatLngBounds.builder()
@@ -1958,7 +1967,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
-    fun addDealerMarkers(dealerList: List<GetMyDealerResponse>, forProvisioning: Boolean = false) {
+    fun addDealerMarkers(dealerList: List<GetMyDealerResponse>, isNormalFlow: Boolean = false) {
         clearMarkers()
         val builder = LatLngBounds.builder()
         val markerOptions: MarkerOptions = MarkerOptions()
@@ -2016,7 +2025,7 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 } else {
                     supportFragmentManager.popBackStack(MyDealerDetailFragment::class.java.canonicalName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     replaceFragment(
-                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = forProvisioning),
+                        MyDealerDetailFragment.newInstance(currentDealer, openedFromList = isNormalFlow),
                         R.id.sheet_fragment_container
                     )
                 }

@@ -308,6 +308,10 @@ class DashboardDriveAlertFragment : BaseLoginFragment() {
 
     companion object {
         var instance: DashboardDriveAlertFragment? = null
+
+        /** The drive alert card on screen, if any (the dashboard hands it the results of the screens it opens). */
+        @JvmName("findInstance")
+        fun getInstance(): DashboardDriveAlertFragment? = instance
     }
 
     /**

@@ -220,6 +220,52 @@ class GenericDialogFragment : DialogFragment() {
         const val DIALOG_WITH_CLOSE_ICON = "DIALOG_WITH_CLOSE_ICON"
 
 
+        /**
+         * The form that names the message [description] and the buttons by their roles: [mainButtonText] (else
+         * [primaryActionButton]) is the main button, in [style], and [secondaryActionButton] the other one.
+         */
+        fun newInstance(
+            title: String? = null,
+            description: String?,
+            primaryActionButton: String? = null,
+            secondaryActionButton: String? = null,
+            mainButtonText: String? = null,
+            style: LocalizedButton.Style? = null,
+            marginStart: Int = 0,
+            marginEnd: Int = 0
+        ) = newInstance(
+            title = title,
+            message = description,
+            positiveButtonLabel = mainButtonText ?: primaryActionButton,
+            positiveButtonStyle = style,
+            negativeButtonLabel = secondaryActionButton,
+            marginStart = marginStart,
+            marginEnd = marginEnd
+        )
+
+        /**
+         * The form of a [title] and [body] with one main button, [leftButtonLabel] in [leftButtonStyle], inset by
+         * [paddingStart] and [paddingEnd]; the title and body are read out as their own text, so
+         * [titleContentDescription] and [bodyContentDescription] only name them for the caller.
+         */
+        fun newInstance(
+            title: String? = null,
+            titleContentDescription: String? = null,
+            body: String?,
+            bodyContentDescription: String? = null,
+            leftButtonLabel: String? = null,
+            leftButtonStyle: LocalizedButton.Style? = null,
+            paddingStart: Int = 0,
+            paddingEnd: Int = 0
+        ) = newInstance(
+            title = title,
+            message = body,
+            positiveButtonLabel = leftButtonLabel,
+            positiveButtonStyle = leftButtonStyle,
+            marginStart = paddingStart,
+            marginEnd = paddingEnd
+        )
+
         fun newInstance(
             title: String? = null,
             titleStyle: String? = null,

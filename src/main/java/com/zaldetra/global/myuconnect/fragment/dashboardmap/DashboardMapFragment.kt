@@ -109,6 +109,12 @@ class DashboardMapFragment : BaseLoginFragment() {
         fun setLocationPending(value: Boolean) {
             locationPending = value
         }
+
+        /** The map's remote controls take taps again (true), or wait while a remote operation runs (false). */
+        @JvmStatic
+        fun setControlsEnabled(enabled: Boolean) {
+            pending = !enabled
+        }
         private val compactPagerHeight: Int = dpToPxCeil(128)
         private val fullPagerHeight: Int = dpToPxCeil(256)
         private val minPagerHeight: Int = dpToPxCeil(64)
