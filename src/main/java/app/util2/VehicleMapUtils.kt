@@ -734,6 +734,10 @@ object VehicleMapUtils {
     fun hasBrimenoSchedule(details: VehicleDetails?): Boolean =
         isBrimenoTcu(details?.vehicle) && app.util2.hasBcpDetailsService(details)
 
+    /** Whether the vehicle has the charge (event) schedule card: the EV schedule screen supports it. */
+    fun hasEventSchedule(details: VehicleDetails?): Boolean =
+        app.vehicle.viewmodel.EvScheduleViewModel.supportsEvSchedule(details)
+
     fun getEnabledServiceLabels(details: VehicleDetails): ArrayList<String> = app.util2.getEnabledServiceLabels(details)
 
     fun toDaysOfWeek(receiver: ArrayList<Schedule>): List<DaysOfWeek> = receiver.toDaysOfWeek()

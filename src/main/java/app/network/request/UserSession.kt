@@ -238,6 +238,9 @@ class UserSession {
 
     fun isSessionActive(): Boolean = signedIn
 
+    /** The id the eco coaching calls take for the user: the signed-in user's id. */
+    fun application(): String = getUserId()
+
     /** Whether the user is signed in (the form the notification and legal screens call). */
     fun isActive(): Boolean = isSessionActive()
 

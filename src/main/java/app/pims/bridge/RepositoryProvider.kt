@@ -2,6 +2,10 @@ package app.pims.bridge
 
 import app.service.TripReportRepository
 import app.service.MelleDorRepository2
+import app.service.MelleDorRepositoryImpl
+import app.service.TripReportRepositoryImpl
+import data.repository.impl.MelleDorRepositoryImpl as MelleDorDataSource
+import data.repository.impl.TripReportRepositoryImpl as TripReportDataSource
 import app.data.repository.VehicleRepository2
 import app.service.DigitalKeyFacade
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -16,14 +20,14 @@ class RepositoryProvider(
 
     /** The trip reports, over the vehicle repository's trip report calls. */
     fun tripReportRepository(): TripReportRepository =
-        app.service.TripReportRepositoryImpl(data.repository.impl.TripReportRepositoryImpl(repository, repository))
+        TripReportRepositoryImpl(TripReportDataSource(repository, repository))
 
     val tripReportRepository: TripReportRepository
         @JvmName("tripReportRepositoryValue") get() = tripReportRepository()
 
     /** The eco coaching (MelleDor) data, over the vehicle repository's eco calls. */
     fun melleDorRepository(): MelleDorRepository2 =
-        app.service.MelleDorRepositoryImpl(data.repository.impl.MelleDorRepositoryImpl(repository, repository))
+        MelleDorRepositoryImpl(MelleDorDataSource(repository, repository))
 
     val melleDorRepository: MelleDorRepository2
         @JvmName("melleDorRepositoryValue") get() = melleDorRepository()

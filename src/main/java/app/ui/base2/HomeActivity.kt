@@ -567,6 +567,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun geocodeAddress(text: String): Address? =
         runCatching { FcaApplication.appGeocoder.getFromLocationName(text, 1)?.firstOrNull() }.getOrNull()
 
+    /** Reports the screen (its shown tab or section in [params]) to the analytics. */
+    fun trackScreen(params: MutableMap<String, String>) =
+        AnalyticsTracker2.trackAction(this, currentFragment, DSADF.dsadg("", ""), params)
+
     /** A remote command's notification arrived: reported like [trackAction]. */
     fun logNotificationEvent(eventName: String, status: String?, notificationId: String?) =
         trackAction(eventName, status, notificationId)

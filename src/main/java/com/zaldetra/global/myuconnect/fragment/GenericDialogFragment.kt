@@ -253,8 +253,8 @@ class GenericDialogFragment : DialogFragment() {
             titleContentDescription: String? = null,
             body: String?,
             bodyContentDescription: String? = null,
-            leftButtonLabel: String? = null,
             leftButtonStyle: LocalizedButton.Style? = null,
+            leftButtonLabel: String? = null,
             paddingStart: Int = 0,
             paddingEnd: Int = 0
         ) = newInstance(
