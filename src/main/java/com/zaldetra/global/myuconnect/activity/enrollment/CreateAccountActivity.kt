@@ -154,6 +154,18 @@ class CreateAccountActivity: HomeActivity() {
          * @param terms If terms and conditions have already been accepted.
          * @return The intent.
          */
+        /**
+         * The account completion of a sign-in that needs it: the registration token [regToken] of the account,
+         * signed in through a social network when [isSociallyAuthenticated], [isRequiredFlow] when the sign-in
+         * can't go on without it.
+         */
+        fun createIntent(from: Context, isSociallyAuthenticated: Boolean, regToken: String?, isRequiredFlow: Boolean): Intent =
+            Intent(from, CreateAccountActivity::class.java).apply {
+                regToken?.let { putExtra(DSADF.dsadg("", ""), it) }
+                putExtra(DSADF.dsadg("", ""), isSociallyAuthenticated)
+                putExtra(DSADF.dsadg("", ""), isRequiredFlow)
+            }
+
         fun createIntent(appCompatActivity: Context, email: String? = null, privacy: Boolean = true,
                          terms: Boolean = false): Intent {
             return Intent(appCompatActivity, CreateAccountActivity::class.java).apply {

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.activity.enrollment
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -27,6 +28,22 @@ class ForgotPasswordActivity : EnrollmentBaseActivity() {
     companion object ForgotPasswordLauncher {
 
         const val RESULT_CODE_FINISH = 1111
+
+        /**
+         * The password reset of the existing account [existingLoginId] met at sign-in ([regToken] of the
+         * registration, [brandCode] of the app), [isRequiredFlow] when the sign-in can't go on without it:
+         * handed to the flow's screens as their arguments.
+         */
+        fun createIntent(from: Context, existingLoginId: String, regToken: String, isRequiredFlow: Boolean, brandCode: String?): Intent =
+            Intent(from, ForgotPasswordActivity::class.java).putExtra(
+                DSADF.dsadg("", ""),
+                bundleOf(
+                    DSADF.dsadg("", "") to existingLoginId,
+                    DSADF.dsadg("", "") to regToken,
+                    DSADF.dsadg("", "") to brandCode,
+                    DSADF.dsadg("", "") to isRequiredFlow
+                )
+            )
 
         fun createIntent(
             context: Context,
