@@ -1498,6 +1498,14 @@ object AnalyticsTracker2 {
         }
     }
 
+    /** The digital key screen's form: the page [screenName] with the key counts [availableCount]. */
+    fun sendTrackingEvent(
+        homeActivity: HomeActivity?,
+        fragment: Fragment?,
+        screenName: String?,
+        availableCount: DigitalKeyModel.DigitalKeyListAvailabilityCount?
+    ) = sendTrackingEvent(homeActivity, fragment, pageName = screenName, keyCount = availableCount)
+
     fun sendTrackingEvent(
         homeActivity: HomeActivity?,
         fragment: Fragment? = null,
@@ -1558,6 +1566,9 @@ object AnalyticsTracker2 {
             TrackingStateUpdate(params, context).update()
         }
     }
+
+    /** Reports the event [name] on its own, with no screen and no parameters of its own. */
+    fun trackEvent(name: String) = trackAction(null, null, name, mutableMapOf())
 
     fun trackAction(
         homeActivity: HomeActivity?,

@@ -34,7 +34,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.DialogHelper
 import app.util2.VehicleMapUtils
-import app.common.shared.core.extensions.handleFingerprintError
+import app.util2.handleFingerprintError
 import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.dashboard.location.DashboardLocationFragment
@@ -108,6 +108,12 @@ class DashboardMapFragment : BaseLoginFragment() {
         @JvmStatic
         fun setLocationPending(value: Boolean) {
             locationPending = value
+        }
+
+        /** The map's remote controls take taps again (true), or wait while a remote operation runs (false). */
+        @JvmStatic
+        fun setControlsEnabled(enabled: Boolean) {
+            pending = !enabled
         }
         private val compactPagerHeight: Int = dpToPxCeil(128)
         private val fullPagerHeight: Int = dpToPxCeil(256)
