@@ -38,6 +38,7 @@ fun <T> Flow<T>.collectOnLifecycle(
 }
 
 /** [collectOnLifecycle] with the flow given as first argument. */
+@JvmName("collectFlowOnLifecycle")
 fun <T> collectOnLifecycle(
     flow: Flow<T>,
     owner: LifecycleOwner,
