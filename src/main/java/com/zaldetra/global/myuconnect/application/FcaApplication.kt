@@ -389,6 +389,10 @@ class FcaApplication : BaseApplication() {
     /** The app came back to the front: its versions, labels and strings are checked again. */
     fun scheduleRefresh() = checkVersions()
 
+    /** The vehicle repository, as the remote-control screens reach it through the application. */
+    val service: VehicleRepository2
+        get() = appRepository
+
     /** The in-app banners by notification id (or id prefix) that a received notification shows while the app runs. */
     val notificationBanner = HashMap<String, InApp>()
 
