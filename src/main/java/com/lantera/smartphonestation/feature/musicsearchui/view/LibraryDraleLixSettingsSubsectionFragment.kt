@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import androidx.fragment.app.viewModels
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding

@@ -8,7 +8,7 @@ package com.lantera.smartphonestation.feature.musicsearchui.view
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.managers.LabelManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding
@@ -16,7 +16,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolb
 import com.lantera.smartphonestation.feature.musicsearchui.R
 import com.lantera.smartphonestation.feature.musicsearchui.databinding.SpsFragmentLibraryLocalOnlySettingsSubsectionFragmentBinding
 import com.lantera.smartphonestation.feature.musicsearchui.view.actions.SelectPlaylistFolder
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class LibraryLocalOnlySettingsSubsectionFragment :
     ABaseFragment(R.layout.sps_fragment_library_local_only_settings_subsection_fragment) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.lantera.smartphonestation.core.base.extensions.coroutine.collectOnLifecycle
 import com.lantera.smartphonestation.core.base.extensions.view.getCurrentFragChildFragment
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.feature.musicsearchui.R
 import com.lantera.smartphonestation.feature.musicsearchui.databinding.SpsFragmentMiniPlayerHostBinding

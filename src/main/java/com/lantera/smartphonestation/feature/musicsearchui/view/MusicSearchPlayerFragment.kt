@@ -12,7 +12,7 @@ import com.lantera.smartphonestation.core.base.extensions.view.getColorFromAttr
 import com.lantera.smartphonestation.core.base.extensions.view.increaseHitArea
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.base.extensions.view.setImageFromAttrOrResId
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.base.utils.ImageLoader
 import com.lantera.smartphonestation.core.databinding.SpsViewPlayerVolumeTutorialBinding
 import com.lantera.smartphonestation.core.managers.BlacklistManager
@@ -155,7 +155,7 @@ class MusicSearchPlayerFragment : ABaseFragment(R.layout.sps_fragment_music_sear
         binding.content.toolbarView.setCenterModule(
             TextToolbarModule(
                 text = title,
-                style = R.style.SPS_Toolbar_Title
+                textAppearance = R.style.SPS_Toolbar_Title
             )
         )
     }

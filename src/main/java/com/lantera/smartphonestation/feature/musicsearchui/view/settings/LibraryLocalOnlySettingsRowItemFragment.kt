@@ -5,7 +5,7 @@
  */
 package com.lantera.smartphonestation.feature.musicsearchui.view.settings
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.os.Bundle
 import android.view.View
