@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.core.view.onboarding.adapter
 
-import ui.grid.span.SpanSizeLookupProvider
+import a.m.a.SpanSizeLookupProvider
 
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +32,7 @@ import kotlin.math.max
  * The routing manager and listener may both be null, in which case back-step taps only reach
  * whichever one is present.
  */
-internal class OnboardingStep_StepperAdapter(
+class OnboardingStep_StepperAdapter(
     private val routingManager: IOnboardingStepRoutingManager?,
     private val listener: IOnboardingStep_StepperAdapter? = null,
     private val spanSize: Int = 2
@@ -75,7 +75,7 @@ internal class OnboardingStep_StepperAdapter(
         fun onBackStepRedirection(stepTag: String)
     }
 
-    internal class OnboardingStep_StepperHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    class OnboardingStep_StepperHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.sps_view_item_onbording_stepper, parent, false)
     ) {
@@ -98,7 +98,7 @@ internal class OnboardingStep_StepperAdapter(
                     setCurrent(max(currentIndex + 1, 1), false)
                     setCompleted(currentIndex, true)
                     // Only steps before the current one can be navigated back to
-                    onUserItemClick = {
+                    setOnUserItemClick {
                         when {
                             // With no current step, currentIndex is -1 and no tap passes this
                             // test, so taps are ignored.
