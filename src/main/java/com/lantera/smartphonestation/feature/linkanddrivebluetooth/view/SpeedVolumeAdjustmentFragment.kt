@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.databinding.S
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.model.SpeedVolumeAdjustment
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.viewmodel.SpeedVolumeAdjustmentViewModel
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Fragment allowing you to select the speed volume ajustment preference.
@@ -74,7 +74,7 @@ class SpeedVolumeAdjustmentFragment : ABaseFragment(R.layout.sps_fragment_speed_
             setCenterModule(
                 TextToolbarModule(
                     text = LabelManager.getLabel("ME_80"),
-                    styleRes = R.style.SPS_Toolbar_Title
+                    textAppearance = R.style.SPS_Toolbar_Title
                 )
             )
         }
