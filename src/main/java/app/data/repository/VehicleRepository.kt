@@ -68,6 +68,10 @@ import app.util2.removeAndCheckEmpty
 import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
+import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.data.local.InApp
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocation
 import com.zaldetra.global.myuconnect.data.local.LastKnownLocationDao
@@ -568,7 +572,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
     /** Loads the eco coaching of [vin] from the server and stores it; a failed call keeps the stored one. */
-    private suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
+    suspend fun syncMelleDorV2(userId: String, vin: String, type: String, groupId: Int) {
         try {
             melleDorV2Dao.save(api2.fetchMelleDorV2(userId, vin, type, groupId, null))
         } catch (e: VolleyError) {
@@ -915,6 +919,10 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 
+    /** The year, make and model of a vehicle looked up for enrollment, as [describeVehicle] writes them. */
+    fun getVehicleDescription(details: VehicleDetailsFromVinResponse?): String =
+        details?.let { "${it.year} ${it.make} ${it.modelDescription}" } ?: DSADF.dsadg("", "")
+
     fun describeVehicle(vin: String?): String {
         return vin?.let {
             findVehicleByVin(it)?.let { "${it.year} ${it.make} ${it.modelDescription}" } ?: DSADF.dsadg("", "")
@@ -1014,10 +1022,20 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     fun getVehicleInfoReport(vin: String): VehicleInfoReport? =
         vehicleInfoDao.getByVinSync(vin)
 
+    /** The stored health report of [vin]. */
+    fun getVehicleHealthReport(vin: String): VehicleHealthReport? = healthReportDao.getByVinSync(vin)
+
     fun observeAllVehicleInfoReports(): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getAll()
 
     private fun getLastKnownLocation(vin: String): LastKnownLocation? =
         lastKnownLocationDao.getByVinSync(vin)
+
+    /** The stored last position of [vin] as a route point. */
+    fun getVehicleLocation(vin: String): RoutingPoint? =
+        getLastKnownLocation(vin)?.let { RoutingPoint(it.latitude, it.longitude) }
+
+    /** The battery charge (percent) of [vin] in its stored report, 0 when none is known. */
+    fun getStateOfCharge(vin: String): Int = getVehicleInfoReport(vin)?.phevInfo?.battery?.stateOfCharge ?: 0
 
     fun observeSessionTrip(
         vin: String
@@ -1200,6 +1218,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
         }
     }
+
+    /** Loads the eco coaching of [vin] for [message]: [apiSuccess] from the API directly, else [updateUI] through the callback API. */
+    protected abstract suspend fun syncMelleDorEntry(vin: String, message: MqttMessage, updateUI: Boolean, apiSuccess: Boolean)
 
     open suspend fun syncMelleDor(mqttMessage: MqttMessage) {
         val vin = mqttMessage.tag ?: return
@@ -1516,6 +1537,26 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = true, isRetry = false))
             this.fetchZalteTor(seapUserId, vin, true)
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = false, isRetry = false))
+        }
+    }
+
+    /**
+     * The drive alerts of [vin]: the stored ones unless [force] is set or none are stored, else fetched for [ownerId]
+     * and stored; the MQTT channel learns the outcome.
+     */
+    suspend fun fetchZalteTor(ownerId: String, vin: String, force: Boolean): ApiResult<ZalteTor> = withContext(dispatcher) {
+        val cached = zalteTorDao.getByVinSync(vin)?.zalteTor
+        if (!force && cached != null) {
+            ApiResult.Success(cached)
+        } else {
+            executeRequest { api2.fetchZalteTor(ownerId, vin) }.also { result ->
+                if (result is ApiResult.Success) {
+                    zalteTorDao.insertOrUpdate(VehicleZalteTor(vin, result.value))
+                    mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
+                } else {
+                    mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
+                }
+            }
         }
     }
 
