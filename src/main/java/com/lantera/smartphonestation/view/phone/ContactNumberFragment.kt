@@ -26,16 +26,16 @@ import com.lantera.smartphonestation.databinding.SpsFragmentContactNumberBinding
 import com.lantera.smartphonestation.model.contact.ContactItem
 import com.lantera.smartphonestation.view.phone.adapter.ContactNumberAdapter
 import com.lantera.smartphonestation.viewmodel.phone.ContactNumberViewModel
-import dialog.library.core.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ContactNumberFragment : ABaseFragment(R.layout.sps_fragment_contact_number) {
 
     // The adapter is detached when the view binding is released
-    val binding: SpsFragmentContactNumberBinding by viewBinding(SpsFragmentContactNumberBinding::bind) {
-        list.adapter = null
-    }
+    val binding: SpsFragmentContactNumberBinding by viewBinding(SpsFragmentContactNumberBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+    })
 
     val viewModel by viewModels<ContactNumberViewModel> {
         // The factory reads contactItem, which reads the arguments, so the fragment must be
@@ -112,11 +112,11 @@ class ContactNumberFragment : ABaseFragment(R.layout.sps_fragment_contact_number
 
     /** Show dialog when trying to act a favorite */
     private fun showInfoDialog() {
-        MessageDialog(requireContext()).apply {
+        MaterialDialog(requireContext()).apply {
             // The label key depends on canRemoveFromFavorites: true picks "OP_19" and false picks
             // "OP_18".
             message(
-                message = LabelManager.getLabel(
+                text = LabelManager.getLabel(
                     if (viewModel.canRemoveFromFavorites) "OP_19" else "OP_18"
                 )
             )
