@@ -12,6 +12,12 @@ import com.zaldetra.global.myuconnect.model.QRCodeAuthEvent
 import com.zaldetra.global.myuconnect.model.cpa.CpaQrcodeAuthenticationResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateResponse
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOperation
+import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
+import com.zaldetra.global.myuconnect.model.servicescheduler.Advisor
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zaldetra.global.myuconnect.model.servicescheduler.CustomAppointment
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetAppointmentDetailsResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.GetServiceHistoryResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.OssVehicleResponse
@@ -124,6 +130,7 @@ import app.util2.observe
 import app.util2.removeAndCheckEmpty
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 import com.zaldetra.global.myuconnect.data.local.Vehicle
+import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.RecallList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
@@ -474,7 +481,7 @@ class VehicleRepository2(
     }
 
     // GetAgenda lambda
-    inner class GetAgendaLambda(private val brand: String, private val vin: String, private val accessToken: String, private val language: String, private val country: String, private val body: TimeFence, private val location: String) {
+    inner class GetAgendaLambda(private val brand: String, private val vin: String, private val accessToken: String, private val language: String?, private val country: String?, private val body: TimeFence, private val location: String?) {
         suspend operator fun invoke(): GetAgendaResponse = remoteApi.getAgenda(brand, vin, accessToken, language, country, body, location)
     }
 
@@ -617,7 +624,7 @@ class VehicleRepository2(
     // ------------------------------------------------------------------
 
     private suspend fun sendGeneralMessage(token: String, vin: String?): GeneralMessageResponse? =
-        remoteApi.sendGeneralMessage(token, vin)
+        if (vin == null) remoteApi.getGeneralMessage(token) else remoteApi.getGeneralMessageWithVin(token, vin)
 
     private suspend fun privacyDisclaimer(
         country: String,
@@ -896,6 +903,10 @@ class VehicleRepository2(
         dealerLinkEnrollment.postValue((Event(data)))
     }
 
+    fun postPromoDeeplink(data: PromoDeeplinkData) {
+        promoDeeplink.postValue(Event(data))
+    }
+
 
     /* ------------------------- IMAGES ---------------------------- */
 
@@ -1137,6 +1148,13 @@ class VehicleRepository2(
         melleDorV2Dao.delete(vin, DSADF.dsadg("", ""))
     }
 
+    override suspend fun syncMelleDorEntry(vin: String, message: MqttMessage, updateUI: Boolean, apiSuccess: Boolean) =
+        handleMelleDorRequest(vin, message, updateUI, apiSuccess)
+
+    /** The MQTT fallback's eco coaching request: [melleDor2] loads it from the API directly, else [melleDor1] through the callback API. */
+    suspend fun getServiceAppointment(vin: String, message: MqttMessage, melleDor1: Boolean, melleDor2: Boolean) =
+        handleMelleDorRequest(vin, message, updateUI = melleDor1, apiSuccess = melleDor2)
+
     fun fetchMelleDor(seapUserId: String, vin: String, lang: String, fetchListener: (Resource<MelleDorV2Entity>) -> Unit) {
         api2.fetchMelleDorLegacy(seapUserId, vin, lang) { result ->
             when (result.status) {
@@ -1275,6 +1293,47 @@ class VehicleRepository2(
     }
 
 
+    /**
+     * Stores the fetched vehicles: the ones the discovery no longer lists (PIMS vehicles aside) are removed, the
+     * listed ones and [newVehicle] saved; the PIMS message that asked for the fetch is no longer pending.
+     */
+    private suspend fun saveVehicleListFromFetch(
+        discoveryVehiclesResponse: DiscoveryVehiclesResponse?,
+        newPimsVehicle: MqttMessage?,
+        newVehicle: Vehicle?
+    ) = withContext(dispatcher) {
+        val discovery = discoveryVehiclesResponse ?: return@withContext
+        val userId = getCurrentState().loadSeapUserId()
+        val fetchedVins = discovery.vehicles.map { it.vin }
+        vehicleDao.getAllVehiclesSync()
+            .filter { !it.isPIMSVehicle && it.vin !in fetchedVins }
+            .forEach { vehicleDao.deleteVehicleByVin(it.vin) }
+        vehicleDao.insertOrUpdate(discovery.vehicles.map { Vehicle(it, userId) })
+        newVehicle?.let { vehicleDao.insertOrUpdate(it) }
+        newPimsVehicle?.let { mqttChannel.pendingEvents.remove(it) }
+    }
+
+    /** Stores a fetched discovery (then the vehicles, when their list changed) and hands the answer on. */
+    private class DiscoveryVehiclesSaver(
+        private val discovery: DiscoveryVehiclesResponse,
+        private val pimsVehicle: MqttMessage?,
+        private val repository: VehicleRepository2,
+        private val dispatcher: CoroutineDispatcher,
+        private val callback: (Resource<DiscoveryVehiclesResponse>) -> Unit,
+        private val response: Resource<DiscoveryVehiclesResponse>,
+        private val userId: String
+    ) {
+        suspend fun run() {
+            withContext(dispatcher) {
+                repository.discoveryVehiclesDao.insert(
+                    VehicleDiscovery(userId, discovery.version, discovery.userLegalDocuments, discovery.userLegalDocumentsToReview)
+                )
+                repository.diffVehicles(discovery, repository.vehicleDao.getAllVehiclesSync(), pimsVehicle, null)
+            }
+            withContext(Dispatchers.Main) { callback(response) }
+        }
+    }
+
     private fun diffVehicles(
         discoveryVehiclesResponse: DiscoveryVehiclesResponse?,
         allStoredVehicle: List<Vehicle>,
@@ -1322,6 +1381,15 @@ class VehicleRepository2(
             }
         }
     }
+
+    /** The stored drive alerts of [vin] (none stored: an empty entry). */
+    fun getZalteTorByVin(vin: String): LiveData<VehicleZalteTor> = zalteTorDao.getByVin(vin).map { it ?: VehicleZalteTor(vin, null) }
+
+    /** The stored vehicle [vin], whose privacy mode the drive alert screens watch. */
+    fun getAlertStore(vin: String): LiveData<Vehicle?> = vehicleDao.getVehicleDetails(vin)
+
+    /** The stored contact of [type], as the sign-in screen asks for it. */
+    suspend fun getUserContact(type: String): String? = getContactDetail(type)
 
     // Returns the stored e-mail or phone number for the given contact type.
     suspend fun getContactDetail(type: String): String? {
@@ -1426,7 +1494,7 @@ class VehicleRepository2(
 
         if (id != vehicleDetails.value?.vehicle?.vin) {
             GlobalScope.launch(dispatcher) {
-                vehicleDao.selectVehicle(id)
+                vehicleDao.selectVehicle(id)?.let { vehicleDetails.postValue(it) }
             }
             if (id.hasText()) {
                 val wearosDataPath = DSADF.dsadg("", "")
@@ -1455,6 +1523,8 @@ class VehicleRepository2(
             ).run()
         }
     }
+
+    fun updateUnitPreference(userId: String, unitPreference: UnitPreference) = saveUnitPreference(userId, unitPreference)
 
     fun saveUnitPreference(
         userId: String,
@@ -2356,6 +2426,8 @@ class VehicleRepository2(
         filter: ChargeStationLocatorModel.Filter? = null,
         userLocation: LatLng? = null,
         maxRadius: Int? = null,
+        openOnly: Boolean? = null,
+        minimumAvailableConnectorCount: Int? = null,
     ): List<ChargeStationLocatorModel.ChargeStation> = suspendCancellableCoroutine<List<ChargeStationLocatorModel.ChargeStation>> { continuation ->
         val userId = currentState.loadSeapUserId()
 
@@ -2373,7 +2445,9 @@ class VehicleRepository2(
                 availableOnly,
                 count,
                 filter,
-                maxRadius
+                maxRadius,
+                openOnly,
+                minimumAvailableConnectorCount
             ),
             success = { continuation.resume(it) },
             error = { continuation.resumeWithException(it) }
@@ -3174,6 +3248,25 @@ class VehicleRepository2(
     override suspend fun insertPairing(vin: String, data: BPSavedData): Unit =
         withContext(dispatcher) { InsertPairingLambda(this@VehicleRepository2, vin, data)() }
 
+    // The owner's manual, its videos, the warranty booklet and coverages, and the stored TelviBex info, as the TelviBex sync names them
+    @Throws(VolleyError::class)
+    suspend fun fetchOwnersManual(brand: String, model: String, year: Int): OMManualResponse = fetchOmManual(brand, model, year)
+
+    suspend fun fetchOwnersManualVideos(brand: String, model: String, year: Int, market: String, language: String): ApiResult<List<OMVideo>> =
+        fetchOmVideos(brand, model, year, market, language)
+
+    @Throws(VolleyError::class)
+    suspend fun fetchWarrantyInfoManual(brand: String, model: String, year: Int): WarrantyInfoManualResponse = fetchWarrantyInfo(brand, model, year)
+
+    suspend fun fetchWarrantyInfoCoverages(accountId: String, vin: String, mileage: String): ApiResult<WarrantyInfoCoverages> =
+        fetchWarrantyCoverages(accountId, vin, mileage)
+
+    suspend fun saveG(vin: String, info: TelviBexInfo) = savePritarexInfo(vin, info)
+
+    // The metadata (the ETag header) of a file to download
+    @Throws(VolleyError::class)
+    suspend fun getMetadata(fileUrl: String): MetadataResponse = api2.getFileMetadata(fileUrl)
+
     // Fetches warranty coverages list.
     suspend fun fetchWarrantyCoverages(
         vin: String, language: String, countryId: String,
@@ -3341,12 +3434,12 @@ class VehicleRepository2(
 
     // Fetches the agenda for the given dealer.
     suspend fun getAgenda(
-        vin: String, tok: String, k: String,
-        agendaType: String? = null, vFrame: String? = null,
-        timeFrame: TimeFence = TimeFence.MONTH, carFormat: String? = null,
+        brand: String, vin: String, dealerId: String,
+        from: String? = null, to: String? = null,
+        timeFence: TimeFence = TimeFence.MONTH, modelYear: String? = null,
     ): ApiResult<GetAgendaResponse> {
         return executeRequest { GetAgendaLambda(
-            this@VehicleRepository2, vin, tok, k, agendaType, vFrame, timeFrame, carFormat,
+            brand, vin, dealerId, from, to, timeFence, modelYear,
         )() }
     }
 
@@ -3399,6 +3492,126 @@ class VehicleRepository2(
     ): GetServiceAppointmentHistoryEmeaMaseResponse {
         return withContext(dispatcher) { FetchAppointmentHistoryAction(this@VehicleRepository2, vin, tok)() }
     }
+
+    // ------------------------------------------------------------------
+    // The service scheduler's calls in the forms its repositories name them
+    // ------------------------------------------------------------------
+
+    /**
+     * Loads the user's vehicles again (the discovery covers every vehicle, [vin] among them) and returns the
+     * state of that load; a [backgroundRefresh] posts no loading state first.
+     */
+    fun observeVehicleState(vin: String?, backgroundRefresh: Boolean = false): LiveData<Resource<*>> =
+        MutableLiveData<Resource<*>>().also { api2.requestVehicleReport(it, discoveryVehiclesDao, vehicleDao, backgroundRefresh) }
+
+    /** The saved unit preference of the signed-in user. */
+    fun getUnitPreference(): UnitPreference? = getCurrentState().unitPreference
+
+    /** The signed-in user's profile as the unit conversion reads it: the market is the session's country. */
+    fun getUserProfile(): UserProfile = UserProfile(getCurrentState().countryCode)
+
+    /** The language of the signed-in session. */
+    fun language(): String = getCurrentState().languageCode
+
+    /** The signed-in session. */
+    val currentSession: LiveData<UserSession> get() = api2.state
+
+    /** The vehicle the user selected, as the scheduler reads it. */
+    val selectedVehicle: LiveData<VehicleDetails> get() = vehicleDetails
+
+    /** The account of the signed-in user and the selected vehicle, for the calls that name neither. */
+    private fun schedulerAccount(): String = getCurrentState().loadSeapUserId()
+
+    private fun schedulerVin(): String = getCurrentState().getVin()
+
+    // NAFTA: the department's appointment of the vehicle [vin] of [accountId]
+    @Throws(VolleyError::class)
+    suspend fun cancelAppointment(accountId: String, vin: String, appointmentId: String, departmentId: String, token: String): GeneralMessageResponse =
+        withContext(dispatcher) { api2.cancelDepartmentAppointment(accountId, vin, departmentId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentDetails(accountId: String, vin: String, appointmentId: String, departmentId: String, token: String): GetAppointmentDetailsResponse =
+        withContext(dispatcher) { api2.getDepartmentAppointment(accountId, vin, departmentId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentSummary(services: List<Service>, token: String): AppointmentSummaryResponse =
+        withContext(dispatcher) { api2.getAppointmentSummary(AppointmentSummaryRequest(services), token) }
+
+    @Throws(VolleyError::class)
+    suspend fun searchVin(accountId: String, vin: String, token: String, email: String): SearchVin =
+        fetchSearchVin(accountId, vin, token, email)
+
+    // Books a NAFTA appointment in the form the scheduler's booking step names its parts.
+    @Throws(VolleyError::class)
+    suspend fun bookAppointment(
+        brand: String, vin9: String, dealerCode: String, siteCode: String, token: String, params: NaftaBookAppointmantParams,
+    ): BookOrUpdateAppointmentResponse = bookNaftaAppointment(brand, vin9, dealerCode, siteCode, token, params)
+
+    // EMEA and Maserati: the services, the appointment's booking, update, cancellation and history
+    suspend fun getServices(brand: String, vin: String, dealerId: String, market: String, modelYear: String?): ApiResult<ServiceList> =
+        fetchServiceList(brand, vin, dealerId, market, modelYear)
+
+    @Throws(VolleyError::class)
+    suspend fun cancelAppointmentRequest(brand: String, vin: String, appointmentId: String): DeleteAppointmentResponse =
+        deleteAppointment(brand, vin, appointmentId)
+
+    @Throws(VolleyError::class)
+    suspend fun bookAppointmentRequest(brand: String, vin: String, body: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase =
+        withContext(dispatcher) { BookEmeaAppointment(this@VehicleRepository2, brand, vin, body)() }
+
+    @Throws(VolleyError::class)
+    suspend fun updateAppointmentRequest(
+        brand: String, vin: String, appointmentId: String, updateAppointmentRequest: BookOrUpdateAppointmentRequestEmeaMase,
+    ): BookOrUpdateAppointmentResponseEmeaMase = bookAppointmentEmea(brand, vin, appointmentId, updateAppointmentRequest)
+
+    @Throws(VolleyError::class)
+    suspend fun getAppointmentHistory(brand: String, vin: String): GetServiceAppointmentHistoryEmeaMaseResponse =
+        fetchAppointmentHistory(brand, vin)
+
+    // LATAM: a dealer's services and slots, and the appointments of the selected vehicle
+    @Throws(VolleyError::class)
+    suspend fun getServices(dealerId: String, mileage: String, type: ServiceType): ServiceResponse =
+        withContext(dispatcher) { api2.getDealerServices(schedulerAccount(), schedulerVin(), mileage, dealerId, type) }
+
+    @Throws(VolleyError::class)
+    suspend fun getTimeSegments(serviceIds: String?, dealerId: String, startDate: String, endDate: String): TimeSegmentsResponse =
+        withContext(dispatcher) { api2.getDealerTimeSegments(startDate, endDate, dealerId, serviceIds) }
+
+    /** The legal content published at [gigyaServiceUrl], asked for with a POST or a GET. */
+    suspend fun requestLegalContent(gigyaServiceUrl: String, isPostRequest: Boolean): ApiResult<GetLegalContentResponse> =
+        executeRequest {
+            api2.send(if (isPostRequest) Request.Method.POST else Request.Method.GET, gigyaServiceUrl, GetLegalContentResponse::class.java)
+        }
+
+    /** Whether the remote config turns the enroll-me flow on. */
+    fun isEnrollMeEnabled(config: FirebaseRemoteConfig): Boolean = config.getBoolean(DSADF.dsadg("", ""))
+
+    /** The remote-config text under [key], or null when none is set. */
+    fun getStaticData(key: String): String? = Firebase.remoteConfig.getString(key).takeIf { it.isNotEmpty() }
+
+    @Throws(VolleyError::class)
+    suspend fun getSupervisors(dealerId: String): List<Advisor>? =
+        withContext(dispatcher) { api2.getDepartmentAdvisors(dealerId).serviceAdvisors }
+
+    @Throws(VolleyError::class)
+    suspend fun cancelServiceAppointment(accountId: String, vin: String, dealerId: String, appointmentId: String): GeneralMessageResponse =
+        withContext(dispatcher) { api2.cancelDepartmentAppointment(accountId, vin, dealerId, appointmentId) }
+
+    @Throws(VolleyError::class)
+    suspend fun bookServiceAppointment(vin: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        withContext(dispatcher) { api2.bookVehicleAppointment(schedulerAccount(), vin, null, request) }
+
+    @Throws(VolleyError::class)
+    suspend fun updateServiceAppointment(appointmentId: String, vin: String, request: BookOrUpdateAppointmentRequest): BookOrUpdateAppointmentResponse =
+        withContext(dispatcher) { api2.bookVehicleAppointment(schedulerAccount(), vin, appointmentId, request) }
+
+    @Throws(VolleyError::class)
+    suspend fun getCustomServiceAppointment(dealerId: String, bookingId: String): CustomAppointment? =
+        withContext(dispatcher) { api2.getDealerAppointment(schedulerAccount(), schedulerVin(), dealerId, bookingId) }
+
+    @Throws(VolleyError::class)
+    suspend fun getServiceAppointments(accountId: String, vin: String): GetServiceAppointmentResponse =
+        withContext(dispatcher) { api2.getVehicleAppointments(accountId, vin) }
 
     // ------------------------------------------------------------------
     // The backend calls answered in the `{ onSuccess { }; onError { } }` form
@@ -4165,6 +4378,19 @@ class VehicleRepository2(
         api.enrollDealerLink(intent)
     }
 
+    // The secure delivery calls in the forms its screen names them
+    suspend fun fetchAuthorizedThirdParties(userId: String): ApiResult<AuthorizedThirdPartiesResponseList> =
+        executeRequest { api2.getAuthorizedThirdParties(userId) }
+
+    suspend fun revokeAuthorization(userId: String, providers: RevokeAuthorizationProviders): ApiResult<RevokeAuthorizationResponse> =
+        executeRequest { api2.revokeThirdPartiesPermission(userId, providers) }
+
+    suspend fun revokeThirdParty(userId: String, thirdParty: RevokeExVeThirdParty): ApiResult<RevokeAuthorizationResponse> =
+        executeRequest { api2.revokeThirdPartyPermission(userId, thirdParty) }
+
+    /** The vehicle whose VIN ends in [vinLast8]. */
+    suspend fun fetchVehicleByVinLast8(vinLast8: String): ApiResult<VehicleDetailsFromVinResponse> = lookupVehicleDetails(vin = vinLast8)
+
     suspend fun getAuthorizedThirdParties(vin: String) =withContext(dispatcher) {
         api.getAuthorizedThirdParties(vin)
     }
@@ -4526,7 +4752,7 @@ class VehicleRepository2(
     }
 
     suspend fun sendRemoteDiagnosticConfirmation(
-        vehicleId: String,
+        vehicleId: String?,
         accountId: String,
         body: RemoteDiagnosticConfirmationBody
     ): ApiResult<Any?> = executeRequest { api2.sendRemoteDiagnosticConfirmation(vehicleId, accountId, body) }
@@ -4567,7 +4793,7 @@ class VehicleRepository2(
     ): ApiResult<DefaultResponse?> = executeRequest { api2.sendDefaultRequest(command, pwdToken, vin, message) }
 
     @Throws(VolleyError::class)
-    suspend fun getVehiclesConsent(accountId: String): ApiResult<GetVehiclesConsentResponse?> = executeRequest {
+    suspend fun getVehiclesConsent(accountId: String): ApiResult<GetVehiclesConsentResponse> = executeRequest {
         api2.getVehiclesConsent(accountId)
     }
 
@@ -4661,4 +4887,37 @@ class VehicleRepository2(
         bookAppointmentWithOptionalSlot(userId, vin)
     }
 
+}
+
+/** Fetches the owner's manual of [vin] for [accountId] in [language]. */
+class FetchOmManualLambda(
+    private val repository: VehicleRepository2,
+    private val accountId: String,
+    private val vin: String,
+    private val language: Int
+) {
+    suspend operator fun invoke(): OMManualResponse = repository.remoteApi.getManual(accountId, vin, language)
+}
+
+/** Sends the appointment call of [vin] with the optional [json] part, through the repository's five-part form. */
+class SendEnrollmentData(
+    private val repository: VehicleRepository2,
+    private val vin: String,
+    private val locale: String,
+    private val amcTicket: String,
+    private val brand: String,
+    private val json: String?
+) {
+    suspend operator fun invoke() = repository.sendEnrollmentData(vin, locale, amcTicket, brand, json.orEmpty())
+}
+
+/** Books the EMEA / Maserati appointment [request] for the vehicle [vin] of [accountId]. */
+class BookEmeaAppointment(
+    private val repository: VehicleRepository2,
+    private val accountId: String,
+    private val vin: String,
+    private val request: BookOrUpdateAppointmentRequestEmeaMase
+) {
+    suspend operator fun invoke(): BookOrUpdateAppointmentResponseEmeaMase =
+        repository.remoteApi.bookAppointmentEmeaMase(accountId, vin, request)
 }

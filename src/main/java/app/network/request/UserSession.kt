@@ -183,6 +183,10 @@ class UserSession {
 
     fun sessionId(): String = loadSeapUserId()
 
+    /** The signed-in user's id, as the location cache asks for it. */
+    val session: String
+        get() = loadSeapUserId()
+
     @get:JvmName("sessionIdValue")
     val sessionId: String
         get() = loadSeapUserId()
@@ -237,6 +241,17 @@ class UserSession {
     fun isRefreshRequired(): Boolean = !syncDone
 
     fun isSessionActive(): Boolean = signedIn
+
+    /** The id the eco coaching calls take for the user: the signed-in user's id. */
+    fun application(): String = getUserId()
+
+    /** Whether the user is signed in (the form the notification and legal screens call). */
+    fun isActive(): Boolean = isSessionActive()
+
+    /** The market (country) and language the user chose. */
+    data class UserLocale(val market: String, val language: String)
+
+    fun userLocale(): UserLocale = UserLocale(countryCode, languageCode)
 
     fun setSessionActive(active: Boolean) {
         signedIn = active
@@ -295,6 +310,9 @@ class UserSession {
 
     /** A remote command ([eventName]) was answered: its countdown stops (see [clearRemoteTimers]). */
     fun onRequestCompleted(eventName: String, correlationId: String?) = clearRemoteTimers(eventName, correlationId)
+
+    /** The answer of the remote command [eventName] ([correlationId]) arrived: the same as [onRequestCompleted]. */
+    fun updateCorrelationIds(eventName: String, correlationId: String?) = onRequestCompleted(eventName, correlationId)
 
     /** A remote [command] failed: its operation is no longer pending (its countdown stops). */
     fun setRemoteOperationStatus(command: String) = clearRemoteTimers(command)
