@@ -49,7 +49,6 @@ import com.lantera.smartphonestation.feature.radioplayerweb.view.settings.RadioS
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.onboarding.helper.FavRadioWebOnboardingStepHelper
 import com.lantera.smartphonestation.feature.radiotuner.RadioTunerFacade
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
-import com.lantera.smartphonestation.feature.radiotuner.repository.isTunerFeatureEnabled
 import com.lantera.smartphonestation.feature.radiotuner.view.routines.RadioTunerErrorUIRoutine
 import com.lantera.smartphonestation.feature.radiotuner.view.routines.RadioTunerSourceSelectionUIRoutine
 import com.lantera.smartphonestation.orchestrator.abstracts.ABaseUseCaseOrchestrator
@@ -160,7 +159,7 @@ class SmartCarUseCaseOrchestrator(
             HomePageRouteWarningAction(),
             RadioPlayerRouteAction().takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
             LibraryRouteAction(),
-            TunerRouteAction().takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled.safe() },
+            TunerRouteAction().takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled().safe() },
             ShowReconnectionPageRouteAction()
         )
     },
@@ -296,7 +295,7 @@ class SmartCarUseCaseOrchestrator(
                         InternalApp.PackageName.RADIO_TUNER,
                         R.attr.sps_icRadioHome,
                         OpenRadioTunerAction()
-                    ).takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled.safe() }
+                    ).takeIf { SpsKoinContext.koin.get<IRadioTunerRepository>().isTunerFeatureEnabled().safe() }
                 )
             },
             homeConfigFactory = {
