@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -78,10 +78,10 @@ class FrequencyChooserFragment : ABaseFragment(R.layout.sps_fragment_frequency_c
      * The lambda runs when the binding is released and detaches both adapters. The adapters are
      * fields that outlive the view, so this stops them from holding on to destroyed RecyclerViews.
      */
-    val binding: SpsFragmentFrequencyChooserBinding by viewBinding(SpsFragmentFrequencyChooserBinding::bind) {
-        list.adapter = null
-        buttons.adapter = null
-    }
+    val binding: SpsFragmentFrequencyChooserBinding by viewBinding(SpsFragmentFrequencyChooserBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+        it.buttons.adapter = null
+    })
 
     val viewModel: FrequencyChooserViewModel by viewModels()
 

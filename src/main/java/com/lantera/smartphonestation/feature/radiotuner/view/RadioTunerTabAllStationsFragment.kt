@@ -10,7 +10,7 @@
 package com.lantera.smartphonestation.feature.radiotuner.view
 
 import ui.tooltip.popup.SlideshowTooltip
-import ui.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -64,12 +64,12 @@ class RadioTunerTabAllStationsFragment : ABaseFragment(R.layout.sps_fragment_rad
     }
 
     // Views
-    val binding: SpsFragmentRadioTunerTabAllBinding by viewBinding(SpsFragmentRadioTunerTabAllBinding::bind) {
+    val binding: SpsFragmentRadioTunerTabAllBinding by viewBinding(SpsFragmentRadioTunerTabAllBinding::bind, onViewDestroyed = {
         // This cleanup lambda is handed to the binding delegate; it dismisses the tooltip and
         // clears the reference so that initSlideshow builds a fresh tooltip for the next view.
         slideshowTooltip?.dismiss()
         slideshowTooltip = null
-    }
+    })
 
     // ViewModel
     val viewModel: RadioTunerTabAllStationsViewModel by viewModels()

@@ -52,7 +52,7 @@ import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerSlid
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerTabFavouritesViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import lib.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import lib.tooltip.popup.Tooltip
 
 class RadioTunerTabFavouritesFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_tab_favourites) {
@@ -72,13 +72,13 @@ class RadioTunerTabFavouritesFragment : ABaseFragment(R.layout.sps_fragment_radi
      */
     private val binding: SpsFragmentRadioTunerTabFavouritesBinding by viewBinding(
         SpsFragmentRadioTunerTabFavouritesBinding::bind,
-    ) {
-        onPageChangedCallback?.let { cb -> viewpager.unregisterOnPageChangeCallback(cb) }
+        onViewDestroyed = {
+        onPageChangedCallback?.let { cb -> it.viewpager.unregisterOnPageChangeCallback(cb) }
         onPageChangedCallback = null
-        viewpager.adapter = null
+        it.viewpager.adapter = null
         slideshowTooltip?.dismiss()
         slideshowTooltip = null
-    }
+    })
     private val viewModel: RadioTunerTabFavouritesViewModel by viewModels()
     /**
      * Scoped to the fragment tagged "RadioTunerMainFragment" in the activity's fragment manager,
