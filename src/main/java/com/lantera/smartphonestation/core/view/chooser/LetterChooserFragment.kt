@@ -25,14 +25,15 @@ import com.lantera.smartphonestation.core.managers.SpsLocaleManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding
 import com.lantera.smartphonestation.core.view.widgets.itemdecoration.spacingitemdecoration.Spacing
+import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolbarModule
 import com.lantera.smartphonestation.core.view.widgets.itemdecoration.spacingitemdecoration.SpacingItemDecoration
 import kotlinx.coroutines.launch
 
 class LetterChooserFragment : ABaseFragment(R.layout.sps_fragment_letter_chooser) {
 
-    val binding by viewBinding(SpsFragmentLetterChooserBinding::bind) {
-        list.adapter = null
-    }
+    val binding by viewBinding(SpsFragmentLetterChooserBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+    })
 
     /**
      * The !! makes a missing or wrong-typed content argument throw on first access. Only
@@ -93,6 +94,10 @@ class LetterChooserFragment : ABaseFragment(R.layout.sps_fragment_letter_chooser
                 )
             )
         )
+    }
+
+    private fun setToolbarTitle(label: String) {
+        binding.toolbarView.setCenterModule(TextToolbarModule(label))
     }
 
     /**
