@@ -132,6 +132,12 @@ object DialogUiManager {
     }
 
     /**
+     * The same dialog with one button, labelled [okText].
+     */
+    fun showErrorDialog(context: Context, message: String, okText: String): Dialog =
+            showErrorDialog(context = context, message = message, positiveText = okText)
+
+    /**
      * The same dialog with a title and two buttons and no message; [onNegativeButtonClickListener]
      * gets the tag of the button pressed.
      */

@@ -10,7 +10,7 @@
  */
 package com.lantera.smartphonestation.view.onboarding.steps
 
-import recycler.decoration.concat.ConcatAdapterItemDecoration
+import recycler.concat.util.ConcatAdapterItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.Manifest
@@ -96,8 +96,9 @@ class OnboardingStep_ChooseContactsFragment :
      * so the recycler stops referring to the adapters.
      */
     val binding: SpsFragmentOnboardingStepChooseContactsBinding by viewBinding(
-        SpsFragmentOnboardingStepChooseContactsBinding::bind
-    ) { list.adapter = null }
+        SpsFragmentOnboardingStepChooseContactsBinding::bind,
+        onViewDestroyed = { it.list.adapter = null }
+    )
     private val vehiclePreferences: VehiclePreferences by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class OnboardingFavoriteContactsAdapter(val listener: IOnboardingFavoriteContact
         }
     }
 
-    interface IOnboardingFavoriteContactsAdapter {
+    fun interface IOnboardingFavoriteContactsAdapter {
         fun onItemClicked(item: FavoriteContactModelView)
     }
 
