@@ -37,9 +37,9 @@ class PermissionTutorialFragment : ABaseFragment(R.layout.sps_fragment_permissio
     /**
      * The block given to viewBinding sets the recycler view's adapter back to null.
      */
-    private val binding by viewBinding(SpsFragmentPermissionTutorialBinding::bind) {
-        permissionTutorialRecyclerView.adapter = null
-    }
+    private val binding by viewBinding(SpsFragmentPermissionTutorialBinding::bind, onViewDestroyed = {
+        it.permissionTutorialRecyclerView.adapter = null
+    })
 
     /**
      * Koin's inject() resolves the handler lazily, on first access, which here is the first click
@@ -115,7 +115,7 @@ class PermissionTutorialFragment : ABaseFragment(R.layout.sps_fragment_permissio
         // Each emitted list replaces the adapter contents through submitList, and the collection
         // stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            permissionTutorialViewModel.permissionInfoListFlow.collect { permissionInfoList ->
+            permissionTutorialViewModel.getPermissionInfoListFlow().collect { permissionInfoList ->
                 permissionTutorialRecyclerAdapter?.submitList(permissionInfoList)
             }
         }

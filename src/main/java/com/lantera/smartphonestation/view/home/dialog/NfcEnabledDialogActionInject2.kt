@@ -14,6 +14,6 @@ class NfcEnabledDialogActionInject2(
         // NfcRepository is looked up in thisInject's scope if it is org.koin.core.component.KoinScopeComponent, else via
         // getKoin().
         val scope = if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
-        return scope.get(NfcRepository::class, qualifier, parameters)
+        return scope.get(NfcRepository::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

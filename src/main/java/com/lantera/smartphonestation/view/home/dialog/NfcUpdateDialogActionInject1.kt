@@ -14,6 +14,6 @@ class NfcUpdateDialogActionInject1(
         // Supplies NfcUpdateRepository on each call; scope comes from thisInject when available,
         // otherwise from getKoin().
         val scope = if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
-        return scope.get(NfcUpdateRepository::class, qualifier, parameters)
+        return scope.get(NfcUpdateRepository::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

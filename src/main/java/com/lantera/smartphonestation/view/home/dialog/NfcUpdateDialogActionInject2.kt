@@ -14,6 +14,6 @@ class NfcUpdateDialogActionInject2(
         // DriveRepository is resolved per invoke, preferring thisInject's own scope over the one
         // reached through getKoin().
         val scope = if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
-        return scope.get(DriveRepository::class, qualifier, parameters)
+        return scope.get(DriveRepository::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

@@ -14,6 +14,6 @@ class NfcUpdateDialogActionInject3(
         // Same lookup as NfcEnabledDialogActionInject2: NfcRepository from thisInject's scope, or
         // via getKoin() when absent.
         val scope = if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
-        return scope.get(NfcRepository::class, qualifier, parameters)
+        return scope.get(NfcRepository::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

@@ -48,9 +48,9 @@ class OnboardingContactNumberChooserFragment :
      */
     val binding: SpsFragmentOnboardingContactNumberChooserBinding by viewBinding(
         SpsFragmentOnboardingContactNumberChooserBinding::bind,
-    ) {
-        list.adapter = null
-    }
+        onViewDestroyed = {
+        it.list.adapter = null
+    })
 
     /**
      * If no fragment carries that tag, the view model is scoped to this fragment alone and shares

@@ -85,7 +85,8 @@ class OnboardingStep_ChooseContactsViewModel : ABaseViewModel() {
     /**
      * Chooses the contact with [number] as the one to call; false when the favorites are full.
      */
-    fun updateFavoritePhoneNumber(item: FavoriteContactModelView, number: PhoneNumber): Boolean = choose(item.contact, number)
+    fun updateFavoritePhoneNumber(item: FavoriteContactModelView, number: String): Boolean =
+        choose(item.contact, item.contact.numbers.firstOrNull { it.number == number })
 
     private fun choose(contact: ContactItem, number: PhoneNumber?): Boolean {
         val others = favorites.value.filterNot { it.id == contact.id }

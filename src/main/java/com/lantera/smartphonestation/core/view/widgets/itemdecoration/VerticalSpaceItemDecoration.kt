@@ -5,12 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Puts [space] pixels between the rows of a vertical list, and [firstItemSpace] pixels above its
- * first row.
+ * Puts [space] pixels between the rows of a vertical list, [firstItemSpace] pixels above its
+ * first row and [lastItemSpace] below its last one.
  */
 class VerticalSpaceItemDecoration(
     private val firstItemSpace: Int,
-    private val space: Int
+    private val space: Int,
+    private val lastItemSpace: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
     constructor(space: Int) : this(0, space)
@@ -19,5 +20,6 @@ class VerticalSpaceItemDecoration(
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         outRect.top = if (position == 0) firstItemSpace else space
+        if (position == state.itemCount - 1) outRect.bottom = lastItemSpace
     }
 }
