@@ -310,7 +310,7 @@ public fun View.applyWindowInsetsAsPadding(
 
 /**
  * The other names the screens give [applyWindowInsetsAsPadding]'s sides: applyX, hasX, paddingX and
- * needInsetTop name a side; start and end are the left and right sides (the padding is set
+ * needInsetX name a side; start and end are the left and right sides (the padding is set
  * relative); horizontal is both of them and vertical both top and bottom; consumeInsetX applies the
  * side and removes the applied insets from those passed on.
  */
@@ -334,6 +334,9 @@ public fun View.applyWindowInsetsAsPadding(
     paddingLeft: Boolean = false,
     paddingRight: Boolean = false,
     needInsetTop: Boolean = false,
+    needInsetBottom: Boolean = false,
+    needInsetStart: Boolean = false,
+    needInsetEnd: Boolean = false,
     consumeInsetTop: Boolean = false,
     consumeInsetBottom: Boolean = false,
     consumeInsetStart: Boolean = false,
@@ -341,9 +344,9 @@ public fun View.applyWindowInsetsAsPadding(
 ) {
     applyWindowInsetsAsPadding(
         top = top || vertical || applyTop || hasTop || paddingTop || needInsetTop || consumeInsetTop,
-        bottom = bottom || vertical || applyBottom || hasBottom || paddingBottom || consumeInsetBottom,
-        left = start || horizontal || applyLeft || hasLeft || paddingLeft || consumeInsetStart,
-        right = end || horizontal || applyRight || hasRight || paddingRight || consumeInsetEnd,
+        bottom = bottom || vertical || applyBottom || hasBottom || paddingBottom || needInsetBottom || consumeInsetBottom,
+        left = start || horizontal || applyLeft || hasLeft || paddingLeft || needInsetStart || consumeInsetStart,
+        right = end || horizontal || applyRight || hasRight || paddingRight || needInsetEnd || consumeInsetEnd,
         consume = consumeInsetTop || consumeInsetBottom || consumeInsetStart || consumeInsetEnd,
     )
 }
