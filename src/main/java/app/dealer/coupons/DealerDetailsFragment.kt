@@ -270,7 +270,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
     }
 
     private fun showDealerOnMap(dealer: GetMyDealerResponse) {
-        hostActivity.openPoiDetail(
+        (hostActivity as? VehicleFinderMapActivity)?.openPoiDetail(
             dealer.name ?: DSADF.dsadg("", ""),
             dealer.address,
             dealer.dealerId,

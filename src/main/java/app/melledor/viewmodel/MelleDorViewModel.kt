@@ -123,7 +123,7 @@ class MelleDorViewModel @JvmOverloads constructor(
             if (result is ApiResult.Success) {
                 val value = result.value
                 if (value != null) {
-                    liveData.postValue(value.toEntity())
+                    liveData.postValue(value.toEntity(locale))
                 }
             }
             else if (result is ApiResult.Failure) {
