@@ -7,6 +7,7 @@ import app.data.repository.ApiResult
 import app.data.repository.GigyaAccountRepository2
 import app.data.repository.GigyaAccountService
 import app.data.repository.VehicleRepository2
+import app.data.repository.getAuthToken
 import app.util.Event2
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import kotlinx.coroutines.launch

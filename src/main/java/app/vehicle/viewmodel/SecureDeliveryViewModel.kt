@@ -412,3 +412,6 @@ class SecureDeliveryViewModel(
     }
 
 }
+
+/** The same successful answer carrying [value] in place of the server's data. */
+private fun <T> ApiResult.Success<T>.withData(value: T): ApiResult.Success<T> = ApiResult.Success(value)
