@@ -86,7 +86,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
         listOf<ISubModuleFacade>(
             CoreFacade(
                 persistencePrefix = sdkStaticAttr.persistencePrefix,
-                isDynamicSettings = true,
+                autoLaunchEnabledDefault = true,
                 theme = sdkStaticAttr.theme
             ),
             SimpleMainModuleFacade(
@@ -96,7 +96,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             MagicButtonFacade(theme = sdkStaticAttr.theme),
             AudioPlayerFacade(theme = sdkStaticAttr.theme),
             RadioPlayerWebFacade(
-                repository = runCatching {
+                engine = runCatching {
                     /**
                      * A failed Koin lookup, such as having no IRadioPlayerEngine bound, throws
                      * inside runCatching and becomes null, so the radio facade falls back to
@@ -143,7 +143,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     HomeUiPartCalendarEventModule.FACTORY
                 )
             },
-            internalApps = {
+            internalAppFactoryList = {
                 listOfNotNull(
                     InternalApp(
                         id = "HP_17",
@@ -165,7 +165,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     ).takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
                 )
             },
-            homeConfig = {
+            homeConfigFactory = {
                 HomeConfig(
                     pages = listOf(
                         HomePage(id = "1", appCount = 4),
@@ -203,7 +203,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
         },
         {
             // The permission tutorial shows four permissions, each paired with its own description
-            // key. READ_CALENDAR appears here and is also requested by getHomeLandingPermissions.
+            // key. READ_CALENDAR appears here and is also requested by homeLandingPermissions.
             // With radio disabled the list has four actions instead of five.
             listOfNotNull<ACommonAction>(
                 OpenTutorialMagicButtonUsageAction(),
@@ -213,19 +213,19 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                     permissionTutorialInfoList = listOfNotNull(
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.ANSWER_PHONE_CALLS,
-                            descriptionKey = "ME_52"
+                            labelKey = "ME_52"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.CALL_PHONE,
-                            descriptionKey = "ME_53"
+                            labelKey = "ME_53"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.READ_CONTACTS,
-                            descriptionKey = "ME_54"
+                            labelKey = "ME_54"
                         ),
                         PermissionTutorialInfoModelView(
                             permission = Manifest.permission.READ_CALENDAR,
-                            descriptionKey = "ME_58"
+                            labelKey = "ME_58"
                         )
                     )
                 ),
@@ -250,7 +250,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
                 GroupSettingsRow(
                     idGroup = "ME_67",
                     settingsRows = listOfNotNull<ISettingsRow>(
-                        SimpleDashboardSettingsItemRow(isUseAndroidPhoneForCallsEnabled = true),
+                        SimpleDashboardSettingsItemRow(temperatureVisibility = sdkStaticAttr.isTemperatureEnabled),
                         RadioSettingsItemRow().takeIf { BlacklistManager.isFeatureEnabled("radioPlayerWeb") },
                         CalendarSettingsItemRow(),
                         LibraryLocalOnlySettingsItemRow().takeIf {
@@ -282,7 +282,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
     override fun isLandscapeEnabled() = false
 
     // Returns the permissions requested on the home landing screen.
-    override fun getHomeLandingPermissions(): Array<String> {
+    override val homeLandingPermissions: Array<String> get() {
         // The coarse location permission comes first, then fine location.
         val permissions = mutableListOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -309,7 +309,7 @@ internal class AmiUseCaseOrchestrator(sdkStaticAttr: SdkStaticAttr):
             ),
             "MagicButtonOnboardingMainFragment",
             true,
-            arg = true
+            withAnimation = true
         )
     }
 }
