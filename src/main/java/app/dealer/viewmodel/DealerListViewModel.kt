@@ -98,6 +98,12 @@ class DealerListViewModel(
     private val loading = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = loading
 
+    /** Whether the remote configuration lets the dealer list be sorted. */
+    fun isSortEnabled(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** Whether the remote configuration lets the dealer list be filtered by service. */
+    fun isFilterEnabled(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
     private val messageEvent = MutableLiveData<Event2<Unit>>()
     val messageEvents: LiveData<Event2<Unit>> = messageEvent
 

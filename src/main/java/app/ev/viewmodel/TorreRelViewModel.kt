@@ -80,6 +80,9 @@ class TorreRelViewModel(
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
+    /** Whether the app runs its demo: the route screens then leave out the battery figures. */
+    val demoMode: LiveData<Boolean> = MutableLiveData(configStore.isEnabled())
+
     private val mutableNavigationEvent = MutableLiveData<Event2<Unit>>()
     val navigationEvent: LiveData<Event2<Unit>> = mutableNavigationEvent
 

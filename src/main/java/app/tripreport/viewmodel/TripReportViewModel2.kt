@@ -22,6 +22,9 @@ class TripReportViewModel2(
     private val _loadingState = MutableStateFlow(false)
     val loadingState = _loadingState.asStateFlow()
 
+    /** [loadingState] under the name the driving report screen collects it by. */
+    val isLoadingState: StateFlow<Boolean> get() = loadingState
+
     // first string Pair Flow
     private val _firstStringPair = MutableStateFlow<Event2<Pair<String, String>>?>(null)
     val firstStringPairFlow: StateFlow<Event2<Pair<String, String>>?> = _firstStringPair.asStateFlow()

@@ -79,6 +79,11 @@ class ConsentViewModel(
 
     var pendingSave = false
 
+    /** The forms the account screen asks by. */
+    fun isPendingSave(): Boolean = pendingSave
+
+    fun isLcfsAvailable(): Boolean = lcfsAvailable
+
     fun loadVehicle(vin: String) {
         if (loadStarted) return
         loadStarted = true

@@ -66,6 +66,18 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
     /** [canShowDynamicRange] in the call form the map screens use. */
     fun canShowDynamicRange(): Boolean = canShowDynamicRange
 
+    // The remote configuration's switches for the dealer sheet of the map: whether a dealer
+    // opens in the sheet (by flow or entry) and whether dealer and service requests open it.
+    fun isDealerSheetFlow(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    fun isDealerSheetEntry(): Boolean = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    val isDealerRequest: Boolean
+        get() = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    val isServiceRequest: Boolean
+        get() = remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
     var androidLink: String? = null
     var partnersDeferred: Deferred<List<MarketplaceModel.MarketplacePartner>> = viewModelScope.async { repository.marketplacePartnersDao.getByVinSync(vin)?.partners?.filterMarketplacePartners() ?: emptyList() }
     var appId: String? = null

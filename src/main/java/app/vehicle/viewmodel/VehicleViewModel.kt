@@ -70,6 +70,13 @@ open class VehicleViewModel(
 
     val dispatcher: CoroutineDispatcher = dispatcher
     var selectedCode: String? = null
+
+    /** [selectedCode] under the name the account screen sets it by (the phone number's country). */
+    var selectedCountryCode: String?
+        get() = selectedCode
+        set(value) {
+            selectedCode = value
+        }
     lateinit var phoneNumberUtil: PhoneNumberUtil
     var selectedVehicle: VehicleDetails? = null
     var preferences: GetPreferencesResponse? = null
