@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.room.RoomDatabase
 import app.auth.gigya.FcaMqttManager
 import app.dialog.RemoteButtonView
@@ -1127,6 +1128,14 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                                   type: String):LiveData<MelleDorModel.MelleDorV2?>{
         return melleDorV2Dao.getV2(vin,type).map { entity ->
             entity?.toDomain()
+        }
+    }
+
+    /** The stored eco coaching of [vin] in the [type] grouping, loaded again for [groupId]; only a stored one is handed on. */
+    fun getMelleDorV2(userId: String, vin: String, type: String, groupId: Int): LiveData<MelleDorModel.MelleDorV2> {
+        refreshMelleDorV2(userId, vin, type, groupId)
+        return MediatorLiveData<MelleDorModel.MelleDorV2>().apply {
+            addSource(getMelleDorV2(vin, type)) { melleDor -> melleDor?.let { value = it } }
         }
     }
 

@@ -52,3 +52,66 @@ private fun TripReportModel.TripEco.toSummaryV2() = MelleDorModel.TripSummaryV2(
     drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
     CO2SavedPercentage = CO2SavedPercentage
 )
+
+/** A shown eco coaching stored again as the row of its [groupBy] grouping (the inverse of [toDomain]). */
+fun MelleDorModel.MelleDorV2.toEntity(groupBy: String): MelleDorV2Entity {
+    val ecoTrips = trips?.mapNotNull { it.tripSummary?.toTripEco() }
+    return MelleDorV2Entity(
+        vin = vin.orEmpty(),
+        firstTripDate = null,
+        groupBy = groupBy,
+        since = tripSummary?.startDate,
+        till = tripSummary?.endDate,
+        tripSummary = tripSummary?.toTripSummary(ecoTrips),
+        profile = profile,
+        offset = null,
+        count = null,
+        days = null,
+        weeks = null,
+        months = null,
+        trips = ecoTrips,
+        adviseStatement = adviseStatement,
+        tipsContainer = tipsContainer
+    )
+}
+
+private fun MelleDorModel.TripSummaryV2.toTripSummary(ecoTrips: List<TripReportModel.TripEco>?) = TripReportModel.TripSummary(
+    acceleration = acceleration,
+    avgFuelConsumption = avgFuelConsumption,
+    avgSpeed = avgSpeed,
+    deceleration = deceleration,
+    ecoIndex = ecoIndex,
+    endDate = endDate?.toString(),
+    shifting = shifting,
+    speedIndex = speedIndex,
+    startDate = startDate?.toString(),
+    totalDistance = totalDistance,
+    totalRuntime = totalRuntime,
+    trips = ecoTrips?.let { ArrayList(it) },
+    cO2SavedPercentage = CO2SavedPercentage,
+    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
+    avgEnergyConsumption = avgEnergyConsumption,
+    regeneration = regeneration?.toDouble(),
+    timestamp = timestamp
+)
+
+private fun MelleDorModel.TripSummaryV2.toTripEco() = TripReportModel.TripEco(
+    acceleration = acceleration,
+    avgFuelConsumption = avgFuelConsumption,
+    avgSpeed = avgSpeed,
+    deceleration = deceleration,
+    ecoIndex = ecoIndex,
+    shifting = shifting,
+    speedIndex = speedIndex,
+    timestamp = timestamp,
+    totalDistance = totalDistance,
+    totalRuntime = totalRuntime,
+    profile = null,
+    CO2SavedPercentage = CO2SavedPercentage,
+    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
+    avgEnergyConsumption = avgEnergyConsumption,
+    regeneration = regeneration?.toDouble(),
+    tripSummary = null,
+    tipsContainer = null,
+    adviseStatement = null
+)
