@@ -70,6 +70,7 @@ import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarEventValueWithId
 import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
@@ -1333,8 +1334,8 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                     FcaApplication.cache.vehicle.vin, null
         )
         if (events.hasText()) {
-            val type = object: TypeToken<ArrayList<String>>() {}.type
-            val eventList = Gson().fromJson(events, type) as ArrayList<String>
+            val type = object: TypeToken<ArrayList<CalendarEventValueWithId>>() {}.type
+            val eventList = Gson().fromJson(events, type) as ArrayList<CalendarEventValueWithId>
 
             val notificationData = preferences.getString(
                 "NOTIFICATION_LOGOUT_DATA_LIST" +
@@ -1395,9 +1396,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
      */
     suspend fun getCreditCardEnrollData(vin: String): ApiResult<MarketplaceModel.CreditCardEnrollData?> =
         withContext(dispatcher) {
-            executeRequest {
-                api2.getCreditCardEnrollData(vin)
-            }
+            (this@VehicleRepository as? VehicleRepository2)?.let { CreditCardEnrollLambda(it, vin)() } ?: ApiResult.Failure()
         }
 
     /**
@@ -1421,7 +1420,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         try {
             val response = api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin)
             database.withTransaction {
-                response.first { it.vin == vin }.let { insertPartner(it) }
+                marketplacePartnersDao.insertOrUpdate(MarketplacePartnersEntity(vin, message.timestamp, response))
             }
             mqttChannel.pendingEvents.remove(message)
             mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
