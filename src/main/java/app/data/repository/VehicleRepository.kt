@@ -1396,7 +1396,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
      */
     suspend fun getCreditCardEnrollData(vin: String): ApiResult<MarketplaceModel.CreditCardEnrollData?> =
         withContext(dispatcher) {
-            (this@VehicleRepository as? VehicleRepository2)?.let { CreditCardEnrollLambda(it, vin)() } ?: ApiResult.Failure()
+            executeRequest {
+                api2.getCreditCardEnrollData(vin)
+            }
         }
 
     /**

@@ -38,6 +38,8 @@ import com.zaldetra.global.myuconnect.model.enrollment.isEnrollmentVisibleMasera
 import com.zaldetra.global.myuconnect.viewmodel.enrollment.EmailValidation
 import com.gigya.android.sdk.account.models.Profile
 import com.xtn.seapsdk.DSADF
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -55,6 +57,9 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
 ) : ViewModelBase(repository = vehicleService, accountService = gigya) {
 
     enum class LegalTermsCase { NO_TERMS, SHOW_TERMS, MISSING_DATA_BEFORE_TERMS }
+
+    /** Whether the remote config hides the social sign-in. */
+    val isSocialLoginDisabled: Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
 
     private val firstNameState = savedState.getLiveData<String?>(DSADF.dsadg("", ""), null)
     val firstName: LiveData<String?> get() = firstNameState
