@@ -132,6 +132,46 @@ object DialogUiManager {
     }
 
     /**
+     * The same dialog with a title and two buttons and no message; [onNegativeButtonClickListener]
+     * gets the tag of the button pressed.
+     */
+    fun showErrorDialog(
+            context: Context,
+            title: String? = null,
+            positiveButtonStringId: String?,
+            negativeButtonStringId: String?,
+            onDismiss: (() -> Unit)? = null,
+            onNegativeButtonClickListener: ((buttonTag: String) -> Unit)? = null,
+    ): Dialog = showErrorDialog(
+            context = context,
+            message = "",
+            title = title,
+            positiveText = positiveButtonStringId,
+            negativeText = negativeButtonStringId,
+            onDismiss = onDismiss,
+            onButtonClick = onNegativeButtonClickListener,
+    )
+
+    /**
+     * The same redirection dialog given its title and description (shown one above the other),
+     * the action that redirects, its button's label and the flow that tells when the user is back.
+     */
+    suspend fun showExternalRedirection(
+            activity: AppCompatActivity,
+            title: String,
+            description: String,
+            redirectionAction: () -> Unit,
+            validateButtonLabel: String,
+            redirectionActionCallback: Flow<Boolean>? = null,
+    ): Boolean = showExternalRedirection(
+            activity = activity,
+            title = "$title\n\n$description",
+            message = validateButtonLabel,
+            onPositive = redirectionAction,
+            flow = redirectionActionCallback,
+    )
+
+    /**
      * Displays a generic dialog for external redirection continuation.
      */
     suspend fun showExternalRedirection(
