@@ -15,13 +15,13 @@ interface MelleDorRepository {
 
     fun observeMelleDorForTrip(token: String, vin: String, vehicleId: String): LiveData<MelleDorV2?>
 
-    suspend fun getBestOrLastTrip(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetTripsV2>
+    suspend fun getBestOrLastTrip(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetTripsV2>?
 
-    suspend fun getTrips(token: String, vin: String, tripType: GetTripsV2Body): ApiResult<GetTripsV2>
+    suspend fun getTrips(token: String, vin: String, tripType: GetTripsV2Body): ApiResult<GetTripsV2>?
 
-    suspend fun getBestTrip(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetBestTripV2Response>
+    suspend fun getBestTrip(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetBestTripV2Response>?
 
-    suspend fun getMelleDorSuggestions(token: String, vin: String): ApiResult<MelleDorSuggestions?>
+    suspend fun getMelleDorSuggestions(token: String, vin: String): ApiResult<MelleDorSuggestions?>?
 
     suspend fun clearMelleDor(vin: String)
 
@@ -29,13 +29,13 @@ interface MelleDorRepository {
     fun observeMelleDorByTrip(token: String, vin: String, tripId: String): LiveData<MelleDorV2?> =
         observeMelleDorForTrip(token, vin, tripId)
 
-    suspend fun getTrips(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetTripsV2> =
+    suspend fun getTrips(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetTripsV2>? =
         getBestOrLastTrip(token, vin, tripType)
 
-    suspend fun getTripsByBody(token: String, vin: String, body: GetTripsV2Body): ApiResult<GetTripsV2> =
+    suspend fun getTripsByBody(token: String, vin: String, body: GetTripsV2Body): ApiResult<GetTripsV2>? =
         getTrips(token, vin, body)
 
-    suspend fun getBestTrip2(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetBestTripV2Response> =
+    suspend fun getBestTrip2(token: String, vin: String, tripType: GetBestOrLastTripV2): ApiResult<GetBestTripV2Response>? =
         getBestTrip(token, vin, tripType)
 
     suspend fun clear(vin: String) = clearMelleDor(vin)

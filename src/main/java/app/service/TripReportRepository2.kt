@@ -7,45 +7,45 @@ import java.util.HashMap
 
 /** The trip reports' data source: the reports, their settings, the summaries and the summary settings of a vehicle. */
 interface TripReportRepository2 {
-    suspend fun fetchTripReportV2(token: String, vin: String): ApiResult<TripReportModel.TripReportV2>
+    suspend fun fetchTripReportV2(token: String, vin: String): ApiResult<TripReportModel.TripReportV2>?
 
-    suspend fun fetchTripReportV2ForVehicle(token: String, vin: String, vehicleId: String): ApiResult<TripReportModel.TripReportV2>
+    suspend fun fetchTripReportV2ForVehicle(token: String, vin: String, vehicleId: String): ApiResult<TripReportModel.TripReportV2>?
 
     suspend fun getTripReportV2(token: String): TripReportModel.TripReportV2?
 
     fun observeTripReportV2(token: String): LiveData<TripReportModel.TripReportV2?>
 
-    suspend fun postTripReportV2Settings(token: String, vin: String, settings: TripReportModel.TripReportV2Settings): ApiResult<*>
+    suspend fun postTripReportV2Settings(token: String, vin: String, settings: TripReportModel.TripReportV2Settings): ApiResult<*>?
 
     suspend fun updateTripReportV2Settings(
         token: String, vin: String, vehicleId: String, settings: TripReportModel.TripReportV2Settings
-    ): ApiResult<*>
+    ): ApiResult<*>?
 
-    suspend fun getTripReportV2Settings(token: String, vin: String, vehicleId: String): ApiResult<TripReportModel.TripReportV2Settings>
+    suspend fun getTripReportV2Settings(token: String, vin: String, vehicleId: String): ApiResult<TripReportModel.TripReportV2Settings>?
 
-    suspend fun getLatestTripReportV2Settings(token: String, vin: String): ApiResult<TripReportModel.TripReportV2Settings>
+    suspend fun getLatestTripReportV2Settings(token: String, vin: String): ApiResult<TripReportModel.TripReportV2Settings>?
 
-    suspend fun getTripReportSummary(token: String, vin: String): ApiResult<TripReportModel.TripReportSummary>
+    suspend fun getTripReportSummary(token: String, vin: String): ApiResult<TripReportModel.TripReportSummary>?
 
     suspend fun getTripReportSummaryPage(
         token: String, vin: String, from: Long, to: Long, needFirstLatest: Int, size: Int
-    ): ApiResult<TripReportModel.TripReportSummary>
+    ): ApiResult<TripReportModel.TripReportSummary>?
 
     suspend fun getTripReportSummaryRange(
         token: String, vin: String, from: Long, to: Long, needFirstLatest: Int, size: Int
-    ): ApiResult<TripReportModel.TripReportSummary>
+    ): ApiResult<TripReportModel.TripReportSummary>?
 
     suspend fun getTripReportSummaryFiltered(
         token: String, vin: String, from: Long, to: Long, needFirstLatest: Int, size: Int
-    ): ApiResult<TripReportModel.TripReportSummary>
+    ): ApiResult<TripReportModel.TripReportSummary>?
 
     suspend fun getTripReportQueryParams(): HashMap<String, String>?
 
-    suspend fun getTripReportSummarySettings(token: String, vin: String): ApiResult<TripReportModel.TripReportSummarySettings>
+    suspend fun getTripReportSummarySettings(token: String, vin: String): ApiResult<TripReportModel.TripReportSummarySettings>?
 
     suspend fun saveTripReportSummarySettings(
         token: String, vin: String, settings: TripReportModel.TripReportSummarySettings
-    ): ApiResult<*>
+    ): ApiResult<*>?
 
     suspend fun storeTripReportQueryParams(queryData: HashMap<String, String>?, token: String, vin: String)
 

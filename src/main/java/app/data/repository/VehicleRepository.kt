@@ -1132,6 +1132,11 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 
+    override fun observeMelleDor(token: String, vin: String): LiveData<MelleDorModel.MelleDorV2?> = getMelleDorV2(token, vin)
+
+    override fun observeMelleDorForTrip(token: String, vin: String, vehicleId: String): LiveData<MelleDorModel.MelleDorV2?> =
+        getMelleDorV2(token, vin, vehicleId)
+
     /** The stored eco coaching of [vin] in the [type] grouping, loaded again for [groupId]; only a stored one is handed on. */
     fun getMelleDorV2(userId: String, vin: String, type: String, groupId: Int): LiveData<MelleDorModel.MelleDorV2> {
         refreshMelleDorV2(userId, vin, type, groupId)

@@ -15,8 +15,8 @@ class TripReportRepositoryImpl(
         token: String,
         vin: String
     ) = dataSource.getTripReportV2(
-        token = token,
-        vin = vin
+        token,
+        vin
     )
 
     override suspend fun fetchTripReportV2ForVehicle(
@@ -24,9 +24,9 @@ class TripReportRepositoryImpl(
         vin: String,
         vehicleId: String
     ) = dataSource.getTripReportV2ForTrip(
-        token = token,
-        vin = vin,
-        vehicleId = vehicleId
+        token,
+        vin,
+        vehicleId
     )
 
     override suspend fun getTripReportV2(token: String): TripReportModel.TripReportV2? =
@@ -44,9 +44,9 @@ class TripReportRepositoryImpl(
         vin: String,
         settings: TripReportModel.TripReportV2Settings
     ) = dataSource.saveTripReportV2Settings(
-        token = token,
-        vin = vin,
-        settings = settings
+        token,
+        vin,
+        settings
     )
 
     override suspend fun updateTripReportV2Settings(
@@ -55,10 +55,10 @@ class TripReportRepositoryImpl(
         vehicleId: String,
         settings: TripReportModel.TripReportV2Settings
     ) = dataSource.updateTripReportV2Settings(
-        token = token,
-        vin = vin,
-        vehicleId = vehicleId,
-        body = settings
+        token,
+        vin,
+        vehicleId,
+        settings
     )
 
     override suspend fun getTripReportV2Settings(
@@ -66,23 +66,23 @@ class TripReportRepositoryImpl(
         vin: String,
         vehicleId: String
     ) = dataSource.getTripReportV2Settings(
-        token = token,
-        vin = vin,
-        vehicleId = vehicleId
+        token,
+        vin,
+        vehicleId
     )
 
     override suspend fun getLatestTripReportV2Settings(token: String, vin: String) =
         dataSource.getTripReportSettings(
-            token = token,
-            vin = vin
+            token,
+            vin
         )
 
     override suspend fun getTripReportSummary(
         token: String,
         vin: String
     ) = dataSource.getTripReportSummary(
-        token = token,
-        vin = vin
+        token,
+        vin
     )
 
     override suspend fun getTripReportSummaryPage(
@@ -93,12 +93,12 @@ class TripReportRepositoryImpl(
         needFirstLatest: Int,
         size: Int
     ) = dataSource.getTripSummaryByDate(
-        token = token,
-        vin = vin,
-        from = from,
-        to = to,
-        needFirstLatest = needFirstLatest,
-        size = size
+        token,
+        vin,
+        from,
+        to,
+        needFirstLatest,
+        size
     )
 
     override suspend fun getTripReportSummaryRange(
@@ -109,12 +109,12 @@ class TripReportRepositoryImpl(
         needFirstLatest: Int,
         size: Int
     ) = dataSource.getTripSummaryByRange(
-        token = token,
-        vin = vin,
-        from = from,
-        to = to,
-        needFirstLatest = needFirstLatest,
-        size = size
+        token,
+        vin,
+        from,
+        to,
+        needFirstLatest,
+        size
     )
 
     override suspend fun getTripReportSummaryFiltered(
@@ -125,12 +125,12 @@ class TripReportRepositoryImpl(
         needFirstLatest: Int,
         size: Int
     ) = dataSource.getTripSummaryByPeriod(
-        token = token,
-        vin = vin,
-        from = from,
-        to = to,
-        needFirstLatest = needFirstLatest,
-        size = size
+        token,
+        vin,
+        from,
+        to,
+        needFirstLatest,
+        size
     )
 
     override suspend fun getTripReportQueryParams(): HashMap<String, String>? =
@@ -140,8 +140,8 @@ class TripReportRepositoryImpl(
         token: String,
         vin: String
     ) = dataSource.getTripReportSummarySettings(
-        token = token,
-        vin = vin
+        token,
+        vin
     )
 
     override suspend fun saveTripReportSummarySettings(
@@ -149,9 +149,9 @@ class TripReportRepositoryImpl(
         vin: String,
         settings: TripReportModel.TripReportSummarySettings
     ) = dataSource.updateTripReportSummarySettings(
-        token = token,
-        vin = vin,
-        settings = settings
+        token,
+        vin,
+        settings
     )
 
     override suspend fun storeTripReportQueryParams(
