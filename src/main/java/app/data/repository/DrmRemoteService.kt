@@ -1365,6 +1365,10 @@ class DrmRemoteService(
     fun getProductCallback(userVin: String, vin: String, productInfoId: String, callback: (Resource<MarketplaceModel.Get.ProductResponse>) -> Unit) =
         load(GET, url(MyUrlFactory.getMarketplaceProductsUrl, userVin, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java, null, callback)
 
+    /** The products of the marketplace partner [partnerId] for the vehicle [vin] of [userVin]. */
+    suspend fun getMarketplaceProducts(userVin: String, vin: String, partnerId: String): MarketplaceModel.Get.ProductResponse =
+        send(GET, url(MyUrlFactory.getMarketplaceProductsUrl, userVin, vin, partnerId), MarketplaceModel.Get.ProductResponse::class.java)
+
     suspend fun getProductSuspend(vin: String, productInfoId: String): MarketplaceModel.Get.ProductResponse =
         send(GET, url(MyUrlFactory.getMarketplaceProductsUrl, vin, productInfoId), MarketplaceModel.Get.ProductResponse::class.java)
 

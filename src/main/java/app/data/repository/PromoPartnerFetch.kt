@@ -10,11 +10,11 @@ suspend fun promoPartnerFetch(
 ): ApiResult<MarketplaceModel.PromoPartnerData> {
         var data = MarketplaceModel.PromoPartnerData(vin, null, null)
         return try {
-            val token = repo.getSessionManager().getToken()
+            val token = repo.getCurrentState().token
             // Products are only requested when the partner is listed for this vehicle
-            repo.getApiService().getMarketplacePartners(token, vin)?.find { it.partnerID == partnerId }?.let { partner ->
+            repo.remoteApi.getMarketplacePartners(token, vin).find { it.partnerID == partnerId }?.let { partner ->
                 data = MarketplaceModel.PromoPartnerData(vin, partner, null)
-                val response = repo.getApiService().getMarketplaceProducts(token, vin, partnerId.toString())
+                val response = repo.remoteApi.getMarketplaceProducts(token, vin, partnerId.toString())
                 data = MarketplaceModel.PromoPartnerData(vin, partner, response)
             }
             ApiResult.Success(data)

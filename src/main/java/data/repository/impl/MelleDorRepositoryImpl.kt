@@ -32,7 +32,7 @@ class MelleDorRepositoryImpl(
         token: String,
         vin: String,
         tripType: GetBestOrLastTripV2
-    ): ApiResult<GetTripsV2> {
+    ): ApiResult<GetTripsV2>? {
         return dataSource.getTripsV2ByBestOrLast(
             token,
             vin,
@@ -40,7 +40,7 @@ class MelleDorRepositoryImpl(
         )
     }
 
-    override suspend fun getTrips(token: String, vin: String, tripType: GetTripsV2Body): ApiResult<GetTripsV2> {
+    override suspend fun getTrips(token: String, vin: String, tripType: GetTripsV2Body): ApiResult<GetTripsV2>? {
         return dataSource.getTripsV2(
             token,
             vin,
@@ -52,7 +52,7 @@ class MelleDorRepositoryImpl(
         token: String,
         vin: String,
         tripType: GetBestOrLastTripV2
-    ): ApiResult<GetBestTripV2Response> {
+    ): ApiResult<GetBestTripV2Response>? {
         return dataSource.getBestTripV2(
             token,
             vin,
@@ -63,7 +63,7 @@ class MelleDorRepositoryImpl(
     override suspend fun getMelleDorSuggestions(
         token: String,
         vin: String
-    ): ApiResult<MelleDorSuggestions?> {
+    ): ApiResult<MelleDorSuggestions?>? {
         return dataSource.getMelleDorSuggestions(
             token,
             vin
