@@ -188,7 +188,7 @@ class RemoteOperationService : IntentService(DSADF.dsadg("", "")) {
 
     private fun updateZalteTor(vin: String?, alerts: VehicleZalteTor?) {
         val timeZone = TimeZone.getDefault()
-        val gmtOffset = formatGmtOffset(timeZone)
+        val gmtOffset = timeZone.formatGmtOffset()
 
         alerts?.zalteTor?.speed?.forEach { command ->
             command?.schedule?.forEach { scheduleItem ->
