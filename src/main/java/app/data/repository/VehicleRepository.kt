@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.room.RoomDatabase
 import app.auth.gigya.FcaMqttManager
 import app.dialog.RemoteButtonView
@@ -69,6 +70,7 @@ import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
+import com.zaldetra.global.myuconnect.model.calendarsync.CalendarEventValueWithId
 import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
 import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
@@ -1130,6 +1132,19 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 
+    override fun observeMelleDor(token: String, vin: String): LiveData<MelleDorModel.MelleDorV2?> = getMelleDorV2(token, vin)
+
+    override fun observeMelleDorForTrip(token: String, vin: String, vehicleId: String): LiveData<MelleDorModel.MelleDorV2?> =
+        getMelleDorV2(token, vin, vehicleId)
+
+    /** The stored eco coaching of [vin] in the [type] grouping, loaded again for [groupId]; only a stored one is handed on. */
+    fun getMelleDorV2(userId: String, vin: String, type: String, groupId: Int): LiveData<MelleDorModel.MelleDorV2> {
+        refreshMelleDorV2(userId, vin, type, groupId)
+        return MediatorLiveData<MelleDorModel.MelleDorV2>().apply {
+            addSource(getMelleDorV2(vin, type)) { melleDor -> melleDor?.let { value = it } }
+        }
+    }
+
     fun refreshMelleDorV2(userId: String, vin: String, type: String, groupId: Int = 0, forceRefresh: Boolean = false) {
         if (forceRefresh) {
             GlobalScope.launch(dispatcher) {
@@ -1324,8 +1339,8 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                     FcaApplication.cache.vehicle.vin, null
         )
         if (events.hasText()) {
-            val type = object: TypeToken<ArrayList<String>>() {}.type
-            val eventList = Gson().fromJson(events, type) as ArrayList<String>
+            val type = object: TypeToken<ArrayList<CalendarEventValueWithId>>() {}.type
+            val eventList = Gson().fromJson(events, type) as ArrayList<CalendarEventValueWithId>
 
             val notificationData = preferences.getString(
                 "NOTIFICATION_LOGOUT_DATA_LIST" +
@@ -1412,7 +1427,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         try {
             val response = api2.getMarketplacePartners(getCurrentState().vehicle.vin, vin)
             database.withTransaction {
-                response.first { it.vin == vin }.let { insertPartner(it) }
+                marketplacePartnersDao.insertOrUpdate(MarketplacePartnersEntity(vin, message.timestamp, response))
             }
             mqttChannel.pendingEvents.remove(message)
             mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
