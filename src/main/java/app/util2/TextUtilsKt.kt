@@ -158,6 +158,10 @@ fun String?.isKnownCode(): Boolean {
 /** Returns this string when it has text, otherwise a fallback. */
 fun String?.emptyIfBlank(): String = if (this.hasText()) this!! else DSADF.dsadg("", "")
 
+/** The terms' URL [template] with its tokens replaced: [brand] as the flow, [locale] as the region, [parameter] as the section. */
+fun expandUrlTemplate(template: String, brand: String, locale: String, parameter: String): String =
+    template.replaceTokens(brand, locale, parameter)
+
 /** Replaces the known tokens in this string with [flow], [region] and [sectionLt]. */
 fun String.replaceTokens(
     flow: String = DSADF.dsadg("", ""),

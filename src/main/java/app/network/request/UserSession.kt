@@ -238,6 +238,9 @@ class UserSession {
 
     fun isSessionActive(): Boolean = signedIn
 
+    /** The trail apps' list kept for this session, read before the remote or bundled list is loaded. */
+    var cachedAlvoToApps: JsonObject? = null
+
     /** The id the eco coaching calls take for the user: the signed-in user's id. */
     fun application(): String = getUserId()
 

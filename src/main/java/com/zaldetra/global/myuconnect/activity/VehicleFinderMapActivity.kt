@@ -105,6 +105,10 @@ import app.ui.adapter.ContactModel
 import app.util.AppLog
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoSearchType
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoType
+import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
 import app.util.createMarkerIcon as createPinMarkerIcon
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
@@ -1702,6 +1706,31 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
                 ), R.id.sheet_fragment_container
             )
         }
+    }
+
+    /**
+     * Shows the place [name] at [latLng] (its [address], place id [placeId], [phone] and where it came from) in the
+     * place sheet, from which it can be sent to the vehicle or saved; [container] when the sheet opens over a list.
+     */
+    fun openPoiDetail(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        latLng: com.google.maps.model.LatLng,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation?
+    ) {
+        AppLog.appendLog("${javaClass.simpleName}: place detail, over a list: $container")
+        showSendAndGoDetail(
+            SendAndGoObject(
+                appComponent.getSelectedVehicle().vin, System.currentTimeMillis(), SendAndGoType.FAVOURITES,
+                SendAndGoSearchType.ITEM, name, address, latLng, placeId, phone,
+                poiInfoProvider = provider, chargeStation = chargeStation, placeResultDistance = placeResultDistance
+            )
+        )
     }
 
     fun showSendAndGoDetail(obj: SendAndGoObject) {
