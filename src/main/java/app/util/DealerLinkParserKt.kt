@@ -76,5 +76,5 @@ suspend fun getDealerCodeAsync(repository: VehicleRepository2): String {
         repository.getUserContact(DSADF.dsadg("", ""))
     }
 
-    return deferred.await()
+    return deferred.await() ?: DSADF.dsadg("", "")
 }
