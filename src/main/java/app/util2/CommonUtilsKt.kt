@@ -346,6 +346,9 @@ fun Context.openUrlIfValid(url: String) {
     }
 }
 
+/** The same, in the form that names the context first. */
+fun openUrlIfValid(context: Context, url: String) = context.openUrlIfValid(url)
+
 fun Context.openUrl(url: String) {
     startActivity(Intent(DSADF.dsadg("", ""), Uri.parse(url)))
 }

@@ -112,7 +112,7 @@ class MarketplaceActivity : HomeActivity(), MyAlertDialog.DialogCallbackListener
 
     override fun onFragmentResumed(fragment: Fragment) {
         super.onFragmentResumed(fragment)
-        val merchantName : String? = viewModel.getPartnerName()
+        val merchantName : String? = viewModel.partnerName
         AnalyticsTracker2.sendTrackingEvent(
             this, fragment,
             merchantName?.let { AnalyticsTracker2.sanitizePageName(it) }

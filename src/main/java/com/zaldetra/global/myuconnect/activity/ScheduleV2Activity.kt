@@ -106,7 +106,7 @@ class ScheduleV2Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         get() = findViewById(R.id.toolbar_back_title)
 
     fun getScheduleWrapper(): ScheduleWrapperV2? {
-        return viewModel.getEditingSchedule()
+        return viewModel.editingSchedule
     }
 
     override fun onBackPressed() {
