@@ -20,10 +20,6 @@ fun <T : Any> Flow<Event2<out T>>.unwrapFlow(): Flow<T> = UnwrappingFlow(this)
 fun <T : Any> observeData(liveData: LiveData<out Event2<out T>?>, owner: LifecycleOwner, onSuccess: (T) -> Unit) =
     liveData.observeData(owner, onSuccess)
 
-/** Collects each value [flow] emits as it is (a flow of plain values, no events to unwrap). */
-@JvmName("collectPlainFlow")
-suspend fun <T> collectFlow(flow: Flow<T>, collector: FlowCollector<T>) = flow.collect(collector)
-
 /** Collects the content of each event [flow] emits, once; a null (no event yet) is skipped. */
 @JvmName("collectFlowOf")
 suspend fun <T : Any> collectFlow(flow: Flow<Event2<out T>?>, collector: FlowCollector<T>) =
