@@ -80,7 +80,7 @@ fun loadVehicleBitmap(
     if (vehicle.isPIMSVehicle) {
         loadBitmapFromUrl(context, selected, PimsVehicleCache.buildImageUrl(vehicle.vehicleImageURL), callback)
     } else {
-        val versionCode = FcaApplication.appCode()
+        val versionCode = FcaApplication.versionCode
         versionCode?.let {
             FcaApplication.appRepository.fetchVehicleImages(vehicle.vin, true, versionCode) { response ->
                 handleVehicleImageResult(context, selected, callback, response)
