@@ -28,7 +28,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.RadioConfi
 import dialogs.ui.common.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewbinding.fragment.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioConfigureFragment : ABaseFragment(R.layout.sps_fragment_radio_configure) {
 

@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.android.awaitFrame
 import thirdparty.dialogs.core.MessageDialog
-import thirdparty.viewbinding.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioListFragment : ABaseFragment(R.layout.sps_fragment_radio_list), RadioListItemAdapter.Listener {
 

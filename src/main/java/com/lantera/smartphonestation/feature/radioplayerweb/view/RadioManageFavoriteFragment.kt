@@ -9,7 +9,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
 import lib.dialog.core.ConfirmDialog
-import lib.viewbinding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment

@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
 import lib.dialogs.core.AlertDialogBuilder
-import lib.viewbinding.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -19,7 +19,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.R
 import com.lantera.smartphonestation.feature.radioplayerweb.databinding.SpsFragmentRadioQualityBinding
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.RadioQualityViewModel
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * This [Fragment] class permits for now to display and change radio player quality parameter.

@@ -25,7 +25,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.repository.model.Sta
 import com.lantera.smartphonestation.feature.radioplayerweb.view.adapter.RadioSettingsAdapter
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.RadioSettingsViewModel
 import kotlinx.coroutines.launch
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioSettingsFragment : ABaseFragment(R.layout.sps_fragment_radio_settings) {
 

@@ -147,3 +147,7 @@ interface IRadioTunerRepository {
 
     fun setFrequencyBarEnabled(isEnabled: Boolean)
 }
+
+/** [IRadioTunerRepository.isTunerFeatureEnabled] in the property form. */
+val IRadioTunerRepository.isTunerFeatureEnabled: Boolean?
+    get() = isTunerFeatureEnabled()

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Build
 import android.os.Bundle
 import android.view.View

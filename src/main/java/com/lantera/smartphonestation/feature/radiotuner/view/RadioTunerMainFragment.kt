@@ -24,7 +24,7 @@ import com.lantera.smartphonestation.feature.radiotuner.databinding.SpsFragmentR
 import com.lantera.smartphonestation.feature.radiotuner.model.PresetLimitExceededException
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerTab
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerMainViewModel
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioTunerMainFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_main) {
 

@@ -10,7 +10,7 @@
 package com.lantera.smartphonestation.feature.radiotuner.view
 
 import ui.tooltip.popup.SlideshowTooltip
-import ui.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View

@@ -52,7 +52,7 @@ import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerSlid
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerTabFavouritesViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import lib.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import lib.tooltip.popup.Tooltip
 
 class RadioTunerTabFavouritesFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_tab_favourites) {

@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.adap
 import com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.modelview.FavoriteStationModelView
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.onboarding.helper.FavRadioWebOnboardingStepHelper
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.onboarding.steps.OnboardingStep_ChooseRadiosViewModel
-import delegate.viewbinding.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import widget.recycler.grid.AdapterSpanSizeLookup

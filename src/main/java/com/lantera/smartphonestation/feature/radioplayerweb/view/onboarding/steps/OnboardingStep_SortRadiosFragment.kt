@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.steps
 
-import ui.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.recycler.decoration.SectionDecoration
 import android.os.Bundle
 import android.view.View

@@ -15,7 +15,7 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolb
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.BackButtonToolbarModule
 import com.lantera.smartphonestation.feature.radioplayerweb.R
 import com.lantera.smartphonestation.feature.radioplayerweb.databinding.SpsFragmentSettingsSubsectionRadioBinding
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 
 @Deprecated("not used anymore")

@@ -1,0 +1,16 @@
+package com.lantera.smartphonestation.core.model.frequency
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A station's frequency as the frequency chooser lists it: the station's [sid], the frequency in
+ * kHz, its displayed text and the station's name.
+ */
+@Parcelize
+data class RadioFrequency(
+    val sid: Long?,
+    val frequencyAsLong: Int,
+    val frequencyDisplayedStr: String,
+    val label: String?,
+) : Parcelable
