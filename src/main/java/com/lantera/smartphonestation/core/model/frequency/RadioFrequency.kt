@@ -13,4 +13,12 @@ data class RadioFrequency(
     val frequencyAsLong: Int,
     val frequencyDisplayedStr: String,
     val label: String?,
-) : Parcelable
+) : Parcelable {
+    /** The frequency as typed and shown in the chooser. */
+    val frequencyString: String
+        get() = frequencyDisplayedStr
+
+    /** The station's name. */
+    val name: String?
+        get() = label
+}
