@@ -40,7 +40,7 @@ interface IRadioTunerRepository {
     suspend fun setAudioSource(type: AudioSourceType)
 
     /** Switches to the tuner on [band], or on the current band when null. */
-    suspend fun setTunerSource(band: RadioTunerBand?)
+    suspend fun setTunerSource(band: RadioTunerBand? = null)
 
     suspend fun isTunerSource(): Boolean
 
@@ -151,3 +151,7 @@ interface IRadioTunerRepository {
 /** [IRadioTunerRepository.isTunerFeatureEnabled] in the property form. */
 val IRadioTunerRepository.isTunerFeatureEnabled: Boolean?
     get() = isTunerFeatureEnabled()
+
+/** [IRadioTunerRepository.isScanningStationsFlow] in the property form. */
+val IRadioTunerRepository.isScanningStationsFlow: StateFlow<Boolean>
+    get() = isScanningStationsFlow()

@@ -19,6 +19,7 @@ import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerStation
 import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPreferences
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerLogosRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
+import com.lantera.smartphonestation.feature.radiotuner.repository.isScanningStationsFlow
 import com.lantera.smartphonestation.feature.radiotuner.usecase.GetRadoTunerBandSelectorStateUseCase
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerErrorHandler
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerUtils
