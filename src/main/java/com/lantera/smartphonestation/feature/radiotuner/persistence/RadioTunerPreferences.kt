@@ -156,3 +156,11 @@ class RadioTunerPreferences {
         return preferences.getBoolean(RADIO_TUNER_SLIDESHOW_TUTORIAL_SEEN, false)
     }
 }
+
+/** [RadioTunerPreferences.isRadioTunerScanTutorialSeen] in the property form. */
+val RadioTunerPreferences.isRadioTunerScanTutorialSeen: Boolean
+    get() = isRadioTunerScanTutorialSeen()
+
+/** [RadioTunerPreferences.isRadioTunerFavoriteTutorialSeen] in the property form. */
+val RadioTunerPreferences.isRadioTunerFavoriteTutorialSeen: Boolean
+    get() = isRadioTunerFavoriteTutorialSeen()

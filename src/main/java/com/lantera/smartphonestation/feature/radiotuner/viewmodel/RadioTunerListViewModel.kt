@@ -17,6 +17,8 @@ import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerListMini
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerListState
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerStation
 import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPreferences
+import com.lantera.smartphonestation.feature.radiotuner.persistence.isRadioTunerFavoriteTutorialSeen
+import com.lantera.smartphonestation.feature.radiotuner.persistence.isRadioTunerScanTutorialSeen
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerLogosRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.isScanningStationsFlow
