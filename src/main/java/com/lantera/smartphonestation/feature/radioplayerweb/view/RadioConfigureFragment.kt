@@ -47,8 +47,8 @@ class RadioConfigureFragment : ABaseFragment(R.layout.sps_fragment_radio_configu
      * not keep the adapter and its fragment callbacks after the view is gone.
      */
     val binding by viewBinding(
-        bind = SpsFragmentRadioConfigureBinding::bind,
-        onDestroyView = { list.adapter = null }
+        SpsFragmentRadioConfigureBinding::bind,
+        onViewDestroyed = { it.list.adapter = null }
     )
 
     val viewModel by viewModels<RadioConfigureViewModel>()

@@ -46,9 +46,9 @@ class RadioManageFavoriteFragment : ABaseFragment(R.layout.sps_fragment_radio_ma
   /**
    * The block passed to the delegate sets the list's adapter to null.
    */
-  val binding: SpsFragmentRadioManageFavoriteBinding by viewBinding(SpsFragmentRadioManageFavoriteBinding::bind) {
-    list.adapter = null
-  }
+  val binding: SpsFragmentRadioManageFavoriteBinding by viewBinding(SpsFragmentRadioManageFavoriteBinding::bind, onViewDestroyed = {
+    it.list.adapter = null
+  })
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -32,10 +32,10 @@ class RadioSettingsFragment : ABaseFragment(R.layout.sps_fragment_radio_settings
     val viewModel by viewModels<RadioSettingsViewModel>()
 
     // Detaches the adapter and the drag helper when the view is destroyed
-    val binding by viewBinding(SpsFragmentRadioSettingsBinding::bind) {
-        list.adapter = null
+    val binding by viewBinding(SpsFragmentRadioSettingsBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
         itemTouchHelper.attachToRecyclerView(null)
-    }
+    })
 
     /**
      * Both are assigned in init() each time the view is created, and the binding teardown above

@@ -63,7 +63,7 @@ interface IRadioTunerRepository {
 
     fun getRadioTunerPresets(band: RadioTunerBand?): Flow<List<RadioTunerStation>>
 
-    fun getRadioTunerStationsWithPresets(band: RadioTunerBand?): Flow<Collection<RadioTunerStation>>
+    fun getRadioTunerStationsWithPresets(band: RadioTunerBand? = null): Flow<Collection<RadioTunerStation>>
 
     fun isScanningStationsFlow(): StateFlow<Boolean>
 

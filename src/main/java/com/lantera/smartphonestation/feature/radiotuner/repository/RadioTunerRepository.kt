@@ -641,7 +641,12 @@ class RadioTunerRepository(
      */
     override fun getDABSlideshow(): Flow<RadioTunerDABSlideshow> =
         combine(getCurrentStationFlow(), pimsRepository.slideshowFlow) { station, slideshow ->
-            RadioTunerDABSlideshow(band = station.band, slideshowImageData = slideshow)
+            RadioTunerDABSlideshow(
+                band = station.band,
+                slideshowImageData = slideshow,
+                sid = station.sid ?: -1L,
+                name = station.name.orEmpty()
+            )
         }.distinctUntilChanged()
 
     override fun setDABSlideshowSeen(slideshow: RadioTunerDABSlideshow) {

@@ -5,7 +5,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.adapter
 
-import a.m.a.ItemDecorationsProvider
+import a.m.a.ItemDecorationProvider
 import a.m.a.SpanSizeLookupProvider
 
 import android.view.ViewGroup
@@ -25,7 +25,7 @@ class OnboardingFavoriteStationsAdapter(
 ) : ListAdapter<FavoriteStationModelView, OnboardingFavoriteStationsHolder>(
     FavoriteStationModelViewDiffUtil()
 ),
-    SpanSizeLookupProvider, ItemDecorationsProvider {
+    SpanSizeLookupProvider, ItemDecorationProvider {
 
     override fun onCreateViewHolder(parent: ViewGroup,
                                     viewType: Int): OnboardingFavoriteStationsHolder {

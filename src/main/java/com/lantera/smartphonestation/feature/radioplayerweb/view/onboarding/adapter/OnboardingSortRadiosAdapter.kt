@@ -5,7 +5,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.adapter
 
-import a.m.a.ItemDecorationsProvider
+import a.m.a.ItemDecorationProvider
 
 import android.view.ViewGroup
 
@@ -21,7 +21,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.mode
 internal class OnboardingSortRadiosAdapter(
     private val listener: IOnboardingSortRadiosAdapter
 ) : ListAdapter<FavoriteStationModelView, OnboardingSortRadiosHolder>(FavoriteStationModelViewDiffUtil()),
-    ItemDecorationsProvider {
+    ItemDecorationProvider {
 
     override fun onCreateViewHolder(parent: ViewGroup,
                                     viewType: Int): OnboardingSortRadiosHolder {
@@ -46,7 +46,7 @@ internal class OnboardingSortRadiosAdapter(
     }
 
 
-    interface IOnboardingSortRadiosAdapter {
+    fun interface IOnboardingSortRadiosAdapter {
         /**
          * The callback receives the ViewHolder itself, not the model, so the caller can act on the
          * row's view and position.

@@ -26,8 +26,8 @@ import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.onboarding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import widget.recycler.grid.AdapterSpanSizeLookup
-import widget.recycler.grid.ListItemDecoration
+import recycler.concat.util.ConcatAdapterSpanSizeLookup
+import recycler.concat.util.ConcatAdapterItemDecoration
 
 class OnboardingStep_ChooseRadiosFragment : ABaseFragment(R.layout.sps_fragment_onboarding_step_radios), OnboardingFavoriteStationsAdapter.IOnboardingFavoriteStationsAdapter {
 
@@ -42,7 +42,7 @@ class OnboardingStep_ChooseRadiosFragment : ABaseFragment(R.layout.sps_fragment_
      * Clearing the adapter when the binding is released stops the list from keeping the adapter,
      * which holds this fragment as its click listener.
      */
-    val binding by viewBinding(SpsFragmentOnboardingStepRadiosBinding::bind, { it.list.adapter = null })
+    val binding by viewBinding(SpsFragmentOnboardingStepRadiosBinding::bind, onViewDestroyed = { it.list.adapter = null })
     /**
      * Scoped to the parent fragment, so every sibling step fragment shares one onboarding state.
      */
@@ -106,9 +106,9 @@ class OnboardingStep_ChooseRadiosFragment : ABaseFragment(R.layout.sps_fragment_
         val layoutManager = GridLayoutManager(list.context, nbSpan, 1, false)
         // The lambdas read the adapters at layout time, so both lookups follow the ConcatAdapter
         // currently attached.
-        layoutManager.spanSizeLookup = AdapterSpanSizeLookup(1) { (list.adapter as ConcatAdapter).adapters }
+        layoutManager.spanSizeLookup = ConcatAdapterSpanSizeLookup(1) { (list.adapter as ConcatAdapter).adapters }
         list.layoutManager = layoutManager
-        list.addItemDecoration(ListItemDecoration { (list.adapter as ConcatAdapter).adapters })
+        list.addItemDecoration(ConcatAdapterItemDecoration { (list.adapter as ConcatAdapter).adapters })
     }
 
     public fun initStepButtons() {

@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.steps
 
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ui.recycler.decoration.SectionDecoration
+import recycler.concat.util.ConcatAdapterItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -32,10 +32,10 @@ class OnboardingStep_SortRadiosFragment : ABaseFragment(R.layout.sps_fragment_on
      * The block detaches the adapter and the touch helper from the list, so neither keeps a
      * reference to a view that is being destroyed.
      */
-    val binding by viewBinding(SpsFragmentOnboardingStepSortRadiosBinding::bind) {
-        this.list.adapter = null
+    val binding by viewBinding(SpsFragmentOnboardingStepSortRadiosBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
         this@OnboardingStep_SortRadiosFragment.itemTouchHelper.attachToRecyclerView(null)
-    }
+    })
 
     /**
      * Scoped to the parent fragment so every onboarding step shares one instance.
@@ -110,7 +110,7 @@ class OnboardingStep_SortRadiosFragment : ABaseFragment(R.layout.sps_fragment_on
                 this@OnboardingStep_SortRadiosFragment.onboardingStepperAdapter,
                 this@OnboardingStep_SortRadiosFragment.onboardingSortRadiosAdapter
             )
-            this.addItemDecoration(SectionDecoration {
+            this.addItemDecoration(ConcatAdapterItemDecoration {
                 (this.adapter as ConcatAdapter).adapters
             })
             // Every drag step calls notifyItemChanged twice, and with no animator those rows
