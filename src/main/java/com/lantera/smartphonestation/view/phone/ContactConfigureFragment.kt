@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import binding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
 import com.lantera.smartphonestation.core.base.utils.ExternalIntentUtils
@@ -28,8 +28,8 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.Ad
 import com.lantera.smartphonestation.databinding.SpsFragmentContactConfigureBinding
 import com.lantera.smartphonestation.model.contact.PhoneNumber
 import com.lantera.smartphonestation.view.phone.adapter.ContactListAdapter
-import com.lantera.smartphonestation.view.phone.modelview.FavoriteContactModelView
-import com.lantera.smartphonestation.view.phone.modelview.IFavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
 import com.lantera.smartphonestation.viewmodel.phone.ContactConfigureViewModel
 import dialog.modal.base.IaHmiDialog
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class ContactConfigureFragment : ABaseFragment(R.layout.sps_fragment_contact_con
     /** ViewBinding property; the list adapter is cleared when the view is destroyed. */
     val binding by viewBinding(
         SpsFragmentContactConfigureBinding::bind,
-        onViewDestroyed = { list.adapter = null }
+        onViewDestroyed = { it.list.adapter = null }
     )
 
     /** Adapter to display contact list. */
@@ -138,8 +138,8 @@ class ContactConfigureFragment : ABaseFragment(R.layout.sps_fragment_contact_con
                     if (viewModel.isFavoriteDialogNeeded(item)) {
                         requireActivity().replaceFragment(
                             ContactNumberFragment.newInstance(
-                                contact = item.contact,
-                                backgroundAttr = R.attr.sps_backgroundSecondary
+                                contactItem = item.contact,
+                                backgroundColorAttr = R.attr.sps_backgroundSecondary
                             ),
                             "ContactNumberChooserFragment",
                             addToBackStack = true
@@ -167,8 +167,8 @@ class ContactConfigureFragment : ABaseFragment(R.layout.sps_fragment_contact_con
                             // Otherwise (no number or no favorite) go to number fragment
                             requireActivity().replaceFragment(
                                 ContactNumberFragment.newInstance(
-                                    contact = item.contact,
-                                    backgroundAttr = R.attr.sps_backgroundSecondary
+                                    contactItem = item.contact,
+                                    backgroundColorAttr = R.attr.sps_backgroundSecondary
                                 ),
                                 "ContactNumberChooserFragment",
                                 addToBackStack = true

@@ -25,8 +25,8 @@ import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPad
 import com.lantera.smartphonestation.databinding.SpsFragmentContactManageFavoriteBinding
 import com.lantera.smartphonestation.model.contact.PhoneNumber
 import com.lantera.smartphonestation.view.phone.adapter.ContactListAdapter
-import com.lantera.smartphonestation.view.phone.modelview.FavoriteContactModelView
-import com.lantera.smartphonestation.view.phone.modelview.IFavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
 import com.lantera.smartphonestation.viewmodel.phone.ContactManageFavoriteViewModel
 import kotlinx.coroutines.launch
 
@@ -36,9 +36,9 @@ class ContactManageFavoriteFragment : ABaseFragment(R.layout.sps_fragment_contac
      * This block runs when the binding is cleared, so the list no longer holds the adapter after
      * the view goes away.
      */
-    private val binding by viewBinding(SpsFragmentContactManageFavoriteBinding::bind) {
-        list.adapter = null
-    }
+    private val binding by viewBinding(SpsFragmentContactManageFavoriteBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+    })
     /**
      * Set in initRecycler. onContactsLoaded needs it, and the observer is registered only after
      * initRecycler has run in onViewCreated.

@@ -46,10 +46,10 @@ class PhoneSettingsFragment : ABaseFragment(R.layout.sps_fragment_phone_settings
     }
 
     val binding: SpsFragmentPhoneSettingsBinding by viewBinding(
-        factory = SpsFragmentPhoneSettingsBinding::bind,
+        SpsFragmentPhoneSettingsBinding::bind,
         // Detach the list from its adapter and drag helper when the view goes away
         onViewDestroyed = {
-            list.adapter = null
+            it.list.adapter = null
             itemTouchHelper.attachToRecyclerView(null)
         }
     )

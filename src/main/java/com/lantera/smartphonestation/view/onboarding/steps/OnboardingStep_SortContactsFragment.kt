@@ -31,7 +31,7 @@ import com.lantera.smartphonestation.view.onboarding.steps.modelview.StepButtons
 import com.lantera.smartphonestation.viewmodel.onboarding.steps.OnboardingStep_SortContactsViewModel
 import com.lantera.smartphonestation.viewmodel.onboarding.steps.helper.FavContactListOnboardingStepHelper
 import kotlinx.coroutines.launch
-import lib.recyclerview.decoration.ConcatAdapterItemDecoration
+import recycler.concat.util.ConcatAdapterItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OnboardingStep_SortContactsFragment : ABaseFragment(R.layout.sps_fragment_onboarding_step_sort_contacts) {
@@ -52,12 +52,12 @@ class OnboardingStep_SortContactsFragment : ABaseFragment(R.layout.sps_fragment_
     val viewModel by viewModels<OnboardingStep_SortContactsViewModel>()
 
     // Detaches the list when the view binding is released
-    val binding by viewBinding(SpsFragmentOnboardingStepSortContactsBinding::bind) {
-        list.adapter = null
+    val binding by viewBinding(SpsFragmentOnboardingStepSortContactsBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
         // itemTouchHelper is assigned in initRecycler during onViewCreated, before this release
         // callback can run, so the lateinit access is initialised here.
         itemTouchHelper.attachToRecyclerView(null)
-    }
+    })
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var onboardingStepperAdapter: OnboardingStep_StepperAdapter
     private lateinit var onboardingSortContactsAdapter: OnboardingSortContactsAdapter

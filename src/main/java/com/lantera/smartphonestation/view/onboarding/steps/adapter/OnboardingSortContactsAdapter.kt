@@ -37,7 +37,7 @@ class OnboardingSortContactsAdapter(val listener: IOnboardingSortContactsAdapter
      * The callback receives the ViewHolder rather than the item, so the receiver gets the row's
      * view and its adapter position.
      */
-    interface IOnboardingSortContactsAdapter {
+    fun interface IOnboardingSortContactsAdapter {
         fun onHandleClick(holder: RecyclerView.ViewHolder)
     }
 

@@ -1,0 +1,16 @@
+package com.lantera.smartphonestation.viewmodel.phone
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
+import kotlinx.coroutines.flow.map
+
+/**
+ * The phone's favourite contacts screen: the favourites, each with its heart.
+ */
+class ContactConfigureViewModel : AFavoriteContactsViewModel() {
+
+    val favoriteContactModelView: LiveData<List<IFavoriteContactModelView>> by lazy {
+        contactRepository.favoritesContactsFlow.map { favoriteContacts -> toRows(favoriteContacts, favoriteContacts) }.asLiveData()
+    }
+}
