@@ -100,9 +100,9 @@ class NfcUpdateFragment : ABaseFragment(R.layout.sps_fragment_onboarding_nfc_set
 
     fun initStepList() {
         stepAdapter = PermissionStepAdapter(
-            onCompletedItemClick = {},
-            onCompletedChecker = { true },
-            itemsCount = { stepAdapter.currentList.indexOfFirst { !it.isCompleted } }
+            itemClick = {},
+            linkClick = { true },
+            visibleItemCallback = { stepAdapter.currentList.indexOfFirst { !it.isCompleted } }
         )
         binding.nfcAutoLaunchStepRecyclerView.run {
             adapter = stepAdapter

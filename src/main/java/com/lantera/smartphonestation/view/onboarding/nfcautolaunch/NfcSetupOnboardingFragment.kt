@@ -75,11 +75,11 @@ class NfcSetupOnboardingFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyWindowInsetsAsPadding(applyOnBottom = true)
+        binding.root.applyWindowInsetsAsPadding(bottom = true)
 
         // Built only for its side effects; the instance is not kept.
         PageGroupHelper(
-            attachedFragment = this,
+            fragment = this,
             pageGroupName = PageGroupName.STARTUP
         )
 
@@ -130,7 +130,7 @@ class NfcSetupOnboardingFragment
     private fun initStepList() {
         // The last lambda returns the index of the first incomplete step, e.g. completion flags
         // [true, false, false] give 1, and it gives -1 when every step is complete.
-        stepAdapter = PermissionStepAdapter(onStepClicked = {}, { true }, {
+        stepAdapter = PermissionStepAdapter(itemClick = {}, { true }, {
             stepAdapter.currentList.indexOfFirst { !it.isCompleted }
         })
         binding.tvTopText.setText(LabelManager.getLabel("NC_21"))

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import binding.property.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.base.extensions.coroutine.collectLatestOnLifecycle
 import com.lantera.smartphonestation.core.base.extensions.dp
@@ -139,11 +139,11 @@ class NfcAutoLaunchSubsectionFragment :
         // give index 2.
         stepAdapter =
             PermissionStepAdapter(
-                onStepClick = {},
-                isStepClickable = { true },
-                getCurrentStepIndex = {
+                itemClick = {},
+                linkClick = { true },
+                visibleItemCallback = {
                     // Index of the first step which is not completed, or -1.
-                    stepAdapter.currentList.indexOfFirst { stepItemModelView -> !stepItemModelView.isCompleted() }
+                    stepAdapter.currentList.indexOfFirst { stepItemModelView -> !stepItemModelView.isCompleted }
                 },
             )
         binding.nfcAutoLaunchStepRecyclerView.adapter = stepAdapter
