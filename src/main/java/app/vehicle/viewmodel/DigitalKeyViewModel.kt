@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -141,10 +140,10 @@ class DigitalKeyViewModel(
         keyList.map { it?.ownerKey?.digitalKeyObjectStatus == DigitalKeyObjectStatus.ACTIVE }
 
     /** The key list could not be loaded. */
-    fun errorFlow(): Flow<Unit?> = error.mapNotNull { it?.consume() }
+    fun errorFlow(): Flow<Event2<Unit>?> = error
 
     /** The pairing command could not be sent ([sendCommand] reports it as its event). */
-    fun altErrorFlow(): Flow<Unit?> = success.mapNotNull { it?.consume() }
+    fun altErrorFlow(): Flow<Event2<Unit>?> = success
 
     /** The pairing link that [sendCommand] got for the vehicle. */
     fun pairingUrlFlow(): Flow<String?> = message
