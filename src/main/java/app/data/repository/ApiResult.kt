@@ -9,6 +9,9 @@ sealed class ApiResult<out T> {
 
     data class Failure<out T>(val error: Exception? = null) : ApiResult<T>() {
         val value: Exception? get() = error
+
+        /** The error code of a failed account call (the Gigya error's code), null for other failures. */
+        val errorCode: Int? get() = (error as? ApiException2)?.gigyaError?.errorCode
     }
 
     object Loading : ApiResult<Nothing>()

@@ -248,6 +248,20 @@ class DrmRemoteService(
 
         @JvmStatic
         fun getSession(service: DrmRemoteService): UserSession = service.session
+
+        /** The states of a consent check box's tint list: checked first, then unchecked. */
+        @JvmStatic
+        fun getCheckBoxStates(): Array<IntArray> = arrayOf(
+            intArrayOf(android.R.attr.state_checked),
+            intArrayOf(-android.R.attr.state_checked),
+        )
+
+        /** The states of a consent button's tint list: enabled first, then disabled. */
+        @JvmStatic
+        fun getButtonStates(): Array<IntArray> = arrayOf(
+            intArrayOf(android.R.attr.state_enabled),
+            intArrayOf(-android.R.attr.state_enabled),
+        )
     }
 
     /** Logs a failed call; an answer of 401 marks the session as expired. */
