@@ -17,7 +17,7 @@ import com.lantera.smartphonestation.feature.radiotuner.model.SignalStrength
 /**
  * Band selector view.
  */
-internal class RadioTunerBandSelectorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class RadioTunerBandSelectorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding = SpsViewRadioTunerBandSelectorBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -25,6 +25,11 @@ internal class RadioTunerBandSelectorView @JvmOverloads constructor(context: Con
      * Triggered when user clicks the band selector, with the next available band.
      */
     var onBandClicked: ((RadioTunerBand) -> Unit)? = null
+
+    @JvmName("setOnBandClickedListener")
+    fun setOnBandClicked(listener: (RadioTunerBand) -> Unit) {
+        onBandClicked = listener
+    }
 
     init {
         binding.bandSwitchButton.adjustMinimumHitArea()

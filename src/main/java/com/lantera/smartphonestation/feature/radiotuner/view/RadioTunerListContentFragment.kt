@@ -67,10 +67,10 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
             return RadioTunerListContentFragment()
         }
     }
-    private val binding by viewBinding(SpsFragmentRadioTunerListContentBinding::bind) {
+    private val binding by viewBinding(SpsFragmentRadioTunerListContentBinding::bind, onViewDestroyed = {
         layoutManager = null
-        list.adapter = null
-    }
+        it.list.adapter = null
+    })
     /**
      * Scoped to the parent fragment, so this fragment shares the view model and its state with the
      * parent rather than owning a separate copy.

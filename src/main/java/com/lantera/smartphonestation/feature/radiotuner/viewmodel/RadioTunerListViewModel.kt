@@ -64,6 +64,18 @@ class RadioTunerListViewModel(
     var previousPlayingIndex: Int = -1
     var previousBand: RadioTunerBand? = null
 
+    /** The list fragment's form of [previousBand]'s setter. */
+    @JvmName("updatePreviousBand")
+    fun setPreviousBand(band: RadioTunerBand?) {
+        previousBand = band
+    }
+
+    /** The list fragment's form of [previousPlayingIndex]'s setter. */
+    @JvmName("updatePreviousPlayingIndex")
+    fun setPreviousPlayingIndex(index: Int) {
+        previousPlayingIndex = index
+    }
+
     /**
      * The scope is cancelled with the view model and runs on coroutineContext, which is IO unless
      * a different context is passed.
@@ -87,7 +99,7 @@ class RadioTunerListViewModel(
     val radioTunerCurrentBandFlow: SharedFlow<RadioTunerBand> =
         repository.getRadioTunerCurrentBandFlow().filterNotNull().shareIn(
             scope,
-            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
             1
         )
 
@@ -112,7 +124,7 @@ class RadioTunerListViewModel(
                 emit(emptyList())
             }.shareIn(
                 scope,
-                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
                 1
             )
     }
@@ -130,13 +142,13 @@ class RadioTunerListViewModel(
     private val currentStationInfoFlow: SharedFlow<RadioTunerStation> =
         repository.getCurrentStationFlow().shareIn(
             scope,
-            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
             1
         )
     private val isMuteFlow: SharedFlow<Boolean> =
         repository.isMuteFlow.shareIn(
             scope,
-            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+            SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
             1
         )
     private val presetMutex = Mutex()
@@ -146,7 +158,7 @@ class RadioTunerListViewModel(
     init {
         viewModelScope.launch {
             // Reacts to each change of the connection status
-            useCaseOrchestrator.isConnectedFlow
+            useCaseOrchestrator.isConnectedFlow()
                 .distinctUntilChanged()
                 .filterNot { isConnected -> isConnected == null }
                 .collect { isConnected ->
@@ -163,7 +175,7 @@ class RadioTunerListViewModel(
         createRadioTunerListStateFlow().withLoadingUntilFirst(loadingHandler)
             .shareIn(
                 scope + errorHandler.coroutineExceptionHandler,
-                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
                 1
             )
 
@@ -186,7 +198,7 @@ class RadioTunerListViewModel(
         }.distinctUntilChanged()
             .shareIn(
                 scope + errorHandler.coroutineExceptionHandler,
-                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow, true),
+                SharingWhileConditionIsTrue(useCaseOrchestrator.isConnectedFlow(), true),
                 1
             )
     }
