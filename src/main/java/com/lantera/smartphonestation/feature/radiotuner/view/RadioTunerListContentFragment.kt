@@ -160,7 +160,7 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
                     // Ignored during a scan, when the loading adapter is attached, and when the
                     // list is empty, so no chooser opens over nothing.
                     ACTION_SEARCH -> if (binding.list.adapter == radioTunerListAdapter && radioTunerListAdapter.itemCount > 0) {
-                        if (radioTunerListAdapter.shouldSkipABCFilter()) {
+                        if (radioTunerListAdapter.shouldSkipABCFilter) {
                             showFrequencyFilter()
                         } else {
                             showLetterChooserFilter()
@@ -229,7 +229,7 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
             // Chooser data is set before the list is submitted, so a search opened afterwards
             // matches the items shown.
             radioTunerListAdapter.apply {
-                setShouldSkipABCFilter(radioTunerListState.shouldSkipABCFilter)
+                shouldSkipABCFilter = radioTunerListState.shouldSkipABCFilter
                 setLetterChooserBuckets(radioTunerListState.abcFilterHeaders)
                 setFrequencyChooserList(radioTunerListState.frequencyFilterFrequencies)
             }.awaitSubmitList(radioTunerListState.list)
