@@ -6,7 +6,9 @@
 #        names of its own package that only left-out files declare), which come in only together with it
 #        python3 build/left-out.py . --chain FILE... --tangle   compiles the tree once with those files in
 #        (build/left-out.txt is restored) and prints their errors per file (all in target/tangle-errors.txt)
-#        The chain skips the files of build/chain-skip.txt: files that only its name matching reaches, which nothing calls.
+#        The chain skips the files of build/chain-skip.txt: files that only its name matching reaches, which nothing calls,
+#        and starts also from those of build/chain-extra.txt: files that the chain needs in ways its matching can't see
+#        (views that only layouts name, Koin injector classes).
 import os, re, subprocess, sys, time, shutil
 DECL_KT = re.compile(r'^(?:(?:public|internal|private|protected|data|sealed|abstract|open|enum|annotation|inline|value|fun|expect|actual|inner|const|external|operator|infix|suspend|tailrec)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
 DECL_JAVA = re.compile(r'^(?:(?:public|private|protected|abstract|final|static|sealed|non-sealed|strictfp)\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
@@ -92,6 +94,8 @@ if '--chain' in sys.argv:
         return out & left - skip
     skip = {l.split()[0] for l in open('build/chain-skip.txt') if l.strip() and not l.startswith('#')} if os.path.exists('build/chain-skip.txt') else set()
     seen, stack = set(), [a for a in sys.argv[sys.argv.index('--chain') + 1:] if not a.startswith('--')]
+    if os.path.exists('build/chain-extra.txt'):
+        stack += [l.split()[0] for l in open('build/chain-extra.txt') if l.strip() and not l.startswith('#')]
     while stack:
         f = stack.pop()
         if f not in seen:
