@@ -139,6 +139,8 @@ class UserSession {
         sessionExpired = expired
     }
 
+    fun getUserEmail(): String = email
+
     fun setUserEmail(email: String) {
         this.email = email
     }
