@@ -102,6 +102,7 @@ import com.lantera.smartphonestation.exposed.PimsBundle
 import com.xtn.seapsdk.DSADF
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import app.data.repository.ShowBannerLambda
@@ -649,6 +650,14 @@ class FcaApplication : BaseApplication() {
         }
 
         fun getApi(): ServiceSchedulerApi = BaseApplication.getPresenter() as ServiceSchedulerApi
+
+        /** The API client, as the legal documents' screens fetch their content through it. */
+        fun requestManager(): ServiceSchedulerApi = getApi()
+
+        /** The texts of the remote operations' notification channels, by channel (the location channel's set-up keeps its text here). */
+        private val remoteOperationsCache = ConcurrentHashMap<String, String>()
+
+        fun getRemoteOperationsCache(): MutableMap<String, String> = remoteOperationsCache
 
         /** The application's API client, as the account and remote screens call it. */
         val appServices: ServiceSchedulerApi
