@@ -724,6 +724,16 @@ class FcaApplication : BaseApplication() {
         val biometricFlow = MutableStateFlow(false)
         lateinit var authSession: SessionStore
         var enrollmentService: EnrollmentService? = null
+
+        /** The PIN and pending-actions store, as the enrollment's PIN and security-question screens name it. */
+        var localeStore: EnrollmentService?
+            get() = enrollmentService
+            set(value) {
+                enrollmentService = value
+            }
+
+        @JvmName("localeStoreOrNull")
+        fun getLocaleStore(): EnrollmentService? = enrollmentService
         var pritarexRepository: TelviBexRepository? = null
         var remoteStatusViewModel: VehicleRemoteStatusViewModel? = null
         var subscriptionsRepository: SubscriptionsRepository? = null
