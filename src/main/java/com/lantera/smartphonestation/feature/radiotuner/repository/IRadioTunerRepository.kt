@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 
 /**
  * The radio tuner: bands, stations and presets, scanning and seeking, settings, volume, DAB
@@ -79,6 +80,13 @@ interface IRadioTunerRepository {
 
     /** Adds [station] to the presets or removes it; true when it was added. */
     suspend fun updatePresets(station: RadioTunerStation): Boolean
+
+    /**
+     * The heart's tap on a station: adds it to the presets or removes it (as [updatePresets]);
+     * true when it was saved. When [isPlaying], the tab shown for the playing station is worked
+     * out again.
+     */
+    suspend fun updateRadioTunerFavoriteList(station: RadioTunerStation, isPlaying: Boolean): Boolean
 
     val radioTunerSettingsFlow: Flow<RadioTunerSettings>
 
@@ -155,3 +163,12 @@ val IRadioTunerRepository.isTunerFeatureEnabled: Boolean?
 /** [IRadioTunerRepository.isScanningStationsFlow] in the property form. */
 val IRadioTunerRepository.isScanningStationsFlow: StateFlow<Boolean>
     get() = isScanningStationsFlow()
+
+/**
+ * The band switch to show while the tuner plays the chosen band's station from another band
+ * (a DAB station heard on FM), null otherwise.
+ */
+val IRadioTunerRepository.bandSwitchFlow: Flow<BandSwitch?>
+    get() = combine(getRadioTunerCurrentBandFlow(), automaticSwitchingBandFlow) { band, bandSwitch ->
+        bandSwitch.takeIf { it.isSwitching && band == it.fromBand }
+    }

@@ -61,6 +61,19 @@ class RadioTunerLogosFetcherRepository(
             } ?: emit(stationsList.parallelMap { station -> station to StationExtraInfo(null, null) })
         }
 
+    override fun getTunerRBDSStationLogoFilePath(
+        station: RadioTunerStation,
+        stations: Collection<RadioTunerStation>,
+    ): String? {
+        val (_, mccList, lookupMap) = logoStationLookupFlow.value ?: return null
+        val stationWithSid = if (station.sid != null) {
+            station
+        } else {
+            stations.firstOrNull { it.sid != null && it.isLooseEqual(station) } ?: return null
+        }
+        return fetchRadioStationLogo(lookupMap, mccList, stationWithSid).second.logoUrl
+    }
+
     fun fetchRadioStationLogo(
         lookupMap: LogoStationLookup?,
         possibleMccList: Iterable<String>,

@@ -446,6 +446,14 @@ class RadioTunerRepository(
     }.getOrThrow()
 
 
+    override suspend fun updateRadioTunerFavoriteList(station: RadioTunerStation, isPlaying: Boolean): Boolean {
+        val isSaved = updatePresets(station)
+        // The playing station moved in or out of the favorites: its tab is resolved again from
+        // the presets.
+        if (isPlaying) setCurrentTunerTab(null)
+        return isSaved
+    }
+
     suspend fun savePreset(presetStations: List<RadioTunerStation>, presets: List<RadioTunerStation>) {
         var savedPresets = presetStations
         // Presets are saved one at a time. getOrThrow stops the loop at the first failure, so the

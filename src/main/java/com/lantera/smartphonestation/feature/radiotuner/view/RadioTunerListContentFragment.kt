@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.radiotuner.view
 
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.internals.FragmentBalloonLazy
+import com.skydoves.balloon.balloon
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
@@ -378,8 +378,8 @@ class RadioTunerListContentFragment : ABaseFragment(R.layout.sps_fragment_radio_
         isScanOngoing = null
     }
 
-    private val scanTooltip: Balloon by FragmentBalloonLazy(this, ScanTooltipFactory::class)
-    private val favoriteTooltip: Balloon by FragmentBalloonLazy(this, FavoriteTooltipFactory::class)
+    private val scanTooltip: Balloon by balloon<ScanTooltipFactory>()
+    private val favoriteTooltip: Balloon by balloon<FavoriteTooltipFactory>()
     /**
      * NO_POSITION means no letter jump is pending.
      */

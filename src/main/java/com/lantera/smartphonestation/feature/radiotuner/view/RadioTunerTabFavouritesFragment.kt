@@ -53,7 +53,8 @@ import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerTabF
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
-import lib.tooltip.popup.Tooltip
+import com.skydoves.balloon.Balloon as Tooltip
+import com.lantera.smartphonestation.view.home.partmodule.show
 
 class RadioTunerTabFavouritesFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_tab_favourites) {
 
@@ -453,7 +454,7 @@ class RadioTunerTabFavouritesFragment : ABaseFragment(R.layout.sps_fragment_radi
         // The tooltip is created once per view. Its call-to-action records that the tutorial was
         // seen and dismisses the tooltip.
         slideshowTooltip = SlideshowTooltipFactory().create(requireContext(), null)
-        slideshowTooltip?.contentView?.findViewById<View>(R.id.cta)?.setOnClickListener {
+        slideshowTooltip?.getContentView()?.findViewById<View>(R.id.cta)?.setOnClickListener {
             slideshowViewModel.setSlideshowTutorialSeen()
             slideshowTooltip?.dismiss()
         }

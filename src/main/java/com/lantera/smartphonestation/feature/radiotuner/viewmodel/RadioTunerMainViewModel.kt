@@ -9,6 +9,7 @@ import com.lantera.smartphonestation.core.view.loading.withLoading
 import com.lantera.smartphonestation.core.view.widgets.SpsCarouselTabGroup
 import com.lantera.smartphonestation.feature.radiotuner.R
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerBand
+import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerStation
 import com.lantera.smartphonestation.feature.radiotuner.model.RadioTunerTab
 import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPreferences
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
@@ -22,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -99,6 +101,23 @@ class RadioTunerMainViewModel(
     }
 
     fun setCurrentTab(tab: RadioTunerTab) = repository.setCurrentTunerTab(tab)
+
+    /**
+     * The heart of a tab's station: adds it to the favorites or removes it; the playing station's
+     * tab is worked out again.
+     */
+    fun updateFavorite(station: RadioTunerStation) {
+        scope.launch {
+            try {
+                loadingHandler.withLoading {
+                    val isPlaying = repository.getCurrentStationFlow().first().isLooseEqual(station)
+                    repository.updateRadioTunerFavoriteList(station, isPlaying)
+                }
+            } catch (t: Throwable) {
+                errorHandler.errorSharedFlow.tryEmit(ErrorEvent(t))
+            }
+        }
+    }
 
     fun setRadioTunerBand(band: RadioTunerBand) {
         scope.launch {

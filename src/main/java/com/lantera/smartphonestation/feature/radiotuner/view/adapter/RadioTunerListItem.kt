@@ -22,5 +22,16 @@ sealed class RadioTunerListItem {
     ) : RadioTunerListItem() {
         val stationObj: RadioTunerStation
             get() = station
+
+        /**
+         * The station's logo: the list view model hands the logo path in as [programName], empty
+         * when the station has none.
+         */
+        val icon: String?
+            get() = programName?.takeIf { it.isNotEmpty() }
+
+        /** The heart is shown for a station that can hold a preset slot. */
+        val isHeartVisible: Boolean
+            get() = isSelectable
     }
 }

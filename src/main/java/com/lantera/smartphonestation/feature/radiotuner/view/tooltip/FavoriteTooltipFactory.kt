@@ -61,7 +61,7 @@ class FavoriteTooltipFactory : Balloon.Factory() {
             setArrowDrawableResource(R.drawable.sps_tooltip_arrow)
             setArrowColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             // The arrow side follows layout direction: LEFT under RTL, RIGHT otherwise.
-            setArrowOrientation(if (context.isRtl) ArrowOrientation.LEFT else ArrowOrientation.RIGHT)
+            setArrowOrientation(if (context.isRtl) ArrowOrientation.START else ArrowOrientation.END)
             setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
             setBalloonAnimation(BalloonAnimation.FADE)
             setLifecycleOwner(owner)
@@ -72,7 +72,7 @@ class FavoriteTooltipFactory : Balloon.Factory() {
             setElevation(0)
         }.build()
 
-        val tooltipContent = balloon.getBodyWindow().contentView
+        val tooltipContent = balloon.bodyWindow.contentView
         // The content is measured with no constraints so it has sizes before it is rewrapped.
         tooltipContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 

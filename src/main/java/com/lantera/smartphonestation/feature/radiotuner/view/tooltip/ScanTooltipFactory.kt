@@ -70,7 +70,7 @@ class ScanTooltipFactory : Balloon.Factory() {
             setElevation(0)
         }.build()
 
-        val tooltipContent = balloon.getBodyWindow().contentView
+        val tooltipContent = balloon.bodyWindow.contentView
         // An unconstrained measure gives the content sizes before it is rewrapped.
         tooltipContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 

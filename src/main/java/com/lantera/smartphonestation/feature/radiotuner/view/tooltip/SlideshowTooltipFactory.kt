@@ -39,7 +39,7 @@ class SlideshowTooltipFactory : Balloon.Factory() {
         binding.cta.text = LabelManager.getLabel("RT_11")
 
         val balloon = Balloon.Builder(context)
-            .setWidth(Int.MIN_VALUE).go(Int.MIN_VALUE)
+            .setWidth(Int.MIN_VALUE).setHeight(Int.MIN_VALUE)
             .setLayout(binding)
             .setBackgroundColor(context.getColorFromAttr(R.attr.sps_tooltipBackgroundColor))
             .setCornerRadius(context.getFloatFromAttr(R.attr.sps_component_tooltipRadius))
@@ -61,10 +61,10 @@ class SlideshowTooltipFactory : Balloon.Factory() {
             .build()
 
         // Handle shadow
-        balloon.getBodyWindow().contentView.measure(0, 0)
+        balloon.bodyWindow.contentView.measure(0, 0)
         // The wrapper is found by the balloon library's own id and must already have a parent, or
         // the cast on the next line throws.
-        val frameLayoutWrapper = balloon.getBodyWindow().contentView.findViewById<FrameLayout>(R.id.balloon_wrapper)
+        val frameLayoutWrapper = balloon.bodyWindow.contentView.findViewById<FrameLayout>(R.id.balloon_wrapper)
         val oldParent = frameLayoutWrapper.parent as ViewGroup
         // The wrapper's layout params are saved before it is removed, so the shadow layout takes
         // the wrapper's exact slot and size in the old parent.
@@ -101,9 +101,9 @@ class SlideshowTooltipFactory : Balloon.Factory() {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
             // Reassigning layoutParams makes the view request a new layout with the fixed height.
-            layoutParams.let {
+            this.layoutParams.let {
                 it.height = measuredHeight
-                layoutParams = it
+                this.layoutParams = it
             }
         }
 
