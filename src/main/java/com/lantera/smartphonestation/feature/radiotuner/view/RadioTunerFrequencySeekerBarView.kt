@@ -44,6 +44,12 @@ class RadioTunerFrequencySeekerBarView @JvmOverloads constructor(
 
     var onFrequencyChangeRequestListener : ((Int) -> Unit)? = null
 
+    /** [onFrequencyChangeRequestListener]'s setter in the listener form the tabs call. */
+    @JvmName("setOnFrequencyChangeRequestListenerLambda")
+    fun setOnFrequencyChangeRequestListener(listener: (Int) -> Unit) {
+        onFrequencyChangeRequestListener = listener
+    }
+
     private val binding: SpsViewLayoutTunerSeekerBarBinding = SpsViewLayoutTunerSeekerBarBinding.inflate(LayoutInflater.from(context), this)
 
     private val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.feature.radiotuner.view
 
-import ui.tooltip.popup.SlideshowTooltip
+import com.skydoves.balloon.Balloon as SlideshowTooltip
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -44,9 +44,11 @@ import com.lantera.smartphonestation.feature.radiotuner.model.TunerDABSeekbarSta
 import com.lantera.smartphonestation.feature.radiotuner.model.TunerSeekbarState
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerUtils
 import com.lantera.smartphonestation.feature.radiotuner.view.tooltip.SlideshowTooltipFactory
+import com.lantera.smartphonestation.feature.radiotuner.view.tooltip.contentView
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerMainViewModel
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerSlideshowViewModel
 import com.lantera.smartphonestation.feature.radiotuner.viewmodel.RadioTunerTabAllStationsViewModel
+import com.lantera.smartphonestation.view.home.partmodule.show
 
 /**
  * Radio Tuner screen component.
