@@ -47,8 +47,9 @@ data class TunerSeekbarRange(
         }
 
         /**
-         * Every [step] from the lower to the upper bound of each [min, max] range of [info], the
-         * ranges in ascending order with a spacer between two; null without a step or a range.
+         * Each multiple of [step] from the lower to the upper bound of each [min, max] range of
+         * [info] (the frequencies the bar rounds to), the ranges in ascending order with a spacer
+         * between two; null without a step or a range.
          */
         fun from(info: RadioFrequencyInfo, step: Int): TunerSeekbarRange? {
             if (step <= 0) return null
@@ -57,7 +58,8 @@ data class TunerSeekbarRange(
             val frequencies = mutableListOf<Int>()
             ranges.forEachIndexed { index, range ->
                 if (index > 0) frequencies.add(SPACER)
-                frequencies.addAll(range[0]..range[1] step step)
+                val first = (range[0] + step - 1) / step * step
+                frequencies.addAll(first..range[1] step step)
             }
             return TunerSeekbarRange(step, frequencies)
         }

@@ -47,8 +47,6 @@ class RadioTunerTabAllStationsViewModel(
     private val logosRepository: IRadioTunerLogosRepository by lazy(RadioTunerTabAllStationsInjectLogosRepository(this, null, null))
     private val errorHandler: RadioTunerErrorHandler by lazy(RadioTunerTabAllStationsInjectErrorHandler(this, null, null))
 
-    val errorSharedFlow: Flow<ErrorEvent> get() = errorHandler.errorSharedFlow
-
     private val currentStation: Flow<RadioTunerStation> by lazy {
         repository.getCurrentStationFlow().shareIn(scope, SharingStarted.WhileSubscribed(), 1)
     }
