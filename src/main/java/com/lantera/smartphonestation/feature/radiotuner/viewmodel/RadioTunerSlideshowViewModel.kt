@@ -8,7 +8,7 @@ import com.lantera.smartphonestation.feature.radiotuner.model.SlideshowButton
 import com.lantera.smartphonestation.feature.radiotuner.persistence.RadioTunerPreferences
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerLogosRepository
 import com.lantera.smartphonestation.feature.radiotuner.repository.IRadioTunerRepository
-import org.koin.core.component.inject
+import org.koin.mp.KoinPlatformTools
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.runningFold
  */
 class RadioTunerSlideshowViewModel : ABaseViewModel() {
 
-    private val repository: IRadioTunerRepository by inject()
-    private val logosRepository: IRadioTunerLogosRepository by inject()
-    private val preferences: RadioTunerPreferences by inject()
+    private val repository: IRadioTunerRepository by lazy(KoinPlatformTools.defaultLazyMode(), RadioTunerSlideshowInjectRadioTunerRepository(this, null, null))
+    private val logosRepository: IRadioTunerLogosRepository by lazy(KoinPlatformTools.defaultLazyMode(), RadioTunerSlideshowInjectLogosRepository(this, null, null))
+    private val preferences: RadioTunerPreferences by lazy(KoinPlatformTools.defaultLazyMode(), RadioTunerSlideshowInjectPreferences(this, null, null))
 
     private val carouselCenteredStation = MutableStateFlow<RadioTunerStation?>(null)
     private val isCarouselIdle = MutableStateFlow(true)

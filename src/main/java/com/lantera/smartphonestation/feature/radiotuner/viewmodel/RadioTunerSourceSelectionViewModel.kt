@@ -8,14 +8,14 @@ import com.lantera.smartphonestation.core.model.app.IAppManager
 import com.lantera.smartphonestation.core.model.app.InternalApp
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import org.koin.core.component.inject
+import org.koin.mp.KoinPlatformTools
 
 /**
  * The media apps offered in place of the tuner.
  */
 class RadioTunerSourceSelectionViewModel : ViewModel(), SpsKoinComponent {
 
-    private val appManager: IAppManager by inject()
+    private val appManager: IAppManager by lazy(KoinPlatformTools.defaultLazyMode(), RadioTunerSourceSelectionInjectAppManager(this, null, null))
 
     /** The SDK's web radio and library, then the phone's music apps. */
     val mediaAppsFlow: Flow<List<IApp>>

@@ -82,7 +82,7 @@ class RadioTunerTabFavouritesViewModel(
      * The current band's presets with their logos (a preset without one shows first, its logo
      * following once looked up) and the playing station.
      */
-    private val presetsWithPlayingStationFlow: Flow<Triple<RadioTunerBand, List<RadioTunerStationModelView>, RadioTunerStation?>> =
+    private val presetsWithPlayingStationFlow: Flow<Triple<RadioTunerBand, List<RadioTunerStationModelView>, RadioTunerStation>> =
         repository.getRadioTunerCurrentBandFlow()
             .filterNotNull()
             .distinctUntilChanged()
@@ -97,7 +97,7 @@ class RadioTunerTabFavouritesViewModel(
                         .onStart { emit(presets.map { RadioTunerStationModelView(it, null, isFavorite = true) }) }
                 }.map { band to it }
             }
-            .combine(repository.getCurrentStationFlow().onStart<RadioTunerStation?> { emit(null) }) { (band, list), playing ->
+            .combine(repository.getCurrentStationFlow()) { (band, list), playing ->
                 Triple(band, list, playing)
             }
             .distinctUntilChanged()
@@ -113,7 +113,7 @@ class RadioTunerTabFavouritesViewModel(
             RadioTunerFavoriteCarouselState(
                 band = band,
                 list = list,
-                currentPlayingIndex = playing?.let { station -> list.indexOfFirst { station.isLooseEqual(it.stationObject) } } ?: -1,
+                currentPlayingIndex = list.indexOfFirst { playing.isLooseEqual(it.stationObject) },
                 lastPresetIndex = lastPreset?.let { preset -> list.indexOfFirst { preset.isLooseEqual(it.stationObject) } } ?: -1,
                 hasBandChanged = band != currentBand || list.size != currentListSize,
             )
