@@ -15,6 +15,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.afollestad.materialdialogs.MaterialDialog
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
 import com.lantera.smartphonestation.core.base.utils.ExternalIntentUtils
@@ -31,7 +32,6 @@ import com.lantera.smartphonestation.view.phone.adapter.ContactListAdapter
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
 import com.lantera.smartphonestation.viewmodel.phone.ContactConfigureViewModel
-import dialog.modal.base.IaHmiDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -225,13 +225,13 @@ class ContactConfigureFragment : ABaseFragment(R.layout.sps_fragment_contact_con
      * Show the information dialog
      */
     fun showInfoDialog() {
-        IaHmiDialog(requireContext()).apply {
+        MaterialDialog(requireContext()).apply {
             // The label key depends on canRemoveFromFavorites: true shows "OP_19", false shows
             // "OP_18".
-            message(message = LabelManager.getLabel(if (viewModel.canRemoveFromFavorites()) "OP_19" else "OP_18"))
+            message(text = LabelManager.getLabel(if (viewModel.canRemoveFromFavorites()) "OP_19" else "OP_18"))
             positiveButton(
-                messageResId = android.R.string.ok,
-                onClickListener = {
+                res = android.R.string.ok,
+                click = {
                     dismiss()
                 }
             )

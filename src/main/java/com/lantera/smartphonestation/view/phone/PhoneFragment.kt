@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.base.extensions.dp
 import com.lantera.smartphonestation.core.base.extensions.getDp
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.base.utils.ExternalIntentUtils
@@ -36,10 +37,10 @@ import kotlinx.coroutines.launch
 class PhoneFragment : ABaseFragment(R.layout.sps_fragment_phone) {
 
     // Adapters are detached when the view binding is released
-    private val binding by viewBinding(SpsFragmentPhoneBinding::bind) {
-        favorites.adapter = null
-        phoneActions.adapter = null
-    }
+    private val binding by viewBinding(SpsFragmentPhoneBinding::bind, onViewDestroyed = {
+        it.favorites.adapter = null
+        it.phoneActions.adapter = null
+    })
 
 
     private val viewModel by viewModels<PhoneViewModel>()

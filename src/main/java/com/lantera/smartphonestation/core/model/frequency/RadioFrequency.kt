@@ -18,6 +18,10 @@ data class RadioFrequency(
     val frequencyString: String
         get() = frequencyDisplayedStr
 
+    /** The frequency in kHz. */
+    val frequency: Int
+        get() = frequencyAsLong
+
     /** The station's name. */
     val name: String?
         get() = label

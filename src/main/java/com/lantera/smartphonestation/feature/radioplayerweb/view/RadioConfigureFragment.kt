@@ -25,7 +25,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.view.adapter.RadioLi
 import com.lantera.smartphonestation.feature.radioplayerweb.view.modelview.IRadioListModelView
 import com.lantera.smartphonestation.feature.radioplayerweb.view.modelview.RadioListModelView
 import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.RadioConfigureViewModel
-import dialogs.ui.common.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -106,8 +106,8 @@ class RadioConfigureFragment : ABaseFragment(R.layout.sps_fragment_radio_configu
                 // "OP_25" if canRemoveStation() is true, otherwise "OP_16".
                 val updated = viewModel.updateFavoriteStation(item)
                 if (!updated) {
-                    val dialog = MessageDialog(requireContext())
-                    dialog.message(message = LabelManager.getLabel(if (viewModel.canRemoveStation()) "OP_25" else "OP_16"))
+                    val dialog = MaterialDialog(requireContext())
+                    dialog.message(text = LabelManager.getLabel(if (viewModel.canRemoveStation()) "OP_25" else "OP_16"))
                     dialog.positiveButton(android.R.string.ok) { dialog.dismiss() }
                     dialog.show()
                 }

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
-import a.b.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -96,11 +96,11 @@ class RadioListHostFragment : ABaseFragment(R.layout.sps_fragment_radio_list_hos
                             val isSuccess = viewModel.updateFavoriteStation(radioListMiniPlayerState.radioListItem)
 
                             if (!isSuccess) {
-                                c_2(requireContext()).apply {
+                                MaterialDialog(requireContext()).apply {
                                     // On failure, the label key depends on canRemoveStation: OP_25
                                     // when it is true, OP_16 otherwise.
-                                    aa(null, LabelManager.getLabel(if (viewModel.canRemoveStation()) "OP_25" else "OP_16"))
-                                    ac(android.R.string.ok, null) {
+                                    message(null, LabelManager.getLabel(if (viewModel.canRemoveStation()) "OP_25" else "OP_16"))
+                                    positiveButton(android.R.string.ok, null) {
                                         dismiss()
                                     }
                                 }.show()

@@ -8,7 +8,7 @@
  */
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
-import lib.dialog.core.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -93,13 +93,13 @@ class RadioManageFavoriteFragment : ABaseFragment(R.layout.sps_fragment_radio_ma
         // "OP_25" when canRemoveStation() is true, otherwise "OP_16".
         val updated = viewModel.updateFavoriteStation(item)
         if (updated.not()) {
-          ConfirmDialog(requireContext()).apply {
-            setMessage(
+          MaterialDialog(requireContext()).apply {
+            message(
               text = LabelManager.getLabel(if (viewModel.canRemoveStation()) "OP_25" else "OP_16")
             )
-            setPositiveButton(
-              text = android.R.string.ok,
-              onClickListener = {
+            positiveButton(
+              res = android.R.string.ok,
+              click = {
                 dismiss()
               }
             )

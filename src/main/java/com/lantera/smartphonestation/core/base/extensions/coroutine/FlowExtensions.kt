@@ -26,13 +26,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-/** Collects while [owner] is at least in [state]; collection stops below it and restarts above. */
+/** Collects while [owner] is at least in [minActiveState]; collection stops below it and restarts above. */
 fun <T> Flow<T>.collectOnLifecycle(
     owner: LifecycleOwner,
-    state: Lifecycle.State = Lifecycle.State.STARTED,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     action: suspend (T) -> Unit,
 ): Job = owner.lifecycleScope.launch {
-    owner.repeatOnLifecycle(state) {
+    owner.repeatOnLifecycle(minActiveState) {
         collect { action(it) }
     }
 }
@@ -42,20 +42,25 @@ fun <T> Flow<T>.collectOnLifecycle(
 fun <T> collectOnLifecycle(
     flow: Flow<T>,
     owner: LifecycleOwner,
-    state: Lifecycle.State = Lifecycle.State.STARTED,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     action: suspend (T) -> Unit,
-): Job = flow.collectOnLifecycle(owner, state, action)
+): Job = flow.collectOnLifecycle(owner, minActiveState, action)
 
 /** Like [collectOnLifecycle], cancelling the previous action when a new value comes. */
 fun <T> Flow<T>.collectLatestOnLifecycle(
     owner: LifecycleOwner,
-    state: Lifecycle.State = Lifecycle.State.STARTED,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     action: suspend (T) -> Unit,
 ): Job = owner.lifecycleScope.launch {
-    owner.repeatOnLifecycle(state) {
+    owner.repeatOnLifecycle(minActiveState) {
         collectLatest { action(it) }
     }
 }
+
+/** [collectLatestOnLifecycle] from STARTED, with the action as second argument (also a function reference). */
+@JvmName("collectLatestOnStartedLifecycle")
+fun <T> Flow<T>.collectLatestOnLifecycle(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    collectLatestOnLifecycle(owner, Lifecycle.State.STARTED, action)
 
 /** Null lists become empty ones. */
 fun <T> Flow<List<T>?>.orEmpty(): Flow<List<T>> = map { it.orEmpty() }

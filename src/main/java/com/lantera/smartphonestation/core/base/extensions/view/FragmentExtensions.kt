@@ -21,26 +21,32 @@ private fun FragmentManager.replaceIn(
     tag: String?,
     addToBackStack: Boolean,
     withAnimation: Boolean,
+    allowStateLoss: Boolean = false,
 ) {
-    beginTransaction().apply {
+    val transaction = beginTransaction().apply {
         if (withAnimation) {
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
         }
         replace(containerId, fragment, tag)
         if (addToBackStack) addToBackStack(tag)
         setReorderingAllowed(true)
-    }.commit()
+    }
+    if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
 }
 
-/** Replaces the activity's screen (the container of the screen shown, else its content). */
+/**
+ * Replaces the activity's screen (the container of the screen shown, else its content); with
+ * [allowStateLoss] the transaction is committed even after the activity saved its state.
+ */
 fun FragmentActivity.replaceFragment(
     fragment: Fragment,
     tag: String? = null,
     addToBackStack: Boolean = false,
     withAnimation: Boolean = false,
+    allowStateLoss: Boolean = false,
 ) {
     val containerId = getCurrentFragment()?.id?.takeIf { it != 0 } ?: android.R.id.content
-    supportFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation)
+    supportFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation, allowStateLoss)
 }
 
 /** [replaceFragment] with addToBackStack under the name the settings rows give it. */

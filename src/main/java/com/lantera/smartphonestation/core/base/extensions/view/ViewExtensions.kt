@@ -96,7 +96,15 @@ private const val MINIMUM_HIT_AREA_DP = 48
 
 fun View.isRtl(): Boolean = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL
 
+/** Whether the context's configuration lays text out from right to left. */
+val Context.isRtl: Boolean
+    @JvmName("isContextRtl") get() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
 fun Context.isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+/** [isLandscape] read as a property of the activity. */
+val android.app.Activity.isLandscape: Boolean
+    @JvmName("isActivityLandscape") get() = isLandscape()
 
 fun Context.isPortrait(): Boolean = !isLandscape()
 

@@ -40,6 +40,20 @@ class OnboardingStep_StepperAdapter(
     StepperInfoModelViewDiffUtil()
 ), SpanSizeLookupProvider {
 
+    /**
+     * The 0-based step shown as current when no step of an item is flagged current; -1 (none)
+     * unless given by the [currentStep] constructor.
+     */
+    private var fallbackCurrentIndex = -1
+
+    /** The form of the onboarding pages that know their own step: [currentStep] is its 0-based index. */
+    constructor(
+        onboardingStepMainRoutingManager: IOnboardingStepRoutingManager?,
+        currentStep: Int,
+    ) : this(onboardingStepMainRoutingManager) {
+        fallbackCurrentIndex = currentStep
+    }
+
     // region Methods
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnboardingStep_StepperHolder {
@@ -47,7 +61,7 @@ class OnboardingStep_StepperAdapter(
     }
 
     override fun onBindViewHolder(holder: OnboardingStep_StepperHolder, position: Int) {
-        holder.bind(getItem(position), listener)
+        holder.bind(getItem(position), listener, fallbackCurrentIndex)
     }
 
     override fun getSpanSizeLookup(): GridLayoutManager.SpanSizeLookup {
@@ -86,10 +100,11 @@ class OnboardingStep_StepperAdapter(
         private val binding: SpsViewItemOnbordingStepperBinding =
             SpsViewItemOnbordingStepperBinding.bind(itemView)
 
-        fun bind(item: StepperInfoModelView, listener: IOnboardingStep_StepperAdapter?) {
+        fun bind(item: StepperInfoModelView, listener: IOnboardingStep_StepperAdapter?, fallbackCurrentIndex: Int = -1) {
             val stepTagInfoList = item.stepTagInfoList
-            // Gives -1 when no step is flagged current.
-            val currentIndex = stepTagInfoList.indexOfFirst { it.isCurrent }
+            // Gives the fallback (-1 unless the adapter was given its step) when no step is flagged
+            // current.
+            val currentIndex = stepTagInfoList.indexOfFirst { it.isCurrent }.takeIf { it != -1 } ?: fallbackCurrentIndex
             binding.run {
                 onboardingStepperView.run {
                     setSize(stepTagInfoList.size, false)

@@ -6,7 +6,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.AToolbarModule
+import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.ClockToolbarModule
 import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.TextToolbarModule
+import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.BackButtonToolbarModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The SDK screens' top bar: three slots (left, center, right), each showing a module, and a
@@ -69,6 +73,21 @@ class CustomToolbar @JvmOverloads constructor(
     fun setTitle(title: String) {
         centerModule = TextToolbarModule(title)
     }
+
+    /**
+     * Gives the slots the screen left empty the modules of a screen pushed on the SDK's back
+     * stack: the back button on the left, the clock on the right. Runs on the main thread.
+     */
+    suspend fun setUp() = withContext(Dispatchers.Main.immediate) {
+        if (leftModule == null) leftModule = BackButtonToolbarModule()
+        if (rightModule == null) rightModule = ClockToolbarModule()
+    }
+
+    /** [setUp] under the name the contact screens call. */
+    suspend fun initToolbarAction() = setUp()
+
+    /** [setUp] under the name the radio screens call. */
+    suspend fun observeToolbar() = setUp()
 
     /** Tells the listener that the module of [actionId] was pressed. */
     fun notifyAction(actionId: String) {

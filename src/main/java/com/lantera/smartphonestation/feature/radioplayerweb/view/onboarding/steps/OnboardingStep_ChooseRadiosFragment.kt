@@ -96,7 +96,7 @@ class OnboardingStep_ChooseRadiosFragment : ABaseFragment(R.layout.sps_fragment_
         val parent = requireParentFragment()
         // This is null when the parent does not implement IOnboardingStepRoutingManager.
         val routingManager = parent as? IOnboardingStepRoutingManager
-        this.onboardingStepperAdapter = OnboardingStep_StepperAdapter(routingManager, spanCount = nbSpan)
+        this.onboardingStepperAdapter = OnboardingStep_StepperAdapter(routingManager, spanSize = nbSpan)
         this.onboardingFavoriteStationsAdapter = OnboardingFavoriteStationsAdapter(this)
         val list = this.binding.list
         list.applyWindowInsetsAsPadding(right = true, bottom = true)
