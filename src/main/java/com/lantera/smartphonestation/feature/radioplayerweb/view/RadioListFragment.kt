@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
 import com.lantera.smartphonestation.core.analytics.AnalyticsEvent
 import com.lantera.smartphonestation.core.analytics.AnalyticsTracker
 import com.lantera.smartphonestation.core.base.extensions.coroutine.collectLatestOnLifecycle
@@ -42,7 +43,6 @@ import com.lantera.smartphonestation.feature.radioplayerweb.viewmodel.RadioListV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.android.awaitFrame
-import thirdparty.dialogs.core.MessageDialog
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RadioListFragment : ABaseFragment(R.layout.sps_fragment_radio_list), RadioListItemAdapter.Listener {
@@ -64,9 +64,9 @@ class RadioListFragment : ABaseFragment(R.layout.sps_fragment_radio_list), Radio
      * The adapter lives on the fragment rather than the view, so this block detaches it from the
      * list when the binding is released.
      */
-    private val binding by viewBinding(SpsFragmentRadioListBinding::bind) {
-        list.adapter = null
-    }
+    private val binding by viewBinding(SpsFragmentRadioListBinding::bind, onViewDestroyed = {
+        it.list.adapter = null
+    })
 
     /**
      * Created once per fragment instance, not per view, so it outlives view recreation along with
@@ -113,9 +113,9 @@ class RadioListFragment : ABaseFragment(R.layout.sps_fragment_radio_list), Radio
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModel.errorSharedFlow.collect { error ->
                 // Show each emitted error to the user
-                MessageDialog(requireContext()).apply {
-                    setMessage(text = error.toString())
-                    setPositiveButton(android.R.string.ok) { dismiss() }
+                MaterialDialog(requireContext()).apply {
+                    message(text = error.toString())
+                    positiveButton(android.R.string.ok) { dismiss() }
                 }.show()
             }
         }
@@ -223,9 +223,9 @@ class RadioListFragment : ABaseFragment(R.layout.sps_fragment_radio_list), Radio
             if (removalSuccess.not()) {
                 // Favorite could not be updated, alert the user
                 val context = requireContext()
-                MessageDialog(context).apply {
-                    setMessage(text = if (viewModel.canRemoveStation()) LabelManager.getLabel("OP_25") else LabelManager.getLabel("OP_16"))
-                    setPositiveButton(android.R.string.ok) { dismiss() }
+                MaterialDialog(context).apply {
+                    message(text = if (viewModel.canRemoveStation()) LabelManager.getLabel("OP_25") else LabelManager.getLabel("OP_16"))
+                    positiveButton(android.R.string.ok) { dismiss() }
                 }.show()
             }
         }
