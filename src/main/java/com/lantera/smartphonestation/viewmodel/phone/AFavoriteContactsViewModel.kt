@@ -8,7 +8,6 @@ import com.lantera.smartphonestation.repository.ContactRepository
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
 import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
 import com.lantera.smartphonestation.view.phone.modelview.FavoriteContactReorderModelView
-import org.koin.core.component.inject
 
 /**
  * The favourite contacts of the phone screens: at least one must remain, at most
@@ -16,7 +15,8 @@ import org.koin.core.component.inject
  */
 abstract class AFavoriteContactsViewModel : ViewModel(), SpsKoinComponent {
 
-    protected val contactRepository: ContactRepository by inject()
+    /** Each screen's view model resolves it through its own Koin provider. */
+    protected abstract val contactRepository: ContactRepository
 
     /** The favourites last read from the repository. */
     protected var favorites: List<ContactItem> = emptyList()

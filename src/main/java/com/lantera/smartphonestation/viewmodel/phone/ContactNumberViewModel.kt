@@ -10,7 +10,6 @@ import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.model.contact.ContactItem
 import com.lantera.smartphonestation.repository.ContactRepository
 import kotlinx.coroutines.flow.flow
-import org.koin.core.component.inject
 
 /**
  * The numbers of one contact, each marked when it is the contact's favourite number, and the
@@ -19,7 +18,9 @@ import org.koin.core.component.inject
  */
 class ContactNumberViewModel(val contactItem: ContactItem) : ViewModel(), SpsKoinComponent {
 
-    private val contactRepository: ContactRepository by inject()
+    private val contactRepository: ContactRepository by lazy {
+        ContactNumberContactRepositoryInject(this, null, null).invoke() as ContactRepository
+    }
 
     var favorites: List<ContactItem> = emptyList()
 

@@ -9,14 +9,15 @@ import com.lantera.smartphonestation.model.contact.ContactItem
 import com.lantera.smartphonestation.repository.ContactRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import org.koin.core.component.inject
 
 /**
  * The favourite contacts in the order the user drags them into; [save] stores that order.
  */
 class PhoneSettingsViewModel : ViewModel(), SpsKoinComponent {
 
-    private val contactRepository: ContactRepository by inject()
+    private val contactRepository: ContactRepository by lazy {
+        PhoneSettingsContactRepositoryProvider(this, null, null).invoke() as ContactRepository
+    }
 
     private val _favoriteContactModelView = MutableLiveData<List<ContactItem>>()
     val favoriteContactModelView: LiveData<List<ContactItem>> = _favoriteContactModelView

@@ -25,8 +25,12 @@ import org.koin.core.component.inject
  */
 class PhoneViewModel(application: Application) : ABaseAndroidViewModel(application) {
 
-    private val contactRepository: ContactRepository by inject()
-    private val useCaseOrchestrator: AUseCaseOrchestrator by inject()
+    private val contactRepository: ContactRepository by lazy {
+        PhoneContactRepositoryProvider(this, null, null).invoke() as ContactRepository
+    }
+    private val useCaseOrchestrator: AUseCaseOrchestrator by lazy {
+        PhoneUseCaseOrchestratorProvider(this, null, null).invoke() as AUseCaseOrchestrator
+    }
     private val sdkManager: SpsSdkManager by inject()
 
     /** How many favourites are shown; [loadMore] raises it while some are left out. */
