@@ -1,7 +1,9 @@
 package com.lantera.smartphonestation.usecase
 
 /**
- * Records that the car's NFC tag has been updated. The main module registers it; no component of
- * the tree runs it yet.
+ * Records that the car's NFC tag has been updated (written with the current NFC link), so the
+ * reminder to update it is no longer shown for this vehicle.
  */
-interface SetNfcTagUpdatedUseCase
+interface SetNfcTagUpdatedUseCase {
+    operator fun invoke()
+}

@@ -9,4 +9,10 @@ import com.lantera.smartphonestation.repository.NfcUpdateRepository
 class SetNfcTagUpdatedUseCaseImpl(
     private val nfcUpdateRepository: NfcUpdateRepository,
     private val globalStartupRepository: GlobalStartupRepository,
-) : SetNfcTagUpdatedUseCase
+) : SetNfcTagUpdatedUseCase {
+
+    // The record is kept per vehicle: NfcUpdateRepository keys it with the current vehicle's VIN.
+    override fun invoke() {
+        nfcUpdateRepository.setNfcTagUpdated()
+    }
+}

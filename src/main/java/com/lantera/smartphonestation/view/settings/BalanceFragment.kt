@@ -30,10 +30,10 @@ class BalanceFragment : ABaseFragment(R.layout.sps_fragment_balance) {
      * The block runs when the binding is released and detaches the seekbar listener, so the view
      * no longer holds the anonymous listener that captures this fragment.
      */
-    val binding: SpsFragmentBalanceBinding by viewBinding(SpsFragmentBalanceBinding::bind) {
-        balanceSeekbar.setOnBalanceChangeListener(null)
+    val binding: SpsFragmentBalanceBinding by viewBinding(SpsFragmentBalanceBinding::bind, onViewDestroyed = {
+        it.balanceSeekbar.setOnBalanceChangeListener(null)
         onBalanceChangeListener = null
-    }
+    })
 
     val viewModel: BalanceViewModel by viewModels()
     private var onBalanceChangeListener: BalanceSeekbar.OnBalanceChangeListener? = null

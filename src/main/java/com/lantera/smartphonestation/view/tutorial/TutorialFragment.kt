@@ -11,13 +11,16 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.view.abstracts.ABaseFragment
 import com.lantera.smartphonestation.core.view.extensions.applyWindowInsetsAsPadding
 import com.lantera.smartphonestation.databinding.SpsFragmentTutorialBinding
 import com.lantera.smartphonestation.view.tutorial.adapter.TutorialsAdapter
+import com.lantera.smartphonestation.view.tutorial.modelview.TutorialModelView
 import com.lantera.smartphonestation.viewmodel.tutorial.TutorialViewModel
 import kotlinx.coroutines.launch
 
@@ -63,6 +66,23 @@ class TutorialFragment : ABaseFragment(R.layout.sps_fragment_tutorial) {
                 tutorialsAdapter.submitList(it)
             }
         }
+    }
+
+    /**
+     * Follows the tutorials list while the view lives: the list's container shows only when there
+     * is a tutorial to offer.
+     */
+    private suspend fun collectTutorials(binding: SpsFragmentTutorialBinding) {
+        tutorialViewModel.tutorialsListLiveData.asFlow().collect { tutorials ->
+            binding.tutorialRvContainer.visibleIf { tutorials.isNotEmpty() }
+        }
+    }
+
+    /**
+     * Opens the tapped tutorial: runs the orchestrator's tutorial action of the same tag.
+     */
+    private suspend fun onTutorialClicked(tutorial: TutorialModelView) {
+        tutorialViewModel.getTutorialAction(tutorial.tag)?.execute(requireActivity())
     }
 
     companion object {

@@ -34,6 +34,7 @@ import com.lantera.smartphonestation.databinding.SpsFragmentOnboardingNfcSetupBi
 import com.lantera.smartphonestation.view.nfc.dialog.NfcAutoLaunchScanDialogRequester
 import com.lantera.smartphonestation.view.nfc.dialog.NfcAutoLaunchScanDialogResultRegistrar
 import com.lantera.smartphonestation.view.onboarding.steps.adapter.PermissionStepAdapter
+import com.lantera.smartphonestation.view.utils.checkNfcEnabled
 import com.lantera.smartphonestation.viewmodel.onboarding.nfcautolaunch.NfcAutoLaunchSubsectionState
 import com.lantera.smartphonestation.viewmodel.onboarding.nfcautolaunch.NfcSetupOnboardingViewModel
 import kotlinx.coroutines.flow.launchIn
@@ -91,7 +92,7 @@ class NfcSetupOnboardingFragment
         // start again with a new view.
         viewModel.nfcAutoLaunchSubsectionStateFlow.collectLatestOnLifecycle(
             viewLifecycleOwner,
-            onCollect = ::onNfcAutoLaunchSubsectionStateUpdated,
+            action = ::onNfcAutoLaunchSubsectionStateUpdated,
         )
 
         // Only an explicit true confirms; false or null leaves the pending auto-launch state
@@ -157,6 +158,28 @@ class NfcSetupOnboardingFragment
             performFlowCompletion()
         }
     }
+
+    /**
+     * The toolbar's exit leaves the SDK, as on the other onboarding pages.
+     */
+    private fun exitActionPressed(fragment: NfcSetupOnboardingFragment) {
+        fragment.activity?.finish()
+    }
+
+    /**
+     * What the action button does with the page's current state: while a step is left, the scan
+     * dialog writes the tag (NFC switched on first); once every step is done, the flow goes on.
+     */
+    private fun initActionCollector(fragment: NfcSetupOnboardingFragment): suspend (NfcAutoLaunchSubsectionState) -> Unit =
+        { state ->
+            if (state.steps.all { it.isCompleted }) {
+                performFlowCompletion()
+            } else {
+                fragment.checkNfcEnabled(viewModel::isNfcEnabled) {
+                    runCatching { viewModel.showDialog(dialogRequester) }
+                }
+            }
+        }
 
     private fun performFlowCompletion() {
         // The view model is marked completed before the result is posted.

@@ -9,7 +9,7 @@ import org.koin.core.component.KoinScopeComponent
  * Supplies the NfcRepository instance when invoked, so the value can be used as a lazy delegate
  * initializer.
  */
-class NfcAutoLaunchSubsectionViewModelInjectNfcRepository(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: (() -> Any?)?) :
+class NfcAutoLaunchSubsectionViewModelInjectNfcRepository(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: org.koin.core.parameter.ParametersDefinition?) :
     Function0<Any?> {
         override fun invoke(): Any? {
             // A scoped component resolves from its own scope. Any other component resolves through
