@@ -13,7 +13,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Filter
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.JeepTrail
-import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Location
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Location
 import com.google.android.gms.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Job
@@ -42,7 +42,7 @@ class AlvoToLocatorViewModel(
     @MainThread
     fun locateTrails(
         locatePos: LatLng,
-        vehicleLocation: com.google.maps.model.LatLng? = VehicleMapUtils.getVehicleLocation(userSession.vehicleResponse),
+        vehicleLocation: com.google.maps.model.LatLng? = VehicleMapUtils.getVehicleLocation(userSession.getSelectedVehicle()),
         filter: Filter? = null
     ) {
         val mutableTrails = trails as MutableLiveData<Resource<List<JeepTrail>>>
@@ -50,7 +50,7 @@ class AlvoToLocatorViewModel(
             mutableTrails.value = Resource.loading(null)
             try {
                 val alvoTo = repository.getAlvoToWithDefaults(
-                    userSession.vehicleResponse.vin,
+                    userSession.getSelectedVehicle().vin,
                     Location(locatePos.latitude, locatePos.longitude),
                     filter,
                     vehicleLocation
@@ -67,7 +67,7 @@ class AlvoToLocatorViewModel(
         val trailList = trails.value?.data
         val mutableTrails = trails as MutableLiveData<Resource<List<JeepTrail>>>
         if (trailList != null) {
-            val sortedBy: List<JeepTrail>? = when (sort) {
+            val sortedBy: List<JeepTrail> = when (sort) {
                 lookupString(DSADF.dsadg(
                     "",
                     ""

@@ -30,6 +30,7 @@ import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,9 @@ internal class LanroLorFragment : BaseLoginFragment(), ShopListAdapter.OnItemCli
     private var handleView: AppCompatImageView? = null
 
     private val finderActivity get() = requireActivity() as VehicleFinderMapActivity
+
+    /** Shows the error dialog when the shops near the searched place could not be loaded. */
+    private val SelectionCollector = FlowCollector<Unit> { showErrorDialog() }
 
     private val behaviorCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {

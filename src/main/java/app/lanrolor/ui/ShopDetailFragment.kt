@@ -61,7 +61,7 @@ class ShopDetailFragment : BaseLoginFragment() {
         )
 
         hostActivity.runOnUiThread {
-            hostActivity.showPoiDetails(
+            finderActivity.openPoiDetail(
                 shop?.companyName ?: DSADF.dsadg("", ""),
                 shop?.address ?: DSADF.dsadg("", ""),
                 shop?.shopId ?: DSADF.dsadg("", ""),

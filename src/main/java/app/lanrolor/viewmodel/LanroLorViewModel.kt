@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 class LanroLorViewModel @JvmOverloads constructor(
         handle: SavedStateHandle,
@@ -39,7 +40,7 @@ class LanroLorViewModel @JvmOverloads constructor(
     val shops: Flow<List<LanroLorUiModel>> = shopsState
 
     private val eventState = MutableStateFlow<Event2<Unit>?>(null)
-    val events: Flow<Event2<Unit>?> = eventState
+    val events: Flow<Event2<Unit>> = eventState.filterNotNull()
 
     var searchLocation: LatLng? = handle.get<LatLng>(DSADF.dsadg("","")) ?: LatLng(0.0, 0.0)
     var selectedLocation: LatLng? = null

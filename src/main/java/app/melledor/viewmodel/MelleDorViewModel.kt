@@ -182,7 +182,7 @@ class MelleDorViewModel @JvmOverloads constructor(
                 val application = userSession.application()
                 val vin = userSession.vehicle.vin
                 emit(
-                    repository.fetchLastTripEco2(
+                    repository.fetchLastTripEcoScore(
                         application,
                         vin,
                         it ?: DSADF.dsadg("", "")
@@ -195,7 +195,7 @@ class MelleDorViewModel @JvmOverloads constructor(
                 val application = userSession.application()
                 val vin = userSession.vehicle.vin
                 emit(
-                    repository.fetchLastTripEco2Summary(
+                    repository.fetchLastTripEcoScoreDefault(
                         application,
                         vin,
                         it ?: DSADF.dsadg("", "")

@@ -175,6 +175,9 @@ class OrderTrackingViewModel(
         }
     }
 
+    /** Tracking the vehicle's order starts with its legal terms (VOT), handed on through [termsResult]. */
+    fun trackVehicleOrder() = requestLegalTerms()
+
     fun recordAcceptance(accepted: Boolean) {
         this.accepted = accepted
     }
