@@ -513,12 +513,3 @@ class TorreRelViewModel(
         repository.getVehicleLocation(vin)
     }
 }
-
-// A saved route read back under the names sendRouteToVehicle stored it by.
-private val TorreRelBean.destinationName: String? get() = fromAddress
-private val TorreRelBean.destinationPoint: RoutingPoint? get() = fromLocation
-private val TorreRelBean.routeLabel: String get() = toAddress
-private val TorreRelBean.originPoint: RoutingPoint get() = toLocation
-private val TorreRelBean.batteryLevel: Int get() = minChargeAtDestinationInPercentage
-private val TorreRelBean.chargingEnabled: Boolean get() = traffic
-private val TorreRelBean.sendAndGoObject: SendAndGoObject? get() = sendAndGoArg
