@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -20,7 +21,7 @@ import java.io.Serializable
 /**
  * The app's pop-up: a title, a text and its buttons over the screen. The first button answers the pop-up:
  * it hands the pop-up's event key to the screen ([BaseActivity.onEvent]); every button closes it.
- * Each button is a label with the id of its accessibility text array (-1 for none).
+ * Each button is a label with the id of its accessibility text array (-1 for none); an icon, when given, stands above the title.
  */
 class AlertHost : Fragment() {
 
@@ -33,6 +34,7 @@ class AlertHost : Fragment() {
         private const val ARG_TOP = "top"
         private const val ARG_CLOSE = "close"
         private const val ARG_SELECTED = "selected"
+        private const val ARG_ICON = "icon"
 
         fun newInstance(
             title: String,
@@ -42,7 +44,8 @@ class AlertHost : Fragment() {
             verticalMode: Boolean = true,
             showTop: Boolean = false,
             closeButton: Boolean = true,
-            buttonSelected: Int = -1
+            buttonSelected: Int = -1,
+            iconRes: Int = 0
         ) = AlertHost().apply {
             arguments = bundleOf(
                 ARG_TITLE to title,
@@ -52,7 +55,8 @@ class AlertHost : Fragment() {
                 ARG_VERTICAL to verticalMode,
                 ARG_TOP to showTop,
                 ARG_CLOSE to closeButton,
-                ARG_SELECTED to buttonSelected
+                ARG_SELECTED to buttonSelected,
+                ARG_ICON to iconRes
             )
         }
 
@@ -75,6 +79,10 @@ class AlertHost : Fragment() {
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f).apply {
                 gravity = Gravity.END
             })
+        }
+        val iconRes = args.getInt(ARG_ICON)
+        if (iconRes != 0) {
+            card.addView(ImageView(context).apply { setImageResource(iconRes) })
         }
         card.addView(TextView(context).apply {
             text = args.getString(ARG_TITLE)

@@ -111,7 +111,7 @@ class AlvoToFragment2 : BaseLoginFragment() {
 
     private fun showMapSheet() {
         mapActivity.cameraTarget?.let {
-            val fragment = LocationDetailFragment.newInstance(it)
+            val fragment = AlvoToFragment.newInstance(it)
             mapActivity.showFragment(fragment, R.id.sheet_fragment_container, animate = true, addToBackStack = true)
         }
     }

@@ -54,9 +54,9 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
     val enabledColor = GraphicStyles.getColorByName(DSADF.dsadg("", ""))
     private val contactViewModel by viewModels<CountryCodeViewModel>()
     private val activityViewModel by activityViewModels<OrderTrackingViewModel>()
-    private var selectedContactType: String = DSADF.dsadg("", "")
+    internal var selectedContactType: String = DSADF.dsadg("", "")
     private var validationEnabled: Boolean = true
-    private var contactFilter: String = DSADF.dsadg("", "")
+    internal var contactFilter: String = DSADF.dsadg("", "")
     lateinit var binding: NotificationProfilesCreateFragmentBinding
 
     private val phoneNumberUtil by lazy {

@@ -63,6 +63,13 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
     val canShowDynamicRange: Boolean
         get() = readFlag() && getDrmService(vehicleDetailsLiveData.value?.vehicle) != DrmService.NO_DRM && userSession.currentVehicle().privacyMode == PrivacyMode.INACTIVE
 
+    /** Whether the dynamic range map is switched on: the stored flag [readFlag] reads, which the map screen sets. */
+    var drmEnabled: Boolean
+        get() = readFlag()
+        set(value) {
+            PreferenceStore.putValue(preferences, flagKey, value)
+        }
+
     /** [canShowDynamicRange] in the call form the map screens use. */
     fun canShowDynamicRange(): Boolean = canShowDynamicRange
 
@@ -94,9 +101,11 @@ class RangeMapViewModel(repository: VehicleRepository2 = FcaApplication.service)
     companion object {
         private val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.appContext)
 
+        private val flagKey = DSADF.dsadg("", "")
+
         // Reads a stored boolean flag that defaults to true
         fun readFlag(): Boolean {
-            val key = DSADF.dsadg("", "")
+            val key = flagKey
             val type: KClass<*> = Boolean::class
             val flag: Any? = with(preferences) {
                 when (type) {
