@@ -133,9 +133,9 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun onShareClick(it: View) {
-        analyticsTracker.trackClick(
+        hostActivity.trackClick(
             TrackedClickType.GENERIC_CLICK,
-            CID = "pritarex:bluetooth-pairing:" +
+            value = "pritarex:bluetooth-pairing:" +
                 (if (typeData == BPTypeData.INSTRUCTION) DSADF.dsadg(
                     "",
                     ""
@@ -151,9 +151,9 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun onQuickPairingGuideClick(it: View) {
-        analyticsTracker.trackClick(
+        hostActivity.trackClick(
             TrackedClickType.GENERIC_CLICK,
-            CID = DSADF.dsadg("", ""),
+            value = DSADF.dsadg("", ""),
             linkType = LinkType.CONTENT,
         )
 
@@ -162,9 +162,9 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
     }
 
     private fun onCallHelpClick(it: View) {
-        analyticsTracker.trackClick(
+        hostActivity.trackClick(
             TrackedClickType.GENERIC_CLICK,
-            CID = DSADF.dsadg("", ""),
+            value = DSADF.dsadg("", ""),
             linkType = LinkType.CTA,
         )
 

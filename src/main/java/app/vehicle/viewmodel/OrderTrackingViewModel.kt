@@ -10,7 +10,7 @@ import app.util.AppLog
 import app.util.ConsentApi
 import app.util.Event2
 import app.util.LegalTermsLoader
-import app.util.RegionData
+import app.util.AppSettings
 import app.util.SafeJsonReader
 import app.util2.replaceTokens
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -124,7 +124,7 @@ class OrderTrackingViewModel(
                 val countryCode = prefs.country.lowercase(Locale.ROOT)
                 val languageCode = prefs.language.lowercase(Locale.ROOT)
                 val resolvedLanguage =
-                    RegionData.Countries.findLanguage(countryCode, languageCode) ?: prefs.language.lowercase(Locale.ROOT)
+                    AppSettings.Countries.localeFor(countryCode, languageCode) ?: prefs.language.lowercase(Locale.ROOT)
                 val vehicleKey = userSession.vehicle.subMakeOrMake.lowercase(Locale.ROOT)
                 val terms = LegalTermsLoader.loadLegalTerms(
                     DSADF.dsadg("", ""),
