@@ -128,7 +128,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         keepDealerButton.setOnClickListener {
             // Nothing left to go back to: let the hosting activity close the flow
             if (!navController.popBackStack()) {
-                (requireActivity() as? DealerFragment.Listener)?.closeDealer()
+                (requireActivity() as? DealerBottomSheetFragment.DealerBottomSheetListener)?.onClose()
             }
         }
     }
