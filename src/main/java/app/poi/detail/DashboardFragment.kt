@@ -330,7 +330,7 @@ class DashboardFragment : BaseLoginFragment() {
             updateRocContainer(vehicleDetails)
 
             if (vehicleDetails?.vehicle?.isPIMSVehicle == true) {
-                organizerViewModel.loadVehicleEntity(forceRefresh = true)
+                organizerViewModel.loadVehicleEntity(updateFromLiveData = false)
             }
 
             val vinEquiped = mViewModel.hasSeenCarouselIntro()
