@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState
@@ -20,6 +21,7 @@ import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.zaldetra.global.myuconnect.viewmodel.CNowStatus
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel exposing the dealer, the service status and the vehicle info reports of the active vehicle.
@@ -157,6 +159,15 @@ class VehicleDetailsViewModel(
                 else -> ApiResult.Success(values[0] as? GetMyDealerResponse)
             }
         }
+
+    /**
+     * Starts charging the selected vehicle now under the PIN session [command] that the PIN screen answered with
+     * (the charge button asked for it); [nowStatus] follows the request.
+     */
+    fun handlePhevCommand(command: String) {
+        val vin = vehicleDetailsLiveData.value?.vehicle?.vin ?: return
+        viewModelScope.launch { repository.awaitNotificationUpdate(vin, command) }
+    }
 
     /** Defaults to true when no report or no TPMS flag is known for [vin]. */
     fun isTpmsVehicle(vin: String): Boolean {
