@@ -42,7 +42,7 @@ class AlvoToLocatorViewModel(
     @MainThread
     fun locateTrails(
         locatePos: LatLng,
-        vehicleLocation: com.google.maps.model.LatLng? = VehicleMapUtils.getVehicleLocation(userSession.getSelectedVehicle()),
+        vehicleLocation: com.google.maps.model.LatLng? = VehicleMapUtils.getVehicleLocation(userSession.vehicleResponse),
         filter: Filter? = null
     ) {
         val mutableTrails = trails as MutableLiveData<Resource<List<JeepTrail>>>
@@ -50,7 +50,7 @@ class AlvoToLocatorViewModel(
             mutableTrails.value = Resource.loading(null)
             try {
                 val alvoTo = repository.getAlvoToWithDefaults(
-                    userSession.getSelectedVehicle().vin,
+                    userSession.vehicleResponse.vin,
                     Location(locatePos.latitude, locatePos.longitude),
                     filter,
                     vehicleLocation

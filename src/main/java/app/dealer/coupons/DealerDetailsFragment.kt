@@ -447,7 +447,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
                 wagoneerClientImageView.makeGone()
                 wagoneerClientPromisesLayout.makeGone()
             } else {
-                val hasServices = services.any { it == DealerServiceType.WGCD } && appSettings.getSelectedVehicle().isWagoneer
+                val hasServices = services.any { it == DealerServiceType.WGCD } && appSettings.user.isWagoneer
                 adapter.submitList(services)
                 pudoImageView.setVisible(services.contains(DealerServiceType.PUDO))
                 expressLaneImageView.setVisible(services.contains(DealerServiceType.EXPO))
