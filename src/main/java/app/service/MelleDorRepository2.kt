@@ -40,4 +40,7 @@ interface MelleDorRepository2 {
         observeMelleDorByTrip(vin, sdp, tripId)
 
     suspend fun clearCache(vin: String) = clear(vin)
+
+    /** The eco coaching of [vin] in [language] from the server, for the session's user. */
+    suspend fun getMelleDor(language: String, vin: String): ApiResult<MelleDorModel.MelleDorV2?>
 }

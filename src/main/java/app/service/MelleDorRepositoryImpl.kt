@@ -2,6 +2,7 @@ package app.service
 
 import androidx.lifecycle.LiveData
 import app.data.repository.ApiResult
+import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 
 class MelleDorRepositoryImpl(
@@ -41,6 +42,10 @@ class MelleDorRepositoryImpl(
     ): ApiResult<MelleDorModel.MelleDorSuggestions?>? {
         return melleDorRepository.getMelleDorSuggestions(vin, sdp);
     }
+
+    /** All the trips (group 0, no eTag), fetched for the session's user. */
+    override suspend fun getMelleDor(language: String, vin: String): ApiResult<MelleDorModel.MelleDorV2?> =
+        FcaApplication.service.let { it.fetchMelleDorV2(it.getCurrentState().loadSeapUserId(), vin, language, 0, null) }
 
     override suspend fun clear(vin: String) {
         melleDorRepository.clear(vin);

@@ -70,8 +70,8 @@ class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaAp
                         vehicle?.vehicle?.sdp,
                         subMakeOrMake,
                         makeRelation.first,
-                        userSession = vehicle,
-                        appConfigJson = vehicle?.appConfigJson
+                        session = vehicle,
+                        root = vehicle?.appConfigJson
                 )?.url?.let { url ->
                     replaceTokens(
                             url,

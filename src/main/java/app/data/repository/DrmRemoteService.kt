@@ -6,6 +6,7 @@ import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
 import com.google.maps.model.LatLng
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import app.ui.base2.HomeActivity
 import com.zaldetra.global.myuconnect.data.local.ZalteTor
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
 import com.zaldetra.global.myuconnect.model.GeneralMessageResponse
@@ -41,6 +42,8 @@ import app.util.parseDealerLink
 import com.zaldetra.global.myuconnect.model.NotificationRegistration
 import com.zaldetra.global.myuconnect.model.accountdelete.DeleteAccountBody
 import com.zaldetra.global.myuconnect.model.enrollment.BitlyURLRequestData
+import com.zaldetra.global.myuconnect.model.enrollment.CreditCardEnrollOtpRequest
+import com.zaldetra.global.myuconnect.model.enrollment.EmailVerificationCode
 import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
 import com.zaldetra.global.myuconnect.model.enrollment.ExpandBitlyURLResponse
 import com.zaldetra.global.myuconnect.model.securedeliveryservice.AuthorizedThirdPartiesResponseList
@@ -78,6 +81,7 @@ import app.util.AppLog
 import com.android.volley.Request
 import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Locale
 import app.network.request2.RecallDismissalResponse
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyApprovalBody
@@ -109,6 +113,8 @@ import com.zaldetra.global.myuconnect.model.RemoteOperationStatusResponse
 import com.zaldetra.global.myuconnect.model.SecurityQuestionList
 import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
 import com.zaldetra.global.myuconnect.model.UpdatePin
+import com.zaldetra.global.myuconnect.model.UnitPreference
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyDeviceRegistration
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceInputRequest
 import com.zaldetra.global.myuconnect.model.UpdatePreferenceResponse
 import com.zaldetra.global.myuconnect.model.UserInfoModel
@@ -130,6 +136,7 @@ import com.zaldetra.global.myuconnect.model.kiri.KiriBevData
 import com.zaldetra.global.myuconnect.model.kiri.KiriPhevData
 import com.zaldetra.global.myuconnect.model.lanrolor.GetLanroLorResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
+import com.zaldetra.global.myuconnect.model.melledor2.MelledorProfilesResponse
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.breadcrumbs.ORPV2UpdateBreadcrumbRequest
@@ -231,6 +238,10 @@ class DrmRemoteService(
 
     /** The session the repositories read (observeCurrentVehicle / getCurrentState). */
     val state: MutableLiveData<UserSession> = MutableLiveData(session)
+
+    init {
+        api.registerItemHandler(VehiclesPublisher(state, session))
+    }
 
     private val gson get() = ServiceSchedulerApi.peekGson(api)
 
@@ -1204,6 +1215,14 @@ class DrmRemoteService(
     suspend fun fetchMelleDorProfiles(userId: String, vin: String): MelleDorProfiles =
         send(GET, url(MyUrlFactory.profilesUrl, userId, vin), MelleDorProfiles::class.java)
 
+    /** The details of the eco coaching profile [profileName] of [vin] (the listeners hand the answer or the error to the caller). */
+    suspend fun fetchMelleDorProfile(userId: String, vin: String, profileId: String, profileName: String): MelledorProfilesResponse =
+        suspendCancellableCoroutine { cont ->
+            enqueue(GET, url(MyUrlFactory.profilesUrl, userId, vin, profileId, profileName), MelledorProfilesResponse::class.java, null,
+                { if (cont.isActive) MelledorProfilesResponseSuccessListener(cont).onResponse(it) },
+                { if (cont.isActive) MelledorProfilesResponseErrorListener(cont).onErrorResponse(it) })
+        }
+
     suspend fun fetchLastTripEcoScore(userId: String, vin: String, type: String?): LastTripEco2 =
         send(GET, url(MyUrlFactory.melleDorLastTrip, userId, vin, type), LastTripEco2::class.java)
 
@@ -1332,6 +1351,10 @@ class DrmRemoteService(
     suspend fun fetchVehicleDetailsByVin(vin: String): VehicleDetailsFromVinResponse =
         send(GET, url(MyUrlFactory.getVehicleDetailsFromVinUrl, vin), VehicleDetailsFromVinResponse::class.java)
 
+    /** Checks the verification [code] sent to [email] for the account [accountId]. */
+    suspend fun verifyEmailCode(accountId: String, email: String, code: String): VerifyEmailResponse =
+        send(POST, url(MyUrlFactory.getVerifyEmailUrl, accountId), VerifyEmailResponse::class.java, EmailVerificationCode(email, code))
+
     suspend fun verifyEmail(countryCode: String): VerifyEmailResponse =
         send(POST, url(MyUrlFactory.getVerifyEmailUrl, countryCode), VerifyEmailResponse::class.java)
 
@@ -1388,6 +1411,78 @@ class DrmRemoteService(
 
     suspend fun getSsoMarketplaceSession(vin: String, productInfoId: String): MarketplaceModel.SSOMarketplaceSessionInfo =
         send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), vin, productInfoId), MarketplaceModel.SSOMarketplaceSessionInfo::class.java)
+
+    /**
+     * Asks for the connected profile of the vehicle described by [body] for the account [accountId]: an asynchronous
+     * operation, whose answer holds the correlation id its outcome comes back with (the listeners hand it on).
+     */
+    private suspend fun postCpaOperation(accountId: String, body: CpaModel.CpaVehicle): AsyncOperationApi.Post.Response =
+        suspendCancellableCoroutine { cont ->
+            enqueue(POST, url(MyUrlFactory.getCpaInfoUrl, accountId), AsyncOperationApi.Post.Response::class.java, body,
+                { if (cont.isActive) AsyncPostResponseListener(cont).onResponse(it) },
+                { if (cont.isActive) AsyncPostErrorListener(cont).onErrorResponse(it) })
+        }
+
+    /** Sends the password reset e-mail to the login [vin] (an e-mail address), through the sign-in flow of [self]. */
+    suspend fun fetchPartnerUrl(vin: String, self: HomeActivity): String = awaitGigyaFlow(self) { resetPassword(vin) }
+
+    // The credit card enrollment: the tree names no path for it, so it goes to the marketplace session's endpoint.
+    /** The page and session of the credit card enrollment of the vehicle [vin] of the signed-in user. */
+    suspend fun getCreditCardEnrollData(vin: String): MarketplaceModel.CreditCardEnrollData =
+        send(GET, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), api.currentId, vin), MarketplaceModel.CreditCardEnrollData::class.java)
+
+    /** Asks for the credit card enrollment of the signed-in user, through the one-time code of [request] when it uses one. */
+    suspend fun requestCreditCardEnrollOTP(request: CreditCardEnrollOtpRequest): MarketplaceModel.CreditCardEnrollData =
+        send(POST, url(MyUrlFactory.getGetSSOMarketplaceSessionInfo(), api.currentId), MarketplaceModel.CreditCardEnrollData::class.java, request)
+
+    /** Asks for the connected profile of the vehicle [vin] of the user [token]. */
+    suspend fun postAsyncOperation(token: String, vin: String): AsyncOperationApi.Post.Response =
+        postCpaOperation(token, CpaModel.CpaVehicle(vin = vin))
+
+    /** Asks for the connected profile of the vehicle [vin] of the signed-in user. */
+    suspend fun postAsyncOperation(vin: String): AsyncOperationApi.Post.Response = postAsyncOperation(api.currentId, vin)
+
+    /** Gives the connected profile of the vehicle [vin] of the signed-in user the name [operationKey]. */
+    suspend fun postAsyncOperationWithKey(vin: String, operationKey: String): AsyncOperationApi.Post.Response =
+        postCpaOperation(api.currentId, CpaModel.CpaVehicle(vin = vin, vehicleFriendlyName = operationKey))
+
+    /** The unit preference of the user [userId]; [callback] gets it, or the error the call failed with. */
+    fun fetchUnitPreference(userId: String, callback: (Resource<UnitPreference>) -> Unit) =
+        enqueue(GET, url(MyUrlFactory.prefConfUrl, userId), UnitPreference::class.java, null,
+            { callback(Resource.success(it)) },
+            { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
+
+    /** The token of a remote operation on [vin]: the PIN session that [pin] opens for the user [userId]. */
+    suspend fun requestOperationToken(vin: String, pin: String, userId: String): String =
+        suspendCancellableCoroutine { cont ->
+            val sdp = session.vehicles.firstOrNull { it.vin == vin }?.sdp ?: session.vehicle.sdp
+            api.authenticatePin(userId, pin, sdp,
+                { if (cont.isActive) cont.resume(it.token) },
+                { handleError(it); if (cont.isActive) cont.resumeWithException(it) })
+        }
+
+    /** Registers this device's digital key token ([tokenId] of [tokenType], with its [publicKey]) for the signed-in user. */
+    suspend fun registerDigitalKeyDevice(tokenId: String, tokenType: String, publicKey: String): Any =
+        send(POST, url(MyUrlFactory.registrationUrl, api.currentId), Any::class.java,
+            DigitalKeyDeviceRegistration(tokenId, tokenType, publicKey))
+
+    /**
+     * The promotion of the marketplace partner [partnerId] for the selected vehicle: the partner, when the vehicle has
+     * it, and its products, when they load; both are asked for within [timeoutMs].
+     */
+    suspend fun getPromoPartner(partnerId: String, timeoutMs: Long): MarketplaceModel.PromoPartnerData? =
+        withTimeoutOrNull(timeoutMs) {
+            val vin = session.vehicle.vin
+            val partner = getMarketplacePartners(api.currentId, vin).firstOrNull { it.partnerID.toString() == partnerId }
+            val products = partner?.let {
+                try {
+                    getMarketplaceProducts(api.currentId, vin, partnerId)
+                } catch (e: VolleyError) {
+                    null
+                }
+            }
+            MarketplaceModel.PromoPartnerData(vin, partner, products)
+        }
 
     suspend fun getCpaProfile(vin: String): CpaModel.Get.CpaProfile =
         send(GET, url(MyUrlFactory.getCpaInfoUrl, vin), CpaModel.Get.CpaProfile::class.java)

@@ -66,7 +66,7 @@ import app.util2.getReminderText
 import app.util2.hasService
 import app.util2.lookupString
 import app.util2.removeAndCheckEmpty
-import app.util2.showNotificationBanner
+import app.util2.fillNotificationPlaceholders
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
@@ -110,6 +110,7 @@ import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
+import com.zaldetra.global.myuconnect.model.melledor2.MelledorProfilesResponse
 import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 import android.content.SharedPreferences
 import androidx.lifecycle.liveData
@@ -904,7 +905,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                 val reminderText = it.getReminderText()
                 val body = bannerNotification.body?.lookupString()
                 val title = bannerNotification.title?.lookupString() ?: DSADF.dsadg("", "")
-                it.showNotificationBanner(arrayOf(title, body))
+                it.fillNotificationPlaceholders(arrayOf(title, body))
                 val bannerTitle = title.fillPlaceholders(it.notification?.context)
                 var banner: String? = body?.fillPlaceholders(it.notification?.data?.customContext)
                     ?.fillPlaceholders(it.notification?.context)
@@ -944,6 +945,12 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
         return text ?: DSADF.dsadg("", "")
     }
+
+    /** The banner text [bannerText] of the notification [vehicleUpdate] with its time values (arrival time, delay) filled in. */
+    fun formatNotificationText(
+        bannerText: String,
+        vehicleUpdate: NotificationData?
+    ): String = appendTimeValues(bannerText, vehicleUpdate) ?: bannerText
 
     private fun appendTimeValues(
         info: String,
@@ -1172,6 +1179,22 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 
+
+    /** The details of the eco coaching profile [profileName] of [vin] for the session's user [session]. */
+    suspend fun getMelleDorProfile(
+        session: String,
+        vin: String,
+        profileId: String,
+        profileName: String
+    ): ApiResult<MelledorProfilesResponse> {
+        return withContext(dispatcher) {
+            try {
+                ApiResult.Success(api2.fetchMelleDorProfile(session, vin, profileId, profileName))
+            } catch (ex: VolleyError) {
+                ApiResult.Failure(ex)
+            }
+        }
+    }
 
     @Throws(VolleyError::class)
     override suspend fun getMelleDorSuggestions(dashboardToken: String, type: String): ApiResult<MelleDorModel.MelleDorSuggestions?> =

@@ -970,6 +970,12 @@ class VehicleRepository2(
         }
     }
 
+    /** Keeps the switch [key] of [id] at [enabled] in the app's preferences; a [force]d one is written before this returns. */
+    private fun writeEntry(key: String, enabled: Boolean, id: String, force: Boolean) {
+        val editor = SecurePrefs.getPrefs().edit().putBoolean(key + id, enabled)
+        if (force) editor.commit() else editor.apply()
+    }
+
     private fun getCallCenterSettings(
         query: String?,
         key: String?,
@@ -1436,6 +1442,19 @@ class VehicleRepository2(
         }
 
     fun clearPreferences() = preferencesDao.clearAll()
+
+    /** Sends the requests waiting for the server again (a screen that needs them current starts it). */
+    fun startSync() = synRequestsToServer()
+
+    /** Loads the status of the selected vehicle again, in the background. */
+    fun refresh() {
+        val vin = getCurrentState().vehicle.vin
+        if (vin.isBlank()) return
+        GlobalScope.launch(dispatcher) { updateVehicleInfo(getCurrentState().loadSeapUserId(), vin) }
+    }
+
+    /** The stored status of the selected vehicle is out of date (a remote command changed the vehicle): it is loaded again. */
+    fun clearCache() = refresh()
 
     fun observeVehicleDetails(): LiveData<List<VehicleDetails>> {
         return vehicleDao.getAllVehicleDetails()
@@ -2836,6 +2855,21 @@ class VehicleRepository2(
         return@withContext torreRelDao.getByVinSync(vin)?.evRoute
     }
 
+    /** The EV route last saved for [vin], null when none is. */
+    suspend fun loadTorreRel(vin: String): TorreRelBean? = getTorreRel(vin)
+
+    /**
+     * Sends the place [placeId] that [provider] found ([poiName] at [location], reachable at [phoneNumber]) to the
+     * vehicle [vin] of the session's user [sessionId]; throws the VolleyError of a failed call.
+     */
+    @Throws(VolleyError::class)
+    suspend fun sendAndGo(
+        sessionId: String, vin: String, placeId: String?, phoneNumber: String?, location: LatLng, poiName: String?,
+        provider: PoiInfoProvider
+    ): VehicleDestinationResponse = withContext(dispatcher) {
+        remoteApi.getVehicleDestination(sessionId, vin, placeId, location, poiName, null, null, phoneNumber, provider)
+    }
+
     suspend fun deleteTorreRel(vin: String) {
         withContext(dispatcher) {
             return@withContext torreRelDao.deleteByVin(vin)
@@ -4224,6 +4258,27 @@ class VehicleRepository2(
         }
     }
 
+    /**
+     * Completes the session user's profile on the vehicle [vehicleId] ([vin]) with [request]; once the server accepts it,
+     * the [nickname] and [photo] (image URL) the user chose, when given, are kept on the stored vehicle.
+     */
+    @JvmName("completeProfileOfVehicle")
+    suspend fun completeProfile(
+        vehicleId: String, vin: String, request: ProfileCompleteRequest, nickname: String? = null, photo: String? = null
+    ): ApiResult<DefaultResponse> {
+        val result = completeProfile(currentState.loadSeapUserId(), vehicleId, request as ProfileCompleteRequest?, request.securityToken, request.seid)
+        if (result is Success && (!nickname.isNullOrBlank() || !photo.isNullOrBlank())) {
+            withContext(dispatcher) {
+                vehicleDao.getVehicleByVinSync(vin)?.let { vehicle ->
+                    if (!nickname.isNullOrBlank()) vehicle.nickname = nickname
+                    if (!photo.isNullOrBlank()) vehicle.vehicleImageURL = photo
+                    vehicleDao.insertOrUpdate(vehicle)
+                }
+            }
+        }
+        return result
+    }
+
     suspend fun removeVehicle(
         vin: String, vehicleId: String, request: VehicleRemoveRequest? = null
     ): ApiResult<DefaultResponse> {
@@ -4422,6 +4477,9 @@ class VehicleRepository2(
             gson.fromJson(it, KiriPhevDataBean::class.java).kiriData
             }
         }
+
+    /** The stored Kiri (plug-in hybrid) data with the time of its last update, null when none is stored. */
+    suspend fun loadKiriPhevDataBean(): KiriPhevDataBean? = getKiriPhevDataBean()
 
     suspend fun getKiriPhevDataBean(): KiriPhevDataBean? =
         accountInfoDao.getValueSync(DSADF.dsadg("","")) ?.let {
@@ -4886,6 +4944,14 @@ class VehicleRepository2(
         val userId = getCurrentState().loadSeapUserId()
         bookAppointmentWithOptionalSlot(userId, vin)
     }
+
+    /**
+     * The fallback's last call, made for every vehicle: the service status of [vin] (its dealer visit and appointment),
+     * asked for in place of its update message; the call is made for the session's user, whom [userId] names.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun bookAppointmentWithOptionalSlot(userId: String, vin: String) =
+        syncServiceStatus(MqttMessage(MqttChannelType.SERVICESTATUS, vin, System.currentTimeMillis()))
 
 }
 

@@ -62,6 +62,9 @@ open class EnrollmentCallAgentFragment : BaseLoginFragment() {
         }
     }
 
+    /** Sets up what every enrollment screen shows: the button that calls an agent. */
+    fun setUpScreen() = setupCallAgentButton()
+
     fun setupCallAgentButton() {
         //--- Call agent button
         var callAgentContainer: View? = view?.findViewById(R.id.call_agent_container) ?: return

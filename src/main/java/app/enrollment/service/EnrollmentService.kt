@@ -36,4 +36,18 @@ interface EnrollmentService {
     fun addVehicle(vehicle: Vehicle?) = onVehicleSelected(vehicle)
 
     fun connectedTermsStatus(vehicle: Vehicle?): ConnectedTermsStatus = getTermsStatus(vehicle)
+
+    /** The pending action [id] is done (a step saved on its own screen): it leaves the list. */
+    fun setStatus(id: String) = setVin(id)
+
+    /** Looks at the PIN again, which adds or removes the pending actions that hang on it. */
+    suspend fun refresh() {
+        fetchPin()
+    }
+
+    /** Names the pending action that [setCompleted] reports on. */
+    fun setPendingAction(id: String)
+
+    /** The pending action named by [setPendingAction] is done, when [completed]: it leaves the list. */
+    fun setCompleted(completed: Boolean)
 }

@@ -18,6 +18,16 @@ open class PinRepositoryImpl(val dataSource: VehicleRepository2 = FcaApplication
     var pin: ConfiguredPin? = null
         private set
 
+    private var reportedAction: String? = null
+
+    override fun setPendingAction(id: String) {
+        reportedAction = id
+    }
+
+    override fun setCompleted(completed: Boolean) {
+        if (completed) reportedAction?.let { setVin(it) }
+    }
+
     override fun setVin(vin: String) {
     }
 

@@ -1,5 +1,6 @@
 package app.enrollment.ui
 
+import app.util.AppLog
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
@@ -76,6 +77,15 @@ abstract class EnrollmentBaseActivity : HomeActivity(), EnrollmentCallAgentFragm
                 1100
             )
         }
+    }
+
+    /**
+     * The user asked for the vehicle's removal for [reason] ([otherReason] in the user's words, for the "other" reason):
+     * the screen shows its loading state until the vehicle list is refreshed (onVehicleRefreshed).
+     */
+    open fun onRemoveRequested(reason: String, otherReason: String?) {
+        AppLog.appendLog("ENR - vehicle removal requested: $reason ${otherReason.orEmpty()}")
+        setLoadingVisible(true)
     }
 
     /** A dialog's event goes the way of the screen's other events. */

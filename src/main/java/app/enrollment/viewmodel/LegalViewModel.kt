@@ -322,14 +322,14 @@ class LegalViewModel @JvmOverloads constructor(
                         brand.lowercase(Locale.ROOT),
                         brandExt.lowercase(Locale.ROOT),
                         (countryExt ?: langExt).lowercase(Locale.ROOT),
-                        encodeAsUri = true,
+                        true,
                     ),
                 pdf =
                     legalTerms?.pdf?.replaceTokens(
                         brand.lowercase(Locale.ROOT),
                         brandExt.uppercase(Locale.ROOT),
                         (countryExt ?: langExt).lowercase(Locale.ROOT),
-                        encodeAsUri = true,
+                        true,
                     ),
                 mode = legalTerms?.mode,
             )

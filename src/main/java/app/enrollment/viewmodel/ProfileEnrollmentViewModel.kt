@@ -312,6 +312,14 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         }
     }
 
+    /** The signed-in user goes on: an account already enrolled ([wasEnrolled]) has its profile updated, else one is made. */
+    fun registerUser(wasEnrolled: Boolean) {
+        if (wasEnrolled) submitAccountUpdate() else ensureSession()
+    }
+
+    /** The account's setup is done (the last enrollment screen was reached). */
+    fun finishSetup() = storeSetupDone(true)
+
     fun startVerification(token: String? = null) {
         loadingState.value = true
         viewModelScope.launch {
@@ -388,7 +396,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     suspend fun verifyCode(code: String?) {
         val verifyResult: ApiResult.Failure<*>?
         if (code == null) {
-            verifyResult = ApiResult.Failure(
+            verifyResult = ApiResult.Failure<Nothing>(
                 VolleyError(DSADF.dsadg("", "")),
             )
         } else {

@@ -62,6 +62,10 @@ class VinFlowDirections {
     }
 
     companion object {
+        /** The enrollment's "scan QR" form: a QR code is read as the enrollment's link; the scan screen always has its back button. */
+        @Suppress("UNUSED_PARAMETER")
+        fun scanVin(isQrCode: Boolean, useBackButton: Boolean): NavDirections = scanVin(isEnrollmentQRCodeFlow = isQrCode)
+
         fun scanVin(
             isQrcodeAuthFlow: Boolean = false,
             cpaQrcodeRememberMe: Boolean = false,

@@ -7,6 +7,7 @@ package com.zaldetra.global.myuconnect.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionsInfo
 
 /**
  * Only timestamp and wheelCount lack defaults, so code building this directly must supply both.
@@ -36,6 +37,14 @@ data class VehicleInfo(
     @SerializedName("daysToService")
     var daysToService: String?= null
 ) {
+    /** The nonce riddles the status came with (the remote commands answer them), when the server sends any. */
+    @SerializedName("riddles")
+    var riddles: List<String>? = null
+
+    /** The vehicle's subscriptions as the status reports them, when it does. */
+    @SerializedName("subscriptions")
+    var subscriptions: SubscriptionsInfo? = null
+
     @Keep
     fun isEmpty(): Boolean {
         // Counts as empty only when every section checked here is empty and timestamp is zero or

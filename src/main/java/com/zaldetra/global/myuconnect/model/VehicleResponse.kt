@@ -5,6 +5,7 @@ import com.fca.myconnect.utils.PrivacyMode
 import com.google.gson.annotations.SerializedName
 import com.xtn.seapsdk.DSADF
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
 import com.zaldetra.global.myuconnect.model.csl.CslProvider
 import com.zaldetra.global.myuconnect.model.enrollment.TermsAndConditions
 
@@ -39,7 +40,7 @@ data class VehicleResponse(
     @SerializedName("enrollmentStatus") var enrollmentStatus: String? = null,
     @SerializedName("tcuType") var tcuType: String? = null,
     @SerializedName("vehicleType") var vehicleType: String? = null,
-    @SerializedName("connectorType") var connectorType: Int? = null,
+    @SerializedName("connectorType") var connectorType: ChargeStationLocatorModel.ConnectorType? = null,
     @SerializedName("cslProvider") var cslProvider: CslProvider? = null,
     @SerializedName("brandCode") var brandCode: String? = null,
     @SerializedName("concentEngieAccept") var concentEngieAccept: Boolean? = null,
@@ -63,7 +64,7 @@ data class VehicleResponse(
         fuelType = v.fuelType; nickname = v.nickname; model = v.model; make = v.make; subMake = v.subMake
         sdp = v.sdp.orEmpty(); regTimestamp = v.regTimestamp; location = v.location; privacyMode = v.privacyMode
         services = v.services ?: arrayListOf(); tc = v.tc; enrollmentStatus = v.enrollmentStatus
-        tcuType = v.tcuType; vehicleType = v.vehicleType; connectorType = v.connectorType
+        tcuType = v.tcuType; vehicleType = v.vehicleType; connectorType = v.connectorType?.let { ChargeStationLocatorModel.ConnectorType.entries.getOrNull(it) }
         cslProvider = v.cslProvider; brandCode = v.brandCode; concentEngieAccept = v.concentEngieAccept
         channelFeatures = v.channelFeatures; vehicleLegalDocuments = v.vehicleLegalDocuments
         vehicleLegalDocumentsToReview = v.vehicleLegalDocumentsToReview; consents = v.consents

@@ -101,7 +101,7 @@ data class Vehicle(
         enrollmentStatus = response.enrollmentStatus,
         tcuType = response.tcuType,
         vehicleType = response.vehicleType,
-        connectorType = response.connectorType,
+        connectorType = response.connectorType?.ordinal,
         cslProvider = response.cslProvider,
         brandCode = response.brandCode,
         concentEngieAccept = response.concentEngieAccept,

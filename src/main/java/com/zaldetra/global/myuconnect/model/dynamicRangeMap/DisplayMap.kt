@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Whether the range map is to be shown (value) and why, and whether the charge or fuel level is
- * low, in which case the map warns instead of drawing the range.
+ * low, in which case the map warns instead of drawing the range, and whether the range it would draw is
+ * out of date.
  */
 @Keep
 data class DisplayMap(
@@ -15,7 +16,12 @@ data class DisplayMap(
     val value: Boolean = false,
     @SerializedName("isLowLevel")
     @get:JvmName("lowLevel")
-    val isLowLevel: Boolean = false
+    val isLowLevel: Boolean = false,
+    @SerializedName("isOutDated")
+    @get:JvmName("outDated")
+    val isOutDated: Boolean = false
 ) {
     fun isLowLevel(): Boolean = isLowLevel
+
+    fun isOutDated(): Boolean = isOutDated
 }

@@ -3,7 +3,10 @@ package com.zaldetra.global.myuconnect.model.enrollment
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** The request that completes the user's profile on a vehicle: role, answers to its legal documents, name, and the proof of the vehicle. */
+/**
+ * The request that completes the user's profile on a vehicle: role, answers to its legal documents, name, the proof of
+ * the vehicle and, where the enrollment asks for them, the user's identity document, device and place of residence.
+ */
 data class ProfileCompleteRequest(
     @SerializedName("role")
     val role: UserRole? = null,
@@ -24,5 +27,15 @@ data class ProfileCompleteRequest(
     @SerializedName("securityToken")
     val securityToken: String? = null,
     @SerializedName("seid")
-    val seid: String? = null
+    val seid: String? = null,
+    @SerializedName("idNumber")
+    val idNumber: String? = null,
+    @SerializedName("idType")
+    val idType: String? = null,
+    @SerializedName("udid")
+    val udid: String? = null,
+    @SerializedName("country")
+    val country: String? = null,
+    @SerializedName("region")
+    val region: String? = null
 ) : Serializable

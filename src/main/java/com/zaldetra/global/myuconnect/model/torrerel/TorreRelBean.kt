@@ -27,4 +27,15 @@ data class TorreRelBean(
     /** The computed route. */
     val evRoute: TorreRelObj?
         get() = route
+
+    // The charge station route screen (ev.viewmodel.TorreRelViewModel) stores its route in these same positions
+    // and reads it back by its own names: the place the route was asked from, the charge station (its label and
+    // point), the charge wanted on arrival, whether charging stops are planned and the send-and-go place.
+    val destinationName: String? get() = fromAddress
+    val destinationPoint: RoutingPoint? get() = fromLocation
+    val routeLabel: String get() = toAddress
+    val originPoint: RoutingPoint get() = toLocation
+    val batteryLevel: Int get() = minChargeAtDestinationInPercentage
+    val chargingEnabled: Boolean get() = traffic
+    val sendAndGoObject: SendAndGoObject? get() = sendAndGoArg
 }
