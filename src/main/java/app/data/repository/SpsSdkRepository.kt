@@ -84,6 +84,9 @@ class SpsSdkRepository {
     return true
   }
 
+  /** Records [vin] under the vehicle [vehicleId] (the showroom's enrollment start, which containsVin then finds). */
+  suspend fun saveVin(vehicleId: String, vin: String): Boolean = addVinToVehicle(vehicleId, vin)
+
   suspend fun removeVinFromVehicle(vehicleId: String, vin: String): Boolean {
     val userId = getCurrentUserId() ?: return AppLog.appendLog(DSADF.dsadg("", "")).let { false }
     val parsedUserInfo = parseUserInfo(getPreferences(), userId)

@@ -4,6 +4,9 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** The loyalty program of the vehicle: its contracts. */
+/** The loyalty program of the vehicle: its contracts and the state of the user's enrollment in it. */
 @Keep
-data class GetJeepWaveInfo(@SerializedName("contracts") val contracts: List<JeepWaveContract>? = null) : Serializable
+data class GetJeepWaveInfo(
+    @SerializedName("contracts") val contracts: List<JeepWaveContract>? = null,
+    @SerializedName("enrollmentStatusCode") val enrollmentStatusCode: String? = null
+) : Serializable

@@ -8,9 +8,13 @@ data class TopolinoEntity(
     val version: Int = 0,
     val data: Data? = null
 ) {
-    /** The vehicle the description holds, and the assistance (call centre) settings that come with it. */
+    /**
+     * The vehicle the description holds, the assistance (call centre) settings that come with it, and whether the
+     * dashboard shows the SPS card for it.
+     */
     data class Data(
         var vehicle: VehicleResponse? = null,
-        var pimsAssistance: SettingsResponse? = null
+        var pimsAssistance: SettingsResponse? = null,
+        var spsVisibility: Boolean? = null
     )
 }
