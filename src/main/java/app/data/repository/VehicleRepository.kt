@@ -66,7 +66,7 @@ import app.util2.getReminderText
 import app.util2.hasService
 import app.util2.lookupString
 import app.util2.removeAndCheckEmpty
-import app.util2.fillNotificationPlaceholders
+import app.util2.showNotificationBanner
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.data.local.HealthReportDao
 import com.zaldetra.global.myuconnect.data.local.VehicleZalteTor
@@ -905,7 +905,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                 val reminderText = it.getReminderText()
                 val body = bannerNotification.body?.lookupString()
                 val title = bannerNotification.title?.lookupString() ?: DSADF.dsadg("", "")
-                it.fillNotificationPlaceholders(arrayOf(title, body))
+                it.showNotificationBanner(arrayOf(title, body))
                 val bannerTitle = title.fillPlaceholders(it.notification?.context)
                 var banner: String? = body?.fillPlaceholders(it.notification?.data?.customContext)
                     ?.fillPlaceholders(it.notification?.context)

@@ -12,7 +12,7 @@ import androidx.lifecycle.asFlow
 import app.data.repository.Resource
 import app.util.AppLog
 import app.util2.lookupString
-import app.util2.fillNotificationPlaceholders
+import app.util2.showAlert
 
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.SplashActivity
@@ -119,7 +119,7 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
                     if (hasVehicleByVin(it.vin)) {
                         processNotification(it)
                     }
-                    it.fillNotificationPlaceholders(arrayOf(it.notification?.inApp?.title?.lookupString()), true)
+                    it.showAlert(arrayOf(it.notification?.inApp?.title?.lookupString()), true)
 
                 }
 
