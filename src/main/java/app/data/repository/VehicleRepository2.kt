@@ -4899,6 +4899,14 @@ class VehicleRepository2(
         }
     }
 
+    /**
+     * The dashboard's MQTT fallback (DashboardViewModel2.syncVehicleSettings): the services [vin] has, in the order of
+     * [runFallbackApiCalls]'s flags, are loaded through their APIs.
+     */
+    suspend fun updateVehicleSettings(
+        vin: String, vehicleStatus: Boolean, tripReport: Boolean, melleDor1: Boolean, melleDor2: Boolean, healthReport: Boolean
+    ) = runFallbackApiCalls(vin, vehicleStatus, tripReport, melleDor1, melleDor2, healthReport)
+
     // Calls the APIs for each flagged service in place of the MQTT updates.
     suspend fun runFallbackApiCalls(
         vin: String,
