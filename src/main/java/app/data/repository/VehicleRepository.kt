@@ -948,9 +948,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
     /** The banner text [bannerText] of the notification [vehicleUpdate] with its time values (arrival time, delay) filled in. */
     fun formatNotificationText(
-        bannerText: String,
+        bannerText: String?,
         vehicleUpdate: NotificationData?
-    ): String = appendTimeValues(bannerText, vehicleUpdate) ?: bannerText
+    ): String = bannerText?.let { appendTimeValues(it, vehicleUpdate) ?: it }.orEmpty()
 
     private fun appendTimeValues(
         info: String,

@@ -1443,6 +1443,9 @@ class VehicleRepository2(
 
     fun clearPreferences() = preferencesDao.clearAll()
 
+    /** The phone's network (the API failure banner checks that it is online). */
+    fun connectionManager(): NetworkConnection = NetworkConnection(FcaApplication.getAppContext())
+
     /** Sends the requests waiting for the server again (a screen that needs them current starts it). */
     fun startSync() = synRequestsToServer()
 
