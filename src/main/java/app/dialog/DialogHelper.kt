@@ -13,6 +13,7 @@ import android.text.format.DateFormat
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
@@ -1033,6 +1034,45 @@ object DialogHelper {
         subtitle: String?,
         bannerKind: MqttBannerKind?
     ) = app.dialog.showOtherBottomBanner(manager, type, title, subtitle, bannerKind)
+
+    /** Fills [spinner] with [items], one plain row each. */
+    fun populateSpinner(spinner: Spinner, items: List<String>) {
+        spinner.adapter = ArrayAdapter(spinner.context, android.R.layout.simple_spinner_item, items).apply {
+            setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        }
+    }
+
+    /** The bottom banner of an in-app notification ([data]); nothing is shown while no screen is in front ([manager] null). */
+    fun showOtherBottomBanner(
+        manager: FragmentManager?,
+        type: BannerType,
+        title: String,
+        subtitle: String?,
+        data: NotificationData
+    ) {
+        if (manager == null) {
+            AppLog.appendLog("BANNER : showOtherBottomBanner $type, no screen to show it")
+            return
+        }
+        manager.beginTransaction().apply {
+            setCustomAnimations(
+                R.anim.slide_in_up, R.anim.slide_out_down,
+                R.anim.slide_in_up, R.anim.slide_out_down
+            )
+            manager.findFragmentById(android.R.id.content).let { existingFragment ->
+                if (existingFragment is NotificationBannerFragment && existingFragment.bannerPosition == BannerPosition.BOTTOM) {
+                    remove(existingFragment)
+                }
+            }
+            add(android.R.id.content, NotificationBannerFragment.newInstance(
+                type = type,
+                message = title,
+                subMessage = subtitle,
+                position = BannerPosition.BOTTOM,
+                notification = data
+            ))
+        }.commitAllowingStateLoss()
+    }
 
     fun hideBanner(
         manager: FragmentManager?,

@@ -16,6 +16,9 @@ import app.network.request2.SecurityProfileRequest
 import app.network.request2.UpdatePinRequest
 import app.network.request3.SecurityQuestionsRequest
 import app.network.request3.GetPreferencesRequest
+import app.network.request3.GetLegalContentRequest
+import app.network.request3.VehicleNotificationRequest
+import app.util.AppLog
 import app.network.request3.TanStatusRequest
 import app.network.request2.DisableTanRequest
 import app.network.request2.RemoteOperationRequest
@@ -27,6 +30,8 @@ import com.zaldetra.global.myuconnect.model.SignGoogleRequestsRequest
 import com.zaldetra.global.myuconnect.model.SignGoogleRequestsResponse
 import com.zaldetra.global.myuconnect.model.remoteoperations.RemoteOperationModel
 import com.zaldetra.global.myuconnect.model.GetPreferencesResponse
+import com.zaldetra.global.myuconnect.model.GetLegalContentResponse
+import com.zaldetra.global.myuconnect.model.NotificationVehicleResponse
 import com.zaldetra.global.myuconnect.model.TanStatusResponse
 import com.zaldetra.global.myuconnect.model.DisableTANInput
 import com.zaldetra.global.myuconnect.model.DisableTANResponse
@@ -180,6 +185,36 @@ class ServiceSchedulerApi(
 
     fun updateSecurityProfile(userId: String, sdp: String, securityProfile: SecurityProfile, onSuccess: (SecurityProfile) -> Unit, onError: (VolleyError) -> Unit) {
         addToRequestQueue(SecurityProfileRequest(String.format(MyUrlFactory.securityProfileUrl, userId, sdp), securityProfile, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /** The session whose calls this client sends; it takes the calls' authorisation failures ([UserSession.handleItem]). */
+    fun session(): UserSession? = FcaApplication.cache
+
+    /** The page [page] of the notification history of the vehicle [vin] of [userId]. */
+    fun getNotificationVehicle(userId: String, vin: String, page: Int, onSuccess: (NotificationVehicleResponse) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(VehicleNotificationRequest(String.format(MyUrlFactory.notificationVehicleUrl, vin, page, userId), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /**
+     * Loads the legal document at [url]. A [silentRefresh] may be answered from the request cache; when the call is
+     * [authenticated] (a user is signed in), an authorisation failure goes to the session; with [showMessageOnError]
+     * the failure is logged before [onError] gets it.
+     */
+    fun fetchLegalContent(
+        url: String,
+        silentRefresh: Boolean,
+        authenticated: Boolean,
+        showMessageOnError: Boolean,
+        onSuccess: (GetLegalContentResponse?) -> Unit,
+        onError: (VolleyError) -> Unit
+    ) {
+        val request = GetLegalContentRequest(url, Response.Listener { onSuccess(it) }, Response.ErrorListener { error ->
+            if (authenticated) error.networkResponse?.let { session()?.handleItem(it.statusCode, url) }
+            if (showMessageOnError) AppLog.logException(error)
+            onError(error)
+        })
+        request.setShouldCache(silentRefresh)
+        addToRequestQueue(request)
     }
 
     companion object {

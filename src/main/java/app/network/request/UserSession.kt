@@ -7,6 +7,7 @@ import android.provider.Settings
 import app.util.AppLog
 import app.util.CountdownState
 import app.util.GraphicStyles
+import app.util.ItemHandler
 import app.util.LegalTermsLoader
 import app.util.PreferenceStore
 import app.util.SecurePrefs
@@ -30,7 +31,7 @@ import com.xtn.seapsdk.DSADF
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-class UserSession {
+class UserSession : ItemHandler {
     var signedIn: Boolean = false
     var sessionToken: String? = null
     var seapUserId: String = DSADF.dsadg("", "")
@@ -137,6 +138,61 @@ class UserSession {
 
     fun setSessionExpired(expired: Boolean) {
         sessionExpired = expired
+    }
+
+    /** The selected vehicle, as the trail locator reads it. */
+    val vehicleResponse: VehicleResponse
+        get() = vehicle
+
+    /** Whether the dealer features are held back: the restricted (demo) mode, as the send & go sheet reads it. */
+    val status: Boolean
+        get() = isRestricted()
+
+    /** The content (the social network's page) the sign-in asked for last. */
+    var lastRequestedContent: String = DSADF.dsadg("", "")
+
+    /** Calls (the route planner's charging station number) and edits (its settings) are off in the restricted (demo) mode. */
+    fun isCallDisabled(): Boolean = isRestricted()
+
+    fun isEditLocked(): Boolean = isRestricted()
+
+    /** [getStateValue] (images from the bundled assets), as the marketplace partner screens read it. */
+    val language: Boolean
+        get() = getStateValue()
+
+    val locale: Boolean
+        get() = getStateValue()
+
+    /** Whether a dialog is open over the screen in front (the back key closes it first: HomeActivity.dismissDialogs). */
+    val isDialogShowing: Boolean
+        get() = FcaApplication.popupHandler?.openDialogs()?.isNotEmpty() == true
+
+    /** Whether the app runs in its restricted (demo) mode ([FcaApplication.isRestricted]): the dealer links are hidden then. */
+    fun isRestricted(): Boolean = FcaApplication.isRestricted()
+
+    /**
+     * Whether the app runs in its demo mode, where the marketplace's images come from the bundled assets: the flag
+     * the screens hand to MarketplaceModel.getFormattedImageUrl.
+     */
+    fun getStateValue(): Boolean = isRestricted()
+
+    /** [getStateValue], under the names the marketplace screens read it by. */
+    fun isDarkTheme(): Boolean = getStateValue()
+
+    fun imageUrlFormat(): Boolean = getStateValue()
+
+    /** Whether a user is signed in: the calls made now carry the user's session. */
+    fun isAuthenticated(): Boolean = isSessionActive()
+
+    /**
+     * Takes a failed call of the signed-in user: [itemId] is the HTTP status, [itemLabel] the backend's error name.
+     * An unauthorised or forbidden answer ends the session (the next screen finds it expired and signs out).
+     */
+    override fun handleItem(itemId: Int?, itemLabel: String) {
+        AppLog.appendLog("Session: call failed with $itemId $itemLabel")
+        if (itemId == 401 || itemId == 403) {
+            setSessionExpired(true)
+        }
     }
 
     fun getUserEmail(): String = email

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.network.request.UserSession
+import app.network.request.ServiceSchedulerApi
 import app.tripreport.ui.BannerConfig
 import app.util.AnalyticsTracker2
 import app.util.AppLog
@@ -53,6 +54,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getSharedState(): UserSession = component
 
+    /** The signed-in user's session, as the hosted screens ask for it. */
+    fun session(): UserSession = component
+
     /** The user's settings (default preferences). */
     val settingsPreferences: SharedPreferences
         get() = PreferenceStore.getPreferences(this)
@@ -64,6 +68,10 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The API client the application made. */
     val serviceApi: ApiRequestBase
         get() = BaseApplication.getPresenter()
+
+    /** [serviceApi] as the application's own client. */
+    val serviceSchedulerApi: ServiceSchedulerApi
+        get() = serviceApi as ServiceSchedulerApi
 
     /** The screen itself, for the calls that need the hosting activity. */
     val parentActivity: Activity

@@ -8,6 +8,7 @@ import android.net.NetworkRequest
 import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -67,6 +68,13 @@ import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObjectList
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoType
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoSearchType
+import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
+import com.zaldetra.global.myuconnect.model.PlaceResultDistance
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
+import app.poi.detail.PoiDetailFragment2
+import com.google.maps.model.LatLng
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.util2.lookupString
@@ -99,6 +107,15 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
                 section = linkType?.name?.lowercase() ?: source ?: DSADF.dsadg("", ""),
                 details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
             )
+        }
+
+        /** Reports [data] of [activity]'s screen: as a page view when [isPageView], else as an action of the screen. */
+        fun trackAnalyticsEvent(activity: HomeActivity, data: MutableMap<String, String>, isPageView: Boolean) {
+            if (isPageView) {
+                activity.trackScreen(data)
+            } else {
+                AnalyticsTracker2.trackAction(activity, activity.currentFragment, DSADF.dsadg("", ""), data)
+            }
         }
 
         /** Shows [message] in the error banner of [activity]. */
@@ -649,6 +666,110 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun findObjectByPoi(poiName: String?, poiAddress: String?): SendAndGoObject? =
         loadObjectList(sendAndGoKey(SendAndGoType.FAVOURITES), component.getVin())
             .firstOrNull { it.poiName == poiName && it.poiAddress == poiAddress }
+
+    /**
+     * Opens the sheet of a place to send to the vehicle (a search result, a contact's address or a saved place, or the
+     * charging station or trail it stands for); [container]: opened over a list, which the back key returns to.
+     */
+    fun openPoiDetails(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        latLng: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation? = null,
+        alvoTo: AlvoToLocatorModel.JeepTrail? = null
+    ) {
+        val place = SendAndGoObject(
+            component.getVin(), System.currentTimeMillis(), SendAndGoType.FAVOURITES, SendAndGoSearchType.ITEM,
+            name, address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
+        )
+        showPlaceSheet(place, container)
+    }
+
+    /** [openPoiDetails], as the service appointment's dealer calls it ([poiCode]: the dealer's id as the place id). */
+    fun showPoiDetail(
+        name: String,
+        address: String?,
+        poiCode: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation? = null
+    ) = openPoiDetails(name, address, poiCode, phone, location, container, provider, placeResultDistance, chargeStation)
+
+    /** [openPoiDetails], as the route planner's charging station and the trip report's places call it. */
+    fun showSendAndGo(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
+
+    fun sendPoiToVehicle(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
+
+    /** Shows [fragment] in the view [containerId] (the map shows it in its sheet), with the way back. */
+    fun showSheetFragment(fragment: Fragment, containerId: Int) = showFragment(fragment, containerId)
+
+    /** [openPoiDetails], as the send & go lists call it. */
+    fun openDestination(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        latLng: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation?,
+        alvoTo: AlvoToLocatorModel.JeepTrail?
+    ) = openPoiDetails(name, address, placeId, phone, latLng, container, provider, placeResultDistance, chargeStation, alvoTo)
+
+    /** Shows the sheet of [place] over this screen (the map shows it in its own sheet). */
+    open fun showPlaceSheet(place: SendAndGoObject, container: Boolean) {
+        val fragment = when {
+            place.chargeStation != null -> PoiDetailFragment2.newInstanceForChargeStation(place.chargeStation, true)
+            place.alvoTo != null -> PoiDetailFragment2.newInstanceForJeepTrail(place.alvoTo, true)
+            else -> PoiDetailFragment2.newInstanceForSendAndGo(place)
+        }
+        showFragment(fragment, addToBackStack = container)
+    }
+
+    /** The dialogs open over this screen. */
+    fun openDialogs(): List<DialogFragment> =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    /** Closes the dialogs open over this screen. */
+    fun dismissDialogs() {
+        openDialogs().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /**
+     * A screen's action is done: the progress ends and the screen closes; after a vehicle's removal
+     * ([isDeviceRemoval]) the dashboard opens again, on the vehicles left.
+     */
+    fun completeAction(isDeviceRemoval: Boolean = false) {
+        stopProgress()
+        if (isDeviceRemoval) loadDashboardData() else supportFragmentManager.popBackStack()
+    }
 
     /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */
     open fun loadDashboardData() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewPropertyAnimator
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -166,6 +167,11 @@ class AccountProfileActivity : HomeActivity() {
 
     fun setBackArrowVisible(isVisible: Boolean) {
         binding.toolbar.toolbarBackArrow.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /** The back arrow follows the screens opened over the profile: shown while there is one to go back to. */
+    fun refreshNavigation() {
+        setBackArrowVisible(supportFragmentManager.backStackEntryCount > 0)
     }
 
     fun setCenterTitle(title: String?, description: String? = null) {
@@ -1019,3 +1025,10 @@ class AccountProfileActivity : HomeActivity() {
     }
 
 }
+
+/** The PIN loader fading out when its work is done; at the end the profile shows again in its place. */
+fun ActivityAccountProfileBinding.pinLoaderAnimation(activity: AccountProfileActivity): ViewPropertyAnimator =
+    pinLoader.root.animate().alpha(0f).withEndAction {
+        pinLoader.root.alpha = 1f
+        activity.setLoaderVisible(true)
+    }

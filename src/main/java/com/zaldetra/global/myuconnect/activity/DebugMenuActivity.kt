@@ -214,6 +214,28 @@ class DebugMenuActivity : HomeActivity() {
         }
     }
 
+    /** Hands the log file at [uri] to an e-mail app the user picks, with [subject]. */
+    fun buildAndSendEmail(uri: Uri, subject: String) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "message/rfc822"
+            putExtra(Intent.EXTRA_SUBJECT, subject)
+            putExtra(Intent.EXTRA_STREAM, uri)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        startActivity(Intent.createChooser(intent, subject))
+    }
+
+    /** Hands the log files at [uris] to an e-mail app the user picks, with [subject]. */
+    fun buildAndSendEmails(uris: ArrayList<Uri>, subject: String) {
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
+            type = "message/rfc822"
+            putExtra(Intent.EXTRA_SUBJECT, subject)
+            putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        startActivity(Intent.createChooser(intent, subject))
+    }
+
     fun getFileUri(file: File?): Uri? {
         return file?.let {
             FileProvider.getUriForFile(this, "${this.packageName}.fileprovider", it)

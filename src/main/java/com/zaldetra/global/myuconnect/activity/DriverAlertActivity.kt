@@ -188,9 +188,9 @@ class DriverAlertActivity : HomeActivity(), (DriverAlertSections) -> Unit {
 
             AppLog.appendLog("Pin Authenticate flow: ${this.javaClass.simpleName}  : eventPinSetHandler() - DriverAlertFragment - DriverAlertActivity")
             val updatedZalteTor = DriveAlertUtils.deepCopy(viewModel.zalteTorState.value?.data)
-            DriveAlertUtils.sanitizeZalteTor(updatedZalteTor, sharedState.value)
+            DriveAlertUtils.sanitizeZalteTor(updatedZalteTor, sharedState.isActive())
 
-            (currentFragment as? DriverAlertFragment)?.launchPinActivity(zalteTor = updatedZalteTor)
+            (currentFragment as? DriverAlertFragment)?.launchPinActivity(alerts = updatedZalteTor)
         } else {
             AppLog.appendLog("Pin Authenticate flow: ${this.javaClass.simpleName}  : eventPinSetHandler() - DriverAlertActivity")
             super.handleIntentEvent(parameters)

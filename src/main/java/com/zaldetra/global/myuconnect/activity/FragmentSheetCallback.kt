@@ -37,7 +37,7 @@ class FragmentSheetCallback(private val activity: VehicleFinderMapActivity) :
                     setFormattedDescription(binding.sendNGoBSheet.bottomSheetBaseHandleChargeStation, activity.resources.getTextArray(R.array.V_L_046))
                     binding.finderMapConstraint.importantForAccessibility =
                         View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
-                    activity.handleFragment(currentFragment)
+                    activity.showSheetFragment(currentFragment)
 
                 }
                 BottomSheetBehavior.STATE_SETTLING -> {

@@ -412,7 +412,7 @@ class SendAndGoContactsListActivity : HomeActivity(), ActionHandler {
             subtitle = lookupString(DSADF.dsadg("", ""))
           )
           with(FcaApplication) {
-            appRepository.addNotification(
+            appRepository.saveNotification(
               AppUtils.createNotificationDataDefault(
                 DSADF.dsadg("", ""),
                 cache.vehicle.vin,

@@ -105,7 +105,7 @@ class TheftAlarmNotificationActivity : HomeActivity() {
         binding.carImage.setImageDrawable(carDrawable)
 
         // Replace the placeholder icon with the vehicle's picture once it is loaded
-        FcaApplication.service.getVehicleImages(
+        FcaApplication.service.fetchVehicleImages(
             vehicle?.vehicle?.vin,
             false,
             getScreenWidth()
@@ -114,7 +114,7 @@ class TheftAlarmNotificationActivity : HomeActivity() {
 
     private fun onCarImageResult(
         carDrawable: Drawable?,
-        resource: Resource<VehiclesImageResponse?>
+        resource: Resource<VehiclesImageResponse>
     ) {
         lifecycleScope.launchWhenResumed {
             val imageResponse = resource.data

@@ -183,6 +183,8 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     val mainViewModel: RangeMapViewModel by viewModels()
     val viewModelLazy: ServicesViewModel by viewModels()
     val settingsViewModel: DrmSettingsViewModel by viewModels()
+    /** The map's view model as the dynamic range pop-up reads it (whether the range map is switched on). */
+    val vehicleViewModel: RangeMapViewModel by viewModels()
     var isFromNotification: Boolean = false
     private var enabledServices = ArrayList<VehiclesServices>()
     var isFromExtension: Boolean = false
@@ -1733,6 +1735,9 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         )
     }
 
+    /** A place's sheet opens in the map's send & go sheet, with its marker. */
+    override fun showPlaceSheet(place: SendAndGoObject, container: Boolean) = showSendAndGoDetail(place)
+
     fun showSendAndGoDetail(obj: SendAndGoObject) {
         sendNGoSheet?.state = collapsedState2
         addPoiMarker(obj)
@@ -2332,6 +2337,20 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
         }
     }
 
+    /** Shows [fragment] in the send & go sheet; the send & go list when the screen opens on no other content. */
+    fun showDetailFragment(fragment: BaseLoginFragment = SendAndGoFragment.newInstance()) {
+        showFragmentInSheet(fragment, null)
+    }
+
+    /** On a route: the user's dealer is marked on the map, and the sheet stays as it is. */
+    fun applyMyDealerResponse() {
+        FcaApplication.service.dealerRepository.fetchMyDealer(appComponent.userId, appComponent.selectedVehicle.vin) { result ->
+            if (result.status == Resource.Status.SUCCESS) {
+                result.data?.takeIf { it.isNotEmpty() }?.let { addDealerMarkers(it) }
+            }
+        }
+    }
+
     fun showDealerSheet(dealer: GetMyDealerResponse? = null) {
         binding.sendNGoBSheet.root.show()
         binding.googleLogo.show()
@@ -2359,6 +2378,12 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
             R.id.sheet_fragment_container
         )
         updateLogoAnchors()
+    }
+
+    /** The send & go sheet (and the map's logo beside it) shows again, as the dealer screens leave it. */
+    fun show() {
+        binding.sendNGoBSheet.root.show()
+        binding.googleLogo.show()
     }
 
     fun showLocationSheet(latLng: LatLng) {

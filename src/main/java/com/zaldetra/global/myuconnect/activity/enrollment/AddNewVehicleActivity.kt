@@ -55,7 +55,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
     private var closeButton: AppCompatImageView? = null
 
     private fun observeEnrollmentState() {
-        observeData(enrollmentViewModel.requestEnroll(), this) {
+        observeData(enrollmentViewModel.submitEvents, this) {
             if (it == 1011) {
                 enrollmentViewModel.postVerifyResult(it)
             }
@@ -324,7 +324,7 @@ class AddNewVehicleActivity : EnrollmentBaseActivity() {
                 stepBar?.selectedIndex = 0
             }
             R.id.addNewVehicleVinEntryFragment -> {
-                titleTextView?.text = if (enrollmentViewModel.savedFlagState.value as Boolean) {
+                titleTextView?.text = if (enrollmentViewModel.getSavedFlagState().value as Boolean) {
                     lookupString(DSADF.dsadg("", ""))
                 } else {
                     lookupString(DSADF.dsadg("", ""))

@@ -90,6 +90,16 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
             return intent
         }
 
+        /** [createContainerIntent] in the form the account screens call it; [isFromPendingScreen]: opened from the pending activation screen. */
+        fun newIntent(
+            context: Context?,
+            smsFlow: Boolean,
+            email: String,
+            getStarted: Boolean,
+            response: VehicleDetailsFromVinResponse?,
+            isFromPendingScreen: Boolean = false
+        ): Intent = createContainerIntent(context!!, smsFlow, email, getStarted, response, pendingActivation = isFromPendingScreen)
+
         fun createContainerIntent(
             context: Context,
             smsFlow: Boolean = false,
