@@ -25,6 +25,8 @@ import com.zaldetra.global.myuconnect.model.companycar.CompanyCarDealerEntity
 import com.zaldetra.global.myuconnect.model.graphic.RemoteButtonModel
 import com.zaldetra.global.myuconnect.utils.RemoteOperations
 import com.google.android.gms.wearable.Wearable
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.xtn.seapsdk.DSADF
@@ -147,6 +149,26 @@ class UserSession : ItemHandler {
     /** Whether the dealer features are held back: the restricted (demo) mode, as the send & go sheet reads it. */
     val status: Boolean
         get() = isRestricted()
+
+    /** The remote configuration's switches of the session's features. */
+    class FeatureFlags {
+        /** Whether the body shop (LanroLor) entries show. */
+        fun shouldLanroLorBeVisible(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+    }
+
+    val lanroLorConfig = FeatureFlags()
+
+    fun featureFlags(): FeatureFlags = lanroLorConfig
+
+    /** The marketplace partner the user picked last. */
+    private var selectedPartnerId: String? = null
+
+    fun saveSelection(id: String) {
+        selectedPartnerId = id
+    }
+
+    /** [getStateValue] (images from the bundled assets), as the eco screen reads it. */
+    fun getImageBaseUrl(): Boolean = getStateValue()
 
     /** The content (the social network's page) the sign-in asked for last. */
     var lastRequestedContent: String = DSADF.dsadg("", "")

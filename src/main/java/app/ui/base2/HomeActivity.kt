@@ -12,6 +12,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import android.os.Bundle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
@@ -21,6 +24,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import app.vehicle.viewmodel.PinViewModel
+import app.network.request.UserSession
 import androidx.activity.viewModels
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
@@ -313,6 +317,26 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** The connection callback this screen registered; unregistered when the screen goes to the background. */
     var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        collectRatingPrompt()
+    }
+
+    /** While the screen is in front, the app's rating prompt ([sendStatusRequest]) is shown over it when it is due. */
+    private fun collectRatingPrompt() {
+        val ratingPrompt = (application as? FcaApplication)?.ratingPrompt ?: return
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                ratingPrompt.promptFlow.collect { ratingPrompt.showRatingDialog(this@HomeActivity) }
+            }
+        }
+    }
+
+    /** The user reached the end of a trip report: the app's rating prompt is asked for (it shows when due). */
+    fun sendStatusRequest() {
+        (application as? FcaApplication)?.ratingPrompt?.sendPromptRequest()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -752,6 +776,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
         showFragment(fragment, addToBackStack = container)
     }
+
+    /** The session's settings, as the eco screen reads its image flag ([UserSession.getImageBaseUrl]). */
+    fun getAppConfig(): UserSession = component
 
     /** The dialogs open over this screen. */
     fun openDialogs(): List<DialogFragment> =

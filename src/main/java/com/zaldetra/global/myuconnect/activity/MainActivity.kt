@@ -51,7 +51,6 @@ class MainActivity : HomeActivity() {
                 .commit()
         }
         lifecycleScope.launch { sessionStartupCoroutine() }
-        lifecycleScope.launch { applicationWarmupCoroutine() }
         lifecycleScope.launch { spsFlowCollectCoroutine() }
         lifecycleScope.launch { legalDocFlowCollector() }
         lifecycleScope.launch { MainActivityStartedCollector(this@MainActivity)() }

@@ -100,6 +100,37 @@ class EnrollmentActivity : EnrollmentBaseActivity(),
             isFromPendingScreen: Boolean = false
         ): Intent = createContainerIntent(context!!, smsFlow, email, getStarted, response, pendingActivation = isFromPendingScreen)
 
+        /** [createContainerIntent] as the pending actions screen calls it, each argument in its place. */
+        fun createContainerIntentWithDefaults(
+            context: Context?,
+            smsFlow: Boolean,
+            email: String,
+            getStarted: Boolean,
+            response: VehicleDetailsFromVinResponse?,
+            existingUser: Boolean,
+            pendingActivation: Boolean,
+            params: RegisterParams?
+        ): Intent = createContainerIntent(context!!, smsFlow, email, getStarted, response, existingUser, pendingActivation, params)
+
+        /**
+         * [createContainerIntent] as the account activation screen names its arguments (in the same places: the first
+         * flag, the dealer code in the e-mail's place, the vehicle, the existing-user and pending flags), [showWelcome]
+         * opening the flow on its own (standalone).
+         */
+        fun createContainerIntent(
+            context: Context?,
+            showLogin: Boolean,
+            dealerCode: String,
+            isChangeAccount: Boolean,
+            vehicleDetails: VehicleDetailsFromVinResponse?,
+            isSocial: Boolean,
+            isReturning: Boolean,
+            showWelcome: Boolean
+        ): Intent = createContainerIntent(
+            context!!, showLogin, dealerCode, isChangeAccount, vehicleDetails,
+            existingUser = isSocial, pendingActivation = isReturning, standalone = showWelcome
+        )
+
         fun createContainerIntent(
             context: Context,
             smsFlow: Boolean = false,
