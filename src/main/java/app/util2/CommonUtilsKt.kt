@@ -1111,6 +1111,14 @@ fun NotificationData.fillNotificationPlaceholders(
     }
 }
 
+/** [fillNotificationPlaceholders] as the push handler calls it, off the main thread ([cached]: the vehicle described from the stored ones). */
+fun NotificationData.showAlert(nullableStrings: Array<String?>, cached: Boolean) =
+    fillNotificationPlaceholders(nullableStrings, cached)
+
+/** [fillNotificationPlaceholders] as the repository calls it before it shows a notification's banner. */
+fun NotificationData.showNotificationBanner(nullableStrings: Array<String?>) =
+    fillNotificationPlaceholders(nullableStrings)
+
 fun vehicleDescription(vin: String?, cached: Boolean, vehicleRepo: VehicleRepository2): String {
     return if (cached)
         vehicleRepo.describeVehicle(vin)

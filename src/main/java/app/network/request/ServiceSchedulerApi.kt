@@ -19,6 +19,8 @@ import app.network.request3.GetPreferencesRequest
 import app.network.request3.GetLegalContentRequest
 import app.network.request3.VehicleNotificationRequest
 import app.util.AppLog
+import app.auth.gigya.GigyaAuthManager
+import app.ui.base2.HomeActivity
 import app.network.request3.TanStatusRequest
 import app.network.request2.DisableTanRequest
 import app.network.request2.RemoteOperationRequest
@@ -185,6 +187,14 @@ class ServiceSchedulerApi(
 
     fun updateSecurityProfile(userId: String, sdp: String, securityProfile: SecurityProfile, onSuccess: (SecurityProfile) -> Unit, onError: (VolleyError) -> Unit) {
         addToRequestQueue(SecurityProfileRequest(String.format(MyUrlFactory.securityProfileUrl, userId, sdp), securityProfile, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
+
+    /**
+     * Asks the sign-in service to send [email] the password reset mail; [onSuccess] / [onError] get its answer, and
+     * [activity] hosts the sign-in's own messages.
+     */
+    fun requestPasswordReset(email: String, onSuccess: Response.Listener<String>, onError: Response.ErrorListener, activity: HomeActivity?) {
+        GigyaAuthManager(onSuccess, onError, activity).resetPassword(email)
     }
 
     /** The session whose calls this client sends; it takes the calls' authorisation failures ([UserSession.handleItem]). */

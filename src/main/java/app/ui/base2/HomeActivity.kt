@@ -727,6 +727,19 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         chargeStation: ChargeStationLocatorModel.ChargeStation? = null
     ) = openPoiDetails(name, address, poiCode, phone, location, container, provider, placeResultDistance, chargeStation)
 
+    /** [openPoiDetails], as the body shop's detail calls it. */
+    fun showPoiDetails(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance, chargeStation)
+
     /** [openPoiDetails], as the route planner's charging station and the trip report's places call it. */
     fun showSendAndGo(
         name: String,
