@@ -1,5 +1,6 @@
 package app.util2
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.repository.Resource
@@ -10,6 +11,11 @@ fun <T> MutableLiveData<T>.refresh() {
 
 fun <T> LiveData<T>.observe(onChanged: (T) -> Unit) {
     observeForever(app.util2.ObserverWrapper(this, onChanged))
+}
+
+/** Observes [liveData] while this owner (a screen) lives. */
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+    liveData.observe(this) { onChanged(it) }
 }
 
 fun <T> MutableLiveData<Resource<T>>.setIfChanged(newValue: Resource<T>) {

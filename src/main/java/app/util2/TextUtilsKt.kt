@@ -2,6 +2,7 @@
 
 package app.util2
 
+import java.net.URLDecoder
 import android.graphics.drawable.Drawable
 import app.util.AppLog
 import app.util.GraphicStyles
@@ -199,6 +200,20 @@ fun String.replaceTokens(
     }
 
     return out
+}
+
+/** [replaceTokens] in its function form, the text first (as the subscriptions' address is built). */
+@JvmName("replaceTokensIn")
+fun replaceTokens(text: String, flow: String, region: String, sectionLt: String, ignoreCase: Boolean): String =
+    text.replaceTokens(flow, region, sectionLt, ignoreCase)
+
+/**
+ * [replaceTokens] for a document's address with no flow: [country] and [language] in the places the legal menu
+ * gives them (region, section); with [decode] the result is URL-decoded (UTF-8).
+ */
+fun String.replaceTokens(country: String, language: String, decode: Boolean): String {
+    val replaced = replaceTokens(region = country, sectionLt = language)
+    return if (decode) URLDecoder.decode(replaced, "UTF-8") else replaced
 }
 
 /** Replaces the marker token with [sectionCode]. */

@@ -19,6 +19,8 @@ import app.network.request3.GetPreferencesRequest
 import app.network.request3.GetLegalContentRequest
 import app.network.request3.VehicleNotificationRequest
 import app.util.AppLog
+import app.network.signin.SignInServiceStandIn
+import android.content.Context
 import app.auth.gigya.GigyaAuthManager
 import app.ui.base2.HomeActivity
 import app.network.request3.TanStatusRequest
@@ -196,6 +198,37 @@ class ServiceSchedulerApi(
     fun requestPasswordReset(email: String, onSuccess: Response.Listener<String>, onError: Response.ErrorListener, activity: HomeActivity?) {
         GigyaAuthManager(onSuccess, onError, activity).resetPassword(email)
     }
+
+    /** The social sign-in's request for the [contentKey] page of [socialMedia] (the sign-in service: [SignInServiceStandIn]). */
+    fun sendPairRequestDefaults(
+        contentKey: String,
+        socialMedia: String,
+        responseListener: Response.Listener<String>,
+        errorListener: (VolleyError) -> Unit,
+        context: Context?
+    ) = SignInServiceStandIn.send(errorListener)
+
+    /** The password sign-in of [email] for the vehicle [vin] of [brand] (the sign-in service: [SignInServiceStandIn]). */
+    fun sendSignedRequest(
+        email: String,
+        password: String,
+        brand: String,
+        extra: String,
+        vin: String,
+        flag: Boolean,
+        responseListener: Response.Listener<String>,
+        errorListener: Response.ErrorListener,
+        context: Context?
+    ) = SignInServiceStandIn.send { errorListener.onErrorResponse(it) }
+
+    /** The social sign-up of a new account with the form's [body] (the sign-in service: [SignInServiceStandIn]). */
+    fun sendMapRequestDefaults(
+        body: Map<String, Any?>,
+        socialSource: String?,
+        onSuccess: (String) -> Unit,
+        onError: (VolleyError) -> Unit,
+        context: Context?
+    ) = SignInServiceStandIn.send(onError)
 
     /** The session whose calls this client sends; it takes the calls' authorisation failures ([UserSession.handleItem]). */
     fun session(): UserSession? = FcaApplication.cache

@@ -367,20 +367,7 @@ class RecallDetailFragment : BaseLoginFragment() {
         }
     }
 
-    fun getRecallMessage(recallType: RecallType): String {
-        return when (recallType) {
-            RecallType.RCL ->
-                lookupString(DSADF.dsadg("", "")) +
-                DSADF.dsadg("", "") +
-                lookupString(DSADF.dsadg("", ""))
-            else ->
-                lookupString(DSADF.dsadg("", "")) +
-                DSADF.dsadg("", "") +
-                lookupString(DSADF.dsadg("", ""))
-
-
-        }
-    }
+    fun getRecallMessage(recallType: RecallType): String = recallType.getDescriptionEmeaLatam()
 
     fun getRowTitle(recallDetails: RecallDetail?): String {
 
@@ -421,5 +408,21 @@ class RecallDetailFragment : BaseLoginFragment() {
                 this.recallDetail = recallDetail
             }
         }
+    }
+}
+
+/** The message of a recall or campaign outside NAFTA (the recall detail screens show it). */
+fun RecallType.getDescriptionEmeaLatam(): String {
+    return when (this) {
+        RecallType.RCL ->
+            lookupString(DSADF.dsadg("", "")) +
+            DSADF.dsadg("", "") +
+            lookupString(DSADF.dsadg("", ""))
+        else ->
+            lookupString(DSADF.dsadg("", "")) +
+            DSADF.dsadg("", "") +
+            lookupString(DSADF.dsadg("", ""))
+
+
     }
 }

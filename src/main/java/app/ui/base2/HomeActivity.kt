@@ -616,6 +616,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun logNotificationEvent(eventName: String, status: String?, notificationId: String?) =
         trackAction(eventName, status, notificationId)
 
+    /** Reports [value] (a page's "key:value" figure, such as an owner's manual's download time) to the analytics. */
+    fun sendKeyValue(value: String) =
+        AnalyticsTracker2.trackAction(this, currentFragment, value, stringMap)
+
     /** Reports the analytics event [eventName] of the page [pageParam], labelled [eventLabel]. */
     fun sendRemoteCommand(pageParam: String, eventName: String?, eventLabel: String?) =
         AnalyticsTracker2.trackAction(this, currentFragment, eventName ?: DSADF.dsadg("", ""), stringMap, pageName = pageParam, extras = eventLabel)
