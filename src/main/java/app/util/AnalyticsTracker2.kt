@@ -25,7 +25,7 @@ import app.poi.detail.NotificationProfileCreateFragment
 import app.poi.detail.NotificationProfilesFragment
 import app.poi.detail.ProvisioningFragment
 import app.poi.detail.ProvisioningIncompleteFragment
-import app.poi.detail.SettingsFragment
+import com.lantera.smartphonestation.view.settings.SettingsFragment
 import app.poi.detail.TermsOfServiceFragment
 import app.poi.detail.VehicleDetailFragment
 import app.item.ItemWithCallback
