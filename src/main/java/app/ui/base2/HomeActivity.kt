@@ -8,9 +8,13 @@ import android.net.NetworkRequest
 import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import android.os.Bundle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.data.repository.VehicleRepository2
 import app.dialog.DialogHelper
@@ -20,6 +24,7 @@ import app.util.AppLog
 import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import app.vehicle.viewmodel.PinViewModel
+import app.network.request.UserSession
 import androidx.activity.viewModels
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
@@ -67,6 +72,13 @@ import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObject
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoObjectList
 import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoType
+import com.zaldetra.global.myuconnect.model.sendandgo.SendAndGoSearchType
+import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel
+import com.zaldetra.global.myuconnect.model.PlaceResultDistance
+import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
+import app.poi.detail.PoiDetailFragment2
+import com.google.maps.model.LatLng
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.util2.lookupString
@@ -99,6 +111,15 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
                 section = linkType?.name?.lowercase() ?: source ?: DSADF.dsadg("", ""),
                 details = data ?: customPayload?.entries?.joinToString { "${it.key}=${it.value}" }
             )
+        }
+
+        /** Reports [data] of [activity]'s screen: as a page view when [isPageView], else as an action of the screen. */
+        fun trackAnalyticsEvent(activity: HomeActivity, data: MutableMap<String, String>, isPageView: Boolean) {
+            if (isPageView) {
+                activity.trackScreen(data)
+            } else {
+                AnalyticsTracker2.trackAction(activity, activity.currentFragment, DSADF.dsadg("", ""), data)
+            }
         }
 
         /** Shows [message] in the error banner of [activity]. */
@@ -296,6 +317,26 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** The connection callback this screen registered; unregistered when the screen goes to the background. */
     var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        collectRatingPrompt()
+    }
+
+    /** While the screen is in front, the app's rating prompt ([sendStatusRequest]) is shown over it when it is due. */
+    private fun collectRatingPrompt() {
+        val ratingPrompt = (application as? FcaApplication)?.ratingPrompt ?: return
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                ratingPrompt.promptFlow.collect { ratingPrompt.showRatingDialog(this@HomeActivity) }
+            }
+        }
+    }
+
+    /** The user reached the end of a trip report: the app's rating prompt is asked for (it shows when due). */
+    fun sendStatusRequest() {
+        (application as? FcaApplication)?.ratingPrompt?.sendPromptRequest()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -575,6 +616,10 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun logNotificationEvent(eventName: String, status: String?, notificationId: String?) =
         trackAction(eventName, status, notificationId)
 
+    /** Reports [value] (a page's "key:value" figure, such as an owner's manual's download time) to the analytics. */
+    fun sendKeyValue(value: String) =
+        AnalyticsTracker2.trackAction(this, currentFragment, value, stringMap)
+
     /** Reports the analytics event [eventName] of the page [pageParam], labelled [eventLabel]. */
     fun sendRemoteCommand(pageParam: String, eventName: String?, eventLabel: String?) =
         AnalyticsTracker2.trackAction(this, currentFragment, eventName ?: DSADF.dsadg("", ""), stringMap, pageName = pageParam, extras = eventLabel)
@@ -649,6 +694,126 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     fun findObjectByPoi(poiName: String?, poiAddress: String?): SendAndGoObject? =
         loadObjectList(sendAndGoKey(SendAndGoType.FAVOURITES), component.getVin())
             .firstOrNull { it.poiName == poiName && it.poiAddress == poiAddress }
+
+    /**
+     * Opens the sheet of a place to send to the vehicle (a search result, a contact's address or a saved place, or the
+     * charging station or trail it stands for); [container]: opened over a list, which the back key returns to.
+     */
+    fun openPoiDetails(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        latLng: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation? = null,
+        alvoTo: AlvoToLocatorModel.JeepTrail? = null
+    ) {
+        val place = SendAndGoObject(
+            component.getVin(), System.currentTimeMillis(), SendAndGoType.FAVOURITES, SendAndGoSearchType.ITEM,
+            name, address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
+        )
+        showPlaceSheet(place, container)
+    }
+
+    /** [openPoiDetails], as the service appointment's dealer calls it ([poiCode]: the dealer's id as the place id). */
+    fun showPoiDetail(
+        name: String,
+        address: String?,
+        poiCode: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation? = null
+    ) = openPoiDetails(name, address, poiCode, phone, location, container, provider, placeResultDistance, chargeStation)
+
+    /** [openPoiDetails], as the body shop's detail calls it. */
+    fun showPoiDetails(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance, chargeStation)
+
+    /** [openPoiDetails], as the route planner's charging station and the trip report's places call it. */
+    fun showSendAndGo(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
+
+    fun sendPoiToVehicle(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        location: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
+
+    /** Shows [fragment] in the view [containerId] (the map shows it in its sheet), with the way back. */
+    fun showSheetFragment(fragment: Fragment, containerId: Int) = showFragment(fragment, containerId)
+
+    /** [openPoiDetails], as the send & go lists call it. */
+    fun openDestination(
+        name: String,
+        address: String?,
+        placeId: String?,
+        phone: String?,
+        latLng: LatLng?,
+        container: Boolean,
+        provider: PoiInfoProvider,
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation?,
+        alvoTo: AlvoToLocatorModel.JeepTrail?
+    ) = openPoiDetails(name, address, placeId, phone, latLng, container, provider, placeResultDistance, chargeStation, alvoTo)
+
+    /** Shows the sheet of [place] over this screen (the map shows it in its own sheet). */
+    open fun showPlaceSheet(place: SendAndGoObject, container: Boolean) {
+        val fragment = when {
+            place.chargeStation != null -> PoiDetailFragment2.newInstanceForChargeStation(place.chargeStation, true)
+            place.alvoTo != null -> PoiDetailFragment2.newInstanceForJeepTrail(place.alvoTo, true)
+            else -> PoiDetailFragment2.newInstanceForSendAndGo(place)
+        }
+        showFragment(fragment, addToBackStack = container)
+    }
+
+    /** The session's settings, as the eco screen reads its image flag ([UserSession.getImageBaseUrl]). */
+    fun getAppConfig(): UserSession = component
+
+    /** The dialogs open over this screen. */
+    fun openDialogs(): List<DialogFragment> =
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    /** Closes the dialogs open over this screen. */
+    fun dismissDialogs() {
+        openDialogs().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /**
+     * A screen's action is done: the progress ends and the screen closes; after a vehicle's removal
+     * ([isDeviceRemoval]) the dashboard opens again, on the vehicles left.
+     */
+    fun completeAction(isDeviceRemoval: Boolean = false) {
+        stopProgress()
+        if (isDeviceRemoval) loadDashboardData() else supportFragmentManager.popBackStack()
+    }
 
     /** Opens the dashboard (the main screen, with this screen's notification extras) in place of this screen. */
     open fun loadDashboardData() {
