@@ -128,7 +128,7 @@ class LcfsConsentFragment : BaseLoginFragment() {
         }
         viewModel.saved.observeData(viewLifecycleOwner) {
             profileActivity.showFragment(
-                LcfsConsentConfirmationFragment.newInstance(contentKey),
+                DataSharingPreferencesFragment.newInstance(contentKey),
                 addToBackStack = true
             )
         }
@@ -215,9 +215,9 @@ class LcfsConsentFragment : BaseLoginFragment() {
         val country = viewModel.country.uppercase(Locale.ROOT)
         val lang3 = Locale(viewModel.language).isO3Language.lowercase(Locale.ROOT)
         val urlString = pdf.replaceTokens(
-            countryCode = country,
-            microLang = lang3,
-            brand = true
+            region = country,
+            sectionLt = lang3,
+            ignoreCase = true
         )
 
         pdfControllerViewModel.filePath = DSADF.dsadg("", "")

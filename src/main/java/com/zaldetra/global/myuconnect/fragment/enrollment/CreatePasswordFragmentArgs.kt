@@ -8,13 +8,15 @@ import com.xtn.seapsdk.DSADF
 data class CreatePasswordFragmentArgs(
     val isTheRegistrationFlow: Boolean = false,
     val enrollmentFlowId: Int = -1,
-    val isSmsFlow: Boolean = false
+    val isSmsFlow: Boolean = false,
+    val isVisibileSkip: Boolean = false
 ) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putBoolean("isTheRegistrationFlow", this.isTheRegistrationFlow)
         result.putInt("enrollmentFlowId", this.enrollmentFlowId)
         result.putBoolean("isSmsFlow", this.isSmsFlow)
+        result.putBoolean("isVisibileSkip", this.isVisibileSkip)
         return result
     }
 
@@ -23,6 +25,7 @@ data class CreatePasswordFragmentArgs(
         result.set("isTheRegistrationFlow", this.isTheRegistrationFlow)
         result.set("enrollmentFlowId", this.enrollmentFlowId)
         result.set("isSmsFlow", this.isSmsFlow)
+        result.set("isVisibileSkip", this.isVisibileSkip)
         return result
     }
 

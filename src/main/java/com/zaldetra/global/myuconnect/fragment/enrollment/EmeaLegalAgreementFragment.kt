@@ -628,9 +628,9 @@ class EmeaLegalAgreementFragment : EnrollmentCallAgentFragment() {
 
     fun downloadPdf(it: String) {
         val change = it.replaceTokens(
-            country = (viewModel.country ?: "in").uppercase(),
-            locale = viewModel.locale ?: "en",
-            isPdf = true,
+            region = (viewModel.country ?: "in").uppercase(),
+            sectionLt = viewModel.locale ?: "en",
+            ignoreCase = true,
         )
         pdfControllerViewModel.filePath = "/PRIVACY_TERMS/privacyTerms"
         pdfControllerViewModel.startDownload(change)

@@ -91,15 +91,15 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 partners = it?.let { array ->
                     array.filterTo(ArrayList()) { mktPartner ->
                         mktPartner.isPartnerEnabled(
-                            viewModel.vehicleMarket(),
-                            viewModel.vehicleBrand(),
-                            viewModel.vehicleModel(),
-                            viewModel.vehicleFeatures(),
+                            viewModel.isOnboardingEnabled(),
+                            viewModel.isPromoEnabled(),
+                            viewModel.isServicesEnabled(),
+                            viewModel.isCallCenterEnabled(),
                         )
                     }
                         .let { items ->
                             // Show only the preferred partners when any match, otherwise all enabled ones
-                            val favorites = viewModel.preferredPartnerIds()
+                            val favorites = viewModel.getCarouselVehicleIds()
                             items.filterTo(ArrayList()) { mktPartner ->
                                 mktPartner.partnerID in favorites
                             }.ifEmpty { items }

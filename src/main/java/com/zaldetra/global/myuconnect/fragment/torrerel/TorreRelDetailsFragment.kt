@@ -75,7 +75,7 @@ class TorreRelDetailsFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        torreRelViewModel.bindFragment(this)
+        torreRelViewModel.setPlaceState(this)
         navController = findNavController()
         sendAndGoButton = view.findViewById(R.id.send_and_go_btn)
         setupNavigation()

@@ -12,6 +12,9 @@ data class ScanVinFragmentArgs(
     val isEnrollmentQRCodeFlow: Boolean = false,
     val isTopolino: Boolean = false
 ) : NavArgs {
+    /** The QR code scan of the enrollment ([isQrCode]); the scan screen's close button always goes back, so [useBackButton] holds for every scan. */
+    constructor(isQrCode: Boolean, useBackButton: Boolean) : this(isEnrollmentQRCodeFlow = isQrCode)
+
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putBoolean("isQrcodeAuthFlow", this.isQrcodeAuthFlow)
