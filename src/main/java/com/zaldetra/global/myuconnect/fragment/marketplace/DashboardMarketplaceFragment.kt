@@ -147,7 +147,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
 
                 if (consentValue) {
                     if (data.consents?.consent == true || data.consents?.consent4 == true) {
-                        viewModel.buildPartnerDeepLink(isFromWeb = true, dataMkt = data)
+                        viewModel.buildMarketplaceUrl(showTokenUrl = true, deeplink = data)
                             .let(::openDeepLink)
                     }
                 } else {

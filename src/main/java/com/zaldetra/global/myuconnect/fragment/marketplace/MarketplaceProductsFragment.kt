@@ -18,7 +18,7 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<LocalizedTextView>(R.id.partner_name_label)?.let {
-            it.text = mViewModel.vehicleMakeName
+            it.text = vehicleMakeName
         }
     }
 
@@ -33,7 +33,7 @@ class MarketplaceProductsFragment : MarketplaceProductsBaseFragment() {
             }
             toolbar?.show()
             titleView?.text = "LG_12".lookupString()
-            if (mViewModel.isLoyaltyProgramActive) {
+            if (loyaltyProgramActive) {
                 applyDarkToolbarTint()
             } else {
                 val partner = mViewModel.getSelectedPartner()

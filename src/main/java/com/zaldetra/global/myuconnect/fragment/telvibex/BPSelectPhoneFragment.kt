@@ -413,7 +413,7 @@ class BPSelectPhoneFragment : BaseLoginFragment() {
                         selectedOS?.testInstanceSoftware
                     )
 
-                    viewModel.selectDeviceId(selectedPhoneData.value?.deviceId)
+                    viewModel.loadSoftwareDetails(selectedPhoneData.value?.deviceId)
                 }
             }
         }

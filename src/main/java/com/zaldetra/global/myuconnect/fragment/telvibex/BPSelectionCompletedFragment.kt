@@ -130,18 +130,18 @@ class BPSelectionCompletedFragment : BaseLoginFragment() {
         }
 
         view?.findViewById<CardView>(R.id.bp_system_cardview)?.setOnClickListener {
-            viewModel.onSystemCardClicked()
+            viewModel.loadSystems()
         }
 
         view?.findViewById<CardView>(R.id.bp_phone_cardview)?.setOnClickListener {
-            viewModel.selectSalesCode(telviBexViewModel.bluetoothSystem.value?.systemSalesCode)
+            viewModel.loadDevices(telviBexViewModel.bluetoothSystem.value?.systemSalesCode)
         }
 
         view?.findViewById<LocalizedButton>(R.id.bp_selection_complete_button)?.setOnClickListener {
             hostActivity.trackClick(TrackedClickType.GENERIC_CLICK, "pritarex:bluetooth-pairing:get-instructions", linkType = LinkType.CONTENT)
 
             val bluetooth = telviBexViewModel.rseSystemId
-            viewModel.sendPairingRequest(telviBexViewModel.bluetoothPhone.value?.testInstanceId, telviBexViewModel.bluetoothPhone.value?.deviceId, bluetooth.value)
+            viewModel.loadFeaturesAndGuide(telviBexViewModel.bluetoothPhone.value?.testInstanceId, telviBexViewModel.bluetoothPhone.value?.deviceId, bluetooth.value)
         }
         view?.findViewById<LocalizedTextView>(R.id.bp_help)?.apply {
             // Underline the help link
@@ -167,7 +167,7 @@ class BPSelectionCompletedFragment : BaseLoginFragment() {
     }
 
     private fun setupProgressView() {
-        viewModel.progressState.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             when (it) {
                 true -> onPrimaryAction()
                 else -> onSecondaryAction()

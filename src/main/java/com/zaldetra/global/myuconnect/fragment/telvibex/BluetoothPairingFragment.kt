@@ -85,7 +85,7 @@ class BluetoothPairingFragment : BaseLoginFragment() {
                 "pritarex:bluetooth-pairing:instruction",
                 linkType = LinkType.CONTENT
             )
-            viewModel.onInstructionsClicked()
+            viewModel.loadSystems()
         }
         view?.findViewById<View>(R.id.quick_pairing_guide_btn)?.setOnClickListener {
             hostActivity.trackClick(
