@@ -2,6 +2,8 @@ package com.zaldetra.global.myuconnect.fragment.dashboardmap
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asFlow
@@ -115,6 +117,13 @@ class DashboardMapFragment : BaseLoginFragment() {
         fun setControlsEnabled(enabled: Boolean) {
             pending = !enabled
         }
+
+        /** Whether [vin]'s privacy is on (privacy mode active, or the Brimeno flight mode), following the stored vehicles. */
+        @JvmStatic
+        fun observePrivacyMode(vin: String): LiveData<Boolean> =
+            FcaApplication.service.observeVehicleDetails().map { list ->
+                VehicleMapUtils.isPrivacyActive(list.firstOrNull { it.vehicle.vin == vin }?.vehicle)
+            }
         private val compactPagerHeight: Int = dpToPxCeil(128)
         private val fullPagerHeight: Int = dpToPxCeil(256)
         private val minPagerHeight: Int = dpToPxCeil(64)
