@@ -18,6 +18,7 @@ import app.util2.makeGone
 import app.util2.openUrlFromFragment
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
+import app.recall.ui.getDescriptionEmeaLatam
 import app.util2.setTextOrHide
 import app.util2.setVisible
 import app.util2.show
