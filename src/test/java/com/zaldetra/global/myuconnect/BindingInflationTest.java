@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.fca.myconnect.iap.R;
 import com.zaldetra.global.myuconnect.databinding.ActivityVideosBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.CardHeadunitBindingImpl;
-import com.zaldetra.global.myuconnect.databinding.CertifiedShopDetailFragmentBinding;
+import com.zaldetra.global.myuconnect.databinding.FragmentPdfReaderBinding;
 import com.zaldetra.global.myuconnect.databinding.ClimateBottomSheetBinding;
 import com.zaldetra.global.myuconnect.databinding.DialogGenericPickerBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSendGoMainBindingImpl;
@@ -79,6 +79,6 @@ public class BindingInflationTest {
     public void viewBindingsFindTheirViews() throws Exception {
         assertFindsViews(FragmentWebviewBinding.inflate(inflater));
         assertFindsViews(ClimateBottomSheetBinding.inflate(inflater));
-        assertFindsViews(CertifiedShopDetailFragmentBinding.inflate(inflater));
+        assertFindsViews(FragmentPdfReaderBinding.inflate(inflater));
     }
 }
