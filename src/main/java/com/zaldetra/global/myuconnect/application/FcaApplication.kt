@@ -486,6 +486,7 @@ class FcaApplication : BaseApplication() {
             isReady = ready
         }
         val versionTag: String = DSADF.dsadg("", "")
+        @get:JvmName("cacheValue")
         val cache: UserSession = UserSession()
         val urlFactory: MyUrlFactory = MyUrlFactory
 
@@ -589,6 +590,7 @@ class FcaApplication : BaseApplication() {
 
         fun getHomeActivity(): HomeActivity? = getApplication().currentHomeActivity()
 
+        @get:JvmName("homeActivityValue")
         val homeActivity: HomeActivity?
             get() = getHomeActivity()
 
@@ -658,6 +660,11 @@ class FcaApplication : BaseApplication() {
         private val remoteOperationsCache = ConcurrentHashMap<String, String>()
 
         fun getRemoteOperationsCache(): MutableMap<String, String> = remoteOperationsCache
+
+        /** Set when the strings are to be loaded again (the secure-environment check asks for it). */
+        private val stringsUpdate = MutableLiveData<Boolean>()
+
+        fun launchStringsUpdate(): MutableLiveData<Boolean> = stringsUpdate
 
         /** The application's API client, as the account and remote screens call it. */
         val appServices: ServiceSchedulerApi
