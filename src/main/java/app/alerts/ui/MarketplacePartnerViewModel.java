@@ -24,7 +24,7 @@ public final class MarketplacePartnerViewModel extends ViewModelBase {
     }
 
     public MarketplacePartnerViewModel() {
-        super(null, null, null, null, null, null, 63, null);
+        super();
         String vin = this.getUserSession().getCurrentVehicle().getVin();
         LiveData<MarketplacePartnersEntity> partnersByVin = this.getRepository().getPartnerByVin(vin);
         LiveData<Boolean> available = Transformations.map(partnersByVin,

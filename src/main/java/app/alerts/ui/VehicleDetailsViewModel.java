@@ -15,7 +15,7 @@ public final class VehicleDetailsViewModel extends ViewModelBase {
     public final LiveData<List<VehicleDetails>> vehicles;
 
     public VehicleDetailsViewModel() {
-        super(null, null, null, null, null, null, 63, null);
+        super();
         this.vehicles = this.getRepository().observeVehicleDetails();
     }
 

@@ -16,7 +16,7 @@ public final class VehicleListViewModel extends ViewModelBase {
     public final LiveData<List<VehicleDetails>> vehicles;
 
         public VehicleListViewModel() {
-            super(null, null, null, null, null, null, 63, null);
+            super();
             this.vehicles = this.getRepository().observeVehicleDetails();
         }
 

@@ -33,7 +33,7 @@ public final class VideosActivity extends HomeActivity {
         this.setContentView(this.binding != null ? this.binding.getRoot() : null);
         // Set the container id before showFragment below.
         this.setContainerId(R.id.video_fragment_container);
-        HomeActivity.showFragment(this, new OwnersVideoFragment(), 0, false, false, 10, null);
+        this.showFragment(new OwnersVideoFragment(), this.getContainerId(), false, false, true, null);
     }
 
     @Override
