@@ -1433,6 +1433,7 @@ class RadioTunerRepository(
 
     private suspend fun getAudioSourceBarItems(): List<AudioSource> = pimsRepository.getAvailableMediaSources().getOrThrow()
 
+    @JvmName("radioTunerErrorHandlerOfRepository")
     private fun getRadioTunerErrorHandler(): RadioTunerErrorHandler = radioTunerErrorHandler
 
     private suspend fun preloadStations() {
