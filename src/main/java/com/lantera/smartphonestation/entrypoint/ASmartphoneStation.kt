@@ -521,13 +521,11 @@ public abstract class ASmartphoneStation {
     koinApplication.loadModules(listOf(vehicleModule))
 
     val orchestratorScope = koinApplication.scopeRegistry.rootScope
-    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
-      orchestratorScope.get(AUseCaseOrchestrator::class, null, null)
-    }
+    val orchestratorInjector: Lazy<AUseCaseOrchestrator> =
+      lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode(), InitFeatureModulesOrchestratorProvider(orchestratorScope, null, null))
     val startupRepositoryScope = koinApplication.scopeRegistry.rootScope
-    val startupRepositoryInjector: Lazy<StartupRepository> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
-      startupRepositoryScope.get(StartupRepository::class, null, null)
-    }
+    val startupRepositoryInjector: Lazy<StartupRepository> =
+      lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode(), StartupRepositoryProvider(startupRepositoryScope, null, null))
 
     // init runs synchronously on the calling thread, under the lock; only the steps below are
     // asynchronous.
@@ -555,9 +553,8 @@ public abstract class ASmartphoneStation {
 
   private fun clearFeatureModules() {
     val orchestratorScope = koinApplication.scopeRegistry.rootScope
-    val orchestratorInjector: Lazy<AUseCaseOrchestrator> = lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) {
-      orchestratorScope.get(AUseCaseOrchestrator::class, null, null)
-    }
+    val orchestratorInjector: Lazy<AUseCaseOrchestrator> =
+      lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode(), ClearFeatureModulesOrchestratorProvider(orchestratorScope, null, null))
     // Only the children are cancelled, so these scopes stay usable for the next vehicle; this also
     // stops the routines started into SCOPE_IO by initFeatureModules.
     InternalCoroutine.SCOPE_MAIN.coroutineContext.cancelChildren()
