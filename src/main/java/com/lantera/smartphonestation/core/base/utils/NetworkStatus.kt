@@ -45,4 +45,5 @@ fun networkStatusFlow(context: Context): Flow<Boolean> {
 /**
  * [networkStatusFlow] of this context.
  */
+@JvmName("networkStatusFlowOfContext")
 fun Context.networkStatusFlow(): Flow<Boolean> = networkStatusFlow(this)

@@ -7,4 +7,5 @@ import androidx.annotation.DimenRes
 fun Context.px(@DimenRes dimenRes: Int): Int = resources.getDimensionPixelSize(dimenRes)
 
 /** Pixels of the dimension resource [dimenRes]. */
+@JvmName("pxOfContext")
 fun px(context: Context, @DimenRes dimenRes: Int): Int = context.px(dimenRes)
