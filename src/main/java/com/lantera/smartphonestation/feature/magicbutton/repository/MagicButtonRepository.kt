@@ -64,6 +64,8 @@ class MagicButtonRepository(
         connectionManager.setListener(buttonListener)
     }
 
+    // Named apart on the JVM from the function of the same name below
+    @get:JvmName("getMagicButtonConnectedFlow")
     val isMagicButtonConnectedFlow: Flow<Boolean>
         get() = isMagicButtonConnectedFlow()
 

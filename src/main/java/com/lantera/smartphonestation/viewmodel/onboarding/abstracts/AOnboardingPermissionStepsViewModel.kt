@@ -19,6 +19,7 @@ abstract class AOnboardingPermissionStepsViewModel : ViewModel(), SpsKoinCompone
     /**
      * Built once, on first use, so the subclass's dependencies are ready.
      */
+    @get:JvmName("stepListFlowOnce")
     val stepListFlow: Flow<List<PermissionStepItemModelView>> by lazy { getStepListFlow() }
 
     /**
