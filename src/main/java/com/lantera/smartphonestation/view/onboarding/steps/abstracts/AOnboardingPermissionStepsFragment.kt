@@ -293,6 +293,7 @@ abstract class AOnboardingPermissionStepsFragment : ABaseFragment(R.layout.sps_f
          * Writes all three flags into the given bundle and returns that same bundle, so subclass
          * arguments must pass through here for onCreate to read the flags.
          */
+        @JvmName("addSuperClassInfoOfBundle")
         fun addSuperClassInfo(
             bundle: Bundle,
             isO2xTutorialFlow: Boolean = false,
