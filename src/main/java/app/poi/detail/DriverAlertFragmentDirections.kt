@@ -15,7 +15,7 @@ class DriverAlertFragmentDirections {
             negativeButton: String,
             radius: String? = null,
             isSliderAlert: Boolean = false
-        ): NavDirections = AlertDialogNavigation.actionToAlertDialog(
+        ): NavDirections = AlertDialogNavigation.openAlertDialog(
             title,
             message,
             positiveButton,

@@ -3,11 +3,11 @@ package app.vehicle.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState.ServiceStatusType
 import app.util.AppUtils
 import app.util.SubjectCache
-import app.util.buildCacheKey
+import app.util.ObjectUtils
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class EvScheduleViewModel3(repository: VehicleRepository = FcaApplication.vehicleRepository()) :
+class EvScheduleViewModel3(repository: VehicleRepository2 = FcaApplication.vehicleRepository()) :
 	MarketplaceViewModel(repository) {
 
 	private val vin =
@@ -30,12 +30,12 @@ class EvScheduleViewModel3(repository: VehicleRepository = FcaApplication.vehicl
 	var selectedSchedule: ScheduleV1Wrapper? = null
 	val schedules: LiveData<Array<ScheduleV1Wrapper>> = MutableLiveData()
 	val status = MutableLiveData<ServiceStatusType.ErrorState>()
-	val loading: LiveData<Boolean> = MutableLiveData(true)
+	override val loading: LiveData<Boolean> = MutableLiveData(true)
 
 	init {
 		viewModelScope.launch(Dispatchers.Default) {
 			val status = SubjectCache.instance.observeFlow(
-				buildCacheKey(
+				ObjectUtils.identityKey(
 					DSADF.dsadg("", ""),
 					vin
 				)
@@ -68,14 +68,17 @@ class EvScheduleViewModel3(repository: VehicleRepository = FcaApplication.vehicl
 		}
 
 		GlobalScope.launch {
-			repository.postScheduleV1(vin, token, output.toTypedArray())
+			repository.postSchedule1(vin, token, output.toTypedArray())
 		}
 	}
+
+	/** The SXM market's save, where one switch covers both schedules: both off ([clearAll]) clears them. */
+	fun saveSchedulesSXM(token: String, clearAll: Boolean) = saveSchedules(token, clearAll)
 
 	private suspend fun loadExistingData() {
 		val output = ArrayList<ScheduleV1Wrapper>()
 		val result = withContext(Dispatchers.IO) {
-			repository.findVehicleInfo(vin)?.phevInfo?.chargeSchedules
+			repository.getVehicleInfoReport(vin)?.phevInfo?.chargeSchedules
 		}
 
 		ScheduleType.values().forEach {
@@ -98,12 +101,12 @@ class EvScheduleViewModel3(repository: VehicleRepository = FcaApplication.vehicl
 		}
 
 		SubjectCache.instance.observeFlow(
-			buildCacheKey(DSADF.dsadg("", ""), vin)
+			ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
 		).collect {
 			if (it.value is ServiceStatusType.ClickableState) {
 				schedules.value?.apply {
 					forEach {
-						it.setActive(false)
+						it.active = false
 					}
 				}?.apply {
 					schedules.postValue(this)
