@@ -59,7 +59,7 @@ class EvScheduleViewModel3(repository: VehicleRepository2 = FcaApplication.vehic
 		} else {
 			schedules.value!!.map {
 				ScheduleV1(
-					it.enableSchedule,
+					it.enableScheduleType,
 					it.scheduleType,
 					it.chargeUntilFull,
 					it.startTime?.let { AppUtils.reformatTime(it) },
@@ -71,9 +71,6 @@ class EvScheduleViewModel3(repository: VehicleRepository2 = FcaApplication.vehic
 			repository.postSchedule1(vin, token, output.toTypedArray())
 		}
 	}
-
-	/** The SXM market's save, where one switch covers both schedules: both off ([clearAll]) clears them. */
-	fun saveSchedulesSXM(token: String, clearAll: Boolean) = saveSchedules(token, clearAll)
 
 	private suspend fun loadExistingData() {
 		val output = ArrayList<ScheduleV1Wrapper>()

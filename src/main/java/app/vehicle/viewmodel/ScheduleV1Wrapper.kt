@@ -15,13 +15,6 @@ data class ScheduleV1Wrapper(
 ) {
     var active: Boolean = false
 
-    /** [enableScheduleType] under the name the schedule screens read and set it by. */
-    var enableSchedule: EnableChargeSchedule?
-        get() = enableScheduleType
-        set(value) {
-            enableScheduleType = value
-        }
-
     constructor(v1: ScheduleV1) : this(
         enableScheduleType = v1.enableChargeSchedule,
         scheduleType = v1.scheduleType,
