@@ -49,6 +49,9 @@ class PinViewModel @JvmOverloads constructor(
     /** [loading] in the form the remote start sheet reads it. */
     fun isLoading(): LiveData<Boolean> = loading
 
+    /** The host's biometric prompt: true while it is up, false once it passed (HomeActivity.authenticateBiometric posts it). */
+    val biometric = MutableLiveData<Boolean>()
+
     private val pinNavigationEvent = MutableLiveData<Event2<PinActivityParameters>>()
     val pinNavigation: LiveData<Event2<PinActivityParameters>> = pinNavigationEvent
 
