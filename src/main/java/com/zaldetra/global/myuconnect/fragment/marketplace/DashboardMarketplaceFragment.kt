@@ -91,15 +91,15 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
                 partners = it?.let { array ->
                     array.filterTo(ArrayList()) { mktPartner ->
                         mktPartner.isPartnerEnabled(
-                            viewModel.vehicleMarket(),
-                            viewModel.vehicleBrand(),
-                            viewModel.vehicleModel(),
-                            viewModel.vehicleFeatures(),
+                            viewModel.isOnboardingEnabled(),
+                            viewModel.isPromoEnabled(),
+                            viewModel.isServicesEnabled(),
+                            viewModel.isCallCenterEnabled(),
                         )
                     }
                         .let { items ->
                             // Show only the preferred partners when any match, otherwise all enabled ones
-                            val favorites = viewModel.preferredPartnerIds()
+                            val favorites = viewModel.getCarouselVehicleIds()
                             items.filterTo(ArrayList()) { mktPartner ->
                                 mktPartner.partnerID in favorites
                             }.ifEmpty { items }
@@ -147,7 +147,7 @@ class DashboardMarketplaceFragment : MarketplaceFragment() {
 
                 if (consentValue) {
                     if (data.consents?.consent == true || data.consents?.consent4 == true) {
-                        viewModel.buildPartnerDeepLink(isFromWeb = true, dataMkt = data)
+                        viewModel.buildMarketplaceUrl(showTokenUrl = true, deeplink = data)
                             .let(::openDeepLink)
                     }
                 } else {
