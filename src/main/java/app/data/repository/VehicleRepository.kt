@@ -1246,14 +1246,6 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             }
         }
 
-    /** The eco score of the last trip of [vin] for the profile [type] (the eco coaching screen's name for it). */
-    suspend fun fetchLastTripEco2(userId: String, vin: String, type: String?): ApiResult<LastTripEco2> =
-        fetchLastTripEcoScore(userId, vin, type)
-
-    /** The same score from the default request, which the eco coaching screen falls back on. */
-    suspend fun fetchLastTripEco2Summary(userId: String, vin: String, type: String?): ApiResult<LastTripEco2> =
-        fetchLastTripEcoScoreDefault(userId, vin, type)
-
     suspend fun fetchMelleDorV2Remote(userId: String, vin: String, type: String, groupId: Int = 0,
                                          eTag: String?): ApiResult<MelleDorModel.MelleDorV2?> {
         return withContext(dispatcher) {
