@@ -1443,6 +1443,20 @@ class VehicleRepository2(
 
     fun clearPreferences() = preferencesDao.clearAll()
 
+    /**
+     * Gives the stored vehicle [vin] the nickname [nickname], in the database and in the session's vehicles (as
+     * UpdateNicknameLambda does): how that went, an error when the vehicle is not stored.
+     */
+    suspend fun getStatusAsync(vin: String, nickname: String): Resource.Status = withContext(dispatcher) {
+        val vehicle = vehicleDao.getVehicleByVinSync(vin) ?: return@withContext Resource.Status.ERROR
+        vehicle.nickname = nickname
+        vehicleDao.insertOrUpdate(vehicle)
+        val session = getCurrentState()
+        session.vehicles.find { it.vin == vin }?.nickname = nickname
+        if (session.vehicle.vin == vin) session.vehicle.nickname = nickname
+        Resource.Status.SUCCESS
+    }
+
     /** The phone's network (the API failure banner checks that it is online). */
     fun connectionManager(): NetworkConnection = NetworkConnection(FcaApplication.getAppContext())
 
