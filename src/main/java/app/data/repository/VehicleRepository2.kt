@@ -1444,8 +1444,8 @@ class VehicleRepository2(
     fun clearPreferences() = preferencesDao.clearAll()
 
     /**
-     * Gives the stored vehicle [vin] the nickname [nickname], in the database and in the session's vehicles (as
-     * UpdateNicknameLambda does): how that went, an error when the vehicle is not stored.
+     * Gives the stored vehicle [vin] the nickname [nickname], in the database and in the session's vehicles (the
+     * nickname update lambda's job): how that went, an error when the vehicle is not stored.
      */
     suspend fun getStatusAsync(vin: String, nickname: String): Resource.Status = withContext(dispatcher) {
         val vehicle = vehicleDao.getVehicleByVinSync(vin) ?: return@withContext Resource.Status.ERROR
