@@ -680,6 +680,7 @@ class VehicleRepository2(
     /** The selected vehicle's details. */
     val vehicleDetailsLiveData: LiveData<VehicleDetails> get() = vehicleDetails
     fun vehicleDetailsLiveData(): LiveData<VehicleDetails> = vehicleDetails
+    @get:JvmName("dealerLinkEnrollmentEvents")
     var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
@@ -1890,9 +1891,11 @@ class VehicleRepository2(
 
 
 
+    @get:JvmName("remoteService")
     val remoteApi: DrmRemoteService
         get() = api2
     fun remoteApi(): DrmRemoteService = api2
+    @get:JvmName("currentStateValue")
     val currentState: UserSession
         get() = getCurrentState()
 
@@ -3568,6 +3571,7 @@ class VehicleRepository2(
     val currentSession: LiveData<UserSession> get() = api2.state
 
     /** The vehicle the user selected, as the scheduler reads it. */
+    @get:JvmName("selectedVehicleLive")
     val selectedVehicle: LiveData<VehicleDetails> get() = vehicleDetails
 
     /** The account of the signed-in user and the selected vehicle, for the calls that name neither. */

@@ -17,6 +17,7 @@ import com.xtn.seapsdk.DSADF
 
 class VehicleNotificationViewModel(
     s1: VehicleRepository2 = FcaApplication.getService(),
+    @get:JvmName("sharedPreferences")
     val preferences: SharedPreferences = PreferenceStore.getPreferences(FcaApplication.getAppContext())
 ) : ViewModelBase(s1) {
     val notifications: LiveData<List<NotificationData>> = s1.observeNotifications(userSession.getVin())
