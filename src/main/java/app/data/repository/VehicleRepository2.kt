@@ -3215,6 +3215,7 @@ class VehicleRepository2(
 
     // Fetches the owner's manual for a given (vin, language, market).
     @Throws(VolleyError::class)
+    @JvmName("fetchOmManualForMarket")
     suspend fun fetchOmManual(vin: String, language: String, market: Int): OMManualResponse {
         return withContext(dispatcher) { FetchOmManualLambda(this@VehicleRepository2, vin, language, market)() }
     }
@@ -3403,6 +3404,7 @@ class VehicleRepository2(
 
     // Fetches the details of a specific appointment.
     @Throws(VolleyError::class)
+    @JvmName("fetchAppointmentDetailsOf")
     suspend fun fetchAppointmentDetails(
         vin: String, locale: String, brand: String, appointmentId: String,
         amcTicket: String? = null,
@@ -3438,6 +3440,7 @@ class VehicleRepository2(
 
     // Sends enrollment data for appointment booking.
     @Throws(VolleyError::class)
+    @JvmName("sendEnrollmentDataOf")
     suspend fun sendEnrollmentData(
         vin: String, locale: String, amcTicket: String, brand: String, json: String? = null,
     ) {
@@ -4641,6 +4644,7 @@ class VehicleRepository2(
     }
 
     // Sends a request, then waits for the matching notification within the given timeout
+    @JvmName("awaitNotificationFor")
     private suspend inline fun awaitNotification(
         source: String,
         vin: String,
