@@ -261,6 +261,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
 
     fun getCurrentAccessToken(): String? = accessToken
 
+    @JvmName("storeAccessToken")
     private fun setAccessToken(token: String?) {
         accessToken = token
     }

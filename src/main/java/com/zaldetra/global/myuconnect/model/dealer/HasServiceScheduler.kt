@@ -10,5 +10,6 @@ fun GetMyDealerResponse?.hasServiceScheduler(case: ServiceSchedulerCase?): Boole
     this != null && serviceScheduling == true &&
         (case != ServiceSchedulerCase.V1 || !ossDealerId.isNullOrBlank())
 
+@JvmName("hasServiceSchedulerOf")
 fun hasServiceScheduler(dealer: GetMyDealerResponse?, case: ServiceSchedulerCase?): Boolean =
     dealer.hasServiceScheduler(case)
