@@ -680,6 +680,7 @@ class VehicleRepository2(
     /** The selected vehicle's details. */
     val vehicleDetailsLiveData: LiveData<VehicleDetails> get() = vehicleDetails
     fun vehicleDetailsLiveData(): LiveData<VehicleDetails> = vehicleDetails
+    @get:JvmName("dealerLinkEnrollmentEvents")
     var dealerLinkEnrollment: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     var promoDeeplink: MutableLiveData<Event<PromoDeeplinkData>?> = MutableLiveData()
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
@@ -1443,6 +1444,20 @@ class VehicleRepository2(
 
     fun clearPreferences() = preferencesDao.clearAll()
 
+    /**
+     * Gives the stored vehicle [vin] the nickname [nickname], in the database and in the session's vehicles (the
+     * nickname update lambda's job): how that went, an error when the vehicle is not stored.
+     */
+    suspend fun getStatusAsync(vin: String, nickname: String): Resource.Status = withContext(dispatcher) {
+        val vehicle = vehicleDao.getVehicleByVinSync(vin) ?: return@withContext Resource.Status.ERROR
+        vehicle.nickname = nickname
+        vehicleDao.insertOrUpdate(vehicle)
+        val session = getCurrentState()
+        session.vehicles.find { it.vin == vin }?.nickname = nickname
+        if (session.vehicle.vin == vin) session.vehicle.nickname = nickname
+        Resource.Status.SUCCESS
+    }
+
     /** The phone's network (the API failure banner checks that it is online). */
     fun connectionManager(): NetworkConnection = NetworkConnection(FcaApplication.getAppContext())
 
@@ -1876,9 +1891,11 @@ class VehicleRepository2(
 
 
 
+    @get:JvmName("remoteService")
     val remoteApi: DrmRemoteService
         get() = api2
     fun remoteApi(): DrmRemoteService = api2
+    @get:JvmName("currentStateValue")
     val currentState: UserSession
         get() = getCurrentState()
 
@@ -3198,6 +3215,7 @@ class VehicleRepository2(
 
     // Fetches the owner's manual for a given (vin, language, market).
     @Throws(VolleyError::class)
+    @JvmName("fetchOmManualForMarket")
     suspend fun fetchOmManual(vin: String, language: String, market: Int): OMManualResponse {
         return withContext(dispatcher) { FetchOmManualLambda(this@VehicleRepository2, vin, language, market)() }
     }
@@ -3386,6 +3404,7 @@ class VehicleRepository2(
 
     // Fetches the details of a specific appointment.
     @Throws(VolleyError::class)
+    @JvmName("fetchAppointmentDetailsOf")
     suspend fun fetchAppointmentDetails(
         vin: String, locale: String, brand: String, appointmentId: String,
         amcTicket: String? = null,
@@ -3421,6 +3440,7 @@ class VehicleRepository2(
 
     // Sends enrollment data for appointment booking.
     @Throws(VolleyError::class)
+    @JvmName("sendEnrollmentDataOf")
     suspend fun sendEnrollmentData(
         vin: String, locale: String, amcTicket: String, brand: String, json: String? = null,
     ) {
@@ -3554,6 +3574,7 @@ class VehicleRepository2(
     val currentSession: LiveData<UserSession> get() = api2.state
 
     /** The vehicle the user selected, as the scheduler reads it. */
+    @get:JvmName("selectedVehicleLive")
     val selectedVehicle: LiveData<VehicleDetails> get() = vehicleDetails
 
     /** The account of the signed-in user and the selected vehicle, for the calls that name neither. */
@@ -4623,6 +4644,7 @@ class VehicleRepository2(
     }
 
     // Sends a request, then waits for the matching notification within the given timeout
+    @JvmName("awaitNotificationFor")
     private suspend inline fun awaitNotification(
         source: String,
         vin: String,
