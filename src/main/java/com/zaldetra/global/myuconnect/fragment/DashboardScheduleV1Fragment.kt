@@ -1,25 +1,7 @@
 package com.zaldetra.global.myuconnect.fragment
 
-import android.content.Intent
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import app.ui.base.BaseLoginFragment
-import com.fca.myconnect.iap.R
-import com.zaldetra.global.myuconnect.activity.ScheduleV1Activity
-
 /**
- * The dashboard card of the first charge schedule version (EvScheduleModel.ScheduleV1), beside the V2 card:
- * a tap opens the V1 schedules (ScheduleV1Activity), as the V2 card opens ScheduleV2Activity.
+ * The dashboard's charge schedule card under its first version's name: the tree holds one schedule card, the V2 one
+ * (it reads the vehicle's schedules itself), so this is that card with no other change.
  */
-class DashboardScheduleV1Fragment : BaseLoginFragment() {
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_dashboard_schedule_v1, container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        view.setOnClickListener { startActivity(Intent(hostActivity, ScheduleV1Activity::class.java)) }
-    }
-}
+class DashboardScheduleV1Fragment : DashboardScheduleV2Fragment()

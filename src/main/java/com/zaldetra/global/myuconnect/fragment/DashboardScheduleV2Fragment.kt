@@ -47,7 +47,7 @@ import app.locale.formatDuration as formatChargeTime
 import java.text.DecimalFormat
 import java.util.Calendar
 
-class DashboardScheduleV2Fragment : BaseLoginFragment() {
+open class DashboardScheduleV2Fragment : BaseLoginFragment() {
 
     private var _binding: FragmentDashboardScheduleV2Binding? = null
     val binding get() = _binding!!
