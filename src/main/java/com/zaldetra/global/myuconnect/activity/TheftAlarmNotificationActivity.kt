@@ -137,3 +137,16 @@ class TheftAlarmNotificationActivity : HomeActivity() {
 
 
 }
+
+/**
+ * The order the theft alarm screen tries the call centers in: those with a primary number first (a center without
+ * one is called on its secondary number), then by name; missing entries last.
+ */
+internal class CallCenterComparator : Comparator<CallCenter?> {
+    override fun compare(first: CallCenter?, second: CallCenter?): Int = when {
+        first == null && second == null -> 0
+        first == null -> 1
+        second == null -> -1
+        else -> compareValuesBy(first, second, { it.primaryNumber.isNullOrBlank() }, { it.name })
+    }
+}
