@@ -13,7 +13,7 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Filter
 import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.JeepTrail
-import com.zaldetra.global.myuconnect.model.dynamicRangeMap.Location
+import com.zaldetra.global.myuconnect.model.AlvoToLocatorModel.Location
 import com.google.android.gms.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.Job
@@ -67,7 +67,7 @@ class AlvoToLocatorViewModel(
         val trailList = trails.value?.data
         val mutableTrails = trails as MutableLiveData<Resource<List<JeepTrail>>>
         if (trailList != null) {
-            val sortedBy: List<JeepTrail>? = when (sort) {
+            val sortedBy: List<JeepTrail> = when (sort) {
                 lookupString(DSADF.dsadg(
                     "",
                     ""

@@ -110,6 +110,7 @@ import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
 import com.zaldetra.global.myuconnect.model.melledor.MelleDorProfiles
+import com.zaldetra.global.myuconnect.model.melledor2.MelledorProfilesResponse
 import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 import android.content.SharedPreferences
 import androidx.lifecycle.liveData
@@ -945,6 +946,12 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         return text ?: DSADF.dsadg("", "")
     }
 
+    /** The banner text [bannerText] of the notification [vehicleUpdate] with its time values (arrival time, delay) filled in. */
+    fun formatNotificationText(
+        bannerText: String?,
+        vehicleUpdate: NotificationData?
+    ): String = bannerText?.let { appendTimeValues(it, vehicleUpdate) ?: it }.orEmpty()
+
     private fun appendTimeValues(
         info: String,
         response: NotificationData?
@@ -1173,6 +1180,22 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
 
+    /** The details of the eco coaching profile [profileName] of [vin] for the session's user [session]. */
+    suspend fun getMelleDorProfile(
+        session: String,
+        vin: String,
+        profileId: String,
+        profileName: String
+    ): ApiResult<MelledorProfilesResponse> {
+        return withContext(dispatcher) {
+            try {
+                ApiResult.Success(api2.fetchMelleDorProfile(session, vin, profileId, profileName))
+            } catch (ex: VolleyError) {
+                ApiResult.Failure(ex)
+            }
+        }
+    }
+
     @Throws(VolleyError::class)
     override suspend fun getMelleDorSuggestions(dashboardToken: String, type: String): ApiResult<MelleDorModel.MelleDorSuggestions?> =
         withContext(dispatcher) {
@@ -1222,6 +1245,14 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
                 ApiResult.Failure(exception)
             }
         }
+
+    /** The eco score of the last trip of [vin] for the profile [type] (the eco coaching screen's name for it). */
+    suspend fun fetchLastTripEco2(userId: String, vin: String, type: String?): ApiResult<LastTripEco2> =
+        fetchLastTripEcoScore(userId, vin, type)
+
+    /** The same score from the default request, which the eco coaching screen falls back on. */
+    suspend fun fetchLastTripEco2Summary(userId: String, vin: String, type: String?): ApiResult<LastTripEco2> =
+        fetchLastTripEcoScoreDefault(userId, vin, type)
 
     suspend fun fetchMelleDorV2Remote(userId: String, vin: String, type: String, groupId: Int = 0,
                                          eTag: String?): ApiResult<MelleDorModel.MelleDorV2?> {

@@ -128,7 +128,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
         keepDealerButton.setOnClickListener {
             // Nothing left to go back to: let the hosting activity close the flow
             if (!navController.popBackStack()) {
-                (requireActivity() as? DealerFragment.Listener)?.closeDealer()
+                (requireActivity() as? DealerBottomSheetFragment.DealerBottomSheetListener)?.onClose()
             }
         }
     }
@@ -447,7 +447,7 @@ class DealerDetailsFragment : BaseLoginFragment() {
                 wagoneerClientImageView.makeGone()
                 wagoneerClientPromisesLayout.makeGone()
             } else {
-                val hasServices = services.any { it == DealerServiceType.WGCD } && appSettings.getUser().isWagoneer
+                val hasServices = services.any { it == DealerServiceType.WGCD } && appSettings.user.isWagoneer
                 adapter.submitList(services)
                 pudoImageView.setVisible(services.contains(DealerServiceType.PUDO))
                 expressLaneImageView.setVisible(services.contains(DealerServiceType.EXPO))
