@@ -1046,7 +1046,7 @@ object DialogHelper {
     fun showOtherBottomBanner(
         manager: FragmentManager?,
         type: BannerType,
-        title: String,
+        title: String?,
         subtitle: String?,
         data: NotificationData
     ) {
@@ -1066,7 +1066,7 @@ object DialogHelper {
             }
             add(android.R.id.content, NotificationBannerFragment.newInstance(
                 type = type,
-                message = title,
+                message = title.orEmpty(),
                 subMessage = subtitle,
                 position = BannerPosition.BOTTOM,
                 notification = data

@@ -30,7 +30,8 @@ fun showPopUpWithContentDescription(
     targets: Any,
     showTop: Boolean = false,
     closeButton: Boolean = true,
-    buttonSelected: Int = -1
+    buttonSelected: Int = -1,
+    iconRes: Int = 0
 ) {
     AlertHost.newInstance(
         title,
@@ -40,7 +41,8 @@ fun showPopUpWithContentDescription(
         verticalMode = true,
         showTop,
         closeButton,
-        buttonSelected
+        buttonSelected,
+        iconRes
     ).also {
         val alertFragment = AlertHost::class.java.canonicalName
         FcaApplication.currentActivity()?.supportFragmentManager
@@ -63,6 +65,19 @@ object PopUpHelper {
         closeButton: Boolean = true,
         buttonSelected: Int = -1
     ) = app.util.showPopUp(title, text, buttonList, targets, showTop, closeButton, buttonSelected)
+
+    /** [showPopUp] with the icon [iconRes] above its title. */
+    fun showPopup(
+        title: String,
+        text: String,
+        buttonList: ArrayList<String>,
+        targets: Any,
+        showTop: Boolean,
+        closeButton: Boolean,
+        iconRes: Int
+    ) = showPopUpWithContentDescription(
+        title, text, ArrayList(buttonList.map { Pair(it, -1) }), targets, showTop, closeButton, iconRes = iconRes
+    )
 
     /** [showPopUp] whose buttons carry accessibility text (an R.array.V_* id each). */
     fun showPopUpWithDescription(

@@ -160,6 +160,22 @@ class UserSession : ItemHandler {
 
     fun featureFlags(): FeatureFlags = lanroLorConfig
 
+    /** Whether a PHEV's report shows only its vehicle information (no EV figures): a remote-configuration switch. */
+    fun isVehicleInfoOnly(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** Whether the fuel level shows for every vehicle that reports it: a remote-configuration switch. */
+    fun isFuelLevelEnabled(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** The stored state of the biometric sign-in (none yet: biometrics on), kept in the secure preferences. */
+    fun ak(): String? = PreferenceStore.getValue<String>(SecurePrefs.getPrefs(), DSADF.dsadg("", ""))
+
+    /** Whether the app is moving to another vehicle (a notification of that vehicle was opened). */
+    private var switchingVehicle = false
+
+    fun setSwitchingVehicle(switching: Boolean) {
+        switchingVehicle = switching
+    }
+
     /** The marketplace partner the user picked last. */
     private var selectedPartnerId: String? = null
 

@@ -700,7 +700,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
      * charging station or trail it stands for); [container]: opened over a list, which the back key returns to.
      */
     fun openPoiDetails(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -713,14 +713,14 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     ) {
         val place = SendAndGoObject(
             component.getVin(), System.currentTimeMillis(), SendAndGoType.FAVOURITES, SendAndGoSearchType.ITEM,
-            name, address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
+            name.orEmpty(), address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
         )
         showPlaceSheet(place, container)
     }
 
     /** [openPoiDetails], as the service appointment's dealer calls it ([poiCode]: the dealer's id as the place id). */
     fun showPoiDetail(
-        name: String,
+        name: String?,
         address: String?,
         poiCode: String?,
         phone: String?,
@@ -733,7 +733,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the body shop's detail calls it. */
     fun showPoiDetails(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -746,7 +746,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the route planner's charging station and the trip report's places call it. */
     fun showSendAndGo(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -757,7 +757,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
 
     fun sendPoiToVehicle(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -772,7 +772,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the send & go lists call it. */
     fun openDestination(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
