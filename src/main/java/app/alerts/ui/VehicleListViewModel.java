@@ -24,4 +24,9 @@ public final class VehicleListViewModel extends ViewModelBase {
     public final LiveData<List<VehicleDetails>> getVehicles() {
         return this.vehicles;
     }
+
+    /** Whether the vehicle screens skip the recall check: in the restricted (demo) mode no recall is looked up. */
+    public final boolean isRecallCheckSkipped() {
+        return this.getUserSession().isRestricted();
+    }
 }

@@ -169,6 +169,18 @@ class UserSession : ItemHandler {
     /** The stored state of the biometric sign-in (none yet: biometrics on), kept in the secure preferences. */
     fun ak(): String? = PreferenceStore.getValue<String>(SecurePrefs.getPrefs(), DSADF.dsadg("", ""))
 
+    /** The API calls that failed, by name, each with the call that retries it (the API-failure banner shows while any is left). */
+    private val failedApiCalls = LinkedHashMap<String, () -> Unit>()
+
+    fun apiFailures(): Set<String> = failedApiCalls.keys
+
+    /** The API-failure banner was closed: the failed calls run again (those that fail again come back). */
+    fun retryApiCalls() {
+        val calls = failedApiCalls.values.toList()
+        failedApiCalls.clear()
+        calls.forEach { it() }
+    }
+
     /** Whether the app is moving to another vehicle (a notification of that vehicle was opened). */
     private var switchingVehicle = false
 

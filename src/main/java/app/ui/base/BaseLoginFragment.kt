@@ -40,6 +40,9 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
 
     val appSettings get() = FcaApplication.userSession()
 
+    /** The state the screens share across the app: the session (its failed API calls among it). */
+    fun sharedViewModel(): UserSession = appSettings
+
     fun getSession(): UserSession = FcaApplication.userSession()
 
     var callCenterNumber: String? = null
