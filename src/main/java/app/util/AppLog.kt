@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 object AppLog {
     var logLines: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
+    @JvmStatic
     fun appendLog(message: String) {
         if (isLoggingEnabled()) {
             DSADF.dsadg("", "")

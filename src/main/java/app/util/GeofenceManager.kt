@@ -17,6 +17,7 @@ import java.util.Locale
  */
 class GeofenceManager {
     /** Backing list of markers used for polygon geofences. */
+    @set:JvmName("assignMarkers")
     var markers = ArrayList<Marker>()
 
     /** Collection of generated path points when building a polygon. */

@@ -567,6 +567,7 @@ object UnitConverter {
     fun normalizeUnitName(unitName: String?): String? = app.util.normalizeUnitName(unitName)
 
     /** The unit system the user chose (or the one of the app's locale). */
+    @get:JvmName("systemValue")
     val system: UnitSystem.System get() = app.util.getSystem()
 
     fun getCurrentSystem(): UnitSystem.System = app.util.getSystem()

@@ -181,6 +181,16 @@ class UserSession : ItemHandler {
         calls.forEach { it() }
     }
 
+    /** Read from EnrollmentPinFragment's setPopUpTo: once the vehicle PIN is set, the PIN screen leaves the back stack. */
+    fun isPopUpInclusive(): Boolean = hasActivePin
+
+    /** Read from the route planner's "EV partners" switch (HomeActivity.sendToggleRequest): the user's last choice. */
+    var evPartnersEnabled: Boolean = false
+
+    /** Read from the trip report settings' switches: the last business and favourite choices the user made there. */
+    var tripBusinessEnabled: Boolean = false
+    var tripFavoriteEnabled: Boolean = false
+
     /** Whether the app is moving to another vehicle (a notification of that vehicle was opened). */
     private var switchingVehicle = false
 

@@ -14,6 +14,9 @@ abstract class ListPagerAdapter<T> @JvmOverloads constructor( list: MutableList<
 
     val items = list ?: mutableListOf()
 
+    /** The item of the page in front (PageChangeListener follows the swipes). */
+    var selectedItem: Any? = items.firstOrNull()
+
     override fun instantiateItem(group: ViewGroup, position: Int): Any {
         return if( items.isNotEmpty() )
             inflateItem( group, items[position] )

@@ -797,6 +797,22 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     /** The session's settings, as the eco screen reads its image flag ([UserSession.getImageBaseUrl]). */
     fun getAppConfig(): UserSession = component
 
+    /** Read from the route planner's "EV partners" switch: the choice is kept in the session, for the next time it opens. */
+    fun sendToggleRequest(isChecked: Boolean) {
+        component.evPartnersEnabled = isChecked
+    }
+
+    /** Read from the trip report settings' business switch ([isSummary]: on the summary's settings): the choice is kept in the session. */
+    fun sendToggleRequestWithFlag(isChecked: Boolean, isSummary: Boolean) {
+        component.tripBusinessEnabled = isChecked
+        AppLog.appendLog("${javaClass.simpleName}: trip report business switch $isChecked (summary: $isSummary)")
+    }
+
+    /** Read from the trip report settings' favourite switch: the choice is kept in the session. */
+    fun sendUpdateRequest(isChecked: Boolean) {
+        component.tripFavoriteEnabled = isChecked
+    }
+
     /** The dialogs open over this screen. */
     fun openDialogs(): List<DialogFragment> =
         supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }

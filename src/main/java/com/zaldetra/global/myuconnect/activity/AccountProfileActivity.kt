@@ -169,6 +169,14 @@ class AccountProfileActivity : HomeActivity() {
         binding.toolbar.toolbarBackArrow.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    /** Read from VehicleDetailFragment's check before it sends [updatePreferenceInput]: the account's preferences did not load. */
+    fun hasPreferenceError(): Boolean? = updatePreferenceInput?.let { profileViewModel.preferences == null }
+
+    /** Read from the same check: the pending update names a phone an emergency contact of the account already has. */
+    fun hasPreferenceConflict(): Boolean? = updatePreferenceInput?.preferences?.values?.any { value ->
+        profileViewModel.preferences?.emergencyContacts?.any { it.phone == value } == true
+    }
+
     /** The back arrow follows the screens opened over the profile: shown while there is one to go back to. */
     fun refreshNavigation() {
         setBackArrowVisible(supportFragmentManager.backStackEntryCount > 0)
