@@ -41,8 +41,10 @@ object PreferenceStore {
     }
 
     /** [putValue] and [getValue] in the form the callers outside this object use. */
+    @JvmName("putValueOf")
     fun putValue(preferences: SharedPreferences, key: String, value: Any?) = preferences.putValue(key, value)
 
+    @JvmName("getValueOf")
     inline fun <reified T : Any> getValue(preferences: SharedPreferences, key: String, default: T? = null): T? =
         preferences.getValue(key, default)
 
@@ -82,5 +84,6 @@ object PreferenceStore {
         }
     }
 
+    @JvmName("removeValueOf")
     fun removeValue(preferences: SharedPreferences, key: String) = preferences.removeValue(key)
 }

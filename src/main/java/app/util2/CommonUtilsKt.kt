@@ -347,6 +347,7 @@ fun Context.openUrlIfValid(url: String) {
 }
 
 /** The same, in the form that names the context first. */
+@JvmName("openUrlIfValidOf")
 fun openUrlIfValid(context: Context, url: String) = context.openUrlIfValid(url)
 
 fun Context.openUrl(url: String) {
@@ -968,8 +969,10 @@ fun toServiceSchedulerCase(channelFeatures: ChannelFeature? = null): ServiceSche
     }
 }
 
+@JvmName("toServiceSchedulerCaseOf")
 fun ChannelFeature?.toServiceSchedulerCase(): ServiceSchedulerCase = toServiceSchedulerCase(this)
 
+@JvmName("findFirstValidFeatureOf")
 fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature? = channelFeatures.findFirstValidFeature()
 
 /** The same for the features as the vehicle record stores them, one JSON text each; unreadable ones are skipped. */
@@ -1146,6 +1149,7 @@ fun isNotificationTypeAllowed(notificationId: String?, isInternetConnected: Bool
 }
 
 /** The reminder text of [data]'s appointment notification (the form that takes the notification as argument). */
+@JvmName("getReminderTextOf")
 fun getReminderText(data: NotificationData): String? = data.getReminderText()
 
 fun NotificationData.getReminderText(): String? {

@@ -56,6 +56,7 @@ fun Array<CharSequence>.joinL(): String = joinLocString()
 
 fun Array<CharSequence>.joinTranslated(): String = joinLocString()
 
+@JvmName("joinTranslatedOf")
 fun joinTranslated(pieces: Array<CharSequence>): String = pieces.joinLocString()
 
 /** Puts [args] in place of the positional markers of this looked-up text. */
@@ -66,6 +67,7 @@ fun String.lookupString(vararg args: Any): String =
     StringUtils.getStringfromJson(this, replacement = *args)
 
 /** The text the string table holds under [key], with [args] in place of its markers: the call form most callers use. */
+@JvmName("lookupStringOf")
 fun lookupString(key: String, vararg args: Any): String = key.lookupString(*args)
 
 /** The text the string table holds under [key]; empty for no key. */
@@ -78,6 +80,7 @@ fun lookupString(key: String?): String = localizeKey(key)
 fun String.lookupFormattedString(vararg args: Any?): String = lookupString().formatPositional(*args)
 
 /** The call form beside [lookupString]'s: the text of [key] with [args] put in its placeholders. */
+@JvmName("lookupFormattedStringOf")
 fun lookupFormattedString(key: String, vararg args: Any?): String = key.lookupFormattedString(*args)
 
 /** The text the string table holds under [key], with [count] in place of its marker (e.g. "5 minutes ago"). */
@@ -100,6 +103,7 @@ fun String.getIconDrawable(): Drawable? = GraphicStyles.getDrawableOrNull(
 )
 
 /** The drawable for the icon [key]: the call form most callers use. */
+@JvmName("getIconDrawableOf")
 fun getIconDrawable(key: String): Drawable? = key.getIconDrawable()
 
 /** Not blank and not null. */

@@ -206,6 +206,7 @@ fun TextView.setStyle(styleName: String) {
 
 fun TextView.applyTextStyle(styleName: String) = setStyle(styleName)
 
+@JvmName("applyTextStyleOf")
 fun applyTextStyle(view: TextView, styleName: String) = view.setStyle(styleName)
 
 fun TextView.isEllipsized(): Boolean {
@@ -421,6 +422,7 @@ fun View.setEnabledWithAlpha(setEnable: Boolean) = enableView(setEnable)
 
 fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
 
+@JvmName("getDrawableCompatOf")
 fun getDrawableCompat(context: Context, @DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
 
 fun getColorCompat(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
@@ -519,6 +521,7 @@ fun TextInputLayout.setValidationState(valid: Boolean?, errorMsg: String) = setV
 
 fun AutoCompleteTextView.applyAutoCompleteStyle(styleName: String) = setStyle(styleName)
 
+@JvmName("applyAutoCompleteStyleOf")
 fun applyAutoCompleteStyle(view: AutoCompleteTextView, styleName: String) = view.setStyle(styleName)
 
 fun setTextSizeFromStyle(view: TextView, styleName: String) = view.setSizeFromStyle(styleName)

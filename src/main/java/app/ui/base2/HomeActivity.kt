@@ -148,9 +148,16 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
+            home.getMainViewModel().biometric.postValue(false)
             home.runOnUiThread {
                 runAfterAuth(home, action)
             }
+        }
+
+        /** The prompt closed without a match (cancelled or locked out): it is no longer up. */
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
+            home.getMainViewModel().biometric.postValue(false)
         }
     }
 
@@ -321,6 +328,15 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         collectRatingPrompt()
+        observeBiometric()
+    }
+
+    /**
+     * Read from RemoteActivity's override: the hook in which a screen follows the biometric prompt (the PIN view
+     * model's biometric: true while it is up, false once it passed); the base logs it.
+     */
+    open fun observeBiometric() {
+        getMainViewModel().biometric.observe(this) { AppLog.appendLog("${javaClass.simpleName}: biometric prompt up: $it") }
     }
 
     /** While the screen is in front, the app's rating prompt ([sendStatusRequest]) is shown over it when it is due. */
@@ -587,6 +603,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** Asks the user's biometrics; once they pass, the account is kept for the biometric sign-in and [success] runs. */
     fun authenticateBiometric(success: () -> Unit) {
+        getMainViewModel().biometric.value = true
         val biometricPrompt = BiometricPrompt(this, Executors.newSingleThreadExecutor(), BiometricAuthCallback(this, success))
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(lookupString(DSADF.dsadg("", "")))

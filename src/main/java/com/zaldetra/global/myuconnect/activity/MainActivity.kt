@@ -26,7 +26,9 @@ import kotlinx.coroutines.launch
 class MainActivity : HomeActivity() {
 
     private val viewModel: VehicleServicesViewModel by viewModels()
+    @get:JvmName("zaltaVexViewModelValue")
     private val zaltaVexViewModel: ZaltaVexViewModel by viewModels()
+    @get:JvmName("legalViewModelValue")
     private val legalViewModel: VehicleLegalViewModel by viewModels()
     val privacyViewModel: VehicleLegalViewModel get() = legalViewModel
 

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.activity
 
+import app.vehicle.viewmodel.PinViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -142,6 +143,10 @@ class RemoteActivity : HomeActivity() {
             }
         }
     }
+
+    /** The host's PIN view model (its biometric prompt state). */
+    private val mainViewModel: PinViewModel
+        get() = getMainViewModel()
 
     override fun observeBiometric() {
         mainViewModel.biometric.observe(this) {

@@ -117,6 +117,7 @@ class ProgressWidget : View {
         bounds.set(0f, 0f, w.toFloat(), h.toFloat())
     }
 
+    @JvmName("resolveSizeOf")
     fun resolveSize(measureSpec: Int, preferredSize: Int): Int {
         val size = MeasureSpec.getSize(measureSpec)
         return when (MeasureSpec.getMode(measureSpec)) {
