@@ -160,6 +160,44 @@ class UserSession : ItemHandler {
 
     fun featureFlags(): FeatureFlags = lanroLorConfig
 
+    /** Whether a PHEV's report shows only its vehicle information (no EV figures): a remote-configuration switch. */
+    fun isVehicleInfoOnly(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** Whether the fuel level shows for every vehicle that reports it: a remote-configuration switch. */
+    fun isFuelLevelEnabled(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+    /** The stored state of the biometric sign-in (none yet: biometrics on), kept in the secure preferences. */
+    fun ak(): String? = PreferenceStore.getValue<String>(SecurePrefs.getPrefs(), DSADF.dsadg("", ""))
+
+    /** The API calls that failed, by name, each with the call that retries it (the API-failure banner shows while any is left). */
+    private val failedApiCalls = LinkedHashMap<String, () -> Unit>()
+
+    fun apiFailures(): Set<String> = failedApiCalls.keys
+
+    /** The API-failure banner was closed: the failed calls run again (those that fail again come back). */
+    fun retryApiCalls() {
+        val calls = failedApiCalls.values.toList()
+        failedApiCalls.clear()
+        calls.forEach { it() }
+    }
+
+    /** Read from EnrollmentPinFragment's setPopUpTo: once the vehicle PIN is set, the PIN screen leaves the back stack. */
+    fun isPopUpInclusive(): Boolean = hasActivePin
+
+    /** Read from the route planner's "EV partners" switch (HomeActivity.sendToggleRequest): the user's last choice. */
+    var evPartnersEnabled: Boolean = false
+
+    /** Read from the trip report settings' switches: the last business and favourite choices the user made there. */
+    var tripBusinessEnabled: Boolean = false
+    var tripFavoriteEnabled: Boolean = false
+
+    /** Whether the app is moving to another vehicle (a notification of that vehicle was opened). */
+    private var switchingVehicle = false
+
+    fun setSwitchingVehicle(switching: Boolean) {
+        switchingVehicle = switching
+    }
+
     /** The marketplace partner the user picked last. */
     private var selectedPartnerId: String? = null
 

@@ -148,9 +148,16 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
+            home.getMainViewModel().biometric.postValue(false)
             home.runOnUiThread {
                 runAfterAuth(home, action)
             }
+        }
+
+        /** The prompt closed without a match (cancelled or locked out): it is no longer up. */
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            super.onAuthenticationError(errorCode, errString)
+            home.getMainViewModel().biometric.postValue(false)
         }
     }
 
@@ -321,6 +328,15 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         collectRatingPrompt()
+        observeBiometric()
+    }
+
+    /**
+     * Read from RemoteActivity's override: the hook in which a screen follows the biometric prompt (the PIN view
+     * model's biometric: true while it is up, false once it passed); the base logs it.
+     */
+    open fun observeBiometric() {
+        getMainViewModel().biometric.observe(this) { AppLog.appendLog("${javaClass.simpleName}: biometric prompt up: $it") }
     }
 
     /** While the screen is in front, the app's rating prompt ([sendStatusRequest]) is shown over it when it is due. */
@@ -587,6 +603,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** Asks the user's biometrics; once they pass, the account is kept for the biometric sign-in and [success] runs. */
     fun authenticateBiometric(success: () -> Unit) {
+        getMainViewModel().biometric.value = true
         val biometricPrompt = BiometricPrompt(this, Executors.newSingleThreadExecutor(), BiometricAuthCallback(this, success))
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(lookupString(DSADF.dsadg("", "")))
@@ -700,7 +717,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
      * charging station or trail it stands for); [container]: opened over a list, which the back key returns to.
      */
     fun openPoiDetails(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -713,14 +730,14 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     ) {
         val place = SendAndGoObject(
             component.getVin(), System.currentTimeMillis(), SendAndGoType.FAVOURITES, SendAndGoSearchType.ITEM,
-            name, address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
+            name.orEmpty(), address, latLng, placeId, phone, alvoTo, provider, chargeStation, placeResultDistance
         )
         showPlaceSheet(place, container)
     }
 
     /** [openPoiDetails], as the service appointment's dealer calls it ([poiCode]: the dealer's id as the place id). */
     fun showPoiDetail(
-        name: String,
+        name: String?,
         address: String?,
         poiCode: String?,
         phone: String?,
@@ -733,7 +750,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the body shop's detail calls it. */
     fun showPoiDetails(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -746,7 +763,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the route planner's charging station and the trip report's places call it. */
     fun showSendAndGo(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -757,7 +774,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
 
     fun sendPoiToVehicle(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -772,7 +789,7 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** [openPoiDetails], as the send & go lists call it. */
     fun openDestination(
-        name: String,
+        name: String?,
         address: String?,
         placeId: String?,
         phone: String?,
@@ -796,6 +813,22 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
 
     /** The session's settings, as the eco screen reads its image flag ([UserSession.getImageBaseUrl]). */
     fun getAppConfig(): UserSession = component
+
+    /** Read from the route planner's "EV partners" switch: the choice is kept in the session, for the next time it opens. */
+    fun sendToggleRequest(isChecked: Boolean) {
+        component.evPartnersEnabled = isChecked
+    }
+
+    /** Read from the trip report settings' business switch ([isSummary]: on the summary's settings): the choice is kept in the session. */
+    fun sendToggleRequestWithFlag(isChecked: Boolean, isSummary: Boolean) {
+        component.tripBusinessEnabled = isChecked
+        AppLog.appendLog("${javaClass.simpleName}: trip report business switch $isChecked (summary: $isSummary)")
+    }
+
+    /** Read from the trip report settings' favourite switch: the choice is kept in the session. */
+    fun sendUpdateRequest(isChecked: Boolean) {
+        component.tripFavoriteEnabled = isChecked
+    }
 
     /** The dialogs open over this screen. */
     fun openDialogs(): List<DialogFragment> =
