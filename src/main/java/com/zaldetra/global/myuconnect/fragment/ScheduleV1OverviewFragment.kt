@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.core.common.shared.dialog.showInfoDialog
+import app.dialog.showInfoDialog
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setCheckedIfChanged
@@ -19,8 +19,7 @@ import app.util2.setVisible
 import app.util2.show
 import app.poi.detail.DriverAlertFragmentDirections
 import app.ui.base.BaseLoginFragment
-import app.core.common.shared.util.handleActivityResult
-import app.core.common.shared.util.requestPin
+import app.util.handleActivityResult
 import app.vehicle.viewmodel.EvScheduleViewModel3
 import app.vehicle.viewmodel.ScheduleV1Wrapper
 import com.fca.myconnect.iap.R
@@ -76,7 +75,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             openDetailsSection(EvScheduleModel.ScheduleType.WEEKEND)
         }
 
-        viewModel.getSchedules().observe(viewLifecycleOwner) { schedules ->
+        viewModel.schedules.observe(viewLifecycleOwner) { schedules ->
             (hostActivity as ScheduleV1Activity).saveView.setVisible(
                 schedules.any { it.active }
             )
@@ -109,7 +108,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
     @SuppressLint("SetTextI18n")
     private fun setupToolbar() {
         val activity = hostActivity as ScheduleV1Activity
-        val vehicle = viewModel.getVehicleDetails().value?.vehicle
+        val vehicle = viewModel.vehicleDetailsLiveData.value?.vehicle
         activity.backTitleView.text = lookupString("BA_25")
         activity.configureSaveButton(lookupString("CS_25")) {
             hostActivity.requestPin(fragment = this)
@@ -119,9 +118,9 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
     }
 
     fun saveScheduleV1OnPinReceived(pinToken: String) {
-        if (appSettings.getVehicleConfig().sdp == "SXM") {
+        if (appSettings.getSelectedVehicle().sdp == "SXM") {
             val enabled = weekdaysSwitch?.isChecked == false && weekendsSwitch?.isChecked == false
-            viewModel.saveSchedulesSXM(pinToken, enabled)
+            viewModel.saveSchedules(pinToken, clearAll = enabled)
         } else {
             viewModel.saveSchedules(pinToken)
         }
@@ -134,7 +133,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
         val weekends = schedules.firstOrNull { it.scheduleType == EvScheduleModel.ScheduleType.WEEKEND }!!
         weekendsTimeLabel?.text = getStartEndTime(weekends)
 
-        if (appSettings.getVehicleConfig().sdp != "SXM") {
+        if (appSettings.getSelectedVehicle().sdp != "SXM") {
             setupSwitch(weekdays, weekdaysSwitch)
             setupSwitch(weekends, weekendsSwitch)
         } else {
@@ -166,7 +165,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
                 switchView.setCheckedIfChanged(!switchView.isChecked)
             }
         }
-        switchSchedule?.isChecked = (schedule.enableSchedule == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
+        switchSchedule?.isChecked = (schedule.enableScheduleType == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
 
         switchSchedule?.setOnCheckedChangeListener { switchView, isChecked ->
             (hostActivity as ScheduleV1Activity).updateSwitchLabels(
@@ -181,7 +180,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             }
             (hostActivity as ScheduleV1Activity).saveView.show()
 
-            schedule.enableSchedule = if (isChecked) {
+            schedule.enableScheduleType = if (isChecked) {
                 EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE
             } else {
                 EvScheduleModel.EnableChargeSchedule.DISABLE_SCHEDULE
@@ -205,7 +204,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
                 switchView.setCheckedIfChanged(!switchView.isChecked)
             }
         }
-        switchScheduleWeekday?.isChecked = (scheduleWeekday.enableSchedule == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
+        switchScheduleWeekday?.isChecked = (scheduleWeekday.enableScheduleType == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
 
         switchScheduleWeekday?.setOnCheckedChangeListener { switchView, isChecked ->
             weekendsSwitch?.isChecked = isChecked
@@ -224,7 +223,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             scheduleWeekend.active = true
         }
 
-        switchScheduleWeekend?.isChecked = (scheduleWeekend.enableSchedule == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
+        switchScheduleWeekend?.isChecked = (scheduleWeekend.enableScheduleType == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
 
         switchScheduleWeekend?.setOnCheckedChangeListener { switchView, isChecked ->
             weekdaysSwitch?.isChecked = isChecked
@@ -247,12 +246,12 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
     fun handleSXMSwitchChangeListener(isChecked: Boolean, scheduleWeekend: ScheduleV1Wrapper, scheduleWeekday: ScheduleV1Wrapper) {
         (hostActivity as ScheduleV1Activity).saveView.show()
 
-        scheduleWeekend.enableSchedule = if (isChecked) {
+        scheduleWeekend.enableScheduleType = if (isChecked) {
             EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE
         } else {
             EvScheduleModel.EnableChargeSchedule.DISABLE_SCHEDULE
         }
-        scheduleWeekday.enableSchedule = if (isChecked) {
+        scheduleWeekday.enableScheduleType = if (isChecked) {
             EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE
         } else {
             EvScheduleModel.EnableChargeSchedule.DISABLE_SCHEDULE
@@ -260,9 +259,9 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
     }
 
     private fun checkForUncommittedChanges() {
-        val uncommittedChanges = viewModel.getSchedules().value?.firstOrNull { it.active }
+        val uncommittedChanges = viewModel.schedules.value?.firstOrNull { it.active }
 
-        if (uncommittedChanges != null && viewModel.getLoading().value != true) {
+        if (uncommittedChanges != null && viewModel.loading.value != true) {
             val directions = DriverAlertFragmentDirections.toDriverAlertSettings(
                 "UNCOMMITTED_CHANGES_DIALOG",
                 lookupString("CS_31"),

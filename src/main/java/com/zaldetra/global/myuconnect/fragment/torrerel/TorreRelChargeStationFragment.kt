@@ -374,7 +374,7 @@ class TorreRelChargeStationFragment: BaseLoginFragment() {
             hostActivity.trackClick(TrackedClickType.SNG_SEND_CLICK, "send-go")
             hostActivity.runOnUiThread{
                 hostActivity.showSendAndGo(
-                    station.poi.name,
+                    station.poi.name.orEmpty(),
                     station.address.freeformAddress,
                     null,
                     station.poi.phone,
