@@ -81,6 +81,7 @@ class TorreRelSettingsFragment : BaseLoginFragment(), PlugConnectorAdapter.OnPlu
                     constraint?.findViewById<ConstraintLayout>(R.id.layout_plug_type_connector)
                         ?.findViewById<LinearLayout>(R.id.ev_partners_layout)
                         ?.findViewById<LocalizedSwitch>(R.id.ev_partners_switch)
+                        ?.apply { isChecked = appSettings.evPartnersEnabled }
                         ?.setOnCheckedChangeListener { button, b ->
                             // Only react to changes made by the user
                             if (button.isPressed)
