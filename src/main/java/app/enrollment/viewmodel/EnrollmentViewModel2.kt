@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -454,6 +455,21 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
                 }
             )
         }
+    }
+
+    /**
+     * Read from EnrollmentCallAgentFragment's "call an agent" button (AppUtils.openUrl): the "tel:" URL of the call centre
+     * stored for the enrolling vehicle's VIN, its primary number or the secondary one when that is blank (as
+     * AssistViewModel.getPrimaryCallCenterNumber picks it); "tel:" alone, the empty dialler, when none is stored.
+     */
+    fun formatVehicle(): String {
+        val vin = vehicleDetails?.vin
+        val callCenters = if (vin.hasValue()) runBlocking(ioDispatcher) { repo.getAssistsByVinSync(vin!!) } else emptyList()
+        val number = callCenters.asSequence()
+            .flatMap { it.callCenterList.orEmpty().asSequence() }
+            .map { if (it.primaryNumber.isNullOrBlank()) it.secondaryNumber else it.primaryNumber }
+            .firstOrNull { !it.isNullOrBlank() }
+        return "tel:" + number.orEmpty().filterNot { it.isWhitespace() }
     }
 
     fun getVehicleDescription(): String = repo.getVehicleDescription(vehicleDetails)
