@@ -1445,6 +1445,12 @@ class VehicleRepository2(
     fun clearPreferences() = preferencesDao.clearAll()
 
     /**
+     * Read from the debug menu's "fake successful milestone" button: a milestone is a user success the app's rating prompt
+     * is asked on (as HomeActivity.sendStatusRequest does at the end of a trip report); this fakes one, the prompt shows when due.
+     */
+    fun fakeSuccessfulMilestone() = FcaApplication.getApplication().ratingPrompt.sendPromptRequest()
+
+    /**
      * Gives the stored vehicle [vin] the nickname [nickname], in the database and in the session's vehicles (the
      * nickname update lambda's job): how that went, an error when the vehicle is not stored.
      */

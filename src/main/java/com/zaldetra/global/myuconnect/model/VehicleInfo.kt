@@ -41,6 +41,13 @@ data class VehicleInfo(
     @SerializedName("riddles")
     var riddles: List<String>? = null
 
+    /**
+     * Read from VehicleInfoFragment/PhevWidget, which pass it to bindPhevInfo as the PHEV's remaining range (an Int): the
+     * status's estimated range, when the server sends it (no other field carries it).
+     */
+    @SerializedName("estRange")
+    var estRange: Int? = null
+
     /** The vehicle's subscriptions as the status reports them, when it does. */
     @SerializedName("subscriptions")
     var subscriptions: SubscriptionsInfo? = null

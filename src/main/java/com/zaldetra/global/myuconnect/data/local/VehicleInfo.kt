@@ -60,7 +60,16 @@ data class VehicleInfo(
         OilLevel(remote.oilLevel),
         remote.wheelCount,
         remote.daysToService
-    )
+    ) {
+        estRange = remote.estRange
+    }
+
+    /**
+     * Read from VehicleInfoFragment/PhevWidget (bindPhevInfo's remaining range, an Int) and the `estRange` INTEGER column
+     * AppDatabase_Impl declares: the status's estimated range, copied from the remote model.
+     */
+    @ColumnInfo(name = "estRange")
+    var estRange: Int? = null
 
     // True when some tyre is non-empty and at least one tyre reports a pressure value.
     fun hasTirePressures(): Boolean {
