@@ -298,6 +298,7 @@ import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 import com.zaldetra.global.myuconnect.model.ConfiguredPin
 import com.zaldetra.global.myuconnect.model.DefaultResponse
+import com.zaldetra.global.myuconnect.model.IgnitionStatus
 import com.zaldetra.global.myuconnect.model.Pin
 import com.zaldetra.global.myuconnect.model.PutPin
 import com.zaldetra.global.myuconnect.model.SecurityQuestionList
@@ -828,6 +829,29 @@ class VehicleRepository2(
     /** Stores changed dynamic range map [settings] of [vin]. */
     override suspend fun patchDrmSettings(vin: String, settings: DrmSettingsItem): ApiResult<PatchDrmSettingsResponse> =
         executeRequest { api2.patchDrmSettings(vin, settings) }
+
+    /** Read from DrmSettingsViewModel.submitDrmStatus: sends the DRM switches' states as the dynamic range map settings of [vin], as [patchDrmSettings] does. */
+    suspend fun updateDrmStatus(
+        accessToken: String?,
+        vin: String,
+        enabledIceDrm: Boolean,
+        ignitionStatus: IgnitionStatus?,
+        enabledICE: Boolean,
+        enabledPHEV: Boolean,
+        enabledBEV: Boolean,
+        cta: Boolean
+    ): ApiResult<PatchDrmSettingsResponse> =
+        patchDrmSettings(
+            vin,
+            DrmSettingsItem(showRangePHEV = enabledPHEV, showRangeEV = enabledBEV, enabled = enabledICE && enabledIceDrm)
+        )
+
+    /** Read from ViewModelBase.sendVehicleEvent: posts [eventType] for the vehicle [vin]; [isApiEW] picks the EW API version's endpoint. */
+    suspend fun sendVehicleEvent(vin: String?, eventType: String, isApiEW: Boolean): ApiResult<DefaultResponse> =
+        executeRequest {
+            val template = if (isApiEW) MyUrlFactory.sendVehicleEventEwUrl else MyUrlFactory.sendVehicleEventUrl
+            api2.send(Request.Method.POST, api2.url(template, getCurrentState().loadSeapUserId(), vin, eventType), DefaultResponse::class.java)
+        }
 
     /** The stored documentation info of the vehicle. */
     suspend fun loadG(vin: String): TelviBexEntity? = withContext(dispatcher) { telviBexDao.getByVinSync(vin) }

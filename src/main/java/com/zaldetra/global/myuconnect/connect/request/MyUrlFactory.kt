@@ -86,6 +86,8 @@ object MyUrlFactory : EndpointRegistry() {
     const val URL_DYNAMIC_RANGE_MAPPING_V1 = "URL_DYNAMIC_RANGE_MAPPING_V1"
     const val URL_DYNAMIC_RANGE_MAPPING_V2 = "URL_DYNAMIC_RANGE_MAPPING_V2"
     const val URL_DYNAMIC_RANGE_MAPPING_SETTINGS = "URL_DYNAMIC_RANGE_MAPPING_SETTINGS"
+    const val URL_SEND_VEHICLE_EVENT = "URL_SEND_VEHICLE_EVENT"
+    const val URL_SEND_VEHICLE_EVENT_EW = "URL_SEND_VEHICLE_EVENT_EW"
     const val URL_CHARGE_POWER_PREFERENCE = "URL_CHARGE_POWER_PREFERENCE"
     const val URL_CHARGE_POWER_PREFERENCE_V4 = "URL_CHARGE_POWER_PREFERENCE_V4"
     const val URL_SCHEDULE_V1 = "URL_SCHEDULE_V1"
@@ -515,6 +517,14 @@ object MyUrlFactory : EndpointRegistry() {
 
     val dynamicRangeMappingSettingsUrl: String
         get() = resolveUrl(URL_DYNAMIC_RANGE_MAPPING_SETTINGS)
+
+    /** Endpoint of VehicleRepository2.sendVehicleEvent (account, vin, event type). */
+    val sendVehicleEventUrl: String
+        get() = resolveUrl(URL_SEND_VEHICLE_EVENT)
+
+    /** The EW API version of [sendVehicleEventUrl], for VehicleRepository2.sendVehicleEvent with isApiEW. */
+    val sendVehicleEventEwUrl: String
+        get() = resolveUrl(URL_SEND_VEHICLE_EVENT_EW)
 
     val chargePowerPreference: String
         get() = resolveUrl(URL_CHARGE_POWER_PREFERENCE)
