@@ -869,6 +869,23 @@ class VehicleRepository2(
         }
     }
 
+    /**
+     * Reports the app's [versionCode] for the vehicle [vin] (read from DashboardViewModel2's init, which calls it for
+     * each vehicle of the session with FcaApplication.versionCode); [forceServer] as in [fetchVehicleImages]: unless set,
+     * a version already reported for [vin] in this run is not sent again. The result goes to [callback] when given.
+     */
+    fun updateAppVersion(vin: String?, forceServer: Boolean, versionCode: Int, callback: ((Resource<GeneralMessageResponse>) -> Unit)?) {
+        if (vin.isNullOrBlank() || (!forceServer && reportedAppVersions[vin] == versionCode)) return
+        api2.load(Request.Method.PUT, api2.url(MyUrlFactory.updateAppVersionUrl, getCurrentState().loadSeapUserId(), vin, versionCode),
+            GeneralMessageResponse::class.java) { resource ->
+            if (resource.status == Resource.Status.SUCCESS) reportedAppVersions[vin] = versionCode
+            if (resource.status != Resource.Status.LOADING) callback?.invoke(resource)
+        }
+    }
+
+    // The app version last reported for each vehicle in this run (updateAppVersion).
+    private val reportedAppVersions = HashMap<String, Int>()
+
     fun observeVehicleInfoByVin(vin: String): LiveData<List<VehicleInfoReport>> = vehicleInfoDao.getByVin(vin)
 
     /** The call center settings stored for the vehicle [key]. */

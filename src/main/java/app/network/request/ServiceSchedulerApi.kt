@@ -48,7 +48,10 @@ import com.zaldetra.global.myuconnect.model.SecurityProfile
 import com.zaldetra.global.myuconnect.model.SecurityQuestionListWithQuestionId
 import com.zaldetra.global.myuconnect.model.UpdatePin
 import app.pims.bridge.Toggleable
+import app.endpoint.registry.BaseApiRequest
+import com.android.volley.Request
 import com.android.volley.Response
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
@@ -229,6 +232,14 @@ class ServiceSchedulerApi(
         onError: (VolleyError) -> Unit,
         context: Context?
     ) = SignInServiceStandIn.send(onError)
+
+    /**
+     * Posts the marketplace product [id] the user picked for the vehicle [vin] of [brand] (read from
+     * MarketplaceViewModel.submitProduct, which passes its onPostSuccess(Post.Response) and onPostError(VolleyError)).
+     */
+    fun postMarketplaceProduct(brand: String, vin: String, id: String, onSuccess: (MarketplaceModel.Post.Response) -> Unit, onError: (VolleyError) -> Unit) {
+        addToRequestQueue(BaseApiRequest(Request.Method.POST, String.format(MyUrlFactory.postMarketplaceProductUrl, brand, vin, id), MarketplaceModel.Post.Response::class.java, Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+    }
 
     /** The session whose calls this client sends; it takes the calls' authorisation failures ([UserSession.handleItem]). */
     fun session(): UserSession? = FcaApplication.cache

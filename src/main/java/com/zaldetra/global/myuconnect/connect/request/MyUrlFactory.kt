@@ -100,6 +100,8 @@ object MyUrlFactory : EndpointRegistry() {
     const val URL_GET_MARKETPLACE_PARTNERS = "URL_GET_MARKETPLACE_PARTNERS"
     const val URL_GET_MARKETPLACE_PARTNER_PRODUCTS = "URL_GET_MARKETPLACE_PARTNER_PRODUCTS"
     const val URL_SET_MARKETPLACE_PARTNERS_CONSENT = "URL_SET_MARKETPLACE_PARTNERS_CONSENT"
+    const val URL_POST_MARKETPLACE_PRODUCT = "URL_POST_MARKETPLACE_PRODUCT"
+    const val URL_UPDATE_APP_VERSION = "URL_UPDATE_APP_VERSION"
     const val URL_GET_CONNECTED_PROFILE_ACCOUNT_INFO = "URL_GET_CONNECTED_PROFILE_ACCOUNT_INFO"
     const val URL_CONNECTED_PROFILE_ACCOUNT_SETTINGS = "URL_CONNECTED_PROFILE_ACCOUNT_SETTINGS"
     const val URL_DELETE_CPA_PROFILE = "URL_DELETE_CPA_PROFILE"
@@ -551,6 +553,12 @@ object MyUrlFactory : EndpointRegistry() {
 
     val getMarketplacePartnerConsentUrl: String
         get() = resolveUrl(URL_SET_MARKETPLACE_PARTNERS_CONSENT)
+
+    val postMarketplaceProductUrl: String
+        get() = resolveUrl(URL_POST_MARKETPLACE_PRODUCT)
+
+    val updateAppVersionUrl: String
+        get() = resolveUrl(URL_UPDATE_APP_VERSION)
 
     val getCpaInfoUrl: String
         get() = resolveUrl(URL_GET_CONNECTED_PROFILE_ACCOUNT_INFO)
@@ -1410,6 +1418,20 @@ object MyUrlFactory : EndpointRegistry() {
             URL_SET_MARKETPLACE_PARTNERS_CONSENT,
             "https://api.example",
             "/v1/accounts/%s/vehicles/%s/mp-partners/%s/consent/"
+        )
+
+        // The product the user picks, posted for the vehicle; the three slots as in the paths above.
+        register(
+            URL_POST_MARKETPLACE_PRODUCT,
+            "https://api.example",
+            "/v1/accounts/%s/vehicles/%s/mp-partners/products/%s/"
+        )
+
+        // The app's version code reported for the vehicle, in the third slot.
+        register(
+            URL_UPDATE_APP_VERSION,
+            "https://api.example",
+            "/v1/accounts/%s/vehicles/%s/appversion/%s/"
         )
 
         register(
