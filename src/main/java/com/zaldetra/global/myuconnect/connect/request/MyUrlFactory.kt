@@ -1444,6 +1444,19 @@ object MyUrlFactory : EndpointRegistry() {
             "/v1/accounts/%s/vehicles/%s/appversion/%s/"
         )
 
+        // The vehicle event posted for the vehicle (account, vin, event type), on the current and the EW API version.
+        register(
+            URL_SEND_VEHICLE_EVENT,
+            "https://api.example",
+            "/v1/accounts/%s/vehicles/%s/events/%s/"
+        )
+
+        register(
+            URL_SEND_VEHICLE_EVENT_EW,
+            "https://api.example",
+            "/v2/accounts/%s/vehicles/%s/events/%s/"
+        )
+
         register(
             URL_GET_CONNECTED_PROFILE_ACCOUNT_INFO,
             "https://api.example",
