@@ -71,6 +71,8 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
     /** Whether the enrollment check is running, under the name the products screen reads. */
     val isLoading: LiveData<Boolean> get() = loading
 
+    @get:JvmName("getVehiclePartners")
+    @set:JvmName("setVehiclePartners")
     var partners: LiveData<Array<MarketplacePartner>?> = vehicleDetailsLiveData.switchMap {
         it?.vehicle?.vin?.let { vehicleVin -> repository.getPartnerByVin(vehicleVin) }
     }.map { it?.partners }
