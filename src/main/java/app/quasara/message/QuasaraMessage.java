@@ -35,8 +35,8 @@ public class QuasaraMessage {
 
     public QuasaraMessage(String serialNumber, QuasaraMsgType type, QuasaraPayload payload) {
         this.key = serialNumber;
-        this.cipherKey = AesEcbCipher.encodeWithKeyE(serialNumber);
-        this.digest = AesEcbCipher.encodeWithKeyF(this.key);
+        this.cipherKey = AesEcbCipher.encodeWithFirstKey(serialNumber);
+        this.digest = AesEcbCipher.encodeWithSecondKey(this.key);
 
         this.type = type;
         this.payload = payload;
@@ -44,8 +44,8 @@ public class QuasaraMessage {
 
     public QuasaraMessage(String serialNumber, byte[] data) {
         this.key = serialNumber;
-        this.cipherKey = AesEcbCipher.encodeWithKeyE(serialNumber);
-        this.digest = AesEcbCipher.encodeWithKeyF(this.key);
+        this.cipherKey = AesEcbCipher.encodeWithFirstKey(serialNumber);
+        this.digest = AesEcbCipher.encodeWithSecondKey(this.key);
 
         this.rawMessage = data;
         decode(this.rawMessage);

@@ -852,7 +852,7 @@ internal class VehicleConnectionManager(
     /**
      * Forwards with a null isQuasara, which leaves the discovery filter to ceaManager.
      */
-    override fun discover2(
+    override fun discoverDevices(
         vins: Array<String>?,
         brand: VCBrand,
         environment: VCEnvironment,
@@ -866,7 +866,7 @@ internal class VehicleConnectionManager(
      * reads vins. A null array becomes empty, which makes every Quasara device fail with
      * NoVinError.
      */
-    override fun discoverWithFilter(
+    override fun discover(
         vins: Array<String>?,
         brand: VCBrand,
         environment: VCEnvironment,
@@ -887,7 +887,7 @@ internal class VehicleConnectionManager(
     /**
      * Any trip parked for this vin is discarded first, even if the request then fails.
      */
-    override fun getVehicleData(vehicle: Vehicle?, callback: CompletionCallback) {
+    override fun requestVehicleInfo(vehicle: Vehicle?, callback: CompletionCallback) {
         val device = findDevice(vehicle)
         val vin = vehicle?.vin.orEmpty()
 
@@ -926,7 +926,7 @@ internal class VehicleConnectionManager(
         }
     }
 
-    override fun getRegistrationStatus(
+    override fun setTripRecording(
         vehicle: Vehicle?,
         userLogged: Boolean,
         successful: Boolean,
@@ -947,7 +947,7 @@ internal class VehicleConnectionManager(
         message = "Deprecated, will be removed in future versions",
         replaceWith = ReplaceWith("sendDestinationFromIntent(vehicle,intent,callback)")
     )
-    override fun sendDestinationFromIntent3(
+    override fun sendDestinationFromIntentPreserved(
         vehicle: Vehicle?,
         intent: Intent,
         maybeLater: Boolean,
@@ -986,7 +986,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun sendIntentText(
+    override fun sendDestinationFromIntent(
         vehicle: Vehicle?,
         intent: Intent,
         callback: IntentCallback
@@ -1024,7 +1024,7 @@ internal class VehicleConnectionManager(
         message = "Deprecated, will be removed in future versions",
         replaceWith = ReplaceWith("sendDestinationFromText(vehicle,text,callback)")
     )
-    override fun sendDestinationFromText3(
+    override fun sendDestinationFromTextPreserved(
         vehicle: Vehicle?,
         text: String,
         maybeLater: Boolean,
@@ -1053,7 +1053,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun sendText(
+    override fun sendDestinationFromText(
         vehicle: Vehicle?,
         text: String,
         callback: IntentCallback
@@ -1109,7 +1109,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun sendIntentToDevice(intent: Intent, callback: NavigationCallback) {
+    override fun sendIntent(intent: Intent, callback: NavigationCallback) {
         // This is checked locally before parsing, so an intent without EXTRA_TEXT never reaches
         // ceaManager.
         if (!intent.hasExtra(Intent.EXTRA_TEXT)) {
@@ -1125,7 +1125,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun sendTextToDevice(text: String, callback: NavigationCallback) {
+    override fun sendText(text: String, callback: NavigationCallback) {
         ceaManager.parseDestinationFromText(
             text,
             NavigationLocationSuccess(callback),
@@ -1133,7 +1133,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun getDeviceStatus(callback: DeviceStatusCallback) {
+    override fun requestAppState(callback: DeviceStatusCallback) {
         ceaManager.fetchLastDestination(DeviceStatusForwarder(callback))
     }
 
@@ -1583,7 +1583,7 @@ internal class VehicleConnectionManager(
         message = "This method won't be compatible with future versions of SPS Silverbox",
         replaceWith = ReplaceWith("savePreset(vehicle, preset, success, error)")
     )
-    override fun savePreset2(
+    override fun savePreset(
         vehicle: Vehicle?,
         memory: Int,
         frequency: Long,
@@ -1675,7 +1675,7 @@ internal class VehicleConnectionManager(
         message = "This method won't be compatible with future versions of SPS Silverbox",
         replaceWith = ReplaceWith("removePreset(vehicle, memory, band, success, error)")
     )
-    override fun removePreset2(
+    override fun removePreset(
         vehicle: Vehicle?,
         memory: Int,
         success: () -> Unit,
@@ -1716,7 +1716,7 @@ internal class VehicleConnectionManager(
         else -> false
     }
 
-    override fun setMediaVolume(
+    override fun setPreset(
         vehicle: Vehicle?,
         volume: Int,
         success: () -> Unit,
@@ -1730,7 +1730,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun setMediaVolumeInBand(
+    override fun setPresetInBand(
         vehicle: Vehicle?,
         volume: Int,
         band: String,
@@ -1968,7 +1968,7 @@ internal class VehicleConnectionManager(
         switchMute2(vehicle, success, error)
     }
 
-    override fun switchMute2(
+    override fun switchMute(
         vehicle: Vehicle?,
         success: () -> Unit,
         error: (VCError) -> Unit
@@ -2366,7 +2366,7 @@ internal class VehicleConnectionManager(
     //endregion
 
     // multi launch
-    override fun isNavigationAvailable(vehicle: Vehicle?): Boolean {
+    override fun isConnected(vehicle: Vehicle?): Boolean {
         // Unlike the other navigation calls, this reports a missing or unsupported device as false
         // instead of an error.
         val device = findDevice(vehicle) ?: return false
@@ -2476,7 +2476,7 @@ internal class VehicleConnectionManager(
         )
     }
 
-    override fun getGpsDestinationCallback(
+    override fun requestLocation(
         vehicle: Vehicle?,
         result: (VCNavigationLocation) -> Unit,
         error: (VCError) -> Unit

@@ -1,7 +1,7 @@
 package app.vehicle.connection2
 
 import app.navigation.NavigationLocation
-import app.vehicle.callbacks.VehicleListener
+import app.vehicle.callbacks.listeners.VehicleListener
 import com.inetpsa.cd2.careasyapps.devices.Device
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 import com.inetpsa.cd2.vehicleconnection.model.Vehicle

@@ -2,7 +2,7 @@ package app.vehicle.flow
 
 import app.common.logging.Logger
 import app.vehicle.callbacks.VehicleDiscoveryApi
-import app.vehicle.callbacks.listener.VehicleListener
+import app.vehicle.callbacks.listeners.VehicleListener
 import app.vehicle.state.VehicleConnectionState
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.Vehicle

@@ -2,8 +2,9 @@ package app.vehicle.mapping
 
 import app.command.error.CommandException
 import app.command.error.DefaultErrorFactory
-import app.command.error.DrawableUtils
 import app.command.error.ErrorDetails
+import app.command.error.ErrorCode
+import app.command.error.create
 import app.command.error.ErrorFactory2
 import com.inetpsa.cd2.vehicleconnection.model.VCBrand
 import com.inetpsa.cd2.vehicleconnection.model.VCEnvironment
@@ -83,7 +84,7 @@ internal fun VCError.toErrorResult(): CommandException = when (this) {
         "Quasara Error",
         ErrorDetails(this.subCode, this.reason ?: "")
     )
-    is VCError.InvalidParameterError -> ErrorFactory2.create(2102, DrawableUtils.formatParamName(this.paramName))
+    is VCError.InvalidParameterError -> ErrorFactory2.create(2102, ErrorCode.invalidParameterMessage(this.paramName))
     is VCError.NoVinError-> VehicleErrors.noVinError()
     else -> DefaultErrorFactory.defaultError()
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class CountryViewModel @JvmOverloads constructor(
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
-    private val repository: SpsSdkRepository = FcaApplication.spsSdkRepository,
+    private val spsRepository: SpsSdkRepository = FcaApplication.spsSdkRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelBase(vehicleRepository) {
     private val mutableCountryState: MutableStateFlow<String?> = MutableStateFlow(null)
@@ -27,14 +27,14 @@ class CountryViewModel @JvmOverloads constructor(
     init {
         viewModelScope.launch(dispatcher) {
             mutableCountryState.value = vehicleRepository.getPreferencesSync()?.country
-            repository.getSelectedUserId()?.let(mutableCountryLiveData::postValue)
+            spsRepository.getSelectedUserId()?.let(mutableCountryLiveData::postValue)
         }
     }
 
     fun saveCountry(country: String) {
-        repository.saveSelectedUserId(country)
+        spsRepository.saveSelectedUserId(country)
         mutableCountryLiveData.value = country
     }
 
-    suspend fun verifyCountry(country: String) = repository.hasVehicleVins(country)
+    suspend fun verifyCountry(country: String) = spsRepository.hasVehicleVins(country)
 }

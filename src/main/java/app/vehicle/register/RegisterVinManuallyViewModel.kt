@@ -16,7 +16,7 @@ import com.xtn.seapsdk.DSADF
 class RegisterVinManuallyViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
-    private val repository: SpsSdkRepository = FcaApplication.spsSdkRepository
+    private val spsRepository: SpsSdkRepository = FcaApplication.spsSdkRepository
 ) : ViewModelBase(vehicleRepository) {
     private val mutableVin: MutableLiveData<String?> = handle.getLiveData(DSADF.dsadg("", ""), null)
 
@@ -31,7 +31,7 @@ class RegisterVinManuallyViewModel @JvmOverloads constructor(
     }
 
     fun postVin(vin: String?) {
-        mutableVin setIfDifferent vin
+        mutableVin.setIfDifferent(vin)
     }
 
     suspend fun saveVin() {
@@ -41,7 +41,7 @@ class RegisterVinManuallyViewModel @JvmOverloads constructor(
         }
 
         vinLiveData.value?.let {
-            repository.addVinToVehicle(vin, it)
+            spsRepository.addVinToVehicle(vin, it)
         } ?: AppLog.appendLog(DSADF.dsadg("", ""))
     }
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.map
  */
 class VehicleSelectViewModel @JvmOverloads constructor(
     repository: VehicleRepository2 = FcaApplication.getService(),
-    private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
-) : ViewModelBase(repository) {
+    remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
+) : ViewModelBase(repository, remoteConfig = remoteConfig) {
 
     private lateinit var vin: String
     private lateinit var availableVehicles: List<SpsVehicleInfo>

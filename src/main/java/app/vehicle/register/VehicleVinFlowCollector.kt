@@ -9,7 +9,7 @@ class VehicleVinFlowCollector (
 ) : FlowCollector<List<SpsSdkRepository.SpsVehiclePersistenceInfo>> {
     override suspend fun emit(value: List<SpsSdkRepository.SpsVehiclePersistenceInfo>) {
         val obj = value.firstOrNull { it.vehicleCode == this.vehicleVinViewModel.selectedCode }
-        val set = obj?.vehicleVins ?: setOf()
+        val set = obj?.vehicleVinList ?: setOf()
         var value = set.map<String, VehicleVinViewModel.VehicleVinInfo> {
             VehicleVinViewModel.VehicleVinInfo(
                 this.vehicleVinViewModel.selectedCode,

@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DownloadViewModel(
-    private val context: Context = FcaApplication.instance.applicationContext,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val context: Context = FcaApplication.instance.applicationContext,
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     repository: VehicleRepository2 = FcaApplication.service,
-    private val workManager: WorkManager = WorkManager.getInstance(FcaApplication.instance.applicationContext)
+    internal val workManager: WorkManager = WorkManager.getInstance(FcaApplication.instance.applicationContext)
 ) : ViewModelBase(repository) {
-    private val mutableDownloading = MutableLiveData<Boolean>()
+    internal val mutableDownloading = MutableLiveData<Boolean>()
     val downloading: LiveData<Boolean> = mutableDownloading
 
     private val mutableOpenFileEvent = MutableLiveData<Event2<Uri>>()
@@ -86,7 +86,7 @@ class DownloadViewModel(
 
     // Compares the stored metadata of the downloaded file with the server's ETag;
     // a network error keeps the local copy.
-    private suspend fun isFileUpToDate(url: String): Boolean {
+    internal suspend fun isFileUpToDate(url: String): Boolean {
         val metadataFile = getMetadataFile(context, filePath) ?: return false
         return try {
             val metadata = metadataFile.readMetadata()
@@ -115,7 +115,7 @@ class DownloadViewModel(
         mutableOpenFileEvent.value = Event2(uri)
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         mutableDownloading.value = false
         mutableErrorEvent.value = Event2(Unit)
     }

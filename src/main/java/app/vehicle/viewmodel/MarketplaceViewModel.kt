@@ -66,7 +66,9 @@ open class MarketplaceViewModel(
 		remoteConfig: FirebaseRemoteConfig,
 	) : this(repository, config = remoteConfig)
 
-	private var selectedPartner: MarketplacePartner? = null
+	@get:JvmName("selectedPartnerValue")
+	var selectedPartner: MarketplacePartner? = null
+		private set
 	private var resolvedUrl: String? = null
 	private var productResult: LiveData<Resource<ProductResponse>>? = null
 

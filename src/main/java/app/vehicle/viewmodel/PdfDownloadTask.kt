@@ -13,12 +13,12 @@ internal class PdfDownloadTask(
     suspend fun run(): Uri? {
         return try {
             val pdfFile = File(viewModel.context.cacheDir, "${viewModel.filePath}.pdf")
-            if (pdfFile.exists() && viewModel.checkFileUpToDate(url)) return Uri.fromFile(pdfFile)
+            if (pdfFile.exists() && viewModel.isFileUpToDate(url)) return Uri.fromFile(pdfFile)
             pdfFile.parentFile?.mkdirs()
             pdfFile.createNewFile()
             val fileUri = Uri.fromFile(pdfFile)
-            viewModel.enqueueDownloadWork(viewModel.filePath, url, fileUri.toString())
-            viewModel.fetchOutputUri(viewModel.filePath)
+            viewModel.enqueueDownload(viewModel.filePath, url, fileUri.toString())
+            viewModel.awaitOutputUri(viewModel.filePath)
         } catch (e: Exception) {
             AppLog.appendLog("PdfReaderViewModel: ${e.message}")
             null

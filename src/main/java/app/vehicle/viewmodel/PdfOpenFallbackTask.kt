@@ -11,8 +11,8 @@ internal class PdfOpenFallbackTask(
     suspend fun run() {
         val uri = withContext(viewModel.dispatcher) { PdfDownloadTask(viewModel, url).run() }
         when {
-            uri != null -> viewModel.notifyDownloadComplete(uri)
-            else -> viewModel.clearState()
+            uri != null -> viewModel.onDownloadComplete(uri)
+            else -> viewModel.resetState()
         }
     }
 }

@@ -10,6 +10,6 @@ internal class PdfOpenTask(
     /** Waits for an existing worker to finish and posts the resulting URI. */
     suspend fun run() {
         val uri = withContext(viewModel.dispatcher) { PdfWorkAwaitTask(viewModel, url).run() }
-        viewModel.notifyDownloadComplete(uri)
+        viewModel.onDownloadComplete(uri)
     }
 }

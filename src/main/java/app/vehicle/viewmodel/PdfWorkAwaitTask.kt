@@ -13,11 +13,11 @@ internal class PdfWorkAwaitTask(
     suspend fun run(): Uri? {
         return try {
             val pdfFile = File(viewModel.context.cacheDir, "${viewModel.filePath}.pdf")
-            if (pdfFile.exists() && viewModel.checkFileUpToDate(url)) return Uri.fromFile(pdfFile)
+            if (pdfFile.exists() && viewModel.isFileUpToDate(url)) return Uri.fromFile(pdfFile)
             viewModel.mutableDownloading.postValue(true)
             val workInfos = viewModel.workManager.getWorkInfosForUniqueWork(viewModel.filePath).get()
             if (workInfos.firstOrNull()?.state in listOf(WorkInfo.State.RUNNING, WorkInfo.State.ENQUEUED)) {
-                viewModel.fetchOutputUri(viewModel.filePath)
+                viewModel.awaitOutputUri(viewModel.filePath)
             } else null
         } catch (e: Exception) {
             null

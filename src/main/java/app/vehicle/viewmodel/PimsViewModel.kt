@@ -39,7 +39,7 @@ class PimsViewModel(
             }
             vehicleDataLoaded.value = true
         }
-        subscribeVehicleInformation(vin, callback = PimsVehicleCallback())
+        subscribeVehicle(vin, callback = PimsVehicleCallback())
     }
 
     private inner class PimsVehicleCallback : PimsResultCallback {
@@ -50,7 +50,7 @@ class PimsViewModel(
             response?.let {
                 if (pimsVehicleInfoLoaded.value == true) {
                     viewModelScope.launch(ioDispatcher) {
-                        persistVehicleResponse(it, isPims = true)
+                        persistVehicleResponse(it, updateTopolino = true)
                     }
                 }
 

@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 
 class VehicleLocationModel : ViewModelBase(){
 
-    fun fetchLastKnownLocation() : LiveData<LastKnownLocation> {
+    fun fetchLastKnownLocation() : LiveData<LastKnownLocation?> {
         return repository.getLastKnownLocation(vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", ""))
     }
 
     fun loadVehicles(onLoad: (List<Vehicle>) -> Unit){
         GlobalScope.launch(Dispatchers.IO) {
-            val vehicleList = repository.getAllVehicles()
+            val vehicleList = repository.getAllVehiclesSync()
             onLoad(vehicleList)
         }
     }

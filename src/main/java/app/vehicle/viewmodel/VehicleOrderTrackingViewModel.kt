@@ -7,7 +7,7 @@ import app.data.repository.ApiResult
 import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.Event2
-import app.util.LegalContentApi
+import app.util.ConsentApi
 import app.util.SafeJsonReader
 import app.util2.combineLiveDataArray
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class VehicleOrderTrackingViewModel(
-    repository: VehicleRepository2 = FcaApplication.service(),
+    repository: VehicleRepository2 = FcaApplication.service,
     config: FirebaseRemoteConfig = Firebase.remoteConfig,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModelBase(repository = repository, remoteConfig = config) {
@@ -85,9 +85,9 @@ class VehicleOrderTrackingViewModel(
         loadingLiveData.postValue(true)
         viewModelScope.launch {
             val endpoint = type.endpoint
-            when (val result = LegalContentApi.fetchLegalContentAndTerms(primaryCode, secondaryCode, endpoint, countryCode, languageCode, userSession, repository)) {
+            when (val result = ConsentApi.fetchLegalContent(primaryCode, secondaryCode, endpoint, countryCode, languageCode, userSession, repository)) {
                 is ApiResult.Success -> when (type) {
-                    LegalContentType.VOT -> legalContentResult.postValue(Event2(result.data))
+                    LegalContentType.VOT -> legalContentResult.postValue(Event2(result.value))
                     else -> {
                         // other content types are not handled
                     }
@@ -103,7 +103,7 @@ class VehicleOrderTrackingViewModel(
             val locale = repository.getPreferencesSync()?.country?.uppercase(Locale.ROOT)
             val configData = config.getString(DSADF.dsadg("", ""))
             AppLog.appendLog("[VehicleOrderTracking] country: $locale , configData: $configData")
-            loadingState.update { SafeJsonReader.instance.readBoolean(locale, configData) ?: false }
+            loadingState.update { SafeJsonReader.readBoolean(locale, configData) ?: false }
         }
     }
 }

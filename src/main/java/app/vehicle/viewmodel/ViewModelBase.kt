@@ -78,6 +78,10 @@ abstract class ViewModelBase(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
+    /** The form that names the account service gigyaAccountService. */
+    constructor(repository: VehicleRepository2, gigyaAccountService: GigyaAccountService) :
+        this(repository, accountService = gigyaAccountService)
+
     val marketplaceApi: GigyaAccountService get() = accountService
 
     /** The repository, under the name most subclasses call it. */

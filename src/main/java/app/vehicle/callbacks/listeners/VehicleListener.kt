@@ -1,0 +1,17 @@
+package app.vehicle.callbacks.listeners
+
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+import com.inetpsa.cd2.vehicleconnection.model.Vehicle
+
+/**
+ * Receives the vehicle discovery events: a vehicle in reach, connected, gone, or a discovery error.
+ */
+interface VehicleListener {
+    fun onVehicleAvailable(vehicle: Vehicle)
+    fun onVehicleConnected(vehicle: Vehicle, carData: Map<String, String>)
+    fun onVehicleLost(vehicle: Vehicle)
+    fun onError(error: VCError)
+
+    /** The connection to [vehicle] ended: the vehicle is lost. */
+    fun onVehicleDisconnected(vehicle: Vehicle) = onVehicleLost(vehicle)
+}
