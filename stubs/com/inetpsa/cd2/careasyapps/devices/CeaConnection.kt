@@ -7,4 +7,7 @@ data class CeaConnectionInfo(val protocolVersion: String)
 /** The link a [CeaDevice] talks over; [info] and [connectionInfo] are the same facts. */
 class CeaConnection(val connectionInfo: CeaConnectionInfo) {
     fun info(): CeaConnectionInfo = connectionInfo
+
+    /** The kind of head unit on the link: the vendor's id table is not available, so none is known. */
+    val deviceType: CeaDeviceType get() = CeaDeviceType.UNKNOWN_DEVICE
 }

@@ -1,8 +1,11 @@
 // Stand-in for the vendor car SDK (careasyapps, not served by any registry): a CEA head unit. No head unit is reachable here, so every request answers through its callback with a "no device" error.
 package com.inetpsa.cd2.careasyapps.devices
 
+import a.a.a.core.CeaError2
 import a.a.a.core.DeviceFactoryError
+import android.content.Context
 import app.sdk.cea.core.error.ErrorCatalog
+import app.signal.handlers.SignalCommand
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -12,6 +15,14 @@ import org.json.JSONObject
  * The stand-in reaches no car, so every request answers with [noDevice].
  */
 abstract class CeaDevice(uin: String, val ceaConnection: CeaConnection) : Device(uin) {
+
+    /** The app's context the device was opened with: none here, as no head unit is opened. */
+    val appContext: Context? = null
+
+    /** Queues a command of the app's virtual signal manager on the head unit: with none, its callback gets the "no device" error. */
+    fun addCommandFromVirtualSignalManager(command: SignalCommand) {
+        command.getCallback().error(this, CeaError2(ErrorCatalog.CertificateErrors.NOT_CONNECTED))
+    }
 
     fun openSession(token: String, callback: (Any?, DeviceFactoryError?) -> Unit) = refuse("openSession", callback)
 
