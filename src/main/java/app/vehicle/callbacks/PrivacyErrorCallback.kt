@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.common.logging.Logger
-import app.vehicle.connection.PrivacyCallback
+import app.vehicle.callbacks.listeners.PrivacyCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class PrivacyErrorCallback(

@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.vehicle.connection.PrivacyCallback
+import app.vehicle.callbacks.listeners.PrivacyCallback
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 
 class PrivacyRequestAction(

@@ -858,7 +858,7 @@ internal class VehicleConnectionManager(
         environment: VCEnvironment,
         callback: CommandCallback
     ) {
-        discoverWithFilter(vins, brand, environment, null, callback)
+        discover(vins, brand, environment, null, callback)
     }
 
     /**
@@ -1965,7 +1965,7 @@ internal class VehicleConnectionManager(
         error: (VCError) -> Unit
     ) {
         // Kept as a plain delegate so both entry points behave identically.
-        switchMute2(vehicle, success, error)
+        switchMute(vehicle, success, error)
     }
 
     override fun switchMute(
