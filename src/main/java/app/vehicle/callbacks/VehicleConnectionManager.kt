@@ -9,7 +9,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCPrivacy
 import com.inetpsa.cd2.vehicleconnection.model.VCRadioMetadata
 import com.inetpsa.cd2.vehicleconnection.model.VCTrip
 import com.inetpsa.cd2.vehicleconnection.model.Vehicle
-import app.vehicle.connection.CarDataCallback
+import app.vehicle.callbacks.listeners.CarDataCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listeners.LocationCallback
 import app.vehicle.callbacks.listeners.NavigationCallback

@@ -13,7 +13,7 @@ package app.vehicle.callbacks
 import app.common.logging.Logger
 import app.vehicle.callbacks.listener.ActionCallback
 import app.vehicle.listeners.QuasaraCallback
-import app.vehicle.connection.CarDataCallback
+import app.vehicle.callbacks.listeners.CarDataCallback
 import app.vehicle.callbacks.requester.CeaSmartAppsRequester
 import app.vehicle.connection.CommandCallback
 import app.vehicle.callbacks.listeners.CompletionCallback

@@ -14,10 +14,10 @@ import app.vehicle.AppComponent
 import app.auth.flow.VehicleAuthenticator
 import app.vehicle.callbacks.VehicleConnection
 import app.vehicle.callbacks.VehicleDiscoveryApi
-import app.vehicle.connection.CarDataCallback
+import app.vehicle.callbacks.listeners.CarDataCallback
 import app.vehicle.connection.CommandCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
-import app.vehicle.callbacks.listener.PrivacyCallback
+import app.vehicle.callbacks.listeners.PrivacyCallback
 import app.vehicle.mapping.toErrorResult
 import app.vehicle.result.Result2 as Result
 import app.vehicle.session.event.ConnectionEvent
