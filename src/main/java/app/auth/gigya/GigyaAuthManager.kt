@@ -630,6 +630,13 @@ class GigyaAuthManager(
         }
     }
 
+    /** [parseUserProfile] for an account map that may hold null values: a null value counts as absent. */
+    @JvmName("parseUserProfileOfNullable")
+    suspend fun parseUserProfile(responseMap: Map<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        parseUserProfile(responseMap.filterValues { it != null } as Map<String, Any>)
+    }
+
     suspend fun parseUserProfile(responseMap: Map<String, Any>) {
         var uid = DSADF.dsadg("", "")
         var phone = DSADF.dsadg("", "")

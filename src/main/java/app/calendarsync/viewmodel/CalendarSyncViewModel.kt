@@ -34,7 +34,7 @@ class CalendarSyncViewModel constructor(
     repository = repository,
     accountService = accountService
 ) {
-    private val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
+    internal val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
     val vehicles: LiveData<List<CalendarEligibleVehicleUiModel?>> get() = vehiclesData
 
     private val toggleData = MutableLiveData<Boolean>()
@@ -43,7 +43,7 @@ class CalendarSyncViewModel constructor(
     val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = loadingData
 
-    private val busyData = MutableLiveData<Boolean>()
+    internal val busyData = MutableLiveData<Boolean>()
     val busy: LiveData<Boolean> get() = busyData
 
     val availabilityData = MutableLiveData<CalendarStatus.Availability?>()
@@ -79,14 +79,14 @@ class CalendarSyncViewModel constructor(
 
     val enableState = status.map { it is CalendarStatus.Availability.Available && it.enabled }
 
-    private val enableResultData = MutableLiveData<Event2<Boolean>>()
+    internal val enableResultData = MutableLiveData<Event2<Boolean>>()
     val enableResult: LiveData<Event2<Boolean>> get() = enableResultData
-    private val enableDoneData = MutableLiveData<Event2<Unit>>()
+    internal val enableDoneData = MutableLiveData<Event2<Unit>>()
     val enableDone: LiveData<Event2<Unit>> get() = enableDoneData
 
-    private val disableResultData = MutableLiveData<Event2<Boolean>>()
+    internal val disableResultData = MutableLiveData<Event2<Boolean>>()
     val disableResult: LiveData<Event2<Boolean>> get() = disableResultData
-    private val disableDoneData = MutableLiveData<Event2<Unit>>()
+    internal val disableDoneData = MutableLiveData<Event2<Unit>>()
     val disableDone: LiveData<Event2<Unit>> get() = disableDoneData
 
     val tokenResultData = MutableLiveData<Event2<Boolean>>()
@@ -106,15 +106,15 @@ class CalendarSyncViewModel constructor(
     private val selectedVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
     val selectedVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = selectedVehicleData
 
-    private val syncDoneData = MutableLiveData<Event2<Unit>>()
+    internal val syncDoneData = MutableLiveData<Event2<Unit>>()
     val syncDone: LiveData<Event2<Unit>> get() = syncDoneData
 
-    private val refreshDoneData = MutableLiveData<Event2<Unit>>()
+    internal val refreshDoneData = MutableLiveData<Event2<Unit>>()
     val refreshDone: LiveData<Event2<Unit>> get() = refreshDoneData
 
-    private val refreshTriggerData = MutableLiveData<Event2<Unit>>()
+    internal val refreshTriggerData = MutableLiveData<Event2<Unit>>()
 
-    private val editTriggerData = MutableLiveData<Event2<Unit>>()
+    internal val editTriggerData = MutableLiveData<Event2<Unit>>()
 
     private val pendingVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
     val pendingVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = pendingVehicleData
@@ -281,3 +281,7 @@ class CalendarSyncViewModel constructor(
 
 /** The access token the calendar calls are made with, for the helpers outside the class. */
 suspend fun fetchStatusStatic(viewModel: CalendarSyncViewModel): ApiResult<String> = viewModel.fetchAccessToken()
+
+/** [fetchStatusStatic] in the receiver form the sync task calls. */
+@JvmName("fetchStatusStaticOf")
+suspend fun CalendarSyncViewModel.fetchStatusStatic(): ApiResult<String> = fetchStatusStatic(this)

@@ -3,7 +3,7 @@ package app.calendarsync.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository
-import app.client.android.main.viewmodel.VehicleViewModel
+import app.vehicle.viewmodel.VehicleViewModel2 as VehicleViewModel
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Notification
 import com.zaldetra.global.myuconnect.data.local.Vehicle

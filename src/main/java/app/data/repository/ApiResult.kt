@@ -5,6 +5,9 @@ sealed class ApiResult<out T> {
 
     data class Success<out T>(val value: T) : ApiResult<T>() {
         val data: T get() = value
+
+        /** [value] in the call form of the calendar helpers. */
+        fun value(): T = value
     }
 
     data class Failure<out T>(val error: Exception? = null) : ApiResult<T>() {
@@ -15,4 +18,10 @@ sealed class ApiResult<out T> {
     }
 
     object Loading : ApiResult<Nothing>()
+
+    companion object {
+        /** A [Failure] with [error], in the form the trip eco fetcher builds it. */
+        @Suppress("FunctionName")
+        fun <T> Error(error: Exception?): ApiResult<T> = Failure(error)
+    }
 }

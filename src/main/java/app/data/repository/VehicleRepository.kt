@@ -106,6 +106,8 @@ import com.zaldetra.global.myuconnect.data.local.ZalteTorDao
 import com.zaldetra.global.myuconnect.data.local.MelleDorV2Dao
 import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Dao
 import com.zaldetra.global.myuconnect.data.local.SubscriptionsDao
+import com.zaldetra.global.myuconnect.data.local.TorreRelDao
+import com.zaldetra.global.myuconnect.data.local.UnitPreferencesDao
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.LastTripEco2
 import com.zaldetra.global.myuconnect.model.VehicleInfoResponse
@@ -185,6 +187,14 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     abstract val remoteStatusV2Dao: RemoteStatusV2Dao
     abstract val calendarSyncDao: CalendarSyncDao
     abstract val subscriptionsDao: SubscriptionsDao
+    abstract val unitPreferencesDao: UnitPreferencesDao
+    abstract val torreRelDao: TorreRelDao
+
+    /** Completes the profile of [uuid] for the vehicle [vehicleId] (the enrollment's default request). */
+    abstract suspend fun requestDefault(uuid: String, vehicleId: String): ApiResult<DefaultResponse>
+
+    /** Stores a received notification and updates what it reports on. */
+    abstract suspend fun processNotification(notification: NotificationData)
     abstract val assistDao: AssistDao
     abstract val marketplacePartnersDao: MarketplacePartnersDao
     protected val statusSource: FcaMqttManager get() = mqttChannel
@@ -570,7 +580,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         executeRequest { api2.fetchHealthReport(userId, vin) }
 
     /** Stores the eco coaching of [vin] that arrived, when its call succeeded. */
-    private fun saveMelleDorV2(vin: String, type: String, entity: MelleDorV2Entity?, isSuccess: Boolean) {
+    internal fun saveMelleDorV2(vin: String, type: String, entity: MelleDorV2Entity?, isSuccess: Boolean) {
         if (isSuccess && entity != null) GlobalScope.launch(dispatcher) { melleDorV2Dao.save(entity) }
     }
 
@@ -589,7 +599,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
     open fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
-    private fun handleError(error: VolleyError) = api2.handleError(error)
+    internal fun handleError(error: VolleyError) = api2.handleError(error)
 
     /** Runs a remote call, turning its VolleyError into a [ApiResult.Failure]. */
     open suspend fun <T> executeRequest(block: suspend () -> T): ApiResult<T> = try {
@@ -925,6 +935,10 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     /** The year, make and model of a vehicle looked up for enrollment, as [describeVehicle] writes them. */
     fun getVehicleDescription(details: VehicleDetailsFromVinResponse?): String =
         details?.let { "${it.year} ${it.make} ${it.modelDescription}" } ?: DSADF.dsadg("", "")
+
+    /** A vehicle looked up by its VIN but not stored yet, described as [describeVehicle] describes a stored one. */
+    fun describeVehicle(details: VehicleDetailsFromVinResponse): String =
+        listOfNotNull(details.year, details.make, details.modelDescription).joinToString(" ")
 
     fun describeVehicle(vin: String?): String {
         return vin?.let {

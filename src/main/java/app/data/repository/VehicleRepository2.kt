@@ -386,7 +386,7 @@ class VehicleRepository2(
     override val zalteTorDao: ZalteTorDao,
     val vehicleImageDao: VehicleImageDao,
     override val sessionTripDao: SessionTripDao,
-    val unitPreferencesDao: UnitPreferencesDao,
+    override val unitPreferencesDao: UnitPreferencesDao,
     override val melleDorV2Dao: MelleDorV2Dao,
     val recallDao: RecallDao,
     override val dynamicRangeDao: DynamicRangeDao,
@@ -394,7 +394,7 @@ class VehicleRepository2(
     val accountInfoDao: AccountInfoDao,
     override val remoteStatusV2Dao: RemoteStatusV2Dao,
     val tripReportDao: TripReportDao,
-    val torreRelDao: TorreRelDao,
+    override val torreRelDao: TorreRelDao,
     val offRoadPagesDao: OffRoadPagesDao,
     val offRoadPagesV2Dao: OffRoadPagesV2Dao,
     val bluetoothPairingDao: BluetoothPairingDao,
@@ -674,8 +674,8 @@ class VehicleRepository2(
     private suspend fun torreRel(userId: String, vin: String, torreRelRequest: TorreRelRequest) =
         remoteApi.getTorreRel(userId,vin,torreRelRequest)
 
-    private var gson: Gson = Gson()
-    private var token: String = DSADF.dsadg("", "")
+    internal var gson: Gson = Gson()
+    internal var token: String = DSADF.dsadg("", "")
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
     private var vehicleDetails: MutableLiveData<VehicleDetails> = MutableLiveData()
     /** The selected vehicle's details. */
@@ -703,6 +703,9 @@ class VehicleRepository2(
     companion object {
         @Volatile
         var instance: VehicleRepository2? = null
+
+        /** The repository's subscription store, in the static form the subscription helpers call. */
+        fun getSubscriptionsDao(repository: VehicleRepository2): SubscriptionsDao = repository.subscriptionsDao
         fun broadcastToWearNodes(wearDeviceEvent: String, source: ByteArray, capabilityInfo: CapabilityInfo){
             for (node in capabilityInfo.getNodes()) {
                 Wearable.getMessageClient(FcaApplication.appContext())
@@ -1072,7 +1075,7 @@ class VehicleRepository2(
         }
     }
 
-    suspend fun processNotification(notification: NotificationData) {
+    override suspend fun processNotification(notification: NotificationData) {
         notification.notification?.data?.userId = getCurrentState().loadSeapUserId()
 
         updateRemoteButtonStatus(notification)
@@ -4069,6 +4072,24 @@ class VehicleRepository2(
      *
      * @return filtered list of calendar events
      */
+    /** The upcoming calendar events of the signed-in user, as [getCalendarEventsLive] gives them. */
+    val calendarEventsLive: LiveData<List<CalendarEventValueWithId>?>
+        @JvmName("calendarEventsLiveData") get() = getCalendarEventsLive()
+
+    /** The stored calendar events of [userId]. */
+    fun getCalendarEvent(userId: String?): CalendarEventEntity? = calendarSyncDao.getAllCalendarEvents(user = userId)
+
+    /** The calendar event store, in the call form of the calendar helpers. */
+    @JvmName("calendarSyncDaoOf")
+    fun getCalendarSyncDao(): CalendarSyncDao = calendarSyncDao
+
+    /** The subscription store, in the call form of the subscription helpers. */
+    @JvmName("subscriptionsDaoOf")
+    fun getSubscriptionsDao(): SubscriptionsDao = subscriptionsDao
+
+    /** The stored notifications of [userId] (a database read: call it off the main thread). */
+    fun loadNotificationList(userId: String?): List<NotificationData> = notificationDao.getNotificationListByUserId(userId)
+
     fun getCalendarEventsLive(): LiveData<List<CalendarEventValueWithId>?> {
         val calendar = Calendar.getInstance()
         startOfDay(calendar)
@@ -4304,7 +4325,7 @@ class VehicleRepository2(
         }
     }
 
-    suspend fun requestDefault(uuid: String, vehicleId: String): ApiResult<DefaultResponse> {
+    override suspend fun requestDefault(uuid: String, vehicleId: String): ApiResult<DefaultResponse> {
         return withContext(dispatcher) {
             try {
                 Success(api2.completeProfile(uuid, vehicleId))

@@ -41,6 +41,44 @@ class EnrollmentFragmentDirections private constructor() {
       }
   }
 
+  data class OpenLegalAgreementFragment(
+    val enrollmentFlowId: Int = -1,
+    val isSmsFlow: Boolean = false,
+    val regToken: String? = DSADF.dsadg("", ""),
+    val isSocial: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int = R.id.openLegalAgreementFragment
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putInt(DSADF.dsadg("", ""), this.enrollmentFlowId)
+        result.putBoolean(DSADF.dsadg("", ""), this.isSmsFlow)
+        result.putString(DSADF.dsadg("", ""), this.regToken)
+        result.putBoolean(DSADF.dsadg("", ""), this.isSocial)
+        return result
+      }
+  }
+
+  data class OpenEmeaLegalAgreementFragment(
+    val enrollmentFlowId: Int = -1,
+    val isSmsFlow: Boolean = false,
+    val regToken: String? = DSADF.dsadg("", ""),
+    val isSocial: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int = R.id.openEmeaLegalAgreementFragment
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putInt(DSADF.dsadg("", ""), this.enrollmentFlowId)
+        result.putBoolean(DSADF.dsadg("", ""), this.isSmsFlow)
+        result.putString(DSADF.dsadg("", ""), this.regToken)
+        result.putBoolean(DSADF.dsadg("", ""), this.isSocial)
+        return result
+      }
+  }
+
   companion object {
     fun openEnrollmentLogin(enrollmentFlowId: Int = -1, isSmsFlow: Boolean = false): NavDirections
         = OpenEnrollmentLoginFragment(enrollmentFlowId, isSmsFlow)
@@ -53,5 +91,37 @@ class EnrollmentFragmentDirections private constructor() {
       enrollmentFlowId: Int = -1,
       isSmsFlow: Boolean = false
     ): NavDirections = OpensmsEnrollmentExistingUserFragment(email, enrollmentFlowId, isSmsFlow)
+
+    fun actionOpenEnrollmentLoginFragment(
+      enrollmentUIFlowType: Int = -1,
+      smsFlow: Boolean = false,
+    ): NavDirections = OpenEnrollmentLoginFragment(
+      enrollmentFlowId = enrollmentUIFlowType,
+      isSmsFlow = smsFlow
+    )
+
+    fun actionOpenLegalAgreementFragment(
+      enrollmentUIFlowType: Int = -1,
+      smsFlow: Boolean = false,
+      registrationToken: String? = DSADF.dsadg("", ""),
+      isSocialLogin: Boolean = false,
+    ): NavDirections = OpenLegalAgreementFragment(
+      enrollmentFlowId = enrollmentUIFlowType,
+      isSmsFlow = smsFlow,
+      regToken = registrationToken,
+      isSocial = isSocialLogin
+    )
+
+    fun actionOpenEmeaLegalAgreementFragment(
+      enrollmentUIFlowType: Int = -1,
+      smsFlow: Boolean = false,
+      registrationToken: String? = DSADF.dsadg("", ""),
+      isSocialLogin: Boolean = false,
+    ): NavDirections = OpenEmeaLegalAgreementFragment(
+      enrollmentFlowId = enrollmentUIFlowType,
+      isSmsFlow = smsFlow,
+      regToken = registrationToken,
+      isSocial = isSocialLogin
+    )
   }
 }

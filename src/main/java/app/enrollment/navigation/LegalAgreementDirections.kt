@@ -25,12 +25,12 @@ class LegalAgreementDirections {
         val enrollmentFlowId: Int = -1, val isSmsFlow : Boolean = false, val regToken: String? = DSADF.dsadg("", ""),
         val isSocial: Boolean = false
     ) : NavDirections {
-        @Override
+        @get:Override
         override val actionId: Int get() {
             return R.id.openEnrollmentLegalAgreementFragment
         }
 
-        @Override
+        @get:Override
         override val arguments: Bundle get() {
             return Bundle().apply {
                 putInt(DSADF.dsadg("", ""), enrollmentFlowId)

@@ -29,7 +29,7 @@ class EnrollmentViewModel @JvmOverloads constructor(
 
     private val qrValidation: MutableLiveData<EnrollmentQRCodeValidateResponse> = MutableLiveData()
     val qrValidationResult: LiveData<EnrollmentQRCodeValidateResponse> = qrValidation
-    private var otpCode: MutableLiveData<String?> = MutableLiveData()
+    internal var otpCode: MutableLiveData<String?> = MutableLiveData()
     private val errorEvents = MutableLiveData<Event2<Throwable>>()
     val errors: LiveData<Event2<Throwable>> = errorEvents
 

@@ -132,7 +132,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     internal val errorResult = MutableLiveData<Event2<Throwable>>()
     val errorResultData: LiveData<Event2<Throwable>> = errorResult
     private val vinLoading = MutableLiveData<Boolean>()
-    private val contentLoading = MutableLiveData<Boolean>()
+    internal val contentLoading = MutableLiveData<Boolean>()
     private val vehicleResult = MutableLiveData<Event2<VehicleDetailsFromVinResponse>>()
     val vehicleResultData: LiveData<Event2<VehicleDetailsFromVinResponse>> = vehicleResult
 

@@ -184,12 +184,12 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     private val validationErrorState = MutableLiveData<Event2<Throwable>>()
     val validationError: LiveData<Event2<Throwable>> get() = validationErrorState
 
-    private val resendState = MutableLiveData<Boolean>()
+    internal val resendState = MutableLiveData<Boolean>()
     val resendRequested: LiveData<Boolean> get() = resendState
 
     var pendingCode: String? = null
 
-    private val sendRequestState = MutableLiveData<Event2<Unit>>()
+    internal val sendRequestState = MutableLiveData<Event2<Unit>>()
     val sendRequest: LiveData<Event2<Unit>> get() = sendRequestState
 
     private val completedState = MutableLiveData<Event2<Unit>>()

@@ -2,8 +2,8 @@ package app.network.request
 
 import app.endpoint.registry.BaseApiRequest
 import com.android.volley.Response
-import com.zaldetra.global.myuconnect.model.melledor2.GetBestOrLastTripV2Request
-import com.zaldetra.global.myuconnect.model.melledor2.GetBestTripV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestOrLastTripV2 as GetBestOrLastTripV2Request
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetBestTripV2Response
 
 class BestTripCall(
     url: String,

@@ -2,8 +2,8 @@ package app.network.request
 
 import app.endpoint.registry.BaseApiRequest
 import com.android.volley.Response
-import com.zaldetra.global.myuconnect.model.melledor2.GetTripsV2Request
-import com.zaldetra.global.myuconnect.model.melledor2.GetTripsV2Response
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2Body as GetTripsV2Request
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.GetTripsV2 as GetTripsV2Response
 
 class GetTripsRequest(
     url: String,

@@ -271,6 +271,10 @@ class ServiceSchedulerApi(
         addToRequestQueue(request)
     }
 
+    /** [peekGson] for this api, in the member forms the trip requests call. */
+    fun peekGson(): Gson = peekGson(this)
+    val gson: Gson get() = peekGson(this)
+
     companion object {
         /** The Gson the application's requests write their bodies with. */
         fun peekGson(api: ServiceSchedulerApi): Gson = BaseApplication.getInstance().dependencies.gson

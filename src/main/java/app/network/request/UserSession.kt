@@ -133,7 +133,7 @@ class UserSession : ItemHandler {
     private var sessionExpired = false
 
     /** The signed-in user's e-mail. */
-    private var email: String = DSADF.dsadg("", "")
+    internal var email: String = DSADF.dsadg("", "")
 
     /** Whether the last sign-in check found the session expired. */
     fun isSessionExpired(): Boolean = sessionExpired

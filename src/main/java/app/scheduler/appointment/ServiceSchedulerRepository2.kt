@@ -35,10 +35,10 @@ import kotlinx.coroutines.coroutineScope
 
 class ServiceSchedulerRepository2(
     private val compositeId: String,
-    private val brand: String = FcaApplication.getSession().brandCode,
-    private val market: String = FcaApplication.getSession().getSelectedVehicle().vin,
+    internal val brand: String = FcaApplication.getSession().brandCode,
+    internal val market: String = FcaApplication.getSession().getSelectedVehicle().vin,
     gigyaAccountService: GigyaAccountService = GigyaAccountRepository2(),
-    private val client: VehicleRepository2 = FcaApplication.getService()
+    internal val client: VehicleRepository2 = FcaApplication.getService()
 ) : AbstractServiceSchedulerRepository(brand, market, gigyaAccountService, client) {
 
     private val dateFormat2 = SimpleDateFormat(DSADF.dsadg("", ""), resolveLocale(DSADF.dsadg("", "")))

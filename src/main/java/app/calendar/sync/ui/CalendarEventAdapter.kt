@@ -18,7 +18,7 @@ class CalendarEventAdapter : ListAdapter<DashboardCalendarEventUiModel, Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_NO_EVENTS -> NoEventsViewHolder.Factory.create(parent)
+            TYPE_NO_EVENTS -> NoEventsViewHolder.NoEventsViewHolderFactory.create(parent)
             TYPE_EVENT -> EventViewHolder.Factory.create(parent, timeFormat)
             else -> throw RuntimeException(DSADF.dsadg("", ""))
         }

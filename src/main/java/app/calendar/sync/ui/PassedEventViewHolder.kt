@@ -19,7 +19,7 @@ open class PassedEventViewHolder(
     private val titleView: TextView = itemView.findViewById(R.id.title_text_view)
     private val subtitleView: TextView = itemView.findViewById(R.id.subtitle_text_view)
 
-    fun bind(model: CalendarEventUiModel.EventUiModel) {
+    open fun bind(model: CalendarEventUiModel.EventUiModel) {
         titleView.text = model.title
         subtitleView.text = buildString {
             append(timeFormat.format(Date(model.startTimestamp)))

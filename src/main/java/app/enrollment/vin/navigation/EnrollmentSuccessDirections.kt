@@ -22,12 +22,12 @@ class EnrollmentSuccessDirections {
         val vehicleDetails: VehicleResponse
     ) : NavDirections {
 
-        @Override
+        @get:Override
         override val actionId: Int get() {
             return R.id.openEnrollmentSuccessFragment
         }
 
-        @Override
+        @get:Override
         override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(VehicleResponse::class.java)) {

@@ -9,7 +9,7 @@ class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, Func
         return function
     }
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 

@@ -28,12 +28,12 @@ class VehicleNavDirections {
         val vehicleDetails: VehicleDetailsFromVinResponse, val isFromScan: Boolean = false,
         val isFromManualEntry: Boolean = false
     ) : NavDirections {
-        @Override
+        @get:Override
         override val actionId: Int get() {
             return R.id.openAddNewVehicleContainerFragment
         }
 
-        @Override
+        @get:Override
         override val arguments: Bundle get() {
             return Bundle().apply {
                 when {
@@ -59,12 +59,12 @@ class VehicleNavDirections {
     data class OpenVehicleNotFoundFragment(
         val vin: String
     ) : NavDirections {
-        @Override
+        @get:Override
         override val actionId: Int get() {
             return R.id.openVehicleNotFoundFragment
         }
 
-        @Override
+        @get:Override
         override val arguments: Bundle get() {
             return Bundle().apply {
                 putString(DSADF.dsadg("", ""), vin)
