@@ -229,6 +229,16 @@ class CalendarSyncViewModel constructor(
         }
     }
 
+    /**
+     * [linkCalendarToken] for the sign-in task the calendar screen hands over, whose auth code is
+     * null when the sign-in failed (the form above reads it the same way: no code, no link).
+     */
+    @JvmName("linkCalendarTokenOrNull")
+    fun linkCalendarToken(s: Task<String?>) {
+        @Suppress("UNCHECKED_CAST")
+        linkCalendarToken(s as Task<String>)
+    }
+
     fun linkCalendarToken(s: Task<String>) {
         if (status.value != CalendarStatus.None) {
             return

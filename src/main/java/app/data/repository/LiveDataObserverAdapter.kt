@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class LiveDataObserverAdapter<T>(val block: (T?) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         block(value)
     }
 

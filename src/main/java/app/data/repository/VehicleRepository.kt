@@ -597,6 +597,15 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
     fun getRemoteApi(): DrmRemoteService = api2
 
+    /** The remote service, under the property name the repository's helpers read it by. */
+    @get:JvmName("remoteService")
+    val remoteApi: DrmRemoteService
+        get() = api2
+
+    /** The dispatcher the repository's blocking work runs on, under the name its helpers use. */
+    val ioDispatcher: CoroutineDispatcher
+        get() = dispatcher
+
     open fun createHolder(): SubjectCache<ChargeState.ServiceStatusType> = SubjectCache.obtain()
 
     internal fun handleError(error: VolleyError) = api2.handleError(error)

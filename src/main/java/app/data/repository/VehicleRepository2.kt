@@ -61,7 +61,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomDatabase
 import app.network.request.ChargeState
@@ -1941,9 +1943,6 @@ class VehicleRepository2(
 
 
 
-    @get:JvmName("remoteService")
-    val remoteApi: DrmRemoteService
-        get() = api2
     fun remoteApi(): DrmRemoteService = api2
     @get:JvmName("currentStateValue")
     val currentState: UserSession
@@ -4078,6 +4077,25 @@ class VehicleRepository2(
 
     /** The stored calendar events of [userId]. */
     fun getCalendarEvent(userId: String?): CalendarEventEntity? = calendarSyncDao.getAllCalendarEvents(user = userId)
+
+    /**
+     * Connects the MQTT channel again (when the network is back) and reports how it went: success
+     * once connected, an error when the connection is lost, loading while it reconnects. [owner] is
+     * the screen that waits on it and observes the result.
+     */
+    fun connectMqtt(owner: LifecycleOwner): LiveData<Resource<AWSIotMqttClientStatus>> {
+        val result = MutableLiveData<Resource<AWSIotMqttClientStatus>>()
+        mqttManager.connect { status ->
+            result.postValue(
+                when (status) {
+                    AWSIotMqttClientStatus.Connected -> Resource.success(status)
+                    AWSIotMqttClientStatus.ConnectionLost -> Resource.error(status.name, status)
+                    else -> Resource.loading(status)
+                }
+            )
+        }
+        return result
+    }
 
     /** The calendar event store, in the call form of the calendar helpers. */
     @JvmName("calendarSyncDaoOf")

@@ -162,6 +162,9 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     var state = DSADF.dsadg("", "").lowercase()
     private val legalContent = MutableLiveData<Event2<LegalContentAndTerms>>()
     val legalResultData: LiveData<Event2<LegalContentAndTerms>> = legalContent
+
+    /** [legalContent] under the name the legal content loader posts to. */
+    internal val legalResult: MutableLiveData<Event2<LegalContentAndTerms>> get() = legalContent
     // endregion
 
     init {

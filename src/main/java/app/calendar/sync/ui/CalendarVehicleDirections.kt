@@ -12,6 +12,14 @@ class CalendarVehicleDirections private constructor() {
     companion object CalendarVehicleDirectionsFactory {
         fun openCalendarEligibleVehicle(model : CalendarEligibleVehicleUiModel.VehicleUiModel, isNew : Boolean = false) : NavDirections
                 = OpenCalendarEligibleVehicleDialogFragment(model, isNew)
+
+        /**
+         * The vehicle dialog as the calendar screen opens it: isTimePreferenceDuplicated is set for
+         * the vehicle the server holds pending the user's confirmation (shown as a new vehicle), not
+         * for a vehicle tapped in the list.
+         */
+        fun factory(uiModel: CalendarEligibleVehicleUiModel.VehicleUiModel, isTimePreferenceDuplicated: Boolean): NavDirections =
+            openCalendarEligibleVehicle(uiModel, isNew = isTimePreferenceDuplicated)
     }
 
     data class OpenCalendarEligibleVehicleDialogFragment(val uiModel : CalendarEligibleVehicleUiModel.VehicleUiModel, val isNew: Boolean = false) : NavDirections

@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class EligibleVehicleList(
-    @SerializedName("eligibleVehicles")
-    val eligibleVehicles: List<String> = emptyList(),
     @SerializedName("primaryVehicle")
     val primaryVehicle: String? = null,
+    @SerializedName("eligibleVehicles")
+    val eligibleVehicles: List<String> = emptyList(),
     @SerializedName("pendingUserConfirmVehicle")
     val pendingUserConfirmVehicle: String? = null
 )
