@@ -79,6 +79,15 @@ class CalendarSyncViewModel constructor(
 
     val enableState = status.map { it is CalendarStatus.Availability.Available && it.enabled }
 
+    /** Whether the toolbar's edit button shows: the calendar is linked and nothing is loading. */
+    val isEditable: LiveData<Boolean> get() = actionable
+
+    /** Whether the vehicle list is in edit mode, as the toolbar's edit button toggles it. */
+    val editMode: LiveData<Boolean> get() = toggle
+
+    /** The toolbar's edit button: turns edit mode on or off. */
+    fun onEditClick() = toggleEnabled()
+
     internal val enableResultData = MutableLiveData<Event2<Boolean>>()
     val enableResult: LiveData<Event2<Boolean>> get() = enableResultData
     internal val enableDoneData = MutableLiveData<Event2<Unit>>()

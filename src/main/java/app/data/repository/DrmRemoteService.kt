@@ -1494,6 +1494,9 @@ class DrmRemoteService(
         send(POST, url(MyUrlFactory.getCpaSettingsUrl, vin), Any::class.java, settings)
     }
 
+    /** [postCpaSettings] under the name the CPA settings save calls it by. */
+    suspend fun updateCpaSettings(vin: String, settings: CpaModel.Get.CpaSettings) = postCpaSettings(vin, settings)
+
     suspend fun authenticateQrCode(token: String, qrCodeAuthEvent: QRCodeAuthEvent): CpaQrcodeAuthenticationResponse =
         send(POST, url(MyUrlFactory.postCpaQrcodeAuthenticationUrl, token), CpaQrcodeAuthenticationResponse::class.java, qrCodeAuthEvent)
 

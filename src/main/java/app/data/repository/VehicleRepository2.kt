@@ -1244,7 +1244,7 @@ class VehicleRepository2(
         }
     }
 
-    private class InsertRecallCoroutine(
+    internal class InsertRecallCoroutine(
             private val vehicleRepository2: VehicleRepository2,
             private val result: Resource<RecallList>
     ) : suspend (CoroutineScope) -> Unit {
