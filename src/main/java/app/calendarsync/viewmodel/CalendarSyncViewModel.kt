@@ -34,7 +34,7 @@ class CalendarSyncViewModel constructor(
     repository = repository,
     accountService = accountService
 ) {
-    private val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
+    internal val vehiclesData = MutableLiveData<List<CalendarEligibleVehicleUiModel?>>()
     val vehicles: LiveData<List<CalendarEligibleVehicleUiModel?>> get() = vehiclesData
 
     private val toggleData = MutableLiveData<Boolean>()
@@ -43,7 +43,7 @@ class CalendarSyncViewModel constructor(
     val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = loadingData
 
-    private val busyData = MutableLiveData<Boolean>()
+    internal val busyData = MutableLiveData<Boolean>()
     val busy: LiveData<Boolean> get() = busyData
 
     val availabilityData = MutableLiveData<CalendarStatus.Availability?>()
@@ -79,14 +79,23 @@ class CalendarSyncViewModel constructor(
 
     val enableState = status.map { it is CalendarStatus.Availability.Available && it.enabled }
 
-    private val enableResultData = MutableLiveData<Event2<Boolean>>()
+    /** Whether the toolbar's edit button shows: the calendar is linked and nothing is loading. */
+    val isEditable: LiveData<Boolean> get() = actionable
+
+    /** Whether the vehicle list is in edit mode, as the toolbar's edit button toggles it. */
+    val editMode: LiveData<Boolean> get() = toggle
+
+    /** The toolbar's edit button: turns edit mode on or off. */
+    fun onEditClick() = toggleEnabled()
+
+    internal val enableResultData = MutableLiveData<Event2<Boolean>>()
     val enableResult: LiveData<Event2<Boolean>> get() = enableResultData
-    private val enableDoneData = MutableLiveData<Event2<Unit>>()
+    internal val enableDoneData = MutableLiveData<Event2<Unit>>()
     val enableDone: LiveData<Event2<Unit>> get() = enableDoneData
 
-    private val disableResultData = MutableLiveData<Event2<Boolean>>()
+    internal val disableResultData = MutableLiveData<Event2<Boolean>>()
     val disableResult: LiveData<Event2<Boolean>> get() = disableResultData
-    private val disableDoneData = MutableLiveData<Event2<Unit>>()
+    internal val disableDoneData = MutableLiveData<Event2<Unit>>()
     val disableDone: LiveData<Event2<Unit>> get() = disableDoneData
 
     val tokenResultData = MutableLiveData<Event2<Boolean>>()
@@ -106,15 +115,15 @@ class CalendarSyncViewModel constructor(
     private val selectedVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
     val selectedVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = selectedVehicleData
 
-    private val syncDoneData = MutableLiveData<Event2<Unit>>()
+    internal val syncDoneData = MutableLiveData<Event2<Unit>>()
     val syncDone: LiveData<Event2<Unit>> get() = syncDoneData
 
-    private val refreshDoneData = MutableLiveData<Event2<Unit>>()
+    internal val refreshDoneData = MutableLiveData<Event2<Unit>>()
     val refreshDone: LiveData<Event2<Unit>> get() = refreshDoneData
 
-    private val refreshTriggerData = MutableLiveData<Event2<Unit>>()
+    internal val refreshTriggerData = MutableLiveData<Event2<Unit>>()
 
-    private val editTriggerData = MutableLiveData<Event2<Unit>>()
+    internal val editTriggerData = MutableLiveData<Event2<Unit>>()
 
     private val pendingVehicleData = MutableLiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>>()
     val pendingVehicle: LiveData<Event2<CalendarEligibleVehicleUiModel.VehicleUiModel>> get() = pendingVehicleData
@@ -229,6 +238,16 @@ class CalendarSyncViewModel constructor(
         }
     }
 
+    /**
+     * [linkCalendarToken] for the sign-in task the calendar screen hands over, whose auth code is
+     * null when the sign-in failed (the form above reads it the same way: no code, no link).
+     */
+    @JvmName("linkCalendarTokenOrNull")
+    fun linkCalendarToken(s: Task<String?>) {
+        @Suppress("UNCHECKED_CAST")
+        linkCalendarToken(s as Task<String>)
+    }
+
     fun linkCalendarToken(s: Task<String>) {
         if (status.value != CalendarStatus.None) {
             return
@@ -281,3 +300,7 @@ class CalendarSyncViewModel constructor(
 
 /** The access token the calendar calls are made with, for the helpers outside the class. */
 suspend fun fetchStatusStatic(viewModel: CalendarSyncViewModel): ApiResult<String> = viewModel.fetchAccessToken()
+
+/** [fetchStatusStatic] in the receiver form the sync task calls. */
+@JvmName("fetchStatusStaticOf")
+suspend fun CalendarSyncViewModel.fetchStatusStatic(): ApiResult<String> = fetchStatusStatic(this)
