@@ -10,6 +10,6 @@ private fun ActivityTransitionCoroutine(
 ): suspend CoroutineScope.() -> Unit {
     return {
         fragment.startActivity(intent)
-        fragment.hostActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
+        fragment.hostActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
     }
 }

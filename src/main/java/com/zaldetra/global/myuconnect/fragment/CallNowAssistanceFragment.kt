@@ -35,9 +35,9 @@ class CallNowAssistanceFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeIconLiveData()
-        val criticality = if(viewModel.getNotification()?.data?.notificationId?.isAnyRegion() == true) {
-            viewModel.getNotification()?.data?.notificationId
-        } else viewModel.getNotification()?.inApp?.criticality?.uppercase()
+        val criticality = if(viewModel.notification?.data?.notificationId?.isAnyRegion() == true) {
+            viewModel.notification?.data?.notificationId
+        } else viewModel.notification?.inApp?.criticality?.uppercase()
 
         binding.callNowAlertIcon.setStatusIcon(criticality)
     }
@@ -58,6 +58,6 @@ class CallNowAssistanceFragment : BaseLoginFragment() {
     }
 
     fun callDealer(){
-        AppUtils.openUrl(viewModel.getNotification()?.data?.phone)
+        AppUtils.openUrl(viewModel.notification?.data?.phone)
     }
 }

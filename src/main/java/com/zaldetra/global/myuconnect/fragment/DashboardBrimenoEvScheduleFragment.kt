@@ -17,7 +17,7 @@ import app.util2.isPrivacyActive
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setGoneIf
-import app.util2.setTimeText
+import app.util2.setTimeOrHide
 import app.util2.setVisible
 import app.util2.setupGeolocationView
 import app.util2.show
@@ -107,13 +107,13 @@ class DashboardBrimenoEvScheduleFragment : BaseLoginFragment() {
     @SuppressLint("")
     fun showSchedule(scheduleV3s: Array<EvScheduleModel.EvSchedule>, currentTime: Calendar) {
         val vehicle = viewModel.vehicleDetailsLiveData.value?.vehicle
-        val hasCharge = vehicle?.hasServices(VehicleServiceType.BCPCHRG) == true
+        val hasCharge = hasServices(vehicle, VehicleServiceType.BCPCHRG)
 
         this.view?.findViewById<ConstraintLayout>(R.id.b_pilot_set_up_layout)?.makeGone()
         val headerLabelView = view?.findViewById<LocalizedTextView>(R.id.b_pilot_title)
         val descriptionLabelTV = view?.findViewById<LocalizedTextView>(R.id.my_schedule_description)
 
-        val indexedScheduleV3 = findScheduleForTime(scheduleV3s, currentTime, EvScheduleModel.ScheduleTypeV2.CHARGE, false)
+        val indexedScheduleV3 = scheduleV3s.findScheduleForTime(currentTime, EvScheduleModel.ScheduleTypeV2.CHARGE, false)
         val scheduleV3 = indexedScheduleV3?.first
 
         if (!hasCharge) {
@@ -137,7 +137,7 @@ class DashboardBrimenoEvScheduleFragment : BaseLoginFragment() {
         startTimeV1?.text = lookupString(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
 
         if (scheduleV3 != null) {
-            labelStartTimeTV?.setTimeText(scheduleV3.startTime)
+            labelStartTimeTV?.setTimeOrHide(scheduleV3.startTime)
             view?.findViewById<ConstraintLayout>(R.id.b_pilot_internal_layout1)?.show()
         } else {
             view?.findViewById<View>(R.id.b_pilot_separator1)?.makeGone()
@@ -150,11 +150,11 @@ class DashboardBrimenoEvScheduleFragment : BaseLoginFragment() {
             currentTime: Calendar,
             vehicle: Vehicle?) {
 
-        val hasClimate = vehicle?.hasServices(VehicleServiceType.BCPPLUS) == true
+        val hasClimate = hasServices(vehicle, VehicleServiceType.BCPPLUS)
         this.view?.findViewById<ConstraintLayout>(R.id.b_pilot_schedule_card_container)?.isClickable
 
         val climateSchedules = schedulesV3?.filter { it.scheduleType == EvScheduleModel.ScheduleTypeV2.CLIMATE }
-        val indexedScheduleV3 = findScheduleForTime(schedulesV3, currentTime, EvScheduleModel.ScheduleTypeV2.CLIMATE, hasClimate)
+        val indexedScheduleV3 = schedulesV3.findScheduleForTime(currentTime, EvScheduleModel.ScheduleTypeV2.CLIMATE, hasClimate)
         val scheduleV3 = indexedScheduleV3?.first
 
         val scheduleIndex = climateSchedules?.indexOf(scheduleV3)?.plus(1)
@@ -163,7 +163,7 @@ class DashboardBrimenoEvScheduleFragment : BaseLoginFragment() {
         if (scheduleV3 != null) {
             view?.findViewById<LocalizedTextView>(R.id.schedule_label)?.text = scheduleIndex?.let { lookupString(DSADF.dsadg("", ""), it) }
             view?.findViewById<LocalizedTextView>(R.id.starts_at_label)?.text = lookupString(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-            climateEndTimeView?.setTimeText(scheduleV3.endTime)
+            climateEndTimeView?.setTimeOrHide(scheduleV3.endTime)
 
             scheduledDays = scheduleV3.scheduledDays
 

@@ -266,6 +266,37 @@ class GenericDialogFragment : DialogFragment() {
             marginEnd = paddingEnd
         )
 
+        /**
+         * The form of a titled confirmation with a main and a secondary button: [textTitle] and [textDescription] in
+         * [titleStyle] and [descriptionStyle], each button with its style and spoken description, and the close
+         * button's description.
+         */
+        fun newInstance(
+            textTitle: String?,
+            titleStyle: String? = null,
+            textDescription: String? = null,
+            descriptionStyle: String? = null,
+            textMainButton: String? = null,
+            mainBtnStyle: LocalizedButton.Style? = null,
+            mainBtnDescription: Array<CharSequence>? = null,
+            textSecondaryButton: String? = null,
+            secondaryBtnStyle: LocalizedButton.Style? = null,
+            secBtnDescription: Array<CharSequence>? = null,
+            closeBtnDescription: Array<CharSequence>? = null
+        ) = newInstance(
+            title = textTitle,
+            titleStyle = titleStyle,
+            message = textDescription,
+            messageStyle = descriptionStyle,
+            positiveButtonLabel = textMainButton,
+            positiveButtonStyle = mainBtnStyle,
+            positiveButtonDescription = mainBtnDescription,
+            negativeButtonLabel = textSecondaryButton,
+            negativeButtonStyle = secondaryBtnStyle,
+            negativeButtonDescription = secBtnDescription,
+            closeIconDescription = closeBtnDescription
+        )
+
         fun newInstance(
             title: String? = null,
             titleStyle: String? = null,

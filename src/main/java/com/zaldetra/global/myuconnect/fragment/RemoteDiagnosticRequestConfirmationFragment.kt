@@ -98,7 +98,7 @@ class RemoteDiagnosticRequestConfirmationFragment : BaseLoginFragment() {
         viewModel.statusMessage.observe(viewLifecycleOwner,
             Observer<String?> { url: String? ->
                 if (url == null) {
-                    val graphicEntityAttribute = FcaApplication.instance.readonlyState.icons[DSADF.dsadg("", "")]
+                    val graphicEntityAttribute = FcaApplication.brandGraphic.icons[DSADF.dsadg("", "")]
 
                     val drawable = GraphicStyles.getDrawableOrNull(graphicEntityAttribute)
                     drawable?.mutate()?.setTint(DeviceAuthHelper.getColor(context, R.color.mainColor))
@@ -153,7 +153,7 @@ class RemoteDiagnosticRequestConfirmationFragment : BaseLoginFragment() {
      */
     private fun collectAlertState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.recentNotificationFlow.collectLatest { hasAlert ->
+            viewModel.notificationExpiredFlow.collectLatest { hasAlert ->
                 if (hasAlert) showAlertBanner()
             }
         }

@@ -128,7 +128,7 @@ class ScheduleV1DetailsFragment : BaseLoginFragment() {
                 // Marking the switch as pressed makes the checked-change listener treat a tap
                 // anywhere on the row as a user edit.
                 isPressed = true
-                setCheckedIfChanged(this, !isChecked)
+                setCheckedIfChanged(!isChecked)
             }
 
         }
@@ -248,11 +248,11 @@ class ScheduleV1DetailsFragment : BaseLoginFragment() {
         }
 
         scheduleEndTimeValue?.let {
-            setEnabledWithAlpha(it, enable)
+            it.setEnabledWithAlpha(enable)
         }
 
         scheduleEndTimeLabel?.let {
-            setEnabledWithAlpha(it, enable)
+            it.setEnabledWithAlpha(enable)
         }
     }
 

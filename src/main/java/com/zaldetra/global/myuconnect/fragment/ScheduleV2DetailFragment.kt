@@ -64,21 +64,21 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         moreAndLessChargeLevelOverride()
 
         // elemPos is zero-based, so the first schedule is labelled with 1.
-        scheduleActivity?.scheduleWrapper?.let { scheduleWrapper ->
+        scheduleActivity?.getScheduleWrapper()?.let { scheduleWrapper ->
             mBinding.scheduleNameLabel.text = lookupString("EV_71", scheduleWrapper.elemPos + 1)
         }
 
         mBinding.helpLabel.apply {
-            setUnderlinedClickableText(this, lookupString("EV_134"), "Generic_H5_Android_link")
+            setUnderlinedClickableText(lookupString("EV_134"), "Generic_H5_Android_link")
             setOnClickListener { findNavController().navigate(R.id.openScheduleTutorialFragment) }
         }
 
         // Climate schedules hide the start time and charge-to-full rows and use the end time as
         // departure time; standard schedules hide the weekly and charge level override rows.
-        if (scheduleActivity?.scheduleWrapper?.scheduleType === ScheduleTypeV2.CLIMATE) {
+        if (scheduleActivity?.getScheduleWrapper()?.scheduleType === ScheduleTypeV2.CLIMATE) {
             mBinding.chargeLevelOverrideSwitch.isChecked =
-                scheduleActivity?.scheduleWrapper?.cabinPriority == true
-            val isRepeatScheduleEnabled = scheduleActivity?.scheduleWrapper?.repeatSchedule
+                scheduleActivity?.getScheduleWrapper()?.cabinPriority == true
+            val isRepeatScheduleEnabled = scheduleActivity?.getScheduleWrapper()?.repeatSchedule
             isRepeatScheduleEnabled?.let {
                 mBinding.scheduleDaysSelector.setDaysEnabled(it)
                 mBinding.weeklySwitch.isChecked = it
@@ -91,7 +91,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
             mBinding.scheduleTypeLabel.text = lookupString("EV_18")
             mBinding.scheduleTypeTitleLabel.text = lookupString("EV_28")
             mBinding.scheduleEndLabel.text = lookupString("EV_33")
-            mBinding.scheduleEndTime.text = scheduleActivity?.scheduleWrapper?.endTime
+            mBinding.scheduleEndTime.text = scheduleActivity?.getScheduleWrapper()?.endTime
             mBinding.scheduleEndTimeDescription.show()
             checkDepartureTime()
             setEndTimeAccessibility()
@@ -101,16 +101,16 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         } else {
             mBinding.weeklyLayout.makeGone()
             mBinding.scheduleEndTimeDescription.makeGone()
-            mBinding.scheduleStartTime.text = scheduleActivity?.scheduleWrapper?.startTime
+            mBinding.scheduleStartTime.text = scheduleActivity?.getScheduleWrapper()?.startTime
             setStartTimeAccessibility()
             mBinding.chargeFullSwitch.isChecked =
-                scheduleActivity?.scheduleWrapper?.chargeToFull ?: false
+                scheduleActivity?.getScheduleWrapper()?.chargeToFull ?: false
             // With charge to full there is no end time, so "--" is shown in its place.
             mBinding.scheduleEndTime.text =
-                if (scheduleActivity?.scheduleWrapper?.chargeToFull == true) "--" else scheduleActivity?.scheduleWrapper?.endTime
+                if (scheduleActivity?.getScheduleWrapper()?.chargeToFull == true) "--" else scheduleActivity?.getScheduleWrapper()?.endTime
             // For standard schedules weekly is the opposite of charge to full.
             mBinding.weeklySwitch.isChecked =
-                scheduleActivity?.scheduleWrapper?.chargeToFull == false
+                scheduleActivity?.getScheduleWrapper()?.chargeToFull == false
             mBinding.chargeLevelOverrideGroup.makeGone()
             mBinding.climateScheduleDescription.makeGone()
             mBinding.moreAndLessClimateLabel.makeGone()
@@ -118,7 +118,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         }
         setContentDescriptionChargeToFullAllDays()
         setContentDescriptionWeeklyDays()
-        scheduleActivity?.scheduleWrapper?.days?.let { mBinding.scheduleDaysSelector.setSelectedDays(it) }
+        scheduleActivity?.getScheduleWrapper()?.days?.let { mBinding.scheduleDaysSelector.setSelectedDays(it) }
 
         setListeners()
         // A back press reported by the view model opens the uncommitted changes dialog instead of
@@ -155,7 +155,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
     }
 
     fun setEndTimeAccessibility() {
-        if (scheduleActivity?.scheduleWrapper?.scheduleType === ScheduleTypeV2.CLIMATE) {
+        if (scheduleActivity?.getScheduleWrapper()?.scheduleType === ScheduleTypeV2.CLIMATE) {
             if (mBinding.scheduleEndTime.text == null || mBinding.scheduleEndTime.text.isNullOrEmpty()) {
                 mBinding.scheduleEndTimeLayout.setFormattedDescription(
                     resources.getTextArray(
@@ -191,13 +191,13 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
      * Stores the repeat flag and hides the day selector when repeating is off.
      */
     fun setRepeatSchedule(isEnabled: Boolean) {
-        scheduleActivity?.scheduleWrapper?.repeatSchedule = isEnabled
+        scheduleActivity?.getScheduleWrapper()?.repeatSchedule = isEnabled
         val isGone = !isEnabled
         mBinding.scheduleDaysSelector.setGoneIf(isGone)
     }
 
     fun updateSelectedDays() {
-        scheduleActivity?.scheduleWrapper?.setDaysFromList(mBinding.scheduleDaysSelector.selectedDays)
+        scheduleActivity?.getScheduleWrapper()?.setDaysFromList(mBinding.scheduleDaysSelector.selectedDays)
     }
 
     //region setup listeners
@@ -216,12 +216,12 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         }
         // Save is shown only if the schedule was already edited; setModified shows it on the first
         // later change.
-        activity.toolbarSave?.setVisible(scheduleActivity?.scheduleWrapper?.isModified == true)
+        activity.toolbarSave?.setVisible(scheduleActivity?.getScheduleWrapper()?.isModified == true)
     }
 
     private fun setModified() {
         (hostActivity as ScheduleV2Activity).toolbarSave?.show()
-        scheduleActivity?.scheduleWrapper?.isModified = true
+        scheduleActivity?.getScheduleWrapper()?.isModified = true
     }
 
     fun setListeners() {
@@ -280,7 +280,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         mBinding.chargeLevelOverrideSwitch.setOnCheckedChangeListener { button, isChecked ->
             setContentDescriptionChargeLevelOverrideSwitch(isChecked)
             if (button.isPressed) {
-                scheduleActivity?.scheduleWrapper?.cabinPriority = isChecked
+                scheduleActivity?.getScheduleWrapper()?.cabinPriority = isChecked
                 setModified()
             }
         }
@@ -330,7 +330,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
     }
 
     private fun showTimePicker(textView: LocalizedTextView?) {
-        scheduleActivity?.scheduleWrapper?.let { schedule ->
+        scheduleActivity?.getScheduleWrapper()?.let { schedule ->
             hideEndTimeError()
             val clickedStartTime = textView != null && textView.id == R.id.schedule_start_time
             var (hh, mm) =
@@ -384,10 +384,10 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
             hideEndTimeError()
 
         } else
-            mBinding.scheduleEndTime.text = scheduleActivity?.scheduleWrapper?.endTime
+            mBinding.scheduleEndTime.text = scheduleActivity?.getScheduleWrapper()?.endTime
 
         setEndTimeAccessibility()
-        scheduleActivity?.scheduleWrapper?.chargeToFull = isChecked
+        scheduleActivity?.getScheduleWrapper()?.chargeToFull = isChecked
     }
 
     /**
@@ -398,7 +398,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         mBinding.scheduleDaysSelector.setDaysEnabled(isChecked)
 
         if (isChecked)
-            mBinding.scheduleEndTime.text = scheduleActivity?.scheduleWrapper?.endTime
+            mBinding.scheduleEndTime.text = scheduleActivity?.getScheduleWrapper()?.endTime
         else {
 
             mBinding.scheduleEndTime.text = "--"
@@ -410,7 +410,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         setEndTimeAccessibility()
         // Weekly repeat and charge to full are kept as opposites: turning weekly on turns charge
         // to full off, and the end time shows "--" when weekly is off.
-        scheduleActivity?.scheduleWrapper?.chargeToFull = !isChecked
+        scheduleActivity?.getScheduleWrapper()?.chargeToFull = !isChecked
         setRepeatSchedule(isChecked)
         mBinding.chargeFullSwitch.isChecked = !isChecked
     }
@@ -421,10 +421,10 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         if (checkIfScheduleErrors()) return false
 
         val isClimateScheduleEnabled =
-            scheduleActivity?.scheduleWrapper?.scheduleType === ScheduleTypeV2.CLIMATE
+            scheduleActivity?.getScheduleWrapper()?.scheduleType === ScheduleTypeV2.CLIMATE
         val hasConflict =
-            scheduleActivity?.scheduleWrapper?.enableScheduleType == true && mViewModel.hasConflict(
-                scheduleActivity?.scheduleWrapper
+            scheduleActivity?.getScheduleWrapper()?.enableScheduleType == true && mViewModel.hasConflict(
+                scheduleActivity?.getScheduleWrapper()
             )
         // The edited schedule is committed in both branches; with a conflict the conflict dialog
         // opens and false keeps the screen from closing.
@@ -448,7 +448,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
 
     fun checkIfScheduleErrors(): Boolean {
         var hasErrors = false
-        scheduleActivity?.scheduleWrapper?.let { scheduleWrapper ->
+        scheduleActivity?.getScheduleWrapper()?.let { scheduleWrapper ->
             val isStandardSchedule =
                 scheduleWrapper.scheduleType !== ScheduleTypeV2.CLIMATE
             val isRepeatingSchedule =
@@ -559,7 +559,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         // The end time is checked against a 15 minute window (900000 ms) in GMT; the alert stays
         // hidden outside it.
         val isWithinFifteenMinute =
-            isWithinInterval(scheduleActivity?.scheduleWrapper?.endTime, FIFTEEN_MINUTES_IN_MILLISECONDS, timeZone)
+            isWithinInterval(scheduleActivity?.getScheduleWrapper()?.endTime, FIFTEEN_MINUTES_IN_MILLISECONDS, timeZone)
 
         mBinding.departureTimeAlertLayout.setGoneIf(!isWithinFifteenMinute)
 

@@ -52,7 +52,7 @@ class ScheduleV2TypeFragment : BaseLoginFragment() {
         observeData(mViewModel.resultLiveData, viewLifecycleOwner) {
             if (it) {
                 findNavController().popBackStack()
-                mViewModel.editingSchedule?.setModified(false)
+                mViewModel.editingSchedule?.isModified = false
             }
         }
 
@@ -124,7 +124,7 @@ class ScheduleV2TypeFragment : BaseLoginFragment() {
             }
             activity.setSaveAction(lookupString("EV_22")) {
                 mChosenType?.let { scheduleType ->
-                    activity.scheduleWrapper?.setTypeAndReset(scheduleType)
+                    activity.getScheduleWrapper()?.setTypeAndReset(scheduleType)
                 }
                 if (!mArgs.isNew) {
                     hostActivity.onBackPressed()
@@ -141,7 +141,7 @@ class ScheduleV2TypeFragment : BaseLoginFragment() {
 
     private fun setModified() {
         showSaveButton()
-        mCurrentSchedule?.setModified(true)
+        mCurrentSchedule?.isModified = true
     }
 
     fun showSaveButton() {

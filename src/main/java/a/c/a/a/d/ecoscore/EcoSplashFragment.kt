@@ -23,11 +23,11 @@ class EcoSplashFragment : EcoBaseFragment() {
     }
 
     private fun onSplashClicked(view: View) {
-        getHostActivity().onBackPressed()
+        hostActivity.onBackPressed()
     }
 
     private fun onToolbarTitleClicked(view: View) {
-        getHostActivity().onBackPressed()
+        hostActivity.onBackPressed()
     }
 
     private fun updateToolbarTitle(toolbar: Toolbar, details: VehicleDetails?) {
@@ -61,7 +61,7 @@ class EcoSplashFragment : EcoBaseFragment() {
         view?.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             show(toolbar.findViewById<View>(R.id.toolbar_back_arrow))
             //set toolbar title
-            viewModel.vehicleDetails.observe(viewLifecycleOwner) {
+            viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) {
                 updateToolbarTitle(toolbar, it)
             }
             toolbar.findViewById<ConstraintLayout>(R.id.toolbar_title_layout)!!.let { toolbarTitleLayout ->

@@ -13,7 +13,7 @@ import app.brimeno.charge.overview.BrimenoEvScheduleAdapter
 import app.util.ActivityLauncher
 import app.util2.lookupString
 import app.util2.makeGone
-import app.core.android.common.util2.setTabDescription
+import app.util2.setTabDescription
 import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.BrimenoEvScheduleActivity
@@ -40,7 +40,7 @@ class BrimenoEvScheduleFragment: BaseLoginFragment() {
         val noChargeActivated = viewModel.bcpChargeSupported
         adapter = BrimenoEvScheduleAdapter(this, noChargeActivated)
         viewPager = view.findViewById(R.id.pager)
-        (hostActivity as? BrimenoEvScheduleActivity)?.setViewPager(viewPager)
+        (hostActivity as? BrimenoEvScheduleActivity)?.viewPager = viewPager
         viewPager.adapter = adapter
 
         tabLayout = view.findViewById(R.id.tab_layout)

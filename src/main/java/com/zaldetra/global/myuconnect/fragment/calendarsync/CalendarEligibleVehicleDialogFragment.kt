@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.calendarsync.viewmodel.CalendarSyncViewModel
 import app.util2.lookupString
-import app.client.android.base.util.loadImageWith
+import app.util2.loadImageWith
 import app.util2.show
 import app.util2.makeGone
 import com.fca.myconnect.iap.R

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.util2.openExternalApp
+import app.util2.launchAppOrStore
 import app.util2.setVisible
 import com.fca.myconnect.iap.R
 import com.xtn.seapsdk.DSADF
@@ -39,7 +39,7 @@ class CalendarEventDetailsDialogFragment : DialogFragment() {
         view.findViewById<TextView>(R.id.address_text_view).text = args.uiModel.address
         view.findViewById<View>(R.id.close_button).setOnClickListener { findNavController().popBackStack() }
         view.findViewById<View>(R.id.open_calendar_button).setOnClickListener {
-            context?.let { ctx -> openExternalApp(ctx, "com.google.android.calendar") }
+            context?.let { ctx -> ctx.launchAppOrStore("com.google.android.calendar") }
         }
         view.findViewById<View>(R.id.alert_layout).setVisible(!args.uiModel.isValidAddress())
     }

@@ -27,7 +27,7 @@ class CalendarEventsFragment: BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         eventsAdapter = EventListAdapter { uiModel ->
-            val dir = CalendarEventDirections.toDirections(uiModel)
+            val dir = CalendarEventDirections.openCalendarEventDetails(uiModel)
             findNavController().navigate(dir)
         }
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)

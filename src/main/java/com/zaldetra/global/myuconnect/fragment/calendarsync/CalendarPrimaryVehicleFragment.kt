@@ -43,7 +43,7 @@ class CalendarPrimaryVehicleFragment : BaseLoginFragment() {
         }
 
         binding.goToCalendarSyncButton.let {
-            it.setOnClickListener { calendarSyncListener.goToCalendarSync()}
+            it.setOnClickListener { calendarSyncListener.openCalendarSync()}
         }
     }
 

@@ -97,7 +97,7 @@ class CalendarSyncFragment : BaseLoginFragment() {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = eligibleVehiclesAdapter
 
-        viewModel.getVehicleItems().observe(viewLifecycleOwner) { items ->
+        viewModel.vehicleItems.observe(viewLifecycleOwner) { items ->
             binding.notificationSubtitleTextView.text =
                 when (items.size) {
                     1 -> lookupString("CI_70")
@@ -118,19 +118,19 @@ class CalendarSyncFragment : BaseLoginFragment() {
 
         viewModel.syncDone.observeData(viewLifecycleOwner) {
             DialogHelper.showTopBanner(
-                parentFragmentManager = requireActivity().supportFragmentManager,
-                bannerType = BannerType.SUCCESS,
+                manager = requireActivity().supportFragmentManager,
+                type = BannerType.SUCCESS,
                 title = lookupString("CI_58"),
-                desc = lookupString("CI_59")
+                subtitle = lookupString("CI_59")
             )
         }
 
         viewModel.refreshDone.observeData(viewLifecycleOwner) {
             DialogHelper.showTopBanner(
-                parentFragmentManager = requireActivity().supportFragmentManager,
-                bannerType = BannerType.ERROR,
+                manager = requireActivity().supportFragmentManager,
+                type = BannerType.ERROR,
                 title = lookupString("CI_62"),
-                desc = lookupString("CI_63")
+                subtitle = lookupString("CI_63")
             )
         }
 
@@ -215,42 +215,42 @@ class CalendarSyncFragment : BaseLoginFragment() {
 
     fun showSuccessNotificationBanner(description: String) {
         DialogHelper.showTopBanner(
-            parentFragmentManager = requireActivity().supportFragmentManager,
-            bannerType = BannerType.SUCCESS,
+            manager = requireActivity().supportFragmentManager,
+            type = BannerType.SUCCESS,
             title = lookupString("CI_15"),
-            desc = description
+            subtitle = description
         )
     }
 
     fun showAlertNotificationBanner(description: String) {
         DialogHelper.showTopBanner(
-            parentFragmentManager = requireActivity().supportFragmentManager,
-            bannerType = BannerType.ALERT,
+            manager = requireActivity().supportFragmentManager,
+            type = BannerType.ALERT,
             title = lookupString("CI_19"),
-            desc = description
+            subtitle = description
         )
     }
 
     fun showErrorNotificationBanner(description: String) {
         DialogHelper.showTopBanner(
-            parentFragmentManager = requireActivity().supportFragmentManager,
-            bannerType = BannerType.ERROR,
+            manager = requireActivity().supportFragmentManager,
+            type = BannerType.ERROR,
             title = lookupString("CI_17"),
-            desc = description
+            subtitle = description
 
         )
     }
 
     fun removeCalendar() {
         (hostActivity as CalendarSyncActivity).setViewsEnabled(false)
-        PopUpHelper.showPopUp(
+        PopUpHelper.showPopUpWithDescription(
             title = lookupString("CI_22"),
-            body = lookupString("CI_23"),
-            buttons = arrayListOf(
+            description = lookupString("CI_23"),
+            descriptionList = arrayListOf(
                 Pair(lookupString("CI_21"), R.array.V_M_063),
                 Pair(lookupString("CI_24"), R.array.V_M_035)
             ),
-            tag = "REMOVE_CALENDAR_DIALOG"
+            buttonTextSet1Id = "REMOVE_CALENDAR_DIALOG"
         )
     }
 
@@ -262,16 +262,16 @@ class CalendarSyncFragment : BaseLoginFragment() {
             // it that second call would re-enter this branch.
             button.isPressed = false
 
-            if (viewModel.enabledState.value == true) {
+            if (viewModel.enableState.value == true) {
                 (hostActivity as CalendarSyncActivity).setViewsEnabled(false)
-                PopUpHelper.showPopUp(
+                PopUpHelper.showPopUpWithDescription(
                     title = lookupString("CI_32"),
-                    body = lookupString("CI_33"),
-                    buttons = arrayListOf(
+                    description = lookupString("CI_33"),
+                    descriptionList = arrayListOf(
                         Pair(lookupString("CI_34"), R.array.V_M_066),
                         Pair(lookupString("CI_35"), R.array.V_M_035)
                     ),
-                    tag = "DISABLE_CALENDAR_DIALOG"
+                    buttonTextSet1Id = "DISABLE_CALENDAR_DIALOG"
                 )
             } else {
                 viewModel.enableCalendar()
@@ -285,9 +285,9 @@ class CalendarSyncFragment : BaseLoginFragment() {
         // Runs on every call, including the re-entry from the revert above, so the description
         // always matches the switch's final state.
         binding.syncContainer.setFormattedDescription(
-            actionDescriptions = if (button.isChecked) binding.syncContainer.resources.getTextArray(R.array.V_M_064) else binding.syncContainer.resources.getTextArray(
+            if (button.isChecked) binding.syncContainer.resources.getTextArray(R.array.V_M_064) else binding.syncContainer.resources.getTextArray(
                 R.array.V_M_065
-            ), replacedKey = lookupString("CI_10")
+            ), lookupString("CI_10")
         )
     }
 
@@ -295,7 +295,7 @@ class CalendarSyncFragment : BaseLoginFragment() {
     // and mirrors that control's content description.
     fun setCalendarStatusAccessibility() {
         binding.syncContainer.setOnClickListener {
-            when (viewModel.calendarStatus.value) {
+            when (viewModel.status.value) {
                 CalendarStatus.Edit -> binding.removeCalendarButton.performClick()
                 CalendarStatus.None -> binding.addCalendarButton.performClick()
                 is CalendarStatus.Availability -> binding.calendarSwitch.apply {
@@ -308,7 +308,7 @@ class CalendarSyncFragment : BaseLoginFragment() {
                 }
             }
         }
-        viewModel.calendarStatus.observe(viewLifecycleOwner) {
+        viewModel.status.observe(viewLifecycleOwner) {
             // Edit and None mirror the description of the button the container forwards its clicks
             // to.
             binding.syncContainer.contentDescription = when (it) {

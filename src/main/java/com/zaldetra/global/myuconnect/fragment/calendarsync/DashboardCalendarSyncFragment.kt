@@ -1,10 +1,14 @@
 package com.zaldetra.global.myuconnect.fragment.calendarsync
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -51,3 +55,6 @@ class DashboardCalendarSyncFragment : BaseLoginFragment() {
         }
     }
 }
+
+/** The drawable resource [res] for this fragment's context. */
+private fun Fragment.loadDrawable(@DrawableRes res: Int): Drawable? = ContextCompat.getDrawable(requireContext(), res)

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.changePin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -7,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.AnimRes
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLoginFragment
@@ -122,7 +124,7 @@ class EnterCurrentPinChangeFragment : BaseLoginFragment() {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.updateUsername(editable?.toString())
+                viewModel.setUsername(editable?.toString())
             }
         })
     }
@@ -131,11 +133,17 @@ class EnterCurrentPinChangeFragment : BaseLoginFragment() {
         super.onResume()
         if (pinOtpView?.requestFocus() == true) {
             // Show keyboard
-            adjustForSoftInput(hostActivity)
+            hostActivity.adjustForSoftInput()
         } else {
             // Hide keyboard
-            hideKeyboard(hostActivity)
+            hostActivity.hideKeyboard()
         }
 
     }
+}
+
+/** Starts [intent] for a result with the [enterAnim] slide in, the screen below staying still. */
+private fun Activity.startActivityForResultAnimated(intent: Intent, requestCode: Int, @AnimRes enterAnim: Int) {
+    startActivityForResult(intent, requestCode)
+    overridePendingTransition(enterAnim, R.anim.no_animation)
 }

@@ -96,7 +96,7 @@ class EnterNewPinChangeFragment : BaseLoginFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.onPasswordChanged(s?.toString())
+                viewModel.setPassword(s?.toString())
             }
         })
     }
@@ -117,9 +117,9 @@ class EnterNewPinChangeFragment : BaseLoginFragment() {
         super.onResume()
 
         if (pinOtpView?.requestFocus() == true) {
-            adjustForSoftInput(hostActivity)
+            hostActivity.adjustForSoftInput()
         } else {
-            hideKeyboard(hostActivity)
+            hostActivity.hideKeyboard()
         }
     }
 }

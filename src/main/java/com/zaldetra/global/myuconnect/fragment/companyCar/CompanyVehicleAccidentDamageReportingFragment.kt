@@ -71,7 +71,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                 // The link shows and opens the same key, so its visible text is the address it
                 // opens.
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_30"))
                         }
@@ -79,7 +79,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                     onClick = {
                         AppUtils.openUrl(lookupString("CCR_30"))
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
 
                 append(lookupString("CCR_31"))
@@ -94,7 +94,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                 append(lookupString("CCR_17"))
 
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_30"))
                         }
@@ -102,7 +102,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                     onClick = {
                         AppUtils.openUrl(lookupString("CCR_30"))
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
 
                 // Each "\n" starts the next sentence on its own line. The link after it stays on
@@ -117,7 +117,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                 // These links switch screens in-app rather than opening a browser. The navigation
                 // action must be defined from this destination, or navigate() throws.
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_22"))
                         }
@@ -125,7 +125,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                     onClick = {
                         findNavController().navigate(R.id.openTiresCompanyCarFragment)
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
 
                 append("\n")
@@ -133,7 +133,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                 append(lookupString("CCR_23"))
 
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_24"))
                         }
@@ -141,7 +141,7 @@ class CompanyVehicleAccidentDamageReportingFragment : BaseLoginFragment() {
                     onClick = {
                         findNavController().navigate(R.id.openWindshieldCompanyCarFragment)
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
             }
 

@@ -53,7 +53,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
                 // The display text and the target share a key, so the shown string is exactly what
                 // gets opened.
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_61"))
                         }
@@ -63,21 +63,21 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
                             lookupString("CCR_61")
                         )
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
                 // The blank line separates the two links so each can be tapped on its own.
                 append("\n\n")
                 // This link starts an email to the shown address instead of opening a browser.
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_62"))
                         }
                     },
                     onClick = {
-                        sendEmail(this@CompanyVehicleContactsFragment, lookupString("CCR_62"))
+                        this@CompanyVehicleContactsFragment.sendEmail(lookupString("CCR_62"))
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
             }
         }
@@ -87,7 +87,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
         requireView().findViewById<LocalizedTextView>(R.id.lapeerRoadDetails)?.apply {
             setUnderlinedClickableText(
                 text = lookupString("CCR_64"),
-                styleRes = "13_Reg_Left_Link"
+                epoxyModelId = "13_Reg_Left_Link"
             )
 
             setOnClickListener {
@@ -100,7 +100,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
 
             text = buildSpannedString {
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_66"))
                         }
@@ -110,12 +110,12 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
                             lookupString("CCR_66")
                         )
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
                 append("\n\n")
 
                 appendClickableSpan(
-                    linkStyleBuilder = {
+                    builder = {
                         appendLinkSpan("13_Reg_Left_Link"){
                             append(lookupString("CCR_67"))
                         }
@@ -125,7 +125,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
                             lookupString("CCR_67")
                         )
                     },
-                    hasUnderline = true
+                    underlined = true
                 )
             }
         }
@@ -133,7 +133,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
         requireView().findViewById<LocalizedTextView>(R.id.roadsideAssistanceDetails)?.apply {
             setUnderlinedClickableText(
                 text = lookupString("CCR_69"),
-                styleRes = "13_Reg_Left_Link"
+                epoxyModelId = "13_Reg_Left_Link"
             )
 
             setOnClickListener {
@@ -146,7 +146,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
         requireView().findViewById<LocalizedTextView>(R.id.safeliteDetails)?.apply {
             setUnderlinedClickableText(
                 text = lookupString("CCR_72"),
-                styleRes = "13_Reg_Left_Link"
+                epoxyModelId = "13_Reg_Left_Link"
             )
 
             setOnClickListener {
@@ -171,7 +171,7 @@ class CompanyVehicleContactsFragment : BaseLoginFragment() {
         requireView().findViewById<LocalizedTextView>(R.id.onlineSchedulerLink)?.apply {
             setUnderlinedClickableText(
                 text = lookupString("CCR_74"),
-                styleRes = "13_Reg_Left_Link"
+                epoxyModelId = "13_Reg_Left_Link"
             )
 
             setOnClickListener {

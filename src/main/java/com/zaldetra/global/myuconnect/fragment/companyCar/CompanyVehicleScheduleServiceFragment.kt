@@ -44,13 +44,13 @@ class CompanyVehicleScheduleServiceFragment: BaseLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
         (hostActivity as? CompanyCarActivity)?.setTitle2("CCR_02")
         // Prepare the intent that the schedule-service popup launches on confirmation
-        viewModel.getActionLiveData().observe(viewLifecycleOwner) { action: ServiceSchedulerAction? ->
+        viewModel.actionLiveData.observe(viewLifecycleOwner) { action: ServiceSchedulerAction? ->
             intentServiceScheduler = when (action) {
                 ServiceSchedulerAction.FIND_DEALER -> {
-                    VehicleFinderMapActivity.launcher.createIntent(requireContext())
+                    VehicleFinderMapActivity.createIntent(requireContext())
                 }
                 ServiceSchedulerAction.START_SERVICE_SCHEDULER -> {
-                    val myDealer = viewModel.getDealer().getValue() as GetMyDealerResponse?
+                    val myDealer = viewModel.dealerLiveData.value
                     val intent: Intent =
                         Intent(hostActivity.applicationContext, ServiceSchedulerActivity::class.java)
                     if (myDealer != null) {

@@ -116,11 +116,11 @@ class AccountCreatedSuccessfullyFragment : EnrollmentCallAgentFragment() {
     fun setupNavigation() {
         resendTv.setOnClickListener { viewModel.requestResend() }
         goToDashBtn.setOnClickListener {
-            val enrollmentActivity = hostActivity()
+            val enrollmentActivity = hostActivity
             if (enrollmentActivity is EnrollmentActivity) {
                 enrollmentActivity.loadDashboardData()
             } else {
-                hostActivity().openHome()
+                hostActivity.navigateToHome(clearStack = true)
             }
         }
     }
@@ -181,14 +181,14 @@ class AccountCreatedSuccessfullyFragment : EnrollmentCallAgentFragment() {
     }
 
     fun setupErrorEvent() {
-        observeData(viewModel.getError(), viewLifecycleOwner) {
+        observeData(viewModel.error, viewLifecycleOwner) {
             showError()
             configureUnderlinedResendButton()
         }
     }
 
     fun setupResendEmailEvent() {
-        observeData(viewModel.getSendRequest(), viewLifecycleOwner) {
+        observeData(viewModel.sendRequest, viewLifecycleOwner) {
             resendTv.text = lookupString("ENR_168")
             resendIv.show()
             resendIvPlaceholder.show()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.enrollment.viewmodel.LegalViewModel
 import app.poi.detail.ProgressBottomSheetFragment
 import com.fca.myconnect.iap.R

@@ -17,7 +17,6 @@ internal class FunctionObserverAdapter(private val function: (Any?) -> Unit) : O
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

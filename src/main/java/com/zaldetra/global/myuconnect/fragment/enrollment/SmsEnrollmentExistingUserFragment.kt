@@ -132,7 +132,7 @@ class SmsEnrollmentExistingUserFragment: EnrollmentCallAgentFragment() {
             .putString("SMS_CODE_FOR_ASSOCIATE", smsCode)
             .apply()
         hostActivity.setResult(RESULT_OK)
-        HomeActivity.startHome(hostActivity, skipScreenAnalytics = true)
+        hostActivity.navigateToHome(clearStack = true)
 
     }
 

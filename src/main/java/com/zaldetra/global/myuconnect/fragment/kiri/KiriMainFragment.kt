@@ -72,7 +72,7 @@ class KiriMainFragment : BaseLoginFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sections.collectLatest { sections ->
-                adapter.setSections(sections)
+                adapter.sections = sections
                 val dynamicTabsCount = sections.size
                 if (dynamicTabsCount <= 1) {
                     binding.kiriTabLayout.layoutParams.height = 0
@@ -86,7 +86,7 @@ class KiriMainFragment : BaseLoginFragment() {
 
     fun attachObservers() {
         viewModel.marketplacePartner.observe(viewLifecycleOwner) { data ->
-            val logoUrl = MarketplaceModel.getFormattedImageUrl(data?.partnerStackedLogo, hostActivity.appSettings().imageBaseUrl())
+            val logoUrl = MarketplaceModel.getFormattedImageUrl(data?.partnerStackedLogo, hostActivity.sharedState.imageUrlFormat())
             Glide.with(this)
                 .load(logoUrl)
                 .placeholder(R.drawable.marketplace_error_placeholder)

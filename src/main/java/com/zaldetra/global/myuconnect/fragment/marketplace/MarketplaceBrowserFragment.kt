@@ -19,13 +19,13 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import app.dialog.DialogHelper
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.observeData
-import app.client.core.shared.util2.injectConsentScript
+import app.util2.injectConsent
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.show
@@ -135,7 +135,7 @@ class MarketplaceBrowserFragment: BaseLoginFragment() {
         host.titleView?.text = lookupString("LG_12")
 
         // Change webview title color based on the partner
-        if (mViewModel.isServicePartner ||
+        if (mViewModel.isServicePartner() ||
             mViewModel.selectedPartner?.partnerID == MarketplaceModel.Partner.ESOLUTIONS_CHARGING.id
         ) {
             host.applyLightToolbarTint()
@@ -151,13 +151,13 @@ class MarketplaceBrowserFragment: BaseLoginFragment() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            view?.injectConsentScript()
+            view?.injectConsent()
             hostActivity.startProgress()
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            view?.injectConsentScript()
+            view?.injectConsent()
             hostActivity.stopProgress()
         }
 
@@ -203,7 +203,7 @@ class MarketplaceBrowserFragment: BaseLoginFragment() {
                 hostActivity.supportFragmentManager,
                 BannerType.ERROR,
                 lookupString(DSADF.dsadg("", "")),
-                lookupString(DSADF.dsadg("", ""), mViewModel.partnerName)
+                lookupString(DSADF.dsadg("", ""), mViewModel.partnerName.orEmpty())
             )
             hostActivity.onBackPressed()
         }

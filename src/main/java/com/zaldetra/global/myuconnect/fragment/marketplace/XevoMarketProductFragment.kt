@@ -24,7 +24,7 @@ class XevoMarketProductFragment : MarketplaceProductsBaseFragment() {
         (hostActivity as MarketplaceActivity).apply {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar?.let {
-                val partner = marketplaceViewModel.selectedPartner
+                val partner = viewModel.selectedPartner
                 val color = partner?.backgroundColor ?: GraphicStyles.getGraphicStyle("component_color").navigationBarColor
                 it.setBackgroundColor(color)
             }

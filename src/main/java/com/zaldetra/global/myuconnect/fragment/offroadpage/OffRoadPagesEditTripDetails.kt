@@ -136,7 +136,7 @@ class OffRoadPagesEditTripDetails : ProgressBottomSheetFragment() {
         binding.orpTrailSave.setOnClickListener {
             binding.orpEditTrailName.clearFocus()
             val tripName = binding.orpEditTrailName.text.toString().ifEmpty { args.orpDefaultTripName }
-            val orpV2UpdateTripRequest = ORPV2UpdateTripRequest(difficultyValue, tripName)
+            val orpV2UpdateTripRequest = ORPV2UpdateTripRequest(difficultyValue, tripName.orEmpty())
             viewModel.updateTrip(orpV2TripDetails?.sessionId ?: "", orpV2UpdateTripRequest)
         }
     }

@@ -129,7 +129,7 @@ internal class Eco2TripAssessmentsFragment : EcoBaseFragment(), EcoAssessmentLis
                             val suggestions = (it.second as? ApiResult.Success<MelleDorModel.MelleDorSuggestions>)?.data
                             if (suggestions != null) {
                                 mBinding.otherTipsList.layoutParams = (mBinding.otherTipsList.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                    height = measureTipsHeight(suggestions.suggestion, it.first)
+                                    height = measureTipsHeight(suggestions.suggestion.orEmpty().toMutableList(), it.first)
                                 }
 
                                 mBinding.otherTipsTitle.show()

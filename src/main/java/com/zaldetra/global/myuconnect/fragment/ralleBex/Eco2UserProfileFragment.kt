@@ -35,7 +35,7 @@ class Eco2UserProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapterEcoUser = MelleDorProfileAdapter(this, this, viewModel.selection.value ?: "")
+        adapterEcoUser = MelleDorProfileAdapter(this, this, viewModel.selectionLive.value ?: "")
         viewModel.profiles.observe(viewLifecycleOwner) {
             adapterEcoUser.submitList(it)
             mBinding.tvTotalUser.text = lookupString("ED_84", it?.size ?: 0)
@@ -50,7 +50,7 @@ class Eco2UserProfileFragment :
             val selectedProfileName = adapterEcoUser.selectedName
 
             // do not spam profile change, but trigger only if the selection is different than the current one
-            if (selectedProfileName != viewModel.selection.value) {
+            if (selectedProfileName != viewModel.selectionLive.value) {
                 viewModel.setSelection(selectedProfileName)
             }
             dismiss()
@@ -70,13 +70,13 @@ class Eco2UserProfileFragment :
 
     // the btn is enabled only for a checked profile that differs from the current selection
     override fun onRbChecked(checked: String?) {
-        mBinding.btnConfirmUserProfile.isEnabled = checked != null && checked != viewModel.selection.value
+        mBinding.btnConfirmUserProfile.isEnabled = checked != null && checked != viewModel.selectionLive.value
     }
 
     // applies the selection
     override fun onItemClicked(profileName: String?) {
         val selectedProfileName = profileName ?: ""
 
-        adapterEcoUser.setSelectedName(selectedProfileName)
+        adapterEcoUser.selectedName = selectedProfileName
     }
 }

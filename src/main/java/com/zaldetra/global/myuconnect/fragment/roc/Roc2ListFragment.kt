@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.roc2.RemoteOpViewModel
+import app.util.ActivityLauncher
 import app.remotecontrol.dashboard.bindOpState
 import app.climate.sheet.RemoteOperationState.RemoteOperationData
 import app.ui.base.BaseLoginFragment
@@ -76,7 +77,7 @@ class Roc2ListFragment : BaseLoginFragment() {
             }
         }
 
-        viewModel.operationItems.observe(viewLifecycleOwner, Observer { items ->
+        viewModel.remoteOperations.observe(viewLifecycleOwner, Observer { items ->
             roc2Adapter.submitList(items)
         })
     }
@@ -96,7 +97,7 @@ class Roc2ListFragment : BaseLoginFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        hostActivity.handleActivityResult(requestCode, resultCode, data)
+        ActivityLauncher.handleActivityResult(hostActivity, requestCode, resultCode, data)
     }
 
 
@@ -128,7 +129,7 @@ class Roc2ListFragment : BaseLoginFragment() {
         }
 
         override fun onBindViewHolder(holder: Roc2ItemViewHolder, position: Int) {
-            bindOpState(holder.button, holder.layout, holder.progress, getItem(position))
+            holder.button.bindOpState(holder.layout, holder.progress, getItem(position))
         }
     }
 }

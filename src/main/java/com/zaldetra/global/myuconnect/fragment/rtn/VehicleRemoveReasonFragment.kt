@@ -76,7 +76,7 @@ class VehicleRemoveReasonFragment: EnrollmentCallAgentFragment() {
 
                 viewModel.updateReason(updatedReason)
 
-                val action = RemovePersonalInfoNav.factory.actionToRemovePersonalInfo()
+                val action = RemovePersonalInfoNav.create()
                 navController.navigate(action)
 
                 AppLog.appendLog("RTN_LOG RTN reason: ${updatedReason.reason}")

@@ -17,7 +17,7 @@ import app.poi.detail.ProgressBottomSheetFragment
 import ui.schedule.tutorial.ScheduleTutorialPage1Fragment
 import ui.schedule.tutorial.ScheduleTutorialPage2Fragment
 import ui.schedule.tutorial.ScheduleTutorialPage3Fragment
-import app.core.shared.base.util.appendClickable
+import app.util2.appendClickableSpan
 import app.util2.localizedString
 import app.util2.setInvisibleIf
 import com.fca.myconnect.iap.R
@@ -53,7 +53,7 @@ class ScheduleTutorialFragment: ProgressBottomSheetFragment() {
         val skipTextView = view.findViewById<TextView>(R.id.skip_text_view)
         skipTextView.movementMethod = LinkMovementMethod.getInstance()
         val ssb = SpannableStringBuilder()
-        ssb.appendClickable({ append(localizedString("EV_152")) }, { dismiss() })
+        ssb.appendClickableSpan({ append(localizedString("EV_152")) }, { dismiss() })
         skipTextView.text = SpannedString(ssb)
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

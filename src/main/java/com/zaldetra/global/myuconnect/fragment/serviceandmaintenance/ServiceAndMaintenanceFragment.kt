@@ -21,7 +21,7 @@ import app.servicescheduler.viewmodel.ServiceSchedulerViewModel
 import app.ui.base.BaseLoginFragment
 import app.util2.lookupString
 import app.util2.setGoneIf
-import app.core.mobile.main.util.setTabDescription
+import app.util2.setTabDescription
 import app.util2.updateTabAccessibility
 import app.vehicle.viewmodel.RecallConfigViewModel
 import com.fca.myconnect.iap.R

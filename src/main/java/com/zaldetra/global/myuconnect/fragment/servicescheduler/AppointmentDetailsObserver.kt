@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a function to an Observer; equal to any other adapter wrapping the same function
 class AppointmentDetailsObserver<T>(private val block: (T?) -> Unit): Observer<T>, FunctionAdapter {
-    override fun onChanged(value: T?) { block(value) }
+    override fun onChanged(value: T) { block(value) }
 
     override fun getFunctionDelegate(): Function<*> = block
 

@@ -98,8 +98,8 @@ class DashboardServiceSchedulerFragment : BaseLoginFragment() {
      */
     private fun observeViewModel() {
 
-        val firstValidFeature = (viewModel.vehicleDetailsLiveData.value?.vehicle
-            ?.channelFeatures ?: emptyList()).findFirstValidFeature()
+        val firstValidFeature = findFirstValidFeature(viewModel.vehicleDetailsLiveData.value?.vehicle
+            ?.channelFeatures ?: emptyList())
 
         viewModel.dealerState.observe(viewLifecycleOwner) { result ->
             when (result) {
@@ -193,8 +193,8 @@ class DashboardServiceSchedulerFragment : BaseLoginFragment() {
                 )
                 launcher.launch(
                     ServiceSchedulerActivity.ServiceSchedulerRequest(
-                        dealer = dealer,
-                        isOss = true
+                        myDealer = dealer,
+                        isNew = true
                     )
                 )
             }

@@ -47,17 +47,17 @@ class ServiceSchedulerInfoFragment : ProgressBottomSheetFragment() {
     }
 
     private fun setupDealerInfo() {
-        view?.findViewById<TextView?>(R.id.dealerInfo_textView)?.text = viewModel.getSummary()
+        view?.findViewById<TextView?>(R.id.dealerInfo_textView)?.text = viewModel.summary
     }
 
     fun setupDealerNumber() {
         val dealerPhoneNumber: TextView? = view?.findViewById(R.id.dealerNumber_textView)
         if (dealerPhoneNumber != null) {
-            dealerPhoneNumber.text = viewModel.getPhoneNumber()
-            val dealerPhoneNumberText: String? = viewModel.getPhoneNumber()
+            dealerPhoneNumber.text = viewModel.phoneNumber
+            val dealerPhoneNumberText: String? = viewModel.phoneNumber
             if (dealerPhoneNumberText != null) {
-                val phoneNumberFormatString: Array<out CharSequence> = resources.getTextArray(R.array.V_SM_019)
-                dealerPhoneNumber.setFormattedDescription<TextView>(phoneNumberFormatString, dealerPhoneNumberText)
+                val phoneNumberFormatString: Array<CharSequence> = resources.getTextArray(R.array.V_SM_019)
+                dealerPhoneNumber.setFormattedDescription(phoneNumberFormatString, dealerPhoneNumberText)
             }
 
             Linkify.addLinks(dealerPhoneNumber, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter)
@@ -67,11 +67,11 @@ class ServiceSchedulerInfoFragment : ProgressBottomSheetFragment() {
     fun setupDealerWebsite() {
         val dealerWebsite: TextView? = view?.findViewById(R.id.dealerWebsite_textView)
         if (dealerWebsite != null) {
-            dealerWebsite.text = viewModel.getWebsite()
-            val dealerWebsiteText: String? = viewModel.getWebsite()
+            dealerWebsite.text = viewModel.website
+            val dealerWebsiteText: String? = viewModel.website
             if (dealerWebsiteText != null) {
-                val websiteFormatString: Array<out CharSequence> = resources.getTextArray(R.array.V_SM_020)
-                dealerWebsite.setFormattedDescription<TextView>(websiteFormatString, dealerWebsiteText)
+                val websiteFormatString: Array<CharSequence> = resources.getTextArray(R.array.V_SM_020)
+                dealerWebsite.setFormattedDescription(websiteFormatString, dealerWebsiteText)
             }
         }
     }

@@ -56,14 +56,14 @@ class EditReviewsFragment : ProgressBottomSheetFragment() {
         )
 
         binding.rejectDropdownValue.apply {
-            setText(viewModel.rejectReasonView.value?.rejectReason ?: lookupString("SS_164"), false)
+            setText(viewModel.rejectReason.value?.rejectReason ?: lookupString("SS_164"), false)
             setAdapter(adapter)
             setOnItemClickListener { _, _, position, _ ->
                 viewModel.selectRejectReason(position)
             }
         }
 
-        viewModel.rejectReasonView.observe(viewLifecycleOwner) {
+        viewModel.rejectReason.observe(viewLifecycleOwner) {
             binding.rejectDropdownValue.applyAutoCompleteStyle(if (it == null) "16_Med_Center_LightGrey3" else "Generic_H3_Android_dark")
             binding.rejectDropdownTitle.setVisible(it != null)
         }
@@ -96,7 +96,7 @@ class EditReviewsFragment : ProgressBottomSheetFragment() {
      * Setup all shared events
      */
     private fun setupEvents() {
-        observeData(viewModel.errorEventView, viewLifecycleOwner) {
+        observeData(viewModel.errorEvent, viewLifecycleOwner) {
             DialogHelper.showServerError(
                 childFragmentManager,
                 BannerType.ERROR,
@@ -105,13 +105,13 @@ class EditReviewsFragment : ProgressBottomSheetFragment() {
                 rootLayoutResId = R.id.edt_reviews_root_container
             )
         }
-        observeData(viewModel.successEventView, viewLifecycleOwner) {
+        observeData(viewModel.successEvent, viewLifecycleOwner) {
             dismiss()
         }
     }
 
     private fun setupLoading() {
-        viewModel.busyView.observe(viewLifecycleOwner) {
+        viewModel.busy.observe(viewLifecycleOwner) {
             if (it) {
                 hideProgress()
             } else {

@@ -53,7 +53,7 @@ class ServiceStatusProgressFragment : EnrollmentCallAgentFragment() {
             requireView().findViewById(R.id.view_work_order_details_button)
         viewWorkOrderDetailsButton.setOnClickListener {
             val action =
-                ServiceStatusWorkOrderDirections.actionServiceStatusProgressToServiceStatusWorkOrder()
+                ServiceStatusWorkOrderDirections.workOrderDetails()
             navController.navigate(action)
         }
     }
@@ -63,7 +63,7 @@ class ServiceStatusProgressFragment : EnrollmentCallAgentFragment() {
             requireView().findViewById(R.id.review_estimate_button)
         reviewEstimateButton.setOnClickListener {
             val action =
-                if (viewModel.isOverdue()) ServiceStatusWorkOrderDirections.actionServiceStatusProgressToServiceStatusOverdue() else ServiceStatusWorkOrderDirections.actionServiceStatusProgressToServiceStatusReviewEstimate()
+                if (viewModel.isOverdue()) ServiceStatusWorkOrderDirections.estimateQuoteExpired() else ServiceStatusWorkOrderDirections.reviewEstimate()
             navController.navigate(action)
         }
     }
@@ -80,7 +80,7 @@ class ServiceStatusProgressFragment : EnrollmentCallAgentFragment() {
         viewModel.progress.observe(viewLifecycleOwner) {
             estimatedCompletionTextView.text = it?.completedDateTime
             val isViewDetailsVisible = (it?.status?.isViewOrderDetailsVisible() == true)
-            bottomLayout setVisible isViewDetailsVisible
+            bottomLayout.setVisible(isViewDetailsVisible)
             serviceStatusProgressView.setServiceInfo(it)
 
             hostActivity.trackClick(
@@ -100,8 +100,8 @@ class ServiceStatusProgressFragment : EnrollmentCallAgentFragment() {
             }.let { count ->
                 count ?: 0
             }
-            additionalEstimateContainer setVisible (pendingCount > 0)
-            reviewEstimateButton setVisible (pendingCount > 0)
+            additionalEstimateContainer.setVisible((pendingCount > 0))
+            reviewEstimateButton.setVisible((pendingCount > 0))
             additionalEstimateInfoSubtitle.text = lookupString("SS_45", pendingCount)
         }
     }

@@ -27,7 +27,7 @@ class ServiceStatusWorkOrderDetailsFragment : EnrollmentCallAgentFragment() {
 
     private val onOriginalServiceClickListener: (View) -> Unit = { view ->
         val item = view.tag as OriginalServiceAdapterItem
-        navController.navigate(ServiceStatusItemDirections.factory.directionsFor(item))
+        navController.navigate(ServiceStatusItemDirections.create(item))
     }
 
     override fun onCreateView(

@@ -19,7 +19,7 @@ internal class ViewModelFactoryProvider : () -> ViewModelProvider.Factory {
         val viewModelStoreOwner =
             owner as? HasDefaultViewModelProviderFactory
         return viewModelStoreOwner
-            ?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -1,13 +1,14 @@
 package com.zaldetra.global.myuconnect.fragment.telvibex
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.client.mobile.core.extensions.openStoreLink
 import app.ui.base.BaseLoginFragment
+import app.util2.openPlayStoreOrUrl
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentKnowAndGoBinding
 
@@ -34,4 +35,9 @@ class KnowAndGoFragment : BaseLoginFragment() {
             navController.popBackStack()
         }
     }
+}
+
+/** Opens the store page of the app [packageName]. */
+private fun openStoreLink(context: Context?, packageName: String) {
+    context?.openPlayStoreOrUrl(packageName)
 }

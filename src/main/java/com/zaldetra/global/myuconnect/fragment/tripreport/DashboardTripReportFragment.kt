@@ -13,7 +13,14 @@ import app.ui.base.BaseLoginFragment
 import app.tripreport.settings.FunctionObserverA
 import app.util.ApiResult
 import app.util.GraphicStyles
-import app.util.TripReportFormatter
+import app.util.formatDuration
+import app.util.isSameDate
+import app.util.formatDateRange
+import app.util.formatDateSpan
+import app.util.formatStreetAddress
+import app.util.formatCityAddress
+import app.util.formatDistanceValue
+import app.util.formatPrice
 import app.util2.getDrawableCompat
 import app.util2.isVisible
 import app.util2.lookupString
@@ -267,14 +274,14 @@ class DashboardTripReportFragment : BaseLoginFragment() {
     fun bindTripData(trip: TripReportModel.TripReportV2Data) {
         binding.tripThumbnailView.apply {
             tripTravelTimeTextView.text =
-                DSADF.dsadg("", "").lookupString(TripReportFormatter.formatDuration(trip.duration))
+                DSADF.dsadg("", "").lookupString(formatDuration(trip.duration))
             tripTimeDetailsTextView.setVisible(
-                !TripReportFormatter.isSameDate(trip.localStartTime, trip.localEndTime))
+                !isSameDate(trip.localStartTime, trip.localEndTime))
             tripDateTextView.text =
-                TripReportFormatter.formatDateRange(trip.localStartTime, trip.localEndTime)
+                formatDateRange(trip.localStartTime, trip.localEndTime)
 
             tripTimeTextView.text = timeFormat?.let {
-                TripReportFormatter.formatDateSpan(
+                formatDateSpan(
                     it,
                     trip.localStartTime,
                     trip.localEndTime
@@ -290,19 +297,19 @@ class DashboardTripReportFragment : BaseLoginFragment() {
             }
 
             val startAddress = trip.startLocation?.address
-            startAddressTextBigTextView.text = TripReportFormatter.formatStreetAddress(startAddress)
-            startAddressTextSmallTextView.text = TripReportFormatter.formatCityAddress(startAddress)
+            startAddressTextBigTextView.text = formatStreetAddress(startAddress)
+            startAddressTextSmallTextView.text = formatCityAddress(startAddress)
             val endAddress = trip.endLocation?.address
-            endAddressTextBigTextView.text = TripReportFormatter.formatStreetAddress(endAddress)
-            endAddressTextSmallTextView.text = TripReportFormatter.formatCityAddress(endAddress)
+            endAddressTextBigTextView.text = formatStreetAddress(endAddress)
+            endAddressTextSmallTextView.text = formatCityAddress(endAddress)
 
             tripBottomLayout.apply {
                 tripBusinessLayout.setVisible(trip.isBusinessTrip == true)
                 tripFavouriteLayout.setVisible(trip.isFavouriteTrip == true)
                 tripRouteLayout.setVisible(true)
-                tripRouteTextView.text = TripReportFormatter.formatDistanceValue(trip.distance)
+                tripRouteTextView.text = formatDistanceValue(trip.distance)
                 tripCostLayout.setVisible(trip.cost?.let { it.toDouble() > 0.0 } == true)
-                tripCostTextView.text = TripReportFormatter.formatPrice(
+                tripCostTextView.text = formatPrice(
                     trip.cost,
                     trip.currency,
                     appSettings.priceLocale

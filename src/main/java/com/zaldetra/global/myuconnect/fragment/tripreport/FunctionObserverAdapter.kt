@@ -8,7 +8,7 @@ class FunctionObserverAdapter(private val function: (Any?) -> Unit) : Observer<A
         function(value)
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false

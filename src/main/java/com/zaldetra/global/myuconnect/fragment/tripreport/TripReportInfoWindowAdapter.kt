@@ -32,7 +32,7 @@ class TripReportInfoWindowAdapter(
             view.infoWindowTripReportClockTv.text =
                 data.duration?.let { TripReportMapFragment.formatElapsed(it.toLong()) } ?: DSADF.dsadg("", "")
             // 行程距离
-            view.infoWindowTripReportDistanceTv.text = TripReportMapFragment.formatDistanceStatic(distance.toDouble())
+            view.infoWindowTripReportDistanceTv.text = TripReportMapFragment.formatDistance(distance.toDouble())
             // 无发生时间
             view.infoWindowTripReportCalendarIcon.makeGone()
             if (view.infoWindowTripReportCalendarTv.makeGone() != null) {

@@ -66,7 +66,7 @@ class VoiceCodeCreateFragment : BaseLoginFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.resultEventState.collectFlow {
+            collectFlow(viewModel.resultEventState) {
                 when (it) {
                     VoiceCodeResult.GENERIC_ERROR -> {
                         DialogHelper.showTopBanner(
@@ -96,7 +96,7 @@ class VoiceCodeCreateFragment : BaseLoginFragment() {
                                 VoiceCodeStatus.CREATE
                             }
                         }
-                        val directions = ResultFragmentDirections.actionFromResult(it, nextStatus, viewModel.authorization)
+                        val directions = ResultFragmentDirections.actionToResult(it, nextStatus, viewModel.authorization)
                         findNavController().navigate(directions)
                     }
                 }

@@ -83,7 +83,7 @@ class VoiceCodeForgotFragment: BaseLoginFragment() {
         // observe validation
         mViewModel.validationTokenEventData.observeData(viewLifecycleOwner) { otpToken: OtpToken ->
 
-            val directions = CreateFlowDirections.create(
+            val directions = CreateFlowDirections.actionToCreate(
                 VoiceCodeStatus.INSERT_NEW,
                 ResetVoiceAuthorization(token = otpToken.token)
             )

@@ -117,12 +117,12 @@ class VoiceCodeForgotMenuFragment : BaseLoginFragment() {
                 when (_binding.voiceCodeRadioGroup.checkedRadioButtonId) {
                     _binding.voiceCodeSecurityQuestionRadioButton.id ->
                         viewModel.securityQuestions.value?.let {
-                            VoiceCodeSecurityDirections.factory.toSecurityQuestions(it)
+                            VoiceCodeSecurityDirections.navigateToQna(it)
                         }
                     _binding.voiceCodeEmailRadioButton.id ->
-                        VoiceCodeSecurityDirections.factory.toVerification(NOTIF_PREFERENCE.EMAIL)
+                        VoiceCodeSecurityDirections.navigateToForgot(NOTIF_PREFERENCE.EMAIL)
                     else ->
-                        VoiceCodeSecurityDirections.factory.toVerification(NOTIF_PREFERENCE.SMS)
+                        VoiceCodeSecurityDirections.navigateToForgot(NOTIF_PREFERENCE.SMS)
                 }
 
             if (direction != null) {

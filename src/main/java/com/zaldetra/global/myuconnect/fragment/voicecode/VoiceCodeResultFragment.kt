@@ -81,7 +81,7 @@ class VoiceCodeResultFragment : ProgressBottomSheetFragment() {
                 }
                 else -> {
                     findNavController().navigate(
-                        VoiceCodeFragmentDirections.actionRetry(
+                        VoiceCodeFragmentDirections.actionToVoiceCodeCreateFragment(
                             args.retryStatus,
                             args.resetObject
                         )

@@ -93,7 +93,7 @@ class VoiceCodeStatusFragment : BaseLoginFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pinUpdateResultFlow.collectFlow {
+            collectFlow(viewModel.pinUpdateResultFlow) {
                 DialogHelper.showTopBanner(
                     requireActivity().supportFragmentManager,
                     BannerType.ERROR,
@@ -107,7 +107,7 @@ class VoiceCodeStatusFragment : BaseLoginFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pinResultFlow.collectFlow {
+            collectFlow(viewModel.pinResultFlow) {
                 DialogHelper.showTopBanner(
                     requireActivity().supportFragmentManager,
                     BannerType.SUCCESS,

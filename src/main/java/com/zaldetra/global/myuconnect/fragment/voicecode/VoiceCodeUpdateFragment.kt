@@ -32,12 +32,12 @@ class VoiceCodeUpdateFragment : BaseLoginFragment() {
         // Set on every view creation, so returning here from the back stack marks UPDATE again.
         activityViewModel.setDestination(VoiceCodeSettingsViewModel.Destination.UPDATE)
         view.findViewById<View>(R.id.update_button).setOnClickListener {
-            val action = VoiceCodeMenuDirections.factory
+            val action = VoiceCodeMenuDirections
                 .createDirections(VoiceCodeStatus.INSERT_CURRENT)
             findNavController().navigate(action)
         }
         view.findViewById<View>(R.id.forgot_button).setOnClickListener {
-            val action = VoiceCodeMenuDirections.factory.openForgotMenu()
+            val action = VoiceCodeMenuDirections.openForgotMenu()
             findNavController().navigate(action)
         }
     }

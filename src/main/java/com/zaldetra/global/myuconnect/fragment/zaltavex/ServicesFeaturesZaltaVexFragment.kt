@@ -74,7 +74,7 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
         setupObservers()
         setupNavigation()
         setupDemoModeZaltavex()
-        val title = viewModel.getResponse().value?.getContent()?.userManualLink
+        val title = viewModel.response.value?.content?.content?.userManualLink
         setupViewFullPdf(title)
         setupProgressView()
         setupUriEvent()
@@ -85,7 +85,7 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
         view?.findViewById<LinearLayout>(R.id.try_the_services_button)?.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 hideProgress()
-                (requireActivity() as HomeActivity).runStartupSequence()
+                (requireActivity() as HomeActivity).startup()
             }
         }
     }
@@ -97,9 +97,9 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
     }
 
     private fun setupObservers() {
-        setupServicesFeaturesRecyclerView(viewModel.getResponse().value?.getContent()?.servicesFeatures)
+        setupServicesFeaturesRecyclerView(viewModel.response.value?.content?.content?.servicesFeatures)
 
-        val servicesFeatures: MutableList<ZaltaVexVideos>? = viewModel.getResponse().value?.getContent()?.servicesFeatures
+        val servicesFeatures: MutableList<ZaltaVexVideos>? = viewModel.response.value?.content?.content?.servicesFeatures
 
         setUpSearchEvents(servicesFeatures)
     }
@@ -160,7 +160,7 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
 
     private fun setupViewFullPdf(url: String?) {
         if (url?.isNotEmpty() == true) {
-            pdfControllerViewModel.setFilePath("/zaltavex/services")
+            pdfControllerViewModel.filePath = "/zaltavex/services"
             pdfControllerViewModel.download(url)
             view?.findViewById<LinearLayout>(R.id.uconnect_services_manual_button)?.setOnClickListener {
                 pdfControllerViewModel.openOrDownload(url)
@@ -171,7 +171,7 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
     private fun setupUriEvent() {
         pdfControllerViewModel.openFileEvent.observeData(viewLifecycleOwner) { uri ->
             val bundle = PdfReaderFragmentArgs(uri, pdfTextTitle).toBundle()
-            startActivity(PdfActivity.newIntent(requireContext(), bundle))
+            startActivity(PdfActivity.createIntent(requireContext(), bundle))
         }
     }
 
@@ -244,22 +244,22 @@ class ServicesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
 
     }
 
-    private class ThumbnailLoadListener(private val view: View?):
+    class ThumbnailLoadListener(private val view: View?):
         RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean  {
             view?.show()

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.zaltavex
 
+import com.zaldetra.global.myuconnect.fragment.zaltavex.ServicesFeaturesZaltaVexFragment.ThumbnailLoadListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,8 +50,8 @@ class VehiclesFeaturesZaltaVexFragment : ProgressBottomSheetFragment() {
     }
 
     private fun setupObservers() {
-        setupVehiclesFeaturesRecyclerView(viewModel.response.value?.content?.vehiclesFeatures)
-        setUpSearchEvents(viewModel.response.value?.content?.vehiclesFeatures)
+        setupVehiclesFeaturesRecyclerView(viewModel.response.value?.content?.content?.vehiclesFeatures)
+        setUpSearchEvents(viewModel.response.value?.content?.content?.vehiclesFeatures)
     }
 
     fun setupVehiclesFeaturesRecyclerView(data: List<ZaltaVexVehicleFeatures?>?) {

@@ -61,7 +61,7 @@ class TopolinoEnrollmentSuccessFragment : EnrollmentCallAgentFragment() {
             applyTextStyle("16_SemiBold_Center_Black")
             setOnClickListener {
                 Logger.appendLog("PIMS_LOG:  - dashboard button clicked")
-                hostActivity.navigateToDashboard(switchDashboardSection = true)
+                hostActivity.navigateToHome(clearStack = true)
             }
         }
 

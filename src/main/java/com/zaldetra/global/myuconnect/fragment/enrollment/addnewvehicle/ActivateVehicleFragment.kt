@@ -63,7 +63,7 @@ class ActivateVehicleFragment : EnrollmentCallAgentFragment() {
         view.findViewById<LocalizedTextView>(R.id.vehicle_model).apply {
             text = buildSpannedString {
                 append(
-                    getDisplayedName(args.vehicleDetails) ?: "--",
+                    args.vehicleDetails.getDisplayedName() ?: "--",
                     StyledSpan("Generic_H5_Android_white"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -77,7 +77,7 @@ class ActivateVehicleFragment : EnrollmentCallAgentFragment() {
 
             // The VIN line is only filled in when the vehicle has a VIN
             val vin = args.vehicleDetails.vin
-            if (hasText(vin)) {
+            if (vin.hasText()) {
                 view.findViewById<LocalizedTextView>(R.id.vehicle_vin).apply {
                     text = buildSpannedString {
                         customSpan("14_SemiBold_Center_LightGray2") { append("VIN ") }
@@ -156,6 +156,6 @@ class ActivateVehicleFragment : EnrollmentCallAgentFragment() {
     }
 
     override fun callAnAgent() {
-        viewModel.describeVehicle().openUrl()
+        openUrl(viewModel.describeVehicle())
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.navArgs
 import com.fca.myconnect.iap.R
-import com.zaldetra.global.myuconnect.model.enrollment.displayedName
+import com.zaldetra.global.myuconnect.model.enrollment.getDisplayedName
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 
@@ -44,14 +44,14 @@ class VehicleAddedSuccessfullyFragment : EnrollmentCallAgentFragment() {
 
     fun setupGoToDashboardButton() {
         view?.findViewById<View>(R.id.goToDashboard_btn)?.setOnClickListener {
-            hostActivity.navigateToDashboard()
+            hostActivity.navigateToHome(clearStack = true)
         }
     }
 
     @SuppressLint("SetTextI18n")
     fun setupVehicleNameAndYear() {
         view?.findViewById<LocalizedTextView>(R.id.vehicleName_tv)?.text =
-            (args.vehicleDetails.displayedName ?: "--") + " " + args.vehicleDetails.year.toString()
+            (args.vehicleDetails.getDisplayedName() ?: "--") + " " + args.vehicleDetails.year.toString()
     }
 
 }

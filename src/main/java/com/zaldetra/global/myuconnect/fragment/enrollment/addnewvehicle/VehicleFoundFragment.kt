@@ -70,7 +70,7 @@ class VehicleFoundFragment : EnrollmentCallAgentFragment() {
     fun goToAuthScreen() {
         activityViewModel.disableEnrollment()
         val direction = VinEnrollmentDirections.authorizeVin(args.vehicleDetails)
-        navController().navigate(direction)
+        findNavController().navigate(direction)
     }
 
     fun setUpRetryObserver() {
@@ -176,8 +176,8 @@ class VehicleFoundFragment : EnrollmentCallAgentFragment() {
     private fun navigateToEnrollmentLegal() {
 
         activityViewModel.apply {
-            setReady(true)
-            setVehicleDetails(args.vehicleDetails)
+            ready = true
+            vehicleDetails = args.vehicleDetails
         }
 
         val flowId = EnrollmentFlowId.CONNECTEDEXISTINGUSERSP.ordinal
