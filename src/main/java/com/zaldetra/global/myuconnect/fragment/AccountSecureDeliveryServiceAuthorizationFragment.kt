@@ -60,7 +60,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
         secureDeliveryProvider = binding.secureDeliveryServiceAuthorizationProviderNameTv
         denyButton = binding.secureDeliveryServiceAuthorizationDenyBtn
         acceptButton = binding.secureDeliveryServiceAuthorizationAcceptBtn
-        viewModel.getNotificationResultLive().observe(viewLifecycleOwner) {
+        viewModel.notificationResultLive.observe(viewLifecycleOwner) {
             secureDeliveryProvider?.text = it?.data?.provider
             val startDate = it?.data?.timeStart ?: 0L
             val formattedStart = Date(startDate)
@@ -70,18 +70,18 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
             binding.secureDeliveryServiceEndTimeTv.text = formatDateTimeLines(context, formattedEnd)
         }
         denyButton?.setOnClickListener {
-            val id = viewModel.getNotificationResultLive().value?.data?.reservationId
+            val id = viewModel.notificationResultLive.value?.data?.reservationId
             id?.let { it -> viewModel.confirmServiceSlot(ConfirmServiceSlotRequestDataClass(id, false)) }
         }
         acceptButton?.setOnClickListener {
-            val id = viewModel.getNotificationResultLive().value?.data?.reservationId
+            val id = viewModel.notificationResultLive.value?.data?.reservationId
             id?.let { it -> viewModel.confirmServiceSlot(ConfirmServiceSlotRequestDataClass(id, true)) }
         }
     }
 
     fun setupVehicleImage() {
         vehicleImage = binding.secureDeliveryServiceAuthorizationVehicleIv
-        viewModel.getEmptyStateText().observe(viewLifecycleOwner) { url ->
+        viewModel.emptyStateText.observe(viewLifecycleOwner) { url ->
             if (url == null) {
                 // Fall back to the tinted default vehicle icon when no image URL is available
                 val drawable: Drawable? =
@@ -99,7 +99,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
     fun setupVehicleYearNameVin() {
         vehicleYearName = binding.secureDeliveryServiceAuthorizationVehicleYearNameTv
         vehicleVIN = binding.secureDeliveryServiceAuthorizationVehicleVinTv
-        viewModel.getVehicleDetailsLiveData().observe(viewLifecycleOwner) { vehicleDetails ->
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { vehicleDetails ->
             val vehicleName = VehicleMapUtils.getDetailsModelName(vehicleDetails) ?: "--"
             val year = vehicleDetails?.vehicle?.year?.toString() ?: "--"
             val vin = vehicleDetails?.vehicle?.vin ?: "--"
@@ -109,7 +109,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
     }
 
     fun setEventObservers() {
-        viewModel.getCanSubmit().observe(viewLifecycleOwner) { isVisible ->
+        viewModel.canSubmit.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) {
                 onPrimaryAction()
             } else {
@@ -117,7 +117,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
             }
         }
 
-        viewModel.getSlotConfirmedEventLive().observeData(viewLifecycleOwner) {
+        viewModel.slotConfirmedEventLive.observeData(viewLifecycleOwner) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("IS_FROM_SECURE_DELIVERY_SERVICE_ACTIVITY", true)
                 addFlags(
@@ -130,7 +130,7 @@ class AccountSecureDeliveryServiceAuthorizationFragment : BaseLoginFragment() {
             (hostActivity as? SecureDeliveryServiceActivity)?.finish()
         }
 
-        viewModel.getSlotMessageLive().observeData(viewLifecycleOwner) {
+        viewModel.slotMessageLive.observeData(viewLifecycleOwner) {
             DialogHelper.showTopBanner(requireActivity().supportFragmentManager, BannerType.ERROR,
                 lookupString("SD_26"), lookupString("SD_25"))
         }

@@ -330,7 +330,7 @@ class CallCenterFragment : BaseLoginFragment() {
 
                 setOnClickListener {
                     if (data.deepLink != null && data.content?.partnerID == MarketplaceModel.Partner.ASSISTANCE_ADVISOR.id) {
-                        FcaApplication.homeActivity()?.trackClick(
+                        FcaApplication.homeActivity?.trackClick(
                             TrackedClickType.GENERIC_CLICK,
                             DSADF.dsadg("", ""),
                             linkType = LinkType.CONTENT

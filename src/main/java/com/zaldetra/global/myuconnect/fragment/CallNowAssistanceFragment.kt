@@ -11,7 +11,7 @@ import app.util.GraphicStyles
 import app.util2.DrawableUtils
 import app.util2.isAnyRegion
 import app.util2.setStatusIcon
-import app.util2.setVehicleImage
+import app.util2.setIconOrHide as setVehicleImage
 import app.vehicle.viewmodel.NotificationViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication

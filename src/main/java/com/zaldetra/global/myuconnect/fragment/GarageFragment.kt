@@ -65,10 +65,10 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
         }
 
         with(binding.addVehicleLineSeparator) {
-            setVisible(viewModel.isAddNewVinEnabled())
+            setVisible(viewModel.isAddNewVinEnabled)
         }
         with(binding.garageAddVehicleButton) {
-            setVisible(viewModel.isAddNewVinEnabled())
+            setVisible(viewModel.isAddNewVinEnabled)
             applyTextStyle(DSADF.dsadg("", ""))
             setOnClickListener {
                 startActivity(Intent(context, AddNewVehicleActivity::class.java))
@@ -149,7 +149,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
 
     /** Add PIMS connection for PIMS cars. */
     private fun refreshCurrentVehicle() {
-        val vehicle = appSettings.currentVehicle
+        val vehicle = appSettings.currentVehicle()
         if (vehicle.isPIMSVehicle) {
             if (!AppUtils.requestBluetoothPermissions(this)) {
                 Logger.appendLog(DSADF.dsadg("", ""))
@@ -194,7 +194,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
                 )
                 return
             }
-            val vehicle = appSettings.currentVehicle
+            val vehicle = appSettings.currentVehicle()
             if (vehicle.isPIMSVehicle) {
                 remoteViewModel.connectToPims(vehicle.vin)
             }

@@ -267,6 +267,73 @@ class GenericDialogFragment : DialogFragment() {
         )
 
         /**
+         * The form of [title] and [message] in their styles with a main and a secondary button, inset by
+         * [paddingStart] and [paddingEnd] (the vehicle-not-found screen's).
+         */
+        fun newInstance(
+            title: String?,
+            titleStyle: String?,
+            message: String?,
+            messageStyle: String?,
+            secondaryButtonText: String?,
+            secondaryButtonStyle: LocalizedButton.Style?,
+            mainButtonText: String?,
+            mainButtonStyle: LocalizedButton.Style?,
+            paddingStart: Int,
+            paddingEnd: Int
+        ) = newInstance(
+            title = title,
+            titleStyle = titleStyle,
+            message = message,
+            messageStyle = messageStyle,
+            positiveButtonLabel = mainButtonText,
+            positiveButtonStyle = mainButtonStyle,
+            negativeButtonLabel = secondaryButtonText,
+            negativeButtonStyle = secondaryButtonStyle,
+            marginStart = paddingStart,
+            marginEnd = paddingEnd
+        )
+
+        /** The same with the off-road screens' names: [subtitle] is the message, the keys are the styles. */
+        fun newInstance(
+            paddingStart: Int,
+            paddingEnd: Int,
+            title: String?,
+            titleLocalizekey: String?,
+            subtitle: String?,
+            subtitleLocalizekey: String?,
+            mainBtnText: String?,
+            mainStyle: LocalizedButton.Style?,
+            secondaryBtnText: String?,
+            secondaryStyle: LocalizedButton.Style?
+        ) = newInstance(
+            title, titleLocalizekey, subtitle, subtitleLocalizekey,
+            secondaryButtonText = secondaryBtnText,
+            secondaryButtonStyle = secondaryStyle,
+            mainButtonText = mainBtnText,
+            mainButtonStyle = mainStyle,
+            paddingStart = paddingStart,
+            paddingEnd = paddingEnd
+        )
+
+        /** The untitled form: [descriptionText] in [textStyle] with a main and a secondary button. */
+        fun newInstance(
+            mainButtonText: String?,
+            secondaryButtonText: String?,
+            textStyle: String?,
+            descriptionText: String?,
+            mainButtonStyle: LocalizedButton.Style?,
+            secondaryButtonStyle: LocalizedButton.Style?
+        ) = newInstance(
+            message = descriptionText,
+            messageStyle = textStyle,
+            positiveButtonLabel = mainButtonText,
+            positiveButtonStyle = mainButtonStyle,
+            negativeButtonLabel = secondaryButtonText,
+            negativeButtonStyle = secondaryButtonStyle
+        )
+
+        /**
          * The form of a titled confirmation with a main and a secondary button: [textTitle] and [textDescription] in
          * [titleStyle] and [descriptionStyle], each button with its style and spoken description, and the close
          * button's description.

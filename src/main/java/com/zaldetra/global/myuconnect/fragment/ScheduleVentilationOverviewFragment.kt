@@ -63,7 +63,7 @@ class ScheduleVentilationOverviewFragment: BaseLoginFragment() {
     }
     fun fillOverviewFragmentSchedule() {
         viewLifecycleOwner.lifecycleScope.launch{
-            mViewModel.getSchedules().collectLatest{ v ->
+            mViewModel.schedules.collectLatest{ v ->
                 fillScheduleLayout(v)
             }
         }
@@ -72,7 +72,7 @@ class ScheduleVentilationOverviewFragment: BaseLoginFragment() {
         if (editSetID != null) {
             mViewModel.selectOrCreateSchedule(editSetID)
         } else {
-            mViewModel.createNewSchedule()
+            mViewModel.selectOrCreateSchedule()
         }
         findNavController().navigate(ScheduleNavigationActions.toEditSchedule())
     }

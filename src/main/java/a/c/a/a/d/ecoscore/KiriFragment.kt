@@ -234,7 +234,7 @@ public class KiriFragment : BaseLoginFragment() {
     }
 
     private fun observeMarketplace() {
-        marketplaceViewModel.getPartners().observe(viewLifecycleOwner) { result ->
+        marketplaceViewModel.partners.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 getOrNull(result)?.let { partners ->
                     for (partner in partners) {

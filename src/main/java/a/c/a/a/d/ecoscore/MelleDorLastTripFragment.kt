@@ -239,9 +239,9 @@ class MelleDorLastTripFragment : BaseLoginFragment() {
         observeMarketplace()
     }
 
-    private fun isBevVehicle() = appSettings.vehicle.isBev()
-    fun isPhevVehicle() = appSettings.vehicle.isPhev()
-    private fun isIceVehicle() = appSettings.vehicle.isICE()
+    private fun isBevVehicle() = appSettings.vehicle.isBev
+    fun isPhevVehicle() = appSettings.vehicle.isPhev
+    private fun isIceVehicle() = appSettings.vehicle.isICE
     private fun observeMarketplace() {
         ecoViewModel.partners.observe(viewLifecycleOwner) { partners ->
             partners?.getOrNull()?.forEach { partner ->

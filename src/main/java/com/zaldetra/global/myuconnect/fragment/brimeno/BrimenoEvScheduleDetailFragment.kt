@@ -47,11 +47,11 @@ class BrimenoEvScheduleDetailFragment : BaseLoginFragment() {
 
         changeDaySelectorStyle()
 
-        mBinding.scheduleF1hDescription.setVisible(mViewModel.getBevModel())
+        mBinding.scheduleF1hDescription.setVisible(mViewModel.bevModel)
 
         mCurrentSchedule?.let { schedule ->
             mBinding.scheduleNameLabel.text =
-                if (isChargeScheduleType()) lookupString("CS_00") else lookupString("EV_71", mViewModel.getSelectedIndex())
+                if (isChargeScheduleType()) lookupString("CS_00") else lookupString("EV_71", mViewModel.selectedIndex)
             mBinding.scheduleDepartureTimeDescription.text = lookupString("EV_193")
 
             mBinding.scheduleDepartureTimeDescription.setGoneIf(isChargeScheduleType())
@@ -74,7 +74,7 @@ class BrimenoEvScheduleDetailFragment : BaseLoginFragment() {
         }
 
         if (isChargeScheduleType()) {
-            mViewModel.getBatteryData().observe(viewLifecycleOwner) {
+            mViewModel.batteryData.observe(viewLifecycleOwner) {
                 val chargeStatus = mViewModel.toChargeStatus(it.toBevCase())
                 mBinding.scheduleNameDescription.text = when (chargeStatus) {
                     EvScheduleModel.BpChargeStatus.UNPLUGGED -> lookupString("CS_62")
@@ -99,7 +99,7 @@ class BrimenoEvScheduleDetailFragment : BaseLoginFragment() {
     }
 
     private val mCurrentSchedule: ScheduleWrapperV3?
-        get() = mViewModel.getSelectedSchedule()
+        get() = mViewModel.selectedSchedule
 
     fun isChargeScheduleType(): Boolean = mCurrentSchedule?.scheduleType == EvScheduleModel.ScheduleTypeV2.CHARGE
 

@@ -227,7 +227,7 @@ class CompanyVehicleTiresFragment : BaseLoginFragment() {
                 viewModel.setSelectedState(selectedItem)
                 resetCity()
                 resetDealer()
-                val cities = viewModel.getCities()
+                val cities = viewModel.cities
                 if (cities != null) {
                     setCityItems(cities.toList())
                 }

@@ -89,7 +89,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
 
     private fun observeVehicleIcon() {
         val vehicleIconView = binding.dkDeleteKeyAuthorizationVehicleIv
-        viewModel.getMessage().observe(viewLifecycleOwner) { iconUrl: String? ->
+        viewModel.message.observe(viewLifecycleOwner) { iconUrl: String? ->
             applyVehicleIcon(vehicleIconView, iconUrl)
         }
     }
@@ -108,7 +108,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
 
     private fun observeApprovalState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getDeleteInProgress().collectLatest { approved ->
+            viewModel.deleteInProgress.collectLatest { approved ->
                 if (approved) onPrimaryAction() else onSecondaryAction()
             }
         }
@@ -116,7 +116,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
 
     private fun observeErrors() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getDeleteError().collectFlow {
+            viewModel.deleteError.collectFlow {
                 showBannerWithDefaults(
                     requireActivity().supportFragmentManager,
                     type = BannerType.ERROR,
@@ -129,7 +129,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
 
     private fun observeProcessingState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getDeleteSuccess().collectFlow(ProcessingCollector(this@DkDeleteKeyAuthorizationFragment))
+            viewModel.deleteSuccess.collectFlow(ProcessingCollector(this@DkDeleteKeyAuthorizationFragment))
         }
     }
 }

@@ -12,7 +12,7 @@ import app.poi.detail.ProgressBottomSheetFragment
 import app.enrollment.navigation.LegalAgreementDirections
 import app.util2.getColor
 import app.util2.getVehicleDisplayName
-import app.core.mobile.shared.util.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.enrollment.EnrollmentFlowId
 import com.zaldetra.global.myuconnect.data.local.Vehicle
@@ -55,20 +55,20 @@ class AuthorizeVinDialogFragment : ProgressBottomSheetFragment() {
     }
 
     fun setUpDenyObserver() {
-        addNewVehicleViewModel.enrollmentEnabled.observe(viewLifecycleOwner) {
+        addNewVehicleViewModel.getEnrollmentEnabled().observe(viewLifecycleOwner) {
             if (it) this.onUserDeniedAuth()
         }
     }
 
     fun setVehicleBrandImage(vehicleName: String?) {
         mBinding.bioLoginBrandIv.setIconFromAttribute(vehicleName)
-        ServiceSchedulerAppointmentDetailsFragment.applyColor(mBinding.bioLoginBrandIv,
-            mBinding.bioLoginBrandIv.context?.let { getColor(it, R.color.white_grey_light) })
+        with(ServiceSchedulerAppointmentDetailsFragment) { mBinding.bioLoginBrandIv.applyTint(
+            mBinding.bioLoginBrandIv.context?.let { it.getColor(R.color.white_grey_light) }) }
     }
 
     fun setUpAuthAcceptObserver() {
         val vin = args.vehicleDetails.vin
-        addNewVehicleViewModel.vehicleList.observe(this, { list ->
+        addNewVehicleViewModel.getVehicleList().observe(this, { list ->
             for (v in list) {
                 if (vin != null && vin == v.vehicle?.vin) {
                     onUserAcceptedAuth(v.vehicle)
@@ -78,15 +78,15 @@ class AuthorizeVinDialogFragment : ProgressBottomSheetFragment() {
     }
 
     fun onUserAcceptedAuth(vehicle : Vehicle?) {
-        addNewVehicleViewModel.setReady(true)
-        addNewVehicleViewModel.setVin(vehicle?.market)
-        addNewVehicleViewModel.setConfirmedVin(vehicle?.language)
-        addNewVehicleViewModel.setVehicleDetails(args.vehicleDetails)
+        addNewVehicleViewModel.ready = true
+        addNewVehicleViewModel.vin = vehicle?.market
+        addNewVehicleViewModel.confirmedVin = vehicle?.language
+        addNewVehicleViewModel.vehicleDetails = args.vehicleDetails
         navigateToEnrollmentLegal()
     }
 
     private fun navigateToEnrollmentLegal() {
-        val action = LegalAgreementDirections.factory(EnrollmentFlowId.CONNECTEDEXISTINGUSERSP.ordinal)
+        val action = LegalAgreementDirections.create(EnrollmentFlowId.CONNECTEDEXISTINGUSERSP.ordinal)
         findNavController().navigate(action)
     }
 

@@ -81,7 +81,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
             )
 
             showCountryLanguage = checkEnrollmentVisibility()
-            if (viewModel.isSignedIn && !viewModel.isReturningSignedIn) {
+            if (viewModel.isSignedIn() && !viewModel.isReturningSignedIn()) {
                 emailLayout.makeGone()
                 loginBtn.makeGone()
                 retryBtn.makeGone()
@@ -270,7 +270,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
                     navController.navigate(R.id.openPasswordEnrollmentFragmentForSms, bundle)
                 }
             } else {
-                if (viewModel.isSignedIn) {
+                if (viewModel.isSignedIn()) {
                     if (DeviceAuthHelper.isFingerprintAvailable(requireContext()) &&
                         !DeviceAuthHelper.hasSeenIntro(requireContext())
                     ) {

@@ -40,7 +40,7 @@ class DashboardKiriFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val kiriTitle = view.findViewById<TextView>(R.id.kiri_title_text_view)
-        viewModel.getCoinsState().observe(viewLifecycleOwner) { state: KiriCoinsState -> updateTitle(kiriTitle, state) }
+        viewModel.coinsState.observe(viewLifecycleOwner) { state: KiriCoinsState -> updateTitle(kiriTitle, state) }
         val kiriLogoImage = view.findViewById<ImageView>(R.id.kiri_logo_image_view)
         viewModel.partnerLogo.observe(viewLifecycleOwner) { logoUrl: String? -> loadLogo(kiriLogoImage, this@DashboardKiriFragment, logoUrl) }
         view.setOnClickListener { view: View -> openPartnerScreen(this@DashboardKiriFragment, view) }
@@ -69,7 +69,7 @@ class DashboardKiriFragment : BaseLoginFragment() {
     }
 
     private fun openPartnerScreen(dashboardKiriFragment: DashboardKiriFragment, view: View?) {
-        val partner = dashboardKiriFragment.viewModel.getMarketplacePartner().value
+        val partner = dashboardKiriFragment.viewModel.marketplacePartner.value
         val activityClass= if (partner == null || partner.partnerID != MarketplaceModel.Partner.KIRI_BEV.id) {
             KiriActivity::class.java
         } else {

@@ -71,7 +71,7 @@ class NftCertificateFragment : BaseLoginFragment() {
     }
 
     fun setupVehicleDetails() {
-        viewModel.getVehicleDetailsLiveData().observe(viewLifecycleOwner) { vehicleDetails: VehicleDetails? ->
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { vehicleDetails: VehicleDetails? ->
             val vehicleName =
                 vehicleDetails?.vehicle?.subMakeOrMake
             val vehicleModel =
@@ -82,7 +82,7 @@ class NftCertificateFragment : BaseLoginFragment() {
             view?.findViewById<LocalizedTextView>(R.id.nft_model)?.text = vehicleModel ?: "--"
             view?.findViewById<LocalizedTextView>(R.id.nft_vin)?.text = vin ?: "--"
         }
-        viewModel.getOdometer().observe(viewLifecycleOwner, Observer {
+        viewModel.odometer.observe(viewLifecycleOwner, Observer {
             bindOdometer(it)
         })
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.NavArgsLazy
 import app.util2.addErrorListener
 import app.util2.createLottieDrawable
-import app.common.android.ui.extensions.loadImageWith
+import app.util2.loadImageWith
 import app.util2.makeGone
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.ServiceStatusWorkOrderAdditionalDetailsFragmentBinding
@@ -46,7 +46,7 @@ class ServiceStatusWorkOrderAdditionalDetailsFragment : BottomSheetDialogFragmen
 
         args.mpiService.imageUrl?.let {
             binding.workOrderItemDetails.itemImageView.loadImageWith(it) {
-                placeholder(context?.let { context -> createLottieDrawable(context, R.raw.lottie_fsloaderv2, 0.5f, 0) })
+                placeholder(context?.let { context -> context.createLottieDrawable(R.raw.lottie_fsloaderv2, 0.5f, 0) })
                 fitCenter()
                 addErrorListener { _, _, _, _ ->
                     binding.workOrderItemDetails.itemImageView.makeGone()

@@ -30,7 +30,6 @@ import app.nfc.launch.NfcLauncher
 import app.util2.lookupString
 import app.vehicle.register.VehicleVinViewModel
 import app.vehicle.register.VehicleVinViewModel.VehicleVinInfo
-import app.graphics.content.res.ContextDrawables
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.databinding.FragmentSpsVinListBinding
@@ -179,7 +178,7 @@ class SpsVinListFragment : BaseLoginFragment() {
     ).apply {
       setOnMainButtonClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
-          viewModel.saveVehicleVin(vehicle = vehicle)
+          viewModel.saveVehicleVin(vinInfo = vehicle)
         }
         dismiss()
       }
@@ -304,7 +303,7 @@ class SpsVinListFragment : BaseLoginFragment() {
 
   // Draws a divider below every row except the last one.
   class VinDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    val divider = ContextDrawables.getDrawable(context, R.drawable.line_divider)
+    val divider = ContextCompat.getDrawable(context, R.drawable.line_divider)
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
       if (divider == null) return

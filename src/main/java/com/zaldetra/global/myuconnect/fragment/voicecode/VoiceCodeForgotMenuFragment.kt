@@ -64,7 +64,7 @@ class VoiceCodeForgotMenuFragment : BaseLoginFragment() {
         val smsEnabled = viewModel.smsEnabled
 
         viewModel.phone.observe(viewLifecycleOwner) { last ->
-            val visible = hasText(last) && smsEnabled
+            val visible = last.hasText() && smsEnabled
             _binding.voiceCodeSmsRadioButton.setVisible(visible)
             _binding.bottomVoiceCodeSmsSeparator.setVisible(visible)
 

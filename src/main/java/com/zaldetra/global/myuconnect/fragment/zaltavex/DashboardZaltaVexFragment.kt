@@ -44,7 +44,7 @@ class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.Dashboard
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             val hasBackArrow = requireActivity().supportFragmentManager.backStackEntryCount > 0
-            setGoneIf(toolbar, !hasBackArrow)
+            toolbar.setGoneIf(!hasBackArrow)
             toolbarBackArrow.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
 
@@ -56,11 +56,11 @@ class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.Dashboard
     private fun setupObservers() {
         viewModel.fetchNextStep()
 
-        viewModel.getResponse().observeData(viewLifecycleOwner) { dashboards ->
+        viewModel.response.observeData(viewLifecycleOwner) { dashboards ->
             zaltaVexAdapter.submitList(dashboards.dashboards?.toMutableList())
 
             val itemCount = zaltaVexAdapter.itemCount
-            setInvisibleIf(binding.zaltavexRightArrow, itemCount < 1)
+            binding.zaltavexRightArrow.setInvisibleIf(itemCount < 1)
             binding.recyclerViewIndicator.apply {
                 size = itemCount
                 currentPosition = 0
@@ -81,8 +81,8 @@ class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.Dashboard
                     if (manager.itemCount > 0) {
                         val isRightArrowHide = manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1
                         val isLeftArrowHide = manager.findFirstCompletelyVisibleItemPosition() == 0
-                        setInvisibleIf(binding.zaltavexLeftArrow, isLeftArrowHide)
-                        setInvisibleIf(binding.zaltavexRightArrow, isRightArrowHide)
+                        binding.zaltavexLeftArrow.setInvisibleIf(isLeftArrowHide)
+                        binding.zaltavexRightArrow.setInvisibleIf(isRightArrowHide)
                     }
                 }
             })

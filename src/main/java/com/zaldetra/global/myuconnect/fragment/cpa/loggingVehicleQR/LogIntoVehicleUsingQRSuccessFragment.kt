@@ -15,7 +15,7 @@ import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.util2.createLottieDrawable
 import app.util2.hide
 import app.util2.loadImage
-import app.core.common.base.util.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.CPALoggingVehicleQRActivity
 import com.zaldetra.global.myuconnect.activity.ConnectedProfileAccountActivity

@@ -13,7 +13,7 @@ import app.util2.applyTextStyle
 import app.util2.getVehicleDisplayName
 import app.util2.loadImage
 import app.util2.lookupString
-import app.client.main.common.extensions.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.logging.Logger
 import app.util.PimsVehicleCache

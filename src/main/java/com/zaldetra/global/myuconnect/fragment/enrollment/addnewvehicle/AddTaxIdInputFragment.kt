@@ -74,7 +74,7 @@ class AddTaxIdInputFragment : EnrollmentCallAgentFragment() {
                 taxIdEdit.filters = arrayOf(InputFilter.LengthFilter(18))
             }
             nextBtn.setOnClickListener {
-                if (args.vehicleDetails.isConnectedVehicle) {
+                if (args.vehicleDetails.isConnectedVehicle()) {
                     val taxId = binding.taxIdEdit.text.toString()
 
                     if (if (args.isCpf) taxId.length == 14 else taxId.length == 18) {

@@ -32,7 +32,7 @@ import app.core.main.shared.extensions.loadLottieDrawable
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription
-import app.core.main.shared.extensions.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 
 class TopolinoResultContainerFragment : EnrollmentCallAgentFragment() {
 

@@ -54,8 +54,7 @@ class EmailResendFragment : EnrollmentCallAgentFragment() {
 
         view.findViewById<LocalizedTextView>(R.id.email_tv).text = args.email
 
-        setUnderlinedClickableText(
-            resendTv,
+        resendTv.setUnderlinedClickableText(
             lookupString("ENR_166"),
             "Generic_H5_Android_white",
         )
@@ -101,8 +100,7 @@ class EmailResendFragment : EnrollmentCallAgentFragment() {
             } else {
                 resendIv.makeGone()
 
-                setUnderlinedClickableText(
-                    resendTv,
+                resendTv.setUnderlinedClickableText(
                     lookupString("ENR_166"),
                     "Generic_H5_Android_white"
                 )

@@ -99,7 +99,7 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
     }
 
     private fun setupPassword() {
-        viewModel.getPassword().observe(viewLifecycleOwner){
+        viewModel.password.observe(viewLifecycleOwner){
             passwordEditText?.setTextIfChanged(it)
         }
     }
@@ -144,8 +144,8 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
                 .remove("STORED TOKENS KEY")
                 .apply()
 
-            val email = viewModel.getEmail().value ?: return@setOnClickListener
-            val pwd = viewModel.getPassword().value ?: return@setOnClickListener
+            val email = viewModel.email.value ?: return@setOnClickListener
+            val pwd = viewModel.password.value ?: return@setOnClickListener
             actViewModel.startCheckEmail(email, pwd)
         }
     }
@@ -164,7 +164,7 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
     }
 
     private fun setupLoginEvent() {
-        observeData(viewModel.getNavigateToHome(), viewLifecycleOwner) {
+        observeData(viewModel.navigateToHome, viewLifecycleOwner) {
             hostActivity.dispatchRequest()
             if (actViewModel.isSavedEnabled) {
                 hostActivity.setResult(AppCompatActivity.RESULT_OK)
@@ -174,7 +174,7 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
     }
 
     private fun setErrorEvent() {
-        observeData(viewModel.getLoginError(), viewLifecycleOwner) {
+        observeData(viewModel.loginError, viewLifecycleOwner) {
             handleError(it.errorCode)
         }
         observeData(actViewModel.errorEventData, viewLifecycleOwner){

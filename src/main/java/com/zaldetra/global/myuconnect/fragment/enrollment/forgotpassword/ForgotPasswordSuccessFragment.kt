@@ -41,7 +41,7 @@ class ForgotPasswordSuccessFragment : EnrollmentCallAgentFragment() {
         resendIv = view.findViewById(R.id.resend_iv)
         resendIvPlaceholder = view.findViewById(R.id.resend_iv_placeholder)
 
-        setUnderlinedClickableText(resendTv, lookupString("ENR_281"), "Generic_H5_Android_white")
+        resendTv.setUnderlinedClickableText(lookupString("ENR_281"), "Generic_H5_Android_white")
         setupNavigation()
         setupResendEmailLoading()
         setupErrorEvent()
@@ -59,14 +59,14 @@ class ForgotPasswordSuccessFragment : EnrollmentCallAgentFragment() {
                 show(resendIv)
             } else {
                 makeGone(resendIv)
-                setUnderlinedClickableText(resendTv, lookupString("ENR_281"), "Generic_H5_Android_white")
+                resendTv.setUnderlinedClickableText(lookupString("ENR_281"), "Generic_H5_Android_white")
             }
         }
     }
 
     private fun setupNavigation() {
         view?.findViewById<LocalizedTextView>(R.id.resend_tv)?.setOnClickListener {
-            viewModel.getSavedPin()?.let {
+            viewModel.savedPin?.let {
                 viewModel.requestPasswordReset(it, requireActivity() as MyBaseActivity, true)
             }
         }
