@@ -64,7 +64,7 @@ class VoiceCodeForgotMenuFragment : BaseLoginFragment() {
         val smsEnabled = viewModel.smsEnabled
 
         viewModel.phone.observe(viewLifecycleOwner) { last ->
-            val visible = hasText(last) && smsEnabled
+            val visible = last.hasText() && smsEnabled
             _binding.voiceCodeSmsRadioButton.setVisible(visible)
             _binding.bottomVoiceCodeSmsSeparator.setVisible(visible)
 
@@ -117,12 +117,12 @@ class VoiceCodeForgotMenuFragment : BaseLoginFragment() {
                 when (_binding.voiceCodeRadioGroup.checkedRadioButtonId) {
                     _binding.voiceCodeSecurityQuestionRadioButton.id ->
                         viewModel.securityQuestions.value?.let {
-                            VoiceCodeSecurityDirections.factory.toSecurityQuestions(it)
+                            VoiceCodeSecurityDirections.navigateToQna(it)
                         }
                     _binding.voiceCodeEmailRadioButton.id ->
-                        VoiceCodeSecurityDirections.factory.toVerification(NOTIF_PREFERENCE.EMAIL)
+                        VoiceCodeSecurityDirections.navigateToForgot(NOTIF_PREFERENCE.EMAIL)
                     else ->
-                        VoiceCodeSecurityDirections.factory.toVerification(NOTIF_PREFERENCE.SMS)
+                        VoiceCodeSecurityDirections.navigateToForgot(NOTIF_PREFERENCE.SMS)
                 }
 
             if (direction != null) {

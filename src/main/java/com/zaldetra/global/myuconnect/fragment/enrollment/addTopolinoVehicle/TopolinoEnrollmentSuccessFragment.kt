@@ -13,7 +13,7 @@ import app.util2.applyTextStyle
 import app.util2.getVehicleDisplayName
 import app.util2.loadImage
 import app.util2.lookupString
-import app.client.main.common.extensions.setIconFromAttribute
+import app.util2.setIconOrHide as setIconFromAttribute
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.common.logging.Logger
 import app.util.PimsVehicleCache
@@ -61,7 +61,7 @@ class TopolinoEnrollmentSuccessFragment : EnrollmentCallAgentFragment() {
             applyTextStyle("16_SemiBold_Center_Black")
             setOnClickListener {
                 Logger.appendLog("PIMS_LOG:  - dashboard button clicked")
-                hostActivity.navigateToDashboard(switchDashboardSection = true)
+                hostActivity.navigateToHome(clearStack = true)
             }
         }
 
