@@ -617,6 +617,12 @@ class AccountProfileActivity : HomeActivity() {
         if (loading) showLoader() else setLoaderVisible(true)
     }
 
+    /** The loader's state as its timer ends it. */
+    @JvmName("setLoadingState")
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
     fun setLoaderVisible(isVisible: Boolean = false) {
         if (isVisible) {
             binding.pinLoader.root.makeGone()
@@ -716,6 +722,9 @@ class AccountProfileActivity : HomeActivity() {
     }
 
     companion object {
+        /** The view model behind the PIN flow's data-sharing destinations. */
+        fun getPinViewModelOf(activity: AccountProfileActivity): ConsentViewModel = activity.pinViewModel
+
         private fun onToolbarTitleClicked(activity: AccountProfileActivity, v: View) {
             activity.onBackPressed()
         }

@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.annotation.LayoutRes
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import app.alerts.ui.MarketplacePartnerViewModel
@@ -33,6 +34,7 @@ import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel.PowerT
 import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel.SpecialRestriction
 import com.zaldetra.global.myuconnect.model.csl.CslFilter
 import com.zaldetra.global.myuconnect.model.csl.CslProvider
+import com.zaldetra.global.myuconnect.view.ExpandableWidgetView
 import com.zaldetra.global.myuconnect.view.LocalizedImageView
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.zaldetra.global.myuconnect.view.LocalizedToggleButton
@@ -721,10 +723,26 @@ class CslFilterActivity : HomeActivity() {
             findViewById<LocalizedTextView>(R.id.indicator_tv)?.text = count.toString()
         }
         minimumAvailableCount.text = count.toString()
-        minimumAvailableCount visible count > 0
+        minimumAvailableCount visible (count > 0)
     }
 
     companion object {
         private const val MAX_MINIMUM_AVAILABLE = 10
     }
 }
+
+/** Whether the vehicle has a charging partner, as the filter screen's partner row reads it. */
+private val MarketplacePartnerViewModel.isPartnerAvailable
+    get() = partnerAvailable
+
+// The filter widget helpers of app.alerts.ui in the receiver form this screen calls them.
+
+/** Sets the filter's [title] and its [contentLayout] as the expandable content, which it returns. */
+private fun ExpandableWidgetView.inflateFilter(title: String, @LayoutRes contentLayout: Int): View =
+    inflateFilter(this, title, contentLayout)
+
+/** Shows [count] as the filter's number of chosen options (hidden at 0). */
+private fun View.setFilterCount(count: Int) = setFilterCount(this, count)
+
+/** One chosen option more ([isInc]) or less in the filter's count. */
+private fun View.changeFilterCount(isInc: Boolean) = changeFilterCount(this, isInc)

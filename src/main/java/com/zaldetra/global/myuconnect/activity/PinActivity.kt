@@ -91,6 +91,22 @@ class PinActivity : HomeActivity() {
 
    companion object {
         var sharedPinLiveData: MutableLiveData<Resource<Pin>>? = null
+
+        /** The security questions' next button follows the first answer field (the create-questions watchers). */
+        fun refreshNextButton(activity: PinActivity, editable: CharSequence?) = activity.updateNextButtonState(editable)
+
+        /** The questions' continue button follows both answer fields (the answer-field watchers). */
+        fun refreshContinueButton(
+            activity: PinActivity,
+            field: LocalizedEditText?,
+            singleField: Boolean,
+            secondaryField: LocalizedEditText?
+        ) = activity.updateQuestionsButton(field, singleField, secondaryField)
+
+        /** A PIN given by the biometric prompt goes on as a typed one. */
+        fun forwardPinComplete(activity: PinActivity, pin: String) = activity.submitPin(pin)
+
+        fun getBinding(activity: PinActivity): ActivityPinBinding? = activity.binding
    }
 
     var errorIcon: ImageView? = null
@@ -110,6 +126,8 @@ class PinActivity : HomeActivity() {
         fun isDemoMode() = AppDemoHandlerImpl().isEnabled()
     }
     var enteredPin = DSADF.dsadg("", "")
+    /** Set once the PIN came from the biometric prompt; the PIN request's error result carries it back. */
+    var resetFlow = false
     var pendingPin: String? = null
     private var pinRequest = PinRequestState()
     var pinState = PinFlowState()

@@ -9,16 +9,15 @@ class PinLiveDataObserver<T>( internal val onChange: (T) -> Unit) : Observer<T>,
 
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = onChange
+    override fun getFunctionDelegate(): Function<*> = onChange
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(event: T) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import app.data.repository.Resource
+import app.network.request.UserSession
 
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.Pin
@@ -45,3 +46,11 @@ class PinResultObserver(
         }
     }
 }
+
+/** The session keeps the PIN token it was given, as the wearable's PIN message does. */
+private fun UserSession.savePin(value: Pin) {
+    pin = value
+}
+
+/** The PIN token runs out after its expiry. */
+private fun UserSession.savePinExpiry(expiry: Long) = startPinTimer(expiry)

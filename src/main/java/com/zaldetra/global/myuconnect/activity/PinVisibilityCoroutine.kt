@@ -84,3 +84,8 @@ internal class PinVisibilityCoroutine(
         }
     }
 }
+
+/** The stored contact may be absent: an absent one obfuscates as empty text. */
+private fun StringUtils.obfuscateEmail(text: String?): String = obfuscateEmail(text.orEmpty())
+
+private fun StringUtils.obfuscatePhone(text: String?): String = obfuscatePhone(text.orEmpty())

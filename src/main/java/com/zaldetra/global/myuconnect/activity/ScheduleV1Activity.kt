@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
+import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
 import app.dialog.navigation.AlertDialogNavigation
 import app.util2.lookupString
@@ -18,7 +19,7 @@ import app.network.request.ChargeState
 import app.ui.base2.HomeActivity
 import app.util.AppLog
 import app.util.GraphicStyles
-import app.core.mobile.common.vehicle.ScheduleV1ViewModel
+import app.vehicle.viewmodel.EvScheduleViewModel3 as ScheduleV1ViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.ScheduleV1OverviewFragment
 import com.zaldetra.global.myuconnect.fragment.dialog.MyAlertDialog
@@ -45,7 +46,7 @@ class ScheduleV1Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         // Reacts to the first status only, then stops observing
         val data = viewModel.status
         data.observe(this, (object: Observer<ChargeState.Status.ServiceStatusType> {
-            override fun onChanged(type: ChargeState.Status.ServiceStatusType?) {
+            override fun onChanged(type: ChargeState.Status.ServiceStatusType) {
                 data.removeObserver(this)
                 val d = AlertDialogNavigation.openAlertDialog(
                     alertTag = com.xtn.seapsdk.DSADF.dsadg("",""),
@@ -160,3 +161,22 @@ class ScheduleV1Activity : HomeActivity(), MyAlertDialog.DialogCallbackListener 
         saveView = save
     }
 }
+
+/** The error dialog of the schedule screen: a title and its two buttons, no message. */
+private fun AlertDialogNavigation.Companion.openAlertDialog(
+    alertTag: String?,
+    title: String,
+    positiveText: String,
+    negativeText: String?
+): NavDirections = openAlertDialog(
+    tag = alertTag,
+    title = title,
+    message = com.xtn.seapsdk.DSADF.dsadg("", ""),
+    positiveText = positiveText,
+    negativeText = negativeText
+)
+
+/** The screen's loader container shows while the schedules load. */
+private fun View.showProgress() = show()
+
+private fun View.hideProgress() = makeGone()

@@ -6,10 +6,12 @@ import app.data.repository.Resource
 import app.data.repository.observeVehicleStatus
 import app.dialog.showConfirmDialog
 import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
 import app.ui.base2.HomeActivity
 import app.util.MapsApiHelper
 import app.util2.lookupString
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.VehicleDestinationResponse
 import com.zaldetra.global.myuconnect.model.sendandgo.PoiInfoProvider
 import com.gigya.android.sdk.Gigya
 import com.google.maps.model.PlaceDetails
@@ -112,6 +114,7 @@ class ShareActivity : HomeActivity() {
                         FcaApplication.cache.setSessionFlag(true)
                         showConfirmDialog(lookupString(DSADF.dsadg("", ""), getString(R.string.app_name)), lookupString(DSADF.dsadg("", "")), lookupString(DSADF.dsadg("", "")), negativeClick = { d, _ -> finish() })
                     }
+                    else -> {}
                 }
             })
         }
@@ -151,6 +154,50 @@ class ShareActivity : HomeActivity() {
             finishAndRemoveTask()
         } else {
             super.finish()
+        }
+    }
+}
+
+// The session and API calls of this screen, under the names the app's classes hold them.
+
+/** Marks the session expired ([expired]) or live again after the vehicles loaded. */
+private fun UserSession.setSessionFlag(expired: Boolean) = setSessionExpired(expired)
+
+/** The session is live again (the vehicles loaded): the destination can be sent. */
+private fun UserSession.setAccepted(accepted: Boolean) = setSessionActive(accepted)
+
+private fun UserSession.getSessionId(): String = sessionId
+
+/**
+ * Sends the shared place to the selected vehicle as its destination: [placeId] and the place's position from
+ * [details]; [onSend] gets the vehicle's answer, [onError] the failure ([onPlan] is a route plan step this
+ * screen does not use).
+ */
+private fun ServiceSchedulerApi.sendPlaceDestination(
+    userId: String,
+    placeId: String,
+    details: PlaceDetails?,
+    onPlan: (() -> Unit)?,
+    poiInfoSource: PoiInfoProvider,
+    onSend: (VehicleDestinationResponse) -> Unit,
+    onError: (Exception) -> Unit
+) {
+    val repository = FcaApplication.appRepository
+    GlobalScope.launch(Dispatchers.IO) {
+        try {
+            val location = details?.geometry?.location ?: throw IllegalStateException(DSADF.dsadg("", ""))
+            onSend(
+                repository.sendDestination(
+                    userId = userId,
+                    vin = repository.getCurrentState().selectedVehicle.vin,
+                    destinationId = placeId,
+                    gpsPosition = null,
+                    gps = location,
+                    cpd = poiInfoSource
+                )
+            )
+        } catch (e: Exception) {
+            onError(e)
         }
     }
 }

@@ -246,6 +246,24 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
     @JvmField
     val collapsedState2: Int = BottomSheetBehavior.STATE_COLLAPSED
 
+    // The car sheet's state callbacks read the sheet states as the layers sheet's SheetStateCallback does.
+
+    /** The state the send & go sheet leaves the screen in while another sheet is expanded. */
+    val hiddenState: Int = BottomSheetBehavior.STATE_HIDDEN
+
+    /** The send & go sheet's state to come back to once the other sheet closes. */
+    val state: Int
+        get() = savedSheetState
+
+    /** A sheet moved: the search field's keyboard goes away. */
+    fun hideSheet() = hideKeyboard()
+
+    /** The send & go sheet comes back only for a vehicle that takes destinations. */
+    fun isSdvMode(): Boolean = isSdvVehicle
+
+    /** The walking route from the user to [target] (the car or the selected place) on the car sheet. */
+    fun requestWalkingDirections(context: Context, target: LatLng) = fetchWalkingDirections(context, target)
+
     @JvmField
     var savedSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
 
@@ -268,6 +286,22 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 
         private val fillColor =
             Color.parseColor(DSADF.dsadg("", ""))
+
+        fun hideSheet(activity: VehicleFinderMapActivity) = activity.hideSheet()
+
+        fun expandedState(activity: VehicleFinderMapActivity): Int = activity.expandedState
+
+        fun hiddenState(activity: VehicleFinderMapActivity): Int = activity.hiddenState
+
+        fun isSdvMode(activity: VehicleFinderMapActivity): Boolean = activity.isSdvMode()
+
+        fun state(activity: VehicleFinderMapActivity): Int = activity.state
+
+        /** A new search from the search field clears the previous results' markers. */
+        fun refreshMap(activity: VehicleFinderMapActivity) = activity.clearMarkers()
+
+        /** The results of the query typed in the search field. */
+        fun showMessage(activity: VehicleFinderMapActivity, query: String) = activity.showSearchResults(query)
 
         fun createIntent(context: Context) =
             Intent(context, VehicleFinderMapActivity::class.java).putExtra(
@@ -2533,3 +2567,6 @@ open class VehicleFinderMapActivity : VehicleFinderMapActivity2(), DealerDetails
 }
 
 const val MAP_DEFAULT_ZOOM = 15f
+
+/** The place the user selected on the map, if any (the car sheet's walking route goes there first). */
+fun MapUtils.getSelectedLocation(): LatLng? = selectedLocation

@@ -1,11 +1,13 @@
 package com.zaldetra.global.myuconnect.activity
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -144,6 +146,18 @@ class YouTubeVideoPlayerActivity : AppCompatActivity() {
 
             customView = null
             customViewCallback = null
+        }
+    }
+
+    /**
+     * Keeps the embedded player in the view: a link out of the embed (the video's own page, the channel)
+     * opens outside the app instead of replacing the player.
+     */
+    inner class EmbedWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+            if (request == null || !request.isForMainFrame) return false
+            startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            return true
         }
     }
 

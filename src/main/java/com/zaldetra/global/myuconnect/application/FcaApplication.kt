@@ -548,6 +548,15 @@ class FcaApplication : BaseApplication() {
 
         fun getUserSession(): UserSession = cache
 
+        /** The session, as the enrollment view models read it (a property). */
+        @get:JvmName("userSessionValue")
+        val userSession: UserSession
+            get() = cache
+
+        /** The signed-in user's session (its userId), as the VIN check reads it. */
+        val user: UserSession
+            get() = cache
+
         fun getVehicleSession(): UserSession = cache
 
         fun getSession(): UserSession = cache

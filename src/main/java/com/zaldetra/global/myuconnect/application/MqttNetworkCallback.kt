@@ -27,12 +27,12 @@ class MqttNetworkCallback : ConnectivityManager.NetworkCallback() {
         with(host) {
             DialogHelper.showBanner(supportFragmentManager, BannerType.ERROR_CONNECTION_MQTT, lookupString(DSADF.dsadg("", "")), null, BannerPosition.BOTTOM, MqttBannerKind.CONNECTING)
             with(FcaApplication.appRepository.connectMqtt(host)) {
-                observe(host, Observer<Resource> { resource -> hideBannerWhenConnected(host, resource) })
+                observe(host, Observer<Resource<*>> { resource -> hideBannerWhenConnected(host, resource) })
             }
         }
     }
 
-    private fun hideBannerWhenConnected(host: HomeActivity, resource: Resource) {
+    private fun hideBannerWhenConnected(host: HomeActivity, resource: Resource<*>) {
         if (resource.status == Resource.Status.SUCCESS) {
             DialogHelper.hideBanner(host.supportFragmentManager, BannerType.ERROR_CONNECTION_MQTT, BannerPosition.BOTTOM)
         }

@@ -14,6 +14,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.asFlow
 
+import app.data.repository.VehicleRepository2
+import app.network.request.UserSession
 import app.util.AppLog
 import mqtt.message.MqttMessage
 import app.notification.marketing.NotificationParser
@@ -232,3 +234,30 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 }
+
+// The members this service reads, under the names the app's classes hold them.
+
+/** The parser object itself (the service reads it as a singleton instance). */
+private val NotificationParser.instance: NotificationParser
+    get() = this
+
+/** A calendar push is shown only while the calendar notifications are switched on. */
+private fun isCalendarNotification(notification: NotificationData): Boolean = notification.isCalendarNotification()
+
+/** The notification's title with its placeholders filled. */
+private val NotificationData.title: String
+    get() = getTitle()
+
+/** The MQTT channel of an entity sync entry: the channel whose entity name it carries, else [MqttChannelType.UNKNOWN]. */
+private fun MqttChannelType.Companion.fromEntityId(entityId: String): MqttChannelType =
+    MqttChannelType.entries.firstOrNull { it.entityName.isNotEmpty() && it.entityName == entityId } ?: MqttChannelType.UNKNOWN
+
+/** The signed-in session (null before the first sign-in). */
+private fun VehicleRepository2.getCurrentVehicle() = observeCurrentVehicle()
+
+/** Loads the user's vehicles ([vin] among them) and gives the state of that load. */
+private fun VehicleRepository2.observeVehicle(vin: String?) = observeVehicleState(vin, backgroundRefresh = false)
+
+/** The VIN of the vehicle the user selected, empty before the vehicles are loaded. */
+private val UserSession.selectedVin: String
+    get() = selectedVehicle.vin

@@ -5,12 +5,14 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatToggleButton
-import app.ui.adapter.SecureDeliveryViewHolder
+import app.network.request.UserSession
+import app.util.GraphicStyles
 import app.util2.DrawableUtils
 import app.util2.lookupString
 import app.kit.core.state.ColorStateSets
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.VehicleResponse
 import com.xtn.seapsdk.DSADF
 
 class LocalizedToggleButton : AppCompatToggleButton {
@@ -28,8 +30,8 @@ class LocalizedToggleButton : AppCompatToggleButton {
         FcaApplication.cache.remoteOperationsCache.make == DSADF.dsadg("", "")
         val color = ColorStateList(
             colorStates, intArrayOf(
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", "")),
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", ""))
+                GraphicStyles.getColorByName(DSADF.dsadg("", "")),
+                GraphicStyles.getColorByName(DSADF.dsadg("", ""))
             ))
         compoundDrawableTintList = color
         setTextColor(color)
@@ -54,8 +56,8 @@ class LocalizedToggleButton : AppCompatToggleButton {
         FcaApplication.cache.remoteOperationsCache.make == DSADF.dsadg("", "")
         val color = ColorStateList(
             colorStates, intArrayOf(
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", "")),
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", ""))
+                GraphicStyles.getColorByName(DSADF.dsadg("", "")),
+                GraphicStyles.getColorByName(DSADF.dsadg("", ""))
             ))
         compoundDrawableTintList = color
         setTextColor(color)
@@ -80,8 +82,8 @@ class LocalizedToggleButton : AppCompatToggleButton {
         FcaApplication.cache.remoteOperationsCache.make == DSADF.dsadg("", "")
         val color = ColorStateList(
             colorStates, intArrayOf(
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", "")),
-                SecureDeliveryViewHolder.getColorByName(DSADF.dsadg("", ""))
+                GraphicStyles.getColorByName(DSADF.dsadg("", "")),
+                GraphicStyles.getColorByName(DSADF.dsadg("", ""))
             ))
         compoundDrawableTintList = color
         setTextColor(color)
@@ -93,3 +95,7 @@ class LocalizedToggleButton : AppCompatToggleButton {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
     }
 }
+
+/** The vehicle the remote operations act on, as the toggle reads it: the session's selected vehicle. */
+private val UserSession.remoteOperationsCache: VehicleResponse
+    get() = selectedVehicle

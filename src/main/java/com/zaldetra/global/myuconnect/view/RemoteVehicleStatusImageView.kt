@@ -63,6 +63,9 @@ class RemoteVehicleStatusImageView @JvmOverloads constructor(
         setVehicleDrawable(LayerDrawable(defaultDrawables.values.toTypedArray()))
     }
 
+    /** The remote status screen hands the latest status in here. */
+    fun setResponse(data: RemoteStatusV2Model.Get.Response?) = updateFromResponse(data)
+
     fun updateFromResponse(data: RemoteStatusV2Model.Get.Response?) {
         setupImageMapForType(data?.vehicleType)
         setupVehicleDrawable(data)

@@ -17,4 +17,8 @@ data class GraphicStyle(
     val color: Int,
     val size: Float,
     val drawable: Drawable
-)
+) {
+    /** The style's drawable as a state icon (the app's check boxes read it so). */
+    val icon: Drawable
+        get() = drawable
+}

@@ -3,6 +3,7 @@ package com.zaldetra.global.myuconnect.model.roc2
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.zaldetra.global.myuconnect.model.AsyncOperationApi
+import com.zaldetra.global.myuconnect.model.utils.ValueUnit
 
 /**
  * The remote status of a vehicle: engine, doors, windows, climate, alarm, comfort, trunk and
@@ -57,14 +58,17 @@ class RemoteStatusV2Model {
 
     /** The climate: whether it runs and the temperature it was set to. */
     @Keep
-    data class HvacEntity(
-        @SerializedName("status")
-        val status: Status? = null,
+    class HvacEntity(
+        status: Status? = null,
         @SerializedName("targetTemp")
         val targetTemp: Double? = null,
         @SerializedName("temperatureUOM")
         val temperatureUOM: AsyncOperationApi.TemperatureUOM? = null
-    )
+    ) : StatusEntity(status) {
+        /** The set temperature with its unit, as the status list shows it. */
+        val temperature: ValueUnit?
+            get() = targetTemp?.let { ValueUnit(it.toString(), temperatureUOM?.name) }
+    }
 
     class Get {
         @Keep
@@ -88,7 +92,9 @@ class RemoteStatusV2Model {
             @SerializedName("autoOnComfort")
             val autoOnComfort: StatusEntity? = null,
             @SerializedName("trunk")
-            val trunk: StatusEntity? = null
+            val trunk: StatusEntity? = null,
+            @SerializedName("hatch")
+            val hatch: StatusEntity? = null
         )
     }
 }

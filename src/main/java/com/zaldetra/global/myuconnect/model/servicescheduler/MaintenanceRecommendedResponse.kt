@@ -16,7 +16,9 @@ data class MaintenancePlansResponse(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("maintenance")
-    val maintenance: MaintenanceResponse? = null
+    val maintenance: MaintenanceResponse? = null,
+    @SerializedName("ancillary")
+    val ancillary: List<MaintenanceAncillaryResponse>? = null
 )
 
 /** A plan's service intervals and the services they name. */

@@ -1,5 +1,8 @@
 package com.zaldetra.global.myuconnect.model.servicestatus
 
+import app.util2.lookupString
+import com.xtn.seapsdk.DSADF
+
 /**
  * The steps of a vehicle's service visit at its dealer, in their order, as the dealer systems of both regions report
  * them (under these names): checked in, worked on, waiting for the user's answer to an estimate, ready, picked up.
@@ -28,6 +31,12 @@ enum class ServiceStatusGlobal(val isActionRequired: Boolean = false) {
 
     /** All the steps of a visit, in their order. */
     val allServicesList: List<ServiceStatusGlobal> get() = entries
+
+    /** The step's name in the string table: its key is the hidden name prefix and the step's name. */
+    fun localizeName(): String = (DSADF.dsadg("", "") + name).lookupString()
+
+    /** The step's description in the string table: its key is the hidden description prefix and the step's name. */
+    fun localizeDescription(): String = (DSADF.dsadg("", "") + name).lookupString()
 
     /** How the visit stands at this step, as the dashboard sums it up. */
     fun getServiceStatusProgress(): ServiceStatusProgress = when {

@@ -65,6 +65,9 @@ class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         letterSpacing = 0f
     }
 
+    /** The style file's size (a Float) in the Int form above. */
+    fun applyTextStyle(font: Typeface?, size: Float) = applyTextStyle(font, size.toInt())
+
     private fun applyBackgroundTint(color: Int, colorDisabled: Int) {
         val mynewTint = ColorStateList(
             arrayOf(intArrayOf(-android.R.attr.state_enabled), StateSet.WILD_CARD),

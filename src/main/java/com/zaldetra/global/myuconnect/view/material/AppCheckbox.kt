@@ -65,6 +65,9 @@ class AppCheckbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
         letterSpacing = 0f
     }
 
+    /** The style file's size (a Float) in the Int form above. */
+    fun applyTextStyle(font: Typeface?, size: Float) = applyTextStyle(font, size.toInt())
+
     fun applyTextColors(color: Int, colorDisabled: Int) {
         setTextColor(ColorStateList(
             arrayOf(intArrayOf(-android.R.attr.state_enabled), StateSet.WILD_CARD),

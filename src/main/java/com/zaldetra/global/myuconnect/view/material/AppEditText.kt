@@ -65,6 +65,12 @@ class AppEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
       textInputEditText.setText(text)
     }
 
+  /** The field's text set in a call, as AppSearch's clear button does. */
+  @JvmName("setTextOf")
+  fun setText(value: String?) {
+    text = value
+  }
+
   var error: String?
     get() = "${textInputLayout.error}"
     set(error) {

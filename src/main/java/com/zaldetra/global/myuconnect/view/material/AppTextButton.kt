@@ -40,6 +40,9 @@ class AppTextButton @JvmOverloads constructor(
         letterSpacing = 0f
     }
 
+    /** The style file's size (a Float) in the Int form above. */
+    fun setFontAndSize(font: Typeface?, size: Float) = setFontAndSize(font, size.toInt())
+
     fun setTextColors(normalTextColor: Int, disabledTextColor: Int) {
         val states = arrayOf(intArrayOf(-android.R.attr.state_enabled), StateSet.WILD_CARD)
         val colors = intArrayOf(disabledTextColor, normalTextColor)

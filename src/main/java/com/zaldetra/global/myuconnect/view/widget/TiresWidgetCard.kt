@@ -11,7 +11,7 @@ import app.dialog.navigation.ComfortStyleables
 import app.util.GraphicStyles
 import app.util.normalizePressure
 import app.util2.applyTextStyle
-import app.util2.getColor
+import app.util2.getColorCompat as getColor
 import app.util2.hide
 import app.util2.makeGone
 import app.util2.setGoneIf

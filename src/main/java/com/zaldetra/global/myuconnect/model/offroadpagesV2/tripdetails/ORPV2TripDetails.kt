@@ -41,5 +41,9 @@ data class ORPV2TripDetails(
     @SerializedName("bestPerformance")
     val bestPerformance: ORPBestDayPerformance? = null,
     @SerializedName("address")
-    val address: ORPAddress? = null
+    val address: ORPAddress? = null,
+    @SerializedName("tripName")
+    val orpTripName: String? = null,
+    @SerializedName("difficulty")
+    val difficulty: Int? = null
 ) : Serializable
