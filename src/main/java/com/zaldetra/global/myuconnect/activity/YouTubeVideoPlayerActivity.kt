@@ -1,6 +1,7 @@
 package com.zaldetra.global.myuconnect.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -156,8 +157,13 @@ class YouTubeVideoPlayerActivity : AppCompatActivity() {
     inner class EmbedWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             if (request == null || !request.isForMainFrame) return false
-            startActivity(Intent(Intent.ACTION_VIEW, request.url))
-            return true
+            return try {
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                true
+            } catch (e: ActivityNotFoundException) {
+                // Nothing outside the app opens the link: the player's view loads it
+                false
+            }
         }
     }
 
