@@ -10,10 +10,10 @@ class HomePartSinglePageFragmentOrchestratorProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> AUseCaseOrchestrator<*> {
+) : () -> AUseCaseOrchestrator {
     /**
      * Resolved from the callbacks' Koin scope at each invoke. A null qualifier selects the
      * unqualified definition, and Koin throws if none matches.
      */
-    override fun invoke(): AUseCaseOrchestrator<*> = callbacks.getKoinScope().get(qualifier,parameters)
+    override fun invoke(): AUseCaseOrchestrator = callbacks.getKoinScope().get(qualifier,parameters)
 }

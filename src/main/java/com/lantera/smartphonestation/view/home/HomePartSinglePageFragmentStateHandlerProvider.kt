@@ -10,10 +10,10 @@ class HomePartSinglePageFragmentStateHandlerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> AppStateHandler<*> {
+) : () -> AppStateHandler {
     /**
      * Resolved from the callbacks' Koin scope at each invoke. A null qualifier selects the
      * unqualified definition, and Koin throws if none matches.
      */
-    override fun invoke(): AppStateHandler<*> = callbacks.getKoinScope().get(qualifier,parameters)
+    override fun invoke(): AppStateHandler = callbacks.getKoinScope().get(qualifier,parameters)
 }

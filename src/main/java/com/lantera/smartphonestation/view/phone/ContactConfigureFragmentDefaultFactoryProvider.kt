@@ -24,12 +24,12 @@ class ContactConfigureFragmentDefaultFactoryProvider : Lambda<ViewModelProvider.
     // The owner's own default factory wins; the fragment's is used when the owner offers none or
     // returns null.
     if (owner is HasDefaultViewModelProviderFactory) {
-      val factory: ViewModelProvider.Factory? = owner.getDefaultViewModelProviderFactory()
+      val factory: ViewModelProvider.Factory? = owner.defaultViewModelProviderFactory
       if (factory != null) {
         return factory
       }
     }
 
-    return this.fragment.getDefaultViewModelProviderFactory()
+    return this.fragment.defaultViewModelProviderFactory
   }
 }

@@ -34,12 +34,12 @@ import com.lantera.smartphonestation.core.view.widgets.toolbar.modules.custom.AB
 import com.lantera.smartphonestation.databinding.SpsFragmentContactListBinding
 import com.lantera.smartphonestation.model.contact.PhoneNumber
 import com.lantera.smartphonestation.view.phone.adapter.ContactListAdapter
-import com.lantera.smartphonestation.view.phone.modelview.FavoriteContactModelView
-import com.lantera.smartphonestation.view.phone.modelview.IFavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.FavoriteContactModelView
+import com.lantera.smartphonestation.view.onboarding.steps.modelview.IFavoriteContactModelView
 import com.lantera.smartphonestation.viewmodel.phone.ContactListViewModel
-import dialogs.ui.core.ABCDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.launch
-import view.binding.delegate.bindingDelegate
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 
 class ContactListFragment : ABaseFragment(R.layout.sps_fragment_contact_list) {
 
@@ -82,7 +82,7 @@ class ContactListFragment : ABaseFragment(R.layout.sps_fragment_contact_list) {
    * The block sets the list's adapter to null, so the RecyclerView does not keep the adapter once
    * the delegate runs it.
    */
-  private val binding: SpsFragmentContactListBinding by bindingDelegate(SpsFragmentContactListBinding::bind) {
+  private val binding: SpsFragmentContactListBinding by viewBinding(SpsFragmentContactListBinding::bind) {
     list.adapter = null
   }
 
@@ -103,7 +103,7 @@ class ContactListFragment : ABaseFragment(R.layout.sps_fragment_contact_list) {
 
     binding.apply {
       root.setBackgroundColor(view.context.getColorFromAttr(backgroundColorAttr))
-      list.applyWindowInsetsAsPadding(top = true, bottom = true, paddingExtra = true)
+      list.applyWindowInsetsAsPadding(top = true, bottom = true)
     }
 
     initToolbar()
@@ -232,7 +232,7 @@ class ContactListFragment : ABaseFragment(R.layout.sps_fragment_contact_list) {
   }
 
   private fun showInfoDialog() {
-    ABCDialog(requireContext()).apply {
+    MaterialDialog(requireContext()).apply {
       message(text = LabelManager.getLabel(
         when(viewModel.canRemoveFromFavorites()) {
         true -> "OP_19"

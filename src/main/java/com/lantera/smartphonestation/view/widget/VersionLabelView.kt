@@ -33,6 +33,6 @@ class VersionLabelView @JvmOverloads constructor(
     init {
         // Set once at construction, so later vehicle info changes are not shown. For example,
         // PRODUCTION gives "<sdkName> - v4.1" and other environments give "<sdkName> - v4.1.4".
-        text = "${globalStartupRepository.getVehicleInfo().sdkName} - v${if (SmartphoneStation.environment == Environment.PRODUCTION) "4.1" else "4.1.4"}"
+        text = "${globalStartupRepository.vehicleInfo.sdkName} - v${if (SmartphoneStation.environment == Environment.PRODUCTION) "4.1" else "4.1.4"}"
     }
 }

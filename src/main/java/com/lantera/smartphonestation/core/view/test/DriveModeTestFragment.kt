@@ -6,7 +6,7 @@
  */
 package com.lantera.smartphonestation.core.view.test
 
-import ui.binding.delegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import android.os.Bundle
 import android.view.View

@@ -1,13 +1,14 @@
 package com.lantera.smartphonestation.feature.calendar.viewmodel
 
 import com.lantera.smartphonestation.feature.calendar.repository.CalendarRepository
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.component.KoinComponent
 
 class HomeCalendarRepositoryProvider(
   private val injector: KoinComponent,
   private val qualifier: Qualifier?,
-  private val parameters: Function0<*>?,
+  private val parameters: ParametersDefinition?,
 ) : Function0<CalendarRepository> {
   // Resolves from the component's own scope if it has one, otherwise from the root scope.
   override operator fun invoke(): CalendarRepository {

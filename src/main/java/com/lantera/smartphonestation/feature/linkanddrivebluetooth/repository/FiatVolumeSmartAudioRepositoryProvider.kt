@@ -1,12 +1,13 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository
 
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.component.KoinComponent
 
 class FiatVolumeSmartAudioRepositoryProvider(
   private val injector: KoinComponent,
   private val qualifier: Qualifier?,
-  private val parameters: Function0<*>?,
+  private val parameters: ParametersDefinition?,
 ) : Function0<SmartAudioRepository> {
   // Resolves from the component's own scope if it has one, otherwise from the root scope.
   override operator fun invoke(): SmartAudioRepository {

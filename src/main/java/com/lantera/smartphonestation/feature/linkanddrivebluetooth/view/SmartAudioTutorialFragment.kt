@@ -19,7 +19,7 @@ import com.lantera.smartphonestation.feature.linkanddrivebluetooth.R
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.databinding.SpsFragmentSmartAudioTutorialBinding
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.databinding.SpsViewListItemConnectionTutorialBinding
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.view.model.TutorialConnectionItem
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Fragment allowing to display how to connect the Smartphone on this station.
@@ -88,7 +88,7 @@ class SmartAudioTutorialFragment : ABaseFragment(R.layout.sps_fragment_smart_aud
                 setCenterModule(
                     TextToolbarModule(
                         text = LabelManager.getLabel("ME_102"),
-                        styleRes = R.style.SPS_Toolbar_Title
+                        textAppearance = R.style.SPS_Toolbar_Title
                     )
                 )
             }

@@ -16,7 +16,7 @@ internal class SmartAudioRecentCallRepositoryInjector(
     override fun invoke(): SmartAudioRecentCallRepository {
         // Nothing is cached, so every invoke repeats the lookup. If thisInject is a Qualifier, its own
         // scope is used. Otherwise the lookup goes through its koin.
-        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
             .get(SmartAudioRecentCallRepository::class, qualifier, parameters)
     }
 }

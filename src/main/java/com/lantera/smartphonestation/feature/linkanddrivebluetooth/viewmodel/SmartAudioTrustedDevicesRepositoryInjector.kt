@@ -16,7 +16,7 @@ internal class SmartAudioTrustedDevicesRepositoryInjector(
     override fun invoke(): SmartAudioTrustedDevicesRepository {
         // Each invoke looks up again. The scope of a Qualifier takes precedence, and any other KoinComponent falls
         // back to its koin.
-        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
             .get(SmartAudioTrustedDevicesRepository::class, qualifier, parameters)
     }
 }

@@ -16,7 +16,7 @@ internal class SpeedVolumeAdjustmentRepositoryInjector(
     override fun invoke(): SmartAudioRepository {
         // The lookup is repeated on every invoke. It uses the scope of a Qualifier, and otherwise uses
         // koin.
-        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.koin.scopeRegistry.rootScope)
+        return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
             .get(SmartAudioRepository::class, qualifier, parameters)
     }
 }

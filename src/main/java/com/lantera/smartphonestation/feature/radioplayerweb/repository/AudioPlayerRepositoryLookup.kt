@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves [AudioPlayerRepository] from the component's own scope, or from the root scope if it has none.
  */
-class AudioPlayerRepositoryLookup(
+internal class AudioPlayerRepositoryLookup(
     val component: KoinComponent,
     val qualifier: Qualifier?,
     val parameters: ParametersDefinition?

@@ -45,7 +45,7 @@ class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
         initSearchListButton()
         // A second collector on currentTabFlow in initTab keeps the tab selector in sync. This one
         // swaps the child fragment.
-        viewModel.currentTabFlow.collectOnLifecycle(viewLifecycleOwner) {
+        viewModel.getCurrentTabFlow().collectOnLifecycle(viewLifecycleOwner) {
             showFragment(it)
         }
     }
@@ -118,7 +118,7 @@ class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
 
                 // Without an external speaker the volume follows the finger live. With one, only
                 // the final value is applied, in onStoppedSlide.
-                if (!volumeRepository.isExternalSpeakerConnected) {
+                if (!volumeRepository.isExternalSpeakerConnected()) {
                     volumeRepository.setSystemVolumePercentage(value)
                 }
 
@@ -127,7 +127,7 @@ class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
             }
 
             override fun onStoppedSlide() {
-                if (volumeRepository.isExternalSpeakerConnected) {
+                if (volumeRepository.isExternalSpeakerConnected()) {
                     volumeRepository.setSystemVolumePercentage(value)
                 }
 
@@ -143,11 +143,11 @@ class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
             applyRight = true,
         )
 
-        binding.tabsGroup.setOnTabSelectedListener(viewModel::setCurrentTab)
+        binding.tabsGroup.onTabSelectedListener = viewModel::setCurrentTab
         viewModel.carouselTabsFlow
             .collectOnLifecycle(viewLifecycleOwner) { binding.tabsGroup.setItemsList(it) }
 
-        viewModel.currentTabFlow
+        viewModel.getCurrentTabFlow()
             .collectOnLifecycle(viewLifecycleOwner) { tab ->
                 SpsLogger.logger?.log(
                     LogPriority.DEBUG,

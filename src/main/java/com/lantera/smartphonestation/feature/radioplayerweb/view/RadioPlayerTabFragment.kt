@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.view
 
-import lib.dialogs.core.AlertDialogBuilder
-import by.kirich1409.viewbindingdelegate.viewBinding
+import com.afollestad.materialdialogs.MaterialDialog
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import com.lantera.smartphonestation.core.base.extensions.view.increaseHitArea
 import com.lantera.smartphonestation.core.base.extensions.view.isLandscape
 import com.lantera.smartphonestation.core.base.extensions.view.replaceFragment
 import com.lantera.smartphonestation.core.base.extensions.view.setImageFromAttrOrResId
-import app.util2.visibleIf
+import com.lantera.smartphonestation.core.base.extensions.view.visibleIf
 import com.lantera.smartphonestation.core.constants.PageGroupName
 import com.lantera.smartphonestation.core.handlers.PageGroupHelper
 import com.lantera.smartphonestation.core.managers.LabelManager
@@ -154,7 +154,7 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
                 RadioListHostFragment.newInstance(),
                 "RadioListHostFragment",
                 addToBackStack = true,
-                animated = true
+                withAnimation = true
             )
         }
     }
@@ -193,7 +193,7 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
                     // Selecting a page always switches the track. Playback continues only if
                     // something was already playing or trying to play.
                     getViewModel().setTrack(
-                        radioPlayerCarouselAdapter.getRealPosition(position), getViewModel().isPlaying() || getViewModel().isTryingToPlay()
+                        radioPlayerCarouselAdapter.getRealPosition(position), getViewModel().isPlaying() || getViewModel().isTryingToPlay
                     )
                 }
             })
@@ -231,7 +231,7 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
                 // Without one, the view model steps directly.
                 binding.viewpager?.apply {
                     setCurrentItem(currentItem - 1)
-                } ?: getViewModel().goPrevious(getViewModel().isPlaying() || getViewModel().isTryingToPlay())
+                } ?: getViewModel().goPrevious(getViewModel().isPlaying() || getViewModel().isTryingToPlay)
             }
         }
 
@@ -256,7 +256,7 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
             setOnClickListener {
                 binding.viewpager?.apply {
                     setCurrentItem(currentItem + 1)
-                } ?: getViewModel().goNext(getViewModel().isPlaying() || getViewModel().isTryingToPlay())
+                } ?: getViewModel().goNext(getViewModel().isPlaying() || getViewModel().isTryingToPlay)
             }
         }
     }
@@ -338,16 +338,16 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
         // A false result means the favorite change was refused. The message depends on whether
         // removing is currently possible.
         if (!isUpdated) {
-            AlertDialogBuilder(
+            MaterialDialog(
                 requireContext(),
             ).apply {
-                setMessage(
+                message(
                     text = LabelManager.getLabel(
                         if (getViewModel().canRemoveFavorite()) "OP_25"
                         else "OP_16"
                     )
                 )
-                setPositiveButton(android.R.string.ok) {
+                positiveButton(android.R.string.ok) {
                     dismiss()
                 }
                 show()
@@ -388,7 +388,7 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
                     requireActivity(),
                     title = LabelManager.getLabel("RP_21"),
                     message = LabelManager.getLabel("RP_22"),
-                    negativeButtonText = LabelManager.getLabel("RP_23"),
+                    negativeText = LabelManager.getLabel("RP_23"),
                 )
             }
         } else {

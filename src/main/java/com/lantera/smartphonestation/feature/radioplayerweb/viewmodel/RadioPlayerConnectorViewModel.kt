@@ -45,13 +45,13 @@ class RadioPlayerConnectorViewModel(application: Application) :
      * on favorite-stations-amount changes.
      * Only the favorites tab gets an icon and the favorites count as badge.
      */
-    val carouselTabsFlow = radioPlayerRepository.favoriteStationsStateFlow
+    val carouselTabsFlow = radioPlayerRepository.getFavoriteStationsStateFlow()
         .map { favoriteStations -> favoriteStations.size }
         .map { favNb ->
             RadioPlayerTab.entries.map { radioPlayerTab ->
                 SpsCarouselTabGroup.CarouselTabItem(
                     id = radioPlayerTab.name,
-                    title = when (radioPlayerTab) {
+                    label = when (radioPlayerTab) {
                         // Labels are read each time the favorites count changes. The exhaustive
                         // when on the enum forces a title for any new tab.
                         RadioPlayerTab.FAVORITES -> LabelManager.getLabel("RP_00")
@@ -59,7 +59,7 @@ class RadioPlayerConnectorViewModel(application: Application) :
                         RadioPlayerTab.ALL -> LabelManager.getLabel("RP_14")
                     },
                     iconResId = R.attr.sps_icHeartFilled.takeIf { radioPlayerTab == RadioPlayerTab.FAVORITES },
-                    badgeCount = favNb.takeIf { radioPlayerTab == RadioPlayerTab.FAVORITES }
+                    counter = favNb.takeIf { radioPlayerTab == RadioPlayerTab.FAVORITES }
                 )
             }
         }
@@ -106,13 +106,13 @@ class RadioPlayerConnectorViewModel(application: Application) :
      */
     fun setVolumeTutorialCompleted() {
         // isTutorialVisible reads this same property, so it returns false afterwards.
-        radioPlayerRepository.shouldShowVolumeTutorial = false
+        radioPlayerRepository.setShouldShowVolumeTutorial(false)
     }
 
     /**
      * Returns true if the volume tutorial should still be visible.
      */
-    fun isTutorialVisible(): Boolean = radioPlayerRepository.shouldShowVolumeTutorial
+    fun isTutorialVisible(): Boolean = radioPlayerRepository.getShouldShowVolumeTutorial()
 
     /**
      * Maps an [AudioPlayerHandler] playlist to the corresponding [RadioPlayerTab];
@@ -121,7 +121,7 @@ class RadioPlayerConnectorViewModel(application: Application) :
     fun getTab(optionalPlaylist: Playlist?): RadioPlayerTab {
         // A null playlist or a null tag both fall to FAVORITES. Any tag other than the two listed,
         // including unknown ones, maps to ALL.
-        return when (optionalPlaylist?.tag) {
+        return when (optionalPlaylist?.id) {
             null, "RADIO_PLAYER_FAVORITE" -> RadioPlayerTab.FAVORITES
             "RADIO_PLAYER_RECOMMENDED" -> RadioPlayerTab.RECOMMENDED
             else -> RadioPlayerTab.ALL

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.radiotuner.viewmodel
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerErrorHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 class RadioTunerAnnouncementInjectErrorHandler(
     val thisInject: KoinComponent,
     val qualifier: Qualifier?,
-    val parameters: Function0<*>?
+    val parameters: ParametersDefinition?
 ) : Function0<RadioTunerErrorHandler> {
 
     override fun invoke(): RadioTunerErrorHandler {

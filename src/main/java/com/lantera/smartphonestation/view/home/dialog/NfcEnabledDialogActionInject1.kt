@@ -1,6 +1,7 @@
 package com.lantera.smartphonestation.view.home.dialog
 
 import com.lantera.smartphonestation.persistence.VehiclePreferences
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.component.KoinComponent
 import kotlin.jvm.functions.Function0
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0
 class NfcEnabledDialogActionInject1(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Function0<Any?> {
     override fun invoke(): Any {
         // Resolves VehiclePreferences from thisInject's own scope when it carries one, otherwise

@@ -56,6 +56,22 @@ fun FragmentActivity.replaceFragment(
     keepHistoryInBackStack: Boolean,
 ) = replaceFragment(fragment, tag, addToBackStack = keepHistoryInBackStack)
 
+/**
+ * Replaces the activity's screen after emptying its back stack when [clearBackStack]; with
+ * [saveBackState] the new screen goes on the back stack, so Back returns to the one replaced.
+ */
+fun FragmentActivity.replaceFragment(
+    fragment: Fragment,
+    tag: String?,
+    saveBackState: Boolean,
+    clearBackStack: Boolean,
+) {
+    if (clearBackStack) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+    replaceFragment(fragment, tag, addToBackStack = saveBackState)
+}
+
 /** Replaces this fragment's child screen (the container of the child shown, else its root view). */
 fun Fragment.replaceFragment(
     fragment: Fragment,

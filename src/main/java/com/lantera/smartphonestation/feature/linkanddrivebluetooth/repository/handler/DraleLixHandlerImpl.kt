@@ -59,7 +59,7 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
      * obj is non-null only in Connecting, Connected and Disconnecting; Discovering and
      * Disconnected carry no object.
      */
-    private sealed interface State {
+    internal sealed interface State {
         val obj: DQObject?
         data class Connecting(override val obj: DQObject) : State
         data class Connected(override val obj: DQObject) : State

@@ -1,10 +1,10 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler
 
-import app.res.av
+import sdk.lib.shared.api.DQObject
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscribeMapCollector<T>(
-    private val collector: FlowCollector<av>
+    private val collector: FlowCollector<DQObject>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Any value that is not Connected throws ClassCastException and ends collection.

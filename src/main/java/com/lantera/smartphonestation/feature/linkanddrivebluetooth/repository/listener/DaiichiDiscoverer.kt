@@ -42,7 +42,7 @@ class DaiichiDiscoverer(listener: DiscoveryListener) : Discoverer(listener), Sps
 			) {
 				if (a2dp == BluetoothProfile.A2DP) {
 					// Without the required Bluetooth permissions the callback reports nothing.
-					if (permissionManager.isGranted(SmartAudioModuleFacade.bluetoothPermissionRequiredList)) {
+					if (permissionManager.isGranted(SmartAudioModuleFacade.getBluetoothPermissionRequiredList())) {
 						Logger.debug(TAG, "onServiceConnected: " + a2dp + "     proxy  " + proxy.connectedDevices)
 						val a2dpProfile = proxy as BluetoothA2dp
 						val devices = a2dpProfile.connectedDevices

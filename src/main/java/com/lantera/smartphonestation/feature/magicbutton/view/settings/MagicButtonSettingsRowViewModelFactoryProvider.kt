@@ -15,7 +15,7 @@ class MagicButtonSettingsRowViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // Reading ownerDelegate.value resolves the lazy owner. The owner's own default factory is
         // used if it has one, otherwise the fragment's.
-        return  (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+        return  (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: viewModelsFragment.defaultViewModelProviderFactory
     }
 }

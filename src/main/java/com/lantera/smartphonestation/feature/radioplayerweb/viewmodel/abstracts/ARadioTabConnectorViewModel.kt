@@ -141,7 +141,7 @@ abstract class ARadioTabConnectorViewModel(
             val currentTrackId = audioPlayerHandler.getPlaylist("RADIO_PLAYER")?.currentTrack?.id
             items.firstOrNull { (it.first.rpuid ?: "") == currentTrackId }?.let { (station, isFavourite) ->
                 station.rpuid?.let {
-                    radioPlayerRepository.getOnAirFlow(it, isFavourite)
+                    radioPlayerRepository.getOnAirFlow()
                 }
             } ?: flowOf("")
         })
@@ -304,7 +304,7 @@ abstract class ARadioTabConnectorViewModel(
                     // When listing favorite stations, the whole scope is cancelled and the list is not reloaded
                     viewModelScope.cancel()
                 radioPlayerRepository.setFavoriteStations(
-                    radioPlayerRepository.favoriteStationsStateFlow.value.filter { it != item.station }
+                    radioPlayerRepository.getFavoriteStationsStateFlow().value.filter { it != item.station }
                 )
                 if (currentStationListTag != "RADIO_PLAYER_FAVORITE")
                     viewModelScope.launch {
@@ -313,7 +313,7 @@ abstract class ARadioTabConnectorViewModel(
                 true
             } else false
         } else if (radioPlayerRepository.canAddStationToFavorite()) {
-            radioPlayerRepository.setFavoriteStations(radioPlayerRepository.favoriteStationsStateFlow.value + item.station)
+            radioPlayerRepository.setFavoriteStations(radioPlayerRepository.getFavoriteStationsStateFlow().value + item.station)
             viewModelScope.launch {
                 updateStationListSourceFlow()
             }

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.radiotuner.viewmodel.settings
 import com.lantera.smartphonestation.feature.radiotuner.utils.RadioTunerErrorHandler
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
@@ -11,7 +12,7 @@ import org.koin.core.scope.Scope
  * passed through unchanged on every invoke.
  */
 class RadioTunerSettingsErrorHandlerResolver(
-	val thisInject: KoinComponent, val qualifier: Qualifier?, val parameters: Function0<*>?
+	val thisInject: KoinComponent, val qualifier: Qualifier?, val parameters: ParametersDefinition?
 ) : Function0<Any> {
 	override operator fun invoke(): Any {
 		val _thisInject = this.thisInject
@@ -26,7 +27,7 @@ class RadioTunerSettingsErrorHandlerResolver(
 				// falls back to the root scope of the Koin instance
 				scope = _thisInject.getKoin().scopeRegistry.rootScope
 			}
-			var instance = scope.get(RadioTunerErrorHandler::class, __q, __p)
+			var instance: Any = scope.get(RadioTunerErrorHandler::class, __q, __p)
 			// Typed as Any, so callers must cast to RadioTunerErrorHandler.
 			return instance
 	}
