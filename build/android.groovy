@@ -423,10 +423,59 @@ if (mapper.exists()) (mapper.text =~ /"layout\/(\w+)_0"\.equals\(tag\)\) \{\s*(?
 String bindingPkg = 'com.zaldetra.global.myuconnect.databinding'
 // The mapper's bindings that the tree doesn't hold are written as data bindings, with their Impl, even where no code imports them.
 mapperLayouts.keySet().each { String b -> if (!declared("$bindingPkg.${b}Impl") && !declared("$bindingPkg.$b")) wanted << "$bindingPkg.$b".toString() }
-def queue = new ArrayDeque(wanted.findAll { !declared(it) })
+// The mapper's Impl classes that the tree holds without their Binding, and builds: the Binding is the Impl's superclass,
+// written as the data-binding compiler writes it: a field per view that the Impl's constructor hands on (named
+// by the id of the view's slot: its entry in sViewsWithIds, its binding_N tag or its include in the layout,
+// typed by the Impl's cast), a variable per setter that the Impl overrides.
+def fromImpl = [:]   // name -> [layout, fields [type, name], variables [type, name]]
+mapperLayouts.each { String b, String layout ->
+    String isrc = sourceOf("$bindingPkg.${b}Impl")
+    if (isrc == null || leftOut.contains(isrc) || declared("$bindingPkg.$b")) return
+    File xml = new File(appRes, "layout/${layout}.xml")
+    String text = new File(base, isrc).text
+    def fqOf = { String t ->
+        if (t.contains('.') || Character.isLowerCase(t.charAt(0)) || t in ['String', 'Boolean', 'Integer', 'Long', 'Double', 'Float', 'Object', 'CharSequence']) return t
+        def imp = text =~ /(?m)^import\s+([\w.]+\.${t.replaceFirst(/<.*/, '')})\s*;/
+        imp.find() ? imp.group(1) + t.substring(t.indexOf('<') < 0 ? t.length() : t.indexOf('<')) : "$bindingPkg.$t".toString()
+    }
+    def slotId = [:]
+    (text =~ /sViewsWithIds\.put\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*,\s*(\d+)\s*\)/).each { m -> slotId[m[2] as int] = m[1] }
+    def includes = []   // [layout, id] of each include, in the layout's order
+    if (xml.exists()) {
+        def root = new XmlSlurper(false, true).parse(xml)
+        if (root.name() == 'layout') root = root.children().find { it.name() != 'data' }
+        if (idOf(root)) slotId.putIfAbsent(0, idOf(root))
+        root.depthFirst().each { n ->
+            String id = idOf(n)
+            def tag = (n.attributes().find { k, v -> k.endsWith('tag') }?.value ?: '') =~ /^binding_(\d+)$/
+            if (id && tag.find()) slotId.putIfAbsent(tag.group(1) as int, id)
+            if (n.name() == 'include') includes << [n.@layout.toString().replaceFirst('@layout/', ''), id]
+        }
+    }
+    (text =~ /setIncludes\(\s*\d+\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}/).each { m ->
+        def slots = m[2].split(',')*.trim()
+        m[1].split(',')*.trim()*.replace('"', '').eachWithIndex { String inc, int i ->
+            def hit = includes.find { it[0] == inc }
+            if (hit) { includes.remove(hit); if (hit[1]) slotId[slots[i] as int] = hit[1] }
+        }
+    }
+    def sup = text =~ /(?s)super\(\s*\w+\s*,\s*\w+\s*,\s*\d+\s*((?:,\s*\([\w.<>]+\)\s*\w+\[\d+\]\s*)*)\)\s*;/
+    if (!sup.find()) return
+    def fields = (sup.group(1) =~ /\(([\w.<>]+)\)\s*\w+\[(\d+)\]/).collect { m -> [fqOf(m[1]), slotId[m[2] as int] ? camel(slotId[m[2] as int]) : null] }
+    def variables = (text =~ /public\s+void\s+set(\w+)\s*\(\s*(?:@\w+\s+)*([\w.<>?, ]+?)\s+\w+\s*\)\s*\{\s*this\.m\1\s*=/).collect { m -> [fqOf(m[2]), m[1]] }
+    if (fields.any { it[1] == null }) { log "${b}Impl: a view handed to its Binding has no id in res/layout/${layout}.xml: ${b} not written"; return }
+    def included = { String t -> t.startsWith(bindingPkg + '.') && t.endsWith('Binding') && !declared(t) }   // written below from its layout
+    fields.findAll { included(it[0]) }.each { wanted << it[0] }
+    def waiting = (fields + variables).collect { it[0].replaceFirst(/<.*/, '') }.findAll { !built(it) && !included(it) }
+    if (waiting) { log "${b} waits on ${waiting.unique().join(', ')}"; return }
+    fromImpl[b] = [layout, fields, variables]
+}
+def queue = new ArrayDeque(wanted.findAll { !declared(it) && !fromImpl.containsKey(it.substring(it.lastIndexOf('.') + 1)) })
 while (queue) {
     String fq = queue.poll()
     if (specs.containsKey(fq)) continue
+    String implSrc = fq.startsWith(bindingPkg + '.') ? sourceOf(fq + 'Impl') : null
+    if (implSrc && !leftOut.contains(implSrc)) continue   // the superclass of an Impl in the build: written above, or not at all
     String pkg = fq.substring(0, fq.lastIndexOf('.'))
     String name = fq.substring(fq.lastIndexOf('.') + 1)
     String layout = mapperLayouts[name] ?: name.replaceFirst(/Binding$/, '').replaceAll(/([a-z0-9])([A-Z])/, '$1_$2').toLowerCase()
@@ -456,8 +505,10 @@ while (queue) {
         }
         node.children().each { visit(it) }
     }
-    root.children().each { visit(it) }
     boolean merge = root.name() == 'merge'
+    if (!merge && idOf(root)) fields << [viewClass(root.name()), camel(idOf(root)), idOf(root), false]   // a root with an id is a field too
+    root.children().each { visit(it) }
+    fields = fields.unique { it[1] }
     String rootType = merge ? 'android.view.View' : viewClass(root.name())
     if (!(built(rootType) && fields.every { it[3] || built(it[0]) } && (variables ?: []).every { built(it[1]) })) continue
     specs[fq] = [layout, rootType, merge, fields, variables, setters]
@@ -465,10 +516,38 @@ while (queue) {
 }
 boolean dropped = true
 while (dropped) {
-    def gone = specs.findAll { fq, sp -> sp[3].any { it[3] && !specs.containsKey(it[0]) && !(declared(it[0]) && built(it[0])) } }.keySet()
+    def gone = specs.findAll { fq, sp -> sp[3].any { it[3] && !specs.containsKey(it[0]) && !(declared(it[0]) && built(it[0])) && !fromImpl.containsKey(it[0].substring(it[0].lastIndexOf('.') + 1)) } }.keySet()
     dropped = !gone.isEmpty()
     gone.each { specs.remove(it) }
 }
+// An Impl's superclass whose included layouts got no binding is not written either.
+fromImpl.removeAll { String b, spec -> spec[1].any { it[0].startsWith(bindingPkg + '.') && it[0].endsWith('Binding') && !declared(it[0]) && !specs.containsKey(it[0]) } }
+fromImpl.each { String b, spec ->
+    def (String layout, List fields, List variables) = spec
+    File o = new File(bindingOut, "${bindingPkg.replace('.', '/')}/${b}.java")
+    o.parentFile.mkdirs()
+    o.withWriter { w ->
+        w << "package $bindingPkg;\n\n// Written by the build: the superclass of the tree's ${b}Impl, for res/layout/${layout}.xml.\n"
+        w << "public abstract class $b extends androidx.databinding.ViewDataBinding {\n"
+        fields.each { t, f -> w << "  @androidx.annotation.NonNull\n  public final $t $f;\n" }
+        variables.each { t, v -> w << "  @androidx.annotation.Nullable\n  protected $t m$v;\n" }
+        w << "  protected $b(Object _bindingComponent, android.view.View _root, int _localFieldCount${fields.collect { t, f -> ", $t $f" }.join('')}) {\n"
+        w << "    super(_bindingComponent, _root, _localFieldCount);\n"
+        fields.each { t, f -> w << "    this.$f = $f;\n" }
+        w << "  }\n"
+        variables.each { t, v ->
+            w << "  public abstract void set$v(@androidx.annotation.Nullable $t ${v[0].toLowerCase() + v.substring(1)});\n"
+            w << "  @androidx.annotation.Nullable\n  public $t get$v() { return m$v; }\n"
+        }
+        w << "  @androidx.annotation.NonNull\n  public static $b inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {\n"
+        w << "    return inflate(inflater, null, false);\n  }\n"
+        w << "  @androidx.annotation.NonNull\n  public static $b inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {\n"
+        w << "    return androidx.databinding.ViewDataBinding.<$b>inflateInternal(inflater, com.fca.myconnect.iap.R.layout.$layout, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());\n  }\n"
+        w << "  public static $b bind(@androidx.annotation.NonNull android.view.View view) {\n"
+        w << "    return ($b) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.fca.myconnect.iap.R.layout.$layout);\n  }\n}\n"
+    }
+}
+log "${fromImpl.size()} data bindings written as the superclasses of the tree's Impl classes"
 int bindings = 0
 specs.each { String fq, sp ->
     def (String layout, String rootType, boolean merge, List fields, List variables, List setters) = sp
@@ -549,7 +628,7 @@ mapperLayouts.each { String b, String layout ->
     def fqOf = { String t ->   // a simple type name of the Binding's file, by its imports (else its own package)
         if (t.contains('.') || Character.isLowerCase(t.charAt(0)) || t in ['String', 'Boolean', 'Integer', 'Long', 'Double', 'Float', 'Object', 'CharSequence']) return t
         def imp = text =~ /(?m)^import\s+([\w.]+\.${t.replaceFirst(/<.*/, '')})\s*;/
-        imp.find() ? imp.group(1) + t.substring(t.indexOf('<') < 0 ? t.length() : t.indexOf('<')) : "$bindingPkg.$t"
+        imp.find() ? imp.group(1) + t.substring(t.indexOf('<') < 0 ? t.length() : t.indexOf('<')) : "$bindingPkg.$t".toString()
     }
     String args = params.collect { String t, String n ->
         def hit = ids[n]

@@ -93,6 +93,13 @@ public class FragmentScheduleEv20ChooseTypeBindingImpl extends FragmentScheduleE
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Clearing the flags under the same lock makes hasPendingBindings report false

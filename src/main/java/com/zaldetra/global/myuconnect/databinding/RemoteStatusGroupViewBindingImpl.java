@@ -155,16 +155,16 @@ public class RemoteStatusGroupViewBindingImpl extends RemoteStatusGroupViewBindi
         boolean androidXDatabindingViewDataBindingSafeUnboxIsLastGroup = false;
         boolean androidXDatabindingViewDataBindingSafeUnboxIsExpandedNot = false;
         java.lang.String uiModelAsTypeDefaultItemStatusId = null;
-        RemoteStatusItem.DefaultItem uiModelAsTypeDefaultItemcastUiModelToDefaultItem = null;
+        RemoteStatusItem.Default uiModelAsTypeDefaultItemcastUiModelToDefaultItem = null;
 
         // 0x9 means uiModel or a full invalidate. Any value that is not a WindowsItem, null
         // included, takes the branch that shows the status text.
         if ((dirtyFlags & 0x9L) != 0) {
 
                     // read uiModel instanceof RemoteStatusItem.WindowsItem
-                    boolean uiModelIsWindow = uiModel instanceof RemoteStatusItem.WindowsItem;
+                    boolean uiModelIsWindow = uiModel instanceof RemoteStatusItem.Windows;
                     // read uiModel instanceof RemoteStatusItem.DefaultItem
-                    uiModelIsItem = uiModel instanceof RemoteStatusItem.DefaultItem;
+                    uiModelIsItem = uiModel instanceof RemoteStatusItem.Default;
                 if((dirtyFlags & 0x9L) != 0) {
                     if(uiModelIsWindow) {
                             dirtyFlags |= 0x20020L;
@@ -246,15 +246,15 @@ public class RemoteStatusGroupViewBindingImpl extends RemoteStatusGroupViewBindi
         // that type.
         if ((dirtyFlags & 0x200L) != 0) {
 
-                    // read (uiModel as? RemoteStatusItem.DefaultItem)
-                    uiModelAsTypeDefaultItemcastUiModelToDefaultItem = ((uiModel != null) ? ((RemoteStatusItem.DefaultItem) uiModel) : (null));
+                    // read (uiModel as? RemoteStatusItem.Default)
+                    uiModelAsTypeDefaultItemcastUiModelToDefaultItem = ((uiModel != null) ? ((RemoteStatusItem.Default) uiModel) : (null));
 
-                    // read TextUtils.localizeKey((uiModel as? RemoteStatusItem.DefaultItem).itemStatusId)
-                    uiModelAsTypeDefaultItemStatusId = TextUtilsKt.localizeKey(((uiModelAsTypeDefaultItemcastUiModelToDefaultItem != null) ? (uiModelAsTypeDefaultItemcastUiModelToDefaultItem.getItemStatusId()) : (null)));
+                    // read TextUtils.localizeKey((uiModel as? RemoteStatusItem.Default).itemStatusId)
+                    uiModelAsTypeDefaultItemStatusId = TextUtilsKt.localizeKey(((uiModelAsTypeDefaultItemcastUiModelToDefaultItem != null) ? (uiModelAsTypeDefaultItemcastUiModelToDefaultItem.getStatusId()) : (null)));
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                    // read (uiModel instanceof RemoteStatusItem.DefaultItem) ? localized itemStatusId : ""
+                    // read (uiModel instanceof RemoteStatusItem.Default) ? localized itemStatusId : ""
                     uiModelIsItemStatusText = ((uiModelIsItem) ? (uiModelAsTypeDefaultItemStatusId) : (""));
         }
         // A collapsed last group gives dimen zero. An expanded last group, or any group that is
