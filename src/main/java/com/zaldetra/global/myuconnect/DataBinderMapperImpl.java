@@ -177,7 +177,7 @@ import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV3DetailsBindi
 import com.zaldetra.global.myuconnect.databinding.FragmentScheduleV3OverviewBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentScheduleVentilationDetailsBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentScheduleVentilationOverviewBindingImpl;
-import com.zaldetra.global.myuconnect.databinding.FragmentSearchJeepTrailsResultsBindingImpl;
+import com.zaldetra.global.myuconnect.databinding.FragmentSearchAlvoToResultsBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSearchResultsBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSecurityQuestionsErrorBindingImpl;
 import com.zaldetra.global.myuconnect.databinding.FragmentSendGoConatctMultipleAddressesBindingImpl;
@@ -1990,7 +1990,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 174: {
         if ("layout/fragment_search_jeep_trails_results_0".equals(tag)) {
-          return new FragmentSearchJeepTrailsResultsBindingImpl(component, view);
+          return new FragmentSearchAlvoToResultsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_jeep_trails_results is invalid. Received: " + tag);
       }
