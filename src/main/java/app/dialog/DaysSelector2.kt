@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.Group
 import app.dialog.navigation.ComfortStyleables
 import app.util2.getIconDrawable
-import app.util2.setGroupClickListener
+import app.util2.setClickListener as setGroupClickListener
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.DaysOfWeek
 import com.xtn.seapsdk.DSADF

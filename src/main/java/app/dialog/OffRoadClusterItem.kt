@@ -22,4 +22,7 @@ class OffRoadClusterItem @JvmOverloads constructor(
     override fun getTitle(): String? = title
 
     override fun getSnippet(): String? = snippet
+
+    // No z-index of its own: the clusterer draws it in its default order.
+    override fun getZIndex(): Float? = null
 }

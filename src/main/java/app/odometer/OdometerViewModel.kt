@@ -1,7 +1,8 @@
 package app.odometer
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.vehicle.viewmodel.ViewModelBase
@@ -22,10 +23,9 @@ class OdometerViewModel @JvmOverloads constructor(
     val label: String
 
     init {
-        val vehicleInfoReportLiveData = Transformations.switchMap(getVehicleDetailsLiveData()
-        ) { vehicleDetails -> loadOdometerByVin(vehicleRepository, vehicleDetails) }
+        val vehicleInfoReportLiveData = vehicleDetailsLiveData.switchMap { vehicleDetails -> loadOdometerByVin(vehicleRepository, vehicleDetails) }
 
-        odometer = Transformations.map(vehicleInfoReportLiveData) { vehicleInfoReport: List<VehicleInfoReport?> ->
+        odometer = vehicleInfoReportLiveData.map { vehicleInfoReport: List<VehicleInfoReport> ->
            vehicleInfoReport.firstOrNull()?.vehicleInfo?.odometer
         }
 
@@ -39,7 +39,7 @@ class OdometerViewModel @JvmOverloads constructor(
         fun loadOdometerByVin(
             vehicleRepository: VehicleRepository2,
             vehicleDetails: VehicleDetails?
-        ): LiveData<List<VehicleInfoReport?>>? {
+        ): LiveData<List<VehicleInfoReport>>? {
             val vehicle = vehicleDetails?.vehicle
             val vin = vehicle?.vin
             return if (vin == null) null else vehicleRepository

@@ -70,3 +70,15 @@ fun <A, B, C, D, R> LiveData<out A>.zipLiveData4(
     liveData4: LiveData<out D>,
     block: (A?, B?, C?, D?) -> R
 ): MediatorLiveData<R> = zipLiveData4(this, liveData2, liveData3, liveData4, block)
+
+@Suppress("UNCHECKED_CAST")
+fun <A, B, C, D, E, F, R> LiveData<out A>.zipLiveData6(
+    liveData2: LiveData<out B>,
+    liveData3: LiveData<out C>,
+    liveData4: LiveData<out D>,
+    liveData5: LiveData<out E>,
+    liveData6: LiveData<out F>,
+    block: (A?, B?, C?, D?, E?, F?) -> R
+): MediatorLiveData<R> = combineLiveDataArray(arrayOf(this, liveData2, liveData3, liveData4, liveData5, liveData6)) { v ->
+    block(v[0] as A?, v[1] as B?, v[2] as C?, v[3] as D?, v[4] as E?, v[5] as F?)
+}

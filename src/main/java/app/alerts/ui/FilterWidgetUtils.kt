@@ -30,7 +30,7 @@ fun inflateFilterContent(
     @LayoutRes contentLayout: Int
 ): View {
     filterView.findViewById<TextView>(R.id.csl_filter_title).text = title
-    addExpandIcon(filterView)
+    filterView.addExpandIcon()
     val content = LayoutInflater.from(filterView.context).inflate(contentLayout, null)
     filterView.setContentView(content)
     return content

@@ -15,7 +15,7 @@ class CallCenterDirections {
             navigateTo: String? = null,
             adobeAnalytics: Boolean = false
         ): NavDirections {
-            return AlertDialogNavigation.createDirections(title, body, positiveText, positiveUri, navigateTo, adobeAnalytics)
+            return AlertDialogNavigation.openAlertDialog(title, body, positiveText, positiveUri, navigateTo, adobeAnalytics)
         }
     }
 }

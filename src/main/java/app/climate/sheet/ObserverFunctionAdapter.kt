@@ -18,6 +18,5 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

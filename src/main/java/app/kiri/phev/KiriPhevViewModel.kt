@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util2.appendLinkSpan
 import app.util2.lookupString
 import app.util.AppUtils
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class KiriPhevViewModel(
-    repository: VehicleRepository = FcaApplication.getService(),
+    repository: VehicleRepository2 = FcaApplication.getService(),
     private val unitSystem: Units.Measurement.System = UnitConverter.getSystem(),
     twelveHourFormat: Boolean = AppUtils.isTwelveHourFormat(),
 ) : ViewModelBase(repository) {
@@ -47,7 +47,7 @@ class KiriPhevViewModel(
         vehicleDetailsLiveData.switchMap { loadMarketplacePartner(repository, this, it) }
 
     // Vehicle data
-    val kiriPhevData: LiveData<KiriPhevData?> = repository.kiriPhevData
+    val kiriPhevData: LiveData<KiriPhevData?> = repository.getKiriPhevData()
     val subscribed: LiveData<Boolean> = kiriPhevData.map(::isSubscriptionOn)
 
     // Sections shown for the current subscription state
@@ -150,7 +150,7 @@ class KiriPhevViewModel(
     companion object {
         // Also stores the partner's deep link on the view model
         private fun loadMarketplacePartner(
-            repository: VehicleRepository,
+            repository: VehicleRepository2,
             viewModel: KiriPhevViewModel,
             details: VehicleDetails?,
         ): LiveData<MarketplaceModel.MarketplacePartner?>? =
@@ -178,7 +178,7 @@ class KiriPhevViewModel(
             return if (unitSystem == Units.Measurement.System.METRIC) {
                 lookupString(DSADF.dsadg("", ""), km)
             } else {
-                lookupString(DSADF.dsadg("", ""), UnitConverter.kmToMiles(km).toInt())
+                lookupString(DSADF.dsadg("", ""), UnitConverter.kmToMiles(km.toDouble()).toInt())
             }
         }
 

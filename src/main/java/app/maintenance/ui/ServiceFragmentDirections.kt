@@ -110,7 +110,7 @@ class ServiceFragmentDirections private constructor() {
         override val arguments: Bundle get() {
             return Bundle().apply {
                 if (Parcelable::class.java.isAssignableFrom(GetJeepWaveInfo::class.java)) {
-                    putParcelable(DSADF.dsadg("", ""), jeepWaveInfo)
+                    putParcelable(DSADF.dsadg("", ""), jeepWaveInfo as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(GetJeepWaveInfo::class.java)) {
                     putSerializable(DSADF.dsadg("", ""), jeepWaveInfo as Serializable?)
                 }

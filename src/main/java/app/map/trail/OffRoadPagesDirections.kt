@@ -20,7 +20,7 @@ class OffRoadPagesDirections private constructor() {
         override val arguments get() = Bundle().apply {
             when {
                 Parcelable::class.java.isAssignableFrom(ORPV2TripDay::class.java) -> {
-                    putParcelable(DSADF.dsadg("", ""), orpDay )
+                    putParcelable(DSADF.dsadg("", ""), orpDay as Parcelable)
                 }
                 Serializable::class.java.isAssignableFrom(ORPV2TripDay::class.java) -> {
                     putSerializable(DSADF.dsadg("", ""), orpDay as Serializable)

@@ -60,7 +60,7 @@ fun addIconMarker(
         position(position)
         anchor(0.5f,0.5f)
         icon(iconDescriptor) }
-)
+)!!
 
 fun fitCameraToBounds(
     googleMap: GoogleMap,
@@ -174,7 +174,7 @@ fun drawTrips(
     val allPoints: MutableList<LatLng> = ArrayList()
     val breadcrumbPolylineMap = hashMapOf<String, ORPV2Trips>()
     tripsList.forEach { orpv2Trips ->
-        var polylineTrails = orpv2Trips.encodedTrailMaps?.first()?.let { decodePolylinePair(it) }
+        var polylineTrails: Pair<String?, List<LatLng>>? = orpv2Trips.encodedTrailMaps?.first()?.let { decodePolylinePair(it) }
         if (polylineTrails == null) {
             polylineTrails = Pair(
                 orpv2Trips.encodedTrailMaps?.first(),
@@ -223,7 +223,7 @@ fun drawTrailPolylines(
     val polylines = mutableListOf<Polyline>()
     tripsList.forEach { orpv2Trips ->
         orpv2Trips.encodedTrailMaps?.forEach { encodedTrailMap ->
-            var polylineTrails = decodePolylinePair(encodedTrailMap)
+            var polylineTrails: Pair<String?, List<LatLng>>? = decodePolylinePair(encodedTrailMap)
             if (polylineTrails == null) {
                 polylineTrails = Pair(
                     orpv2Trips.encodedTrailMaps?.first(),

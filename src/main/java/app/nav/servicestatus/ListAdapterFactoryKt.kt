@@ -3,7 +3,7 @@ package app.nav.servicestatus
 import android.view.View
 import androidx.recyclerview.widget.ListAdapter
 
-fun <T, VH : BaseCellViewHolder<T>> createListAdapter(
+fun <T : Any, VH : BaseCellViewHolder<T>> createListAdapter(
     diffCallback: ToStringDiffCallback<T>,
     createHolder: Function1<View, VH>
 ): ListAdapter<T, VH> {

@@ -21,7 +21,7 @@ class ObserverAdapter<T>(
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 
-class ServiceItemListAdapter<T, VH : BaseCellViewHolder<T>>(
+class ServiceItemListAdapter<T : Any, VH : BaseCellViewHolder<T>>(
     callback: ToStringDiffCallback<T>,
     private val createHolder: Function1<View, VH>, inflate: Function2<ViewGroup, Int, View>
 ) : ListAdapter<T, VH>(callback) {

@@ -17,7 +17,7 @@ import java.util.HashMap
 
 class InAppNotificationViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    repository: VehicleRepository2 = FcaApplication.y(),
+    repository: VehicleRepository2 = FcaApplication.getService(),
     context: Context = FcaApplication.appContext().applicationContext
 ) : ViewModelBase(repository) {
 
@@ -33,7 +33,7 @@ class InAppNotificationViewModel @JvmOverloads constructor(
     // Falls back from the click action to the in-app action, then to the stored remote operation
     val action = notificationData?.notification?.clickAction
         ?: notificationData?.notification?.inApp?.action
-            ?: (FcaApplication.isRunning().remoteOperations[DSADF.dsadg("","")] as HashMap<String?, RemoteOperationEntity>?)?.get(notificationData?.notification?.data?.notificationId)?.notification?.inApp?.action
+            ?: (FcaApplication.remoteOperations.remoteOperations[DSADF.dsadg("","")] as HashMap<String?, RemoteOperationEntity>?)?.get(notificationData?.notification?.data?.notificationId)?.notification?.inApp?.action
 
     val shouldNavigate = action.isNotificationTypeAllowed(clicked == true)
 }

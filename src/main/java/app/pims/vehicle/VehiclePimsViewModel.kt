@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class VehiclePimsViewModel(
+open class VehiclePimsViewModel(
     private val pimsRepository: PimsSessionManager? = FcaApplication.pimsSessionManager,
     vehicleRepository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,

@@ -13,13 +13,13 @@ class AltDirectionsFactory {
             webUrl: String? = null,
             showButtons: Boolean = false
         ): NavDirections {
-            return AlertDialogNavigation.create(
-                phoneNumber = phoneNumber,
-                phoneNumberClickable = phoneNumberClickable,
-                email = email,
-                emailClickable = emailClickable,
-                webUrl = webUrl,
-                showButtons = showButtons
+            return AlertDialogNavigation.openAlertDialog(
+                phoneNumber,
+                phoneNumberClickable,
+                email,
+                emailClickable,
+                webUrl,
+                showButtons
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 
 import com.fca.myconnect.iap.R
 
-internal sealed class ContactAction {
+sealed class ContactAction {
     data class Whatsapp(val link: String) :
         ContactAction() {
 

@@ -20,7 +20,7 @@ class ScheduleDetailDirections {
             vehicleType: String? = null,
             showTitle: Boolean = false
         ): NavDirections {
-            return ScheduleDirections.toDetailWithArgs(appName, en, ss, ja, vehicleType, showTitle)
+            return ScheduleDirections.openAlertDialog(appName, en, ss, ja, vehicleType, showTitle)
         }
 
         fun toDetailWithOptions(
@@ -31,11 +31,11 @@ class ScheduleDetailDirections {
             vehicleType: String? = null,
             showTitle: Boolean = false
         ): NavDirections {
-            return ScheduleDirections.toDetailWithOptions(appName, en, ss, ja, vehicleType, showTitle)
+            return ScheduleDirections.openAlertDialogDetails(appName, en, ss, ja, vehicleType, showTitle)
         }
 
         fun toDefaultDetail(): NavDirections {
-            return ScheduleDirections.toDefaultDetail()
+            return ScheduleDirections.openScheduleTutorialFragment()
         }
     }
 

@@ -26,11 +26,11 @@ class ScheduleV2Directions {
       vehicleName: String? = null,
       isContinuousSchedulingEnabled: Boolean = false
     ): NavDirections {
-      return ScheduleDirections.v2WithArgs(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+      return ScheduleDirections.openAlertDialog(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
     }
 
     fun toScheduleV2Default(): NavDirections {
-      return ScheduleDirections.v2Default()
+      return ScheduleDirections.openScheduleTutorialFragment()
     }
 
     fun toScheduleV2WithArgsAlt(
@@ -41,7 +41,7 @@ class ScheduleV2Directions {
       vehicleName: String? = null,
       isContinuousSchedulingEnabled: Boolean = false
     ): NavDirections {
-      return ScheduleDirections.v2WithArgsAlt(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+      return ScheduleDirections.openAlertDialogDetails(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
     }
   }
 

@@ -14,7 +14,7 @@ class ScheduleV2NavDirections {
     }
 
     fun toScheduleV2Default(): NavDirections {
-      return ScheduleDirections.v2Default()
+      return ScheduleDirections.openScheduleTutorialFragment()
     }
 
     fun toScheduleV2WithArgs(
@@ -25,7 +25,7 @@ class ScheduleV2NavDirections {
       vehicleName: String? = null,
       isContinuousSchedulingEnabled: Boolean = false
     ): NavDirections {
-      return ScheduleDirections.v2WithArgs(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+      return ScheduleDirections.openAlertDialog(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
     }
 
     fun toScheduleV2WithArgsAlt(
@@ -36,7 +36,7 @@ class ScheduleV2NavDirections {
       vehicleName: String? = null,
       isContinuousSchedulingEnabled: Boolean = false
     ): NavDirections {
-      return ScheduleDirections.v2WithArgsAlt(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
+      return ScheduleDirections.openAlertDialogDetails(vin, dealerCode, serviceCode, mileage, vehicleName, isContinuousSchedulingEnabled)
     }
   }
 

@@ -13,18 +13,18 @@ class VisitDirectionsFactory {
             webUrl: String? = null,
             showButtons: Boolean = false
         ): NavDirections {
-            return AlertDialogDirections.create(
-                phoneNumber = phoneNumber,
-                phoneNumberClickable = phoneNumberClickable,
-                email = email,
-                emailClickable = emailClickable,
-                webUrl = webUrl,
-                showButtons = showButtons
+            return AlertDialogDirections.openAlertDialog(
+                phoneNumber,
+                phoneNumberClickable,
+                email,
+                emailClickable,
+                webUrl,
+                showButtons
             )
         }
 
         fun createDefault(): NavDirections {
-            return AlertDialogDirections.actionGlobalDialogAlert()
+            return AlertDialogDirections.openScheduleTutorial()
         }
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class ServiceStatusViewModel(
-    private val repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
+    repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     // Selects which service-status request is made (see init): EMEA or the other one.
     private val region: String = DSADF.dsadg("",""),
     locale: String = DSADF.dsadg("",""),
@@ -71,7 +71,7 @@ class ServiceStatusViewModel(
                 // First subscribe to the flow
                 val flow = SubjectCache
                     .getInstance()
-                    .observeFlow<ChargeState.ServiceStatusType>(
+                    .observeFlow(
                         ObjectUtils.identityKey(DSADF.dsadg("",""), it)
                     )
                     .filter {

@@ -10,10 +10,10 @@ import com.zaldetra.global.myuconnect.model.servicestatus.GetVehicleDetailsRespo
 
 class VehicleDetailsViewModel(repository: VehicleRepository2 = FcaApplication.service) : ViewModelBase(repository) {
 
-    val status: LiveData<GetVehicleDetailsResponse> = vehicleDetailsLiveData.switchMap { loadStatusByVin(repository, it) }
+    val status: LiveData<GetVehicleDetailsResponse?> = vehicleDetailsLiveData.switchMap { loadStatusByVin(repository, it) }
 
     private companion object {
-        private fun loadStatusByVin(repository: VehicleRepository2, details: VehicleDetails?): LiveData<GetVehicleDetailsResponse>? {
+        private fun loadStatusByVin(repository: VehicleRepository2, details: VehicleDetails?): LiveData<GetVehicleDetailsResponse?>? {
             return details?.vehicle?.vin?.let {
                 repository.getServiceStatusByVin(it)
             }

@@ -8,8 +8,7 @@ class FunctionObserverE(val function: (Any?) -> Unit) : Observer<Any?>, Function
     function(result);
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   public override fun equals(other: Any?): Boolean {
     return if (other is Observer<*> && other is FunctionAdapter) {

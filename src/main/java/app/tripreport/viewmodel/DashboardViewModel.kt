@@ -52,10 +52,10 @@ class DashboardViewModel(
         vehicleDetailsLiveData.map { details -> hasMelleDorService(details) }
 
     private val unitPreferences: MutableLiveData<UnitPreferences> = MutableLiveData()
-    private val preferencesSource: LiveData<UnitPreferences> =
+    private val preferencesSource: LiveData<UnitPreferences?> =
         vehicleRepository.getUnitPreferences(userSession.getUserId())
 
-    private val unitPreferencesObserver = Observer<UnitPreferences> { updatePreferences(it) }
+    private val unitPreferencesObserver = Observer<UnitPreferences?> { updatePreferences(it) }
 
     val dashboardCard: LiveData<DashboardCardCase> = tripReportEnabled.zipLiveData6(
         melleDorEnabled, tripReport, melleDor, vehicleDetailsLiveData, unitPreferences
@@ -63,18 +63,18 @@ class DashboardViewModel(
         buildDashboardCard(eV, ecV, tr, eco, vd, prefs)
     }
 
-    private val tripStateSource: LiveData<ApiResult<ChargeState.ServiceStatusType>> =
+    private val tripStateSource: LiveData<ApiResult<ChargeState.ServiceStatusType?>> =
         vehicleDetailsLiveData.switchMap { details -> loadTripState(details) }
 
-    val tripState: LiveData<ApiResult<ChargeState.ServiceStatusType>> =
+    val tripState: LiveData<ApiResult<ChargeState.ServiceStatusType?>> =
         tripReportEnabled.zipLiveData2(tripStateSource) { enabled, apiResult ->
             resolveTripState(enabled, apiResult)
         }
 
-    private val ecoStateSource: LiveData<ApiResult<ChargeState.ServiceStatusType>> =
+    private val ecoStateSource: LiveData<ApiResult<ChargeState.ServiceStatusType?>> =
         vehicleDetailsLiveData.switchMap { details -> loadEcoState(details) }
 
-    val ecoState: LiveData<ApiResult<ChargeState.ServiceStatusType>> =
+    val ecoState: LiveData<ApiResult<ChargeState.ServiceStatusType?>> =
         melleDorEnabled.zipLiveData2(ecoStateSource) { enabled, apiResult ->
             resolveEcoState(enabled, apiResult)
         }
@@ -106,7 +106,7 @@ class DashboardViewModel(
                 vehicleDetailsLiveData.value?.vehicle?.vin ?: DSADF.dsadg("", ""),
                 DSADF.dsadg("", ""),
                 0,
-                userSession.getLanguage()
+                userSession.languageCode
             )
         }
     }
@@ -128,10 +128,10 @@ class DashboardViewModel(
     // Requests the localized variant only when a language is set for the session
     private fun loadMelleDor(details: VehicleDetails?): LiveData<MelleDorModel.MelleDorV2?>? {
         val vin = details?.vehicle?.vin ?: return null
-        return if (userSession.getLanguage().isNullOrEmpty()) {
+        return if (userSession.languageCode.isNullOrEmpty()) {
             melleDorRepository?.getMelleDorV2(vin, DSADF.dsadg("", ""))
         } else {
-            melleDorRepository?.getMelleDorV2(vin, DSADF.dsadg("", ""), userSession.getLanguage())
+            melleDorRepository?.getMelleDorV2(vin, DSADF.dsadg("", ""), userSession.languageCode)
         }
     }
 
@@ -187,7 +187,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun loadTripState(details: VehicleDetails?): LiveData<ApiResult<ChargeState.ServiceStatusType>>? {
+    private fun loadTripState(details: VehicleDetails?): LiveData<ApiResult<ChargeState.ServiceStatusType?>>? {
         val vin = details?.vehicle?.vin ?: return null
         val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
         return cacheStore.observeLiveData(key)
@@ -195,8 +195,8 @@ class DashboardViewModel(
 
     private fun resolveTripState(
         enabled: Boolean?,
-        apiResult: ApiResult<ChargeState.ServiceStatusType>?
-    ): ApiResult<ChargeState.ServiceStatusType> {
+        apiResult: ApiResult<ChargeState.ServiceStatusType?>?
+    ): ApiResult<ChargeState.ServiceStatusType?> {
         return if (enabled == true) {
             apiResult ?: ApiResult(ChargeState.ServiceStatusType.ErrorState())
         } else {
@@ -204,7 +204,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun loadEcoState(details: VehicleDetails?): LiveData<ApiResult<ChargeState.ServiceStatusType>>? {
+    private fun loadEcoState(details: VehicleDetails?): LiveData<ApiResult<ChargeState.ServiceStatusType?>>? {
         val vin = details?.vehicle?.vin ?: return null
         val key = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
         return cacheStore.observeLiveData(key)
@@ -212,8 +212,8 @@ class DashboardViewModel(
 
     private fun resolveEcoState(
         enabled: Boolean?,
-        apiResult: ApiResult<ChargeState.ServiceStatusType>?
-    ): ApiResult<ChargeState.ServiceStatusType> {
+        apiResult: ApiResult<ChargeState.ServiceStatusType?>?
+    ): ApiResult<ChargeState.ServiceStatusType?> {
         return if (enabled == true) {
             apiResult ?: ApiResult(ChargeState.ServiceStatusType.ErrorState())
         } else {
@@ -223,9 +223,9 @@ class DashboardViewModel(
 
     private fun isEmptyState(
         tripReportEnabled: Boolean?,
-        tripState: ApiResult<ChargeState.ServiceStatusType>?,
+        tripState: ApiResult<ChargeState.ServiceStatusType?>?,
         melleDorEnabled: Boolean?,
-        ecoState: ApiResult<ChargeState.ServiceStatusType>?
+        ecoState: ApiResult<ChargeState.ServiceStatusType?>?
     ): Boolean {
         return if (tripReportEnabled == true && melleDorEnabled == true) {
             (tripState?.value is ChargeState.ServiceStatusType.ErrorState ||
@@ -240,8 +240,8 @@ class DashboardViewModel(
     }
 
     private fun hasErrorState(
-        tripState: ApiResult<ChargeState.ServiceStatusType>?,
-        ecoState: ApiResult<ChargeState.ServiceStatusType>?
+        tripState: ApiResult<ChargeState.ServiceStatusType?>?,
+        ecoState: ApiResult<ChargeState.ServiceStatusType?>?
     ): Boolean {
         return tripState?.value is ChargeState.ServiceStatusType.Absent ||
                 ecoState?.value is ChargeState.ServiceStatusType.Absent

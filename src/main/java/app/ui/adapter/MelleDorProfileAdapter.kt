@@ -110,8 +110,8 @@ class MelleDorProfileAdapter(private val itemClickListener: OnItemClickListener,
                 )
 
                 cardView.setFormattedDescription(
-                    textArray = description,
-                    arg = (option ?: DSADF.dsadg("", ""))
+                    description,
+                    (option ?: DSADF.dsadg("", ""))
                 )
 
                 cardView.setOnClickListener {

@@ -54,7 +54,7 @@ class ResetVoicePinViewModel @JvmOverloads constructor(
             return
         inProgress.value = true
         viewModelScope.launch {
-            val response = repository.requestOtp(userSession.vin, otp)
+            val response = repository.requestOtp(userSession.getVin(), otp)
             //no special handling of 200 (Ok) needed
             if (response is ApiResult.Failure) {
                 otpSentEvent.value = Event2(Unit)
@@ -71,7 +71,7 @@ class ResetVoicePinViewModel @JvmOverloads constructor(
             val otpValidate = OtpValidate()
             otpValidate.otpScope = OTP_SCOPE.RESET_VOICE_PIN
             otpValidate.otp = code
-            val result = repository.validateOtp(userSession.vin, otpValidate)
+            val result = repository.validateOtp(userSession.getVin(), otpValidate)
 
             if (result is ApiResult.Success<*> && result.data != null) {
                 val pinToken = result.data as OtpToken?

@@ -12,7 +12,7 @@ class TutorialDirections {
             button: String,
             note: String? = null,
             isCallCenter: Boolean = false
-        ): NavDirections = ScheduleDirections.callCenter(phone, title, message, button, note, isCallCenter)
+        ): NavDirections = ScheduleDirections.openAlertDialog(phone, title, message, button, note, isCallCenter)
 
         fun buildCallCenterAltDirections(
             phone: String?,
@@ -21,8 +21,8 @@ class TutorialDirections {
             button: String,
             note: String? = null,
             isCallCenter: Boolean = false
-        ): NavDirections = ScheduleDirections.callCenterAlt(phone, title, message, button, note, isCallCenter)
+        ): NavDirections = ScheduleDirections.openAlertDialogDetails(phone, title, message, button, note, isCallCenter)
 
-        fun buildDefaultDirections(): NavDirections = ScheduleDirections.defaultDirections()
+        fun buildDefaultDirections(): NavDirections = ScheduleDirections.openScheduleTutorialFragment()
     }
 }
