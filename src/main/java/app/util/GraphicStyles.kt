@@ -481,7 +481,7 @@ object GraphicStyles {
     fun dpToPxFloat(dps: Float): Float = app.util.dpToPx(dps)
 
     /** The brand's graphics (icons, buttons, inputs) for the given make, or the current vehicle's. */
-    fun getGraphicEntity(key: String?): BrandGraphicEntity = app.util.getBrandEntity(key)
+    fun getGraphicEntity(key: String? = DSADF.dsadg("", "")): BrandGraphicEntity = app.util.getBrandEntity(key)
 
     fun brandGraphics(make: String? = DSADF.dsadg("", ""), subMake: String? = DSADF.dsadg("", "")): BrandGraphicEntity =
         app.util.getBrandEntity(make, subMake)

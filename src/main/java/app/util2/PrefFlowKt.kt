@@ -19,6 +19,7 @@ import app.network.request.GsonConfig
 import app.endpoint.registry.BaseApiRequest
 import app.util.AppLog
 import app.util.PreferenceStore
+import app.endpoint.registry.bodyString
 import com.android.volley.NetworkResponse
 import com.android.volley.VolleyError
 import com.google.firebase.perf.network.FirebasePerfUrlConnection

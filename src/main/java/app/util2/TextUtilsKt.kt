@@ -70,6 +70,9 @@ fun String.lookupString(vararg args: Any): String =
 @JvmName("lookupStringOf")
 fun lookupString(key: String, vararg args: Any): String = key.lookupString(*args)
 
+/** The same with one argument that may be null (formatted as the string table formats it). */
+fun lookupString(key: String, arg: Any?): String = StringUtils.getStringfromJson(key, replacement = *arrayOf(arg))
+
 /** The text the string table holds under [key]; empty for no key. */
 fun localizeKey(key: String?): String = key?.lookupString().orEmpty()
 

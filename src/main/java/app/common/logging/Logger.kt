@@ -89,6 +89,8 @@ object Logger {
 
     fun logException(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
 
+    fun logException(throwable: Throwable, message: String) = write(Log.ERROR, TAG, message + throwable.message.orEmpty(), throwable)
+
     fun e(tag: String, message: String, exception: Throwable? = null) = write(Log.ERROR, tag, message, exception)
 
     private fun write(priority: Int, tag: String, message: String, throwable: Throwable? = null) {

@@ -66,10 +66,6 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
         return DSADF.dsadg("", "")
     }
 
-    /** The request's body as text, as [getBodyString] builds it. */
-    val bodyString: String
-        @JvmName("bodyStringText") get() = getBodyString()
-
     /** The request's HTTP method by name. */
     fun methodName(): String = when (method) {
         Request.Method.GET -> "GET"
@@ -155,3 +151,10 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
         }
     }
 }
+
+/**
+ * The request's body as text, as [BaseApiRequest.getBodyString] builds it (an extension, so that the requests'
+ * own bodyString fields stand as they are written).
+ */
+val BaseApiRequest<*>.bodyString: String
+    @JvmName("bodyStringText") get() = getBodyString()

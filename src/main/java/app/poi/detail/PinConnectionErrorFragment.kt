@@ -14,6 +14,8 @@ import com.xtn.seapsdk.DSADF
 class PinConnectionErrorFragment : BaseLoginFragment() {
     companion object {
         fun createInstance() = PinConnectionErrorFragment()
+
+        fun create() = createInstance()
     }
 
     override fun onCreateView(

@@ -64,11 +64,11 @@ open class ProgressBottomSheetFragment : com.google.android.material.bottomsheet
     }
 
     fun hideProgress() {
-        progressView.show()
+        progressView.makeGone()
     }
 
     fun showProgress() {
-        progressView.makeGone()
+        progressView.show()
     }
 
     override fun getTheme(): Int {

@@ -211,6 +211,28 @@ class ServiceViewModel (
 		"${details?.currency ?: DSADF.dsadg("", "")}${total?.let { AppUtils.formatNumber(it) } ?: DSADF.dsadg("", "")}"
 	}
 	
+	// The members above under the names the review screen's layout (fragment_review_estimate) binds.
+	val currentStep: LiveData<EstimateState> get() = state
+
+	val newTotal: LiveData<String> get() = grandTotalText
+
+	val additionalEstimate: LiveData<String> get() = totalCostText
+
+	val salesTax: LiveData<String> get() = totalTaxesText
+
+	val selectedServicesString: LiveData<String> get() = selectionSummary
+
+	val responseBy: LiveData<String?> get() = timeRemaining
+
+	val buttonText: LiveData<String> get() = stateTitle
+
+	val reviewInfoText: LiveData<String> get() = stateMessage
+
+	val isAtLeastOneAdded: LiveData<Boolean> get() = hasItems
+
+	// The reject reason is chosen while the review is open with items left out (what canConfirm tells).
+	val rejectDropdownVisibility: LiveData<Boolean> get() = canConfirm
+
 	private val _busy = MutableLiveData<Boolean>()
 	
 	val busy: LiveData<Boolean> = _busy

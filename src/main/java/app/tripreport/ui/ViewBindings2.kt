@@ -153,6 +153,10 @@ object ViewBindings2 {
         }
     }
 
+    /** [setLocalizedText] under the name the review screen's binding calls. */
+    @JvmStatic
+    fun setupLocalizedText(view: LocalizedTextView, value: String?) = setLocalizedText(view, value)
+
     @JvmStatic
     @BindingAdapter(value = ["app:styleFromJson"])
     fun setStyleFromJson(view: LocalizedTextView, jsonString: String?) {

@@ -122,6 +122,14 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
     fun hideLoadingIndicator(progress: View?): Unit? =
         progress?.let(hostActivity::hideProgress)
 
+    fun showProgress() = hostActivity.showProgress()
+
+    fun hideProgress() = hostActivity.hideProgress()
+
+    fun showLoading() = hostActivity.showLoading()
+
+    fun hideLoading() = hostActivity.hideLoading()
+
     fun hasMinimumLength(input: EditText?, minimumLength: Int): Boolean =
         input != null && input.length() >= minimumLength
 

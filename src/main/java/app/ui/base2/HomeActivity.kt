@@ -857,6 +857,18 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         finish()
     }
 
+    /**
+     * The enrollment end screens' way back to the dashboard ([loadDashboardData]); the dashboard opens on its own
+     * section, so [switchDashboardSection] asks for what it does anyway.
+     */
+    fun navigateToDashboard(switchDashboardSection: Boolean = false) = loadDashboardData()
+
+    /** After the account is created outside the enrollment: the dashboard ([loadDashboardData]). */
+    fun openHome() = loadDashboardData()
+
+    /** After a vehicle is enrolled: the dashboard shows it ([loadDashboardData]). */
+    fun onVehicleAdded() = loadDashboardData()
+
     /** Signs the user out and opens the login, telling the user why with [message]. */
     fun logoutWithMessage(message: String) {
         Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()

@@ -2,6 +2,7 @@ package com.zaldetra.global.myuconnect.model
 
 import app.endpoint.registry.BaseApiRequest
 import app.endpoint.registry.GsonApiRequest
+import app.endpoint.registry.bodyString
 import app.util.AppLog
 import com.android.volley.NetworkResponse
 import com.android.volley.VolleyError
