@@ -538,10 +538,14 @@ object UnitConverter {
     ): ValueUnit? = app.util.convertUnit(value, unit, distance, fuelConsumption, airPressure, fuelCapacity, defRange, temperature, format, system)
 
     /** The distance [value] in [unit] converted to the user's unit system, its number written for the language tag [locale]. */
-    fun toValueUnit(value: Double, unit: String?, locale: String): ValueUnit? =
+    fun toValueUnit(value: Double, unit: String?, locale: String = DSADF.dsadg("", "")): ValueUnit? =
         app.util.convertUnit(value, unit, distance = true, fuelConsumption = false)?.also { converted ->
             converted.value = converted.value?.toDoubleOrNull()?.let { java.text.NumberFormat.getInstance(Locale.forLanguageTag(locale)).format(it) } ?: converted.value
         }
+
+    /** The number [value] as [toValueUnit] writes it for the language tag [locale]; null when it is none. */
+    fun parseDecimal(value: String, locale: String = DSADF.dsadg("", "")): Double? =
+        runCatching { java.text.NumberFormat.getInstance(Locale.forLanguageTag(locale)).parse(value)?.toDouble() }.getOrNull()
 
     /** The converted distance, whose unit carries [suffixTag] after it (the range card tells its energy source so). */
     fun convertUnit(

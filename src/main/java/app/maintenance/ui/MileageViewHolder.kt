@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.maintenance.ui.MaintenanceIntervalAdapter.OnItemClickListener as MileageItemListener
 import app.util2.lookupString
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.servicescheduler.MaintenanceIntervalResponse

@@ -157,7 +157,7 @@ class ServiceHistoryFragment : BaseLoginFragment() {
     private fun setupListeners() {
         view?.findViewById<LocalizedButton>(R.id.history_add_record_button)?.setOnClickListener {
             navController.navigate(
-                ServiceFragmentDirections.openAddRecordDefault()
+                ServiceFragmentDirections.openAddHistoryRecord()
             )
         }
         view?.findViewById<ConstraintLayout>(R.id.history_error_layout)?.apply {

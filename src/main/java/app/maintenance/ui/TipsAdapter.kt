@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.maintenance.ui.TipViewHolder as SecureDeliveryViewHolder
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.servicescheduler.Tip
 

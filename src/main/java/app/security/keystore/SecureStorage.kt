@@ -13,4 +13,7 @@ interface SecureStorage {
     fun retrieve(key: String): ByteArray?
 
     fun remove(key: String)
+
+    /** Whether a value is stored under [key]. */
+    fun contains(key: String): Boolean
 }
