@@ -2,6 +2,7 @@ package app.notification.inapp
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import app.client.base.main.controller.viewmodel.NotificationInsightsViewModel
 import app.data.repository.VehicleRepository2
 import app.util.AppUtils
 import app.util2.buildNotificationText
@@ -19,16 +20,16 @@ class InAppNotificationViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
     repository: VehicleRepository2 = FcaApplication.getService(),
     context: Context = FcaApplication.appContext().applicationContext
-) : ViewModelBase(repository) {
+) : ViewModelBase(repository), NotificationInsightsViewModel {
 
     val notificationData = handle.get<NotificationData>(DSADF.dsadg("",""))
     val clicked = handle.get<Boolean>(DSADF.dsadg("",""))
 
     val body = notificationData?.buildNotificationText(NotificationStringType.IN_APP_NOTIFICATION_BODY)
 
-    val subtitle = notificationData?.buildNotificationText(NotificationStringType.IN_APP_NOTIFICATION_SUBTITLE)
+    override val subtitle = notificationData?.buildNotificationText(NotificationStringType.IN_APP_NOTIFICATION_SUBTITLE)
 
-    val time = notificationData?.let { AppUtils.formatDateTimeDefault(context, Date(it.timestamp), false) }
+    override val time = notificationData?.let { AppUtils.formatDateTimeDefault(context, Date(it.timestamp), false) }
 
     // Falls back from the click action to the in-app action, then to the stored remote operation
     val action = notificationData?.notification?.clickAction
@@ -36,4 +37,9 @@ class InAppNotificationViewModel @JvmOverloads constructor(
             ?: (FcaApplication.remoteOperations.remoteOperations[DSADF.dsadg("","")] as HashMap<String?, RemoteOperationEntity>?)?.get(notificationData?.notification?.data?.notificationId)?.notification?.inApp?.action
 
     val shouldNavigate = action.isNotificationTypeAllowed(clicked == true)
+
+    // The notification's text is the screen's title; "view more" follows its action where that is allowed.
+    override val title: String? get() = body
+
+    override val isViewMoreVisible: Boolean get() = shouldNavigate
 }
