@@ -32,7 +32,7 @@ import app.vehicle.connection.CommandCallback
 import app.vehicle.callbacks.listeners.DeviceStatusCallback
 import app.vehicle.callbacks.listeners.PrivacyCallback
 import app.vehicle.callbacks.listeners.VehicleListener
-import app.vehicle.callbacks.listeners.events.ConnectionListener
+import app.vehicle.callbacks.listener.ConnectionListener
 import app.quasara.trips.impl.QuasaraDeviceController
 import app.vehicle.connection2.ClimateDecoder
 import app.vehicle.callbacks.support.DeviceDispatch

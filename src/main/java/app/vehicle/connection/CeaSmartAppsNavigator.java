@@ -2,7 +2,7 @@ package app.vehicle.connection;
 
 import android.content.Intent;
 
-import app.vehicle.listener.ConnectionListener;
+import app.vehicle.callbacks.listener.ConnectionListener;
 
 import com.inetpsa.cd2.careasyapps.CeaBrand;
 import com.inetpsa.cd2.careasyapps.CeaEnvironment;

@@ -1,0 +1,18 @@
+package app.vehicle.callbacks.listener
+
+import com.inetpsa.cd2.careasyapps.devices.CeaDevice
+import com.inetpsa.cd2.careasyapps.devices.Quasara.QuasaraDevice
+import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
+import com.inetpsa.cd2.vehicleconnection.model.VCError
+
+/**
+ * Receives the head units the CEA navigator finds: one in reach (with the vin, type and version it
+ * reports), connected (with its car data), disconnected, a Quasara trip box found, or an error.
+ */
+interface ConnectionListener {
+    fun vehicleAvailable(device: CeaDevice, vin: String, type: String, version: String)
+    fun vehicleConnected(device: CeaDevice, type: String, version: String, carData: Map<String, String>)
+    fun vehicleDisconnected(device: CeaSmartAppsDevice)
+    fun quasaraDeviceFound(device: QuasaraDevice)
+    fun onError(error: VCError)
+}
