@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.vehicle.connection.CarDataCallback
+import app.vehicle.callbacks.listeners.CarDataCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listeners.LocationCallback
 import app.vehicle.callbacks.listeners.NavigationCallback

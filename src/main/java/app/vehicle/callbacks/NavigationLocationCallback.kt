@@ -1,7 +1,7 @@
 package app.vehicle.callbacks
 
 import app.common.logging.Logger
-import app.vehicle.connection.DeviceStatusCallback
+import app.vehicle.callbacks.listeners.DeviceStatusCallback
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation
 
 class NavigationLocationCallback(
