@@ -20,7 +20,7 @@ import app.kiri.phev.KiriCoinsViewModel
 import app.ui.base.BaseLoginFragment
 import app.kiri.fragment.KiriCoinsState
 import app.util2.appendLinkSpan
-import app.locale.resolveString
+import app.util2.lookupString
 
 class DashboardKiriFragment : BaseLoginFragment() {
 
@@ -49,12 +49,12 @@ class DashboardKiriFragment : BaseLoginFragment() {
     private fun updateTitle(view: TextView, state: KiriCoinsState) {
         val titleText: CharSequence = if (state is KiriCoinsState.Active) {
             val spannableStringBuilder = SpannableStringBuilder()
-            spannableStringBuilder.append(resolveString(DSADF.dsadg("", "")))
+            spannableStringBuilder.append(lookupString(DSADF.dsadg("", "")))
             spannableStringBuilder.append(DSADF.dsadg("", ""))
             spannableStringBuilder.appendLinkSpan(DSADF.dsadg("", "")) { builder: SpannableStringBuilder -> appendCount(state, builder) }
             SpannedString(spannableStringBuilder)
         } else {
-            resolveString(DSADF.dsadg("", ""))
+            lookupString(DSADF.dsadg("", ""))
         }
         view.text = titleText
     }
@@ -65,7 +65,7 @@ class DashboardKiriFragment : BaseLoginFragment() {
     }
 
     private fun loadLogo(imageView: ImageView, dashboardKiriFragment: DashboardKiriFragment, str: String?) {
-        Glide.with(imageView).load(MarketplaceModel.getFormattedImageUrl(str, dashboardKiriFragment.hostActivity.imageConfig.baseUrl)).into(imageView)
+        Glide.with(imageView).load(MarketplaceModel.getFormattedImageUrl(str, dashboardKiriFragment.hostActivity.sharedState.imageUrlFormat())).into(imageView)
     }
 
     private fun openPartnerScreen(dashboardKiriFragment: DashboardKiriFragment, view: View?) {

@@ -80,7 +80,7 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
   }
 
   private fun setupObservers() = with(viewModel) {
-    tripsLoadedView.observe(viewLifecycleOwner) {
+    tripsLoaded.observe(viewLifecycleOwner) {
       if (it) {
         adapter.currentList?.pagingSource?.invalidate()
         resetState()
@@ -100,7 +100,7 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
   }
 
   private fun setupTripsList() {
-    viewModel.pagedTrips.observe(viewLifecycleOwner, adapter::submitList)
+    viewModel.trips.observe(viewLifecycleOwner, adapter::submitList)
   }
 
   private fun setupRecyclerView() {
@@ -196,7 +196,7 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
 
     private fun openTripDetails() {
       currentDay?.let {
-        val action = OffRoadPagesDirections.factory.actionToTripDetails(it)
+        val action = OffRoadPagesDirections.toMapFragment(it)
         itemView.findNavController().navigate(action)
         hostActivity.trackClick(
           type = TrackedClickType.GENERIC_CLICK,
@@ -210,7 +210,7 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
       // Collect progress of paging
       val progressViewWeak = this@TripDayViewHolder.itemView.findViewById<View>(R.id.progress_view)
       replaceLoadJob(viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-        viewModel.pagingBusy.asFlow().collect { busy -> progressViewWeak.setGoneIf(!busy) }
+        viewModel.pagingBusy_.asFlow().collect { busy -> progressViewWeak.setGoneIf(!busy) }
       })
     }
 

@@ -31,7 +31,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
 
     val serviceScheduleBaseViewModel: SchedulerViewModel by activityViewModels()
     val customerDetailsViewModel: ServiceSchedulerViewModel2 by activityViewModels {
-        ServiceSchedulerViewModel2.factory(
+        ServiceSchedulerViewModel2.createFactory(
             this,
             serviceScheduleBaseViewModel.config,
             arguments
@@ -39,7 +39,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
     }
 
     val viewModel: AppointmentViewModel by viewModels {
-        AppointmentViewModel.factory(
+        AppointmentViewModel.createFactory(
             this,
             serviceScheduleBaseViewModel.config,
             arguments
@@ -77,7 +77,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupCustomerDetailsError() {
-        customerDetailsViewModel.navigationEvent.observeData(viewLifecycleOwner) { action ->
+        customerDetailsViewModel.navigationEventLive.observeData(viewLifecycleOwner) { action ->
             ServiceResultNavigator.finishWithResult(
                 this, 3
             )
@@ -107,7 +107,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupIsCurrentMileageValid() {
-        customerDetailsViewModel.readyToSubmit.observe(viewLifecycleOwner) {
+        customerDetailsViewModel.isReadyToSubmit.observe(viewLifecycleOwner) {
             binding.continueButton.isEnabled = it!!
         }
     }
@@ -116,7 +116,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
         binding.continueButton.setOnClickListener {
             customerDetailsViewModel.submitPhone()
         }
-        customerDetailsViewModel.phoneSaveResult.observeData(viewLifecycleOwner) {
+        customerDetailsViewModel.phoneSaveResultLive.observeData(viewLifecycleOwner) {
             navController.navigateUp()
         }
     }
@@ -141,7 +141,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
         })
 
         customerDetailsViewModel.setRemoteDataConsent(false)
-        mileageEditText.setText(customerDetailsViewModel.plateValue.value.toEditable())
+        mileageEditText.setText(customerDetailsViewModel.plateLive.value.toEditable())
 
         // Keep the edit text's own background after the layout is updated
         val background = mileageEditText.background
@@ -152,7 +152,7 @@ class ServiceSchedulerEditMileageFragment : EnrollmentCallAgentFragment() {
         )
         mileageEditText.background = background
         mileageEditText.isEnabled = true
-        customerDetailsViewModel.submitEnabled.observe(viewLifecycleOwner) { valid ->
+        customerDetailsViewModel.isSubmitEnabled.observe(viewLifecycleOwner) { valid ->
             mileageLayout.setValidationState(
                 valid,
                 lookupString(

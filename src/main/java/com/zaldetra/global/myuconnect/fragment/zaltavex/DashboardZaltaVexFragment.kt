@@ -24,7 +24,7 @@ import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentDashboardZaltavexBinding
 import com.zaldetra.global.myuconnect.model.zaltavex.ZaltavexActionType
 
-class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.DashboardClickListener {
+class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.ZaltaVexActionListener {
     val viewModel by viewModels<ZaltaVexViewModel>()
     private val zaltaVexAdapter = ZaltaVexAdapter(this)
     lateinit var binding: FragmentDashboardZaltavexBinding
@@ -110,8 +110,8 @@ class DashboardZaltaVexFragment : BaseLoginFragment(), ZaltaVexAdapter.Dashboard
 
     override fun onButtonClick(type: ZaltavexActionType?) {
         when(type) {
-            ZaltavexActionType.vehicles -> findNavController().navigate(ZaltaVexDirections.actionToVehicles())
-            ZaltavexActionType.services -> findNavController().navigate(ZaltaVexDirections.actionToServices())
+            ZaltavexActionType.vehicles -> findNavController().navigate(ZaltaVexDirections.openVehiclesFeaturesZaltaVex())
+            ZaltavexActionType.services -> findNavController().navigate(ZaltaVexDirections.openServicesFeaturesZaltaVex())
             ZaltavexActionType.CUSTOMER_SUPPORT -> AppUtils.openUrl(lookupString("PDS_31"))
 
             else -> {
