@@ -2,7 +2,7 @@ package app.ui.subscriptions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import app.data.repository.VehicleRepository2
 import app.vehicle.viewmodel.ViewModelBase
@@ -16,7 +16,7 @@ class SubscriptionViewModel @JvmOverloads constructor(handle: SavedStateHandle,
 
     // Without a subscription id the result is a LiveData that never emits
     val subscriptionInfo: LiveData<SubscriptionsInfo?> = subscriptionId?.let {id ->
-        Transformations.map(repository.observeSubscriptions(id)){ entity ->
+        repository.getSubscriptionsInfo(id).map { entity ->
             entity?.subscriptionsInfo
         }
     } ?: liveData {  }
