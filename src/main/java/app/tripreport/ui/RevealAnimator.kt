@@ -74,4 +74,11 @@ class RevealAnimator(
         callback.onStepDone()
         animator.start()
     }
+
+    /** Redraws the revealing view at each step, with the new reveal width and clip offset. */
+    private class RevealStepListener(private val animator: RevealAnimator) : StepListener {
+        override fun onStep() {
+            animator.view.invalidate()
+        }
+    }
 }

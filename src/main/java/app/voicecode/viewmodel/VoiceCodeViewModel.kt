@@ -145,7 +145,7 @@ class VoiceCodeViewModel @JvmOverloads constructor(
             resultEvent.value = Event2(VoiceCodeResult.CREATE_FAIL_NOT_MATCH)
             return
         }
-        val guid = userSession.guid
+        val guid = userSession.getVin()
         val pin = currentPin.value ?: return
         val encodedPin = Base64.encodeToString(pin.toByteArray(Charset.defaultCharset()), Base64.NO_WRAP)
         val encodedNewPin = Base64.encodeToString(next.toByteArray(Charset.defaultCharset()), Base64.NO_WRAP)
@@ -164,7 +164,7 @@ class VoiceCodeViewModel @JvmOverloads constructor(
             resultEvent.value = Event2(VoiceCodeResult.CREATE_FAIL_NOT_MATCH)
             return
         }
-        val guid = userSession.guid
+        val guid = userSession.getVin()
         val authorization = authorization ?: return
         val encodedNew = Base64.encodeToString(next.toByteArray(Charset.defaultCharset()), Base64.NO_WRAP)
         val sdp = vehicleDetailsLiveData.value?.vehicle?.sdp ?: DSADF.dsadg("", "")
@@ -173,7 +173,7 @@ class VoiceCodeViewModel @JvmOverloads constructor(
             is ApiResult.Success -> resultEvent.value = Event2(VoiceCodeResult.UPDATE_SUCCESS)
             else -> {
                 val apiError =
-                    getError(result)?.cause as ApiException
+                    result.getError()?.cause as ApiException
 
                 val errorState =
                     if (apiError.errorName == DSADF.dsadg("", "")) {
@@ -197,7 +197,7 @@ class VoiceCodeViewModel @JvmOverloads constructor(
             return
         }
         val pinBase64 = Base64.encodeToString(next.toByteArray(Charset.defaultCharset()), Base64.NO_WRAP)
-        val guid = userSession.guid
+        val guid = userSession.getVin()
         val pinCommandDetail = CreateVoicePinRequest(pinBase64, true, true)
 
         when (repository.createVoicePin(guid, DSADF.dsadg("", ""), pinCommandDetail)) {
