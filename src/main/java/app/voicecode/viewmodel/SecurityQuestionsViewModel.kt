@@ -28,8 +28,8 @@ class SecurityQuestionsViewModel @JvmOverloads constructor(
     private val enabledMutable = MutableLiveData<Boolean>(false)
 
     val enabled = enabledMutable as LiveData<Boolean>
-    val lastEmail = repository.observePreferences().map(Preferences::lastEmail)
-    val phone = repository.observePreferences().map(Preferences::phone)
+    val lastEmail = repository.observePreferences().map { it?.lastEmail }
+    val phone = repository.observePreferences().map { it?.phone }
 
     private val loadingState = MutableStateFlow(false)
     val loadingFlow: Flow<Boolean> = loadingState
@@ -53,11 +53,11 @@ class SecurityQuestionsViewModel @JvmOverloads constructor(
         loadingState.value = true
         viewModelScope.launch {
             val result = repository.getSecurityQuestions(
-                userSession.vehicleId(),
+                userSession.getUserId(),
                 vehicleDetailsLiveData.value?.vehicle?.sdp ?: DSADF.dsadg("", "")
             )
-            if (result is ApiResult.Success && result() != null) {
-                securityQuestionsMutable.value = result()?.map {
+            if (result is ApiResult.Success && result.value != null) {
+                securityQuestionsMutable.value = result.value.map {
                     VoiceCodeSecurityQuestions(
                         question = it.question,
                         questionId = it.questionId
