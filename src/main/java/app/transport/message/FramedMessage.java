@@ -1,6 +1,6 @@
 package app.transport.message;
 
-import app.cea.core.Utils;
+import a.a.a.core.BluetoothEndpoints;
 import app.common.logging.Logger;
 
 import com.inetpsa.cd2.careasyapps.kernel.transport.message.CeaTransportMsgState;
@@ -181,7 +181,7 @@ public class FramedMessage extends TransportMessage {
             }
 
         } catch (final IOException ex) {
-            Utils.DebugLog.log(Utils.HexFormatter.toHex(buffer.toByteArray()),
+            BluetoothEndpoints.DebugLog.log(BluetoothEndpoints.HexFormatter.format(buffer.toByteArray()),
                     msg -> Logger.INSTANCE.debug("validate Exception bytes -> " + msg));
         }
         Logger.INSTANCE.debug("validate: Invalid");

@@ -3,8 +3,10 @@ package a.a.a.core;
 import androidx.annotation.NonNull;
 
 import app.quasara.codec.ByteUtils;
+import app.sdk.cea.core.error.ErrorCatalog;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
@@ -59,6 +61,24 @@ public final class BluetoothEndpoints {
 
         public static String format(byte[] data) {
             return ByteUtils.bytesToHex(data);
+        }
+    }
+
+    /**
+     * Resolves the endpoint of the head unit behind a connected Bluetooth device, named as the IP
+     * transport names a Bonjour one: cea://<device name>@<address without colons>.bluetooth. A
+     * device without an address, or whose name makes no URI, is a Bluetooth problem.
+     */
+    public static void resolveEndpoint(String deviceName, String address, @NonNull EndpointCallback callback) {
+        if (address == null || address.isEmpty()) {
+            callback.onError(new CeaError2(ErrorCatalog.Codes.BT_PROBLEM));
+            return;
+        }
+        try {
+            URI uri = new URI("cea", deviceName, address.replace(":", "") + ".bluetooth", -1, null, null, null);
+            callback.onEndpointResolved(uri);
+        } catch (URISyntaxException e) {
+            callback.onError(new CeaError2(ErrorCatalog.Codes.BT_PROBLEM));
         }
     }
 
