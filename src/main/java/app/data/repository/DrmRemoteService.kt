@@ -1380,7 +1380,7 @@ class DrmRemoteService(
     suspend fun submitKeyApproval(vin: String, bleKeyAlias: String, accessKey: String?, request: DigitalKeyApprovalBody): ApiResult<Any> =
         result(POST, url(MyUrlFactory.postDigitalKeyDeletionApprovalUrl, vin, bleKeyAlias, accessKey), Any::class.java, request)
 
-    suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse?> =
+    suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse> =
         result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, bleKeyAlias), DigitalKeyVehicleStateResponse::class.java)
 
     suspend fun getVehicleStateValue(vin: String, accountId: String): ApiResult<DigitalKeyVehicleState?> =

@@ -11,13 +11,13 @@ class FilterPimsVehiclesLambda(
 
     /**
      * Iterates [VehicleDao.getAllVehicleDetailsSync] and returns only those where
-     * [Vehicle.isPIMSVehicle] returns `true`.
+     * [Vehicle.isPIMSVehicle] is `true`.
      */
     suspend operator fun invoke(): List<VehicleDetails> {
         val allVehicles = repository.vehicleDao.getAllVehicleDetailsSync()
         val filteredVehicles = ArrayList<VehicleDetails>()
         for (vehicleDetails in allVehicles) {
-            if (vehicleDetails.vehicle?.isPIMSVehicle() == true) {
+            if (vehicleDetails.vehicle?.isPIMSVehicle == true) {
                 filteredVehicles.add(vehicleDetails)
             }
         }

@@ -19,7 +19,7 @@ class LastEmailLogoutSaver(
         val lastEmail = repository.getPreferencesSync()?.lastEmail
         preferences.edit(commit = true) {
             putString(
-                "LASTEMAIL_LOGOUT_DATA" + FcaApplication.instance.userSession().userId(),
+                "LASTEMAIL_LOGOUT_DATA" + FcaApplication.userSession().userId(),
                 lastEmail,
             )
         }

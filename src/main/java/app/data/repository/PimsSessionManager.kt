@@ -44,6 +44,9 @@ class PimsSessionManager(
     private var callback: ResultCallback? = null
     val client: PimsBridge = PimsBridgeImpl(context)
 
+    /** The head unit's bridge that subscriptions go through ([client]). */
+    fun getBridge(): PimsBridge = client
+
     private val _initState = MutableStateFlow(PimsInitializationState.NONE)
 
     private val _connected = MutableStateFlow(false)

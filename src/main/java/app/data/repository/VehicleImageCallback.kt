@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class VehicleImageCallback(
-    private val continuation: CancellableContinuation<VehiclesImageResponse>
+    private val continuation: CancellableContinuation<VehiclesImageResponse?>
 ) : (Resource<VehiclesImageResponse>) -> Unit {
     override fun invoke(resource: Resource<VehiclesImageResponse>) {
         onResponse(resource)

@@ -982,6 +982,10 @@ class VehicleRepository2(
         callback?.invoke(resource)
     }
 
+    /** The vehicle's image in [width] pixels, in the call form the dashboard header loads it in ([fetchVehicleImages]). */
+    fun loadVehicleImage(vin: String?, forceServer: Boolean, width: Int, callback: (Resource<VehiclesImageResponse>) -> Unit) =
+        fetchVehicleImages(vin, forceServer, width, callback = callback)
+
     suspend fun getVehicleImage(
         vin: String?,
         forceServer: Boolean,
@@ -2431,7 +2435,7 @@ class VehicleRepository2(
     override suspend fun getVehicleStateResponse(
         vin: String,
         bleKeyAlias: String
-    ): ApiResult<DigitalKeyVehicleStateResponse?> {
+    ): ApiResult<DigitalKeyVehicleStateResponse> {
         return api2.getVehicleStateResponse(vin, bleKeyAlias)
     }
 
@@ -4428,6 +4432,9 @@ class VehicleRepository2(
             api2.getVehicleDetailsFromVin(uuid, vin)
         }
     }
+
+    /** The vehicle that [vin] names, as the add-vehicle screen's VIN look-up asks for it. */
+    suspend fun lookupVin(vin: String): ApiResult<VehicleDetailsFromVinResponse> = lookupVehicleDetails(vin = vin)
 
     suspend fun searchVehicleDetails(
         countryCode: String? = null, languageCode: String? = null

@@ -65,6 +65,12 @@ open class EnrollmentCallAgentFragment : BaseLoginFragment() {
     /** Sets up what every enrollment screen shows: the button that calls an agent. */
     fun setUpScreen() = setupCallAgentButton()
 
+    /** The base's screen views, as the enrollment screens set them up. */
+    fun initBaseViews() = setupCallAgentButton()
+
+    /** The base's generic error banner, shown on a view model's error event. */
+    fun showError() = showErrorBanner3()
+
     fun setupCallAgentButton() {
         //--- Call agent button
         var callAgentContainer: View? = view?.findViewById(R.id.call_agent_container) ?: return

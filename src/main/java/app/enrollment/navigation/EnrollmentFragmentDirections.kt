@@ -83,6 +83,10 @@ class EnrollmentFragmentDirections private constructor() {
     fun openEnrollmentLogin(enrollmentFlowId: Int = -1, isSmsFlow: Boolean = false): NavDirections
         = OpenEnrollmentLoginFragment(enrollmentFlowId, isSmsFlow)
 
+    /** [openEnrollmentLogin] in the form the create-profile screen's log-in link calls it. */
+    fun actionToLogin(otpFlowId: Int = -1, isSmsFlow: Boolean = false): NavDirections =
+      openEnrollmentLogin(otpFlowId, isSmsFlow)
+
     fun openSmsEnrollmentError(): NavDirections =
         ActionOnlyNavDirections(R.id.openSmsEnrollmentErrorFragment)
 

@@ -29,7 +29,8 @@ class EmailViewModel @JvmOverloads constructor(
     repository = vehicleRepository,
     accountService = accountService) {
 
-    private val resultEvent = MutableLiveData<Event2<Any>>()
+    @get:JvmName("resultEventLive")
+    val resultEvent = MutableLiveData<Event2<Any>>()
     private val errorEvent = MutableLiveData<Event2<String>>()
     private val errorEventSource: LiveData<Event2<String>> = errorEvent
     private val resendInProgress = MutableLiveData<Boolean>()
@@ -62,16 +63,49 @@ sendInProgressSource,
     private val timeoutFlagSource : LiveData<Boolean> = timeoutFlag
 
     private val savedUsername = handle.get<String>(DSADF.dsadg("",""))
-    private val savedCode = handle.get<String>(DSADF.dsadg("",""))
-    private val savedPin = handle.get<String>(DSADF.dsadg("",""))
+    @get:JvmName("savedCodeValue")
+    val savedCode = handle.get<String>(DSADF.dsadg("",""))
+    @get:JvmName("savedPinValue")
+    val savedPin = handle.get<String>(DSADF.dsadg("",""))
     private val hasSavedPin = (savedPin != null)
-    private val savedAccepted = handle.get<Boolean>(DSADF.dsadg("",""))
+    @get:JvmName("savedAcceptedValue")
+    val savedAccepted = handle.get<Boolean>(DSADF.dsadg("",""))
     private val savedEnabled = handle.get<Boolean>(DSADF.dsadg("","")) ?: false
-    private val savedRegion = handle.get<String>(DSADF.dsadg("","")) ?: 
+    @get:JvmName("savedRegionValue")
+    val savedRegion = handle.get<String>(DSADF.dsadg("","")) ?: 
         DSADF.dsadg("","")
 
     init{
         timeoutFlag.value = false
+    }
+
+    // The property forms the forgot-password screens read the getters below in.
+    @get:JvmName("errorEventDataLive")
+    val errorEventData: LiveData<Event2<String>> get() = errorEventSource
+    @get:JvmName("verifyEventDataLive")
+    val verifyEventData: LiveData<Event2<Boolean>> get() = verifyEventSource
+    @get:JvmName("sendInProgressDataLive")
+    val sendInProgressData: LiveData<Boolean> get() = sendInProgressSource
+    @get:JvmName("successEventDataLive")
+    val successEventData: LiveData<Event2<Unit>> get() = successEventSource
+    @get:JvmName("navigateEventDataLive")
+    val navigateEventData: LiveData<Event2<Unit>> get() = navigateEventSource
+    @get:JvmName("dismissEventDataLive")
+    val dismissEventData: LiveData<Event2<Unit>> get() = dismissEventSource
+    @get:JvmName("anyBusyDataLive")
+    val anyBusyData: LiveData<Boolean> get() = anyBusy
+    @get:JvmName("emailInputDataLive")
+    val emailInputData: LiveData<String> get() = emailInputSource
+    @get:JvmName("emailValidationDataLive")
+    val emailValidationData: LiveData<ApiResult<EmailValidation>?> get() = emailValidation
+    @get:JvmName("timeoutFlagDataLive")
+    val timeoutFlagData: LiveData<Boolean> get() = timeoutFlagSource
+    val isSavedEnabled: Boolean get() = savedEnabled
+
+    /** Sets [visibilityFlag] in the call form the existing-account screen uses. */
+    @JvmName("setVisibilityFlagFrom")
+    fun setVisibilityFlag(flag: LiveData<Boolean>) {
+        visibilityFlag = flag
     }
 
     fun getResultEvent(): LiveData<Event2<Any>> {
@@ -241,4 +275,10 @@ sendInProgressSource,
             }
         }
     }
+
+    /** The forgot-password e-mail for [email], as the e-mail screen sends it ([sendRequest]). */
+    fun sendForgotPasswordEmail(email: String, activity: HomeActivity) = sendRequest(email, activity)
+
+    /** The reset e-mail again for [email], as the success screen asks for it ([sendRequest]). */
+    fun requestPasswordReset(email: String, activity: HomeActivity, resend: Boolean) = sendRequest(email, activity, resend)
 }

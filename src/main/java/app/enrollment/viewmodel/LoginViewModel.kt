@@ -44,6 +44,9 @@ class LoginViewModel(
     val canLogin: LiveData<Boolean> =
         combineLiveDataArray(arrayOf(email, password)) { isLoginInputValid(it) }
 
+    /** [canLogin] in the call form the existing-account screen observes it in. */
+    fun getIsLoginEnabled(): LiveData<Boolean> = canLogin
+
     private val mutableNavigateToHome = MutableLiveData<Event2<Unit>>()
     val navigateToHome: LiveData<Event2<Unit>> = mutableNavigateToHome
 

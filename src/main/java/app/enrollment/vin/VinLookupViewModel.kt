@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ApiResult
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.Event2 as Event
 import app.util2.setIfDifferent
 import app.vehicle.viewmodel.MarketplaceViewModel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class VinLookupViewModel @JvmOverloads constructor(
     handle: SavedStateHandle,
-    repository: VehicleRepository = FcaApplication.service,
+    repository: VehicleRepository2 = FcaApplication.service,
     config: FirebaseRemoteConfig = Firebase.remoteConfig
 ) : MarketplaceViewModel(
     repository = repository,
@@ -36,8 +36,8 @@ class VinLookupViewModel @JvmOverloads constructor(
     private val _vehicleResults = MutableLiveData<Event<VehicleDetailsFromVinResponse>>()
     val vehicleResultData: LiveData<Event<VehicleDetailsFromVinResponse>> = _vehicleResults
 
-    private val _results = MutableLiveData<Event<String?>?>()
-    val vinResultData: LiveData<Event<String?>?> = _results
+    private val _results = MutableLiveData<Event<String>?>()
+    val vinResultData: LiveData<Event<String>?> = _results
 
     private val _loading = MutableLiveData<Boolean>()
     val loadingData: LiveData<Boolean> = _loading

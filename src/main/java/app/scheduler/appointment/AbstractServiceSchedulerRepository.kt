@@ -124,7 +124,7 @@ abstract class AbstractServiceSchedulerRepository(
         return firstPhone.ifBlank { secondPhone.ifBlank { null } }
     }
 
-    override suspend fun getOssVehicle(): OssVehicleResponse? {
+    override suspend fun getOssVehicle(): OssVehicleResponse {
         val vehicle: Vehicle? = vehicleRepository.getSelectedVehicle().getValue()?.vehicle
         return OssVehicleResponse(
             vehicle?.vin,

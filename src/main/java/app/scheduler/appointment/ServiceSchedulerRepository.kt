@@ -236,7 +236,7 @@ open class ServiceSchedulerRepository(private val clientKey: String, private val
 
     override suspend fun getServiceList(mileage: String): ApiResult<List<ServiceResponse>?> =
         loadServices(mileage)
-    override suspend fun getOssVehicle(): OssVehicleResponse? = loadOssVehicle()
+    override suspend fun getOssVehicle(): OssVehicleResponse = loadOssVehicle()
     override suspend fun getAppointmentSlots(services: List<Service>?, from: Long?, to: Long?, timeFence: TimeFence, time: Long?): ApiResult<AppointmentDetails?> =
         try {
             loadAppointmentDetails(services, from, to)

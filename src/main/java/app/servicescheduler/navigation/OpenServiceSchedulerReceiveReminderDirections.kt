@@ -32,5 +32,12 @@ class OpenServiceSchedulerReceiveReminderDirections {
         ): NavDirections {
             return OpenServiceSchedulerReceiveReminder(appointmentId, departmentId, appointmentTime)
         }
+
+        /** [create] under the action's name, as the success screen navigates with it. */
+        fun openServiceSchedulerReceiveReminder(
+            appointmentId: String,
+            departmentId: String,
+            appointmentTime: String
+        ): NavDirections = create(appointmentId, departmentId, appointmentTime)
     }
 }
