@@ -2,6 +2,7 @@ package app.network.listener;
 
 import android.net.Uri;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
@@ -47,6 +48,22 @@ public class ListenerApiRequest<T> extends Request<T> {
     public ListenerApiRequest(String url, @Nullable Map<String, String> headers, Class<T> type, @Nullable String body,
                               Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(Method.DEPRECATED_GET_OR_POST, url, headers, type, body, listener, errorListener);
+    }
+
+    /**
+     * {@link #listener} for an answer parsed outside Volley (the DELETE calls with a body): the caller parses the
+     * answer into this request's {@link #type}.
+     */
+    @SuppressWarnings("unchecked")
+    public Response.Listener<Object> responseListener() {
+        return (Response.Listener<Object>) (Response.Listener<?>) listener;
+    }
+
+    /** {@link #errorListener}: the error listener the request was made with. */
+    @Override
+    @NonNull
+    public Response.ErrorListener getErrorListener() {
+        return errorListener;
     }
 
     /** The answer's text as last handled. */

@@ -6,9 +6,9 @@ import com.zaldetra.global.myuconnect.model.GeneralMessageResponse
 import com.zaldetra.global.myuconnect.model.dataConsent.PostDataSharingRequest
 
 class DataSharingPostRequest(
-    url: String?,
-    listener: Response.Listener<GeneralMessageResponse>?,
-    errorListener: Response.ErrorListener?,
+    url: String,
+    listener: Response.Listener<GeneralMessageResponse>,
+    errorListener: Response.ErrorListener,
     val api: ServiceSchedulerApi,
     private val request: PostDataSharingRequest,
     c: Class<GeneralMessageResponse>

@@ -1,7 +1,8 @@
 package app.network.request
 
-import app.api.base.ApiRequest
+import app.network.api.ApiRequest
 import app.endpoint.registry.BaseApiRequest
+import app.endpoint.registry.bodyString
 import app.util.AppLog
 import com.android.volley.NetworkResponse
 import com.android.volley.VolleyError
@@ -47,7 +48,7 @@ internal class DefaultDeleteFlow(
                 AppLog.appendLog("* $entityName .method: DELETE")
 
                 urlConnection.outputStream.use { wr ->
-                    val bodyString = (request as BaseApiRequest).bodyString
+                    val bodyString = (request as BaseApiRequest<*>).bodyString
                     val bodyByteArray = bodyString.toByteArray()
                     AppLog.appendLog("* $entityName .body: $bodyString")
                     wr.write(bodyByteArray, 0, bodyByteArray.size)

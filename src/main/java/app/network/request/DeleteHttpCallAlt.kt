@@ -1,6 +1,7 @@
 package app.network.request
 
 import app.endpoint.registry.BaseApiRequest
+import app.endpoint.registry.bodyString
 import app.network.api.ApiRequest
 import app.util.AppLog
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -39,8 +40,8 @@ class DeleteHttpCallAlt( private val requestName:String,
 
             val os = conn.outputStream
             os.use {
-                AppLog.appendLog("* $requestName .body: ${((request?:"") as BaseApiRequest).bodyString}")
-                val input = ((request?:"") as BaseApiRequest).bodyString.toByteArray(Charsets.UTF_8)
+                AppLog.appendLog("* $requestName .body: ${((request?:"") as BaseApiRequest<*>).bodyString}")
+                val input = ((request?:"") as BaseApiRequest<*>).bodyString.toByteArray(Charsets.UTF_8)
                 os.write(input, 0, input.size)
             }
 

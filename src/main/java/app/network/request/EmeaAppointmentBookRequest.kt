@@ -8,10 +8,10 @@ import com.google.gson.Gson
 
 class EmeaAppointmentBookRequest(
     mase: BookOrUpdateAppointmentRequestEmeaMase?,
-    url: String?,
-    listener: Response.Listener<BookOrUpdateAppointmentResponseEmeaMase>?,
-    errorListener: Response.ErrorListener?,
-    c: Class<BookOrUpdateAppointmentResponseEmeaMase>?
+    url: String,
+    listener: Response.Listener<BookOrUpdateAppointmentResponseEmeaMase>,
+    errorListener: Response.ErrorListener,
+    c: Class<BookOrUpdateAppointmentResponseEmeaMase>
 ) : BaseApiRequest<BookOrUpdateAppointmentResponseEmeaMase>(
     url,
     c,

@@ -27,4 +27,7 @@ class GsonConfig : BaseGsonConfig() {
             BaseJsonDeserializerWithErrorManagement()
         )
     }
+
+    /** [json] read as a [type] with this configuration. */
+    fun <T> parse(json: String, type: Class<T>): T = gson.fromJson(json, type)
 }

@@ -8,8 +8,8 @@ import com.google.gson.Gson
 
 class PostEstimateRequest(
     url: String,
-    listener: Response.Listener<PostEstimateResponse>?,
-    errorListener: Response.ErrorListener?,
+    listener: Response.Listener<PostEstimateResponse>,
+    errorListener: Response.ErrorListener,
     private val requestBody: PostEstimateBody,
     responseClazz: Class<PostEstimateResponse>
 ) : BaseApiRequest<PostEstimateResponse>(

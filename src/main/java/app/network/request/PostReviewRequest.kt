@@ -10,11 +10,11 @@ class PostReviewRequest(
     url: String,
     listener: Response.Listener<PostReviewResponse>,
     errorListener: Response.ErrorListener,
-    private val body: PostReviewBody,
+    private val reviewBody: PostReviewBody,
     c: Class<PostReviewResponse>
 ) : BaseApiRequest<PostReviewResponse>(Method.POST, url, c, listener, errorListener) {
 
     override fun getBodyString(): String {
-        return Gson().toJson(body)
+        return Gson().toJson(reviewBody)
     }
 }

@@ -9,10 +9,10 @@ import com.xtn.seapsdk.DSADF
 
 class ProfileCompleteRefRequest(
     request: ProfileCompleteRequest?,
-    url: String?,
-    listener: Response.Listener<DefaultResponse>?,
-    errorListener: Response.ErrorListener?,
-    c: Class<DefaultResponse>?
+    url: String,
+    listener: Response.Listener<DefaultResponse>,
+    errorListener: Response.ErrorListener,
+    c: Class<DefaultResponse>
 ) : BaseApiRequest<DefaultResponse>(
     url,
     c,

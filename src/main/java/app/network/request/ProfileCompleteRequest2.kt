@@ -9,9 +9,9 @@ import com.xtn.seapsdk.DSADF
 
 class ProfileCompleteRequest2(
     request: ProfileCompleteRequest?,
-    url: String?,
-    listener: Response.Listener<DefaultResponse>?,
-    errorListener: Response.ErrorListener?,
+    url: String,
+    listener: Response.Listener<DefaultResponse>,
+    errorListener: Response.ErrorListener,
     c: Class<DefaultResponse>
 ) : BaseApiRequest<DefaultResponse>(
     url,

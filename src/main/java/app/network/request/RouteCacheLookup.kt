@@ -1,7 +1,7 @@
 package app.network.request
 
 import app.network.request2.RoutingPostRequest
-import app.network.core.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import app.network.listener.ListenerApiRequest
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.routing.RoutingResponse

@@ -8,9 +8,9 @@ import com.google.gson.GsonBuilder
 class DigitalKeyApprovalRequest(
     url: String,
     private val approvalBody: DigitalKeyApprovalBody,
-    listener: Response.Listener<Any?>,
+    listener: Response.Listener<Any>,
     errorListener: Response.ErrorListener
-) : BaseApiRequest<Any?>(
+) : BaseApiRequest<Any>(
     url,
     Any::class.java,
     listener,

@@ -7,7 +7,7 @@ import app.vehicle.store.VehicleStore
 /**
  * Logs the VIN, passes it on as the "vin" parameter, then runs the given callback.
  */
-class VinReporter(val dataManagersUtils: VehicleStore) : BaseCommand() {
+internal class VinReporter(val dataManagersUtils: VehicleStore) : BaseCommand() {
 
     /**
      * The parameter is set before the callback, and the callback runs on every call.
