@@ -21,7 +21,7 @@ import app.util2.setVisible
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.PimsVehicleCache
-import app.client.common.shared.util.getDrawableOrNull
+import app.util.getDrawableOrNull
 import app.vehicle.viewmodel.DashboardViewModel2
 import com.zaldetra.global.myuconnect.activity.NotificationsTrayActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication

@@ -1,5 +1,6 @@
 package a.c.a.a.d.dealer
 
+import app.remotecontrol.dashboard.resolveColor
 import app.util.GraphicStyles
 import app.util2.show
 import com.fca.myconnect.iap.R

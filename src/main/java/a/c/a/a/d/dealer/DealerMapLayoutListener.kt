@@ -15,6 +15,6 @@ internal class DealerMapLayoutListener(
         fragment.finderActivity.windowManager.defaultDisplay.getMetrics(metrics)
         val screenHeight = metrics.heightPixels
         val progress = (constraintHeight.toFloat() / screenHeight.toFloat()) + 0.08f
-        fragment.finderActivity.setPanelHeightRatio(progress)
+        fragment.finderActivity.setSheetHalfExpandedRatio(progress)
     }
 }

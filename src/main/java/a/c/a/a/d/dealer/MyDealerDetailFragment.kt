@@ -101,17 +101,20 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         return hostActivity as VehicleFinderMapActivity
     }
 
+    internal val finderActivity: VehicleFinderMapActivity
+        @JvmName("finderActivityOf") get() = getFinderActivity()
+
     private var _binding: FragmentMyDealerDetailBinding? = null
-    private val binding get() =  _binding!!
+    internal val binding get() =  _binding!!
     private val mViewModel :RangeMapViewModel by activityViewModels()
     private val routeViewModel : DealerRouteViewModel by viewModels()
 
     private var isLowLevel = false
     private var isUpToDate = false
-    private var isOffRoute = false
+    internal var isOffRoute = false
     private var isWithinRange = false
 
-    private var dealer: GetMyDealerResponse? = null
+    internal var dealer: GetMyDealerResponse? = null
 
     private var isDealerPreferred = false
     private var openedFromList = false

@@ -90,7 +90,7 @@ class NftCertificateFragment : BaseLoginFragment() {
     fun setupNftButtons() {
 
         view?.findViewById<View>(R.id.nft_create_button)?.setOnClickListener {
-            navController.navigate(NftBrowserDirections.toNftCertificate())
+            navController.navigate(NftBrowserDirections.toNftBrowser())
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.data.repository.ApiResult
 import app.rallebex.RalleBexViewModel
-import app.client.android.shared.ui.ecotips.EcoTipsFragmentDirections
+import app.rallebex.CoachingAction.ImproveTips as EcoTipsFragmentDirections
 import app.ui.adapter.EcoAssessmentPagerAdapter
 import app.ui.adapter.MelleDorAdapter
 import app.util.EcoAssessmentListener
@@ -164,7 +164,7 @@ internal class Eco2TripAssessmentsFragment : EcoBaseFragment(), EcoAssessmentLis
 
         )
 
-        val action = EcoTipsFragmentDirections.actionToEcoTips(position, title, type)
+        val action = EcoTipsFragmentDirections.toTipDetail(position, title, type)
         findNavController().navigate(action)
     }
 

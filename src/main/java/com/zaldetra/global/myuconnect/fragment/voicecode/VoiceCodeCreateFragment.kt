@@ -26,6 +26,7 @@ import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 import com.zaldetra.global.myuconnect.view.textinputotpview.TextInputOtpView
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -166,6 +167,23 @@ class VoiceCodeCreateFragment : BaseLoginFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.messageEventState.collectFlow(MessageEventCollector(voiceCodeEditText))
+        }
+    }
+
+    // Going back from the first step leaves the voice code screens
+    private class FinishEventCollector(val fragment: VoiceCodeCreateFragment) : FlowCollector<Unit> {
+        override suspend fun emit(value: Unit) {
+            if (!fragment.findNavController().popBackStack()) {
+                fragment.requireActivity().finish()
+            }
+        }
+    }
+
+    // Puts the pin of the step shown again back into the field (empty on a new step)
+    private class MessageEventCollector(val editText: TextInputOtpView) : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            editText.setText(value)
+            editText.setSelection(value.length)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.util2.lookupString
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.NewVehicleContainerNavDirections
 import app.util.observeData
-import app.enrollment.vin.EnrollmentViewModel
+import app.enrollment.viewmodel.EnrollmentViewModel2 as EnrollmentViewModel
 import app.enrollment.vin.EnrollmentViewModel2 as AddNewVehicleViewModel
 import app.enrollment.vin.VinCheckViewModel
 import app.enrollment.vin.VinMaskFormatter
@@ -79,7 +79,7 @@ class AddTaxIdInputFragment : EnrollmentCallAgentFragment() {
 
                     if (if (args.isCpf) taxId.length == 14 else taxId.length == 18) {
                         args.vehicleDetails.vin?.let {
-                            enrollmentViewModel.setTaxInfo(taxId, args.isCpf)
+                            enrollmentViewModel.setTaxId(taxId, args.isCpf)
                             if (enrollmentViewModel.pinInput.value == "SCAN_QR_FLOW") {
                                 navigateToEnrollmentLegal()
                             } else vehicleFoundViewModel.submitVehicle()
