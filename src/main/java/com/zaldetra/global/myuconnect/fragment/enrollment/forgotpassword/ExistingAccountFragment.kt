@@ -152,7 +152,7 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
 
     private fun setupClearDBAndDoLogout() {
         observeData(viewModel.signUpEvent, viewLifecycleOwner){
-            hostActivity.clearDatabaseAndLogout()
+            hostActivity.logoutAndClearDb()
         }
     }
 
@@ -169,7 +169,7 @@ class ExistingAccountFragment: EnrollmentCallAgentFragment() {
             if (actViewModel.isSavedEnabled) {
                 hostActivity.setResult(AppCompatActivity.RESULT_OK)
                 hostActivity.finish()
-            } else hostActivity.openHomeScreen(true)
+            } else hostActivity.navigateToHome(clearStack = true)
         }
     }
 
