@@ -24,7 +24,7 @@ abstract class EcoBaseFragment : BaseLoginFragment() {
         }
     }
 
-    fun measureTipsHeight(suggestions:MutableList<MelleDorModel.Suggestion>, width:Int):Int {
+    fun measureTipsHeight(suggestions:List<MelleDorModel.Suggestion>, width:Int):Int {
         val binding = ItemEcoTipsBinding.inflate(layoutInflater,null,false)
         var maxHeight = 0
         //NEED TO MATCH THE TEXTS HEIGHTS AND THEN CALCULATE ACCORDINGLY

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogHelper
 import app.rallebex.RalleBexViewModel
-import app.core.common.base.ecocoaching.ui.ShopSelection
+import app.rallebex.CoachingAction.ImproveTips as ShopSelection
 import app.ui.adapter.TextListAdapter
 import app.util.AnalyticsTracker2
 import app.util.GraphicStyles
@@ -126,7 +127,7 @@ class Eco2SubIndexDetailFragment : EcoBaseFragment() {
 
         mBindingV2.allEcoCoachTipsBtn.setOnClickListener{
             hostActivity.trackClick(TrackedClickType.ECO_INFO_CLICK, "tips", linkType = LinkType.CONTENT)
-            findNavController().navigate(ShopSelection.getDirections())
+            findNavController().navigate(ShopSelection.toImproveTips())
         }
     }
 
@@ -214,6 +215,19 @@ class Eco2SubIndexDetailFragment : EcoBaseFragment() {
         }
         tipTitle?.let {
             AnalyticsTracker2.sendTrackingEvent(hostActivity, this, it)
+        }
+    }
+
+    // Hands the tips list's measured width to the fragment once, before its first draw
+    private class TipsPreDrawListener(
+        private val observedView: View,
+        private val owner: Eco2SubIndexDetailFragment
+    ) : ViewTreeObserver.OnPreDrawListener {
+
+        override fun onPreDraw(): Boolean {
+            observedView.viewTreeObserver.removeOnPreDrawListener(this)
+            owner.rvWidth.value = observedView.width
+            return false
         }
     }
 }
