@@ -85,6 +85,11 @@ class CalendarSyncViewModel constructor(
     /** Whether the vehicle list is in edit mode, as the toolbar's edit button toggles it. */
     val editMode: LiveData<Boolean> get() = toggle
 
+    /** The screen's binding reads the loading state, the status and the switch state under these names. */
+    val dataLoading: LiveData<Boolean> get() = loading
+    val status3: LiveData<CalendarStatus> get() = status
+    val enabledState: LiveData<Boolean> get() = enableState
+
     /** The toolbar's edit button: turns edit mode on or off. */
     fun onEditClick() = toggleEnabled()
 

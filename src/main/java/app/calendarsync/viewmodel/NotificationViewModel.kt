@@ -20,8 +20,8 @@ class NotificationViewModel @JvmOverloads constructor(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     handle: SavedStateHandle
 ) : VehicleViewModel(handle)  {
-    private var mutableVehicleState = MutableStateFlow<Pair<String, Vehicle>?>(null)
-    val vehicleState: StateFlow<Pair<String, Vehicle>?> = mutableVehicleState
+    private var mutableVehicleState = MutableStateFlow<Pair<String?, Vehicle?>?>(null)
+    val vehicleState: StateFlow<Pair<String?, Vehicle?>?> = mutableVehicleState
     var notification: Notification? by savedStateProperty(
         DSADF.dsadg(
             "",""

@@ -10,7 +10,7 @@ suspend fun CalendarSyncViewModel.resetCalendar() {
     if (result is ApiResult.Success<*>) {
         val data = result.data
         result = repository.deleteCalendarAssociation(data as String)
-            ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+            ?: ApiResult.Failure<Nothing>(Exception(DSADF.dsadg("", "")))
     }
 
     if (result is ApiResult.Success<*>) {

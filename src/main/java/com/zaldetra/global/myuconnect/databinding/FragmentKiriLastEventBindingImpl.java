@@ -9,7 +9,7 @@
 package com.zaldetra.global.myuconnect.databinding;
 
 import app.kiri.phev.KiriPhevViewModel;
-import app.util2.DrawableUtils;
+import app.tripreport.ui.ViewBindings2;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -302,7 +302,7 @@ public class FragmentKiriLastEventBindingImpl extends FragmentKiriLastEventBindi
             }
 
             // The timestamp is kept as a CharSequence and is written through
-            // TextViewBindingAdapter instead of DrawableUtils.
+            // TextViewBindingAdapter instead of ViewBindings2.
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData<CharSequence> viewModelDateTimestamp = null;
                 if (viewModel != null) {
@@ -334,7 +334,7 @@ public class FragmentKiriLastEventBindingImpl extends FragmentKiriLastEventBindi
         if ((dirtyFlags & 0x32L) != 0) {
             // Written only when deltaBattery, the model or a full invalidation changed, so
             // unrelated updates leave this view as it is.
-            DrawableUtils.setLocalizedText(this.chargeDataTv, viewModelDeltaBatteryGetValue);
+            ViewBindings2.setLocalizedText(this.chargeDataTv, viewModelDeltaBatteryGetValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             TextViewBindingAdapter.setText(this.dateTv, viewModelDateTimestampGetValue);
@@ -342,12 +342,12 @@ public class FragmentKiriLastEventBindingImpl extends FragmentKiriLastEventBindi
         if ((dirtyFlags & 0x31L) != 0) {
             // Both coin views share mask 0x31, so any change to kiriPhevData rewrites both, even
             // if only one count differs.
-            DrawableUtils.setLocalizedText(this.mboundView3, coinTripLastText);
-            DrawableUtils.setLocalizedText(this.mboundView5, coinChargeLastText);
+            ViewBindings2.setLocalizedText(this.mboundView3, coinTripLastText);
+            ViewBindings2.setLocalizedText(this.mboundView5, coinChargeLastText);
         }
         // wheelDataTv shows deltaDistance, which is a separate source from the coin counts above.
         if ((dirtyFlags & 0x34L) != 0) {
-            DrawableUtils.setLocalizedText(this.wheelDataTv, viewModelDeltaDistanceGetValue);
+            ViewBindings2.setLocalizedText(this.wheelDataTv, viewModelDeltaDistanceGetValue);
         }
     }
     // dirty flag

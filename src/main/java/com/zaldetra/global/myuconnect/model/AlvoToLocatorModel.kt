@@ -75,6 +75,11 @@ class AlvoToLocatorModel {
             @SerializedName("limit") val limit: Int? = null,
             @SerializedName("sortStrategy") val sortStrategy: SortStrategy? = null
         )
+
+        @Keep
+        data class Response(
+            @SerializedName("results") val results: List<JeepTrail> = emptyList()
+        )
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.zaldetra.global.myuconnect.model.calendarsync
 
 /**
  * What the calendar sync screen shows: loading, no calendar sync available, the vehicle list being
- * edited, or calendar sync available with its notifications on (enabled) or off.
+ * edited, calendar sync available with its notifications on (enabled) or off, or not available.
  */
 sealed class CalendarStatus {
     object Loading : CalendarStatus()
@@ -11,5 +11,6 @@ sealed class CalendarStatus {
 
     sealed class Availability : CalendarStatus() {
         data class Available(val enabled: Boolean) : Availability()
+        object NotAvailable : Availability()
     }
 }

@@ -26,9 +26,9 @@ data class GetMyDealerResponse(
     @SerializedName("website")
     val website: String? = null,
     @SerializedName("distance")
-    val distance: String? = null,
+    var distance: String? = null,
     @SerializedName("distanceInMeters")
-    val distanceInMeters: Double? = null,
+    var distanceInMeters: Long? = null,
     @SerializedName("preferred")
     var preferred: Boolean? = null,
     @SerializedName("serviceScheduling")

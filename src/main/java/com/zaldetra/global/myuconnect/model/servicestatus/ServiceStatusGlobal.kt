@@ -29,6 +29,9 @@ enum class ServiceStatusGlobal(val isActionRequired: Boolean = false) {
 
     fun isPickedUp(): Boolean = isPickedUp
 
+    /** The dealer's work order can be viewed during the visit: from check-in until the vehicle is picked up. */
+    fun isViewOrderDetailsVisible(): Boolean = !isPickedUp
+
     /** All the steps of a visit, in their order. */
     val allServicesList: List<ServiceStatusGlobal> get() = entries
 
@@ -56,6 +59,9 @@ data class ServiceInfoProgressViewData(
     val eventTimeStamp: String?
 ) {
     val status: ServiceStatusGlobal get() = serviceStatusId
+
+    /** The estimated completion the screen shows: when the vehicle is promised back. */
+    val completedDateTime: String? get() = promiseTime
 }
 
 /** The step a North American dealer reports under this status name, null for one that is not a step. */
