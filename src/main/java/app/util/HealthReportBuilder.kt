@@ -273,5 +273,5 @@ object HealthReportBuilder {
     fun buildHealthList(
         healthReport: VehicleHealthReport?,
         override: Boolean = false
-    ): List<Health> = app.util.buildHealthList(healthReport, override)
+    ): MutableList<Health> = app.util.buildHealthList(healthReport, override).toMutableList()
 }

@@ -24,3 +24,7 @@ fun <T : Any> observeData(liveData: LiveData<out Event2<out T>?>, owner: Lifecyc
 @JvmName("collectFlowOf")
 suspend fun <T : Any> collectFlow(flow: Flow<Event2<out T>?>, collector: FlowCollector<T>) =
     flow.filterNotNull().collectFlow(collector)
+
+/** The extension form of [collectFlow] for flows that hold no event yet (null). */
+@JvmName("collectNullableEventFlow")
+suspend fun <T : Any> Flow<Event2<out T>?>.collectFlow(collector: FlowCollector<T>) = filterNotNull().collectFlow(collector)

@@ -566,6 +566,10 @@ object UnitConverter {
 
     fun formatValue(value: Double, format: String = DSADF.dsadg("", "")): String = app.util.formatValue(value, format)
 
+    /** The distance [value] in [unit] in the user's unit system, its number written with [pattern]. */
+    fun formatValue(value: Double, unit: String?, pattern: String): ValueUnit? =
+        app.util.convertUnit(value, unit, distance = true, format = pattern)
+
     fun getSystem(): UnitSystem.System = app.util.getSystem()
 
     fun normalizeUnitName(unitName: String?): String? = app.util.normalizeUnitName(unitName)

@@ -267,6 +267,9 @@ fun AutoCompleteTextView.setStyle(styleName: String) {
 fun ViewGroup?.inflate(@LayoutRes layoutResId: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(this!!.context).inflate(layoutResId, this, attachToRoot)
 
+/** The same as [loadImage] with no placeholder or style. */
+fun ImageView?.setImageFromUrl(url: String?) = loadImage(url)
+
 @SuppressLint("CheckResult")
 fun ImageView?.loadImage(
     url: String?,

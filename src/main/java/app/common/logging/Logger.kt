@@ -48,7 +48,11 @@ object Logger {
 
     fun i(tag: String, message: String) = write(Log.INFO, tag, message)
 
+    fun i(throwable: Throwable, message: String) = write(Log.INFO, TAG, message, throwable)
+
     fun warn(message: String) = write(Log.WARN, TAG, message)
+
+    fun warn(throwable: Throwable, message: String) = write(Log.WARN, TAG, message, throwable)
 
     fun error(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
 
@@ -57,6 +61,8 @@ object Logger {
     fun error(throwable: Throwable, message: String) = write(Log.ERROR, TAG, message, throwable)
 
     fun exception(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun exception(throwable: Throwable, message: String) = write(Log.ERROR, TAG, message, throwable)
 
     fun v(throwable: Throwable) = write(Log.VERBOSE, TAG, throwable.message.orEmpty(), throwable)
 
@@ -86,6 +92,8 @@ object Logger {
     fun logError(message: String) = write(Log.ERROR, TAG, message)
 
     fun logError(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
+
+    fun logError(throwable: Throwable, message: String) = write(Log.ERROR, TAG, message, throwable)
 
     fun logException(throwable: Throwable) = write(Log.ERROR, TAG, throwable.message.orEmpty(), throwable)
 

@@ -104,6 +104,9 @@ class DashboardLocationFragment : BaseLoginFragment() {
         }
     }
 
+    // MapReadyCoroutine's way in, once the map is ready
+    internal suspend fun launchSetupGoogleMap(map: GoogleMap) = setupGoogleMap(map)
+
     @SuppressLint("MissingPermission")
     private suspend fun setupGoogleMap(map: GoogleMap) {
         googleMap = map

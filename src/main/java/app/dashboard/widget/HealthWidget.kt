@@ -68,7 +68,7 @@ class HealthWidget(var activity: Activity) : DashboardWidget() {
     }
 
     @SuppressLint("")
-    fun updateViewState(i: Int, view: View?, image: Drawable, startDate: Long) {
+    fun updateViewState(i: Int, view: View?, image: Drawable?, startDate: Long) {
 
         val healthText = view?.findViewById<LocalizedTextView>(R.id.health_text)
         val cardView = view?.findViewById<CardView>(R.id.cardWidgetHealth)

@@ -103,3 +103,7 @@ class DealerViewModel @JvmOverloads constructor(
         }?.mapNotNull { if (it?.name.hasText() && it != null) it.name else null }
     }
 }
+
+// The dealer list cached in the current session, if one was kept there
+private val VehicleRepository2.dealerEntity: CompanyCarDealerEntity?
+    get() = observeCurrentVehicle().value?.companyCarDealer

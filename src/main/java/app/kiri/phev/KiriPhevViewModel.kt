@@ -77,6 +77,11 @@ class KiriPhevViewModel(
 
     val lastChargeText: LiveData<CharSequence?> = kiriPhevData.map(::buildLastChargeText)
 
+    // The last-event card's binding reads the same texts under these names
+    val deltaBattery: LiveData<String?> get() = deltaBatteryText
+    val deltaDistance: LiveData<String?> get() = deltaKmText
+    val dateTimestamp: LiveData<CharSequence?> get() = lastChargeText
+
     var deepLinkUrl: String? = null
 
     fun formatCoinDiff(coinDiff: Int): String {

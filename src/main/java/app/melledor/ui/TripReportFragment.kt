@@ -64,13 +64,13 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         }
     }
 
-    private lateinit var binding: TripReport2FragmentBinding
+    internal lateinit var binding: TripReport2FragmentBinding
     private var spinnerAdapter: IdNameSpinnerAdapter? = null
     private var dateFormat: DateFormat? = null
     private var navController: NavController? = null
 
     private val viewModel: RalleBexViewModel by activityViewModels()
-    private val profileAdapter = TripReportAdapter4(this)
+    internal val profileAdapter = TripReportAdapter4(this)
     private var dateRanges: List<Pair<Long, String>> = emptyList()
 
     private val firstDatePattern = DSADF.dsadg("", "")
@@ -176,7 +176,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         viewModel.setSection(RalleBexSection.TRIP_REPORT)
     }
 
-    private fun applyRangeState(action: CoachingAction) {
+    internal fun applyRangeState(action: CoachingAction) {
         when (action) {
             is CoachingAction.PeriodGroup.ChartModeGroup -> {
                 binding.tripReportSelectedRangeDateEditSpinner.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -258,7 +258,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         binding.tripReportRangeSettingsImage.setOnTouchListener(rangeSettingsListener)
     }
 
-    private fun bindTripTime(time: TripReportModel.TripReportTime) {
+    internal fun bindTripTime(time: TripReportModel.TripReportTime) {
         if (viewModel.loadState.value == CoachingAction.AllTime) {
             val date = parseDate(time.localStartTime)
             binding.tripReportSelectedRangeDateText.text = if (date != null) {
@@ -396,6 +396,9 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
             }
         )
     }
+
+    // The collectors' name for it
+    internal fun showUnavailable() = showUnavailableData()
 
     private fun showUnavailableData() {
         binding.dataContainer.makeGone()

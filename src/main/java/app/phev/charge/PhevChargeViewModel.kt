@@ -4,19 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.network.request.ChargeState
+import app.network.request.UserSession
 import app.util.ApiResult
 import app.util.AppUtils
 import app.util.ObjectUtils
 import app.util.SubjectCache
 import app.util2.VehicleMapUtils
 import app.vehicle.viewmodel.ScheduleViewModel
+import app.vehicle.viewmodel.ViewModelBase
 import com.fca.myconnect.utils.VehicleServiceType
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.BatteryEntity
 import com.zaldetra.global.myuconnect.data.local.VehicleInfoReport
 import com.zaldetra.global.myuconnect.model.EvScheduleModel
 import com.zaldetra.global.myuconnect.model.ScheduleModel
+import com.zaldetra.global.myuconnect.model.ScheduleWrapper
 import com.zaldetra.global.myuconnect.model.ScheduleWrapperV3
 import com.zaldetra.global.myuconnect.model.ev.BevCase
 import com.xtn.seapsdk.DSADF
@@ -24,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service) : ScheduleViewModel(repository) {
+class PhevChargeViewModel(repository: VehicleRepository2 = FcaApplication.service) : ScheduleViewModel(repository) {
 
     var selectedIndex: Int = 0
     var batteryData = MutableLiveData<BatteryEntity>()
@@ -49,8 +53,8 @@ class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service
                     DSADF.dsadg("", ""),
                     vin
                 )
-            ).collect(object : FlowCollector<ApiResult<ChargeState.ServiceStatusType>> {
-                override suspend fun emit(value: ApiResult<ChargeState.ServiceStatusType>) {
+            ).collect(object : FlowCollector<ApiResult<ChargeState.ServiceStatusType?>> {
+                override suspend fun emit(value: ApiResult<ChargeState.ServiceStatusType?>) {
                     if(value.state is ChargeState.ServiceStatusType.ClickableState) {
                         if(firstReceived)
                             updateChargeType(EvScheduleModel.BrimenoChargeType.IMMEDIATE)
@@ -64,8 +68,8 @@ class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service
                     DSADF.dsadg("", ""),
                     vin
                 )
-            ).collect(object : FlowCollector<ApiResult<ChargeState.ServiceStatusType>> {
-                override suspend fun emit(value: ApiResult<ChargeState.ServiceStatusType>) {
+            ).collect(object : FlowCollector<ApiResult<ChargeState.ServiceStatusType?>> {
+                override suspend fun emit(value: ApiResult<ChargeState.ServiceStatusType?>) {
                     (savingLiveData as MutableLiveData<Boolean>).postValue(value.state is ChargeState.ServiceStatusType.Absent)
                 }
             })
@@ -105,8 +109,26 @@ class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service
         setSelectedSchedule(wrapper)
     }
 
+    fun addScheduleWithDefaults(selectedIndex: Int? = null, type: EvScheduleModel.ScheduleTypeV2) =
+        addSchedule(selectedIndex, type = type)
+
     fun postStatusFlags(isGatewayActive: Boolean, isChargingType: Boolean? = null) {
         mutableStatusFlags.postValue(Pair(isGatewayActive, isChargingType ?: isDeferredActive()))
+    }
+
+    fun postStatusFlagsWithDefaults(isApplyEnabled: Boolean) = postStatusFlags(isApplyEnabled)
+
+    // The charge mode picked on screen: immediate, or deferred to the charge schedule
+    @set:JvmName("setImmediateMode")
+    var isImmediate: Boolean
+        get() = immediate
+        set(value) {
+            immediate = value
+        }
+
+    @JvmName("applySelectedSchedule")
+    private fun setSelectedSchedule(schedule: ScheduleWrapperV3) {
+        selectedSchedule = schedule
     }
 
     fun countClimateSchedules(): Int {
@@ -129,6 +151,14 @@ class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service
     fun isAnySchedulesModified(): Boolean {
         return !schedulesLiveData.value?.filter { it.modified }.isNullOrEmpty()
     }
+
+    fun hasModifiedSchedules() = isAnySchedulesModified()
+
+    // The picked charge mode differs from the one the vehicle runs (see isDeferredActive/isImmediateActive)
+    fun hasModifiedSettings() = isDeferredActive() || isImmediateActive()
+
+    // Sends the picked charge mode with the PIN: the mode is carried by the charge schedule
+    fun batteryData(pin: String) = resetChargeSchedules(pin)
 
     fun getChargeStatus() = toChargeStatus(VehicleMapUtils.getBevCase(batteryData.value))
 
@@ -166,3 +196,17 @@ class PhevChargeViewModel(repository: VehicleRepository = FcaApplication.service
     }
 
 }
+
+// The repository's stored report of a vehicle, under the name this view model reads it by
+private fun VehicleRepository.findVehicleInfo(vin: String): VehicleInfoReport? = getVehicleInfoReport(vin)
+
+// The session, which holds the selected vehicle this view model checks
+private val ViewModelBase.vehicleHolder: UserSession
+    get() = userSession
+
+// A schedule's unsaved-edit mark, under the name this view model uses
+private var ScheduleWrapper.modified: Boolean
+    get() = isModified
+    set(value) {
+        isModified = value
+    }

@@ -25,6 +25,12 @@ class RemoteStatusViewModel(repository: VehicleRepository2 = FcaApplication.getS
         val counter: Int? = null
     )
 
+    /** Items whose status the vehicle reported come before the unavailable (dimmed) ones, each in RemoteStatusV2's order. */
+    class StatusItemComparator : Comparator<StatusItem> {
+        override fun compare(first: StatusItem, second: StatusItem): Int =
+            compareValuesBy(first, second, { it.entity?.status == null }, { it.type.ordinal })
+    }
+
     private companion object {
         /**
          * Observes the repository's remote status for the selected vehicle's VIN.

@@ -156,6 +156,9 @@ class ServiceViewModel (
 	val hasAdditionalItems = additionalItems.map { list ->
 		list != mutableListOf(EstimateService(selectable = false))
 	}
+
+	// The review binding's name for the same (shows the reject dropdown)
+	val hasAdditional: LiveData<Boolean> get() = hasAdditionalItems
 	
 	val stateTitle = state.map {
 		when (it) {

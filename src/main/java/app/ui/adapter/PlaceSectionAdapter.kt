@@ -9,7 +9,7 @@ import app.dashboard.widget.DashboardWidget
 import app.ui.adapter2.EmptyAwareRecyclerAdapter
 import app.util.AppLog
 import app.util.GraphicStyles
-import core.action.ClickHandler
+import app.util.DebouncedClickListener as ClickHandler
 import com.xtn.seapsdk.DSADF
 
 class PlaceSectionAdapter(

@@ -26,7 +26,8 @@ import app.util2.show
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.model.SoldRegion
-import com.zaldetra.global.myuconnect.model.tripreport.TripReportExtKt
+import com.zaldetra.global.myuconnect.model.tripreport.drawStaticMap
+import com.zaldetra.global.myuconnect.model.tripreport.getCurrencySymbol
 import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportV2TripListItemGroup
 import com.zaldetra.global.myuconnect.utils.LinkType
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
@@ -156,7 +157,7 @@ class TripReportViewHolder3(
 
                 tv.text = if (costValue != null) {
                     val value = costValue.toDouble()
-                    TripReportExtKt.getCurrencySymbol(trip.currency, soldRegion, regionCode) + AppUtils.formatNumberDefault(value)
+                    getCurrencySymbol(trip.currency, soldRegion, regionCode) + AppUtils.formatNumberDefault(value)
                 } else {
                     DSADF.dsadg("", "")
                 }
@@ -178,7 +179,7 @@ class TripReportViewHolder3(
             val progressView: ImageView = tripLayout.findViewById(R.id.map_progress_view)
             val mapIv: ImageView? = tripLayout.findViewById(R.id.map_preview)
             mapIv?.let { imageView ->
-                TripReportExtKt.drawStaticMap(imageView, trip, mapWidth, mapHeight) {
+                imageView.drawStaticMap(trip, mapWidth, mapHeight) {
                     progressView.setProgressVisible(it)
                 }
             }

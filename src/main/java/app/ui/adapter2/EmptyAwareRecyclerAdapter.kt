@@ -23,7 +23,12 @@ abstract class EmptyAwareRecyclerAdapter<T>( list: List<T> )
     @get:LayoutRes
     abstract val itemLayoutRes: Int
 
-    inner class ItemViewHolder( view: View ): SparseViewHolder<View>(view){
+    // The holder under the names the dashboard widgets give it (ItemHolder, ViewHolder)
+    open inner class ItemHolder( view: View ): SparseViewHolder<View>(view)
+
+    open inner class ViewHolder( view: View ): ItemHolder(view)
+
+    inner class ItemViewHolder( view: View ): ViewHolder(view){
         val adapter: EmptyAwareRecyclerAdapter<T> = this@EmptyAwareRecyclerAdapter
         override fun onClick(view: View) {
             onItemClick( this, view, absoluteAdapterPosition )

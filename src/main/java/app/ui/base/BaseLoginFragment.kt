@@ -116,6 +116,9 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
         hostActivity.stopProgress()
     }
 
+    // The progress the primary action started ends
+    fun onPrimaryActionDone() = hostActivity.stopProgress()
+
     fun showLoadingIndicator(progress: View?): Unit? =
         progress?.let(hostActivity::showProgress)
 

@@ -432,6 +432,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         activityName: String? = null
     ) = Companion.trackClick(this, type, value, label, linkType, data, screenName ?: activityName, customPayload, source)
 
+    /** The same report with the link type given as action. */
+    fun trackClick(type: TrackedClickType, value: String?, action: LinkType) = trackClick(type, value, linkType = action)
+
     /** The user signed in from this screen: the session is active. */
     open fun onLoginCompleted() {
         component.setSessionActive(true)

@@ -37,6 +37,10 @@ class ResetVoicePinViewModel @JvmOverloads constructor(
     private val validationFailedEvent = MutableLiveData<Event2<Unit>>()
     val validationFailedEventData: LiveData<Event2<Unit>> = validationFailedEvent
 
+    // The forgot-code binding's names: the button is enabled once the code is typed in full, the icon shows a failed check
+    val enableVoiceCodeBtn: MutableLiveData<Boolean> get() = loading
+    val errorEvent: LiveData<Event2<Unit>> get() = validationFailedEventData
+
     private val otpSentEvent = MutableLiveData<Event2<Unit>>()
     val otpSentEventData: LiveData<Event2<Unit>> = otpSentEvent
 
