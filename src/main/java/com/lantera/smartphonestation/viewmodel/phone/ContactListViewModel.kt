@@ -25,7 +25,7 @@ class ContactListViewModel : AFavoriteContactsViewModel() {
     /** The rows last shown, for the letter chooser and its scrolling. */
     private var rows: List<IFavoriteContactModelView> = emptyList()
 
-    private val favoriteContactModelView: LiveData<List<IFavoriteContactModelView>> by lazy {
+    private val favoriteContactRows: LiveData<List<IFavoriteContactModelView>> by lazy {
         combine(contactRepository.contactsFlow, contactRepository.favoritesContactsFlow, isReorder) { contacts, favoriteContacts, reorder ->
             toRows(contacts, favoriteContacts).filter { reorder || it !is FavoriteContactReorderModelView }
         }.onEach { rows = it }.asLiveData()
@@ -35,7 +35,7 @@ class ContactListViewModel : AFavoriteContactsViewModel() {
         this.isReorder.value = isReorder
     }
 
-    fun getFavoriteContactModelView(): LiveData<List<IFavoriteContactModelView>> = favoriteContactModelView
+    fun getFavoriteContactModelView(): LiveData<List<IFavoriteContactModelView>> = favoriteContactRows
 
     /** The first letters of the contacts' names, in the list's order. */
     val letters: List<String>

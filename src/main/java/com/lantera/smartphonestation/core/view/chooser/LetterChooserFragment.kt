@@ -139,6 +139,10 @@ class LetterChooserFragment : ABaseFragment(R.layout.sps_fragment_letter_chooser
             )
         }
 
+        /** [newInstance] for the letters [alphabetEntries] of a list, under the name the playlist screen gives them. */
+        fun newInstance(toolbarLabelKey: String, alphabetEntries: List<String>): LetterChooserFragment =
+            newInstance(toolbarLabelKey, letterList = alphabetEntries, previousFragmentTag = null)
+
         fun newInstance(
             toolbarLabelKey: String,
             content: LetterChooserContent,

@@ -312,7 +312,9 @@ public fun View.applyWindowInsetsAsPadding(
  * The other names the screens give [applyWindowInsetsAsPadding]'s sides: applyX, hasX, paddingX and
  * needInsetX name a side; start and end are the left and right sides (the padding is set
  * relative); horizontal is both of them and vertical both top and bottom; consumeInsetX applies the
- * side and removes the applied insets from those passed on.
+ * side and removes the applied insets from those passed on; topMargin, bottomMargin and endMargin,
+ * withLeft and withRight, applyXInsets name a side too, withNavigationBars the bottom (where the navigation
+ * bar is).
  */
 public fun View.applyWindowInsetsAsPadding(
     top: Boolean = false,
@@ -341,12 +343,24 @@ public fun View.applyWindowInsetsAsPadding(
     consumeInsetBottom: Boolean = false,
     consumeInsetStart: Boolean = false,
     consumeInsetEnd: Boolean = false,
+    topMargin: Boolean = false,
+    bottomMargin: Boolean = false,
+    endMargin: Boolean = false,
+    withNavigationBars: Boolean = false,
+    withLeft: Boolean = false,
+    withRight: Boolean = false,
+    applyBottomInsets: Boolean = false,
+    applyLeftInsets: Boolean = false,
+    applyRightInsets: Boolean = false,
 ) {
     applyWindowInsetsAsPadding(
-        top = top || vertical || applyTop || hasTop || paddingTop || needInsetTop || consumeInsetTop,
-        bottom = bottom || vertical || applyBottom || hasBottom || paddingBottom || needInsetBottom || consumeInsetBottom,
-        left = start || horizontal || applyLeft || hasLeft || paddingLeft || needInsetStart || consumeInsetStart,
-        right = end || horizontal || applyRight || hasRight || paddingRight || needInsetEnd || consumeInsetEnd,
+        top = top || vertical || applyTop || hasTop || paddingTop || needInsetTop || consumeInsetTop || topMargin,
+        bottom = bottom || vertical || applyBottom || hasBottom || paddingBottom || needInsetBottom || consumeInsetBottom ||
+            bottomMargin || withNavigationBars || applyBottomInsets,
+        left = start || horizontal || applyLeft || hasLeft || paddingLeft || needInsetStart || consumeInsetStart || withLeft ||
+            applyLeftInsets,
+        right = end || horizontal || applyRight || hasRight || paddingRight || needInsetEnd || consumeInsetEnd || endMargin ||
+            withRight || applyRightInsets,
         consume = consumeInsetTop || consumeInsetBottom || consumeInsetStart || consumeInsetEnd,
     )
 }

@@ -17,3 +17,20 @@ class LinearPaginationScrollListener(
         }
     }
 }
+
+/**
+ * A [LinearPaginationScrollListener] under the names the music search lists give its parts: the
+ * list's layout manager as layoutManager or linearLayoutManager, the next-page request as
+ * onLoadNextPage, onLoadMore, callback or viewModelPagination.
+ */
+fun LinearPaginationScrollListener(
+    layoutManager: LinearLayoutManager? = null,
+    linearLayoutManager: LinearLayoutManager? = null,
+    onLoadNextPage: (() -> Unit)? = null,
+    onLoadMore: (() -> Unit)? = null,
+    callback: (() -> Unit)? = null,
+    viewModelPagination: (() -> Unit)? = null,
+): LinearPaginationScrollListener = LinearPaginationScrollListener(
+    requireNotNull(layoutManager ?: linearLayoutManager) { "A list's layout manager is needed" },
+    requireNotNull(onLoadNextPage ?: onLoadMore ?: callback ?: viewModelPagination) { "A next-page request is needed" },
+)

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import viewbinding.delegate.fragment.viewBinding
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.musicsearchui.view
 
-import viewbinding.property.delegate.viewBinding
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
@@ -69,7 +69,7 @@ class MusicSearchFolderContentListFragment :
                 )
             }
             // The song is handed to the view model before the player screen replaces this one.
-            setOnSongClickedListener { songToPlay: Song ->
+            setOnSongClickedListener { songToPlay: Song<*> ->
                 viewModel.playSong(songToPlay)
                 requireActivity().replaceFragment(
                     MusicSearchPlayerFragment.newInstance(),

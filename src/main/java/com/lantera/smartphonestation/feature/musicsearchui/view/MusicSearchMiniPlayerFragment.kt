@@ -24,7 +24,7 @@ import com.lantera.smartphonestation.feature.musicsearchui.databinding.SpsFragme
 import com.lantera.smartphonestation.feature.musicsearchui.model.PlaybackMetadata
 import com.lantera.smartphonestation.feature.musicsearchui.model.PlaybackState
 import com.lantera.smartphonestation.feature.musicsearchui.viewmodel.MusicSearchPlayerConnectorViewModel
-import viewbinding.delegate.fragment.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MusicSearchMiniPlayerFragment :
     ABaseFragment(R.layout.sps_fragment_music_search_mini_player) {

@@ -26,9 +26,9 @@ class MusicSearchPlaylistDetailsFragment :
     ABaseFragment(R.layout.sps_fragment_music_search_playlist_details) {
 
     // the adapter is detached when the binding is released
-    private val binding by viewBinding(SpsFragmentMusicSearchPlaylistDetailsBinding::bind) {
+    private val binding by viewBinding(SpsFragmentMusicSearchPlaylistDetailsBinding::bind, onViewDestroyed = {
         it.playlistEntries.adapter = null
-    }
+    })
 
     private val viewModel: MusicSearchPlaylistDetailsViewModel by viewModels()
 

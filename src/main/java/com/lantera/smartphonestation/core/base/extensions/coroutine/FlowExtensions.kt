@@ -37,6 +37,12 @@ fun <T> Flow<T>.collectOnLifecycle(
     }
 }
 
+/** [collectOnLifecycle] from STARTED, with the action named collector. */
+fun <T> Flow<T>.collectOnLifecycle(
+    owner: LifecycleOwner,
+    collector: suspend (T) -> Unit,
+): Job = collectOnLifecycle(owner, Lifecycle.State.STARTED, collector)
+
 /** [collectOnLifecycle] with the flow given as first argument. */
 @JvmName("collectFlowOnLifecycle")
 fun <T> collectOnLifecycle(

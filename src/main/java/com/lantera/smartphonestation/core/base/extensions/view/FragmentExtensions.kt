@@ -93,6 +93,13 @@ fun Fragment.replaceSiblingFragment(
     parentFragmentManager.replaceIn(id, fragment, tag, addToBackStack, withAnimation)
 }
 
+/** [replaceSiblingFragment] with addToBackStack under the name the songs list gives it. */
+fun Fragment.replaceSiblingFragment(
+    fragment: Fragment,
+    tag: String?,
+    addToBackstack: Boolean,
+) = replaceSiblingFragment(fragment, tag, addToBackStack = addToBackstack, withAnimation = false)
+
 /** Removes the activity's fragment of the given tag. */
 fun FragmentActivity.removeFragment(tag: String) {
     supportFragmentManager.findFragmentByTag(tag)?.let { fragment ->

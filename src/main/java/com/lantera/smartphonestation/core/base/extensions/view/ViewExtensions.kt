@@ -116,6 +116,11 @@ fun Context.getScreenRatio(): Float = resources.displayMetrics.let { it.heightPi
 
 fun Context.getLocale(): Locale = resources.configuration.locales[0]
 
+/** [getLocale] as a property. */
+@get:JvmName("localeOfContext")
+val Context.locale: Locale
+    get() = getLocale()
+
 private fun Context.resolveAttribute(@AttrRes attr: Int): TypedValue? =
     TypedValue().takeIf { theme.resolveAttribute(attr, it, true) }
 

@@ -23,7 +23,7 @@ class CustomToolbar @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /** Receives the action id of a pressed module. */
-    interface ToolbarAction {
+    fun interface ToolbarAction {
         fun onActionPressed(actionId: String)
     }
 

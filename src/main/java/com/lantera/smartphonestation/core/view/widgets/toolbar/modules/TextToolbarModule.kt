@@ -7,9 +7,18 @@ import androidx.core.widget.TextViewCompat
 import com.lantera.smartphonestation.R
 import com.lantera.smartphonestation.core.view.widgets.toolbar.CustomToolbar
 
-/** A [TextToolbarModule] whose text appearance is given as [textStyle] (the default one when null). */
-fun TextToolbarModule(text: String, @StyleRes textStyle: Int?): TextToolbarModule =
-    TextToolbarModule(text, textStyle ?: R.style.SPS_Toolbar_Title)
+/**
+ * A [TextToolbarModule] whose text appearance is given as [textStyle] (or under the names
+ * textStyleId and resId; the default one when none); a null text (an item without a name) shows
+ * nothing.
+ */
+fun TextToolbarModule(
+    text: String?,
+    @StyleRes textStyle: Int? = null,
+    @StyleRes textStyleId: Int? = null,
+    @StyleRes resId: Int? = null,
+): TextToolbarModule =
+    TextToolbarModule(text.orEmpty(), textStyle ?: textStyleId ?: resId ?: R.style.SPS_Toolbar_Title)
 
 /** A text, usually the screen's title. */
 class TextToolbarModule(
