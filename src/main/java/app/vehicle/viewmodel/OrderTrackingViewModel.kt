@@ -14,6 +14,7 @@ import app.util.AppSettings
 import app.util.SafeJsonReader
 import app.util2.replaceTokens
 import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.Preferences
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.NotificationContact
 import com.zaldetra.global.myuconnect.model.enrollment.LegalContentAndTerms
@@ -40,6 +41,7 @@ class OrderTrackingViewModel(
     private val _statusMessage = MutableLiveData<String?>()
     val statusMessage: LiveData<String?> = _statusMessage
     val vehicles: LiveData<List<VehicleDetails>> = repository.observeVehicleDetails()
+    val preferences: LiveData<Preferences?> = repository.observePreferences()
     val primaryText = DSADF.dsadg("", "")
     val secondaryText = DSADF.dsadg("", "")
     val tertiaryText = DSADF.dsadg("", "")

@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 
-class ScheduleViewModel(
+open class ScheduleViewModel(
     repository: VehicleRepository2 = FcaApplication.service
 ) : ViewModelBase(repository) {
 
