@@ -8,7 +8,10 @@ internal class BalanceUpdateCallback(
     private val onError: (VCError) -> Unit,
     private val prepare: () -> Unit,
     private val onResult: (Int) -> Unit
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestBalance(device)
+
     /**
      * The direct reply and the fallback's re-read both go through deliverIntegerResult, so
      * onResult sees the same conversion either way. Both reads use the same key.

@@ -11,7 +11,10 @@ internal class BooleanSetterAction(
     private val device: Device,
     private val onError: (VCError) -> Unit,
     private val onResult: (Boolean) -> Unit
-) {
+) : () -> Unit {
+
+    override fun invoke() = applyBooleanSetting()
+
     fun applyBooleanSetting() {
         // prepare() runs before the read is sent.
         prepare()

@@ -11,7 +11,10 @@ internal class DoubleSetterAction(
     private val device: Device,
     private val onError: (VCError) -> Unit,
     private val onResult: (Double) -> Unit
-) {
+) : () -> Unit {
+
+    override fun invoke() = applyDoubleSetting()
+
     fun applyDoubleSetting() {
         // prepare() always runs before the read is sent.
         prepare()

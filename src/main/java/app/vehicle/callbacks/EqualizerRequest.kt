@@ -9,7 +9,9 @@ class EqualizerRequest(
     private val onError: (VCError) -> Unit,
     private val onSent: () -> Unit,
     private val onEqualizer: (VCEqualizer) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestEqualizer(device)
 
     fun requestEqualizer(device: CeaSmartAppsDevice) {
         val onSuccess = EqualizerSendAction(

@@ -7,7 +7,9 @@ class FrequencyUpRequest(
     private val manager: VehicleConnectionManager,
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestFrequencyUp(device)
 
     fun requestFrequencyUp(device: CeaSmartAppsDevice) {
         // The command value is the integer 1, as for media.next; success and error go straight to

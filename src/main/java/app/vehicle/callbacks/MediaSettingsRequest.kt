@@ -8,7 +8,10 @@ internal class MediaSettingsRequest(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
     private val onSuccess: (VCMediaSettings) -> Unit
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestMediaSettings(device)
+
     fun requestMediaSettings(device: CeaSmartAppsDevice) {
         // MediaSettingsParser decodes the reply. A failed request and an undecodable reply both
         // reach onError, the latter as an invalid "media.settings" value.

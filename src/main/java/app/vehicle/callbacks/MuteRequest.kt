@@ -8,7 +8,9 @@ class MuteRequest(
     private val manager: VehicleConnectionManager,
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestMute(device)
 
     fun requestMute(device: CeaSmartAppsDevice) {
         // The parameters are a JSON object with feedback set to 0, not the plain integer that next

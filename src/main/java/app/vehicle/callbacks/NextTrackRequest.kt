@@ -7,7 +7,9 @@ class NextTrackRequest(
     private val manager: VehicleConnectionManager,
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestNextTrack(device)
 
     fun requestNextTrack(device: CeaSmartAppsDevice) {
         // The command value is the plain integer 1, the same form that media.frequencyUp sends.

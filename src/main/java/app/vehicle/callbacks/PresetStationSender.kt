@@ -13,7 +13,10 @@ internal class PresetStationSender(
     private val memoryNumber: Int,
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = sendPreset(device)
+
     fun sendPreset(device: CeaSmartAppsDevice) {
         if (manager.supportsBand(device)) {
             manager.smartAppsClient.sendCommand(

@@ -14,7 +14,10 @@ internal class PresetStationWithBandSender(
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit,
     private val band: String
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = sendPreset(device)
+
     fun sendPreset(device: CeaSmartAppsDevice) {
         // Devices failing the check get the memory number and band as a JSON object
         if (!manager.supportsBand(device)) {

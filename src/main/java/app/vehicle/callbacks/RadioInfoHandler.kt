@@ -8,7 +8,9 @@ class RadioInfoHandler(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
     private val onSuccess: (List<VCPreset>) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestRadioInfo(device)
 
     /**
      * The request name is given both to the parser and to requestValue; keep the two strings equal

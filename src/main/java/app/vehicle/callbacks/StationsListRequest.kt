@@ -8,7 +8,9 @@ class StationsListRequest(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
     private val onStations: (List<VCStation>) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestStationsList(device)
 
     /**
      * Asks for current station list

@@ -879,8 +879,8 @@ internal class VehicleConnectionManager(
             brand.parseToCEA(),
             environment.parseToCEA(),
             isQuasara,
-            DiscoveryDoneForwarder(callback),
-            DiscoveryErrorForwarder(callback)
+            NotifyCallbackDone(callback),
+            NotifyCallbackError(callback)
         )
     }
 
@@ -897,8 +897,8 @@ internal class VehicleConnectionManager(
         // by ceaManager.disconnect instead.
         if (device == null) {
             ceaManager.disconnect(
-                CompletionForwarderAlt(callback),
-                ErrorForwarderSecond(callback)
+                CompletionSuccessHandler(callback),
+                CompletionErrorHandler(callback)
             )
             return
         }
@@ -908,14 +908,14 @@ internal class VehicleConnectionManager(
         if (device is QuasaraDevice) {
             ceaManager.connectQuasaraDevice(
                 device,
-                QuasaraDeviceCompletion(this, device, callback),
-                ErrorForwarder(callback)
+                QuasaraCompletionSuccessHandler(this, device, callback),
+                QuasaraCompletionErrorHandler(callback)
             )
         } else if (device is CeaSmartAppsDevice) {
             ceaManager.disconnectDevice(
                 device,
-                CompletionForwarder(callback),
-                ErrorForwarderAlt(callback),
+                DeviceCompletionSuccessHandler(callback),
+                DeviceCompletionErrorHandler(callback),
             )
         } else {
             // Devices of neither type get InvalidDeviceError. This check runs only after the null
@@ -1016,7 +1016,7 @@ internal class VehicleConnectionManager(
             device,
             intent,
             SendStatusCallbackAdapter(callback),
-            ErrorLogAdapter(callback)
+            LocationErrorAdapter(callback)
         )
     }
 
@@ -1049,7 +1049,7 @@ internal class VehicleConnectionManager(
             text,
             maybeLater,
             NavigationStatusCallback(callback),
-            TextDestinationErrorForwarder(callback)
+            ErrorForwarder(callback)
         )
     }
 
@@ -1105,7 +1105,7 @@ internal class VehicleConnectionManager(
             device,
             location,
             NavigationStatusHandler(location, callback),
-            NavigationErrorHandler(callback)
+            NavigationErrorCallback(callback)
         )
     }
 
@@ -1120,8 +1120,8 @@ internal class VehicleConnectionManager(
         }
         ceaManager.parseDestinationFromIntent(
             intent,
-            NavigationLocationHandler(callback),
-            NavigationLocationErrorHandler(callback)
+            NavigationLocationSuccess(callback),
+            NavigationLocationError(callback)
         )
     }
 
@@ -1134,7 +1134,7 @@ internal class VehicleConnectionManager(
     }
 
     override fun requestAppState(callback: DeviceStatusCallback) {
-        ceaManager.fetchLastDestination(DeviceStatusForwarder(callback))
+        ceaManager.fetchLastDestination(app.vehicle.callbacks.NavigationLocationCallback(callback))
     }
 
     override fun getPrivacyStatus(vehicle: Vehicle?, callback: PrivacyCallback) {
@@ -1189,8 +1189,8 @@ internal class VehicleConnectionManager(
 
         ceaManager.getVehicleInfo(
             device,
-            CarDataForwarder(callback),
-            CarDataErrorForwarder(callback)
+            CarDataHandler(callback),
+            CarDataErrorHandler(callback)
         )
     }
 
@@ -1232,7 +1232,7 @@ internal class VehicleConnectionManager(
             ceaManager.getTripSummary(
                 device,
                 TripHandler(this, vin),
-                TripErrorLogger(maybeLater, this, vin)
+                TripErrorHandler(maybeLater, this, vin)
             )
         }
     }
@@ -1246,7 +1246,7 @@ internal class VehicleConnectionManager(
                 "CEA.SmartApps.TripCount",
                 device,
                 TripCountResultHandler(this, vin, device, maybeLater),
-                TripCountErrorRetry(this, vin, device, maybeLater)
+                TripCountErrorHandler(this, vin, device, maybeLater)
             )
         }
     }
@@ -1263,7 +1263,7 @@ internal class VehicleConnectionManager(
             device = device,
             onCea = SetValueAction(this, number, vin, callback),
             onQuasara = SetQuasaraValueAction(this, number, callback),
-            onError = TripCountErrorCallback(callback)
+            onError = SetValueErrorCallback(callback)
         )
     }
 
@@ -1335,15 +1335,15 @@ internal class VehicleConnectionManager(
             if (device is QuasaraDevice) {
                 quasaraManager.runAction(
                     device,
-                    EmptyAction,
+                    EmptyAction(),
                     ResetRetryAction(dataControl, this),
-                    NoOpCallback
+                    NoOpCallback::doNothing
                 )
             } else if (device is CeaSmartAppsDevice) {
                 ceaManager.runSmartAppAction(
                     device,
                     dataControl.lastTripNumber,
-                    NoOpAction,
+                    NoOpAction(),
                     ResetRetryAndReconnectAction(dataControl, this, vin, device),
                     ReconnectDeviceAction(this, vin, device)
                 )
@@ -1499,7 +1499,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = SetRadioFrequency(this, index, success, error),
+            onCea = SetRadioFrequency(index, success, error),
             onError = error
         )
     }
@@ -1514,7 +1514,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = RadioInfoRequest(index, this, band, success, error),
+            onCea = RadioInfoRequest(index, band, success, error),
             onError = error
         )
     }
@@ -1652,7 +1652,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = MemoryStationSender(memory, frequency, this, band, success, error),
+            onCea = MemoryStationBandSender(memory, frequency, this, band, success, error),
             onError = error
         )
     }
@@ -1684,7 +1684,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = SelectMemoryStation(memory, this, success, error),
+            onCea = SelectMemoryStation(memory, success, error),
             onError = error
         )
     }
@@ -1699,7 +1699,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = StoreMemoryStation(memory, band, this, success, error),
+            onCea = StoreMemoryStation(memory, band, success, error),
             onError = error
         )
     }
@@ -2107,8 +2107,8 @@ internal class VehicleConnectionManager(
             ceaManager.activateDevice(
                 uuid,
                 device,
-                EmptyCallback,
-                IgnoreErrorCallback
+                EmptyCallback(),
+                IgnoreErrorCallback::ignoreError
             )
         }
     }
@@ -2135,7 +2135,7 @@ internal class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = SlideshowRequest(this, error, success, result),
+            onCea = SlideshowRequest(error, success, result),
             onError = error
         )
     }
@@ -3204,7 +3204,7 @@ internal class VehicleConnectionManager(
         ceaManager.requestDataWithFallback(
             "comfort.glassRoof",
             device,
-            ValidatedFrequencyAction(success, this, "comfort.glassRoof", device, error, result),
+            ValidatedFrequencyAction(success, "comfort.glassRoof", device, error, result),
             IntegerRangeCheck(result, error, "comfort.glassRoof"),
             error
         )

@@ -8,7 +8,10 @@ internal class VolumeUpdateDeviceCallback(
     private val onError: (VCError) -> Unit,
     private val volume: Int,
     private val onSuccess: () -> Unit
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestVolume(device)
+
     /**
      * Reads the device's current volume first. The adjustment is sent only after that read
      * succeeds; a failed read goes to onError with no adjustment.
