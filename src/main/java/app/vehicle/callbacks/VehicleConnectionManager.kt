@@ -102,6 +102,13 @@ internal class VehicleConnectionManager(
 ) : VehicleConnection {
     // The navigator that the memory-station commands use is the CEA manager given to the constructor
     private val navigator: CeaSmartAppsNavigator get() = ceaManager
+    // The handler classes reach the same CEA manager as ceaNavigator or through connection(manager)
+    internal val ceaNavigator: CeaSmartAppsNavigator get() = ceaManager
+
+    companion object {
+        internal fun connection(manager: VehicleConnectionManager): CeaSmartAppsNavigator = manager.ceaManager
+    }
+
     /**
      * Keyed by device.uin and written together with ceaVehicles on every available or connected
      * event.
