@@ -95,7 +95,7 @@ import org.json.JSONException
  * Forwards media, privacy and trip requests of the registered vehicles to their CEA devices
  * and reports registration results to the requester stored for each vehicle.
  */
-internal class VehicleConnectionManager(
+class VehicleConnectionManager(
     private val quasaraManager: QuasaraDeviceController,
     private val ceaManager: CeaSmartAppsNavigator,
     private val preferences: SharedPreferences,
