@@ -215,6 +215,11 @@ fun Context.createLottieDrawable(
     }
 }
 
+/** The same animation played [repeatCount] more times (LottieDrawable.INFINITE, -1: for ever), for a fragment's context. */
+@MainThread
+fun Context?.createLottieDrawable(@RawRes resId: Int, repeatCount: Int): Drawable =
+    this!!.createLottieDrawable(resId).also { (it as LottieDrawable).repeatCount = repeatCount }
+
 fun checkMainThread(methodName: String) {
     check(Looper.getMainLooper().isCurrentThread) { "Cannot invoke $methodName on a background thread" }
 }

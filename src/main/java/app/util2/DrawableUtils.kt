@@ -12,8 +12,10 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.cache.crypto.decrypt
 import app.cache.crypto.deleteKey
 import app.cache.crypto.encrypt
+import app.tripreport.ui.ViewBindings2
 import app.util.PreferenceStore
 import com.xtn.seapsdk.DSADF
+import com.zaldetra.global.myuconnect.view.LocalizedTextView
 
 var cachedEnabled: Boolean? = null
 
@@ -84,6 +86,10 @@ object DrawableUtils {
     fun getColor(receiver: Context, @ColorRes colorRes: Int): Int = receiver.getColor(colorRes)
 
     fun getDrawable(receiver: Context, @DrawableRes drawableRes: Int): Drawable? = receiver.getDrawable(drawableRes)
+
+    /** The last-event card binding's text setter: the value's localized text (ViewBindings2's binding adapter). */
+    @JvmStatic
+    fun setLocalizedText(view: LocalizedTextView, value: String?) = ViewBindings2.setLocalizedText(view, value)
 }
 
 /** The device-sign-in (biometric) helpers above, as the members their callers name. */

@@ -270,6 +270,10 @@ fun ViewGroup?.inflate(@LayoutRes layoutResId: Int, attachToRoot: Boolean = fals
 /** The same as [loadImage] with no placeholder or style. */
 fun ImageView?.setImageFromUrl(url: String?) = loadImage(url)
 
+/** [loadImage] with [placeHolder] shown while loading and [callback] run when the load fails. */
+fun ImageView?.loadImage(imageUrl: String?, placeHolder: Drawable?, callback: () -> Unit) =
+    loadImage(imageUrl, placeholder = placeHolder, listener = object : RequestErrorListener<Drawable>({ _, _, _, _ -> callback() }) {})
+
 @SuppressLint("CheckResult")
 fun ImageView?.loadImage(
     url: String?,
