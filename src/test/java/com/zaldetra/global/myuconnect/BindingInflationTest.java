@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 
 import com.fca.myconnect.iap.R;
@@ -73,6 +74,14 @@ public class BindingInflationTest {
         assertFindsViews(new ActivityVideosBindingImpl(null, inflate(R.layout.activity_videos)));
         assertFindsViews(new CardHeadunitBindingImpl(null, inflate(R.layout.card_headunit)));
         assertFindsViews(new DialogGenericPickerBindingImpl(null, inflate(R.layout.dialog_generic_picker)));
+    }
+
+    /** DataBindingUtil finds the app's mapper and builds each layout's binding over it. */
+    @Test
+    public void mapperBuildsTheDataBindings() throws Exception {
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_send_go_main, null, false)
+                instanceof FragmentSendGoMainBindingImpl);
+        assertFindsViews(DataBindingUtil.inflate(inflater, R.layout.card_headunit, null, false));
     }
 
     @Test

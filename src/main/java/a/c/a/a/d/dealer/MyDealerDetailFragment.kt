@@ -862,6 +862,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDistanceResult(result: DistanceMatrix) {
+        DealerDistanceCallback(this).onResult(result)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -871,9 +872,7 @@ class MyDealerDetailFragment : BaseLoginFragment() {
 
 
     private fun bindAttachedLayout() {
-        binding.constraintLayout.viewTreeObserver?.addOnGlobalLayoutListener {
-            onLayoutChanged()
-        }
+        binding.constraintLayout.viewTreeObserver?.addOnGlobalLayoutListener(DealerMapLayoutListener(this))
     }
 
     private fun onLayoutChanged() {
