@@ -7,6 +7,9 @@ import com.inetpsa.cd2.careasyapps.devices.Device
 class QuasaraDevice(uin: String) : Device(uin) {
     private var connectionCallback: IQuasaraDeviceConnectionCallback? = null
 
+    /** The vin of the vehicle the box is fitted to, as the box reports it once linked. */
+    var vin: String? = null
+
     fun setConnectionCallback(callback: IQuasaraDeviceConnectionCallback) {
         connectionCallback = callback
     }
