@@ -32,7 +32,7 @@ class ShareBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = GarageAdapter(this, allowSelection = false, showFav = false)
+        adapter = GarageAdapter(this)
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@ShareBottomSheet.adapter
@@ -43,7 +43,7 @@ class ShareBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 lookupString(DSADF.dsadg("", ""), getString(net.zetetic.database.R.string.app_name))
         }
 
-        FcaApplication.getService().vehicleDetails().observe(viewLifecycleOwner) {
+        FcaApplication.getService().observeVehicleDetails().observe(viewLifecycleOwner) {
             updateVehicleList(it)
         }
     }

@@ -33,7 +33,7 @@ import com.xtn.seapsdk.DSADF
 
 class RemoteOpViewModel constructor(
     vehicleRepository: VehicleRepository2 = FcaApplication.service,
-    vehicleRemoteStatusViewModel: VehicleRemoteStatusViewModel? = FcaApplication.notificationStore,
+    vehicleRemoteStatusViewModel: VehicleRemoteStatusViewModel? = FcaApplication.remoteStatusViewModel,
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 ) : ViewModelBase(vehicleRepository, remoteConfig = remoteConfig) {
 
@@ -59,13 +59,13 @@ class RemoteOpViewModel constructor(
 
         private fun supportedOps(details: VehicleDetails?): List<Roc2Op> {
             return if (mockVehicleService(
-                    FcaApplication.vehicleStore.currentVehicle.vin,
+                    FcaApplication.userSession.currentVehicle().vin,
                     VehicleServiceType.ROC2
                 )) {
                 Roc2Op.values().sorted()
             } else {
                 Roc2Op.values()
-                    .filter { hasAnyService(details, it.command) }
+                    .filter { details.hasAnyService(it.command) }
                     .sorted()
             }
         }
@@ -102,7 +102,7 @@ class RemoteOpViewModel constructor(
     val remoteOperations: LiveData<List<RemoteOperationData>> =
         zipLiveData3(operations, remoteStatus, vehicleDetailsLiveData) { items, response, details ->
             items?.map { item ->
-                item.status = isCommandAllowed(
+                item.isBackgroundGrey = isCommandAllowed(
                     item.remoteOperation,
                     response,
                     details?.vehicle?.let { isFuelTypeOne(it) },
@@ -113,13 +113,13 @@ class RemoteOpViewModel constructor(
         }
 
     private fun workInfoByVin(vin: String?): LiveData<List<WorkInfo>> {
-        val shopId = userSession.shopId
+        val shopId = userSession.userId
         return vin?.let { workManager.getWorkInfosByTagLiveData(buildTag(shopId, it)) }
             ?: MutableLiveData<List<WorkInfo>>(emptyList())
     }
 
     fun enqueueOperation(pin: String, op: Roc2Op) {
-        val shopId = userSession.shopId
+        val shopId = userSession.userId
 
         vehicleDetailsLiveData.value?.let { details ->
             details.vehicle?.vin?.let { vin ->

@@ -77,8 +77,8 @@ class VehicleSelectorSheet() : BottomSheetDialogFragment() {
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.selections.collect {
-                    adapter.replaceAllWith(it)
+                viewModel.vehicles.collect {
+                    adapter.submitList(it)
                 }
             }
         }

@@ -559,6 +559,11 @@ class FcaApplication : BaseApplication() {
 
         fun getVehicleSession(): UserSession = cache
 
+        /** The tag the app's log lines begin with: the application class's name. */
+        fun logTag(): String = FcaApplication::class.java.simpleName
+
+        fun getLogTag(): String = logTag()
+
         fun getSession(): UserSession = cache
 
         fun session(): UserSession = cache

@@ -18,6 +18,23 @@ abstract class ScheduleWrapper(
 ) {
     var isModified: Boolean = false
 
+    /** The days the schedule runs on, Sunday first. */
+    val days: List<DaysOfWeek>
+        get() = scheduledDays.days.indices.filter { scheduledDays.days[it] }.map { DaysOfWeek.fromIndex(it) }
+
+    fun setDaysFromList(list: List<DaysOfWeek>) {
+        scheduledDays = ScheduledDays(
+            DaysOfWeek.SUNDAY in list,
+            DaysOfWeek.MONDAY in list,
+            DaysOfWeek.TUESDAY in list,
+            DaysOfWeek.WEDNESDAY in list,
+            DaysOfWeek.THURSDAY in list,
+            DaysOfWeek.FRIDAY in list,
+            DaysOfWeek.SATURDAY in list,
+        )
+        isModified = true
+    }
+
     /** True when both entries run on at least one common day. */
     fun hasDaysConflict(schedule: ScheduleWrapper): Boolean {
         val mine = scheduledDays.days

@@ -23,23 +23,6 @@ class ScheduleWrapperVentilation(
     val isCreated: Boolean = false,
 ) : ScheduleWrapper(enableScheduleType, scheduledDays, repeatSchedule, elemPos) {
 
-    /** The days the schedule runs on, Sunday first. */
-    val days: List<DaysOfWeek>
-        get() = scheduledDays.days.indices.filter { scheduledDays.days[it] }.map { DaysOfWeek.fromIndex(it) }
-
-    fun setDaysFromList(list: List<DaysOfWeek>) {
-        scheduledDays = ScheduledDays(
-            DaysOfWeek.SUNDAY in list,
-            DaysOfWeek.MONDAY in list,
-            DaysOfWeek.TUESDAY in list,
-            DaysOfWeek.WEDNESDAY in list,
-            DaysOfWeek.THURSDAY in list,
-            DaysOfWeek.FRIDAY in list,
-            DaysOfWeek.SATURDAY in list,
-        )
-        isModified = true
-    }
-
     /** The schedule's days as short day names in the user's language, Monday first. */
     fun getDaysText(): String =
         (days.filter { it != DaysOfWeek.SUNDAY } + days.filter { it == DaysOfWeek.SUNDAY })

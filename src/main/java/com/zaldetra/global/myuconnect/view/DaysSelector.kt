@@ -201,6 +201,26 @@ class DaysSelector : ConstraintLayout {
         }
     }
 
+    /** Gives the day boxes the square style (what the squareStyle attribute gives), set from code. */
+    fun setStyle() {
+        squareStyle = true
+        dayCheckBoxes.forEach {
+            it.buttonDrawable = DeviceAuthHelper.getDrawable(
+                context,
+                com.fca.myconnect.iap.R.drawable.days_selector_square_drawable
+            )
+        }
+    }
+
+    /** Sets each day's description from its box's current state (checked or unchecked description). */
+    fun setDescriptions() {
+        dayCheckBoxes.forEachIndexed { index, checkBox ->
+            val description = if (checkBox.isChecked) checkedDescription else uncheckedDescription
+            dayContainers[index].contentDescription =
+                description?.formatPositional(checkBox.tag.toString())
+        }
+    }
+
     fun checkDay(day: String, value: Boolean) {
         contentRoot?.findViewWithTag<AppCompatCheckBox>(day.uppercase())?.isChecked = value
     }
