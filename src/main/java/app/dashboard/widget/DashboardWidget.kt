@@ -16,6 +16,9 @@ abstract class DashboardWidget {
     abstract var multipleLayoutRes: Int
     abstract var clickListener: View.OnClickListener
 
+    // The card's kind among the dashboard's widgets
+    open var type: Int = 0
+
     // Columns the card spans and entries it shows
     open val spanSize: Int = 1
     open val spanCount: Int get() = spanSize

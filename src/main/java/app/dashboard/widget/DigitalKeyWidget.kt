@@ -25,7 +25,7 @@ import com.xtn.seapsdk.DSADF
 class DigitalKeyWidget(var activity: Activity) : DashboardWidget() {
     private var rootView: View? = null
 
-    private val spanSize = 9
+    override val spanSize = 9
     override val getSpanSize: Int
         get() = spanSize
 

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorV2
-import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel.TripSummary
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.TripSummaryV2 as TripSummary
 import com.zaldetra.global.myuconnect.utils.TrackedClickType
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
 import com.xtn.seapsdk.DSADF

@@ -23,7 +23,7 @@ class OilLevelWidget(var activity: Activity) : DashboardWidget() {
     private var oilLevel: OilLevel? = null
     var controller: DashboardViewModel? = null
 
-    private val spanSize = 1
+    override val spanSize = 1
     override val getSpanSize: Int
         get() = spanSize
 

@@ -16,7 +16,7 @@ import com.xtn.seapsdk.DSADF
 /** Owners Manual widget that opens the manual URL on click. */
 class OwnersManualWidget(var activity: Activity) : DashboardWidget() {
 
-    private val spanSize = 7
+    override val spanSize = 7
 
     override val getSpanSize: Int
         get() = spanSize

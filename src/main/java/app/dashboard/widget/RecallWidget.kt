@@ -30,8 +30,8 @@ class RecallWidget(var activity: Activity) : DashboardWidget() {
     var vehicle: DashboardViewModel? = null
     var recallList: RecallList? = null
     override var type = 6
-    override var singleLayout = R.layout.widget_recall_single
-    override var multipleLayout = R.layout.widget_recall_multiple
+    override var singleLayoutRes = R.layout.widget_recall_single
+    override var multipleLayoutRes = R.layout.widget_recall_multiple
     override var clickListener: View.OnClickListener = View.OnClickListener { onClick() }
 
     private var trackingTag: String = DSADF.dsadg("", "")

@@ -50,3 +50,6 @@ fun openVehicleInfoCoroutine(vin: String, homeActivity: HomeActivity, previousAc
     homeActivity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.no_animation)
     previousActivity?.finish()
 }
+
+/** The stored vehicle with [vin], as this screen asks the repository for it. */
+private fun app.data.repository.VehicleRepository2.findVehicle(vin: String) = findVehicleByVin(vin)
