@@ -1,5 +1,6 @@
 package app.vehicle.callbacks
 
+import app.vehicle.callbacks.navigation.requestData
 import com.inetpsa.cd2.careasyapps.devices.Device
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCAmbientLight

@@ -17,6 +17,6 @@ class AnnouncementFailureHandler(
      * the same way a normal result does.
      */
     fun handleAnnouncementFailure(value: Any?) {
-        manager.deliverAnnouncementResult(value, onResult, onError)
+        manager.handleRadioAnnouncementResult(value, onResult, onError)
     }
 }

@@ -16,6 +16,6 @@ class AnnouncementResultHandler(
     }
 
     fun handleAnnouncementResult(value: Any?) {
-        manager.deliverAnnouncementResult(value, onResult, onError)
+        manager.handleRadioAnnouncementResult(value, onResult, onError)
     }
 }

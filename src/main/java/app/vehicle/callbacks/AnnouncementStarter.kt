@@ -22,7 +22,7 @@ class AnnouncementStarter(
      */
     fun startAnnouncement() {
         onStart()
-        manager.quasaraManager.sendCommandWithResult(
+        manager.ceaNavigator.requestData(
             commandName,
             device,
             AnnouncementResultHandler(manager, onResult, onError),

@@ -10,7 +10,7 @@ internal class AudioSourceDeviceCallback(
     private val onSuccess: (Int) -> Unit,
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) {
-        // Both the send path and the fallback result end in checkAudioSourceResult, so onSuccess
+        // Both the send path and the fallback result end in handleAudioSourceResult, so onSuccess
         // is reached the same way on either path.
         manager.ceaNavigator.requestDataWithFallback(
             "media.audioSource",

@@ -8,7 +8,7 @@ internal class AudioSourceErrorCallback(
     private val onError: (VCError) -> Unit,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        // Gets the result of the send path; all checking is left to checkAudioSourceResult.
-        manager.checkAudioSourceResult(result, onSuccess, onError)
+        // Gets the result of the send path; all checking is left to handleAudioSourceResult.
+        manager.handleAudioSourceResult(result, onSuccess, onError)
     }
 }

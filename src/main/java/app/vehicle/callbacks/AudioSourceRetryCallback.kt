@@ -8,10 +8,10 @@ internal class AudioSourceRetryCallback(
     private val onError: (VCError) -> Unit,
 ) : (Any?) -> Unit {
     /**
-     * The raw result goes to checkAudioSourceResult unchanged, the same handling
+     * The raw result goes to handleAudioSourceResult unchanged, the same handling
      * AudioSourceErrorCallback uses.
      */
     override fun invoke(result: Any?) {
-        manager.checkAudioSourceResult(result, onSuccess, onError)
+        manager.handleAudioSourceResult(result, onSuccess, onError)
     }
 }

@@ -10,10 +10,10 @@ class BalanceResultHandler(
     override fun invoke(value: Any?) = handleBalanceResult(value)
 
     /**
-     * The raw value is not checked here; manager.handleBalance decides between onSuccess and
+     * The raw value is not checked here; manager.handleBalanceResult decides between onSuccess and
      * onError.
      */
     fun handleBalanceResult(value: Any?) {
-        manager.handleBalance(value, onSuccess, onError)
+        manager.handleBalanceResult(value, onSuccess, onError)
     }
 }

@@ -20,11 +20,11 @@ class BandMemoryCommand(
         val json = JSONObject()
         json.put("memoryNumber", memoryNumber)
         json.put("sid", sid)
-        // The band key is sent only to devices that are not DAB capable. A DAB-capable device gets
+        // The band key is sent only to devices that are not frequency-only. A frequency-only device gets
         // just memoryNumber and sid.
-        if (!manager.isDabCapable(device)) {
+        if (!device.isFrequencyOnly) {
             json.put("band", band)
         }
-        manager.quasaraManager.sendCommand("media.memoryStation", json, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.memoryStation", json, device, onSuccess, onError)
     }
 }

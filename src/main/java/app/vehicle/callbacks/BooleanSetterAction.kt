@@ -23,7 +23,7 @@ internal class BooleanSetterAction(
         manager.smartAppsClient.requestData(
             dataName = key,
             device = device as CeaSmartAppsDevice,
-            onSuccess = BooleanResultHandler(
+            onSuccess = BooleanValueHandler(
                 onResult = onResult,
                 onError = onError,
                 valueName = key

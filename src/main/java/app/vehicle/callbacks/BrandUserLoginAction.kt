@@ -1,5 +1,6 @@
 package app.vehicle.callbacks
 
+import app.vehicle.callbacks.navigation.sendCommand
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 

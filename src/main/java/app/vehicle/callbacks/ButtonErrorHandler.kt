@@ -23,7 +23,7 @@ class ButtonErrorHandler(
      * set last, after resending and reporting.
      */
     fun onButtonError(error: VCError) {
-        manager.resendButtons(device, types)
+        manager.pressButtons(device, types)
         onError(VCError.ButtonError(buttonType))
         ref.element = true
     }

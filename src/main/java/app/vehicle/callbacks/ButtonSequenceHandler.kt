@@ -37,7 +37,7 @@ class ButtonSequenceHandler(
                     VCButtonType.NEXT -> "buttons.next"
                     VCButtonType.AUDIO_SOURCE -> "buttons.audioSource"
                 }
-                manager.ceaDevices.requestValue(
+                manager.ceaNavigator.requestValue(
                     key,
                     device,
                     ButtonCountdownCallback(

@@ -1,6 +1,6 @@
 package app.vehicle.callbacks
 
-import app.vehicle.connection.ConnectionCallback
+import app.vehicle.listeners.QuasaraCallback
 import com.inetpsa.cd2.careasyapps.devices.SmartApps.CeaSmartAppsDevice
 
 /**
@@ -12,7 +12,7 @@ class DeviceSendAction(
     private val flag1: Boolean,
     private val flag2: Boolean,
     private val flag3: Boolean,
-    private val callback: ConnectionCallback
+    private val callback: QuasaraCallback
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) {
         manager.navigator.configureDevice(
@@ -20,8 +20,8 @@ class DeviceSendAction(
             flag1,
             flag2,
             flag3,
-            RetryCompletionLogger(callback),
-            RetryErrorLogger(callback)
+            QuasaraRetryCompletionLogger(callback),
+            QuasaraRetryErrorLogger(callback)
         )
     }
 }

@@ -14,6 +14,6 @@ class EqualizerFailureHandler(
      * response.
      */
     fun handleEqualizerFailure(o: Any?) {
-        VehicleConnectionManager.handleEqualizer(manager, o, onEqualizer, onError)
+        manager.handleEqualizerResult(o, onEqualizer, onError)
     }
 }

@@ -13,6 +13,6 @@ class EqualizerResponseHandler(
      * Any response, including null, goes straight to handleEqualizer with no type check here.
      */
     fun handleEqualizerResponse(o: Any?) {
-        VehicleConnectionManager.handleEqualizer(manager, o, onEqualizer, onError)
+        manager.handleEqualizerResult(o, onEqualizer, onError)
     }
 }

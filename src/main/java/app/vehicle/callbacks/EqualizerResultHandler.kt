@@ -12,6 +12,6 @@ class EqualizerResultHandler(
      * Takes the raw response untyped; checking and decoding it is left to handleEqualizerResponse.
      */
     override fun invoke(response: Any?) {
-        manager.handleEqualizerResponse(response, onEqualizer, onError)
+        manager.handleEqualizerResult(response, onEqualizer, onError)
     }
 }

@@ -37,7 +37,7 @@ internal class EqualizerSender(
             equalizer.bass?.let {
                 eqData.put("bass", it.toInt())
             }
-            manager.quasaraManager.send("media.equalizer", eqData, device, onSuccess, onError)
+            manager.ceaNavigator.sendCommand("media.equalizer", eqData, device, onSuccess, onError)
         }
         catch (e: Exception) {
             onError(VCError.InvalidParameterError("equalizer"))

@@ -12,6 +12,6 @@ internal class ForwardIntegerResultRelay(
     private val onError: (VCError) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        manager.deliverIntegerResult(result, onInteger, onError)
+        manager.handleRadioFrequencyResult(result, onInteger, onError)
     }
 }

@@ -11,6 +11,6 @@ internal class ForwardResultRelay(
     private val onError: (VCError) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        manager.deliverIntegerResult(result, onInteger, onError)
+        manager.handleRadioFrequencyResult(result, onInteger, onError)
     }
 }

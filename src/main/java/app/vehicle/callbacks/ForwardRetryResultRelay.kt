@@ -12,6 +12,6 @@ internal class ForwardRetryResultRelay(
     private val onError: (VCError) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        manager.deliverRetryResult(result, onInteger, onError)
+        manager.handleVolumeResult(result, onInteger, onError)
     }
 }

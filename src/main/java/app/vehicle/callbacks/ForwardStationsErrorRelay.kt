@@ -14,6 +14,6 @@ internal class ForwardStationsErrorRelay(
     private val key: String
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        manager.deliverStations(result, onStations, onError, key)
+        manager.handleStationsResult(result, onStations, onError, key)
     }
 }

@@ -13,6 +13,6 @@ internal class ForwardStationsRelay(
     private val key: String
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        manager.deliverStations(result, onStations, onError, key)
+        manager.handleStationsResult(result, onStations, onError, key)
     }
 }

@@ -19,7 +19,7 @@ class FrequencyRangesFetcher(
      * outcome. The key string is repeated for the parser.
      */
     fun fetchFrequencyRanges(device: CeaSmartAppsDevice) {
-        manager.ceaDevices.requestOnce(
+        manager.ceaNavigator.requestOnce(
             "media.frequencyRanges",
             device,
             FrequencyRangesParser(

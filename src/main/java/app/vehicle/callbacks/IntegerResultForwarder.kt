@@ -8,10 +8,10 @@ internal class IntegerResultForwarder(
     private val onError: (VCError) -> Unit
 ) {
     fun handleIntegerResult(result: Any?) {
-        manager.deliverIntegerResult(
-            result = result,
-            onResult = onResult,
-            onError = onError
+        manager.handleBalanceResult(
+            value = result,
+            result = onResult,
+            error = onError
         )
     }
 }

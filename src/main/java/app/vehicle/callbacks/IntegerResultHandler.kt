@@ -11,10 +11,10 @@ internal class IntegerResultHandler(
      * Conversion and validation of the raw reply are left entirely to the manager.
      */
     fun handleIntegerResult(result: Any?) {
-        manager.deliverIntegerResult(
-            result = result,
-            onResult = onResult,
-            onError = onError
+        manager.handleBalanceResult(
+            value = result,
+            result = onResult,
+            error = onError
         )
     }
 }

@@ -27,11 +27,11 @@ internal class MemoryStationBandSender(
         val radioInfo = JSONObject()
         radioInfo.put("memoryNumber", memoryNumber)
         radioInfo.put("frequency", frequency)
-        // The band key is left out for devices where isBandUnsupported is true; memoryNumber and
+        // The band key is left out for devices that are frequency-only; memoryNumber and
         // frequency are always sent.
-        if (!manager.isBandUnsupported(device)) {
+        if (!device.isFrequencyOnly) {
             radioInfo.put("band", band)
         }
-        manager.quasaraManager.send("media.memoryStation", radioInfo, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.memoryStation", radioInfo, device, onSuccess, onError)
     }
 }

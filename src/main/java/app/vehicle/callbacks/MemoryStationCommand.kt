@@ -23,6 +23,6 @@ class MemoryStationCommand(
         val json = JSONObject()
         json.put("memoryNumber", memoryNumber)
         json.put("sid", sid)
-        manager.quasaraManager.sendCommand("media.memoryStation", json, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.memoryStation", json, device, onSuccess, onError)
     }
 }

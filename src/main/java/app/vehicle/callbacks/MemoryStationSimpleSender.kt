@@ -29,6 +29,6 @@ internal class MemoryStationSimpleSender(
         val radioInfo = JSONObject()
         radioInfo.put("memoryNumber", memoryNumber)
         radioInfo.put("frequency", frequency)
-        manager.quasaraManager.send("media.memoryStation", radioInfo, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.memoryStation", radioInfo, device, onSuccess, onError)
     }
 }

@@ -20,7 +20,7 @@ class MyBrandUserCodeFetcher(
      * repeated for the parser, so both must match for the error to name the requested key.
      */
     fun fetchUserCode(device: CeaSmartAppsDevice) {
-        manager.ceaDevices.requestValue(
+        manager.ceaNavigator.requestValue(
             "profile.myBrandUserCode",
             device,
             onDone,

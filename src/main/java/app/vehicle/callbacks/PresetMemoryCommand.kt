@@ -61,6 +61,6 @@ class PresetMemoryCommand(
 
             else -> {}
         }
-        manager.quasaraManager.sendCommand("media.memoryStation", json, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.memoryStation", json, device, onSuccess, onError)
     }
 }

@@ -18,7 +18,7 @@ internal class PresetStationSender(
     override fun invoke(device: CeaSmartAppsDevice) = sendPreset(device)
 
     fun sendPreset(device: CeaSmartAppsDevice) {
-        if (manager.supportsBand(device)) {
+        if (device.isFrequencyOnly) {
             manager.smartAppsClient.sendCommand(
                 method = "CEA.Media.PresetStation",
                 parameters = memoryNumber,

@@ -20,7 +20,7 @@ internal class PresetStationWithBandSender(
 
     fun sendPreset(device: CeaSmartAppsDevice) {
         // Devices failing the check get the memory number and band as a JSON object
-        if (!manager.supportsBand(device)) {
+        if (!device.isFrequencyOnly) {
             val args = JSONObject().apply {
                 put("memoryNumber", memoryNumber)
                 put("band", band)

@@ -18,6 +18,6 @@ class PreviousMediaAction(
      * unlogged.
      */
     fun sendPrevious(device: CeaSmartAppsDevice) {
-        manager.ceaDevices.sendCommand("media.previous", 1, device, onDone, onError)
+        manager.ceaNavigator.sendCommand("media.previous", 1, device, onDone, onError)
     }
 }

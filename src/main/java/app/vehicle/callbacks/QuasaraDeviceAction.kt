@@ -14,7 +14,7 @@ class QuasaraDeviceAction(
     override fun invoke(device: QuasaraDevice) {
         // The flags are passed in order. Completion and error pass through logging wrappers before
         // reaching callback.
-        manager.quasara.runAction(
+        manager.quasaraManager.configureSmartapps(
             firstOption,
             secondOption,
             thirdOption,

@@ -19,10 +19,10 @@ class RadioAnnouncementCommand(
      * value goes straight to result delivery. onError is shared by every step.
      */
     fun playRadioAnnouncement(device: CeaSmartAppsDevice) {
-        manager.quasaraManager.sendCommandWithFallback(
+        manager.ceaNavigator.requestDataWithFallback(
             "media.announcement",
             device,
-            onSuccess = AnnouncementStarter(
+            AnnouncementStarter(
                 onStart,
                 manager,
                 "media.announcement",
@@ -30,8 +30,8 @@ class RadioAnnouncementCommand(
                 onError,
                 onResult
             ),
-            onFallback = AnnouncementFailureHandler(manager, onResult, onError),
-            onError = onError
+            AnnouncementFailureHandler(manager, onResult, onError),
+            onError
         )
     }
 }

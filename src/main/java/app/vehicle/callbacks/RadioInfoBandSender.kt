@@ -27,9 +27,9 @@ internal class RadioInfoBandSender(
         radioInfo.put("sid", sid)
         // As with memory stations, band is only added when the device supports it; sid is always
         // sent.
-        if (!manager.isBandUnsupported(device)) {
+        if (!device.isFrequencyOnly) {
             radioInfo.put("band", band)
         }
-        manager.quasaraManager.send("media.radioInfo", radioInfo, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.radioInfo", radioInfo, device, onSuccess, onError)
     }
 }

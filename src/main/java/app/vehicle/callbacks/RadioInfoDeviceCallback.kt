@@ -11,7 +11,7 @@ internal class RadioInfoDeviceCallback(
     private val onSuccess: (VCRadioInfo) -> Unit,
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) {
-        // Both paths end in parseRadioInfoResult; onBefore runs only on the send path, just before
+        // Both paths end in handleRadioInfoResult; onBefore runs only on the send path, just before
         // its request.
         manager.ceaNavigator.requestDataWithFallback(
             "media.radioInfo",

@@ -10,7 +10,7 @@ internal class RadioInfoErrorCallback(
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         // Handles the fallback result exactly like RadioInfoParseCallback, passing it raw to
-        // parseRadioInfoResult.
-        manager.parseRadioInfoResult(result, onSuccess, onError)
+        // handleRadioInfoResult.
+        manager.handleRadioInfoResult(result, onSuccess, onError)
     }
 }

@@ -9,7 +9,7 @@ internal class RadioInfoParseCallback(
     private val onError: (VCError) -> Unit,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        // No type check is done here; parseRadioInfoResult gets the raw result, including null.
-        manager.parseRadioInfoResult(result, onSuccess, onError)
+        // No type check is done here; handleRadioInfoResult gets the raw result, including null.
+        manager.handleRadioInfoResult(result, onSuccess, onError)
     }
 }

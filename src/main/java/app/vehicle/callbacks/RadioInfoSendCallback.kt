@@ -14,7 +14,7 @@ internal class RadioInfoSendCallback(
 ) : () -> Unit {
     override fun invoke() {
         // onBefore runs before requestData is issued; the raw result then goes to
-        // parseRadioInfoResult.
+        // handleRadioInfoResult.
         onBefore()
         manager.ceaNavigator.requestData(
             operation,

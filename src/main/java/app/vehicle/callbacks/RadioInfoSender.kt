@@ -25,6 +25,6 @@ internal class RadioInfoSender(
         val radioInfo = JSONObject()
         // The sid is put as a Long, so values beyond the Int range are kept.
         radioInfo.put("sid", sid)
-        manager.quasaraManager.send("media.radioInfo", radioInfo, device, onSuccess, onError)
+        manager.ceaNavigator.sendCommand("media.radioInfo", radioInfo, device, onSuccess, onError)
     }
 }

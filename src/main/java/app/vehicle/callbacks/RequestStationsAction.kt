@@ -22,11 +22,11 @@ internal class RequestStationsAction(
         if (device is CeaHarmanDevice || device is CeaMaseratiDevice) {
             onFallback.invoke()
             val deliverCallback = ForwardStationsRelay(manager, onStations, onError, key)
-            manager.ceaDevices.requestData(key, device, deliverCallback, onError)
+            manager.ceaNavigator.requestData(key, device, deliverCallback, onError)
         } else {
             // Other devices hand onFallback to the library, so the library decides when it runs.
             val deliverCallback = ForwardStationsErrorRelay(manager, onStations, onError, key)
-            manager.ceaDevices.requestDataWithFallback(
+            manager.ceaNavigator.requestDataWithFallback(
                 key,
                 device,
                 onFallback,

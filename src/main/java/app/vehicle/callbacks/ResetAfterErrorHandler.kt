@@ -4,7 +4,8 @@ import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class ResetAfterErrorHandler(
     private val manager: VehicleConnectionManager,
-) {
+) : (VCError) -> Unit {
+    override fun invoke(error: VCError) = resetAfterError(error)
 
     /**
      * Whatever the error, this re-enables the connection and discards the outcome of that attempt.

@@ -2,7 +2,8 @@ package app.vehicle.callbacks
 
 class ResetOnSuccess(
     private val manager: VehicleConnectionManager,
-) {
+) : () -> Unit {
+    override fun invoke() = resetOnSuccess()
 
     /**
      * Re-enables the connection; neither success nor failure of that call is reported.

@@ -15,6 +15,6 @@ class ResetRetryAction(
      */
     fun resetRetry() {
         control.retryValue = 0
-        manager.updateDataControl(control)
+        manager.saveDataControl(control)
     }
 }

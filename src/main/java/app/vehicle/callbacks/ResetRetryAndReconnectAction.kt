@@ -19,7 +19,7 @@ class ResetRetryAndReconnectAction(
      */
     fun resetRetryAndReconnect() {
         control.retryValue = 0
-        manager.updateDataControl(control)
+        manager.saveDataControl(control)
         manager.connectDevice(deviceId, device)
     }
 }

@@ -18,6 +18,6 @@ internal class RetryThenSendAction(
     override fun invoke() {
         onFallback()
         val deliverCallback = ForwardRetryResultRelay(manager, onInteger, onError)
-        manager.ceaDevices.requestData(key, device, deliverCallback, onError)
+        manager.ceaNavigator.requestData(key, device, deliverCallback, onError)
     }
 }

@@ -17,7 +17,7 @@ internal class RunThenSendAction(
 ) : () -> Unit {
     override fun invoke() {
         onFallback()
-        manager.ceaDevices.requestData(
+        manager.ceaNavigator.requestData(
             key,
             device,
             ForwardResultRelay(manager, onInteger, onError),

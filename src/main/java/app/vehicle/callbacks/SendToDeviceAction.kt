@@ -12,6 +12,6 @@ internal class SendToDeviceAction(
     private val onError: (VCError) -> Unit
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) {
-        manager.ceaDevices.sendToDevice(device, { onSuccess() }, { error -> onError(error) })
+        manager.ceaNavigator.resetNavigation(device, { onSuccess() }, { error -> onError(error) })
     }
 }

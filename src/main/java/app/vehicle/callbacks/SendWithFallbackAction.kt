@@ -15,7 +15,7 @@ internal class SendWithFallbackAction(
     private val onInteger: (Int) -> Unit
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) {
-        manager.ceaDevices.requestDataWithFallback(
+        manager.ceaNavigator.requestDataWithFallback(
             key,
             device,
             RunThenSendAction(onFallback, manager, key, device, onError, onInteger),

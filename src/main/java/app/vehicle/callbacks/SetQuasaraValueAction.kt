@@ -12,7 +12,7 @@ internal class SetQuasaraValueAction(
     override fun invoke(device: QuasaraDevice) {
         val onSuccess = QuasaraSuccessCallback(callback)
         val onError = QuasaraErrorCallback(callback)
-        // value must be non-null; a null throws NullPointerException before setValue is called.
-        manager.quasaraManager.setValue(value!!, onSuccess, onError)
+        // value must be non-null; a null throws NullPointerException before ackTrip is called.
+        manager.quasaraManager.ackTrip(value!!, onSuccess, onError)
     }
 }

@@ -14,8 +14,8 @@ internal class SetValueAction(
         val sink = SetValueSuccessCallback(callback)
         val errorCallback = SetValueErrorCallback(callback)
         // value must be non-null here; a null throws NullPointerException before anything is sent.
-        manager.ceaDevices.setFeatureEnabled(device, value!!, sink, errorCallback)
+        manager.ceaNavigator.setFeatureEnabled(device, value!!, sink, errorCallback)
         // Runs once setFeatureEnabled returns, not from its callbacks.
-        manager.reportSetValue(key, device, false)
+        manager.subscribeTripCount(key, device, false)
     }
 }

@@ -20,7 +20,7 @@ class StationsListResponseHandler(
             // onSuccess runs inside the try, so a throw from it is also logged and reported as
             // InvalidValueReceivedError.
             try {
-                val stations = VehicleConnectionManager.parseStations(manager, o)
+                val stations = manager.parseStations(o)
                 onSuccess(stations)
             } catch (t: Throwable) {
                 Logger.log(t)

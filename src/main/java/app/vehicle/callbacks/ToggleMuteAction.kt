@@ -14,6 +14,6 @@ internal class ToggleMuteAction(
      */
     override fun invoke(device: CeaSmartAppsDevice) {
         val deliverCallback = ForwardMuteStateRelay(onMuteState, onError)
-        manager.ceaDevices.requestData("media.mute", device, deliverCallback, onError)
+        manager.ceaNavigator.requestData("media.mute", device, deliverCallback, onError)
     }
 }

@@ -25,6 +25,6 @@ internal class TripCountErrorHandler(
         Logger.debug("TripCount error: $it")
         // On error the trips are fetched anyway, unlike the result path, which fetches only for a
         // positive count.
-        manager.fetchTrips(id, device, flag)
+        manager.subscribeSignal(id, device, flag)
     }
 }

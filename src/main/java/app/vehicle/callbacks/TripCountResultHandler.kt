@@ -27,7 +27,7 @@ internal class TripCountResultHandler(
         Logger.debug("TripCount result: $count")
         // Trips are only fetched when the vehicle reports at least one
         if (count != null && count > 0) {
-            manager.fetchTrips(id, device, flag)
+            manager.subscribeSignal(id, device, flag)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class TripErrorHandler(
     override fun invoke(error: VCError) {
         // With reportErrors false, trip errors are dropped and the manager is not told.
         if (reportErrors) {
-            manager.onTripError(id, error)
+            manager.dispatchTripError(id, error)
         }
     }
 }

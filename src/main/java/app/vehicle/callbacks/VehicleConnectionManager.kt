@@ -96,14 +96,15 @@ import org.json.JSONException
  * and reports registration results to the requester stored for each vehicle.
  */
 class VehicleConnectionManager(
-    private val quasaraManager: QuasaraDeviceController,
+    internal val quasaraManager: QuasaraDeviceController,
     private val ceaManager: CeaSmartAppsNavigator,
     private val preferences: SharedPreferences,
 ) : VehicleConnection {
     // The navigator that the memory-station commands use is the CEA manager given to the constructor
-    private val navigator: CeaSmartAppsNavigator get() = ceaManager
-    // The handler classes reach the same CEA manager as ceaNavigator or through connection(manager)
+    internal val navigator: CeaSmartAppsNavigator get() = ceaManager
+    // The handler classes reach the same CEA manager as ceaNavigator, through connection(manager), or as smartAppsClient (under the argument names they give)
     internal val ceaNavigator: CeaSmartAppsNavigator get() = ceaManager
+    internal val smartAppsClient = SmartAppsClient(ceaManager)
 
     companion object {
         internal fun connection(manager: VehicleConnectionManager): CeaSmartAppsNavigator = manager.ceaManager
@@ -123,9 +124,9 @@ class VehicleConnectionManager(
 		// A second register for the same VIN replaces the requester, so late callbacks from the
 		// first call reach the new one.
 		requesters[vehicleVin] = requester
-		ceaDevices.forDevice(vehicleVin, {
+		forDevice(vehicleVin, {
 			// SmartApps devices must be registered before they are usable
-			ceaDevices.register(it, {
+			ceaManager.startTrip(it, {
 				// On both paths the device is reported before completion.
 				onDeviceRegistered(vehicleVin, it)
 				onRegistrationCompleted(vehicleVin)
@@ -146,6 +147,16 @@ class VehicleConnectionManager(
 	}
 
 	/**
+	 * Runs [onCea] or [onQuasara] on the device filed for [vin]: the CEA device whose vehicle reported that vin,
+	 * else the Quasara device stored under it.
+	 */
+	private fun forDevice(vin: String, onCea: (CeaSmartAppsDevice) -> Unit, onQuasara: (QuasaraDevice) -> Unit, onError: (VCError) -> Unit) {
+		val ceaKey = ceaVehicles.entries.firstOrNull { it.value.vin == vin }?.key
+		val device: Device? = ceaKey?.let { ceaDevices[it] } ?: quasaraDevices[vin]
+		DeviceDispatch.dispatch(mode = DispatchMode.Core, device = device, onCea = onCea, onQuasara = onQuasara, onError = onError)
+	}
+
+	/**
 	 * Events for a VIN with no stored requester are dropped silently.
 	 */
 	private fun onDeviceRegistered(vehicleVin: String, device: Any) {
@@ -156,7 +167,7 @@ class VehicleConnectionManager(
 		requesters[vehicleVin]?.onRegistrationCompleted()
 	}
 
-	private fun onTripReceived(vehicleVin: String, trip: VCTrip) {
+	internal fun onTripReceived(vehicleVin: String, trip: VCTrip) {
 		requesters[vehicleVin]?.onTripReceived(trip)
 	}
 
@@ -170,7 +181,7 @@ class VehicleConnectionManager(
 	fun setMute(vehicle: Vehicle, muted: Boolean, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		// Only a toggle command exists, so the current state is read first. When it already
 		// matches, no command is sent and onSuccess is called directly.
-		ceaDevices.isMuted(vehicle, { currentState: Boolean ->
+		fetchMuteState(vehicle, { currentState: Boolean ->
 			if (currentState != muted) {
 				switchMute(vehicle, onSuccess, onError)
 			} else {
@@ -180,21 +191,25 @@ class VehicleConnectionManager(
 	}
 
 	fun switchMute(vehicle: Vehicle, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
-		ceaDevices.switchMute(vehicle, onSuccess, onError)
+		toggleMute(vehicle, onSuccess, onError)
 	}
 
 	fun frequencyDown(vehicle: Vehicle, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		// Always sends the value 1.
-		ceaDevices.forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
-			ceaDevices.sendCommand("media.frequencyDown", 1, device, onSuccess, onError)
+		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
+			ceaManager.sendCommand("media.frequencyDown", 1, device, onSuccess, onError)
 		}, onError)
 	}
 
 	fun setBalance(vehicle: Vehicle, value: Int, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
-		ceaDevices.forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
-			ceaDevices.sendCommand("media.balance", value, device, onSuccess, onError)
+		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
+			ceaManager.sendCommand("media.balance", value, device, onSuccess, onError)
 		}, onError)
 	}
+
+	/** Runs [onCea] on the vehicle's CEA SmartApps device, the way the overrides below reach it. */
+	private fun forCeaSmartAppsDevice(vehicle: Vehicle, onCea: (CeaSmartAppsDevice) -> Unit, onError: (VCError) -> Unit) =
+		DeviceDispatch.dispatch(mode = DispatchMode.Media, device = findDevice(vehicle), onCea = onCea, onError = onError)
 
 	/** Builds a value callback that only accepts booleans and reports anything else as invalid for [key]. */
 	fun booleanValueHandler(onValue: (Boolean) -> Unit, onError: (VCError) -> Unit, key: String): (Any?) -> Unit = { value ->
@@ -209,25 +224,25 @@ class VehicleConnectionManager(
 
 	//region Radio status / radio text
 	fun subscribeRadioStatus(vehicle: Vehicle, onError: (VCError) -> Unit, onStart: () -> Unit, onStatus: (VCMediaRadioStatus) -> Unit) {
-		ceaDevices.forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
+		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
 			val key = "media.radioStatus"
 			// once subscribed, the current value is read as well
-			ceaDevices.subscribe(key, device, {
+			ceaManager.subscribe(key, device, {
 				// onStart fires before the current value is read, so the first onStatus arrives
 				// after it. Later pushed updates go through the same type check.
 				onStart()
-				ceaDevices.getValue(key, device, { handleRadioStatusValue(it, onStatus, onError) }, onError)
+				ceaManager.getValue(key, device, { handleRadioStatusValue(it, onStatus, onError) }, onError)
 			}, { handleRadioStatusValue(it, onStatus, onError) }, onError)
 		}, onError)
 	}
 
 	fun subscribeRadioText(vehicle: Vehicle, onError: (VCError) -> Unit, onDone: () -> Unit, onMetadata: (VCRadioMetadata) -> Unit) {
-		ceaDevices.forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
+		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
 			val key = "CEA.Media.RadioStationText"
 			// once subscribed, the current value is read as well
-			ceaDevices.subscribe(key, device, {
+			ceaManager.subscribe(key, device, {
 				onDone()
-				ceaDevices.getValue(key, device, { handleRadioMetadataValue(it, onMetadata, onError) }, onError)
+				ceaManager.getValue(key, device, { handleRadioMetadataValue(it, onMetadata, onError) }, onError)
 			}, { handleRadioMetadataValue(it, onMetadata, onError) }, onError)
 		}, onError)
 	}
@@ -253,8 +268,8 @@ class VehicleConnectionManager(
 
 	//region Privacy
 	fun subscribePrivacy(vehicle: Vehicle, onStatus: (VCPrivacy) -> Unit, onError: (VCError) -> Unit, onDone: () -> Unit) {
-		ceaDevices.forCeaSmartAppsDevice(vehicle, {
-			ceaDevices.subscribePrivacy(it, { onDone() }, { privacy -> onStatus(privacy) }, { error -> onError(error) })
+		forCeaSmartAppsDevice(vehicle, {
+			ceaManager.updatePrivacySettings(it, { onDone() }, { privacy -> onStatus(privacy) }, { error -> onError(error) })
 		}, onError)
 	}
 	//endregion
@@ -408,7 +423,7 @@ class VehicleConnectionManager(
     }
 
     /**
-     * Reads media.mute. The command path and the direct handler both end in deliverBoolean, so
+     * Reads media.mute. The command path and the direct handler both end in handleMuteResult, so
      * onResult gets the same conversion either way.
      */
     inner class MuteRequest(
@@ -432,7 +447,7 @@ class VehicleConnectionManager(
         ) : (Any?) -> Unit {
 
             override fun invoke(data: Any?) {
-                deliverBoolean(data, onResult, onError)
+                handleMuteResult(data, onResult, onError)
             }
         }
 
@@ -458,7 +473,7 @@ class VehicleConnectionManager(
             ) : (Any?) -> Unit {
 
                 override fun invoke(data: Any?) {
-                    deliverBoolean(data, onResult, onError)
+                    handleMuteResult(data, onResult, onError)
                 }
             }
         }
@@ -466,7 +481,7 @@ class VehicleConnectionManager(
 
     /**
      * Same structure as MuteRequest, for media.slideshow, delivering the value as bytes through
-     * deliverBytes.
+     * handleSlideshowResult.
      */
     inner class SlideshowRequest(
         private val onError: (VCError) -> Unit,
@@ -489,7 +504,7 @@ class VehicleConnectionManager(
         ) : (Any?) -> Unit {
 
             override fun invoke(data: Any?) {
-                deliverBytes(data, onStartSlideshow, onError)
+                handleSlideshowResult(data, onStartSlideshow, onError)
             }
         }
 
@@ -516,7 +531,7 @@ class VehicleConnectionManager(
             ) : (Any?) -> Unit {
 
                 override fun invoke(data: Any?) {
-                    deliverBytes(data, onStartSlideshow, onError)
+                    handleSlideshowResult(data, onStartSlideshow, onError)
                 }
             }
         }
@@ -678,6 +693,8 @@ class VehicleConnectionManager(
      * a snapshot, which is why the loops can remove entries while iterating.
      */
     private val callbacks = CopyOnWriteArraySet<WeakReference<VehicleListener>>()
+    // The Quasara event relay reaches the same listeners as listeners
+    internal val listeners: CopyOnWriteArraySet<WeakReference<VehicleListener>> get() = callbacks
 
     /**
      * Only discoverWithFilter sets this, and it is read only when an Quasara device is found.
@@ -687,8 +704,8 @@ class VehicleConnectionManager(
     /**
      * Read together with quasaraVehicles through a shared key, like the CEA maps.
      */
-    private val quasaraDevices = mutableMapOf<String, QuasaraDevice>()
-    private val quasaraVehicles = mutableMapOf<String, Vehicle>()
+    internal val quasaraDevices = mutableMapOf<String, QuasaraDevice>()
+    internal val quasaraVehicles = mutableMapOf<String, Vehicle>()
 
     @VisibleForTesting
     val ceaVehicles = mutableMapOf<String, Vehicle>()
@@ -708,7 +725,7 @@ class VehicleConnectionManager(
      * Unknown keys in head unit payloads are ignored instead of failing the whole decode. Missing
      * required fields still throw.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
     }
 
@@ -752,7 +769,7 @@ class VehicleConnectionManager(
      * match, then the "" catch-all callback, and otherwise the trip is parked. Only the latest
      * trip per vin is kept.
      */
-    private fun dispatchTrip(vin: String, trip: VCTrip) {
+    internal fun dispatchTrip(vin: String, trip: VCTrip) {
         updateDataControlFromTrip(vin, trip)
         when {
             tripCallbacks.containsKey(vin) -> {
@@ -792,7 +809,7 @@ class VehicleConnectionManager(
      * This follows the same routing as dispatchTripEnd: an error for a vin with no callback and no
      * "" catch-all is dropped.
      */
-    private fun dispatchTripError(vin: String, error: VCError) {
+    internal fun dispatchTripError(vin: String, error: VCError) {
         when {
             tripCallbacks.containsKey(vin) -> {
                 Logger.info("<<< error: $error")
@@ -882,7 +899,7 @@ class VehicleConnectionManager(
     ) {
         this.vins = vins ?: emptyArray()
 
-        ceaManager.connect(
+        ceaManager.discover(
             brand.parseToCEA(),
             environment.parseToCEA(),
             isQuasara,
@@ -946,7 +963,7 @@ class VehicleConnectionManager(
             device = device,
             onCea = DeviceSendAction(this, userLogged, successful, registered, callback),
             onQuasara = QuasaraDeviceAction(this, userLogged, successful, registered, callback),
-            onError = ErrorLogCallback(callback)
+            onError = QuasaraErrorLogger(callback)
         )
     }
 
@@ -1019,7 +1036,7 @@ class VehicleConnectionManager(
             return
         }
 
-        ceaManager.sendDestinationFromIntent2(
+        ceaManager.sendDestinationFromIntent(
             device,
             intent,
             SendStatusCallbackAdapter(callback),
@@ -1079,7 +1096,7 @@ class VehicleConnectionManager(
             return
         }
 
-        ceaManager.sendDestinationFromText2(
+        ceaManager.sendDestinationFromText(
             device,
             text,
             NavigationLocationCallback(callback),
@@ -1227,14 +1244,14 @@ class VehicleConnectionManager(
             device = device,
             onCea = DeviceRegistrar(this, vin),
             onQuasara = QuasaraDeviceRegistrar(this, vin),
-            onError = ErrorReporter(this, vin)
+            onError = TripErrorHandler(true, this, vin)
         )
     }
 
     /**
      * This does nothing for devices that are not CEA smart apps, and maybeLater defaults to true.
      */
-    private fun subscribeSignal(vin: String, device: Device, maybeLater: Boolean = true) {
+    internal fun subscribeSignal(vin: String, device: Device, maybeLater: Boolean = true) {
         if (device is CeaSmartAppsDevice) {
             ceaManager.getTripSummary(
                 device,
@@ -1247,7 +1264,7 @@ class VehicleConnectionManager(
     /**
      * Same rule as subscribeSignal: the trip count is requested only from CEA smart apps devices.
      */
-    private fun subscribeTripCount(vin: String, device: Device, maybeLater: Boolean = true) {
+    internal fun subscribeTripCount(vin: String, device: Device, maybeLater: Boolean = true) {
         if (device is CeaSmartAppsDevice) {
             ceaManager.requestData(
                 "CEA.SmartApps.TripCount",
@@ -1307,7 +1324,7 @@ class VehicleConnectionManager(
         return dataControl
     }
 
-    private fun saveDataControl(dataControl: DataControl) {
+    internal fun saveDataControl(dataControl: DataControl) {
         Logger.debug("saveDataControl: ")
         Logger.debug("dataControl: $dataControl")
         val dataControlString = json.encodeToString(dataControl)
@@ -1328,7 +1345,7 @@ class VehicleConnectionManager(
     }
 
     // Retries the trip count request up to three times, then falls back to a device action
-    private fun checkDataControl(vin: String, device: Device) {
+    internal fun checkDataControl(vin: String, device: Device) {
         Logger.debug("checkDataControl: ")
         Logger.debug("vin: $vin")
         val dataControl = readDataControl(vin)
@@ -1393,7 +1410,7 @@ class VehicleConnectionManager(
      * Anything other than a JSONObject, and any decoding failure, ends in
      * InvalidValueReceivedError for the given topic. Exceptions are logged, not rethrown.
      */
-    private fun handleStationsResult(
+    internal fun handleStationsResult(
         value: Any?,
         result: (List<VCStation>) -> Unit,
         error: (VCError) -> Unit,
@@ -1415,7 +1432,7 @@ class VehicleConnectionManager(
      * objects directly. The result lists AM stations first, then FM, then DAB, each tagged with
      * its band.
      */
-    private fun parseStations(data: JSONObject): List<VCStation> {
+    internal fun parseStations(data: JSONObject): List<VCStation> {
         val body = data.toString()
         val response = json.decodeFromString<StationListResponse>(body)
         return response.am.map { model ->
@@ -1771,7 +1788,7 @@ class VehicleConnectionManager(
      * Only an Int passes the type check. A Long, Double or numeric String from the device is
      * reported as InvalidValueReceivedError.
      */
-    private fun handleVolumeResult(
+    internal fun handleVolumeResult(
         value: Any?,
         result: (Int) -> Unit,
         error: (VCError) -> Unit
@@ -1796,7 +1813,7 @@ class VehicleConnectionManager(
         DeviceDispatch.dispatch(
             mode = DispatchMode.Media,
             device = findDevice(vehicle),
-            onCea = MuteStateRequest(this, error, success, result),
+            onCea = MuteRequest(error, success, result),
             onError = error
         )
     }
@@ -1804,7 +1821,7 @@ class VehicleConnectionManager(
     /**
      * Only a real Boolean is accepted. A 0/1 integer or the string "true" is rejected.
      */
-    private fun handleMuteResult(
+    internal fun handleMuteResult(
         value: Any?,
         result: (Boolean) -> Unit,
         error: (VCError) -> Unit
@@ -1834,7 +1851,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleAudioSourceResult(
+    internal fun handleAudioSourceResult(
         value: Any?,
         result: (Int) -> Unit,
         error: (VCError) -> Unit
@@ -1878,7 +1895,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleRadioInfoResult(
+    internal fun handleRadioInfoResult(
         value: Any?,
         result: (VCRadioInfo) -> Unit,
         error: (VCError) -> Unit
@@ -1912,7 +1929,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleRadioMetadataResult(
+    internal fun handleRadioMetadataResult(
         value: Any?,
         result: (VCRadioMetadata) -> Unit,
         error: (VCError) -> Unit
@@ -1942,7 +1959,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleRadioAnnouncementResult(
+    internal fun handleRadioAnnouncementResult(
         value: Any?,
         result: (VCRadioAnnouncement) -> Unit,
         error: (VCError) -> Unit
@@ -2036,7 +2053,7 @@ class VehicleConnectionManager(
      * A step of 0 succeeds without a command. Otherwise the step is interpolated into the JSON
      * text, so a step of -3 sends {"volumeStep": -3, "feedback": 0}.
      */
-    private fun sendVolumeStep(
+    internal fun sendVolumeStep(
         device: CeaSmartAppsDevice,
         step: Int,
         success: () -> Unit,
@@ -2103,7 +2120,7 @@ class VehicleConnectionManager(
      * one. Errors are ignored and an empty array sends nothing. The when is exhaustive over
      * VCButtonType, so a new enum value will not compile until it is mapped to a uuid.
      */
-    private fun pressButtons(device: CeaSmartAppsDevice, types: Array<VCButtonType>) {
+    internal fun pressButtons(device: CeaSmartAppsDevice, types: Array<VCButtonType>) {
         for (type in types) {
             val uuid = when (type) {
                 VCButtonType.AUDIO_SOURCE -> "buttons.audioSource"
@@ -2191,7 +2208,7 @@ class VehicleConnectionManager(
      * Device codes 0 to 3 map to the four statuses in order. Any other integer or a non-integer
      * value is an error.
      */
-    private fun handleRadioStatusResult(
+    internal fun handleRadioStatusResult(
         value: Any?,
         result: (VCMediaRadioStatus) -> Unit,
         error: (VCError) -> Unit
@@ -2260,7 +2277,7 @@ class VehicleConnectionManager(
      * Same handling as the other JSON results: a non-object value or failed decode becomes
      * InvalidValueReceivedError("media.equalizer").
      */
-    private fun handleEqualizerResult(
+    internal fun handleEqualizerResult(
         value: Any?,
         result: (VCEqualizer) -> Unit,
         error: (VCError) -> Unit
@@ -2319,7 +2336,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleBalanceResult(
+    internal fun handleBalanceResult(
         value: Any?,
         result: (Int) -> Unit,
         error: (VCError) -> Unit
@@ -2355,7 +2372,7 @@ class VehicleConnectionManager(
         )
     }
 
-    private fun handleRadioFrequencyResult(
+    internal fun handleRadioFrequencyResult(
         value: Any?,
         result: (Int) -> Unit,
         error: (VCError) -> Unit
@@ -2502,7 +2519,7 @@ class VehicleConnectionManager(
         ceaManager.requestData(
             "CEA.Navigation.GPSDestination",
             device,
-            GpsDestinationResultHandler(result, error, "CEA.Navigation.GPSDestination"),
+            NavigationLocationParser(result, error, "CEA.Navigation.GPSDestination"),
             error
         )
     }
@@ -2528,7 +2545,7 @@ class VehicleConnectionManager(
             "CEA.Navigation.GPSETA",
             device,
             IntegerCommandAction(success, this, "CEA.Navigation.GPSETA", device, error, result),
-            IntegerResultHandler(result, error, "CEA.Navigation.GPSETA"),
+            IntegerValueValidator(result, error, "CEA.Navigation.GPSETA"),
             error
         )
     }
@@ -2850,6 +2867,26 @@ class VehicleConnectionManager(
         )
     }
 
+    // The form the climate parsers call with the cabin temperatures' Float sides
+    internal fun adjustClimateSide(
+        target: Float,
+        current: Float,
+        side: ClimateSide,
+        context: ClimateContext,
+        device: CeaSmartAppsDevice,
+        onSuccess: () -> Unit,
+        onError: (VCError) -> Unit
+    ) = sendClimateTemperatureAdjust(target.toDouble(), current.toDouble(), side, context, device, onSuccess, onError)
+
+    // RetryCommand's form: one push fewer to go in the same zone
+    internal fun runWithRetries(
+        retriesLeft: Int,
+        maxRetries: Int,
+        device: CeaSmartAppsDevice,
+        onRetry: () -> Unit,
+        onError: (VCError) -> Unit
+    ) = sendClimateDistance(retriesLeft, maxRetries, device, onRetry, onError)
+
     private fun sendClimateValue(
         device: CeaSmartAppsDevice,
         value: Any,
@@ -2911,7 +2948,7 @@ class VehicleConnectionManager(
         ceaManager.requestData(
             "CEA.IntEnvironment.ACModeAuto",
             device,
-            BooleanResponseHandler(result, error, "CEA.IntEnvironment.ACModeAuto"),
+            BooleanValueHandler(result, error, "CEA.IntEnvironment.ACModeAuto"),
             error
         )
     }

@@ -46,7 +46,7 @@ class VehicleEventRelay(
         for ((_, connectedDevice) in devices) {
             if (connectedDevice == device) {
                 manager.currentDevice = null
-                val key = findKeyForDevice(manager.quasaraDevices, device)
+                val key = manager.quasaraDevices.findKeyForDevice(device)
                 val vehicle = manager.quasaraVehicles[key]
                 for (listenerRef in manager.listeners) {
                     val listener = listenerRef.get()
@@ -61,7 +61,7 @@ class VehicleEventRelay(
                 // the vehicle under this key.
                 manager.quasaraDevices.remove(key)
                 // Recovery success and failure both report back to the manager.
-                manager.quasaraManager.recoverDevice(
+                manager.ceaNavigator.connectQuasaraDevice(
                     targetDevice = device,
                     onSuccess = ResetOnSuccess(manager),
                     onError = ResetAfterErrorHandler(manager)
@@ -72,7 +72,7 @@ class VehicleEventRelay(
     }
 
     override fun onTripUpdate(vin: String, trip: VCTrip) {
-        manager.dispatchTripUpdate(vin, trip)
+        manager.dispatchTrip(vin, trip)
     }
 
     override fun onError(error: VCError) {

@@ -18,6 +18,6 @@ internal class VolumeAdjustCallback(
             onError(VCError.OperationError)
             return
         }
-        manager.adjustVolume(device, newVolume, onSuccess, onError)
+        manager.sendVolumeStep(device, newVolume, onSuccess, onError)
     }
 }

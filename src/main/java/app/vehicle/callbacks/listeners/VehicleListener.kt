@@ -14,4 +14,13 @@ interface VehicleListener {
 
     /** The connection to [vehicle] ended: the vehicle is lost. */
     fun onVehicleDisconnected(vehicle: Vehicle) = onVehicleLost(vehicle)
+
+    /** A Quasara vehicle authenticated over its link: it is available. */
+    fun onVehicleUpdated(vehicle: Vehicle) = onVehicleAvailable(vehicle)
+
+    /** The Quasara link to [vehicle] ended: the vehicle is lost. */
+    fun onVehicleRemoved(vehicle: Vehicle) = onVehicleLost(vehicle)
+
+    /** The Quasara link reported an error. */
+    fun onVehicleError(error: VCError) = onError(error)
 }

@@ -9,5 +9,8 @@ import com.inetpsa.cd2.vehicleconnection.model.VCNavigationStatus
  */
 interface DestinationCallback {
     fun onLocation(location: VCNavigationLocation, status: VCNavigationStatus)
+
+    /** The form the connection manager reports the destination under. */
+    fun onDestination(location: VCNavigationLocation, status: VCNavigationStatus) = onLocation(location, status)
     fun onError(error: VCError)
 }

@@ -9,5 +9,8 @@ import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus
  */
 interface IntentCallback {
     fun onSendStatus(location: VCNavigationLocation, status: VCSendNavigationStatus)
+
+    /** The form the connection manager reports the parsed location under. */
+    fun onLocation(location: VCNavigationLocation, status: VCSendNavigationStatus) = onSendStatus(location, status)
     fun onError(error: VCError)
 }
