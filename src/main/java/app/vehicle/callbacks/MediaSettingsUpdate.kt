@@ -5,12 +5,14 @@ import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCMediaSettings
 import org.json.JSONObject
 
-class MediaSettingsRequest(
+class MediaSettingsUpdate(
     private val settings: VCMediaSettings,
     private val manager: VehicleConnectionManager,
     private val onSuccess: () -> Unit,
     private val onError: (VCError) -> Unit,
-) {
+) : (CeaSmartAppsDevice) -> Unit {
+
+    override fun invoke(device: CeaSmartAppsDevice) = requestMediaSettings(device)
 
     /**
      * Sends the set media settings to the vehicle
