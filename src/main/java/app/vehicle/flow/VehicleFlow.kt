@@ -43,12 +43,12 @@ object VehicleFlow {
                 trySend(VehicleConnectionState.Connected(vehicle))
             }
         }
-        VehicleDiscoveryApi.addListener(listener)
+        VehicleDiscoveryApi.addCallback(listener)
         // Keeps the producer alive until the collector cancels, then unregisters the listener so
         // callbacks stop.
         awaitClose {
             Logger.debug("flow.closed removing callback")
-            VehicleDiscoveryApi.removeListener(listener)
+            VehicleDiscoveryApi.removeCallback(listener)
         }
     }
 }
