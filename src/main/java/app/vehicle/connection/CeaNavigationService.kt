@@ -1,7 +1,6 @@
 package app.vehicle.connection
 
 import a.a.a.core.DeviceFactoryError
-import app.data.repository.RemoteStatusSource
 import app.sdk.cea.core.error.ErrorCatalog
 import app.navigation.NavigationCallback
 import app.navigation.NavigationErrorInfo
@@ -109,7 +108,7 @@ class CeaNavigationService(
     internal class AckTripCallback(
         private val onSuccess: (Boolean) -> Unit,
         private val onError: (VCError) -> Unit
-    ) : RemoteStatusSource {
+    ) : DeviceCallback {
 
         override fun result(device: CeaDevice, data: Map<Any, Any>) {
             Logger.debug("ackTrip.result: ")
@@ -321,7 +320,7 @@ class CeaNavigationService(
         private val device: CeaSmartAppsDevice,
         private val attempt: Int,
         private val onFailure: () -> Unit
-    ) : RemoteStatusSource {
+    ) : DeviceCallback {
         /**
          * The parameter is named inDevice so it does not shadow the constructor's device, which is
          * the one passed on to fixTripsStuckAckFor.
@@ -1302,7 +1301,7 @@ inner class SetSignalListener(
         })
     }
 
-    override fun sendDestinationFromIntent2(
+    override fun sendDestinationFromIntent(
             device: CeaSmartAppsDevice,
             intent: Intent,
             success: (VCNavigationLocation, VCSendNavigationStatus) -> Unit,
@@ -1366,7 +1365,7 @@ inner class SetSignalListener(
         })
     }
 
-    override fun sendDestinationFromText2(
+    override fun sendDestinationFromText(
             device: CeaSmartAppsDevice,
             text: String,
             success: (VCNavigationLocation, VCSendNavigationStatus) -> Unit,

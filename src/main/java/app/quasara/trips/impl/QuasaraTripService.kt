@@ -8,9 +8,9 @@ import app.connect.vehicle.quasara.ConfigureListener
 import quasara.session.message.MessageCallback
 import app.quasara.message.QuasaraMessage
 import app.quasara.message.payload.AuthRequestPayload
-import app.connect.vehicle.quasara.message.payload.ErrorMessage
-import app.connect.vehicle.quasara.message.payload.TripDataMessage
-import app.connect.vehicle.callbacks.listeners.quasara.DeviceEventListener
+import app.quasara.message.payload.ErrorResponsePayload
+import app.quasara.message.payload.TripPayload
+import app.vehicle.callbacks.listener.quasara.DeviceEventListener
 import com.inetpsa.cd2.altranwrapper.QuasaraWrapperResponse
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.AcknowledgmentType
 import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.QuasaraHeadUnitType
@@ -137,7 +137,7 @@ class QuasaraTripService : QuasaraDeviceController {
     }
 
     // Coordinates are scaled by 100 000 into integers; dates are given in seconds.
-    private fun TripDataMessage.toVCTrip(): VCTrip {
+    private fun TripPayload.toVCTrip(): VCTrip {
         // Each element becomes two uppercase hex digits, e.g. 10 then 11 -> "0A0B".
         val miscHex = misc.joinToString(separator = "") { String.format("%02X", it) }
 
@@ -258,8 +258,8 @@ class QuasaraTripService : QuasaraDeviceController {
                 }
             }
 
-            // Throws if the payload is not a TripDataMessage, and also if the trip has no number.
-            val quasaraTrip = message.payload as TripDataMessage
+            // Throws if the payload is not a TripPayload, and also if the trip has no number.
+            val quasaraTrip = message.payload as TripPayload
             val trip = quasaraTrip.toVCTrip()
             tripsByNumber[trip.number!!] = message
             callback?.onTrip(message.vin, trip)
@@ -268,7 +268,7 @@ class QuasaraTripService : QuasaraDeviceController {
         override fun onErrorReceived(message: QuasaraMessage) {
             Logger.debug("onErrorReceived: ")
             Logger.debug("message: $message")
-            val error = message.payload as ErrorMessage
+            val error = message.payload as ErrorResponsePayload
             val vcError = VCError.QuasaraError(
                 code = error.errorType.ordinal,
                 message = error.errorType.name
