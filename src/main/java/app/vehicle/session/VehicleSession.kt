@@ -4,7 +4,7 @@ import app.core.communication.CommunicationManager
 import app.command.error.CommandException
 import app.core.error.DefaultErrorFactory
 import app.command.error.ErrorCode
-import app.core.json.GsonProvider
+import app.command.json.GsonProvider
 import app.common.logging.Logger
 import app.command.model.AnalyticsEventName
 import app.core.model.DispatcherProvider
