@@ -25,6 +25,23 @@ class ServiceRegistry(val context: Context) {
         bridge.connect(context, parameters, callback)
     }
 
+    /**
+     * Keeps the accepted start-up parameters: the plugin is connected with them, which applies
+     * their monitoring settings.
+     */
+    fun saveParameters(parameters: Map<String, Any>, callback: (Map<String, Any?>?) -> Unit) {
+        connect(parameters, callback)
+    }
+
+    /** The log routes (pims.sdk.log, pims.sdk.logs): read commands of the plugin. */
+    fun invokeLogs(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeApi(api, parameters, callback)
+    }
+
+    fun invokeLog(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeApi(api, parameters, callback)
+    }
+
     fun release() {
         bridge.release()
     }

@@ -7,6 +7,7 @@ import app.command.error.CommandException
 import app.command.errors.DefaultErrorFactory
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
+import app.command.error.wrongParamValue
 import app.common.logging.Logger
 import app.command.error.ParamErrors
 import app.util2.map

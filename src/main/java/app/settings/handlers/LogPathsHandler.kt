@@ -1,6 +1,7 @@
 package app.settings.handlers
 
 import app.command.logging.LogFileStore
+import app.command.logging.logFiles
 import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 

@@ -2,6 +2,8 @@ package app.settings.plugin
 
 import app.command.model.CommandMode
 import app.command.events.ConnectivityState
+import app.command.events.notifications
+import app.command.logging.logConfigurator
 import app.command.errors.checkParameters
 import app.common.logging.Logger
 import app.command.connectivity.BaseConnectivityHandler
@@ -12,11 +14,13 @@ import app.settings.handlers.ConfigHandler
 import app.settings.handlers.ConfigWriteHandler
 import app.settings.handlers.LogHandler
 import app.settings.handlers.LogPathsHandler
-import app.settings.handlers.OpenApplicationHandler
+import app.settings.handlers.AppLaunchHandler
 import app.settings.handlers.PushTokenHandler
 import app.settings.logs.LogBuffer
 import com.inetpsa.mmx.foundation.tools.LogLevel
 import com.inetpsa.mmx.foundation.tools.NewLogFile
+import com.inetpsa.pims.core.v2.tools.ErrorFactory
+import com.inetpsa.pims.core.v2.tools.failureCommand
 
 /**
  * The SettingsPlugin allow you to monitor all logger class of the application.
@@ -41,14 +45,14 @@ class SettingsPlugin(context: Context) : BaseConnectivityHandler(context) {
      * Register the commands handled by the plugin
      */
     init {
-        commands().register(LogHandler(logStore), PimsPackage.Log2, CommandMode.ReadMode)
+        commands().register(LogHandler(logStore), PimsPackage.Log, CommandMode.ReadMode)
         commands().register(LogPathsHandler(), PimsPackage.Logs, CommandMode.ReadMode)
         // Settings2 is registered twice: write mode reaches PushTokenHandler and read mode reaches
         // ConfigHandler.
-        commands().register(ConfigWriteHandler(), PimsPackage.Configuration2, CommandMode.WriteMode)
-        commands().register(PushTokenHandler(), PimsPackage.Settings2, CommandMode.WriteMode)
-        commands().register(ConfigHandler(), PimsPackage.Settings2, CommandMode.ReadMode)
-        commands().register(OpenApplicationHandler(context), PimsPackage.OpenApplication, CommandMode.ReadMode)
+        commands().register(ConfigWriteHandler(), PimsPackage.Configuration, CommandMode.WriteMode)
+        commands().register(PushTokenHandler(), PimsPackage.Settings, CommandMode.WriteMode)
+        commands().register(ConfigHandler(), PimsPackage.Settings, CommandMode.ReadMode)
+        commands().register(AppLaunchHandler(context), PimsPackage.OpenApplication, CommandMode.ReadMode)
 
         // Connect all the notification
         subscribeNotifications()
@@ -68,6 +72,23 @@ class SettingsPlugin(context: Context) : BaseConnectivityHandler(context) {
         checkParameters(parameters)
         applyLogConfig(parameters)
     }
+
+    /**
+     * Runs the command registered for [api] in read mode; an api that no command answers gets the
+     * not-supported error. Returns the command's id, or the failed response.
+     */
+    fun invokeApi(api: String, parameters: Map<String, Any>?, callback: (Map<String, Any?>) -> Unit): String =
+        invoke(api, parameters, CommandMode.ReadMode, callback)
+
+    /**
+     * Runs the command registered for [api] in write mode, as [invokeApi].
+     */
+    fun invokeDirect(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String =
+        invoke(api, parameters, CommandMode.WriteMode, callback)
+
+    private fun invoke(api: String, parameters: Map<String, Any>?, mode: CommandMode, callback: (Map<String, Any?>) -> Unit): String =
+        request(api, parameters ?: emptyMap(), mode, callback)
+            ?: failureCommand(api, mode, parameters, ErrorFactory.apiNotSupportedError(api), callback)
 
     /**
      * Apply log configuration from monitoring parameters.
