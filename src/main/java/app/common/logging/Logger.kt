@@ -1,6 +1,7 @@
 package app.common.logging
 
 import android.util.Log
+import app.command.logging.LogConfigurator
 
 /** The app's log: every message goes to the device log under the caller's tag or the app's own. */
 object Logger {
@@ -104,5 +105,6 @@ object Logger {
     private fun write(priority: Int, tag: String, message: String, throwable: Throwable? = null) {
         val text = if (throwable != null) message + '\n' + Log.getStackTraceString(throwable) else message
         Log.println(priority, tag, text)
+        LogConfigurator.record(priority, tag, text)
     }
 }

@@ -47,7 +47,7 @@ class SettingsPlugin(context: Context) : BaseConnectivityHandler(context) {
     init {
         commands().register(LogHandler(logStore), PimsPackage.Log, CommandMode.ReadMode)
         commands().register(LogPathsHandler(), PimsPackage.Logs, CommandMode.ReadMode)
-        // Settings2 is registered twice: write mode reaches PushTokenHandler and read mode reaches
+        // Settings is registered twice: write mode reaches PushTokenHandler and read mode reaches
         // ConfigHandler.
         commands().register(ConfigWriteHandler(), PimsPackage.Configuration, CommandMode.WriteMode)
         commands().register(PushTokenHandler(), PimsPackage.Settings, CommandMode.WriteMode)
