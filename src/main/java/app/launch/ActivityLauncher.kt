@@ -32,3 +32,10 @@ fun Context.startIntent(
 		ApiResult.failure()
 			.also { Logger.error(it) }
 	}
+
+/** The launch helpers in the call form of the settings plugin's handlers. */
+object ActivityLauncher {
+	fun launchPackage(context: Context, packageId: String): CommandException? = context.launchPackage(packageId)
+
+	fun startIntent(context: Context, url: String): CommandException? = context.startIntent(url)
+}

@@ -147,9 +147,17 @@ fun <T : Any> CancellableContinuation<T>.resumeWithNonNULL(value: T?) {
     }
 }
 
-private class LiveDataObserver<S>(
+class LiveDataObserver<S>(
     private val onChanged: (data: S) -> Unit,
 ) : Observer<S> {
+
+    /** The LiveData this observer is registered on, when it was built for one. */
+    var source: LiveData<S>? = null
+        private set
+
+    constructor(source: LiveData<S>, onChanged: (data: S) -> Unit) : this(onChanged) {
+        this.source = source
+    }
 
     override fun onChanged(value: S) {
         onChanged.invoke(value)

@@ -123,6 +123,15 @@ fun View.makeGone(): View {
     return this
 }
 
+/** Fades the view out, then makes it gone; its alpha is back at 1 for the next show. */
+fun View.hideAnimated(): View {
+    animate().alpha(0f).withEndAction {
+        makeGone()
+        alpha = 1f
+    }
+    return this
+}
+
 fun View.toggleVisibility(): View {
     return if (this.visibility == View.VISIBLE) {
         this.makeGone()
