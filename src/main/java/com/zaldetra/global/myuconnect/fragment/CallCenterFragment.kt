@@ -7,6 +7,7 @@ import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setVisible
 import app.util2.show
+import app.poi.detail.ContactAction
 import app.poi.detail.ItemDiffCallback
 import app.poi.detail.VisitListItem
 import app.ui.base.BaseLoginFragment
@@ -112,7 +113,7 @@ class CallCenterFragment : BaseLoginFragment() {
             binding.bindCallCenters(callCenters)
         }
 
-        viewModel.vehicleDetails.observe(viewLifecycleOwner) { result ->
+        viewModel.vehicleDetailsLiveData.observe(viewLifecycleOwner) { result ->
             binding.bindVehicleDetails(result)
         }
 
@@ -145,7 +146,7 @@ class CallCenterFragment : BaseLoginFragment() {
         AppLog.appendLog("ZaltaVex Assistance: ${response.assistance}")
         val callCenters = response.assistance?.mapNotNull {
             if (it?.title != null && it.phoneNumber != null) {
-                CallCenter(title = it.title, phoneNumber = it.phoneNumber)
+                CallCenter(name = it.title, primaryNumber = it.phoneNumber)
             } else null
         }.orEmpty()
 
@@ -160,7 +161,7 @@ class CallCenterFragment : BaseLoginFragment() {
         assistanceVisitAdapter.submitList(marketplaceItems)
     }
 
-    private fun FragmentCallCenterBinding.bindContactUs(brandItems: List<Any>) {
+    private fun FragmentCallCenterBinding.bindContactUs(brandItems: List<ContactAction>) {
         contactUsTitle.setGoneIf(brandItems.isEmpty())
         contactUsAdapter.submitList(brandItems)
     }
@@ -361,7 +362,7 @@ class CallCenterFragment : BaseLoginFragment() {
             fragment.parentFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragment_container,
-                    CollisionRepairDetailFragment.newInstance()
+                    CollisionRepairDetailFragment.create()
                 )
                 .setReorderingAllowed(true)
                 .addToBackStack(null)

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import app.ui.base.BaseLoginFragment
 import app.util.AppLog
 import app.util.AppUtils
+import androidx.fragment.app.viewModels
+import app.vehicle.viewmodel.AssistViewModel
 import app.util2.lookupString
 import app.util2.setGoneIf
 import com.fca.myconnect.iap.R
@@ -19,6 +21,7 @@ class DashboardNoSubscriptionFragment : BaseLoginFragment() {
 
     var descriptionView: LocalizedTextView? = null
     var callButton: LocalizedButton? = null
+    private val viewModel2: AssistViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,9 +43,9 @@ class DashboardNoSubscriptionFragment : BaseLoginFragment() {
     }
 
     private fun observeSubscription() {
-        viewModel2.subscriptionsLiveData.observe(viewLifecycleOwner) { subscription ->
+        viewModel2.callCenters.observe(viewLifecycleOwner) { subscription ->
             callCenterNumber = if (subscription != null) {
-                viewModel2.buildSubscriptionLabel(subscription)
+                viewModel2.getPrimaryCallCenterNumber(subscription)
             } else {
                 AppLog.appendLog(DSADF.dsadg("", ""))
                 null

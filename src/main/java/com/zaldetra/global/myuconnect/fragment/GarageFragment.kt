@@ -165,8 +165,8 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
                 return
             }
             remoteViewModel.connectToPims(vehicle.vin)
-        } else if (remoteViewModel.subscribed.value == true) {
-            remoteViewModel.unsubscribe()
+        } else if (remoteViewModel.pimsSubscribed.value == true) {
+            remoteViewModel.unsubscribePims()
         }
     }
 

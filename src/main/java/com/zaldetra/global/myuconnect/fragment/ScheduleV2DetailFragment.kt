@@ -17,7 +17,7 @@ import app.util.GraphicStyles
 import app.util.TimeUtils
 import app.util.observeData
 import app.util2.hideAnimated
-import app.util2.isWithinInterval
+import app.util2.isWithinTimeWindow
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setCheckedIfChanged
@@ -284,12 +284,12 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
                 setModified()
             }
         }
-        mBinding.scheduleDaysSelector.setDayInteractionListener(object :
+        mBinding.scheduleDaysSelector.dayInteractionListener = object :
             DaysSelector.DayInteractionListener {
             override fun onSelectionChanged() {
                 setModified()
             }
-        })
+        }
     }
 
     fun setContentDescriptionChargeToFullAllDays() {
@@ -559,7 +559,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
         // The end time is checked against a 15 minute window (900000 ms) in GMT; the alert stays
         // hidden outside it.
         val isWithinFifteenMinute =
-            isWithinInterval(scheduleActivity?.getScheduleWrapper()?.endTime, FIFTEEN_MINUTES_IN_MILLISECONDS, timeZone)
+            isWithinTimeWindow(scheduleActivity?.getScheduleWrapper()?.endTime, FIFTEEN_MINUTES_IN_MILLISECONDS, timeZone)
 
         mBinding.departureTimeAlertLayout.setGoneIf(!isWithinFifteenMinute)
 

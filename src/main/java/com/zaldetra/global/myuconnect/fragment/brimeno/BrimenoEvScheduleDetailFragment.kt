@@ -13,12 +13,13 @@ import app.ui.base.BaseLoginFragment
 import app.brimeno.charge.overview.BrimenoEvScheduleDirections
 import app.util.AppUtils
 import app.util.TimeUtils
+import app.util2.getDrawableCompat
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.setVisible
-import app.core.main.common.util2.toBevCase
+import app.util2.getBevCase
 import app.phev.charge.PhevChargeViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.databinding.FragmentBrimenoEvScheduleDetailsBinding
@@ -75,7 +76,7 @@ class BrimenoEvScheduleDetailFragment : BaseLoginFragment() {
 
         if (isChargeScheduleType()) {
             mViewModel.batteryData.observe(viewLifecycleOwner) {
-                val chargeStatus = mViewModel.toChargeStatus(it.toBevCase())
+                val chargeStatus = mViewModel.toChargeStatus(it.getBevCase())
                 mBinding.scheduleNameDescription.text = when (chargeStatus) {
                     EvScheduleModel.BpChargeStatus.UNPLUGGED -> lookupString("CS_62")
                     else -> lookupString("CS_57")
@@ -123,7 +124,7 @@ class BrimenoEvScheduleDetailFragment : BaseLoginFragment() {
 
     fun addStyleSquareTick(vararg boxs: AppCompatCheckBox) {
         boxs.forEach {
-            it.setButtonDrawable(getDrawableCompat(R.drawable.enr_checkbox))
+            it.setButtonDrawable(requireContext().getDrawableCompat(R.drawable.enr_checkbox))
         }
     }
 

@@ -84,7 +84,7 @@ class SmsEnrollmentStartFragment :
                 navController.navigate(direction)
                 return@observeData
             }
-            AppLog.appendLog("error message ${(it.cause as? ApiException)?.errorMessage}")
+            AppLog.appendLog("error message ${(it.cause as? ApiException)?.message}")
         }
     }
 
@@ -98,7 +98,7 @@ class SmsEnrollmentStartFragment :
     fun setupSMSOTPValidEvent() {
         smsEnrollmentViewModel.qrValidationResult.observe(this) { result ->
             if (result.valid) {
-                if (enrollmentViewModel.isConnectedVehicleEnabled()) {
+                if (enrollmentViewModel.isConnectedAndVerified()) {
                     val direction =
                         EnrollmentFragmentDirections.openSmsEnrollmentExistingUser(
                             dealerLink = resolveDealerLink(),
@@ -168,14 +168,14 @@ class SmsEnrollmentStartFragment :
 
     private fun setupNextButton() {
         binding.nextButton.setOnClickListener {
-            if (enrollmentViewModel.isConnectedVehicleEnabled()) {
-                enrollmentViewModel.setTermsAccepted(true)
+            if (enrollmentViewModel.isConnectedAndVerified()) {
+                enrollmentViewModel.isTermsAccepted = true
 
                 val sendOTP = EnrollmentQRCode2FACode(binding.smsCodeEditText.text.toString())
                 AppLog.appendLog("validateOTP")
                 smsEnrollmentViewModel.validateQrCode(sendOTP)
             } else {
-                enrollmentViewModel.setTermsAccepted(false)
+                enrollmentViewModel.isTermsAccepted = false
 
                 val sendOTP = EnrollmentSMSOTPCodeOperation(
                     binding.smsCodeEditText.text.toString(),

@@ -181,11 +181,11 @@ class OffRoadPagesListFragmentV2 : BaseLoginFragment() {
 
       mapView.drawStaticMapMultipleTrips(
         encodedTrailMaps = encodedTrailMaps,
-        failWithException = false,
-        useColors = true,
+        withStart = false,
+        withEnd = true,
         width = screenWidth,
         height = 250.dpToPxCeil(),
-        onNetworkConnected = { progressView?.setGoneIf(!it) }
+        loading = { progressView?.setGoneIf(!it) }
       )
       dateView.text = day?.endTime?.let { Date(it.toLong()) }?.let { dateFormat.format(it) }
         ?: DSADF.dsadg("", "")

@@ -18,6 +18,7 @@ import app.tripreport.viewmodel.TripReportViewModel3
 import app.ui.adapter.RetryLoadStateAdapter
 import app.ui.adapter.TripReportAdapter3
 import com.zaldetra.global.myuconnect.databinding.FragmentTripReportSubsetListBinding
+import com.zaldetra.global.myuconnect.model.SoldRegion
 import com.zaldetra.global.myuconnect.model.tripreportV2.TripReportFilterType
 import com.zaldetra.global.myuconnect.view.LocalizedChip
 import kotlinx.coroutines.flow.collectLatest
@@ -55,9 +56,9 @@ class TripReportSubsetListFragment : BaseLoginFragment(), TripReportAdapter3.OnI
 		adapter = TripReportAdapter3(
 			context,
 			this,
-			appSettings.settings.soldRegion,
-			appSettings.settings.market,
-			appSettings.settings.isBrimeNo
+			SoldRegion.from(appSettings.user.soldRegion),
+			appSettings.user.market,
+			appSettings.user.isBrimeNo
 		)
 
 		adapter.addLoadStateListener { loadState ->
@@ -77,11 +78,11 @@ class TripReportSubsetListFragment : BaseLoginFragment(), TripReportAdapter3.OnI
 		binding.recyclerView.adapter = concatAdapter
 
 		lifecycleScope.launch {
-			viewModel.listOfTripGroupByDate.collectLatest(adapter::submitData)
+			viewModel.filteredTripsGroup.collectLatest(adapter::submitData)
 		}
 
 		viewLifecycleOwner.lifecycleScope.launch {
-			tripReportViewModel.updatedSettings.collectLatest {
+			tripReportViewModel.updatedSettingsFlow.collectLatest {
 				viewModel.setSettingsUpdate(it)
 			}
 		}

@@ -10,7 +10,7 @@ import app.dialog.animateScore
 import app.network.request.ChargeState
 import app.tripreport.viewmodel.DashboardViewModel
 import app.ui.base.BaseLoginFragment
-import app.tripreport.settings.FunctionObserverA
+import app.vehicle.viewmodel.FunctionObserverAdapter
 import app.util.ApiResult
 import app.util.GraphicStyles
 import app.util.formatDuration
@@ -32,6 +32,7 @@ import app.util2.setupGeolocationView
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity
 import com.zaldetra.global.myuconnect.activity.RalleBexEntryPoint
+import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.databinding.FragmentDashboardTripReportBinding
 import com.zaldetra.global.myuconnect.model.tripreport.drawStaticMap
@@ -123,12 +124,12 @@ class DashboardTripReportFragment : BaseLoginFragment() {
 
     @SuppressLint("")
     private fun observeViewModel() {
-        viewModel.ecoState.observe(viewLifecycleOwner, FunctionObserverA { updateEcoContainerVisibility(it) })
-        viewModel.dashboardCard.observe(viewLifecycleOwner, FunctionObserverA { updateDashboardCard(it) })
+        viewModel.ecoState.observe(viewLifecycleOwner, FunctionObserverAdapter { updateEcoContainerVisibility(it) })
+        viewModel.dashboardCard.observe(viewLifecycleOwner, FunctionObserverAdapter { updateDashboardCard(it) })
     }
 
     private fun updateEcoContainerVisibility(ecoResponse: ApiResult<*>?) {
-        binding.ecoContainer.setVisible(ecoResponse?.data !is ChargeState.ServiceStatusType.ErrorState)
+        binding.ecoContainer.setVisible(ecoResponse?.value !is ChargeState.ServiceStatusType.ErrorState)
     }
 
     private fun updateDashboardCard(dcc: DashboardCardCase) {
@@ -312,7 +313,7 @@ class DashboardTripReportFragment : BaseLoginFragment() {
                 tripCostTextView.text = formatPrice(
                     trip.cost,
                     trip.currency,
-                    appSettings.priceLocale
+                    FcaApplication.priceLocale()
                 )
 
             }
@@ -326,7 +327,7 @@ class DashboardTripReportFragment : BaseLoginFragment() {
                 DSADF.dsadg("", "").lookupString(profile)
             } else DSADF.dsadg("", "").lookupString()
             ecoScoreIndex.text = ecoIndex?.toInt()?.toString() ?: DSADF.dsadg("", "")
-            ecoGaugeAnimation.animateScore(ecoIndex?.toInt() ?: 0)
+            animateScore(ecoGaugeAnimation, ecoIndex?.toInt() ?: 0)
             ecoIndex?.toInt()?.toString()?.let { scoreText ->
                  if (!profile.isNullOrEmpty()) {
                     ecoContainer.setFormattedDescription(

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.vin.navigation.TopolinoVinNavDirections
 import app.enrollment.vin.VinLookupViewModel
-import app.connect.mobile.core.text.Localization
+import app.util2.lookupString
 import ui.progress.SegmentedLineDrawable
 import app.util.GraphicStyles
 import com.fca.myconnect.iap.R
@@ -41,7 +41,7 @@ class VehicleNotFoundFragment : EnrollmentCallAgentFragment() {
     }
 
     private fun setupVinNotValidError() {
-        if (viewModel.wasPromptShown())
+        if (viewModel.isRemoteFlagEnabled())
             showIsTopolinoVehicle()
     }
 
@@ -52,7 +52,7 @@ class VehicleNotFoundFragment : EnrollmentCallAgentFragment() {
                 val colorTextRed = graphicStyle.notificationHighColor
 
                 val borderDrawable = SegmentedLineDrawable()
-                borderDrawable.color = colorTextRed
+                borderDrawable.setColor(colorTextRed)
                 textVIN.background = borderDrawable
 
                 // Show only last 8 characters
@@ -84,13 +84,13 @@ class VehicleNotFoundFragment : EnrollmentCallAgentFragment() {
 
     fun showIsTopolinoVehicle() {
         topolinoDialog = GenericDialogFragment.newInstance(
-            Localization.lookupString("ENR_474"),
+            lookupString("ENR_474"),
             "16_Med_Center_DeepGrey",
-            Localization.lookupString("ENR_483"),
+            lookupString("ENR_483"),
             "12_Reg_Left_Black",
-            secondaryButtonText = Localization.lookupString("ENR_481"),
+            secondaryButtonText = lookupString("ENR_481"),
             secondaryButtonStyle = LocalizedButton.Style.TRANSPARENT,
-            mainButtonText = Localization.lookupString("ENR_482"),
+            mainButtonText = lookupString("ENR_482"),
             mainButtonStyle = LocalizedButton.Style.BLACK,
             paddingStart = 22,
             paddingEnd = 22
