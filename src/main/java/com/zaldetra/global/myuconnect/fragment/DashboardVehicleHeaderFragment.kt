@@ -131,7 +131,7 @@ class DashboardVehicleHeaderFragment : BaseLoginFragment() {
     }
     private fun setupPromotions() {
         var visibilityTracked = false
-        viewModel.cardVisible.observe(viewLifecycleOwner) { visible ->
+        viewModel.cardVisibleLiveData.observe(viewLifecycleOwner) { visible ->
 
             val trackedVisibility = visible && !hostActivity.sharedState.isFeatureLocked()
 

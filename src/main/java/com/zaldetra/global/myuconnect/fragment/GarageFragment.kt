@@ -119,7 +119,7 @@ class GarageFragment : BaseLoginFragment(), View.OnClickListener {
     fun openLegalTerms(legalTermsStatus: LegalContentAndTerms) {
         val url = legalTermsStatus.legalTerms.url
         if (url != null && url.hasText() && legalTermsStatus.legalTerms.mode == DSADF.dsadg("", "")) {
-            startActivity(WebViewActivity.newIntent(hostActivity, url, lookupString(DSADF.dsadg("", ""))))
+            startActivity(WebViewActivity.createIntent(hostActivity, url, lookupString(DSADF.dsadg("", ""))))
         } else {
             showBanner()
             Logger.appendLog(DSADF.dsadg("", ""))
