@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.dialog.DialogHelper
 import app.enrollment.navigation.EnrollmentCallAgentFragment
 import app.enrollment.viewmodel.EmailViewModel
+import app.ui.base2.HomeActivity
 import app.util.observeData
 import app.util2.lookupString
 import app.util2.makeGone
@@ -18,7 +19,6 @@ import app.util2.setUnderlinedClickableText
 import app.util2.show
 import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
-import com.zaldetra.global.myuconnect.activity.base.MyBaseActivity
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
@@ -67,7 +67,7 @@ class ForgotPasswordSuccessFragment : EnrollmentCallAgentFragment() {
     private fun setupNavigation() {
         view?.findViewById<LocalizedTextView>(R.id.resend_tv)?.setOnClickListener {
             viewModel.savedPin?.let {
-                viewModel.requestPasswordReset(it, requireActivity() as MyBaseActivity, true)
+                viewModel.requestPasswordReset(it, requireActivity() as HomeActivity, true)
             }
         }
 
@@ -79,7 +79,7 @@ class ForgotPasswordSuccessFragment : EnrollmentCallAgentFragment() {
 
     private fun setupErrorEvent() {
         viewModel.getErrorEventData().observeData(viewLifecycleOwner) {
-            CallAgentFault()
+            showError()
         }
     }
 
