@@ -4,5 +4,8 @@ package app.util
 data class ApiResult<out T>(val value: T) {
     val state: T get() = value
 
+    /** [value] under the name the service-status screens read it (StatusEvent.status). */
+    val status: T get() = value
+
     fun getData(): T = value
 }

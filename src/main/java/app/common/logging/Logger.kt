@@ -17,6 +17,8 @@ object Logger {
 
         fun warn(message: String) = Logger.warn(message)
 
+        fun warning(message: String) = Logger.warning(message)
+
         fun error(message: String) = Logger.error(message)
 
         fun error(throwable: Throwable) = Logger.error(throwable)

@@ -4347,6 +4347,14 @@ class VehicleRepository2(
         }
     }
 
+    /**
+     * Registers the connected vehicle [vin] on the account [userId] (the connected-vehicle registration, counterpart of
+     * [requestDefault]'s non-connected one); the vehicle is then asked to approve the account, which the add-vehicle
+     * screens wait for (VinCheckViewModel.submitVehicle).
+     */
+    suspend fun submitKeyApproval(userId: String, vin: String): ApiResult<DefaultResponse> =
+        completeProfile(userId, vin, null, securityToken = null, email = null)
+
     override suspend fun requestDefault(uuid: String, vehicleId: String): ApiResult<DefaultResponse> {
         return withContext(dispatcher) {
             try {

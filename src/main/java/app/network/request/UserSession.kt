@@ -299,6 +299,10 @@ class UserSession : ItemHandler {
 
     fun getUserId(): String = loadSeapUserId()
 
+    /** The signed-in user's id, as the trip banner hands it to the trip update (the account the trip belongs to). */
+    val vehicleId: String
+        get() = loadSeapUserId()
+
     fun sessionId(): String = loadSeapUserId()
 
     /** The signed-in user's id, as the location cache asks for it. */

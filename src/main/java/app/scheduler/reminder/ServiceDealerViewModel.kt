@@ -17,11 +17,11 @@ import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
 import com.xtn.seapsdk.DSADF.dsadg
 
 class ServiceDealerViewModel(vehicleRepository: VehicleRepository2 = FcaApplication.getService()) : ViewModelBase(vehicleRepository) {
-    private val dealer: LiveData<GetMyDealerResponse>
+    private val dealer: LiveData<GetMyDealerResponse?>
 
     private val unsupported: LiveData<Boolean>
     private val loading: LiveData<Boolean>
-    val dealerState: LiveData<ApiResult<GetMyDealerResponse>>
+    val dealerState: LiveData<ApiResult<GetMyDealerResponse?>>
 
     init {
 
@@ -39,7 +39,7 @@ class ServiceDealerViewModel(vehicleRepository: VehicleRepository2 = FcaApplicat
     }
 
     companion object {
-        private fun fetchDealer(vehicleRepository: VehicleRepository2, details: VehicleDetails?): LiveData<GetMyDealerResponse>? {
+        private fun fetchDealer(vehicleRepository: VehicleRepository2, details: VehicleDetails?): LiveData<GetMyDealerResponse?>? {
             return details?.vehicle?.vin?.let { vin ->
                 vehicleRepository.observeDealerByVin(vin)
             }
@@ -61,7 +61,7 @@ class ServiceDealerViewModel(vehicleRepository: VehicleRepository2 = FcaApplicat
         }
 
         // Values in order: dealer, loading flag, unsupported flag
-        private fun combineStates(dependencies: Array<Any?>): ApiResult<GetMyDealerResponse> {
+        private fun combineStates(dependencies: Array<Any?>): ApiResult<GetMyDealerResponse?> {
             return when {
                 dependencies[1] == true -> ApiResult.Failure()
                 dependencies[2] == true -> ApiResult.Loading
