@@ -936,6 +936,10 @@ object DialogHelper {
     fun showListDialog(context: Context, title: String, subtitle: String, items: Array<CharSequence>) =
         showConfirmDialog(context, title, (listOf<CharSequence>(subtitle) + items).joinToString("\n"), context.getString(android.R.string.ok), cancel = null, neutral = null)
 
+    /** A dialog with [title] and one line per item of [items], each led by a bullet when [bulleted]. */
+    fun showItemDialog(context: Context, title: String, bulleted: Boolean, items: Array<CharSequence>) =
+        showConfirmDialog(context, title, items.joinToString("\n") { if (bulleted) "\u2022 $it" else it }, context.getString(android.R.string.ok), cancel = null, neutral = null)
+
     fun showConfirmDialog(
         context: Context,
         title: String = DSADF.dsadg("", ""),
