@@ -8,7 +8,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCRadioAnnouncement
  */
 class AnnouncementResultHandler(
     private val manager: VehicleConnectionManager,
-    private val onResult: (VCRadioAnnouncement?) -> Unit,
+    private val onResult: (VCRadioAnnouncement) -> Unit,
     private val onError: (VCError) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

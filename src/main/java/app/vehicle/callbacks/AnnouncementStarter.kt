@@ -10,7 +10,7 @@ class AnnouncementStarter(
     private val commandName: String,
     private val device: CeaSmartAppsDevice,
     private val onError: (VCError) -> Unit,
-    private val onResult: (VCRadioAnnouncement?) -> Unit
+    private val onResult: (VCRadioAnnouncement) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         startAnnouncement()

@@ -6,7 +6,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCError
 class BalanceCommandAction(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
-    private val onSuccess: (Int?) -> Unit
+    private val onSuccess: (Int) -> Unit
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) = setMediaBalance(device)
 

@@ -4,7 +4,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCError
 
 class BalanceResultHandler(
     private val manager: VehicleConnectionManager,
-    private val onSuccess: (Int?) -> Unit,
+    private val onSuccess: (Int) -> Unit,
     private val onError: (VCError) -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) = handleBalanceResult(value)

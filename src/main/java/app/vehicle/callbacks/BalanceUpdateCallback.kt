@@ -13,7 +13,7 @@ internal class BalanceUpdateCallback(
     override fun invoke(device: CeaSmartAppsDevice) = requestBalance(device)
 
     /**
-     * The direct reply and the fallback's re-read both go through deliverIntegerResult, so
+     * The direct reply and the fallback's re-read both go through handleBalanceResult, so
      * onResult sees the same conversion either way. Both reads use the same key.
      */
     fun requestBalance(device: CeaSmartAppsDevice) {

@@ -21,9 +21,9 @@ internal class QuasaraCompletionSuccessHandler(
     val callback: CompletionCallback
 ) : () -> Unit {
     override fun invoke() {
-        // The device must be an QuasaraDevice or this cast throws. The holder is set before
-        // onSuccess so the callback already sees the stored device.
-        manager.quasaraDeviceHolder.set(device as QuasaraDevice)
+        // The device must be an QuasaraDevice or this cast throws. The device is stored before
+        // onSuccess so the callback already sees it.
+        manager.handleDeviceConnected(device as QuasaraDevice)
         Logger.debug("<<< ")
         callback.onSuccess()
     }

@@ -8,7 +8,7 @@ class RadioAnnouncementCommand(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
     private val onStart: () -> Unit,
-    private val onResult: (VCRadioAnnouncement?) -> Unit
+    private val onResult: (VCRadioAnnouncement) -> Unit
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(p1: CeaSmartAppsDevice) {
         playRadioAnnouncement(p1)

@@ -178,6 +178,7 @@ class VehicleConnectionManager(
 
 	//region Audio (mute/frequency/balance)
 	/** Toggles the mute state only when it differs from the wanted one. */
+	@JvmName("setMuteOfVehicle")
 	fun setMute(vehicle: Vehicle, muted: Boolean, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		// Only a toggle command exists, so the current state is read first. When it already
 		// matches, no command is sent and onSuccess is called directly.
@@ -190,6 +191,7 @@ class VehicleConnectionManager(
 		}, onError)
 	}
 
+	@JvmName("switchMuteOfVehicle")
 	fun switchMute(vehicle: Vehicle, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		toggleMute(vehicle, onSuccess, onError)
 	}
@@ -201,6 +203,7 @@ class VehicleConnectionManager(
 		}, onError)
 	}
 
+	@JvmName("setBalanceOfVehicle")
 	fun setBalance(vehicle: Vehicle, value: Int, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
 			ceaManager.sendCommand("media.balance", value, device, onSuccess, onError)
@@ -736,6 +739,14 @@ class VehicleConnectionManager(
      */
     init {
         this.ceaManager.registerListener(ceaListener)
+    }
+
+    /**
+     * A Quasara device whose link came up (or that connectQuasaraDevice connected) becomes the current
+     * device: the event relay files it under the vin the vehicle then authenticates with.
+     */
+    internal fun handleDeviceConnected(device: QuasaraDevice) {
+        currentDevice = device
     }
 
     /**

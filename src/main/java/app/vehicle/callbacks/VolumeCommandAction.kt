@@ -7,7 +7,7 @@ class VolumeCommandAction(
     private val manager: VehicleConnectionManager,
     private val onError: (VCError) -> Unit,
     private val onRetry: () -> Unit,
-    private val onSuccess: (Int?) -> Unit
+    private val onSuccess: (Int) -> Unit
 ) : (CeaSmartAppsDevice) -> Unit {
     override fun invoke(device: CeaSmartAppsDevice) = setMediaVolume(device)
 
@@ -18,16 +18,16 @@ class VolumeCommandAction(
             commandName = "media.volume",
             device = device,
             onFallback = RetryThenSendAction(
-                onRetry = onRetry,
+                onFallback = onRetry,
                 manager = manager,
-                commandName = "media.volume",
+                key = "media.volume",
                 device = device,
                 onError = onError,
-                onSuccess = onSuccess
+                onInteger = onSuccess
             ),
-            onSuccess = VolumeResultHandler(
+            onSuccess = ForwardRetryResultRelay(
                 manager = manager,
-                onSuccess = onSuccess,
+                onInteger = onSuccess,
                 onError = onError
             ),
             onError = onError
