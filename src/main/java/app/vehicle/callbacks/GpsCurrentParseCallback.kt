@@ -10,14 +10,14 @@ import org.json.JSONObject
  */
 internal class GpsCurrentParseCallback(
     private val manager: VehicleConnectionManager,
-    private val onSuccess: (VCGPSCurrent) -> Unit,
+    private val onSuccess: (VCGPSCurrent?) -> Unit,
     private val onError: (VCError) -> Unit,
     private val operation: String,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         // A null result is passed on to the parser as well
         if (result is JSONObject?)
-            manager.parseGpsCurrentJson(result, onSuccess, onError)
+            manager.handleGpsCurrentResult(result, onSuccess, onError)
         else
             onError(VCError.InvalidValueReceivedError(operation))
     }

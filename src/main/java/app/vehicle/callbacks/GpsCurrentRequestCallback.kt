@@ -11,7 +11,7 @@ internal class GpsCurrentRequestCallback(
     private val operation: String,
     private val device: Device,
     private val onError: (VCError) -> Unit,
-    private val onSuccess: (VCGPSCurrent) -> Unit,
+    private val onSuccess: (VCGPSCurrent?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         onBefore()

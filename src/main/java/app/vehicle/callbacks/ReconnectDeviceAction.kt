@@ -3,7 +3,7 @@ package app.vehicle.callbacks
 import com.inetpsa.cd2.careasyapps.devices.Device
 
 /**
- * Deferred action that reconnects the device through the manager and leaves its retry state
+ * Deferred action that reconnects the device to its trip summary through the manager and leaves its retry state
  * unchanged.
  */
 class ReconnectDeviceAction(
@@ -16,6 +16,6 @@ class ReconnectDeviceAction(
     }
 
     fun reconnectDevice() {
-        manager.connectDevice(deviceId, device)
+        manager.subscribeSignal(deviceId, device)
     }
 }

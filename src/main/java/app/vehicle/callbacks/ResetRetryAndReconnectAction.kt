@@ -20,6 +20,6 @@ class ResetRetryAndReconnectAction(
     fun resetRetryAndReconnect() {
         control.retryValue = 0
         manager.saveDataControl(control)
-        manager.connectDevice(deviceId, device)
+        manager.subscribeSignal(deviceId, device)
     }
 }

@@ -2455,7 +2455,7 @@ class VehicleConnectionManager(
     override fun getGpsDestination(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (VCNavigationLocation) -> Unit,
+        result: (VCNavigationLocation?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2513,7 +2513,7 @@ class VehicleConnectionManager(
 
     override fun requestLocation(
         vehicle: Vehicle?,
-        result: (VCNavigationLocation) -> Unit,
+        result: (VCNavigationLocation?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2538,7 +2538,7 @@ class VehicleConnectionManager(
     override fun getGpsEta(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (Int) -> Unit,
+        result: (Int?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2583,7 +2583,7 @@ class VehicleConnectionManager(
 
     override fun getGpsEtaCallback(
         vehicle: Vehicle?,
-        result: (Int) -> Unit,
+        result: (Int?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2608,7 +2608,7 @@ class VehicleConnectionManager(
     override fun getGpsCurrent(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (VCGPSCurrent) -> Unit,
+        result: (VCGPSCurrent?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2635,7 +2635,7 @@ class VehicleConnectionManager(
      * A null value is passed on as a null result, not an error. Only an exception while converting
      * the object maps to InvalidValueReceivedError.
      */
-    private fun handleGpsCurrentResult(
+    internal fun handleGpsCurrentResult(
         value: JSONObject?,
         result: (VCGPSCurrent?) -> Unit,
         error: (VCError) -> Unit

@@ -225,7 +225,7 @@ object VehicleDiscoveryApi : VehicleConnection {
         delegate.requestAppState(callback)
     }
 
-    override fun getGpsEta(vehicle: Vehicle?, success: () -> Unit, result: (Int) -> Unit, error: (VCError) -> Unit) {
+    override fun getGpsEta(vehicle: Vehicle?, success: () -> Unit, result: (Int?) -> Unit, error: (VCError) -> Unit) {
         Logger.debug(">>> vehicle: $vehicle")
         // Each caller lambda is wrapped in a new lambda that just invokes it. The delegate
         // therefore receives distinct function objects, but every invocation and its argument
@@ -240,14 +240,14 @@ object VehicleDiscoveryApi : VehicleConnection {
         delegate.clearGpsEta(vehicle, { success() }, { error(it) })
     }
 
-    override fun getGpsEtaCallback(vehicle: Vehicle?, result: (Int) -> Unit, error: (VCError) -> Unit) {
+    override fun getGpsEtaCallback(vehicle: Vehicle?, result: (Int?) -> Unit, error: (VCError) -> Unit) {
         Logger.debug(">>> vehicle: $vehicle")
         // Differs from getGpsEta only by having no success lambda; the Int arrives through result
         // alone.
         delegate.getGpsEtaCallback(vehicle, { result(it) }, { error(it) })
     }
 
-    override fun getGpsCurrent(vehicle: Vehicle?, success: () -> Unit, result: (VCGPSCurrent) -> Unit, error: (VCError) -> Unit) {
+    override fun getGpsCurrent(vehicle: Vehicle?, success: () -> Unit, result: (VCGPSCurrent?) -> Unit, error: (VCError) -> Unit) {
         Logger.debug(">>> vehicle: $vehicle")
         // result delivers a VCGPSCurrent; clearGpsCurrent below is the matching clear call for the
         // same vehicle argument.
@@ -658,7 +658,7 @@ object VehicleDiscoveryApi : VehicleConnection {
         delegate.launchMultiGuidance(vehicle, locations, { success() }, { error(it) })
     }
 
-    override fun getGpsDestination(vehicle: Vehicle?, success: () -> Unit, result: (VCNavigationLocation) -> Unit, error: (VCError) -> Unit) {
+    override fun getGpsDestination(vehicle: Vehicle?, success: () -> Unit, result: (VCNavigationLocation?) -> Unit, error: (VCError) -> Unit) {
         Logger.debug(">>> vehicle: $vehicle")
         // The destination arrives as a VCNavigationLocation; clearGpsDestination below is the
         // matching clear call.
@@ -670,7 +670,7 @@ object VehicleDiscoveryApi : VehicleConnection {
         delegate.clearGpsDestination(vehicle, { success() }, { error(it) })
     }
 
-    override fun requestLocation(vehicle: Vehicle?, result: (VCNavigationLocation) -> Unit, error: (VCError) -> Unit) {
+    override fun requestLocation(vehicle: Vehicle?, result: (VCNavigationLocation?) -> Unit, error: (VCError) -> Unit) {
         Logger.debug(">>> vehicle: $vehicle")
         // Has no success lambda; the location arrives only through result.
         delegate.requestLocation(vehicle, { result(it) }, { error(it) })
