@@ -178,6 +178,7 @@ class VehicleConnectionManager(
 
 	//region Audio (mute/frequency/balance)
 	/** Toggles the mute state only when it differs from the wanted one. */
+	@JvmName("setMuteOfVehicle")
 	fun setMute(vehicle: Vehicle, muted: Boolean, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		// Only a toggle command exists, so the current state is read first. When it already
 		// matches, no command is sent and onSuccess is called directly.
@@ -190,6 +191,7 @@ class VehicleConnectionManager(
 		}, onError)
 	}
 
+	@JvmName("switchMuteOfVehicle")
 	fun switchMute(vehicle: Vehicle, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		toggleMute(vehicle, onSuccess, onError)
 	}
@@ -201,6 +203,7 @@ class VehicleConnectionManager(
 		}, onError)
 	}
 
+	@JvmName("setBalanceOfVehicle")
 	fun setBalance(vehicle: Vehicle, value: Int, onSuccess: () -> Unit, onError: (VCError) -> Unit) {
 		forCeaSmartAppsDevice(vehicle, { device: CeaSmartAppsDevice ->
 			ceaManager.sendCommand("media.balance", value, device, onSuccess, onError)
@@ -736,6 +739,14 @@ class VehicleConnectionManager(
      */
     init {
         this.ceaManager.registerListener(ceaListener)
+    }
+
+    /**
+     * A Quasara device whose link came up (or that connectQuasaraDevice connected) becomes the current
+     * device: the event relay files it under the vin the vehicle then authenticates with.
+     */
+    internal fun handleDeviceConnected(device: QuasaraDevice) {
+        currentDevice = device
     }
 
     /**
@@ -2444,7 +2455,7 @@ class VehicleConnectionManager(
     override fun getGpsDestination(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (VCNavigationLocation) -> Unit,
+        result: (VCNavigationLocation?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2502,7 +2513,7 @@ class VehicleConnectionManager(
 
     override fun requestLocation(
         vehicle: Vehicle?,
-        result: (VCNavigationLocation) -> Unit,
+        result: (VCNavigationLocation?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2527,7 +2538,7 @@ class VehicleConnectionManager(
     override fun getGpsEta(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (Int) -> Unit,
+        result: (Int?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2572,7 +2583,7 @@ class VehicleConnectionManager(
 
     override fun getGpsEtaCallback(
         vehicle: Vehicle?,
-        result: (Int) -> Unit,
+        result: (Int?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2597,7 +2608,7 @@ class VehicleConnectionManager(
     override fun getGpsCurrent(
         vehicle: Vehicle?,
         success: () -> Unit,
-        result: (VCGPSCurrent) -> Unit,
+        result: (VCGPSCurrent?) -> Unit,
         error: (VCError) -> Unit
     ) {
         val device = findDevice(vehicle)
@@ -2624,7 +2635,7 @@ class VehicleConnectionManager(
      * A null value is passed on as a null result, not an error. Only an exception while converting
      * the object maps to InvalidValueReceivedError.
      */
-    private fun handleGpsCurrentResult(
+    internal fun handleGpsCurrentResult(
         value: JSONObject?,
         result: (VCGPSCurrent?) -> Unit,
         error: (VCError) -> Unit
