@@ -16,7 +16,7 @@ internal class MediaNextDeviceCallback(
             "media.next",
             device,
             onComplete,
-            BooleanResultCallback(onResult, onError, "media.next"),
+            IntFlagResultHandler(onResult, onError, "media.next"),
             onError
         )
     }

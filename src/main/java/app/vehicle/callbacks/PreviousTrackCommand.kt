@@ -18,7 +18,7 @@ class PreviousTrackCommand(
             commandName = "media.previous",
             device = device,
             onFallback = onRetry,
-            onSuccess = BooleanResultHandler(
+            onSuccess = IntFlagResultHandler(
                 onSuccess = onSuccess,
                 onError = onError,
                 commandName = "media.previous"

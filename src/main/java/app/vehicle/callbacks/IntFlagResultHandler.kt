@@ -2,7 +2,7 @@ package app.vehicle.callbacks
 
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 
-class BooleanResultHandler(
+class IntFlagResultHandler(
     private val onSuccess: (Boolean) -> Unit,
     private val onError: (VCError) -> Unit,
     private val commandName: String
