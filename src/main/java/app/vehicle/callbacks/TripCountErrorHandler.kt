@@ -1,6 +1,5 @@
 package app.vehicle.callbacks
 
-import app.vehicle.connection.CarDataCallback
 import app.vehicle.callbacks.listeners.CompletionCallback
 import app.vehicle.callbacks.listeners.LocationCallback
 import app.vehicle.callbacks.listeners.NavigationCallback
