@@ -3,9 +3,10 @@ package quasara.session;
 import a.a.a.core.CeaError2;
 
 import app.cea.api.transport.ConnectionListener;
-import app.cea.api.transport.MessageListener;
 import app.cea.api.transport.Transport;
 import app.common.logging.Logger;
+import app.transport.message.MessageHandler;
+import app.transport.message.TransportReceiver;
 import app.sdk.cea.core.error.CeaException;
 import app.sdk.cea.core.error.ErrorCatalog;
 
@@ -39,14 +40,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sends the "Open" command; the head unit answers "Opened" with the session key (OpeningState),
  * and then requests (get, set, subscribe, unsubscribe) go out as session messages, sent again
  * until the head unit answers or their retries run out, while a heartbeat keeps the session
- * alive. A request made before the session is open waits and goes out once it opens. Bytes from
- * the head unit that are not session messages go to the data listener.
+ * alive. A request made before the session is open waits and goes out once it opens. Messages go
+ * through the transport framed by a TransportReceiver, which also rejoins what the head unit sends;
+ * its vendor data goes to the data listener.
  */
-public class CeaSession implements ConnectionListener, MessageListener, MessageListenerRegistry {
+public class CeaSession implements ConnectionListener, MessageHandler, MessageListenerRegistry {
     public static final String CMD_OPEN = "Open";
     public static final String CMD_CLOSE = "Close";
 
     private final Transport transport;
+    private final TransportReceiver receiver;
     private final SessionData sessionData;
     private CeaEndpoint endpoint;
     private volatile SessionState state;
@@ -78,7 +81,7 @@ public class CeaSession implements ConnectionListener, MessageListener, MessageL
         }
         this.state = new NoSessionState(this);
         transport.addListener(this);
-        transport.setMessageListener(this);
+        this.receiver = new TransportReceiver(transport, this);
     }
 
     public void setSessionEventListener(@Nullable SessionEventListener listener) {
@@ -237,18 +240,16 @@ public class CeaSession implements ConnectionListener, MessageListener, MessageL
         }
     }
 
-    /** Writes a message to the transport and waits for its answer. Heartbeats expect none. */
+    /**
+     * Writes a message to the transport, framed with its raw data (nothing in the session is
+     * cyphered), and waits for its answer. Heartbeats expect none; a message not written is sent
+     * again on its timeout.
+     */
     public void transmit(@NonNull SessionMessage message) {
         if (message.category != CeaSessionMsgCategory.HEARTBEAT) {
             awaitingAnswer.put(message.getId(), message);
         }
-        boolean written = transport.sendPacket(message.toBytes());
-        if (written && message.hasRawData()) {
-            written = transport.sendPacket(message.getRawData());
-        }
-        if (!written) {
-            Logger.INSTANCE.log("transmit: message " + message.getId() + " not written, retried on timeout");
-        }
+        receiver.sendMessage(message, false);
     }
 
     /** An answer or notification of the open session reaches the callback of its request. */
@@ -298,7 +299,7 @@ public class CeaSession implements ConnectionListener, MessageListener, MessageL
             SessionMessage message = newMessage(CeaSessionMsgCategory.SESSION, null, null);
             message.setSessionCmd(CMD_CLOSE);
             closeId = message.getId();
-            transport.sendPacket(message.toBytes());
+            receiver.sendMessage(message, false);
             message.releaseThread();
         }
         endSession(ErrorCatalog.CertificateErrors.DISCONNECTED);
@@ -396,19 +397,10 @@ public class CeaSession implements ConnectionListener, MessageListener, MessageL
         }
     }
 
-    //// MessageListener: the bytes the transport reads ///////////////////////
+    //// MessageHandler: what the TransportReceiver makes of the bytes read ///
 
     @Override
-    public void onData(byte[] data) {
-        SessionMessage message;
-        try {
-            message = new SessionMessage(data);
-        } catch (SessionException e) {
-            if (dataListener != null && data != null) {
-                dataListener.onQuasaraData(data);
-            }
-            return;
-        }
+    public void onSessionMessage(@NonNull SessionMessage message) {
         SessionMessage request = awaitingAnswer.get(message.getId());
         message.setSent(request != null);
         if (request != null && request.getSessionCmd() != null) {
@@ -418,7 +410,20 @@ public class CeaSession implements ConnectionListener, MessageListener, MessageL
         try {
             state.processInputMessage(message);
         } catch (DrmRemoteService e) {
-            Logger.INSTANCE.log("onData: " + e.getMessage());
+            Logger.INSTANCE.log("onSessionMessage: " + e.getMessage());
+        }
+    }
+
+    /** The whole message follows through onSessionMessage once its body has arrived. */
+    @Override
+    public void onHybridMessage(@NonNull SessionMessage message) {
+        Logger.INSTANCE.log("onHybridMessage: body of " + message.getId() + " still arriving");
+    }
+
+    @Override
+    public void onVendorData(byte[] data) {
+        if (dataListener != null && data != null) {
+            dataListener.onQuasaraData(data);
         }
     }
 

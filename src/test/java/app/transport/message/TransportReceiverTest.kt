@@ -12,9 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import quasara.session.CeaSession
+import quasara.session.SessionParameters
 import quasara.session.message.SessionMessage
+import java.net.URI
+import java.util.UUID
 
-/** Session messages to and from the head unit travel framed; the receiver rejoins a frame that arrives in pieces. */
+/**
+ * Session messages to and from the head unit travel framed; the receiver rejoins a frame that arrives in pieces,
+ * and the session opens through it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TransportReceiverTest {
@@ -47,11 +54,15 @@ class TransportReceiverTest {
         override fun onError(error: CeaError2) { errors.add(error) }
     }
 
-    private fun message(version: String) = SessionMessage(
-        ("{\"id\":\"0b7e4a3c-1d2e-4f50-8a6b-7c8d9e0f1a2b\",\"ver\":\"$version\",\"srcid\":\"cea://phone:1\"," +
-            "\"dstid\":\"cea://car:2\",\"sessionKey\":\"0A1B2C3D-0A1B-0A1B-0A1B-0A1B2C3D4E5F\"," +
-            "\"timestamp\":\"2026-12-17T03:00:00.000Z\"}").toByteArray()
-    )
+    private fun message(version: String, id: String = "0b7e4a3c-1d2e-4f50-8a6b-7c8d9e0f1a2b", command: String = "") =
+        SessionMessage(
+            ("{\"id\":\"$id\",\"ver\":\"$version\",\"srcid\":\"cea://phone:1\"," +
+                "\"dstid\":\"cea://car:2\",\"sessionKey\":\"0A1B2C3D-0A1B-0A1B-0A1B-0A1B2C3D4E5F\"," +
+                "\"timestamp\":\"2026-12-17T03:00:00.000Z\"" +
+                (if (command.isEmpty()) "" else ",\"sessioncmd\":\"$command\"") + "}").toByteArray()
+        )
+
+    private fun frame(message: SessionMessage) = Link().also { TransportReceiver(it, Inbox()).sendMessage(message, false) }.sent.single()
 
     @Test
     fun aSentMessageArrivesWholeEvenInPiecesInBothFramings() {
@@ -85,5 +96,26 @@ class TransportReceiverTest {
         link.listener.onData(frame)
         assertTrue(inbox.messages.isEmpty())
         assertEquals(1, inbox.errors.size)
+    }
+
+    @Test
+    fun theSessionOpensOnTheHeadUnitsFramedAnswer() {
+        val link = Link()
+        val session = CeaSession(
+            "cea://phone:1", cea.session.endpoint.CeaEndpoint(URI("cea://car:2"), UUID.randomUUID(), "car"),
+            link, SessionParameters(60_000, 60_000, 3, false)
+        )
+        session.connect(null)
+        val inbox = Inbox()
+        TransportReceiver(Link(), inbox).onData(link.sent.single())
+        val open = inbox.messages.single()
+        assertEquals(CeaSession.CMD_OPEN, open.sessionCmd)
+        val answer = frame(message("1.0", open.id, "Opened"))
+        link.listener.onData(answer.copyOfRange(0, 5))
+        link.listener.onData(answer.copyOfRange(5, answer.size))
+        assertTrue(session.isOpen)
+        assertEquals("0A1B2C3D-0A1B-0A1B-0A1B-0A1B2C3D4E5F", session.sessionKey)
+        session.disconnect(null, false)
+        assertTrue(!session.isActive)
     }
 }
