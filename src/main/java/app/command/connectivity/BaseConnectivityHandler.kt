@@ -4,6 +4,7 @@ import android.content.Context
 import app.command.coroutine.BaseCommand
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
+import com.inetpsa.pims.tokenmanager.TokenManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -111,6 +112,9 @@ abstract class BaseConnectivityHandler(val context: Context) {
     }
 
     fun simpleClassName(): String = javaClass.simpleName
+
+    /** The PIMS token manager the plugins share. */
+    fun tokenManager(): TokenManager = TokenManager.instance
 
     private fun newScope() = CoroutineScope(Dispatchers.Main + SupervisorJob())
 

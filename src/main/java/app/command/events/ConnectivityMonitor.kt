@@ -24,6 +24,12 @@ object ConnectivityMonitor {
     }
 
     fun setState(state: ConnectivityState) = publish(state)
+
+    /** Drops the subscriptions made with exactly these [states]. */
+    fun stopObserving(states: List<ConnectivityState>) {
+        val kinds = states.map { it.javaClass }
+        subscriptions.removeAll { it.kinds == kinds }
+    }
 }
 
 /** The plugins' shared states, under the names the plugins reach them by. */
@@ -32,3 +38,5 @@ fun BaseConnectivityHandler.notifications(): ConnectivityMonitor = ConnectivityM
 fun BaseConnectivityHandler.connectivityObserver(): ConnectivityMonitor = ConnectivityMonitor
 
 fun BaseConnectivityHandler.connectivityMonitor(): ConnectivityMonitor = ConnectivityMonitor
+
+fun BaseConnectivityHandler.stateObserver(): ConnectivityMonitor = ConnectivityMonitor

@@ -56,6 +56,11 @@ public class QuasaraMessage {
         return key;
     }
 
+    /** The vehicle's vin: a session keys its messages with the vin of the vehicle it talks to. */
+    public String getVin() {
+        return key;
+    }
+
     public Short getSessionId() {
         return sessionId;
     }

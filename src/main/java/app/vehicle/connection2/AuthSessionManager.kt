@@ -5,13 +5,14 @@ import android.util.Log
 import com.inetpsa.mmx.foundation.userSession.model.TokenResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import sdk.core.auth.ConnectivityState
-import sdk.core.auth.TokenType
+import app.command.events.ConnectivityState
+import com.inetpsa.pims.basicauthentication.manager.model.TokenType
 import app.command.error.CommandException
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
 import app.command.connectivity.BaseConnectivityHandler
-import sdk.core.remote.RemoteStatusSource
+import app.command.events.RemoteStatusSource
+import app.command.events.stateObserver
 
 class AuthSessionManager(context: Context) : BaseConnectivityHandler(context) {
 
@@ -67,6 +68,9 @@ class AuthSessionManager(context: Context) : BaseConnectivityHandler(context) {
         tokenManager().clearToken(TokenType.Access)
         tokenManager().clearToken(TokenType.Refresh)
     }
+
+    /** Drops the tokens, so the next request asks the token manager again. */
+    fun reset() = clearTokens()
 
     fun observeLoginState(onChanged: (Boolean) -> Unit) {
         stateObserver().observe(AUTH_STATES) {

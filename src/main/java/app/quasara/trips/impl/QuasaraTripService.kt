@@ -3,9 +3,9 @@ package app.quasara.trips.impl
 import android.os.Handler
 import android.os.Looper
 import app.common.logging.Logger
-import app.connect.vehicle.quasara.QuasaraSession
-import app.connect.vehicle.quasara.ConfigureListener
-import quasara.session.message.MessageCallback
+import com.inetpsa.cd2.altranwrapper.QuasaraSession
+import com.inetpsa.cd2.altranwrapper.ConfigureListener
+import com.inetpsa.cd2.altranwrapper.MessageCallback
 import app.quasara.message.QuasaraMessage
 import app.quasara.message.payload.AuthRequestPayload
 import app.quasara.message.payload.ErrorResponsePayload
