@@ -37,6 +37,7 @@ import app.navigation.INavigationSendListener
 import app.navigation.NavError
 import app.navigation.NavigationHelper
 import app.navigation.NavigationStatus
+import app.navigation.App2CarCoordinatesCallback
 import app.vehicle.callbacks.listener.ConnectionListener
 import app.vehicle.connection2.AuthSessionManager
 import app.vehicle.connection2.DeviceIdentifiers
@@ -79,7 +80,7 @@ import org.json.JSONObject
 class CeaNavigationService(
         private val context: Context,
         private val carEasyApps: CarEasyApps,
-        private val carComponent: AuthSessionManager,
+        internal val carComponent: AuthSessionManager,
 ) : CeaBaseService(), CeaSmartAppsNavigator {
 
     /**
@@ -447,7 +448,7 @@ class CeaNavigationService(
                                         },
                                         onError = { error ->
                                             Logger.e(LOG_TAG, "Restart error", exception = Throwable())
-                                            onError(error)
+                                            onError(error.toVCError())
                                         }
                                     ))
                             },
@@ -711,8 +712,8 @@ class CeaNavigationService(
      * This is a nested class, not an inner one, because it uses no service state. Results and
      * errors go only through the two lambdas.
      */
-    private class CoordinatesListener(private val locationCallback: (VCNavigationLocation) -> Unit, private val errorCallback: (VCError) -> Unit) : CoordinatesCallback {
-        override fun onLocation(location: NavigationLocation) {
+    private class CoordinatesListener(private val locationCallback: (VCNavigationLocation) -> Unit, private val errorCallback: (VCError) -> Unit) : App2CarCoordinatesCallback {
+        override fun onSuccess(location: NavigationLocation) {
             Logger.log("getCoordinatesFromIntent.result: ")
             Logger.log("location: $location")
             val vcLocation = VCNavigationLocation(
@@ -860,10 +861,43 @@ inner class SetSignalListener(
         }
 }
 
-    private var callback: ConnectionListener? = null
+    internal var callback: ConnectionListener? = null
     private var internetConnected: Boolean = false
     private var deviceFactory: DeviceFactory? = null
     var tripCounter = 0
+
+    /** The listener, the login flag and the session steps, as the device callbacks of this service reach them. */
+    internal fun getCallback(): ConnectionListener? = callback
+
+    internal var isInternetConnected: Boolean
+        get() = internetConnected
+        set(value) {
+            internetConnected = value
+        }
+
+    internal fun setInternetConnectedFor(connected: Boolean) {
+        internetConnected = connected
+    }
+
+    internal fun getCarComponentFor(): AuthSessionManager = carComponent
+
+    internal fun getCarDataFor(device: CeaDevice, dualRadio: Boolean) = getCarData(device, dualRadio)
+
+    internal fun requestVinFor(device: CeaDevice) = requestVin(device)
+
+    internal fun subscribeInternetConnectivityFor(device: CeaDevice, uin: String) = subscribeInternetConnectivity(device, uin)
+
+    internal fun fixTripsStuckAckFor(device: CeaSmartAppsDevice, attempt: Int, onComplete: () -> Unit) =
+        fixTripsStuckAck(device, attempt, onComplete)
+
+    /** A trip as a device callback receives it, keyed by any signal name. */
+    @JvmName("buildTripFromSignals")
+    internal fun buildTrip(data: Map<Any, Any>, type: VCTripType): VCTrip {
+        val signals: Map<String, Any> = data.mapKeys { it.key.toString() }
+        return buildTrip(signals, type)
+    }
+
+    internal fun buildTripFor(data: Map<Any, Any>, type: VCTripType): VCTrip = buildTrip(data, type)
 
     private val deviceCallback = object : ICeaSmartAppsDeviceSessionCallback {
 
@@ -878,7 +912,7 @@ inner class SetSignalListener(
 
             // Only a session close is forwarded. Session opening is handled through the
             // openSession callback.
-            callback?.onDeviceDisconnected()
+            callback?.onDeviceDisconnected(device)
         }
     }
 
@@ -951,7 +985,7 @@ inner class SetSignalListener(
         this.callback = callback
     }
 
-    override fun connect(brand: CeaBrand, environment: CeaEnvironment, isQuasara: Boolean?, success: () -> Unit, failure: (VCError) -> Unit) {
+    override fun discover(brand: CeaBrand, environment: CeaEnvironment, isQuasara: Boolean?, success: () -> Unit, failure: (VCError) -> Unit) {
         Logger.log("discover: ")
         Logger.log("brand: $brand")
         Logger.log("environment: $environment")
@@ -1051,7 +1085,7 @@ inner class SetSignalListener(
         } ?: success()
     }
 
-    private fun getCarData(
+    internal fun getCarData(
             device: CeaDevice,
             dualRadio: Boolean
     ) {
@@ -1149,7 +1183,7 @@ inner class SetSignalListener(
         }
     }
 
-    private fun requestVin(device: CeaDevice) {
+    internal fun requestVin(device: CeaDevice) {
         Logger.log("getVin: ")
 
         device.get("CEA.Configuration.VIN") { result, error ->
@@ -1158,7 +1192,8 @@ inner class SetSignalListener(
             Logger.log("error: $error")
 
             if (result != null) {
-                callback?.onVinReceived(result)
+                callback?.onVinReceived(device, result.toString(), DeviceIdentifiers.getDeviceInformation(device),
+                        device.ceaConnection.connectionInfo.protocolVersion)
             } else if (error != null) {
                 callback?.onError(VCError.CeaError(error.code, error.description))
             }
@@ -1487,7 +1522,7 @@ inner class SetSignalListener(
             // A null location from the helper is passed on as null, not as a failure.
             if (location != null) {
                 result(
-                        VCNavigationLocation(location.latitude(), location.longitude(), location.address())
+                        VCNavigationLocation(location.latitude, location.longitude, location.address)
                 )
                 return
             }
@@ -1667,7 +1702,7 @@ inner class SetSignalListener(
         }
     }
 
-    private fun fixTripsStuckAck(
+    internal fun fixTripsStuckAck(
             device: CeaSmartAppsDevice,
             tripNumber: Int,
             onComplete: () -> Unit

@@ -1,8 +1,8 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.navigation.App2CarCoordinatesCallback
-import app.vehicle.navigation.NavigationErrorInfo
+import app.navigation.App2CarCoordinatesCallback
+import app.navigation.NavigationErrorInfo
 import app.navigation.NavigationLocation
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCNavigationLocation

@@ -1,8 +1,8 @@
 package app.vehicle.connection
 
 import app.common.logging.Logger
-import app.vehicle.connection.navigation.NavigationErrorInfo
-import app.vehicle.connection.navigation.NavigationStatusCallback
+import app.navigation.NavigationErrorInfo
+import app.navigation.NavigationStatusCallback
 import com.inetpsa.cd2.careasyapps_navigation_component.CeaNavigationStatus
 import com.inetpsa.cd2.vehicleconnection.model.VCError
 import com.inetpsa.cd2.vehicleconnection.model.VCSendNavigationStatus

@@ -15,4 +15,18 @@ interface ConnectionListener {
     fun vehicleDisconnected(device: CeaSmartAppsDevice)
     fun quasaraDeviceFound(device: QuasaraDevice)
     fun onError(error: VCError)
+
+    /** The navigator's other names for the events above, as its session steps report them. */
+    fun onVinReceived(device: CeaDevice, vin: String, deviceInformation: String, protocolVersion: String) =
+        vehicleAvailable(device, vin, deviceInformation, protocolVersion)
+
+    fun onCarData(device: CeaDevice, identifier: String, protocolVersion: String, carData: Map<Any, Any>) =
+        vehicleConnected(device, identifier, protocolVersion, carData.entries.associate { (key, value) -> key.toString() to value.toString() })
+
+    fun onDeviceDisconnected(device: CeaSmartAppsDevice) = vehicleDisconnected(device)
+
+    fun onQuasaraDeviceFound(device: QuasaraDevice) = quasaraDeviceFound(device)
+
+    /** No token could be had for the head unit's session: the user is not signed in. */
+    fun onUserNotConnected() = onError(VCError.TokenError(0, "User not connected"))
 }
