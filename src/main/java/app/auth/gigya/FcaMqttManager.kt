@@ -83,6 +83,9 @@ class FcaMqttManager {
         }
     }
 
+    /** Connects again (with the session's current credentials), reporting each status change to [onStatus]. */
+    fun setStatusCallback(onStatus: (AWSIotMqttClientStatus) -> Unit) = connect(onStatus)
+
     private fun onConnectionStatus(status: AWSIotMqttClientStatus) {
         when (status) {
             AWSIotMqttClientStatus.Connected -> {

@@ -1,8 +1,11 @@
 package app.network.request
 
 import app.endpoint.registry.BaseApiRequest
+import app.endpoint.registry.bodyString
 import app.network.api.ApiRequest
+import app.network.listener.ListenerApiRequest
 import app.util.AppLog
+import app.util2.fromJson
 import com.android.volley.NetworkResponse
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.model.DefaultResponse
@@ -46,8 +49,8 @@ class DeleteRequestJob(private val requestDispatcher: CoroutineDispatcher,
 
                 val os = conn.outputStream
                 os.use {
-                    AppLog.appendLog("* $requestName .body: ${((request?:"") as BaseApiRequest).bodyString}")
-                    val input = ((request?:"") as BaseApiRequest).bodyString.toByteArray(Charsets.UTF_8)
+                    AppLog.appendLog("* $requestName .body: ${((request?:"") as BaseApiRequest<*>).bodyString}")
+                    val input = ((request?:"") as BaseApiRequest<*>).bodyString.toByteArray(Charsets.UTF_8)
                     os.write(input, 0, input.size)
                 }
 
@@ -83,7 +86,7 @@ class DeleteRequestJob(private val requestDispatcher: CoroutineDispatcher,
                 AppLog.appendLog(DSADF.dsadg("", ""))
                     // posting the object to the response listener
 
-                    request.listener.onResponse(GsonConfig().fromJson(responseString, DefaultResponse::class.java))
+                    (request as ListenerApiRequest<DefaultResponse>).listener.onResponse(GsonConfig().fromJson(responseString, DefaultResponse::class.java))
 
             } else {
                 AppLog.appendLog(DSADF.dsadg("", ""))

@@ -21,6 +21,7 @@ import app.network.request3.VehicleNotificationRequest
 import app.util.AppLog
 import app.network.signin.SignInServiceStandIn
 import android.content.Context
+import app.auth.gigya.FcaMqttManager
 import app.auth.gigya.GigyaAuthManager
 import app.ui.base2.HomeActivity
 import app.network.request3.TanStatusRequest
@@ -54,6 +55,7 @@ import com.android.volley.Response
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.android.volley.VolleyError
 import com.google.gson.Gson
+import java.util.concurrent.Semaphore
 import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
 import com.zaldetra.global.myuconnect.connect.request.gson.base.ApiException
 import com.zaldetra.global.myuconnect.model.entitysync.EntitySyncInput
@@ -269,6 +271,20 @@ class ServiceSchedulerApi(
         })
         request.setShouldCache(silentRefresh)
         addToRequestQueue(request)
+    }
+
+    /** One signing of a backend call at a time: [SignAndRetryCoroutine] holds it while it signs and sends. */
+    val lock: Semaphore = Semaphore(1)
+
+    /** The MQTT channel whose credentials a session refresh renews: connecting it again sets its status callback. */
+    val settings: FcaMqttManager get() = FcaApplication.appRepository.mqttChannel
+
+    /**
+     * Verifies the sign-in session again (which renews it) for a call whose signing failed: [onSuccess] / [onError]
+     * get the sign-in's answer, and [activity] hosts its messages.
+     */
+    fun refreshSessionDefaults(activity: HomeActivity?, onSuccess: Response.Listener<String>, onError: Response.ErrorListener) {
+        GigyaAuthManager(onSuccess, onError, activity).verifyLogin(true)
     }
 
     /** [peekGson] for this api, in the member forms the trip requests call. */

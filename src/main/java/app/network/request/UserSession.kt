@@ -205,6 +205,8 @@ class UserSession : ItemHandler {
         selectedPartnerId = id
     }
 
+    val selectedProfile: String get() = selectedPartnerId.orEmpty()
+
     /** [getStateValue] (images from the bundled assets), as the eco screen reads it. */
     fun getImageBaseUrl(): Boolean = getStateValue()
 
@@ -240,6 +242,9 @@ class UserSession : ItemHandler {
     fun isDarkTheme(): Boolean = getStateValue()
 
     fun imageUrlFormat(): Boolean = getStateValue()
+
+    @JvmName("brandImageFlag")
+    fun getBrand(): Boolean = getStateValue()
 
     /** Whether a user is signed in: the calls made now carry the user's session. */
     fun isAuthenticated(): Boolean = isSessionActive()

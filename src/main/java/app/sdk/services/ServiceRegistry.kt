@@ -34,13 +34,17 @@ class ServiceRegistry(val context: Context) {
     }
 
     /** The log routes (pims.sdk.log, pims.sdk.logs): read commands of the plugin. */
-    fun invokeLogs(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
-        return bridge.invokeApi(api, parameters, callback)
+    fun invokeLogs(api: String, parameters: Map<String, Any?>, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeApi(api, parameters.withoutNulls(), callback)
     }
 
-    fun invokeLog(api: String, parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
-        return bridge.invokeApi(api, parameters, callback)
+    fun invokeLog(api: String, parameters: Map<String, Any?>, callback: (Map<String, Any?>) -> Unit): String {
+        return bridge.invokeApi(api, parameters.withoutNulls(), callback)
     }
+
+    /** The entries that hold a value: the plugin takes no null parameter. */
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> =
+        entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 
     fun release() {
         bridge.release()

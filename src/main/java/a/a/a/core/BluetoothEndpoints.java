@@ -16,7 +16,22 @@ import java.util.function.Consumer;
  */
 public final class BluetoothEndpoints {
 
+    /** The link's checks that need no state of their own ({@link #validate}). */
+    public static final BluetoothEndpoints instance = new BluetoothEndpoints();
+
     private BluetoothEndpoints() {
+    }
+
+    /**
+     * Checks the link's credentials under [key] after a head unit refused to open a session: a
+     * blank key holds none, which is a missing certificate; otherwise the refusal stands on its own.
+     */
+    public void validate(@NonNull String key, @NonNull CeaResultCallback callback) {
+        if (key.trim().isEmpty()) {
+            callback.onError(new CeaError2(ErrorCatalog.CertificateErrors.CERTIFICATE_NOT_FOUND), null);
+            return;
+        }
+        callback.onSuccess();
     }
 
     /** Hex text of the messages for the debug log. */
