@@ -867,7 +867,7 @@ inner class SetSignalListener(
     var tripCounter = 0
 
     /** The listener, the login flag and the session steps, as the device callbacks of this service reach them. */
-    internal fun getCallback(): ConnectionListener? = callback
+    fun getCallback(): ConnectionListener? = callback
 
     internal var isInternetConnected: Boolean
         get() = internetConnected
