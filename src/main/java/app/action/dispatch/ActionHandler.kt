@@ -10,6 +10,7 @@ import app.common.logging.Logger
 import app.command.result.AuthResult
 import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
+import com.inetpsa.pims.vehiclemedia.commands.ActionParam
 
 class ActionHandler : BaseCommand() {
     override suspend fun execute(
@@ -53,7 +54,7 @@ class ActionHandler : BaseCommand() {
             val match = try {
                 // Matching ignores case, and if several entries match, the first in declaration
                 // order wins.
-                DrawableUtils.ActionParam.values().firstOrNull { it.value.equals(str, ignoreCase = true) }
+                ActionParam.values().firstOrNull { it.value.equals(str, ignoreCase = true) }
             } catch (e: IllegalArgumentException) {
                 null
             }

@@ -6,12 +6,12 @@ import app.command.error.ErrorFactory2 as ErrorFactory
 import app.common.logging.Logger
 import app.command.coroutine.BaseCommand
 import app.command.model.CommandParam
-import app.command.params.ErrorMapper as CommandErrorMapper
+import app.command.error.ErrorMapper as CommandErrorMapper
 import app.command.error.ParamErrors
 import app.command.result.AuthResult
-import app.media.ActionSession
+import app.action.ActionSession
 import app.media.subscription.MediaRepository
-import app.media.vehicle.support.ActionResolver
+import app.action.resolve.ActionResolver
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.CoroutineScope
 

@@ -9,6 +9,9 @@ object ErrorMapper {
         error as? CommandException ?: ErrorFactory2.create(2000, error.message ?: error.javaClass.simpleName)
 
     fun toFailure(error: CommandException): Map<String, Any?> = map(error)
+
+    /** The error as the command reports it: a CommandException as it is, any other under code 2000. */
+    fun withDefaults(error: Throwable): CommandException = unwrap(error)
 }
 
 fun CommandException.toApiResult(): Map<String, Any?> = ErrorMapper.map(this)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MediaRepository {
     suspend fun subscribe(events: List<SubscriptionEvent>): Flow<Outcome<Any>>
+    suspend fun observe(events: List<SubscriptionEvent>): Flow<Outcome<Any>> = subscribe(events)
     suspend fun getAudioSources(): Outcome<List<VCAudioSource>>
     suspend fun setVolume(volume: Int): Outcome<Unit>
     suspend fun setPresetTime(id: Int, time: Long, source: String): Outcome<Unit>

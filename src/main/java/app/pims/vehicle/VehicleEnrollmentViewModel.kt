@@ -9,6 +9,9 @@ import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.Event2 as Event
 import app.util2.setIfDifferent
+import app.pims.vehicle.forms.saveVehicleRegistration
+import app.pims.vehicle.forms.savedVehicles
+import app.pims.vehicle.forms.setSkipBluetoothConnection
 import com.fca.myconnect.utils.VIN_LONG_REGEX
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.VehicleResponse
@@ -28,15 +31,15 @@ import kotlinx.coroutines.launch
  * - Vehicle connection (subscribe + connect)
  */
 class VehicleEnrollmentViewModel(
-    pimsSessionManager: PimsSessionManager? = FcaApplication.pimsSessionManager(),
+    pimsSessionManager: PimsSessionManager? = FcaApplication.pimsSessionManager,
     repository: VehicleRepository2 = FcaApplication.vehicleRepository(),
     remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : VehiclePimsViewModel(
-    sessionManager = pimsSessionManager,
-    repository = repository,
+    pimsRepository = pimsSessionManager,
+    vehicleRepository = repository,
     remoteConfig = remoteConfig,
-    dispatcher = dispatcher,
+    ioDispatcher = dispatcher,
 ) {
 
     // input
@@ -54,13 +57,19 @@ class VehicleEnrollmentViewModel(
     private val vehicleRegisterEvent = MutableLiveData<Event<VehicleResponse>>()
     val vehicleRegister: LiveData<Event<VehicleResponse>> get() = vehicleRegisterEvent
 
+    // the names the enrollment screens read them by
+    val vin3: LiveData<String> get() = vinInput
+    val connectResult: LiveData<Event<VehicleResponse>> get() = vehicleConnectionSuccessEvent
+    val connectError: LiveData<Event<String>> get() = vehicleConnectionErrorEvent
+    val registerResult: LiveData<Event<VehicleResponse>> get() = vehicleRegisterEvent
+
     // loading flag
     private val loadingMutable = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> get() = loadingMutable
+    override val loading: LiveData<Boolean> get() = loadingMutable
 
     fun onVinChanged(newVin: String?) {
         if (loadingMutable.value == true) return
-        vinInput.setIfDifferent(newVin)
+        vinInput.setIfDifferent(newVin ?: "")
     }
 
     val vinValid: LiveData<Boolean> = vinInput.map { it != null && VIN_LONG_REGEX.matches(it) }
@@ -83,9 +92,9 @@ class VehicleEnrollmentViewModel(
             loadingMutable.value = true
 
             subscribeVehicle(
-                enrollmentNumber = currentVin,
-                ignoreBluetoothStatus = !required,
-                result = object : PimsResultCallback {
+                vehicleVin = currentVin,
+                onErrorAllow = !required,
+                callback = object : PimsResultCallback {
                     override fun onSuccess(vehicleResponse: VehicleResponse?) {
                         if (vehicleResponse != null) {
                             loadingMutable.postValue(false)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.PimsException2 as PimsException
 import app.data.repository.PimsSessionManager
 import app.data.repository.VehicleRepository2
+import app.network.request.UserSession
 import app.util.AppLog
 import app.util.PimsVehicleCache
 import app.vehicle.viewmodel.MarketplaceViewModel
@@ -45,6 +46,16 @@ open class VehiclePimsViewModel(
         fun onSuccess(response: VehicleResponse?)
         fun onError(msg: String?)
     }
+
+    /** Loads the vehicle entity, as a new enrollment starts. */
+    fun initialize() = loadVehicleEntity()
+
+    /** The signed-in user's session. */
+    fun sessionManager(): UserSession = userSession
+
+    fun vehicleRepository(): VehicleRepository2 = repository
+
+    fun firebaseRemoteConfig(): FirebaseRemoteConfig = remoteConfig
 
     fun loadVehicleEntity(
         updateFromLiveData: Boolean = false,
