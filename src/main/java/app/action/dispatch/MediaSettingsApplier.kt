@@ -14,9 +14,10 @@ import app.command.error.CommandException
 import app.common.logging.Logger
 import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
-import app.sdk.vehicle.media.mapping.helpers.ActionResolver
-import app.sdk.vehicle.media.mapping.helpers.ListElementTypes
-import app.sdk.vehicle.media.mapping.helpers.MediaSettingsMapper
+import app.action.resolve.ActionResolver
+import app.media.mapping.ListElementTypes
+import app.media.mapping.MediaSettingsMapper
+import app.media.mapping.i
 import app.media.state.Outcome
 import app.media.subscription.MediaRepository
 import com.inetpsa.cd2.vehicleconnection.model.VCAudioSource
@@ -72,6 +73,8 @@ class MediaSettingsApplier(@JvmField val vehicleProvider: MediaRepository) : Bas
 		val settings = VCMediaSettings(serviceAnnouncements, sourceHandover, trafficAnnouncements, alternativeFrequency)
 		when (val updateResult = vehicleProvider.update(settings)) {
 			is Outcome.Failure -> { fail(ErrorMapper.toFailure(ErrorMapper.wrap(updateResult.error))); function() }
+			// The update carries no value: it completes with an empty result.
+			is Outcome.Success -> { complete(emptyMap()); function() }
 			is Outcome.Pending<*> -> {
 				val fetched = updateResult.value
 				// An empty list completes with an empty map, so the caller gets no sources,

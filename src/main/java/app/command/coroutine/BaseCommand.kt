@@ -65,6 +65,8 @@ open class BaseCommand(
     val parameters: Map<String, Any?>? get() = parameterMap
     fun params(): Map<String, Any>? = parameters()
     fun getParams(): Map<String, Any>? = parameters()
+    @get:JvmName("paramsMap")
+    val params: Map<String, Any?>? get() = parameterMap
     fun setParameters(parameters: Map<String, Any?>?) {
         parameterMap = parameters
     }
@@ -109,6 +111,8 @@ open class BaseCommand(
     fun sendFailure(error: Map<String, Any?>?) = setFailure(error)
     fun handleError(error: Map<String, Any?>?) = setFailure(error)
     fun deliver(error: Map<String, Any?>?) = setFailure(error)
+    fun complete(result: Map<String, Any?>?) = setSuccess(result)
+    fun fail(error: Map<String, Any?>?) = setFailure(error)
 
     /** status plus result or error, as the caller's callback receives it; null before any outcome. */
     val response: Map<String, Any>?

@@ -12,6 +12,7 @@ object ErrorMapper {
 
     /** The error as the command reports it: a CommandException as it is, any other under code 2000. */
     fun withDefaults(error: Throwable): CommandException = unwrap(error)
+    fun wrap(error: Throwable): CommandException = unwrap(error)
 }
 
 fun CommandException.toApiResult(): Map<String, Any?> = ErrorMapper.map(this)

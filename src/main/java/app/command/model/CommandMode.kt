@@ -5,7 +5,14 @@ enum class CommandMode(private val key: String) {
     ReadMode("read"),
     WriteMode("write"),
     QueryMode("query"),
-    ExecuteMode("execute");
+    ExecuteMode("execute"),
+    Update("update");
 
     fun key(): String = key
+
+    companion object {
+        /** The query mode under the name the router reports query failures with. */
+        @JvmField
+        val Query = QueryMode
+    }
 }

@@ -42,6 +42,7 @@ interface MediaRepository {
     suspend fun getMediaSettings(): Outcome<Unit>
     suspend fun getMediaSettingsState(): Outcome<VCMediaSettings>
     suspend fun applyMediaSettings(settings: VCMediaSettings): Outcome<Unit>
+    suspend fun update(settings: VCMediaSettings): Outcome<Unit> = applyMediaSettings(settings)
     suspend fun setLoudness(enabled: Boolean): Outcome<Unit>
     suspend fun setFrequency(frequency: Int, band: String): Outcome<Unit>
     suspend fun getStations(): Outcome<List<VCStation>>

@@ -36,7 +36,7 @@ public fun Map<String, Vehicle>.findKeyForVehicle(value: Vehicle): String? =
     entries.filter { value == it.value }.associate { it.toPair() }.keys.firstOrNull()
 
 public fun NavigationLocation.toVCNavigationLocation(): VCNavigationLocation =
-    VCNavigationLocation(longitude, latitude, address)
+    VCNavigationLocation(latitude = latitude, longitude = longitude, address = address)
 
 public fun VCNavigationLocation.toNavigationLocation(): NavigationLocation =
     NavigationLocation(longitude, latitude, address)
