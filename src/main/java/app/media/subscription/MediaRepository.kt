@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MediaRepository {
     suspend fun subscribe(events: List<SubscriptionEvent>): Flow<Outcome<Any>>
+    suspend fun observe(events: List<SubscriptionEvent>): Flow<Outcome<Any>> = subscribe(events)
     suspend fun getAudioSources(): Outcome<List<VCAudioSource>>
     suspend fun setVolume(volume: Int): Outcome<Unit>
     suspend fun setPresetTime(id: Int, time: Long, source: String): Outcome<Unit>
@@ -41,6 +42,7 @@ interface MediaRepository {
     suspend fun getMediaSettings(): Outcome<Unit>
     suspend fun getMediaSettingsState(): Outcome<VCMediaSettings>
     suspend fun applyMediaSettings(settings: VCMediaSettings): Outcome<Unit>
+    suspend fun update(settings: VCMediaSettings): Outcome<Unit> = applyMediaSettings(settings)
     suspend fun setLoudness(enabled: Boolean): Outcome<Unit>
     suspend fun setFrequency(frequency: Int, band: String): Outcome<Unit>
     suspend fun getStations(): Outcome<List<VCStation>>
