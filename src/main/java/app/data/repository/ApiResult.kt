@@ -11,6 +11,12 @@ sealed class ApiResult<out T> {
     }
 
     data class Failure<out T>(val error: Exception? = null) : ApiResult<T>() {
+        /** A failure told by its [message] alone. */
+        constructor(message: String) : this(Exception(message))
+
+        /** [error] in the call form the account screens read it by. */
+        fun error(): Exception? = error
+
         val value: Exception? get() = error
 
         /** The error code of a failed account call (the Gigya error's code), null for other failures. */

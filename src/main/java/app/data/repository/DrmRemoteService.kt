@@ -40,6 +40,8 @@ import android.content.Intent
 import app.network.request.MetadataRequest
 import app.util.parseDealerLink
 import com.zaldetra.global.myuconnect.model.NotificationRegistration
+import com.zaldetra.global.myuconnect.model.calendarsync.CiAssociateStatusResponseData
+import com.zaldetra.global.myuconnect.model.voicecode.ResetVoiceAuthorization
 import com.zaldetra.global.myuconnect.model.accountdelete.DeleteAccountBody
 import com.zaldetra.global.myuconnect.model.enrollment.BitlyURLRequestData
 import com.zaldetra.global.myuconnect.model.enrollment.CreditCardEnrollOtpRequest
@@ -1393,8 +1395,9 @@ class DrmRemoteService(
         send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vin, accountId), DigitalKeyOwnerKeyIdResponse::class.java)
 
     // Marketplace, CPA and enrollment
-    suspend fun getLanroLor(vin: String): GetLanroLorResponse =
-        send(GET, url(MyUrlFactory.getLanroLorUrl, vin), GetLanroLorResponse::class.java)
+    /** The body shops near [token] (the vehicle's VIN or the postal code the user typed). */
+    suspend fun getLanroLor(token: String): GetLanroLorResponse =
+        send(GET, url(MyUrlFactory.getLanroLorUrl, token), GetLanroLorResponse::class.java)
 
     suspend fun getMarketplacePartners(userVin: String, vin: String): Array<MarketplaceModel.MarketplacePartner> =
         send(GET, url(MyUrlFactory.getMarketplacePartnersUrl, userVin, vin), Array<MarketplaceModel.MarketplacePartner>::class.java)
@@ -1514,6 +1517,107 @@ class DrmRemoteService(
 
     suspend fun validateEnrollmentSmsOtpCode(operation: EnrollmentSMSOTPCodeOperation): EnrollmentQRCodeValidateResponse =
         send(POST, MyUrlFactory.postEnrollmentSMSPreLoginValidateUrl, EnrollmentQRCodeValidateResponse::class.java, operation)
+
+    // The forms the repository's lambdas call these endpoints by
+
+    /** [fetchPartnerUrl] under the name the repository's partner URL lambda calls it by. */
+    suspend fun fetchActivityString(vin: String, self: HomeActivity): String = fetchPartnerUrl(vin, self)
+
+    /** Whether the vehicle [vin] is associated with the user's calendar. */
+    suspend fun getAssociateStatus(vin: String): CiAssociateStatusResponseData =
+        send(GET, url(MyUrlFactory.calendarAssociateStatusUrl, vin), CiAssociateStatusResponseData::class.java)
+
+    /** The subscription catalogue for [token], as the repository's catalogue fetch asks for it. */
+    suspend fun getSubscriptionCatalogue(token: String): Array<SubscriptionCatalogueResponse> = getSubscriptionCatalogueInfo(token)
+
+    /** Approves (with [body]'s answer) the deletion of the digital key [keyId] of the vehicle [vin] of the user [token]. */
+    suspend fun approveDigitalKey(token: String, vin: String, keyId: String, body: DigitalKeyApprovalBody): Any =
+        send(POST, url(MyUrlFactory.postDigitalKeyDeletionApprovalUrl, token, vin, keyId), Any::class.java, body)
+
+    /** [fetchMelleDorProfiles] under the name the eco coaching task calls it by. */
+    suspend fun fetchEcoProfiles(token: String, vin: String): MelleDorProfiles = fetchMelleDorProfiles(token, vin)
+
+    /** The last trip report of [vin] for [brandCode]; [withDetails] asks for its trips' details too. */
+    suspend fun getTripReportV2(brandCode: String, vin: String, withDetails: String): TripReportV2Response =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, brandCode, vin, withDetails), TripReportV2Response::class.java)
+
+    /** Registers the device [deviceId] for the notifications of the vehicle [vin] of [brand]. */
+    suspend fun registerDevice(brand: String, vin: String, deviceId: String): NotificationRegistration =
+        send(POST, url(MyUrlFactory.registrationUrl, brand, vin, deviceId), NotificationRegistration::class.java)
+
+    /** [getMarketplacePartners] of the vehicle [vin] for the user [userId]. */
+    suspend fun fetchMarketplacePartners(userId: String, vin: String): Array<MarketplaceModel.MarketplacePartner> =
+        getMarketplacePartners(userId, vin)
+
+    /** [getMarketplaceProducts] of the partner product [productId] for the session [sessionKey]. */
+    suspend fun fetchMarketplaceProduct(sessionKey: String, vin: String, productId: String): MarketplaceModel.Get.ProductResponse =
+        getMarketplaceProducts(sessionKey, vin, productId)
+
+    /** One page ([offset], [size]) of the daily trip report summaries of [vin] between [startDate] and [endDate]. */
+    suspend fun getTripReportSummaryOffset(token: String, vin: String, startDate: Long, endDate: Long, offset: Int, size: Int): TripReportSummaryResponse =
+        getTripReportSummary(token, vin, startDate, endDate, offset, size)
+
+    /** The trip report summary settings of [vin] for [brand]. */
+    suspend fun sendStatusRequest(brand: String, vin: String): TripReportSummarySettingsResponse =
+        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, brand, vin), TripReportSummarySettingsResponse::class.java)
+
+    /** Saves the trip report summary [settings] of [vin] for the user [id]. */
+    suspend fun updateTripReportSettings(id: String, vin: String, settings: TripReportSummarySettingsResponse): Any =
+        send(PUT, url(MyUrlFactory.getTripReportSummarySettingsUrl, id, vin), Any::class.java, settings)
+
+    /** Saves the trip report [settings] of [vin] for [brand]. */
+    suspend fun updateTripReportV2Settings(brand: String, vin: String, settings: TripReportV2SettingsResponse): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, brand, vin), Any::class.java, settings)
+
+    /** Saves the trip report [settings] of the vehicle [vehicleId] ([vin]) of [accountId]. */
+    suspend fun setTripReportSettings(accountId: String, vin: String, vehicleId: String, settings: TripReportV2SettingsResponse): Any =
+        send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, accountId, vin, vehicleId), Any::class.java, settings)
+
+    /** Sends [requestBody] to the service status [endpoint] of [vin] with the user's [authToken]. */
+    suspend fun updateServiceStatus(endpoint: String, vin: String, requestBody: String, authToken: String): DefaultResponse =
+        send(POST, url(endpoint, vin, authToken), DefaultResponse::class.java, requestBody)
+
+    /** Dismisses the recall [requestId] of [vin] for the user [authToken]. */
+    suspend fun fetchVehicleDetails(authToken: String?, vin: String, requestId: String): RecallDismissalResponse =
+        send(POST, url(MyUrlFactory.recallDismissalUrl, authToken, vin, requestId), RecallDismissalResponse::class.java)
+
+    /** [fetchVehicleDetailsByVin] of the vehicle [vehicleId]. */
+    suspend fun getVehicleDetailsById(vehicleId: String): VehicleDetailsFromVinResponse = fetchVehicleDetailsByVin(vehicleId)
+
+    /** [confirmServiceSlot] for the user [authToken]: the answer itself, or its VolleyError thrown. */
+    @JvmName("confirmServiceSlotForUser")
+    suspend fun confirmServiceSlot(authToken: String?, vin: String, body: ConfirmServiceSlotRequestDataClass): ConfirmServiceSlotResponse =
+        send(POST, url(MyUrlFactory.getSecureDeliveryConfirmServiceSlotUrl, authToken, vin), ConfirmServiceSlotResponse::class.java, body)
+
+    /** [postDataSharing] for the user [authToken]. */
+    @JvmName("postDataSharingForUser")
+    suspend fun postDataSharing(authToken: String?, vin: String, body: PostDataSharingRequest): GeneralMessageResponse =
+        send(POST, url(MyUrlFactory.postEnrollmentVehicleConsent, authToken, vin), GeneralMessageResponse::class.java, body)
+
+    /** Completes the profile [profileId] of [vin] with [body], for the account [accountId] signed in with [accessToken]. */
+    suspend fun completeProfile(profileId: String, vin: String, body: ProfileCompleteRequest, accountId: String, accessToken: String): DefaultResponse =
+        send(POST, url(MyUrlFactory.getConnectedVehicleRegistrationUrl, profileId, vin, accountId, accessToken), DefaultResponse::class.java, body)
+
+    /** Saves the unit preference of the vehicle [vin] for the account [accountId]. */
+    suspend fun saveUnitPreference(accountId: String, vin: String): DefaultResponse =
+        send(PUT, url(MyUrlFactory.prefConfVehicleUrl, accountId, vin), DefaultResponse::class.java)
+
+    /** Resets the voice PIN of [vin] to [pin] for the user [userId] ([username]), with the answers of [authorization]. */
+    suspend fun resetVoicePin(vin: String, userId: String, username: String, authorization: ResetVoiceAuthorization, pin: String): UpdateVoicePinResponse =
+        send(POST, url(MyUrlFactory.postVoiceCodeResetUrl, vin, userId, username, pin), UpdateVoicePinResponse::class.java, authorization)
+
+    /** The trip report settings of [vin] for the user [token]. */
+    suspend fun getTripReportV2Settings(token: String, vin: String): TripReportV2SettingsResponse =
+        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, token, vin), TripReportV2SettingsResponse::class.java)
+
+    /** [fetchMelleDorV2] for the user [authToken], who may be unknown yet. */
+    @JvmName("fetchMelleDorV2ForUser")
+    suspend fun fetchMelleDorV2(authToken: String?, vin: String, language: String, groupId: Int, eTag: String?): MelleDorV2Entity =
+        send(GET, url(MyUrlFactory.getMelleDor(), authToken, vin, language, groupId, eTag), MelleDorV2Entity::class.java)
+
+    /** The state of the remote operation [correlationId] of [vin] ([internalCorrelationId] on the app's side). */
+    suspend fun getRemoteOperationStatus(vin: String, internalCorrelationId: String, correlationId: String): RemoteOperationStatusResponse =
+        send(GET, url(MyUrlFactory.remoteOperationStatus, vin, internalCorrelationId, correlationId), RemoteOperationStatusResponse::class.java)
 
     private suspend fun <T> runCatchingVolley(block: suspend () -> T): ApiResult<T> = try {
         ApiResult.Success(block())

@@ -17,7 +17,7 @@ internal class DtRequestLambda(
             )
             ApiResult.Success(response)
         } catch (e: VolleyError) {
-            ApiResult.Failure(e)
+            ApiResult.Failure<Any>(e)
         }
     }
 }

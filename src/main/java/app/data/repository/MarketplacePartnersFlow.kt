@@ -14,7 +14,7 @@ class MarketplacePartnersFlow(
 ) {
 
     suspend operator fun invoke(
-        scope: LiveDataScope<ApiResult<Array<MarketplaceModel.MarketplacePartner>>>
+        scope: LiveDataScope<ApiResult<Array<MarketplaceModel.MarketplacePartner>?>>
     ) {
         // 1) cache first
         if (!forceRefresh) {

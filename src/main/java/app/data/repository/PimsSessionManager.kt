@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import com.fca.myconnect.iap.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -46,6 +47,12 @@ class PimsSessionManager(
 
     /** The head unit's bridge that subscriptions go through ([client]). */
     fun getBridge(): PimsBridge = client
+
+    /** The client's initialization state, as the subscription lambdas read it. */
+    fun getInitState(): StateFlow<PimsInitializationState> = _initState.asStateFlow()
+
+    /** The result callback that [manager]'s last [subscribe] set, if any. */
+    internal fun getCallback(manager: PimsSessionManager): ResultCallback? = manager.callback
 
     private val _initState = MutableStateFlow(PimsInitializationState.NONE)
 
@@ -462,6 +469,13 @@ class PimsSessionManager(
         }
     }
 
+    /** The vehicle's connection and event stream of [manager]. */
+    internal fun getVehicleFlowFor(manager: PimsSessionManager): Flow<Result<Any?>> = manager.getVehicleFlow()
+
+    /** The stream of [action] for the vehicle [vin], given under the parameter [vinKey]. */
+    fun observe(action: String, vin: String, vinKey: String): Flow<Result<Any?>> =
+        observeRequest(action, mapOf(vinKey to vin))
+
     private fun getVehicleFlow(): Flow<Result<Any?>> {
         val action = DSADF.dsadg("", "")
         val params = mapOf(DSADF.dsadg("", "") to DSADF.dsadg("", ""))
@@ -538,6 +552,12 @@ class PimsSessionManager(
             90000L
         }
     }
+    /** [parseTimeout] of the configured timeout. */
+    fun parseTimeoutDefault(): Long = parseTimeout()
+
+    /** [connect] within [timeoutMs]; false when the head unit answers no sooner. */
+    suspend fun connect(timeoutMs: Long): Boolean = withTimeoutOrNull(timeoutMs) { connect(context) } ?: false
+
     private suspend fun initializeClient(
         bridge: PimsBridge,
         brand: PimsBrand,
@@ -591,3 +611,7 @@ class PimsSessionManager(
     companion object
 
 }
+
+/** [PimsBridge.unSubscribe] under the name the unsubscribe lambda calls it by. */
+fun PimsBridge.unsubscribe(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String =
+    unSubscribe(action, params, completion)

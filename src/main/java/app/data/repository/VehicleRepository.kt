@@ -95,6 +95,7 @@ import androidx.room.withTransaction
 import app.network.request.ChargeState
 import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
+import app.network.listener.ListenerApiRequest as ApiRequest
 import app.util.SubjectCache
 import app.util.ObjectUtils
 import app.util2.addIfAbsent
@@ -572,6 +573,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
     open fun findVehicleByVin(vin: String): Vehicle? = vehicleDao.getVehicleByVinSync(vin)
 
+    /** [findVehicleByVin] under the name the legal documents review calls it by. */
+    fun getVehicleByVin(vin: String): Vehicle? = findVehicleByVin(vin)
+
     private fun saveNotification(notification: NotificationData) = notificationDao.insertOrUpdate(notification)
 
     private fun saveCalendarEvent(event: CalendarEventEntity) = calendarSyncDao.insertOrUpdate(event)
@@ -594,6 +598,32 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     }
 
     open fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+
+    /** The signed-in session, as the location refresh reads the user from it. */
+    val accountStore: UserSession
+        get() = getCurrentState()
+
+    /**
+     * Loads the last known location of [vin] for the user [userId] from the server and stores it; [force] is the
+     * caller's word that the stored one is out of date (the refresh always asks the server).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun refreshVehicleState(userId: String, vin: String?, force: Boolean) {
+        if (vin.isNullOrEmpty()) return
+        try {
+            val location = LastKnownLocation(vin, api2.fetchLastLocation(userId, vin))
+            withContext(dispatcher) { lastKnownLocationDao.insertOrUpdate(location) }
+        } catch (e: VolleyError) {
+            handleError(e)
+        }
+    }
+
+    /** Loads the stored status of the selected vehicle again for the user [login] (the signed-in user when null). */
+    suspend fun updateVehicleInfo(login: String?): ApiResult<VehicleInfoResponse>? {
+        val vin = getCurrentState().vehicle.vin
+        if (vin.isBlank()) return null
+        return updateVehicleInfo(login ?: getCurrentState().loadSeapUserId(), vin)
+    }
 
     fun getRemoteApi(): DrmRemoteService = api2
 
@@ -1756,3 +1786,29 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
     }
 }
+
+/** The signed-in session the repository's remote service works for. */
+val VehicleRepository.session: UserSession
+    get() = api2.session
+
+/** The API client of the repository's remote service, as its response listeners reach it. */
+internal val VehicleRepository.api: ServiceSchedulerApi
+    get() = api2.api
+
+/** The session's queued requests, under the name the response listeners prune them by. */
+val UserSession.items: MutableList<ApiRequest<*>>
+    get() = callbacks
+
+/** The brand the session is signed in for. */
+fun UserSession.getBrand(): String = brandCode
+
+/** The key of the signed-in user that the marketplace calls are made for. */
+val UserSession.sessionKey: String
+    get() = userId()
+
+/** The user's vehicles the session keeps. */
+val UserSession.vehicleList: List<VehicleResponse>
+    get() = vehicles
+
+/** When the stored position was taken, in the call form the location refresh reads it. */
+fun LastKnownLocation.getTimeStamp(): Long = timeStamp

@@ -600,6 +600,14 @@ class VehicleRepository2(
         callback?.invoke(Resource.success(pimsData))
     }
 
+    /**
+     * Stores the assistance numbers of [vin] (see [storeAssistance]); [callback] gets them when [notify] asks for it.
+     * The [source] that asked for the sync leaves the stored numbers as they are.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun syncAssist(source: String, vin: String, notify: Boolean, callback: ((Resource<SettingsResponse?>) -> Unit)?) =
+        storeAssistance(vin, callback.takeIf { notify })
+
     private fun insertAssist(vin: String, resource: Resource<SettingsResponse>) {
         resource.data.run {
             assistDao.insert(Assist(vin, this))
@@ -706,6 +714,9 @@ class VehicleRepository2(
         @Volatile
         var instance: VehicleRepository2? = null
 
+        /** The session of [repository], in the static form the marketplace lambdas call. */
+        fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
+
         /** The repository's subscription store, in the static form the subscription helpers call. */
         fun getSubscriptionsDao(repository: VehicleRepository2): SubscriptionsDao = repository.subscriptionsDao
         fun broadcastToWearNodes(wearDeviceEvent: String, source: ByteArray, capabilityInfo: CapabilityInfo){
@@ -802,6 +813,16 @@ class VehicleRepository2(
     val holder: SubjectCache<Any> get() = SubjectCache.obtain()
 
     fun stateOf(repository: VehicleRepository2): UserSession = repository.getCurrentState()
+
+    /** The notification store, in the call form the remote operation lambdas use. */
+    @JvmName("notificationStore")
+    fun getNotificationDao(): NotificationDao = notificationDao
+
+    /** The signed-in session, as the marketplace helpers read it. */
+    val stateOf: UserSession get() = getCurrentState()
+
+    /** The signed-in session, as the product fetch reads it. */
+    val state: UserSession get() = getCurrentState()
 
     /** Checks the PIN the user typed (Base64) with the server and posts the PIN session it opens. */
     fun fetchPin(token: String?, pin64: String, sdp: String): MutableLiveData<Resource<Pin>> =
@@ -1145,6 +1166,10 @@ class VehicleRepository2(
             insertNotificationCoroutine(notification)
         }
     }
+
+    /** [saveMelleDorEntity] in the form the eco coaching coroutine calls it. */
+    fun saveMelleDor(vin: String, language: String, entity: MelleDorV2Entity?, notifySuccess: Boolean) =
+        saveMelleDorEntity(vin, language, entity, notifySuccess)
 
     fun saveMelleDorEntity(
             vin: String,
@@ -1869,6 +1894,12 @@ class VehicleRepository2(
      * @param nickName The new nickname of the vehicle.
      * @param prefs The SharedPreferences instance to use for saving the updated data.
      */
+    /** The session that keeps the user's vehicles and the selected one, as the nickname update reaches it. */
+    val vehicleManager: UserSession get() = getCurrentState()
+
+    /** Keeps the new [nickname] of the PIMS vehicle [vin] with its stored fields. */
+    fun refreshVehicleNickname(vin: String, nickname: String) = updatePimsVehicleNickName(vin, nickname)
+
     fun updatePimsVehicleNickName(vin: String, nickName: String, prefs: SharedPreferences = SecurePrefs.getPrefs()) {
         AppLog.appendLog("PIMS_LOG:  updatePimsVehicleNickName: updating params- vin:$vin, nickName:$nickName")
         updatePimsVehicleFields(vin = vin, nickName = nickName, prefs = prefs)
@@ -2675,6 +2706,14 @@ class VehicleRepository2(
     ): List<PlaceResultDistance> = mapService
         .textSearch(searchText, searchLocation)!!
         .computeDistances(baseLocation)
+
+    /** [searchTextWithDistance] of [searchText] around the start point ([startLat], [startLng]); without either nothing is searched. */
+    @Throws(ApiException::class, InterruptedException::class, IOException::class)
+    suspend fun searchTextWithDistance(searchText: String?, startLat: Double?, startLng: Double?): List<PlaceResultDistance> {
+        if (searchText.isNullOrEmpty() || startLat == null || startLng == null) return emptyList()
+        val start = LatLng(startLat, startLng)
+        return searchTextWithDistance(searchText, start, start)
+    }
 
     @Throws(ApiException::class, InterruptedException::class, IOException::class)
     suspend fun searchNearbyWithDistance(
