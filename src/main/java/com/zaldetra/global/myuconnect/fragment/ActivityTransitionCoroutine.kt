@@ -4,7 +4,7 @@ import android.content.Intent
 import com.fca.myconnect.iap.R
 import kotlinx.coroutines.CoroutineScope
 
-private fun ActivityTransitionCoroutine(
+internal fun ActivityTransitionCoroutine(
     fragment: DashboardWidgetFragment,
     intent: Intent
 ): suspend CoroutineScope.() -> Unit {

@@ -11,6 +11,6 @@ suspend fun ActivityTransitionLauncher(fragment: DashboardWidgetFragment, intent
     intent.putExtra(DSADF.dsadg("", ""), fragment.vehicleViewModel.launchExtra())
 
     withContext(Dispatchers.Main) {
-        ActivityTransitionCoroutine(fragment, intent)
+        ActivityTransitionCoroutine(fragment, intent)(this)
     }
 }

@@ -1,6 +1,14 @@
 package com.zaldetra.global.myuconnect.fragment
 
+import androidx.fragment.app.activityViewModels
+import app.dashboard.widget.DigitalKeyWidget
+import app.data.repository.ApiResult
 import app.ui.base.BaseLoginFragment
+import app.ui.base2.HomeActivity
+import app.vehicle.viewmodel.VehicleViewModel
+import com.zaldetra.global.myuconnect.core_layer.data_layer.model.digitalkey.DigitalKeyVehicleState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * The dashboard's widget page. Its companion holds the refresh state that the EV cards, the vehicle screen,
@@ -42,8 +50,22 @@ class DashboardWidgetFragment : BaseLoginFragment() {
         fun shouldRefresh(): Boolean = refreshNeeded || isNotifiedForVin
     }
 
+    /** The selected vehicle, whose digital key state the status item shows. */
+    val vehicleViewModel: VehicleViewModel by activityViewModels()
+
+    /** The digital key status item of the widget page. */
+    val statusItem: DigitalKeyWidget by lazy { DigitalKeyWidget(requireActivity()) }
+
+    fun requireHostActivity(): HomeActivity = hostActivity
+
     /** The EV card's refresh: the vehicle status is a remote command, so the PIN is asked for it first. */
     fun refreshVehicleStatus() {
         hostActivity.requestPin(this)
     }
 }
+
+/** The vehicle's digital key state as each request ends. */
+fun VehicleViewModel.vehicleStateFlow(): Flow<ApiResult<DigitalKeyVehicleState>> = combinedState.filterNotNull()
+
+/** The extra a screen opened from the widget page gets: the vehicle's vin. */
+fun VehicleViewModel.launchExtra(): String? = vehicle.value?.vin

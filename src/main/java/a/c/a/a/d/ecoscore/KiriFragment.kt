@@ -119,7 +119,7 @@ public class KiriFragment : BaseLoginFragment() {
                 }
             )
 
-            kiriButton.style = LocalizedButton.Style.BLACK_SEMIBOLD
+            kiriButton.setStyle(LocalizedButton.Style.BLACK_SEMIBOLD)
             kiriButton.text = lookupString(DSADF.dsadg("", ""))
             kiriButton.setOnClickListener {
                 openKiriMarket()
@@ -158,7 +158,7 @@ public class KiriFragment : BaseLoginFragment() {
                 }
             )
 
-            kiriButton.style = LocalizedButton.Style.BLACK
+            kiriButton.setStyle(LocalizedButton.Style.BLACK)
             kiriButton.text = lookupString(DSADF.dsadg("", ""))
             kiriButton.setOnClickListener {
                 openKiriMarket()
@@ -216,7 +216,7 @@ public class KiriFragment : BaseLoginFragment() {
                 }
             )
 
-            kiriButton.style = LocalizedButton.Style.BLACK_SEMIBOLD
+            kiriButton.setStyle(LocalizedButton.Style.BLACK_SEMIBOLD)
             kiriButton.text = lookupString(buttonLabelKey)
             kiriButton.setOnClickListener {
                 openKiriMarket()
@@ -234,7 +234,7 @@ public class KiriFragment : BaseLoginFragment() {
     }
 
     private fun observeMarketplace() {
-        marketplaceViewModel.partners.observe(viewLifecycleOwner) { result ->
+        marketplaceViewModel.getPartners().observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 getOrNull(result)?.let { partners ->
                     for (partner in partners) {

@@ -146,6 +146,26 @@ class DashboardMapFragment : BaseLoginFragment() {
         val pendingStateMap: HashMap<String, Boolean>
             get() = pendingByVin
 
+        // The fragment's private parts in the static form its page observers reach them by.
+        fun getPagerAdapter(fragment: DashboardMapFragment): PagerAdapter = fragment.pagerAdapter
+
+        fun getBindingOf(fragment: DashboardMapFragment): FragmentDashboardMapBinding = fragment.binding
+
+        fun getViewModelOf(fragment: DashboardMapFragment): DashboardMapViewModel = fragment.viewModel
+
+        suspend fun observeViewModelStateFrom(fragment: DashboardMapFragment) = fragment.observeViewModelState()
+
+        /** The routing page's section: its title, address and loading state follow the view model while the page shows. */
+        suspend fun runInCoroutineScopeFrom(fragment: DashboardMapFragment) = coroutineScope {
+            MapSectionSetup(fragment).start(this)
+        }
+
+        suspend fun refreshVehicleDataFrom(fragment: DashboardMapFragment, hasChanged: Boolean, refreshCache: Boolean) =
+            fragment.refreshVehicleData(hasChanged, refreshCache)
+
+        fun updateControlVisibilityFrom(fragment: DashboardMapFragment) = fragment.updateControlVisibility()
+
+        fun isLocationAvailableFrom(fragment: DashboardMapFragment): Boolean = fragment.isLocationAvailable
     }
     private class MapSectionSetup(private val fragment: DashboardMapFragment) {
         fun start(scope: CoroutineScope): Job = with(fragment.binding) {
@@ -611,6 +631,14 @@ class DashboardMapFragment : BaseLoginFragment() {
                 }
             }
     }
+
+    fun getBindingOf(): FragmentDashboardMapBinding = binding
+
+    fun applyHeaderState(vfOrCluster: Boolean) = updateHeaderButton(vfOrCluster)
+
+    fun applyPrivacyModeFrom(privacyMode: PrivacyMode?) = applyPrivacyMode(privacyMode)
+
+    suspend fun refreshVehicleDataFrom(hasChanged: Boolean, refreshCache: Boolean) = refreshVehicleData(hasChanged, refreshCache)
 
     private val isLocationAvailable
         get() = (appSettings.selectedVehicle.sdp != DSADF.dsadg("", "")) && !VehicleMapUtils.hasAllServices(

@@ -55,7 +55,7 @@ class RenderStateCollector(
                 binding.sectionSubtitleTv.text     = lookupString(DSADF.dsadg("", ""))
                 binding.sectionInfoTv.text         = lookupString(DSADF.dsadg("", ""))
                 makeGone(binding.footerArrowIv)
-                if (fragment.appSettings.session.sdp != DSADF.dsadg("", "")) {
+                if (fragment.appSettings.selectedVehicle.sdp != DSADF.dsadg("", "")) {
                     DashboardMapFragment.updateControlVisibilityFrom(fragment)
                 } else {
                     makeGone(binding.reloadIv)
@@ -64,7 +64,7 @@ class RenderStateCollector(
                 setImportantForAccessibilityFlag(binding.footerBtn, false)
             }
             TorreRelViewModel.RoutingUiState.PrivacyMode2 -> {
-                if (fragment.appSettings.session.sdp != DSADF.dsadg("", "")) {
+                if (fragment.appSettings.selectedVehicle.sdp != DSADF.dsadg("", "")) {
                     show(binding.divider)
                 } else {
                     makeGone(binding.reloadIv)
@@ -74,7 +74,7 @@ class RenderStateCollector(
             }
 
             is TorreRelViewModel.RoutingUiState.Available -> {
-                if (fragment.appSettings.session.sdp != DSADF.dsadg("", "")) {
+                if (fragment.appSettings.selectedVehicle.sdp != DSADF.dsadg("", "")) {
                     DashboardMapFragment.updateControlVisibilityFrom(fragment)
                 } else {
                     makeGone(binding.reloadIv)
@@ -100,3 +100,7 @@ class RenderStateCollector(
         }
     }
 }
+
+/** The privacy state's flag: the Brimeno flight mode is what keeps privacy on. */
+private val TorreRelViewModel.RoutingUiState.PrivacyModeOn.privacyModeOn: Boolean
+    get() = isBrimeNoFlightMode

@@ -1,6 +1,6 @@
 package com.zaldetra.global.myuconnect.fragment.dashboardmap
 
-import app.util2.MapsApi
+import app.util2.VehicleMapUtils as MapsApi
 import app.util2.setupGeolocationView
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 

@@ -34,4 +34,12 @@ class DeleteAccountConfirmationFragment : BaseLoginFragment() {
             }
         }
     }
+
+    /** Ends the session once the account is deleted: signs out, resets what was stored when asked, and opens the login. */
+    inner class AccountHandler {
+        suspend fun process(isResetPendingExecutions: Boolean = false, openLogin: Boolean = true) =
+            hostActivity.performLogout(clearData = isResetPendingExecutions, openLogin = openLogin)
+    }
+
+    fun getAccountHandler(): AccountHandler = AccountHandler()
 }

@@ -15,6 +15,7 @@ import app.util.getDrawableOrNull
 import app.util2.getColorCompat
 import app.util2.loadImage
 import app.util2.lookupString
+import app.util2.setVisible
 import app.util2.startActivityClearTopFromFragment
 import app.vehicle.viewmodel.DigitalKeyDeleteAuthorizationViewModel
 import com.fca.myconnect.iap.R
@@ -72,7 +73,7 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
             TrackedClickType.DIGITAL_KEY_DELETE_DENY_CLICK,
             screenName = DSADF.dsadg("", "")
         )
-        viewModel.deleteKey(deleteAccess = false)
+        viewModel.deleteKey(success = false)
     }
 
     private fun onApproveClicked(view: View) {
@@ -80,11 +81,18 @@ class DkDeleteKeyAuthorizationFragment : BaseLoginFragment() {
             TrackedClickType.DIGITAL_KEY_DELETE_APPROVE_CLICK,
             screenName = DSADF.dsadg("", "")
         )
-        viewModel.deleteKey(deleteAccess = true)
+        viewModel.deleteKey(success = true)
     }
 
     private fun onGoDashboardClicked(view: View) {
         startActivityClearTopFromFragment(MainActivity::class.java)
+    }
+
+    /** The answer was sent: approve and deny give way to the button back to the dashboard. */
+    fun showDeleted() {
+        binding.dkDeleteKeyAuthorizationApproveBtn.setVisible(false)
+        binding.dkDeleteKeyAuthorizationDenyBtn.setVisible(false)
+        binding.dkDeleteKeyAuthorizationGoDashboardBtn.setVisible(true)
     }
 
     private fun observeVehicleIcon() {

@@ -21,6 +21,13 @@ class SmsEnrollmentErrorFragment : EnrollmentCallAgentFragment() {
     private var _binding: FragmentEnrollmentSmsHuErrorBinding? = null
     private val actViewModel: EnrollmentViewModel2 by activityViewModels()
 
+    /** Where the SMS enrollment stands: the vehicle behind the code is known when its details were found by VIN. */
+    inner class FlowState {
+        fun hasVehicle(): Boolean = actViewModel.vehicleDetails != null
+    }
+
+    private val flowState = FlowState()
+
     val binding get() = _binding!!
 
     override fun onCreateView(

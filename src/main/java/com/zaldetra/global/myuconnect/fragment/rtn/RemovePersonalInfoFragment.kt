@@ -16,7 +16,9 @@ import app.util.ActivityLauncher
 import app.util.AppLog
 import app.vehicle.viewmodel.VehicleRemoveViewModel
 import com.zaldetra.global.myuconnect.databinding.FragmentRemovePersonalInfoBinding
+import com.zaldetra.global.myuconnect.model.DefaultResponse
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -87,3 +89,6 @@ class RemovePersonalInfoFragment : EnrollmentCallAgentFragment() {
         _binding = null
     }
 }
+
+/** The answers of the vehicle removal request, in the form the screen collects them. */
+internal fun VehicleRemoveViewModel.rtnResponse(): Flow<ApiResult<DefaultResponse>?> = events

@@ -28,7 +28,7 @@ internal class RegisterVinCoroutine : suspend (CoroutineScope) -> Unit {
                 .getValue()
         )
         fragment.requireActivity()
-                .getOnBackPressedDispatcher()
+                .onBackPressedDispatcher
                 .onBackPressed()
         val navController = button.findNavController()
         val node = navController.currentDestination

@@ -1,12 +1,10 @@
 package com.zaldetra.global.myuconnect.fragment.sps
 
-import app.core.android.main.ui.base.BaseFragment
-import app.core.android.main.ui.dialog.VinInfoDialog
-import app.core.android.main.ui.sps.SpsNavigationDirections
-import app.core.android.main.ui.sps.sdk.SpsSdkHelper
-import app.core.android.main.util.Localization
-import app.core.android.main.util.ViewUtils
-import app.core.android.main.viewmodel.sps.SpsRegisterVinViewModel
+import app.ui.base.BaseLoginFragment as BaseFragment
+import app.enrollment.navigation.VinInfoDialogFragment as VinInfoDialog
+import app.sps.navigation.OpenSpsVinListFragmentDirections as SpsNavigationDirections
+import app.nfc.launch.NfcLauncher as SpsSdkHelper
+import app.vehicle.register.RegisterVinManuallyViewModel as SpsRegisterVinViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable

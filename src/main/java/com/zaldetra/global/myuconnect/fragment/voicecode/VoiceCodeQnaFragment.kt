@@ -1,11 +1,9 @@
 package com.zaldetra.global.myuconnect.fragment.voicecode
 
-import app.common.core.lib.viewmodel.recovery.RecoveryActivityViewModel
-import app.common.core.lib.viewmodel.recovery.VoiceCodeQnaViewModel
-import app.common.core.lib.ui.base.BaseFragment
-import app.common.core.lib.ui.navigation.VoiceCodeQnaDirections
-import app.common.core.lib.util.Translator
-import app.common.core.lib.util.InputExtensions
+import app.voicecode.viewmodel.VoiceCodeSettingsViewModel as RecoveryActivityViewModel
+import app.voicecode.viewmodel.VoiceCodeSecurityViewModel as VoiceCodeQnaViewModel
+import app.ui.base.BaseLoginFragment as BaseFragment
+import app.navigation2.VoiceCodeFragmentDirections as VoiceCodeQnaDirections
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
