@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,6 +28,7 @@ import app.util2.zipLiveData3
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.fragment.recall.RecallStatusAccessibility
 import com.zaldetra.global.myuconnect.model.RecallDetail
+import com.zaldetra.global.myuconnect.model.RecallList
 import com.zaldetra.global.myuconnect.model.RecallStatus
 import com.zaldetra.global.myuconnect.model.RecallType
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
@@ -342,3 +344,6 @@ class RecallListFragment : BaseLoginFragment() {
         })
     }
 }
+
+/** The vehicle's recalls with the time they were last updated. */
+fun RecallViewModel.getRecallList(): LiveData<RecallList?> = recallList

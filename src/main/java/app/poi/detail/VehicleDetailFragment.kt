@@ -20,6 +20,7 @@ import app.ui.base.BaseLoginFragment
 import app.client.android.core.fragment.headunit.HeadunitFragment
 import app.client.android.core.fragment.subscription.SubscriptionPaymentFragment
 import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
 import app.dialog.DialogHelper
 import android.content.Context
 import android.content.DialogInterface
@@ -136,6 +137,19 @@ class VehicleDetailFragment :
 
     private fun session() = appSettings
 
+    /** The session the screen reads its user from (the preferences load's form). */
+    @JvmName("appSettingsOf")
+    internal fun getAppSettings() = session()
+
+    internal fun serviceSchedulerApi() = serviceApi as ServiceSchedulerApi
+
+    internal fun accountActivityOf(): AccountProfileActivity = accountActivity
+
+    internal fun setEmergencyContactOf(name: String?, phoneNumber: Phonenumber.PhoneNumber?) =
+        setEmergencyContact(name, phoneNumber)
+
+    internal fun showEmergencyCreateOf() = showEmergencyContactCreate()
+
     companion object {
         const val REQUEST_VEHICLE_FINDER = 6655
         lateinit var savedVin: String
@@ -149,6 +163,9 @@ class VehicleDetailFragment :
         }
 
         var stateLiveData: MutableLiveData<HashMap<String, Boolean>> = MutableLiveData()
+
+        /** The vehicle whose preferences the screen loads (they are kept per vehicle). */
+        fun brandCode(): String = savedVin
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -989,7 +1006,7 @@ class VehicleDetailFragment :
         }
     }
 
-    private fun resetEmergencyCard() {
+    internal fun resetEmergencyCard() {
         binding.cardEmergencyContact.apply {
             if (view == null) return
             emergencyEditButton.makeVisible()
@@ -1308,3 +1325,22 @@ private object UiMessages {
         )
     }
 }
+
+internal fun vehicleViewModelOf(fragment: VehicleDetailFragment): AccountViewModel = fragment.vehicleViewModel
+
+/** The account the preferences belong to: the signed-in user. */
+internal fun UserSession.accountId(): String = userId()
+
+/** Keeps the loaded preferences (their emergency contacts) on the view model. */
+internal fun AccountViewModel.setEmergencyLoadingState(response: GetPreferencesResponse) {
+    preferences = response
+}
+
+/** The emergency contact's number, parsed. */
+internal fun AccountViewModel.selectVehicleByVin(phone: String?): Phonenumber.PhoneNumber? = parsePhoneNumber(phone)
+
+/** The country list's index of the number's dial code. */
+internal fun AccountViewModel.showEmergencyContactCreate(dialCode: Int): Int = findCountryIndexByDialCode(dialCode)
+
+/** The nickname being typed. */
+internal fun AccountViewModel.submitNicknameUpdate(nickname: String?) = setNickname(nickname)

@@ -136,3 +136,8 @@ class RecallAdapter(
         }
     }
 }
+
+/** The adapter over a list built with empty slots: the rows that are there. */
+@JvmName("recallAdapterOf")
+fun RecallAdapter(items: ArrayList<RecallListItem?>, onItemClick: (RecallDetail) -> Unit): RecallAdapter =
+    RecallAdapter(ArrayList<RecallListItem>(items.filterNotNull()), onItemClick)

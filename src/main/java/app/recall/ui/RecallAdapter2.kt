@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.maintenance.ui.RecallCategoryItem
-import app.util2.lookupDrawable
+import app.util2.getIconDrawable as lookupDrawable
 import app.util2.lookupString
 import app.util2.setVisible
 import com.fca.myconnect.iap.R

@@ -11,6 +11,13 @@ data class RecallListItem(
     val detail: RecallDetail? = null,
     val accessibility: RecallStatusAccessibility? = null
 ) {
+    /** A section header titled [headerTitle]. */
+    constructor(isHeader: Boolean, headerTitle: String?) : this(isHeader = isHeader, title = headerTitle)
+
+    /** A recall's row ([isSummary]: the recall's summary line, not a header). */
+    constructor(isSummary: Boolean, item: RecallDetail?, accessibility: RecallStatusAccessibility?) :
+        this(isHeader = !isSummary, detail = item, accessibility = accessibility)
+
     /** A recall of the kinds shown in the NAFTA cell (safety, customer satisfaction, emissions). */
     val isNaftaCell: Boolean
         get() = detail?.campaignType?.let { RecallType.recallValueOf(it) }?.isNaftaCase() == true

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.phev.charge.PhevChargeViewModel
 import app.ui.base.BaseLoginFragment
 import app.util.GraphicStyles
-import app.util2.getBevCaseFromBattery
+import app.util2.getBevCase as getBevCaseFromBattery
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.setFormattedDescription
@@ -226,5 +226,37 @@ internal class BrimenoChargeOverviewFragment : BaseLoginFragment() {
         fun create(): BrimenoChargeOverviewFragment {
             return BrimenoChargeOverviewFragment()
         }
+
+        fun newInstance(): BrimenoChargeOverviewFragment = create()
     }
 }
+
+/**
+ * The stop-charging dialog's form: the buttons by their roles, with the spoken descriptions of the main button
+ * ([descriptionArray]), the secondary one ([prependDescription]) and the close button ([prependTitle]).
+ */
+internal fun GenericDialogFragment.Companion.newInstance(
+    title: String?,
+    titleStyle: String?,
+    message: String?,
+    messageStyle: String?,
+    primaryButtonRes: String?,
+    primaryButtonStyle: LocalizedButton.Style?,
+    secondaryButtonRes: String?,
+    secondaryButtonStyle: LocalizedButton.Style?,
+    descriptionArray: Array<CharSequence>?,
+    prependDescription: Array<CharSequence>?,
+    prependTitle: Array<CharSequence>?
+) = newInstance(
+    title = title,
+    titleStyle = titleStyle,
+    message = message,
+    messageStyle = messageStyle,
+    positiveButtonLabel = primaryButtonRes,
+    positiveButtonStyle = primaryButtonStyle,
+    positiveButtonDescription = descriptionArray,
+    negativeButtonLabel = secondaryButtonRes,
+    negativeButtonStyle = secondaryButtonStyle,
+    negativeButtonDescription = prependDescription,
+    closeIconDescription = prependTitle
+)

@@ -9,6 +9,9 @@ class BrimenoEvScheduleDirections private constructor() {
     companion object {
         fun goToEvScheduleDetail(): NavDirections = ActionOnlyNavDirections(R.id.goToBPEvScheduleDetailFragment)
 
+        /** To the charge schedule's detail screen. */
+        fun actionDestBrimenoCharge(): NavDirections = goToEvScheduleDetail()
+
         fun openEvSchedule(
             type: String?,
             immediate: String,

@@ -677,6 +677,8 @@ class AccountProfileActivity : HomeActivity() {
                 ?: profileViewModel.getCountryCodeAt(countryCodeAt)
     }
 
+    fun setPhoneNumber(parse: Phonenumber.PhoneNumber, countryCodeAt: Int) = setPhoneRegion(parse, countryCodeAt)
+
     override fun handleIntentEvent(event: PinActivityParameters) {
         val fragment = event.currentFragment
         if (fragment is TanSuppressFragment) {

@@ -1,6 +1,7 @@
 package com.zaldetra.global.myuconnect.activity
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,10 +23,13 @@ import app.poi.detail.MarkerBottomSheetFragment
 import app.poi.detail.PoiSearchResultFragment
 import app.poi.detail.SendAndGoFragment2
 import app.state.VehicleState
+import app.state.vehicleResponse
 import app.ui.TripScoreViewHolder
+import app.ui.vehicleStatus
 import app.ui.adapter.PlaceResultAdapter
 import app.ui.base2.HomeActivity
 import app.ui.base2.VehicleActionListener
+import app.network.request.UserSession
 import app.util.AppLog
 import app.util.AppUtils
 import app.util.GeofenceManager
@@ -36,7 +40,7 @@ import app.util.MarkerSheetListener
 import app.util.UnitConverter
 import app.util.createMarkerIcon
 import app.util.createScaledMarkerIcon
-import app.util.defaultRadius
+import app.core.android.base.util.defaultCircleRadius as defaultRadius
 import app.util.distanceBetween
 import app.util.getPrimaryLabel
 import app.util.getQuaternaryLabel
@@ -73,6 +77,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.Gson
 import com.google.maps.PendingResult
 import com.google.maps.model.PlacesSearchResponse
@@ -83,7 +89,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
     PlaceResultAdapter.ResultActionListener, MarkerSheetListener {
 
     // View Binding
-    private lateinit var binding: ActivityMapBinding
+    internal lateinit var binding: ActivityMapBinding
 
     // Flags
     private var isCircleMode = true
@@ -94,22 +100,22 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
 
     private var centerPending = false
 
-    private var canUndo = true
+    internal var canUndo = true
 
     // Map Variables
-    private lateinit var map: GoogleMap
-    private var radiusCircle: Circle? = null
+    internal lateinit var map: GoogleMap
+    internal var radiusCircle: Circle? = null
     private lateinit var vibrator2: Vibrator
     private var mapFragment: SupportMapFragment? = null
 
     //Radius Variables
-    private var polyline: Polyline? = null
+    internal var polyline: Polyline? = null
     private var boundaryPolygon: Polygon? = null
     var pinMarker: Marker? = null
     private var radiusMeters: Double = 0.0
-    private var centerHandle: Marker? = null
+    internal var centerHandle: Marker? = null
     private var ghostMarker: Marker? = null
-    private lateinit var radiusHandle: Marker
+    internal lateinit var radiusHandle: Marker
     var sliderStep = 0
 
     // Position Variables
@@ -121,15 +127,31 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
     val viewModel: TripScoreViewHolder by lazy {
         TripScoreViewHolder()
     }
-    private val undoHistory = GeofenceManager()
+    internal val undoHistory = GeofenceManager()
     private val maxVertices = 8
-    private var vertexMarkers = ArrayList<Marker>()
+    internal var vertexMarkers = ArrayList<Marker>()
     val searchMarkers = mutableListOf<Marker>()
 
     val searchWatcher by lazy { createTextWatcher() }
     val metersPerStep by lazy {
         if (UnitConverter.getSystem() == Units.System.METRIC) 0.5
         else 0.25
+    }
+
+    // The drag listeners' forms of the members above
+    internal val vibrator: Vibrator get() = vibrator2
+    internal var radiusMetersOf: Double
+        get() = radiusMeters
+        set(value) {
+            radiusMeters = value
+        }
+    internal val metersPerStepOf: Double get() = metersPerStep
+    internal fun latitudeDeltaOf(from: LatLng, to: LatLng): Double = latitudeDelta(from, to)
+    internal fun refreshCenterIconsOf() = resetCenterIcons()
+    internal fun updateGhostMarkerOf(progress: Int) = updateGhostMarker(progress)
+
+    companion object {
+        fun showPlaceResultOf(activity: BoundaryMapActivity, place: PlaceResultDistance) = activity.showPlaceResult(place)
     }
 
     // Bottom Sheet
@@ -196,7 +218,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
             MapUtils.drawRadiusCircle(map, centerHandle, ghostMarker, this, true)
     }
 
-    override fun onMapReady(gMap: GoogleMap?) {
+    override fun onMapReady(gMap: GoogleMap) {
         map = gMap!!
 
         geofence = Gson().fromJson(intent.getStringExtra(DSADF.dsadg("", "")), Geofence::class.java)
@@ -305,7 +327,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
                     )
                 )
                 .anchor(0.5f, 0.5f)
-        )
+        )!!
 
         if (centerHandle != null) vertexMarkers.add(centerHandle!!)
         vertexMarkers.add(radiusHandle)
@@ -459,7 +481,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
 
         renumberVertexMarkers()
 
-        map.setOnMarkerDragListener(PolygonMarkerDragListener(this))
+        map.setOnMarkerDragListener(MarkerDragListener(this))
         map.setOnMarkerClickListener { marker ->
             onVertexMarkerClick(marker)
         }
@@ -568,7 +590,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         if (!isCircleMode) vertexMarkers.clear()
     }
 
-    private fun renumberVertexMarkers() {
+    internal fun renumberVertexMarkers() {
         for (i in vertexMarkers.indices) {
             vertexMarkers[i].tag = "${i + 1}"
             val markerIcon = markerIconResId(
@@ -842,7 +864,11 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         }
     }
 
-    override fun onMarkerDelete(tag: String) {
+    override fun onDeleteMarker(markerName: String) = onMarkerDelete(markerName)
+
+    override fun onSheetDismissed(markerName: String) = onMarkerDeselect(markerName)
+
+    fun onMarkerDelete(tag: String) {
         if (vertexMarkers.size == maxVertices) setAddMarkerEnabled(true)
         if (vertexMarkers.size == 4) DialogHelper.showBanner(supportFragmentManager, BannerType.ALERT,
             getQuaternaryLabel(), null)
@@ -864,7 +890,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         updateSaveButton()
     }
 
-    override fun onMarkerDeselect(tag: String) {
+    fun onMarkerDeselect(tag: String) {
         vertexMarkers.forEach {
             if (it.tag.toString().split(*charArrayOf())[1] == tag) {
                 it.setIcon(
@@ -881,6 +907,13 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
     }
 
     // ShowDialog and its follow functions
+    private fun dialogContext(): Context = this
+
+    /** Tells the screen reader that the dialog [title] opened. */
+    private fun setDialogTitle(title: String) {
+        binding.root.announceForAccessibility(title)
+    }
+
     private fun showClearDialog() {
         setDialogTitle(lookupString(DSADF.dsadg("", "")))
 
@@ -1090,6 +1123,16 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
     }
 
     fun createTextWatcher(): TextWatcher = SearchTextWatcher(this)
+
+    fun searchPlacesInSearchView(text: String) {
+        hideKeyboard()
+        searchPlaces(text)
+    }
+
+    /** Keeps [place] in the vehicle's search history (the send & go histories list). */
+    private fun saveSearchHistory(place: SendAndGoObject) {
+        addSendAndGoObject(place)
+    }
 
     fun searchPlaces(text: String) {
         startProgress()
@@ -1313,10 +1356,14 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         return map.cameraPosition.target
     }
 
-    override fun onCloseClicked() {
+    override fun onAction() = onCloseClicked()
+
+    fun onCloseClicked() {
         setResult(RESULT_CANCELED, Intent())
         finish()
     }
+
+    private fun featureConfig(): UserSession.FeatureFlags = session().featureFlags()
 
     fun updateSearchVisibility() {
         if (featureConfig().isSearchHidden()) {
@@ -1325,3 +1372,9 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
         }
     }
 }
+
+/** Whether the map screens hide the place search: a remote-configuration switch. */
+fun UserSession.FeatureFlags.isSearchHidden(): Boolean = Firebase.remoteConfig.getBoolean(DSADF.dsadg("", ""))
+
+/** Keeps [marker] as the one an undo puts back. */
+internal fun GeofenceManager.record(marker: Marker) = selectMarker(marker)

@@ -1,15 +1,15 @@
 package com.zaldetra.global.myuconnect.activity
 
-import app.core.android.common.banner.showBannerDialog
+import app.dialog.showBanner as showBannerDialog
 import app.util.createMilesInfoWindow
 import app.util.distanceBetween
 import app.util.drawDashedLine
 import app.util.drawRadiusCircle
-import app.core.android.common.util.drawRadiusCircleWithLabel
+import app.util.drawRadiusCircle as drawRadiusCircleWithLabel
 import app.util.getPrimaryLabel
 import app.util.getSecondaryLabel
 import app.util.longitudeDegrees
-import app.core.android.common.util.markerIcon
+import app.util.createMarkerIcon as markerIcon
 import app.util.midpoint
 import app.util.scaleFactor
 import com.fca.myconnect.iap.R
@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.xtn.seapsdk.DSADF
 import kotlin.jvm.internal.Ref
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 class BoundaryMarkerDragListener(
     private val startLatLng: Ref.ObjectRef<LatLng>,
@@ -30,6 +30,15 @@ class BoundaryMarkerDragListener(
     private val midLatLng: Ref.ObjectRef<LatLng>,
     private val snapLatLng: Ref.ObjectRef<LatLng>,
 ) : GoogleMap.OnMarkerDragListener {
+
+    constructor(start: LatLng, activity: BoundaryMapActivity, radiusMarker: Marker, midpoint: LatLng, snap: LatLng) : this(
+        Ref.ObjectRef<LatLng>().apply { element = start },
+        activity,
+        Ref.ObjectRef<Marker>().apply { element = radiusMarker },
+        Ref.ObjectRef<LatLng>().apply { element = midpoint },
+        Ref.ObjectRef<LatLng>().apply { element = snap },
+    )
+
     override fun onMarkerDragStart(marker: Marker) {
         if (marker?.tag == DSADF.dsadg("", "")) {
             startLatLng.element = activity.centerHandle!!.position

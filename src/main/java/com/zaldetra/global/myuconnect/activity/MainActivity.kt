@@ -4,6 +4,7 @@ import a.c.a.a.d.datasharing.DataSharingPreferencesFragment
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.biometric.BiometricManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -14,9 +15,11 @@ import app.vehicle.viewmodel.VehicleLegalViewModel
 import app.vehicle.viewmodel.VehicleServicesViewModel
 import app.zaltavex.viewmodel.ZaltaVexViewModel
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.fragment.GenericDialogFragment
 import com.zaldetra.global.myuconnect.model.DiscoveryLegalDocument
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -152,4 +155,10 @@ class MainActivity : HomeActivity() {
             }.show(activity.supportFragmentManager, null)
         }
     }
+}
+
+/** Tells the biometric flow whether the device can log in with a strong biometric enrolled on it. */
+internal fun MutableStateFlow<Boolean>.enroll() {
+    value = BiometricManager.from(FcaApplication.getInstance())
+        .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 }

@@ -3,7 +3,7 @@ package com.zaldetra.global.myuconnect.activity
 import app.dialog.DialogHelper
 import app.util.MapUtils
 import app.util.getPrimaryLabel
-import app.util.markerIconDrawable
+import app.util.createMarkerIcon as markerIconDrawable
 import app.util.markerIconResId
 import app.util.scaleFactor
 import com.zaldetra.global.myuconnect.fragment.BannerType

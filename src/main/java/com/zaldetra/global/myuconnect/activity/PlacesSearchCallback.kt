@@ -1,7 +1,6 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.poi.detail.PoiSearchResultFragment
-import app.core.android.common.ui.base.showFragment
 import app.util.MapUtils
 import com.fca.myconnect.iap.R
 import com.google.maps.PendingResult

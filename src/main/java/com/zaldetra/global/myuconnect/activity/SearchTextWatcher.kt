@@ -16,7 +16,7 @@ class SearchTextWatcher(private val activity: BoundaryMapActivity) : TextWatcher
         sequence?.let { previousLength = sequence.length }
     }
 
-    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) =
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int): Unit =
         with(activity.binding) {
             poiSearchSheet.clearSearch.setGoneIf(sequence == null || sequence.isBlank())
             poiSearchSheet.buttonCloseSheet.setGoneIf(!(sequence == null || sequence.isBlank()))

@@ -1,8 +1,8 @@
 package com.zaldetra.global.myuconnect.activity
 
 import app.poi.detail.PoiSearchResultFragment
-import app.core.android.common.ui.base.showFragment
 import app.util.AppLog
+import app.vehicle.viewmodel.PlaceAscendingComparator as PlaceDistanceComparator
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.model.PlaceResultDistance
 import com.google.maps.PendingResult

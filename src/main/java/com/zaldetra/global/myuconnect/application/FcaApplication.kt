@@ -548,6 +548,8 @@ class FcaApplication : BaseApplication() {
 
         fun getUserSession(): UserSession = cache
 
+        fun appSession(): UserSession = cache
+
         /** The session, as the enrollment view models read it (a property). */
         @get:JvmName("userSessionValue")
         val userSession: UserSession
@@ -743,6 +745,9 @@ class FcaApplication : BaseApplication() {
         @set:JvmName("assignStateFlag")
         var stateFlag: Boolean = false
         val biometricFlow = MutableStateFlow(false)
+
+        /** The flow the splash screen waits on before it offers the biometric login. */
+        fun biometricFlow(): MutableStateFlow<Boolean>? = biometricFlow
         lateinit var authSession: SessionStore
         var enrollmentService: EnrollmentService? = null
 
