@@ -204,3 +204,21 @@ class RalleBexActivity : HomeActivity() {
     }
   }
 }
+
+/**
+ * The form of a report section ([count]) opened on the eco profile [profile] and the trip [tripId] (the same
+ * parameter types as the companion's createIntent, so it stands beside it as an extension).
+ */
+@JvmName("createSectionIntent")
+fun RalleBexActivity.Companion.createIntent(
+    context: Context,
+    entryPoint: RalleBexEntryPoint,
+    count: Int,
+    profile: String?,
+    tripId: String? = null
+): Intent = Intent(context, RalleBexActivity::class.java).apply {
+    putExtra("drivingReportEntryPoint", entryPoint.ordinal)
+    putExtra("DRIVING_REPORT_SECTION_NUMBER", count)
+    putExtra("eco_profile", profile)
+    putExtra("trip_id", tripId)
+}
