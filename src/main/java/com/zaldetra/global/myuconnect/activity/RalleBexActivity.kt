@@ -66,6 +66,20 @@ class RalleBexActivity : HomeActivity() {
         putExtra(DSADF.dsadg("", ""), vin)
       }
     }
+
+    /** The form of a report section ([count]) opened on the eco profile [profile] and the trip [tripId]. */
+    fun createIntent(
+        context: Context,
+        entryPoint: RalleBexEntryPoint,
+        count: Int,
+        profile: CharSequence?,
+        tripId: String? = null
+    ): Intent = Intent(context, RalleBexActivity::class.java).apply {
+      putExtra("drivingReportEntryPoint", entryPoint.ordinal)
+      putExtra("DRIVING_REPORT_SECTION_NUMBER", count)
+      putExtra("eco_profile", profile?.toString())
+      putExtra("trip_id", tripId)
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,22 +217,4 @@ class RalleBexActivity : HomeActivity() {
       finish()
     }
   }
-}
-
-/**
- * The form of a report section ([count]) opened on the eco profile [profile] and the trip [tripId] (the same
- * parameter types as the companion's createIntent, so it stands beside it as an extension).
- */
-@JvmName("createSectionIntent")
-fun RalleBexActivity.Companion.createIntent(
-    context: Context,
-    entryPoint: RalleBexEntryPoint,
-    count: Int,
-    profile: String?,
-    tripId: String? = null
-): Intent = Intent(context, RalleBexActivity::class.java).apply {
-    putExtra("drivingReportEntryPoint", entryPoint.ordinal)
-    putExtra("DRIVING_REPORT_SECTION_NUMBER", count)
-    putExtra("eco_profile", profile)
-    putExtra("trip_id", tripId)
 }

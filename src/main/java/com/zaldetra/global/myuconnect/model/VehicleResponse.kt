@@ -53,7 +53,8 @@ data class VehicleResponse(
     @SerializedName("version") var version: Int? = null,
     @SerializedName("vehicleInfo") var vehicleInfo: VehicleInfo? = null,
     @SerializedName("evInfo") var phevInfo: EvInfo? = null,
-    @SerializedName("timestamp") var vInfoTimestamp: Long? = null
+    @SerializedName("timestamp") var vInfoTimestamp: Long? = null,
+    @SerializedName("svla") var svla: Svla? = null
 ) {
     /** The stored vehicle as a response, without a status. */
     constructor(details: VehicleDetails) : this() {
@@ -111,3 +112,7 @@ data class VehicleResponse(
             TcuType.BRIMENO_VEHICLES.value
         )
 }
+
+/** The vehicle's stolen-vehicle (SVLA) block of the discovery: its status. */
+@Keep
+data class Svla(@SerializedName("status") val status: String? = null)
