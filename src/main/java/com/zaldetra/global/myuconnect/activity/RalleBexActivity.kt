@@ -66,6 +66,20 @@ class RalleBexActivity : HomeActivity() {
         putExtra(DSADF.dsadg("", ""), vin)
       }
     }
+
+    /** The form of a report section ([count]) opened on the eco profile [profile] and the trip [tripId]. */
+    fun createIntent(
+        context: Context,
+        entryPoint: RalleBexEntryPoint,
+        count: Int,
+        profile: CharSequence?,
+        tripId: String? = null
+    ): Intent = Intent(context, RalleBexActivity::class.java).apply {
+      putExtra("drivingReportEntryPoint", entryPoint.ordinal)
+      putExtra("DRIVING_REPORT_SECTION_NUMBER", count)
+      putExtra("eco_profile", profile?.toString())
+      putExtra("trip_id", tripId)
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
