@@ -59,6 +59,11 @@ import com.zaldetra.global.myuconnect.activity.SecureDeliveryServiceActivity
 import com.zaldetra.global.myuconnect.activity.RemoteDiagnosticRequestConfirmationActivity
 import com.zaldetra.global.myuconnect.activity.DkDeleteKeyAuthorizationActivity
 import com.zaldetra.global.myuconnect.activity.MarketplaceActivity
+import com.zaldetra.global.myuconnect.activity.SplashActivity
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import app.util.CmsJsonCache
+import com.google.gson.JsonObject
+import android.net.Uri
 import com.zaldetra.global.myuconnect.activity.calendarsync.CalendarSyncActivity
 import com.zaldetra.global.myuconnect.data.local.Notification
 import com.zaldetra.global.myuconnect.data.local.NotificationData
@@ -391,12 +396,17 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
         networkCallback = null
         if (forceReload || (wasConnected && wasLost)) {
-            if (!silent) onVehicleChanged()
-            FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
-                AppLog.appendLog("${javaClass.simpleName} vehicles reloaded: ${result.status}")
-                if (!silent) runOnUiThread { onVehicleRefreshed() }
-            })
+            reload(silent)
         }
+    }
+
+    /** Loads the account's vehicles again, telling the screen through [onVehicleChanged] and [onVehicleRefreshed] unless [silent]. */
+    fun reload(silent: Boolean) {
+        if (!silent) onVehicleChanged()
+        FcaApplication.appRepository.fetchDiscoveryVehicles(callback = { result ->
+            AppLog.appendLog("${javaClass.simpleName} vehicles reloaded: ${result.status}")
+            if (!silent) runOnUiThread { onVehicleRefreshed() }
+        })
     }
 
     /**
@@ -548,6 +558,56 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         }
     }
 
+    /**
+     * Opens the marketplace on a partner's promotion [data] ([fromPromo]: from a promotional link or notification;
+     * [hasProduct]: the promotion names one of the partner's products).
+     */
+    fun applyPromo(fromPromo: Boolean, hasProduct: Boolean, data: MarketplaceModel.PromoPartnerData) {
+        openScreen(this, Intent(this, MarketplaceActivity::class.java)
+            .putExtra(DSADF.dsadg("", ""), data)
+            .putExtra(DSADF.dsadg("", ""), fromPromo)
+            .putExtra(DSADF.dsadg("", ""), hasProduct))
+    }
+
+    /**
+     * A promotion could not be shown ([productMissing]: its product, [partnerMissing]: its partner, is not offered
+     * for the vehicle): the error banner tells the user.
+     */
+    fun showPromoError(fromPromo: Boolean, productMissing: Boolean = false, partnerMissing: Boolean = false) {
+        AppLog.appendLog("${javaClass.simpleName}: promotion not shown (from promo $fromPromo, product missing $productMissing, partner missing $partnerMissing)")
+        showErrorBanner(this, lookupString(DSADF.dsadg("", "")))
+    }
+
+    /**
+     * Loads the trails apps of the selected vehicle into the session's cache, which the trails screen shows first
+     * (the CMS copy, else the bundled one).
+     */
+    fun loadTrailsApps() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                FcaApplication.cache.cachedAlvoToApps = CmsJsonCache.loadRemoteJson(
+                    this@HomeActivity, JsonObject::class.java, DSADF.dsadg("", ""), R.raw.jeep_trails_apps, DSADF.dsadg("", "")
+                )
+            } catch (e: Exception) {
+                AppLog.logException(e)
+            }
+        }
+    }
+
+    /**
+     * Loads the account's vehicles again; with [forceRefresh] the screen waits meanwhile ([onVehicleChanged]) and is
+     * told when they are loaded ([onVehicleRefreshed]).
+     */
+    fun refreshVehicles(forceRefresh: Boolean = false) = reload(silent = !forceRefresh)
+
+    /** Loads the account's vehicles again now, the screen waiting meanwhile. */
+    fun refreshNow() = refreshVehicles(forceRefresh = true)
+
+    /** Opens the app's screen for the link [uri]: the start screen routes the app's links. */
+    fun resolveUri(uri: Uri) {
+        startActivity(Intent(Intent.ACTION_VIEW, uri, this, SplashActivity::class.java))
+    }
+
     private val sunsetViewModel: SunsetViewModel by viewModels()
 
     /** The app came to the front (from a notification when [fromNotification]): the sunset screen shows if it is due. */
@@ -627,6 +687,13 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     @Suppress("DEPRECATION")
     fun geocodeAddress(text: String): Address? =
         runCatching { FcaApplication.appGeocoder.getFromLocationName(text, 1)?.firstOrNull() }.getOrNull()
+
+    /** The session's settings, as the screens read the brand's flags from them (the marketplace's image form). */
+    fun getBrandSettings(): UserSession = sharedState
+
+    /** The parameters of the next tracked action ([stringMap]), for the fragments that fill them before they track. */
+    @JvmName("stringMapOfHome")
+    fun getStringMap(): MutableMap<String, String> = stringMap
 
     /** Reports the screen (its shown tab or section in [params]) to the analytics. */
     fun trackScreen(params: MutableMap<String, String>) =

@@ -29,7 +29,7 @@ import com.lantera.smartphonestation.view.apps.adapter.AppConfigurationPageItem
 import com.lantera.smartphonestation.view.home.utils.AppConfigurationItemDecoration
 import com.lantera.smartphonestation.viewmodel.home.AppConfigurationViewModel
 import kotlinx.coroutines.launch
-import by.kirich1409.viewbindingdelegate.viewBinding
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 
 class AppConfigurationFragment : ABaseFragment(R.layout.sps_fragment_app_configuration), AppConfigurationAdapter.Listener {
     /**

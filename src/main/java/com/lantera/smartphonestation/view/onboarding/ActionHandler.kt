@@ -33,7 +33,7 @@ object ActionHandler {
         )
     }
 
-    private fun exitOnboarding(fragment: Fragment) {
+    internal fun exitOnboarding(fragment: Fragment) {
         fragment.activity?.finish()
     }
 }

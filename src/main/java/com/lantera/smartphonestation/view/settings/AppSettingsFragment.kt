@@ -9,7 +9,7 @@
  */
 package com.lantera.smartphonestation.view.settings
 
-import by.kirich1409.viewbindingdelegate.viewBinding
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -6,8 +6,15 @@ import androidx.lifecycle.viewModelScope
 import com.lantera.smartphonestation.core.base.interfaces.IApp
 import com.lantera.smartphonestation.core.model.app.IAppManager
 import com.lantera.smartphonestation.core.view.abstracts.ABaseViewModel
+import com.lantera.smartphonestation.repository.ExternalAppRepository
 import com.lantera.smartphonestation.repository.FavoriteAppRepository
+import com.lantera.smartphonestation.view.apps.adapter.AppConfigurationDownloadableItem
+import com.lantera.smartphonestation.view.apps.adapter.AppConfigurationInstalledItem
+import com.lantera.smartphonestation.view.apps.adapter.AppConfigurationItem
+import com.lantera.smartphonestation.view.apps.adapter.AppConfigurationPageItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -32,7 +39,23 @@ class AppConfigurationViewModel(
         KoinPlatformTools.defaultLazyMode(), AppConfigIAppManagerInject(this, null, null) as () -> IAppManager
     )
 
+    private val externalAppRepository: ExternalAppRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<ExternalAppRepository>() }
+
     private val favoriteApps = MutableStateFlow<List<IApp>>(emptyList())
+
+    /**
+     * The screen's rows: the favorites in their order, then the other installed apps (the SDK's own
+     * and the phone's), then the apps offered for the vehicle that the phone doesn't have.
+     */
+    val items: Flow<List<AppConfigurationItem>> by lazy {
+        combine(favoriteApps, appManager.getInternalAppsFlow(), appManager.getExternalAppsFlow()) { favorites, internalApps, externalApps ->
+            val favoritePackages = favorites.map(IApp::packageName).toSet()
+            val (installed, downloadable) = externalApps.partition { externalAppRepository.isExternalAppInstalled(it.packageName) }
+            favorites.map(::AppConfigurationPageItem) +
+                (internalApps + installed).filterNot { it.packageName in favoritePackages }.map(::AppConfigurationInstalledItem) +
+                downloadable.map { AppConfigurationDownloadableItem(it.packageName) }
+        }
+    }
 
     init {
         viewModelScope.launch {
@@ -46,6 +69,22 @@ class AppConfigurationViewModel(
     }
 
     fun getFavoriteAppsFlow(): StateFlow<List<IApp>> = favoriteApps
+
+    fun addToFavorites(item: AppConfigurationInstalledItem) {
+        favoriteApps.value = favoriteApps.value + item.app
+    }
+
+    fun removeFromFavorites(item: AppConfigurationPageItem) {
+        favoriteApps.value = favoriteApps.value.filterNot { it.packageName == item.packageName }
+    }
+
+    /** Moves the favorite at [from] to [to] (positions in the favorites' order, which the screen's rows start with). */
+    fun moveItem(from: Int, to: Int) {
+        val apps = favoriteApps.value.toMutableList()
+        if (from !in apps.indices || to !in apps.indices) return
+        apps.add(to, apps.removeAt(from))
+        favoriteApps.value = apps
+    }
 
     /**
      * The edited list as package names, stored first when this view model persists its changes.

@@ -104,4 +104,12 @@ class OnboardingMainViewModel : ABaseViewModel() {
         }
         onboardingCommonPreferences.setOnboardingGroupCompleted(group.name)
     }
+
+    companion object {
+        /** The tag of the step where the user picks the favorite music app. */
+        const val ONBOARDING_STEP_CHOOSE_MUSIC_APPS = "MusicAppListOnboardingStepHelper"
+
+        /** The tag of the step that connects the phone to the vehicle's Wi-Fi, in the flows that have one. */
+        const val ONBOARDING_STEP_WIFI_CONNECT = "WifiConnectOnboardingStepHelper"
+    }
 }

@@ -14,6 +14,10 @@ class ByteArrayParser(private val data: UByteArray) {
     val nextUShort: UShort?
         get() = read(2)?.let { ((data[it].toInt() shl 8) or data[it + 1].toInt()).toUShort() }
 
+    /** [nextUShort], in the call form of the container helpers. */
+    @JvmName("nextUShortOfParser")
+    fun getNextUShort(): UShort? = nextUShort
+
     val nextInt: Int?
         get() = read(4)?.let {
             (data[it].toInt() shl 24) or (data[it + 1].toInt() shl 16) or

@@ -34,7 +34,7 @@ import com.lantera.smartphonestation.viewmodel.onboarding.steps.helper.MusicAppL
 import kotlinx.coroutines.launch
 import recycler.concat.util.ConcatAdapterItemDecoration
 import recycler.concat.util.ConcatAdapterSpanSizeLookup
-import by.kirich1409.viewbindingdelegate.viewBinding
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
 
 /**
  * Onboarding fragment for choosing favorite music app

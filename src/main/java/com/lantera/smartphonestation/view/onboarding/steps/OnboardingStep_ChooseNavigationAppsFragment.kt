@@ -7,9 +7,9 @@
  */
 package com.lantera.smartphonestation.view.onboarding.steps
 
-import ui.binding.fragment.viewBinding
-import ui.recycler.grid.ConcatAdapterItemDecoration
-import ui.recycler.grid.ConcatSpanSizeLookup
+import com.lantera.smartphonestation.core.view.extensions.viewBinding
+import recycler.concat.util.ConcatAdapterItemDecoration
+import recycler.concat.util.ConcatAdapterSpanSizeLookup as ConcatSpanSizeLookup
 
 import android.os.Bundle
 import android.view.View

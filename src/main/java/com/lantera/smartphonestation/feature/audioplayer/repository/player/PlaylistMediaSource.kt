@@ -292,3 +292,10 @@ class PlaylistMediaSource(
         }
     }
 }
+
+/** The root scope's instance of [clazz], as the playlist parsers look their parser up. */
+private fun <T> org.koin.core.scope.Scope.ag(
+    clazz: kotlin.reflect.KClass<*>,
+    qualifier: org.koin.core.qualifier.Qualifier?,
+    parameters: org.koin.core.parameter.ParametersDefinition?,
+): T = get(clazz, qualifier, parameters)

@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.feature.audioplayer.repository.utils
 import android.content.ContentResolver
 import android.net.Uri
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
+import com.lantera.smartphonestation.feature.audioplayer.repository.model.M3uEntry
 import java.io.File
 import java.io.Reader
 import org.koin.core.component.inject
@@ -21,6 +22,9 @@ class M3uParser : SpsKoinComponent {
      */
     fun parse(uri: Uri): List<String> =
         contentResolver.openInputStream(uri)?.bufferedReader()?.use(::parseEntries).orEmpty()
+
+    /** The entries of the playlist that [reader] reads, each as its location. */
+    fun parse(reader: Reader): List<M3uEntry> = parseEntries(reader).map { M3uEntry(M3uEntry.Location(it)) }
 
     private fun parseEntries(reader: Reader): List<String> =
         reader.readLines()

@@ -78,9 +78,9 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
      * The state starts as Disconnected, and connect() moves it out of Disconnected only by
      * compareAndSet, so one connect attempt runs at a time.
      */
-    private val currentState: MutableStateFlow<State> = MutableStateFlow(State.Disconnected)
-    private val writeRequestACKedFlow: MutableSharedFlow<CarConnectionWriteRequest> = PublisherFlow()
-    private val commandRequestACKed = PublisherFlow<CarConnectionCommandRequest>()
+    internal val currentState: MutableStateFlow<State> = MutableStateFlow(State.Disconnected)
+    internal val writeRequestACKedFlow: MutableSharedFlow<CarConnectionWriteRequest> = PublisherFlow()
+    internal val commandRequestACKed = PublisherFlow<CarConnectionCommandRequest>()
     private val propertyValueMap: ConcurrentHashMap<String, MutableSharedFlow<DQData>> = ConcurrentHashMap()
     private val scope = InternalCoroutine.SCOPE_IO
     /**

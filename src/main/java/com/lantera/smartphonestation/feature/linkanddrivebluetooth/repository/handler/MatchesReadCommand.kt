@@ -14,3 +14,12 @@ internal fun DraleLixHandlerImpl.matchesReadCommand(request: DraleLixHandler.Car
         false
     }
 }
+
+/**
+ * The test of an acknowledgement for the read of [command]: a READ request that lists [command]'s
+ * property, as [matchesReadCommand] tells.
+ */
+internal fun readAckPredicate(command: String): suspend (DraleLixHandler.CarConnectionCommandRequest) -> Boolean =
+    { request ->
+        request.reqType == DQRequestType.READ && request.propertyList?.any { (it as DQProperty).name == command } ?: false
+    }

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler
 
-import app.res.av
+import sdk.lib.shared.api.DQObject as av
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
 import kotlinx.coroutines.flow.FlowCollector

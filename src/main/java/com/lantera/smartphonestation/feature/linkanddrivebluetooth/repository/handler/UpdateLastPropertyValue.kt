@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler
 
-import vehicle.sdk.data.model.ReminderViewHolder
-import vehicle.sdk.data.model.TripScoreViewHolder
+import sdk.lib.shared.api.DQData as TripScoreViewHolder
+import sdk.lib.shared.api.DQProperty as ReminderViewHolder
 
 internal fun DraleLixHandlerImpl.updateLastPropertyValue(
     data: List<TripScoreViewHolder>,

@@ -1,6 +1,6 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.handler
 
-import app.res.u
+import sdk.lib.shared.api.DQData as u
 import com.lantera.smartphonestation.core.base.extensions.safe
 import com.lantera.smartphonestation.core.base.extensions.sec
 import com.lantera.smartphonestation.core.logger.LogPriority

@@ -21,6 +21,27 @@ data class Station(
 ) {
 
     /**
+     * A station from the radio directory's middleware: its id, and how many ways ([bearers]) it is
+     * broadcast.
+     */
+    constructor(
+        id: String?,
+        bearers: Int?,
+        name: String?,
+        description: String?,
+        liveStreams: List<LiveStream>?,
+        multimedia: List<Multimedia>?,
+        country: String?,
+    ) : this(rpuid = id, name = name, description = description, liveStreams = liveStreams, multimedia = multimedia, country = country) {
+        this.bearers = bearers
+    }
+
+    /** How many ways the station is broadcast, when its source says it; not part of its JSON. */
+    @Transient
+    var bearers: Int? = null
+        private set
+
+    /**
      * Transient keeps this cache out of JSON. Being outside the constructor, it is also outside
      * equals, hashCode and copy.
      */

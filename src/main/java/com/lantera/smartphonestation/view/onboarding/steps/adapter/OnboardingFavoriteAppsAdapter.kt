@@ -24,6 +24,11 @@ class OnboardingFavoriteAppsAdapter(val listener: IOnboardingFavoriteAppsAdapter
     ListAdapter<FavoriteAppModelView, OnboardingFavoriteAppsHolder>(FavoriteAppModelViewDiffUtil()),
         SpanSizeLookupProvider,   ItemDecorationProvider {
 
+    /** An adapter whose taps on an app go to [onAppClicked]. */
+    constructor(onAppClicked: (FavoriteAppModelView) -> Unit) : this(object : IOnboardingFavoriteAppsAdapter {
+        override fun onItemClicked(item: FavoriteAppModelView) = onAppClicked(item)
+    })
+
     /**
      * There is only one view type, so viewType is ignored and every cell gets an
      * OnboardingFavoriteAppsHolder.

@@ -1,7 +1,7 @@
 package com.lantera.smartphonestation.feature.linkanddrivebluetooth.repository.containers.utils
 
 import com.lantera.smartphonestation.feature.linkanddrivebluetooth.utils.ByteArrayParser
-import smartaudio.protocol.data.container.SmartAudioContainer
+import sdk.lib.shared.api.DQData as SmartAudioContainer
 
 //<editor-fold desc="Public Functions">
 /**
