@@ -25,6 +25,7 @@ import app.util.AppUtils
 import app.vehicle.viewmodel.PinActivityParameters
 import app.vehicle.viewmodel.PinViewModel
 import app.network.request.UserSession
+import app.ui.GarageHost
 import androidx.activity.viewModels
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.DigitalKeyActivity
@@ -90,7 +91,7 @@ import app.util2.lookupString
 import com.zaldetra.global.myuconnect.activity.PinEntryPoint
 import com.zaldetra.global.myuconnect.fragment.GenericDialogFragment
 
-abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener {
+abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeListener, GarageHost {
 
     companion object {
         /** The request code of the PIN screen opened by [handleIntentEvent]. */
@@ -599,6 +600,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
      * told when they are loaded ([onVehicleRefreshed]).
      */
     fun refreshVehicles(forceRefresh: Boolean = false) = reload(silent = !forceRefresh)
+
+    /** A vehicle was picked in the garage: the account's vehicles are loaded again. */
+    override fun refresh() = refreshVehicles()
 
     /** Loads the account's vehicles again now, the screen waiting meanwhile. */
     fun refreshNow() = refreshVehicles(forceRefresh = true)
