@@ -606,6 +606,10 @@ fun showBanner(
     }
 }
 
+/** [showBanner] with the banner's title and its second line, at the default position. */
+fun showBannerWithDefaults(manager: FragmentManager?, type: BannerType, message: String, actionLabel: String?) =
+    showBanner(manager, type, message, actionLabel)
+
 fun showBannerModel(manager: FragmentManager?, bannerData: Banner) {
     showBanner(manager, bannerData.type, bannerData.title, bannerData.subtitle)
 }

@@ -16,15 +16,15 @@ internal class BestTripCollector(
             return
         }
 
-        val vehicleId = viewModel.vehicle.vehicleId
-        val vin = viewModel.vehicle.details.vin
+        val vehicleId = viewModel.userSession.vehicleId
+        val vin = viewModel.userSession.vehicle.vin
         collector.emit(ApiResult.Loading)
         // null when no repository is available
-        collector.emit(viewModel.melleDorRepository?.getBestOrLastTrip(
-            vehicleId = vehicleId,
-            vin = vin,
-            getBestOrLastTripV2 = MelleDorModel.GetBestOrLastTripV2(
-                tripUUID = value
+        collector.emit(viewModel.melleDorRepository?.getBestTrip2(
+            vehicleId,
+            vin,
+            MelleDorModel.GetBestOrLastTripV2(
+                value
             )
         ))
     }

@@ -15,7 +15,7 @@ class MelleDorLiveDataEmitter(
         val vehicle = details?.vehicle?.vin
 
         if (vehicle != null) {
-            val source = vm.melleDorRepository?.getMelleDor(vehicle, DSADF.dsadg("", ""))
+            val source = vm.melleDorRepository?.getMelleDorV2(vehicle, DSADF.dsadg("", ""))
             if (source != null) {
                 emitter.emitSource(source)
                 return

@@ -40,9 +40,9 @@ import kotlinx.coroutines.launch
 
 class RalleBexViewModel(
     repo: VehicleRepository2 = FcaApplication.service,
-    private val tripReportRepository: TripReportRepository? =
+    internal val tripReportRepository: TripReportRepository? =
         FcaApplication.createRemoteOperationsCache()?.tripReportRepository(),
-    private val melleDorRepository: MelleDorRepository2? =
+    internal val melleDorRepository: MelleDorRepository2? =
         FcaApplication.createRemoteOperationsCache()?.melleDorRepository()
 ) : ViewModelBase(repo) {
 
@@ -139,6 +139,14 @@ class RalleBexViewModel(
 
     val loadState: StateFlow<CoachingAction> = mutableLoadState
 
+    /** The date picked on the screen, as the eco coaching suggestions are asked for it. */
+    val dateSelection: DateSelection get() = DateSelection(selectedDate.value ?: DSADF.dsadg("", ""))
+
+    data class DateSelection(val date: String)
+
+    /** The period shown, as the range label of the trip report collects it. */
+    val dateRangeState: StateFlow<CoachingAction> get() = loadState
+
     fun setLoadState(value: CoachingAction) {
         mutableLoadState.value = value
     }
@@ -163,6 +171,9 @@ class RalleBexViewModel(
     }
 
     private val mutableSyncing: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+
+    /** Whether the time zone of the trip summaries is being stored, as the time zone saver clears it. */
+    internal val syncingProperty: MutableStateFlow<Boolean?> get() = mutableSyncing
 
     // Emits only when the kind of period changes, not its bounds
     val distinctLoadState: Flow<CoachingAction> =

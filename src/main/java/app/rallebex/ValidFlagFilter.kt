@@ -5,7 +5,7 @@ import app.util.Event2
 class ValidFlagFilter {
 
     suspend operator fun invoke(
-        event: Event2<out RalleBexAction>?,
+        event: Event2<out CoachingAction>?,
         isValid: Boolean
-    ): Event2<out RalleBexAction>? = event.takeIf { isValid }
+    ): Event2<out CoachingAction>? = event.takeIf { isValid }
 }

@@ -41,6 +41,22 @@ interface TripReportRepository {
     // The forms the RalleBex screen calls
     suspend fun getTripReport(language: String, vin: String) = fetchTripReportByVin(language, vin)
 
+    fun getTripReportLiveData(vin: String): LiveData<TripReportModel.TripReportV2?> = observeTripReport(vin)
+
+    /** The time zone each vehicle's trip summaries are computed in, by vehicle id (the account's stored settings). */
+    suspend fun getTimeZones(): HashMap<String, String>? = getTripReportHeader()
+
+    /** Stores [timeZone] for [vehicleId] beside the other stored [timeZones]. */
+    suspend fun saveTimeZone(timeZones: HashMap<String, String>?, vehicleId: String, timeZone: String) =
+        uploadTripReportMap(timeZones, vehicleId, timeZone)
+
+    suspend fun getTripReportSummarySettings(userId: String, vehicleId: String): ApiResult<TripReportModel.TripReportSummarySettings> =
+        fetchTripSummaryPermissions(userId, vehicleId).orFailure()
+
+    suspend fun updateTripReportSummarySettings(
+        userId: String, vehicleId: String, settings: TripReportModel.TripReportSummarySettings
+    ): ApiResult<Any> = saveTripSummarySettings(userId, vehicleId, settings).orFailure()
+
     suspend fun getDateSummary(language: String, vin: String, start: Long, end: Long, page: Int, size: Int): ApiResult<TripReportModel.TripReportSummary> =
         fetchTripSummaryList(language, vin, start, end, page, size).orFailure()
 

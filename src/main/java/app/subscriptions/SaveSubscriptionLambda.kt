@@ -9,14 +9,14 @@ internal class SaveSubscriptionLambda(
     private val userHadInteraction: Boolean?
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Unit? {
-        val dataSource = repo.getDataSource()
-        return dataSource.loadSubscriptions(vin)?.let { subscriptionsInfo ->
-            repo.getDataSource().updateSubscriptions(
+        val dataSource = repo.dataSource
+        return dataSource.getSubscriptionsInfoSuspend(vin)?.let { subscriptionsInfo ->
+            repo.dataSource.insertOrUpdateSubscriptions(
                 vin = vin,
                 subscriptionsInfo = subscriptionsInfo.subscriptionsInfo,
-                lastTimeSuccessfulApiCall = subscriptionsInfo.lastTimeApiCall,
-                firstTimeViewedByUser = firstTimeViewedByUser ?: subscriptionsInfo.firstTimeViewedByUser,
-                userHadInteraction = userHadInteraction ?: subscriptionsInfo.userHadInteraction,
+                requestTimeSubs = subscriptionsInfo.lastTimeApiCall,
+                vinTimestampSubs = firstTimeViewedByUser ?: subscriptionsInfo.firstTimeViewedByUser,
+                apiRequested = userHadInteraction ?: subscriptionsInfo.userHadInteraction,
             )
             Unit
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import java.util.Locale
 
-class SubscriptionsRepository(private val dataSource: VehicleRepository2 = FcaApplication.service) {
+class SubscriptionsRepository(internal val dataSource: VehicleRepository2 = FcaApplication.service) {
 
     var vehicle: UserSession? = dataSource.observeCurrentVehicle().value
 

@@ -23,6 +23,7 @@ import app.util2.DeviceAuthHelper
 import com.amazonaws.http.HttpMethodName
 import com.amazonaws.util.IOUtils
 import com.fca.myconnect.utils.DaysOfWeek
+import com.zaldetra.global.myuconnect.activity.CallCenterListActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Data
 import com.zaldetra.global.myuconnect.data.local.Notification
@@ -796,6 +797,10 @@ object ActivityLauncher {
 
     fun handlePinEntryResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) =
         handleActivityResult(activity, requestCode, resultCode, data)
+
+    /** Opens the vehicle's call centres, where the user calls an agent. */
+    fun startCallAgent(activity: Activity) =
+        activity.startActivity(Intent(activity, CallCenterListActivity::class.java))
 }
 
 /** [ActivityLauncher.handleActivityResult] on the host, as its screens call it. */

@@ -201,6 +201,9 @@ class CalendarSyncViewModel constructor(
     suspend fun fetchVehicleList(responseList: EligibleVehicleList): List<CalendarEligibleVehicleUiModel.VehicleUiModel> =
         loadEligibleVehicles(responseList)
 
+    /** The account token the calendar calls are made with, in the form the sync helpers read it. */
+    suspend fun fetchStatus(): ApiResult<String> = fetchAccessToken()
+
     private fun emitFailure() {
         failureEventData.value = Event2(Unit)
     }

@@ -20,7 +20,8 @@ class FetchEligibilityLambda(
     suspend operator fun invoke() {
         val tokenResult = when (val r = fcmTokenTask.awaitResult()) {
             is ApiResult.Success -> r.value?.let { ApiResult.Success(it) } ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
-            is ApiResult.Failure -> r
+            is ApiResult.Failure -> ApiResult.Failure(r.error)
+            ApiResult.Loading -> ApiResult.Loading
         }
 
         val associationResult = if (tokenResult is ApiResult.Success) {
@@ -30,7 +31,7 @@ class FetchEligibilityLambda(
             if (accountResult is ApiResult.Success) {
                 val accountId = accountResult.value
                 errorMessage.element = accountId
-                vm.repository.postCalendarAssociation(accountId = accountId, pushToken = pushToken)
+                vm.repository.postCalendarAssociation(accountId, pushToken)
                     ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
             } else accountResult
         } else tokenResult
@@ -39,7 +40,7 @@ class FetchEligibilityLambda(
             val accountId = errorMessage.element
             if (accountId != null) {
                 val vehiclesResult = vm.repository.getEligibleVehicles(accountId)
-                if (vehiclesResult is ApiResult.Success) vm.applyVehicles(vehiclesResult.value)
+                if (vehiclesResult is ApiResult.Success) vm.applyVehicleList(vehiclesResult.value)
             }
             vm.availabilityData.value = CalendarStatus.Availability.Available(true)
             vm.enableDoneData.value = Event2(Unit)

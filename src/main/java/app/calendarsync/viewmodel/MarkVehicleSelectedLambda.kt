@@ -18,7 +18,7 @@ class MarkVehicleSelectedLambda(
         val accountResult = vm.fetchStatus().let { r ->
             if (r is ApiResult.Success) {
                 val accountId = r.value
-                vm.repository.postCalendarSyncOptOut(accountId, vehicleId) ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
+                vehicleId?.let { vm.repository.postCalendarSyncOptOut(accountId, it) } ?: ApiResult.Failure(Exception(DSADF.dsadg("", "")))
             } else r
         }
 

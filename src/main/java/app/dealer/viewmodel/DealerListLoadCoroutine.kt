@@ -16,7 +16,7 @@ internal class DealerListLoadCoroutine(
     private val text: String,
 ) {
     suspend fun run() {
-        val result = viewModel.getRepository().fetchNearbyDealers(brand, market, latitude, longitude, text)
+        val result = viewModel.repository.fetchNearbyDealers(brand, market, latitude, longitude, text)
         if (result is ApiResult.Success) {
             AppLog.appendLog(DSADF.dsadg("", ""))
             val response = result.data as GetMyDealerListResponse
@@ -29,7 +29,7 @@ internal class DealerListLoadCoroutine(
             for (value in indexedDealers) {
                 destination.put(value.value, value.index)
             }
-            viewModel.setDealerDistances(destination)
+            viewModel.dealerDistances = destination
         } else {
             viewModel.reportError(DSADF.dsadg("", ""))
         }

@@ -147,6 +147,12 @@ class DealerListViewModel(
         }
     }
 
+    /** The dealer list, in the form the list loader publishes a fetched response into. */
+    internal val dealerListResponse: MutableLiveData<List<GetMyDealerResponse>> get() = dealers
+
+    /** The loading flag the list loader clears. */
+    internal val isLoading: MutableLiveData<Boolean> get() = loading
+
     fun reportError(error: String) {
         AppLog.appendLog(error)
         dealers.value = emptyList()

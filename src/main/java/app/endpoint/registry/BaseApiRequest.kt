@@ -41,13 +41,13 @@ open class BaseApiRequest<T> : ListenerApiRequest<T> {
 
     constructor(
         method: Int,
-        url: String,
+        url: String?,
         clazz: Class<T>,
-        listener: Response.Listener<T>,
-        errorListener: Response.ErrorListener
+        listener: Response.Listener<T>?,
+        errorListener: Response.ErrorListener?
     ) : super(
         method,
-        normalizeSuffix(url),
+        normalizeSuffix(url.orEmpty()),
         null,
         clazz,
         null,

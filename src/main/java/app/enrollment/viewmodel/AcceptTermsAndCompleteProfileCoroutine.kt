@@ -20,7 +20,7 @@ import com.xtn.seapsdk.DSADF
  * or the OTP is verified, otherwise through completeProfile, looking the VIN up first when the given id
  * is short. Posts the dealer link result on success, else the error.
  */
-internal suspend fun EnrollmentViewModel.acceptTermsAndCompleteProfile(
+internal suspend fun EnrollmentViewModel2.acceptTermsAndCompleteProfile(
     legalContent: LegalContent?,
     firstName: String,
     lastName: String,

@@ -14,6 +14,7 @@ import app.network.request.UserSession
 import app.ui.base2.HomeActivity
 import app.util.loadLegalTerms
 import com.android.volley.VolleyError
+import com.xtn.seapsdk.DSADF
 import com.gigya.android.sdk.account.models.GigyaAccount
 import com.gigya.android.sdk.api.GigyaApiResponse
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -29,6 +30,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.RegisterParams
 import com.zaldetra.global.myuconnect.model.enrollment.TcStatus
 import com.zaldetra.global.myuconnect.model.enrollment.TermsAndConditions
 import com.zaldetra.global.myuconnect.model.enrollment.UserRole
+import com.zaldetra.global.myuconnect.model.enrollment.VehicleDetailsFromVinResponse
 import com.zaldetra.global.myuconnect.model.enrollment.VerifyEmailResponse
 import com.zaldetra.global.myuconnect.model.enrollment.toGigyaParams
 import kotlinx.coroutines.withContext
@@ -99,6 +101,54 @@ fun VehicleRepository2.loadVehicleKeys(userId: String, activity: HomeActivity?):
     })
     return result
 }
+
+/** Loads the vehicles of the session's user (its discovery): success once they are known. */
+fun VehicleRepository2.loadAllKeys(activity: HomeActivity?): LiveData<Resource<Boolean?>> =
+    loadVehicleKeys(getCurrentState().loadSeapUserId(), activity)
+
+/**
+ * Checks the account [userId] after it was made: its vehicles ([vin] among them) are loaded again, and success means
+ * the account is verified. The discovery covers every vehicle in one load, so [loadMonthly] and [forceCheck] change nothing.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun VehicleRepository2.checkUserStatus(
+    vin: String, userId: String, activity: HomeActivity?, loadMonthly: Boolean, forceCheck: Boolean
+): LiveData<Resource<Boolean?>> = loadVehicleKeys(userId, activity)
+
+/** The vehicle that the short vehicle id [pin] the user typed stands for (its VIN among the details). */
+suspend fun VehicleRepository2.getPairingPassword(pin: String): ApiResult<VehicleDetailsFromVinResponse> =
+    fetchVehicleDetails(getCurrentState().loadSeapUserId(), pin)
+
+/**
+ * Completes the profile of the account [defaultVehicleId] (the user's id) on the vehicle [vehicleId] with
+ * [profileCompleteRequest]; the enrollment's [dealer] source and [locale] are the session's already.
+ */
+@Suppress("UNUSED_PARAMETER")
+suspend fun VehicleRepository2.completeProfile(
+    defaultVehicleId: String, vehicleId: String, profileCompleteRequest: ProfileCompleteRequest, dealer: String, locale: String
+): ApiResult<DefaultResponse> =
+    completeProfile(defaultVehicleId, vehicleId, profileCompleteRequest, profileCompleteRequest.securityToken, profileCompleteRequest.seid)
+
+/** Starts the registration of [email] / [password] with the account service: the registration token. */
+suspend fun VehicleRepository2.initRegistration(email: String, password: String): ApiResult<String> = withContext(dispatcher) {
+    try {
+        val response = GigyaAccountRepository.sendRequest(
+            DSADF.dsadg("", ""), mapOf(DSADF.dsadg("", "") to email, DSADF.dsadg("", "") to password)
+        )
+        ApiResult.Success(response.getField(DSADF.dsadg("", ""), String::class.java) ?: DSADF.dsadg("", ""))
+    } catch (e: ApiException2) {
+        ApiResult.Failure(e)
+    }
+}
+
+/** [initRegistration] in the form the account registration asks for the new account's token. */
+suspend fun VehicleRepository2.getAccountUid(email: String, password: String): ApiResult<String> =
+    initRegistration(email, password)
+
+/** [GigyaAccountService.getAuthToken] with the defaults of its Java form for the parts not given. */
+suspend fun GigyaAccountService.getAuthTokenWithDefaults(
+    uid: String = DSADF.dsadg("", ""), accessToken: String = DSADF.dsadg("", "")
+): ApiResult<String>? = getAuthToken(uid, accessToken)
 
 /** Signs in with [email] / [password], then stores the user's marketing choice [marketingOptIn] on the account. */
 suspend fun VehicleRepository2.signInAccount(email: String, password: String, marketingOptIn: Boolean): ApiResult<*> {

@@ -18,6 +18,7 @@ import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentQRCodeValidateR
 import com.zaldetra.global.myuconnect.model.enrollment.EnrollmentSMSOTPCodeOperation
 import com.xtn.seapsdk.DSADF
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class EnrollmentViewModel @JvmOverloads constructor(
@@ -89,6 +90,9 @@ class EnrollmentViewModel @JvmOverloads constructor(
     }
 
     fun getOtpCode(): String? = otpCode.value
+
+    /** Whether the user's market may track the vehicle order (the remote config's flag for the country). */
+    val savedFlagState = MutableStateFlow(false)
 
     fun setOtpCode(value: String) {
         otpCode.value = value

@@ -83,7 +83,7 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
 
     private val phoneInput = MutableLiveData<String>()
     val pinInput = MutableLiveData<String>()
-    private var otpCode = MutableLiveData<String>()
+    internal var otpCode = MutableLiveData<String>()
 
     private val consentByType: Map<LegalContentType, MutableLiveData<Boolean>> = mapOf(
         LegalContentType.AppTerms to appTerms,
@@ -308,6 +308,22 @@ class EnrollmentViewModel2 @JvmOverloads constructor(
     }
 
     private fun currentDateTime(): DateTime = DateTime().toDateTime(DateTimeZone.UTC)
+
+    /** The time the terms are accepted at, as the terms helper stamps it. */
+    internal val currentDateTime: DateTime get() = currentDateTime()
+
+    /** The VIN that the vehicle id the user typed was looked up to (empty before a lookup succeeds). */
+    internal var lookedUpVin: String = DSADF.dsadg("", "")
+
+    /** The VIN of the vehicle the user added by hand, once its profile is completed. */
+    internal var defaultVehicleManuallyAdded: String? = null
+
+    // The results the terms and VIN helpers post, under the names they write them by
+    internal val _dealerLinkResult: MutableLiveData<Event2<Unit>> get() = dealerLinkResult
+    internal val _errorResult: MutableLiveData<Event2<Throwable>> get() = errorResult
+    internal val _legalLoading: MutableLiveData<Boolean> get() = legalLoading
+    internal val _vinLoading: MutableLiveData<Boolean> get() = vinLoading
+    internal val _vehicleResult: MutableLiveData<Event2<VehicleDetailsFromVinResponse>> get() = vehicleResult
 
     /**
      * Submits the accepted legal content, unless a submission is running or no last name is set.

@@ -1,13 +1,13 @@
 package app.enrollment.viewmodel
 
-import app.data.repository.VehicleRepository
+import app.data.repository.VehicleRepository2
 import app.util.AppLog
 import app.util.SafeJsonReader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.xtn.seapsdk.DSADF
 import kotlinx.coroutines.flow.update
 
-suspend fun EnrollmentViewModel.checkOrderEligibility(repository: VehicleRepository, remoteInfo: FirebaseRemoteConfig) {
+suspend fun EnrollmentViewModel.checkOrderEligibility(repository: VehicleRepository2, remoteInfo: FirebaseRemoteConfig) {
     val country = repository.getPreferencesSync()?.country?.uppercase()
     val configData = remoteInfo.getString(DSADF.dsadg("", ""))
 

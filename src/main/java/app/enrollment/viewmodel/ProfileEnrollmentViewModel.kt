@@ -660,6 +660,34 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         loadingState.value = false
     }
 
+    // The account helpers' call forms of the steps above
+    val isFirstLoad: Boolean get() = firstLoad
+
+    fun readAccessToken(): String? = accessToken
+
+    fun getLoadingState(): MutableLiveData<Boolean> = loadingState
+
+    fun callMarkVerified() = markVerified()
+
+    fun callMarkUnverified() = markUnverified()
+
+    suspend fun callVerifyCode(code: String?) = verifyCode(code)
+
+    fun callSubmitCode(code: String) = submitCode(code)
+
+    suspend fun callLoadAccount() = loadAccount()
+
+    suspend fun callLoadProfile(uid: String) = loadProfile(uid)
+
+    suspend fun callResendCooldown() = resendCooldown()
+
+    /** A wrong verification code: shown as a validation error. */
+    fun verificationCodeError(failure: ApiResult.Failure<*>) = reportFailure(failure, validationOnly = true)
+
+    fun handleFailure(failure: ApiResult.Failure<*>) = reportFailure(failure)
+
+    fun handleError(failure: ApiResult.Failure<*>) = reportFailure(failure)
+
     fun requestResend() {
         if (resendState.value == true || verifying.value == true) return
 

@@ -1,6 +1,6 @@
 package app.enrollment.viewmodel
 
-import app.data.repository.ApiException
+import app.data.repository.ApiException2 as ApiException
 import app.data.repository.ApiResult
 import app.util.AppLog
 import com.zaldetra.global.myuconnect.model.enrollment.RegisterParams
@@ -42,7 +42,7 @@ class RegisterAccountAction(
                     )
 
                 AppLog.appendLog("${scope::class.java.simpleName} GIGYA REQUEST accounts.register")
-                viewModel.gigyaAccountService.createAccount(apiKey, accessToken, registerAccountParams)
+                viewModel.accountService.createAccount(apiKey, accessToken, registerAccountParams)
                     ?: ApiResult.Failure(Exception(DSADF.dsadg("","")))
             } else {
                 getAccountUidResult
@@ -52,12 +52,12 @@ class RegisterAccountAction(
             is ApiResult.Success -> {
                 val account = finalResult.value as GigyaAccount
                 if (!account.isVerified) {
-                    viewModel.setFirstLoad(false)
+                    viewModel.firstLoad = false
                 }
                 viewModel.callSubmitCode(account.uid)
             }
             is ApiResult.Failure -> {
-                val gigyaerror = (finalResult.exception as? ApiException)?.gigya
+                val gigyaerror = (finalResult.error as? ApiException)?.gigyaError
                 if (gigyaerror != null && gigyaerror.errorCode == 206002) {
                     val element = JsonParser.parseString(gigyaerror.data)
                     viewModel.callSubmitCode((element as JsonObject)[DSADF.dsadg("","")].asString)

@@ -17,7 +17,7 @@ private class RegisterLambda(
 ) {
     // Executes registration flow: gets token, registers account, submits or verifies code
     suspend operator fun invoke() {
-        val registrationResult = viewModel.getRepository().initRegistration(email, password)
+        val registrationResult = viewModel.repository.initRegistration(email, password)
         val finalResult = when (registrationResult) {
             is app.data.repository.ApiResult.Success -> {
                 val registrationParams = RegisterParams(
@@ -27,17 +27,17 @@ private class RegisterLambda(
                     email,
                     registrationResult.data as String,
                     true,
-                    viewModel.getCountryValue().value == true,
-                    viewModel.getRegionValue().value == true,
-                    viewModel.getCityValue().value == true,
-                    viewModel.getPostalCodeValue().value == true,
-                    viewModel.getPhoneValue().value == true,
+                    viewModel.countryValue.value == true,
+                    viewModel.regionValue.value == true,
+                    viewModel.cityValue.value == true,
+                    viewModel.postalCodeValue.value == true,
+                    viewModel.phoneValue.value == true,
                     region
                 )
-                viewModel.getEnrollmentRepository().registerAccount(
+                viewModel.accountService.registerAccount(
                     registrationToken,
                     registrationParams,
-                    viewModel.getPreferences().getLanguageCode()
+                    viewModel.repository.language()
                 ) ?: app.data.repository.ApiResult.Failure(Exception(DSADF.dsadg("", "")))
             }
             else -> registrationResult

@@ -15,7 +15,7 @@ private class StatusCheckLambda(
 ) {
     // Executes status check with multiple fallback paths based on status result
     suspend operator fun invoke() {
-        val statusLiveData = viewModel.getRepository().checkUserStatus(vin, userId, null, true, forceCheck)
+        val statusLiveData = viewModel.repository.checkUserStatus(vin, userId, null, true, forceCheck)
         val statusResult = statusLiveData.asFlow()
             .filter { it.status != Resource.Status.LOADING }
             .first()
@@ -25,10 +25,10 @@ private class StatusCheckLambda(
                 viewModel.callMarkUnverified()
             }
             else -> {
-                if (!checkPending || viewModel.isFirstLoad()) {
+                if (!checkPending || viewModel.isFirstLoad) {
                     viewModel.callMarkVerified()
                 } else {
-                    val code = viewModel.getPendingCode()
+                    val code = viewModel.pendingCode
                     viewModel.callVerifyCode(code)
                 }
             }

@@ -6,7 +6,7 @@ import app.util2.getError
 import com.android.volley.VolleyError
 import com.xtn.seapsdk.DSADF
 
-internal suspend fun EnrollmentViewModel.lookupVin(vehicleUserId: String) {
+internal suspend fun EnrollmentViewModel2.lookupVin(vehicleUserId: String) {
     val result = repository.getPairingPassword(pin = vehicleUserId)
     lookedUpVin = DSADF.dsadg("", "")
     when (result) {

@@ -20,10 +20,10 @@ class SendRouteRequest(
 ) {
     suspend operator fun invoke() {
         try {
-            viewModel.repository.sendRoute(vin, countryCode, cardHash, locale, origin, name, poiInfoProvider = extra)
+            viewModel.repository.sendAndGo(vin, countryCode, cardHash, locale, origin, name, provider = extra)
             viewModel.saveRouteDelegate(true)
             viewModel.resultPostMutableBanner.value = Event2(BannerType.SUCCESS)
-            FcaApplication.getInstance().getService().refresh()
+            FcaApplication.getService().refresh()
         } catch (volleyError: VolleyError) {
             val bannerType = if (volleyError is TimeoutError) BannerType.ALERT else BannerType.ERROR
             viewModel.resultPostMutableBanner.value = Event2(bannerType)

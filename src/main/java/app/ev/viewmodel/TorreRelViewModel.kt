@@ -54,45 +54,45 @@ class TorreRelViewModel(
     private val mutableSearchResult = MutableLiveData<TorreRelSearchResult?>()
     val searchResult: LiveData<TorreRelSearchResult?> = mutableSearchResult
 
-    private val mutableDestinationName = MutableLiveData<String?>()
+    internal val mutableDestinationName = MutableLiveData<String?>()
     val destinationName: LiveData<String?> = mutableDestinationName
 
-    private val mutableBatteryLevel = MutableLiveData<Int>()
+    internal val mutableBatteryLevel = MutableLiveData<Int>()
     val batteryLevel: LiveData<Int> = mutableBatteryLevel
 
-    private val mutableRouteLabel = MutableLiveData<String?>()
+    internal val mutableRouteLabel = MutableLiveData<String?>()
     val routeLabel: LiveData<String?> = mutableRouteLabel
 
-    private val mutableChargingEnabled = MutableLiveData<Boolean>()
+    internal val mutableChargingEnabled = MutableLiveData<Boolean>()
     val chargingEnabled: LiveData<Boolean> get() = mutableChargingEnabled
 
-    private val mutableAvoidTolls = MutableLiveData<Boolean>()
+    internal val mutableAvoidTolls = MutableLiveData<Boolean>()
     val avoidTolls: LiveData<Boolean> = mutableAvoidTolls
 
     var resultCount: Int = 0
     private var destinationPoint: RoutingPoint? = null
     private var originPoint: RoutingPoint? = null
     private var initialized = false
-    private val mutableRoute = MutableLiveData<TorreRelObj?>(null)
+    internal val mutableRoute = MutableLiveData<TorreRelObj?>(null)
 
     val route: LiveData<TorreRelObj?> = mutableRoute
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    internal val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
     /** Whether the app runs its demo: the route screens then leave out the battery figures. */
     val demoMode: LiveData<Boolean> = MutableLiveData(configStore.isEnabled())
 
-    private val mutableNavigationEvent = MutableLiveData<Event2<Unit>>()
+    internal val mutableNavigationEvent = MutableLiveData<Event2<Unit>>()
     val navigationEvent: LiveData<Event2<Unit>> = mutableNavigationEvent
 
-    private val mutableShowMessage = MutableLiveData<Event2<Unit>>()
+    internal val mutableShowMessage = MutableLiveData<Event2<Unit>>()
     val showMessage: LiveData<Event2<Unit>> = mutableShowMessage
 
     private val mutableDismissEvent = MutableLiveData<Event2<Unit>>()
     val dismissEvent: LiveData<Event2<Unit>> = mutableDismissEvent
 
-    private val mutableRouteSent = MutableLiveData<Boolean>()
+    internal val mutableRouteSent = MutableLiveData<Boolean>()
     val routeSent: LiveData<Boolean> = mutableRouteSent
 
     private val mutableChargeStations =
@@ -106,7 +106,7 @@ class TorreRelViewModel(
     val plugConnectorList = ArrayList<PlugConnector>()
     val selectedConnectorTypes = ArrayList<ChargeStationLocatorModel.ConnectorType>()
 
-    private val mutableBanner = MutableLiveData<Event2<BannerType>>()
+    internal val mutableBanner = MutableLiveData<Event2<BannerType>>()
     val banner: LiveData<Event2<BannerType>> get() = mutableBanner
 
     private val mutableRefreshEvent = MutableLiveData<Event2<Unit>>()
@@ -335,6 +335,30 @@ class TorreRelViewModel(
     fun setAvoidTolls(avoid: Boolean) {
         mutableAvoidTolls.value = avoid
     }
+
+    fun setOriginPoint(point: RoutingPoint?) {
+        originPoint = point
+    }
+
+    fun setDestinationPoint(point: RoutingPoint?) {
+        destinationPoint = point
+    }
+
+    fun setSendAndGoObject(target: SendAndGoObject?) {
+        sendAndGoObject = target
+    }
+
+    /** The banner a sent route posts, under the name the route helpers write it by. */
+    internal val resultPostMutableBanner: MutableLiveData<Event2<BannerType>> get() = mutableBanner
+
+    /** [requestRoute] for the helpers that refresh a stored route. */
+    suspend fun runRouteRequest() = requestRoute()
+
+    /** [searchChargeStations] for the helpers that search around a picked point. */
+    suspend fun fetchChargeStationsDelegate(location: LatLng) = searchChargeStations(location)
+
+    /** [saveRoute] for the helpers that store the route. */
+    suspend fun saveRouteDelegate(dismiss: Boolean) = saveRoute(dismiss)
 
     fun navigateToSendAndGoTarget(sendAndGoObject: SendAndGoObject?) {
         val target = sendAndGoObject ?: this.sendAndGoObject ?: return

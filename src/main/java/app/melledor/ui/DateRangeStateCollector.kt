@@ -9,8 +9,8 @@ class DateRangeStateCollector(
         if (collectedState is CoachingAction.PeriodGroup) {
             fragment.selectRangeLabel(
                 ranges = fragment.dateRanges,
-                startDate = collectedState.startMillis,
-                endDate = collectedState.endMillis
+                startMillis = collectedState.startMillis,
+                endMillis = collectedState.endMillis
             )
         }
     }

@@ -152,6 +152,9 @@ class MelleDorFragment : BaseLoginFragment() {
 
     lateinit var mBinding: FragmentMelleDor2Binding
 
+    /** The screen's views, as the profile text helper writes them. */
+    val binding: FragmentMelleDor2Binding get() = mBinding
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentMelleDor2Binding.inflate(inflater, container, false)
         mBinding.lifecycleOwner = viewLifecycleOwner

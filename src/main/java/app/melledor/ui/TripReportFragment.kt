@@ -71,7 +71,7 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
 
     private val viewModel: RalleBexViewModel by activityViewModels()
     internal val profileAdapter = TripReportAdapter4(this)
-    private var dateRanges: List<Pair<Long, String>> = emptyList()
+    internal var dateRanges: List<Pair<Long, String>> = emptyList()
 
     private val firstDatePattern = DSADF.dsadg("", "")
     private val secondDatePattern = DSADF.dsadg("", "")
@@ -225,7 +225,10 @@ class TripReportFragment : BaseLoginFragment(), TripReportAdapter4.ProductUrlLis
         }
     }
 
-    private fun selectRangeLabel(ranges: List<Pair<Long, String>>, startMillis: Long, endMillis: Long) {
+    /** The screen's view model, for the helpers that collect its states. */
+    internal fun viewModelOf(): RalleBexViewModel = viewModel
+
+    internal fun selectRangeLabel(ranges: List<Pair<Long, String>>, startMillis: Long, endMillis: Long) {
         binding.tripReportSelectedRangeDateText.text =
             ranges.firstOrNull { it.first in startMillis..endMillis }?.second ?: ranges[0].second
     }

@@ -23,6 +23,12 @@ import com.xtn.seapsdk.DSADF
  */
 class NfcLauncher(val activity: MainActivity) {
 
+    companion object {
+        /** [startStation] of [launcher] in the static form the VIN registration calls. */
+        @JvmStatic
+        fun startStation(launcher: NfcLauncher, modelId: String, vin: String?) = launcher.startStation(modelId, vin)
+    }
+
     fun startStation(
         modelId: String,
         vin: String? = null,

@@ -53,6 +53,10 @@ internal fun toTrip(orpDailyTrip: ORPDailyTrip): ORPV2Trips {
 }
 
 
+/** [toTripDetails] in the receiver form the trip details screen converts a version 2 trip with. */
+@JvmName("tripDetailsOf")
+internal fun ORPTrip.toTripDetails(): ORPV2TripDetails = toTripDetails(this)
+
 internal fun toTripDetails(trip: ORPTrip): ORPV2TripDetails {
     return ORPV2TripDetails(
         tripID = trip.tripId,

@@ -1,7 +1,7 @@
 package app.scheduler.appointment
 
 import app.data.repository.ApiResult
-import app.util2.ResultKt2
+import app.util2.getOrNull
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceType
 import kotlinx.coroutines.CoroutineScope
@@ -20,11 +20,11 @@ class AllServiceTypesFetchLambda(
                     ServiceAppointmentRepository.getVin8(repository),
                     type,
                     code,
-                    repository.getDealerId()
+                    repository.dealerId
                 )
             }.await()
 
-            val response = ResultKt2.getOrNull(result)
+            val response = result.getOrNull()
             if (response != null) ServiceAppointmentRepository.getServiceResponses(repository).add(response)
             else ServiceAppointmentRepository.getServiceResponses(repository).add(ServiceResponse(emptyList()))
 

@@ -18,20 +18,20 @@ class AppointmentAssemblyLambda(
     // Starts all four loads at once on the given scope, then awaits them in a fixed order.
     suspend fun assemble(scope: CoroutineScope): Success<CustomAppointment> {
         val assembledCustomerProfile: Deferred<CustomProfile> =
-            scope.async { FetchCustomProfileLambda(repository).fetch() }
+            scope.async { FetchCustomProfileLambda(repository)() }
 
         val assembledVehicle: Deferred<OssVehicleResponse> =
-            scope.async { FetchOssVehicleLambda(repository).fetch() }
+            scope.async { FetchOssVehicleLambda(repository)() }
 
         val assembledOdometer: Deferred<Odometer> =
-            scope.async { FetchOdometerLambda(repository).fetch() }
+            scope.async { FetchOdometerLambda(repository)() }
 
         val assembledAppointmentData: Deferred<GetAppointmentDetailsResponse> =
-            scope.async { FetchAppointmentDetailsLambda(repository, appointmentId).fetch() }
+            scope.async { FetchAppointmentDetailsLambda(repository, appointmentId)() }
 
         val customProfileResult = assembledCustomerProfile.await()
         val assembledVehicleResult = assembledVehicle.await()
-        val assembledDealerId = repository.getDealerId()
+        val assembledDealerId = repository.dealerId
         val appointmentDetailsResult = assembledAppointmentData.await()
         val odometerResult = assembledOdometer.await()
 

@@ -7,6 +7,6 @@ class AppointmentDetailsLambda(
     val appointmentId: String
 ) {
     suspend operator fun invoke(): GetAppointmentDetailsEmeaMaseResponse {
-        return repo.client.getAppointmentDetails(repo.brand,repo.market,appointmentId)
+        return repo.client.fetchAppointmentDetailsEmea(repo.brand,repo.market,appointmentId)
     }
 }

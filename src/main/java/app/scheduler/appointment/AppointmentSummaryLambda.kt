@@ -10,7 +10,7 @@ class AppointmentSummaryLambda(val repo: ServiceSchedulerRepository2) {
             is ApiResult.Success -> {
                 val (profile, vehicle, odometer) = temp.data
                 return ApiResult.Success(
-                    data = AppointmentSummaryDetails(
+                    value = AppointmentSummaryDetails(
                         profile = profile,
                         ossVehicle = vehicle,
                         summary = null,

@@ -9,7 +9,7 @@ class BookAppointmentLambda(
 ) {
     suspend operator fun invoke(request: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase {
 
-        return repo.client.bookAppointment(
+        return repo.client.bookAppointmentEmea(
             repo.brand,
             repo.market,
             appointmentId,

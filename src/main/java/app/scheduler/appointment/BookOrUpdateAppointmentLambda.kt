@@ -10,7 +10,7 @@ class BookOrUpdateAppointmentLambda(
         ServiceAppointmentRepository.getApi(repository).bookOrUpdateAppointment(
             ServiceAppointmentRepository.getBrandCode(repository),
             ServiceAppointmentRepository.getVin8(repository),
-            repository.getDealerId(),
+            repository.dealerId,
             request = request
         )
 }

@@ -10,7 +10,7 @@ class FetchAppointmentDetailsLambda(
         ServiceAppointmentRepository.getApi(repository).getAppointmentDetails(
             ServiceAppointmentRepository.getBrandCode(repository),
             ServiceAppointmentRepository.getVin8(repository),
-            repository.getDealerId(),
+            repository.dealerId,
             appointmentId
         )
 }

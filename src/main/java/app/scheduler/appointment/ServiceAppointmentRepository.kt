@@ -69,6 +69,17 @@ class ServiceAppointmentRepository(
 
     private val serviceResponses: ArrayList<ServiceResponse> = ArrayList()
 
+    // The repository's parts in the static forms its appointment helpers read them by
+    companion object {
+        fun getApi(repository: ServiceAppointmentRepository): VehicleRepository2 = repository.api
+
+        fun getBrandCode(repository: ServiceAppointmentRepository): String = repository.brandCode
+
+        fun getVin8(repository: ServiceAppointmentRepository): String = repository.vin
+
+        fun getServiceResponses(repository: ServiceAppointmentRepository): ArrayList<ServiceResponse> = repository.serviceResponses
+    }
+
     val dealerId : String
     private val siteId : String
 

@@ -9,7 +9,7 @@ class UpdateAppointmentLambda(
     suspend operator fun invoke(request: BookOrUpdateAppointmentRequestEmeaMase): BookOrUpdateAppointmentResponseEmeaMase {
 
 
-        return repo.client.updateAppointment(
+        return repo.client.bookAppointmentRequest(
             repo.brand,
             repo.market,
             request

@@ -43,7 +43,7 @@ class MaintenanceViewModel @JvmOverloads constructor(
     private val _event = MutableLiveData<Event2<Unit>>()
     val event: LiveData<Event2<Unit>> = _event
 
-    val dateLabel: LiveData<String> = createUrlTokenLiveData()
+    val dateLabel: LiveData<String?> = createUrlTokenLiveData()
 
     private val _lastServiceDate = MutableLiveData<String>()
     val lastServiceDate: LiveData<String> = _lastServiceDate
@@ -61,7 +61,7 @@ class MaintenanceViewModel @JvmOverloads constructor(
         val language: String = resolveLocale(DSADF.dsadg("", "")).language
         _loading.value = true
         viewModelScope.launch {
-            when (val maintenanceRecommended = fetchMaintenanceDetail(market, language, brandCode, model, year.toString())) {
+            when (val maintenanceRecommended = fetchMaintenanceDetail(market.orEmpty(), language, brandCode.orEmpty(), model.orEmpty(), year.toString())) {
                 !is ApiResult.Success -> {
                     // Error handled inside fetchMaintenanceDetail
                     _serviceDetail.postValue(null)
@@ -72,7 +72,7 @@ class MaintenanceViewModel @JvmOverloads constructor(
                     try {
                         val serviceHistoryResponse =
                             repository.getServiceHistory(userSession.userId(), vin)
-                        val serviceHistory = (serviceHistoryResponse.serviceHistory as ArrayList<ServiceHistoryItem>)
+                        val serviceHistory = (serviceHistoryResponse?.serviceHistory as ArrayList<ServiceHistoryItem>)
                             .sortedBy { it.date.toLong() }
                         val loadLast = serviceHistory.last().date
                         val d = Date(loadLast.toLong())

@@ -124,7 +124,7 @@ class OffRoadTripViewModel(
         val vin: String = userSession.vehicle.vin
         viewModelScope.launch(loadExceptionHandler + repository6.mainDispatcher) {
             clearWaypointLists()
-            if (!hasText(tripId)) {
+            if (!tripId.hasText()) {
                 tripDetailsResult.value = Pair(null, false)
                 return@launch
             }
@@ -132,7 +132,7 @@ class OffRoadTripViewModel(
             loadingState.value = false
             tripDetailsResult.value = Pair(response, forceRefresh)
             // Keep only crumbs with pitch and roll inside the valid angle range and a known altitude
-            val positions = response.breadCrumbs?.let { crumbs ->
+            val positions = response.breadcrumbs?.let { crumbs ->
                 ArrayList<ORPV2BreadCrumbs>().let { destination ->
                     for (element in crumbs) {
                         if (element.pitch != null && angleRange.contains(element.pitch?.toInt()) &&
@@ -145,7 +145,7 @@ class OffRoadTripViewModel(
                 }
             }
             validBreadCrumbs.value = positions
-            val breadCrumbs = response.breadCrumbs
+            val breadCrumbs = response.breadcrumbs
             if (breadCrumbs != null) {
                 this@OffRoadTripViewModel.breadCrumbs = breadCrumbs.toList()
                 splitWaypointLists(breadCrumbs)

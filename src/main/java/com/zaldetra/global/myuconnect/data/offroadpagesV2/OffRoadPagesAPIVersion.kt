@@ -14,6 +14,9 @@ enum class OffRoadPagesAPIVersion {
     ;
 
     companion object {
+        /** The API version of the session's vehicle, in the form the trip view models read it. */
+        fun fromSession(session: UserSession): OffRoadPagesAPIVersion = fromVehicle(session)
+
         fun fromVehicle(session: UserSession): OffRoadPagesAPIVersion {
             return if (session.vehicle.hasAllServices(VehicleServiceType.ORPPLUS21)) {
                 V2_1

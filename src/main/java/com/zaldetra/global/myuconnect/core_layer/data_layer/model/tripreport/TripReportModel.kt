@@ -155,7 +155,13 @@ class TripReportModel {
         val totalFuelConsumption: Double? = null,
         val totalEnergyConsumption: Double? = null,
         val ecoScores: List<EcoScore>? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The eco scores of the period, as the eco score list filters them. */
+        val ecoScore: List<EcoScore>? get() = ecoScores
+
+        /** How many trips the period holds. */
+        val numTrips: Int? get() = tripIds?.size
+    }
 
     /** The daily, weekly and monthly totals and the last trip's. */
     data class TripReportSummary(
