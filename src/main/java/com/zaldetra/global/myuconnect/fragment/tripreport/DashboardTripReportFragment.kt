@@ -32,7 +32,6 @@ import app.util2.setupGeolocationView
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.RalleBexActivity
 import com.zaldetra.global.myuconnect.activity.RalleBexEntryPoint
-import com.zaldetra.global.myuconnect.activity.createIntent
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.databinding.FragmentDashboardTripReportBinding
