@@ -29,5 +29,9 @@ sealed class ApiResult<out T> {
         /** A [Failure] with [error], in the form the trip eco fetcher builds it. */
         @Suppress("FunctionName")
         fun <T> Error(error: Exception?): ApiResult<T> = Failure(error)
+
+        /** A [Success] with [data], in the form the calendar sync builds it. */
+        @Suppress("FunctionName")
+        fun <T> Success(data: T): Success<T> = Success(value = data)
     }
 }

@@ -105,6 +105,10 @@ import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 import com.zaldetra.global.myuconnect.model.MetadataResponse
 import com.zaldetra.global.myuconnect.model.NotificationResponse
+import com.zaldetra.global.myuconnect.model.melledor2.EcoSuggestionsResponse
+import com.zaldetra.global.myuconnect.model.melledor2.GetBestOrLastTripV2Request
+import com.zaldetra.global.myuconnect.model.melledor2.GetBestTripV2ResponseBody
+import com.zaldetra.global.myuconnect.model.melledor2.GetTripsV2Response as EcoTripsV2Response
 import com.zaldetra.global.myuconnect.model.OTAHistoryAPIRequestData
 import com.zaldetra.global.myuconnect.model.OTAHistoryURLResponse
 import com.zaldetra.global.myuconnect.model.Otp
@@ -1624,6 +1628,31 @@ class DrmRemoteService(
     } catch (e: VolleyError) {
         ApiResult.Failure(e)
     }
+
+    /** The calendar events of [vin] from the cursor [cursorStart], at most [cursorSize] of them, under their ids. */
+    suspend fun fetchCalendarEventMap(vin: String, cursorStart: Int, cursorSize: Int): CalendarEventMap =
+        send(GET, url(MyUrlFactory.calendarEventsUrl, vin, cursorStart, cursorSize), CalendarEventMap::class.java)
+
+    /** The driving suggestions for the vehicle [vin] of the brand [brand]. */
+    suspend fun fetchEcoSuggestions(brand: String, vin: String): EcoSuggestionsResponse =
+        send(GET, url(MyUrlFactory.melleDorSuggestions, brand, vin), EcoSuggestionsResponse::class.java)
+
+    /** The best or the last trip of [vin] for the account [accountId], as [request] asks for it. */
+    suspend fun getBestOrLastTrip(accountId: String, vin: String, request: GetBestOrLastTripV2Request): GetBestTripV2ResponseBody =
+        send(POST, url(MyUrlFactory.melleDorBestTrip, vin, accountId), GetBestTripV2ResponseBody::class.java, request)
+
+    /** The eco coaching trips of [vin] for the account [accountId], as [request] selects them. */
+    suspend fun getTripsV2(accountId: String, vin: String, request: GetBestOrLastTripV2Request): EcoTripsV2Response =
+        send(POST, url(MyUrlFactory.melleDorTrips, vin, accountId), EcoTripsV2Response::class.java, request)
+
+    /** The last trip report of [vin] for the account [accountId], as the server sends it. */
+    suspend fun getTripReport(accountId: String, vin: String): TripReportV2Response =
+        send(GET, url(MyUrlFactory.lastTripReportV2Url, accountId, vin), TripReportV2Response::class.java)
+
+    /** The notifications of [vin] sent between [from] and [to] (epoch milliseconds; either bound may be left open). */
+    suspend fun fetchNotification(vin: String, from: Long?, to: Long?): NotificationResponse =
+        send(GET, url(MyUrlFactory.notificationVehicleUrl, vin, from?.toString().orEmpty(), to?.toString().orEmpty()),
+            NotificationResponse::class.java)
 }
 
 // The remote commands the app's API client sends; each answers with the correlation id of the

@@ -2,6 +2,7 @@ package app.data.repository
 
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
+import com.zaldetra.global.myuconnect.model.tripreport.castToTripSummary
 import com.zaldetra.global.myuconnect.model.tripreport.mapper.toDomain
 
 class GetTripReportCoroutine(
@@ -13,7 +14,7 @@ class GetTripReportCoroutine(
         // A locally stored report is returned without calling the API
         val dao = repository.getTripReportDao()
         val entity = dao.getByVinSync(vin)
-        val data = entity?.tripDetails?.tripReportV2Data?.toDomain()
+        val data = entity?.tripDetails?.tripReportV2Data
         if (data != null) {
             return ApiResult.Success(data.castToTripSummary())
         }

@@ -7,7 +7,7 @@ class InsertNotificationsLambda(
     private val repository: VehicleRepository2
 ) {
     suspend operator fun invoke() {
-        response.data.notifications?.forEach { notificationWrapper ->
+        response.data?.notifications?.forEach { notificationWrapper ->
             notificationWrapper.items?.forEach { notification ->
                 repository.notificationDao.insertOrUpdate(notification)
             }

@@ -28,7 +28,7 @@ class MarketplacePartnersFlow(
         // 2) network + Room transaction
         scope.emit(ApiResult.Loading)
         try {
-            val brand = repo.stateOf.getBrand()
+            val brand = repo.stateOf.brand
             val remote = repo.remoteApi.fetchMarketplacePartners(brand, vin)
             repo.database.withTransaction {
                 MarketplacePartnersStore(repo, vin, remote).invoke()

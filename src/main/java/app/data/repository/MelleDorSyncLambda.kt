@@ -22,7 +22,7 @@ class MelleDorSyncLambda(
             data = repository.remoteApi.fetchMelleDorV2(
                 accountId, vin, modelCode, detailLevel, melleDorId
             ).toDomain() ?: throw com.android.volley.VolleyError()
-            repository.saveMelleDorV2(vin, modelCode, data!!.toEntity(), true)
+            repository.saveMelleDorV2(vin, modelCode, data!!.toEntity(modelCode), true)
         }
 
         ApiResult.Success(data!!)

@@ -72,8 +72,8 @@ suspend fun VehicleRepository2.notifyUpdate(
         }
 
         getVehicleStateValue(
-            vehicleRepository.getVehicleId(),
-            data.vin ?: vehicleRepository.getVehicle().vin
+            accountId = vehicleRepository.getVehicleId(),
+            vin = data.vin ?: vehicleRepository.getVehicle().vin
         )
     }
 

@@ -200,6 +200,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     abstract val marketplacePartnersDao: MarketplacePartnersDao
     protected val statusSource: FcaMqttManager get() = mqttChannel
     abstract val dynamicRangeDao: DynamicRangeDao
+
+    /** The stored vehicle the screens show, with its details (null until one is selected). */
+    abstract fun getSelectedVehicle(): MutableLiveData<VehicleDetails>
     abstract val digitalKeyDao: DigitalKeyDao
     protected val mqttManager: FcaMqttManager get() = mqttChannel
 
@@ -616,6 +619,21 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         } catch (e: VolleyError) {
             handleError(e)
         }
+    }
+
+    /** The signed-in session, as the range update reads the account from it. */
+    val userSession: UserSession
+        get() = getCurrentState()
+
+    /**
+     * Loads the remote state of the vehicle [vin] just selected for [userId]: its last known location and, unless it is a
+     * head-unit (PIMS) vehicle, whose status comes from the car itself, its status; [force] is the caller's word that the
+     * stored data is out of date.
+     */
+    suspend fun refreshRemoteData(userId: String?, vin: String?, force: Boolean, isPimsVehicle: Boolean) {
+        if (userId.isNullOrEmpty() || vin.isNullOrEmpty()) return
+        refreshVehicleState(userId, vin, force)
+        if (!isPimsVehicle) updateVehicleInfo(userId, vin)
     }
 
     /** Loads the stored status of the selected vehicle again for the user [login] (the signed-in user when null). */
@@ -1746,6 +1764,26 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         }
 
         onSuccess?.invoke(data)
+    }
+
+    /**
+     * A vehicle message newer than the stored range of [vin] arrived: the range map is asked for again when the vehicle
+     * has a powertrain it covers (electric, plug-in hybrid, hybrid or combustion) and is not running (see
+     * [shouldSyncDynamicRange]); a DRM 2 vehicle is asked with force, as its map changes with each trip it reports.
+     */
+    suspend fun updateDynamicRange(
+        accountId: String,
+        vin: String,
+        isDrm2: Boolean,
+        ignitionStatus: IgnitionStatus?,
+        isElectric: Boolean,
+        isPlugInHybrid: Boolean,
+        isHybrid: Boolean,
+        isCombustion: Boolean,
+        timestamp: Long
+    ) {
+        if (!isElectric && !isPlugInHybrid && !isHybrid && !isCombustion) return
+        syncDynamicRange(seapUserId = accountId, vin = vin, forceFetch = isDrm2, vehicleState = ignitionStatus, updatedAt = timestamp)
     }
 
     fun shouldSyncDynamicRange(

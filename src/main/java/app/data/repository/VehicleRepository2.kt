@@ -1601,7 +1601,7 @@ class VehicleRepository2(
                 )
         }
 
-    fun getSelectedVehicle(): MutableLiveData<VehicleDetails> = vehicleDetails
+    override fun getSelectedVehicle(): MutableLiveData<VehicleDetails> = vehicleDetails
 
     fun selectVehicle(id: String?) {
 
@@ -5125,6 +5125,45 @@ class VehicleRepository2(
     @Suppress("UNUSED_PARAMETER")
     suspend fun bookAppointmentWithOptionalSlot(userId: String, vin: String) =
         syncServiceStatus(MqttMessage(MqttChannelType.SERVICESTATUS, vin, System.currentTimeMillis()))
+
+    /** The remote-command state of the session that an arriving notification settles (see [notifyUpdate]). */
+    val vehicleRepository: RemoteCommandWatch
+        get() = RemoteCommandWatch(this)
+
+    /** The VIN of the vehicle the session has selected, as the calendar sync stores its events under it. */
+    val vinProvider: VinProvider
+        get() = VinProvider { getCurrentState().vehicle.vin }
+
+    /** A notification that no digital key state follows from is taken in as any arriving one (see [processNotification]). */
+    suspend fun handleNotification(data: NotificationData) = processNotification(data)
+
+    /** [data] with its event name in the form the screens know it by (see [resolveEventName]). */
+    fun enrichNotification(data: NotificationData?): NotificationData? =
+        data?.apply { eventName = resolveEventName(eventName) }
+
+    /** The trip report table, in the call form the trip report coroutine reads it. */
+    @JvmName("tripReportDaoOf")
+    fun getTripReportDao(): TripReportDao = tripReportDao
+
+    /** Loads the profile of the user [login] (the signed-in user when null) and stores it where [userInfo] reads it. */
+    suspend fun loadProfile(login: String?): ApiResult<UserInfoModel.Get.UserInfoResponse> =
+        suspendCancellableCoroutine { continuation ->
+            remoteApi.api.fetchUserInfo(
+                id = login ?: currentState.loadSeapUserId(),
+                success = { response ->
+                    GlobalScope.launch(dispatcher) { accountInfoDao.setValue(DSADF.dsadg("", ""), gson.toJson(response)) }
+                    if (continuation.isActive) continuation.resume(ApiResult.Success(response))
+                },
+                error = { if (continuation.isActive) continuation.resume(ApiResult.Failure(it)) })
+        }
+
+    /** Loads the account's vehicles again (for the update [message] when one asked for it) and resumes with the outcome. */
+    suspend fun refreshData(message: MqttMessage?): Resource<DiscoveryVehiclesResponse> =
+        suspendCancellableCoroutine { continuation ->
+            fetchDiscoveryVehicles(pimsVehicle = message, callback = { result ->
+                if (result.status != Resource.Status.LOADING && continuation.isActive) continuation.resume(result)
+            })
+        }
 
 }
 

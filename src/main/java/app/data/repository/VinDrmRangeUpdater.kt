@@ -21,7 +21,7 @@ class VinDrmRangeUpdater internal constructor(
             return
         }
         val range = repository.dynamicRangeDao.getByVinSync(vin)
-            ?.copy(range.vin, range.timestamp, true)
+            ?.let { range -> range.copy(range.vin, range.timestamp, true) }
             ?: DynamicRange(vin)
         // Only data newer than the stored range is passed on
         if (info.timestamp() > range.timestamp) {

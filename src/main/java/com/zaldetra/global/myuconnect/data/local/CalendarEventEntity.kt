@@ -9,5 +9,9 @@ import com.zaldetra.global.myuconnect.model.calendarsync.CalendarEventValueWithI
 @Entity(tableName = "calendar_event")
 data class CalendarEventEntity(
     @PrimaryKey @ColumnInfo(name = "user_id") val vin: String,
-    @ColumnInfo(name = "eventsList") val eventsList: List<CalendarEventValueWithId>?
-)
+    @ColumnInfo(name = "eventsList") val calendarEventList: List<CalendarEventValueWithId>?
+) {
+    /** The stored events, under the name the repository reads them by. */
+    val eventsList: List<CalendarEventValueWithId>?
+        get() = calendarEventList
+}

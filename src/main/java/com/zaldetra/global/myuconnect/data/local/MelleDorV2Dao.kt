@@ -35,6 +35,10 @@ abstract class MelleDorV2Dao {
     @Query("DELETE FROM ecocoachingv2 WHERE vin = :vin AND groupBy != :groupBy")
     abstract fun deleteOtherGroups(vin: String?, groupBy: String?)
 
+    /** The stored row of the [groupBy] grouping of [vin] when it is the eco coaching of the driver [profile], else null. */
+    open fun getSyncV2(vin: String?, groupBy: String?, profile: String?): MelleDorV2Entity? =
+        getSyncV2(vin, groupBy)?.takeIf { it.profile == profile }
+
     /** Keeps only the grouping of entity for the vehicle: every other grouping's row is deleted. */
     open fun clearNonHistoricalMelledor(vin: String, entity: MelleDorV2Entity) = deleteOtherGroups(vin, entity.groupBy)
 

@@ -9,5 +9,9 @@ data class CalendarEventValueWithId(
     @SerializedName("id")
     val id: String,
     @SerializedName("event")
+    val calendarEventValueWithRemove: CalendarEventValueWithRemove
+) {
+    /** The event, under the name its readers use. */
     val event: CalendarEventValueWithRemove
-)
+        get() = calendarEventValueWithRemove
+}

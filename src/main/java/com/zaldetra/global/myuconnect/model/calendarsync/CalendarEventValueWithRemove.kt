@@ -12,4 +12,12 @@ data class CalendarEventValueWithRemove(
     val lastModified: Long? = null,
     @SerializedName("expired")
     val expired: Boolean? = null
-)
+) {
+    /** When the event starts (epoch seconds), as its value gives it. */
+    val startTimestamp: Int?
+        get() = calendarEventValue?.startTimestamp
+
+    /** When the event ends (epoch seconds), as its value gives it. */
+    val endTimestamp: Int?
+        get() = calendarEventValue?.endTimestamp
+}

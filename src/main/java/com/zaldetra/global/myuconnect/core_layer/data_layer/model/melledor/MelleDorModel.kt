@@ -105,7 +105,9 @@ class MelleDorModel {
     /** The request for the best or the last trip up to date. */
     data class GetBestOrLastTripV2(
         @SerializedName("date")
-        val date: String?
+        val date: String?,
+        @SerializedName("profile")
+        val profile: String? = null
     )
 
     /** The best trip of the vehicle. */
