@@ -5,10 +5,10 @@ internal class RefreshContinuation(
     private val repository: VehicleRepository2
 ) {
     suspend fun invokeSuspend() =
-        repository.runFallbackApiCalls(null,
-            remoteCommandIds = false,
+        repository.runFallbackApiCalls(repository.getCurrentState().vehicle.vin,
             vehicleStatus = false,
-            smsAlerts = false,
-            addressBookV2 = false,
-            deleteAddressBookEntries = false)
+            tripReport = false,
+            melleDor1 = false,
+            melleDor2 = false,
+            healthReport = false)
 }
