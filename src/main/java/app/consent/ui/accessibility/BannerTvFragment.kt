@@ -44,7 +44,7 @@ import app.consent.ui.ConfigBuilder
 import app.consent.ui.tv.ColorUtils
 import app.consent.ui.tv.banner.TvBannerUtils
 import app.consent.util.PolicyUtils
-import com.zaldetra.global.myuconnect.utils.StringUtils
+import app.consent.util.StringUtils
 import app.consent.util.context.ContextUtils
 import app.consent.util.environment.ConnectivityUtils
 import app.consent.util.environment.LogoSourceUtils
