@@ -7,10 +7,10 @@ import app.command.error.ErrorMapper
 import app.common.logging.Logger
 import app.media.subscription.MediaRepository
 import kotlinx.coroutines.CoroutineScope
-import app.sdk.features.media.mapping.vehicle.ListElementTypes
-import app.sdk.features.media.mapping.vehicle.MediaSettingsMapper
+import app.media.mapping.ListElementTypes
+import app.media.mapping.MediaSettingsMapper
 import app.media.state.Outcome
-import app.sdk.common.command.error.DefaultErrorFactory
+import app.command.error.DefaultErrorFactory
 import app.command.error.ErrorCode
 import app.command.error.ErrorFactory2
 import app.command.error.CommandException
@@ -24,7 +24,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCStation
 import com.inetpsa.pims.vehiclemedia.commands.ActionParam
 import app.media.mapping.resolve
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
-import app.media.model.mapper.elementClassOf
+import app.media.mapping.elementClassOf
 import app.command.error.ErrorFactory2 as ErrorFactory
 
 /**
@@ -55,7 +55,7 @@ class RadioCommandHandler(
         Logger.log("")
         when (val sessionResult = ActionResolver.resolve(this)) {
 
-            is AuthResult.Success -> {
+            is AuthResult.Pending -> {
                 executeCommand(action)
             }
 
@@ -208,8 +208,8 @@ class RadioCommandHandler(
             is Outcome.Failure -> {
                 sendFailure(ErrorMapper.toError(ErrorMapper.normalize(outcome.error))); sub()
             }
-            is Outcome.Pending -> {
-                val value = outcome.value
+            is Outcome.Pending, is Outcome.Success -> {
+                val value = outcome.data
                 // An empty list succeeds with an empty map. A non-empty list is grouped by
                 // listResult.
                 if (value is List<*>) {
@@ -305,8 +305,8 @@ class RadioCommandHandler(
                 reportError(error)
                 callback()
             }
-            is Outcome.Pending -> {
-                val value = outcome.value
+            is Outcome.Pending, is Outcome.Success -> {
+                val value = outcome.data
                 // An empty list is reported as an empty map. A non-empty list is keyed by its
                 // element type.
                 if (value is List<*>) {
@@ -411,8 +411,8 @@ class RadioCommandHandler(
                 reportError(error)
                 callback()
             }
-            is Outcome.Pending -> {
-                val value = outcome.value
+            is Outcome.Pending, is Outcome.Success -> {
+                val value = outcome.data
                 if (value is List<*>) {
                     if (value.isEmpty()) {
                         success(emptyMap())
@@ -499,7 +499,7 @@ class RadioCommandHandler(
     }
 
 
-    override suspend fun handleAction(action: ActionParam, onComplete: () -> Unit) {
+    suspend fun handleAction(action: ActionParam, onComplete: () -> Unit) {
         Logger.LogSink.trace("")
 
         val typeParam: TypeParam = try {
@@ -522,7 +522,7 @@ class RadioCommandHandler(
 
         // Only PRESET_STATION runs a repository call; every other type is logged and returns
         // without a reply.
-        val result: Outcome = when (typeParam) {
+        val result: Outcome<*> = when (typeParam) {
             TypeParam.PRESET_STATION -> {
                 // Band is read before the action is checked, so a missing or blank band is
                 // reported even for an action that is not supported.
@@ -669,8 +669,8 @@ class RadioCommandHandler(
                 onComplete()
             }
 
-            is Outcome.Pending<*> -> {
-                val value = result.value
+            is Outcome.Pending<*>, is Outcome.Success<*> -> {
+                val value = result.data
                 // The result type of these commands is Unit, so the settings and ranges branches are not taken
                 val resultType: Class<*> = Unit::class.java
                 // The list check comes first because a list result is formatted by its element
@@ -855,7 +855,7 @@ class RadioCommandHandler(
                         invokeNext()
                     }
 
-                    is Outcome.Success -> {
+                    is Outcome.Success, is Outcome.Pending -> {
                         val data = result.data
                         when (data) {
                             is List<*> -> {
@@ -1033,7 +1033,7 @@ class RadioCommandHandler(
                         invokeNext()
                     }
 
-                    is Outcome.Success -> {
+                    is Outcome.Success, is Outcome.Pending -> {
                         val state = result.data
                         when (state) {
                             is List<*> -> {
@@ -1216,7 +1216,7 @@ class RadioCommandHandler(
     }
 
     // Reports a repository outcome to the caller, converting the returned data into a map.
-    private inline fun <reified R> handleOutcome(result: Outcome, taskRunner: () -> Unit) {
+    private inline fun <reified R> handleOutcome(result: Outcome<*>, taskRunner: () -> Unit) {
         // Only Failure and Success produce a reply, and each runs taskRunner exactly once. Any
         // other Outcome sends nothing and leaves taskRunner unrun.
         if (result is Outcome.Failure) {
@@ -1441,8 +1441,8 @@ class RadioCommandHandler(
                 sendError(ErrorMapper.toMap(ErrorMapper.resolve(outcome.error)))
                 onSettled()
             }
-            is Outcome.Success -> {
-                val value = outcome.value
+            is Outcome.Success, is Outcome.Pending -> {
+                val value = outcome.data
                 // An empty list answers with an empty map rather than an empty array under a key.
                 if (value is List<*>) {
                     if (value.isEmpty()) {
@@ -1531,4 +1531,17 @@ class RadioCommandHandler(
             }
         }
     }
+
+    // The replies under the names the command's parts call them by.
+    private fun replyError(error: Map<String, Any?>) = sendFailure(error)
+    private fun replySuccess(result: Map<String, Any?>) = success(result)
+    private fun sendResponse(result: Map<String, Any?>) = sendResult(result)
+    private fun error(error: Map<String, Any?>) = sendError(error)
+    private fun reportError(error: CommandException) = sendFailure(ErrorMapper.map(error))
+
+    /** Marks the command done with an empty result. */
+    private fun complete() = finish()
+
+    private fun arguments(): Map<String, Any>? = params()
+    private fun paramMap(): Map<String, Any>? = params()
 }

@@ -1,7 +1,7 @@
 package app.media.di
 
 import app.media.data.MediaDataAdapter
-import app.command.communication.CommunicationManager
+import app.command.connectivity.BaseConnectivityHandler as CommunicationManager
 import app.command.connectivity.BaseConnectivityHandler
 import app.media.subscription.MediaRepository
 

@@ -13,4 +13,12 @@ sealed class Outcome<out T> {
   class Pending<out T> constructor(val value: T?= null)                 : Outcome<T>()
   class Failure<out T> constructor(val error: CommandException) : Outcome<T>()
   class Success<out T> constructor(val value: T?= null)                 : Outcome<T>()
+
+  /** The value a Pending or a Success carries; null for a Failure. */
+  val data: T?
+    get() = when (this) {
+      is Pending -> value
+      is Success -> value
+      is Failure -> null
+    }
 }

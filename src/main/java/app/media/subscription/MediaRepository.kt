@@ -50,4 +50,32 @@ interface MediaRepository {
     suspend fun getFrequencyRanges(): Outcome<VCFrequencyRanges>
     suspend fun setTreble(value: Int): Outcome<Unit>
     suspend fun setEqualizer(fader: Int, balance: Int, slider4: Int): Outcome<Unit>
+
+    /** CEA.Media.PresetStation: plays the preset [index] of [band]. */
+    suspend fun startPreset(index: Int, band: String): Outcome<Unit>
+    /** media.frequencyUp: seeks the next station. */
+    suspend fun getFrequencyData(): Outcome<Unit>
+    /** media.frequencyDown: seeks the previous station. */
+    suspend fun getRadioState(): Outcome<Unit>
+
+    // The radio commands' names for the calls above.
+    suspend fun saveWithStationId(preset: Int, sid: Long, band: String): Outcome<Unit> = setPresetTime(preset, sid, band)
+    suspend fun saveWithFrequency(preset: Int, frequency: Int, band: String): Outcome<Unit> = setPresetValue(preset, frequency, band)
+    suspend fun save(
+        sid: Long?,
+        band: String,
+        name: String,
+        preset: Int,
+        frequency: Int,
+        channel: String?,
+        serviceIndex: Int?,
+        serviceCount: Int?
+    ): Outcome<Unit> = savePreset(sid, band, name, preset, frequency, channel, serviceCount, serviceIndex)
+    suspend fun unsave(preset: Int, band: String): Outcome<Unit> = selectSource(preset, band)
+    suspend fun stopScan(): Outcome<Unit> = stopPlayback()
+    suspend fun startRadio(sid: Long, band: String): Outcome<Unit> = setSeekTime(sid, band)
+    suspend fun tuneFrequency(frequency: Int): Outcome<Unit> = selectStation(frequency)
+    suspend fun fetchSettings(mute: Boolean): Outcome<Unit> = setLoudness(mute)
+    suspend fun fetchIndex(audioSource: Int): Outcome<Unit> = setTreble(audioSource)
+    suspend fun updateSound(treble: Int, mid: Int, bass: Int): Outcome<Unit> = setEqualizer(bass, mid, treble)
 }

@@ -16,6 +16,7 @@ import com.inetpsa.cd2.vehicleconnection.model.VCFrequencyRanges
 import com.inetpsa.cd2.vehicleconnection.model.VCMediaSettings
 import com.inetpsa.cd2.vehicleconnection.model.VCPreset
 import com.inetpsa.cd2.vehicleconnection.model.VCStation
+import com.inetpsa.cd2.vehicleconnection.model.VCRadioMetadata
 import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -479,6 +480,136 @@ class VehicleAudioClient(
                     cont.resume(Outcome.Failure(ErrorMapper.map(error)))
                 }
             }
+        )
+    }
+
+    override suspend fun startPreset(index: Int, band: String): Outcome<Unit> = suspendCancellableCoroutine { cont ->
+        connection.setPresetInBand(
+            null,
+            index,
+            band,
+            {
+                if (cont.isActive) {
+                    cont.resume(Outcome.Success(Unit))
+                }
+            },
+            { error ->
+                if (cont.isActive) {
+                    cont.resume(Outcome.Failure(ErrorMapper.map(error)))
+                }
+            }
+        )
+    }
+
+    override suspend fun getFrequencyData(): Outcome<Unit> = suspendCancellableCoroutine { cont ->
+        connection.seekNext(
+            null,
+            {
+                if (cont.isActive) {
+                    cont.resume(Outcome.Success(Unit))
+                }
+            },
+            { error ->
+                if (cont.isActive) {
+                    cont.resume(Outcome.Failure(ErrorMapper.map(error)))
+                }
+            }
+        )
+    }
+
+    override suspend fun getRadioState(): Outcome<Unit> = suspendCancellableCoroutine { cont ->
+        connection.seekPrevious(
+            null,
+            {
+                if (cont.isActive) {
+                    cont.resume(Outcome.Success(Unit))
+                }
+            },
+            { error ->
+                if (cont.isActive) {
+                    cont.resume(Outcome.Failure(ErrorMapper.map(error)))
+                }
+            }
+        )
+    }
+
+    /*
+     * The subscriptions notifyEvents makes, one per event, into its channel. The attached notice is
+     * sent as Pending, each update as Success tagged with its event, each error as Failure.
+     */
+    private fun ProducerScope<Outcome<Any?>>.subscribeRadioAnnouncement() =
+        connection.getRadioAnnouncement(
+            null,
+            RadioAnnouncementAttachedCallback(this),
+            RadioAnnouncementCallback(this),
+            RadioAnnouncementErrorCallback(this)
+        )
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeStartScan() =
+        connection.getStations(null, ScanAttachedCallback(this), ScanStationsCallback(this), ScanErrorCallback(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeVolume() =
+        connection.getMediaVolume(null, VolumeAttachedNotifier(this), VolumeChangeListener(this), VolumeErrorListener(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeMute() =
+        connection.getMute(null, MuteAttachedCallback(this), MuteCallback(this), ProducerErrorHandler(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeRadioInfo() =
+        connection.getRadioInfo(null, RadioInfoAttachedCallback(this), RadioInfoSender(this), ChannelErrorSender(this))
+
+    // The station list has no attach step: each list read arrives as VC_STATION.
+    private fun ProducerScope<Outcome<Any?>>.subscribeStation() =
+        connection.getStations(null, StationsSubscriptionCallback(this), ChannelErrorSenderAlt(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeButtons() =
+        connection.getButtonStates(
+            null,
+            arrayOf(VCButtonType.AUDIO_SOURCE, VCButtonType.HOME, VCButtonType.NEXT, VCButtonType.PREVIOUS),
+            ButtonsAttachedSender(this),
+            ButtonsSender(this),
+            ChannelErrorSenderAlt2(this)
+        )
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeAudioSource() =
+        connection.getAudioSource(null, AudioSourceAttachedSender(this), AudioSourceSender(this), ChannelErrorSenderAlt3(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeProgramName() {
+        val scope = this
+        connection.getRadioMetadata(
+            null,
+            { scope.trySend(Outcome.Pending("Program name subscriber attached")) },
+            { metadata: VCRadioMetadata ->
+                scope.trySend(Outcome.Success(EventData(SubscriptionEvent.PROGRAM_NAME, metadata)))
+            },
+            ProducerErrorHandler(scope)
+        )
+    }
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeSlideshow() {
+        val scope = this
+        connection.getSlideshow(
+            null,
+            SlideshowAttachedNotifier(scope),
+            { image: ByteArray -> scope.trySend(Outcome.Success(EventData(SubscriptionEvent.SLIDESHOW, image))) },
+            SlideshowErrorListener(scope)
+        )
+    }
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeRadioStatus() =
+        connection.getRadioStatusDetails(null, RadioStatusAttachedSender(this), RadioStatusSender(this), ProducerErrorHandler(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeBalance() =
+        connection.getVolumeLevel(null, BalanceAttachedCallback(this), BalanceUpdateCallback(this), BalanceErrorCallback(this))
+
+    private fun ProducerScope<Outcome<Any?>>.subscribeEqualizer() {
+        val scope = this
+        connection.getEqualizerSettings(
+            null,
+            { scope.trySend(Outcome.Pending("Equalizer subscriber attached")) },
+            { equalizer: VCEqualizer ->
+                scope.trySend(Outcome.Success(EventData(SubscriptionEvent.EQUALIZER, equalizer)))
+            },
+            ProducerErrorHandler(scope)
         )
     }
 
