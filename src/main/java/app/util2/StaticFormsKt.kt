@@ -3,6 +3,9 @@ package app.util2
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.data.repository.ApiResult
+import app.locale.resolveLocale
+import com.xtn.seapsdk.DSADF
+import java.text.DateFormat
 
 // The static forms (receiver first) of helpers, as the dashboard map's state renderer and the Kiri screen call them.
 
@@ -14,3 +17,10 @@ fun setImportantForAccessibilityFlag(view: View, important: Boolean) = view.setI
 suspend fun Fragment.getAddressForFragment(lat: Double, lon: Double): String? = getAddress(lat, lon)
 
 fun <T : Any> getOrNull(result: ApiResult<T>?): T? = result.getOrNull()
+
+/** The medium date format of the app's language, as the off-road trip screens write a trip's day. */
+fun getDateFormat(): DateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, resolveLocale(DSADF.dsadg("", "")))
+
+/** [formatDuration] in the receiver form: the duration in milliseconds as hours:minutes:seconds. */
+@JvmName("formatDurationOf")
+fun Long.formatDuration(): String = formatDuration(this)

@@ -89,6 +89,20 @@ class MelleDorFragment : BaseLoginFragment() {
             return MelleDorFragment()
         }
 
+        // The screen's parts, as its state handler (MelleDorStateHandler) reads and renders them.
+        fun bindingOf(fragment: MelleDorFragment): FragmentMelleDor2Binding? =
+            if (fragment::mBinding.isInitialized) fragment.mBinding else null
+
+        fun tripsViewModelOf(fragment: MelleDorFragment): MarketplaceViewModel = fragment.tripsViewModel
+
+        fun ecoViewModelOf(fragment: MelleDorFragment): RalleBexViewModel = fragment.ecoViewModel
+
+        fun dateFormatOf(fragment: MelleDorFragment): DateFormat? = fragment.dateFormat
+
+        fun bindTripSummary(fragment: MelleDorFragment, summary: MelleDorModel.TripSummaryV2?) = fragment.showTripSummary(summary)
+
+        fun bindTrips(fragment: MelleDorFragment, trips: MelleDorModel.GetTripsV2?) = fragment.renderTrips(trips)
+
         private val dayTripsDiffCallback = object : DiffUtil.ItemCallback<Eco2DayTripsForChartV2>() {
             override fun areItemsTheSame(
                 oldItem: Eco2DayTripsForChartV2,

@@ -104,3 +104,7 @@ internal fun toTripsResponse(orpDailyTripResponse: ORPDailyTripResponse): ORPV2T
         days = ArrayList(orpDailyTripResponse.days.map { orpDay -> toTripDay(orpDay) }),
         totalRecords = orpDailyTripResponse.totalRecords
     )
+
+/** [toBreadCrumbs] in the receiver form the smooth-track screen converts a trip's breadcrumbs with. */
+@JvmName("breadCrumbsOf")
+internal fun List<ORPBreadCrumb>.toBreadCrumbs(): ArrayList<ORPV2BreadCrumbs> = toBreadCrumbs(this)

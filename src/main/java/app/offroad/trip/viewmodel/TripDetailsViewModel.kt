@@ -18,9 +18,9 @@ class TripDetailsViewModel(
 
     private var requested = false
 
-    private val tripDetailsState = MutableLiveData<ORPV2TripDetails?>()
+    private val tripDetailsState = MutableLiveData<ORPV2TripDetails>()
 
-    val tripDetails: LiveData<ORPV2TripDetails?> = tripDetailsState
+    val tripDetails: LiveData<ORPV2TripDetails> = tripDetailsState
 
     private val loadingState = MutableLiveData<Boolean>()
 

@@ -10,6 +10,8 @@ import com.zaldetra.global.myuconnect.view.LocalizedImageView
 class EcoGuideFragment : EcoBaseFragment() {
     companion object {
         fun create() = EcoGuideFragment()
+
+        fun newInstance() = create()
     }
 
     private fun onCloseClicked(view: View) {

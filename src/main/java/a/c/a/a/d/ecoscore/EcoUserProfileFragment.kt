@@ -23,6 +23,8 @@ class EcoUserProfileFragment : EcoBaseFragment(), MelleDorAdapter.TripListener {
         fun createInstance(): EcoUserProfileFragment {
             return EcoUserProfileFragment()
         }
+
+        fun newInstance(): EcoUserProfileFragment = createInstance()
     }
 
     private val viewModel: MelleDorViewModel by activityViewModels()

@@ -276,6 +276,8 @@ public class KiriFragment : BaseLoginFragment() {
             return KiriFragment()
         }
 
+        fun newInstance(): KiriFragment = create()
+
         fun create(isPushNotification: Boolean): KiriFragment {
             val fragment = KiriFragment()
             fragment.arguments = bundleOf(DSADF.dsadg("", "") to isPushNotification)

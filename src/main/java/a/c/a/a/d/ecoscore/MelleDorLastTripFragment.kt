@@ -697,7 +697,7 @@ class MelleDorLastTripFragment : BaseLoginFragment() {
         } else {
             tripSummary.ecoIndex?.toInt().toString()
         }
-        val date = tripSummary?.startDate ?: 0L
+        val date = tripSummary?.startDate?.toLongOrNull() ?: 0L
         bestScoreDateText?.text = dateFormat.format(Date(date)).uppercase()
     }
 

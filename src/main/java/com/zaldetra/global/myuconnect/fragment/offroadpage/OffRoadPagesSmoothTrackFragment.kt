@@ -42,6 +42,7 @@ import app.viewmodel.trip.OffroadTripViewModel
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.databinding.FragmentOffRoadPagesSmoothTrackBinding
+import com.zaldetra.global.myuconnect.model.offroadpages.ORPBreadCrumb
 import com.zaldetra.global.myuconnect.model.offroadpages.ORPTrip
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.ORPV2TripDetails
 import com.zaldetra.global.myuconnect.model.offroadpagesV2.tripdetails.toORPTrip
@@ -91,7 +92,7 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
     private var southwestGlobal: LatLng? = null
     private var northeastSingleTrip: LatLng? = null
     private var southwestSingleTrip: LatLng? = null
-    private var selectedWayPointIndex = 0
+    internal var selectedWayPointIndex = 0
     private var selectedTrip: ORPTrip? = null
     private var wayPointMarker: Marker? = null
 
@@ -230,6 +231,14 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
         } else "--"
 
         binding.cardViewContainer.altitude.text = "${lookupString("OP_05")}: $formattedAltitude"
+    }
+
+    /** The breadcrumbs of the trip shown, which the detail card pages through. */
+    internal val filteredBreadCrumbsList: List<ORPBreadCrumb>? get() = selectedTrip?.breadcrumbs
+
+    /** The detail card of the selected way point among [breadCrumbs], on the trip shown. */
+    fun setTripDetailCardData(breadCrumbs: List<ORPBreadCrumb>?) {
+        selectedTrip?.let { setTripDetailCardData(it.copy(breadcrumbs = breadCrumbs)) }
     }
 
 
@@ -499,3 +508,6 @@ class OffRoadPagesSmoothTrackFragment : BaseLoginFragment(),
         viewModel.publishTrip(details.toORPTrip())
     }
 }
+
+/** The smooth-track screen under the name of its V2 navigation action (openOffRoadPagesV2SmoothTrackFragment leads to it). */
+typealias OffRoadPagesV2SmoothTrackFragment = OffRoadPagesSmoothTrackFragment
