@@ -877,6 +877,10 @@ fun setScoreIndicatorColor(indicator: LinearProgressIndicator, score: Int) {
     indicator.setTrackColor(indicator.resources.getColor(R.color.marketplace_placeholder_color, null))
 }
 
+/** [normalizeTextCase] of a text that may be missing: empty then. */
+@JvmName("normalizeTextCaseOrEmpty")
+fun String?.normalizeTextCase(): String = this?.normalizeTextCase().orEmpty()
+
 fun String.normalizeTextCase(): String {
     // Case-insensitive check on the upper-cased text
     val rateUpperCase = uppercase(Locale.ROOT)
@@ -998,6 +1002,30 @@ object DialogHelper {
     fun showMarketplaceInfo(context: Context, infoMsg: String, infoHeader: String, imageUrl: String?, isOffer: Boolean) = app.dialog.showMarketplaceInfo(context, infoMsg, infoHeader, imageUrl, isOffer)
 
     fun setupLocaleSpinner(spinner: Spinner, list: MutableList<Locale>) = app.dialog.setupLocaleSpinner(spinner, list)
+
+    /**
+     * The confirmation dialog in the form that names its parts by role: [yesButtonText] runs
+     * [positiveButtonClickListener], [noButtonText] closes it; [canceledOnTouchOutside]: a tap beside it closes it.
+     */
+    fun showConfirmDialog(
+        activity: Context,
+        title: String = DSADF.dsadg("", ""),
+        message: String?,
+        yesButtonText: String,
+        noButtonText: String? = DSADF.dsadg("", ""),
+        positiveButtonClickListener: (dialog: DialogInterface, which: Int) -> Unit,
+        canceledOnTouchOutside: Boolean = true
+    ) = app.dialog.createAlertDialog(
+        context = activity,
+        title = title,
+        msg = message,
+        confirm = yesButtonText,
+        cancel = noButtonText,
+        onConfirm = DialogInterface.OnClickListener(positiveButtonClickListener)
+    ).setCanceledOnTouchOutside(canceledOnTouchOutside)
+
+    /** Shows [items] in [spinner], one text line each. */
+    fun setupSpinnerItems(spinner: Spinner, items: MutableList<String>) = app.dialog.setupStringSpinner(spinner, items)
 
     fun setupColoredSpinner(
         spinner: Spinner,

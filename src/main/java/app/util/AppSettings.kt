@@ -58,6 +58,13 @@ object AppSettings {
         companion object {
             fun all(): List<Countries> = entries.sortedBy { it.countryName }
 
+            /** [all], as the profile screen reads it. */
+            val all: List<Countries>
+                get() = all()
+
+            /** The country that the spinners show under the name [name] ([findByCode]). */
+            fun findByName(name: String?): Countries? = findByCode(name)
+
             fun findByCountryCode(code: String?): Countries? =
                 entries.firstOrNull { it.countryCode.equals(code, ignoreCase = true) }
 

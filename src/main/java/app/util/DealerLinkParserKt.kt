@@ -78,3 +78,8 @@ suspend fun getDealerCodeAsync(repository: VehicleRepository2): String {
 
     return deferred.await() ?: DSADF.dsadg("", "")
 }
+
+/** The dealer link the app was opened with and the enrollment has not finished yet, if any. */
+fun resolveDealerLink(
+        repository: VehicleRepository2 = FcaApplication.appRepository
+): DealerLinkEnrollmentData? = repository.getDealerLinkEnrollment().value?.peekContent()

@@ -417,6 +417,10 @@ fun Context.openAppOrFallback(deepLinkUrl: String, fallbackPackageId: String = d
     }
 }
 
+/** [appendQueryParams] on this URL. */
+@JvmName("appendQueryParamsTo")
+fun String.appendQueryParams(params: Map<String, String>): Uri = appendQueryParams(this, params)
+
 fun appendQueryParams(url: String, params: Map<String, String>): Uri {
     val uri = Uri.parse(url)
     val builder = uri.buildUpon().clearQuery()
@@ -878,10 +882,18 @@ fun SpannableStringBuilder.appendLinkSpan(url: String, action: (SpannableStringB
     )
 }
 
+/** [appendLinkSpan] whose [action] writes the span's text on the builder as its receiver. */
+fun SpannableStringBuilder.appendStyledLinkSpan(style: String, action: SpannableStringBuilder.() -> Unit) =
+    appendLinkSpan(style) { it.action() }
+
 /** The same as the extension, in the form that names the builder first: [style] is the graphic style's name. */
 @JvmName("appendLinkSpanTo")
 fun appendLinkSpan(builder: SpannableStringBuilder, style: String, action: SpannableStringBuilder.() -> Unit) =
     builder.appendLinkSpan(style) { it.action() }
+
+/** [appendClickableSpans] whose [build] writes the span's text on the builder as its receiver. */
+fun SpannableStringBuilder.clickable(build: SpannableStringBuilder.() -> Unit, onClick: (View) -> Unit) =
+    appendClickableSpans({ it.build() }, onClick)
 
 /** Appends what [build] writes as one clickable span that calls [onClick]. */
 fun SpannableStringBuilder.appendClickableSpans(
@@ -993,6 +1005,9 @@ fun findFirstValidFeature(channelFeatures: List<ChannelFeature>): ChannelFeature
 fun findFirstValidFeature(storedFeatures: List<String>): ChannelFeature? =
     storedFeatures.mapNotNull { runCatching { Gson().fromJson(it, ChannelFeature::class.java) }.getOrNull() }
         .findFirstValidFeature()
+
+@JvmName("findFirstValidStoredFeatureIn")
+fun List<String>.findFirstValidFeature(): ChannelFeature? = findFirstValidFeature(this)
 
 fun ChannelFeature.hasServiceChannel(): Boolean {
     return channels.contains(DSADF.dsadg("", ""))

@@ -14,3 +14,7 @@ suspend fun <TResult> Task<TResult>.awaitResult(): ApiResult<TResult> {
         ApiResult.Failure(e)
     }
 }
+
+/** [awaitResult] in the form that names the task. */
+@JvmName("awaitResultOf")
+suspend fun <TResult> awaitResult(task: Task<TResult>): ApiResult<TResult> = task.awaitResult()

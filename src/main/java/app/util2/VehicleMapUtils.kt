@@ -18,6 +18,7 @@ import com.zaldetra.global.myuconnect.model.EvScheduleModel
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.TcuType
 import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.zaldetra.global.myuconnect.model.VehiclesServices
 import com.zaldetra.global.myuconnect.model.calendarsync.CalendarEventValue
 import com.zaldetra.global.myuconnect.model.csl.ChargeStationLocatorModel
 import com.zaldetra.global.myuconnect.model.csl.CslProvider
@@ -298,6 +299,12 @@ fun ArrayList<Schedule>.getEndTimeIndex(): Int {
 fun VehicleResponse.hasAllServices(vararg services: VehicleServiceType): Boolean =
     services.all { type ->
         this.services.find { it.service == type.name }?.serviceEnabled == true
+    }
+
+/** Whether every one of [types] is among the enabled [services] of a vehicle. */
+fun hasAllServices(services: List<VehiclesServices>, vararg types: VehicleServiceType): Boolean =
+    types.all { type ->
+        services.find { it.service == type.name }?.serviceEnabled == true
     }
 
 fun VehicleResponse?.hasCslResponseService(): Boolean =

@@ -1,5 +1,6 @@
 package app.util2
 
+import app.client.common.shared.ext.ImageLoadCallback
 import app.tripreport.ui.HorizontalSpacingDecoration
 import app.util.AppLog
 import app.util.AppUtils
@@ -283,6 +284,16 @@ fun ImageView?.setImageFromUrl(url: String?) = loadImage(url)
 fun ImageView?.loadImage(imageUrl: String?, placeHolder: Drawable?, callback: () -> Unit) =
     loadImage(imageUrl, placeholder = placeHolder, listener = object : RequestErrorListener<Drawable>({ _, _, _, _ -> callback() }) {})
 
+/** [loadImage] with [placeHolderDrawable] shown while loading and [requestListener] told of the result. */
+fun ImageView?.loadImage(url: String?, placeHolderDrawable: Drawable?, requestListener: RequestListener<Drawable>?) =
+    loadImage(url, placeholder = placeHolderDrawable, listener = requestListener)
+
+/** [loadImage] that tells [callback] the loaded image's size once it shows. */
+fun ImageView?.loadImage(url: String?, placeholder: Drawable? = null, callback: ImageLoadCallback) =
+    loadImage(url, placeholder = placeholder, listener = object : RequestLoadListener<Drawable>({ resource, _, _, _, _ ->
+        callback.onImageLoaded(resource.intrinsicHeight, resource.intrinsicWidth)
+    }) {})
+
 @SuppressLint("CheckResult")
 fun ImageView?.loadImage(
     url: String?,
@@ -426,7 +437,7 @@ fun Marker.setMarkerTitle(localizedStrings: Array<CharSequence>, vararg formatAr
     setAccessibilityDescription(localizedStrings, *formatArgs)
 
 /** Hides the tab at [selected] from accessibility services and exposes the others. */
-fun TabLayout.updateTabAccessibility(selected: Int) {
+fun TabLayout.updateTabAccessibility(selected: Int = selectedTabPosition) {
     for (i in 0 until tabCount) {
         getTabAt(i)?.view?.importantForAccessibility =
             if (selected == i) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS

@@ -97,6 +97,15 @@ class DealerViewModel @JvmOverloads constructor(
         return cities
     }
 
+    /** [getCities] and [getDealerNames], as the tyre dealer screen reads them. */
+    @get:JvmName("citiesOfState")
+    val cities: Set<String>?
+        get() = getCities()
+
+    @get:JvmName("dealerNamesOfCity")
+    val dealerNames: List<String>?
+        get() = getDealerNames()
+
     fun getDealerNames(): List<String>? {
         return dealers?.filter {
             it?.state == _selectedState.value && it?.city == _selectedCity.value

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
 import com.fca.myconnect.iap.R
+import com.zaldetra.global.myuconnect.model.enrollment.DealerLinkEnrollmentData
 import com.xtn.seapsdk.DSADF
 
 class EnrollmentFragmentDirections private constructor() {
@@ -95,6 +96,20 @@ class EnrollmentFragmentDirections private constructor() {
       enrollmentFlowId: Int = -1,
       isSmsFlow: Boolean = false
     ): NavDirections = OpensmsEnrollmentExistingUserFragment(email, enrollmentFlowId, isSmsFlow)
+
+    /**
+     * The SMS code screen's forms of [openSmsEnrollmentExistingUser] and [openEnrollmentLogin]: the account's e-mail is
+     * the one of the pending [dealerLink], and [termsAccepted] (the code screen has taken the terms with the code) is
+     * this graph's SMS flow flag.
+     */
+    fun openSmsEnrollmentExistingUser(
+      dealerLink: DealerLinkEnrollmentData?,
+      enrollmentFlowId: Int = -1,
+      termsAccepted: Boolean
+    ): NavDirections = openSmsEnrollmentExistingUser(dealerLink?.email, enrollmentFlowId, termsAccepted)
+
+    fun openEnrollmentLogin(termsAccepted: Boolean, enrollmentFlowId: Int = -1): NavDirections =
+      openEnrollmentLogin(enrollmentFlowId, termsAccepted)
 
     fun actionOpenEnrollmentLoginFragment(
       enrollmentUIFlowType: Int = -1,

@@ -321,6 +321,11 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
     /** The account's setup is done (the last enrollment screen was reached). */
     fun finishSetup() = storeSetupDone(true)
 
+    /** The in-app enrollment's account step, as the profile screen starts it ([continueSetup]) and ends it ([finishSetup]). */
+    fun startRegistration() = continueSetup()
+
+    fun completeRegistration() = finishSetup()
+
     fun startVerification(token: String? = null) {
         loadingState.value = true
         viewModelScope.launch {
@@ -553,6 +558,15 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
         country = code
         locale = localeCode
     }
+
+    /** The first and last name as the profile screen's fields write them ([setFirstName], [setLastName]). */
+    var firstNameInput: String?
+        get() = firstName.value
+        set(value) = setFirstName(value)
+
+    var lastNameInput: String?
+        get() = lastName.value
+        set(value) = setLastName(value)
 
     fun setFirstName(value: String?) {
         firstNameState.setIfDifferent(value)

@@ -414,6 +414,12 @@ class ServiceAndMaintenanceFragment :
     }
 
     @SuppressLint("")
+    /** [showJeepWaveDetails] of the info as the view model holds it: nothing to show without one. */
+    @JvmName("showJeepWaveDetailsIfAny")
+    private fun showJeepWaveDetails(info: GetJeepWaveInfo?) {
+        info?.let { showJeepWaveDetails(it) }
+    }
+
     private fun showJeepWaveDetails(info: GetJeepWaveInfo) {
         var oilChanges = 0
         var tireRotations = 0
@@ -538,7 +544,7 @@ class ServiceAndMaintenanceFragment :
                 minValue = 0
                 maxValue = pickerTitles.size - 1
                 displayedValues = pickerTitles
-                formatter = NumberPicker.Formatter { index -> pickerLabel(index) }
+                setFormatter { index -> pickerLabel(index) }
                 value = if (selectedIndex in 0..maxValue) selectedIndex else 0
                 engineLayout?.findViewById<LocalizedTextView?>(R.id.item_picker_done_button)?.setOnClickListener {
                     if (pickerLabel(value) != selectedPlanResponse?.title) {

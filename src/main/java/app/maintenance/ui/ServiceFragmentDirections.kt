@@ -31,6 +31,14 @@ class ServiceFragmentDirections private constructor() {
 
         fun openJeepWaveCustomerCare(jeepWaveInfo: GetJeepWaveInfo? = null): NavDirections =
             JeepWaveCustomerCareAction(jeepWaveInfo)
+
+        /** [openTipsDialog] and [openJeepWaveCustomerCare], as the maintenance tab opens the ancillary services and the loyalty details. */
+        fun actionToAncillaryServices(ancillaries: Array<MaintenanceAncillaryResponse>): NavDirections = openTipsDialog(ancillaries)
+
+        fun actionToJeepWaveDetails(jeepWaveInfo: GetJeepWaveInfo?): NavDirections = openJeepWaveCustomerCare(jeepWaveInfo)
+
+        /** [openJeepWaveCustomerCare], as the account status entry opens the loyalty program's details. */
+        fun actionToJeepWaveInfo(jeepWaveInfo: GetJeepWaveInfo?): NavDirections = openJeepWaveCustomerCare(jeepWaveInfo)
     }
 
     data class HistoryRecordDetailsAction(

@@ -51,6 +51,16 @@ class MaintenanceViewModel @JvmOverloads constructor(
     private val _warning = MutableLiveData<Boolean>()
     val warning: LiveData<Boolean> = _warning
     var reminderChecked: Boolean = false
+
+    /** The vehicle's image URL (what [dateLabel] loads), the last service date and the reminder warning, as the maintenance tab reads them. */
+    val vehicleImageUrl: LiveData<String?>
+        get() = dateLabel
+
+    val serviceDate: LiveData<String>
+        get() = lastServiceDate
+
+    val alert: LiveData<Boolean>
+        get() = warning
     init {
         val brandCode = userSession.currentVehicle().brandCode
         val year = userSession.currentVehicle().year

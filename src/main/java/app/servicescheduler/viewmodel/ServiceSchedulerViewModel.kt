@@ -154,6 +154,13 @@ class ServiceSchedulerViewModel @JvmOverloads constructor(
         } else false
     }
 
+    /** The service scheduler case of the vehicle (which tabs and scheduler its dealer has). */
+    fun serviceSchedulerCase(): LiveData<ServiceSchedulerCase> = serviceSchedulerCaseLiveData
+
+    /** [bookServiceEnabled], as the loyalty screens show their booking button by it. */
+    val bookingAvailable: LiveData<Boolean>
+        get() = bookServiceEnabled
+
     fun retryAppointments() {
         refreshAppointments()
     }

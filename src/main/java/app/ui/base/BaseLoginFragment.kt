@@ -6,7 +6,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.graphics.drawable.Drawable
 import androidx.annotation.CallSuper
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
@@ -130,6 +133,14 @@ abstract class BaseLoginFragment : BaseFragment<ServiceSchedulerApi>() {
     fun hideProgress() = hostActivity.hideProgress()
 
     fun showLoading() = hostActivity.showLoading()
+
+    /** The host's progress overlay over the screen ([HomeActivity.startProgress], [HomeActivity.stopProgress]). */
+    fun startProgress() = hostActivity.startProgress()
+
+    fun stopProgress() = hostActivity.stopProgress()
+
+    /** The app's drawable [resId]. */
+    fun loadDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
 
     fun hideLoading() = hostActivity.hideLoading()
 

@@ -22,6 +22,7 @@ import app.util.AppLog
 import app.util.PreferenceStore
 import com.fca.myconnect.iap.R
 import com.fca.myconnect.utils.ShowBiometricPopupOptions
+import com.gigya.android.sdk.Gigya
 import com.zaldetra.global.myuconnect.activity.LoginActivity
 import com.zaldetra.global.myuconnect.activity.MainActivity
 import com.zaldetra.global.myuconnect.activity.SplashActivity
@@ -272,5 +273,11 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivity(login)
         overridePendingTransition(0, 0)
         finish()
+    }
+
+    /** [navigateToLogin] that first ends the sign-in session when [signOut] (an account that has not taken the terms starts over). */
+    fun navigateToLogin(clearStack: Boolean, signOut: Boolean) {
+        if (signOut) Gigya.getInstance().logout()
+        navigateToLogin(clearStack)
     }
 }

@@ -128,6 +128,11 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
             }
         }
 
+        /** Puts [hostActivity] in its waiting state: the progress overlay over the screen when [withProgress], else none. */
+        fun showDefaultDialog(hostActivity: HomeActivity, withProgress: Boolean = false) {
+            if (withProgress) hostActivity.startProgress() else hostActivity.stopProgress()
+        }
+
         /** Shows [message] in the error banner of [activity]. */
         fun showErrorBanner(activity: HomeActivity, message: String?) {
             DialogHelper.showBanner(activity.supportFragmentManager, BannerType.ERROR, message ?: DSADF.dsadg("", ""), null)
@@ -545,6 +550,11 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         openScreen(from, intent)
     }
 
+    /** Opens the marketplace on the partner [partnerId] (its partners screen opens the partner it is handed). */
+    fun openMarketplaceItem(partnerId: Long) {
+        openScreen(this, Intent(this, MarketplaceActivity::class.java).putExtra("OPEN_MARKETPLACE_PARTNER", partnerId))
+    }
+
     /** The partner [partnerId]'s offer for the vehicle [vin]: the marketplace opens on the partner's products. */
     fun sendPromotionalOffer(vin: String, partnerId: Long) {
         lifecycleScope.launch {
@@ -699,9 +709,26 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
     @JvmName("stringMapOfHome")
     fun getStringMap(): MutableMap<String, String> = stringMap
 
+    /** A feature of the selected vehicle that is on or off. */
+    fun interface VehicleFeature {
+        fun isEnabled(): Boolean
+    }
+
+    /** Whether the selected vehicle's head unit has the connected navigation. */
+    val hasConnectedNav = VehicleFeature { sharedState.currentVehicle().navEnabledHU == true }
+
+    /** [trackScreen], as the service and maintenance tabs report the one shown. */
+    fun logAnalyticsEvent(params: MutableMap<String, String>) = trackScreen(params)
+
     /** Reports the screen (its shown tab or section in [params]) to the analytics. */
     fun trackScreen(params: MutableMap<String, String>) =
         AnalyticsTracker2.trackAction(this, currentFragment, DSADF.dsadg("", ""), params)
+
+    /** Reports the event [eventName] with its response [status], on the page [screen], to the analytics. */
+    fun trackEvent(eventName: String, status: String, screen: String) {
+        stringMap[DSADF.dsadg("", "")] = status
+        AnalyticsTracker2.trackAction(this, currentFragment, eventName, stringMap, pageName = screen)
+    }
 
     /** A remote command's notification arrived: reported like [trackAction]. */
     fun logNotificationEvent(eventName: String, status: String?, notificationId: String?) =
@@ -855,8 +882,9 @@ abstract class HomeActivity : BaseActivity(), BaseLoginFragment.FragmentResumeLi
         location: LatLng?,
         container: Boolean,
         provider: PoiInfoProvider,
-        placeResultDistance: PlaceResultDistance?
-    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance)
+        placeResultDistance: PlaceResultDistance?,
+        chargeStation: ChargeStationLocatorModel.ChargeStation? = null
+    ) = openPoiDetails(name, address, placeId, phone, location, container, provider, placeResultDistance, chargeStation)
 
     /** Shows [fragment] in the view [containerId] (the map shows it in its sheet), with the way back. */
     fun showSheetFragment(fragment: Fragment, containerId: Int) = showFragment(fragment, containerId)

@@ -15,6 +15,9 @@ class EnrollmentSuccessDirections {
         ): NavDirections {
             return OpenEnrollmentSuccessFragment(vehicleDetails)
         }
+
+        /** [create], as the Topolino result screen names the way to the success screen. */
+        fun actionSuccess(vehicleDetails: VehicleResponse): NavDirections = create(vehicleDetails)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -41,4 +41,7 @@ class CompanyCarActivity : HomeActivity() {
     fun setTitle2(text: String) {
         titleTextView?.text = text.lookupString()
     }
+
+    /** Shows the text of the key [key] as the toolbar's title. */
+    fun setToolbarTitle(key: String) = setTitle2(key)
 }

@@ -24,6 +24,7 @@ import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceScheduler
 import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerReceiveReminders
 import com.zaldetra.global.myuconnect.fragment.servicescheduler.ServiceSchedulerReviewAndConfirmFragmentArgs
 import com.zaldetra.global.myuconnect.model.dealer.GetMyDealerResponse
+import app.util.Event2
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerActivityResult
 import com.xtn.seapsdk.DSADF
 
@@ -40,7 +41,13 @@ class ServiceSchedulerActivity : EnrollmentBaseActivity(),
         val isNew: Boolean = false,
         val startDestinationArgs: Bundle? = null,
         val appointmentStatus: String? = null
-    )
+    ) {
+        /**
+         * The request for the dealer of the dealer event [dealer] (the marketplace view model's dealer); [needDealer]:
+         * a new appointment is booked with it ([isNew]).
+         */
+        constructor(dealer: Event2<GetMyDealerResponse>, needDealer: Boolean = false) : this(dealer.peekContent(), needDealer)
+    }
 
     class ServiceSchedulerRequestContract : ActivityResultContract<ServiceSchedulerRequest, ServiceSchedulerActivityResult>() {
         override fun createIntent(context: Context, input: ServiceSchedulerRequest): Intent {

@@ -720,6 +720,10 @@ class FcaApplication : BaseApplication() {
         var versionCode: Int? = null
         var graphic: GraphicEntity? = null
         lateinit var brandGraphic: BrandGraphicEntity
+
+        /** The brand look as the screens read it (their logos and header background). */
+        val readonlyState: BrandGraphicEntity
+            get() = brandGraphic
         var stringEntity: StringEntity? = null
         var legalTerms: HashMap<String, HashMap<String, HashMap<String, HashMap<String, HashMap<String, LegalTerms>>>>>? = null
 

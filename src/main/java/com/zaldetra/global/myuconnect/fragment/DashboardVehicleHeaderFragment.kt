@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import app.data.repository.Resource
-import app.client.common.shared.data.loadVehicleImage
 import app.client.common.shared.ext.ImageLoadCallback
 import app.util2.getScreenHeightDp
 import app.util2.getScreenWidth

@@ -27,11 +27,11 @@ import app.enrollment.navigation.applyValidation
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel
 import app.enrollment.viewmodel.ProfileEnrollmentViewModel.LegalTermsCase
 import app.util.GraphicStyles
-import app.util.country.Countries
+import app.util.AppSettings.Countries
 import app.util.CountryProvider
 import app.util.observeData
 import app.util2.DeviceAuthHelper
-import app.util2.appendLinkSpan
+import app.util2.appendStyledLinkSpan as appendLinkSpan
 import app.util2.createLottieDrawable
 import app.util2.lookupString
 import app.util2.makeGone
@@ -480,7 +480,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.firstNameInput = editable?.toString()
-                viewModel.middleName = editable.toString()
+                viewModel.setMiddleName(editable.toString())
 
             }
         })
@@ -493,7 +493,7 @@ class CreateProfileFragment : EnrollmentCallAgentFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.lastNameInput = editable?.toString()
-                viewModel.suffix = editable.toString()
+                viewModel.setSuffix(editable.toString())
             }
         })
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.ui.ServiceResultNavigator
-import app.util2.appendLinkSpan
+import app.util2.appendStyledLinkSpan as appendLinkSpan
 import app.util2.lookupString
 import app.util2.makeGone
 import app.util2.openUrlFromFragment
@@ -49,7 +49,7 @@ import com.xtn.seapsdk.DSADF
 import java.text.SimpleDateFormat
 
 class JeepWaveCustomerCareFragment : BaseLoginFragment() {
-    val jeepWaveViewModel: JeepWaveViewModel by activityViewModels()
+    internal val jeepWaveViewModel: JeepWaveViewModel by activityViewModels()
     val mViewModel: MarketplaceViewModel by activityViewModels()
     val dealerViewModel: ServiceSchedulerViewModel by activityViewModels()
     private val args: JeepWaveCustomerCareFragmentArgs by navArgs()

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.maintenance.ui.RecallListFragment
-import app.core.mobile.main.ui.maintenance.MaintenanceTabFragment
+import app.maintenance.ui.ServiceAndMaintenanceFragment as MaintenanceTabFragment
 import app.maintenance.ui.ServiceDealerFragment
 import app.maintenance.ui.ServiceFragmentDirections
 import app.maintenance.ui.ServiceHistoryFragment
@@ -120,7 +120,7 @@ class ServiceAndMaintenanceFragment : BaseLoginFragment() {
      */
     fun refreshRecallTab(position: Int) {
         if (position == 3) {
-            dealerViewModel.loading = true
+            dealerViewModel.setLoading(true)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zaldetra.global.myuconnect.model.dealer
 
+import app.util.Event2
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCase
 
 /**
@@ -9,6 +10,11 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceSchedulerCas
 fun GetMyDealerResponse?.hasServiceScheduler(case: ServiceSchedulerCase?): Boolean =
     this != null && serviceScheduling == true &&
         (case != ServiceSchedulerCase.V1 || !ossDealerId.isNullOrBlank())
+
+/** [hasServiceScheduler] of the dealer that a dealer event carries. */
+@JvmName("hasServiceSchedulerOfEvent")
+fun Event2<GetMyDealerResponse>?.hasServiceScheduler(case: ServiceSchedulerCase?): Boolean =
+    this?.peekContent().hasServiceScheduler(case)
 
 @JvmName("hasServiceSchedulerOf")
 fun hasServiceScheduler(dealer: GetMyDealerResponse?, case: ServiceSchedulerCase?): Boolean =

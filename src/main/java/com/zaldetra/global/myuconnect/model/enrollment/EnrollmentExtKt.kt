@@ -47,6 +47,11 @@ fun VehicleDetailsFromVinResponse.getDisplayedName(): String? {
     return if (detailedVehicleName == null) modelDescription else detailedVehicleName
 }
 
+/** [getDisplayedName] as a property, as the enrollment result screens read it. */
+@get:JvmName("displayedNameOf")
+val VehicleResponse.displayedName: String
+    get() = getDisplayedName()
+
 /**
  * This function is used to get the displayed name of the vehicle
  * @return String : The displayed name of the vehicle.

@@ -16,4 +16,8 @@ data class BrandGraphicEntity(
     val image: Drawable? = null,
     val loginTint: Int = 0,
     val spinningLoaderTint: Int = 0
-)
+) {
+    /** The brand's image as the screens' header background. */
+    val backgroundImage: Drawable?
+        get() = image
+}

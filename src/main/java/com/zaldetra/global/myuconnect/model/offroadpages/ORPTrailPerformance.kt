@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** The steepest roll and pitch (degrees) and the highest altitude reached on a trail. */
+/** The steepest roll and pitch (degrees) and the highest and lowest altitudes reached on a trail. */
 @Keep
 data class ORPTrailPerformance(
     @SerializedName("maxRoll")
@@ -12,5 +12,7 @@ data class ORPTrailPerformance(
     @SerializedName("maxPitch")
     val maxPitch: Double? = null,
     @SerializedName("maxAltitude")
-    val maxAltitude: Double? = null
+    val maxAltitude: Double? = null,
+    @SerializedName("minAltitude")
+    val minAltitude: Double? = null
 ) : Serializable

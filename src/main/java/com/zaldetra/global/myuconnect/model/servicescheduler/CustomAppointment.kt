@@ -28,6 +28,27 @@ data class CustomAppointment(
     val serviceDetails: List<Service>? = null,
     val bookedSlot: Slot? = null
 ) {
+    /**
+     * The form the appointment fetcher builds: the customer [user], the [vehicle], the dealer's [dealerCode], the booked
+     * service's id ([serviceId], the appointment's id here), whether the mileage must be entered ([isOdometerNeeded]:
+     * it may be edited) and the [details].
+     */
+    constructor(
+        user: CustomProfile?,
+        vehicle: OssVehicleResponse?,
+        dealerCode: String?,
+        serviceId: String?,
+        isOdometerNeeded: Boolean,
+        details: GetAppointmentDetailsResponse?
+    ) : this(
+        profile = user,
+        ossVehicle = vehicle,
+        appointmentId = serviceId,
+        dealerId = dealerCode,
+        details = details,
+        isMileageEditable = isOdometerNeeded
+    )
+
     /** Where an appointment stands for the customer. */
     enum class AppointmentStatus { UPCOMING, ARCHIVED, CANCELLED }
 }

@@ -14,7 +14,7 @@ data class MaintenanceRecommendedResponse(
 @Keep
 data class MaintenancePlansResponse(
     @SerializedName("title")
-    val title: String? = null,
+    val title: String = "",
     @SerializedName("maintenance")
     val maintenance: MaintenanceResponse? = null,
     @SerializedName("ancillary")

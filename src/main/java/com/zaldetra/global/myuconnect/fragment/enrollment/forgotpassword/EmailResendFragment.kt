@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.airbnb.lottie.LottieAnimationView
 import com.fca.myconnect.iap.R
-import com.zaldetra.global.myuconnect.activity.base.MyBaseActivity
+import app.ui.base2.BaseActivity as MyBaseActivity
 import com.zaldetra.global.myuconnect.fragment.BannerType
 import com.zaldetra.global.myuconnect.view.LocalizedButton
 import com.zaldetra.global.myuconnect.view.LocalizedTextView
