@@ -8,8 +8,8 @@ import org.json.JSONObject
 interface O2xLinkListener {
     enum class Listening { STARTED, STOPPED }
 
-    /** The kinds of packet the dongle sends; none arrives here. */
-    enum class PacketType
+    /** The kinds of packet the dongle sends (vehicle data, alerts); none arrives here. */
+    enum class PacketType { DATA, ALERT }
 
     fun onError(i: Int)
     fun onListening(listening: Listening?)

@@ -2,7 +2,8 @@ package app.o2x
 
 import app.common.logging.Logger
 import app.command.model.CommandMode
-import app.core.state.ConnectivityState
+import app.command.events.ConnectivityState
+import app.command.events.connectivityObserver
 import app.command.connectivity.BaseConnectivityHandler
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -33,7 +34,7 @@ import kotlinx.coroutines.SupervisorJob
  * Registers the session, connection, config and reset commands, and wakes the O2X controller
  * whenever scanning starts.
  */
-class O2xService(val context: Context): BaseConnectivityHandler(context) {
+class O2xService(override val context: Context): BaseConnectivityHandler(context) {
 
     // Properties
     var looseConnectionTimeout: Long = 5000L
@@ -53,6 +54,11 @@ class O2xService(val context: Context): BaseConnectivityHandler(context) {
      * A session starts with an empty value and the OFF state until the commands update it.
      */
     var state: Session = Session("", false, ServiceState.OFF, false)
+
+    /** Publishes the session's events to the commands and the controller that follow them. */
+    private val eventHub = O2xEventHub()
+
+    fun eventHub(): O2xEventHub = eventHub
 
     override var name: String? = "O2X"
 

@@ -31,6 +31,9 @@ class TokenManager private constructor() {
         completion(TokenResponse.Failure(CommandException(NO_SERVER, "No sign-in server for the ${type.value} token of $uin")))
     }
 
+    /** The token of [type] kept from the sign-in server's last answer, if any. */
+    fun keptToken(type: TokenType): String? = tokens[type]
+
     fun clearToken(type: TokenType) {
         tokens.remove(type)
     }

@@ -2,6 +2,7 @@ package app.command.connectivity
 
 import android.content.Context
 import app.command.coroutine.BaseCommand
+import app.command.coroutine.analytics.AnalyticsModule
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
 import com.inetpsa.pims.tokenmanager.TokenManager
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * commands under an API name and a command mode, answers connect/initialize with the APIs it
  * supports, and hands each request to the command registered for its API.
  */
-abstract class BaseConnectivityHandler(val context: Context) {
+abstract class BaseConnectivityHandler(open val context: Context) {
 
     open var pluginName: String? = null
     open var pluginTitle: String? = null
@@ -36,6 +37,7 @@ abstract class BaseConnectivityHandler(val context: Context) {
         private set
 
     private val registry = CommandRegistry()
+    private val analytics = AnalyticsModule()
     private val data by lazy { DataManager(context, moduleName ?: pluginName ?: name ?: javaClass.simpleName) }
     private var scope = newScope()
 
@@ -57,6 +59,9 @@ abstract class BaseConnectivityHandler(val context: Context) {
 
     fun commands(): CommandRegistry = registry
     fun commandRegistry(): CommandRegistry = registry
+
+    /** The event subscriptions of the plugin's commands. */
+    fun analytics(): AnalyticsModule = analytics
 
     /** The plugin's own storage. */
     fun dataManager(): DataManager = data

@@ -23,6 +23,7 @@ open class BaseCommand(
     private var componentRef: WeakReference<Any>? = null
     private var data: Map<String, Any?>? = null
     private var error: Map<String, Any?>? = null
+    private var caller: (() -> Unit)? = null
 
     var status: CommandStatus? = null
 
@@ -47,12 +48,19 @@ open class BaseCommand(
 
     /**
      * Runs the command and calls [callback] once a result or an error is set. Subclasses override
-     * it, calling super first: this resets the outcome of an earlier run.
+     * it, calling super first: this resets the outcome of an earlier run and keeps [callback] for
+     * the events the command may follow afterwards ([notifyCaller]).
      */
     open suspend fun execute(callback: () -> Unit = {}) {
         status = null
         data = null
         error = null
+        caller = callback
+    }
+
+    /** Hands the command's current outcome to its caller again: an event after its first answer. */
+    fun notifyCaller() {
+        caller?.invoke()
     }
 
     fun commandId(): String = id

@@ -7,4 +7,6 @@ object ErrorCode {
     fun invalidParameter(name: String): String = invalidParameterMessage(name)
     fun invalidValue(name: String): String = "Invalid value for parameter: $name"
     fun of(name: String): String = invalidValue(name)
+    /** An error message given as it is. */
+    fun fromMessage(message: String): String = message
 }

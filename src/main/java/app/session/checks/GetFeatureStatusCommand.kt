@@ -7,6 +7,8 @@ package app.session.checks
 
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
+import app.o2x.getState
+import app.o2x.isStarted
 import app.vehicle.store.ErrorCodes
 import app.command.error.CommandException
 import app.common.logging.Logger

@@ -13,6 +13,12 @@ import app.command.error.ErrorMapper
 import app.command.error.ParamErrors
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
+import app.o2x.getChangeStatusDelay
+import app.o2x.getLooseConnectionTimeout
+import app.o2x.getScanTimeout
+import app.o2x.setChangeStatusDelay
+import app.o2x.setLooseConnectionTimeout
+import app.o2x.setScanTimeout
 import app.vehicle.store.ErrorCodes
 
 class ScanSettingsCommand : BaseCommand() {

@@ -13,6 +13,11 @@ import android.content.Context
 import android.os.Build
 import app.command.coroutine.BaseCommand
 import app.o2x.O2xService
+import app.o2x.getAnalyticsModule
+import app.o2x.getContext
+import app.o2x.getController
+import app.o2x.getState
+import app.o2x.getStarted
 import app.vehicle.store.ErrorCodes
 import app.vehicle.store.VehicleStore
 import app.vehicle.util.PermissionUtils
@@ -29,7 +34,7 @@ import com.inetpsa.pims.o2x.models.StartServiceMode
 /**
  * The Bluetooth adapter may be null, and startService treats that the same as Bluetooth being off.
  */
-class StartServiceCommand(val dataManagersUtils: VehicleStore, val bluetoothAdapter: BluetoothAdapter?) : BaseCommand() {
+internal class StartServiceCommand(val dataManagersUtils: VehicleStore, val bluetoothAdapter: BluetoothAdapter?) : BaseCommand() {
     /**
      * These are fields rather than locals so that startService can reach the session and its
      * context; execute reassigns both on every run.

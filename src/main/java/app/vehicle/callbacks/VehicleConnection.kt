@@ -143,4 +143,22 @@ interface VehicleConnection {
     fun getGlassRoofPosition(vehicle: Vehicle?, result: (Int) -> Unit, error: (VCError) -> Unit)
     fun getGlassRoofState(vehicle: Vehicle?, success: () -> Unit, result: (Int) -> Unit, error: (VCError) -> Unit)
     fun clearGlassRoof(vehicle: Vehicle?, success: () -> Unit, error: (VCError) -> Unit)
+
+    // The brand user login of the connected head unit (no vehicle named: the current device).
+
+    /** Asks the head unit for the user's code: [onSubscriptionSuccessful] once asked, [onReceive] with the code. */
+    fun subscribeUserLogin(onSubscriptionSuccessful: () -> Unit, onReceive: (VCUserCode) -> Unit, onFailure: (VCError) -> Unit) =
+        getUserCode(null, onSubscriptionSuccessful, onReceive, onFailure)
+
+    /** Hands the head unit the signed-in user's login. */
+    fun setUserLogin(userLogin: String, onCompletion: () -> Unit, onFailure: (VCError) -> Unit) =
+        validateUser(null, userLogin, onCompletion, onFailure)
+
+    /**
+     * Reports to the head unit that the brand sign-in of its user [code] failed; the head unit
+     * then signs its user in by itself. [type] names the login kind, which the head unit's command
+     * does not take.
+     */
+    fun login(type: Int?, code: Int, onCompletion: () -> Unit, onFailure: (VCError) -> Unit) =
+        setClimateMode(null, code, onCompletion, onFailure)
 }

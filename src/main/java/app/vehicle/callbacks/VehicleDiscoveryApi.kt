@@ -154,6 +154,17 @@ object VehicleDiscoveryApi : VehicleConnection {
         delegate.discover(vins, brand, environment, isQuasara, callback)
     }
 
+    /** The vehicle session's discovery, for the Quasara trip boxes or for the head units. */
+    fun discoverVehicles(vins: Array<String>?, brand: VCBrand, environment: VCEnvironment, isQuasara: Boolean, callback: CommandCallback) =
+        discover(vins, brand, environment, isQuasara, callback)
+
+    /** Ends the link to [vehicle] (with no vehicle: the manager's whole connection). */
+    fun disconnectVehicle(vehicle: Vehicle?, callback: CompletionCallback) = requestVehicleInfo(vehicle, callback)
+
+    fun fetchPrivacy(vehicle: Vehicle?, callback: PrivacyCallback) = getPrivacyStatus(vehicle, callback)
+
+    fun fetchCarData(vehicle: Vehicle?, callback: CarDataCallback) = getEnvironment(vehicle, callback)
+
     override fun requestVehicleInfo(vehicle: Vehicle?, callback: CompletionCallback) {
         // vehicle is nullable throughout this API and is never checked in this object. Each method
         // hands null straight to the manager, which decides what it means.

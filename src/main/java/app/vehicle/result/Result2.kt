@@ -3,7 +3,10 @@ package app.vehicle.result
 import app.command.error.CommandException
 
 sealed class Result2<T> {
-    data class Success<T>(val response: T) : Result2<T>()
+    data class Success<T>(val response: T) : Result2<T>() {
+        /** The response, under the name the authenticator reads it by. */
+        val value: T get() = response
+    }
     data class Failure<T>(val error: CommandException) : Result2<T>()
     data class Results<T>(val result: T) : Result2<T>()
 

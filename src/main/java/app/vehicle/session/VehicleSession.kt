@@ -2,15 +2,15 @@ package app.vehicle.session
 
 import app.core.communication.CommunicationManager
 import app.command.error.CommandException
-import app.core.error.DefaultErrorFactory
+import app.sdk.core.base.error.DefaultErrorFactory
 import app.command.error.ErrorCode
 import app.command.json.GsonProvider
 import app.common.logging.Logger
 import app.command.model.AnalyticsEventName
-import app.core.model.DispatcherProvider
+import app.util.DispatcherProvider
 import app.core.model.VinConfiguration
-import app.core.session.UserSessionManager
-import app.vehicle.AppComponent
+import app.core.user.UserSessionManager
+import app.sdk.vehicle.auth.AppComponent
 import app.auth.flow.VehicleAuthenticator
 import app.vehicle.callbacks.VehicleConnection
 import app.vehicle.callbacks.VehicleDiscoveryApi
@@ -93,16 +93,16 @@ class VehicleSession(
                     repository.authenticationFlow().collect { result ->
                         when (result) {
 
-                            is app.vehicle.result.Result.Failure -> {
+                            is Result.Failure -> {
 
                                 Logger.warn(result.error)
                             }
 
-                            is app.vehicle.result.Result.Results -> {
+                            is Result.Results -> {
                                 Logger.info(result.result)
                             }
 
-                            is app.vehicle.result.Result.Success -> {
+                            is Result.Success -> {
                                 Logger.info(result.response)
                             }
                         }

@@ -51,4 +51,15 @@ internal object ErrorCodes {
     fun permissionRevokedError(name: String): CommandException =
         ErrorFactory2.create(2102, ErrorCode.invalidParameterMessage(name))
 
+    // The same errors in the call form the O2X commands use.
+    fun facadeNotInitialized(): CommandException = facadeNotInitialized
+
+    fun serviceAlreadyStarted(): CommandException = serviceAlreadyStarted
+
+    fun bluetoothAndLocationDisabled(): CommandException = bluetoothAndLocationDisabled
+
+    fun locationPermissionDenied(): CommandException = locationPermissionDenied
+
+    fun nearbyDevicesPermissionDenied(): CommandException = nearbyDevicesPermissionDenied
+
 }
