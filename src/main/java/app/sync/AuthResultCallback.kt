@@ -2,7 +2,8 @@ package app.sync
 
 import app.data.repository.ApiResult
 import app.command.error.CommandException
-import app.core.model.ConnectivityState
+import app.command.events.ConnectivityState
+import app.command.events.connectivityMonitor
 import app.core.model.LoginMode
 
 class AuthResultCallback(

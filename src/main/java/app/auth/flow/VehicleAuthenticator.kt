@@ -2,7 +2,7 @@ package app.auth.flow
 
 import app.auth.request.AuthRequestFactory
 import app.core.brand.BrandCodes
-import app.core.common.DefaultErrorFactory
+import app.sdk.core.base.error.DefaultErrorFactory
 import app.common.logging.Logger
 import app.core.communication.CommunicationManager
 import app.data.repository.ApiResult
@@ -99,6 +99,8 @@ class VehicleAuthenticator(
                         is Result.Failure -> {
                             trySend(Result.Failure(result.error))
                         }
+
+                        is Result.Results -> trySend(Result.Results(result.result))
                     }
                 }
             },
@@ -139,7 +141,7 @@ class VehicleAuthenticator(
         channel: SendChannel<Result<String>>
     ): ApiResult<Any> {
         // A missing url or code is sent as an empty string rather than stopping the request.
-        val result = communicationManager.request(
+        val result = communicationManager.request<Any>(
             request = AuthRequestFactory.authorizeRequest(code.url.orEmpty(), code.code.orEmpty(), tokenId, clientId),
             kind = TokenRequest.Authenticate
         )
@@ -158,6 +160,7 @@ class VehicleAuthenticator(
                     loginVehicle(code.code.orEmpty(), result.toString(), channel)
                 }
             }
+            ApiResult.Loading -> loginVehicle(code.code.orEmpty(), result.toString(), channel)
         }
 
         // Returned for callers, but the flow's outcome is carried only by what was sent on the
@@ -210,7 +213,7 @@ class VehicleAuthenticator(
         brand: Brand,
         channel: SendChannel<Result<String>>
     ): ApiResult<SsoResult> {
-        val result = communicationManager.request(
+        val result = communicationManager.request<SsoResult>(
             request = AuthRequestFactory.oidcAuthenticateRequest(url, BrandCodes.codeOf(brand)!!, clientId, token),
             kind = TokenRequest.Authenticate
         )
@@ -223,6 +226,7 @@ class VehicleAuthenticator(
             }
 
             is ApiResult.Failure -> loginVehicle(code.code.orEmpty(), result.toString(), channel)
+            ApiResult.Loading -> loginVehicle(code.code.orEmpty(), result.toString(), channel)
         }
         return result
     }

@@ -4,7 +4,7 @@ import app.common.logging.Logger
 import app.vehicle.mapping.toVCBrand
 import app.vehicle.mapping.toVCEnvironment
 import app.vehicle.result.Result2
-import app.vehicle.result.UserProvider
+import app.core.user.UserSessionManager as UserProvider
 import app.vehicle.session.VehicleSession
 import com.inetpsa.pims.btconnectivity.commands.Action
 

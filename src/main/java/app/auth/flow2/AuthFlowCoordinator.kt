@@ -1,9 +1,10 @@
 package app.auth.flow2
 
 import app.auth.login.result.AuthorizationResultHandler
-import app.auth.client.TokenClient
+import app.auth.service.TokenClient
 import app.command.error.CommandException
 import app.command.error.ErrorFactory2
+import app.command.error.buildError
 import app.core.util.logInfo
 import app.core.util.logValue
 import app.core.util.mapError

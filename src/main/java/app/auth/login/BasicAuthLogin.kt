@@ -2,6 +2,7 @@ package app.auth.login
 
 import app.command.error.CommandException
 import app.command.error.ErrorCode
+import app.command.error.describe
 import app.command.error.ErrorFactory2 as ErrorFactory
 import app.common.logging.Logger
 import app.command.error.ErrorMapper

@@ -3,9 +3,8 @@ package app.auth.request
 import android.net.Uri
 import app.sdk.core.base.network.ApiRequest
 import app.vehicle.state.SsoResult
-import d.a.a.at
-import d.a.a.h_2
-import d.a.b.e.a.j_2
+import okhttp3.FormBody
+import okio.Buffer
 
 /**
  * Builds the ApiRequest objects for the device-code, SSO, OIDC authenticate and authorize calls.
@@ -69,16 +68,12 @@ object AuthRequestFactory {
         ),
         emptyMap(),
         // Form-encoded body with the authorization decision
-        at.e(
-            j_2(
-                h_2.b().apply {
-                    j("user_code", "$userCode")
-                    j("decision", "allow")
-                    j("response_type", "code")
-                    j("client_id", "$clientId")
-                    j("scope", "profile")
-                }.s()
-            ).i()
-        )
+        FormBody.Builder().apply {
+            add("user_code", "$userCode")
+            add("decision", "allow")
+            add("response_type", "code")
+            add("client_id", "$clientId")
+            add("scope", "profile")
+        }.build().let { form -> Buffer().also { form.writeTo(it) }.readUtf8() }
     )
 }

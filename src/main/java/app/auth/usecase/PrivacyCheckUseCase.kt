@@ -7,13 +7,17 @@ import app.command.coroutine.BaseCommand
 import app.sdk.core.base.component.BaseComponent
 import app.command.error.CommandException
 import app.sdk.core.base.error.DefaultErrorFactory
-import app.sdk.core.base.model.VinValidator
+import app.sdk.core.common.validation.VinValidator
 import app.command.error.ErrorMapper
+import app.command.error.logError
+import app.command.error.logResult
+import app.command.error.logStart
+import app.command.error.toErrorMap
 import app.command.error.ParamErrors
-import app.sdk.core.base.util.PermissionUtils
+import app.vehicle.util.PermissionUtils
 import app.sdk.vehicle.auth.AppComponent
 import app.auth.flow.VehicleLookup
-import app.sdk.vehicle.auth.result.PrivacyResult
+import app.vehicle.result.Result2 as PrivacyResult
 
 /**
  * Checks run in a fixed order. The first failure sends one error, calls the callback once and
@@ -113,6 +117,7 @@ class PrivacyCheckUseCase(
                     "privacy" to ErrorMapper.logResult(result.response)
                 )
             )
+            is PrivacyResult.Results -> sendResult(mapOf("privacy" to ErrorMapper.logResult(result.result)))
         }
 
         // Reached after both lookup outcomes, so the callback fires once on every path.

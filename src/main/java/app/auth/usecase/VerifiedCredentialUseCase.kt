@@ -4,6 +4,10 @@ import app.command.coroutine.BaseCommand
 import app.sdk.core.base.component.BaseComponent
 import app.sdk.core.base.error.DefaultErrorFactory
 import app.command.error.ErrorMapper
+import app.command.error.logError
+import app.command.error.logResult
+import app.command.error.logStart
+import app.command.error.toErrorMap
 import app.sdk.vehicle.auth.AppComponent
 import app.vehicle.session.VehicleSession
 

@@ -8,12 +8,12 @@ package app.sdk.services
 import android.content.Context
 import app.common.logging.Logger
 import app.command.connectivity.BaseConnectivityHandler
-import app.sdk.modules.media.ActionSession
+import app.action.ActionSession
 import app.o2x.O2xService
-import app.sdk.modules.vehicleinfo.VehicleInformation
-import app.sdk.modules.token.TokenManager
+import com.inetpsa.pims.vehicleinformation.VehicleInformation
+import app.vehicle.connection2.AuthSessionManager as TokenManager
 import app.sync.AuthManager
-import app.sdk.modules.bluetooth.AppComponent
+import app.sdk.vehicle.auth.AppComponent
 
 class ComponentRegistry(private val context: Context) : ComponentFactory {
     override fun createComponent(name: String): BaseConnectivityHandler? {

@@ -10,6 +10,9 @@ import app.settings.plugin.SettingsPlugin
 class ServiceRegistry(val context: Context) {
     val bridge = SettingsPlugin(context)
 
+    /** The settings plugin the calls go to. */
+    fun getSettingsPlugin(): SettingsPlugin = bridge
+
     fun invokeApi(api: String, params: Map<String, Any>?, callback: (Map<String, Any?>) -> Unit): String {
         return bridge.invokeApi(api, params, callback)
     }

@@ -34,6 +34,13 @@ private inline fun <reified T> require(map: Map<String, Any?>?, key: String) {
 
 internal class VehicleServicesCommand(private val services: List<BaseConnectivityHandler>?) {
 
+    /** The router's form: its callback takes the response without null values. */
+    @JvmName("queryServicesForRouter")
+    fun queryServices(parameters: Map<String, Any>, callback: (Map<String, Any>?) -> Unit): String =
+        queryServices(parameters) { response: Map<String, Any?> ->
+            callback(response.filterValues { it != null }.mapValues { it.value!! })
+        }
+
     fun queryServices(parameters: Map<String, Any>, callback: (Map<String, Any?>) -> Unit): String {
 
         val eventName = AnalyticsEventName("pims.vehicle.services")

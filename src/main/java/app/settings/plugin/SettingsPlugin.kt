@@ -90,6 +90,10 @@ class SettingsPlugin(context: Context) : BaseConnectivityHandler(context) {
         request(api, parameters ?: emptyMap(), mode, callback)
             ?: failureCommand(api, mode, parameters, ErrorFactory.apiNotSupportedError(api), callback)
 
+    /** Applies a configuration's monitoring part (its "monitoring" entry) to the logs. */
+    fun applyConfig(configuration: Map<String, Any?>) =
+        applyLogConfig(configuration.filterValues { it != null }.mapValues { it.value!! })
+
     /**
      * Apply log configuration from monitoring parameters.
      */

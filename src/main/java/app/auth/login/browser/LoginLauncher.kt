@@ -5,6 +5,11 @@ import app.command.error.CommandException
 import app.command.error.ErrorFactory2
 import app.common.logging.Logger
 import app.command.error.ErrorMapper
+import app.command.error.create
+import app.command.error.debug
+import app.command.error.logError
+import app.command.error.logException
+import app.command.error.logValue
 import app.command.result.AuthResult
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException

@@ -3,7 +3,9 @@ package app.auth.token.fetch
 import app.auth.service.TokenClient
 import app.command.error.CommandException
 import app.command.error.ErrorCode
-import core.error.ErrorDetails
+import app.command.error.ErrorDetails
+import app.command.error.create
+import app.command.error.missingValueMessage
 import app.command.error.ErrorFactory2
 import app.command.result.AuthResult
 import app.sync.AuthConfigProvider

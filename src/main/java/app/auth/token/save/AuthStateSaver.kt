@@ -2,6 +2,7 @@ package app.auth.token.save
 
 import app.command.error.CommandException
 import app.command.error.ErrorMapper
+import app.command.error.logValue
 import app.command.result.AuthResult
 import app.security.keystore.AuthStateCache
 import net.openid.appauth.AuthState
