@@ -2,7 +2,7 @@ package a.a.a.c.connectivity;
 
 import app.command.connectivity.BaseConnectivityHandler;
 import cea.internal.foundation.common.network.ConnectivityState;
-import app.data.repository.RemoteStatusSource;
+import app.command.events.RemoteStatusSource;
 import app.common.logging.Logger;
 import a.a.a.c.connectivity.listener.ConnectivityListener;
 import a.a.a.c.connectivity.listener.ConnectivityManager2;
