@@ -84,6 +84,10 @@ abstract class BaseConnectivityHandler(open val context: Context) {
         )
     }
 
+    /** Sets the plugin up: the same as [initialize]. */
+    fun setup(context: Context, parameters: Map<String, Any>, completion: (Map<String, Any>) -> Unit) =
+        initialize(context, parameters, completion)
+
     open fun update(parameters: Map<String, Any>) {
         this.parameters = parameters
     }

@@ -121,6 +121,7 @@ open class BaseCommand(
     fun deliver(error: Map<String, Any?>?) = setFailure(error)
     fun complete(result: Map<String, Any?>?) = setSuccess(result)
     fun fail(error: Map<String, Any?>?) = setFailure(error)
+    fun error(error: Map<String, Any?>?) = setFailure(error)
 
     /** status plus result or error, as the caller's callback receives it; null before any outcome. */
     val response: Map<String, Any>?

@@ -28,7 +28,7 @@ class RemoteStatusSource private constructor(private val scope: CoroutineScope, 
             .launchIn(scope)
     }
 
-    companion object {
+    companion object INSTANCE {
         @Volatile
         private var instance: RemoteStatusSource? = null
 
@@ -38,5 +38,8 @@ class RemoteStatusSource private constructor(private val scope: CoroutineScope, 
             instance ?: synchronized(this) {
                 instance ?: RemoteStatusSource(scope, context.applicationContext ?: context).also { instance = it }
             }
+
+        /** The process's source, in the call form the certificate manager uses. */
+        fun create(scope: CoroutineScope, context: Context): RemoteStatusSource = getInstance(scope, context)
     }
 }
