@@ -1536,7 +1536,6 @@ class RadioCommandHandler(
     private fun replyError(error: Map<String, Any?>) = sendFailure(error)
     private fun replySuccess(result: Map<String, Any?>) = success(result)
     private fun sendResponse(result: Map<String, Any?>) = sendResult(result)
-    private fun error(error: Map<String, Any?>) = sendError(error)
     private fun reportError(error: CommandException) = sendFailure(ErrorMapper.map(error))
 
     /** Marks the command done with an empty result. */
