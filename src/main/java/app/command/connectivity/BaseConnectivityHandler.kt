@@ -5,6 +5,7 @@ import app.command.coroutine.BaseCommand
 import app.command.coroutine.analytics.AnalyticsModule
 import app.command.model.AnalyticsEventName
 import app.command.model.CommandMode
+import cea.internal.foundation.common.network.NetworkConnectivity
 import com.inetpsa.pims.tokenmanager.TokenManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +41,7 @@ abstract class BaseConnectivityHandler(open val context: Context) {
     private val analytics = AnalyticsModule()
     private val data by lazy { DataManager(context, moduleName ?: pluginName ?: name ?: javaClass.simpleName) }
     private var scope = newScope()
+    private val network by lazy { NetworkConnectivity(context) }
 
     /** Commands by API name and mode; the first registered for an API answers a mode it lacks. */
     class CommandRegistry {
@@ -121,6 +123,10 @@ abstract class BaseConnectivityHandler(open val context: Context) {
     }
 
     fun simpleClassName(): String = javaClass.simpleName
+
+    /** The phone's network as the car SDK's network layer sees it: its status, and listeners told each new state. */
+    fun getConnectivityManager(): NetworkConnectivity = network
+    fun getListenerManager(): NetworkConnectivity = network
 
     /** The PIMS token manager the plugins share. */
     fun tokenManager(): TokenManager = TokenManager.instance
