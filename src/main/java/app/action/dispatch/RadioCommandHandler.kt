@@ -55,7 +55,7 @@ class RadioCommandHandler(
         Logger.log("")
         when (val sessionResult = ActionResolver.resolve(this)) {
 
-            is AuthResult.Pending -> {
+            is AuthResult.Success -> {
                 executeCommand(action)
             }
 
