@@ -134,6 +134,48 @@ class MelleDorViewModel @JvmOverloads constructor(
         return liveData
     }
 
+    /** Whether the vehicle has the eco coaching 2.0 service (the eco score pages then show its layouts). */
+    fun isMelleDorV2() = isMelleDor20Enabled()
+
+    /** The driver profile chosen on the eco pages. */
+    fun getUserProfile(): LiveData<String?> = selectedPerson
+
+    /** The best score of the vehicle, shown in the eco score page's header (the last trip eco score of the chosen profile). */
+    fun getBestTrip(): LiveData<ApiResult<LastTripEco2>> = lastTripEco2
+
+    /** A failed eco coaching load. */
+    fun getErrorEvent(): LiveData<Event2<Unit>> = syncError
+
+    private val requestedPages = HashSet<String>()
+
+    /**
+     * The stored eco coaching of [vin] in the [type] grouping; the page from [groupId] on is asked of the server
+     * the first time it is wanted here (its answer is stored, so the stored coaching's observers get it).
+     */
+    fun getMelleDorV2(application: String, vin: String, type: String, groupId: Int = 0): LiveData<MelleDorV2Entity?> {
+        if (requestedPages.add("$vin/$type/$groupId")) {
+            retryMelleDor(application, vin, type, groupId)
+        }
+        return service.melleDorV2Dao.getV2(vin, type)
+    }
+
+    /** [getMelleDorV2] as the first eco score pages show it. */
+    fun getMelleDor(application: String, vin: String, type: String, groupId: Int = 0): LiveData<MelleDorModel.MelleDorV2?> =
+        getMelleDorV2(application, vin, type, groupId).map { entity -> entity?.toDomain() }
+
+    /** The eco coaching of [vin] in the [type] grouping, loaded again by the repository. */
+    fun fetchMelleDor(application: String, vin: String, type: String): LiveData<MelleDorModel.MelleDorV2> =
+        fetchMelleDorV2(application, vin, type)
+
+    /** Asks the server again for the eco coaching of [vin] in [type] from [groupId] on; it is stored, a failure is told by [getErrorEvent]. */
+    fun retryMelleDor(application: String, vin: String, type: String, groupId: Int) {
+        viewModelScope.launch {
+            if (service.fetchMelleDorV2Remote(application, vin, type, groupId, null) is ApiResult.Failure) {
+                syncErrorState.value = Event2(Unit)
+            }
+        }
+    }
+
     fun syncMelleDor(application: String, vin: String, locale: String, modelYear: Int = 0) {
         viewModelScope.launch(ioDispatcher3) {
             service.syncMelleDorV2(application, vin, locale, modelYear)

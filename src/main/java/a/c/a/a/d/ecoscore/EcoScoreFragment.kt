@@ -26,16 +26,17 @@ import androidx.lifecycle.map
 import app.util2.hide
 import app.util2.lookupString
 import app.util2.makeGone
-import app.extensions.observeOnce
+import app.util2.observe as observeOnce
 import app.util2.setFormattedDescription
 import app.util2.setGoneIf
 import app.util2.show
-import app.graphics.EcoScoreStyles
-import app.graphics.animation.FragmentAnimations
+import app.dialog.DialogHelper
+import app.dialog.scoreColor
+import app.tripreport.ui.TransitionAnimations
 import app.data.repository.ApiResult
 import app.ui.base.BaseLoginFragment
-import app.util.DateUtils
-import app.util.DisplayUtils
+import app.util.AppUtils as DateUtils
+import app.util.GraphicStyles as DisplayUtils
 import app.util.UnitConverter
 import app.util.observeData
 import app.melledor.viewmodel.MelleDorViewModel
@@ -62,10 +63,13 @@ import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.xtn.seapsdk.DSADF
-import measurement.settings.UnitSettings
+import app.locale.Units.Settings as UnitSettings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import a.c.a.a.d.ecoscore.EcoGuideFragment as EcoInfoFragment
+import a.c.a.a.d.ecoscore.EcoScoreDetailFragment as EcoDetailFragment
+import a.c.a.a.d.ecoscore.EcoTripAssessmentFragment as EcoTipsFragment
 
 class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnChartGestureListener, Runnable {
     private var infoCard: CardView? = null
@@ -202,7 +206,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                     DSADF.dsadg("", ""),
                     requireArguments().getString(DSADF.dsadg("", ""))
                 )
-                hostActivity.replaceFragment(EcoInfoFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                hostActivity.replaceFragment(EcoInfoFragment.newInstance(), R.id.eco_splash_container, TransitionAnimations.slideUp)
             }
             closeDetail?.setOnClickListener {
                 ecoScoreChart?.highlightValue(0.0f, -1)
@@ -233,7 +237,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
             }
             regenerationItem = view.findViewById(R.id.regeneration_item)
             view.findViewById<LinearLayout>(R.id.container_profile).setOnClickListener {
-                hostActivity.replaceFragment(EcoUserProfileFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                hostActivity.replaceFragment(EcoUserProfileFragment.newInstance(), R.id.eco_splash_container, TransitionAnimations.slideUp)
             }
             bestScoreTitle = view.findViewById(R.id.tv_vehicle_best_score_title)
             bestScoreDate = view.findViewById(R.id.tv_vehicle_best_score_date)
@@ -376,7 +380,10 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 speedIndex = trip.speedIndex,
                 totalDistance = trip.totalDistance,
                 totalRuntime = trip.totalRuntime,
-                CO2SavedPercentage = trip.CO2SavedPercentage,
+                endDate = null,
+                startDate = null,
+                trips = null,
+                cO2SavedPercentage = trip.CO2SavedPercentage,
                 drivenElectricOnlyPercentage = trip.drivenElectricOnlyPercentage,
                 avgEnergyConsumption = trip.avgEnergyConsumption,
                 regeneration = trip.regeneration,
@@ -386,7 +393,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
         val highlightColor = if (tripSummary != null && tripSummary.ecoIndex != null) {
             val ecoIndex = tripSummary.ecoIndex
             if (ecoIndex == null || ecoIndex.toInt() != 0) {
-                EcoScoreStyles.scoreColor(tripSummary.ecoIndex?.toInt() ?: 0, context)
+                scoreColor(tripSummary.ecoIndex?.toInt() ?: 0, context)
             } else {
                 ContextCompat.getColor(requireContext(), R.color.jeep_secondary)
             }
@@ -399,7 +406,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
             ecoScoreAverage?.text = score.toString()
             gaugeAnimation?.let {
                 it.show()
-                EcoScoreStyles.animateGauge(it, score)
+                DialogHelper.animateScore(it, score)
             }
         } else {
             ecoScoreAverage?.text = DSADF.dsadg("", "")
@@ -577,7 +584,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
         } else {
             bestScoreValue?.text = response.ecoIndex?.toInt().toString()
         }
-        val date = bestScoreDateFormat.format(Date(response?.startDate ?: 0L))
+        val date = bestScoreDateFormat.format(Date(response?.startDate?.toLongOrNull() ?: 0L))
         bestScoreDate?.text = date.uppercase()
     }
 
@@ -593,7 +600,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                     ecoScoreAverage?.text = score.toString()
                     gaugeAnimation?.let {
                         it.show()
-                        EcoScoreStyles.animateGauge(it, score)
+                        DialogHelper.animateScore(it, score)
                     }
                 }
             } else {
@@ -785,7 +792,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
                 improveTipsCard?.let { card ->
                     card.setFormattedDescription(card.resources.getTextArray(R.array.V_EC2_008))
                     card.setOnClickListener {
-                        hostActivity.replaceFragment(EcoTipsFragment.newInstance(), R.id.eco_splash_container, FragmentAnimations.slideUp())
+                        hostActivity.replaceFragment(EcoTipsFragment.newInstance(), R.id.eco_splash_container, TransitionAnimations.slideUp)
                     }
                 }
             }
@@ -887,7 +894,7 @@ class EcoScoreFragment : BaseLoginFragment(), OnChartValueSelectedListener, OnCh
         (indicator.layoutParams as ViewGroup.MarginLayoutParams).rightMargin =
             DisplayUtils.dpToPx(if (viewModel.isMelleDorV2()) 64 else 20)
         indicator.progress = score
-        EcoScoreStyles.tintProgress(indicator, indicator.progress)
+        DialogHelper.setScoreIndicatorColor(indicator, indicator.progress)
     }
 
     fun bindTravelTime(seconds: Int) {

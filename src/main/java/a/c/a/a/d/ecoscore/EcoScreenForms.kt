@@ -7,13 +7,16 @@ import app.melledor.viewmodel.MelleDorViewModel
 import app.network.request.UserSession
 import app.tripreport.ui.BannerConfig
 import app.tripreport.ui.TransitionAnimations
+import app.ui.base.BaseLoginFragment
 import app.ui.base2.BaseActivity
+import app.util.AppUtils
 import app.util.UnitConverter
 import app.vehicle.viewmodel.MarketplaceViewModel
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.utils.ValueUnit
+import java.util.Date
 
 // The forms in which the eco coaching screens open their pages and read the view models, the session and the unit converter.
 
@@ -24,6 +27,19 @@ fun BaseActivity.showFragment(fragment: Fragment, containerId: Int, animations: 
 /** Shows the detail page [fragment] over the eco screen in [containerId], sliding up. */
 fun BaseActivity.showDialogFragment(fragment: Fragment, containerId: Int) =
     showFragment(fragment, containerId, animations = TransitionAnimations.slideUp)
+
+/** The eco score page opens its info, profile and tips pages over itself in [containerId] with [animations]; back closes them. */
+fun BaseActivity.replaceFragment(fragment: Fragment, containerId: Int, animations: BannerConfig) =
+    showFragment(fragment, containerId, animations = animations)
+
+/** The eco score page opens a score's detail page over itself in [containerId]. */
+fun BaseActivity.addFragment(fragment: Fragment, containerId: Int) = showDialogFragment(fragment, containerId)
+
+/** The session, as the eco score page reads it. */
+fun BaseLoginFragment.getAppState(): UserSession = appSettings
+
+/** The user key the eco coaching calls take first: the signed-in user's id ([UserSession.application]). */
+fun UserSession.getToken(): String = application()
 
 /** The vehicle's drivers (their vins), as the profile list set them. */
 val MelleDorViewModel.vinList: List<String> get() = getVinList()
@@ -51,6 +67,21 @@ fun UnitConverter.convertUnit(
 }
 
 private const val WHOLE_NUMBER = "0"
+
+/** [convertUnit] in the eco score page's form: a distance where [isDistance] is set, a whole number where [isWholeNumber] is. */
+fun UnitConverter.convertValueUnit(
+    value: Double?,
+    unit: String?,
+    isDistance: Boolean = false,
+    isWholeNumber: Boolean = false,
+    isConsumption: Boolean = false
+): ValueUnit? = convertUnit(value, unit, outPutKm = isDistance, isDecimalNotRequired = isWholeNumber, isFuelConsumption = isConsumption)
+
+/** A share (the electric-only driving, the CO2 saved) written as the number the eco pages show beside their percent sign. */
+fun UnitConverter.formatPercentage(value: Double): String = formatValue(value)
+
+/** [date] in the language's date form (the eco score page's range across two periods). */
+fun AppUtils.formatDate(date: Date): String = formatDateLocale(date)
 
 /** The share of CO2 the trip saved, under the name the last trip page reads it by. */
 val TripReportModel.TripSummary.CO2SavedPercentage: Double? get() = cO2SavedPercentage

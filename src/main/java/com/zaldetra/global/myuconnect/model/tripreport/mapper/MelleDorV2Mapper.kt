@@ -8,10 +8,11 @@ import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
 fun MelleDorV2Entity.toDomain(): MelleDorModel.MelleDorV2 = MelleDorModel.MelleDorV2(
     vin = vin,
     tripSummary = tripSummary?.toSummaryV2(),
-    trips = trips?.map { MelleDorModel.TripV2(tripId = null, tripSummary = it.toSummaryV2()) },
+    trips = trips,
     profile = profile,
     adviseStatement = adviseStatement,
-    tipsContainer = tipsContainer
+    tipsContainer = tipsContainer,
+    months = months?.map { it.toPeriodRow() }
 )
 
 /** A period's summary; its dates come as epoch milliseconds in text. */
@@ -32,8 +33,11 @@ private fun TripReportModel.TripSummary.toSummaryV2() = MelleDorModel.TripSummar
     avgEnergyConsumption = avgEnergyConsumption,
     drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
     CO2SavedPercentage = cO2SavedPercentage,
-    trips = trips?.size
+    trips = trips
 )
+
+/** One stored trip as the trips answer carries it: its scores and figures as its summary. */
+fun TripReportModel.TripEco.toTripV2() = MelleDorModel.TripV2(tripId = null, tripSummary = toSummaryV2())
 
 /** One trip's scores and figures. */
 private fun TripReportModel.TripEco.toSummaryV2() = MelleDorModel.TripSummaryV2(
@@ -53,49 +57,8 @@ private fun TripReportModel.TripEco.toSummaryV2() = MelleDorModel.TripSummaryV2(
     CO2SavedPercentage = CO2SavedPercentage
 )
 
-/** A shown eco coaching stored again as the row of its [groupBy] grouping (the inverse of [toDomain]). */
-fun MelleDorModel.MelleDorV2.toEntity(groupBy: String): MelleDorV2Entity {
-    val ecoTrips = trips?.mapNotNull { it.tripSummary?.toTripEco() }
-    return MelleDorV2Entity(
-        vin = vin.orEmpty(),
-        firstTripDate = null,
-        groupBy = groupBy,
-        since = tripSummary?.startDate,
-        till = tripSummary?.endDate,
-        tripSummary = tripSummary?.toTripSummary(ecoTrips),
-        profile = profile,
-        offset = null,
-        count = null,
-        days = null,
-        weeks = null,
-        months = null,
-        trips = ecoTrips,
-        adviseStatement = adviseStatement,
-        tipsContainer = tipsContainer
-    )
-}
-
-private fun MelleDorModel.TripSummaryV2.toTripSummary(ecoTrips: List<TripReportModel.TripEco>?) = TripReportModel.TripSummary(
-    acceleration = acceleration,
-    avgFuelConsumption = avgFuelConsumption,
-    avgSpeed = avgSpeed,
-    deceleration = deceleration,
-    ecoIndex = ecoIndex,
-    endDate = endDate?.toString(),
-    shifting = shifting,
-    speedIndex = speedIndex,
-    startDate = startDate?.toString(),
-    totalDistance = totalDistance,
-    totalRuntime = totalRuntime,
-    trips = ecoTrips?.let { ArrayList(it) },
-    cO2SavedPercentage = CO2SavedPercentage,
-    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
-    avgEnergyConsumption = avgEnergyConsumption,
-    regeneration = regeneration?.toDouble(),
-    timestamp = timestamp
-)
-
-private fun MelleDorModel.TripSummaryV2.toTripEco() = TripReportModel.TripEco(
+/** A period (a month) as a row of the eco score chart: its figures, with the period's summary. */
+private fun TripReportModel.TripSummary.toPeriodRow() = TripReportModel.TripEco(
     acceleration = acceleration,
     avgFuelConsumption = avgFuelConsumption,
     avgSpeed = avgSpeed,
@@ -107,11 +70,52 @@ private fun MelleDorModel.TripSummaryV2.toTripEco() = TripReportModel.TripEco(
     totalDistance = totalDistance,
     totalRuntime = totalRuntime,
     profile = null,
-    CO2SavedPercentage = CO2SavedPercentage,
+    CO2SavedPercentage = cO2SavedPercentage,
+    drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
+    avgEnergyConsumption = avgEnergyConsumption,
+    regeneration = regeneration,
+    tripSummary = this,
+    tipsContainer = null,
+    adviseStatement = null
+)
+
+/** A shown eco coaching stored again as the row of its [groupBy] grouping (the inverse of [toDomain]). */
+fun MelleDorModel.MelleDorV2.toEntity(groupBy: String): MelleDorV2Entity {
+    return MelleDorV2Entity(
+        vin = vin.orEmpty(),
+        firstTripDate = null,
+        groupBy = groupBy,
+        since = tripSummary?.startDate,
+        till = tripSummary?.endDate,
+        tripSummary = tripSummary?.toTripSummary(),
+        profile = profile,
+        offset = null,
+        count = null,
+        days = null,
+        weeks = null,
+        months = months?.mapNotNull { it.tripSummary },
+        trips = trips,
+        adviseStatement = adviseStatement,
+        tipsContainer = tipsContainer
+    )
+}
+
+private fun MelleDorModel.TripSummaryV2.toTripSummary() = TripReportModel.TripSummary(
+    acceleration = acceleration,
+    avgFuelConsumption = avgFuelConsumption,
+    avgSpeed = avgSpeed,
+    deceleration = deceleration,
+    ecoIndex = ecoIndex,
+    endDate = endDate?.toString(),
+    shifting = shifting,
+    speedIndex = speedIndex,
+    startDate = startDate?.toString(),
+    totalDistance = totalDistance,
+    totalRuntime = totalRuntime,
+    trips = trips,
+    cO2SavedPercentage = CO2SavedPercentage,
     drivenElectricOnlyPercentage = drivenElectricOnlyPercentage,
     avgEnergyConsumption = avgEnergyConsumption,
     regeneration = regeneration?.toDouble(),
-    tripSummary = null,
-    tipsContainer = null,
-    adviseStatement = null
+    timestamp = timestamp
 )

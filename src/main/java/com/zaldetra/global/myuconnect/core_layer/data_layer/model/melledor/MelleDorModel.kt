@@ -9,20 +9,22 @@ import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.Tri
  */
 class MelleDorModel {
 
-    /** The eco coaching of a vehicle: its summary, its trips and the advice that goes with them. */
+    /** The eco coaching of a vehicle: its summary, its trips (or months, each with its summary) and the advice that goes with them. */
     data class MelleDorV2(
         @SerializedName("vin")
         val vin: String? = null,
         @SerializedName("tripSummary")
         val tripSummary: TripSummaryV2? = null,
         @SerializedName("trips")
-        val trips: List<TripV2>? = null,
+        val trips: List<TripReportModel.TripEco>? = null,
         @SerializedName("profile")
         val profile: String? = null,
         @SerializedName("adviseStatement")
         val adviseStatement: String? = null,
         @SerializedName("tipsContainer")
-        val tipsContainer: TripReportModel.TipsContainer? = null
+        val tipsContainer: TripReportModel.TipsContainer? = null,
+        @SerializedName("months")
+        val months: List<TripReportModel.TripEco>? = null
     )
 
     /** The scores and figures of a trip or of a period's trips. */
@@ -60,7 +62,7 @@ class MelleDorModel {
         @SerializedName("CO2SavedPercentage")
         val CO2SavedPercentage: Double? = null,
         @SerializedName("trips")
-        val trips: Int? = null
+        val trips: ArrayList<TripReportModel.TripEco>? = null
     ) {
         @get:JvmName("getCo2SavedPercentageValue")
         val cO2SavedPercentage: Double? get() = CO2SavedPercentage
