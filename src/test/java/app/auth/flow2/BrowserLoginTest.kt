@@ -1,6 +1,12 @@
 package app.auth.flow2
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import app.auth.login.browser.LoginLauncher
 import app.auth.login.browser.LoginRequestBuilder
@@ -26,8 +32,9 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /**
- * The browser sign-in opens the sign-in page of the configured client through the phone's browser;
- * a phone without one ends the login with the no-browser error.
+ * The browser sign-in opens the sign-in page of the configured client through the phone's browser
+ * and ends with the browser's answer: a cancelled page, or a phone without a browser, ends it with
+ * their own errors.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -65,5 +72,36 @@ class BrowserLoginTest {
     @Test
     fun withoutABrowserTheSignInFailsAsNoBrowserFound() {
         assertEquals(2368, code(login()()))
+    }
+
+    @Test
+    fun aSignInPageTheUserCancelsEndsTheLoginAsCancelled() {
+        val browser = ComponentName("org.test.browser", "org.test.browser.Main")
+        shadowOf(context.packageManager).apply {
+            installPackage(PackageInfo().apply {
+                packageName = browser.packageName
+                signatures = arrayOf(Signature("0102"))
+                applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+            })
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+        }
+        val result = login()
+        assertEquals(null, result())
+
+        context.sendBroadcast(
+            Intent(LoginLauncher.ACTION_LOGIN + context.packageName)
+                .putExtra(LoginLauncher.KEY_LOGIN_TYPE, LoginLauncher.KEY_LOGIN_CANCEL)
+                .setPackage(context.packageName)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val cancelled = result() as AuthResult.Failure
+        assertEquals(2000, cancelled.error.code)
+        assertEquals("Login cancelled", cancelled.error.message)
     }
 }
