@@ -1,9 +1,12 @@
 // Stand-in for the vendor's PIMS client that the app's PimsBridge runs over (the car SDK, not served by any
-// registry): no vehicle services are reachable, so every request is answered at once with an empty result
-// (no status, no data), which the callers treat as a failure, and subscriptions end without updates.
+// registry): its initialization hands over to the PIMS host's stand-in (PluginHost), which loads the app's plugins;
+// from then on get and set go to them through the app's router (a call no plugin registered fails as not supported).
+// Before that, a request is answered at once with an empty result (no status, no data), which the callers treat as
+// a failure; subscriptions end without updates.
 package pims.bridge
 
 import android.content.Context
+import com.inetpsa.pims.core.v2.host.PluginHost
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -16,12 +19,14 @@ class PimsBridgeImpl(private val context: Context) : PimsBridge {
     }
 
     override fun initialize(params: Map<String, Any>, completion: (Map<String, Any>) -> Unit) {
-        answer(completion)
+        PluginHost.initialize(context, params, completion)
     }
 
-    override fun get(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String = answer(completion)
+    override fun get(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String =
+        PluginHost.read(action, params, completion) ?: answer(completion)
 
-    override fun set(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String = answer(completion)
+    override fun set(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String =
+        PluginHost.write(action, params, completion) ?: answer(completion)
 
     override fun subscribe(action: String, params: Map<String, Any?>?, completion: (Map<String, Any>) -> Unit): String = answer(completion)
 

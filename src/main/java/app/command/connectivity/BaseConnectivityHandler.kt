@@ -56,7 +56,8 @@ abstract class BaseConnectivityHandler(open val context: Context) {
             entries.firstOrNull { it.first == api && it.second == mode }?.third
                 ?: entries.firstOrNull { it.first == api }?.third
 
-        fun apis(): List<String> = entries.map { it.first }.distinct()
+        /** The registered APIs as the router looks them up: "<mode key>:<api>". */
+        fun apis(): List<String> = entries.map { "${it.second.key()}:${it.first}" }.distinct()
     }
 
     fun commands(): CommandRegistry = registry

@@ -2,6 +2,8 @@ package app.vehicle.session
 
 import app.core.communication.CommunicationManager
 import app.command.error.CommandException
+import app.command.events.ConnectivityState
+import app.command.events.connectivityMonitor
 import app.sdk.core.base.error.DefaultErrorFactory
 import app.command.error.ErrorCode
 import app.command.json.GsonProvider
@@ -181,6 +183,9 @@ class VehicleSession(
         this@VehicleSession.vinConfigurations = vinConfigurations
 
         connectionHandler.updateVins(vinConfigurations)
+
+        // The vehicle scan starts: the plugins that follow it (the O2X controller) wake on it.
+        component.connectivityMonitor().setState(ConnectivityState.Connection.Scanning)
 
         // The isActive check keeps a cancelled call from being resumed, and stops a second
         // callback from resuming twice, which would throw IllegalStateException.

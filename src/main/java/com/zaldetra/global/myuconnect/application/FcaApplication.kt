@@ -336,7 +336,7 @@ class FcaApplication : BaseApplication() {
             val manager = getSystemService(DSADF.dsadg("", "")) as? ConnectivityManager
             manager?.registerNetworkCallback(
                 NetworkRequest.Builder().build(),
-                object : ConnectivityManager.NetworkCallback() {}
+                MqttNetworkCallback()
             )
         } catch (ex: IllegalArgumentException) {
             AppLog.logException(ex)
