@@ -1,8 +1,11 @@
 package app.sync
 
 import android.content.Context
+import app.auth.login.BasicAuthLogin
 import app.command.connectivity.BaseConnectivityHandler
 import app.command.error.CommandException
+import app.command.model.AnalyticsEventName
+import app.command.model.CommandMode
 import app.common.logging.Logger
 import app.core.model.LoginMode
 import app.core.user.UserSessionManager
@@ -27,6 +30,11 @@ class AuthManager(context: Context) : BaseConnectivityHandler(context) {
         private set
 
     private val outcomes = mutableMapOf<LoginMode, CommandException?>()
+
+    init {
+        // The account read the app makes (type "username"): the username stored for basic authentication
+        commandRegistry().register(BasicAuthLogin(), AnalyticsEventName("pims.authentication.account"), CommandMode.ReadMode)
+    }
 
     /** Takes the configuration of a sign-in (credential, environment, mode, profile); its authorization is then pending. */
     fun login(authentication: Map<String, Any?>) {

@@ -24,10 +24,13 @@ class SubscriptionDispatcher(
                 SubscriptionEvent.MUTE -> client.observeMute(scope)
                 SubscriptionEvent.RADIO_INFO -> client.observeTuner(scope)
                 SubscriptionEvent.RADIO_STATUS -> client.observeRadioState(scope)
-                SubscriptionEvent.START_SCAN -> client.observeSeek(scope)
                 SubscriptionEvent.VC_STATION -> client.observeStations(scope)
                 SubscriptionEvent.VOLUME -> client.observeVolume(scope)
-                else -> Logger.warn("Subscription not supported: $event")
+                // The scan reports the station lists it finds (ScanStationsCallback), tagged START_SCAN
+                SubscriptionEvent.START_SCAN,
+                SubscriptionEvent.PROGRAM_NAME,
+                SubscriptionEvent.RADIO_ANNOUNCEMENT,
+                SubscriptionEvent.SLIDESHOW -> client.observeNotified(event, scope)
             }
         }
         scope.awaitClose { Logger.LogSink.log("flow is closed") }

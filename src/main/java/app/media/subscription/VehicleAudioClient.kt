@@ -21,6 +21,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -734,5 +735,24 @@ class VehicleAudioClient(
             { value -> cont.trySend(Outcome.Success(value)) },
             { error -> cont.trySend(Outcome.Failure(ErrorMapper.map(error))) }
         )
+    }
+
+    /**
+     * The events no observe form subscribes (the scan's station lists, the program name, the radio
+     * announcements, the slideshow): notifyEvents' own subscription of [event], each of its
+     * outcomes sent on into [cont].
+     */
+    fun observeNotified(event: SubscriptionEvent, cont: ProducerScope<Outcome<Any>>) {
+        cont.launch {
+            notifyEvents(listOf(event)).collect { outcome ->
+                cont.send(
+                    when (outcome) {
+                        is Outcome.Pending -> Outcome.Pending<Any>(outcome.value)
+                        is Outcome.Success -> Outcome.Success<Any>(outcome.value)
+                        is Outcome.Failure -> Outcome.Failure<Any>(outcome.error)
+                    }
+                )
+            }
+        }
     }
 }

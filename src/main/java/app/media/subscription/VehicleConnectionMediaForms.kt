@@ -56,7 +56,7 @@ fun VehicleConnection.previousTrack(success: () -> Unit, error: (VCError) -> Uni
 fun VehicleConnection.toggleMute(success: () -> Unit, error: (VCError) -> Unit) =
     toggleMute(null, success, error)
 
-/** media.stationsList: the head unit ends its scan with the list of the stations it found. */
+/** media.stationsList unsubscribed: ends the scan that the station-list subscription (START_SCAN) started. */
 fun VehicleConnection.stopPlayback(success: () -> Unit, error: (VCError) -> Unit) =
     clearStations(null, success, error)
 

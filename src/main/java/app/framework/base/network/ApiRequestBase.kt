@@ -20,7 +20,7 @@ open class ApiRequestBase(
     }
 
     /** Sends the request with the configured retry policy. */
-    fun <T> addToRequestQueue(request: Request<T>): Request<T> {
+    open fun <T> addToRequestQueue(request: Request<T>): Request<T> {
         request.retryPolicy = DefaultRetryPolicy(
             requestConfig.timeoutMs,
             requestConfig.maxRetries,
