@@ -119,17 +119,9 @@ fun VehicleConnection.subscribeSource(vehicle: Vehicle?, attached: () -> Unit, v
 fun VehicleConnection.subscribeRadioState(attached: () -> Unit, value: (VCMediaRadioStatus) -> Unit, error: (VCError) -> Unit) =
     getRadioStatusDetails(null, attached, value, error)
 
-/** The presets have no subscription of their own: the list is read, and attached runs before the first value. */
-fun VehicleConnection.subscribePresets(vehicle: Vehicle?, attached: () -> Unit, value: (List<VCPreset>) -> Unit, error: (VCError) -> Unit) {
-    var isAttached = false
-    getPresets(vehicle, { presets ->
-        if (!isAttached) {
-            isAttached = true
-            attached()
-        }
-        value(presets)
-    }, error)
-}
+/** The presets as the radio info subscription (media.radioInfo) carries them, at each update. */
+fun VehicleConnection.subscribePresets(vehicle: Vehicle?, attached: () -> Unit, value: (List<VCPreset>) -> Unit, error: (VCError) -> Unit) =
+    getRadioInfo(vehicle, attached, { info -> value(info.presets) }, error)
 
 fun VehicleConnection.subscribeStations(vehicle: Vehicle?, attached: () -> Unit, value: (List<VCStation>) -> Unit, error: (VCError) -> Unit) =
     getStations(vehicle, attached, value, error)
