@@ -224,11 +224,21 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.SearchVin
 import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryRequest
 import com.zaldetra.global.myuconnect.model.servicescheduler.DealerDepartmentResponse
 import com.zaldetra.global.myuconnect.model.telvibex.WarrantyInfoManualResponse
+import app.service.BluetoothPairingSource
+import app.service.DigitalKeyTripReportApi
+import com.zaldetra.global.myuconnect.data.local.PreferencesDao
+import com.zaldetra.global.myuconnect.data.local.UnitPreferencesDao
+import com.zaldetra.global.myuconnect.model.StolenVehicleResponse
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+import com.zaldetra.global.myuconnect.model.telvibex.BPSavedData
+import kotlin.jvm.internal.Ref
 
 /**
  * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
  * client) to the endpoints of [MyUrlFactory], for the signed-in [session]. Made once by FcaApplication
- * ([create]) and handed to VehicleRepository2.
+ * ([create]) and handed to VehicleRepository2. It is the app's digital-key and trip report API
+ * ([DigitalKeyTripReportApi]); the data kept on the device ([BluetoothPairingSource]) it hands on to the
+ * repository built over it.
  */
 private const val GET = Request.Method.GET
 private const val POST = Request.Method.POST
@@ -240,7 +250,7 @@ class DrmRemoteService(
     val session: UserSession,
     val mqttManager: FcaMqttManager,
     val toggles: Toggleable
-) {
+) : BluetoothPairingSource, DigitalKeyTripReportApi {
 
     /** The session the repositories read (observeCurrentVehicle / getCurrentState). */
     val state: MutableLiveData<UserSession> = MutableLiveData(session)
@@ -382,6 +392,130 @@ class DrmRemoteService(
     } catch (e: VolleyError) {
         ApiResult.Failure(e)
     }
+
+    /** A call that throws its VolleyError, wrapped in an [ApiResult]. */
+    suspend fun <T> resultOf(call: suspend () -> T): ApiResult<T> = try {
+        ApiResult.Success(call())
+    } catch (e: VolleyError) {
+        ApiResult.Failure(e)
+    }
+
+    // The digital-key and trip report API: the calls of this service, wrapped in an ApiResult
+    override suspend fun getBestTripV2(userId: String, vin: String, body: MelleDorModel.GetBestOrLastTripV2) = getBestTrip(vin, userId, body)
+
+    override suspend fun getMelleDorSuggestions(userId: String, vin: String) = fetchMelleDorSuggestionsV3(userId, vin, session.languageCode)
+
+    override suspend fun getTripReportSettings(userId: String, vin: String) = resultOf { getSettings(userId, vin) }
+
+    override suspend fun getTripReportV2(userId: String, vin: String) = resultOf { getReport(vin, userId) }
+
+    override suspend fun getTripReportV2ForTrip(userId: String, vin: String, tripId: String) = resultOf { getReport(userId, vin, tripId) }
+
+    override suspend fun getTripSummaryByDate(userId: String, vin: String, startTime: Long, endTime: Long, page: Int, pageSize: Int) =
+        resultOf { getTripReportSummaryByDate(userId, vin, startTime, endTime, page, pageSize) }
+
+    override suspend fun getTripSummaryByPeriod(userId: String, vin: String, startTime: Long, endTime: Long, page: Int, pageSize: Int) =
+        resultOf { getTripReportSummaryByPeriod(userId, vin, startTime, endTime, page, pageSize) }
+
+    override suspend fun getTripSummaryByRange(userId: String, vin: String, startTime: Long, endTime: Long, page: Int, pageSize: Int) =
+        resultOf { getTripReportSummaryByRange(userId, vin, startTime, endTime, page, pageSize) }
+
+    override suspend fun getTripsV2(userId: String, vin: String, body: MelleDorModel.GetTripsV2Body) = getTrips(userId, vin, body)
+
+    override suspend fun getTripsV2ByBestOrLast(userId: String, vin: String, body: MelleDorModel.GetBestOrLastTripV2) = getTripsByFilter(vin, userId, body)
+
+    override suspend fun saveTripReportV2Settings(userId: String, vin: String, settings: TripReportModel.TripReportV2Settings) =
+        resultOf { saveTripReportV2Settings(userId, vin, session.loadSeapUserId(), settings) }
+
+    override suspend fun updateTripReportV2Settings(userId: String, vin: String, settingsId: String, settings: TripReportModel.TripReportV2Settings) =
+        resultOf { updateSettings(userId, vin, settingsId, settings) }
+
+    // The data kept on the device: the stores of the repository built over this service
+    private val store: VehicleRepository get() = checkNotNull(VehicleRepository2.instance)
+
+    override suspend fun deleteTripReport(vin: String) = store.deleteTripReport(vin)
+
+    override fun observeSavedData(vin: String) = store.observeSavedData(vin)
+
+    override suspend fun insertPairing(vin: String, data: BPSavedData) = store.insertPairing(vin, data)
+
+    override suspend fun getAccountSettings() = store.getAccountSettings()
+
+    override suspend fun saveAccountSetting(settings: HashMap<String, String>?, key: String, value: String) = store.saveAccountSetting(settings, key, value)
+
+    override suspend fun getDigitalKeyVehicleState(vin: String) = store.getDigitalKeyVehicleState(vin)
+
+    override suspend fun setDigitalKeyVehicleState(vin: String, state: DigitalKeyVehicleState) = store.setDigitalKeyVehicleState(vin, state)
+
+    override fun observeDigitalKeyVehicleState(vin: String) = store.observeDigitalKeyVehicleState(vin)
+
+    override fun observeTripReport(userId: String) = store.observeTripReport(userId)
+
+    override suspend fun loadTripReport(vin: String) = store.loadTripReport(vin)
+
+    override fun observeMelleDor(token: String, vin: String) = store.observeMelleDor(token, vin)
+
+    override fun observeMelleDorForTrip(token: String, vin: String, vehicleId: String) = store.observeMelleDorForTrip(token, vin, vehicleId)
+
+    // The discovery loads of the repository's other form (Logger): each loads the user's vehicles and stores them.
+    // The discovery holds neither the preferences nor the unit preferences, and no screen is told, so those
+    // stores and the activity are not needed; the vehicles come in one load, whatever is asked of the report.
+    @Suppress("UNUSED_PARAMETER")
+    fun loadDiscoveryVehicles(activity: HomeActivity?, discoveryVehiclesDao: DiscoveryVehiclesDao, vehicleDao: VehicleDao, preferencesDao: PreferencesDao,
+                              unitPreferencesDao: UnitPreferencesDao, backgroundRefresh: Boolean) =
+        syncDiscovery(session.loadSeapUserId(), null, discoveryVehiclesDao, vehicleDao, backgroundRefresh)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun loadVehicleReport(vin: String, seapUserId: String, activity: HomeActivity?, loadMonthly: Boolean, loadVehicle: Boolean, discoveryVehiclesDao: DiscoveryVehiclesDao,
+                          vehicleDao: VehicleDao, preferencesDao: PreferencesDao, unitPreferencesDao: UnitPreferencesDao, backgroundRefresh: Boolean) =
+        syncDiscovery(seapUserId, vin, discoveryVehiclesDao, vehicleDao, backgroundRefresh)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun loadVehicle(vin: String, activity: HomeActivity?, discoveryVehiclesDao: DiscoveryVehiclesDao, vehicleDao: VehicleDao, preferencesDao: PreferencesDao,
+                    unitPreferencesDao: UnitPreferencesDao) =
+        syncDiscovery(session.loadSeapUserId(), vin, discoveryVehiclesDao, vehicleDao, false)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun loadVehicleStatus(vin: String, activity: HomeActivity?, discoveryVehiclesDao: DiscoveryVehiclesDao, vehicleDao: VehicleDao, preferencesDao: PreferencesDao,
+                          unitPreferencesDao: UnitPreferencesDao) =
+        syncDiscovery(session.loadSeapUserId(), vin, discoveryVehiclesDao, vehicleDao, true)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun loadDefaultDiscovery(activity: HomeActivity?, discoveryVehiclesDao: DiscoveryVehiclesDao, vehicleDao: VehicleDao, preferencesDao: PreferencesDao,
+                             unitPreferencesDao: UnitPreferencesDao) =
+        syncDiscovery(session.loadSeapUserId(), null, discoveryVehiclesDao, vehicleDao, false)
+
+    /**
+     * Loads the vehicles of [userId] and stores them through [VehicleSyncCoroutine] with the repository built over
+     * this service: the vehicles not stored before are logged, and [vin] (else the session's vehicle, else the
+     * first) becomes the selected one. A [backgroundRefresh] posts no loading state.
+     */
+    private fun syncDiscovery(userId: String, vin: String?, discoveryVehiclesDao: DiscoveryVehiclesDao, vehicleDao: VehicleDao,
+                              backgroundRefresh: Boolean): MutableLiveData<Resource<Boolean?>> {
+        val result = MutableLiveData<Resource<Boolean?>?>()
+        val repository = checkNotNull(VehicleRepository2.instance)
+        fetchDiscoveryVehicles(userId) { resource ->
+            when (resource.status) {
+                Resource.Status.LOADING -> if (!backgroundRefresh) result.postValue(Resource.loading(null))
+                Resource.Status.ERROR -> result.postValue(Resource.error(resource.message ?: "", false, resource.detail ?: ""))
+                Resource.Status.SUCCESS -> GlobalScope.launch(Dispatchers.IO) {
+                    val vehicles = resource.data?.vehicles.orEmpty()
+                    repository.setDiscoveryResponse(resource.data)
+                    val storedVins = vehicleDao.getAllVehiclesSync().map { it.vin }
+                    val selected = Ref.ObjectRef<VehicleResponse?>()
+                    selected.element = vehicles.firstOrNull { it.vin == (vin ?: session.vehicle.vin) } ?: vehicles.firstOrNull()
+                    VehicleSyncCoroutine.syncData(repository, discoveryVehiclesDao, vehicleDao, vehicles, vehicles.filter { it.vin !in storedVins },
+                        repository.logger, selected, result)
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return result as MutableLiveData<Resource<Boolean?>>
+    }
+
+    /** The stolen-vehicle (SVLA) status of [vin] for [userId]. */
+    fun fetchStolenVehicle(userId: String, vin: String, callback: (Resource<StolenVehicleResponse>) -> Unit) =
+        load(GET, url(MyUrlFactory.stolenVehiclesUrl, userId, vin), StolenVehicleResponse::class.java, null, callback)
 
 
 
@@ -924,7 +1058,7 @@ class DrmRemoteService(
     suspend fun getTripReportSummary(token: String, vin: String?, startTime: Long, endTime: Long, fromItem: Int, pageIndex: Int): TripReportSummaryResponse =
         send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, token, vin, startTime, endTime, fromItem, pageIndex), TripReportSummaryResponse::class.java)
 
-    suspend fun getTripReportSummary(accountId: String, vin: String): ApiResult<TripReportModel.TripReportSummary> =
+    override suspend fun getTripReportSummary(accountId: String, vin: String): ApiResult<TripReportModel.TripReportSummary> =
         runCatchingVolley { send(GET, url(MyUrlFactory.getTripReportSummaryDailyUrl, accountId, vin), TripReportSummaryResponse::class.java).toDomain() }
 
     suspend fun getTripReportSettings(userId: String, vin: String, settingsType: String): TripReportSummarySettingsResponse =
@@ -945,8 +1079,8 @@ class DrmRemoteService(
     suspend fun getSettings(vehicleId: String, accountId: String): TripReportModel.TripReportV2Settings =
         send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId), TripReportV2SettingsResponse::class.java).toDomain()
 
-    suspend fun getTripReportV2Settings(vehicleId: String, accountId: String, tripId: String): TripReportModel.TripReportV2Settings =
-        send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId, tripId), TripReportV2SettingsResponse::class.java).toDomain()
+    override suspend fun getTripReportV2Settings(vehicleId: String, accountId: String, tripId: String): ApiResult<TripReportModel.TripReportV2Settings> =
+        resultOf { send(GET, url(MyUrlFactory.tripReportV2SettingsUrl, vehicleId, accountId, tripId), TripReportV2SettingsResponse::class.java).toDomain() }
 
     suspend fun updateSettings(vehicleId: String, accountId: String, tripId: String, settings: TripReportModel.TripReportV2Settings): Any =
         send(PUT, url(MyUrlFactory.tripReportV2EditSettingsUrl, vehicleId, accountId, tripId), Any::class.java, settings)
@@ -963,11 +1097,11 @@ class DrmRemoteService(
     suspend fun getTripReportSummaryByPeriod(vehicleId: String, accountId: String, from: Long, to: Long, limit: Int, offset: Int): TripReportModel.TripReportSummary =
         send(GET, url(MyUrlFactory.getTripReportSummaryMonthlyUrl, vehicleId, accountId, from, to, limit, offset), TripReportSummaryResponse::class.java).toDomain()
 
-    suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): TripReportModel.TripReportSummarySettings =
-        send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), TripReportSummarySettingsResponse::class.java).toDomain()
+    override suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): ApiResult<TripReportModel.TripReportSummarySettings> =
+        resultOf { send(GET, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), TripReportSummarySettingsResponse::class.java).toDomain() }
 
-    suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportModel.TripReportSummarySettings): Any =
-        send(PUT, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), Any::class.java, settings)
+    override suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportModel.TripReportSummarySettings): ApiResult<Any> =
+        result(PUT, url(MyUrlFactory.getTripReportSummarySettingsUrl, vehicleId, accountId), Any::class.java, settings)
 
     // Notifications and remote operations
     suspend fun fetchRemoteStatus(userId: String, vin: String): RemoteStatusV2Model.Get.Response =
@@ -1380,23 +1514,23 @@ class DrmRemoteService(
         send(GET, url(MyUrlFactory.getVehicleConsent, accountId), GetVehiclesConsentResponse::class.java)
 
     // Digital key
-    suspend fun getPairingPassword(vin: String, correlationId: String): ApiResult<DigitalKeyPairingPasswordResponse> =
+    override suspend fun getPairingPassword(vin: String, correlationId: String): ApiResult<DigitalKeyPairingPasswordResponse> =
         result(GET, url(MyUrlFactory.getDigitalKeyPairingPasswordUrl, vin, correlationId), DigitalKeyPairingPasswordResponse::class.java)
 
-    suspend fun submitKeyApproval(vin: String, bleKeyAlias: String, accessKey: String?, request: DigitalKeyApprovalBody): ApiResult<Any> =
+    override suspend fun submitKeyApproval(vin: String, bleKeyAlias: String, accessKey: String?, request: DigitalKeyApprovalBody): ApiResult<Any> =
         result(POST, url(MyUrlFactory.postDigitalKeyDeletionApprovalUrl, vin, bleKeyAlias, accessKey), Any::class.java, request)
 
-    suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse> =
+    override suspend fun getVehicleStateResponse(vin: String, bleKeyAlias: String): ApiResult<DigitalKeyVehicleStateResponse> =
         result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, bleKeyAlias), DigitalKeyVehicleStateResponse::class.java)
 
-    suspend fun getVehicleStateValue(vin: String, accountId: String): ApiResult<DigitalKeyVehicleState?> =
+    override suspend fun getVehicleStateValue(vin: String, accountId: String): ApiResult<DigitalKeyVehicleState?> =
         result(GET, url(MyUrlFactory.getDigitalKeyVehicleStateUrl, vin, accountId), DigitalKeyVehicleState::class.java)
 
-    suspend fun getSharedKeys(vin: String, accessKey: String, deviceClass: String, status: DigitalKeyStatus?): ApiResult<DigitalKeySharedKeysResponse> =
+    override suspend fun getSharedKeys(vin: String, accessKey: String, deviceClass: String, status: DigitalKeyStatus?): ApiResult<DigitalKeySharedKeysResponse> =
         result(GET, url(MyUrlFactory.getDigitalKeySharedKeysUrl, vin, accessKey, deviceClass, status), DigitalKeySharedKeysResponse::class.java)
 
-    suspend fun getOwnerKeyId(vin: String, accountId: String): DigitalKeyOwnerKeyIdResponse =
-        send(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vin, accountId), DigitalKeyOwnerKeyIdResponse::class.java)
+    override suspend fun getOwnerKeyId(vin: String, accountId: String): ApiResult<DigitalKeyOwnerKeyIdResponse> =
+        result(GET, url(MyUrlFactory.getDigitalKeyOwnerKeyUrl, vin, accountId), DigitalKeyOwnerKeyIdResponse::class.java)
 
     // Marketplace, CPA and enrollment
     /** The body shops near [token] (the vehicle's VIN or the postal code the user typed). */

@@ -42,6 +42,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mqtt.message.MqttMessage
+import app.network.request.UserSession
+import app.util.AppLog
+import app.util2.hasText
+import com.android.volley.VolleyError
+import com.zaldetra.global.myuconnect.model.VehicleResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 @Singleton
 class Logger @Inject constructor(
@@ -94,10 +101,36 @@ class Logger @Inject constructor(
             }
         }
 
+        // Stores the fetched image (a new address, or none stored yet), then hands the answer on.
+        private fun onVehicleImageFetched(item: VehicleImage?, logger: Logger, function: ((Resource<VehiclesImageResponse>) -> Unit)?, vin: String, resource: Resource<VehiclesImageResponse>) {
+            if (resource.status == Resource.Status.LOADING) return
+            val preciseImageUrl = resource.data?.items?.firstOrNull()?.preciseImageURL
+            if (resource.status == Resource.Status.SUCCESS && (preciseImageUrl.hasText() || item == null)) {
+                GlobalScope.launch(logger.dispatcher) {
+                    logger.vehicleImageDao.insert(VehicleImage(vin, preciseImageUrl, System.currentTimeMillis()))
+                }
+            }
+            function?.invoke(resource)
+        }
+
         private fun withDefaultAlerts(vin: String, it: VehicleZalteTor?) = it ?: VehicleZalteTor(vin, ZalteTor(null, null, null, null, false, null, false, System.currentTimeMillis(), null))
     }
 
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** The signed-in session, as it changes (the service's). */
+    fun observeCurrentVehicle(): MutableLiveData<UserSession> = api2.state
+
+    fun getCurrentState(): UserSession = api2.state.value!!
+
+    /**
+     * Logs the [vehicles] of [userId] that a discovery load brought in; with [notify] the MQTT channel tells its
+     * observers that vehicles were added.
+     */
+    fun sendVehicleLog(userId: String, vehicles: List<VehicleResponse>, notify: Boolean = false) {
+        vehicles.forEach { AppLog.appendLog("Vehicle added for $userId: ${it.vin}") }
+        if (notify) mqttChannel.postChannelEvent(MqttChannelType.ADD_REMOVE_VEHICLE)
+    }
 
 
     @JvmField
@@ -203,7 +236,7 @@ class Logger @Inject constructor(
         }
     }
 
-    fun getVehicleDetails(vin: String): LiveData<Vehicle> {
+    fun getVehicleDetails(vin: String): LiveData<Vehicle?> {
             return vehicleDao.getVehicleDetails(vin)
     }
 
@@ -240,7 +273,7 @@ class Logger @Inject constructor(
         }
     }
 
-    fun getLastKnownLocation(vin: String?): LiveData<LastKnownLocation> {
+    fun getLastKnownLocation(vin: String?): LiveData<LastKnownLocation?> {
         return lastKnownLocationDao.getByVin(vin)
     }
 
@@ -269,4 +302,73 @@ class Logger @Inject constructor(
     suspend fun getStatusAsync(userId: String, vin: String) =
             withContext(dispatcher, UpdateNicknameLambda(this, userId, vin, null))
 
+    // The drive alerts of [vin]: the stored ones unless [force] is set or none are stored, else the ones fetched for
+    // [seapUserId], their times put in the alerts' time zone and stored; the MQTT channel learns the outcome.
+    @Suppress("UNUSED_PARAMETER")
+    private class FetchZalteTorCoroutine(
+            private val seapUserId: String,
+            private val logger: Logger,
+            private val force: Boolean,
+            private val vin: String,
+            continuation: Continuation<*>?
+    ) : suspend (CoroutineScope) -> ApiResult<ZalteTor>? {
+        override suspend fun invoke(scope: CoroutineScope): ApiResult<ZalteTor>? {
+            val cached = logger.zalteTorDao.getByVinSync(vin)?.zalteTor
+            if (!force && cached != null) return ApiResult.Success(cached)
+            return try {
+                val alerts = logger.api2.fetchZalteTor(seapUserId, vin)
+                logger.convertAlertTimes(alerts)
+                logger.zalteTorDao.insertOrUpdate(VehicleZalteTor(vin, alerts))
+                logger.mqttChannel.postChannelEvent(MqttChannelType.API_SUCCESS)
+                ApiResult.Success(alerts)
+            } catch (e: VolleyError) {
+                logger.mqttChannel.postChannelEvent(MqttChannelType.API_FAIL)
+                ApiResult.Failure(e)
+            }
+        }
+    }
+
+    // A location message: when a position of its vehicle is stored and the message is newer, the position is fetched again.
+    @Suppress("UNUSED_PARAMETER")
+    private class UpdateLastKnownLocationCoroutine(
+            private val logger: Logger,
+            private val message: MqttMessage,
+            private val lastKnownLocationMessage: MqttMessage,
+            continuation: Continuation<*>?
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val vin = message.tag ?: return
+            val stored = logger.lastKnownLocationDao.getByVinSync(vin)
+            if (stored != null && lastKnownLocationMessage.timestamp > stored.getTimeStamp()) {
+                logger.fetchLastKnownLocation(vin, logger.getCurrentState().loadSeapUserId(), true)
+            }
+        }
+    }
+
+    // The last position of [vin]: the stored one when [localOnly], or when not [force]d and one is stored; else the
+    // one the server reports, stored first. [function] gets it on the main thread.
+    @Suppress("UNUSED_PARAMETER")
+    private class FetchLastKnownLocationCoroutine(
+            private val logger: Logger,
+            private val seapUserId: String,
+            private val force: Boolean,
+            private val localOnly: Boolean,
+            private val vin: String,
+            private val function: ((Resource<LastKnownLocation>) -> Unit)?,
+            continuation: Continuation<*>?
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val stored = logger.lastKnownLocationDao.getByVinSync(vin)
+            val result: Resource<LastKnownLocation> = if (localOnly || (!force && stored != null)) {
+                if (stored != null) Resource.success(stored) else Resource.error(DSADF.dsadg("", ""), null)
+            } else try {
+                val location = LastKnownLocation(vin, logger.api2.fetchLastLocation(seapUserId, vin))
+                logger.lastKnownLocationDao.insertOrUpdate(location)
+                Resource.success(location)
+            } catch (e: VolleyError) {
+                Resource.error(e.message ?: DSADF.dsadg("", ""), stored, e.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))
+            }
+            withContext(Dispatchers.Main) { function?.invoke(result) }
+        }
+    }
 }

@@ -8,6 +8,9 @@ import com.zaldetra.global.myuconnect.model.roc2.RemoteStatusV2Model
 
 /** The vehicle's remote status (doors, windows, engine...) as last stored for each VIN. */
 interface RemoteStatusSource {
+    /** The source that fetches and keeps the statuses: this one, unless it hands them on. */
+    val dataSource: RemoteStatusSource get() = this
+
     fun observeByVin(vin: String): LiveData<RemoteStatusV2Model.Get.Response?>
 
     suspend fun findEntityByVin(vin: String): RemoteStatusV2Entity?

@@ -8,6 +8,7 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.model.dynamicRangeMap.DrmService
 import mqtt.message.MqttMessage
+import com.zaldetra.global.myuconnect.model.VehicleResponse
 
 /** When the message was sent, in the call form the range update reads it. */
 fun MqttMessage.timestamp(): Long = timestamp
@@ -41,3 +42,8 @@ fun VehicleMapUtils.isHybrid(vehicle: Vehicle?): Boolean =
 /** True for a combustion-engine vehicle (the ICE fuel type). */
 fun VehicleMapUtils.isCombustion(vehicle: Vehicle?): Boolean =
     vehicle?.fuelType.equals(DSADF.dsadg("", ""), ignoreCase = true)
+
+/** Makes [vehicle] the session's selected vehicle (none given: the selection stays), as the discovery sync calls it. */
+fun UserSession.setSelectedVehicle(vehicle: VehicleResponse?) {
+    if (vehicle != null) this.vehicle = vehicle
+}

@@ -1,6 +1,8 @@
 package app.data.repository
 
 import app.util.AppLog
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class UpdateNicknameLambda(
     private val repository: VehicleRepository2,
@@ -22,4 +24,23 @@ class UpdateNicknameLambda(
         repository.refreshVehicleNickname(vin, nickname)
         return Resource.Status.SUCCESS
     }
+}
+
+/**
+ * The same update over the stores of the repository's other form ([Logger]), as a coroutine block: the stored vehicle
+ * and the session's vehicles take the nickname.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun UpdateNicknameLambda(logger: Logger, vin: String, nickname: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Resource.Status = lambda@{
+    val vehicle = logger.vehicleDao.getVehicleByVinSync(vin)
+    if (vehicle == null) {
+        AppLog.appendLog("PIMS_LOG:  update NICKNAME Fail vin: $vin")
+        return@lambda Resource.Status.ERROR
+    }
+    vehicle.nickname = nickname
+    logger.vehicleDao.insertOrUpdate(vehicle)
+    val session = logger.getCurrentState()
+    session.vehicles.find { it.vin == vin }?.nickname = nickname
+    if (session.vehicle.vin == vin) session.vehicle.nickname = nickname
+    Resource.Status.SUCCESS
 }

@@ -180,7 +180,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     abstract val sessionTripDao: SessionTripDao
     abstract val mqttChannel: FcaMqttManager
     abstract val dispatcher: CoroutineDispatcher
-    protected val dataSource: RemoteStatusSource get() = remoteStatusSource
+    override val dataSource: RemoteStatusSource get() = remoteStatusSource
     // localDb
     abstract val vehicleDao: VehicleDao
     abstract val zalteTorDao: ZalteTorDao
@@ -570,6 +570,13 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     private val mSession: UserSession get() = api2.session
     private val api: ServiceSchedulerApi get() = api2.api
     private var discoveryVehiclesResponse: DiscoveryVehiclesResponse? = null
+
+    /** The discovery last loaded (the vehicles of the user), which VehicleSyncCoroutine stores. */
+    fun getDiscoveryResponse(): DiscoveryVehiclesResponse? = discoveryVehiclesResponse
+
+    fun setDiscoveryResponse(response: DiscoveryVehiclesResponse?) {
+        discoveryVehiclesResponse = response
+    }
     private var isLoaded = false
 
     open fun getCurrentState(): UserSession = api2.state.value!!

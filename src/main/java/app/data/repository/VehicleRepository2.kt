@@ -138,6 +138,8 @@ import com.zaldetra.global.myuconnect.model.RecallList
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel.MelleDorSuggestions as MelledorSuggestionsResponse
 import kotlinx.coroutines.CoroutineScope
 import mqtt.message.MqttMessage
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.network.request.UserSession
 import app.util2.hasDifferentElements
 import com.fca.myconnect.utils.ConsentProfilingStatus
@@ -697,6 +699,28 @@ class VehicleRepository2(
     private var dealerLinkEnrollmentResult: MutableLiveData<Event<DealerLinkEnrollmentData>> = MutableLiveData()
     private val vehicleDetailsList: LiveData<List<VehicleDetails>> = vehicleDao.getAllVehicleDetails()
     private var calendarEvents: MutableList<CalendarEventValueWithId> = ArrayList()
+
+    /**
+     * The other form of this repository (the stolen-vehicle checks, the discovery loads with their vehicle log),
+     * over the same stores.
+     */
+    val logger: Logger by lazy {
+        Logger(this, database, api2, discoveryVehiclesDao, vehicleDao, healthReportDao, vehicleInfoDao, lastKnownLocationDao,
+            preferencesDao, zalteTorDao, vehicleImageDao, unitPreferencesDao, mqttChannel)
+    }
+
+    /**
+     * A stolen-vehicle (SVLA) message: the [logger] checks the vehicle's status again; a location message: a stored
+     * position older than the message is fetched again.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onVehicleStatusEvent(message: MqttMessage) {
+        when (message.type) {
+            MqttChannelType.SVLA -> logger.submitSvlaRequest(message)
+            MqttChannelType.LOCATION -> GlobalScope.launch(dispatcher) { updateLastKnownLocationCoroutine(message, message) }
+            else -> Unit
+        }
+    }
 
     init {
         EventBus.getDefault().register(this)
@@ -4927,9 +4951,7 @@ class VehicleRepository2(
 
     @Throws(VolleyError::class)
     override suspend fun getTripReportV2Settings(vehicleId: String, accountId: String, tripId: String): ApiResult<TripReportV2Settings?> =
-        executeRequest {
-            api2.getTripReportV2Settings(vehicleId, accountId, tripId)
-        }
+        api2.getTripReportV2Settings(vehicleId, accountId, tripId)
 
     @Throws(VolleyError::class)
     override suspend fun updateTripReportV2Settings(vehicleId: String, accountId: String, tripId: String, settings: TripReportV2Settings): ApiResult<Any?> =
@@ -4960,13 +4982,11 @@ class VehicleRepository2(
         }
     }
 
-    override suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): ApiResult<TripReportSummarySettings?> = executeRequest {
+    override suspend fun getTripReportSummarySettings(vehicleId: String, accountId: String): ApiResult<TripReportSummarySettings?> =
         api2.getTripReportSummarySettings(vehicleId, accountId)
-    }
 
-    override suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportSummarySettings): ApiResult<Any?> = executeRequest {
+    override suspend fun updateTripReportSummarySettings(vehicleId: String, accountId: String, settings: TripReportSummarySettings): ApiResult<Any?> =
         api2.updateTripReportSummarySettings(vehicleId, accountId, settings)
-    }
 
     override suspend fun saveAccountSetting(settings: HashMap<String, String>?, key: String, value: String) {
         val map = settings ?: HashMap()
@@ -5000,7 +5020,7 @@ class VehicleRepository2(
     }
 
     override suspend fun getOwnerKeyId(vin: String, accountId: String): ApiResult<DigitalKeyOwnerKeyIdResponse?> =
-        executeRequest { api2.getOwnerKeyId(vin, accountId) }
+        api2.getOwnerKeyId(vin, accountId)
 
     suspend fun postDataSharing(
         vehicleId: String,

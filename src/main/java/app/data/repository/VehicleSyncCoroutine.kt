@@ -8,7 +8,7 @@ import com.zaldetra.global.myuconnect.data.local.VehicleDiscovery
 import com.zaldetra.global.myuconnect.model.VehicleResponse
 import com.xtn.seapsdk.DSADF
 import kotlin.jvm.internal.Ref
-import app.util2.TextUtilsKt
+import app.data.repository.TextUtilsKt
 
 object VehicleSyncCoroutine {
     // Stores discovery data and vehicles locally, sends the vehicle log, then selects the vehicle and reports success

@@ -46,6 +46,11 @@ public class DiscoveryVehiclesResponse {
         return userId;
     }
 
+    /** The user id, in the call form the vehicle sync reads it. */
+    public String getUserid() {
+        return userId;
+    }
+
     /** The vehicles; Gson leaves the field null when the answer has none, which reads as an empty list. */
     @NonNull
     public ArrayList<VehicleResponse> getVehicles() {
