@@ -101,6 +101,16 @@ fun writeCachedJson(context: Context, prefix: String, url: String, data: ByteArr
     )
 }
 
+/** [readCachedJson] in the receiver form the demo cache writer calls. */
+@Throws(IOException::class)
+@JvmName("readCachedJsonOf")
+fun Context.readCachedJson(prefix: String, url: String): String = readCachedJson(this, prefix, url)
+
+/** [writeCachedJson] in the receiver form the demo cache writer calls. */
+@Throws(IOException::class)
+@JvmName("writeCachedJsonOf")
+fun Context.writeCachedJson(prefix: String, url: String, data: ByteArray) = writeCachedJson(this, prefix, url, data)
+
 fun readStub(context: Context, method: String): String {
     return readAssetDecrypted(context, "stub/${md5Hex("$method.json")}")
 }

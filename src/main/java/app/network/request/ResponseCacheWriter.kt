@@ -1,6 +1,6 @@
 package app.network.request
 
-import app.network.core.ApiRequest
+import app.network.listener.ListenerApiRequest as ApiRequest
 import app.network.listener.ListenerApiRequest
 import app.cache.crypto.readCachedJson
 import app.cache.crypto.writeCachedJson
@@ -41,11 +41,11 @@ class ResponseCacheWriter(private val request: ApiRequest<Any>, private val cont
             is ScheduleV2PostRequest -> {
                 val split = update.split(DSADF.dsadg("", ""))
                 val vin = split[7]
-                val url = String.format(FcaApplication.config.vehicleInfoUrl, split[5], split[7])
+                val url = String.format(FcaApplication.urlFactory.vehicleInfoUrl, split[5], split[7])
 
                 var readJson = outer.contextOf().readCachedJson(DSADF.dsadg("", ""), url)
                     .replace(
-                        DSADF.dsadg("", ""), outer.options.id.toString(), false
+                        DSADF.dsadg("", ""), outer.dependencies.timeout.toString(), false
                     )
                 val cachedJson = JSONObject(readJson)
 

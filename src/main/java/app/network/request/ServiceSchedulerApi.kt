@@ -75,6 +75,9 @@ class ServiceSchedulerApi(
     val dependencies: Toggleable
 ) : ApiRequestBase(requestConfig, context) {
 
+    /** The application context the client was made with (the demo cache's files are read and written there). */
+    fun contextOf(): Context = (context as Context).applicationContext
+
     /** The signed-in user's id. */
     val currentId: String
         get() = FcaApplication.cache.loadSeapUserId()
