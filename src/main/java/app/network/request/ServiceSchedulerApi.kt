@@ -251,7 +251,7 @@ class ServiceSchedulerApi(
 
     /** The page [page] of the notification history of the vehicle [vin] of [userId]. */
     fun getNotificationVehicle(userId: String, vin: String, page: Int, onSuccess: (NotificationVehicleResponse) -> Unit, onError: (VolleyError) -> Unit) {
-        addToRequestQueue(VehicleNotificationRequest(String.format(MyUrlFactory.notificationVehicleUrl, vin, page, userId), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
+        addToRequestQueue(VehicleNotificationRequest(String.format(MyUrlFactory.notificationVehicleUrl, userId, vin, page), Response.Listener { onSuccess(it) }, Response.ErrorListener { onError(it) }))
     }
 
     /**
