@@ -21,6 +21,14 @@ import app.network.request3.VehicleNotificationRequest
 import app.util.AppLog
 import app.network.signin.SignInServiceStandIn
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.cache.crypto.readCachedJson
+import app.network.listener.ListenerApiRequest
+import app.network.request2.RoutingPostRequest
+import java.io.IOException
+import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import app.auth.gigya.FcaMqttManager
 import app.auth.gigya.GigyaAuthManager
 import app.ui.base2.HomeActivity
@@ -77,6 +85,36 @@ class ServiceSchedulerApi(
 
     /** The application context the client was made with (the demo cache's files are read and written there). */
     fun contextOf(): Context = (context as Context).applicationContext
+
+    /**
+     * Sends [request]; in demo mode ([dependencies] on) the app's requests are answered from the demo cache instead (the
+     * cached answer of the request's method and URL): a read as it is, a route from the cached routes ([RouteCacheLookup]),
+     * any other call through [ResponseCacheWriter], which keeps what it sends; a call with no cached answer fails.
+     */
+    override fun <T> addToRequestQueue(request: Request<T>): Request<T> {
+        if (!dependencies.isEnabled() || request !is ListenerApiRequest<*>) return super.addToRequestQueue(request)
+        @Suppress("UNCHECKED_CAST") val demoRequest = request as ListenerApiRequest<Any>
+        val content = Ref.ObjectRef<String>().apply { element = request.url }
+        thread {
+            val json = try {
+                contextOf().readCachedJson(request.methodName, request.url)
+            } catch (e: IOException) {
+                return@thread onMainThread { demoRequest.errorListener.onErrorResponse(VolleyError(e)) }
+            }
+            when {
+                request is RoutingPostRequest -> onMainThread { RouteCacheLookup(gson, json, demoRequest).execute() }
+                request.method == Request.Method.GET -> onMainThread { demoRequest.listener.onResponse(gson.fromJson(json, demoRequest.type)) }
+                // the writer waits for the call's notification before it answers, so it stays off the main thread
+                else -> ResponseCacheWriter(demoRequest, content, gson, this, json).execute()
+            }
+        }
+        return request
+    }
+
+    /** Runs [answer] on the main thread, where Volley hands its answers. */
+    private fun onMainThread(answer: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(answer)
+    }
 
     /** The signed-in user's id. */
     val currentId: String
