@@ -1111,13 +1111,13 @@ class DrmRemoteService(
         load(GET, url(MyUrlFactory.callCentersUrl, query, key), SettingsResponse::class.java, null, callback)
 
     suspend fun getNotifications(vin: String): NotificationResponse =
-        send(GET, url(MyUrlFactory.notificationVehicleUrl, vin), NotificationResponse::class.java)
+        send(GET, url(MyUrlFactory.notificationVehicleUrl, session.loadSeapUserId(), vin, 0), NotificationResponse::class.java)
 
     suspend fun getNotification(userId: String): NotificationResponse =
         send(GET, url(MyUrlFactory.notificationUrl, userId), NotificationResponse::class.java)
 
     suspend fun deleteNotifications(vin: String, orderTsFrom: Long?, orderTsTo: Long?) {
-        send(DELETE, url(MyUrlFactory.notificationVehicleUrl, vin, orderTsFrom, orderTsTo), Any::class.java)
+        send(DELETE, url(MyUrlFactory.notificationVehicleUrl, session.loadSeapUserId(), vin, orderTsFrom, orderTsTo), Any::class.java)
     }
 
     fun getRemoteOperationStatus(vin: String, internalCorrelationId: String, correlationId: String, callback: (Resource<RemoteOperationStatusResponse?>) -> Unit) =
@@ -1334,7 +1334,7 @@ class DrmRemoteService(
 
     /** Loads the notification [correlationId] of [vin]. */
     fun loadNotification(vin: String, correlationId: Long, callback: (Resource<NotificationData>) -> Unit) =
-        load(GET, url(MyUrlFactory.notificationVehicleUrl, vin, correlationId), NotificationData::class.java, null, callback)
+        load(GET, url(MyUrlFactory.notificationVehicleUrl, session.loadSeapUserId(), vin, correlationId), NotificationData::class.java, null, callback)
 
     // Eco coaching
     suspend fun fetchMelleDorV2(userId: String, vin: String, language: String, groupId: Int, eTag: String?): MelleDorV2Entity =
@@ -1785,7 +1785,7 @@ class DrmRemoteService(
 
     /** The notifications of [vin] sent between [from] and [to] (epoch milliseconds; either bound may be left open). */
     suspend fun fetchNotification(vin: String, from: Long?, to: Long?): NotificationResponse =
-        send(GET, url(MyUrlFactory.notificationVehicleUrl, vin, from?.toString().orEmpty(), to?.toString().orEmpty()),
+        send(GET, url(MyUrlFactory.notificationVehicleUrl, session.loadSeapUserId(), vin, from?.toString().orEmpty(), to?.toString().orEmpty()),
             NotificationResponse::class.java)
 }
 
