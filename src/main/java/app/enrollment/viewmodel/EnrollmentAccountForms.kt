@@ -102,9 +102,9 @@ fun VehicleRepository2.loadVehicleKeys(userId: String, activity: HomeActivity?):
     return result
 }
 
-/** Loads the vehicles of the session's user (its discovery): success once they are known. */
+/** Loads the vehicles of the session's user (its discovery, stored as the repository's Logger form stores it): success once they are known. */
 fun VehicleRepository2.loadAllKeys(activity: HomeActivity?): LiveData<Resource<Boolean?>> =
-    loadVehicleKeys(getCurrentState().loadSeapUserId(), activity)
+    logger.loadAllKeys(activity)
 
 /**
  * Checks the account [userId] after it was made: its vehicles ([vin] among them) are loaded again, and success means
