@@ -15,6 +15,7 @@ import app.vehicle.viewmodel.MarketplaceViewModel
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.melledor.MelleDorModel
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.tripreport.mapper.toTripSummary
 import com.zaldetra.global.myuconnect.model.utils.ValueUnit
 import java.util.Date
 
@@ -88,24 +89,4 @@ val TripReportModel.TripSummary.CO2SavedPercentage: Double? get() = cO2SavedPerc
 
 /** The last trip page's first layout binds the trip summary of the eco coaching answer as its own summary. */
 fun MelleDorLastTripFragment.bindTripData(tripSummary: MelleDorModel.TripSummaryV2?) =
-    bindTripData(tripSummary?.let {
-        TripReportModel.TripSummary(
-            acceleration = it.acceleration,
-            avgFuelConsumption = it.avgFuelConsumption,
-            avgSpeed = it.avgSpeed,
-            deceleration = it.deceleration,
-            ecoIndex = it.ecoIndex,
-            endDate = it.endDate?.toString(),
-            shifting = it.shifting,
-            speedIndex = it.speedIndex,
-            startDate = it.startDate?.toString(),
-            totalDistance = it.totalDistance,
-            totalRuntime = it.totalRuntime,
-            trips = null,
-            cO2SavedPercentage = it.CO2SavedPercentage,
-            drivenElectricOnlyPercentage = it.drivenElectricOnlyPercentage,
-            avgEnergyConsumption = it.avgEnergyConsumption,
-            regeneration = it.regeneration?.toDouble(),
-            timestamp = it.timestamp
-        )
-    })
+    bindTripData(tripSummary?.toTripSummary())

@@ -100,7 +100,8 @@ fun MelleDorModel.MelleDorV2.toEntity(groupBy: String): MelleDorV2Entity {
     )
 }
 
-private fun MelleDorModel.TripSummaryV2.toTripSummary() = TripReportModel.TripSummary(
+/** A period's summary as the trip report model holds it (its dates as epoch milliseconds in text). */
+fun MelleDorModel.TripSummaryV2.toTripSummary() = TripReportModel.TripSummary(
     acceleration = acceleration,
     avgFuelConsumption = avgFuelConsumption,
     avgSpeed = avgSpeed,
