@@ -19,7 +19,8 @@ internal class TripHandler(
     val id: String
 ) : (VCTrip) -> Unit {
     override fun invoke(trip: VCTrip) {
-        // Each trip is reported to the manager under the id captured at construction.
-        manager.onTripReceived(id, trip)
+        // Each trip is delivered by the manager under the id captured at construction, to the trip
+        // callback of that vin, as the Quasara trips are.
+        manager.dispatchTrip(id, trip)
     }
 }
