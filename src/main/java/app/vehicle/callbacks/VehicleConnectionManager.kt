@@ -686,7 +686,7 @@ class VehicleConnectionManager(
         }
 
         override fun quasaraDeviceFound(device: QuasaraDevice) {
-            onQuasaraDeviceFound(device)
+            this@VehicleConnectionManager.onQuasaraDeviceFound(device)
         }
     }
 
