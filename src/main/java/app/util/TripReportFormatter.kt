@@ -26,7 +26,7 @@ fun formatDuration(timeInMillis: Long?, longFormat: Boolean = false): CharSequen
         durationString = DSADF.dsadg("", "")
     } else {
         val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(timeInMillis)
-        val durationHours = TimeUnit.MILLISECONDS.toHours(timeInMillis)
+        val durationHours = toRoundedMinutes(timeInMillis) / 60
         val durationMinutes = toRoundedMinutes(timeInMillis) - 60 * durationHours
         val durationHoursLabel = "$durationHours "
         val durationMinutesLabel = "$durationMinutes "

@@ -33,6 +33,9 @@ class TripReportFormatterTest {
         val minute = 60_000L
         assertEquals(listOf("2", "6"), numbers(formatDuration(2 * hour + 5 * minute + 31_000)))
         assertEquals(listOf("2", "5"), numbers(formatDuration(2 * hour + 5 * minute + 30_000)))
+        // rounded up to the next hour: 2 h 0 min, not 1 h 60 min
+        assertEquals(listOf("2", "0"), numbers(formatDuration(2 * hour - 15_000)))
+        assertEquals(listOf("1", "0"), numbers(formatDuration(hour - 15_000)))
         assertEquals(listOf("45"), numbers((45 * minute).formatDuration()))
         assertEquals(emptyList<String>(), numbers(formatDuration(20_000)))
         assertEquals("", formatDuration(null).toString())
