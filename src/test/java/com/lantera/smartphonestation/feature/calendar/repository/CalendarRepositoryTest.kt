@@ -14,7 +14,18 @@ import com.lantera.smartphonestation.feature.calendar.model.EventActionType
 import com.lantera.smartphonestation.feature.calendar.repository.model.RawReminderMethod
 import com.lantera.smartphonestation.feature.calendar.repository.model.Reminder
 import com.lantera.smartphonestation.feature.calendar.utils.CalendarUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.Manifest
+import android.os.Looper
+import com.lantera.smartphonestation.core.managers.SpsPermissionManager
+import com.lantera.smartphonestation.core.managers.SpsSdkManager
+import com.lantera.smartphonestation.feature.calendar.viewmodel.HomeCalendarEventViewModel
+import com.lantera.smartphonestation.view.SpsActivity
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Today's calendar events, read from the phone's calendar provider with their call and navigation actions, and an event's reminders. */
+/** Today's calendar events (and the home page's next one), read from the phone's calendar provider with their call and navigation actions, and an event's reminders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CalendarRepositoryTest {
@@ -36,7 +47,12 @@ class CalendarRepositoryTest {
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor {
             queries += Query(uri, p!!.toList(), s, a?.toList())
             val cursor = MatrixCursor(p)
-            if (uri.pathSegments.first() == "instances") {
+            if (uri.pathSegments.first() == "instances" && homeRows) {
+                val begin = uri.pathSegments[2].toLong()
+                cursor.addRow(arrayOf<Any?>(21L, 3L, begin, begin + 1, "Breakfast", null, null, 0))
+                cursor.addRow(arrayOf<Any?>(22L, 4L, begin + 86_000_000, begin + 86_399_000, "Dinner", null, null, 0))
+                cursor.addRow(arrayOf<Any?>(23L, 5L, begin, begin + 86_399_999, "Holiday", null, null, 1))
+            } else if (uri.pathSegments.first() == "instances") {
                 val begin = uri.pathSegments[2].toLong()
                 cursor.addRow(arrayOf<Any?>(11L, 1L, begin + 3_600_000, begin + 7_200_000, "Dentist",
                     "Call +33 1 42 68 53 00 if late", "12 Rue de Rivoli, Paris", 0))
@@ -56,6 +72,7 @@ class CalendarRepositoryTest {
 
     companion object {
         val queries = mutableListOf<Query>()
+        var homeRows = false
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -63,6 +80,7 @@ class CalendarRepositoryTest {
     @Before
     fun setUp() {
         queries.clear()
+        homeRows = false
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         SpsKoinContext.init(app)
         CalendarModuleFacade().init(app)
@@ -98,5 +116,24 @@ class CalendarRepositoryTest {
         val reminders = SpsKoinContext.koin.get<CalendarRepository>().getReminders(1L)
         assertEquals(listOf(Reminder(5L, 1L, 15, RawReminderMethod.ALERT)), reminders)
         assertEquals(listOf("1"), queries.single().args)
+    }
+
+    @Test
+    fun theHomePageShowsTheFirstEventNotOverYetAndWhetherMoreFollow() {
+        homeRows = true
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        SpsKoinContext.koin.loadModules(listOf(module {
+            single { SpsPermissionManager(SpsSdkManager(app, SpsActivity::class.java)) }
+        }))
+        var shown: HomeCalendarEventViewModel.HomeEvent? = null
+        val job = CoroutineScope(Dispatchers.Main).launch { HomeCalendarEventViewModel().homeEvent.collect { shown = it } }
+        val end = System.currentTimeMillis() + 10_000
+        while (shown == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        job.cancel()
+        assertEquals("Dinner", shown?.event?.title)
+        assertEquals(true, shown?.isMultiple)
     }
 }
