@@ -232,6 +232,7 @@ import com.zaldetra.global.myuconnect.model.StolenVehicleResponse
 import com.zaldetra.global.myuconnect.model.VehicleResponse
 import com.zaldetra.global.myuconnect.model.telvibex.BPSavedData
 import kotlin.jvm.internal.Ref
+import com.zaldetra.global.myuconnect.connect.request.gson.base.ApiException
 
 /**
  * The app's remote data source: sends the backend calls through the Volley queue of [api] (the app's API
@@ -244,6 +245,9 @@ private const val GET = Request.Method.GET
 private const val POST = Request.Method.POST
 private const val PUT = Request.Method.PUT
 private const val DELETE = Request.Method.DELETE
+
+/** The HTTP status of a failed call: the requests' error parsing keeps it in the ApiException that the error wraps. */
+val VolleyError.httpStatus: Int? get() = (cause as? ApiException)?.errorCode
 
 class DrmRemoteService(
     val api: ServiceSchedulerApi,
@@ -293,8 +297,8 @@ class DrmRemoteService(
 
     /** Logs a failed call; an answer of 401 marks the session as expired. */
     fun handleError(error: VolleyError) {
-        AppLog.appendLog("DrmRemoteService error: ${error.networkResponse?.statusCode} ${error.message}")
-        if (error.networkResponse?.statusCode == 401) session.setSessionExpired(true)
+        AppLog.appendLog("DrmRemoteService error: ${error.httpStatus} ${error.message}")
+        if (error.httpStatus == 401) session.setSessionExpired(true)
     }
 
     /** Fills the %s slots of an endpoint template in order. */
@@ -370,7 +374,7 @@ class DrmRemoteService(
     /** The call of [enqueue] reported as a [Resource]: loading first, then success or error. */
     fun <T> load(method: Int, url: String, type: Class<T>, body: Any? = null, callback: (Resource<T>) -> Unit) {
         callback(Resource.loading(null))
-        enqueue(method, url, type, body, { callback(Resource.success(it)) }, { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
+        enqueue(method, url, type, body, { callback(Resource.success(it)) }, { callback(Resource.error(it.message ?: "", null, it.httpStatus?.toString() ?: "")) })
     }
 
     /** The call of [enqueue] answered through the handlers that [callback] sets, the answer mapped by [transform]. */
@@ -1049,7 +1053,7 @@ class DrmRemoteService(
     fun fetchDynamicRangeMap(seapUserId: String, vin: String, forceFetch: Boolean, callback: NetworkCallback<DynamicRangeResponse>) =
         enqueue(GET, url(MyUrlFactory.dynamicRangeMappingV2Url, seapUserId, vin), DynamicRangeResponse::class.java, null,
             { callback.call(Resource.success(it)) },
-            { callback.call(Resource.error(it.message ?: DSADF.dsadg("", ""), null, it.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))) })
+            { callback.call(Resource.error(it.message ?: DSADF.dsadg("", ""), null, it.httpStatus?.toString() ?: DSADF.dsadg("", ""))) })
 
     suspend fun getTrip(userId: String, vin: String): ORPTrip =
         send(GET, url(MyUrlFactory.getOffRoadPagesLastSegmentUrl, userId, vin), ORPTrip::class.java)
@@ -1591,7 +1595,7 @@ class DrmRemoteService(
     fun fetchUnitPreference(userId: String, callback: (Resource<UnitPreference>) -> Unit) =
         enqueue(GET, url(MyUrlFactory.prefConfUrl, userId), UnitPreference::class.java, null,
             { callback(Resource.success(it)) },
-            { callback(Resource.error(it.message ?: "", null, it.networkResponse?.statusCode?.toString() ?: "")) })
+            { callback(Resource.error(it.message ?: "", null, it.httpStatus?.toString() ?: "")) })
 
     /** The token of a remote operation on [vin]: the PIN session that [pin] opens for the user [userId]. */
     suspend fun requestOperationToken(vin: String, pin: String, userId: String): String =

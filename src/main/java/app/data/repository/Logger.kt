@@ -366,7 +366,7 @@ class Logger @Inject constructor(
                 logger.lastKnownLocationDao.insertOrUpdate(location)
                 Resource.success(location)
             } catch (e: VolleyError) {
-                Resource.error(e.message ?: DSADF.dsadg("", ""), stored, e.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))
+                Resource.error(e.message ?: DSADF.dsadg("", ""), stored, e.httpStatus?.toString() ?: DSADF.dsadg("", ""))
             }
             withContext(Dispatchers.Main) { function?.invoke(result) }
         }

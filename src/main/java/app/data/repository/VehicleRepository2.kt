@@ -1749,7 +1749,7 @@ class VehicleRepository2(
                 LastKnownLocation(vin, api2.fetchLastLocation(userId, vin)).also { lastKnownLocationDao.insertOrUpdate(it) }
                     .let { Resource.success<LastKnownLocation?>(it) }
             } catch (e: VolleyError) {
-                Resource.error<LastKnownLocation?>(e.message ?: DSADF.dsadg("", ""), stored, e.networkResponse?.statusCode?.toString() ?: DSADF.dsadg("", ""))
+                Resource.error<LastKnownLocation?>(e.message ?: DSADF.dsadg("", ""), stored, e.httpStatus?.toString() ?: DSADF.dsadg("", ""))
             }
             withContext(Dispatchers.Main) { callback(result) }
         }

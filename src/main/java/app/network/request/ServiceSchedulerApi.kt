@@ -306,7 +306,7 @@ class ServiceSchedulerApi(
         onError: (VolleyError) -> Unit
     ) {
         val request = GetLegalContentRequest(url, Response.Listener { onSuccess(it) }, Response.ErrorListener { error ->
-            if (authenticated) error.networkResponse?.let { session()?.handleItem(it.statusCode, url) }
+            if (authenticated) (error.cause as? ApiException)?.let { session()?.handleItem(it.errorCode, url) }
             if (showMessageOnError) AppLog.logException(error)
             onError(error)
         })

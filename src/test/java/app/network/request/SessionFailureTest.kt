@@ -2,16 +2,24 @@ package app.network.request
 
 import android.app.Application
 import android.os.CountDownTimer
+import android.os.Handler
 import android.os.Looper
 import app.auth.gigya.FcaMqttManager
 import app.data.repository.DrmRemoteService
 import app.data.repository.Resource
+import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.pims.bridge.Toggleable
-import com.android.volley.NetworkResponse
+import com.android.volley.ExecutorDelivery
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
+import com.android.volley.toolbox.BaseHttpStack
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HttpResponse
+import com.android.volley.toolbox.NoCache
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.utils.RemoteOperations
 import org.junit.Assert.assertEquals
@@ -19,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,25 +47,47 @@ class SessionFailureTest {
         override fun reset(sync: Boolean) = Unit
     }
 
-    /** A client whose queue is stopped: what it is given to send is held there, nothing goes out. */
-    private fun stoppedClient() = ServiceSchedulerApi(RequestConfig(), RuntimeEnvironment.getApplication(), demoOff)
-        .apply { requestQueue.stop() }
-
-    /** The server refuses the one request [api] holds with [status]. */
-    private fun refuse(api: ServiceSchedulerApi, status: Int) {
-        val sent = mutableListOf<Request<*>>()
-        api.requestQueue.cancelAll(RequestQueue.RequestFilter { sent += it; false })
-        assertEquals(1, sent.size)
-        sent[0].deliverError(VolleyError(NetworkResponse(status, ByteArray(0), false, 0, emptyList())))
+    /** The app's log asks the remote config whether to log, as the application sets it up at its start. */
+    @Before
+    fun startFirebase() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        }
     }
 
-    /** The legal page's load fails with [status]. */
+    /** What the server stand-in answers with. */
+    @Volatile private var status = 200
+
+    /** The server stand-in, in this process: every request sent through Volley to it is answered [status]. */
+    private val server = object : BaseHttpStack() {
+        override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>) =
+            HttpResponse(status, emptyList(), "{}".toByteArray())
+    }
+
+    /** The app's API client, its Volley queue sending to [server]. */
+    private fun client(): ServiceSchedulerApi {
+        val api = ServiceSchedulerApi(RequestConfig(), RuntimeEnvironment.getApplication(), demoOff)
+        val queue = RequestQueue(NoCache(), BasicNetwork(server), 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
+        return api
+    }
+
+    private fun <T> awaitMain(value: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (value() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return value()
+    }
+
+    /** The legal page's load is refused with [status]. */
     private fun failLegalContent(status: Int, authenticated: Boolean): VolleyError? {
-        val api = stoppedClient()
+        this.status = status
         var failure: VolleyError? = null
-        api.fetchLegalContent("http://127.0.0.1:9/legal", false, authenticated, false, { }, { failure = it })
-        refuse(api, status)
-        return failure
+        client().fetchLegalContent("http://127.0.0.1:9/legal", false, authenticated, false, { }, { failure = it })
+        return awaitMain { failure }
     }
 
     @Test
@@ -70,19 +101,18 @@ class SessionFailureTest {
         assertNotNull(failLegalContent(403, authenticated = true))
         assertTrue(session.isSessionExpired())
         session.setSessionExpired(false)
-        failLegalContent(401, authenticated = true)
+        assertNotNull(failLegalContent(401, authenticated = true))
         assertTrue(session.isSessionExpired())
+        session.setSessionExpired(false)
     }
 
     @Test
     fun aRefusedPinCheckReportsItsStatusAndAnUnauthorisedOneEndsTheSession() {
         val session = UserSession()
         fun checkPin(status: Int): Resource<*>? {
-            val api = stoppedClient()
-            val result = DrmRemoteService(api, session, FcaMqttManager(), demoOff).getPin("VIN00000000000001", "MTIzNA==", "token1")
-            refuse(api, status)
-            shadowOf(Looper.getMainLooper()).idle()
-            return result.value
+            this.status = status
+            val result = DrmRemoteService(client(), session, FcaMqttManager(), demoOff).getPin("VIN00000000000001", "MTIzNA==", "token1")
+            return awaitMain { result.value?.takeIf { it.status != Resource.Status.LOADING } }
         }
         val forbidden = checkPin(403)
         assertEquals(Resource.Status.ERROR, forbidden?.status)
