@@ -13,11 +13,11 @@ import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
 import com.android.volley.ExecutorDelivery
+import com.android.volley.Network
+import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.BaseHttpStack
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.HttpResponse
+import com.android.volley.VolleyError
 import com.android.volley.toolbox.NoCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -60,11 +60,10 @@ class LastLocationTest {
     @Volatile private var requests = 0
 
     /** The server stand-in, in this process: every request sent through Volley to it is answered [status] with [body]. */
-    private val server = object : BaseHttpStack() {
-        override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>): HttpResponse {
-            requests++
-            return HttpResponse(status, emptyList(), body.toByteArray())
-        }
+    private val server = Network {
+        requests++
+        val response = NetworkResponse(status, body.toByteArray(), false, 0, emptyList())
+        if (status >= 400) throw VolleyError(response) else response
     }
 
     private fun <T> awaitMain(value: () -> T?): T? {
@@ -87,7 +86,7 @@ class LastLocationTest {
         val mqtt = FcaMqttManager()
         val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
         // the app's API client, its Volley queue sending to the server stand-in
-        val queue = RequestQueue(NoCache(), BasicNetwork(server), 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
         ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
         val remote = DrmRemoteService(api, UserSession(), mqtt, demoOff)
         // built as the application builds its vehicle repository

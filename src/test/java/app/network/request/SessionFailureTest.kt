@@ -11,12 +11,11 @@ import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.pims.bridge.Toggleable
 import com.android.volley.ExecutorDelivery
+import com.android.volley.Network
+import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.BaseHttpStack
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.HttpResponse
 import com.android.volley.toolbox.NoCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -60,15 +59,15 @@ class SessionFailureTest {
     @Volatile private var status = 200
 
     /** The server stand-in, in this process: every request sent through Volley to it is answered [status]. */
-    private val server = object : BaseHttpStack() {
-        override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>) =
-            HttpResponse(status, emptyList(), "{}".toByteArray())
+    private val server = Network {
+        val response = NetworkResponse(status, "{}".toByteArray(), false, 0, emptyList())
+        if (status >= 400) throw VolleyError(response) else response
     }
 
     /** The app's API client, its Volley queue sending to [server]. */
     private fun client(): ServiceSchedulerApi {
         val api = ServiceSchedulerApi(RequestConfig(), RuntimeEnvironment.getApplication(), demoOff)
-        val queue = RequestQueue(NoCache(), BasicNetwork(server), 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
         ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
         return api
     }

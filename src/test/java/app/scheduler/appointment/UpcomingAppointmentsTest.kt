@@ -17,11 +17,10 @@ import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
 import com.android.volley.ExecutorDelivery
+import com.android.volley.Network
+import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.BaseHttpStack
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.HttpResponse
 import com.android.volley.toolbox.NoCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -76,13 +75,13 @@ class UpcomingAppointmentsTest {
         val mqtt = FcaMqttManager()
         val tomorrow = System.currentTimeMillis() + 86_400_000
         // the server stand-in, in this process, answers through Volley as the server would
-        val server = object : BaseHttpStack() {
-            override fun executeRequest(request: Request<*>, additionalHeaders: Map<String, String>) = HttpResponse(200, emptyList(),
-                """{"appointments":[{"appointmentId":"past","scheduledTime":1000},{"appointmentId":"next","scheduledTime":$tomorrow}]}""".toByteArray())
+        val server = Network {
+            NetworkResponse(200, """{"appointments":[{"appointmentId":"past","scheduledTime":1000},{"appointmentId":"next","scheduledTime":$tomorrow}]}""".toByteArray(),
+                false, 0, emptyList())
         }
         val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
         // the app's API client, its Volley queue sending to the server stand-in
-        val queue = RequestQueue(NoCache(), BasicNetwork(server), 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
         ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
         // built as the application builds its vehicle repository
         val vehicles = VehicleRepository2(db, DrmRemoteService(api, UserSession(), mqtt, demoOff), db.notificationDao(), db.discoveryVehiclesDao(), db.vehicleDao(),
