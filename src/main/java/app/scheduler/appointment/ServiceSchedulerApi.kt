@@ -54,7 +54,7 @@ interface ServiceSchedulerApi {
         emeaMaseParams: BookOrUpdateAppointmentParamsEmeaMase? = null
     ): ApiResult<*>
 
-    suspend fun getCustomAppointment(appointmentId: String? = null, caseId: String? = null): ApiResult<CustomAppointment?>
+    suspend fun getCustomAppointment(partnerId: String? = null, appointmentId: String? = null): ApiResult<CustomAppointment?>
 
     suspend fun getAppointments(): ApiResult<*>
 
