@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import com.lantera.smartphonestation.core.base.extensions.h
 import com.lantera.smartphonestation.core.base.extensions.min
@@ -121,7 +122,7 @@ class RadioPlayerRepository(
 
         // Moshi adapter for the cached list
         val adapter by lazy {
-            Moshi.Builder().build()
+            Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
                 .adapter<List<T>>(Types.newParameterizedType(List::class.java, T::class.java))
         }
 

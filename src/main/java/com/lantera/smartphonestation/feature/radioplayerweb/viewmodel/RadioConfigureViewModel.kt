@@ -10,13 +10,13 @@ import com.lantera.smartphonestation.feature.radioplayerweb.view.modelview.Radio
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.map
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 
 /**
  * The favorite stations' screen: the favorites, then the row that opens their order screen; a
  * heart takes a station out of the favorites while more than the minimum remain.
  */
-class RadioConfigureViewModel : ViewModel(), KoinComponent {
+class RadioConfigureViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by lazy(RadioConfigureRepositoryInjector(this, null, null))
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import org.koin.core.component.inject
 
 /**
@@ -32,7 +32,7 @@ import org.koin.core.component.inject
  * under their letter, the one the player holds marked, and the mini player with its play and
  * favorite buttons.
  */
-class RadioListViewModel : ViewModel(), KoinComponent {
+class RadioListViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by lazy(RadioListRepositoryInjector(this, null, null))
     private val audioPlayerHandler: AudioPlayerHandler by lazy(RadioListAudioPlayerHandlerInjector(this, null, null))

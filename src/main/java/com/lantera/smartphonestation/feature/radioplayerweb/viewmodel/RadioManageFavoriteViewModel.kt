@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 
 /**
  * The stations to choose favorites from, filtered by the search text: a heart adds a station
  * (up to the maximum) or takes it out (while more than the minimum remain).
  */
-class RadioManageFavoriteViewModel : ViewModel(), KoinComponent {
+class RadioManageFavoriteViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by lazy(RadioManageFavoriteRepositoryInjector(this, null, null))
 

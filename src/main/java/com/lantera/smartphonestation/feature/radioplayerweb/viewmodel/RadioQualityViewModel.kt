@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import com.lantera.smartphonestation.feature.audioplayer.handler.model.Quality
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.RadioPlayerRepository
 import kotlinx.coroutines.flow.Flow
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import org.koin.core.component.inject
 
 /**
  * The web radio's stream quality screen: shows the stored quality and stores the chosen one.
  */
-class RadioQualityViewModel : ViewModel(), KoinComponent {
+class RadioQualityViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by inject()
 

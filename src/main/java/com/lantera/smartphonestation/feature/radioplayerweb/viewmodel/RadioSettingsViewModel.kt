@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.RadioPlayerRepository
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.model.Station
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import org.koin.core.component.inject
 
 /**
  * The favorite stations' order screen: the rows are dragged into order, and [save] stores the
  * order when the user leaves.
  */
-class RadioSettingsViewModel : ViewModel(), KoinComponent {
+class RadioSettingsViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by inject()
 

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
-import org.koin.core.component.KoinComponent
+import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 
 /**
  * The onboarding step where the user picks favorite stations among the ones recommended for the
  * phone's country (the stations already chosen come first). The confirm button is enabled while at
  * least one station is chosen.
  */
-class OnboardingStep_ChooseRadiosViewModel : ViewModel(), KoinComponent {
+class OnboardingStep_ChooseRadiosViewModel : ViewModel(), SpsKoinComponent {
 
     private val radioPlayerRepository: RadioPlayerRepository by lazy(
         OnboardingStepChooseRadiosRepositoryProvider(this, null, null)
