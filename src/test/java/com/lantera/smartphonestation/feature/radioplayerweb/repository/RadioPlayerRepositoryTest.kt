@@ -52,7 +52,7 @@ class RadioPlayerRepositoryTest {
     }
 
     @Test
-    fun theDirectoryGivesItsPlayableStationsRefreshesFavouritesAndIsKeptForOfflineUse() = runBlocking {
+    fun theDirectoryGivesItsPlayableStationsRefreshesFavouritesAndIsKeptForOfflineUse() = runBlocking<Unit> {
         val context = RuntimeEnvironment.getApplication()
         RadioPreferences(context, commit = true).favoriteRadioStations = listOf(Station("r1", name = "Old name"))
         val directory = Directory(listOf(one, Station("r2", name = "Silent")))
