@@ -34,7 +34,7 @@ import com.zaldetra.global.myuconnect.model.torrerel.TorreRelBean
 /**
  * Room type converters of AppDatabase. Objects and lists are kept as JSON text; enums of the
  * vehicle_info and vehicle tables as their ordinal. Each xToString has its stringToX, and null stays
- * null both ways.
+ * null both ways (a vehicle's last location goes through the text "null").
  */
 class Converters {
 
@@ -70,7 +70,8 @@ class Converters {
     @TypeConverter fun fromCslProvider(value: CslProvider?): Int? = value?.ordinal
     @TypeConverter fun toCslProvider(value: Int?): CslProvider? = value?.let { CslProvider.entries.getOrNull(it) }
 
-    @TypeConverter fun lastLocationResponseToString(value: LastLocationResponse?): String? = toJson(value)
+    /** The vehicle table's column is NOT NULL: a vehicle with no position is stored as the JSON null. */
+    @TypeConverter fun lastLocationResponseToString(value: LastLocationResponse?): String = gson.toJson(value)
     @TypeConverter fun stringToLastLocationResponse(value: String?): LastLocationResponse? = fromJson(value)
     @TypeConverter fun vehiclesServicesToString(value: ArrayList<VehiclesServices>?): String? = toJson(value)
     @TypeConverter fun stringToVehiclesServices(value: String?): ArrayList<VehiclesServices>? = fromJson(value)

@@ -11,10 +11,10 @@ data class Trip(
 ) {
     constructor(remote: com.zaldetra.global.myuconnect.model.Trip) : this(
         remote.name,
-        remote.totalDistance?.let { ValueUnitEntity(it) },
-        remote.totalElectricDistance?.let { ValueUnitEntity(it) },
-        remote.totalHybridDistance?.let { ValueUnitEntity(it) },
-        remote.energyUsed?.let { ValueUnitEntity(it) },
-        remote.averageEnergyUsed?.let { ValueUnitEntity(it) }
+        remote.totalDistance?.let { distance -> ValueUnitEntity(distance) },
+        remote.totalElectricDistance?.let { electric -> ValueUnitEntity(electric) },
+        remote.totalHybridDistance?.let { hybrid -> ValueUnitEntity(hybrid) },
+        remote.energyUsed?.let { energy -> ValueUnitEntity(energy) },
+        remote.averageEnergyUsed?.let { average -> ValueUnitEntity(average) }
     )
 }
