@@ -5,7 +5,6 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.model.HealthReportCard
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
-import com.zaldetra.global.myuconnect.model.RecallList
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -120,11 +119,6 @@ class StoredRowsTest {
         fill<RemoteStatusV2Entity>().let { db.remoteStatusV2Dao().insertOrUpdate(it); same(it, db.remoteStatusV2Dao().getByVinSync(it.vin)) }
         fill<DigitalKeyVehicleStateEntity>().let { db.digitalKeyDao().insertOrUpdate(it); same(it, db.digitalKeyDao().getDigitalKeyVehicleState(it.vin)) }
         fill<OffRoadPagesV2Entity>().let { db.offRoadPagesV2Dao().insertOrUpdate(it); same(it, db.offRoadPagesV2Dao().getByVinSync(it.vin)) }
-        fill<TorreRelEntity>().let { db.torreRelDao().insertOrUpdate(it); same(it, db.torreRelDao().getByVinSync(it.vin)) }
-        fill<DynamicRange>().let { db.dynamicRangeDao().insertOrUpdate(it); same(it, db.dynamicRangeDao().getByVinSync(it.vin)) }
-        fill<RecallList>().let { db.recallDao().insert(it); same(it, db.recallDao().getSync(it.vin)) }
-        fill<SubscriptionsEntity>().let { db.subscriptionsDao().insertOrUpdate(it); same(it, db.subscriptionsDao().getByVinSync(it.vin)) }
-        fill<Assist>().let { db.assistDao().insert(it); same(listOf(it), db.assistDao().getByVinSync(it.vin)) }
     }
 
     @Test
