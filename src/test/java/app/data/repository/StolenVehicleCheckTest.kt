@@ -56,7 +56,9 @@ class StolenVehicleCheckTest {
         EndpointRegistry.register(MyUrlFactory.URL_STOLEN_VEHICLE, "http://127.0.0.1:9", "/v1/accounts/%s/vehicles/%s/svla/status/")
 
         // The app's log asks the remote config whether to log, as the application sets it up at its start.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        }
         val session = UserSession()
         UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(session, "user1")
         val mqtt = FcaMqttManager()

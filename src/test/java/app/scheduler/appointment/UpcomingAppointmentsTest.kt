@@ -96,6 +96,5 @@ class UpcomingAppointmentsTest {
         GlobalScope.launch(Dispatchers.Main) { result = appointments.getAppointments() }
         val listed = awaitMain { result } as ApiResult.Success
         assertEquals(listOf("next"), listed.value.appointments?.map { it.appointmentId })
-        db.close()
     }
 }
