@@ -5,6 +5,7 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.model.HealthReportCard
 import com.zaldetra.global.myuconnect.model.MelleDorV2Entity
+import com.zaldetra.global.myuconnect.model.RecallList
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -36,7 +37,7 @@ class StoredRowsTest {
 
     private fun same(expected: Any?, actual: Any?) = assertEquals(gson.toJson(expected), gson.toJson(actual))
 
-    /** An instance of [type] with a distinct value in each field its largest constructor takes. */
+    /** An instance of [type] with a distinct value in each field its largest constructor takes (deeper than 8, its no-argument one). */
     private inline fun <reified T> fill(): T = value(T::class.java, 0) as T
 
     private fun value(type: Type, depth: Int): Any? {
@@ -58,7 +59,8 @@ class StoredRowsTest {
             }
             Map::class.java.isAssignableFrom(raw) -> linkedMapOf(value(args!![0], depth + 1) to value(args[1], depth + 1))
             Collection::class.java.isAssignableFrom(raw) -> arrayListOf(value(args!![0], depth + 1))
-            depth > 8 || raw.name.startsWith("java.") || java.lang.reflect.Modifier.isAbstract(raw.modifiers) -> null
+            raw.name.startsWith("java.") || java.lang.reflect.Modifier.isAbstract(raw.modifiers) -> null
+            depth > 8 -> raw.declaredConstructors.firstOrNull { it.parameterCount == 0 }?.let { it.isAccessible = true; it.newInstance() }
             else -> raw.declaredConstructors
                 .filter { c -> c.parameterTypes.none { it.name == "kotlin.jvm.internal.DefaultConstructorMarker" } }
                 .maxByOrNull { it.parameterCount }
@@ -119,6 +121,10 @@ class StoredRowsTest {
         fill<RemoteStatusV2Entity>().let { db.remoteStatusV2Dao().insertOrUpdate(it); same(it, db.remoteStatusV2Dao().getByVinSync(it.vin)) }
         fill<DigitalKeyVehicleStateEntity>().let { db.digitalKeyDao().insertOrUpdate(it); same(it, db.digitalKeyDao().getDigitalKeyVehicleState(it.vin)) }
         fill<OffRoadPagesV2Entity>().let { db.offRoadPagesV2Dao().insertOrUpdate(it); same(it, db.offRoadPagesV2Dao().getByVinSync(it.vin)) }
+        fill<DynamicRange>().let { db.dynamicRangeDao().insertOrUpdate(it); same(it, db.dynamicRangeDao().getByVinSync(it.vin)) }
+        fill<RecallList>().let { db.recallDao().insert(it); same(it, db.recallDao().getSync(it.vin)) }
+        fill<SubscriptionsEntity>().let { db.subscriptionsDao().insertOrUpdate(it); same(it, db.subscriptionsDao().getByVinSync(it.vin)) }
+        fill<Assist>().let { db.assistDao().insert(it); same(listOf(it), db.assistDao().getByVinSync(it.vin)) }
     }
 
     @Test
