@@ -186,6 +186,18 @@ class RadioTunerTabFavouritesViewModelTest {
     }
 
     @Test
+    fun theStationAlreadyPlayingIsNotTunedAgainButUnmuted() {
+        val headUnit = TunerHeadUnit(fmPresets, sources(rockFm, null), FM_SOURCE).apply { mute.value = true }
+        val (tuner, routines) = startTunerOver(headUnit)
+        scope = routines
+        val vm = RadioTunerTabFavouritesViewModel()
+        assertEquals(true, awaitValue(tuner.isTunerSourceFlow(), true))
+
+        vm.startStation(toRadioTunerStation(fmPresets[1]), alsoUnMute = true)
+        assertEquals(listOf("mute false"), awaitCalls(headUnit, listOf("mute false")))
+    }
+
+    @Test
     fun theTunerShowsMutedWhileAnotherSourcePlaysAndTheBandSwitchOnlyOnTheBandChosen() {
         // DAB is chosen and the head unit plays the station from FM.
         val headUnit = TunerHeadUnit(emptyList(), sources(rockFm, null), DAB_SOURCE)
