@@ -11,10 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+// The repository and the enrollment flag are read when a broadcast arrives, after the app's start: a host may
+// construct the manifest's receivers before Application.onCreate, when neither is ready.
 class DealerLinkReceiver @JvmOverloads constructor(
-    private val intentHandler: VehicleRepository2 = FcaApplication.appRepository,
+    private val intentHandler: () -> VehicleRepository2 = { FcaApplication.appRepository },
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val enabled: Boolean = checkEnrollmentVisibility()
+    private val enabled: () -> Boolean = { checkEnrollmentVisibility() }
 ) :
 
     BroadcastReceiver() {
@@ -22,8 +24,8 @@ class DealerLinkReceiver @JvmOverloads constructor(
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.let {
             GlobalScope.launch(dispatcher) {
-                if (enabled) {
-                    intentHandler.enrollDealerLink(intent)
+                if (enabled()) {
+                    intentHandler().enrollDealerLink(intent)
                 }
             }
         }
