@@ -23,7 +23,6 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class DownloadViewModel(
     internal val context: Context = FcaApplication.instance.applicationContext,
@@ -56,16 +55,7 @@ class DownloadViewModel(
 
     fun download(url: String) {
         if (mutableDownloading.value == true) return
-        this.viewModelScope.launch {
-            try {
-                if (!withContext(dispatcher) { isFileUpToDate(url) }) {
-                    enqueueDownload(filePath, url, filePath)
-                    onDownloadComplete(awaitOutputUri(filePath))
-                }
-            } catch (e: Exception) {
-                resetState()
-            }
-        }
+        this.viewModelScope.launch { PdfOpenFallbackTask(this@DownloadViewModel, url).run() }
     }
 
     fun startDownload(url: String) {
@@ -74,14 +64,7 @@ class DownloadViewModel(
             resetState()
         }
         mutableDownloading.value = true
-        this.viewModelScope.launch {
-            try {
-                enqueueDownload(filePath, url, filePath)
-                onDownloadComplete(awaitOutputUri(filePath))
-            } catch (e: Exception) {
-                resetState()
-            }
-        }
+        this.viewModelScope.launch { PdfOpenFallbackTask(this@DownloadViewModel, url).run() }
     }
 
     // Compares the stored metadata of the downloaded file with the server's ETag;
