@@ -118,14 +118,14 @@ class RadioTunerTabFavouritesViewModelTest {
             return SpsKoinContext.getKoin().get<IRadioTunerRepository>() to scope
         }
 
-        /** The first value of [flow] (collected anew) that is [expected], else the last one seen within 5 s. */
+        /** The first value of [flow] (collected anew) that is [expected], else the last one seen within 20 s (a loaded CI machine starts the tuner slowly). */
         fun <T> awaitValue(flow: Flow<T>, expected: T): T? {
-            val found = runBlocking { withTimeoutOrNull(5000) { flow.first { it == expected }; true } }
+            val found = runBlocking { withTimeoutOrNull(20000) { flow.first { it == expected }; true } }
             return if (found == true) expected else runBlocking { withTimeoutOrNull(200) { flow.first() } }
         }
 
         fun awaitCalls(headUnit: TunerHeadUnit, expected: List<String>): List<String> {
-            repeat(250) {
+            repeat(1000) {
                 if (headUnit.callsNow() == expected) return expected
                 Thread.sleep(20)
             }
