@@ -2,6 +2,9 @@ package com.lantera.smartphonestation.entrypoint
 
 import android.app.Application
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.base.extensions.view.getCurrentFragment
 import com.lantera.smartphonestation.constants.Environment
 import com.lantera.smartphonestation.core.managers.SharedPreferenceManager
 import com.lantera.smartphonestation.core.view.viewmodel.OnboardingMainViewModel
@@ -11,6 +14,9 @@ import com.lantera.smartphonestation.entrypoint.logger.ISmartphoneStationLogger
 import com.lantera.smartphonestation.feature.magicbutton.constants.MagicButtonFlags
 import com.lantera.smartphonestation.repository.GlobalStartupRepository
 import com.lantera.smartphonestation.repository.StartupRepository
+import com.lantera.smartphonestation.view.home.HomePartMultiplePagesFragment
+import com.lantera.smartphonestation.view.home.HomePartSinglePageFragment
+import com.lantera.smartphonestation.view.route.HomePageRouteAction
 import com.lantera.smartphonestation.view.onboarding.groups.DisclaimerOnboardingStepHelper
 import com.lantera.smartphonestation.view.onboarding.groups.MagicButtonOnboardingStepGroup
 import com.lantera.smartphonestation.view.onboarding.groups.StartupDisclaimerStepGroup
@@ -23,12 +29,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The host app's start of the smartphone station: init restoring the last vehicle, then a vehicle change. */
+/** The host app's start of the smartphone station: init restoring the last vehicle, its home, then a vehicle change. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SmartphoneStationTest {
@@ -79,6 +86,15 @@ class SmartphoneStationTest {
             assertTrue(startup.isDisclaimerShowed())
             assertEquals(MagicButtonOnboardingStepGroup.NAME, connector.getNextOnboardingStep()?.groupTag)
         }
+
+        // The station's home route, as the SDK activity takes it: the home opens with its part in its container.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.SmartphoneStation_MainTheme_AMI) }.setup().get()
+        runBlocking { HomePageRouteAction().execute(activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val part = activity.getCurrentFragment()!!.childFragmentManager.fragments.single()
+        assertTrue(part is HomePartMultiplePagesFragment || part is HomePartSinglePageFragment)
+        assertEquals(R.id.nestedFragmentContainerView, part.id)
 
         // As the NFC launcher does: another vehicle, its code in any case.
         SmartphoneStation.setVehicle("332", null, VehicleConfig(skipMagicButton = true))

@@ -4,9 +4,11 @@
  */
 package com.lantera.smartphonestation.core.base.extensions.view
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.lantera.smartphonestation.core.R
 
 /** The fragment shown in this manager: its primary navigation fragment or its last visible one. */
 fun FragmentManager.getCurrentFragChildFragment(): Fragment? =
@@ -72,14 +74,21 @@ fun FragmentActivity.replaceFragment(
     replaceFragment(fragment, tag, addToBackStack = saveBackState)
 }
 
-/** Replaces this fragment's child screen (the container of the child shown, else its root view). */
+/**
+ * Replaces this fragment's child screen: in the container of the child shown, else in the fragment's
+ * nestedFragmentContainerView, else in its root view. Called before the view exists (from onCreateView),
+ * the child goes into nestedFragmentContainerView: the transaction runs once the view is created and
+ * finds the container there.
+ */
 fun Fragment.replaceFragment(
     fragment: Fragment,
     tag: String? = null,
     addToBackStack: Boolean = false,
     withAnimation: Boolean = false,
 ) {
-    val containerId = childFragmentManager.getCurrentFragChildFragment()?.id?.takeIf { it != 0 } ?: requireView().id
+    val containerId = childFragmentManager.getCurrentFragChildFragment()?.id?.takeIf { it != 0 }
+        ?: view?.let { root -> root.findViewById<View>(R.id.nestedFragmentContainerView)?.id ?: root.id }
+        ?: R.id.nestedFragmentContainerView
     childFragmentManager.replaceIn(containerId, fragment, tag, addToBackStack, withAnimation)
 }
 
