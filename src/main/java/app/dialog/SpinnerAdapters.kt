@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
+import com.fca.myconnect.iap.R
 import java.util.Locale
 
 /** The spinners' adapters: each row of the drop-down shows whether it is the [spinner]'s selection. */
@@ -48,13 +49,13 @@ class LocaleListAdapter(
         }
 }
 
-/** Strings written in the given colour. */
+/** Strings written in the given colour. A row also holds the HTML view that LegalGenericFragment renders a chosen language in. */
 class TintedStringAdapter(
     values: Array<String>,
     spinner: Spinner,
     @ColorRes private val color: Int,
     context: Context
-) : StringListAdapter(android.R.layout.simple_spinner_dropdown_item, values.toList(), spinner, context) {
+) : StringListAdapter(R.layout.spinner_item_colored, values.toList(), spinner, context) {
 
     private fun tint(view: View): View {
         (view as? TextView ?: view.findViewById(android.R.id.text1))?.setTextColor(ContextCompat.getColor(context, color))
