@@ -3,6 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.lookupString
 import com.zaldetra.global.myuconnect.databinding.ItemShopServiceHoursBinding
@@ -35,7 +36,7 @@ class BusinessHoursAdapter(
         val closed = businessHours?.closed ?: false
 
         // Bind through the holder's own views; a recycled holder is not the last one created
-        val itemBinding = ItemShopServiceHoursBinding.bind(holder.root)
+        val itemBinding = DataBindingUtil.getBinding<ItemShopServiceHoursBinding>(holder.root)!!
         itemBinding.dayTextview.text = businessDays[position].dayName
         itemBinding.hoursTextview.text =
             if(closed) lookupString(DSADF.dsadg("", ""))
