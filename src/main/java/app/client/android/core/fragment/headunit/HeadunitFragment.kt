@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.client.android.core.viewmodel.headunit.HeadunitViewModel
 import app.ui.base.BaseLoginFragment
@@ -23,7 +24,7 @@ class HeadunitFragment : BaseLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = CardHeadunitBinding.bind(view)
+        val binding = DataBindingUtil.getBinding<CardHeadunitBinding>(view)!!
         headunitViewModel.isCategoryLoading().observe(viewLifecycleOwner) { loading ->
             binding.headunitProgressView.goneIf(!loading)
         }
