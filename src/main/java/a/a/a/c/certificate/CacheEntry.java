@@ -94,7 +94,10 @@ public class CacheEntry {
         if(file.length() != 0L){
             try {
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X509");
-                X509CRL crl = (X509CRL) certificateFactory.generateCRL(new FileInputStream(file));
+                X509CRL crl;
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    crl = (X509CRL) certificateFactory.generateCRL(inputStream);
+                }
 
                 Date startDate = crl.getThisUpdate();
                 Date endDate = crl.getNextUpdate();
@@ -138,7 +141,10 @@ public class CacheEntry {
         if(file.length() != 0L){
             try {
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X509");
-                X509Certificate crt = (X509Certificate) certificateFactory.generateCertificate(new FileInputStream(file));
+                X509Certificate crt;
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    crt = (X509Certificate) certificateFactory.generateCertificate(inputStream);
+                }
 
                 Date startDate = crt.getNotBefore();
                 Date endDate = crt.getNotAfter();
