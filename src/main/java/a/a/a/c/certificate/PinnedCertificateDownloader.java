@@ -73,7 +73,8 @@ public class PinnedCertificateDownloader {
     }
 
     public static void download(@NonNull String urlPath, @NonNull CeaCertificatePki pki, @NonNull ResultCallback callback) {
-        if(Looper.myLooper() == null){
+        final boolean preparedHere = Looper.myLooper() == null;
+        if(preparedHere){
             Looper.prepare();
         }
         final Handler uiHandler = new Handler(Looper.myLooper()); //callbacks are delivered on the calling thread's looper
@@ -84,6 +85,7 @@ public class PinnedCertificateDownloader {
                 URL url = new URL(urlPath);
                 Logger.sink.debug("url: " + urlPath);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                try {
 
                 urlConnection.addRequestProperty("Cache-Control", "no-cache"); //Cache should be avoided
 
@@ -97,11 +99,14 @@ public class PinnedCertificateDownloader {
 
                     byte[] buf = new byte[BUFFER_SIZE];
                     int len;
-                    while ((len = in.read(buf)) != -1) { //READ DATA IN CHUNKS OF "BUFFER_SIZE"
-                        out.write(buf, 0, len);
+                    try {
+                        while ((len = in.read(buf)) != -1) { //READ DATA IN CHUNKS OF "BUFFER_SIZE"
+                            out.write(buf, 0, len);
+                        }
+                        out.flush();
+                    } finally {
+                        in.close();
                     }
-                    out.flush();
-                    in.close();
                     Logger.sink.debug("performDownload: certificate downloaded");
 
                     byte[] downloadedBytes = out.toByteArray();
@@ -121,15 +126,22 @@ public class PinnedCertificateDownloader {
                 } else {
                     uiHandler.post(() -> callback.error(new CeaError2(ErrorCatalog.CertificateErrors.DOWNLOAD_ERROR)));
                 }
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (IOException e) {
                 Logger.sink.debug("performDownload: " + urlPath);
                 Logger.sink.error(e, "performDownload: ");
                 uiHandler.post(() -> callback.error(new CeaError2(ErrorCatalog.CertificateErrors.DOWNLOAD_ERROR)));
+            } finally {
+                if (preparedHere) {
+                    uiHandler.getLooper().quitSafely(); //the already posted callback is still delivered
+                }
             }
         }).start();
 
-        //off the main thread, run this thread's looper so the posted callback gets delivered
-        if(!Looper.getMainLooper().isCurrentThread()){
+        //when this thread's looper was prepared here, run it so the posted callback gets delivered
+        if(preparedHere){
             Looper.loop();
         }
     }
@@ -224,6 +236,7 @@ public class PinnedCertificateDownloader {
             if (getDefaultTrustManager() != null) {
                 try {
                     getDefaultTrustManager().checkServerTrusted(chain, authType);
+                    checkPins(chain);
                 } catch (Exception e) {
                     checkPins(chain);
                 }
