@@ -49,6 +49,7 @@ public class CeaClient {
     public final SessionEventListener transportListener = new SessionEventListener() {
         @Override
         public void onDisconnected() {
+            connected = false;
         }
 
         @Override
@@ -68,6 +69,7 @@ public class CeaClient {
         @Override
         public void onError(final CeaError2 error) {
             Logger.INSTANCE.debug("onError: ");
+            connected = false;
             // An error goes to the connection callback when one is registered. The event listener
             // hears it only when no connection callback is set.
             if (connectionListener != null) {
@@ -271,11 +273,11 @@ public class CeaClient {
 
     public void connectEndpoint(final MessageCallback messageCallback) {
         Logger.INSTANCE.debug("connectEndpoint: ");
-        // Stored before connecting so that onConnected and onError can reach it. connected is set
-        // right away, so isReady() is true before onConnected arrives.
+        // Stored before connecting so that onConnected and onError can reach it. connected is
+        // cleared here, so isReady() stays false until onConnected or data arrives.
         connectionListener = messageCallback;
         if (session != null) {
-            connected = true;
+            connected = false;
             session.connect(endpoint);
         } else {
             Logger.INSTANCE.debug("connectEndpoint: null ceaSession");
