@@ -577,11 +577,13 @@ class RadioCommandHandler(
                         val nameValue = params?.get("name")
                         if (nameValue == null) {
                             replyError(ErrorMapper.toResponse(ErrorMapper.normalize(ErrorFactory2.missingField("name"))))
+                            onComplete()
                             return
                         }
                         val name = nameValue as? String
                         if (name == null) {
                             replyError(ErrorMapper.toResponse(ErrorMapper.normalize(ErrorFactory2.wrongType("name"))))
+                            onComplete()
                             return
                         }
 
