@@ -120,9 +120,13 @@ class VehicleAuthenticator(
     ) {
         // The fallback path. On completion it emits the given message, which is the text of the
         // failed request, as Results.
+        val vehicleCode = code.toIntOrNull() ?: run {
+            channel.trySend(Result.Failure(DefaultErrorFactory.defaultError()))
+            return
+        }
         vehicleConnection.login(
             type = null,
-            code = code.toInt(),
+            code = vehicleCode,
             onCompletion = { channel.trySend(Result.Results(message)) },
             onFailure = { channel.trySend(Result.Failure(it.toErrorResult())) }
         )
