@@ -146,6 +146,7 @@ class LoginLauncher {
             }
         } catch (e: ActivityNotFoundException) {
             Logger.logSink.error("No Activity found to handle Intent: $e")
+            unregister(context)
             return AuthResult.Failure(ErrorFactory2.create(
                 errorCode = 2368,
                 errorMessage = "No browser found"
