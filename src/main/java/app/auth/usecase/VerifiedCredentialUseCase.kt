@@ -29,7 +29,7 @@ class VerifiedCredentialUseCase(
 
         val isVcOLoaded = screen.isReady()
         if (isVcOLoaded == false) {
-            sendResult(ErrorMapper.toErrorMap(ErrorMapper.logError(DefaultErrorFactory.notReady())))
+            sendError(ErrorMapper.toErrorMap(ErrorMapper.logError(DefaultErrorFactory.notReady())))
             callback()
             return
         }
