@@ -556,13 +556,19 @@ public class BluetoothTransport implements Transport {
     }
 
     /**
-     * Also calls start on threads from earlier passes. initConnectionThread absorbs the resulting
-     * IllegalThreadStateException.
+     * Finished threads other than the connected one are replaced with new ones before starting.
+     * Threads still running from earlier passes are started again, and initConnectionThread
+     * absorbs the resulting IllegalThreadStateException.
      */
     void startClientThreads() {
         Logger.INSTANCE.debug("startClientThreads: ");
         for (final Map.Entry<BluetoothDevice, ConnectThread> entry : clientThreads.entrySet()) {
-            initConnectionThread(entry.getValue());
+            ConnectThread clientThread = entry.getValue();
+            if (clientThread.getState() == Thread.State.TERMINATED && clientThread != connectionThread) {
+                clientThread = new ConnectThread(clientThread.getServiceUuid(), connectionThreadCallback, entry.getKey());
+                clientThreads.replace(entry.getKey(), clientThread);
+            }
+            initConnectionThread(clientThread);
         }
     }
 
@@ -833,6 +839,9 @@ public class BluetoothTransport implements Transport {
     @Override
     public void reportError(@NonNull final CeaError2 error) {
         Logger.INSTANCE.debug("disconnect error: " + error);
+        // With a live reader, an expected drop is reported by the reader once the socket closes.
+        final boolean reportedByReader = connectedThread != null
+                && error.getCode() == ErrorCatalog.Codes.DISCONNECTION.getCode();
         // Only DISCONNECTION marks the drop as expected. This must happen before
         // stopConnectedThread closes the socket, or the reader would treat the close as a lost
         // link and restart discovery.
@@ -846,7 +855,9 @@ public class BluetoothTransport implements Transport {
         // Listeners hear the error after the state is already DISCONNECTED.
         setTransportState(TransportState.DISCONNECTED);
 
-        callOnDisconnectListeners(error);
+        if (!reportedByReader) {
+            callOnDisconnectListeners(error);
+        }
     }
 
     @Override
@@ -1112,6 +1123,9 @@ public class BluetoothTransport implements Transport {
                 // One read may return fewer bytes than a full message, up to 20480 per call.
                 final int dataRead = inputStream.read(buffer, 0, 20480);
                 Logger.INSTANCE.debug(String.format("Read %s bytes", dataRead));
+                if (dataRead < 0) {
+                    throw new IOException("End of stream");
+                }
                 // A failing listener is logged so that it does not end the read loop.
                 try {
                     callOnDataListeners(buffer, dataRead);
