@@ -86,7 +86,15 @@ public class ConnectThread extends BluetoothConnectThread {
                     // previous socket is kept unless Bluetooth is off. In that case closeSocket()
                     // sets cancelled and nulls socket, which ends the loop at the null check
                     // below.
-                    socket = device.createRfcommSocketToServiceRecord((uuids.get(i)));
+                    BluetoothSocket newSocket = device.createRfcommSocketToServiceRecord((uuids.get(i)));
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeEx) {
+                            Logger.INSTANCE.debug("Couldn't close previous BT socket: " + serviceUuid);
+                        }
+                    }
+                    socket = newSocket;
                 } catch (IOException e) {
                     Logger.INSTANCE.debug("Exception creating Rfcomm socket with uuid: " + uuids.get(i) + " i: " + i);
                     if (!adapter.isEnabled()) { // when bluetooth is turned off, close socket
