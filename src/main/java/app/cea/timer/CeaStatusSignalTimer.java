@@ -13,7 +13,7 @@ public class CeaStatusSignalTimer
      * **********
      */
     public static final long MILLIS_PER_SECOND = 1000;
-    private       boolean sleeping;
+    private volatile boolean sleeping;
     private final int         delaySeconds;
 
     /**
