@@ -109,7 +109,7 @@ class BannerTvFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A retained instance runs onCreate once, so activity keeps the reference taken here.
+        // A retained instance runs onCreate once, so onCreateView refreshes this reference.
         this.retainInstance = true
         activity = getActivity()
     }
@@ -120,7 +120,8 @@ class BannerTvFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Throws if the fragment was not attached when onCreate ran.
+        // Throws if the fragment is not attached when onCreateView runs.
+        activity = getActivity()
         val act = activity!!
         val layoutId = CommonUtils.Layout.tv_banner_fragment
         val v = if (StringUtils.hasCustomTheme(act)) {
@@ -134,6 +135,7 @@ class BannerTvFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
         // The order of focusableViews matters. The first visible TextView becomes the first detail
         // item, and the last visible entry gets the down-focus lock. The scroll view comes first
         // and is never chosen as a detail item because it is not a TextView.
+        focusableViews.clear()
         focusableViews.add(nestedScrollView)
         bannerDescriptionTextAfterTitle =
             v.findViewById(CommonUtils.ViewIds.bannerDescriptionTextAfterTitle)
@@ -921,7 +923,7 @@ class BannerTvFragment : Fragment(), View.OnKeyListener, View.OnFocusChangeListe
                 if (hasFocus) {
                     // Each detail item that gains focus becomes the re-entry target when focus
                     // comes back from the buttons.
-                    firstFocusedDetailViewItem = focused as TextView
+                    (focused as? TextView)?.let { firstFocusedDetailViewItem = it }
                 }
             }
         }
