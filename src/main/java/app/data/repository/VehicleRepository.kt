@@ -919,7 +919,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
     private var vehicleDetails = MutableLiveData<VehicleDetails>()
 
     fun resolveEventName(eventName: String?): String? {
-        vehicleDetails.value?.let { toResolve ->
+        getSelectedVehicle().value?.let { toResolve ->
             // Fall back to the pre-conditioning event when the vehicle lacks the matching remote service
             val resolved = when {
                 eventName == DSADF.dsadg("", "") && !toResolve.hasService(VehicleServiceType.REON) && toResolve.hasService(
@@ -1196,7 +1196,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
             val value = it
             if (value == null) {
                 GlobalScope.launch(dispatcher) {
-                    updateVehicleInfo(userId, vin)
+                    fetchHealthReport(userId, vin)
                 }
             }
         }
@@ -1651,7 +1651,9 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
 
             val seapUserId = getCurrentState().loadSeapUserId()
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = true, isRetry = false))
-            this.fetchZalteTor(seapUserId, vin, true)
+            if (this.fetchZalteTor(seapUserId, vin, true) is ApiResult.Success) {
+                mqttManager.pendingEvents.removeAndCheckEmpty(message)
+            }
             EventBus.getDefault().post(DriveAlertLoadingEvent(loading = false, isRetry = false))
         }
     }
@@ -1814,7 +1816,7 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         val result = this.executeRequest<DrmSettingsItem> {
             getRemoteApi().fetchDrmSettings(vin)
         }
-        val displayKey = ObjectUtils.identityKey(DSADF.dsadg("", ""), result)
+        val displayKey = ObjectUtils.identityKey(DSADF.dsadg("", ""), vin)
         if (result is ApiResult.Failure) {
             createHolder().publish(displayKey, ChargeState.ServiceStatusType.ErrorState())
         }
