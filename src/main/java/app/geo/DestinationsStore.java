@@ -10,6 +10,7 @@ import app.context.AppContext;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.inetpsa.cd2.careasyapps_navigation_component.model.DestinationsPushed;
 import com.inetpsa.cd2.careasyapps_navigation_component.model.HistoryLocation;
 import com.inetpsa.cd2.careasyapps_navigation_component.utils.HistoryLocationDeserializer;
@@ -88,10 +89,20 @@ public class DestinationsStore {
             // The custom deserializer applies only to reading. save() writes with a plain Gson.
             Gson gson = new GsonBuilder().registerTypeAdapter(HistoryLocation.class, new HistoryLocationDeserializer()).create();
             FileReader fileReader = new FileReader(file);
-            DestinationsPushed pushed = gson.fromJson(new BufferedReader(fileReader), DestinationsPushed.class);
-            fileReader.close();
+            DestinationsPushed pushed;
+            try {
+                pushed = gson.fromJson(new BufferedReader(fileReader), DestinationsPushed.class);
+            } finally {
+                fileReader.close();
+            }
+            if (pushed == null) {
+                pushed = new DestinationsPushed();
+            }
+            if (pushed.getLocations() == null) {
+                pushed.setLocations(new ArrayList<>());
+            }
             return pushed;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             final DestinationsPushed emptyDestinationsPushed = new DestinationsPushed();
             emptyDestinationsPushed.setLocations(new ArrayList<>());
             return emptyDestinationsPushed;
@@ -106,8 +117,11 @@ public class DestinationsStore {
         final File file = new File(context.getFilesDir(), FILE_NAME);
         try {
             Writer writer = new FileWriter(file);
-            writer.write(new Gson().toJson(busyDestinations));
-            writer.close();
+            try {
+                writer.write(new Gson().toJson(busyDestinations));
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             // Write failures are ignored
         }
