@@ -35,7 +35,7 @@ internal abstract class LocationUrlParser(var url: String) {
     fun toLocation(result: MatchResult?): GeoLocation? {
         if (result == null) return null
         val (latitude, longitude) = result.destructured
-        return GeoLocation(latitude.toDouble(), longitude.toDouble())
+        return GeoLocation(latitude.toDoubleOrNull() ?: return null, longitude.toDoubleOrNull() ?: return null)
     }
 
     companion object {
