@@ -714,7 +714,8 @@ class VehicleAudioClient(
     }
 
     fun observeEqualizer(cont: ProducerScope<Outcome<Any>>) {
-        connection.subscribeRadioState(
+        connection.getEqualizerSettings(
+            null,
             { cont.trySend(Outcome.Pending()) },
             { value -> cont.trySend(Outcome.Success(value)) },
             { error -> cont.trySend(Outcome.Failure(ErrorMapper.map(error))) }
