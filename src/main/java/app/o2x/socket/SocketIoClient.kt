@@ -17,6 +17,7 @@ class SocketIoClient(var context: Context?, val scope: CoroutineScope) : SocketC
         // Connecting is asynchronous. The method returns before the socket exists, and each call
         // replaces the socket.
         scope.launch {
+            socket?.stop()
             // Create Socket
             socket = O2xLink(context, object: O2xLinkListener {
                 override fun onError(i: Int) {
