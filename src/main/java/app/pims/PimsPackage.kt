@@ -15,7 +15,7 @@ sealed class PimsPackage(value: String) : AnalyticsEventName(value) {
 
 		// Object instances of the sealed subclasses; null for subclasses that are not objects
 		private val allPackages by lazy {
-			AnalyticsEventName::class.sealedSubclasses
+			PimsPackage::class.sealedSubclasses
 				.map { it.objectInstance }
 		}
 
