@@ -108,11 +108,11 @@ public class QuasaraMessage {
             short tag = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 0, 2));
             short l = ByteUtils.readBigEndianShort(Arrays.copyOfRange(data, 2, 4));
             boolean isValidCrc = ByteUtils.isChecksumValid(data, (short)(l+5));
-            if (tag == 21313 && isValidCrc) {
+            if (tag == 21313 && l >= 0 && isValidCrc) {
                 //decrypt part between
                 byte[] decrypted = AesEcbCipher.decryptAes128Ecb(Arrays.copyOfRange(data, 4, 4 + l), this.digest);
-                toHex(decrypted);
                 if (decrypted != null && decrypted.length > 11) {
+                    toHex(decrypted);
 
                     short tag2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 0, 2));
                     short l2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 2, 4));
