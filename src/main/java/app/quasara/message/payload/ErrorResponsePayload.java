@@ -39,7 +39,7 @@ public class ErrorResponsePayload extends QuasaraPayload {
 
     @Override
     public short getLength() {
-        return (short) data.length;
+        return (short) (data != null ? data.length : toBytes().length);
     }
 
     @Override
