@@ -732,7 +732,7 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 			"pims.sdk.configuration" -> ConfigCommands()
 							.getConfiguration(lastParameters) { config -> intercepted(config) }
 			"pims.sdk.log", "pims.sdk.logs", "pims.sdk.configuration" -> {
-				if (api == "pims.sdk.log" || api == "pims.sdk.logs") {
+				if (api == "pims.sdk.logs") {
 					// A fresh ServiceRegistry is built for each log call instead of reusing
 					// settingsProvider.
 					ServiceRegistry(context).invokeLogs(api, parameters ?: emptyMap()) { logs ->
