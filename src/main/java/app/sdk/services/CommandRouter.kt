@@ -208,7 +208,7 @@ class CommandRouter(context: Context, configurationService: ConfigurationService
             )
         } catch (error: CommandException) {
             Logger.exception(error)
-            return failureCommand(api, QueryMode, parameters, error, callback)
+            return failureCommand(api, ExecuteMode, parameters, error, callback)
         }
     }
 
