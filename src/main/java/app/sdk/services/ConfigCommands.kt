@@ -151,10 +151,9 @@ internal class ConfigCommands(
         // extractCredential returns either the credential fields or a single "error" entry.
         if (authentication["error"] == null) {
             try {
-                // A null services list leads to the componentNotLoaded branch. first throws
-                // NoSuchElementException when no handler has type "basic", and only
-                // CommandException is caught here.
-                val basicService = services?.first { it.type == "basic" }
+                // A null services list leads to the componentNotLoaded branch, and so does a list
+                // with no handler of type "basic".
+                val basicService = services?.firstOrNull { it.type == "basic" }
                 if (basicService is AuthManager) {
                     basicService.login(authentication)
                     basicAuthDone = true
@@ -176,9 +175,9 @@ internal class ConfigCommands(
 
     private fun extractMonitoring(configuration: Map<String, Any?>?): Map<String, Any?> {
         val config = mutableMapOf<String, Any?>()
-        // A null configuration or a missing "monitoring" key makes this cast throw
-        // NullPointerException rather than CommandException.
-        config["monitoring"] = configuration?.get("monitoring") as Any
+        // A null configuration or a missing "monitoring" key is reported as a missing parameter.
+        config["monitoring"] = configuration?.get("monitoring")
+            ?: throw ParamErrors.missingParameter("monitoring")
         return config
     }
 
@@ -205,11 +204,13 @@ internal class ConfigCommands(
                 "loginRedirectURI" to loginRedirectURI,
                 "webviewsRedirectURI" to webviewsRedirectURI
             )
-            // environment, mode and profile must be non-null, or the cast throws
-            // NullPointerException.
-            authentication["environment"] = configuration["environment"] as Any
-            authentication["mode"] = configuration["mode"] as Any
-            authentication["profile"] = configuration["profile"] as Any
+            // environment, mode and profile must be non-null, or they are reported as missing.
+            authentication["environment"] = configuration["environment"]
+                ?: throw ParamErrors.missingParameter("environment")
+            authentication["mode"] = configuration["mode"]
+                ?: throw ParamErrors.missingParameter("mode")
+            authentication["profile"] = configuration["profile"]
+                ?: throw ParamErrors.missingParameter("profile")
             return authentication
         } catch (e: CommandException) {
             return mapOf("error" to e)
