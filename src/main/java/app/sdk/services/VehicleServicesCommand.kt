@@ -76,7 +76,7 @@ internal class VehicleServicesCommand(private val services: List<BaseConnectivit
             // Only the List type is checked. Element types are erased at runtime, so non-string
             // entries pass this check.
             require<List<String>>(parameters,"services")
-            parameters["services"] as List<String>
+            (parameters["services"] as List<String>).distinct()
         } catch (error: CommandException) {
             Logger.d(error.toString())
             failureCommand(
@@ -89,7 +89,7 @@ internal class VehicleServicesCommand(private val services: List<BaseConnectivit
             return command.toJsonString()
         }
 
-        // With an empty list the callback is never invoked.
+        // With an empty list the callback gets an empty result.
         if (list.isNotEmpty()) {
             list.forEach { service ->
                 val connectivityService = findService(service)
@@ -100,7 +100,7 @@ internal class VehicleServicesCommand(private val services: List<BaseConnectivit
                         val response = (it["result"] as? Map<*, *>)?.get(service.lowercase()) as Boolean?
                         result[service] = response?.asServiceStatus()
                         // Success fires once, when every service has an entry. Duplicate names
-                        // share one key, so with duplicates the size never reaches list.size.
+                        // are dropped when the list is read, so each name counts once.
                         if (result.size == list.size) {
                             successCommand("pims.vehicle.services", CommandMode.ReadMode, parameters, result, callback)
                         }
@@ -118,6 +118,8 @@ internal class VehicleServicesCommand(private val services: List<BaseConnectivit
                     }
                 }
             }
+        } else {
+            successCommand("pims.vehicle.services", CommandMode.ReadMode, parameters, result, callback)
         }
 
         return command.toJsonString()
