@@ -233,22 +233,23 @@ class KeyStorePreferences(val keyAlias:String) : SecureStorage {
         }
     }
 
-    // Decrypts the stored value with the alias' private key; deletes the key entry on failure
+    // Decrypts the stored value with the alias' private key; deletes the key entry on failures
+    // other than an undecryptable stored value
     override fun retrieve(key:String): ByteArray? {
         var keyStore: KeyStore? = null
 
         try {
             keyStore = KeyStore.getInstance(providerName)
             keyStore.load(null)
-            // A missing entry makes this cast throw, and none of the catches below handle that.
-            val privateKey = keyStore.getKey(keyAlias, null) as PrivateKey
+            // A missing entry gives a null result.
+            val privateKey = keyStore.getKey(keyAlias, null) as? PrivateKey ?: return null
 
             // A name with no stored value gives null here, which decryptWithPrivateKey turns into
             // a null result.
             return decryptWithPrivateKey(privateKey, prefs!!.getString(key, null))
         } catch (e: KeyStoreException) {
-            // As in store, any listed failure deletes the key entry, so one bad stored value makes
-            // every other value under this alias unreadable too.
+            // As in store, most listed failures delete the key entry; a stored value that can't
+            // be decrypted only gives a null result.
             try {
                 keyStore?.deleteEntry(keyAlias)
             } catch (ex: Exception) {
@@ -298,18 +299,12 @@ class KeyStorePreferences(val keyAlias:String) : SecureStorage {
             }
 
         } catch (e: IllegalBlockSizeException) {
-            try {
-                keyStore?.deleteEntry(keyAlias)
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
+            // The key entry is kept so other stored values stay readable.
+            e.printStackTrace()
 
         } catch (e: BadPaddingException) {
-            try {
-                keyStore?.deleteEntry(keyAlias)
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
+            // The key entry is kept so other stored values stay readable.
+            e.printStackTrace()
 
         } catch (e: NoSuchProviderException) {
             try {
@@ -339,12 +334,12 @@ class KeyStorePreferences(val keyAlias:String) : SecureStorage {
 
     companion object {
         private val tag = KeyStorePreferences::class.java.simpleName
-        const val keyAlgorithm = KeyProperties.KEY_ALGORITHM_AES
+        const val keyAlgorithm = KeyProperties.KEY_ALGORITHM_RSA
         /**
          * Shared by encrypt and decrypt; values already stored only decrypt with the same
          * transformation.
          */
-        const val transformation = KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7
+        const val transformation = KeyProperties.KEY_ALGORITHM_RSA + "/" + KeyProperties.BLOCK_MODE_ECB + "/" + KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1
         const val providerName = "AndroidKeyStore"
 
         @SuppressLint("TrulyRandom")
