@@ -241,7 +241,7 @@ internal class StartServiceCommand(val dataManagersUtils: VehicleStore, val blue
     
         // Check required permissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (context?.let { !PermissionUtils.hasPermission(it, android.Manifest.permission.BLUETOOTH_SCAN) } == true &&
+            if (context?.let { !PermissionUtils.hasPermission(it, android.Manifest.permission.BLUETOOTH_SCAN) } == true ||
                 context?.let { !PermissionUtils.hasPermission(it, android.Manifest.permission.BLUETOOTH_CONNECT) } == true) {
                 val errorCode: CommandException = ErrorCodes.nearbyDevicesPermissionDenied()
                 Logger.error(errorCode.toString())
