@@ -15,6 +15,7 @@ class ReminderViewHolder2(
     fun bind(reminder: ReminderItemNafta) {
         itemView.findViewById<LocalizedTextView>(R.id.reminder_textView).text = reminder.elem.timeString
         val checkBox = itemView.findViewById<LocalizedCheckBox>(R.id.reminder_item_checkbox)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = reminder.checkBoxEnabled
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             reminder.checkBoxEnabled = isChecked
