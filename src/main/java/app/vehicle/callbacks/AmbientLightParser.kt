@@ -16,13 +16,13 @@ class AmbientLightParser(
         // Anything but a JSONObject, null included, is reported as an invalid value for rawValue.
         if (response is JSONObject) {
             runCatching {
-                val light = manager.json.decodeFromString<VCAmbientLight>(response.toString())
-                onSuccess(light)
+                manager.json.decodeFromString<VCAmbientLight>(response.toString())
             }.onFailure {
-                // Catches exceptions thrown by onSuccess too, so onError can follow a delivered
-                // result.
+                // Catches decoding failures only; onSuccess is called outside this block.
                 Logger.sink.error(it)
                 onError(VCError.InvalidValueReceivedError(rawValue))
+            }.onSuccess { light ->
+                onSuccess(light)
             }
             return
         }
