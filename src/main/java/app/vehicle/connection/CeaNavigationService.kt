@@ -248,8 +248,8 @@ class CeaNavigationService(
                     sessionCloseRetries++
                     configure(
                         false,
-                        onConfigured = { Logger.debug("<<< ") },
-                        onError = { error ->
+                        success = { Logger.debug("<<< ") },
+                        failure = { error ->
                             Logger.debug("<<< error: $error")
                             getCallback()?.onError(error)
                         }
@@ -267,11 +267,11 @@ class CeaNavigationService(
         fun closeSession(device: CeaSmartAppsDevice, onDone: () -> Unit) {
             Logger.debug(">>> device: $device")
             disconnect(
-                onSuccess = {
+                success = {
                     Logger.info("<<< ")
                     closeSessionOrSkip(device, onDone)
                 },
-                onError = { error ->
+                failure = { error ->
                     Logger.info("<<< error: $error")
                     closeSessionOrSkip(device, onDone)
                 }
@@ -286,11 +286,11 @@ class CeaNavigationService(
             if (device != null) {
                 disconnectDevice(
                     device = device,
-                    onSuccess = {
+                    success = {
                         Logger.info("<<< ")
                         onDone()
                     },
-                    onError = { error ->
+                    failure = { error ->
                         Logger.info("<<< error: $error")
                         onDone()
                     }
@@ -507,6 +507,7 @@ class CeaNavigationService(
         // Starts the count for this round. The counter lives on the service, so a second
         // configuration started before the first finishes shares it with the first.
         pendingConfigs = 0
+        configured = false
         connection.activateSmartapps(deviceId, ActivateSmartappsListener(
             onSuccess = onSuccess,
             onError = onError
@@ -1110,18 +1111,21 @@ inner class SetSignalListener(
     private fun subscribeInternetConnectivity(device: CeaDevice, carData: String) {
         Logger.log("subscribeInternetConnectivity: ")
 
+        var tokenRequested = false
         carComponent.observeLoginState { success ->
             Logger.log("success: $success")
 
             if (success) {
                 // This flag makes the token request run once each time the login goes from false
                 // to true. A logout clears it, so the next login fetches a new token. The flag
-                // belongs to the service, not to a device.
-                if (!internetConnected) {
+                // belongs to this device's subscription, not to the service.
+                if (!tokenRequested) {
+                    tokenRequested = true
                     internetConnected = true
                     getToken(device, carData)
                 }
             } else {
+                tokenRequested = false
                 internetConnected = false
             }
         }
@@ -1298,6 +1302,10 @@ inner class SetSignalListener(
         }
         // ClearTrip was not requested, so it counts as done.
         pendingConfigs++
+        if (pendingConfigs == 3 && !configured) {
+            configured = true
+            success()
+        }
     }
 
     @Deprecated(
