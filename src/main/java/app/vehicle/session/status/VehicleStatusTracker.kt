@@ -27,7 +27,7 @@ class VehicleStatusTracker(val vin: String? = null) {
     var previousMergedAlert: O2XAlertObject? = null
     var alert: O2XAlertObject? = null
     var vehicleStatus: O2XVehicleStatus = O2XVehicleStatus.UNKNOWN
-    private var mergedAlert: O2XAlertObject? = null
+    private var mergedAlert: O2XAlertObject? = O2XAlertObject(turtleMode = false, batteryChargeAlert = false, brakeSystemProblem = false, batteryTemperature = false, parkingBrake = false, service = false, stop = false, clusterIssue = false)
     private var chargeDelayReported: Boolean = false
 
     @Throws(NullPayloadException::class)
