@@ -126,6 +126,7 @@ class OffRoadTripViewModel(
             clearWaypointLists()
             if (!tripId.hasText()) {
                 tripDetailsResult.value = Pair(null, false)
+                loadingState.value = false
                 return@launch
             }
             val response = repository.fetchOffRoadTripDetailsV2(sessionId, vin, tripId)
