@@ -38,7 +38,7 @@ public class OpeningState extends SessionState {
                     this.session.setState(new NoSessionState(this.session));
                 }
             } else {
-                if (message.getSessionKey().equals("00000000-0000-0000-0000-000000000000")) {
+                if ("00000000-0000-0000-0000-000000000000".equals(message.getSessionKey())) {
 
                 }
             }
