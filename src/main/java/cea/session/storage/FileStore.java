@@ -63,6 +63,7 @@ public class FileStore {
             }
 
             fileReady = fileToWrite.createNewFile();
+            result = fileReady;
         } catch (IOException ioe) {
             Logger.INSTANCE.logError(ioe, "result: Error during file Operations");
             result = false;
