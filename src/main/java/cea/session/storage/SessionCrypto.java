@@ -89,7 +89,7 @@ public class SessionCrypto {
             keyMaterial = keyMaterial.concat(keyMaterial);
         }
 
-        keyMaterial = keyMaterial.substring(0, 15);
+        keyMaterial = keyMaterial.substring(0, 16);
         return keyMaterial.getBytes();
     }
 
