@@ -172,12 +172,13 @@ public class BluetoothLEService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic,
                                           int status) {
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                // This wakes the writer thread blocked in writeLock.wait so it can take the next
-                // request. Only GATT_SUCCESS triggers the wake-up.
-                synchronized (writeLock) {
-                    writeLock.notify();
-                }
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                Logger.warn(getLogTag(), "onCharacteristicWrite received: {}", status);
+            }
+            // This wakes the writer thread blocked in writeLock.wait so it can take the next
+            // request. Any status triggers the wake-up.
+            synchronized (writeLock) {
+                writeLock.notify();
             }
         }
 
@@ -220,14 +221,15 @@ public class BluetoothLEService extends Service {
                     BluetoothGattCharacteristic characteristic = r.getCharacteristic();
                     byte[] value = r.getValue();
 
-                    if (characteristic != null || value != null) {
+                    if (characteristic != null && value != null) {
                         // The write is issued while writeLock is held, and wait releases the lock.
                         // onCharacteristicWrite must acquire the same lock before it can notify,
                         // so a fast completion cannot arrive before the thread is waiting and be
                         // lost.
                         synchronized (writeLock) {
-                            BluetoothLEService.this.writeCharacteristic(characteristic, value);
-                            writeLock.wait();
+                            if (BluetoothLEService.this.writeCharacteristic(characteristic, value)) {
+                                writeLock.wait();
+                            }
                         }
                     }
                 }
@@ -391,9 +393,12 @@ public class BluetoothLEService extends Service {
         }
 
         // Starts the thread that handles data sending
+        if (sendThread != null) {
+            sendThread.interrupt();
+        }
         sendThread = new Thread(writeRunnable, "DraleLix BLE Send Data");
-        // Each call starts a new thread and overwrites sendThread. Every writer thread takes from
-        // the same writeQueue.
+        // Each call stops the previous writer thread and starts a new one. Every writer thread
+        // takes from the same writeQueue.
         sendThread.start();
 
         // Previously connected device: try to reconnect
