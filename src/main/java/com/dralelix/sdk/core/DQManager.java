@@ -199,14 +199,14 @@ public enum DQManager {
                     thisDiscoverer = (Discoverer) (constr.newInstance(CoreLogic.MAIN_INSTANCE));
                 }
 
-                // an already enabled discoverer stops the whole enabling pass
+                // a class whose identifier is already enabled is skipped
                 if (SharedObjects.MAIN_INSTANCE.enabledDiscoverers.get(thisDiscoverer.getIdentifier()) != null) {
-                    return;
+                    continue;
                 }
 
                 // Entries are keyed by each discoverer's own identifier. Example: classes A, B and
                 // C, where B reports the same identifier as A. A is stored, B hits the check above
-                // and the pass ends, so C is never enabled.
+                // and is skipped, and C is still enabled.
                 SharedObjects.MAIN_INSTANCE.enabledDiscoverers.put(thisDiscoverer.getIdentifier(), thisDiscoverer);
 
             } catch (Exception e) {
@@ -275,23 +275,25 @@ public enum DQManager {
         // before the listener check.
         Logger.info(TAG, "onNewObjectDiscovered(): {}", modul.getId());
 
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             // Posting keeps the app's code off the discoverer's thread. The object is passed by
             // reference, so the listener sees its state when the Runnable runs, not when it was
             // posted.
             mCallbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onNewObjectDiscovered(modul);}
+                    currentListener.onNewObjectDiscovered(modul);}
             });
         }
     }
 
     public void onDiscoveryError(final DQError error) {
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             // Discovery errors are not logged here; they reach only the listener's
             // onDiscoveryError.
-            mCallbackHandler.post(new Runnable() { public void run() {listener.onDiscoveryError(error);}});
+            mCallbackHandler.post(new Runnable() { public void run() {currentListener.onDiscoveryError(error);}});
         }
     }
 
@@ -313,8 +315,9 @@ public enum DQManager {
             Logger.info(TAG, "  " + p.getName() + " (" + (p.getStatus().available?"Available":"NotAvailable") + ")");
         }
 
-        if (listener != null) {
-            mCallbackHandler.post(new Runnable() { public void run() {listener.onObjectConnected(modul);}});
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
+            mCallbackHandler.post(new Runnable() { public void run() {currentListener.onObjectConnected(modul);}});
         }
     }
 
@@ -353,12 +356,13 @@ public enum DQManager {
             Logger.info(TAG,  "  " + p.getName() + " (" + (p.getStatus().available?"Available":"NotAvailable") + ")");
         }
 
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             // Both calls run inside one Runnable, so for a disconnect with an error the listener
             // always gets onObjectDisconnected right before onErrorOccurred, with no other
             // callback in between.
             mCallbackHandler.post(new Runnable() { @Override
-            public void run() {listener.onObjectDisconnected(modul); if (e!=null) listener.onErrorOccurred(e);}});
+            public void run() {currentListener.onObjectDisconnected(modul); if (e!=null) currentListener.onErrorOccurred(e);}});
         }
     }
 
@@ -375,11 +379,12 @@ public enum DQManager {
         // e must be non-null, because its reason is read for the log before the listener check.
         Logger.warn(TAG,"DQObject (" + modul.getId() + ") failed connection (" + e.reason + ")");
 
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             mCallbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onObjectConnectionFail(modul, e);
+                    currentListener.onObjectConnectionFail(modul, e);
                 }
             });
         }
@@ -398,11 +403,12 @@ public enum DQManager {
             Logger.info(TAG, "  " + p.getName() + " (" + (p.getStatus().available?"Available":"NotAvailable") + ")");
         }
 
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             mCallbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onObjectPropertiesUpdated(modul);
+                    currentListener.onObjectPropertiesUpdated(modul);
                 }
             });
         }
@@ -423,14 +429,16 @@ public enum DQManager {
             }
         }
 
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             mCallbackHandler.post(new Runnable() { @Override
-                                                   public void run() {listener.onDataReceived(modul, dataByProperty);}});
+                                                   public void run() {currentListener.onDataReceived(modul, dataByProperty);}});
         }
     }
 
     public void onRequestACKed(final DQObject modul, final DQRequest request) {
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             mCallbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -438,9 +446,9 @@ public enum DQManager {
                     // treated as a WriteRequest and reports its write target; any other type is
                     // cast to CommandRequest and reported together with its type.
                     if (request.getType() == DQRequestType.WRITE) {
-                        listener.onWriteRequestACKed(modul, ((WriteRequest) request).getWriteTarget());
+                        currentListener.onWriteRequestACKed(modul, ((WriteRequest) request).getWriteTarget());
                     } else {
-                        listener.onCommandRequestACKed(modul, request.getType(), ((CommandRequest) request).getCommandTarget());
+                        currentListener.onCommandRequestACKed(modul, request.getType(), ((CommandRequest) request).getCommandTarget());
                     }
                 }
             });
@@ -448,16 +456,17 @@ public enum DQManager {
     }
 
     public void onRequestACKError(final DQObject modul, final DQRequest request,final DQError e) {
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             mCallbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Mirrors onRequestACKed, passing the error e to whichever callback the type
                     // selects.
                     if (request.getType() == DQRequestType.WRITE) {
-                        listener.onWriteRequestACKError(modul, ((WriteRequest) request).getWriteTarget(), e);
+                        currentListener.onWriteRequestACKError(modul, ((WriteRequest) request).getWriteTarget(), e);
                     } else {
-                        listener.onCommandRequestACKError(modul, request.getType(), ((CommandRequest) request).getCommandTarget(), e);
+                        currentListener.onCommandRequestACKError(modul, request.getType(), ((CommandRequest) request).getCommandTarget(), e);
                     }
                 }
             });
@@ -491,9 +500,10 @@ public enum DQManager {
 
 
     public void onErrorOccurred(final DQError e) {
-        if (listener != null) {
+        final DQListener currentListener = listener;
+        if (currentListener != null) {
             // Errors reported here are not logged; they reach only the listener.
-            mCallbackHandler.post(new Runnable() { public void run() {listener.onErrorOccurred(e);}});
+            mCallbackHandler.post(new Runnable() { public void run() {currentListener.onErrorOccurred(e);}});
         }
     }
 
