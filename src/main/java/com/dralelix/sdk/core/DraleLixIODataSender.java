@@ -27,6 +27,7 @@ public enum DraleLixIODataSender {
     private static final int ACK_TIMEO = 2000;
 
     private volatile SendBlock senderBlock;
+    private boolean awaitingAck;
 
     /**
      * Bounded at 128 blocks. When it is full, offer in sendData returns false rather than
@@ -45,15 +46,19 @@ public enum DraleLixIODataSender {
                     synchronized(ackLock) {
                         if(senderBlock.isSendable()) {
                             senderBlock.send();
+                            awaitingAck = true;
                             // wait releases ackLock, which lets receivedAck set acked and notify.
                             // On timeout acked stays false, and the block gets an error built with
                             // code 1.
                             ackLock.wait(ACK_TIMEO);
+                            awaitingAck = false;
                             if(!senderBlock.acked) senderBlock.error = new DQError(1);
                             notifyCallbackQ.put(senderBlock);
 
                         } else {
                             Logger.error(TAG, "Packet cannot be sent!");
+                            senderBlock.error = new DQError(1);
+                            notifyCallbackQ.put(senderBlock);
                         }
                     }
 
@@ -103,8 +108,11 @@ public enum DraleLixIODataSender {
 
     public void receivedAck(byte[] msg) {
         synchronized(ackLock) {
-            senderBlock.acked = true;
-            ackLock.notify();
+            if(awaitingAck) {
+                senderBlock.acked = true;
+                awaitingAck = false;
+                ackLock.notify();
+            }
         }
     }
 }
