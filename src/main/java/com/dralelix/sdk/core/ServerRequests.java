@@ -136,6 +136,7 @@ public enum ServerRequests {
         if (cachedJSONObjectInfo == null || !updateObjectInfoFromJSON(dqObjectId, cachedJSONObjectInfo)) {
             Logger.debug(TAG, "no info found for object with id '" + dqObjectId + "' (or error occurred while reading/parsing it). Asking server");
             objects.deleteCache("DQObject-" + dqObjectId);
+            dqObjectsPendingRequests.addIfAbsent(dqObjectId);
             ConfigurationRequest req = new ConfigurationRequest(dqUnitInfo, new ObjectConfigListener());
             req.send();
         } else {
