@@ -73,7 +73,7 @@ fun LocalDateTime.withTime(hour: Int, minute: Int, second: Int, nanosecond: Int)
 val Int.h: Long
     get() {
         // Example: 2.h is 7200000.
-        return (this * 3600000).toLong()
+        return this.toLong() * 3600000
     }
 
 val Int.min: Long
