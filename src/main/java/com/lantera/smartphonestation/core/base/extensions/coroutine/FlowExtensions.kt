@@ -14,6 +14,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -123,5 +125,6 @@ suspend fun <T, R> Iterable<T>.parallelMap(transform: suspend (T) -> R): List<R>
 
 /** The block's result, or null (logged) when it throws. */
 suspend fun <T> runSafely(block: suspend () -> T): T? = runCatching { block() }.onFailure {
+    currentCoroutineContext().ensureActive()
     SpsLogger.logger?.log(LogPriority.ERROR, "SmartphoneStationSDK", it.stackTraceToString())
 }.getOrNull()
