@@ -3,6 +3,7 @@ package com.lantera.smartphonestation.core.base.utils
 import com.lantera.smartphonestation.core.base.interfaces.IStartupNetworkResource
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads startup resources by comparing the server's version (timestamp) of each one with the
@@ -23,6 +24,7 @@ object StartupNetworkResourceUtils {
         saveLocalTimestamps: (Map<String, Long>?) -> Unit,
     ) {
         val remote = runCatching { remoteTimestamps() }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             log("refreshNetworkResources: timestamps not available ${throwable.stackTraceToString()}")
         }.getOrNull()
         networkResourceList.forEach { resource ->
@@ -30,6 +32,7 @@ object StartupNetworkResourceUtils {
             val localVersion = localTimestamps()?.get(resource.timestampKey)
             val fetched = remoteVersion != null && remoteVersion != localVersion &&
                 runCatching { resource.loadFromNetwork() }.onFailure { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     log("refreshNetworkResources: ${resource.timestampKey} ${throwable.stackTraceToString()}")
                 }.isSuccess
             if (fetched) {
