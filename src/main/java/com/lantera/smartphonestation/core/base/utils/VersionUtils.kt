@@ -26,10 +26,14 @@ object VersionUtils {
         var isEqualSoFar = true
         for ((curr, saved) in currParts.zip(savedParts)) {
 
-            if (curr > saved) {
+            val currNum = curr.toIntOrNull()
+            val savedNum = saved.toIntOrNull()
+            val cmp = if (currNum != null && savedNum != null) currNum.compareTo(savedNum) else curr.compareTo(saved)
+            if (cmp > 0) {
                 // curr part > baseline part slot is newer → upgrade!
                 return true
             }
+            if (cmp < 0) return false
             // Remember whether all compared parts are equal so far
             isEqualSoFar = isEqualSoFar && curr == saved
         }
