@@ -79,7 +79,7 @@ class InternalCache {
             if (
                 localCacheTimestamp >= 0 &&
                 localCacheValue != null &&
-                (Clock.System.now().toEpochMilliseconds() < (localCacheTimestamp + expiration))
+                (Clock.System.now().toEpochMilliseconds() - localCacheTimestamp < expiration)
             ) {
                 SpsLogger.logger?.log(
                     LogPriority.DEBUG,
@@ -174,7 +174,7 @@ class InternalCache {
             if (
                 localCacheTimestamp >= 0 &&
                 localCacheValue != null &&
-                (Clock.System.now().toEpochMilliseconds() < (localCacheTimestamp + expiration))
+                (Clock.System.now().toEpochMilliseconds() - localCacheTimestamp < expiration)
             ) {
                 SpsLogger.logger?.log(
                     LogPriority.DEBUG,
@@ -233,11 +233,10 @@ class InternalCache {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         }
-        // With no stored timestamp, -1 plus the expiration is compared against now, so the block
-        // runs unless the expiration reaches into the future.
+        // With no stored timestamp (-1), the key counts as expired, so the block runs.
         val localCacheTimestamp = preferences.getLong("$CACHE_KEY_TIMESTAMP_PREFIX$key", -1L)
         var timestamp: Long
-        if (Clock.System.now().toEpochMilliseconds() < (localCacheTimestamp + expiration)) {
+        if (localCacheTimestamp >= 0 && Clock.System.now().toEpochMilliseconds() - localCacheTimestamp < expiration) {
             return false
         } else {
             // When automatic persistence is disabled, the timestamp is written before the block
@@ -264,7 +263,14 @@ class InternalCache {
     }
 
     fun clearCache(context: Context, tag: String) {
-        val sharedPrefs = context.getSharedPreferences(CACHE_PREF_NAME, Context.MODE_PRIVATE)!!
+        val sharedPrefs = EncryptedSharedPreferences.create(
+            context,
+            CACHE_PREF_NAME,
+            MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
         sharedPrefs.edit {
             remove("$CACHE_KEY_TIMESTAMP_PREFIX$tag")
             remove(tag)
