@@ -1,6 +1,7 @@
 package com.lantera.smartphonestation.core.managers
 
 import android.content.res.Configuration
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -11,7 +12,10 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 object ConfigurationChangedManager {
 
-    private val mutableFlow = MutableSharedFlow<Configuration>(extraBufferCapacity = 1)
+    private val mutableFlow = MutableSharedFlow<Configuration>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
 
     val onConfigurationChangedFlow: SharedFlow<Configuration> = mutableFlow.asSharedFlow()
 
