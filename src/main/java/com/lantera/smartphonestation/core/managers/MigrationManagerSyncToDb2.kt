@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.lantera.smartphonestation.core.logger.LogPriority
 import com.lantera.smartphonestation.core.logger.SpsLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Writes one preference row for scopeId and key to the provider at authority, inserting it if
@@ -20,7 +21,7 @@ internal suspend fun writeValueToDb(
             "{uri: $authority}" +
             "[key: $key | type: $type | data: $data]"
     SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", logInfo)
-    // Any failure while reading or writing is swallowed
+    // Any failure while reading or writing is logged; cancellation is passed on
     runCatching {
         val contentValues = ContentValues()
         contentValues.also {
@@ -60,5 +61,9 @@ internal suspend fun writeValueToDb(
                 it.printStackTrace()
             }
         }
+    }.onFailure {
+        if (it is CancellationException) throw it
+        SpsLogger.logger?.log(LogPriority.ERROR, "SmartphoneStationSDK", "$logInfo | write failed: ${it.message}")
+        it.printStackTrace()
     }
 }
