@@ -8,8 +8,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.telephony.TelephonyManager
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.Priority
 import com.lantera.smartphonestation.core.base.di.SpsKoinComponent
 import kotlinx.coroutines.tasks.await
 import com.lantera.smartphonestation.core.common.InternalCoroutine
@@ -37,21 +42,6 @@ class LocationRepository(
     private val locationManager: LocationManager,
     private val coroutineScope: CoroutineScope = InternalCoroutine.SCOPE_IO
 ) : SpsKoinComponent {
-
-    /**
-     * The current location, or null when it isn't available.
-     */
-    @SuppressLint("MissingPermission")
-    @OptIn(ExperimentalCoroutinesApi::class)
-    val locationFlow: StateFlow<Location?> =
-        permissionManager.isGrantedFlow(*PERMISSIONS)
-            .flatMapLatest { isGranted ->
-                flow { emit(isGranted && isLocationEnabled()) }
-            }
-            .flatMapLatest { canLocate ->
-                flow { emit(if (canLocate) getLastKnownLocation() else null) }
-            }
-            .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
     /**
      * The ISO 3166-1 alpha-2 country code of the current registered network.
@@ -90,6 +80,40 @@ class LocationRepository(
             // the context.
             awaitClose { context.unregisterReceiver(receiver) }
         }.stateIn(coroutineScope, SharingStarted.Lazily, isLocationEnabled())
+
+    /**
+     * The current location, or null when it isn't available.
+     */
+    @SuppressLint("MissingPermission")
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val locationFlow: StateFlow<Location?> =
+        permissionManager.isGrantedFlow(*PERMISSIONS)
+            .flatMapLatest { isGranted ->
+                if (isGranted) locationEnabledFlow else flow { emit(false) }
+            }
+            .flatMapLatest { canLocate ->
+                if (canLocate) locationUpdatesFlow() else flow { emit(null) }
+            }
+            .stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Last known location followed by every location update, while collected.
+     */
+    @SuppressLint("MissingPermission")
+    private fun locationUpdatesFlow() = callbackFlow<Location?> {
+        trySend(getLastKnownLocation())
+        val callback = object : LocationCallback() {
+            override fun onLocationResult(result: LocationResult) {
+                trySend(result.lastLocation)
+            }
+        }
+        fusedLocationProviderClient.requestLocationUpdates(
+            LocationRequest.Builder(Priority.PRIORITY_PASSIVE, 0L).build(),
+            callback,
+            Looper.getMainLooper()
+        )
+        awaitClose { fusedLocationProviderClient.removeLocationUpdates(callback) }
+    }
 
     /**
      * Flow telling whether the location services are enabled or not.
