@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.ArrayRes
 import androidx.recyclerview.widget.RecyclerView
-import com.lantera.smartphonestation.R
+import com.lantera.smartphonestation.core.R
 import com.lantera.smartphonestation.core.managers.LabelManager
-import com.lantera.smartphonestation.databinding.SpsViewItemTutorialPageBinding
+import com.lantera.smartphonestation.core.databinding.SpsViewItemTutorialPageBinding
 
 /**
  * The pages of a paged tutorial: one text each, the label whose key the string array [pagesRes]
