@@ -86,15 +86,14 @@ object DialogUiManager {
         // Exceptions from dismiss are swallowed so that a timer firing after the dialog is already
         // gone does not crash.
         val dismissDialog: () -> Unit = { runCatching { builder.dismiss() } }
+        val dismissRunnable = Runnable { dismissDialog() }
 
         //Set dismiss timer if needed
         if (timeoutSeconds > 0) {
             // Seconds are converted to milliseconds, so 5 becomes 5000. A value of zero or less
             // posts no timer.
             builder.view.postDelayed(
-                    {
-                        dismissDialog()
-                    },
+                    dismissRunnable,
                     timeoutSeconds * 1000L,
             )
         }
@@ -102,7 +101,7 @@ object DialogUiManager {
         //Set dismiss callback
         onDismiss.ifNotNull {
             builder.onDismiss {
-                builder.view.removeCallbacks { dismissDialog() }
+                builder.view.removeCallbacks(dismissRunnable)
                 onDismiss!!.invoke()
             }
         }
@@ -211,6 +210,7 @@ object DialogUiManager {
                                 {
                                     // The job is kept so the dismiss listener can cancel a wait
                                     // that has not finished yet.
+                                    if (backgrondTaskJob?.isActive == true) return@positiveButton
                                     backgrondTaskJob =
                                             if (flow != null) {
                                                 // With a flow, the dialog stays open until the flow
