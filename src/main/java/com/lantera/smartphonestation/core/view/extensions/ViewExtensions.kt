@@ -84,11 +84,11 @@ public fun EditText.getTextChangeFlow(): Flow<String> = callbackFlow {
     // the user never edits.
     trySend(text.toString())
 
-    var lastText = ""
+    var lastText = text.toString()
     val watcher = doAfterTextChanged { editable ->
         // map callback's event to flow event, skipping unchanged text
         val newText = editable?.toString().orEmpty()
-        // Only text that differs from the last text sent by the watcher is emitted, so repeated
+        // Only text that differs from the last text sent is emitted, so repeated
         // callbacks carrying the same text produce one value.
         if (newText != lastText) {
             lastText = newText
@@ -280,7 +280,7 @@ public fun View.applyWindowInsetsAsPadding(
 
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, onApplyWindowInsetsListener ->
         val insets = onApplyWindowInsetsListener.getInsets(insetTypes)
-        view.setPaddingRelative(
+        view.setPadding(
             if (left) initialPaddingLeft + insets.left else initialPaddingLeft,
             if (top) initialPaddingTop + insets.top else initialPaddingTop,
             if (right) initialPaddingRight + insets.right else initialPaddingRight,
@@ -310,8 +310,8 @@ public fun View.applyWindowInsetsAsPadding(
 
 /**
  * The other names the screens give [applyWindowInsetsAsPadding]'s sides: applyX, hasX, paddingX and
- * needInsetX name a side; start and end are the left and right sides (the padding is set
- * relative); horizontal is both of them and vertical both top and bottom; consumeInsetX applies the
+ * needInsetX name a side; start and end are the left and right sides; horizontal is both of
+ * them and vertical both top and bottom; consumeInsetX applies the
  * side and removes the applied insets from those passed on; topMargin, bottomMargin and endMargin,
  * withLeft and withRight, applyXInsets name a side too, withNavigationBars the bottom (where the navigation
  * bar is).
@@ -454,7 +454,7 @@ public fun View.applyWindowInsetsAsMargins(
  * Wait the next layout pass to occur.
  */
 public suspend fun View.waitNextLayout() = suspendCancellableCoroutine { continuation ->
-    addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+    val listener = object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
             view: View,
             left: Int,
@@ -468,11 +468,13 @@ public suspend fun View.waitNextLayout() = suspendCancellableCoroutine { continu
         ) {
             // The listener removes itself on the first call, so it resumes at most once.
             view.removeOnLayoutChangeListener(this)
-            // The listener stays attached after cancellation, so it may still fire later. The
+            // A cancellation may still race with this call. The
             // check stops a resume on a cancelled continuation.
             if (continuation.isActive) {
                 continuation.resume(Unit)
             }
         }
-    })
+    }
+    addOnLayoutChangeListener(listener)
+    continuation.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
 }
