@@ -116,7 +116,7 @@ abstract class SimpleCycleListAdapter2<T, VH : RecyclerView.ViewHolder>(
                     // size, so move back 3 instead.
                     abs(shift) > list.size / 2 -> currentItem + (if (shift > 0) -list.size + shift else list.size + shift)
                     // A tie at exactly half the size resolves forward.
-                    abs(shift) == list.size / 2 && shift < 0 -> currentItem + shift + list.size
+                    abs(shift) * 2 == list.size && shift < 0 -> currentItem + shift + list.size
                     else -> currentItem + shift
                 }
             }
