@@ -26,7 +26,7 @@ class DriveModeTestViewModel : ViewModel(), SpsKoinComponent {
     /** Logs the drive mode states until the calling coroutine ends. */
     suspend fun startDriveModeMonitoring() {
         driveRepository.isDrivingFlow.collect { isDriving ->
-            mutableLogItemList.value += "${LocalDateTime.now().toString("hh:mm:ss")} :: isDriving = $isDriving"
+            mutableLogItemList.value += "${LocalDateTime.now().toString("HH:mm:ss")} :: isDriving = $isDriving"
         }
     }
 }
