@@ -188,7 +188,11 @@ class SpsCarouselTabGroup @JvmOverloads constructor(
         val targetId = currentItemId ?: items.firstOrNull()?.id
         listAdapter.selectedItemId = targetId
         currentItemId = targetId
-        listAdapter.submitList(items)
+        val sizeChanged = listAdapter.currentList.size != items.size
+        // Row heights depend on the item count, so a new count rebinds every row.
+        listAdapter.submitList(items) {
+            if (sizeChanged) listAdapter.notifyItemRangeChanged(0, listAdapter.itemCount)
+        }
     }
 
     private fun selectTabPortrait(itemId: String, direction: Int) {
