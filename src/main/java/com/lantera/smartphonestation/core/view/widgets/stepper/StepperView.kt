@@ -64,9 +64,9 @@ class StepperView @JvmOverloads constructor(
      * called with compute = true.
      */
     fun setCurrent(value: Int, compute: Boolean = true) {
-        _current = value.coerceIn(1, _size)
+        _current = value.coerceAtLeast(1).coerceAtMost(_size)
         if (compute) computeSteps()
-        _currentFlow.tryEmit(value)
+        _currentFlow.tryEmit(_current)
     }
 
     fun setCompleted(value: Int, compute: Boolean = true) {
