@@ -59,6 +59,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -543,7 +544,11 @@ public abstract class ASmartphoneStation {
       }.onSuccess {
         // Readiness is set only on success; after a failure isReady stays false and waitUntilReady
         // keeps suspending until another setVehicle succeeds.
-        isApplyVehicleDone.value = true
+        synchronized(lock) {
+          if (isActive) {
+            isApplyVehicleDone.value = true
+          }
+        }
       }.onFailure { throwable ->
         ensureActive()
         SpsLogger.logger?.log(LogPriority.ERROR, "SmartphoneStationSDK", "SmartphoneStation: initFeatureModules async ${throwable.stackTraceToString()}")
