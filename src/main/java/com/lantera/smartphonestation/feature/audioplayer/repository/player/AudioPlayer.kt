@@ -175,14 +175,15 @@ class AudioPlayer(
     }
 
     fun stop() {
-        // `released` makes repeated calls harmless. Listeners are removed before `stop()` so the
-        // final idle transition does not reach `listener`.
+        // `released` makes repeated calls harmless. The player listener is removed before `stop()`
+        // so the final idle transition does not reach `listener`; the analytics listener is
+        // removed after it so an open listening session is still reported.
         if (!released) {
             SpsLogger.logger?.log(LogPriority.INFO, TAG, "AudioPlayer: Player --> released")
             released = true
             player.removePlayerListener()
-            player.removeAnalyticsListener()
             player.stop()
+            player.removeAnalyticsListener()
             player.release()
             // The session wraps this player, so it is released after it.
             mediaSession.release()
@@ -321,11 +322,14 @@ class AudioPlayer(
                     // The error stays readable until the player next reaches READY.
                     playbackError = error
                     listener?.onError(error)
-                    // An error leaves the player idle. The current item is first swapped for the
-                    // track's next URL, when one exists, and then prepared again so playback
-                    // retries by itself.
+                    // An error leaves the player idle. When the track has a next URL, the current
+                    // item is swapped for it and prepared again so playback retries by itself;
+                    // otherwise the player stays idle.
+                    val previousUri = player.currentMediaItem?.localConfiguration?.uri
                     goNextUrlOnCurrentTrack(player.currentMediaItemIndex)
-                    player.prepare()
+                    if (player.currentMediaItem?.localConfiguration?.uri != previousUri) {
+                        player.prepare()
+                    }
                     val source = playlist?.source
                     val title = playlist?.currentTrack?.title
                     val url = try {
