@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -208,13 +209,20 @@ class CalendarRepository(
 
     /**
      * Events are read only when the permission flow emits true. While permission is missing
-     * nothing is emitted, and the list is not re-read when the provider changes.
+     * nothing is emitted. The list is re-read when the provider changes and when the day changes.
      */
     val eventsOfTodayFlow: Flow<List<Event>>
         get() = permissionManager.isGrantedFlow(CalendarModuleFacade.getPermissionRequiredList())
             .transformLatest { hasCalendarPermission ->
                 if (hasCalendarPermission) {
-                    emit(calendarUtils.getEventsOfToday())
+                    emitAll(
+                        merge(
+                            calendarProviderUpdatesFlow,
+                            systemTickFlow
+                                .map { Calendar.getInstance().get(Calendar.DAY_OF_YEAR) }
+                                .distinctUntilChanged()
+                        ).map { calendarUtils.getEventsOfToday() }
+                    )
                 }
             }
 
