@@ -61,7 +61,9 @@ internal class EventListDialogAdapter(val listener: Listener) :
             binding.root.setOnClickListener {
                 // The position is read at click time, not captured at bind, because rows may have
                 // moved since this holder was bound.
-                getItem(bindingAdapterPosition)?.let {
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                getItem(position)?.let {
                     listener.toggleExpanded(it)
                     // Rebinding this row rereads isExpanded to update the arrow rotation and
                     // action visibility after the toggle.
