@@ -130,7 +130,7 @@ abstract class ASmartAudioContainer<T>(
     fun destroy() {
         scope.launch {
             smartAudioContainerApi.destroyListView(id)
-            cancel("SmartAudioContainer routines closed")
+            collectionRoutinesJob?.cancel("SmartAudioContainer routines closed")
         }
     }
 
