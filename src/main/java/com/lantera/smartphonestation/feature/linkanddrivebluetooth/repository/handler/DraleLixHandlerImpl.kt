@@ -201,12 +201,9 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
 
             override fun onDataReceived(data: Map<DQProperty, MutableList<DQData>>?) {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::attachObjListener::onDataReceived")
-                // Each key is handled in its own coroutine, so updates for different keys may be
-                // applied in any order.
+                // Updates are applied on the callback thread, in the order they are received.
                 data?.forEach { (key, value) ->
-                    scope.launch {
-                        value.forEach { updatePropertyValueMap(key.name, it) }
-                    }
+                    value.forEach { updatePropertyValueMap(key.name, it) }
                 }
             }
 
@@ -352,7 +349,12 @@ class DraleLixHandlerImpl(private val context: Context) : DraleLixHandler, SpsKo
         currentState.value = State.Connecting(obj = obj)
 
         SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "${TAG}::connect::dralelix discovered, performing connection")
-        performCarConnection(obj = obj)
+        try {
+            performCarConnection(obj = obj)
+        } catch (t: Throwable) {
+            clear()
+            throw t
+        }
     }
 
     override fun checkConnection(): Boolean? {
