@@ -63,6 +63,8 @@ class DaiichiDiscoverer(listener: DiscoveryListener) : Discoverer(listener), Sps
 						// The proxy is closed after one pass, so each startDiscovering call
 						// reports only the devices connected at that moment.
 						bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile)
+					} else {
+						bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, proxy)
 					}
 				}
 			}
