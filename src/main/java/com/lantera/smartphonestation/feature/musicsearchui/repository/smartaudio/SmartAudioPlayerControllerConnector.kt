@@ -74,9 +74,9 @@ class SmartAudioPlayerControllerConnector : IMusicPlayerController, SpsKoinCompo
     }
 
     override val metadata: Flow<PlaybackMetadata> = smartAudioPlayerRepository.metadata.map {
-        // The title field is built from author and album, and the artist field receives the track
-        // title.
-        PlaybackMetadata(title = "${it.author} - ${it.album}", artist = it.title, trackNumber = it.numberTracks)
+        // The title field receives the track title, and the artist field is built from author and
+        // album.
+        PlaybackMetadata(title = it.title, artist = "${it.author} - ${it.album}", trackNumber = it.numberTracks)
     }.onEach {
         // New metadata also discards a pending seek, so a track change does not keep the old
         // target on screen.
