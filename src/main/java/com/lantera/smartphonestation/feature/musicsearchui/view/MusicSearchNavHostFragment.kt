@@ -30,6 +30,8 @@ class MusicSearchNavHostFragment: ABaseFragment(R.layout.sps_fragment_mini_playe
     val viewModel: MusicSearchNavHostViewModel by viewModels()
     val miniPlayerViewModel: MusicSearchMiniPlayerViewModel by viewModels()
 
+    private var backStackChangedListener: FragmentManager.OnBackStackChangedListener? = null
+
     /**
      * Popping with a null name and POP_BACK_STACK_INCLUSIVE removes every entry of the child back
      * stack, so each provider change returns to the root screen.
@@ -45,7 +47,7 @@ class MusicSearchNavHostFragment: ABaseFragment(R.layout.sps_fragment_mini_playe
 
         // Runs after every child back stack change; the flag is reset to false for any other top
         // fragment, so leaving the player lifts the forced hide.
-        childFragmentManager.addOnBackStackChangedListener {
+        val listener = FragmentManager.OnBackStackChangedListener {
 
             // Force hide the mini player when player is shown
             when (childFragmentManager.getCurrentFragChildFragment()) {
@@ -57,12 +59,20 @@ class MusicSearchNavHostFragment: ABaseFragment(R.layout.sps_fragment_mini_playe
                 }
             }
         }
+        backStackChangedListener = listener
+        childFragmentManager.addOnBackStackChangedListener(listener)
 
         // The container is shown or hidden only from this flow, never directly by the back stack
         // listener above.
         miniPlayerViewModel.isMiniPlayerVisible.collectOnLifecycle(viewLifecycleOwner) { isVisible ->
             binding.miniPlayerContainerView.visibleIf { isVisible }
         }
+    }
+
+    override fun onDestroyView() {
+        backStackChangedListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackChangedListener = null
+        super.onDestroyView()
     }
 
     companion object {
