@@ -298,38 +298,38 @@ class PimsMockRepository(
      * The !! throws if the file holds a JSON null.
      */
     private fun readMediaSources(): List<AudioSource> {
-        return moshi.adapter(GetMediaSourceResponse::class.java).fromJson(
+        return SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
+            Context::class,
+            null,
+            null
+        ).resources.assets.open(
+            if (IS_TUNER_AVAILABLE) {
+                if (IS_DAB_AVAILABLE) {
+                    "mediaSource.json"
+                } else {
+                    "mediaSourceNoDab.json"
+                }
+            } else {
+                "mediaSourceNoTuner.json"
+            }
+        ).source().buffer().use { source ->
+            moshi.adapter(GetMediaSourceResponse::class.java).fromJson(source)
+        }!!.sources
+    }
+
+    private fun readProgramNames(): List<String> {
+        return if (IS_TUNER_AVAILABLE) {
             SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
                 Context::class,
                 null,
                 null
             ).resources.assets.open(
-                if (IS_TUNER_AVAILABLE) {
-                    if (IS_DAB_AVAILABLE) {
-                        "mediaSource.json"
-                    } else {
-                        "mediaSourceNoDab.json"
-                    }
-                } else {
-                    "mediaSourceNoTuner.json"
-                }
-            ).source().buffer()
-        )!!.sources
-    }
-
-    private fun readProgramNames(): List<String> {
-        return if (IS_TUNER_AVAILABLE) {
-            moshi.adapter<List<String>>(
-                Types.newParameterizedType(List::class.java, String::class.java)
-            ).fromJson(
-                SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
-                    Context::class,
-                    null,
-                    null
-                ).resources.assets.open(
-                    "program_names.json"
-                ).source().buffer()
-            )!!
+                "program_names.json"
+            ).source().buffer().use { source ->
+                moshi.adapter<List<String>>(
+                    Types.newParameterizedType(List::class.java, String::class.java)
+                ).fromJson(source)
+            }!!
         } else {
             emptyList()
         }
@@ -750,15 +750,15 @@ class PimsMockRepository(
     // region Helper Functions
 
     private fun getStationListRandomFromFile(): List<PimsStation> {
-        return moshi.adapter(ScanStationListResponse::class.java).fromJson(
-            SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
-                Context::class,
-                null,
-                null
-            ).resources.assets.open(
-                MOCK_STATIONS_FILES.random()
-            ).source().buffer()
-        )!!.stations.filter {
+        return SpsKoinContext.koin.scopeRegistry.rootScope.get<Context>(
+            Context::class,
+            null,
+            null
+        ).resources.assets.open(
+            MOCK_STATIONS_FILES.random()
+        ).source().buffer().use { source ->
+            moshi.adapter(ScanStationListResponse::class.java).fromJson(source)
+        }!!.stations.filter {
             // DAB stations are dropped when DAB is unavailable, so no station can refer to a
             // source that does not exist.
             IS_DAB_AVAILABLE || it.band != PimsBand.DAB
