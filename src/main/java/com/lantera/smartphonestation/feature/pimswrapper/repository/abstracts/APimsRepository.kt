@@ -10,13 +10,16 @@ import com.lantera.smartphonestation.exposed.PimsBundle
 import com.zaldetra.global.myuconnect.data.PimsCommandType
 import app.data.repository.PimsError
 import com.lantera.smartphonestation.feature.pimswrapper.model.PimsException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 
 /**
@@ -25,6 +28,8 @@ import kotlin.coroutines.resume
 abstract class APimsRepository(
     val pimsBundle: PimsBundle
 ): IPimsRepository, SpsKoinComponent {
+
+    private val pendingUnsubscribes = ConcurrentHashMap<Pair<String, Map<String, Any>>, Job>()
 
     companion object {
 
@@ -139,10 +144,12 @@ abstract class APimsRepository(
     ): Flow<Result<Any?>> {
         val logTag = "APimsRepository\$subscribe: $apiName PARAMS::$params"
         // Every emission of pimsLoginFlow cancels the previous callbackFlow, which runs its
-        // awaitClose, and opens a fresh PIMS subscription; the emitted value itself is not read.
+        // awaitClose, and opens a fresh PIMS subscription only while logged in.
         return pimsBundle.pimsLoginFlow.flatMapLatest { isLoggedIn ->
+            if (!isLoggedIn) return@flatMapLatest emptyFlow<Result<Any?>>()
             callbackFlow {
                 SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "$logTag ENQUEUED")
+                pendingUnsubscribes.remove(apiName to params)?.cancel()
                 pimsBundle.pims.subscribe(apiName, params) { returnedParams ->
                     SpsLogger.logger?.log(LogPriority.DEBUG, "SmartphoneStationSDK", "callbackFlow: PIMS subscribe::$apiName returnedParams::$returnedParams")
                     when (returnedParams[RESPONSE_KEY_STATUS]) {
@@ -183,7 +190,10 @@ abstract class APimsRepository(
      * which can't suspend.
      */
     private fun unSubscribeSingleton(apiName: String, params: Map<String, Any>) {
-        InternalCoroutine.SCOPE_IO.launch { unsubscribe(apiName, params) }
+        val key = apiName to params
+        val job = InternalCoroutine.SCOPE_IO.launch { unsubscribe(apiName, params) }
+        pendingUnsubscribes[key] = job
+        job.invokeOnCompletion { pendingUnsubscribes.remove(key, job) }
     }
 
     /**
