@@ -55,10 +55,10 @@ class RadioPlayerPlaylistManager(
                     // state yields null.
                     if (it == UILoadingState.UI_LOADED) {
 
-                        return@mapLatest ROUTINE_EXCLUSION.first {
+                        return@mapLatest ROUTINE_EXCLUSION.firstOrNull {
 
                             it == pageGroupName
-                        }.let { playlistId }
+                        }?.let { playlistId }
                     }
                     return@mapLatest null
                 }
