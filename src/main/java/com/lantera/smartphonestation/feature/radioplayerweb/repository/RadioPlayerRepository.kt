@@ -29,6 +29,7 @@ import com.lantera.smartphonestation.feature.radioplayerweb.repository.interface
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.mw_no.utils.SharingLazilyCustom
 import com.lantera.smartphonestation.feature.radioplayerweb.repository.model.Station
 import com.lantera.smartphonestation.feature.radioplayerweb.view.onboarding.modelview.StationItemModelView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -145,7 +146,7 @@ class RadioPlayerRepository(
                 val recordedValue = preferences.getString(key, null)
                 // A missing timestamp reads as -1, which the freshness check below rejects.
                 timestamp = preferences.getLong("timestamp_$key", -1L)
-                cachedValue = recordedValue?.let { adapter.fromJson(it) }?.also {
+                cachedValue = recordedValue?.let { runCatching { adapter.fromJson(it) }.getOrNull() }?.also {
                     // Populate memory cache from disk
                     cache.memoryCacheMap[key] = InternalCache.CacheBundle(timestamp, it)
                 }
@@ -269,6 +270,8 @@ class RadioPlayerRepository(
                     }
                     ?: onAirInfo.show?.name
             }.orEmpty()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ""
         }
