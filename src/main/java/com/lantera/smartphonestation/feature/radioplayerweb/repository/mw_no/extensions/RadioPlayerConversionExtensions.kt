@@ -34,7 +34,7 @@ val iso3188: Map<String, String> by lazy {
     val context = SpsKoinContext.getKoin().get<Context>()
     // A JSON null in the asset makes the !! throw.
     context.assets.open("iso3188.json").source().buffer()
-        .run(moshiAdapter::fromJson)!!
+        .use(moshiAdapter::fromJson)!!
 }
 
 // Same entries as iso3188 with keys and values swapped.
