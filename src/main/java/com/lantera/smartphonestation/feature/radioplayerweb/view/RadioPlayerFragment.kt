@@ -110,7 +110,8 @@ class RadioPlayerFragment : ABaseFragment(R.layout.sps_fragment_radio_player) {
                 volumeRepository.setIsDragging(true)
                 // Resynced before each drag because the system volume may have changed since the
                 // last slide.
-                binding.gestureSlider.setValue(volumeRepository.getSystemVolumePercentage())
+                value = volumeRepository.getSystemVolumePercentage()
+                binding.gestureSlider.setValue(value)
             }
 
             override fun onSlide(value: Float) {
