@@ -397,6 +397,8 @@ class RadioPlayerTabFragment : ABaseFragment(R.layout.sps_fragment_radio_player_
     }
 
     override fun onDestroyView() {
+        noInternetErrorDialog?.dismiss()
+        noInternetErrorDialog = null
         super.onDestroyView()
         // Clearing the store drops the tab view models on every view destruction. The next
         // getViewModel call then builds fresh ones, which init() in onViewCreated prepares again.
