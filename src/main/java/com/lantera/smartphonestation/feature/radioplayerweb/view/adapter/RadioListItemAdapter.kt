@@ -68,7 +68,8 @@ internal class RadioListItemAdapter(
         payloads: MutableList<Any>
     ) {
         // `payloads` could be a list with one or more instances of RadioListItemChangePayload
-        val favoritePayload = payloads.firstOrNull() as? RadioListItemChangePayload
+        val favoritePayloads = payloads.filterIsInstance<RadioListItemChangePayload>()
+        val favoritePayload = favoritePayloads.firstOrNull { !it.isEmpty }
         when {
             // handle `payloads` for RadioListStationItemViewHolder
             holder is RadioListStationItemViewHolder && favoritePayload != null && !favoritePayload.isEmpty -> {
@@ -76,11 +77,11 @@ internal class RadioListItemAdapter(
                 // state.
                 holder.setItem(getItem(position))
 
-                if (favoritePayload.isFavoriteChanged()) {
+                if (favoritePayloads.any { it.isFavoriteChanged() }) {
                     holder.updateFavorite()
                 }
 
-                if (favoritePayload.isPlayingStatusChanged()) {
+                if (favoritePayloads.any { it.isPlayingStatusChanged() }) {
                     holder.updateIcon()
                 }
             }
