@@ -89,12 +89,13 @@ class RadioPlayerCarouselAdapter(
 
     /**
      * The page showing station [index] nearest to the pager's current page (-1 with no station). A
-     * pager still on its first page starts from the middle, so that it can be turned back as well.
+     * pager of several stations still on its first page starts from the middle, so that it can be
+     * turned back as well.
      */
     fun findNearestPosition(index: Int, pager: ViewPager2): Int {
         val size = currentList.size
         if (size == 0) return -1
-        val reference = pager.currentItem.takeIf { it > 0 } ?: (Int.MAX_VALUE / 2)
+        val reference = pager.currentItem.takeIf { it > 0 || size == 1 } ?: (Int.MAX_VALUE / 2)
         val base = reference - reference % size + index.coerceIn(0, size - 1)
         return listOf(base - size, base, base + size)
             .filter { it >= 0 && it < itemCount }
