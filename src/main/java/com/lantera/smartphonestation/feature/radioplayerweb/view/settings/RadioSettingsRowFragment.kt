@@ -37,10 +37,11 @@ class RadioSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_radio_setti
             }
 
         // Will put the quality next to the Streaming Quality in the settings
+        val label = binding.streamingQuality.text
         viewLifecycleOwner.lifecycleScope.launch {
-            // Each emission replaces the row's whole text with the quality description.
+            // Each emission shows the quality description beside the row's label.
             viewModel.radioPlayerQualityFlow.collect {
-                binding.streamingQuality.text = it.description
+                binding.streamingQuality.text = "$label ${it.description}"
             }
         }
     }
