@@ -26,7 +26,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
@@ -262,7 +261,8 @@ abstract class ARadioTabConnectorViewModel(
             // 2. Play the radio
             val playlist = radioPlayerPlaylistManager.setPlaylist(realIndex, currentStationListTag)
             // Stops the player only if this job is still active and no playlist was set.
-            if (isActive && playlist == null) {
+            if (!isActive) return@launch
+            if (playlist == null) {
                 audioPlayerHandler.stop(false)
             } else if (play) {
                 audioPlayerHandler.play(true)
@@ -298,11 +298,12 @@ abstract class ARadioTabConnectorViewModel(
     fun updateFavoriteStation(item: RadioPlayerCarouselItem): Boolean {
         return if (item.isFavorite) {
             if (radioPlayerRepository.canRemoveStationFromFavorite()) {
-                // After this cancel, no later launch in viewModelScope runs, including the reload
-                // below.
-                if (currentStationListTag == "RADIO_PLAYER_FAVORITE")
-                    // When listing favorite stations, the whole scope is cancelled and the list is not reloaded
-                    viewModelScope.cancel()
+                // On the favorites tab, the reload below is skipped.
+                if (currentStationListTag == "RADIO_PLAYER_FAVORITE") {
+                    // When listing favorite stations, a pending setTrack is cancelled and the list is not reloaded
+                    setTrackJob?.cancel()
+                    isTryingToPlay = false
+                }
                 radioPlayerRepository.setFavoriteStations(
                     radioPlayerRepository.getFavoriteStationsStateFlow().value.filter { it != item.station }
                 )
