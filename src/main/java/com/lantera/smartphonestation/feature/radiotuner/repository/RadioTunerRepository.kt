@@ -207,7 +207,10 @@ class RadioTunerRepository(
     )
 
     // When the tuner is known to be unavailable, the feature starts out disabled.
-    private val isTunerFeatureEnabled: MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>(replay = 1).apply {
+    private val isTunerFeatureEnabled: MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    ).apply {
         // Only an explicit false seeds the flow; when availability is null or true it starts
         // empty.
         if (isRadioTunerAvailable == false) {
@@ -495,10 +498,10 @@ class RadioTunerRepository(
         presets: List<RadioTunerStation>,
         band: RadioTunerBand,
     ): Int {
-        // Slots 0 to 11 give twelve presets per band. Shuffling means any free slot may be
-        // returned, not the lowest, and the result is the empty set's null once all twelve are
+        // Slots 0 to 11 give twelve presets per band. The set keeps ascending order, so the lowest
+        // free slot is returned, and the result is the empty set's null once all twelve are
         // taken.
-        return (0..11).shuffled().toMutableSet().apply {
+        return (0..11).toMutableSet().apply {
             presets.forEach {
                 // -1 marks a station without a preset slot
                 if (it.band == band && it.preset != -1) {
@@ -864,7 +867,10 @@ class RadioTunerRepository(
     override fun getCurrentAudioSourceFlow(): Flow<AudioSource> {
         return combine(
             radioTunerAudioSourceCacheFlow
-                .catch { logger.e("ERROR FOR AUDIO SOURCE $it") },
+                .catch {
+                    logger.e("ERROR FOR AUDIO SOURCE $it")
+                    emit(emptyList())
+                },
             pimsRepository.currentAudioSourceIdFlow
         ) { sourceList, currentAudioSourceID ->
             val currentSource = AudioSource(
@@ -972,6 +978,7 @@ class RadioTunerRepository(
 
         isScanningStationsStateFlow.value = false
 
+        radioTunerScanJob?.cancel()
         radioTunerScanJob = null
         radioTunerSeekJob?.cancel()
         radioTunerSeekJob = null
