@@ -47,6 +47,7 @@ class RadioTunerBandSelectorView @JvmOverloads constructor(context: Context, att
             ).filter {
                 it in state.availableBands
             }
+            if (availableBands.isEmpty()) return@setOnClickListener
 
             // A current band that is not available counts as index 0. For example, with AM and DAB
             // available and FM current, the next band is DAB.
