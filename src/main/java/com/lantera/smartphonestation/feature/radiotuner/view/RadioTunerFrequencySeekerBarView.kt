@@ -169,6 +169,10 @@ class RadioTunerFrequencySeekerBarView @JvmOverloads constructor(
         // Null means the frequency is unchanged or not in the list, so there is nothing to scroll
         // to.
         if (newPosition == null) {
+            if (isArrowsVisible) {
+                arrows.visible()
+            }
+            allViews.visible()
             return@withContext
         }
 
@@ -314,7 +318,7 @@ class RadioTunerFrequencySeekerBarView @JvmOverloads constructor(
                 return null
             }
 
-            val oldPosition = this.currentPosition
+            val oldPosition = state.range.frequencies.indexOf(state.frequency).takeIf { it != -1 }
             // Only major items render the current frequency differently, so only they need a
             // rebind.
             if (oldPosition != null && Types.values()[getItemViewType(oldPosition)] == Types.MAJOR) {
