@@ -120,6 +120,7 @@ class RadioTunerMainFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_m
 
                 override fun onBeforeSlide() {
                     viewModel.setIsDragging(true)
+                    value = viewModel.currentVolumePercentage.value.toFloat()
                     // The slider is re-synced because the volume may have changed since it was
                     // last set.
                     binding.gestureSlider.setValue(viewModel.currentVolumePercentage.value.toFloat())
