@@ -79,7 +79,7 @@ class RadioTunerAnnouncementUIRoutine : IUIRoutine, SpsKoinComponent {
             if (findAnnouncementDialog() == null) {
                 RadioTunerAnnouncementDialogFragment
                     .newInstance()
-                    .show(supportFragmentManager, "RadioTunerAnnouncementDialogFragment")
+                    .showNow(supportFragmentManager, "RadioTunerAnnouncementDialogFragment")
             }
         }
     }
