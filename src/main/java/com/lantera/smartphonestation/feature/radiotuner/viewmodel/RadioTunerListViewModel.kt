@@ -342,21 +342,24 @@ class RadioTunerListViewModel(
     }
 
     /**
-     * Each change of the scanning flag restarts the inner combine. The band is read once per
-     * restart, so the state built from it is only as fresh as the last scan flag change.
+     * Each change of the scanning flag restarts the inner combine. The band is combined with the
+     * stations and the current station, so the state always uses the latest band.
      */
     fun createRadioTunerListStateFlow(): Flow<RadioTunerListState> =
         flowOf(isRadioTunerScanOngoing())
             .flatMapLatest { isScanOngoingFlow ->
                 isScanOngoingFlow.flatMapLatest {
-                    val currentBand = radioTunerCurrentBandFlow.first()
                     radioTunerStationsWithPresetFlow
                         .onEmpty {
                             // If the stations flow completes without a value, an empty list still
                             // lets combine produce a state.
                             emit(emptyList())
                         }
-                        .combine(currentStationInfoFlow) { entries, currentStation ->
+                        .combine(
+                            currentStationInfoFlow.combine(radioTunerCurrentBandFlow) { station, band ->
+                                station to band
+                            }
+                        ) { entries, (currentStation, currentBand) ->
                             if (it) {
                                 val progress = entries.size
                                 // While scanning, progress is the number of stations found so far,
