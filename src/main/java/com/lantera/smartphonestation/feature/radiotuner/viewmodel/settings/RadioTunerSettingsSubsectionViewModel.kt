@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.mp.KoinPlatformTools
 
 /**
@@ -31,6 +33,8 @@ class RadioTunerSettingsSubsectionViewModel : ABaseViewModel() {
     )
 
     private val settings = MutableStateFlow<RadioTunerSettings?>(null)
+
+    private val updateMutex = Mutex()
 
     /** The last settings read from the car. */
     val settingsFlow: Flow<RadioTunerSettings> = settings.filterNotNull()
@@ -56,10 +60,12 @@ class RadioTunerSettingsSubsectionViewModel : ABaseViewModel() {
     /** Writes [change] of the last settings to the car, then shows what was written. */
     private fun update(change: (RadioTunerSettings) -> RadioTunerSettings) {
         viewModelScope.launch(errorHandler.coroutineExceptionHandler) {
-            val current = settings.value ?: radioTunerRepository.radioTunerSettingsFlow.first()
-            val changed = change(current)
-            radioTunerRepository.setRadioTunerSettings(changed)
-            settings.value = changed
+            updateMutex.withLock {
+                val current = settings.value ?: radioTunerRepository.radioTunerSettingsFlow.first()
+                val changed = change(current)
+                radioTunerRepository.setRadioTunerSettings(changed)
+                settings.value = changed
+            }
         }
     }
 }
