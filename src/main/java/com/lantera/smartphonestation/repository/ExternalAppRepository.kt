@@ -83,15 +83,13 @@ class ExternalAppRepository(
     fun getConfigurationFromFile(): JSONObject {
         val configurationAdapter: JsonAdapter<JSONObject> = moshi.adapter(JSONObject::class.java)
         val inputStream = context.assets.open("$assetsFolderName/configuration.json")
-        val content = inputStream.source().buffer()
-        return configurationAdapter.fromJson(content)!!
+        return inputStream.source().buffer().use { content -> configurationAdapter.fromJson(content)!! }
     }
 
     fun getExternalAppBundleFromFile(): ExternalAppBundle {
         val apiExternalAppAdapter: JsonAdapter<ExternalAppBundle> = moshi.adapter(ExternalAppBundle::class.java)
         val inputStream = context.assets.open("$assetsFolderName/apps.json")
-        val content = inputStream.source().buffer()
-        return apiExternalAppAdapter.fromJson(content)!!
+        return inputStream.source().buffer().use { content -> apiExternalAppAdapter.fromJson(content)!! }
     }
 
     /**
@@ -102,8 +100,7 @@ class ExternalAppRepository(
         val manifestAppsAdapter: JsonAdapter<List<String>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java))
         val inputStream = context.assets.open("manifest_apps.json")
-        val content = inputStream.source().buffer()
-        return manifestAppsAdapter.fromJson(content)!!
+        return inputStream.source().buffer().use { content -> manifestAppsAdapter.fromJson(content)!! }
     }
 
     /**
