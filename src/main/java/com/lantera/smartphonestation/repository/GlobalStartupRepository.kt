@@ -213,6 +213,7 @@ class GlobalStartupRepository(
     fun resetVehicle() {
         vehicleCode = null
         vehicleConfig = null
+        vehicleVin = null
         // commit() writes synchronously, so the saved code, config and VIN are gone when this
         // returns. saveCurrentVehicleData writes with apply() instead.
         preferencesCommon.edit()
