@@ -333,6 +333,14 @@ class SpsActivity : ABaseActivity() {
         } else {
             lifecycleScope.launch {
                 runCatching { homePageRouteWithWarning.execute(this@SpsActivity) }
+                    .onFailure {
+                        ensureActive()
+                        SpsLogger.getLogger()?.log(
+                            LogPriority.DEBUG,
+                            "SmartphoneStationSDK",
+                            "$TAG: handleHomePageRouteWithWarning --> failed with ${it.stackTraceToString()}"
+                        )
+                    }
             }
         }
     }
@@ -426,6 +434,11 @@ class SpsActivity : ABaseActivity() {
                 useCaseOrchestrator.launchUIRoutines(this@SpsActivity)
             }.onFailure {
                 ensureActive()
+                SpsLogger.getLogger()?.log(
+                    LogPriority.DEBUG,
+                    "SmartphoneStationSDK",
+                    "$TAG: launchBackgroundRoutines --> failed with ${it.stackTraceToString()}"
+                )
             }
         }
     }
