@@ -104,7 +104,7 @@ class AmiDisconnectedTooltipFactory : Balloon.Factory() {
         shadowLayout.addView(balloonWrapper)
         balloonWrapper.clipChildren = false
 
-        balloon.getBalloonArrowView().doOnNextLayout { shadowLayout }
+        balloon.getBalloonArrowView().doOnNextLayout { shadowLayout.requestLayout() }
 
         // AT_MOST with the width from the first pass keeps the label no wider than that width. The
         // unspecified height lets it report the height its text needs, and that height is then
