@@ -1,6 +1,7 @@
 package com.lantera.smartphonestation.view.menu
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
@@ -71,6 +72,7 @@ class MenuRVAdapter(val listener: (MenuListItem.ActionItem) -> Unit) :
     ): RecyclerView.ViewHolder = when (viewType) {
         TYPE_ACTION -> ActionItemViewHolder(parent, listener)
         TYPE_DIVIDER -> DividerItemViewHolder(parent)
+        TYPE_SPACER -> object : RecyclerView.ViewHolder(View(parent.context)) {}
         else -> throw IllegalArgumentException("Invalid view type")
     }
 
