@@ -236,6 +236,7 @@ internal class NfcAutoLaunchScanDialog : ABaseDialogFragment(R.layout.sps_dialog
             scanTitle.text = LabelManager.getLabel("NC_06")
             scanDescription.text = LabelManager.getLabel("NC_08")
             scanButton.text = LabelManager.getLabel("NC_20")
+            scanButton.setOnClickListener(null)
             scanLayout.visible()
         }
     }
