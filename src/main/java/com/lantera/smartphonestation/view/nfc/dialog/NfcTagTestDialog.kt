@@ -128,7 +128,10 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
         // through setScanDialogState instead of changing views directly, so the UI update takes
         // the same collector path as every other state.
         when (action) {
-            NfcTagTestDialog.Companion.Action.FormatNfcTagLikeSupplier ->
+            NfcTagTestDialog.Companion.Action.FormatNfcTagLikeSupplier -> {
+                viewModel.setScanDialogState(
+                    state = NfcTestScanDialogState.Processing
+                )
                 viewLifecycleOwner.lifecycleScope.launch {
                     try {
                         viewModel.formatTagAsSupplier(tag)
@@ -140,7 +143,7 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
                         // Error state that carries the message and the throwable.
                         SpsLogger.logger?.let { logger ->
                             throwable.printStackTrace()
-                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", Unit.toString())
+                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", throwable.stackTraceToString())
                         }
                         viewModel.setScanDialogState(
                             state = NfcTestScanDialogState.Error(
@@ -150,6 +153,7 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
                         )
                     }
                 }
+            }
             NfcTagTestDialog.Companion.Action.EraseNfcTag -> {
                 // Processing is set before the coroutine starts, so the dialog is already
                 // non-cancelable while the erase runs.
@@ -165,7 +169,7 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
                     } catch (throwable: Throwable) {
                         SpsLogger.logger?.let { logger ->
                             throwable.printStackTrace()
-                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", Unit.toString())
+                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", throwable.stackTraceToString())
                         }
                         viewModel.setScanDialogState(
                             state = NfcTestScanDialogState.Error(
