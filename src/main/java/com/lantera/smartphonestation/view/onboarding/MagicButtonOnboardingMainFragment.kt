@@ -25,6 +25,7 @@ class MagicButtonOnboardingMainFragment : Fragment() {
         const val TAG = "MagicButtonOnboardingMainFragment"
         const val BUNDLE_REQUEST_KEY = "bundle_request_key"
         const val BUNDLE_IS_RECONNECTION = "bundle_is_reconnection"
+        private const val STATE_CONTAINER_ID = "state_container_id"
 
         fun newInstance(key: String, reconnection: Boolean = false) = MagicButtonOnboardingMainFragment().apply {
             arguments = bundleOf(BUNDLE_REQUEST_KEY to key, BUNDLE_IS_RECONNECTION to reconnection)
@@ -35,8 +36,23 @@ class MagicButtonOnboardingMainFragment : Fragment() {
         factoryProducer = MagicButtonOnboardingMainFragmentViewModelFactory(this, lazy { this })::invoke
     )
 
+    private var containerId = View.NO_ID
+
+    private fun resolveContainerId(savedInstanceState: Bundle?): Int {
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(STATE_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+            if (containerId == View.NO_ID) containerId = View.generateViewId()
+        }
+        return containerId
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (containerId != View.NO_ID) outState.putInt(STATE_CONTAINER_ID, containerId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FragmentContainerView(requireContext()).apply { id = View.generateViewId() }
+        FragmentContainerView(requireContext()).apply { id = resolveContainerId(savedInstanceState) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
