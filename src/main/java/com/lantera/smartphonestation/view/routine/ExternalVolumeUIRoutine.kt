@@ -52,7 +52,7 @@ class ExternalVolumeUIRoutine : IUIRoutine, SpsKoinComponent {
                 if (r) {
                     lastTimeDragging.getAndSet(System.currentTimeMillis())
                     delay(TIME_OUT_VOLUME_DIALOG_DISPLAY)
-                    if (System.currentTimeMillis() - lastTimeDragging.get() > TIME_OUT_VOLUME_DIALOG_DISPLAY) {
+                    if (System.currentTimeMillis() - lastTimeDragging.get() >= TIME_OUT_VOLUME_DIALOG_DISPLAY) {
                         // The value is ignored; any emission just triggers showVolumeDialog.
                         emit(0f)
                     }
