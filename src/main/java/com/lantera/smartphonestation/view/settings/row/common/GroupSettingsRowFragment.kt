@@ -24,6 +24,7 @@ class GroupSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_group_setti
     companion object {
         const val BUNDLE_TITLE_KEY = "bundle_title_key"
         const val BUNDLE_RAW_FACTORY_LIST = "bundle_raw_factory_list"
+        private const val STATE_ROW_IDS = "state_row_ids"
 
         /**
          * The list is copied into an ArrayList so bundleOf stores it as a Serializable. Each
@@ -40,6 +41,8 @@ class GroupSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_group_setti
 
     private lateinit var rowFactoryList: List<ISettingsRow>
 
+    private var savedRowIds: IntArray? = null
+
     val binding: SpsFragmentGroupSettingsRowBinding by viewBinding(SpsFragmentGroupSettingsRowBinding::bind)
 
     /**
@@ -47,17 +50,25 @@ class GroupSettingsRowFragment : ABaseFragment(R.layout.sps_fragment_group_setti
      * transaction in onViewCreated across view recreation.
      */
     private val rows by lazy {
-        rowFactoryList.map { View.generateViewId() to it.getRowUi() }
+        rowFactoryList.mapIndexed { index, row ->
+            (savedRowIds?.getOrNull(index) ?: View.generateViewId()) to row.getRowUi()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedRowIds = savedInstanceState?.getIntArray(STATE_ROW_IDS)
         // Missing arguments give an empty list, so only the title is shown.
         rowFactoryList = (
                 arguments?.getSerializable(
                     BUNDLE_RAW_FACTORY_LIST,
                 ) as ArrayList<ISettingsRow>?
                 ) ?: emptyList()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putIntArray(STATE_ROW_IDS, rows.map { it.first }.toIntArray())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
