@@ -25,9 +25,9 @@ class BluetoothConfigurationTutorialFragment : ABaseFragment(R.layout.sps_fragme
         super.onViewCreated(view, savedInstanceState)
         // Pads the top, right and bottom edges to keep the content clear of system bars.
         binding.root.applyWindowInsetsAsPadding(top = true, right = true, bottom = true)
-        // The fragment's own lifecycleScope is used, so the collection lasts until the fragment is
-        // destroyed, not just its view.
-        lifecycleScope.launch {
+        // The view's lifecycleScope is used, so the collection lasts until the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             LabelManager.getLabelFlow("BT_11").collect { title ->
             }
         }
