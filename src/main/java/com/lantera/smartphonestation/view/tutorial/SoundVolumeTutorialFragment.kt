@@ -1,7 +1,8 @@
 /*
  * Shows the sound-volume tutorial text, padding the root by the top system inset and giving the
  * group margins from the right and bottom insets. The text is written from two places: once, right
- * away, from the "radioPlayerWeb" feature check, and again each time the "ME_18" label flow emits.
+ * away, from the "radioPlayerWeb" feature check, and again from the same check each time the
+ * "ME_18" label flow emits.
  * Whichever write happens last is what appears.
  */
 package com.lantera.smartphonestation.view.tutorial
@@ -37,12 +38,14 @@ class SoundVolumeTutorialFragment :
         // destroyed and stops writing to the binding.
         viewLifecycleOwner.lifecycleScope.launch {
             LabelManager.getLabelFlow("ME_18").collect {
-                binding.tutorialText.text = it
+                binding.tutorialText.text = LabelManager.getLabel(
+                    if (BlacklistManager.isFeatureEnabled("radioPlayerWeb")) "ME_19" else "ME_108"
+                )
             }
         }
 
-        // An enabled flag picks label ME_19, otherwise ME_108. Both labels are read once here and
-        // are not observed.
+        // An enabled flag picks label ME_19, otherwise ME_108. The chosen label is read here and
+        // again whenever the label flow above emits.
         if (BlacklistManager.isFeatureEnabled("radioPlayerWeb")) {
             binding.tutorialText.text = LabelManager.getLabel("ME_19")
         } else {
