@@ -18,7 +18,7 @@ public class ActivityBoundaryMapV2BindingImpl extends ActivityBoundaryMapV2Bindi
     // There are ten slots. Slot 0 is the root, slot 1 the coordinator layout and slot 3 the
     // included toolbar_main; the ids below fill 2 and 4 to 9.
     sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
-    sIncludes.setIncludes(0, 
+    sIncludes.setIncludes(1, 
             new String[] {"toolbar_main"},
             new int[] {3},
             new int[] {R.layout.toolbar_main});
