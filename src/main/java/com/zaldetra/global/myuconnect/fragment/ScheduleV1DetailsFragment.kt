@@ -99,8 +99,8 @@ class ScheduleV1DetailsFragment : BaseLoginFragment() {
         scheduleStartTimeConstraintLayout?.setOnClickListener {
             showTimePicker(scheduleStartTimeValue as LocalizedTextView)
         }
-        // Accessibility descriptions are set only for times that are present when the view is
-        // created.
+        // Initial accessibility descriptions are set for times that are present when the view is
+        // created; the time picker refreshes them.
         mCurrentSchedule?.startTime?.let { startTime ->
             scheduleStartTimeConstraintLayout?.let { layout ->
                 setFormattedDescription(
@@ -129,6 +129,7 @@ class ScheduleV1DetailsFragment : BaseLoginFragment() {
                 // anywhere on the row as a user edit.
                 isPressed = true
                 setCheckedIfChanged(!isChecked)
+                isPressed = false
             }
 
         }
@@ -230,6 +231,14 @@ class ScheduleV1DetailsFragment : BaseLoginFragment() {
                 onChargeUntilFullChanged(false)
             }
             value.text = selected
+            val layout = if (isStartTime) scheduleStartTimeConstraintLayout else scheduleEndTimeConstraintLayout
+            layout?.let {
+                setFormattedDescription(
+                    it,
+                    resources.getTextArray(if (isStartTime) R.array.V_EVS_036 else R.array.V_EVS_037),
+                    selected
+                )
+            }
 
         })
     }
