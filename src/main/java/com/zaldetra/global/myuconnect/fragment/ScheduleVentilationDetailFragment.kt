@@ -186,6 +186,7 @@ class ScheduleVentilationDetailFragment : BaseLoginFragment() {
     binding.createScheduleBtn.setOnClickListener {
       // Days must be copied before validation so the conflict check sees the current selection.
       updateSelectedDays()
+      scheduleActivity.schedule?.scheduleName = binding.scheduleVentilationScheduleNameLabel.text.toString()
       val scheduleValid = checkScheduleValidity()
       if (scheduleValid) {
         mViewModel.commitSelectedSchedule()
