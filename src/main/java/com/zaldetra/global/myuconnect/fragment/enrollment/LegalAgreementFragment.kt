@@ -180,7 +180,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
     }
 
     fun checkIfUserSelectQRCode() {
-        enrollmentViewModel.pin.observe(this) {
+        enrollmentViewModel.pin.observe(viewLifecycleOwner) {
             vintype = it.toString()
             viewModel.setDecision(vintype)
         }
@@ -200,7 +200,7 @@ class LegalAgreementFragment : EnrollmentCallAgentFragment() {
     }
 
     fun checkIfSmsFlow() {
-        smsEnrollmentViewModel.qrValidationResult.observe(this) {
+        smsEnrollmentViewModel.qrValidationResult.observe(viewLifecycleOwner) {
             // An empty otp is treated the same as no otp.
             val otp = smsEnrollmentViewModel.getOtpCode().takeIf { !it.isNullOrEmpty() }
             if (otp != null) {
