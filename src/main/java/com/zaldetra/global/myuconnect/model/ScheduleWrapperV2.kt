@@ -197,7 +197,7 @@ class ScheduleWrapperV2(
         result = 31 * result + cabinPriority.hashCode()
         result = 31 * result + scheduledDays.hashCode()
         result = 31 * result + repeatSchedule.hashCode()
-        result = 31 * result + isModified.hashCode()
+        result = 31 * result + elemPos.hashCode()
         return result
     }
 }
