@@ -208,7 +208,7 @@ class ScheduleWrapperV3(
         result = 31 * result + chargeToFull.hashCode()
         result = 31 * result + scheduledDays.hashCode()
         result = 31 * result + repeatSchedule.hashCode()
-        result = 31 * result + isModified.hashCode()
+        result = 31 * result + elemPos.hashCode()
         result = 31 * result + climateSettings.hashCode()
         result = 31 * result + climateParameters.hashCode()
         return result
