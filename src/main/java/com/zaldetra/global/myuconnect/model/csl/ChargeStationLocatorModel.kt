@@ -1,8 +1,10 @@
 package com.zaldetra.global.myuconnect.model.csl
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -260,36 +262,36 @@ class ChargeStationLocatorModel {
         val regularCompatConnectorAvailableCount: Int?
             get() = regularConnectorAvailableCountBosch
 
-        // Connectors by speed: those whose power level offers that charge type
-        private fun ofSpeed(count: (ChargeTypeAvailability) -> Int?): List<Connector> =
-            connectors.filter { (it.powerLevel?.chargeTypeAvailability?.let(count) ?: 0) > 0 }
+        // A figure of the connectors by speed, each held to its charge points of that speed
+        private fun ofSpeed(count: (ChargeTypeAvailability) -> Int?, value: (Connector) -> Int): Int =
+            connectors.sumOf { minOf(value(it), it.powerLevel?.chargeTypeAvailability?.let(count) ?: 0) }
 
         val fastConnectorCountBosch: Int
-            get() = ofSpeed { it.fastCharge }.sumOf { it.total }
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.fastCharge ?: 0 }
 
         val fastConnectorCountUnknownBosch: Int
-            get() = ofSpeed { it.fastCharge }.sumOf { it.availability.unknown }
+            get() = ofSpeed({ it.fastCharge }) { it.availability.unknown }
 
         val fastConnectorAvailableCountBosch: Int
-            get() = ofSpeed { it.fastCharge }.sumOf { it.availability.available }
+            get() = ofSpeed({ it.fastCharge }) { it.availability.available }
 
         val regularConnectorCountBosch: Int
-            get() = ofSpeed { it.regularCharge }.sumOf { it.total }
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.regularCharge ?: 0 }
 
         val regularConnectorCountUnknownBosch: Int
-            get() = ofSpeed { it.regularCharge }.sumOf { it.availability.unknown }
+            get() = ofSpeed({ it.regularCharge }) { it.availability.unknown }
 
         val regularConnectorAvailableCountBosch: Int
-            get() = ofSpeed { it.regularCharge }.sumOf { it.availability.available }
+            get() = ofSpeed({ it.regularCharge }) { it.availability.available }
 
         val slowConnectorCountBosch: Int
-            get() = ofSpeed { it.slowCharge }.sumOf { it.total }
+            get() = connectors.sumOf { it.powerLevel?.chargeTypeAvailability?.slowCharge ?: 0 }
 
         val slowConnectorCountUnknownBosch: Int
-            get() = ofSpeed { it.slowCharge }.sumOf { it.availability.unknown }
+            get() = ofSpeed({ it.slowCharge }) { it.availability.unknown }
 
         val slowConnectorAvailableCountBosch: Int
-            get() = ofSpeed { it.slowCharge }.sumOf { it.availability.available }
+            get() = ofSpeed({ it.slowCharge }) { it.availability.available }
 
         /** The partner that runs the station, if any: its name once matched, else its first partner id. */
         var operator: String?
@@ -297,5 +299,38 @@ class ChargeStationLocatorModel {
             set(value) {
                 operatorName = value
             }
+
+        private companion object : Parceler<ChargeStation> {
+            override fun ChargeStation.write(parcel: Parcel, flags: Int) {
+                parcel.writeString(id)
+                parcel.writeParcelable(poi, flags)
+                parcel.writeParcelable(address, flags)
+                parcel.writeParcelable(position, flags)
+                parcel.writeString(brandName)
+                parcel.writeList(connectors)
+                parcel.writeParcelable(cslProviderData, flags)
+                parcel.writeDouble(distance)
+                parcel.writeString(partnerApp2AppLink)
+                parcel.writeString(partnerApp)
+                parcel.writeString(operatorName)
+            }
+
+            override fun create(parcel: Parcel): ChargeStation {
+                val loader = ChargeStation::class.java.classLoader
+                val id = parcel.readString()
+                val poi = parcel.readParcelable<Poi>(loader)!!
+                val address = parcel.readParcelable<Address>(loader)!!
+                val position = parcel.readParcelable<Location>(loader)!!
+                val brandName = parcel.readString().orEmpty()
+                val connectors = ArrayList<Connector>().also { parcel.readList(it, loader) }
+                val cslProviderData = parcel.readParcelable<CslProviderData>(loader)
+                val distance = parcel.readDouble()
+                val link = parcel.readString()
+                return ChargeStation(id, poi, address, position, brandName, connectors, cslProviderData, distance, link).apply {
+                    partnerApp = parcel.readString()
+                    operatorName = parcel.readString()
+                }
+            }
+        }
     }
 }
