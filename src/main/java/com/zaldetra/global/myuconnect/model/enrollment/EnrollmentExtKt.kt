@@ -64,7 +64,7 @@ fun VehicleResponse.getDisplayedName(): String {
         return buildString {
             append(detailedVehicleName)
             append(" ")
-            append(modelDescription)
+            append(modelDescription.orEmpty())
         }
     }
     
