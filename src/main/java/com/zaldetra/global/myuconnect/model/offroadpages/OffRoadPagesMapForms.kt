@@ -19,7 +19,7 @@ fun drawStaticMapMultipleTrips(
     imageSizeX: Int,
     imageSizeY: Int,
     loading: (Boolean) -> Unit
-) = view.drawStaticMapMultipleTrips(encodedTrailMaps, true, true, imageSizeX, imageSizeY, loading)
+) = view.drawStaticMapMultipleTrips(encodedTrailMaps.toMutableList(), true, true, imageSizeX, imageSizeY, loading)
 
 /** A recording's trails with its start and end pips where [drawStartEndMarkers], in the wider line where [drawTrackBackground]. */
 fun ImageView.drawStaticMapMultipleTrips(
