@@ -29,8 +29,8 @@ fun List<SecureDeliveryListItem>.extractSelectedPartnersId(): RevokeExVeThirdPar
 }
 
 fun SecureDeliveryListItem.convertDateToString(): String {
-	// A null accessDate leaves d null, so null is passed on in place of a formatted date.
+	// A null accessDate leaves d null, so an empty string is passed on in place of a formatted date.
 	val d = accessDate?.let { Date(it.toLong()) }
 	val formatter = SimpleDateFormat("dd MMM yyyy", resolveLocale("myuconnect"))
-	return lookupString("SD_05", d?.let { formatter.format(it) }.toString())
+	return lookupString("SD_05", d?.let { formatter.format(it) }.orEmpty())
 }
