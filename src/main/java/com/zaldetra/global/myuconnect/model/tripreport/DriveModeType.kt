@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 enum class DriveModeType(val titleId: String,
                          @DrawableRes val drawableId: Int = R.drawable.ic_trip_report_drive_mode_off_road) {
   NORMAL("TR_20", R.drawable.ic_eco_v2_leaf_black),
-  CITY("TR_21", R.drawable.ic_trip_hard_turning_chip),
+  CITY("TR_21"),
   SPORT("TR_22", R.drawable.ic_trip_report_drive_mode_race),
   WINTER("TR_23"),
   SPORT_PLUS("TR_24", R.drawable.ic_trip_report_drive_mode_sport_plus),
