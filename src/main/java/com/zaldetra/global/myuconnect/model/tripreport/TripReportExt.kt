@@ -64,12 +64,8 @@ fun ImageView.drawFullLocationsMap(data: TripReportModel.TripReportV2Data?, w: I
   // A missing coordinate becomes 0.0. Null data or a null fullLocation yields the single point
   // 0,0.
   val fullLocations =
-      data?.fullLocation?.flatMap {
-        listOf(
-            LatLng(data.startLocation?.latitude
-                ?: 0.0, data.startLocation?.longitude ?: 0.0),
-            LatLng(data.endLocation?.latitude ?: 0.0, data.endLocation?.longitude
-                ?: 0.0))
+      data?.fullLocation?.map {
+        LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0)
       } ?: listOf(LatLng(0.0, 0.0))
   val encodedFullLocation = PolyUtil.encode(fullLocations)
   val urlStatic = buildStaticMapUrl(
@@ -140,9 +136,9 @@ fun CoachingAction.getSpinnerPosition(): Int = when (this) {
 }
 
 fun getCurrencySymbol(currency: String?, soldRegion: SoldRegion?, countryCode: String?): String {
-  // valueOf throws IllegalArgumentException for a name not in TripCurrency. The CNY fallback
+  // A name not in TripCurrency falls back to the regional default. The CNY fallback
   // applies only when soldRegion is null.
-  return (currency?.let { TripCurrency.valueOf(it) }?.symbol
+  return (currency?.let { runCatching { TripCurrency.valueOf(it) }.getOrNull() }?.symbol
       ?: getDefaultCurrency(soldRegion, countryCode))
       ?: TripCurrency.CNY.symbol
 }
