@@ -125,7 +125,7 @@ object StringUtils {
 
             wearablePutLocalizableItem(localizableFile, currentVersion)
 
-            return getStringEntityFromLocalizableFile(c)
+            return readJsonFromFile<StringEntity>(c, localizableFileName) ?: StringEntity(0L, HashMap())
         } catch (e: Exception) {
             // Deleting the partial download makes the file missing, so loadStringsRes copies the
             // bundled resource back.
@@ -209,11 +209,15 @@ object StringUtils {
 
         getFeed.addOnSuccessListener { dataItems: DataItemBuffer ->
             // Skip the upload when the watch already holds this version or a newer one
+            try {
             if (dataItems.count != 0) {
                 val g = dataItems[0] as DataItem
                 val keyString = g.assets.keys.first()
                 val currentVersionWear = keyString.toLong()
                 if (currentVersionWear >= currentVersion) return@addOnSuccessListener
+            }
+            } finally {
+                dataItems.release()
             }
             val req: PutDataRequest = PutDataRequest.create("/localizable/")
             val newAsset = Asset.createFromFd(
@@ -248,9 +252,9 @@ object StringUtils {
         // replaced by "".
         localizedString = if (lang.isEmpty()) findTagInLocalizables(key) else findTagInLocalizables(key, lang)
         replacement.forEachIndexed { index, value ->
-            localizedString = if (key == "BA_4" + IntRange(1,8))
+            localizedString = if (key in (41..48).map { "BA_$it" })
             {
-                localizedString.replace("%${index + 1}$@", Resources.getSystem().getString(net.zetetic.database.R.string.app_name))
+                localizedString.replace("%${index + 1}$@", FcaApplication.application.getString(net.zetetic.database.R.string.app_name))
             } else
             {
                 localizedString.replace("%${index + 1}$@", value?.toString() ?: "")
@@ -262,10 +266,6 @@ object StringUtils {
     fun findTagInLocalizables(key: String?, lang: String = resolveLocale("myuconnect").language) : String {
         if (key == null || key.isBlank()) {
             return ""
-        }
-
-        if (FcaApplication.isBiometricAvailable) {
-            return key
         }
 
         // Spaces are removed, so "Sub Make" becomes "SubMake". An empty make falls back to
