@@ -115,6 +115,11 @@ public class IpTransportManager implements Transport {
             String version = "legacy";
             try {
                 byte[] bytes = (byte[]) info.getAttributes().get("supportedVersions");
+                if (bytes == null) {
+                    Logger.INSTANCE.error("Discovered device lacks supported versions");
+                    notifyWifiProblemInternal();
+                    return;
+                }
                 String supported = new String(bytes);
                 if (info.getAttributes().containsKey("HUSimulatorVersion")) {
                     byte[] bytes1 = (byte[]) info.getAttributes().get("HUSimulatorVersion");
@@ -387,8 +392,24 @@ public class IpTransportManager implements Transport {
             if (outputStream != null) {
                 Thread writeThread = new Thread(() -> writeBytes(data, result));
                 writeThread.start();
+                try {
+                    writeThread.join();
+                } catch (final InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             return result[0];
+        }
+
+        private void reportBrokenConnection() {
+            synchronized (this) {
+                if (socketThread != this || socket == null) {
+                    return;
+                }
+            }
+            sendCertificate(null);
+            forceDisconnect();
+            callOnDisconnect(new CeaError2(CEASDKErrors.COMMMANAGER_CONN_BROKEN));
         }
 
         public final void writeBytes(byte[] data, boolean[] result) {
@@ -422,6 +443,7 @@ public class IpTransportManager implements Transport {
                         }
                     } else {
                         // end of stream
+                        reportBrokenConnection();
                         break;
                     }
                 } catch (Exception e) {
@@ -430,9 +452,7 @@ public class IpTransportManager implements Transport {
                     } else {
                         Logger.INSTANCE.exception(e, "ConnectedThread: Exception");
                     }
-                    sendCertificate(null);
-                    forceDisconnect();
-                    callOnDisconnect(new CeaError2(CEASDKErrors.COMMMANAGER_CONN_BROKEN));
+                    reportBrokenConnection();
                     break;
                 }
             }
