@@ -24,7 +24,8 @@ class GestureListener(
     override fun onBeforeSlide() {
         viewModel.setUserIsDraggingVolume(true)
         // The system volume may have changed since the last slide.
-        fragment.binding.gestureSlider.setValue(viewModel.getCurrentVolumePercentage())
+        value = viewModel.getCurrentVolumePercentage()
+        fragment.binding.gestureSlider.setValue(value)
     }
 
     override fun onSlide(value: Float) {
