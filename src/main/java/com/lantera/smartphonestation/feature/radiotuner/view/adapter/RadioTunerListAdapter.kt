@@ -89,11 +89,11 @@ class RadioTunerListAdapter(
         position: Int,
         payloads: MutableList<Any>,
     ) {
-        // A partial rebind happens only for station rows, and only the first payload is read.
-        // Header rows, a missing or foreign payload, and an empty payload all go to super, which
-        // does a full bind through the two-argument overload.
+        // A partial rebind happens only for station rows with a single payload. Header rows,
+        // several, a missing or foreign payload, and an empty payload all go to super, which does
+        // a full bind through the two-argument overload.
         if (holder is RadioTunerListStationViewHolder) {
-            (payloads.firstOrNull() as? RadioTunerListPayload)?.let { payload ->
+            (payloads.singleOrNull() as? RadioTunerListPayload)?.let { payload ->
                 if (payload.isEmpty()) {
                     super.onBindViewHolder(holder, position, payloads)
                     return
