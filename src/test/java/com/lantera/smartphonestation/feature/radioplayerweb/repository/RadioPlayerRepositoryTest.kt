@@ -1,6 +1,7 @@
 package com.lantera.smartphonestation.feature.radioplayerweb.repository
 
 import android.app.Application
+import android.content.Context
 import android.location.Location
 import com.lantera.smartphonestation.core.base.di.SpsKoinContext
 import com.lantera.smartphonestation.core.common.InternalCache
@@ -66,5 +67,18 @@ class RadioPlayerRepositoryTest {
         val restarted = webRadioOver(directory)
         assertEquals(listOf(one), restarted.getStations("GB"))
         assertThrows(IOException::class.java) { runBlocking { restarted.getStations("GB", skipCache = true) } }
+    }
+
+    @Test
+    fun aKeptListThatNoLongerReadsIsFetchedAgain() = runBlocking<Unit> {
+        val context = RuntimeEnvironment.getApplication()
+        val key = "${RadioPlayerRepository.PERSISTENCE_KEY_CACHE_STATIONS}_GB"
+        context.getSharedPreferences(key, Context.MODE_PRIVATE).edit()
+            .putString(key, "{\"stations\":\"old format\"}")
+            .putLong("timestamp_$key", System.currentTimeMillis())
+            .commit()
+
+        val webRadio = webRadioOver(Directory(listOf(one)))
+        assertEquals(listOf(one), webRadio.getStations("GB"))
     }
 }

@@ -114,4 +114,14 @@ class RadioTunerPresetsTest {
         assertTrue(tuner.updatePresets(toRadioTunerStation(am)))
         assertEquals(listOf(PimsBand.AM to 7L), (headUnit.presets - fullFm.toSet()).map { it.band to it.sid })
     }
+
+    @Test
+    fun aFavouriteTakesTheFirstFreeSlotOfItsBandAndOfItsTwinsBand() = runBlocking {
+        val takenFm = listOf(preset(0, PimsBand.FM), preset(1, PimsBand.FM), preset(5, PimsBand.FM))
+        val headUnit = HeadUnit(listOf(classicFm, classicDab), takenFm)
+        val tuner = tunerOver(headUnit)
+
+        assertTrue(tuner.updateRadioTunerFavoriteList(toRadioTunerStation(classicFm), isPlaying = false))
+        assertEquals(listOf(PimsBand.FM to 2, PimsBand.DAB to 0), (headUnit.presets - takenFm.toSet()).map { it.band to it.preset })
+    }
 }

@@ -45,4 +45,21 @@ class RadioTunerSettingsSubsectionViewModelTest {
         runMainUntil { headUnit.settings.trafficAnnouncements == true }
         assertEquals(RadioSettings(alternativeFrequency = true, trafficAnnouncements = true, sourceHandover = false, serviceAnnouncements = true), headUnit.settings)
     }
+
+    @Test
+    fun twoSwitchesToggledQuicklyAreBothWritten() {
+        val headUnit = HeadUnit(emptyList(), emptyList()).apply {
+            settings = RadioSettings(alternativeFrequency = false, trafficAnnouncements = false, sourceHandover = false, serviceAnnouncements = false)
+        }
+        tunerOver(headUnit)
+        val vm = RadioTunerSettingsSubsectionViewModel()
+
+        vm.fetchSettings()
+        runMainUntil { runBlocking { withTimeoutOrNull(1) { vm.settingsFlow.first() } } != null }
+
+        vm.setTrafficAnnouncementActive(true)
+        vm.setSourceHandoverActive(true)
+        runMainUntil { headUnit.settings.trafficAnnouncements == true && headUnit.settings.sourceHandover == true }
+        assertEquals(RadioSettings(alternativeFrequency = false, trafficAnnouncements = true, sourceHandover = true, serviceAnnouncements = false), headUnit.settings)
+    }
 }
