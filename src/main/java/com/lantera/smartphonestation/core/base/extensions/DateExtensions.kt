@@ -78,12 +78,12 @@ val Int.h: Long
 
 val Int.min: Long
     get() {
-        return (this * 60000).toLong()
+        return this.toLong() * 60000
     }
 
 val Int.sec: Long
     get() {
-        return (this * 1000).toLong()
+        return this.toLong() * 1000
     }
 
 val Long.toNanos: Long
