@@ -63,7 +63,7 @@ class DriveModeTestFragment : ABaseFragment(R.layout.sps_fragment_drive_mode_tes
             btnShareView.setOnClickListener {
                 // Used as the share title, stamped with the current local date and time.
                 val fileName = "SDK - DriveMode Log :: " +
-                    LocalDateTime.now().toString("dd/MM/yyyy - hh:mm:ss")
+                    LocalDateTime.now().toString("dd/MM/yyyy - HH:mm:ss")
 
                 ExternalIntentUtils.shareText(
                     context = requireContext(),
