@@ -71,4 +71,9 @@ class OnboardingStep_StepperAdapterTest {
         noCurrent.tap(1)
         assertEquals(emptyList<String>(), calls)
     }
+
+    @Test
+    fun aRowWithoutStepsShowsNoStepper() {
+        assertEquals(View.INVISIBLE, stepper(emptyList(), current = -1).visibility)
+    }
 }
