@@ -49,6 +49,14 @@ class SimpleCycleListAdapter2Test {
     }
 
     @Test
+    fun withAnOddCountTwoTabsBackIsTheShortWay() {
+        val five = Tabs().apply { submitList((0 until 5).map { "tab$it" }) }
+        pager.adapter = five
+        pager.setCurrentItem(1003, false)
+        assertEquals(1001, five.findNearestPosition(1, pager))
+    }
+
+    @Test
     fun anArrowTurnsOnlyItsOwnWay() {
         assertEquals(998, turn(1001, 8, direction = -1))
         assertEquals(994, turn(1001, 4, direction = -1))
