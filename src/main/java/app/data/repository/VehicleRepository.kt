@@ -1097,7 +1097,11 @@ abstract class VehicleRepository : RemoteStatusSource, BluetoothPairingSource, D
         userId: String,
         vin: String
     ): ApiResult<VehicleHealthReportResponse> = withContext(dispatcher) {
-        getVehicleHealthReport(userId, vin)
+        getVehicleHealthReport(userId, vin).also { result ->
+            if (result is ApiResult.Success) {
+                database.withTransaction(StoreVehicleHealthReportCoroutine(this@VehicleRepository, vin, result.value))
+            }
+        }
     }
 
     fun observeVehicleInfoReports(): LiveData<List<VehicleInfoReport>> =
