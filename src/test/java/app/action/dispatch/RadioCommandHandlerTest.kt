@@ -55,4 +55,12 @@ class RadioCommandHandlerTest {
         send(ActionSession(context), mapOf("action" to "sound", "volume" to 30))
         assertEquals(listOf("setVolume" to 30), carCalls)
     }
+
+    @Test
+    fun aPresetSavedWithoutANameIsAnsweredWithTheMissingName() {
+        val reply = send(ActionSession(context), mapOf("action" to "save", "type" to "presetStation", "band" to "FM", "preset" to 1, "frequency" to 8750))
+        assertEquals("FAILED", reply!!["status"])
+        assertTrue(((reply["error"] as Map<*, *>)["message"] as String).contains("name"))
+        assertTrue(carCalls.isEmpty())
+    }
 }
