@@ -5,10 +5,12 @@ import app.media.state.EventData
 import app.media.state.Outcome
 import app.vehicle.callbacks.VehicleConnection
 import com.inetpsa.cd2.vehicleconnection.model.VCBand
+import com.inetpsa.cd2.vehicleconnection.model.VCEqualizer
 import com.inetpsa.cd2.vehicleconnection.model.VCRadioMetadata
 import com.inetpsa.cd2.vehicleconnection.model.VCStation
 import com.inetpsa.pims.vehiclemedia.utils.SubscriptionEvent
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ class SubscriptionDispatcherTest {
 
     private val stations = listOf(VCStation(band = VCBand.values().first(), name = "One"))
     private val metadata = VCRadioMetadata("News")
+    private val equalizer = VCEqualizer(1, 2, 3)
 
     // The car answers each subscription at once: attached, then one update.
     @Suppress("UNCHECKED_CAST")
@@ -35,6 +38,7 @@ class SubscriptionDispatcherTest {
         val update = when {
             method.name == "getStations" && args.size == 4 -> stations
             method.name == "getRadioMetadata" -> metadata
+            method.name == "getEqualizerSettings" -> equalizer
             else -> return@newProxyInstance null
         }
         (args[1] as () -> Unit)()
@@ -54,5 +58,16 @@ class SubscriptionDispatcherTest {
         assertEquals(setOf(SubscriptionEvent.START_SCAN, SubscriptionEvent.PROGRAM_NAME), updates.keys)
         assertSame(stations, updates[SubscriptionEvent.START_SCAN])
         assertSame(metadata, updates[SubscriptionEvent.PROGRAM_NAME])
+    }
+
+    @Test
+    fun theEqualizerSettingsReachTheEqualizerSubscriber() = runBlocking {
+        val update = withTimeout(10_000) {
+            VehicleAudioClient(car).subscribe(listOf(SubscriptionEvent.EQUALIZER))
+                .filterIsInstance<Outcome.Success<*>>()
+                .first()
+        }
+
+        assertSame(equalizer, update.value)
     }
 }
