@@ -37,6 +37,20 @@ class UrlLocatorTest {
     }
 
     @Test
+    fun aMapLinkWithAnEmptyPositionSaysNoPointIsFound() {
+        var found: Location? = null
+        var failed: NavigationUtilsError? = null
+        UrlLocator.findLocation("https://wego.here.com/?map=,", { found = it }, { failed = it })
+        val until = System.currentTimeMillis() + 10_000
+        while (found == null && failed == null && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(found)
+        assertEquals(LocationError.ErrorCodes.NO_LOCATION_FOUND.result(), failed)
+    }
+
+    @Test
     fun aShareWithoutALinkSaysSo() {
         val errors = mutableListOf<NavigationUtilsError>()
         UrlLocator.findLocationFromIntent(Intent().putExtra(Intent.EXTRA_TEXT, "  "), {}, { errors.add(it) })
