@@ -17,13 +17,13 @@ class AmbientLightResponseParser(
         // rawValue.
         if (response is JSONObject) {
             runCatching {
-                val light = manager.json.decodeFromString<VCAmbientLight>(response.toString())
-                onSuccess(light)
+                manager.json.decodeFromString<VCAmbientLight>(response.toString())
             }.onFailure {
-                // Exceptions thrown inside onSuccess land here too, so onError may follow
-                // onSuccess.
+                // Catches decoding failures only; onSuccess is called outside this block.
                 Logger.sink.error(it)
                 onError(VCError.InvalidValueReceivedError(rawValue))
+            }.onSuccess { light ->
+                onSuccess(light)
             }
             return
         }
