@@ -14,14 +14,15 @@ internal class MediaSettingsParser(
 ) {
     fun parseMediaSettings(result: Any?) {
         if (result is JSONObject) {
-            // The object is turned back into text and decoded with the manager's Json. Any
-            // exception, including one thrown by onSuccess, is logged and reported as invalid.
+            // The object is turned back into text and decoded with the manager's Json. A decoding
+            // exception is logged and reported as invalid; onSuccess is called outside this block.
             runCatching {
-                val settings = manager.json.decodeFromString<VCMediaSettings>(result.toString())
-                onSuccess(settings)
+                manager.json.decodeFromString<VCMediaSettings>(result.toString())
             }.onFailure { error ->
                 Logger.sink.error(error)
                 onError(VCError.InvalidValueReceivedError(valueName))
+            }.onSuccess { settings ->
+                onSuccess(settings)
             }
             return
         }
