@@ -18,12 +18,15 @@ class NavigationLocationParser(
             onError(VCError.InvalidValueReceivedError(raw))
             return
         }
-        // Exceptions thrown by onSuccess are also caught here and reported through onError.
-        try {
-            onSuccess(if (reply == null) null else NavigationLocationCodec.decode(reply.toString()))
+        // Decoding failures are caught here and reported through onError; onSuccess is called
+        // outside the try.
+        val location = try {
+            if (reply == null) null else NavigationLocationCodec.decode(reply.toString())
         } catch (e: Throwable) {
             Logger.logError(e)
             onError(VCError.InvalidValueReceivedError(raw))
+            return
         }
+        onSuccess(location)
     }
 }
