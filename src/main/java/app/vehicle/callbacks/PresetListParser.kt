@@ -18,12 +18,13 @@ class PresetListParser(
             runCatching {
                 // Only presetList from the decoded GetPresetsResponse is passed on; an empty list
                 // is still success.
-                val presets = manager.json.decodeFromString<GetPresetsResponse>(response.toString())
-                onSuccess(presets.presetList)
+                manager.json.decodeFromString<GetPresetsResponse>(response.toString())
             }.onFailure {
-                // Also catches exceptions from onSuccess, turning them into invalid-value errors.
+                // Catches decoding failures only, turning them into invalid-value errors.
                 Logger.sink.error(it)
                 onError(VCError.InvalidValueReceivedError(rawValue))
+            }.onSuccess { presets ->
+                onSuccess(presets.presetList)
             }
         } else {
             onError(VCError.InvalidValueReceivedError(rawValue))
