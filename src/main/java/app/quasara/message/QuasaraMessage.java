@@ -119,7 +119,7 @@ public class QuasaraMessage {
                     int offset = l2 + 11;
                     boolean isValidCrc2 = ByteUtils.isChecksumValid(decrypted, (short) offset);
                     toHex(decrypted);
-                    if (tag2 == 29537 && isValidCrc2) {
+                    if (tag2 == 29537 && l2 >= 0 && isValidCrc2) {
                         sessionId = ByteUtils.bytesToShort(Arrays.copyOfRange(decrypted, 4, 6));
                         type = QuasaraMsgType.getQuasaraMsgType(ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 6, 8)));
                         sequence = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 8, 10));
