@@ -13,6 +13,7 @@ package com.dralelix.sdk.core;
 import sdk.lib.shared.api.AckPacket;
 import sdk.lib.shared.api.DQData;
 import sdk.lib.shared.api.DQObject;
+import sdk.lib.shared.api.DQObjectListener;
 import sdk.lib.shared.api.DQProperty;
 import sdk.lib.shared.api.DQUnit;
 import sdk.lib.shared.api.DiscoveryListener;
@@ -173,13 +174,14 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
                 DQManager.MAIN_INSTANCE.onObjectPropertiesUpdated(dqMC);
 
                 // Calls the `onPropertiesUpdated` callback method on the callback handler thread
-                if (dqMC.listener != null) {
+                final DQObjectListener mcListener = dqMC.listener;
+                if (mcListener != null) {
                     // The listener call is posted to the callback thread, so user code never runs
                     // on the driver's thread.
                     mCallbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dqMC.listener.onPropertiesUpdated();
+                            mcListener.onPropertiesUpdated();
                         }
                     });
                 }
@@ -294,23 +296,25 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             // update instead.
             if (!wasReady) {
                 DQManager.MAIN_INSTANCE.onObjectConnected(dqObject);
-                if (dqObject.listener != null) {
+                final DQObjectListener objectListener = dqObject.listener;
+                if (objectListener != null) {
                     mCallbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dqObject.listener.onConnectionEstablished();
+                            objectListener.onConnectionEstablished();
                         }
                     });
                 }
 
             } else if (wasReady) {
                 DQManager.MAIN_INSTANCE.onObjectPropertiesUpdated(dqObject);
-                if (dqObject.listener != null) {
+                final DQObjectListener objectListener = dqObject.listener;
+                if (objectListener != null) {
 
                     mCallbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dqObject.listener.onPropertiesUpdated();
+                            objectListener.onPropertiesUpdated();
                         }
                     });
                 }
@@ -348,12 +352,13 @@ public enum CoreLogic implements HardwareModuleListener, DriverModuleListener, D
             // false notifies, so an object that stays connected sends nothing.
             if (wasReady && !dqObject.connected) {
                 DQManager.MAIN_INSTANCE.onObjectDisonnected(dqObject);
-                if (dqObject.listener != null) {
+                final DQObjectListener objectListener = dqObject.listener;
+                if (objectListener != null) {
 
                     mCallbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dqObject.listener.onDisconnection();
+                            objectListener.onDisconnection();
                         }
                     });
                 }
