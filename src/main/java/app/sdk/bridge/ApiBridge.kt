@@ -312,10 +312,10 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 					data["credential"] = mapOf("clientId" to clientId, "clientSecret" to clientSecret, "loginRedirectURI" to loginRedirectURI, "webviewsRedirectURI" to webviewsRedirectURI)
 				}
 				// The PSA path copies mode and profile exactly as given, so brand keeps the
-				// caller's casing and any extra profile keys stay. An absent or null mode makes
-				// the cast throw, and that exception is not caught here.
-				data["mode"] = parameters["mode"] as Any
-				data["profile"] = parameters["profile"] as Any
+				// caller's casing and any extra profile keys stay. An absent or null mode is
+				// reported as missing.
+				data["mode"] = parameters["mode"] ?: throw ParamErrors.missing("mode")
+				data["profile"] = parameters["profile"] ?: throw ParamErrors.missing("profile")
 			} else {
 				if ( !profileParamsMap.containsKey("brand") ) {
 					
@@ -672,10 +672,9 @@ public class ApiBridge(public val context: Context, private val settingsProvider
 				data["profile"] = hashMapOf("brand" to brand.value, "market" to pimsMarket.value)
 			}
 			// Both brand paths copy environment and monitoring unchanged. An absent or null value
-			// makes the cast throw, and that exception is not caught by the CommandException
-			// handler.
-			data["environment"] = parameters["environment"] as Any
-			data["monitoring"] = parameters["monitoring"] as Any
+			// is reported as missing.
+			data["environment"] = parameters["environment"] ?: throw ParamErrors.missing("environment")
+			data["monitoring"] = parameters["monitoring"] ?: throw ParamErrors.missing("monitoring")
 		} catch (error: CommandException) {
 			return mapOf("error" to error)
 		}
