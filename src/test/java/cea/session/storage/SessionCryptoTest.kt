@@ -28,6 +28,14 @@ class SessionCryptoTest {
         assertEquals(json, SessionCrypto.decrypt(sealed, keyFor("session-1")))
     }
 
+    @Test
+    fun theFallbackKeyIsAFullAesKeyThatRoundTrips() {
+        val bytes = SessionCrypto.padToKeyLength("session-1")
+        assertEquals(16, bytes.size)
+        val key = SecretKeySpec(bytes, "AES")
+        assertEquals("{}", SessionCrypto.decrypt(SessionCrypto.encrypt("{}", key), key))
+    }
+
     @Test(expected = AEADBadTagException::class)
     fun anotherSessionsKeyCannotReadIt() {
         SessionCrypto.decrypt(SessionCrypto.encrypt("{}", keyFor("session-1")), keyFor("session-2"))
