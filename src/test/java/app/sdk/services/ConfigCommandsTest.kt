@@ -61,4 +61,13 @@ class ConfigCommandsTest {
         assertEquals(listOf("FAILED"), noPlugin.map { it["status"] })
         assertTrue(((noPlugin.single()["error"] as Map<*, *>)["message"] as String).contains("PIMSBasicAuthentication"))
     }
+
+    @Test
+    fun aConfigurationWithoutMonitoringFailsInsteadOfThrowing() {
+        val auth = AuthManager(context)
+        val replies = configure(ConfigCommands(ServiceRegistry(context), listOf(auth)), params(credential) - "monitoring")
+        assertEquals(listOf("FAILED"), replies.map { it["status"] })
+        assertEquals(2101, (replies.single()["error"] as Map<*, *>)["code"])
+        assertTrue(((replies.single()["error"] as Map<*, *>)["message"] as String).contains("monitoring"))
+    }
 }
