@@ -1,6 +1,8 @@
 package app.quasara.codec
 
+import app.quasara.message.QuasaraMessage
 import app.quasara.message.payload.ActivationPayload
+import com.inetpsa.cd2.altranwrapper.models.altrandatatypes.QuasaraMsgType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,5 +49,14 @@ class QuasaraCodecTest {
         payload.clearTrips = true
         assertArrayEquals(byteArrayOf(0, 0x06), payload.toBytes())
         assertEquals(2.toShort(), payload.getLength())
+    }
+
+    @Test
+    fun aFrameWithAnOutOfRangeLengthOrAnUndecryptableBodyIsInvalid() {
+        val longLength = byteArrayOf(0x53, 0x41, 0x80.toByte(), 0x00, 0x00, 0x00)
+        assertEquals(QuasaraMsgType.INVALID, QuasaraMessage("VF1AAAAAAAA000001", longLength).type)
+        val body = byteArrayOf(0x53, 0x41, 0x00, 0x03, 0x01, 0x02, 0x03)
+        val oddBody = body + ByteUtils.computeChecksum(body)
+        assertEquals(QuasaraMsgType.INVALID, QuasaraMessage("VF1AAAAAAAA000001", oddBody).type)
     }
 }
