@@ -297,6 +297,7 @@ class TripReportSettingsSheet(
             binding.tripReportSettingsBusinessSwitch.isPressed = true
             val value = !binding.tripReportSettingsBusinessSwitch.isChecked
             binding.tripReportSettingsBusinessSwitch.setCheckedIfChanged(value)
+            binding.tripReportSettingsBusinessSwitch.isPressed = false
         }
         viewModel.businessEnabled().observe(viewLifecycleOwner) { isChecked ->
             binding.tripReportSettingsBusinessSwitch.isChecked = isChecked
@@ -325,6 +326,7 @@ class TripReportSettingsSheet(
             binding.tripReportSettingsFavoriteSwitch.isPressed = true
             val value = !binding.tripReportSettingsFavoriteSwitch.isChecked
             binding.tripReportSettingsFavoriteSwitch.setCheckedIfChanged(value)
+            binding.tripReportSettingsFavoriteSwitch.isPressed = false
         }
         viewModel.favoriteEnabled().observe(viewLifecycleOwner) { isChecked ->
             binding.tripReportSettingsFavoriteSwitch.isChecked = isChecked
