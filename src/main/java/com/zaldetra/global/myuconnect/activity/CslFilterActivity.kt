@@ -560,6 +560,7 @@ class CslFilterActivity : HomeActivity() {
         with(binding.boschShowAvailableFilterSwitch) {
             isPressed = true
             setCheckedIfChanged(!isChecked)
+            isPressed = false
         }
     }
 
