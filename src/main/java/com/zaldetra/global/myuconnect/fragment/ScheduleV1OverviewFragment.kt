@@ -156,6 +156,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             weekdaysSwitch?.let { switchView ->
                 switchView.isPressed = true
                 switchView.setCheckedIfChanged(!switchView.isChecked)
+                switchView.isPressed = false
             }
         }
 
@@ -163,6 +164,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             weekendsSwitch?.let { switchView ->
                 switchView.isPressed = true
                 switchView.setCheckedIfChanged(!switchView.isChecked)
+                switchView.isPressed = false
             }
         }
         switchSchedule?.isChecked = (schedule.enableScheduleType == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
@@ -195,6 +197,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             weekdaysSwitch?.let { switchView ->
                 switchView.isPressed = true
                 switchView.setCheckedIfChanged(!switchView.isChecked)
+                switchView.isPressed = false
             }
         }
 
@@ -202,6 +205,7 @@ class ScheduleV1OverviewFragment : BaseLoginFragment() {
             weekendsSwitch?.let { switchView ->
                 switchView.isPressed = true
                 switchView.setCheckedIfChanged(!switchView.isChecked)
+                switchView.isPressed = false
             }
         }
         switchScheduleWeekday?.isChecked = (scheduleWeekday.enableScheduleType == EvScheduleModel.EnableChargeSchedule.ENABLE_SCHEDULE)
