@@ -240,6 +240,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
                 // isPressed marks the change as user made for the switch listener.
                 isPressed = true
                 setCheckedIfChanged(!isChecked)
+                isPressed = false
             }
         }
         // Charge to full is cleared from code first, so its listener does not treat that change as
@@ -249,6 +250,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
                 isPressed = true
                 mBinding.chargeFullSwitch.isChecked = false
                 setCheckedIfChanged(!isChecked)
+                isPressed = false
             }
         }
         // Only a toggle that went through the layout click (which sets isPressed) writes to the
@@ -275,6 +277,7 @@ class ScheduleV2DetailFragment : BaseLoginFragment() {
             setOnClickListener {
                 switch.isPressed = true
                 switch.setCheckedIfChanged(!switch.isChecked)
+                switch.isPressed = false
             }
         }
         mBinding.chargeLevelOverrideSwitch.setOnCheckedChangeListener { button, isChecked ->
