@@ -227,6 +227,7 @@ class ScheduleV2OverviewFragment : BaseLoginFragment() {
                     widget.scheduleV2Switch.apply {
                         isPressed = true
                         setCheckedIfChanged(!isChecked)
+                        isPressed = false
                     }
                 }
 
