@@ -89,6 +89,7 @@ class ScheduleV3DetailFragment : BaseLoginFragment() {
                     chargeToFullAllDaysSwitch.apply {
                         isPressed = true
                         setCheckedIfChanged(!isChecked)
+                        isPressed = false
                     }
                 }
                 chargeToFullAllDaysSwitch.setOnCheckedChangeListener { button, isChecked ->
