@@ -104,6 +104,7 @@ class ScheduleV3OverviewFragment : BaseLoginFragment() {
                     findViewById<SwitchCompat>(R.id.schedule_v3_switch)?.apply {
                         isPressed = true
                         setCheckedIfChanged(!isChecked)
+                        isPressed = false
                     }
                 }
                 findViewById<SwitchCompat>(R.id.schedule_v3_switch)?.setOnCheckedChangeListener { compoundButton, isChecked ->
