@@ -160,6 +160,7 @@ class DynamicRangeLocationsFragment : BaseLoginFragment() {
             root.setOnClickListener {
                 mSwitch.isPressed = true
                 mSwitch.setCheckedIfChanged(!mSwitch.isChecked)
+                mSwitch.isPressed = false
             }
             // Setup UI
             mSwitch.show()
