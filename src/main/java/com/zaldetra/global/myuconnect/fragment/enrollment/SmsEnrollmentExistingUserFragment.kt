@@ -113,7 +113,7 @@ class SmsEnrollmentExistingUserFragment: EnrollmentCallAgentFragment() {
     }
 
     fun getOtpForChangeAccount() {
-        smsEnrollmentViewModel.qrValidationResult.observe(this) {
+        smsEnrollmentViewModel.qrValidationResult.observe(viewLifecycleOwner) {
             smsCode = smsEnrollmentViewModel.otpCode.toString()
         }
     }
