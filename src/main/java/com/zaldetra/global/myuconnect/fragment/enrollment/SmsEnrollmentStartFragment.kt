@@ -66,7 +66,7 @@ class SmsEnrollmentStartFragment :
     }
 
     fun setupSMSErrorEvent() {
-        smsEnrollmentViewModel.errors.observeData(this@SmsEnrollmentStartFragment) {
+        smsEnrollmentViewModel.errors.observeData(viewLifecycleOwner) {
             binding.errorTextView.visibility = View.VISIBLE
             binding.iconError.visibility = View.VISIBLE
             binding.smsCodeEditText.text?.clear()
@@ -96,7 +96,7 @@ class SmsEnrollmentStartFragment :
     }
 
     fun setupSMSOTPValidEvent() {
-        smsEnrollmentViewModel.qrValidationResult.observe(this) { result ->
+        smsEnrollmentViewModel.qrValidationResult.observe(viewLifecycleOwner) { result ->
             if (result.valid) {
                 if (enrollmentViewModel.isConnectedAndVerified()) {
                     val direction =
