@@ -44,7 +44,7 @@ class ZaltaVexSpsFragment : BaseLoginFragment() {
 
     @SuppressLint("SetTextI18n")
     fun setupBanner() {
-        viewModel.firstName.observe(this) { firstName ->
+        viewModel.firstName.observe(viewLifecycleOwner) { firstName ->
             binding.zaltavexSpsTitle.text = lookupString("GM_17") + " " + firstName
         }
     }
