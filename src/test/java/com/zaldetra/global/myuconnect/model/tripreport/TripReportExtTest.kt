@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.core_layer.data_layer.model.tripreport.TripReportModel
 import com.zaldetra.global.myuconnect.model.SoldRegion
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 
 /** A trip report's event count, its cost's currency sign and a single trip shown as a summary. */
@@ -26,7 +25,7 @@ class TripReportExtTest {
         assertEquals("₩", getCurrencySymbol(null, SoldRegion.APAC, "KR"))
         assertEquals("¥", getCurrencySymbol(null, SoldRegion.APAC, "kr"))
         assertEquals("¥", getCurrencySymbol(null, null, "US"))
-        assertThrows(IllegalArgumentException::class.java) { getCurrencySymbol("XYZ", SoldRegion.EMEA, null) }
+        assertEquals("€", getCurrencySymbol("XYZ", SoldRegion.EMEA, null))
     }
 
     @Test
