@@ -344,7 +344,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
             carSheet.finderMapCarTitle.text = if (user.nickname.hasText()) {
                 user.nickname
             } else {
-                "${user.subMakeOrMake?.normalizeTextCase()} ${user.modelDescription}"
+                "${user.subMakeOrMake?.normalizeTextCase()} ${user.modelDescription.orEmpty()}"
             }
 
             if (isCarActive && user.location != null && user.location?.timeStamp != null && user.location?.timeStamp != 0L) {
