@@ -2,6 +2,8 @@ package com.zaldetra.global.myuconnect.utils
 
 import android.app.Application
 import android.content.Context
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.string.StringEntity
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,5 +45,18 @@ class StringUtilsTest {
         assertEquals(0L, StringUtils.getStringEntityFromLocalizableFile(context).version)
         file.writeText("")
         assertEquals(0L, StringUtils.getStringEntityFromLocalizableFile(context).version)
+    }
+
+    @Test
+    fun aKeyIsLookedUpAlsoWhereBiometricsAreAvailable() {
+        val table = hashMapOf("myuconnect" to hashMapOf("en" to hashMapOf("DB_01" to "Dashboard")))
+        FcaApplication.stringEntity = StringEntity(1L, table)
+        FcaApplication.biometricAvailable = true
+        try {
+            assertEquals("Dashboard", StringUtils.findTagInLocalizables("DB_01", "en"))
+        } finally {
+            FcaApplication.biometricAvailable = false
+            FcaApplication.stringEntity = null
+        }
     }
 }
