@@ -127,10 +127,10 @@ internal class NfcAutoLaunchScanDialog : ABaseDialogFragment(R.layout.sps_dialog
                             viewModel.setScanDialogState(NfcAutoLaunchScanDialogState.Success(if (nfcAutoLaunchState == NfcAutoLaunchState.Disabled) "NC_38" else "NC_24"))
                             viewModel.setNfcTagUpdated()
                         } catch (throwable: Throwable) {
-                            // The stack trace goes to stderr; the logger only receives a placeholder message.
+                            // The stack trace goes to stderr and to the logger.
                             SpsLogger.logger?.let { logger ->
                                 throwable.printStackTrace()
-                                logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", Unit.toString())
+                                logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", throwable.stackTraceToString())
                             }
                             // The error result carries only the EXTRA_RESULT code, with no state.
                             setFragmentResult(
@@ -162,10 +162,10 @@ internal class NfcAutoLaunchScanDialog : ABaseDialogFragment(R.layout.sps_dialog
                         )
                         viewModel.setScanDialogState(NfcAutoLaunchScanDialogState.Success("NC_27"))
                     } catch (throwable: Throwable) {
-                        // The stack trace goes to stderr; the logger only receives a placeholder message.
+                        // The stack trace goes to stderr and to the logger.
                         SpsLogger.logger?.let { logger ->
                             throwable.printStackTrace()
-                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", Unit.toString())
+                            logger.log(LogPriority.DEBUG, "SmartphoneStationSDK", throwable.stackTraceToString())
                         }
                         setFragmentResult(
                             REQUEST_KEY_GET_NFC_AUTO_LAUNCH_STATE, bundleOf(
