@@ -245,10 +245,11 @@ class NfcTagTestDialog : ABaseDialogFragment(R.layout.sps_dialog_test_nfc) {
             successLayout.gone()
 
             scanTitle.text = LabelManager.getLabel("NC_06")
-            // Only the description text differs from Scanning. No listener is set here, so any
-            // listener set earlier on the scan button stays in place.
+            // Only the description text differs from Scanning, and the scan button no longer
+            // closes the dialog while the tag is written.
             scanDescription.text = LabelManager.getLabel("NC_08")
             scanButton.text = LabelManager.getLabel("NC_20")
+            scanButton.setOnClickListener(null)
 
             scanLayout.visible()
         }
