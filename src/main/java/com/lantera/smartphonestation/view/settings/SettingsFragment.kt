@@ -23,6 +23,7 @@ class SettingsFragment : ABaseFragment(R.layout.sps_fragment_settings) {
 
     companion object {
         const val TAG = "SettingsFragment"
+        private const val STATE_ROW_IDS = "state_row_ids"
 
         fun newInstance() = SettingsFragment()
     }
@@ -31,12 +32,26 @@ class SettingsFragment : ABaseFragment(R.layout.sps_fragment_settings) {
 
     val binding: SpsFragmentSettingsBinding by viewBinding(SpsFragmentSettingsBinding::bind)
 
+    private var savedRowIds: IntArray? = null
+
     /**
      * Ids are generated once per fragment instance, so the containers built in onCreateView and
      * the transaction in onViewCreated share them, and a recreated view gets the same ids again.
      */
     val rows by lazy {
-        viewModel.settingsRowList.map { View.generateViewId() to it.getRowUi() }
+        viewModel.settingsRowList.mapIndexed { index, row ->
+            (savedRowIds?.getOrNull(index) ?: View.generateViewId()) to row.getRowUi()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedRowIds = savedInstanceState?.getIntArray(STATE_ROW_IDS)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putIntArray(STATE_ROW_IDS, rows.map { it.first }.toIntArray())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
