@@ -74,4 +74,11 @@ class GlobalStartupRepositoryTest {
         assertNull(repository.getSavedVehicleCode())
         assertNull(repository.getSavedVehicleConfig())
     }
+
+    @Test
+    fun resetVehicleForgetsTheAppliedVin() {
+        assertTrue(repository.applyVehicle("1co2", VehicleConfig(), "VIN0001"))
+        repository.resetVehicle()
+        assertNull(repository.getVehicleVin())
+    }
 }
