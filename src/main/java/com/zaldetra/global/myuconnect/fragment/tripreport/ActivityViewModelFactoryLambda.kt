@@ -8,3 +8,6 @@ class ActivityViewModelFactoryLambda(private val fragment: Fragment) : () -> Vie
         return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
+
+internal fun Fragment.activityViewModelFactory(): ViewModelProvider.Factory =
+    requireActivity().defaultViewModelProviderFactory

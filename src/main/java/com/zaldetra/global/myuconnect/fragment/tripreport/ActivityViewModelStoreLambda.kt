@@ -8,3 +8,5 @@ class ActivityViewModelStoreLambda(private val fragment: Fragment) : () -> ViewM
         return fragment.requireActivity().viewModelStore
     }
 }
+
+internal fun Fragment.activityViewModelStore(): ViewModelStore = requireActivity().viewModelStore

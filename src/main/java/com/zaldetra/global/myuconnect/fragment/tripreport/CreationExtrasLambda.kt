@@ -12,3 +12,6 @@ class CreationExtrasLambda(
         return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }
+
+internal fun Fragment.creationExtras(extrasProducer: (() -> CreationExtras)?): CreationExtras =
+    extrasProducer?.invoke() ?: requireActivity().defaultViewModelCreationExtras
