@@ -51,7 +51,7 @@ object RsaEncryptor {
     fun parsePublicKey(cert: String): PublicKey? {
         val str = cert.replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             .replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-        val bytes = Base64.decode(str, 0)
+        val bytes = Base64.decode(str, Base64.DEFAULT)
         val inputStream = ByteArrayInputStream(bytes)
         val certificate = X509Certificate.getInstance(inputStream)
         return certificate.publicKey

@@ -10,7 +10,7 @@ public class AesEcbCipher {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         try {
             Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             return null;
@@ -29,7 +29,7 @@ public class AesEcbCipher {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         try {
             Cipher instance = Cipher.getInstance("AES/ECB/NoPadding");
-            instance.init(1, secretKeySpec);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return instance.doFinal(padded);
         } catch (Exception e) {
             return null;
