@@ -134,7 +134,7 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
             context,
             0,
             intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or 33554432 else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val pendingIntentWithBundle = NotificationManager.redirectIntentForAnalytics(context, pendingIntent, message, true)

@@ -214,7 +214,7 @@ class TanSuppressFragment : BaseLoginFragment() {
 
     fun launchPinScreen() {
         val intent = Intent(hostActivity, PinActivity::class.java)
-        intent.addFlags(67108864)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(DSADF.dsadg("", ""), true)
         intent.putExtra(DSADF.dsadg("", ""), TanSuppressFragment::class.java.canonicalName)
         hostActivity.launchActivityWithIntent(intent,
@@ -263,7 +263,7 @@ class TanSuppressFragment : BaseLoginFragment() {
             val attemptsRemaining = (cause as ApiException).errorName
 
             val intent = Intent(hostActivity, PinActivity::class.java)
-            intent.addFlags(67108864)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
@@ -274,7 +274,7 @@ class TanSuppressFragment : BaseLoginFragment() {
                 R.anim.anim_slide_in_left)
         } else if (networkResponse != null) {
             val intent = Intent(hostActivity, PinActivity::class.java)
-            intent.addFlags(67108864)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             hostActivity.launchActivityWithIntent(intent,
@@ -282,7 +282,7 @@ class TanSuppressFragment : BaseLoginFragment() {
                 R.anim.anim_slide_in_left)
         } else {
             val intent = Intent(hostActivity, PinActivity::class.java)
-            intent.addFlags(67108864)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra(DSADF.dsadg("", ""), true)
             intent.putExtra(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             hostActivity.launchActivityWithIntent(intent,

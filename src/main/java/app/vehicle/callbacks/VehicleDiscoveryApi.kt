@@ -97,13 +97,12 @@ object VehicleDiscoveryApi : VehicleConnection {
         val carEasyApps = CarEasyApps(context.packageName, context)
         val quasaraTripService = QuasaraTripService()
         val ceaNavigationService = CeaNavigationService(context, carEasyApps, authSessionManager)
-        // The preferences mode 0 equals Context.MODE_PRIVATE, so the file belongs to this app
-        // alone. The manager receives the trip service, the navigation service and the
-        // preferences, in that positional order.
+        // The preferences file belongs to this app alone. The manager receives the trip
+        // service, the navigation service and the preferences, in that positional order.
         delegate = VehicleConnectionManager(
                 quasaraTripService,
                 ceaNavigationService,
-                context.getSharedPreferences(CONFIG_NAME, 0)
+                context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE)
         )
     }
 

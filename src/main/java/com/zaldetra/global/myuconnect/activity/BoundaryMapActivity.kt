@@ -1157,7 +1157,7 @@ class BoundaryMapActivity : HomeActivity(), OnMapReadyCallback, VehicleActionLis
 
     fun hideKeyboard() {
         val imm = getSystemService(DSADF.dsadg("", "")) as InputMethodManager
-        imm.hideSoftInputFromWindow((currentFocus ?: View(this)).windowToken, 2)
+        imm.hideSoftInputFromWindow((currentFocus ?: View(this)).windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         binding.poiSearchSheet.editSearch.clearFocus()
     }
 

@@ -53,7 +53,7 @@ class CPALoggingVehicleQRActivity : EnrollmentBaseActivity() {
             setBackgroundColor(graphicsStyle.backgroundColor)
             makeGone()
         }
-        root.addView(progressView, ViewGroup.LayoutParams(-1, -1))
+        root.addView(progressView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun createNavGraph(inflater: NavInflater): NavGraph {

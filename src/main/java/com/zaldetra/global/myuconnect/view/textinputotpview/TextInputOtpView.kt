@@ -43,7 +43,7 @@ open class TextInputOtpView @JvmOverloads constructor(
     }
 
     override fun setBackground(background: Drawable?) {
-        if (Build.VERSION.SDK_INT > 34 && background is SegmentedLineDrawable) return
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE && background is SegmentedLineDrawable) return
         (background as? Indicator)?.setSegmentCount(count)
         super.setBackground(background)
     }
@@ -80,7 +80,7 @@ open class TextInputOtpView @JvmOverloads constructor(
                 )
                 paint.letterSpacing = this
                 val availableWidth = _measuredWidth - 2
-                val computedSpacing = if (Build.VERSION.SDK_INT > 34) {
+                val computedSpacing = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     (availableWidth - count * narrowLetterWidth)
                         .div(count - 0.5f)
                         .div(textSize)

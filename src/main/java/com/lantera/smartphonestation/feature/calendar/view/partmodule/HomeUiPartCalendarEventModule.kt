@@ -37,7 +37,7 @@ class HomeUiPartCalendarEventModule : IPartFragmentUiModule, SpsKoinComponent {
             SpsViewPartHomeCalendarEventBinding.inflate(LayoutInflater.from(container.context))
         val view = binding.root
         // Full width (MATCH_PARENT) with height wrapping its content (WRAP_CONTENT).
-        container.addView(view, LinearLayout.LayoutParams(-1, -2))
+        container.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         return view
     }
 

@@ -16,6 +16,7 @@ import app.util2.createLottieDrawable
 import app.util2.hide
 import app.util2.loadImage
 import app.util2.setIconOrHide as setIconFromAttribute
+import com.airbnb.lottie.LottieDrawable
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.CPALoggingVehicleQRActivity
 import com.zaldetra.global.myuconnect.activity.ConnectedProfileAccountActivity
@@ -73,7 +74,7 @@ class LogIntoVehicleUsingQRSuccessFragment : EnrollmentCallAgentFragment() {
             }
         view?.findViewById<ImageView>(R.id.vehicle_image_view)?.let { vehicleImageView ->
             val placeholder: Drawable =
-                context.createLottieDrawable(R.raw.lottie_fsloaderv2, repeatCount = -1)
+                context.createLottieDrawable(R.raw.lottie_fsloaderv2, repeatCount = LottieDrawable.INFINITE)
             view?.findViewById<AppCompatImageView>(R.id.vehicle_brand_image_view)
                 ?.setIconFromAttribute(args.vehicleDetails.subMake ?: args.vehicleDetails.make)
             args.vehicleDetails.preciseImageURL?.let { imageUrl ->

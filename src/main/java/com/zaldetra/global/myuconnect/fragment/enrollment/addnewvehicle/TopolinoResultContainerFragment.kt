@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -76,7 +77,7 @@ class TopolinoResultContainerFragment : EnrollmentCallAgentFragment() {
     fun setVehicleBrandAndImage(vehicle: VehicleResponse) {
         binding.vehicleBrandImageView.setIconFromAttribute(vehicle.getVehicleDisplayName())
 
-        val placeHolderLottie = context.loadLottieDrawable(R.raw.lottie_fsloaderv2, repeatCount = -1)
+        val placeHolderLottie = context.loadLottieDrawable(R.raw.lottie_fsloaderv2, repeatCount = LottieDrawable.INFINITE)
         with(PimsVehicleCache) {
             val imgUrl = buildImageUrl(vehicle.vehicleImageURL.orEmpty())
             binding.vehicleImageView.loadImage(
