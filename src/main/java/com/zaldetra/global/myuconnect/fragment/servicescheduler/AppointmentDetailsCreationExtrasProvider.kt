@@ -10,7 +10,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 class AppointmentDetailsCreationExtrasProvider(private val extrasProducer: (() -> CreationExtras?)?, private val fragment: Fragment) :
     () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val result = extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
-        return result
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

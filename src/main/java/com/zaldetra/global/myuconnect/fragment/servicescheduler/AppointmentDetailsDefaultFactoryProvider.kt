@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class AppointmentDetailsDefaultFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val result = fragment.requireActivity().defaultViewModelProviderFactory
-        return result
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

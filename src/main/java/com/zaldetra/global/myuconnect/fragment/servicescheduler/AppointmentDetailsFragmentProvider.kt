@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 
 class AppointmentDetailsFragmentProvider(private val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment {
-        val result = fragment
-        return result
+        return fragment
     }
 }

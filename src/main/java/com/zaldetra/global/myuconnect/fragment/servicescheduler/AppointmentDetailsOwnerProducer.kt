@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 class AppointmentDetailsOwnerProducer(private val ownerProducer: () -> Any) :
     () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {
-        val result = ownerProducer() as ViewModelStoreOwner
-        return result
+        return ownerProducer() as ViewModelStoreOwner
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class AppointmentDetailsViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        val result = fragment.requireActivity().viewModelStore
-        return result
+        return fragment.requireActivity().viewModelStore
     }
 }
