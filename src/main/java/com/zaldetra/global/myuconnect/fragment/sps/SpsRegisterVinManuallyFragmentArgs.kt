@@ -49,15 +49,15 @@ data class SpsRegisterVinManuallyFragmentArgs(val vehicleCode:kotlin.String, val
             if (!savedStateHandle.contains(DSADF.dsadg("", ""))) {
                 throw IllegalArgumentException(DSADF.dsadg("", ""))
             } else {
-                val vehicleCode = savedStateHandle.get<String>(DSADF.dsadg("", "")) as String?
+                val vehicleCode = savedStateHandle.get<String>(DSADF.dsadg("", ""))
                 if (vehicleCode == null) {
                     throw IllegalArgumentException(DSADF.dsadg("", ""))
                 } else {
                     val vin: String?
                     if (savedStateHandle.contains(DSADF.dsadg("", ""))) {
-                        vin = savedStateHandle.get<String>(DSADF.dsadg("", "")) as String?
+                        vin = savedStateHandle.get<String>(DSADF.dsadg("", ""))
                     } else {
-                        vin = null as String?
+                        vin = null
                     }
 
                     return SpsRegisterVinManuallyFragmentArgs(vehicleCode, vin)

@@ -42,7 +42,7 @@ data class SpsVinListFragmentArgs(val vehicleCode:kotlin.String) : NavArgs {
             if (!savedStateHandle.contains(DSADF.dsadg("", ""))) {
                 throw IllegalArgumentException(DSADF.dsadg("", ""))
             } else {
-                val vehicleCode = savedStateHandle.get<String>(DSADF.dsadg("", "")) as String?
+                val vehicleCode = savedStateHandle.get<String>(DSADF.dsadg("", ""))
                 if (vehicleCode == null) {
                     throw IllegalArgumentException(DSADF.dsadg("", ""))
                 } else {
