@@ -8,32 +8,32 @@ public final class TransitionAnimations {
     @NotNull
     public static final TransitionAnimations instance;
     @NotNull
-    public static final BannerConfig slideInLeft;
+    public static final FragmentAnimations slideInLeft;
     @NotNull
-    public static final BannerConfig slideUp;
+    public static final FragmentAnimations slideUp;
     @NotNull
-    public static final BannerConfig fadeOut;
+    public static final FragmentAnimations fadeOut;
 
     @NotNull
-    public final BannerConfig getSlideInLeft() {
+    public final FragmentAnimations getSlideInLeft() {
         return slideInLeft;
     }
 
     @NotNull
-    public final BannerConfig getSlideUp() {
+    public final FragmentAnimations getSlideUp() {
         return slideUp;
     }
 
     @NotNull
-    public final BannerConfig getFadeOut() {
+    public final FragmentAnimations getFadeOut() {
         return fadeOut;
     }
 
     static {
         TransitionAnimations animations = new TransitionAnimations();
         instance = animations;
-        slideInLeft = new BannerConfig(R.anim.slide_in_left_ios, 0, 0, R.anim.slide_out_right_ios);
-        slideUp = new BannerConfig(R.anim.slide_in_up, 0, 0, R.anim.slide_out_down);
-        fadeOut = new BannerConfig(0, 0, 0, R.anim.fade_out);
+        slideInLeft = new FragmentAnimations(R.anim.slide_in_left_ios, 0, 0, R.anim.slide_out_right_ios);
+        slideUp = new FragmentAnimations(R.anim.slide_in_up, 0, 0, R.anim.slide_out_down);
+        fadeOut = new FragmentAnimations(0, 0, 0, R.anim.fade_out);
     }
 }

@@ -16,7 +16,7 @@ import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.network.request.UserSession
 import app.network.request.ServiceSchedulerApi
-import app.tripreport.ui.BannerConfig
+import app.tripreport.ui.FragmentAnimations
 import app.util.AnalyticsTracker2
 import app.util.AppLog
 import app.util.PreferenceStore
@@ -127,7 +127,7 @@ abstract class BaseActivity : AppCompatActivity() {
         addToBackStack: Boolean = true,
         clearBackStack: Boolean = false,
         animate: Boolean = true,
-        animations: BannerConfig? = null
+        animations: FragmentAnimations? = null
     ) {
         if (isFinishing || supportFragmentManager.isDestroyed) return
         if (clearBackStack) {

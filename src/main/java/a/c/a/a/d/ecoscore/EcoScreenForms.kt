@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.data.repository.ApiResult
 import app.melledor.viewmodel.MelleDorViewModel
 import app.network.request.UserSession
-import app.tripreport.ui.BannerConfig
+import app.tripreport.ui.FragmentAnimations
 import app.tripreport.ui.TransitionAnimations
 import app.ui.base.BaseLoginFragment
 import app.ui.base2.BaseActivity
@@ -22,7 +22,7 @@ import java.util.Date
 // The forms in which the eco coaching screens open their pages and read the view models, the session and the unit converter.
 
 /** Shows [fragment] in [containerId] with the [animations] of the change. */
-fun BaseActivity.showFragment(fragment: Fragment, containerId: Int, animations: BannerConfig) =
+fun BaseActivity.showFragment(fragment: Fragment, containerId: Int, animations: FragmentAnimations) =
     showFragment(fragment, containerId, animations = animations)
 
 /** Shows the detail page [fragment] over the eco screen in [containerId], sliding up. */
@@ -30,7 +30,7 @@ fun BaseActivity.showDialogFragment(fragment: Fragment, containerId: Int) =
     showFragment(fragment, containerId, animations = TransitionAnimations.slideUp)
 
 /** The eco score page opens its info, profile and tips pages over itself in [containerId] with [animations]; back closes them. */
-fun BaseActivity.replaceFragment(fragment: Fragment, containerId: Int, animations: BannerConfig) =
+fun BaseActivity.replaceFragment(fragment: Fragment, containerId: Int, animations: FragmentAnimations) =
     showFragment(fragment, containerId, animations = animations)
 
 /** The eco score page opens a score's detail page over itself in [containerId]. */
