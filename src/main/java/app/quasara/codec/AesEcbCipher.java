@@ -37,11 +37,11 @@ public class AesEcbCipher {
     }
 
     public static byte[] encodeWithFirstKey(String text) {
-        return mixKeyWithString(BannerConfig.Keys.firstKey, text);
+        return mixKeyWithString(KeyBases.Keys.firstKey, text);
     }
 
     public static byte[] encodeWithSecondKey(String text) {
-        return mixKeyWithString(BannerConfig.Keys.secondKey, text);
+        return mixKeyWithString(KeyBases.Keys.secondKey, text);
     }
 
     // Mixes a 16-byte key with the reversed bytes of a 17-character string

@@ -1,8 +1,8 @@
 // Stand-in for the Quasara trip box's key bases (the device's shared secret, which only the box and its maker define and the tree doesn't hold): zero bytes, as no trip box is reachable here.
 package app.quasara.codec;
 
-public final class BannerConfig {
-    private BannerConfig() {
+public final class KeyBases {
+    private KeyBases() {
     }
 
     /** The two 16-byte key bases that AesEcbCipher mixes with the box's 17-character id. */
