@@ -19,7 +19,6 @@ import app.util2.matchesThirdRegex
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
-import com.zaldetra.global.myuconnect.model.MarketplaceModel
 import com.zaldetra.global.myuconnect.model.MarketplaceModel.MarketplacePartner
 import com.zaldetra.global.myuconnect.model.MarketplaceModel.Partner
 import com.zaldetra.global.myuconnect.model.hasPartner
@@ -126,8 +125,7 @@ internal class JeepWaveViewModel @JvmOverloads constructor(
                     }
                     val pres = repository.fetchProduct(vehicle.vin, partnerId)
                     if (pres is ApiResult.Success && pres.value != null) {
-                        val p1 = pres.value as MarketplaceModel.Get.ProductResponse?
-                        val prod = p1?.productsList?.firstOrNull {
+                        val prod = pres.value.productsList?.firstOrNull {
                             it.productUrls.android.matchesThirdRegex()
                         }?.productUrls?.android
                         _productUrl.value = prod
