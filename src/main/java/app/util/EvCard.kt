@@ -546,25 +546,25 @@ fun onPhevRefreshIconClick(
  */
 fun setChargeTimeLabel(totalMinutes: Int, button: LocalizedButton) {
     val (hours, minutes) = totalMinutes / 60 to totalMinutes % 60
-    val arg1 = DecimalFormat(DSADF.dsadg("", "")).format(hours)
-    val arg2 = DecimalFormat(DSADF.dsadg("", "")).format(minutes)
-    when (arg1) {
+    val hoursText = DecimalFormat(DSADF.dsadg("", "")).format(hours)
+    val minutesText = DecimalFormat(DSADF.dsadg("", "")).format(minutes)
+    when (hoursText) {
         DSADF.dsadg("", "") -> {
-            if (arg2 == DSADF.dsadg("", "")) button.setFormattedDescription(
+            if (minutesText == DSADF.dsadg("", "")) button.setFormattedDescription(
                 button.resources.getTextArray(R.array.V_VI_011),
-                arg1,
-                arg2
+                hoursText,
+                minutesText
             )
-            else button.setFormattedDescription(button.resources.getTextArray(R.array.V_VI_014), arg1, arg2)
+            else button.setFormattedDescription(button.resources.getTextArray(R.array.V_VI_014), hoursText, minutesText)
         }
 
         else -> {
-            if (arg2 == DSADF.dsadg("", "")) button.setFormattedDescription(
+            if (minutesText == DSADF.dsadg("", "")) button.setFormattedDescription(
                 button.resources.getTextArray(R.array.V_VI_013),
-                arg1,
-                arg2
+                hoursText,
+                minutesText
             )
-            else button.setFormattedDescription(button.resources.getTextArray(R.array.V_VI_015), arg1, arg2)
+            else button.setFormattedDescription(button.resources.getTextArray(R.array.V_VI_015), hoursText, minutesText)
         }
     }
 }
