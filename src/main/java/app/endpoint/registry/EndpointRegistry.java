@@ -3,37 +3,37 @@ package app.endpoint.registry;
 import androidx.collection.SimpleArrayMap;
 
 public class EndpointRegistry {
-    public final SimpleArrayMap<String, Entry2> overrides = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, Entry> overrides = new SimpleArrayMap<>();
 
     public static void register(String key, String endpointKey, String api) {
-        registry.put(key, new Entry2(endpointKey, api));
+        registry.put(key, new Entry(endpointKey, api));
     }
 
-    public Object getEndpoint(String str) {
-        return overrides.get(str);
+    public Object getEndpoint(String endpointKey) {
+        return overrides.get(endpointKey);
     }
 
-    public String resolveUrl(String str) {
-        Entry2 entry = registry.get(str);
+    public String resolveUrl(String key) {
+        Entry entry = registry.get(key);
         if (entry != null) {
-            Object obj = getEndpoint(entry.endpointKey);
-            if (obj == null) {
-                obj = getEndpoint(null);
+            Object endpoint = getEndpoint(entry.endpointKey);
+            if (endpoint == null) {
+                endpoint = getEndpoint(null);
             }
-            return obj + entry.api;
+            return endpoint + entry.api;
         }
         return null;
     }
 
-    public static class Entry2 {
+    public static class Entry {
         public final String endpointKey;
         public final String api;
 
-        public Entry2(String str, String str2) {
-            endpointKey = str;
-            api = str2;
+        public Entry(String endpointKey, String api) {
+            this.endpointKey = endpointKey;
+            this.api = api;
         }
     }
 
-    public static final SimpleArrayMap<String, Entry2> registry = new SimpleArrayMap<>();
+    public static final SimpleArrayMap<String, Entry> registry = new SimpleArrayMap<>();
 }
