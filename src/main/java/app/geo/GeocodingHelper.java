@@ -24,7 +24,7 @@ public class GeocodingHelper {
         geocoder = new Geocoder(AppContext.getInstance().getContext());
     }
 
-    public List<Address> findAddresses(final String str) {
+    public List<Address> findAddresses(final String locationName) {
         if (busy) {
             return new ArrayList<>();
         }
@@ -32,7 +32,7 @@ public class GeocodingHelper {
 
         List<Address> toRet;
         try {
-            toRet = geocoder.getFromLocationName(str, MAX_RESULTS);
+            toRet = geocoder.getFromLocationName(locationName, MAX_RESULTS);
         } catch (IOException e) {
             Log.e(TAG, "Exception while requesting Geocoding", e);
             toRet = new ArrayList<>();
