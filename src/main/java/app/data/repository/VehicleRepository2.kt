@@ -2044,8 +2044,8 @@ class VehicleRepository2(
             // Expiration is given in minutes; without a positive value the wait is 120 seconds.
             val expirationMinutes = validationResult.second
             val timeoutSeconds =
-                if (expirationMinutes != null && expirationMinutes > 0L) expirationMinutes * 60 else 120L
-            val timeoutMillis = timeoutSeconds * 1000
+                if (expirationMinutes != null && expirationMinutes > 0L) expirationMinutes * 60 else REMOTE_OPERATION_TIMEOUT_SECONDS
+            val timeoutMillis = timeoutSeconds * MS_PER_SECOND
             statusResponse = withTimeout(timeoutMillis) {
                 val request = NotificationApi.Get.Request(
                     typeId = 1, filter = if (type == VehicleServiceType.CPCOOP) 1 else 0,
@@ -2197,12 +2197,12 @@ class VehicleRepository2(
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
-            var timeoutSeconds = 120L
+            var timeoutSeconds = REMOTE_OPERATION_TIMEOUT_SECONDS
             val minutes = response.second
             if (minutes != null && minutes > 0L) {
                 timeoutSeconds = minutes * 60
             }
-            withTimeout(1000 * timeoutSeconds) {
+            withTimeout(MS_PER_SECOND * timeoutSeconds) {
                 awaitNotification(userId, vin, correlationId, requestTag)
             }
         } catch (e: Throwable) {
@@ -2260,12 +2260,12 @@ class VehicleRepository2(
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 seconds unless the response gives a positive timeout in minutes
-            var timeoutSeconds = 120L
+            var timeoutSeconds = REMOTE_OPERATION_TIMEOUT_SECONDS
             val minutes = response.second
             if (minutes != null && minutes > 0L) {
                 timeoutSeconds = minutes * 60
             }
-            withTimeout(1000 * timeoutSeconds) {
+            withTimeout(MS_PER_SECOND * timeoutSeconds) {
                 awaitNotification(userId, vin, correlationId, requestTag)
             }
         } catch (e: Throwable) {
@@ -2423,8 +2423,8 @@ class VehicleRepository2(
                 correlationId = DSADF.dsadg("", "")
             }
             // Server-provided wait is in minutes; default wait is 120 seconds
-            val timeOut = data.second?.takeIf { it > 0 }?.times(60) ?: 120L
-            withTimeout(timeOut * 1000) {
+            val timeOut = data.second?.takeIf { it > 0 }?.times(60) ?: REMOTE_OPERATION_TIMEOUT_SECONDS
+            withTimeout(timeOut * MS_PER_SECOND) {
                 awaitNotification(userId, vin, correlationId, status)
             }
         } catch (e: Throwable) {
@@ -4066,9 +4066,9 @@ class VehicleRepository2(
     suspend fun refreshCalendarEvents(vin: String): ApiResult<List<CalendarEventValueWithId>>? {
         val calendar = Calendar.getInstance()
         startOfDay(calendar)
-        val startCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
+        val startCalendarTimeSec = (calendar.timeInMillis/MS_PER_SECOND).toInt()
         endOfDay(calendar)
-        val endCalendarTimeSec = (calendar.timeInMillis/1000).toInt()
+        val endCalendarTimeSec = (calendar.timeInMillis/MS_PER_SECOND).toInt()
 
         return withContext(dispatcher) {
             suspendCoroutine { continuation ->
@@ -4178,7 +4178,7 @@ class VehicleRepository2(
     fun getCalendarEventsLive(): LiveData<List<CalendarEventValueWithId>?> {
         val calendar = Calendar.getInstance()
         startOfDay(calendar)
-        val nowTimestamp = (calendar.timeInMillis/1000).toInt()
+        val nowTimestamp = (calendar.timeInMillis/MS_PER_SECOND).toInt()
 
         return calendarSyncDao.getAllCalendarEventsSync(user = currentState.loadSeapUserId()).map { entity ->
 
@@ -4828,13 +4828,13 @@ class VehicleRepository2(
                 DSADF.dsadg("", "")
             }
             // 120 seconds unless a positive value is given, which is multiplied by 60
-            var timeoutSeconds = 120L
+            var timeoutSeconds = REMOTE_OPERATION_TIMEOUT_SECONDS
             response.second?.let { value ->
                 if (value > 0) {
                     timeoutSeconds = 60 * value
                 }
             }
-            withTimeout(timeoutSeconds * 1000) {
+            withTimeout(timeoutSeconds * MS_PER_SECOND) {
                 awaitNotificationData(source, vin, correlationId, command)
             }
         } catch (e: Throwable) {
@@ -4875,9 +4875,9 @@ class VehicleRepository2(
                 correlationId = DSADF.dsadg("", "")
             }
             // Wait 120 s by default; a positive value from the callback is taken as minutes.
-            var deadline: Long = 120
+            var deadline: Long = REMOTE_OPERATION_TIMEOUT_SECONDS
             result.second?.let { if (it > 0L) deadline = 60 * it }
-            return withTimeout(deadline * 1000) {
+            return withTimeout(deadline * MS_PER_SECOND) {
                 notificationDao.getNotification(vin, notificationType, correlationId, pendingOperationId)
             }
         } catch (e: Throwable) {
