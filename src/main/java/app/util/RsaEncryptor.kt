@@ -49,9 +49,9 @@ object RsaEncryptor {
 
     @Throws(CertificateException::class)
     fun parsePublicKey(cert: String): PublicKey? {
-        val str = cert.replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
+        val certBody = cert.replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
             .replace(DSADF.dsadg("", ""), DSADF.dsadg("", ""))
-        val bytes = Base64.decode(str, Base64.DEFAULT)
+        val bytes = Base64.decode(certBody, Base64.DEFAULT)
         val inputStream = ByteArrayInputStream(bytes)
         val certificate = X509Certificate.getInstance(inputStream)
         return certificate.publicKey

@@ -49,12 +49,12 @@ class ActionHandler : BaseCommand() {
             if (args["action"] !is String) {
                 throw ParamErrors.missing("action")
             }
-            val str = args["action"] as String
+            val action = args["action"] as String
             // An action value that matches no known ActionParam is reported as error 2102
             val match = try {
                 // Matching ignores case, and if several entries match, the first in declaration
                 // order wins.
-                ActionParam.values().firstOrNull { it.value.equals(str, ignoreCase = true) }
+                ActionParam.values().firstOrNull { it.value.equals(action, ignoreCase = true) }
             } catch (e: IllegalArgumentException) {
                 null
             }

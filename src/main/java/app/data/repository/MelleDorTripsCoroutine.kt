@@ -21,8 +21,8 @@ class MelleDorTripsCoroutine(
             return ApiResult.Success(data.toGetTripsV2Response().toDomain())
         }
         return try {
-            val v2 = repo.remoteApi.getTripsV2(accountId, vin, request.toRequest())
-            ApiResult.Success(v2.toDomain())
+            val response = repo.remoteApi.getTripsV2(accountId, vin, request.toRequest())
+            ApiResult.Success(response.toDomain())
         } catch (ex: VolleyError) {
             ApiResult.Failure(ex)
         }

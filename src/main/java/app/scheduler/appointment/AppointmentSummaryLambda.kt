@@ -6,9 +6,9 @@ import com.zaldetra.global.myuconnect.model.servicescheduler.AppointmentSummaryD
 
 class AppointmentSummaryLambda(val repo: ServiceSchedulerRepository2) {
     suspend operator fun invoke(): ApiResult.Success<AppointmentSummaryDetails> {
-        when (val temp = repo.getCustomerDetails(true)) {
+        when (val customerDetails = repo.getCustomerDetails(true)) {
             is ApiResult.Success -> {
-                val (profile, vehicle, odometer) = temp.data
+                val (profile, vehicle, odometer) = customerDetails.data
                 return ApiResult.Success(
                     value = AppointmentSummaryDetails(
                         profile = profile,

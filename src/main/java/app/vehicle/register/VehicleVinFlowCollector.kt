@@ -8,8 +8,8 @@ class VehicleVinFlowCollector (
     private val vehicleVinViewModel: VehicleVinViewModel
 ) : FlowCollector<List<SpsSdkRepository.SpsVehiclePersistenceInfo>> {
     override suspend fun emit(value: List<SpsSdkRepository.SpsVehiclePersistenceInfo>) {
-        val obj = value.firstOrNull { it.vehicleCode == this.vehicleVinViewModel.selectedCode }
-        val set = obj?.vehicleVinList ?: setOf()
+        val selectedVehicle = value.firstOrNull { it.vehicleCode == this.vehicleVinViewModel.selectedCode }
+        val set = selectedVehicle?.vehicleVinList ?: setOf()
         var value = set.map<String, VehicleVinViewModel.VehicleVinInfo> {
             VehicleVinViewModel.VehicleVinInfo(
                 this.vehicleVinViewModel.selectedCode,
