@@ -112,7 +112,6 @@ public class QuasaraMessage {
                 //decrypt part between
                 byte[] decrypted = AesEcbCipher.decryptAes128Ecb(Arrays.copyOfRange(data, 4, 4 + l), this.digest);
                 if (decrypted != null && decrypted.length > 11) {
-                    toHex(decrypted);
 
                     short tag2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 0, 2));
                     short l2 = ByteUtils.readBigEndianShort(Arrays.copyOfRange(decrypted, 2, 4));

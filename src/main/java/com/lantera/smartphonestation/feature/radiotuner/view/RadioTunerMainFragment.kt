@@ -123,7 +123,7 @@ class RadioTunerMainFragment : ABaseFragment(R.layout.sps_fragment_radio_tuner_m
                     value = viewModel.currentVolumePercentage.value.toFloat()
                     // The slider is re-synced because the volume may have changed since it was
                     // last set.
-                    binding.gestureSlider.setValue(viewModel.currentVolumePercentage.value.toFloat())
+                    binding.gestureSlider.setValue(value)
                 }
 
                 override fun onSlide(value: Float) {
