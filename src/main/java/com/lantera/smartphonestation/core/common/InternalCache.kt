@@ -1,6 +1,7 @@
 package com.lantera.smartphonestation.core.common
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
@@ -30,16 +31,7 @@ class InternalCache {
          * Lazy, so a fresh memory hit returns without building the master key or opening the
          * encrypted file.
          */
-        val preferences by lazy {
-            EncryptedSharedPreferences.create(
-                context,
-                CACHE_PREF_NAME,
-                MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
-                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                    .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-            )
-        }
+        val preferences by lazy { encryptedPreferences(context) }
         var localCacheValue: List<T>? = null
         if (!disableAutomaticPersistence) {
             val localCacheTimestamp: Long
@@ -134,16 +126,7 @@ class InternalCache {
     ): T {
         // The adapter is for List<T>, not T, because single values share the list storage format.
         val jsonAdapter by lazy { SpsBuilder.moshi.adapter<List<T>>() }
-        val preferences by lazy {
-            EncryptedSharedPreferences.create(
-                context,
-                CACHE_PREF_NAME,
-                MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
-                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                    .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-            )
-        }
+        val preferences by lazy { encryptedPreferences(context) }
         var localCacheValue: List<T>? = null
         if (!disableAutomaticPersistence) {
             val localCacheTimestamp: Long
@@ -223,16 +206,7 @@ class InternalCache {
         disableAutomaticPersistence: Boolean = false,
         crossinline block: suspend () -> T,
     ): Boolean {
-        val preferences by lazy {
-            EncryptedSharedPreferences.create(
-                context,
-                CACHE_PREF_NAME,
-                MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
-                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                    .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-            )
-        }
+        val preferences by lazy { encryptedPreferences(context) }
         // With no stored timestamp (-1), the key counts as expired, so the block runs.
         val localCacheTimestamp = preferences.getLong("$CACHE_KEY_TIMESTAMP_PREFIX$key", -1L)
         var timestamp: Long
@@ -263,14 +237,7 @@ class InternalCache {
     }
 
     fun clearCache(context: Context, tag: String) {
-        val sharedPrefs = EncryptedSharedPreferences.create(
-            context,
-            CACHE_PREF_NAME,
-            MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
-                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-                .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-        )
+        val sharedPrefs = encryptedPreferences(context)
         sharedPrefs.edit {
             remove("$CACHE_KEY_TIMESTAMP_PREFIX$tag")
             remove(tag)
@@ -284,6 +251,17 @@ class InternalCache {
             "internal cache cleared for [$tag]"
         )
     }
+
+    /** The cache's preferences file, encrypted with the app's master key. */
+    @PublishedApi
+    internal fun encryptedPreferences(context: Context): SharedPreferences = EncryptedSharedPreferences.create(
+        context,
+        CACHE_PREF_NAME,
+        MasterKey.Builder(context, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+    )
 
     fun clearAllCache(context: Context) {
         val sharedPrefs = context.getSharedPreferences(CACHE_PREF_NAME, Context.MODE_PRIVATE)!!
