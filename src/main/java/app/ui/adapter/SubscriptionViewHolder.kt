@@ -41,7 +41,7 @@ class SubscriptionViewHolder private constructor(
                         setFormattedDescription(resources.getTextArray(R.array.V_M_116))
                     }
                     setOnClickListener {
-                        onViewMore?.invoke(item.isViewMore == true)
+                        onViewMore?.invoke(item.isViewLess == true)
                     }
                 }
             }

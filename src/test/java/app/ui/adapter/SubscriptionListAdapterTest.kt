@@ -1,13 +1,23 @@
 package app.ui.adapter
 
 import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.widget.FrameLayout
+import app.framework.base.application.BaseApplication
 import app.ui.adapter.SubscriptionListAdapter.SubscriptionListViewType
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.databinding.SubscriptionsViewMoreItemBinding
 import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionListViewItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The subscriptions screen shows a long list as its first two entries and a "view more" row. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +41,32 @@ class SubscriptionListAdapterTest {
         assertEquals(listOf(cell to "plan1", cell to "plan2", toggle to null), rowsFor(4))
         assertEquals(listOf(cell to "plan1", cell to "plan2", toggle to null), rowsFor(3))
         assertEquals(listOf(cell to "plan1", cell to "plan2"), rowsFor(2))
+    }
+
+    @Test
+    fun theToggleRowExpandsTheCollapsedListAndCollapsesItAgain() {
+        // the rows' view helpers read the running FcaApplication, whose onCreate stops on this host (README):
+        // an FcaApplication on the test's context stands as the running one
+        val app = FcaApplication()
+        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
+        val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
+        current.set(null, app)
+        val adapter = SubscriptionListAdapter(object : SubscriptionListAdapter.OnSubscriptionClickListener {
+            override fun onSubscriptionClick(title: String?) = throw AssertionError("no plan was tapped")
+        })
+        adapter.submitList((1..4).map { SubscriptionListViewItem(title = "plan$it") }.toMutableList())
+        val tapToggleRow = {
+            val before = adapter.currentList
+            val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), toggle)
+            adapter.onBindViewHolder(holder, adapter.itemCount - 1)
+            (holder.binding as SubscriptionsViewMoreItemBinding).viewMoreTv.performClick()
+            // the new list is diffed off the main thread and handed to it
+            repeat(200) { if (adapter.currentList === before) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+            (0 until adapter.itemCount).map { adapter.getItemViewType(it) to adapter.currentList[it].title }
+        }
+        assertEquals((1..4).map { cell to "plan$it" } + (toggle to null), tapToggleRow())
+        assertEquals(listOf(cell to "plan1", cell to "plan2", toggle to null), tapToggleRow())
+        assertEquals(5, adapter.currentList.size)
+        current.set(null, null)
     }
 }
