@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.addIfAbsent
+import app.util2.removeIfPresent
 
 abstract class EmptyAwareRecyclerAdapter<T>( list: List<T> )
     : RecyclerView.Adapter<EmptyAwareRecyclerAdapter<T>.ItemViewHolder>(){
@@ -90,7 +90,7 @@ abstract class EmptyAwareRecyclerAdapter<T>( list: List<T> )
     }
 
     fun removeItemIfPresent( item: T ){
-        if( items.addIfAbsent(item) ) {
+        if( items.removeIfPresent(item) ) {
             notifyDataSetChanged()
         }
     }

@@ -1,0 +1,29 @@
+package app.ui
+
+import android.app.Application
+import android.view.View
+import app.ui.adapter2.EmptyAwareRecyclerAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** What the app's lists do with their rows: trip pages, removable items, calendar days. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ListAdaptersTest {
+
+    @Test
+    fun removeItemIfPresentRemovesOnlyAPresentItem() {
+        val adapter = object : EmptyAwareRecyclerAdapter<String>(mutableListOf("a", "b")) {
+            override val itemLayoutRes = 0
+            override fun bindEmpty(holder: ItemViewHolder, position: Int) = Unit
+            override fun bindItem(holder: ItemViewHolder, position: Int) = Unit
+            override fun onItemClick(holder: ItemViewHolder, view: View, position: Int) = Unit
+        }
+        adapter.removeItemIfPresent("a")
+        adapter.removeItemIfPresent("c")
+        assertEquals(listOf("b"), adapter.items)
+    }
+}
