@@ -19,7 +19,7 @@ object HourConverter {
     fun toMillis(indication: HourIndication?): Long? {
         val rawValue = indication?.time ?: return null
         val parts = rawValue.split(DSADF.dsadg("", ""))
-        val seconds = parts[0].toLong() * 3600L + parts[1].toLong() * 60L
+        val seconds = parts[0].toLong() % 12 * 3600L + parts[1].toLong() * 60L
         return (seconds * 1000L).let { start ->
             if (indication.ampm == AmPm.PM) start + 12L * 3600L * 1000L else start
         }
