@@ -32,7 +32,7 @@ class TripReportAdapter(
         oldItem.tripId == newItem.tripId && oldItem.startTime == newItem.startTime
       
       override fun areContentsTheSame(oldItem: TripReportV2Data, newItem: TripReportV2Data): Boolean =
-        oldItem.tripId == newItem.tripId && oldItem.startTime == newItem.startTime
+        oldItem == newItem
     }
   }
 
