@@ -94,7 +94,6 @@ class MonthWeekCellAdapter(
         item.setOnClickListener {
             dayClickListener?.onDateClick(position, date)
             selectDate(date)
-            dayClickListener?.onDateClick(position, date)
         }
     }
 
