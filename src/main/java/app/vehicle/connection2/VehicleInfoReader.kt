@@ -23,7 +23,7 @@ class VehicleInfoReader(val context: Context) {
      */
     fun readVehicleInfo(): VehicleInfo2 {
         // Always parses this fixed bundled resource.
-        return parseVehicleInfo(R.string.vcb_2_0_6)
+        return parseVehicleInfo(R.raw.vcb_2_0_6)
     }
 
     /**
