@@ -11,6 +11,7 @@ import app.util2.VehicleMapUtils
 import app.util2.combineLiveDataArray
 import app.util2.hasText
 import app.util2.lookupString
+import app.util2.zipLiveData2
 import app.locale.findAliasTable
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -46,8 +47,8 @@ class AssistViewModel(
     val assists: LiveData<List<Assist>> = repository.getAssists()
 
     /** The [Assist] entry that belongs to the current vehicle (matched by VIN), or null. */
-    val selectedAssist: LiveData<Assist?> = assists.map { list ->
-        findSelectedAssist(this, list)
+    val selectedAssist: LiveData<Assist?> = assists.zipLiveData2(vehicleDetailsLiveData) { list, _ ->
+        list?.let { findSelectedAssist(this, it) }
     }
 
     val callCenters: LiveData<ArrayList<CallCenter>?> =
