@@ -130,7 +130,7 @@ class ChargeStationViewModel(
             val marketplacePartners = marketplacePartners.await()
 
             val response = try {
-                val partnerIds = if (filter.partnerOnly && (userSession.vehicle.cslProvider != CslProvider.F2M || userSession.vehicle.cslProvider != CslProvider.BOSCH)) {
+                val partnerIds = if (filter.partnerOnly && (userSession.vehicle.cslProvider != CslProvider.F2M && userSession.vehicle.cslProvider != CslProvider.BOSCH)) {
                     marketplacePartners.map { it.partnerID }
                 } else {
                     emptyList()

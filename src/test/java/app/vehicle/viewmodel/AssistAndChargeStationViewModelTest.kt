@@ -13,18 +13,26 @@ import app.framework.base.network.RequestConfig
 import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
+import app.util.PreferenceStore
 import com.android.volley.ExecutorDelivery
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.NoCache
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.gson.Gson
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import com.zaldetra.global.myuconnect.data.local.Assist
+import com.zaldetra.global.myuconnect.data.local.MarketplacePartnersEntity
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.model.MarketplaceModel
+import com.zaldetra.global.myuconnect.model.csl.CslFilter
+import com.zaldetra.global.myuconnect.model.csl.CslProvider
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,7 +45,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** The assist screens follow the selected vehicle. */
+/**
+ * The assist screens follow the selected vehicle; the charge station search asks only the vehicle's
+ * own partners for their stations when the partner filter is on, and only for the locator that has partners.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AssistAndChargeStationViewModelTest {
@@ -49,7 +60,7 @@ class AssistAndChargeStationViewModelTest {
         override fun reset(sync: Boolean) = Unit
     }
 
-    /** The bodies of the requests sent to the server stand-in. */
+    /** The bodies of the requests sent to the server stand-in, which answers each with no stations. */
     private val bodies = mutableListOf<String>()
     private val server = Network { request ->
         synchronized(bodies) { bodies += String(request.body ?: ByteArray(0)) }
@@ -112,5 +123,31 @@ class AssistAndChargeStationViewModelTest {
         assertEquals("VIN1", viewModel.selectedAssist.value?.vin)
         repository.getSelectedVehicle().value = VehicleDetails(Vehicle("VIN2", "user"))
         assertEquals("VIN2", viewModel.selectedAssist.value?.vin)
+    }
+
+    /** The network ids of the station search that the charge station screen sends for a vehicle on [provider]. */
+    private fun partnerOnlySearchNetworks(provider: CslProvider?): String {
+        // a signed-in user with the selected vehicle, set past the setters that also store them (in the key store
+        // this host lacks, and through the running application's repository)
+        UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(session, "user")
+        session.vehicle.vin = "VIN1"
+        session.vehicle.cslProvider = provider
+        val partner = Gson().fromJson("""{"partnerID":7,"serviceID":""}""", MarketplaceModel.MarketplacePartner::class.java)
+        db.marketplacePartnersDao().insertOrUpdate(MarketplacePartnersEntity("VIN1", 0, arrayOf(partner)))
+        val preferences = context.getSharedPreferences("csl", Context.MODE_PRIVATE)
+        preferences.edit().putString("", PreferenceStore.gson.toJson(CslFilter(partnerOnly = true))).commit()
+        synchronized(bodies) { bodies.clear() }
+
+        ChargeStationViewModel(null, null, LatLng(45.0, 7.0), repository, preferences)
+
+        val body = awaitMain { synchronized(bodies) { bodies.firstOrNull() } }!!
+        return JSONObject(body).optJSONArray("networkIds")?.toString() ?: "[]"
+    }
+
+    @Test
+    fun partnerOnlyRestrictsTheSearchToThePartnersOnlyForTheLocatorWithPartners() {
+        assertEquals("[7]", partnerOnlySearchNetworks(null))
+        assertEquals("[]", partnerOnlySearchNetworks(CslProvider.F2M))
+        assertEquals("[]", partnerOnlySearchNetworks(CslProvider.BOSCH))
     }
 }
