@@ -57,16 +57,17 @@ fun loadGraphicEntity(context: Context, forceReset: Boolean = false): GraphicEnt
 
 fun readGraphicEntity(context: Context): GraphicEntity {
     val file = File(context.filesDir, DSADF.dsadg("", ""))
-    val reader = InputStreamReader(FileInputStream(file))
+    var reader: InputStreamReader? = null
     return try {
         AppUtils.downloadToFile(DSADF.dsadg("", ""), file)
+        reader = InputStreamReader(FileInputStream(file))
         Gson().fromJson(reader, GraphicEntity::class.java)!!
     } catch (e: Exception) {
         file.delete()
         loadGraphicEntity(context)
     } finally {
         try {
-            reader.close()
+            reader?.close()
         } catch (e: Exception) {
             AppLog.logException(e)
         }

@@ -1,0 +1,42 @@
+package app.util
+
+import android.app.Application
+import android.content.ContextWrapper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Small readers and builders of app.util: the stored style. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UtilReadersTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    /** The app's log asks the remote config whether to log, as the application sets it up at its start. */
+    @Before
+    fun startFirebase() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        }
+    }
+
+    @Test
+    fun withNoStoredStyleFileTheBundledStyleIsRead() {
+        val noStyleYet = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getFilesDir() = File(folder.root, "style")
+        }
+        assertNotNull(readGraphicEntity(noStyleYet))
+    }
+}
