@@ -52,9 +52,9 @@ fun loadLegalTerms(
     var overrideSecondary: String? = null
     val brandSecondary = root[brand]!!
     val regionSecondary = (brandSecondary as JsonObject)[region]!!
-    val langSecondary = (regionSecondary as JsonObject)[languageKey]!!
+    val langSecondary = (regionSecondary as JsonObject)[languageKey]
     // Unknown secondary code: remember it for the fallbacks and use the default key
-    if (((langSecondary as JsonObject)[secondCode] as JsonObject?) == null) {
+    if (((langSecondary as JsonObject?)?.get(secondCode) as JsonObject?) == null) {
         overrideSecondary = secondCode
         secondCode = DSADF.dsadg("", "")
     }

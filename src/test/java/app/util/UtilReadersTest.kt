@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.ContextWrapper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.google.gson.JsonParser
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.model.legal.LegalTerms
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
@@ -15,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Small readers and builders of app.util: the stored style. */
+/** Small readers and builders of app.util: the stored style and the legal terms. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UtilReadersTest {
@@ -38,5 +42,11 @@ class UtilReadersTest {
             override fun getFilesDir() = File(folder.root, "style")
         }
         assertNotNull(readGraphicEntity(noStyleYet))
+    }
+
+    @Test
+    fun aRegionWithoutTheLanguageOrTheDefaultOneFallsBackWithoutACrash() {
+        val root = JsonParser.parseString("""{"":{"":{"zz":{"":{"terms":{}}}}}}""").asJsonObject
+        assertEquals(LegalTerms(), loadLegalTerms("terms", "", "fr", null, "", FcaApplication.cache, root))
     }
 }
