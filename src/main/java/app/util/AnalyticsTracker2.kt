@@ -1019,7 +1019,7 @@ object AnalyticsTracker2 {
         }) ?: pageName) ?: DSADF.dsadg("", "")
 
         if (resolvedPage.indexOf(':') != -1) {
-            resolvedPage = resolvedPage.split(':').get(2)
+            resolvedPage = resolvedPage.split(':', limit = 3).last()
         }
 
         dictionary[DSADF.dsadg("", "")] =

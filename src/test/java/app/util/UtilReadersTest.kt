@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Application
 import android.content.ContextWrapper
+import app.network.request.UserSession
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.gson.JsonParser
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Small readers and builders of app.util: the stored style and the legal terms. */
+/** Small readers and builders of app.util: the stored style, the legal terms and analytics page names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UtilReadersTest {
@@ -48,5 +49,17 @@ class UtilReadersTest {
     fun aRegionWithoutTheLanguageOrTheDefaultOneFallsBackWithoutACrash() {
         val root = JsonParser.parseString("""{"":{"":{"zz":{"":{"terms":{}}}}}}""").asJsonObject
         assertEquals(LegalTerms(), loadLegalTerms("terms", "", "fr", null, "", FcaApplication.cache, root))
+    }
+
+    @Test
+    fun aPageNameWithOneColonIsTracked() {
+        // A signed-in user's id, put in place as the session holds it (its setter's secure store needs the device's key store)
+        val userId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
+        userId.set(FcaApplication.cache, "user")
+        try {
+            assertNotNull(AnalyticsTracker2.buildTrackingParams(null, null, pageName = "connectivity:ustutorial"))
+        } finally {
+            userId.set(FcaApplication.cache, "")
+        }
     }
 }
