@@ -19,16 +19,16 @@ public final class DateComparator implements Comparator<String> {
 
     @Override
     public int compare(@Nullable String lhs, @Nullable String rhs) {
-        return this.parseTime(lhs) - this.parseTime(rhs);
+        return Long.compare(this.parseTime(lhs), this.parseTime(rhs));
     }
 
-    public final int parseTime(@Nullable String timeString) {
+    public final long parseTime(@Nullable String timeString) {
         return this.parseWithFallback(timeString, this.primaryFormat);
     }
 
-    public final int parseWithFallback(String timeString, DateFormat dateFormat) {
+    public final long parseWithFallback(String timeString, DateFormat dateFormat) {
         try {
-            return (int) dateFormat.parse(timeString).getTime();
+            return dateFormat.parse(timeString).getTime();
         } catch (ParseException ex) {
             if (dateFormat != this.fallbackFormat) {
                 return this.parseWithFallback(timeString, this.fallbackFormat);

@@ -10,6 +10,7 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.legal.LegalTerms
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -19,8 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
-/** Small readers and builders of app.util: the stored style, the legal terms and analytics page names. */
+/** Small readers and builders of app.util: the stored style, the legal terms, analytics page names and date order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UtilReadersTest {
@@ -61,5 +65,15 @@ class UtilReadersTest {
         } finally {
             userId.set(FcaApplication.cache, "")
         }
+    }
+
+    @Test
+    fun datesKeepTheirFullTimeAndOrder() {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val comparator = DateComparator()
+        val earlier = comparator.parseWithFallback("2026-12-18 10:00", format)
+        val later = comparator.parseWithFallback("2026-12-19 10:00", format)
+        assertEquals(format.parse("2026-12-19 10:00")!!.time, later)
+        assertTrue(later > earlier)
     }
 }
