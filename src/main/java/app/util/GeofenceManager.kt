@@ -82,7 +82,7 @@ class GeofenceManager {
         }
         val result = Geofence(
             shape = DSADF.dsadg("", ""),
-            path = paths,
+            path = ArrayList(paths),
             distance = radius
         )
         result.center = null

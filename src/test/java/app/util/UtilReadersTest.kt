@@ -3,6 +3,8 @@ package app.util
 import android.app.Application
 import android.content.ContextWrapper
 import app.network.request.UserSession
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.gson.JsonParser
@@ -20,11 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-/** Small readers and builders of app.util: the stored style, the legal terms, analytics page names and date order. */
+/** Small readers and builders of app.util: the stored style, the legal terms, analytics page names, date order and polygon geofences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UtilReadersTest {
@@ -75,5 +78,22 @@ class UtilReadersTest {
         val later = comparator.parseWithFallback("2026-12-19 10:00", format)
         assertEquals(format.parse("2026-12-19 10:00")!!.time, later)
         assertTrue(later > earlier)
+    }
+
+    @Test
+    fun aSecondPolygonLeavesTheFirstOneItsPoints() {
+        val manager = GeofenceManager()
+        val first = manager.buildPolygonGeofence(arrayListOf(marker(45.0, 7.0), marker(45.1, 7.1), marker(45.2, 7.0)), 1.0)
+        manager.buildPolygonGeofence(arrayListOf(marker(40.0, 9.0)), 2.0)
+        assertEquals(listOf(45.0, 45.1, 45.2), first.path!!.map { it.latitude })
+    }
+
+    private fun marker(latitude: Double, longitude: Double): Marker {
+        val constructor = Marker::class.java.constructors.single()
+        val delegateType = constructor.parameterTypes[0]
+        val delegate = Proxy.newProxyInstance(delegateType.classLoader, arrayOf(delegateType)) { _, method, _ ->
+            if (method.returnType == LatLng::class.java) LatLng(latitude, longitude) else null
+        }
+        return constructor.newInstance(delegate) as Marker
     }
 }
