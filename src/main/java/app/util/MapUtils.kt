@@ -35,6 +35,10 @@ import com.google.maps.PendingResult
 import com.google.maps.model.DistanceMatrix
 import com.google.maps.model.PlacesSearchResult
 import com.xtn.seapsdk.DSADF
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.math.abs
@@ -341,8 +345,9 @@ fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) 
                         code.name!!,
                         type = DSADF.dsadg("", "")
                 )
+                GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val bounds = request.await()
+                    val bounds = withContext(Dispatchers.IO) { request.await() }
                     bounds.results?.let {
                         if (bounds.results.isNotEmpty()) {
                             val boundingBuilder = LatLngBounds.builder()
@@ -365,6 +370,7 @@ fun zoomToCountry(map: GoogleMap, onLocationReady: ((LatLng?) -> Unit)? = null) 
                     }
                 } catch (ex: Exception) {
                         AppLog.logException(ex)
+                }
                 }
             }
         }
