@@ -67,8 +67,8 @@ const val oneMileInMeters = 1609.3
 const val maxDurationMinutes = 59
 const val unitValue = 1
 
-fun updateAddressText(view: TextView, latLng: LatLng, withPrefix: Boolean) {
-    setAddressFromLocation(view, latLng, withPrefix)
+fun updateAddressText(view: TextView, latLng: LatLng, withPrefix: Boolean, activity: Activity? = null) {
+    setAddressFromLocation(view, latLng, withPrefix, activity)
 }
 
 fun loadVehicleBitmap(
@@ -219,9 +219,7 @@ fun createWaypointBitmap(context: Context, drawable: Drawable, selected: Boolean
 fun fetchAddressAsync(latLng: LatLng, view: TextView, activity: Activity?, withPrefix: Boolean = false) {
     GlobalScope.launch(Dispatchers.IO) {
         if (activity != null) {
-            activity.runOnUiThread {
-                updateAddressText(view, latLng, withPrefix)
-            }
+            updateAddressText(view, latLng, withPrefix, activity)
         } else {
             updateAddressText(view, latLng, withPrefix)
         }
@@ -229,7 +227,7 @@ fun fetchAddressAsync(latLng: LatLng, view: TextView, activity: Activity?, withP
 }
 
 @Deprecated("use addressFromLocation")
-fun setAddressFromLocation(view: TextView, latLng: LatLng, withPrefix: Boolean) {
+fun setAddressFromLocation(view: TextView, latLng: LatLng, withPrefix: Boolean, activity: Activity? = null) {
     val str = try {
         val paramString = if (withPrefix) "${lookupString(DSADF.dsadg("", ""))} " else DSADF.dsadg("", "")
         val address = FcaApplication.appGeocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
@@ -238,7 +236,7 @@ fun setAddressFromLocation(view: TextView, latLng: LatLng, withPrefix: Boolean) 
         DSADF.dsadg("", "")
     }
 
-    view.text = str
+    if (activity != null) activity.runOnUiThread { view.text = str } else view.text = str
 }
 
 fun formatTripSummary(travelTime: Long, distanceMeters: Double): String {
