@@ -10,7 +10,7 @@ class NumberInputFilter(private val regex: Regex, private val symbols: DecimalFo
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val sb = StringBuilder().apply {
             append(dest)
-            insert(dstart, source)
+            replace(dstart, dend, source.subSequence(start, end).toString())
         }
         val text = sb.toString()
         return try {
