@@ -315,7 +315,7 @@ fun normalizePressure(uv: ValueUnit): ValueUnit? {
         result.unit = getPressureLabel (kpa)
     }
     uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.BAR -> {
-        result.value = formatValue (barToPsi (value))
+        result.value = formatValue (psiToBar (value))
         result.unit = getPressureLabel (kpa)
     }
     uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
@@ -323,7 +323,7 @@ fun normalizePressure(uv: ValueUnit): ValueUnit? {
         result.unit = getPressureLabel (kpa)
     }
     uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.PSI -> {
-        result.value = formatValue (psiToBar (value))
+        result.value = formatValue (barToPsi (value))
         result.unit = getPressureLabel (kpa)
     }
     uv.unit?.lowercase(Locale.ROOT).equals (DSADF.dsadg("", "")) && kpa == UnitSystem.Pressure.KPA -> {
