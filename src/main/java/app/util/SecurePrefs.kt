@@ -25,8 +25,6 @@ object SecurePrefs {
     }
 
     fun removeKey(key: String) {
-        securePrefs?.let {
-            PreferenceStore.removeValue(it, key)
-        }
+        PreferenceStore.removeValue(getPrefs(), key)
     }
 }
