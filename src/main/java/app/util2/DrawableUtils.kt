@@ -28,7 +28,7 @@ fun Context.getDrawable(@DrawableRes drawableRes: Int): Drawable? {
 }
 
 fun Context?.isFingerprintAvailable(): Boolean {
-    return this != null && !isStoredEnabled() && FingerprintManagerCompat.from(this).run{ isHardwareDetected && hasEnrolledFingerprints() }
+    return this != null && isStoredEnabled() && FingerprintManagerCompat.from(this).run{ isHardwareDetected && hasEnrolledFingerprints() }
 
 }
 fun Context?.hasSeenIntro(): Boolean {
