@@ -193,6 +193,7 @@ inline fun <reified T> sendRequest(
                     connection.setRequestProperty(headerName, headerValue)
                 }
                 connection.useCaches = false
+                connection.doOutput = true
                 connection.readTimeout = 50000
                 connection.connectTimeout = 50000
                 connection.requestMethod = DSADF.dsadg("", "")

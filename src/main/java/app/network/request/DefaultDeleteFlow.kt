@@ -41,6 +41,7 @@ internal class DefaultDeleteFlow(
                     urlConnection.setRequestProperty(key, value)
                 }
                 urlConnection.useCaches = false
+                urlConnection.doOutput = true
                 urlConnection.readTimeout = 50000
                 urlConnection.connectTimeout = 50000
                 urlConnection.requestMethod = DSADF.dsadg("", "")

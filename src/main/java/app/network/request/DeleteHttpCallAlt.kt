@@ -32,6 +32,7 @@ class DeleteHttpCallAlt( private val requestName:String,
                 conn.setRequestProperty(header.key, header.value)
             }
             conn.useCaches = false
+            conn.doOutput = true
             conn.readTimeout = 50000
             conn.connectTimeout = 50000
 

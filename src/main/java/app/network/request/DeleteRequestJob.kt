@@ -41,6 +41,7 @@ class DeleteRequestJob(private val requestDispatcher: CoroutineDispatcher,
                     conn.setRequestProperty(header.key, header.value)
                 }
                 conn.useCaches = false
+                conn.doOutput = true
                 conn.readTimeout = 50000
                 conn.connectTimeout = 50000
 

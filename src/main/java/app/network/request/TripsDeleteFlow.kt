@@ -43,6 +43,7 @@ internal class TripsDeleteFlow(
                     urlConnection.setRequestProperty(key, value)
                 }
                 urlConnection.useCaches = false
+                urlConnection.doOutput = true
                 urlConnection.readTimeout = 50000
                 urlConnection.connectTimeout = 50000
                 urlConnection.requestMethod = DSADF.dsadg("", "")
