@@ -1,29 +1,13 @@
 package app.vehicle.viewmodel
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
-import androidx.room.Room
-import app.auth.gigya.FcaMqttManager
-import app.data.repository.DrmRemoteService
 import app.data.repository.VehicleRepository2
-import app.framework.base.application.BaseApplication
-import app.framework.base.network.ApiRequestBase
-import app.framework.base.network.RequestConfig
-import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
-import app.pims.bridge.Toggleable
 import app.util.PreferenceStore
-import com.android.volley.ExecutorDelivery
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
-import com.android.volley.RequestQueue
-import com.android.volley.toolbox.NoCache
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.gson.Gson
-import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import com.zaldetra.global.myuconnect.data.local.Assist
 import com.zaldetra.global.myuconnect.data.local.MarketplacePartnersEntity
@@ -39,11 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The assist screens follow the selected vehicle; the charge station search asks only the vehicle's
@@ -53,13 +33,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Config(application = android.app.Application::class)
 class AssistAndChargeStationViewModelTest {
 
-    private val demoOff = object : Toggleable {
-        override fun isEnabled() = false
-        override fun getTimeout() = 0L
-        override fun enable(sync: Boolean) = Unit
-        override fun reset(sync: Boolean) = Unit
-    }
-
     /** The bodies of the requests sent to the server stand-in, which answers each with no stations. */
     private val bodies = mutableListOf<String>()
     private val server = Network { request ->
@@ -67,49 +40,20 @@ class AssistAndChargeStationViewModelTest {
         NetworkResponse(200, "{}".toByteArray(), false, 0, emptyList())
     }
 
-    private val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
-    private lateinit var context: Context
-    private lateinit var db: AppDatabase
     private val session = UserSession()
+    private lateinit var host: VehicleRepositoryHost
+    private lateinit var db: AppDatabase
     private lateinit var repository: VehicleRepository2
-
-    private fun <T> awaitMain(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 20_000
-        while (value() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value()
-    }
 
     @Before
     fun setUp() {
-        context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        }
-        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        val mqtt = FcaMqttManager()
-        val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
-        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
-        ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
-        repository = VehicleRepository2(db, DrmRemoteService(api, session, mqtt, demoOff), db.notificationDao(), db.discoveryVehiclesDao(), db.vehicleDao(),
-            db.healthReportDao(), db.assistDao(), db.vehicleInfoDao(), db.lastKnownLocationDao(), db.preferencesDao(), db.vehicleZalteTorDao(), db.vehicleImageDao(),
-            db.sessionTripDao(), db.unitPreferencesDao(), db.melleDorV2Dao(), db.recallDao(), db.dynamicRangeDao(),
-            db.marketplacePartnersDao(), db.accountInfoDao(), db.remoteStatusV2Dao(), db.tripReportDao(), db.torreRelDao(), db.offRoadPagesDao(),
-            db.offRoadPagesV2Dao(), db.bluetoothPairingDao(), db.preferredDealerDao(), db.serviceStatusDao(), db.serviceStatusDaoEmea(),
-            db.remoteOperationOrderDao(), db.telviBexDao(), db.calendarSyncDao(), db.subscriptionsDao(), db.digitalKeyDao(), mqtt, demoOff)
-        // the view models' base reads its demo setting through the running FcaApplication (see DownloadViewModelTest)
-        val app = FcaApplication()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, context))
-        current.set(null, app)
+        host = VehicleRepositoryHost(server, session)
+        db = host.db
+        repository = host.repository
     }
 
     @After
-    fun tearDown() {
-        db.close()
-        current.set(null, null)
-    }
+    fun tearDown() = host.close()
 
     @Test
     fun theSelectedAssistFollowsTheVehicleLoadedAfterTheAssistsAndEachSwitch() {
@@ -134,7 +78,7 @@ class AssistAndChargeStationViewModelTest {
         session.vehicle.cslProvider = provider
         val partner = Gson().fromJson("""{"partnerID":7,"serviceID":""}""", MarketplaceModel.MarketplacePartner::class.java)
         db.marketplacePartnersDao().insertOrUpdate(MarketplacePartnersEntity("VIN1", 0, arrayOf(partner)))
-        val preferences = context.getSharedPreferences("csl", Context.MODE_PRIVATE)
+        val preferences = host.context.getSharedPreferences("csl", Context.MODE_PRIVATE)
         preferences.edit().putString("", PreferenceStore.gson.toJson(CslFilter(partnerOnly = true))).commit()
         synchronized(bodies) { bodies.clear() }
 

@@ -2,36 +2,17 @@ package app.vehicle.viewmodel
 
 import android.content.Context
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import app.auth.gigya.FcaMqttManager
-import app.data.repository.DrmRemoteService
-import app.data.repository.VehicleRepository2
-import app.framework.base.application.BaseApplication
-import app.framework.base.network.ApiRequestBase
-import app.framework.base.network.RequestConfig
-import app.network.request.ServiceSchedulerApi
-import app.network.request.UserSession
-import app.pims.bridge.Toggleable
-import com.android.volley.ExecutorDelivery
 import com.android.volley.Header
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
-import com.android.volley.RequestQueue
-import com.android.volley.toolbox.NoCache
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.xtn.seapsdk.DSADF
-import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import com.zaldetra.global.myuconnect.workers.DownloadWorker
 import java.io.File
 import java.io.ObjectOutputStream
@@ -45,12 +26,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * A legal PDF as the screens ask for it (filePath, then startDownload): a cached copy whose ETag the server still
@@ -60,13 +37,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Config(application = android.app.Application::class)
 class DownloadViewModelTest {
 
-    private val demoOff = object : Toggleable {
-        override fun isEnabled() = false
-        override fun getTimeout() = 0L
-        override fun enable(sync: Boolean) = Unit
-        override fun reset(sync: Boolean) = Unit
-    }
-
     /** The methods of the requests sent to the server stand-in, which answers each with the ETag "v1". */
     private val requests = mutableListOf<Int>()
     private val server = Network { request ->
@@ -74,40 +44,15 @@ class DownloadViewModelTest {
         NetworkResponse(200, ByteArray(0), false, 0, listOf(Header(DSADF.dsadg("", ""), "v1")))
     }
 
-    private val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
+    private lateinit var host: VehicleRepositoryHost
     private lateinit var context: Context
-    private lateinit var db: AppDatabase
     private lateinit var viewModel: DownloadViewModel
-
-    private fun <T> awaitMain(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 20_000
-        while (value() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value()
-    }
 
     @Before
     fun setUp() {
-        context = RuntimeEnvironment.getApplication()
-        // the app's log asks the remote config whether to log, as the application sets it up at its start
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
-        }
-        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        val mqtt = FcaMqttManager()
-        val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
-        // the app's API client, its Volley queue sending to the server stand-in
-        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
-        ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
-        // built as the application builds its vehicle repository
-        val repository = VehicleRepository2(db, DrmRemoteService(api, UserSession(), mqtt, demoOff), db.notificationDao(), db.discoveryVehiclesDao(), db.vehicleDao(),
-            db.healthReportDao(), db.assistDao(), db.vehicleInfoDao(), db.lastKnownLocationDao(), db.preferencesDao(), db.vehicleZalteTorDao(), db.vehicleImageDao(),
-            db.sessionTripDao(), db.unitPreferencesDao(), db.melleDorV2Dao(), db.recallDao(), db.dynamicRangeDao(),
-            db.marketplacePartnersDao(), db.accountInfoDao(), db.remoteStatusV2Dao(), db.tripReportDao(), db.torreRelDao(), db.offRoadPagesDao(),
-            db.offRoadPagesV2Dao(), db.bluetoothPairingDao(), db.preferredDealerDao(), db.serviceStatusDao(), db.serviceStatusDaoEmea(),
-            db.remoteOperationOrderDao(), db.telviBexDao(), db.calendarSyncDao(), db.subscriptionsDao(), db.digitalKeyDao(), mqtt, demoOff)
+        host = VehicleRepositoryHost(server)
+        context = host.context
+        val repository = host.repository
         // WorkManager runs the app's DownloadWorker, given this repository as the application would give it its own, in
         // this process, named as the app's default one (the host names no process, and WorkManager runs no work elsewhere)
         ShadowApplication.setProcessName(context.packageName)
@@ -115,19 +60,13 @@ class DownloadViewModelTest {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
                 DownloadWorker(appContext, workerParameters, Dispatchers.IO, repository)
         }).build())
-        // the view model's base reads its demo setting through the running FcaApplication, whose onCreate stops on this
-        // host (README): an FcaApplication on the test's context stands as the running one
-        val app = FcaApplication()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, context))
-        current.set(null, app)
         viewModel = DownloadViewModel(context, Dispatchers.IO, repository, WorkManager.getInstance(context))
         viewModel.filePath = "/PRIVACY_TERMS/privacyTerms"
     }
 
     @After
     fun tearDown() {
-        db.close()
-        current.set(null, null)
+        host.close()
         WorkManagerImpl.setDelegate(null)
     }
 

@@ -1,0 +1,85 @@
+package app.vehicle.viewmodel
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.room.Room
+import app.auth.gigya.FcaMqttManager
+import app.data.repository.DrmRemoteService
+import app.data.repository.VehicleRepository2
+import app.framework.base.application.BaseApplication
+import app.framework.base.network.ApiRequestBase
+import app.framework.base.network.RequestConfig
+import app.network.request.ServiceSchedulerApi
+import app.network.request.UserSession
+import app.pims.bridge.Toggleable
+import com.android.volley.ExecutorDelivery
+import com.android.volley.Network
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.NoCache
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.AppDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * The vehicle repository of the view-model tests here, built as the application builds its own, its API's Volley
+ * queue sending to [server]; with an FcaApplication on the test's context standing as the running one.
+ */
+internal class VehicleRepositoryHost(server: Network, session: UserSession = UserSession()) {
+
+    private val demoOff = object : Toggleable {
+        override fun isEnabled() = false
+        override fun getTimeout() = 0L
+        override fun enable(sync: Boolean) = Unit
+        override fun reset(sync: Boolean) = Unit
+    }
+
+    private val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
+    val context: Context = RuntimeEnvironment.getApplication()
+    val db: AppDatabase
+    val repository: VehicleRepository2
+
+    init {
+        // the app's log asks the remote config whether to log, as the application sets it up at its start
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        }
+        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        val mqtt = FcaMqttManager()
+        val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
+        // the app's API client, its Volley queue sending to the server stand-in
+        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
+        repository = VehicleRepository2(db, DrmRemoteService(api, session, mqtt, demoOff), db.notificationDao(), db.discoveryVehiclesDao(), db.vehicleDao(),
+            db.healthReportDao(), db.assistDao(), db.vehicleInfoDao(), db.lastKnownLocationDao(), db.preferencesDao(), db.vehicleZalteTorDao(), db.vehicleImageDao(),
+            db.sessionTripDao(), db.unitPreferencesDao(), db.melleDorV2Dao(), db.recallDao(), db.dynamicRangeDao(),
+            db.marketplacePartnersDao(), db.accountInfoDao(), db.remoteStatusV2Dao(), db.tripReportDao(), db.torreRelDao(), db.offRoadPagesDao(),
+            db.offRoadPagesV2Dao(), db.bluetoothPairingDao(), db.preferredDealerDao(), db.serviceStatusDao(), db.serviceStatusDaoEmea(),
+            db.remoteOperationOrderDao(), db.telviBexDao(), db.calendarSyncDao(), db.subscriptionsDao(), db.digitalKeyDao(), mqtt, demoOff)
+        // the view models' base reads its demo setting through the running FcaApplication, whose onCreate stops on this
+        // host (README): an FcaApplication on the test's context stands as the running one
+        val app = FcaApplication()
+        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, context))
+        current.set(null, app)
+    }
+
+    fun close() {
+        db.close()
+        current.set(null, null)
+    }
+}
+
+/** Runs the main looper until [value] gives something, for at most 20 s. */
+internal fun <T> awaitMain(value: () -> T?): T? {
+    val end = System.currentTimeMillis() + 20_000
+    while (value() == null && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return value()
+}
