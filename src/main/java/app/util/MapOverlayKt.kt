@@ -218,11 +218,7 @@ fun createWaypointBitmap(context: Context, drawable: Drawable, selected: Boolean
 
 fun fetchAddressAsync(latLng: LatLng, view: TextView, activity: Activity?, withPrefix: Boolean = false) {
     GlobalScope.launch(Dispatchers.IO) {
-        if (activity != null) {
-            updateAddressText(view, latLng, withPrefix, activity)
-        } else {
-            updateAddressText(view, latLng, withPrefix)
-        }
+        updateAddressText(view, latLng, withPrefix, activity)
     }
 }
 
