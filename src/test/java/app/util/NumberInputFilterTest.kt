@@ -1,10 +1,8 @@
 package app.util
 
 import android.app.Application
-import android.content.Context
 import android.text.SpannedString
-import app.framework.base.application.BaseApplication
-import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,10 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
@@ -24,22 +19,14 @@ import java.util.Locale
 @Config(application = Application::class)
 class NumberInputFilterTest {
 
-    private val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
-
     private val filter = NumberInputFilter(Regex("\\."), DecimalFormatSymbols.getInstance(Locale.ENGLISH))
 
-    /** The number parser reads the unit settings of the running FcaApplication, whose onCreate stops on this host (README): one on the test's context stands in. */
+    /** The number parser reads the unit settings of the running FcaApplication. */
     @Before
-    fun setUp() {
-        val app = FcaApplication()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
-        current.set(null, app)
-    }
+    fun setUp() = RunningFcaApplication.start()
 
     @After
-    fun tearDown() {
-        current.set(null, null)
-    }
+    fun tearDown() = RunningFcaApplication.stop()
 
     @Test
     fun anEditIsJudgedOnTheTextItLeaves() {

@@ -1,12 +1,10 @@
 package app.ui.adapter
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.widget.FrameLayout
-import app.framework.base.application.BaseApplication
 import app.ui.adapter.SubscriptionListAdapter.SubscriptionListViewType
-import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import com.zaldetra.global.myuconnect.databinding.SubscriptionsViewMoreItemBinding
 import com.zaldetra.global.myuconnect.model.subscriptions.SubscriptionListViewItem
 import org.junit.Assert.assertEquals
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The subscriptions screen shows a long list as its first two entries and a "view more" row. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +41,8 @@ class SubscriptionListAdapterTest {
 
     @Test
     fun theToggleRowExpandsTheCollapsedListAndCollapsesItAgain() {
-        // the rows' view helpers read the running FcaApplication, whose onCreate stops on this host (README):
-        // an FcaApplication on the test's context stands as the running one
-        val app = FcaApplication()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
-        val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
-        current.set(null, app)
+        // the rows' view helpers read the running FcaApplication
+        RunningFcaApplication.start()
         val adapter = SubscriptionListAdapter(object : SubscriptionListAdapter.OnSubscriptionClickListener {
             override fun onSubscriptionClick(title: String?) = throw AssertionError("no plan was tapped")
         })
@@ -67,6 +59,6 @@ class SubscriptionListAdapterTest {
         assertEquals((1..4).map { cell to "plan$it" } + (toggle to null), tapToggleRow())
         assertEquals(listOf(cell to "plan1", cell to "plan2", toggle to null), tapToggleRow())
         assertEquals(5, adapter.currentList.size)
-        current.set(null, null)
+        RunningFcaApplication.stop()
     }
 }

@@ -7,7 +7,6 @@ import androidx.room.Room
 import app.auth.gigya.FcaMqttManager
 import app.data.repository.DrmRemoteService
 import app.data.repository.VehicleRepository2
-import app.framework.base.application.BaseApplication
 import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.network.request.ServiceSchedulerApi
@@ -19,16 +18,14 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.NoCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The vehicle repository of the view-model tests here, built as the application builds its own, its API's Volley
- * queue sending to [server]; with an FcaApplication on the test's context standing as the running one.
+ * queue sending to [server]; with the running FcaApplication in place (RunningFcaApplication).
  */
 internal class VehicleRepositoryHost(server: Network, session: UserSession = UserSession()) {
 
@@ -39,7 +36,6 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
         override fun reset(sync: Boolean) = Unit
     }
 
-    private val current = BaseApplication::class.java.getDeclaredField("current").apply { isAccessible = true }
     val context: Context = RuntimeEnvironment.getApplication()
     val db: AppDatabase
     val repository: VehicleRepository2
@@ -61,16 +57,13 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
             db.marketplacePartnersDao(), db.accountInfoDao(), db.remoteStatusV2Dao(), db.tripReportDao(), db.torreRelDao(), db.offRoadPagesDao(),
             db.offRoadPagesV2Dao(), db.bluetoothPairingDao(), db.preferredDealerDao(), db.serviceStatusDao(), db.serviceStatusDaoEmea(),
             db.remoteOperationOrderDao(), db.telviBexDao(), db.calendarSyncDao(), db.subscriptionsDao(), db.digitalKeyDao(), mqtt, demoOff)
-        // the view models' base reads its demo setting through the running FcaApplication, whose onCreate stops on this
-        // host (README): an FcaApplication on the test's context stands as the running one
-        val app = FcaApplication()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, context))
-        current.set(null, app)
+        // the view models' base reads its demo setting through the running FcaApplication
+        RunningFcaApplication.start()
     }
 
     fun close() {
         db.close()
-        current.set(null, null)
+        RunningFcaApplication.stop()
     }
 }
 
