@@ -204,7 +204,7 @@ class GigyaAuthManager(
         params[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
         params[DSADF.dsadg("", "")] = uid
         params[DSADF.dsadg("", "")] = DSADF.dsadg("", "")
-        AppLog.appendLog("$TAG$method $params")
+        AppLog.appendLog("$TAG$method ${params.keys}")
         gigya.send(method, params, ApiResponseCallback(this, method))
     }
 
