@@ -443,7 +443,7 @@ class PimsSessionManager(
             DSADF.dsadg("", "") to vinAuth,
         )
 
-        AppLog.appendLog("PIMS_LOG:  subscribe PIMS VehicleInfo input Map: $params")
+        AppLog.appendLog("PIMS_LOG:  subscribe PIMS VehicleInfo input Map: ${params.filterValues { it != vinAuth }}")
 
         return observeRequest(
             action = DSADF.dsadg("", ""),

@@ -1,0 +1,50 @@
+package app.network.request
+
+import android.app.Application
+import app.data.repository.PimsSessionManager
+import app.util.AppLog
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The app's log names what a subscription carries, but keeps its credentials out. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SecretsOutOfLogTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    // the app logs while the remote config says so, under a hidden key (here the empty one)
+    private fun logging(on: Boolean) {
+        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("" to on))
+        while (!set.isComplete) Thread.sleep(10)
+        AppLog.clearLog()
+    }
+
+    @Before
+    fun setUp() {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
+        }
+        logging(true)
+    }
+
+    @After
+    fun tearDown() = logging(false)
+
+    @Test
+    fun vehicleInfoSubscriptionLogsItsInputWithoutTheAuthorization() {
+        PimsSessionManager(context).observeVehicleInfo("VIN00000000000001", null, "vin-auth-1")
+        val log = AppLog.dumpLog()
+        assertTrue(log, log.contains("subscribe PIMS VehicleInfo input Map"))
+        assertFalse(log, log.contains("vin-auth-1"))
+    }
+}
