@@ -37,7 +37,7 @@ internal class DefaultDeleteFlow(
 
                 val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 for ((key, value) in request.headers) {
-                    AppLog.appendLog("* $entityName .header $key = $value")
+                    AppLog.appendLog("* $entityName .header $key")
                     urlConnection.setRequestProperty(key, value)
                 }
                 urlConnection.useCaches = false

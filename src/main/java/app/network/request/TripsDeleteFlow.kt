@@ -39,7 +39,7 @@ internal class TripsDeleteFlow(
 
                 val urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 for ((key, value) in request.headers) {
-                    AppLog.appendLog("* $entityName .header $key = $value")
+                    AppLog.appendLog("* $entityName .header $key")
                     urlConnection.setRequestProperty(key, value)
                 }
                 urlConnection.useCaches = false

@@ -2,10 +2,15 @@ package app.network.request
 
 import android.app.Application
 import app.data.repository.PimsSessionManager
+import app.network.listener.ListenerApiRequest
 import app.util.AppLog
+import com.android.volley.Response
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The app's log names what a subscription carries, but keeps its credentials out. */
+/** The app's log names what a request or subscription carries, but keeps its credentials out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SecretsOutOfLogTest {
@@ -39,6 +44,18 @@ class SecretsOutOfLogTest {
 
     @After
     fun tearDown() = logging(false)
+
+    @Test
+    fun deleteRequestsLogHeaderNamesWithoutValues() = runBlocking {
+        // the request stops at its method (a hidden string here) before it connects
+        val request = ListenerApiRequest("http://127.0.0.1:9/", mapOf("Authorization" to "Bearer token-1"), String::class.java, null,
+            Response.Listener<String> {}, Response.ErrorListener {})
+        DefaultDeleteFlow(Dispatchers.Unconfined, Dispatchers.Unconfined, request, URL(request.url)).execute()
+        TripsDeleteFlow(Dispatchers.Unconfined, Dispatchers.Unconfined, request, URL(request.url)).execute()
+        val log = AppLog.dumpLog()
+        assertTrue(log, log.contains("DefaultResponse .header Authorization") && log.contains("ORPV2DeleteTripsResponse .header Authorization"))
+        assertFalse(log, log.contains("token-1"))
+    }
 
     @Test
     fun vehicleInfoSubscriptionLogsItsInputWithoutTheAuthorization() {
