@@ -111,7 +111,7 @@ open class GsonApiRequest<T>(
 	fun logResponse(rawResponse: String?) {
 		Logger.appendLog("${javaClass.simpleName} .method: ${getMethodName()}")
 		Logger.appendLog("${javaClass.simpleName} .url: $url")
-		Logger.appendLog("${javaClass.simpleName} .header: $headers")
+		Logger.appendLog("${javaClass.simpleName} .header: ${headers.keys}")
 		Logger.appendLog("${javaClass.simpleName} .statusCode: $statusCode")
 		Logger.appendLog("${javaClass.simpleName} .response: $rawResponse")
 	}

@@ -2,6 +2,7 @@ package app.network.request
 
 import android.app.Application
 import app.data.repository.PimsSessionManager
+import app.network.request3.SsoMarketplaceSessionRequest
 import app.network.listener.ListenerApiRequest
 import app.util.AppLog
 import com.android.volley.Response
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /** The app's log names what a request or subscription carries, but keeps its credentials out. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,13 @@ class SecretsOutOfLogTest {
         val log = AppLog.dumpLog()
         assertTrue(log, log.contains("subscribe PIMS VehicleInfo input Map"))
         assertFalse(log, log.contains("vin-auth-1"))
+    }
+
+    @Test
+    fun marketplaceSessionRequestLogsItsHeaderNamesWithoutTheSessionToken() {
+        SsoMarketplaceSessionRequest("http://localhost/", "session-token-1", Response.Listener {}, Response.ErrorListener {}).logResponse("{}")
+        val log = ShadowLog.getLogs().joinToString("\n") { it.msg }
+        assertTrue(log, log.contains("SsoMarketplaceSessionRequest .header"))
+        assertFalse(log, log.contains("session-token-1"))
     }
 }
