@@ -510,7 +510,7 @@ open class VehicleFinderMapActivity2 : HomeActivity() {
                 "google.navigation:q=$destination&mode=w"
             )
         } else {
-            Uri.parse("$destination$destination")
+            Uri.parse("google.navigation:q=$destination")
         }
         val mapIntent = Intent(DSADF.dsadg("", ""), gmmIntentUri)
         mapIntent.setPackage(DSADF.dsadg("", ""))
