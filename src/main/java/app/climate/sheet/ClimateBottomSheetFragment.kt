@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class ClimateBottomSheetFragment(
     private val sliderEnabled: Boolean = true,
-    private val updateClickListener: View.OnClickListener,
+    var updateClickListener: View.OnClickListener? = null,
 ) : BottomSheetDialogFragment(), ClimateSlider.OnClimateSliderChangeListener {
 
     private val viewModel: ClimateViewModel by activityViewModels()
@@ -150,7 +150,7 @@ class ClimateBottomSheetFragment(
     }
 
     private fun setUpdateClickListener() {
-        binding.climateUpdateBtn.setOnClickListener(updateClickListener)
+        binding.climateUpdateBtn.setOnClickListener { updateClickListener?.onClick(it) }
     }
 
     fun setLoading(isLoading: Boolean) {

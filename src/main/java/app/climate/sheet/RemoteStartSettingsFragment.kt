@@ -46,6 +46,9 @@ class RemoteStartSettingsFragment : BaseLoginFragment(), RemoteStartSettingsAdap
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.refreshHvacState()
+        // A sheet restored with the recreated activity answers to this fragment again
+        sheet = hostActivity.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? ClimateBottomSheetFragment }
+        sheet?.updateClickListener = this
         setupAdapter()
         observeSheetVisibility()
         observeDismissal()
