@@ -224,7 +224,7 @@ class CpaViewModel @JvmOverloads constructor(
                     if (heatedSeatLevel.value?.equals(0) == true) {
                         HeatedSeat.Off
                     } else if (heatedSeatLevel.value?.equals(1) == true) {
-                        HeatedSeat.Low
+                        HeatedSeat.Med
                     } else if (heatedSeatLevel.value?.equals(2) == true) {
                         HeatedSeat.Hi
                     } else {
