@@ -570,8 +570,10 @@ abstract class MarketplaceProductsBaseFragment : BaseLoginFragment() {
     }
 
     private fun observeDealerData() {
+        mViewModel.loading.removeObservers(viewLifecycleOwner)
         mViewModel.loading.observe(viewLifecycleOwner, ::onLoyaltyToggled)
         mViewModel.refreshDealer()
+        mViewModel.dealer.removeObservers(viewLifecycleOwner)
         mViewModel.dealer.observeData(viewLifecycleOwner, ::onDealerResponse)
     }
 
