@@ -411,7 +411,7 @@ class DrmRemoteService(
 
     override suspend fun getTripReportSettings(userId: String, vin: String) = resultOf { getSettings(userId, vin) }
 
-    override suspend fun getTripReportV2(userId: String, vin: String) = resultOf { getReport(vin, userId) }
+    override suspend fun getTripReportV2(userId: String, vin: String) = resultOf { getReport(userId, vin) }
 
     override suspend fun getTripReportV2ForTrip(userId: String, vin: String, tripId: String) = resultOf { getReport(userId, vin, tripId) }
 

@@ -4932,7 +4932,7 @@ class VehicleRepository2(
     }
 
     @Throws(VolleyError::class)
-    override suspend fun getTripReportV2(vehicleId: String, accountId: String): ApiResult<TripReportV2?> =
+    override suspend fun getTripReportV2(accountId: String, vehicleId: String): ApiResult<TripReportV2?> =
         executeRequest {
             api2.getReport(accountId, vehicleId)
         }
