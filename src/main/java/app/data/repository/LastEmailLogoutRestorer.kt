@@ -11,7 +11,7 @@ class LastEmailLogoutRestorer(
 ) {
     suspend operator fun invoke() {
         val data = preferences.getString(
-            "LASTEMAIL_LOGOUT_DATA" + FcaApplication.session.email,
+            "LASTEMAIL_LOGOUT_DATA" + FcaApplication.userSession().userId(),
             null,
         )
         data?.let {
