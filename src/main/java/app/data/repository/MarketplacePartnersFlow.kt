@@ -21,8 +21,10 @@ class MarketplacePartnersFlow(
             val cached = repo.marketplacePartnersDao
                 .getByVinSync(vin)
                 ?.partners
-            scope.emit(ApiResult.Success(cached))
-            return
+            if (cached != null) {
+                scope.emit(ApiResult.Success(cached))
+                return
+            }
         }
 
         // 2) network + Room transaction
