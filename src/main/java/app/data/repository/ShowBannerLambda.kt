@@ -17,7 +17,7 @@ internal class ShowBannerLambda(
     suspend operator fun invoke() {
         DialogHelper.showOtherBottomBanner(
             FcaApplication.popupHandler?.supportFragmentManager,
-            BannerType.valueOf(inApp.criticality.orEmpty()),
+            BannerType.valueOf(inApp.criticality.orEmpty().ifEmpty { BannerType.ALERT.name }),
             repository.formatNotificationText(title.element, data),
             repository.appendCalendarEventName(subtitle.element, data),
             data = data
