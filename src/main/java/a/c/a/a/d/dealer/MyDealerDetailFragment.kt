@@ -237,8 +237,8 @@ class MyDealerDetailFragment : BaseLoginFragment() {
         if (result?.status == Resource.Status.LOADING) {
             hostActivity.startProgress()
         } else {
-            result?.let {
-                showRouteDetails(it.data!!)
+            result?.data?.let {
+                showRouteDetails(it)
             }
 
             result?.data?.let { route ->
