@@ -39,8 +39,10 @@ import com.google.gson.Gson
 import com.google.maps.model.LatLng
 import com.xtn.seapsdk.DSADF
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import app.ui.adapter.MyDealerAdapter
 import app.ui.base.BaseLoginFragment
@@ -419,9 +421,9 @@ class MyDealerSearchFragment : BaseLoginFragment() {
             val address = countries.find {
                 it.code == FcaApplication.userSession().vehicle.market?.uppercase()
             }?.name
-            if (address != null) {
+            if (address != null) lifecycleScope.launch {
                 try {
-                    val places = MapsApiHelper.textSearch(address, region = DSADF.dsadg("", "")).await()
+                    val places = withContext(Dispatchers.IO) { MapsApiHelper.textSearch(address, region = DSADF.dsadg("", "")).await() }
                     val results = places.results
                     if (results != null && results.isNotEmpty()) {
                         onResult(places.results[0].geometry.location)
