@@ -63,7 +63,7 @@ class EcoScoreDetailFragment : EcoBaseFragment() {
         val index: Int =  (arguments?.get(DSADF.dsadg("","")) as? Int) ?: 1
 
         val validIndex = index.coerceAtLeast(0)
-        ecoSubIndexDetailsTitle?.let { setupToolbar(it) }
+        if (!isV2Layout) ecoSubIndexDetailsTitle?.let { setupToolbar(it) }
 
         if(isV2Layout) {
             with(mBindingV2.progressEcoScoreV2){
@@ -169,7 +169,7 @@ class EcoScoreDetailFragment : EcoBaseFragment() {
     override fun onResume() {
         super.onResume()
         showInfoDialog()
-        mBinding.toolbar.toolbarCenterBackArrow.setOnClickListener {
+        if (!isV2Layout) mBinding.toolbar.toolbarCenterBackArrow.setOnClickListener {
             if(requireArguments().getBoolean(DSADF.dsadg("",""))) {
                 hostActivity.onBackPressed()
             }else{

@@ -1,0 +1,75 @@
+package a.c.a.a.d.ecoscore
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import app.network.request.UserSession
+import app.vehicle.viewmodel.VehicleRepositoryHost
+import com.android.volley.Network
+import com.android.volley.NetworkResponse
+import com.fca.myconnect.iap.R
+import com.fca.myconnect.utils.VehicleServiceType
+import com.zaldetra.global.myuconnect.activity.EcoScoreActivity
+import com.zaldetra.global.myuconnect.application.FcaApplication
+import com.zaldetra.global.myuconnect.data.local.Vehicle
+import com.zaldetra.global.myuconnect.data.local.VehicleDetails
+import com.zaldetra.global.myuconnect.model.VehiclesServices
+import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The eco detail screens open over the eco score screen as its pages open them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EcoScreensTest {
+
+    private lateinit var host: VehicleRepositoryHost
+    private val seapUserId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
+
+    @Before
+    fun setUp() {
+        host = VehicleRepositoryHost(Network { NetworkResponse(200, "{}".toByteArray(), false, 0, emptyList()) })
+        FcaApplication.appRepository = host.repository
+        // a signed-in user, set past the setter that also stores it (in the key store this host lacks): the screens report it
+        seapUserId.set(FcaApplication.cache, "user")
+        // the styles file, empty but for the font of a style that names none (its buttons are styled with it)
+        FcaApplication.graphic = GraphicEntity().apply {
+            @Suppress("UNCHECKED_CAST")
+            (data.fonts as HashMap<String?, String>)[null] = "font/sps_font_regular"
+        }
+    }
+
+    @After
+    fun tearDown() {
+        FcaApplication.graphic = null
+        seapUserId.set(FcaApplication.cache, "")
+        host.close()
+    }
+
+    /** Opens [page] over the eco score screen, for a vehicle with [services], as the eco pages open it; its view. */
+    private fun open(page: EcoBaseFragment, vararg services: VehicleServiceType): View {
+        // as restored: the eco score overview is not opened (its page looks for a navigation host this layout lacks)
+        val activity = Robolectric.buildActivity(EcoScoreActivity::class.java).setup(Bundle()).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.repository.getSelectedVehicle().value =
+            VehicleDetails(Vehicle("VIN1", "user", services = services.mapTo(ArrayList()) { VehiclesServices(it.name, serviceEnabled = true) }))
+        activity.showFragment(page, R.id.eco_splash_container)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isResumed)
+        return page.requireView()
+    }
+
+    @Test
+    fun theDetailPageOpensInTheEco20Layout() {
+        assertNotNull(open(EcoScoreDetailFragment.newInstance(40, "ED_1"), VehicleServiceType.MELLEDOR20).findViewById(R.id.progress_eco_score_v2))
+    }
+}
