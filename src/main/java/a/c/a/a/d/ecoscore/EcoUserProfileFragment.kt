@@ -49,7 +49,7 @@ class EcoUserProfileFragment : EcoBaseFragment(), MelleDorAdapter.TripListener {
         super.onViewCreated(view, savedInstanceState)
         val vins: List<String> = viewModel.getVinList()
         // Fall back to the last VIN when nothing has been selected yet
-        val selectedPerson = viewModel.selectedPerson.value ?: viewModel.getVinList().last()
+        val selectedPerson = viewModel.selectedPerson.value ?: viewModel.getVinList().lastOrNull() ?: DSADF.dsadg("", "")
         adapterEcoUser = MelleDorAdapter(AdapterCallback(), this, selectedPerson)
 
         view.findViewById<View>(R.id.toolbar_close)?.setOnClickListener {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.network.request.UserSession
 import app.vehicle.viewmodel.VehicleRepositoryHost
 import com.android.volley.Network
@@ -17,6 +18,7 @@ import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.VehiclesServices
 import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,6 +68,12 @@ class EcoScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isResumed)
         return page.requireView()
+    }
+
+    @Test
+    fun theProfilePageOfAnAccountWithNoProfilesListsNone() {
+        val list = open(EcoUserProfileFragment.newInstance()).findViewById<RecyclerView>(R.id.rv_user_profile)
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
