@@ -2,8 +2,8 @@ package app.network.request
 
 import android.app.Application
 import app.data.repository.PimsSessionManager
-import app.network.request3.SsoMarketplaceSessionRequest
 import app.network.listener.ListenerApiRequest
+import app.network.request3.SsoMarketplaceSessionRequest
 import app.util.AppLog
 import com.android.volley.Response
 import com.google.firebase.FirebaseApp

@@ -3,6 +3,7 @@ package app.vehicle.viewmodel
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.room.Room
 import app.auth.gigya.FcaMqttManager
 import app.data.repository.DrmRemoteService
@@ -20,6 +21,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -39,6 +42,7 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
     val context: Context = RuntimeEnvironment.getApplication()
     val db: AppDatabase
     val repository: VehicleRepository2
+    private val queue: RequestQueue
 
     init {
         // the app's log asks the remote config whether to log, as the application sets it up at its start
@@ -49,7 +53,7 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
         val mqtt = FcaMqttManager()
         val api = ServiceSchedulerApi(RequestConfig(), context, demoOff)
         // the app's API client, its Volley queue sending to the server stand-in
-        val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
+        queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
         ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
         repository = VehicleRepository2(db, DrmRemoteService(api, session, mqtt, demoOff), db.notificationDao(), db.discoveryVehiclesDao(), db.vehicleDao(),
             db.healthReportDao(), db.assistDao(), db.vehicleInfoDao(), db.lastKnownLocationDao(), db.preferencesDao(), db.vehicleZalteTorDao(), db.vehicleImageDao(),
@@ -62,6 +66,15 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
     }
 
     fun close() {
+        queue.stop()
+        // the database work that the repository started ends before the database closes (else it fails on a pool thread,
+        // where Firebase's crash handler ends the test JVM): four barrier tasks hold the four threads of Room's pool at once
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val barrier = CyclicBarrier(5)
+            repeat(4) { ArchTaskExecutor.getIOThreadExecutor().execute { barrier.await() } }
+            barrier.await(10, TimeUnit.SECONDS)
+        }
         db.close()
         RunningFcaApplication.stop()
     }

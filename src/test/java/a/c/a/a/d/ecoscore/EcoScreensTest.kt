@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The eco detail screens open over the eco score screen as its pages open them. */
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config
 class EcoScreensTest {
 
     private lateinit var host: VehicleRepositoryHost
+    private var screen: ActivityController<EcoScoreActivity>? = null
     private val seapUserId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
 
     @Before
@@ -52,6 +54,7 @@ class EcoScreensTest {
 
     @After
     fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
         FcaApplication.graphic = null
         seapUserId.set(FcaApplication.cache, "")
         host.close()
@@ -60,7 +63,7 @@ class EcoScreensTest {
     /** Opens [page] over the eco score screen, for a vehicle with [services], as the eco pages open it; its view. */
     private fun open(page: EcoBaseFragment, vararg services: VehicleServiceType): View {
         // as restored: the eco score overview is not opened (its page looks for a navigation host this layout lacks)
-        val activity = Robolectric.buildActivity(EcoScoreActivity::class.java).setup(Bundle()).get()
+        val activity = Robolectric.buildActivity(EcoScoreActivity::class.java).also { screen = it }.setup(Bundle()).get()
         shadowOf(Looper.getMainLooper()).idle()
         host.repository.getSelectedVehicle().value =
             VehicleDetails(Vehicle("VIN1", "user", services = services.mapTo(ArrayList()) { VehiclesServices(it.name, serviceEnabled = true) }))
