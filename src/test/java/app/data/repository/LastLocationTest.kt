@@ -12,6 +12,7 @@ import app.network.request.GsonConfig
 import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
+import app.vehicle.viewmodel.awaitMain
 import com.android.volley.ExecutorDelivery
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
@@ -28,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -64,15 +64,6 @@ class LastLocationTest {
         requests++
         val response = NetworkResponse(status, body.toByteArray(), false, 0, emptyList())
         if (status >= 400) throw VolleyError(response) else response
-    }
-
-    private fun <T> awaitMain(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (value() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value()
     }
 
     @Test

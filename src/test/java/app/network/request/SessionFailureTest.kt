@@ -10,6 +10,7 @@ import app.data.repository.Resource
 import app.framework.base.network.ApiRequestBase
 import app.framework.base.network.RequestConfig
 import app.pims.bridge.Toggleable
+import app.vehicle.viewmodel.awaitMain
 import com.android.volley.ExecutorDelivery
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
@@ -31,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The signed-in session: a call refused as unauthorised ends it, and a remote command's answer stops its countdown. */
@@ -70,15 +70,6 @@ class SessionFailureTest {
         val queue = RequestQueue(NoCache(), server, 1, ExecutorDelivery(Handler(Looper.getMainLooper()))).apply { start() }
         ApiRequestBase::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }.set(api, lazyOf(queue))
         return api
-    }
-
-    private fun <T> awaitMain(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (value() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value()
     }
 
     /** The legal page's load is refused with [status]. */

@@ -16,6 +16,7 @@ import app.network.request.GsonConfig
 import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
+import app.vehicle.viewmodel.awaitMain
 import com.android.volley.ExecutorDelivery
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
@@ -34,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The dealer appointments of the vehicle, as the server lists them: the ones already past are left out. */
@@ -53,15 +53,6 @@ class UpcomingAppointmentsTest {
         override fun getTimeout() = 0L
         override fun enable(sync: Boolean) = Unit
         override fun reset(sync: Boolean) = Unit
-    }
-
-    private fun <T> awaitMain(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (value() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value()
     }
 
     @Test

@@ -80,9 +80,9 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
     }
 }
 
-/** Runs the main looper until [value] gives something, for at most 20 s. */
+/** Runs the main looper until [value] gives something, for at most 10 s. */
 internal fun <T> awaitMain(value: () -> T?): T? {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 10_000
     while (value() == null && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
