@@ -120,6 +120,7 @@ class AlvoToFragment : BaseLoginFragment() {
     }
 
     fun onSearchClicked(view: View) {
+        position = mapActivity.getCameraTarget()!!
         requireArguments().putParcelable(DSADF.dsadg("", ""), position)
         viewModel.locateTrails(position)
         view.hide()
