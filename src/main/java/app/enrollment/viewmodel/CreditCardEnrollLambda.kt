@@ -17,6 +17,7 @@ suspend fun EnrollmentViewModel2.creditCardEnrollLambda(
     cardSaved.postValue(true)
 
     if (shortVin.isBlank()) {
+        cardSaved.postValue(false)
         resendResult.postValue(Event2(Unit))
         AppLog.appendLog(DSADF.dsadg("", ""))
         return
@@ -32,12 +33,14 @@ suspend fun EnrollmentViewModel2.creditCardEnrollLambda(
                 if (result.value.vin.hasText()) {
                     currentVin = result.value.vin!!
                 } else {
+                    cardSaved.postValue(false)
                     resendResult.postValue(Event2(Unit))
                     AppLog.appendLog(DSADF.dsadg("", ""))
                     return
                 }
             }
             else -> {
+                cardSaved.postValue(false)
                 resendResult.postValue(Event2(Unit))
                 AppLog.appendLog(DSADF.dsadg("", ""))
                 return
