@@ -653,6 +653,7 @@ class ProfileEnrollmentViewModel @JvmOverloads constructor(
             setupDone = true
             verifyCode(pendingCode)
         } else {
+            loadingState.value = false
             (regionResult as? ApiResult.Failure<*>)?.let { reportFailure(it, validationOnly = true) }
         }
     }
