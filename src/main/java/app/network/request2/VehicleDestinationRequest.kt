@@ -30,24 +30,24 @@ class VehicleDestinationRequest(
     override fun getBodyString(): String {
         return if (poiInfoProvider != PoiInfoProvider.GOOGLE_MAPS && sendAndGoRequest == null) {
             val longitude =
-                if (name == null && description == null && address == null)
+                if (name == null && description == null && address == null && phoneNumber == null)
                     "\t\t\t\"longitude\": ${location?.lng}\n"
                 else
                     "\t\t\t\"longitude\": ${location?.lng},\n"
 
             val name =
-                name?.let { if (description == null && address == null) "${jsonString(it)}\"\n" else "${jsonString(it)}\",\n" }
+                name?.let { if (description == null && address == null && phoneNumber == null) "\t\t\t\"name\": \"${jsonString(it)}\"\n" else "\t\t\t\"name\": \"${jsonString(it)}\",\n" }
                     ?: DSADF.dsadg("", "")
 
             val description =
-                description?.let { if (address == null) "\t\t\t\"description\": \"${jsonString(it)}\"\n" else "\t\t\t\"description\": \"${jsonString(it)}\",\n" }
+                description?.let { if (address == null && phoneNumber == null) "\t\t\t\"description\": \"${jsonString(it)}\"\n" else "\t\t\t\"description\": \"${jsonString(it)}\",\n" }
                     ?: DSADF.dsadg("", "")
 
-            val address = address?.let { "${jsonString(it)}\"\n" } ?: DSADF.dsadg("", "")
+            val address = address?.let { if (phoneNumber == null) "\t\t\t\"address\": \"${jsonString(it)}\"\n" else "\t\t\t\"address\": \"${jsonString(it)}\",\n" } ?: DSADF.dsadg("", "")
 
             val phone = phoneNumber?.let { "\t\t\t\"phoneNumber\": \"${jsonString(it)}\"\n" } ?: DSADF.dsadg("", "")
 
-            "{\n\t\"command\": \"SDV\",\n\t\"params\": {\n\t\t\"location\": {\n\t\t\t\"placeid\": \"${placeId?.let { jsonString(it) }}\",\n\t\t\t\"latitude\": ${location?.lat},\n${longitude}${name}${description}${address}$phone\t\t},\n\t\t\"routePreference\": \"Fast\",\n\t\t\"poiInfoProvider\": \"$poiInfoProvider"
+            "{\n\t\"command\": \"SDV\",\n\t\"params\": {\n\t\t\"location\": {\n\t\t\t\"placeid\": \"${placeId?.let { jsonString(it) }}\",\n\t\t\t\"latitude\": ${location?.lat},\n${longitude}${name}${description}${address}$phone\t\t},\n\t\t\"routePreference\": \"Fast\",\n\t\t\"poiInfoProvider\": \"$poiInfoProvider\"\n\t}\n}"
         } else {
             Gson().toJson(sendAndGoRequest)
         }
