@@ -132,7 +132,7 @@ class NotificationManagerImpl(private  val appContext: Context) : NotificationSe
         intent.putExtra(DSADF.dsadg("", ""), data)
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            customKeys.hashCode(),
             intent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
