@@ -163,6 +163,7 @@ class BiometricSettingsFragment : BaseLoginFragment() {
             resources = secureDeliveryButton.getResources().getTextArray(R.array.V_SDS_000),
          )
         secureDeliveryButton.setOnClickListener {
+            pinViewModel.partnerItemsLive.removeObservers(viewLifecycleOwner)
             pinViewModel.partnerItemsLive.observe(viewLifecycleOwner) { vehicleItems ->
                 hostActivity.showFragment(
                     AccountSecureDeliveryFragment(),
