@@ -104,7 +104,7 @@ class TripPreviewViewModel (repository: VehicleRepository2 = FcaApplication.serv
                 //set the failed deletion count
                 selectedCount = failures.size
                 //had a partial failure, return the first failure
-                deleteResult.value = Event2(ApiResult.Failure(failures.first().error))
+                deleteResult.value = Event2(ApiResult.Failure(failures.firstOrNull()?.error))
             }
 
             this@TripPreviewViewModel.deleting.value = false
