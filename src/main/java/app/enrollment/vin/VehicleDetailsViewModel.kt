@@ -40,8 +40,9 @@ class VehicleDetailsViewModel @JvmOverloads constructor(
 
         _inProgress.value = true
         viewModelScope.launch {
-            // Connected vehicles report success without a request; the progress flag is left set
+            // Connected vehicles report success without a request
             if (vehicleDetails.isConnectedVehicle()) {
+                _inProgress.value = false
                 _enrollResult.value = Event(Unit)
                 return@launch
             }
