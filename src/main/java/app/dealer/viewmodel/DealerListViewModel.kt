@@ -187,10 +187,15 @@ class DealerListViewModel(
         val destinations = applicableDealers.map { LatLng(it.latitude!!, it.longitude!!) }
 
         // call API to retrieve distance information for list of destinations
-        val matrix = distanceRepository.distance(
-            currentLocation,
-            destinations
-        )
+        val matrix = try {
+            distanceRepository.distance(
+                currentLocation,
+                destinations
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
 
         // pair each dealer with its distance and sort nearest first
         return dealers.map { dealer ->
@@ -201,10 +206,10 @@ class DealerListViewModel(
                 distanceMeters = matrix!!.rows.get(0).elements.get(destinationIndex)?.distance?.inMeters
             } catch (e: Exception) {
                 e.printStackTrace()
-                distanceMeters = 0L
+                distanceMeters = null
             }
             Pair(dealer, distanceMeters)
-        }.sortedBy { it.second }
+        }.sortedBy { it.second ?: Long.MAX_VALUE }
             .map { it.first }
     }
 }
