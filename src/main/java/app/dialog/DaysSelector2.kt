@@ -55,9 +55,10 @@ class DaysSelector2 : FrameLayout {
         val groupElement = this.findViewById<Group>(R.id.day_select_buttons_group)
         groupElement?.referencedIds?.forEach {
             val tempView = rootView.findViewById<View>(it)
+            setDaySelected(tempView, false)
             days.forEach { dayOfWeek ->
                 if(dayOfWeek.ordinal == tempView.tag.toString().toInt()) {
-                    toggleDay(tempView, false)
+                    setDaySelected(tempView, true)
                 }
             }
 
