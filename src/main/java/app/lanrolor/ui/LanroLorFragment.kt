@@ -115,7 +115,7 @@ internal class LanroLorFragment : BaseLoginFragment(), ShopListAdapter.OnItemCli
                             && source[i].toString() != DSADF.dsadg("", "")
                             && source[i].toString() != DSADF.dsadg("", "")
                         ) {
-                            return it.text.toString()
+                            return ""
                         }
                     }
                     return null
