@@ -193,8 +193,8 @@ class GreatNewsSocialFragment : BaseLoginFragment(), OverlayActivity.BackListene
     }
 
     fun onContentError(error: VolleyError): Unit {
-        val exception = error.cause as ApiException
-        overlayActivity.handleDeepLink(exception.errorName, error.message)
+        val exception = error.cause as? ApiException
+        overlayActivity.handleDeepLink(exception?.errorName, error.message)
     }
 
     override fun onRefresh() {
