@@ -423,12 +423,14 @@ class TorreRelViewModel(
         val origin = originPoint
         var destination = destinationPoint
         if (origin == null) {
+            mutableLoading.value = false
             return
         }
         if (destination == null) {
             destination = fetchCurrentLocation(vin)
         }
         if (destination == null) {
+            mutableLoading.value = false
             return
         }
         resultCount = fetchResultCount(vin)
