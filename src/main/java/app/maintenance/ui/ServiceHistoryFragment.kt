@@ -241,6 +241,7 @@ class ServiceHistoryFragment : BaseLoginFragment() {
                     UnitConverter.parseDecimal(odometerValueUnit?.value ?: DSADF.dsadg("", ""))?.roundToLong()
                 )
                 odometerView.text = "$odometerFormatted ${odometerValueUnit?.unit}"
+                odometerView.show()
             } else {
                 odometerView.hide()
             }
