@@ -378,12 +378,13 @@ fun setupElevationChart(
     if (lineChart.data != null && lineChart.data.dataSetCount > 0) {
         //data exist and is set to view
 
-        lineChart.data.notifyDataChanged()
-        lineChart.notifyDataSetChanged()
         (lineChart.data.getDataSetByIndex(0) as LineDataSet).apply {
             values = chartEntries
             notifyDataSetChanged()
         }
+        lineChart.data.notifyDataChanged()
+        lineChart.notifyDataSetChanged()
+        lineChart.invalidate()
     } else {
         //create line set
         val lineDataSet = LineDataSet(chartEntries, null).apply {
