@@ -19,7 +19,7 @@ class ServiceItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceStatusViewHolder {
         val createHolder =
             inflate.invoke(parent, viewType)
-        return ServiceStatusViewHolder.Companion.create(createHolder, onClick!!)
+        return ServiceStatusViewHolder.Companion.create(createHolder, onClick ?: ViewConsumer.instance)
     }
 
     override fun onBindViewHolder(holder: ServiceStatusViewHolder, position: Int) {
