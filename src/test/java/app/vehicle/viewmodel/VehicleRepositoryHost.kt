@@ -23,6 +23,7 @@ import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import java.util.concurrent.CyclicBarrier
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -66,6 +67,8 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
     }
 
     fun close() {
+        // the repository hears vehicle messages on the event bus for the application's life: this one stops at close
+        EventBus.getDefault().unregister(repository)
         queue.stop()
         // the database work that the repository started ends before the database closes (else it fails on a pool thread,
         // where Firebase's crash handler ends the test JVM): four barrier tasks hold the four threads of Room's pool at once
