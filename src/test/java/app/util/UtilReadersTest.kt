@@ -2,7 +2,7 @@ package app.util
 
 import android.app.Application
 import android.content.ContextWrapper
-import app.network.request.UserSession
+import app.vehicle.viewmodel.signInAs
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.firebase.FirebaseApp
@@ -60,13 +60,11 @@ class UtilReadersTest {
 
     @Test
     fun aPageNameWithOneColonIsTracked() {
-        // A signed-in user's id, put in place as the session holds it (its setter's secure store needs the device's key store)
-        val userId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
-        userId.set(FcaApplication.cache, "user")
+        FcaApplication.cache.signInAs("user")
         try {
             assertNotNull(AnalyticsTracker2.buildTrackingParams(null, null, pageName = "connectivity:ustutorial"))
         } finally {
-            userId.set(FcaApplication.cache, "")
+            FcaApplication.cache.signInAs("")
         }
     }
 

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import android.content.Context
-import app.network.request.UserSession
 import app.vehicle.viewmodel.VehicleRepositoryHost
+import app.vehicle.viewmodel.signInAs
 import com.android.volley.Network
 import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
@@ -24,8 +24,7 @@ class LastEmailLogoutTest {
         val host = VehicleRepositoryHost(Network { throw VolleyError() })
         val preferences = host.context.getSharedPreferences("logout", Context.MODE_PRIVATE)
         val session = FcaApplication.userSession()
-        val userId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
-        userId.set(session, "user1")
+        session.signInAs("user1")
         session.setUserEmail("driver@example.com")
         host.repository.preferencesDao.insert(Preferences("driver@example.com", "", "", "", "", ""))
         runBlocking { LastEmailLogoutSaver(host.repository, preferences)() }
@@ -33,7 +32,7 @@ class LastEmailLogoutTest {
 
         runBlocking { LastEmailLogoutRestorer(preferences, host.repository)() }
         val restored = host.repository.getPreferencesSync()?.lastEmail
-        userId.set(session, "")
+        session.signInAs("")
         session.setUserEmail("")
         host.close()
         assertEquals("driver@example.com", restored)

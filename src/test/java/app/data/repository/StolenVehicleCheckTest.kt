@@ -9,6 +9,7 @@ import app.network.request.ServiceSchedulerApi
 import app.network.request.UserSession
 import app.pims.bridge.Toggleable
 import android.app.Application
+import app.vehicle.viewmodel.signInAs
 import com.zaldetra.global.myuconnect.connect.request.MyUrlFactory
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
 import com.zaldetra.global.myuconnect.data.local.RemoteStatusV2Entity
@@ -60,7 +61,7 @@ class StolenVehicleCheckTest {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build())
         }
         val session = UserSession()
-        UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(session, "user1")
+        session.signInAs("user1")
         val mqtt = FcaMqttManager()
         val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
         val service = DrmRemoteService(ServiceSchedulerApi(RequestConfig(), context, demo), session, mqtt, demo)

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.network.request.UserSession
 import app.vehicle.viewmodel.VehicleRepositoryHost
 import app.vehicle.viewmodel.awaitMain
+import app.vehicle.viewmodel.signInAs
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.zaldetra.global.myuconnect.model.routing.RoutingPoint
@@ -27,8 +28,8 @@ class TorreRelViewModelTest {
     @Before
     fun setUp() {
         host = VehicleRepositoryHost(Network { NetworkResponse(200, "{}".toByteArray(), false, 0, emptyList()) }, session)
-        // a signed-in user with a selected vehicle, set past the setter that also stores it in the key store this host lacks
-        UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(session, "user")
+        // a signed-in user with a selected vehicle
+        session.signInAs("user")
         session.vehicle.vin = "VIN1"
     }
 

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.navigation.NavController
 import app.vehicle.viewmodel.VehicleRepositoryHost
+import app.vehicle.viewmodel.stylesWithDefaultFont
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
 import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceHistoryItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,10 +31,7 @@ class ServiceHistoryFragmentTest {
     fun setUp() {
         host = VehicleRepositoryHost(Network { NetworkResponse(200, "{}".toByteArray(), false, 0, emptyList()) })
         FcaApplication.appRepository = host.repository
-        FcaApplication.graphic = GraphicEntity().apply {
-            @Suppress("UNCHECKED_CAST")
-            (data.fonts as HashMap<String?, String>)[null] = "font/sps_font_regular"
-        }
+        FcaApplication.graphic = stylesWithDefaultFont()
     }
 
     @After

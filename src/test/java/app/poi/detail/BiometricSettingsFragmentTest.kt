@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import app.enrollment.service.PinRepositoryImpl
-import app.network.request.UserSession
 import app.pims.bridge.AppDemoHandlerImpl
 import app.util.AndroidKeyStoreStandIn
 import app.vehicle.viewmodel.VehicleRepositoryHost
+import app.vehicle.viewmodel.signInAs
+import app.vehicle.viewmodel.stylesWithDefaultFont
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.fca.myconnect.iap.R
 import com.zaldetra.global.myuconnect.activity.AccountProfileActivity
 import com.zaldetra.global.myuconnect.application.FcaApplication
-import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,7 +34,6 @@ class BiometricSettingsFragmentTest {
 
     private lateinit var host: VehicleRepositoryHost
     private var screen: ActivityController<AccountProfileActivity>? = null
-    private val seapUserId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
 
     @Before
     fun setUp() {
@@ -43,13 +42,10 @@ class BiometricSettingsFragmentTest {
         // the demo mode off, kept as the application keeps it
         FcaApplication.getApplication().config = AppDemoHandlerImpl(RuntimeEnvironment.getApplication())
         FcaApplication.enrollmentService = PinRepositoryImpl()
-        seapUserId.set(FcaApplication.cache, "user")
+        FcaApplication.cache.signInAs("user")
         // the screen reads the biometric setting from the secure preferences, whose key is kept in the device's key store
         AndroidKeyStoreStandIn.install()
-        FcaApplication.graphic = GraphicEntity().apply {
-            @Suppress("UNCHECKED_CAST")
-            (data.fonts as HashMap<String?, String>)[null] = "font/sps_font_regular"
-        }
+        FcaApplication.graphic = stylesWithDefaultFont()
     }
 
     @After
@@ -57,7 +53,7 @@ class BiometricSettingsFragmentTest {
         screen?.pause()?.stop()?.destroy()
         FcaApplication.graphic = null
         FcaApplication.enrollmentService = null
-        seapUserId.set(FcaApplication.cache, "")
+        FcaApplication.cache.signInAs("")
         host.close()
     }
 

@@ -71,9 +71,9 @@ class AssistAndChargeStationViewModelTest {
 
     /** The network ids of the station search that the charge station screen sends for a vehicle on [provider]. */
     private fun partnerOnlySearchNetworks(provider: CslProvider?): String {
-        // a signed-in user with the selected vehicle, set past the setters that also store them (in the key store
-        // this host lacks, and through the running application's repository)
-        UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(session, "user")
+        // a signed-in user with the selected vehicle, set past the setters that also store them (the vehicle's through
+        // the running application's repository)
+        session.signInAs("user")
         session.vehicle.vin = "VIN1"
         session.vehicle.cslProvider = provider
         val partner = Gson().fromJson("""{"partnerID":7,"serviceID":""}""", MarketplaceModel.MarketplacePartner::class.java)

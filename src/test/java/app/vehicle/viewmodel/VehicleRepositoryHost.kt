@@ -21,6 +21,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.zaldetra.global.myuconnect.application.RunningFcaApplication
 import com.zaldetra.global.myuconnect.data.local.AppDatabase
+import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
 import java.util.concurrent.CyclicBarrier
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -91,4 +92,14 @@ internal fun <T> awaitMain(value: () -> T?): T? {
         Thread.sleep(10)
     }
     return value()
+}
+
+/** Puts [userId] in place as the signed-in user's id, past the setter that also stores it in the key store that this host lacks. */
+internal fun UserSession.signInAs(userId: String) =
+    UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(this, userId)
+
+/** The styles file, empty but for the font of a style that names none (the screens' buttons are styled with it). */
+internal fun stylesWithDefaultFont() = GraphicEntity().apply {
+    @Suppress("UNCHECKED_CAST")
+    (data.fonts as HashMap<String?, String>)[null] = "font/sps_font_regular"
 }

@@ -4,6 +4,7 @@ import app.data.repository.ApiResult
 import app.network.request.UserSession
 import app.vehicle.viewmodel.VehicleRepositoryHost
 import app.vehicle.viewmodel.awaitMain
+import app.vehicle.viewmodel.signInAs
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import org.junit.After
@@ -27,7 +28,7 @@ class TripPreviewViewModelTest {
         host = VehicleRepositoryHost(Network { request ->
             val deleted = if (String(request.body).contains("a1")) "[\"a1\"]" else "[]"
             NetworkResponse(200, "{\"successes\":$deleted}".toByteArray(), false, 0, emptyList())
-        }, UserSession().also { UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }.set(it, "user1") })
+        }, UserSession().also { it.signInAs("user1") })
     }
 
     @After

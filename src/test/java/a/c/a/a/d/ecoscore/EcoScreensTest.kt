@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.request.UserSession
 import app.vehicle.viewmodel.VehicleRepositoryHost
+import app.vehicle.viewmodel.signInAs
+import app.vehicle.viewmodel.stylesWithDefaultFont
 import com.android.volley.Network
 import com.android.volley.NetworkResponse
 import com.fca.myconnect.iap.R
@@ -16,7 +17,6 @@ import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.data.local.Vehicle
 import com.zaldetra.global.myuconnect.data.local.VehicleDetails
 import com.zaldetra.global.myuconnect.model.VehiclesServices
-import com.zaldetra.global.myuconnect.model.graphic.GraphicEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -37,26 +37,21 @@ class EcoScreensTest {
 
     private lateinit var host: VehicleRepositoryHost
     private var screen: ActivityController<EcoScoreActivity>? = null
-    private val seapUserId = UserSession::class.java.getDeclaredField("seapUserId").apply { isAccessible = true }
 
     @Before
     fun setUp() {
         host = VehicleRepositoryHost(Network { NetworkResponse(200, "{}".toByteArray(), false, 0, emptyList()) })
         FcaApplication.appRepository = host.repository
-        // a signed-in user, set past the setter that also stores it (in the key store this host lacks): the screens report it
-        seapUserId.set(FcaApplication.cache, "user")
-        // the styles file, empty but for the font of a style that names none (its buttons are styled with it)
-        FcaApplication.graphic = GraphicEntity().apply {
-            @Suppress("UNCHECKED_CAST")
-            (data.fonts as HashMap<String?, String>)[null] = "font/sps_font_regular"
-        }
+        // a signed-in user: the screens report it
+        FcaApplication.cache.signInAs("user")
+        FcaApplication.graphic = stylesWithDefaultFont()
     }
 
     @After
     fun tearDown() {
         screen?.pause()?.stop()?.destroy()
         FcaApplication.graphic = null
-        seapUserId.set(FcaApplication.cache, "")
+        FcaApplication.cache.signInAs("")
         host.close()
     }
 
