@@ -59,6 +59,7 @@ class CurfewAdapter(
         days?.text = formatDays(daysOfWeek)
 
         hours?.text = formatTiming(curfew.schedule[0].timings[0], holder.itemView.context, daysOfWeek, days, fakeMargin)
+        switch?.setOnCheckedChangeListener(null)
         switch?.isChecked = curfew.active
         switch?.setOnCheckedChangeListener { _, isChecked ->
             onToggle(curfew.identifier.orEmpty(), isChecked, curfew.schedule)
