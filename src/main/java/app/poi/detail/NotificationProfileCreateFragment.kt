@@ -463,7 +463,7 @@ class NotificationProfileCreateFragment : BaseLoginFragment() {
     }
 
     fun validateForm() {
-        if (!validationEnabled)
+        if (validationEnabled)
             updateSaveButton(
                 isFormValid(
                     selectedContactType,
