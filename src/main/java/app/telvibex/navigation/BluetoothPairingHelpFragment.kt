@@ -147,7 +147,7 @@ class BluetoothPairingHelpFragment : BaseLoginFragment() {
 
     private fun onFeaturesLoaded(response: BPGetFeaturesResponse) {
         featuresResponse = response
-        populateContent(typeData!!)
+        setupRecycler(typeData!!)
     }
 
     private fun onQuickPairingGuideClick(it: View) {
