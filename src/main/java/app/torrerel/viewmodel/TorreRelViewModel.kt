@@ -110,7 +110,7 @@ class TorreRelViewModel(
             avoid = emptyList()
         }
 
-        val brand = userSession.getVin()
+        val accountId = userSession.sessionId
         val vin = userSession.vehicle.vin
 
         routingInProgress.value = true
@@ -125,7 +125,7 @@ class TorreRelViewModel(
                     avoid
             )
             try {
-                val response = repository.requestTorreRel(brand, vin, request)
+                val response = repository.requestTorreRel(accountId, vin, request)
                 val route = response.routes.getOrNull(0)
                 if (route != null) {
                     repository.saveTorreRel(vin, bean.copy(route = route))
