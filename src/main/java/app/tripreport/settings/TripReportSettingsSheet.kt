@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -45,10 +46,17 @@ import app.util2.setGoneIf
 import app.util2.setVisible
 import java.util.Locale
 
-class TripReportSettingsSheet(
-    private val reportId: String?,
+class TripReportSettingsSheet() : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, which the sheet made again on activity recreation gets back
+    constructor(reportId: String?, settings: TripReportModel.TripReportV2Settings) : this() {
+        arguments = bundleOf("reportId" to reportId, "settings" to settings)
+    }
+
+    private val reportId: String?
+        get() = requireArguments().getString("reportId")
     private val settings: TripReportModel.TripReportV2Settings
-) : BottomSheetDialogFragment() {
+        get() = requireArguments().getSerializable("settings") as TripReportModel.TripReportV2Settings
 
     private lateinit var binding: TripReportSettingsBottomSheetBinding
     private var currencyAdapter: DropdownAdapter<String>? = null

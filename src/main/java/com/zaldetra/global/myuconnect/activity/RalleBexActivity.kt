@@ -123,6 +123,8 @@ class RalleBexActivity : HomeActivity() {
     findViewById<View>(R.id.back_button).setOnClickListener { navigateBackOrFinish() }
 
     startFlowCollectors()
+    // A sheet restored with the recreated activity is the one the banner dismisses
+    supportFragmentManager.fragments.firstNotNullOfOrNull { it as? TripReportSettingsSheet }?.let { settingsSheet = it }
     startBannerCollector()
   }
 
