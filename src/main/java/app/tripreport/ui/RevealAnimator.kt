@@ -36,7 +36,7 @@ class RevealAnimator(
     fun configureAnimator() {
         animator = ValueAnimator.ofFloat(0f, stepWidth.toFloat())
         animator.duration = 400L
-        val sweepStepWidth = sweepLimit / stepWidth
+        val sweepStepWidth = sweepLimit.toFloat() / stepWidth
         animator.addUpdateListener { updateReveal(sweepStepWidth, it) }
 
         animator.addListener(object : Animator.AnimatorListener {
@@ -55,7 +55,7 @@ class RevealAnimator(
         })
     }
 
-    private fun updateReveal(sweepStepWidth: Int, animation: ValueAnimator) {
+    private fun updateReveal(sweepStepWidth: Float, animation: ValueAnimator) {
         if (running) {
             val currentRevealWidth = animation.animatedValue as Float
             revealWidth = currentRevealWidth.toInt()
