@@ -96,7 +96,6 @@ class TripReportViewModel3 @JvmOverloads constructor(
                 }
                 trip
             }
-            settingsUpdateState.value = null
             refreshEvent.value = Event2(Unit)
             updated
         } else {
@@ -145,7 +144,6 @@ class TripReportViewModel3 @JvmOverloads constructor(
                             settingsUpdate.second.isFavorite?.let { trip.isFavouriteTrip = it }
                             settingsUpdate.second.cost?.let { trip.cost = it }
                         }
-                        settingsUpdateState.value = null
                         refreshEvent.value = Event2(Unit)
                     }
 
