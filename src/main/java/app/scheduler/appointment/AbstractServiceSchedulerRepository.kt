@@ -163,7 +163,7 @@ abstract class AbstractServiceSchedulerRepository(
     override fun getFormattedDate(timeKey: String, timeOnly: Boolean): String {
         val isoDate = slotsByTime?.get(timeKey)?.time?.toLong()
         return if (isoDate != null) {
-            getFormattedTime(timeKey, timeOnly)
+            getFormattedTime(isoDate.toString(), timeOnly)
         } else DSADF.dsadg("", "")
     }
 
