@@ -13,7 +13,6 @@ import com.android.volley.VolleyError
 import com.zaldetra.global.myuconnect.application.FcaApplication
 import com.zaldetra.global.myuconnect.model.servicescheduler.MaintenancePlansResponse
 import com.zaldetra.global.myuconnect.model.servicescheduler.MaintenanceServiceDetail
-import com.zaldetra.global.myuconnect.model.servicescheduler.ServiceHistoryItem
 import com.xtn.seapsdk.DSADF
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -82,11 +81,11 @@ class MaintenanceViewModel @JvmOverloads constructor(
                     try {
                         val serviceHistoryResponse =
                             repository.getServiceHistory(userSession.userId(), vin)
-                        val serviceHistory = (serviceHistoryResponse?.serviceHistory as ArrayList<ServiceHistoryItem>)
+                        val serviceHistory = serviceHistoryResponse?.serviceHistory.orEmpty()
                             .sortedBy { it.date.toLong() }
-                        val loadLast = serviceHistory.last().date
-                        val d = Date(loadLast.toLong())
-                        val lastServiceDateStr = AppUtils.createDateFormatDefault().format(d)
+                        val loadLast = serviceHistory.lastOrNull()?.date
+                        val d = loadLast?.let { Date(it.toLong()) }
+                        val lastServiceDateStr = if (d != null) AppUtils.createDateFormatDefault().format(d) else DSADF.dsadg("", "")
                         _lastServiceDate.postValue(lastServiceDateStr)
                         withContext(ioDispatcher8) {
                             val reminderList = repository.loadNotificationList(userSession.userId())
