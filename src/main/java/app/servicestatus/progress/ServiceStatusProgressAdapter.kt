@@ -24,7 +24,7 @@ class ServiceStatusProgressAdapter :
                 oldItem: ServiceStatusProgressItem,
                 newItem: ServiceStatusProgressItem
             ) =
-                oldItem.status == newItem.status
+                oldItem == newItem
         }
     }
 
