@@ -245,7 +245,7 @@ class ProfileIncompleteFragment : BaseLoginFragment() {
                     .get(DSADF.dsadg("", "")) as? JsonArray) ?: JsonArray())
 
             hostActivity.runOnUiThread {
-                binding.countrySpinner.adapter =
+                _binding?.countrySpinner?.adapter =
                     buildCountryAdapter(regionsJsonArray)
             }
         }
