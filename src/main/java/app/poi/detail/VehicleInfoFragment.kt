@@ -1193,10 +1193,10 @@ class VehicleInfoFragment : BaseLoginFragment() {
     }
     @SuppressLint("")
     fun updateBevCase(
-        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
+        hasCslService: Boolean = VehicleMapUtils.hasCslDetailsService(vehicleViewModel.vehicleDetailsLiveData.value),
         bc: BevCase = bevCase,
-        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
-        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value as VehicleDetails),
+        isElectric : Boolean = VehicleMapUtils.hasDeepRefreshService(vehicleViewModel.vehicleDetailsLiveData.value),
+        hasCnowService: Boolean = VehicleMapUtils.hasCnowService(vehicleViewModel.vehicleDetailsLiveData.value),
         battery : BatteryEntity? = this.battery,
         isPoiSelected:Boolean = false
     ) {
