@@ -111,12 +111,12 @@ class RecallDetailFragment : BaseLoginFragment() {
 
     private fun configureForCampaignType(){
         recallDetail?.campaignType?.let {
-            when(RecallType.recallValueOf(it)) {
+            when(val recallType = RecallType.recallValueOf(it)) {
                 RecallType.SAFETY_RECALL, RecallType.CUSTOMER_SATISFACTION_RECALL, RecallType.EMISSIONS_RECALL -> {
                     showPartsLayout()
                 }
                 RecallType.CMP, RecallType.RCL -> {
-                    showCampaignMessage(getRecallMessage(RecallType.valueOf(it)))
+                    showCampaignMessage(getRecallMessage(recallType))
                 }
                 else -> {
 
