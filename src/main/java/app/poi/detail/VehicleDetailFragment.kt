@@ -1106,7 +1106,7 @@ class VehicleDetailFragment :
     }
 
     override fun onDestroyView() {
-        if (!locationJob.isCompleted) {
+        if (this::locationJob.isInitialized && !locationJob.isCompleted) {
             locationJob.cancel()
         }
         super.onDestroyView()
