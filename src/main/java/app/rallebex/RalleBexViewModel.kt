@@ -11,11 +11,11 @@ import app.util2.zipLiveData2
 import app.util2.zipLiveData3
 import app.vehicle.viewmodel.ViewModelBase
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.fca.myconnect.utils.VehicleServiceType
@@ -126,13 +126,13 @@ class RalleBexViewModel(
             emptyList<RalleBexSection>()
         )
 
-    val hasTripReportService: LiveData<Boolean> = MutableLiveData(
-        VehicleMapUtils.isFuelTypeOne(vehicleDetailsLiveData.value?.vehicle)
-    )
+    val hasTripReportService: LiveData<Boolean> = vehicleDetailsLiveData.map {
+        VehicleMapUtils.isFuelTypeOne(it?.vehicle)
+    }
 
-    val hasMelleDorService: LiveData<Boolean> = MutableLiveData(
-        VehicleMapUtils.isFuelTypeTwo(vehicleDetailsLiveData.value?.vehicle)
-    )
+    val hasMelleDorService: LiveData<Boolean> = vehicleDetailsLiveData.map {
+        VehicleMapUtils.isFuelTypeTwo(it?.vehicle)
+    }
 
     private val mutableLoadState: MutableStateFlow<CoachingAction> =
         MutableStateFlow(CoachingAction.AllTime)
