@@ -80,10 +80,10 @@ class ContactsAdapter(private val contacts: ArrayList<ContactModel>, val context
             contactViewHolder.addressView?.text = if (contact.extras.size == 1) {
                 // with a single entry the send and go button depends on hideActionButton
                 if (hideActionButton) {
-                    contactViewHolder.sendAndGoButton?.show()
+                    contactViewHolder.sendAndGoButton?.makeGone()
 
                 } else {
-                    contactViewHolder.sendAndGoButton?.makeGone()
+                    contactViewHolder.sendAndGoButton?.show()
                 }
 
                 //hide arrow icon
