@@ -37,12 +37,6 @@ class EcoAssessmentPagerAdapter(
     override fun instantiateItem(group: ViewGroup, position: Int): Any {
         val binding = ItemEcoTripsAssessmentBinding.inflate(LayoutInflater.from(context), group, false)
 
-        // Measure the page so the pager can take its height
-        binding.root.measure(
-            View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-
         val type = ecoAssessments[position].tipType
 
         bindAssessmentIcon(type, binding.assessmentImage)
@@ -66,6 +60,11 @@ class EcoAssessmentPagerAdapter(
             setOnClickListener { onViewMoreClick(position, type, typeTitle) }
         }
 
+        // Measure the page, bound and as wide as the pager lays it out, so the pager can take its height
+        binding.root.measure(
+            View.MeasureSpec.makeMeasureSpec((group.measuredWidth * getPageWidth(position)).toInt(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         group.layoutParams.height = binding.root.measuredHeight
         group.addView(binding.root)
 
