@@ -78,6 +78,8 @@ class NotificationSettingsAdapter(
 
             if (cm != null && cm.isPrimary == true) {
                 primaryTitle.makeVisible()
+            } else {
+                primaryTitle.makeGone()
             }
 
             setting.notificationContactModel?.let { contact ->
