@@ -122,7 +122,7 @@ class PlacesResultAdapter() :
             host.trackClick(TrackedClickType.SNG_SEND_SMALL_CLICK, DSADF.dsadg("", ""))
             itemClickListener?.onSendClick(item, position)
         }
-        holder.rightContainer.setGoneIf(!hideSendAction)
+        holder.rightContainer.setGoneIf(hideSendAction)
 
         // Preferred flag
         if (item.placesSearchResult.placeId != null) {
