@@ -29,6 +29,8 @@ class ServiceListReviewViewHolder(itemView: View,val hidePrice : Boolean) :
                  textView.text = TripCurrency.USD.symbol.plus(AppUtils.formatNumberDefault(it))
             }
 
+        } ?: run {
+            textView.text = null
         }
         }
         }
