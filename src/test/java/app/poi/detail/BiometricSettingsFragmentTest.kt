@@ -1,30 +1,18 @@
 package app.poi.detail
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import app.enrollment.service.PinRepositoryImpl
-import app.pims.bridge.AppDemoHandlerImpl
 import app.util.AndroidKeyStoreStandIn
-import app.vehicle.viewmodel.VehicleRepositoryHost
-import app.vehicle.viewmodel.signInAs
-import app.vehicle.viewmodel.stylesWithDefaultFont
-import com.android.volley.Network
-import com.android.volley.NetworkResponse
+import app.vehicle.viewmodel.AccountProfileHost
 import com.fca.myconnect.iap.R
-import com.zaldetra.global.myuconnect.activity.AccountProfileActivity
-import com.zaldetra.global.myuconnect.application.FcaApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The PIN and biometric settings of the account profile. */
@@ -32,34 +20,21 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BiometricSettingsFragmentTest {
 
-    private lateinit var host: VehicleRepositoryHost
-    private var screen: ActivityController<AccountProfileActivity>? = null
+    private lateinit var profile: AccountProfileHost
 
     @Before
     fun setUp() {
-        host = VehicleRepositoryHost(Network { NetworkResponse(200, "[]".toByteArray(), false, 0, emptyList()) })
-        FcaApplication.appRepository = host.repository
-        // the demo mode off, kept as the application keeps it
-        FcaApplication.getApplication().config = AppDemoHandlerImpl(RuntimeEnvironment.getApplication())
-        FcaApplication.enrollmentService = PinRepositoryImpl()
-        FcaApplication.cache.signInAs("user")
         // the screen reads the biometric setting from the secure preferences, whose key is kept in the device's key store
         AndroidKeyStoreStandIn.install()
-        FcaApplication.graphic = stylesWithDefaultFont()
+        profile = AccountProfileHost()
     }
 
     @After
-    fun tearDown() {
-        screen?.pause()?.stop()?.destroy()
-        FcaApplication.graphic = null
-        FcaApplication.enrollmentService = null
-        FcaApplication.cache.signInAs("")
-        host.close()
-    }
+    fun tearDown() = profile.close()
 
     @Test
     fun tappingSecureDeliveryTwiceOpensItOnce() {
-        val activity = Robolectric.buildActivity(AccountProfileActivity::class.java).also { screen = it }.setup(Bundle()).get()
+        val activity = profile.open()
         val settings = BiometricSettingsFragment()
         activity.showFragment(settings)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,27 +1,15 @@
 package app.poi.detail
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
-import app.enrollment.service.PinRepositoryImpl
-import app.pims.bridge.AppDemoHandlerImpl
-import app.vehicle.viewmodel.VehicleRepositoryHost
-import app.vehicle.viewmodel.signInAs
-import app.vehicle.viewmodel.stylesWithDefaultFont
-import com.android.volley.Network
-import com.android.volley.NetworkResponse
-import com.zaldetra.global.myuconnect.activity.AccountProfileActivity
-import com.zaldetra.global.myuconnect.application.FcaApplication
+import app.vehicle.viewmodel.AccountProfileHost
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The vehicle info (dashboard) screen. */
@@ -29,32 +17,19 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class VehicleInfoFragmentTest {
 
-    private lateinit var host: VehicleRepositoryHost
-    private var screen: ActivityController<AccountProfileActivity>? = null
+    private lateinit var profile: AccountProfileHost
 
     @Before
     fun setUp() {
-        host = VehicleRepositoryHost(Network { NetworkResponse(200, "[]".toByteArray(), false, 0, emptyList()) })
-        FcaApplication.appRepository = host.repository
-        // the demo mode off, kept as the application keeps it
-        FcaApplication.getApplication().config = AppDemoHandlerImpl(RuntimeEnvironment.getApplication())
-        FcaApplication.enrollmentService = PinRepositoryImpl()
-        FcaApplication.cache.signInAs("user")
-        FcaApplication.graphic = stylesWithDefaultFont()
+        profile = AccountProfileHost()
     }
 
     @After
-    fun tearDown() {
-        screen?.pause()?.stop()?.destroy()
-        FcaApplication.graphic = null
-        FcaApplication.enrollmentService = null
-        FcaApplication.cache.signInAs("")
-        host.close()
-    }
+    fun tearDown() = profile.close()
 
     @Test
     fun theScreenResumesBeforeTheVehicleDetailsLoad() {
-        val activity = Robolectric.buildActivity(AccountProfileActivity::class.java).also { screen = it }.setup(Bundle()).get()
+        val activity = profile.open()
         // shown in a home activity, as in its own, while the repository holds no vehicle details yet
         val info = VehicleInfoFragment()
         activity.showFragment(info)
