@@ -71,8 +71,8 @@ internal class VehicleRepositoryHost(server: Network, session: UserSession = Use
         // the repository hears vehicle messages on the event bus for the application's life: this one stops at close
         EventBus.getDefault().unregister(repository)
         queue.stop()
-        // the database work that the repository started ends before the database closes (else it fails on a pool thread,
-        // where Firebase's crash handler ends the test JVM): four barrier tasks hold the four threads of Room's pool at once
+        // the database work that the repository started ends before the database closes (else it fails on a pool thread
+        // with no test to see it): four barrier tasks hold the four threads of Room's pool at once
         repeat(2) {
             shadowOf(Looper.getMainLooper()).idle()
             val barrier = CyclicBarrier(5)
